@@ -1,0 +1,89 @@
+package app.async;
+
+import com.velnevio.mydefaultpname.SlideShowActivity;
+import com.velnevio.mydefaultpname.base.EventBaseActivity;
+import com.velnevio.mydefaultpname.posters.speakers.PosterSpeakerBiosActivity;
+import com.velnevio.mydefaultpname.presenters.ui.PresentationSpeakerBiosActivity;
+
+import slides.SlideHolder;
+
+/**
+ * Page callback shared by three screens; position chooses the screen: 0 poster bios, 1 slide show,
+ * anything else presentation bios.
+ */
+public final class SpeakerPageChangeListener implements pager.PageChangeCallback {
+    public final int position;
+    public final EventBaseActivity activity;
+
+    public SpeakerPageChangeListener(EventBaseActivity activity, int position) {
+        this.position = position;
+        this.activity = activity;
+    }
+
+    private final void handlePosterPageState(int state) {}
+
+    private final void handleSlidePageState(int state) {}
+
+    private final void handleSpeakerPageState(int state) {}
+
+    private final void handlePosterPageScroll(int position, float positionOffset, int positionOffsetPixels) {}
+
+    private final void handleSlidePageScroll(int position, float positionOffset, int positionOffsetPixels) {}
+
+    private final void handleSpeakerPageScroll(int position, float positionOffset, int positionOffsetPixels) {}
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        int i = this.position;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int scrollState) {
+        int i = this.position;
+    }
+
+    /**
+     * The activity cast must match position, or a ClassCastException is thrown.
+     */
+    @Override
+    public void onPageSelected(int state) {
+        int i = this.position;
+        EventBaseActivity activity = this.activity;
+        switch (i) {
+            case 0:
+                ((PosterSpeakerBiosActivity)activity).selectDot(state);
+                break;
+            case 1:
+                SlideShowActivity activity2 = (SlideShowActivity)activity;
+                // Read before goToSlide so the drawing is saved under the slide being left.
+                int index = activity2.currentSlideIndex;
+                // Pager pages start at 0 and slides at 1: page 0 becomes slide 1.
+                state += 1;
+                activity2.goToSlide(state);
+
+                int speakerId = activity2.speakerId;
+                // The last page counts as reached only for a real speaker id, not -1, once the
+                // slide number equals that speaker's slide count.
+                activity2.slidePager.lastPageReached = speakerId != -1
+                        && state == activity2.presentation.getSlidesCount(activity2.updatedSlides, speakerId);
+
+                // Slides with no holder yet skip the content reload, but the old drawing is still
+                // saved.
+                if (activity2.slideHolders.get(state) != null) {
+                    activity2.restoreTouchMode();
+                    activity2.loadSlideContent(((SlideHolder) activity2.slideHolders.get(state)).items, ((SlideHolder) activity2.slideHolders.get(state)).canvas);
+                    SlideShowActivity.updateBookmarkTint(activity2, state);
+                    activity2.loadNotesText();
+                }
+
+                activity2.saveDrawing(index);
+                break;
+            default:
+                PresentationSpeakerBiosActivity activity3 = (PresentationSpeakerBiosActivity)activity;
+                // Page numbers are shown from 1, out of the number of presenters.
+                activity3.setNavTitle(activity3.formatPageTitle(state+1, activity3.presenterSource.presenters.size()));
+                activity3.selectDot(state);
+                break;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.batch
+
+import androidx.core.view.u1_2
+import androidx.work.a0_2
+import com.velnevio.mydefaultpname.BelraRoApplication
+
+/**
+ * Periodic job that refreshes app users for the current conference's event.
+ */
+class AppUsersSyncTask(interval : Int) : u1_2(interval) {
+    companion object {
+        /**
+         * Shared instance built with an interval of 2.
+         */
+        @JvmField
+        val instance = AppUsersSyncTask(2)
+    }
+
+    /**
+     * Syncs the app users of the current event.
+     */
+    override fun m() {
+        // Passes false, so the request never adds the "share" query parameter.
+        AppUserRepository.syncAppUsers(BelraRoApplication.getConference().eventId, false)
+    }
+
+    /**
+     * Returns the stored update frequency for app users.
+     */
+    override fun t(): Long {
+        // The stored frequency is read as a string and converted, so it must hold a numeric value.
+        return a0_2.o("appUsersUpdateFrequency").toLong()
+    }
+}

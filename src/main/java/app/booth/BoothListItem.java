@@ -1,0 +1,172 @@
+package app.booth;
+
+import android.content.Context;
+import android.view.View;
+
+import com.velnevio.mydefaultpname.BelraRoApplication;
+import com.velnevio.mydefaultpname.booths.BoothData;
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.j256.ormlite.dao.Dao;
+import com.twitter.sdk.android.tweetui.l_2;
+
+import io.getstream.chat.android.ui.utils.c_2;
+
+import java.sql.SQLException;
+
+import bridge.BridgeConfigReady;
+import app.database2.EventDatabaseHelper;
+import listitems.ListItem;
+import app.navigation.ActivityLauncher;
+import overview.OverviewModel;
+import providers.AbrModelProviderFactory;
+import app.sync2.BoothSyncer;
+
+/**
+ * List row for a booth; its overrides map booth fields onto the generic list item hooks.
+ */
+public final class BoothListItem extends ListItem {
+    public final BoothData booth;
+
+    public BoothListItem(BoothData booth, Conference conf, int flags) {
+        super(flags, conf);
+        this.booth = booth;
+    }
+
+    @Override
+    public boolean isSelectable() {
+        return l_2.y(booth.getBookmarked());
+    }
+
+    @Override
+    public boolean isSessionItem() {
+        return l_2.y(booth.getVisited());
+    }
+
+    /**
+     * Flips the stored bookmarked flag between "0" and "1", saves it, then syncs the booth and
+     * refreshes the event info.
+     */
+    @Override
+    public void onBookmarkToggled() {
+        EventDatabaseHelper helper = EventDatabaseHelper.getInstance(BelraRoApplication.instance);
+        Dao dao = helper.daoFor(BoothData.class);
+
+        BoothData source = this.booth;
+
+        try {
+            // Refreshed from the database first so the toggle starts from the stored value, not
+            // from this possibly stale object; a failure is logged and the in-memory value is
+            // used.
+            dao.refresh(source);
+        } catch (SQLException e) {
+            c_2.v(e);
+        }
+
+        if (l_2.y(source.getBookmarked())) {
+            source.setBookmarked("0");
+        }
+        else {
+            source.setBookmarked("1");
+        }
+
+        try {
+            dao.update(source);
+        } catch (SQLException e) {
+            c_2.v(e);
+        }
+
+        BridgeConfigReady syncer = new BridgeConfigReady(BelraRoApplication.instance, this.conference);
+        OverviewModel entityHelper = new OverviewModel((Context) BelraRoApplication.instance, 5);
+        BoothSyncer boothSyncer = new BoothSyncer(syncer, entityHelper, this.conference.getAccount());
+        boothSyncer.syncBooth(source);
+        ActivityLauncher.retrieveEventInfo(BelraRoApplication.instance, this.conference.getEventId());
+    }
+
+    @Override
+    public void onRecycled() {
+        EventDatabaseHelper helper = EventDatabaseHelper.getInstance(BelraRoApplication.instance);
+        Dao dao = helper.daoFor(BoothData.class);
+
+        BoothData source = this.booth;
+
+        try {
+            dao.refresh(source);
+        } catch (SQLException e) {
+            c_2.v(e);
+        }
+
+        if (l_2.y(source.getVisited())) {
+            source.setVisited("0");
+        }
+        else {
+            source.setVisited("1");
+        }
+
+        try {
+            dao.update(source);
+        } catch (SQLException e) {
+            c_2.v(e);
+        }
+
+        BridgeConfigReady syncer = new BridgeConfigReady(BelraRoApplication.instance, this.conference);
+        OverviewModel entityHelper = new OverviewModel((Context) BelraRoApplication.instance, 5);
+        AbrModelProviderFactory abrSyncer = new AbrModelProviderFactory(syncer, 8, entityHelper, this.conference.getAccount());
+        abrSyncer.syncBooth(source);
+        ActivityLauncher.retrieveEventInfo(BelraRoApplication.instance, this.conference.getEventId());
+    }
+
+    @Override
+    public boolean isPresenterItem() {
+        return true;
+    }
+
+    @Override
+    public String getSecondaryTitle() {
+        return this.booth.getExLogo2();
+    }
+
+    @Override
+    public String getPrimaryTitle() {
+        return this.booth.getExLogo1();
+    } 
+
+    @Override
+    public boolean isAttendeeItem() {
+        // Flag 67108864 suppresses this even when the booth has a logo.
+        return this.booth.hasLogo() && !this.hasFlag(67108864);
+    }
+
+    @Override
+    public int getIconVisibilityFlag() {
+        return this.booth.hasLogo() ?  View.VISIBLE : View.GONE;
+    }
+
+    @Override
+    public String getAuthorText() {
+        BoothData booth = this.booth;
+
+        // Booth number formats are checked in order, so 1024 wins over 2048 and 8192; for example
+        // name "Acme" and number 12 give "Acme (12)", "(12) Acme" or "Acme (Booth 12)".
+        if (this.hasFlag(1024)) {
+            return booth.getCompanyDisplayName(false) + " (" + booth.getCompanyBoothNumber() + ")";
+        }
+        else if (this.hasFlag(2048)) {
+            return "(" + booth.getCompanyBoothNumber() + ") " + booth.getCompanyDisplayName(false);
+        }
+        else if (this.hasFlag(8192) && !l_2.v(booth.getCompanyBoothNumber())) {
+            return booth.getCompanyDisplayName(false) + " (Booth " + booth.getCompanyBoothNumber() + ")";
+        }
+        return booth.getCompanyDisplayName(false);
+    }
+
+    @Override
+    public String getFooterText() {
+        return this.booth.getBitmapURL();
+    }
+
+    @Override
+    public boolean hasDetail() {
+        // Detail is shown only when browse-by-images is configured as "2".
+        return "2".equals(this.conference.getConfig().getExpoBrowseByImages());
+    }
+}

@@ -1,0 +1,96 @@
+package app.booths.speakers;
+
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.view.View;
+
+import com.velnevio.hmpevents.R;
+import com.velnevio.mydefaultpname.BelraRoApplication;
+import com.velnevio.mydefaultpname.booths.speakers.BoothSpeakerDisplayActivity;
+import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.twitter.sdk.android.tweetui.l_2;
+import app.badges.BadgeInfo;
+import app.ui.ColorUtils;
+import app.imageloading.ImageLoaderFactory;
+import app.share.ShareIntentHelper;
+import app.clicks.ExhibitorMenuItem;
+
+/**
+ * One listener class serves three buttons, picked by mode: 0 sends a question email, 1 an
+ * info-request email, anything else a direct email.
+ */
+public final class BoothSpeakerClickListener implements View.OnClickListener {
+    public final BoothSpeakerDisplayActivity activity;
+    public final BadgeInfo speaker;
+    public final int mode;
+
+    /**
+     * Two-argument form always uses mode 2, the direct-email branch.
+     */
+    public BoothSpeakerClickListener(BoothSpeakerDisplayActivity activity, BadgeInfo speaker) {
+        this.mode = 2;
+        this.activity = activity;
+        this.speaker = speaker;
+    }
+
+    public BoothSpeakerClickListener(BadgeInfo speaker, BoothSpeakerDisplayActivity activity, int mode) {
+        this.mode = mode;
+        this.speaker = speaker;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Cases 0 and 1 differ only in which ExhibitorMenuItem email helper they call.
+        switch (mode) {
+            case 0: {
+                int ignored = BoothSpeakerDisplayActivity.DEFAULT_FLAG;
+
+                ImageLoaderFactory.initialize(0);
+                c_2 options = new c_2();
+                options.f = ImageScaleType.EXACTLY;
+                options.d = true;
+
+                ExhibitorMenuItem.sendQuestionEmail(speaker, v.getContext(), activity.getConference2());
+                break;
+            }
+            case 1: {
+                int ignored = BoothSpeakerDisplayActivity.DEFAULT_FLAG;
+
+                ImageLoaderFactory.initialize(0);
+                c_2 options = new c_2();
+                options.f = ImageScaleType.EXACTLY;
+                options.d = true;
+
+                ExhibitorMenuItem.sendInfoRequestEmail(speaker, v.getContext(), activity.getConference2());
+                break;
+            }
+            default: {
+                int ignored = BoothSpeakerDisplayActivity.DEFAULT_FLAG;
+                // Refreshes the activity's config from the application before reading it, so the
+                // hide-email setting reflects the current config.
+                activity.configInfo = BelraRoApplication.getConfigInfo();
+
+                // If the speaker's email is hidden or doesn't exist, don't send.
+                if (!activity.configInfo.hideSpeakerEmail()) {
+                    ImageLoaderFactory.initialize(0);
+                    new BitmapFactory.Options();
+
+                    String email = speaker.email;
+                    Context context = v.getContext();
+
+                    // When the check fails no email intent is started; the user sees the
+                    // unavailable message instead.
+                    if (l_2.z(email)) {
+                        // Sends to the speaker's address alone, with empty subject and body and no
+                        // attachment.
+                        ShareIntentHelper.sendEmail(context, new String[]{email}, "", "", null);
+                    } else {
+                        ColorUtils.showMessage(context, context.getString(R.string.email_unavailable_for_person));
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,174 @@
+package app.chat
+
+import android.content.Context
+import android.os.Process
+import android.os.RemoteException
+import android.text.TextUtils
+import android.util.Log
+import androidx.work.ExistingWorkPolicy
+import androidx.work.a0_2
+import app.bus.EventDispatcher
+import app.checkin.ResultConsumer
+import app.dispatch3.ActionRouter
+import app.events.ChatTokenEvent
+import app.events.ProgressMessageEvent
+import app.velmelor.CallbackAdapter
+import app.links.ConferenceLinkResolver
+import app.rx.Operation
+import app.source.DataSource2Marker
+import app.util.Failable
+import app.util.LeadFilter
+import app.workdb.WorkManagerHolder
+import com.velnevio.hmpevents.R
+import com.velnevio.mydefaultpname.BelraRoApplication
+import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
+import com.velnevio.mydefaultpname.conference.Conference
+import com.velnevio.mydefaultpname.json.model.ChatAccessTokenResponse
+import com.google.gson.JsonIOException
+import com.google.gson.internal.ObjectConstructor
+import io.reactivex.rxjava3.internal.operators.completable.c_2
+import java.util.IllegalFormatException
+import java.util.Locale
+
+/**
+ * Behaviour depends on [kind]; [value] is the log tag, account id or text the selected behaviour works with.
+ */
+class ChatLoginHandler : ResultConsumer, Failable, ObjectConstructor<Any>, DataSource2Marker, LeadFilter {
+
+    @JvmField
+    val kind: Int
+
+    @JvmField
+    val value: String
+
+    /**
+     * The flag is ignored; value is stored unchanged.
+     */
+    constructor(value: String, kind: Int, flag: Boolean) {
+        this.kind = kind
+        this.value = value
+    }
+
+    /**
+     * Kind 5 keeps the value as given; any other kind prefixes it with the process uid and pid for
+     * logging.
+     */
+    constructor(value: String, kind: Int) {
+        this.kind = kind
+        when (kind) {
+            5 -> this.value = value
+            // Log tag prefixed with the process identifiers
+            else -> this.value = "UID: [" + Process.myUid() + "]  PID: [" + Process.myPid() + "] " + value
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun formatMessage(prefix: String, format: String, vararg args: Any?): String {
+            @Suppress("NAME_SHADOWING") var format = format
+            if (args.isNotEmpty()) {
+                try {
+                    format = String.format(Locale.US, format, *args)
+                } catch (e: IllegalFormatException) {
+                    Log.e("PlayCore", "Unable to format $format", e)
+                    format = format + " [" + TextUtils.join(", ", args) + "]"
+                }
+            }
+            return prefix + " : " + format
+        }
+    }
+
+    fun logDebug(format: String, vararg args: Any?) {
+        // Formatting is skipped when the tag is not loggable at this level.
+        if (Log.isLoggable("PlayCore", Log.DEBUG)) {
+            Log.d("PlayCore", formatMessage(value, format, *args))
+        }
+    }
+
+    fun logError(e: RemoteException, format: String, vararg args: Any?) {
+        if (Log.isLoggable("PlayCore", Log.ERROR)) {
+            Log.e("PlayCore", formatMessage(value, format, *args), e)
+        }
+    }
+
+    fun logInfo(format: String, vararg args: Any?) {
+        if (Log.isLoggable("PlayCore", Log.INFO)) {
+            Log.i("PlayCore", formatMessage(value, format, *args))
+        }
+    }
+
+    /**
+     * Marks chat as set up for the account in value, then posts the access token; a null token
+     * throws.
+     */
+    override fun accept(result: Any?) {
+        val response = result as ChatAccessTokenResponse
+        a0_2.E("streamChats$value", "1")
+        val dispatcher = EventDispatcher.getDefault()
+        val accessToken = response.accessToken!!
+        dispatcher.post(ChatTokenEvent(accessToken))
+    }
+
+    /**
+     * Never returns; every kind throws with value as the message.
+     */
+    override fun construct(): Any {
+        when (kind) {
+            3 -> throw JsonIOException(value)
+            else -> throw JsonIOException(value)
+        }
+    }
+
+    /**
+     * Kind 7 matches the lead's organization, any other kind its full name; both compare
+     * case-sensitively with value and reject null or empty fields.
+     */
+    override fun test(testKey: Any?): Boolean {
+        when (kind) {
+            7 -> {
+                val lead = testKey as Lead
+                return !lead.org.isNullOrEmpty() && lead.org!!.equals(value, false)
+            }
+            else -> {
+                val lead = testKey as Lead
+                return !lead.fulln2.isNullOrEmpty() && lead.fulln2!!.equals(value, false)
+            }
+        }
+    }
+
+    /**
+     * Kind 5 and other kinds route through different actions, each wrapped in the same
+     * completable.
+     */
+    override fun getSource(): Operation {
+        when (kind) {
+            5 -> {
+                val action = CallbackAdapter(this, 19)
+                val completable = c_2(action, 1)
+                return completable
+            }
+            else -> {
+                val action = ActionRouter(this, 10)
+                val completable = c_2(action, 1)
+                return completable
+            }
+        }
+    }
+
+    override fun startHermesLogin(context: Context, copURL: String, mEvent: Conference) {
+        // Takes the text after the last "hermes="; if it is missing, lastIndexOf gives -1 and the
+        // cut starts at index 6.
+        val substring = copURL.substring(copURL.lastIndexOf("hermes=") + 7)
+        val requestParams = "PresenterID=" + value
+        val workRequest = ConferenceLinkResolver.resolve(substring, requestParams, mEvent.eventId)
+
+        // KEEP leaves a pending login of the same name running and drops this new request.
+        WorkManagerHolder.getWorkManager(BelraRoApplication.instance.applicationContext)
+            .enqueueUnique(
+                "HermesLoginWorker",
+                ExistingWorkPolicy.KEEP,
+                workRequest
+            )
+        EventDispatcher.getDefault().post(ProgressMessageEvent(context.resources.getString(R.string.contacting_server)))
+    }
+}

@@ -1,0 +1,39 @@
+package app.chat2
+
+import app.logging.ErrorLogger
+import app.rx.Mapper
+import app.rx.ValueConsumer
+import app.rx.ValueFilter
+import com.velnevio.mydefaultpname.json.model.ChatAccessTokenResponse
+import com.velnevio.mydefaultpname.json.model.EventTokenResponse
+import java.util.Objects
+
+class AppointmentCallbacks {
+    companion object{
+        @JvmField
+        val STACK_TRACE_PRINTER =
+            ValueConsumer<Throwable> { obj: Throwable -> obj.printStackTrace() }
+        @JvmField
+        val LOGGING_ERROR_HANDLER =
+            ValueConsumer<Throwable> { e: Throwable ->
+                Objects.toString(e)
+                ErrorLogger.logWarning()
+            }
+        @JvmField
+        val POSITIVE_COUNT_FILTER =
+            ValueFilter<Int> { obj: Int -> obj.toInt() > 0 }
+        @JvmField
+        val CHAT_TOKEN_EXTRACTOR =
+            Mapper<ChatAccessTokenResponse, String> { resp: ChatAccessTokenResponse -> resp.getAccessToken()!! }
+        @JvmField
+        val BEARER_TOKEN_FORMATTER =
+            Mapper<EventTokenResponse, String> { resp: EventTokenResponse ->
+                "Bearer " + resp.getAccessToken()
+            }
+
+        @JvmField
+        val FALLBACK_STACK_TRACE_PRINTER =
+            ValueConsumer<Throwable> { obj: Throwable -> obj.printStackTrace() }
+
+    }
+}

@@ -1,0 +1,145 @@
+package app.chat2
+
+import android.graphics.drawable.ColorDrawable
+import android.text.Html
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.velnevio.hmpevents.R
+import com.velnevio.mydefaultpname.badges.MultiActionClickListener
+import app.images.ImageLoaderHelper
+import app.shared.ConferenceLoader
+import gl.ActionCallback
+import ir.ExecutorConfig
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import l4.ChatListStore
+import l4.ExecutorHolder
+import ll.AccessChecker
+import ta.DisplayOptions
+import ta.ImageLoaderFactory
+
+class ChatListAdapter : RecyclerView.Adapter<ChatListViewHolder>() {
+    val listState: ChatListStore
+    val imageAdapter: ImageLoaderHelper
+    val imageOptions: DisplayOptions
+    val clickSubject: io.reactivex.rxjava3.subjects.c_2<Any?>
+
+    init {
+        val diffCallback = ExecutorConfig(1)
+        val onModifyData = ActionCallback(this, 28)
+        // Shared background executor for list diffing, created once
+        synchronized(ExecutorHolder.lock) {
+            // Checked inside the lock so two adapters built at once still share one two-thread
+            // pool.
+            if (ExecutorHolder.diffExecutor == null) {
+                ExecutorHolder.diffExecutor = Executors.newFixedThreadPool(2)
+            }
+        }
+        val backgroundExecutor: ExecutorService = ExecutorHolder.diffExecutor
+        val differConfig = io.getstream.chat.android.offline.repository.domain.threads.internal.f_2(
+            17, backgroundExecutor, diffCallback
+        )
+        listState = ChatListStore(onModifyData, differConfig)
+
+        imageAdapter = ImageLoaderFactory.getImageAdapter(0)
+
+        // The three flags are copied into the options built below, so set them before that copy.
+        val cache = com.nostra13.universalimageloader.core.c_2()
+        cache.e = true
+        cache.d = true
+        cache.c = true
+        val items = DisplayOptions()
+        items.options = com.nostra13.universalimageloader.core.c_2(cache)
+        imageOptions = items
+
+        this.clickSubject = io.reactivex.rxjava3.subjects.c_2()
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChatListViewHolder {
+        val view = LayoutInflater.from(parent.context)
+            .inflate(R.layout.row_chat_list, parent, false)
+        return ChatListViewHolder(view)
+    }
+
+    override fun onBindViewHolder(holder: ChatListViewHolder, position: Int) {
+        // Assumes every stored item is a ChatListModel; any other type throws here.
+        val item = listState.items[position] as ChatListModel
+        val title = holder.title
+        val root = holder.rootView
+        val count = holder.count
+
+        val userName = item.userName
+        // Names containing "<b>" carry search highlight markup and are rendered as HTML; plain
+        // names are shown as is.
+        title.text = if (userName.contains("<b>")) Html.fromHtml(userName) else userName
+
+        val subTitle = holder.subTitle
+        val message = item.message
+        subTitle.text = if (message.contains("<b>")) Html.fromHtml(message) else message
+
+        holder.dateTime.text = item.dateTime
+
+        val photoUrl = item.thumbnail
+        val unreadMessageCount = item.unreadMessageCount
+
+        // Rows without a photo show initials over a plain color; rows with one hide the initials,
+        // since recycled views may still have them visible.
+        if (photoUrl == null || photoUrl.isEmpty()) {
+            bindInitials(holder, item.userName)
+        } else {
+            holder.initials.visibility = View.GONE
+            imageAdapter.displayImageWithOptionsAndListener(
+                holder.thumbnail, photoUrl, imageOptions,
+                ConferenceLoader(this, holder, item)
+            )
+        }
+
+        if (unreadMessageCount > 0) {
+            count.visibility = View.VISIBLE
+            // Counts of 100 or more show "99+", so the badge never grows past three characters.
+            count.text = if (unreadMessageCount < 100) unreadMessageCount.toString() else "99+"
+        } else {
+            count.visibility = View.GONE
+        }
+
+        root.tag = item
+        root.setOnClickListener(MultiActionClickListener(25, holder, this))
+    }
+
+    override fun getItemCount(): Int {
+        return listState.items.size
+    }
+
+    override fun getItemId(i: Int): Long {
+        // Ids are list positions, so they change when items move and do not identify a chat.
+        return i.toLong()
+    }
+
+    companion object {
+        @JvmStatic
+        fun bindInitials(holder: ChatListViewHolder, userName: String) {
+            val initialsView = holder.initials
+            val initials: String
+
+            if (userName.contains("<b>")) {
+                // Strip the search highlight markup before taking the initials
+                val startIndex = userName.indexOf("<b><font color='black'>") + 23
+                val parsedUser = userName.substring(startIndex, userName.indexOf("</font></b>"))
+                initials = AccessChecker.getInitials(parsedUser)
+            } else {
+                initials = AccessChecker.getInitials(userName)
+            }
+
+            initialsView.visibility = View.VISIBLE
+            initialsView.text = initials
+            val thumbnailView = holder.thumbnail
+            val context = thumbnailView.context
+            val colorId = context.getColor(R.color.chat_list_border_color)
+            val cd = ColorDrawable(colorId)
+            // A solid color drawable replaces any photo left from a recycled row.
+            thumbnailView.setImageDrawable(cd)
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package app.chat2
+
+import android.content.Context
+import app.cache.DatabaseRepository
+import app.dart.EntrypointSpec
+import app.engine.Engine
+import app.logging.ErrorLogger
+import app.messaging.Messenger
+import com.nostra13.universalimageloader.core.e_2
+import ui.MethodCallRouter
+
+class FlutterEngineManager {
+
+    companion object {
+        /**
+         * Volatile together with the double-checked lock means at most one manager is ever
+         * published to other threads.
+         */
+        @Volatile private var sharedInstance: FlutterEngineManager? = null
+
+        fun getInstance(): FlutterEngineManager {
+            return sharedInstance ?: synchronized(this) {
+                sharedInstance ?: FlutterEngineManager().also { sharedInstance = it }
+            }
+        }
+    }
+
+    private var engine: Engine? = null
+
+    fun ensureFlutterEngine(context: Context) {
+        // Repeated calls keep the first engine, so the Dart entrypoint runs only once per process.
+        if (engine != null) {
+            // already done
+            ErrorLogger.logInfo()
+            return
+        }
+        try {
+            ErrorLogger.logInfo()
+           val flutterEngine = Engine(
+                context.applicationContext,
+                null,
+                io.flutter.plugin.platform.j_2(),
+                true,
+                false
+            )
+
+            val realDartExec = flutterEngine.executor
+            realDartExec.runEntrypoint(EntrypointSpec.createDefault(), null)
+
+            // The engine is stored before being used, so AppointmentDialogFragment can look it up
+            // under this key.
+            val mainPreloader = DatabaseRepository.getInstance().entries as HashMap<String, Any>
+            mainPreloader["appointment_flutter_engine"] = flutterEngine
+            // The field is set only after the entrypoint has started. A failure leaves it null, so
+            // a later call tries again.
+            engine = flutterEngine
+
+            // Listen for calls on the appointment channel
+            e_2(
+                realDartExec.messenger as Messenger,
+                "com.appointment.schedule/appointment"
+            ).I(MethodCallRouter(this, 14))
+
+
+            ErrorLogger.logInfo()
+        } catch (e: Exception) {
+            // A failure is only logged, and the engine is never stored, so the dialog's lookup
+            // will fail.
+            ErrorLogger.logError()
+        }
+    }
+
+}

@@ -1,0 +1,43 @@
+package app.chat2
+
+import app.callback.ValueCallback
+import app.factory.LmsHomeLoadListener
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.FunctionAdapter
+
+/**
+ * Lifecycle observer that forwards each value to a wrapped function. Equality is based on that
+ * function, so two wrappers around the same callback count as the same observer.
+ */
+class FunctionObserver : androidx.lifecycle.l0_2,
+    FunctionAdapter {
+    private val function: Function1<Any?, Any?>
+
+    constructor(function: ValueCallback) {
+        this.function = function
+    }
+
+    constructor(function: LmsHomeLoadListener) {
+        this.function = function
+    }
+
+    override fun a(value: Any?) {
+        function.invoke(value)
+    }
+
+    /**
+     * Compares only the delegate, which keeps equals consistent with hashCode below.
+     */
+    override fun equals(other: Any?): Boolean {
+        return other is androidx.lifecycle.l0_2 &&
+                other is FunctionAdapter &&
+                function == other.functionDelegate
+    }
+
+    override val functionDelegate: Function<*>
+        get() = function
+
+    override fun hashCode(): Int {
+        return function.hashCode()
+    }
+}

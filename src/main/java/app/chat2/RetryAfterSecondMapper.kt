@@ -1,0 +1,20 @@
+package app.chat2
+
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.functions.Function
+import java.util.concurrent.TimeUnit
+import kotlin.jvm.internal.Ref
+
+class RetryAfterSecondMapper(val attempts: Ref.IntRef) : Function<Any, Any> {
+    /**
+     * Each retry signal bumps the shared counter, waits one second, then is filtered.
+     */
+    override fun apply(n: Any): Any {
+        val source = n as Flowable<*>
+        attempts.element++
+
+        return source
+            .delay(1, TimeUnit.SECONDS)
+            .filter(InitialAttemptFilter(attempts))
+    }
+}

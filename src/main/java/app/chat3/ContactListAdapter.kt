@@ -1,0 +1,99 @@
+package app.chat3
+
+import android.graphics.drawable.ColorDrawable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.h0_2
+import com.velnevio.hmpevents.R
+import com.velnevio.mydefaultpname.appusers.AppUser
+import com.velnevio.mydefaultpname.badges.MultiActionClickListener
+import app.images.ImageLoaderHelper
+import app.util.AccessChecker
+import app.imageloading.DisplayOptions
+import app.imageloading.ImageLoaderFactory
+
+/**
+ * Mixes header strings and AppUser entries in one list; the item type picks the row layout.
+ */
+class ContactListAdapter : h0_2<RecyclerView.a_2>() {
+    companion object {
+
+        @JvmStatic
+        fun showInitials(holder: UserViewHolder, title: String) {
+            // Shows the initials text over a solid border-colour fill in place of a photo.
+            val initialsString = AccessChecker.t(title)
+
+            holder.initials.visibility = View.VISIBLE
+            holder.initials.text = initialsString
+            holder.avatar.setImageDrawable(ColorDrawable(holder.avatar.context.getColor(R.color.chat_list_border_color)))
+        }
+    }
+
+    val items = ArrayList<Any>()
+    val imageLoader: ImageLoaderHelper = ImageLoaderFactory.getImageAdapter(0)
+    val displayOptions: DisplayOptions = run {
+        val optionsBuilder = com.nostra13.universalimageloader.core.c_2()
+        optionsBuilder.e = true
+        optionsBuilder.d = true
+        optionsBuilder.c = true
+        val options = DisplayOptions()
+        options.imageOptions = com.nostra13.universalimageloader.core.c_2(optionsBuilder)
+        options
+    }
+
+    val searchSubject: io.reactivex.rxjava3.subjects.c_2 = io.reactivex.rxjava3.subjects.c_2()
+
+    override fun a() = if (items.isNotEmpty()) {
+        items.size
+    } else {
+        0
+    }
+
+    override fun c(position: Int): Int {
+        // AppUser entries get view type 2, everything else type 1, which h maps to the header
+        // layout.
+        if (items[position] is AppUser) {
+            return 2
+        }
+        return 1
+    }
+
+    override fun f(holder: RecyclerView.a_2, position: Int) {
+        if (holder is HeaderViewHolder) {
+            holder.title.text = items[position].toString()
+        } else if (holder is UserViewHolder) {
+            val user = items[position] as AppUser
+            val title = user.chatUserName
+            holder.title.text = title
+            holder.subtitle.text = user.organization
+            // A null or empty photo skips the image load; the initials are hidden only when a load
+            // is started.
+            if (user.photo.isNullOrEmpty()) {
+                // Throws if the user has no chat name.
+                showInitials(holder, title!!)
+            } else {
+                holder.initials.visibility = View.GONE
+                imageLoader.displayImageWithOptionsAndListener(
+                    holder.avatar, user.photo, displayOptions, ImageLoadCallback(this, holder, title)
+                )
+            }
+            holder.c.setOnClickListener(MultiActionClickListener(26, this, user))
+        }
+
+    }
+
+
+    override fun h(parent: ViewGroup, viewType: Int): RecyclerView.a_2 {
+        // Any view type other than 1 inflates a contact row.
+        if (viewType == 1) {
+            val v: View = LayoutInflater.from(parent.context).inflate(R.layout.row_chat_contact_list_header, parent, false)
+            return HeaderViewHolder(v)
+        }
+        val v: View = LayoutInflater.from(parent.context).inflate(R.layout.row_chat_contact_list, parent, false)
+        return UserViewHolder(v)
+    }
+
+
+}

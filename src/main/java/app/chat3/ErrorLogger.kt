@@ -1,0 +1,16 @@
+package app.chat3
+
+import app.functions.ValueConsumer
+import app.logging.Logger
+import java.util.Objects
+
+/**
+ * Reports any error passed to it through the logger; the throwable itself is not handed on.
+ */
+object ErrorLogger : ValueConsumer<Throwable> {
+    override fun accept(t: Throwable) {
+        Objects.toString(t)
+        Logger.logError()
+    }
+
+}

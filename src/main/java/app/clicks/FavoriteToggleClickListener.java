@@ -1,0 +1,67 @@
+package app.clicks;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.velnevio.hmpevents.R;
+import com.velnevio.mydefaultpname.BelraRoApplication;
+import toast.ColoredToast;
+
+/**
+ * Toggles the item's favorite state unless its bookmark is locked or unfavoriting is blocked, then
+ * refreshes the icon.
+ */
+public final class FavoriteToggleClickListener implements View.OnClickListener {
+    public final ExhibitorMenuItem item;
+
+    public FavoriteToggleClickListener(ExhibitorMenuItem item) {
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        final ExhibitorMenuItem item = this.item;
+
+        // Each blocked case shows a toast and returns before the toggle, so state never changes
+        // when locked.
+        if (item.bookmark.isLocked() && !item.bookmark.isBookmarked()) {
+            ru.d_2.c().f(new ColoredToast(BelraRoApplication.getConfigInfo().getCannotFavMessage(), BelraRoApplication.getConfigInfo().getNavBgColor(), BelraRoApplication.getConfigInfo().getNavFgColor(),
+                    2500L));
+            return;
+        } else if (item.bookmark.isLocked() && item.bookmark.isBookmarked()) {
+            ru.d_2.c().f(new ColoredToast(BelraRoApplication.getConfigInfo().getCannotUnfavMessage(), BelraRoApplication.getConfigInfo().getNavBgColor(), BelraRoApplication.getConfigInfo().getNavFgColor(),
+                    2500L));
+            return;
+        } else if (item.bookmark.isUnfavoriteBlocked()) {
+            ru.d_2.c().f(new ColoredToast(BelraRoApplication.getConfigInfo().getCannotUnfavMessage(), BelraRoApplication.getConfigInfo().getNavBgColor(), BelraRoApplication.getConfigInfo().getNavFgColor(),
+                    2500L));
+            return;
+        }
+
+        // Toggle before redrawing so the icon reflects the new state.
+        item.bookmark.toggle();
+
+        if (v instanceof ImageView) {
+            int imageId;
+            if (item.bookmark.isBookmarked()) {
+                imageId = R.drawable.menu2iconfavoriteyellow;
+            } else {
+                imageId = R.drawable.menu2iconfavorite;
+            }
+            ((ImageView) v).setImageResource(imageId);
+        } else if (v instanceof LinearLayout) {
+            for (int i = 0; i < ((LinearLayout) v).getChildCount(); i++) {
+                if (((LinearLayout) v).getChildAt(i) instanceof ImageView) {
+                    ImageView img = (ImageView) ((LinearLayout) v).getChildAt(i);
+
+                    if (item.shouldShowBadge()) {
+                        img.setColorFilter(item.getItemIndex());
+                    } else {
+                        img.setColorFilter(0);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.clicks;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.velnevio.hmpevents.R;
+import features.AppFeatureFlags;
+import ui.ColorUtils;
+
+/**
+ * Sends a text to the shown person's cell number, prefilled with the badge's SMS body, when the
+ * feature flag is on.
+ */
+public final class SpeakerTextClickListener implements View.OnClickListener {
+    public final ItemHolder holder;
+
+    public SpeakerTextClickListener(ItemHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (AppFeatureFlags.isEnabled()) {
+            ItemHolder holder = this.holder;
+            String cellNumber = null;
+
+            // Get the cell number if available
+            if (holder.presenter != null) {
+                // A null conference passes this check, but the next line still reads its config.
+                if (holder.conference == null || !holder.conference.getConfig().hideSpeakerMobile()) {
+                    cellNumber = holder.presenter.getCellPhone(holder.accountDetails.getRole(), holder.conference.getConfig().getEventJson().getBoostSettings().getBoostSpeakerPhoneRoles());
+                }
+            } else if (holder.badgeInfo != null) {
+                cellNumber = holder.badgeInfo.cellPhone;
+            }
+
+            // Role "7" never gets a number to text
+            if("7".equals(holder.accountDetails.getRole())) {
+                cellNumber = null;
+            }
+
+            // Starts as empty so the extra is never unset when there is no badge info.
+            String body = "";
+            if(this.holder.badgeInfo != null) {
+                body = this.holder.badgeInfo.smsBody;
+            }
+
+            // Without a usable number, the user gets a message instead of an SMS app.
+            if (com.twitter.sdk.android.tweetui.l_2.z(cellNumber)) {
+                Intent messageIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + cellNumber));
+                messageIntent.putExtra("sms_body", body);
+                v.getContext()
+                        .startActivity(messageIntent);
+            } else {
+                ColorUtils.showMessage(v.getContext(), v.getContext().getResources().getString(R.string.no_cell_to_text));
+            }
+        }
+    }
+}

@@ -1,0 +1,199 @@
+package app.database
+
+import android.content.Context
+import android.content.ContextWrapper
+import androidx.core.view.u1_2
+import com.velnevio.mydefaultpname.BelraRoApplication
+import com.velnevio.mydefaultpname.ProfileLocations.Country
+import com.velnevio.mydefaultpname.account.AccountDetails
+import com.velnevio.mydefaultpname.apps.AppInfo
+import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.LeadEntity
+import com.velnevio.mydefaultpname.banners.BannerData
+import com.velnevio.mydefaultpname.booths.hub.ExpoScheduleData
+import com.velnevio.mydefaultpname.booths.notes.ExhibitorNotesData
+import com.velnevio.mydefaultpname.config.ConfigInfo
+import com.velnevio.mydefaultpname.container.ContainerInfo
+import com.velnevio.mydefaultpname.courses.CourseData
+import com.velnevio.mydefaultpname.feed.FeedData
+import com.velnevio.mydefaultpname.janus.JanusMyAppsData
+import com.velnevio.mydefaultpname.maps.MapData
+import com.velnevio.mydefaultpname.messages.MessageData
+import com.velnevio.mydefaultpname.news.NewsData
+import com.velnevio.mydefaultpname.posters.PosterData
+import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
+import com.velnevio.mydefaultpname.presentations.slides.NotesData
+import com.velnevio.mydefaultpname.reporting.ReportingData
+import com.velnevio.mydefaultpname.reporting.TimeSaver
+import com.velnevio.mydefaultpname.schedules.ScheduleData
+import com.velnevio.mydefaultpname.surveys.questions.QuestionData
+import com.velnevio.mydefaultpname.surveys.questions.responses.QuestionResponseData
+import com.velnevio.mydefaultpname.sync.SyncFile
+import com.velnevio.mydefaultpname.sync.SyncParam
+import com.velnevio.mydefaultpname.tasks.TaskData
+import com.velnevio.mydefaultpname.tasks.players.PlayerData
+import com.velnevio.mydefaultpname.team_members.TeamMember
+import com.velnevio.mydefaultpname.todos.TodoData
+import com.velnevio.mydefaultpname.tracks.TrackData
+import com.j256.ormlite.dao.Dao
+import com.j256.ormlite.stmt.Where
+import app.database2.EventDatabaseHelper
+import io.getstream.chat.android.ui.utils.c_2
+import java.sql.SQLException
+import java.util.Collections
+
+/**
+ * EntityDatabaseHelper
+ *
+ * A single entity-typed view over [EventDatabaseHelper]; [entityType]
+ * selects the entity table and its key column.
+ */
+class EntityDatabaseHelper : u1_2 {
+
+    @JvmField
+    val entityType: Int
+
+    @JvmField
+    var entityDao: Dao<*, *>? = null
+
+    /**
+     * This constructor covers only types 3 and 27; any other value silently gets the
+     * QuestionResponseData DAO.
+     */
+    constructor(wrapper: ContextWrapper, entityType: Int) : super(wrapper, DB_VERSION_WITH_LEADS) {
+        this.entityType = entityType
+        entityDao = when (entityType) {
+            3 -> (c as EventDatabaseHelper).daoFor(MapData::class.java)
+            27 -> (c as EventDatabaseHelper).daoFor(ExpoScheduleData::class.java)
+            else -> (c as EventDatabaseHelper).daoFor(QuestionResponseData::class.java)
+        }
+    }
+
+    /**
+     * Type 22 is fixed here, which is why the Context constructor has no branch for it.
+     */
+    constructor(application: BelraRoApplication) : super(application, DB_VERSION_WITH_LEADS) {
+        entityType = 22
+        entityDao = (c as EventDatabaseHelper).daoFor(TimeSaver::class.java)
+    }
+
+    constructor(context: Context, entityType: Int) : super(context, DB_VERSION_WITH_LEADS) {
+        this.entityType = entityType
+        entityDao = when (entityType) {
+            1 -> (c as EventDatabaseHelper).daoFor(QuestionData::class.java)
+            4 -> (c as EventDatabaseHelper).daoFor(SyncFile::class.java)
+            5 -> (c as EventDatabaseHelper).daoFor(SyncParam::class.java)
+            6 -> (c as EventDatabaseHelper).daoFor(AccountDetails::class.java)
+            // this type has no DAO of its own
+            7 -> null
+            8 -> (c as EventDatabaseHelper).daoFor(ConfigInfo::class.java)
+            9 -> (c as EventDatabaseHelper).daoFor(ContainerInfo::class.java)
+            10 -> (c as EventDatabaseHelper).daoFor(FeedData::class.java)
+            // This branch fetches the helper from getInstance(context) instead of casting c.
+            11 -> EventDatabaseHelper.getInstance(context).daoFor(JanusMyAppsData::class.java)
+            12 -> (c as EventDatabaseHelper).daoFor(PosterData::class.java)
+            13 -> (c as EventDatabaseHelper).daoFor(ScheduleData::class.java)
+            14 -> (c as EventDatabaseHelper).daoFor(TaskData::class.java)
+            15 -> (c as EventDatabaseHelper).daoFor(Country::class.java)
+            16 -> (c as EventDatabaseHelper).daoFor(NotesData::class.java)
+            17 -> (c as EventDatabaseHelper).daoFor(PlayerData::class.java)
+            18 -> (c as EventDatabaseHelper).daoFor(TeamMember::class.java)
+            19 -> (c as EventDatabaseHelper).daoFor(MessageData::class.java)
+            20 -> (c as EventDatabaseHelper).daoFor(BannerData::class.java)
+            21 -> (c as EventDatabaseHelper).daoFor(ReportingData::class.java)
+            23 -> (c as EventDatabaseHelper).daoFor(AppInfo::class.java)
+            24 -> (c as EventDatabaseHelper).daoFor(TodoData::class.java)
+            25 -> (c as EventDatabaseHelper).daoFor(TrackData::class.java)
+            26 -> (c as EventDatabaseHelper).daoFor(LeadEntity::class.java)
+            28 -> (c as EventDatabaseHelper).daoFor(NewsData::class.java)
+            29 -> (c as EventDatabaseHelper).daoFor(ExhibitorNotesData::class.java)
+            else -> (c as EventDatabaseHelper).daoFor(CourseData::class.java)
+        }
+    }
+
+    companion object {
+        /**
+         * Every constructor passes this same value to the base class.
+         */
+        private const val DB_VERSION_WITH_LEADS = 3
+    }
+
+    override fun r(): Dao<*, *>? = entityDao
+
+    /**
+     * Key column of the entity table selected by [entityType].
+     */
+    override fun s(): String? {
+        // The key column must match the DAO picked in the constructor; 4 and 5 have none, and
+        // unlisted types such as 30 fall to "notesID".
+        return when (entityType) {
+            0 -> "courseID"
+            1 -> "qID"
+            4, 5 -> null
+            10, 24 -> "guid"
+            11 -> "janusEventId"
+            12 -> "posterID"
+            13 -> "scheduleID"
+            18 -> "teamMemberID"
+            // Type 25 is keyed by the column literally named "t".
+            25 -> "t"
+            26 -> "accountID"
+            2, 3, 6, 7, 8, 9, 14, 15, 16, 17, 19, 20, 21, 22, 23, 27, 28 -> "id"
+            else -> "notesID"
+        }
+    }
+
+    /**
+     * Counts matching rows by materialising the whole result list from H, so cost grows with the
+     * row count.
+     */
+    fun countUnviewed(appEventID: String): Int {
+        val psc = PresentationSearchCriteria()
+        psc.putParam("appEventID", appEventID)
+        // Viewed is matched as the text "0", not a number.
+        psc.putParam("viewed", "0")
+        psc.putParam("type", "n")
+        return H(psc).size
+    }
+
+    fun queryViewedOrTapped(appEventID: String): List<*> {
+        try {
+            @Suppress("UNCHECKED_CAST")
+            val builder = (entityDao as Dao<Any, Any>).queryBuilder()
+            val where: Where<Any, Any> = builder.where()
+            where.and(
+                where.eq("appEventID", appEventID),
+                where.or(
+                    where.eq("dataType", "ItemViewed"),
+                    where.eq("dataType", "ItemTapped")
+                )
+            )
+            return builder.query()
+        } catch (sqle: SQLException) {
+            c_2.v(sqle)
+        }
+        // The shared empty list is immutable, so callers must not add to the result.
+        return Collections.EMPTY_LIST
+    }
+
+    fun findLastTask(appEventID: String, group: String): TaskData? {
+        try {
+            @Suppress("UNCHECKED_CAST")
+            val dao: Dao<TaskData, *> = entityDao as Dao<TaskData, *>
+            val db = dao.queryBuilder()
+            // The arguments are applied crosswise: the appEventID column is matched against group,
+            // and "group", "id" and "title" against appEventID.
+            db.where().eq("appEventID", group).and().eq("group", appEventID)
+                .or().eq("id", appEventID).or().eq("title", appEventID)
+            // Ascending by points, so the last element taken below is the row with the highest
+            // points.
+            db.orderBy("points", true)
+            val preparedQuery = db.prepare()
+            val results = dao.query(preparedQuery)
+            // An empty result yields null; for example, points 2, 5, 9 returns the row with 9.
+            return if (results.size != 0) results[results.size - 1] else null
+        } catch (sqle: SQLException) {
+            c_2.v(sqle)
+        }
+        return null
+    }
+}

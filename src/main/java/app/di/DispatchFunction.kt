@@ -1,0 +1,537 @@
+package app.di
+
+import android.content.Context
+import android.provider.Settings
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ProgressBar
+
+import androidx.cardview.widget.CardView
+import androidx.lifecycle.i1_2
+import androidx.media3.exoplayer.o1_2
+import androidx.work.a0_2
+
+import channelitems.LoadingItem
+
+import coil.decode.u_2
+
+import collections.ListSource
+
+import com.velnevio.hmpevents.R
+import com.velnevio.mydefaultpname.BelraRoApplication
+import com.velnevio.mydefaultpname.appusers.ui.IndexedDaoCallable
+import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.LeadEntity
+import com.velnevio.mydefaultpname.architecture.data.source.user.UserRemoteDataSource
+import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
+import com.velnevio.mydefaultpname.repository.LeadFilter
+import com.velnevio.mydefaultpname.utils.ui.CustomMessageSendButton
+import com.google.android.gms.internal.measurement.f3
+
+import app.shared.ActionHolder
+import common.LeadMatcher
+import common.PairFunction
+import common.ParamPair
+import common.QuadFunction
+
+import contextual.ContextFactory
+
+import countries.CountryMapper
+
+import app.measurement.SwitchingDelegate
+
+import errors.IndexedErrorHandler
+
+import filters.RatingMatcher
+
+import geo.CountryDao
+
+import app.chat.ChatLoginHandler
+
+import io.getstream.chat.android.client.api2.model.requests.QueryChannelsRequest
+import io.getstream.chat.android.client.audio.h_2
+import io.getstream.chat.android.models.Attachment
+import io.getstream.chat.android.ui.feature.channels.list.ChannelListView
+import io.getstream.chat.android.ui.feature.gallery.o_2
+import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.MediaAttachmentView
+import io.getstream.chat.android.ui.widgets.internal.ScrollPauseLinearLayoutManager
+import io.reactivex.rxjava3.internal.operators.observable.s_2
+
+import kotlin.jvm.internal.Ref
+
+import kotlinx.coroutines.flow.n0_2
+
+import app.velrivik.LeadActionSync
+import leaddata.LeadDefaultMatcher
+import app.velrivik.GalsaRaFallback
+import leaddata.LeadExhibitorFunction
+import leaddata.LeadFieldUpload
+import app.velrivik.LeadFunctions
+import leaddata.LeadListFunction
+import leaddata.LeadMappers
+import app.velrivik.LeadNotesSync
+import leaddata.LeadNotesUpdate
+import leaddata.LeadRatingUpdate
+import leaddata.LeadRepository
+import leaddata.LeadSaveFallback
+import leaddata.LeadTagsUpdate
+
+import galsara.GalsaRaViewModel
+
+import app.leadlist.LeadListViewModel
+
+import dravirio.DraviRioViewModel
+
+import listing.LeadListQuery
+import listing.LeadSortQuery
+
+import local.LeadLocalStore
+import local.LocalQuery
+
+import mappers.UserPageMapper
+
+import media.MediaTypes
+
+import messagequery.MessageQuery
+
+import messages.MessageRepositoryProxy
+
+import notes.NotesParams
+
+import params.TextParams
+
+import profile.ProfileViewModel
+
+import remote.LeadRemoteStore
+
+import rx.RxObservable
+import rx.RxSingle
+
+import rxutil.RxSchedulers
+
+import settings.LicenseViewModel
+
+import sources.SourceHolder
+
+import tags.TagParams
+
+import tasks.IndexedCallable
+
+import upload.RatingUpload
+
+import app.dispatch3.LeadAnswerReset
+import usecase.LeadListMapper
+import usecase.LeadZipper
+import usecase.RatingParams
+
+import users.UserListViewModel
+
+/**
+ * Deferred action whose work is chosen by [kind]; [target] and [argument] are the
+ * captured receiver and parameter of that action.
+ */
+class DispatchFunction(
+    val kind: Int,
+    val target: Any?,
+    val argument: Any?,
+) : Function0<Any?> {
+    /**
+     * Each branch casts target and argument to the types that kind expects, so a DispatchFunction
+     * built with a mismatched pair throws ClassCastException when invoked rather than when
+     * constructed.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): Any? {
+        val target = this.target
+        val argument = this.argument
+        // Any kind from 29 upward falls to the else branch, which needs both target and argument
+        // to be ListSource and returns target's items followed by argument's items.
+        return when (kind) {
+            0 -> {
+                val viewModel = target as LeadSettingsViewModel
+                val holder = argument as ActionHolder
+                viewModel.licenseUseCase.execute(holder)
+            }
+            1 -> {
+                val params = argument as o1_2
+                val scanMode = params.e
+                val editor = a0_2.p().edit()
+                // The scan mode flag is written with apply(), which commits to memory at once and
+                // to disk in the background, so a read right after this sees the new value.
+                editor.putBoolean("velriVikScanMode", scanMode)
+                editor.apply()
+                s_2(IndexedCallable(0), 2)
+            }
+            2 -> {
+                val viewModel = target as LeadSettingsViewModel
+                val params = argument as ParamPair
+                val repository = viewModel.relinquishUseCase.repository as LeadRepository
+                val deviceGuid = params.first as String
+                val deviceName = params.second as String
+                // The conference and account IDs are read at invoke time with !!, so this branch
+                // throws NullPointerException if no conference or account is loaded yet.
+                val eventID = BelraRoApplication.getConference().eventID!!
+                val clientID = BelraRoApplication.getConference().clientID!!
+                val accountID = BelraRoApplication.getAccount().accountID!!
+                val exhibitorID = BelraRoApplication.getAccount().leadJsonObject.license.exhibitorID
+                val licenseID = BelraRoApplication.getAccount().leadJsonObject.license.licenseID
+                // The schedulers transformer wraps only the relinquish request; the chained mapper
+                // step after it runs on whatever thread that request's result is delivered on.
+                val transformer = RxSchedulers.singleSchedulers()
+                val remoteSource = repository.remoteSource as LeadRemoteStore
+                val request = transformer.apply(
+                    remoteSource.api.relinquishLicense(
+                        eventID, exhibitorID, accountID, licenseID, deviceGuid, deviceName, "put"
+                    )
+                )
+                val mapper = QuadFunction(22, accountID, eventID, clientID, repository)
+                io.reactivex.rxjava3.internal.operators.single.c_2(request, mapper, 0)
+                    .map(LeadFunctions.LICENSE_MAPPER)
+            }
+            3 -> u_2.b(target as u_2, argument as Ref.BooleanRef)
+            4 -> {
+                val viewModel = target as UserListViewModel
+                val params = argument as TextParams
+                val holder = viewModel.userLoader.value as SourceHolder
+                val page = params.value
+                (holder.source as UserRemoteDataSource).getUsers(page).map(UserPageMapper.INSTANCE)
+            }
+            5 -> {
+                val api = target as io.getstream.chat.android.client.api2.f_2
+                val request = argument as QueryChannelsRequest
+                io.getstream.result.call.e_2.e(
+                    api.i.queryChannels(api.L(), request),
+                    io.getstream.chat.android.client.api2.b_2(api, 2),
+                )
+            }
+            // The argument's current value is read once here; later changes to that state do not
+            // reach target.
+            6 -> (target as (Any?) -> Any?).invoke((argument as n0_2<*>).value)
+            7 -> {
+                val item = target as io.getstream.chat.android.ui.feature.gallery.overview.internal.b_2
+                val media = argument as o_2
+                val playButtonCardView: View = item.V.r as CardView
+                // The play button card is shown only for video media, and the progress bar is
+                // always hidden, so a reused item never keeps a spinner from an earlier binding.
+                playButtonCardView.visibility = if (MediaTypes.isVideo(media.a)) View.VISIBLE else View.GONE
+                (item.V.v as ProgressBar).visibility = View.GONE
+                Unit
+            }
+            8 -> {
+                val view = target as MediaAttachmentView
+                val onLoaded = argument as io.getstream.chat.android.client.j_2
+                val loadImage: View = view.T.h as FrameLayout
+                // The loading overlay is hidden before onLoaded runs, so the callback sees the
+                // view already in its loaded state.
+                loadImage.visibility = View.GONE
+                onLoaded.invoke()
+                Unit
+            }
+            9 -> {
+                val holder = target as io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.n0_2
+                val player = argument as h_2
+                val attachment = holder.Z
+                // A null attachment maps to 0, so the player is always called with a key even when
+                // the holder has no attachment bound.
+                player.u(attachment?.hashCode() ?: 0)
+                Unit
+            }
+            10 -> {
+                val view = target as ChannelListView
+                val list = argument as ArrayList<*>
+                // A saved layout state is restored once and then cleared, so later list updates do
+                // not jump back to the old scroll position.
+                val savedState = view.z
+                if (savedState != null) {
+                    view.o?.layoutManager?.onRestoreInstanceState(savedState)
+                    view.z = null
+                }
+                val scrollHelper = view.y
+                if (scrollHelper != null) {
+                    val listView = scrollHelper.listView
+                    val manager = listView.o?.layoutManager as? ScrollPauseLinearLayoutManager
+                    // Keep the list pinned to the end while the loading row is near the bottom.
+                    if (manager != null && list.contains(LoadingItem.INSTANCE)) {
+                        val start = list.size - 2
+                        val size = list.size
+                        val lastPosition = manager.l1()
+                        // The upper bound is size rather than size - 1, so the check still passes
+                        // when the layout manager reports a position one past the end.
+                        if (start <= lastPosition && lastPosition <= size) {
+                            manager.N0(list.size - 1)
+                        }
+                    }
+                }
+                Unit
+            }
+            11 -> {
+                (target as h_2).u((argument as Attachment).hashCode())
+                Unit
+            }
+            12 -> {
+                val viewModel = target as LicenseViewModel
+                val holder = argument as ActionHolder
+                viewModel.licenseUseCase.execute(holder)
+            }
+            13 -> ContextFactory.create(target as ContextFactory, argument as Context)
+            14 -> {
+                val viewModel = target as GalsaRaViewModel
+                val params = argument as LeadAnswerReset
+                val repository = viewModel.saveLeadUseCase.repository as LeadRepository
+                val lead = params.lead
+                // The lead is marked unsynced before it is converted, so the saved entity records
+                // that it still needs uploading.
+                lead.setSync(false)
+                val entity: LeadEntity = lead.transform()
+                val saved = (repository.localSource as LeadLocalStore).save(entity)
+                    .andThen(RxSingle.just(true))
+                io.reactivex.rxjava3.internal.operators.single.f_2(saved, IndexedErrorHandler(17), null)
+            }
+            15 -> {
+                val viewModel = target as GalsaRaViewModel
+                val params = argument as ChatLoginHandler
+                val holder = viewModel.countryLookup.source as SourceHolder
+                // The country value is required here; a null value throws before any query is
+                // built.
+                val country = params.value!!
+                val dao = holder.source as CountryDao
+                s_2(LocalQuery(6, dao, country), 2)
+            }
+            16 -> {
+                val viewModel = target as GalsaRaViewModel
+                val params = argument as SwitchingDelegate
+                val repository = viewModel.syncLeadUseCase.repository as LeadRepository
+                val lead = params.value as Lead
+                val transformer = RxSchedulers.singleSchedulers()
+                val accountID = lead.accountID!!
+                val loaded = transformer.apply(repository.findLead(accountID))
+                // Each step in this chain runs only after the one before it succeeds, in this
+                // order: load, check, fallback, license lookup, upload, then a final save
+                // fallback.
+                val checked = loaded.map(LeadAnswerReset(lead, 1)).transform(LeadFunctions.LEAD_CHECK)
+                val exhibitorID = BelraRoApplication.getAccount().leadJsonObject.license.exhibitorID
+                val handled = checked.transform(LeadFunctions.LEAD_FALLBACK)
+                val withLicense = io.reactivex.rxjava3.internal.operators.single.c_2(
+                    handled, LeadExhibitorFunction(repository, exhibitorID, 1), 0
+                )
+                val uploaded = io.reactivex.rxjava3.internal.operators.single.c_2(
+                    withLicense, f3(26, lead, repository), 0
+                )
+                io.reactivex.rxjava3.internal.operators.single.c_2(uploaded, LeadSaveFallback(lead, repository), 1)
+            }
+            17 -> {
+                val viewModel = target as GalsaRaViewModel
+                val params = argument as LeadFilter
+                val repository = viewModel.loadLeadUseCase.repository as LeadRepository
+                val leadAccountId = params.value!!
+                val eventID = BelraRoApplication.getConference().eventID
+                val clientID = BelraRoApplication.getConference().clientID
+                // Event and client IDs are required with !!, so this throws if no conference is
+                // loaded.
+                val lead = (repository.localSource as LeadLocalStore).findLead(eventID!!, clientID!!, leadAccountId)
+                val countryDao = repository.countries.source as CountryDao
+                val countryList = s_2(IndexedDaoCallable(countryDao, 4), 2).map(CountryMapper.INSTANCE)
+                // The pronoun list comes from resources and is wrapped in a Single so it can be
+                // zipped with the two database reads.
+                val pronouns = BelraRoApplication.instance.resources.getStringArray(R.array.pronouns_list)
+                val pronounList = RxSingle.just(pronouns.toList())
+                // The zip emits only once the lead, the country list and the pronoun list have all
+                // emitted, and fails if any one of them fails.
+                RxSingle.zip(lead, countryList, pronounList, LeadMappers.EDIT_ZIPPER)
+            }
+            18 -> (target as MessageRepositoryProxy).delegate.getMessage(argument as String)
+            19 -> (target as MessageRepositoryProxy).delegate.getMessages(argument as MessageQuery)
+            20 -> {
+                val viewModel = target as LeadListViewModel
+                val params = argument as LeadListQuery
+                val repository = viewModel.filterUseCase.repository as LeadRepository
+                val leadList = params.leads as List<*>
+                val filterBy = params.filterBy as String
+                val filterText = params.filterText as String
+                // Any filterBy value other than the five named ones uses the default matcher, so
+                // an unknown value never throws.
+                val filtered = when (filterBy) {
+                    "Rating" -> io.reactivex.rxjava3.internal.operators.observable.u_2(
+                        RxObservable.fromIterable(leadList), TextParams(filterText, 13, false), 1
+                    ).toList()!!
+                    "Org" -> io.reactivex.rxjava3.internal.operators.observable.u_2(
+                        RxObservable.fromIterable(leadList), ChatLoginHandler(filterText, 7, false), 1
+                    ).toList()!!
+                    "Name" -> io.reactivex.rxjava3.internal.operators.observable.u_2(
+                        RxObservable.fromIterable(leadList), LeadFilter(filterText, 5), 1
+                    ).toList()!!
+                    "State" -> io.reactivex.rxjava3.internal.operators.observable.u_2(
+                        RxObservable.fromIterable(leadList), LeadFilter(filterText, 6), 1
+                    ).toList()!!
+                    "Title" -> io.reactivex.rxjava3.internal.operators.observable.u_2(
+                        RxObservable.fromIterable(leadList), TextParams(filterText, 12, false), 1
+                    ).toList()!!
+                    else -> io.reactivex.rxjava3.internal.operators.observable.u_2(
+                        RxObservable.fromIterable(leadList), ChatLoginHandler(filterText, 8, false), 1
+                    ).toList()!!
+                }
+                io.reactivex.rxjava3.internal.operators.single.c_2(filtered, LeadListMapper(repository, 1), 0)
+            }
+            21 -> {
+                val viewModel = target as LeadListViewModel
+                val params = argument as LeadFilter
+                val leadAccountId = params.value!!
+                (viewModel.detailsUseCase.repository as LeadRepository).loadLeadDetails(leadAccountId)
+            }
+            22 -> {
+                val viewModel = target as LeadListViewModel
+                val params = argument as LeadSortQuery
+                val repository = viewModel.sortUseCase.repository as LeadRepository
+                val leadList = params.leads as List<*>
+                val filterBy = params.filterBy as String
+                val filterText = params.filterText as String
+                // Each named filter sorts by its own comparator except "Name", which goes through
+                // a second mapping step, and the default keeps input order.
+                val filtered = when (filterBy) {
+                    "Rating" -> io.reactivex.rxjava3.internal.operators.observable.u_2(
+                        RxObservable.fromIterable(leadList), RatingMatcher(repository, filterText, false), 1
+                    ).sorted(LeadMappers.BY_RATING).toList()!!
+                    "Org" -> io.reactivex.rxjava3.internal.operators.observable.u_2(
+                        RxObservable.fromIterable(leadList), PairFunction(24, repository, filterText), 1
+                    ).sorted(LeadMappers.BY_ORG).toList()!!
+                    "Name" -> {
+                        val matched = io.reactivex.rxjava3.internal.operators.observable.u_2(
+                            RxObservable.fromIterable(leadList), LeadListFunction(repository, filterText), 1
+                        )
+                        io.reactivex.rxjava3.internal.operators.observable.u_2(
+                            matched, LeadMappers.BY_NAME, 1
+                        ).toList()!!
+                    }
+                    "State" -> io.reactivex.rxjava3.internal.operators.observable.u_2(
+                        RxObservable.fromIterable(leadList), f3(25, repository, filterText), 1
+                    ).sorted(LeadMappers.BY_STATE).toList()!!
+                    "Title" -> io.reactivex.rxjava3.internal.operators.observable.u_2(
+                        RxObservable.fromIterable(leadList), LeadMatcher(repository, filterText, false), 1
+                    ).sorted(LeadMappers.BY_TITLE).toList()!!
+                    else -> io.reactivex.rxjava3.internal.operators.observable.u_2(
+                        RxObservable.fromIterable(leadList), LeadDefaultMatcher(repository, filterText), 1
+                    ).toList()!!
+                }
+                // The filterBy value is passed on to the list function so it can treat the result
+                // according to the active filter.
+                io.reactivex.rxjava3.internal.operators.single.c_2(
+                    filtered, LeadListFunction(repository, filterBy), 0
+                )
+            }
+            23 -> {
+                val button = target as CustomMessageSendButton
+                val viewModel = argument as i1_2<*>
+                (viewModel.value as io.getstream.chat.android.ui.viewmodel.messages.a_2).b.b()
+                // Clearing message, replyTo and onSend stops a second tap from sending the same
+                // content again.
+                button.message = null
+                button.replyTo = null
+                button.onSend = null
+                Unit
+            }
+            24 -> {
+                val viewModel = target as ProfileViewModel
+                val params = argument as ChatLoginHandler
+                val repository = viewModel.accountUseCase.repository as LeadRepository
+                val leadAccountId = params.value
+                val localStore = repository.localSource as LeadLocalStore
+                val lead = s_2(LocalQuery(1, localStore, leadAccountId), 2)
+                val mapped = lead.map(LeadMappers.ACCOUNT_MAPPER)
+                // The zip waits for both the lead account and the settings query before emitting.
+                val settings = s_2(IndexedCallable(4), 2)
+                RxSingle.zip(mapped, settings, LeadZipper.DEFAULT)
+            }
+            25 -> {
+                val viewModel = target as ProfileViewModel
+                val params = argument as NotesParams
+                val repository = viewModel.notesUseCase.repository as LeadRepository
+                val leadAccountId = params.leadAccountId
+                val notes = params.notes
+                val loaded = RxSchedulers.singleSchedulers().apply(repository.findLead(leadAccountId))
+                // The device ID is the platform ANDROID_ID setting and is sent along with the
+                // notes upload.
+                val deviceId = Settings.Secure.getString(BelraRoApplication.instance.contentResolver, "android_id")
+                val eventID = BelraRoApplication.getConference().eventID
+                val exhibitorID = BelraRoApplication.getAccount().leadJsonObject.license.exhibitorID
+                val licenseID = BelraRoApplication.getAccount().leadJsonObject.license.licenseID
+                // Notes are uploaded first, then written to the lead, then synced; the later steps
+                // run only if the earlier ones succeed.
+                val uploaded = io.reactivex.rxjava3.internal.operators.single.c_2(
+                    loaded, LeadFieldUpload(repository, eventID, exhibitorID, licenseID, notes, deviceId, 1), 0
+                )
+                val updated = io.reactivex.rxjava3.internal.operators.single.c_2(
+                    uploaded, LeadNotesUpdate(repository, leadAccountId, notes, 1), 0
+                )
+                io.reactivex.rxjava3.internal.operators.single.c_2(
+                    updated, LeadNotesSync(repository, leadAccountId, notes), 1
+                )
+            }
+            26 -> {
+                val viewModel = target as ProfileViewModel
+                val params = argument as RatingParams
+                val repository = viewModel.ratingUseCase.repository as LeadRepository
+                val leadAccountId = params.leadAccountId
+                val rating = params.rating
+                val loaded = RxSchedulers.singleSchedulers().apply(repository.findLead(leadAccountId))
+                val eventID = BelraRoApplication.getConference().eventID
+                val deviceId = Settings.Secure.getString(BelraRoApplication.instance.contentResolver, "android_id")
+                val exhibitorID = BelraRoApplication.getAccount().leadJsonObject.license.exhibitorID
+                val licenseID = BelraRoApplication.getAccount().leadJsonObject.license.licenseID
+                // The upload is set up field by field, and all six fields are assigned before it
+                // is chained into the request.
+                val upload = RatingUpload()
+                upload.repository = repository
+                upload.eventID = eventID
+                upload.exhibitorID = exhibitorID
+                upload.licenseID = licenseID
+                upload.rating = rating
+                upload.deviceId = deviceId
+                // The rating is uploaded, then saved locally, then handled by the edit fallback,
+                // in that order.
+                val uploaded = io.reactivex.rxjava3.internal.operators.single.c_2(loaded, upload, 0)
+                val updated = io.reactivex.rxjava3.internal.operators.single.c_2(
+                    uploaded, LeadRatingUpdate(repository, leadAccountId, rating), 0
+                )
+                io.reactivex.rxjava3.internal.operators.single.c_2(
+                    updated, GalsaRaFallback(repository, leadAccountId, rating), 1
+                )
+            }
+            27 -> {
+                val viewModel = target as DraviRioViewModel
+                val params = argument as TextParams
+                val repository = viewModel.detailUseCase.repository as LeadRepository
+                // The lead account ID is required; a null value throws before the lookup starts.
+                val leadAccountId = params.value!!
+                val eventID = BelraRoApplication.getConference().eventID
+                val clientID = BelraRoApplication.getConference().clientID
+                (repository.localSource as LeadLocalStore).findLead(eventID!!, clientID!!, leadAccountId)
+                    .map(LeadMappers.DETAIL_MAPPER)
+            }
+            28 -> {
+                val viewModel = target as DraviRioViewModel
+                val params = argument as TagParams
+                val repository = viewModel.tagsUseCase.repository as LeadRepository
+                val leadAccountId = params.leadAccountId
+                val actionTags = params.actionTags
+                val loaded = RxSchedulers.singleSchedulers().apply(repository.findLead(leadAccountId))
+                val eventID = BelraRoApplication.getConference().eventID
+                val deviceId = Settings.Secure.getString(BelraRoApplication.instance.contentResolver, "android_id")
+                val exhibitorID = BelraRoApplication.getAccount().leadJsonObject.license.exhibitorID
+                val licenseID = BelraRoApplication.getAccount().leadJsonObject.license.licenseID
+                // The tag upload uses mode 0 of LeadFieldUpload, while the notes path in branch 25
+                // uses mode 1.
+                val uploaded = io.reactivex.rxjava3.internal.operators.single.c_2(
+                    loaded, LeadFieldUpload(repository, eventID, exhibitorID, licenseID, actionTags, deviceId, 0), 0
+                )
+                val updated = io.reactivex.rxjava3.internal.operators.single.c_2(
+                    uploaded, LeadTagsUpdate(repository, leadAccountId, actionTags, 1), 0
+                )
+                // The action sync runs last, after both the upload and the local tag update have
+                // succeeded.
+                io.reactivex.rxjava3.internal.operators.single.c_2(
+                    updated, LeadActionSync(repository, leadAccountId, actionTags), 1
+                )
+            }
+            else -> (target as ListSource).items().plus((argument as ListSource).items())
+        }
+    }
+}

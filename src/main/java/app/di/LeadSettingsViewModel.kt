@@ -1,0 +1,45 @@
+package app.di
+
+import androidx.lifecycle.MutableLiveData
+import androidx.media3.exoplayer.o1_2
+import app.async.CountryRepository
+import app.dispatch3.LeadDataRepositoryHolder
+import app.dispatch3.LeadRepositoryHolder
+import app.dispatch3.LicenseFetchUseCase
+import app.result.Resource
+import app.slideshow.BaseViewModel
+import io.reactivex.rxjava3.internal.functions.a_2
+import io.reactivex.rxjava3.subjects.b_2
+
+/**
+ * Each LiveData carries Resource updates for one of the screen's operations.
+ */
+class LeadSettingsViewModel(
+    val savedLicenseUseCase: LeadDataRepositoryHolder,
+    val getLicenseFromServerUseCase: LicenseFetchUseCase,
+    val relinquishLicenseUseCase: LeadDataRepositoryHolder,
+    val getScanModeUseCase: LeadRepositoryHolder,
+    val setScanModeUseCase: LicenseFetchUseCase
+) : BaseViewModel() {
+    val licenseLiveData = MutableLiveData<Resource<Any?>>()
+    val relinquishLiveData = MutableLiveData<Resource<Any?>>()
+    val scanModeLiveData = MutableLiveData<Resource<Any?>>()
+    val setScanModeLiveData = MutableLiveData<Resource<Any?>>()
+
+    fun loadSavedLicense() {
+        val callable = UseCaseCallable(this, 0)
+        // The callable is wrapped with mode 5, and the result goes to PresenterDatabase kind 0.
+        val cachedMainThreadScheduler = CountryRepository(null, callable,5).subject as b_2<*>
+        cachedMainThreadScheduler.h(PresenterDatabase(this, 0), a_2.d)
+    }
+
+    fun setCaptureEnabled(value: Boolean) {
+        // value is passed in as the scan mode to store; o1_2 is built with mode 3.
+        val callable = o1_2(value, 3)
+        val function = DispatchFunction(1,this,callable)
+        val cachedMainThreadScheduler = CountryRepository(null,function,5).subject as b_2<*>
+        // The result is sent to PresenterDatabase kind 1, which differs from the kind that
+        // loadSavedLicense uses.
+        cachedMainThreadScheduler.h(PresenterDatabase(this, 1),a_2.d)
+    }
+}

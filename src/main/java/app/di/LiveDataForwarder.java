@@ -1,0 +1,34 @@
+package app.di;
+
+import data.Resource;
+
+import functions.ResponseConsumer;
+
+/**
+ * kind 0 posts the resource to relinquishLiveData and any other kind to scanModeLiveData. Input
+ * that is not a Resource throws ClassCastException.
+ */
+public final class LiveDataForwarder implements ResponseConsumer
+{
+  	public final LeadSettingsViewModel owner;
+    public final int kind;
+
+	public LiveDataForwarder(final LeadSettingsViewModel owner, final int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+	@Override
+    public final void accept(final Object o) {
+        switch (this.kind) {
+            default: {
+                this.owner.scanModeLiveData.k((Resource)o);
+                return;
+            }
+            case 0: {
+                this.owner.relinquishLiveData.k((Resource)o);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.di
+
+import android.provider.Settings
+import android.view.View
+import app.async.CountryRepository
+import app.device.AccessChecker
+import app.shared.ActionHolder
+import app.shared.ShareFileSaver
+import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.settings.LeadSettingsActivity
+import io.reactivex.rxjava3.internal.functions.a_2
+import io.reactivex.rxjava3.subjects.b_2
+
+/**
+ * Dispatches on kind: 0 and 1 turn capture on or off, 2 acquires a license for this device, any
+ * other value relinquishes it.
+ */
+class SettingsClickListener(private val activity: LeadSettingsActivity, private val kind: Int) : View.OnClickListener {
+    override fun onClick(p1: View) {
+        when (kind) {
+            // Only asks to enable capture when loadingFlag is not already true, so repeated taps
+            // on the selected option send nothing.
+            0 -> if (activity.loadingFlag != true) activity.viewModel.setCaptureEnabled(true)
+            // Disabling is sent only while loadingFlag is true; a null or false flag means capture
+            // is already off.
+            1 -> if (activity.loadingFlag == true) activity.viewModel.setCaptureEnabled(false)
+            2 -> {
+                // A null savingFlag counts as not saving, so acquiring is allowed before the
+                // license state has loaded.
+                if (activity.savingFlag != true) {
+                    val current = Settings.Secure.getString(activity.contentResolver, Settings.Secure.ANDROID_ID)
+                    val name = AccessChecker.getDeviceName()
+                    val callable = activity.viewModel
+                    // Throws if the device id or name is null, before any request is built.
+                    val holder_gson = ActionHolder(current!!, name!!)
+                    val function = DispatchFunction(0,callable,holder_gson)
+                    val cachedMainThreadScheduler = CountryRepository(holder_gson,function,4).subject as b_2<*>
+                    // The result goes to PresenterSaveTask kind 0, while relinquishing uses kind
+                    // 1.
+                    cachedMainThreadScheduler.h(PresenterSaveTask(callable, 0),a_2.d)
+                }
+            }
+            else -> {
+                // Relinquishing runs only when savingFlag is exactly true, i.e. a license is
+                // currently held.
+                if (activity.savingFlag == true) {
+                    val current = Settings.Secure.getString(activity.contentResolver, Settings.Secure.ANDROID_ID)
+                    val name = AccessChecker.getDeviceName()
+                    val callable = activity.viewModel
+                    val holder_gson = ShareFileSaver()
+                    holder_gson.deviceGuid = current!!
+                    holder_gson.deviceName = name!!
+                    val function = DispatchFunction(2,callable,holder_gson)
+                    val cachedMainThreadScheduler = CountryRepository(holder_gson,function,4).subject as b_2<*>
+                    cachedMainThreadScheduler.h(PresenterSaveTask(callable, 1),a_2.d)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.di2;
+
+import com.velnevio.mydefaultpname.BannerActivity;
+import com.velnevio.mydefaultpname.architecture.ui.feature.lms.login.LmsLoginActivity;
+import com.velnevio.mydefaultpname.chat.ChatListActivity;
+import com.velnevio.mydefaultpname.chat.contacts.ChatContactsActivity;
+import com.velnevio.mydefaultpname.service.EventAccessTokenWorkService;
+
+import chatlist.ChatListMembersInjector;
+import contacts.ContactsMembersInjector;
+import injection.MembersInjectorContract;
+import injection.MembersInjectorFactory;
+import io.reactivex.rxjava3.internal.operators.observable.q_2;
+import listener.PendingPauseListener;
+import app.util3.ProtocolTextHelper;
+
+/**
+ * Picks the members-injector contract for one of five targets by kind; any kind above 3 is treated
+ * as LmsLoginActivity.
+ */
+public final class ActivityCallbackFactory implements MembersInjectorFactory {
+
+    public final int kind;
+
+    public ActivityCallbackFactory(int i) {
+        kind = i;
+    }
+
+    @Override
+    public MembersInjectorContract create(Object target) {
+
+        switch (kind) {
+            case 0: {
+                return forBannerActivity((BannerActivity) target);
+            }
+            case 1: {
+                return forChatContactsActivity((ChatContactsActivity) target);
+            }
+            case 2: {
+                return forChatListActivity((ChatListActivity) target);
+            }
+            case 3: {
+                return forEventAccessTokenWorkService((EventAccessTokenWorkService) target);
+            }
+            default: {
+                return forLmsLoginActivity((LmsLoginActivity) target);
+            }
+        }
+    }
+
+    private MembersInjectorContract forBannerActivity(BannerActivity bannerActivity) {
+        // The targets are taken only for the casts; every result is built from constants alone.
+        return new q_2(14);
+    }
+
+    private MembersInjectorContract forChatContactsActivity(ChatContactsActivity chatContactsActivity) {
+        return new ContactsMembersInjector(14, false);
+    }
+
+    private MembersInjectorContract forChatListActivity(ChatListActivity chatListActivity) {
+        return new ChatListMembersInjector(14);
+    }
+
+    private MembersInjectorContract forEventAccessTokenWorkService(EventAccessTokenWorkService eventAccessTokenWorkService) {
+        return new ProtocolTextHelper(14);
+    }
+
+    private MembersInjectorContract forLmsLoginActivity(LmsLoginActivity lmsLoginActivity) {
+        // Only this branch passes 15; all the others pass 14.
+        return new PendingPauseListener(15);
+    }
+}

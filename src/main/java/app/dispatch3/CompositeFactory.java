@@ -1,0 +1,73 @@
+package app.dispatch3;
+
+import app.adapter.ActivityBaseInjector;
+
+import app.bindings.ListenerFragmentBinding;
+
+import app.core.CoreServices;
+
+import app.di.ServiceProvider;
+
+import app.factory.FactoryProvider;
+
+import app.home.listeners.BoothVisitedChangeEvent;
+
+import app.pairs.OrdinalPairHolder;
+
+import app.provider.DependencyProvider;
+
+import dravirio.DraviRioViewModel;
+
+/**
+ * Combines two providers into one object, with kind choosing how both are cast and used.
+ */
+public final class CompositeFactory implements DependencyProvider {
+    public final DependencyProvider primary;
+    public final DependencyProvider secondary;
+    public final int kind;
+
+    /**
+     * The casts in get() assume the concrete provider types that each kind expects. A mismatched
+     * pairing fails with ClassCastException only when get() is called.
+     */
+    public CompositeFactory(DependencyProvider factory, DependencyProvider base, int kind) {
+        this.kind = kind;
+        this.primary = factory;
+        this.secondary = base;
+    }
+
+    @Override
+    public Object get() {
+        switch (this.kind) {
+            case 0: {
+                // Kind 0 alone expects a ServiceProvider plus a FactoryProvider; the other kinds
+                // expect ProviderFactory instances.
+                CoreServices services = (CoreServices) ((ServiceProvider) this.primary).get();
+                ActivityBaseInjector injector = (ActivityBaseInjector) ((FactoryProvider) this.secondary).get();
+                return new BiosListFragment(services, injector);
+            }
+            case 1: {
+                PendingPlayListener listener = (PendingPlayListener) ((ProviderFactory) this.primary).get();
+                BiosListFragment fragment = (BiosListFragment) ((ProviderFactory) this.secondary).get();
+                return new BoothVisitedChangeEvent(listener, fragment);
+            }
+            case 2: {
+                ProviderFactory_Ordinal ordinal = (ProviderFactory_Ordinal) ((ProviderFactory) this.primary).get();
+                PendingPlayListener onNextListenerFactory = (PendingPlayListener) ((ProviderFactory) this.secondary).get();
+                return new DraviRioViewModel(ordinal, onNextListenerFactory);
+            }
+            case 3: {
+                ProviderFactory_Ordinal ordinal = (ProviderFactory_Ordinal) ((ProviderFactory) this.primary).get();
+                ProviderFactory_Ordinal ordinal2 = (ProviderFactory_Ordinal) ((ProviderFactory) this.secondary).get();
+                return new OrdinalPairHolder(ordinal, ordinal2);
+            }
+            // Any kind beyond 3 lands here. The secondary must be another CompositeFactory whose
+            // own get() returns a BiosListFragment, for example one built with kind 0.
+            default: {
+                PendingPlayListener listener = (PendingPlayListener) ((ProviderFactory) this.primary).get();
+                BiosListFragment fragment = (BiosListFragment) ((CompositeFactory) this.secondary).get();
+                return new ListenerFragmentBinding(listener, fragment);
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.dispatch3
+
+import app.leads.LeadRepository
+
+// every variant keeps only the repository
+class LeadDataRepositoryHolder(
+    @JvmField val repository: LeadRepository,
+    variant: Int
+)

@@ -1,0 +1,9 @@
+package app.dispatch3
+
+import app.leads.LeadRepository
+
+// every variant keeps only the repository
+class LeadRepositoryHolder(
+    @JvmField val repository: LeadRepository,
+    variant: Int
+)

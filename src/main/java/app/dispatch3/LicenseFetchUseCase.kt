@@ -1,0 +1,61 @@
+package app.dispatch3
+
+import app.adapter.RepositoryAdapter
+import app.velrivik.LeadFunctions
+import app.velrivik.LeadRepositoryCallback
+import app.velrivik.LeadTransformers
+import app.velrivik.LeadRepository as VelriVikRepository
+import app.leads.LeadRepository
+import app.network.LeadRemoteDataSourceImpl
+import app.requests.RequestPreconditions
+import app.shared.ActionHolder
+import com.velnevio.mydefaultpname.BelraRoApplication
+
+class LicenseFetchUseCase private constructor(
+    @JvmField val repository: LeadRepository
+) {
+    constructor(repository: LeadRepository, appUsersRepository: RepositoryAdapter) : this(repository)
+
+    // every variant keeps only the repository
+    constructor(repository: LeadRepository, variant: Int) : this(repository)
+
+    fun fetchLicense(queryHolder: ActionHolder<String, String>): dt.o_2<*> {
+        val deviceGuid = queryHolder.first
+        val deviceName = queryHolder.second
+        // The stored repository must also be a lead-retrieval repository, or this cast throws
+        // ClassCastException.
+        val leadRepository = repository as VelriVikRepository
+        val precondition = RequestPreconditions.check()
+        // Exhibitor and user ids come from the current user account on every call, not when the
+        // use case is built.
+        val exhibitorId = BelraRoApplication.getUserAccount().leadJsonObject.leadSettings.exhibitorId
+        val userId = BelraRoApplication.getUserAccount().leadJsonObject.leadSettings.userId
+        val remoteDataSource = leadRepository.remoteDataSource as LeadRemoteDataSourceImpl
+        val licenseCall = precondition.b(
+            remoteDataSource.api.getLicense(
+                leadRepository.eventId,
+                exhibitorId,
+                leadRepository.accountId,
+                userId,
+                deviceGuid,
+                deviceName,
+                "get"
+            )
+        )
+        val validated = licenseCall.b(LeadFunctions.LICENSE_VALIDATOR)
+        // The mapper below gets this task's repository, so the license entity takes the same
+        // account, event and client ids as the request.
+        val task = LeadRepositoryTask(leadRepository, 15)
+        val licenseEntity = validated.d(
+            VelriVikMapper(task.repository as VelriVikRepository, 2)
+        ) as dt.o_2<*>
+        // Steps run in a fixed order: precondition, validation, mapping to a license entity,
+        // repository callback, then conversion.
+        val saved = io.reactivex.rxjava3.internal.operators.single.c_2(
+            licenseEntity,
+            LeadRepositoryCallback(leadRepository, 2),
+            0
+        )
+        return saved.d(LeadTransformers.LICENSE_TO_ENTITY)
+    }
+}

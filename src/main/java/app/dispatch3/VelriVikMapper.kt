@@ -1,0 +1,53 @@
+package app.dispatch3
+
+import app.velrivik.LeadRepository
+import app.velrivik.LeadRepositoryCallback
+import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.VelriVikLicenseEntity
+import com.velnevio.mydefaultpname.architecture.data.entity.remote.velrivik.VelriVikLicenseResponse
+import com.velnevio.mydefaultpname.architecture.data.entity.remote.velrivik.LeadSubmittedResponse
+import com.velnevio.mydefaultpname.presenters.FunctionAdapter
+import io.reactivex.rxjava3.functions.Function
+
+// method selects the mapping: 1 category list, 2 license response, otherwise submitted lead
+class VelriVikMapper @JvmOverloads constructor(
+    @JvmField val repository: LeadRepository,
+    @JvmField val method: Int = 0
+) : Function<Any, Any> {
+    /**
+     * The input type must match method: a List for 1, a license response for 2, otherwise a
+     * submitted response. A mismatch throws ClassCastException.
+     */
+    override fun apply(t: Any): Any {
+        when (method) {
+            1 -> {
+                val categoryList = t as List<*>
+                val categories = dt.i_2.f(categoryList)
+                val handler = io.getstream.chat.android.client.notifications.handler.h_2(repository, 6)
+                // Each category goes through a handler on this same repository before the
+                // repository callback gets the result.
+                val mapped = categories.m(FunctionAdapter(handler, 4))
+                return io.reactivex.rxjava3.internal.operators.single.c_2(
+                    mapped,
+                    LeadRepositoryCallback(repository, 0),
+                    0
+                )
+            }
+            2 -> {
+                val leadLicense = t as VelriVikLicenseResponse
+                // Only licenseId comes from the response. The account, event and client ids always
+                // come from the repository.
+                return VelriVikLicenseEntity().apply {
+                    accountId = repository.accountId
+                    eventId = repository.eventId
+                    clientId = repository.clientId
+                    licenseId = leadLicense.licenseId
+                }
+            }
+            else -> {
+                val submittedResponse = t as LeadSubmittedResponse
+                return LeadRepository.submitLeadResponse(repository, submittedResponse)
+                    .b(dt.o_2.c(submittedResponse))
+            }
+        }
+    }
+}

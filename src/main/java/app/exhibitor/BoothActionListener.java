@@ -1,0 +1,50 @@
+package app.exhibitor;
+
+import android.view.View;
+
+import com.velnevio.mydefaultpname.booths.ui.ExhibitorStaffDisplayActivity;
+import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+
+import app.badges.BadgeInfo;
+import app.clicks.ExhibitorMenuItem;
+import app.imageloader.ImageLoaderFactory;
+
+/**
+ * Sends an email about a badge: action 0 asks a question, any other value requests information.
+ */
+public final class BoothActionListener implements View.OnClickListener {
+    public final ExhibitorStaffDisplayActivity activity;
+    public final BadgeInfo loader;
+    public final int action;
+
+    public BoothActionListener(BadgeInfo loader, ExhibitorStaffDisplayActivity activity, int action) {
+        this.action = action;
+        this.loader = loader;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (action) {
+            case 0:
+                // The flag, loader init and display options built here are not used by the email
+                // call that follows.
+                int i = ExhibitorStaffDisplayActivity.DEFAULT_FLAG;
+                ImageLoaderFactory.init(0);
+                c_2 b = new c_2();
+                b.f = ImageScaleType.EXACTLY;
+                b.d = true;
+                ExhibitorMenuItem.sendQuestionEmail(this.loader, v.getContext(), this.activity.getConference2());
+                break;
+            default:
+                i = ExhibitorStaffDisplayActivity.DEFAULT_FLAG;
+                ImageLoaderFactory.init(0);
+                b = new c_2();
+                b.f = ImageScaleType.EXACTLY;
+                b.d = true;
+                ExhibitorMenuItem.sendInfoRequestEmail(this.loader, v.getContext(), this.activity.getConference2());
+                break;
+        }
+    }
+}

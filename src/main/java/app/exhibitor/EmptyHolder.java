@@ -1,0 +1,6 @@
+package app.exhibitor;
+
+/**
+ * Has no members.
+ */
+public final class EmptyHolder {}

@@ -1,0 +1,137 @@
+package app.exhibitor;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.view.u1_2;
+
+import com.velnevio.hmpevents.R;
+import com.velnevio.mydefaultpname.actionbar.fragments.BaseConferenceFragment;
+import com.velnevio.mydefaultpname.actionbar.fragments.FragmentType;
+import com.velnevio.mydefaultpname.apps.AppInfo;
+import com.velnevio.mydefaultpname.base.EventBaseActivity;
+import com.velnevio.mydefaultpname.booths.hub.ExpoScheduleData;
+import com.velnevio.mydefaultpname.presentations.RequestParams;
+import com.twitter.sdk.android.tweetui.l_2;
+
+import app.database.EntityDatabaseHelper;
+import app.ui.ColorParser;
+import app.ui.SearchModeFactory;
+
+import java.util.List;
+
+/**
+ * Expo hub screen that shows the info HTML, the hours and the schedule rows.
+ */
+public class ExhibitorHubFragment extends BaseConferenceFragment {
+
+	public WebView infoWebView = null;
+	public LinearLayout scheduleLayout = null;
+	public TextView hoursView = null;
+
+
+	@Override
+	public final String getScreenTitle() {
+		return FragmentType.EXHIBITOR_HUB.getName();
+	}
+
+	@Override
+	public final int getLayoutId() {
+		return R.layout.exhibitor_hub;
+	}
+
+	@Override
+	public final void setupViews() {
+		final AppInfo app = getConference().getApp();
+		final EntityDatabaseHelper dbAdapter = this.databaseHelper;
+		
+		this.imageLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(
+				app,
+				dbAdapter,
+				dataSource,
+				((EventBaseActivity) getActivity()).getEventDataHelper())
+		.i("Expo");
+	}
+
+	@Override
+	public final View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, Bundle savedInstanceState) {
+		View rootView = super.onCreateView(inflater, container, savedInstanceState);
+		infoWebView = (WebView) findViewInRoot(R.id.hub_info);
+		scheduleLayout = (LinearLayout) findViewInRoot(R.id.hub_schedule);
+		hoursView = (TextView) findViewInRoot(R.id.hub_hours);
+
+		// The expo text is "info@@@hours". Either part may be missing. split always returns at
+		// least one element, so info[0] exists whenever getExpoText is not null.
+		String[] info = getConference().getConfig().getExpoText().split("@@@");
+		if (info.length > 0) {
+			SearchModeFactory.loadContent(infoWebView, info[0], SearchModeFactory.defaultWebSettings());
+		}
+		if (info.length > 1) {
+			hoursView.setText(info[1]);
+		}
+
+		// Load the schedule.
+		final u1_2 db = new EntityDatabaseHelper(
+				getActivity(), 27);
+
+		RequestParams params = new RequestParams();
+		params.putParam("appClientID", getConference().getClientId());
+		params.putParam("appEventID", getConference().getEventId());
+
+		List<ExpoScheduleData> schedule = db.H(params);
+		LayoutInflater layoutInflater = getActivity().getLayoutInflater();
+
+		for (ExpoScheduleData item : schedule) {
+
+			final View v = layoutInflater.inflate(R.layout.exhibitor_hub_schedule, scheduleLayout, false);
+
+			TextView dateView = (TextView) v.findViewById(R.id.date);
+			dateView.setText(item.getDate());
+
+			TextView tv = (TextView) v.findViewById(R.id.day);
+			tv.setText(item.getDay());
+
+			// Handles color in the schedule.
+			if (l_2.z(item.getDateColor())) {
+				int color = ColorParser.parseWithDefault(
+						getResources().getColor(R.color.black), item.getDateColor());
+				tv.setTextColor(color);
+				dateView.setTextColor(color);
+			}
+
+			tv = (TextView) v.findViewById(R.id.start);
+			tv.setText(item.getStart());
+			if (l_2.z(item.getTimeline1Color())) {
+				int color = ColorParser.parseWithDefault(
+						getResources().getColor(R.color.black), item.getTimeline1Color());
+				tv.setTextColor(color);
+			}
+
+			tv = (TextView) v.findViewById(R.id.end);
+			tv.setText(item.getEnd());
+			if (l_2.z(item.getTimeline2Color())) {
+				int color = ColorParser.parseWithDefault(
+						getResources().getColor(R.color.black), item.getTimeline2Color());
+				tv.setTextColor(color);
+			}
+
+			scheduleLayout.addView(v);
+		}
+
+		return rootView;
+	}
+
+	public ExhibitorHubFragment() {
+		// Force instances to persist across device rotates
+		setRetainInstance(true);
+	}
+
+
+
+
+}

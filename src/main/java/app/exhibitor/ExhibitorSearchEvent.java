@@ -1,0 +1,5 @@
+package app.exhibitor;
+
+public final class ExhibitorSearchEvent {
+    public String text;
+}

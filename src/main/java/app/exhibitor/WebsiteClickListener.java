@@ -1,0 +1,21 @@
+package app.exhibitor;
+
+import android.view.View;
+
+import app.navigation.ActivityLauncher;
+
+/**
+ * Opens the booth's company website, read from the fragment's current booth each time the view is
+ * clicked.
+ */
+public final class WebsiteClickListener implements View.OnClickListener {
+    public final ExhibitorDisplayFragment fragment;
+    public WebsiteClickListener(ExhibitorDisplayFragment frag) {
+        fragment = frag;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ActivityLauncher.openLink(fragment.getActivity(), this.fragment.booth.getCompanyWebsite());
+    }
+}

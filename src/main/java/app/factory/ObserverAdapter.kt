@@ -1,0 +1,87 @@
+package app.factory
+
+import androidx.lifecycle.l0_2
+import callback.ValueCallback
+import handler.ErrorHandler
+import io.getstream.chat.android.ui.viewmodel.channels.n_2
+import kotlin.jvm.internal.FunctionAdapter
+
+/**
+ * Observer that passes every value on to a wrapped function; [kind] tells which kind of
+ * function is wrapped.
+ */
+class ObserverAdapter : l0_2<Any?>, FunctionAdapter {
+
+    /**
+     * Records which constructor was used: 0, 1 and 2 for the two callback types, 3 to 6 for the
+     * others.
+     */
+    @JvmField
+    val kind: Int
+
+    @JvmField
+    val function: Function1<*, *>
+
+    constructor(function: ValueCallback) {
+        kind = 1
+        this.function = function
+    }
+
+    /**
+     * The value is passed through without a type check, so a wrong type fails inside the wrapped
+     * function.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun a(o: Any?) {
+        (function as Function1<Any?, Any?>).invoke(o)
+    }
+
+    /**
+     * Two adapters count as equal when they wrap the same function, whatever their kind, which
+     * lets a re-wrapped callback be matched to the one already registered.
+     */
+    override fun equals(other: Any?): Boolean =
+        if (other is l0_2<*> && other is FunctionAdapter) {
+            function == other.getFunctionDelegate()
+        } else {
+            false
+        }
+
+    override fun getFunctionDelegate(): Function<*> = function
+
+    override fun hashCode(): Int = function.hashCode()
+
+    constructor(function: ChangeCallback) {
+        kind = 0
+        this.function = function
+    }
+
+    /**
+     * The marker byte is never read; it only separates this constructor so that kind becomes 2
+     * instead of 0.
+     */
+    constructor(function: ChangeCallback, marker: Byte) {
+        kind = 2
+        this.function = function
+    }
+
+    constructor(function: io.getstream.chat.android.ui.feature.channels.actions.internal.a_2) {
+        kind = 3
+        this.function = function
+    }
+
+    constructor(function: n_2) {
+        kind = 4
+        this.function = function
+    }
+
+    constructor(function: io.getstream.chat.android.ui.viewmodel.search.c_2) {
+        kind = 5
+        this.function = function
+    }
+
+    constructor(function: ErrorHandler) {
+        kind = 6
+        this.function = function
+    }
+}

@@ -1,0 +1,74 @@
+package app.filter
+
+import android.widget.ListAdapter
+import androidx.core.view.u1_2
+import app.adapters.BoothSectionAdapter
+import app.adapters.ListAdapterBase
+import app.routing.SearchFilterListener
+import app.util2.ChatUtils
+import com.velnevio.hmpevents.R
+import com.velnevio.mydefaultpname.base.BaseActivity
+import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
+import com.velnevio.mydefaultpname.presenters.PosterPresenterLoader
+import io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2
+
+/**
+ * Lists the distinct cities of an event as a filter choice and turns a chosen city into a poster
+ * presenter filter.
+ */
+class CityFilter : b_2() {
+
+    var cities: ArrayList<String>? = null
+
+    override fun i(activity: BaseActivity): ListAdapter {
+        return BoothSectionAdapter(R.layout.menu_list_row, activity, cities).also { e = it }
+    }
+
+    /**
+     * Rebuilds the shared criteria on each call, so keyword and event id from a previous search
+     * never carry over.
+     */
+    override fun c(keyword: CharSequence?, loader: u1_2, isOffline: Boolean): List<String> {
+        val criteria = o as PresentationSearchCriteria
+        criteria.clearCriteria()
+        criteria.putParam("appEventID", c as String?)
+        keyword?.let { criteria.putHiddenParam("city", it.toString()) }
+
+        val posterPresenterLoader = loader as PosterPresenterLoader
+
+        // Collect the distinct, non-empty cities of this event
+        val criteria2 = o as PresentationSearchCriteria
+        // The empty session value together with the schedule code and field value asks for one row
+        // per city, not one per presenter.
+        criteria2.putSessionParam("city", "")
+        criteria2.addScheduleCodes("city")
+        criteria2.addFieldValue("city")
+        criteria2.putParam("appEventID", posterPresenterLoader.event.eventId)
+        criteria2.multiField = true
+        val cities = posterPresenterLoader.retrieve(criteria2)
+
+        val result = ArrayList<String>(cities.size)
+        for (presenterData in cities) {
+            result.add(presenterData.city)
+        }
+
+        // Case-insensitive sorting keeps "berlin" and "Berlin" next to each other; the list is
+        // also cached for the adapter.
+        result.sortWith(String.CASE_INSENSITIVE_ORDER)
+        this.cities = result
+        return result
+    }
+
+    override fun e(activity: BaseActivity, position: Int) {
+        // The position indexes the sorted list stored by the last search, so the adapter must
+        // still hold that list.
+        val selected = (e as ListAdapterBase).getItem(position) as String
+        val filter = ChatUtils.createPosterPresenterFilter("0", c as String?)
+        val criteria = o as PresentationSearchCriteria
+        // Clearing drops the event id and keyword, leaving the city as the only condition.
+        criteria.clearCriteria()
+        criteria.putParam("city", selected)
+        filter.o = criteria
+        (h as SearchFilterListener).onFilterSelected(filter)
+    }
+}

@@ -1,0 +1,137 @@
+package app.image
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.view.KeyCharacterMap
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import butterknife.Action
+import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.LeadEntity
+import display.ImageAwareCallback
+import display.TintedBitmap
+import imaging.ImageAware
+import imaging.ImageAwareTarget
+import imaging.ImageViewAware
+import loading.FailReason
+import mapping.Mapper
+import profile.ProfileRequest
+import profileview.ProfileResponse
+import strings.StringJoinHelper
+import styling.ViewCallback
+import util.ActivityInjector
+
+class ViewBinder(var value : Int, val mode: Int) : LoadingListener, ImageAwareCallback, Mapper,
+	ViewCallback, Action<View>
+{
+	/**
+	 * The pending accent state starts empty, at 0, for every mode. The mode 9 branch sets the same
+	 * value again.
+	 */
+	constructor(mode: Int) : this(0, mode)
+	{
+		when(mode)
+		{
+			9->value = 0
+		}
+	}
+	
+	/**
+	 * Dead-key handling. An accent-only code is stored in value, merged with any accent already
+	 * pending, and returns its raw char. The next ordinary char is combined with the pending
+	 * accent when a composition exists, and the pending state is always cleared.
+	 */
+	fun combineDeadKey(unicodeChar: Int) : Char? {
+		var combinedChar = unicodeChar.toChar()
+		if (unicodeChar and KeyCharacterMap.COMBINING_ACCENT != 0) {
+			// Remember the accent, combining it with one that is already pending
+			val accentChar = unicodeChar and KeyCharacterMap.COMBINING_ACCENT_MASK
+			value = if (value != 0) {
+				KeyCharacterMap.getDeadChar(value, accentChar)
+			} else {
+				accentChar
+			}
+		} else {
+			if (value != 0) {
+				val deadChar = KeyCharacterMap.getDeadChar(value, unicodeChar)
+				// If no composed char exists, the plain char is returned and the accent is
+				// dropped.
+				if (deadChar > 0) {
+					combinedChar = deadChar.toChar()
+				}
+				value = 0
+			}
+		}
+		return combinedChar
+	}
+	
+	override fun onLoadingFailed(imageUri : String?, view : View?, failReason : FailReason?)
+	{
+		when(mode)
+		{
+			5 ->
+			{
+				view?.let {
+					(it as ImageView).setImageDrawable(it.resources.getDrawable(value,null))
+				}
+			}
+		}
+	}
+	
+	override fun onLoadingComplete(imageUri : String?, view : View?, loadedImage : Bitmap?)
+	{
+		when(mode)
+		{
+			5 ->
+			{
+			}
+			else -> (view as ImageView).setColorFilter(value)
+		}
+	}
+	
+	override fun apply(any : Any?) : Any
+	{
+		val lead = any as LeadEntity
+		// A missing photo URL becomes an empty string, and value is passed on as text.
+		return ProfileResponse(
+			ProfileRequest(
+				lead.photoURL ?: "",
+				StringJoinHelper.concat(lead.fn, " ", lead.ln),
+				value.toString()
+			)
+		)
+	}
+	
+	override fun getTextStyle(context : Context?, text : String?, isGuess : Boolean) : Int
+	{
+		return 0
+	}
+	
+	override fun getColor(context : Context?, text : String?) : Int
+	{
+		return value
+	}
+	
+	override fun apply(view : View, index : Int)
+	{
+		when (mode)
+		{
+			// Mode 7 tints an ImageView, and every other mode colours a TextView. The view must
+			// match or the cast throws.
+			7 -> ActivityInjector.setImageTint(view as ImageView, value)
+			else -> (view as TextView).setTextColor(value)
+		}
+	}
+	
+	override fun onLoadingCancelled(view : View?, imageUri : String?) {}
+	override fun onLoadingStarted(view : View?, imageUri : String?) {}
+	
+	override fun displayBitmap(bitmap: Bitmap?, imageAware: ImageAware?) {
+		// Only ImageViewAware targets are accepted, and any other type throws.
+		if (imageAware !is ImageViewAware) {
+			throw IllegalArgumentException("ImageAware should wrap ImageView. ImageViewAware is expected.")
+		}
+		
+		(imageAware as ImageAwareTarget).setImage(TintedBitmap(bitmap, value))
+	}
+}

@@ -1,0 +1,91 @@
+package app.leadlist
+
+import adapter.FilterLeadsParams
+import app.adapter.MultiRoleAdapter
+import adapter.SearchLeadsParams
+import androidx.lifecycle.k0_2
+import async.ObservableTask
+import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
+import app.di.DispatchFunction
+import loaders.LoaderFunction
+import app.slideshow.BaseViewModel
+import app.dispatch3.LeadDataRepositoryHolder
+import app.dispatch3.LeadRepositoryHolder
+import app.dispatch3.LicenseFetchUseCase
+
+/**
+ * ViewModel for the lead list screen.
+ * Holds the lead list use cases and LiveData, and runs the lead filter, search and reload tasks.
+ */
+class LeadListViewModel(
+    getLeadListUseCase: LeadRepositoryHolder,
+    getFilteredLeadListUseCase: LicenseFetchUseCase,
+    getCategoryListUseCase: LeadRepositoryHolder,
+    getLeadUseCase: LeadDataRepositoryHolder
+) : BaseViewModel() {
+
+    val leadListUseCase: LeadRepositoryHolder = getLeadListUseCase
+    val filteredLeadListUseCase: LicenseFetchUseCase = getFilteredLeadListUseCase
+    val categoryListUseCase: LeadRepositoryHolder = getCategoryListUseCase
+    val leadUseCase: LeadDataRepositoryHolder = getLeadUseCase
+
+    /** LiveData for the full lead list. */
+    val leadListLiveData = k0_2<Any?>()
+
+    /** LiveData for the filtered lead list. */
+    val filteredLeadListLiveData = k0_2<Any?>()
+
+    /** LiveData for available lead categories. */
+    val categoryListLiveData = k0_2<Any?>()
+
+    init {
+        // These instances are not kept and are discarded at once.
+        k0_2<Any?>()
+        k0_2<Any?>()
+    }
+
+    /** LiveData for a single lead entry. */
+    val leadLiveData = k0_2<Any?>()
+
+    /**
+     * Filters the lead list by the given key and text.
+     * Runs the filter task and subscribes to its result subject.
+     *
+     * @param filterBy The filter category key ("Name", "Title", "Org", "State", or "Rating")
+     * @param leadList The full list of lead entries to filter
+     * @param filterText The filter text
+     */
+    fun filterLeads(filterBy: String, leadList: MutableList<Lead>, filterText: String) {
+        // Each call runs a new task and a new subscription that is never disposed here, so
+        // overlapping calls can deliver results out of order.
+        val filterLeadsData = FilterLeadsParams(leadList, filterBy, filterText)
+        (ObservableTask(filterLeadsData, DispatchFunction(20, this, filterLeadsData), 4).subject
+                as io.reactivex.rxjava3.subjects.b_2<*>)
+            .h(LeadResultConsumer(this, 0), io.reactivex.rxjava3.internal.functions.a_2.d)
+    }
+
+    /**
+     * Searches the lead list by the given key and text.
+     *
+     * @param filterBy The search category key
+     * @param leadList The full list of lead entries to search
+     * @param filterText The search text entered by the user
+     */
+    fun searchLeads(filterBy: String, leadList: MutableList<Lead>, filterText: String) {
+        // The search result goes to a different consumer from filterLeads, so the two are handled
+        // on separate paths.
+        val searchLeadsData = SearchLeadsParams(leadList, filterBy, filterText)
+        (ObservableTask(searchLeadsData, DispatchFunction(22, this, searchLeadsData), 4).subject
+                as io.reactivex.rxjava3.subjects.b_2<*>)
+            .h(MultiRoleAdapter(this, 27), io.reactivex.rxjava3.internal.functions.a_2.d)
+    }
+
+    /**
+     * Reloads the lead list data.
+     * Runs the loader task and subscribes to its result subject.
+     */
+    fun loadCategories() {
+        (ObservableTask(null, LoaderFunction(this, 29), 5).subject as io.reactivex.rxjava3.subjects.b_2<*>)
+            .h(LeadResultConsumer(this, 1), io.reactivex.rxjava3.internal.functions.a_2.d)
+    }
+}

@@ -1,0 +1,244 @@
+package app.login;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.a0_2;
+
+import com.velnevio.hmpevents.R;
+import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.apps.AppInfo;
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.config.ConfigInfo;
+import com.velnevio.mydefaultpname.service.CheckInternetWorkService;
+import com.velnevio.mydefaultpname.settings.SettingsInfo;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.twitter.sdk.android.tweetui.l_2;
+
+import access.AccessChecker;
+import app.database2.EventDatabaseHelper;
+import eventbus.ErrorEvent;
+import eventbus.EventBus;
+import eventbus.Subscribe;
+import features.AppFeatureFlags;
+import imageloader.ImageLoaderFactory;
+import app.images.ImageLoaderHelper;
+import app.model.EventMessage;
+import model.SessionEvent;
+import app.workdb.WorkManagerHolder;
+
+import java.sql.SQLException;
+
+/**
+ * Holds the shared state of a login-flow screen, wrapping an Activity rather than extending one.
+ * Database-backed values are loaded lazily on first access and then cached for the screen's
+ * lifetime.
+ */
+public abstract class BaseEventActivity {
+    public Activity activity;
+    public com.velnevio.mydefaultpname.account.AccountDetails accountDetails;
+    public com.velnevio.mydefaultpname.apps.AppInfo appInfo;
+    public final String tag;
+    public boolean showBanner;
+    public EventDatabaseHelper databaseHelper;
+    public com.velnevio.mydefaultpname.conference.Conference conference;
+    public ConfigInfo configInfo;
+    public com.velnevio.mydefaultpname.settings.SettingsInfo settingsInfo;
+    public ImageLoaderHelper imageLoader;
+    public long lastUpdateTime;
+
+    public abstract void setupLayout();
+
+    public abstract void refreshLayout();
+
+    public abstract void showNoInternet();
+
+    public BaseEventActivity(Activity baseFragmentActivity) {
+        String simpleName = getClass().getSimpleName();
+        this.tag = simpleName;
+        this.activity = baseFragmentActivity;
+        this.imageLoader = ImageLoaderFactory.create(0);
+    }
+
+    public final void scheduleInternetCheck() {
+        // REPLACE under the fixed name "CheckInternet" means repeated taps restart the single
+        // pending check instead of queuing duplicates.
+        OneTimeWorkRequest request = new androidx.media3.exoplayer.b_2(CheckInternetWorkService.class).c();
+        WorkManagerHolder.getInstance(this.activity).enqueueUnique("CheckInternet", ExistingWorkPolicy.REPLACE, request);
+    }
+
+    public final com.velnevio.mydefaultpname.apps.AppInfo getAppInfo() {
+        AppInfo info = this.appInfo;
+        if (info != null) {
+            return info;
+        }
+        // A null result is cached as well, so the next call queries again; a successful result is
+        // never re-read.
+        info = queryAppInfo();
+        this.appInfo = info;
+        return info;
+    }
+
+    /**
+     * Built only once; later changes to account, config or settings rows are not picked up by an
+     * existing instance.
+     */
+    public final com.velnevio.mydefaultpname.conference.Conference getConference() {
+        if (this.conference == null) {
+            if (this.accountDetails == null) {
+                try {
+                    Dao dao = getDatabaseHelper().daoFor(AccountDetails.class);
+                    QueryBuilder builder = dao.queryBuilder();
+                    // Rows are matched on the currently loaded client and event ids; when no row
+                    // matches, the account details stay null.
+                    builder.where().eq("appClientID", a0_2.q("loadedClientID")).and()
+                            .eq("appEventID", a0_2.q("loadedEventID"));
+                    this.accountDetails = (AccountDetails) dao.queryForFirst(builder.prepare());
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
+            }
+            AccountDetails details = this.accountDetails;
+            ConfigInfo config = getConfigInfo();
+            AppInfo info = getAppInfo();
+            if (this.settingsInfo == null) {
+                this.settingsInfo = AccessChecker.getSettings(this.activity);
+            }
+            this.conference = new com.velnevio.mydefaultpname.conference.Conference(details, config, info, this.settingsInfo);
+        }
+        return this.conference;
+    }
+
+    /**
+     * Returns null when no config row matches or the query fails; callers must check for null.
+     */
+    public final ConfigInfo getConfigInfo() {
+        if (this.configInfo == null) {
+            try {
+                Dao dao = getDatabaseHelper().daoFor(ConfigInfo.class);
+                QueryBuilder builder = dao.queryBuilder();
+                builder.where().eq("appClientID", a0_2.q("loadedClientID")).and()
+                        .eq("appEventID", a0_2.q("loadedEventID"));
+                this.configInfo = (ConfigInfo) dao.queryForFirst(builder.prepare());
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
+        }
+        return this.configInfo;
+    }
+
+    public final EventDatabaseHelper getDatabaseHelper() {
+        if (this.databaseHelper == null) {
+            this.databaseHelper = EventDatabaseHelper.getInstance(this.activity);
+        }
+        return this.databaseHelper;
+    }
+
+    /**
+     * Runs a fresh query every time with no caching; getAppInfo is the caching path. On
+     * SQLException it closes the screen from the UI thread and returns null.
+     */
+    public final AppInfo queryAppInfo() {
+        try {
+            Dao dao = getDatabaseHelper().daoFor(AppInfo.class);
+            QueryBuilder builder = dao.queryBuilder();
+            builder.where().eq("clientID", a0_2.q("loadedClientID")).and().eq("eventID", a0_2.q("loadedEventID"));
+            return (AppInfo) dao.queryForFirst(builder.prepare());
+        } catch (SQLException e) {
+            this.activity.runOnUiThread(new UiUpdateRunnable(this, 0));
+            return null;
+        }
+    }
+
+    /**
+     * Does nothing if the layout has no header view. Config's text colour takes priority over
+     * AppInfo's for the back arrow when it is present.
+     */
+    public final void applyHeaderStyle() {
+        int i = R.id.header;
+        Activity activity2 = this.activity;
+        View findViewById = activity2.findViewById(i);
+        if (findViewById != null) {
+            // Dereferences getAppInfo() without a null check, unlike the back-arrow branch below.
+            findViewById.setBackgroundColor(getAppInfo().getNavBgColor());
+            ImageView imageView = (ImageView) this.activity.findViewById(R.id.backBtn);
+            if (imageView != null) {
+                if (getConfigInfo() != null && l_2.z(getConfigInfo().getNavFgColor())) {
+                    imageView.setColorFilter(Color.parseColor(getConfigInfo().getNavFgColor()), PorterDuff.Mode.SRC_ATOP);
+                } else if (getAppInfo() != null) {
+                    imageView.setColorFilter(getAppInfo().getNavFgColor(), PorterDuff.Mode.SRC_ATOP);
+                }
+                imageView.setOnClickListener(new ToolbarClickListener(this, 0));
+            }
+            ImageView imageView2 = (ImageView) this.activity.findViewById(R.id.scanQR);
+            if (imageView2 != null) {
+                if (!getAppInfo().hasLoginQr() || !AppFeatureFlags.isScanQrEnabled()) {
+                    // The literal 8 is View.GONE; the QR button is hidden unless the app supports
+                    // QR login and the feature flag is on.
+                    imageView2.setVisibility(8);
+                    return;
+                }
+                imageView2.setOnClickListener(new ToolbarClickListener(this, 1));
+                imageView2.setColorFilter(getAppInfo().getNavFgColor());
+                return;
+            }
+            return;
+        }
+    }
+
+    public void updateBanner() {
+        if (this.showBanner) {
+            View findViewById = this.activity.findViewById(R.id.banner);
+            AppInfo appInfo = getAppInfo();
+            // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE, which selects the landscape
+            // banner image.
+            if (this.activity.getResources().getConfiguration().orientation == 2) {
+                ImageLoaderHelper imageLoaderHelper = this.imageLoader;
+                Activity activity2 = this.activity;
+                String landBanner = appInfo.getLandBanner();
+                int i = R.id.banner;
+                View findViewById2 = activity2.findViewById(i);
+                imageLoaderHelper.displayImage((ImageView) findViewById2, landBanner);
+            } else {
+                ImageLoaderHelper imageLoaderHelper2 = this.imageLoader;
+                Activity activity3 = this.activity;
+                String portBanner = appInfo.getPortBanner();
+                int i2 = R.id.banner;
+                View findViewById3 = activity3.findViewById(i2);
+                imageLoaderHelper2.displayImage((ImageView) findViewById3, portBanner);
+            }
+        }
+        // Recorded even when no banner is shown.
+        this.lastUpdateTime = SystemClock.elapsedRealtime();
+    }
+
+    public void unregister() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe
+    public void onEvent(ErrorEvent errorEvent) {
+        io.getstream.chat.android.ui.utils.c_2.v(errorEvent.error);
+    }
+
+    @Subscribe(priority = 1)
+    public void onEvent(EventMessage eventMessage) {
+        // These are sticky events, so they are removed after handling; otherwise they would be
+        // delivered again on the next registration.
+        EventBus.getDefault().removeStickyEvent(eventMessage);
+        this.activity.runOnUiThread(new UiUpdateRunnable(this, 1));
+    }
+
+    @Subscribe(priority = 1)
+    public void onEvent(SessionEvent sessionEvent) {
+        EventBus.getDefault().removeStickyEvent(sessionEvent);
+        this.activity.runOnUiThread(new UiUpdateRunnable(this, 2));
+    }
+}

@@ -1,0 +1,196 @@
+package app.login;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.work.OneTimeWorkRequest;
+
+import com.velnevio.hmpevents.R;
+import com.velnevio.mydefaultpname.BelraRoApplication;
+import com.velnevio.mydefaultpname.account.AccountDetailsHolder;
+import com.velnevio.mydefaultpname.account.NameValuePair;
+import com.velnevio.mydefaultpname.actionbar.fragments.MessageDialogFragment;
+import com.velnevio.mydefaultpname.base.EventBaseActivity;
+import com.twitter.sdk.android.tweetui.l_2;
+
+import access.AccessChecker;
+import eventbus.EventBus;
+import eventbus.Subscribe;
+import labels.LabelProvider;
+import model.AccountCreatedEvent;
+import app.navigation.IntentHelper;
+import touch.ColorTouchListener;
+import web.SearchModeFactory;
+import app.workdb.WorkManagerHolder;
+
+import java.net.URLEncoder;
+
+/**
+ * Create-account screen. It submits the form as a WorkManager job, and the results come back
+ * through EventBus events.
+ */
+public final class CreateAccountActivity extends BaseEventActivity {
+    public TextView createAccountButton;
+    public long lastClickTime;
+    public CheckInternetClickListener checkInternetClickListener;
+    public CreateAccountEditorListener editorListener;
+    public EditText emailField;
+    public TextView emailLabel;
+    public EditText firstNameField;
+    public EditText customPasswordField;
+    public LabelProvider loginLabels;
+    public EditText lastNameField;
+    public EditText confirmPasswordField;
+    public MessageDialogFragment progressDialog;
+    public LinearLayout passwordLayout;
+    public SignUpClickListener signUpClickListener;
+
+    /**
+     * Also restores the normal label and click handler after showNoInternet has swapped them out.
+     */
+    public final void showCreateButton(LabelProvider labelProvider) {
+        int i = R.id.createAccountBtn;
+        Activity activity2 = this.activity;
+        TextView textView = (TextView) activity2.findViewById(i);
+        this.createAccountButton = textView;
+        textView.setText(labelProvider.u(24));
+        this.createAccountButton.setOnClickListener(this.signUpClickListener);
+        if (getAppInfo().hasLoginButtonColor()) {
+            ((GradientDrawable) this.createAccountButton.getBackground()).setColor(getAppInfo().getLoginBtnColor());
+            this.createAccountButton.setOnTouchListener(new ColorTouchListener(getAppInfo().getLoginBtnColor()));
+        }
+    }
+
+    /**
+     * Shows one non-cancelable progress dialog, reusing any dialog already showing, then enqueues
+     * the request. The dialog is cleared only by dismissProgressDialog.
+     */
+    public static void createAccount(CreateAccountActivity createAccountActivity) throws java.io.UnsupportedEncodingException {
+        String string = createAccountActivity.activity.getString(R.string.connecting_prompt);
+        if (createAccountActivity.progressDialog == null) {
+            MessageDialogFragment dialog = MessageDialogFragment.newInstance(string);
+            createAccountActivity.progressDialog = dialog;
+            dialog.show(((EventBaseActivity) createAccountActivity.activity).getSupportFragmentManager(), "dialog");
+            createAccountActivity.progressDialog.setCancelable(false);
+        }
+        // Each form value is URL-encoded as UTF-8. UTF-8 is always supported, so the declared
+        // UnsupportedEncodingException is not expected in practice.
+        OneTimeWorkRequest workerRequest = AccessChecker.createAccountRequest(createAccountActivity.getAppInfo().getEventID(), createAccountActivity.getAppInfo().getClientID(), URLEncoder.encode(createAccountActivity.firstNameField.getText().toString(), "UTF-8"), URLEncoder.encode(createAccountActivity.lastNameField.getText().toString(), "UTF-8"), URLEncoder.encode(createAccountActivity.emailField.getText().toString(), "UTF-8"), URLEncoder.encode(createAccountActivity.customPasswordField.getText().toString(), "UTF-8"), URLEncoder.encode(createAccountActivity.confirmPasswordField.getText().toString(), "UTF-8"), l_2.y(createAccountActivity.getAppInfo().getCreateAccountPW()));
+        // Enqueued with the application context so the job does not hold a reference to this
+        // screen.
+        WorkManagerHolder.getInstance(BelraRoApplication.instance.getApplicationContext()).enqueue(workerRequest);
+    }
+
+    @Override
+    public final void setupLayout() {
+        // The check is started before the layout exists; the offline/refresh callbacks arrive
+        // later through EventBus and change the button.
+        scheduleInternetCheck();
+        this.activity.setContentView(R.layout.create_account);
+        applyHeaderStyle();
+        LabelProvider labelProvider = new LabelProvider(getAppInfo().getLoginLabels());
+        this.loginLabels = labelProvider;
+        showCreateButton(labelProvider);
+        LabelProvider labelProvider2 = this.loginLabels;
+        int i = R.id.createAccountDetailsTV;
+        Activity activity2 = this.activity;
+        SearchModeFactory.loadHtml((WebView) activity2.findViewById(i), labelProvider2.u(19), SearchModeFactory.defaultStyle());
+        LabelProvider labelProvider3 = this.loginLabels;
+        int i2 = R.id.firstNameET;
+        Activity activity3 = this.activity;
+        this.firstNameField = (EditText) activity3.findViewById(i2);
+        ((TextView) activity3.findViewById(R.id.firstNameTV)).setText(labelProvider3.u(16));
+        LabelProvider labelProviderLast = this.loginLabels;
+        this.lastNameField = (EditText) this.activity.findViewById(R.id.lastNameET);
+        ((TextView) this.activity.findViewById(R.id.lastNameTV)).setText(labelProviderLast.u(17));
+        LabelProvider labelProvider4 = this.loginLabels;
+        int i3 = R.id.emailET;
+        Activity activity4 = this.activity;
+        this.emailField = (EditText) activity4.findViewById(i3);
+        TextView textView = (TextView) activity4.findViewById(R.id.emailTV);
+        this.emailLabel = textView;
+        textView.setText(labelProvider4.u(18));
+        this.emailField.setOnEditorActionListener(this.editorListener);
+        this.customPasswordField = (EditText) activity4.findViewById(R.id.customPWET);
+        TextView textView2 = (TextView) activity4.findViewById(R.id.customPWTV);
+        this.confirmPasswordField = (EditText) activity4.findViewById(R.id.confirmPWET);
+        TextView textView3 = (TextView) activity4.findViewById(R.id.confirmPWTV);
+        this.passwordLayout = (LinearLayout) activity4.findViewById(R.id.passwordLayout);
+        // When no create-account password is configured, the password fields are hidden and the
+        // email row's corners are re-rounded to close off the form.
+        if (!l_2.y(getAppInfo().getCreateAccountPW())) {
+            this.passwordLayout.setVisibility(8);
+            this.emailField.setBackground(this.activity.getDrawable(R.drawable.login_rounded_se));
+            this.emailLabel.setBackground(this.activity.getDrawable(R.drawable.login_rounded_sw));
+        } else if (l_2.y(getAppInfo().getLoginPWhide())) {
+            // Input type 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD, which masks the
+            // entered text.
+            this.customPasswordField.setInputType(129);
+            this.confirmPasswordField.setInputType(129);
+        }
+        this.confirmPasswordField.setOnEditorActionListener(this.editorListener);
+        this.customPasswordField.setOnEditorActionListener(this.editorListener);
+        ((TextView) activity4.findViewById(R.id.technical_support)).setOnClickListener(new SupportClickListener(this));
+    }
+
+    @Override
+    public final void refreshLayout() {
+        showCreateButton(this.loginLabels);
+    }
+
+    @Override
+    public final void showNoInternet() {
+        // Requires setupLayout to have run first, since the button is looked up there.
+        this.createAccountButton.setText(this.activity.getString(R.string.no_internet_connection));
+        this.createAccountButton.setOnClickListener(this.checkInternetClickListener);
+        ((GradientDrawable) this.createAccountButton.getBackground()).setColor(this.activity.getColor(R.color.red));
+        this.createAccountButton.setOnTouchListener(new ColorTouchListener("#ff0000"));
+    }
+
+    public final void dismissProgressDialog() {
+        // Looks the dialog up by its "dialog" tag rather than through the field, so a dialog
+        // recreated by the fragment manager is still found.
+        Fragment fragment = ((EventBaseActivity) this.activity).getSupportFragmentManager().findFragmentByTag("dialog");
+        if (fragment != null) {
+            ((DialogFragment) fragment).dismiss();
+            this.progressDialog = null;
+        }
+    }
+
+    @Subscribe
+    public void onEvent(AccountCreatedEvent accountCreatedEvent) {
+        EventBus.getDefault().removeStickyEvent(accountCreatedEvent);
+        dismissProgressDialog();
+        IntentHelper instance = IntentHelper.getInstance();
+        Activity activity2 = this.activity;
+        instance.getClass();
+        // After a successful creation this starts the banner screen and closes this one, so Back
+        // does not return to the form.
+        Intent createBannerIntent = IntentHelper.createBannerIntent(activity2);
+        this.activity.startActivity(createBannerIntent);
+        this.activity.finish();
+    }
+
+    @Subscribe(priority = 1)
+    public void onEvent(AccountDetailsHolder accountDetailsHolder) {
+        EventBus.getDefault().removeStickyEvent(accountDetailsHolder);
+        this.activity.runOnUiThread(new androidx.work.l_2(this, 16, accountDetailsHolder, false));
+    }
+
+    @Subscribe(priority = 1)
+    public void onEvent(NameValuePair nameValuePair) {
+        EventBus.getDefault().removeStickyEvent(nameValuePair);
+        this.activity.runOnUiThread(new androidx.work.l_2(this, 17, nameValuePair, false));
+    }
+
+    public CreateAccountActivity(Activity activity) {
+        super(activity);
+    }
+}

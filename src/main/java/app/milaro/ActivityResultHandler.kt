@@ -1,0 +1,22 @@
+package app.milaro
+
+import activityresult.IntentHolder
+import activityresult.ResultCallback
+import android.app.Activity
+import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.milaro.MilaRoActivity
+
+class ActivityResultHandler(
+    val activity: MilaRoActivity,
+    // Every kind handles the result the same way.
+    val kind: Int,
+) : ResultCallback<IntentHolder> {
+    override fun onResult(result: IntentHolder) {
+        // Cancelled or failed results leave the profile as it is.
+        if (result.resultCode == Activity.RESULT_OK) {
+            // Reloads the profile only when the returned intent names a lead.
+            result.data?.getStringExtra("LeadAccountID")?.let { id ->
+                activity.viewModel.getMilaRo(id)
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.milaro
+
+import android.widget.RatingBar
+import app.async.CountryRepository
+import app.dispatch3.LeadAnswerReset
+import callbacks.ViewModelCallback
+import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.milaro.MilaRoActivity
+import tasks.RequestTask
+
+class LeadRatingListener(
+    val activity: MilaRoActivity,
+) : RatingBar.OnRatingBarChangeListener {
+    override fun onRatingChanged(
+        ratingBar: RatingBar?,
+        rating: Float,
+        fromUser: Boolean,
+    ) {
+        // Ignores rating changes made while the profile is still loading, including ones from the
+        // code itself.
+        if (!activity.hasLoaded) {
+            // Without a lead account ID in the launching intent, the rating is not sent.
+            activity.intent.getStringExtra("LeadAccountID")?.let { id ->
+                val viewModel = activity.viewModel
+                // Fractional ratings are truncated, so 3.5 stars is sent as 3.
+                val request = LeadAnswerReset(id, rating.toInt())
+                (CountryRepository(request, RequestTask(26, viewModel, request), 4).subject
+                    as io.reactivex.rxjava3.subjects.b_2<*>)
+                    .h(ViewModelCallback(viewModel, 29), io.reactivex.rxjava3.internal.functions.a_2.d)
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.milaro
+
+import androidx.lifecycle.k0_2
+import app.async.CountryRepository
+import app.dispatch3.LeadDataRepositoryHolder
+import app.dispatch3.LicenseFetchUseCase
+import app.slideshow.BaseViewModel
+import consumers.ViewModelConsumer
+import requests.KeyedRequest
+import tasks.RequestTask
+
+class MilaRoViewModel(
+    val saveLeadRatingsUseCase: LicenseFetchUseCase,
+    val updateNotesUseCase: LeadDataRepositoryHolder,
+    val getMilaRoDataUseCase: LicenseFetchUseCase,
+) : BaseViewModel() {
+    /**
+     * Separate streams for ratings, notes and profile data, so each screen section observes only
+     * its own updates.
+     */
+    val ratingsLiveData = k0_2<Any>()
+    val notesLiveData = k0_2<Any>()
+    val profileLiveData = k0_2<Any>()
+
+    /**
+     * Fetches the lead profile asynchronously; results go back to this view model through the
+     * consumer.
+     */
+    fun getMilaRo(leadAccountId: String) {
+        val request = KeyedRequest(leadAccountId, 5)
+        (CountryRepository(request, RequestTask(24, this, request), 4).subject
+            as io.reactivex.rxjava3.subjects.b_2<*>)
+            .h(ViewModelConsumer(this, 13), io.reactivex.rxjava3.internal.functions.a_2.d)
+    }
+}

@@ -1,0 +1,34 @@
+package app.navigation;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import navmenu.NavigationItem;
+
+/**
+ * Runs the action of a tapped non-header group in the navigation menu.
+ */
+public final class GroupClickListener implements ExpandableListView.OnGroupClickListener {
+   public final NavigationFragment fragment;
+
+   public GroupClickListener(NavigationFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final boolean onGroupClick(ExpandableListView parent, View v, int position, long id) {
+      NavigationItem item = (NavigationItem) fragment.items.get(position);
+      boolean header = item.header;
+      if (!header) {
+         // Header rows have no action, so only non-header rows run one.
+         item.action.showIn(fragment.getActivity());
+         // Two back-stack pops are requested, so two fragments are removed when the stack has
+         // them.
+         fragment.popToRoot();
+         fragment.popToRoot();
+      }
+
+      // Returning false leaves expand and collapse handling to the list.
+      return false;
+   }
+}

@@ -1,0 +1,86 @@
+package app.posters
+
+import app.api.ApiClient
+import app.batch.AppUserBatchSaveTask
+import app.database2.EventDatabaseHelper
+import com.velnevio.mydefaultpname.BelraRoApplication
+import com.velnevio.mydefaultpname.json.model.BaseResponse
+import com.velnevio.mydefaultpname.posters.PosterData
+import com.velnevio.mydefaultpname.repository.BaseRepository
+import com.j256.ormlite.dao.Dao
+import io.getstream.chat.android.ui.utils.c_2
+
+class PosterSyncRepository : BaseRepository() {
+
+    companion object {
+        val instance = PosterSyncRepository()
+        /**
+         * Built from instance, so it must stay declared after instance in this companion object.
+         */
+        private val posterDao: Dao<PosterData, String> = instance.helper.daoFor(PosterData::class.java)
+    }
+
+    override fun getResponse(token: String, apiUrl: String, queryParams: Map<String, Any>): BaseResponse? {
+        return try {
+            // A missing body throws on !! and is caught below, so the caller gets null.
+            val response = ApiClient.apiService.getPosters(token, apiUrl, queryParams).execute().body()!!
+            // An empty list skips the batch save but still returns the response.
+            val posters = response.list as List<PosterData?>
+            if (posters.isNotEmpty()) {
+                try {
+                    posterDao.callBatchTasks(AppUserBatchSaveTask(1,posters))
+                } catch (e: Exception) {
+                    // A failed save is logged only; the fetched response is still returned.
+                    c_2.v(e)
+                }
+            }
+            response
+        } catch (e: Exception) {
+            c_2.v(e)
+            null
+        }
+    }
+
+    fun syncPosters(eventId: String): Boolean {
+        val posterDataDao = EventDatabaseHelper.getHelper(BelraRoApplication.appContext).daoFor(PosterData::class.java)
+        // "0" stays the cursor when nothing is stored, requesting every poster.
+        var posterDataModified = "0"
+        val queryBuilder = posterDataDao.queryBuilder()
+        var where = queryBuilder.where()
+        var maxValue: Long? = null
+        where.eq("appClientID", BelraRoApplication.conference.clientId).and().eq("appEventID", BelraRoApplication.conference.eventId)
+        val posterDataList = posterDataDao.query(queryBuilder.prepare())
+        // Newest stored modification time is sent so only newer posters come back
+        if (posterDataList.isNotEmpty()) {
+            maxValue = posterDataList.maxOfOrNull { poster -> poster.posterModified }
+        }
+        if (maxValue != null) {
+            posterDataModified = maxValue.toString()
+        }
+        val response: BaseResponse?
+
+        val posterURL = "https://api.events.example/api/v1/event/" + eventId + "/posters"
+        // Throws if no client ID has been loaded yet.
+        val clientId = BelraRoApplication.loadedClientId!!
+        val query = createQueryParameters(posterDataModified)
+
+        response = getResponse(clientId, posterURL, query)
+
+        if (response != null) {
+            // An empty next link or an empty page ends the sync with nothing further to fetch.
+            if (response.pagination.getNext().isEmpty() || response.list.isEmpty()) {
+               return true
+            }
+            val nextURL = buildUrl(response.pagination.getNext())
+            val nextQuery = parseQueryParameters(response.pagination.getNext())
+            // Further pages go to continueParallelExecution; true is returned without waiting for
+            // them.
+            continueParallelExecution(clientId, nextURL, nextQuery)
+            return true
+        } else {
+           // False means only that the first page could not be fetched.
+           return false
+        }
+    }
+
+}

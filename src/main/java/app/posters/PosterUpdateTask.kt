@@ -1,0 +1,26 @@
+package app.posters
+
+import androidx.core.view.u1_2
+import androidx.work.a0_2
+import com.velnevio.mydefaultpname.BelraRoApplication
+
+class PosterUpdateTask(duration: Int) :
+    u1_2(duration) {
+
+    companion object {
+        val instance = PosterUpdateTask(2)
+    }
+
+    public override fun t(): Long {
+        // The interval comes from the "updateFrequency" value, converted to Long.
+        return a0_2.o("updateFrequency").toLong()
+    }
+
+    override fun m() {
+        // Each run syncs posters for the current conference's event ID.
+        PosterSyncRepository.instance.syncPosters(
+            BelraRoApplication.conference.eventId
+        )
+    }
+
+}

@@ -1,0 +1,32 @@
+package app.presentations
+
+import androidx.core.view.u1_2
+import androidx.work.a0_2
+import app.agenda.AgendaRepository
+import com.velnevio.mydefaultpname.BelraRoApplication
+
+/**
+ * Periodic loader that refreshes the presentation and agenda data of the current event.
+ */
+class PresentationSyncWorker(type: Int) : u1_2(type) {
+
+    /**
+     * The event id is read separately for each call, so both refreshes target the current event
+     * even if it changes between them.
+     */
+    override fun m() {
+        PresentationRepository.refreshPresentations(BelraRoApplication.getConference().eventId)
+        AgendaRepository.refreshPresentations(BelraRoApplication.getConference().eventId)
+    }
+
+    /** Interval between syncs, read from the "updateFrequency" setting. */
+    override fun t(): Long = a0_2.o("updateFrequency").toLong()
+
+    /**
+     * DEFAULT is a shared instance built with type 2.
+     */
+    companion object {
+        @JvmField
+        val DEFAULT = PresentationSyncWorker(2)
+    }
+}

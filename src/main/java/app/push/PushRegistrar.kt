@@ -1,0 +1,18 @@
+package app.push
+
+import app.logging.LoggerFactory
+import app.logging.PresenterDatabase
+import com.velnevio.mydefaultpname.BelraRoApplication
+import com.google.firebase.messaging.FirebaseMessaging
+
+internal class PushRegistrar(private val context: BelraRoApplication) {
+    private val firebaseMessaging = FirebaseMessaging.getInstance()
+    /**
+     * Provider identifier passed with this app's push registration.
+     */
+    private val providerName = "comcadmiumcdeventscribeAndroid"
+    /**
+     * Log entries from this registrar are tagged "Push:Firebase".
+     */
+    private val logger: PresenterDatabase = LoggerFactory.create("Push:Firebase")
+}

@@ -1,0 +1,27 @@
+package app.ralrotix
+
+import androidx.core.view.u1_2
+import androidx.work.a0_2
+import app.schedule2.PosterScheduleSync
+import com.velnevio.mydefaultpname.BelraRoApplication
+
+/**
+ * Runs the poster presenter sync and then the poster schedule sync, with the run interval taken
+ * from the "updateFrequency" setting.
+ */
+object PosterPresenterWorker : u1_2(2) {
+
+    override fun t(): Long = a0_2.o("updateFrequency").toLong()
+
+    /**
+     * Presenters are synced before schedules; a failed presenter sync does not stop the schedule
+     * sync.
+     */
+    override fun m() {
+        // Sync poster presenters from API
+        PosterPresenterRepository.syncRalroTix(BelraRoApplication.getConference().eventId)
+
+        // Sync poster presentation schedules
+        PosterScheduleSync.syncPosterSchedule(BelraRoApplication.getConference().eventId)
+    }
+}

@@ -1,0 +1,31 @@
+package app.schedule;
+
+import android.text.Html;
+import android.view.View;
+import android.widget.TextView;
+
+import com.twitter.sdk.android.tweetui.l_2;
+
+import recycler.binding.ViewBinder;
+
+public final class HtmlTitleBinder
+        implements ViewBinder {
+    @Override
+    public void bound(View view) {
+
+    }
+
+    @Override
+    public final void bindValue(View view, Object item, int viewIndex) {
+        ScheduleItem scheduleItem = (ScheduleItem) item;
+        TextView textView = (TextView) view;
+        // The text is set before the visibility is changed, but the view ends up GONE on both
+        // branches.
+        if (l_2.z(scheduleItem.descriptionHtml)) {
+            textView.setText(Html.fromHtml(scheduleItem.descriptionHtml));
+            textView.setVisibility(View.GONE);
+        } else {
+            textView.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.schedule;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.velnevio.mydefaultpname.meeting.MeetingActivity;
+
+/**
+ * Debounced, so rapid repeat taps do not trigger cancel more than once per debounce window.
+ */
+public final class MeetingCancelClickListener extends DebouncingOnClickListener {
+    public final MeetingActivity activity;
+
+    public MeetingCancelClickListener(MeetingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.cancelClicked();
+    }
+}

@@ -1,0 +1,49 @@
+package app.schedule;
+
+import android.content.Context;
+
+import androidx.core.view.u1_2;
+
+import app.database2.EventDatabaseHelper;
+
+import com.velnevio.mydefaultpname.meeting.MeetingData;
+import com.j256.ormlite.dao.Dao;
+
+import io.getstream.chat.android.ui.utils.c_2;
+
+/**
+ * ORMLite access for MeetingData, with "id" as the key column.
+ */
+public final class MeetingDaoHelper
+        extends u1_2 {
+    public Dao dao = null;
+
+    public MeetingDaoHelper(Context context) {
+        super(context, 3);
+        // Requires the object held in c to be an EventDatabaseHelper, or this cast throws.
+        dao = ((EventDatabaseHelper) c).daoFor(MeetingData.class);
+    }
+
+    @Override
+    public final Dao r() {
+        return dao;
+    }
+
+    @Override
+    public final String s() {
+        return "id";
+    }
+
+    /**
+     * Failures are handed to c_2.v and never thrown, so callers cannot tell whether the batch
+     * saved.
+     */
+    public final void saveAll(Iterable meetings) {
+        try {
+            this.dao.callBatchTasks(new MeetingSaveAllTask(this, meetings));
+        }
+        catch(Exception exception) {
+            c_2.v(exception);
+        }
+    }
+}

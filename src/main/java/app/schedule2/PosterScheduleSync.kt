@@ -1,0 +1,100 @@
+package app.schedule2
+
+import androidx.work.a0_2
+import app.api.ApiClient
+import app.batch.AppUserBatchSaveTask
+import app.database2.EventDatabaseHelper
+import app.logging.ErrorLogger
+import com.velnevio.mydefaultpname.BelraRoApplication
+import com.velnevio.mydefaultpname.presenters.PosterPresenterScheduleData
+import io.getstream.chat.android.ui.utils.c_2
+
+/**
+ * Helper class for syncing poster schedule data.
+ */
+object PosterScheduleSync {
+    @JvmField
+    val posterScheduleDao = EventDatabaseHelper.getHelper(BelraRoApplication.getInstance()).daoFor(PosterPresenterScheduleData::class.java)
+
+    /**
+     * Calls the sync task for the schedule data.
+     * Poster schedule is all interpreted and handled here.
+     *
+     * @param eventId the desired event to sync for
+     * @return `true` if successful
+     */
+    @JvmStatic
+    fun syncPosterSchedule(eventId: String): Boolean {
+        try {
+            val url = "https://api.mobile.example/api/v1/event/$eventId/posterpresenterschedule"
+            val loadedClientId = BelraRoApplication.getLoadedClientId()
+            val queryMap = buildChangeHashParams(eventId)
+            val apiService = ApiClient.getApiService()
+            val response = apiService.getRalroTixSchedule(loadedClientId!!, url, queryMap).execute()
+
+            // Any response other than a Not Modified
+            if (response.raw().code != 304) {
+
+                // Is it a good response?
+                if (response.raw().isSuccessful) {
+
+                    val responseData = response.body()
+
+                    // Update the updated hash without blocking for a commit confirmation
+                    if (responseData != null) {
+                        val settings = a0_2.p()
+                        val editor = settings.edit()
+                        // Stored as eventId_hash so the hash is only reused for the same event;
+                        // apply writes asynchronously.
+                        editor.putString("posterPresenterScheduleChangeHash", eventId + "_" + responseData.getChangeHash())
+                        editor.apply()
+
+                        // Process the schedule data
+                        if (responseData.getScheduleList().isNotEmpty() && !responseData.getScheduleList().isEmpty()) {
+
+                            try {
+                                // A failed batch save is logged only, so the sync still reports
+                                // success with the new hash already stored.
+                                posterScheduleDao.callBatchTasks(AppUserBatchSaveTask(3, responseData.getScheduleList()))
+                            } catch (e: Exception) {
+                                c_2.v(e)
+                            }
+                        }
+                    }
+                } else {
+                    // Non-success statuses other than 304 report failure without touching the
+                    // stored hash.
+                    return false
+                }
+            }
+        } catch (e: Exception) {
+            c_2.v(e)
+            e.message
+            ErrorLogger.logError()
+            return false
+        }
+        return true
+    }
+
+    /**
+     * @param eventID Used to pull corresponding hash param only
+     * @return a map with a query parameter "changehash"
+     */
+    @JvmStatic
+    fun buildChangeHashParams(eventID:String):Map<String,String> {
+        // Throws if no value is stored; the outer catch in syncPosterSchedule then returns false.
+        val changeHash = a0_2.q("posterPresenterScheduleChangeHash")!!
+        // if the hash does not have a separator, do not treat hash as valid
+        if (changeHash.isNotEmpty() && changeHash != "-1") {
+            val splitHash = changeHash.split("_")
+            // For "42_abc" with eventID "42", sends changehash=abc; any other shape or event falls
+            // back to 0.
+            if (splitHash.size == 2 && splitHash[0] == eventID) {
+                return mapOf(Pair("changehash",splitHash[1]))
+            }
+        }
+
+        // A hash of 0 asks the server for the full schedule.
+        return mapOf(Pair("changehash","0"))
+    }
+}

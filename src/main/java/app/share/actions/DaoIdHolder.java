@@ -1,0 +1,33 @@
+package app.share.actions;
+
+import android.content.Context;
+
+import androidx.core.view.u1_2;
+
+import com.j256.ormlite.dao.Dao;
+
+/**
+ * Supplies its DAO and the "id" key column to the base class.
+ */
+public final class DaoIdHolder extends u1_2 {
+    /**
+     * Set by the caller after construction; the base class reads it through r(), so it must be
+     * assigned before any DAO access.
+     */
+    public Dao dao;
+
+    @Override
+    public final Dao r() {
+        return dao;
+    }
+
+    @Override
+    public final String s() {
+        // Fixed key column name for every DAO held here.
+        return "id";
+    }
+
+    public DaoIdHolder(Context context, int startWith) {
+        super(context, startWith);
+    }
+}

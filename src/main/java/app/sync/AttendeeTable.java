@@ -1,0 +1,32 @@
+package app.sync;
+
+import android.content.Context;
+
+import androidx.core.view.u1_2;
+
+import com.velnevio.mydefaultpname.attendees.AttendeeData;
+import com.j256.ormlite.dao.Dao;
+
+import app.database2.EventDatabaseHelper;
+
+public final class AttendeeTable extends u1_2 {
+  public Dao<AttendeeData, String> attendeeDao = null;
+
+  @SuppressWarnings("unchecked")
+  public AttendeeTable(Context context) {
+    // The superclass is given the context and the value 3. The helper is then read back from the
+    // inherited field c.
+    super(context, 3);
+    this.attendeeDao = ((EventDatabaseHelper) c).daoFor(AttendeeData.class);
+  }
+
+  @Override
+  public final Dao<AttendeeData, String> r() {
+    return attendeeDao;
+  }
+
+  @Override
+  public final String s() {
+    return "attendeeID";
+  }
+}

@@ -1,0 +1,86 @@
+package app.velmelor
+
+import android.provider.Settings
+import access.AccessChecker
+import app.gcm.RegistrationIdCallable
+import app.location.ClickListener
+import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.LeadEntity
+import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.VelmeLorWorker
+import io.reactivex.rxjava3.internal.functions.a_2
+import io.reactivex.rxjava3.internal.operators.observable.i_2
+import io.reactivex.rxjava3.internal.operators.observable.n_2
+import license.CountResult
+import rx.ObservableStream
+import rx.StreamDefaults
+import rxfunctions.Mapper
+import java.util.UUID
+
+/**
+ * Mapper whose behaviour is fixed by switchingField: 0 turns a license count result into a stream,
+ * any other value syncs one lead.
+ */
+class VelmeLorFirstFunction(private val worker: VelmeLorWorker, private val switchingField: Int) : Mapper<Any, Any> {
+    override fun apply(item: Any): Any {
+        return when (switchingField) {
+            0 -> {
+                // store the license count on the worker and pass it on
+                val licenseCount = (item as CountResult).count.toString()
+                // Stored on the worker so the registration call below can read worker.licenseCount
+                // when a later lead needs a new id.
+                worker.licenseCount = licenseCount
+                ObservableStream.just(licenseCount)
+            }
+            else -> {
+                // first, check lead id for a value
+                val lead = item as LeadEntity
+                val leadId = lead.id
+
+                // toInt throws NumberFormatException if the id is not numeric, so a non-empty id
+                // must be a whole number.
+                if (!leadId.isNullOrEmpty() && leadId.toInt() > 0) {
+                    // lead already has a positive id, pass it through
+                    ObservableStream.just(lead)
+                } else {
+                    // Both fields are asserted non-null here, so a lead without an id must carry
+                    // an account id and a scan date or this throws.
+                    val accountId = lead.accountID!!
+                    val leadDateScanned = lead.leadDateScanned!!
+
+                    val contentResolver = worker.context.contentResolver
+                    // May return null on some devices; the value is passed on to the license
+                    // mapper as is.
+                    val deviceUUID = Settings.Secure.getString(
+                        contentResolver,
+                        Settings.Secure.ANDROID_ID
+                    )
+                    val sessionId = AccessChecker.sessionId()
+
+                    // unique id for the new lead
+                    val uniqueLeadId = UUID.randomUUID().toString()
+
+                    // no-op slot for the callbacks that are not used
+                    val noOpConsumer = a_2.c
+                    // Runs up to 3 license mapper streams at once with errors delayed until all
+                    // finish; retryWhen then resubscribes the whole registration chain, including
+                    // the license count check.
+                    val registration = i_2(RegistrationIdCallable(worker.licenseCount, 1))
+                        .flatMap(VelmeLorSecondFunction(worker, 0))
+                        .doOnEach(VelmeLorFunctions.ON_SESSION_ID, noOpConsumer)
+                        .doOnEach(noOpConsumer, VelmeLorFunctions.ON_SESSION_ID_ERROR)
+                        .flatMapConcurrent(
+                            LicenseSyncMapper(worker, deviceUUID, sessionId, accountId, uniqueLeadId, leadDateScanned),
+                            true, 3, StreamDefaults.BUFFER_SIZE
+                        )
+                        .retryWhen(VelmeLorFunctions(worker, 24))
+                    // The lead is mapped from the registration result, then saved through
+                    // VelmeLorSecondFunction mode 1 before being emitted.
+                    n_2(registration, ClickListener(lead, 17), 0)
+                        .doOnEach(VelmeLorFunctions.ON_LEAD_MAPPED, noOpConsumer)
+                        .flatMap(VelmeLorSecondFunction(worker, 1))
+                        .doOnEach(VelmeLorFunctions.ON_LEAD_SAVED, noOpConsumer)
+                        .doOnEach(noOpConsumer, VelmeLorFunctions.ON_LEAD_SAVE_ERROR)
+                }
+            }
+        }
+    }
+}

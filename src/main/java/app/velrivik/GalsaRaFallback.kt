@@ -1,0 +1,50 @@
+package app.velrivik
+
+import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.VelmeLorWorker
+import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
+import logging.ProviderFactory
+import rxcore.Single
+import rxfunctions.Mapper
+
+/**
+ * Error fallback for editing a [Lead]'s info.
+ *
+ * Marks the lead as unsynced, saves it locally, schedules a
+ * [VelmeLorWorker.VelmeLorWorkerType.LEAD_EDIT] worker and then continues
+ * with the offline-state recovery for the error.
+ */
+class GalsaRaFallback(
+    private val lead: Lead,
+    private val repository: LeadRepository,
+) : Mapper<Throwable, Any> {
+
+    /**
+     * Runs when the remote edit fails; the returned chain replaces the failed one, so it must end
+     * with the offline-state recovery for the same throwable.
+     */
+    override fun apply(t: Throwable): Any {
+        ProviderFactory.logThis()
+        // Set before transform() so the saved entity carries sync = false and the edit worker
+        // picks it up.
+        lead.sync = false
+        val saved = io.reactivex.rxjava3.internal.operators.single.c_2(
+            Single.just(lead.transform()),
+            SaveEntityFunction(repository, 3),
+            0,
+        )
+            .doOnSuccess(LeadFunctions.LEAD_ENTITY_SYNC_LOG)
+            .doOnError(LeadFunctions.ERROR_LOG_DEFAULT)
+        // The worker is scheduled only after the local save completes; a failed save errors the
+        // chain and no worker runs.
+        val syncWork = io.reactivex.rxjava3.internal.operators.completable.d_2(
+            io.reactivex.rxjava3.internal.operators.completable.c_2(saved, 4),
+            LeadRepository.runSyncWorker(repository, VelmeLorWorker.VelmeLorWorkerType.LEAD_EDIT),
+            2,
+        )
+        // The recovery runs only after the save and the worker scheduling have both completed
+        // without error.
+        return syncWork.andThen(
+            io.reactivex.rxjava3.internal.operators.observable.s_2(OfflineStateRecovery(t, 2), 2),
+        )
+    }
+}

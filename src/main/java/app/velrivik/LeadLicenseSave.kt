@@ -1,0 +1,57 @@
+package app.velrivik
+
+import handlers.LeadResponseHandler
+import logging.ProviderFactory
+import remotesource.LeadRemoteDataSourceImpl
+import rxfunctions.Mapper
+
+/**
+ * Mapper that sends lead data for a lead-retrieval license to the remote
+ * side.
+ *
+ * The instance captures all the per-call fields needed by
+ * [LeadRemoteDataSourceImpl.sendLeadData]; [apply] receives the license id,
+ * invokes the remote and passes its result on to [LeadResponseHandler].
+ */
+class LeadLicenseSave(
+    private val repository: LeadRepository,
+    private val licenseId: String?,
+    private val leadCount: Int,
+    private val userId: String?,
+    private val pageSize: Int,
+    private val scanCount: String?,
+    private val deviceId: String?,
+    private val syncCount: String,
+    private val eventId: String,
+    private val token: String,
+) : Mapper<Any, Any> {
+
+    /**
+     * The input must be a numeric String; any other value throws in the cast or in toInt().
+     */
+    override fun apply(o: Any): Any {
+        val id = o as String
+        ProviderFactory.logThis()
+        // Each nullable field is asserted with !!, so a null licenseId, userId, scanCount or
+        // deviceId throws NullPointerException before any request is made.
+        val result = (repository.remoteDataSource as LeadRemoteDataSourceImpl)
+            .sendLeadData(
+                licenseId!!,
+                leadCount,
+                userId!!,
+                pageSize,
+                scanCount!!,
+                deviceId!!,
+                syncCount.toInt(),
+                id.toInt(),
+                eventId,
+                token,
+            )
+        // The remote result goes to the response handler, which takes over from here.
+        return io.reactivex.rxjava3.internal.operators.single.c_2(
+            result,
+            LeadResponseHandler(repository, 3),
+            0,
+        )
+    }
+}

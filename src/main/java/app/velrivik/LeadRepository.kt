@@ -1,0 +1,191 @@
+package app.velrivik
+
+import app.adapter.RepositoryAdapter
+import app.dispatch2.LeadRepository as LocalLeadRepository
+import app.dispatch3.ActionRouter
+import app.image.BaseRepository
+import app.velmelor.SubmitLeadAction
+import app.talvevik.LeadTaggedCallback
+import app.util3.ProtocolTextHelper
+import com.velnevio.mydefaultpname.BelraRoApplication
+import com.velnevio.mydefaultpname.architecture.data.entity.remote.velrivik.LeadSubmittedResponse
+import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.VelmeLorWorker
+import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
+import com.twitter.sdk.android.tweetui.StringUtils
+import contract.RepositoryContract
+import errors.ErrorMapper
+import hardcoded.ApiServiceFactory
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import java.util.Locale
+import lead.remote.LeadRemoteSource
+import leaddata.LeadDataSource
+import leaddata.LeadDataSource2
+import recycler.binding.LabeledItem
+import recycler.binding.SectionEntry
+
+class LeadRepository(
+    localDS: LocalLeadRepository,
+    remoteDS: LeadRemoteSource,
+    sharedPreferenceDS: ProtocolTextHelper,
+    hardCodedDS: ApiServiceFactory,
+    appUsersRepository: RepositoryAdapter,
+    locationRepository: LeadTaggedCallback
+): BaseRepository(), RepositoryContract {
+
+    override val localDataSource: LeadDataSource = localDS
+    override val remoteDataSource: LeadDataSource2 = remoteDS
+    override val sharedPreferenceDataSource = sharedPreferenceDS
+    override val hardCodedDataSource = hardCodedDS
+
+    /**
+     * These values are read once when the repository is built. Later changes to the app or account
+     * details are not seen by fetchAllLeads.
+     */
+    private val eventId = BelraRoApplication.appInfo.eventID
+    private val clientId = BelraRoApplication.appInfo.clientID
+    private val accountId = BelraRoApplication.accountDetails.accountID
+
+    private val appUsersRepository = appUsersRepository
+    private val locationRepository = locationRepository
+
+    fun loadLeadAccountById(leadAccountId: Int): Single<Unit> {
+
+        return localDataSource.getLeadByAccountId(leadAccountId.toString())
+            .doOnSuccess(VelriVikOperations.LEAD_ENTITY_LOGGER)
+            .doOnError(VelriVikOperations.THROWABLE_LOGGER)
+            .map(LeadUpdateMapper(this, leadAccountId))
+            .doOnSuccess(VelriVikOperations.DEFAULT_LOGGER)
+            .doOnError(VelriVikOperations.UPDATE_ERROR_LOGGER)
+    }
+
+    fun loadLeadAccount(leadAccountId: String): Single<Lead> {
+
+        return localDataSource.getLeadByAccountId(leadAccountId)
+            .doOnSuccess(VelriVikOperations.LEAD_ENTITY_LOGGER)
+            .doOnError(VelriVikOperations.THROWABLE_LOGGER)
+            .flatMap(VelriVikStep(this))
+            .doOnSuccess(VelriVikOperations.STRING_LOGGER)
+            .doOnError(VelriVikOperations.SINGLE_ERROR_LOGGER)
+    }
+
+    fun submitLeadResponse(response: LeadSubmittedResponse): Completable
+            = Completable.fromAction(SubmitLeadAction(response))
+        .doOnComplete(ErrorMapper())
+        .doOnError(VelriVikOperations.ERROR_LOGGER)
+
+    fun fetchAllLeads(): Single<List<Lead>> {
+
+        return localDataSource.getLeadDetailsCached(
+            eventId = eventId,
+            appId = clientId,
+            accountId = accountId
+        ).compose { it.map(LeadFunctions.LICENSE_TO_ENTITY) }
+    }
+
+    fun fetchLead(leadAccountId: String) : Single<Lead> {
+
+        return localDataSource.getLeadDetails(
+            eventId = BelraRoApplication.appInfo.eventID!!,
+            appId = BelraRoApplication.appInfo.clientID!!,
+            leadAccountId = leadAccountId
+        ).map(VelriVikOperations.LEAD_MAPPER)
+    }
+
+    companion object {
+
+        private fun runSyncWorker(type: VelmeLorWorker.VelmeLorWorkerType): Completable {
+            return Completable.fromAction(ActionRouter(type))
+        }
+
+        private fun containsText(query: String?, text: String): Boolean {
+            // A null or empty query never matches. The match is case-sensitive.
+            return query != null && query.isNotEmpty() && text.contains(query)
+        }
+
+        /**
+         * Rating sorts high to low because lead2 comes first. Name ignores case and every other
+         * key does not. A null field for the chosen key throws a NullPointerException.
+         */
+        private fun compareLeads(lead1: Lead, lead2:Lead, sortBy: String): Int {
+            when (sortBy) {
+                "Org" -> return lead1.org!!.compareTo(lead2.org!!)
+                "Rating" -> return lead2.stars!!.compareTo(lead1.stars!!)
+                "Title" -> return lead1.pos!!.compareTo(lead2.pos!!)
+                "Name" -> return lead1.ln!!.compareTo(lead2.ln!!, ignoreCase = true)
+                "State" -> return lead1.state!!.compareTo(lead2.state!!)
+                else -> return lead1.fulln2!!.compareTo(lead2.fulln2!!)
+            }
+        }
+
+        /**
+         * @param leads a list of leads
+         * @param sortBy String that decides how the leads should be sorted - `FullName`, `Org`, `Rating`, `Title`, `Name`, `State`
+         */
+        private fun buildLeadSections(leads: List<Lead>, sortBy: String): Single<List<SectionEntry>> {
+            // Builds one entry per lead in the same order, so section positions line up with list
+            // positions. The input must already be sorted by the same key.
+            val sections = ArrayList<SectionEntry>(leads.size)
+
+            var search: String?
+            var lastIndexIdentifier = ""
+            var newIndex: Boolean
+            for (lead in leads) {
+                search = sectionKey(lead, sortBy)
+                // A null or empty key is stored as an empty label, so those leads are grouped
+                // together under one header.
+                if (StringUtils.isNotEmpty(search)) {
+                    //We are using a string section
+                    newIndex = !lastIndexIdentifier.equals(search!!)
+                    sections.add(SectionEntry(search, newIndex))
+                    lastIndexIdentifier = search
+                } else {
+                    // A null key is never equal to a string, so a null lead after a run of empty
+                    // keys is still marked as a new section.
+                    newIndex = !lastIndexIdentifier.equals(search)
+                    sections.add(SectionEntry("", newIndex))
+                    lastIndexIdentifier = ""
+                }
+            }
+            return Single.just(sections)
+        }
+
+        private fun buildSectionIndex(leads: List<Lead>, sortBy: String):
+                Single<List<LabeledItem>> {
+
+            val index = ArrayList<LabeledItem>()
+            var lastSection: String? = ""
+            var section: String?
+            var i = 0
+            val max = leads.size
+            while (i < max) {
+                section = sectionKey(leads[i], sortBy)
+                // Keys are compared ignoring case, so a new index entry starts only when the key
+                // changes. A null key counts as different from the empty key at the start, so a
+                // leading null lead still gets an entry.
+                if (!lastSection.equals(section, ignoreCase = true)) {
+                    lastSection = section
+                    // Pairs the section label with the position of the first lead in that run. For
+                    // keys A, A, B this gives (A,0) and (B,2).
+                    val item = LabeledItem(section, i)
+                    index.add(item)
+                }
+                i++
+            }
+
+            return Single.just(index)
+        }
+
+        private fun sectionKey(lead: Lead, sortBy: String): String? {
+
+            when (sortBy) {
+                "Org" -> return lead.org?.substring(0, 1)?.toUpperCase(Locale.ROOT)
+                "Rating" -> return lead.stars?.substring(0, 1)?.toUpperCase(Locale.ROOT)
+                "Title" -> return lead.pos?.substring(0, 1)?.toUpperCase(Locale.ROOT)
+                "Name" -> return lead.fulln2?.substring(0, 1)?.toUpperCase(Locale.ROOT)
+                "State" -> return lead.state?.substring(0, 1)?.toUpperCase(Locale.ROOT)
+                else -> return lead.fulln2?.substring(0, 1)?.toUpperCase(Locale.ROOT)
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.velrivik
+
+import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
+import com.velnevio.mydefaultpname.presenters.FunctionAdapter
+import dt.i_2
+import gt.e_2
+import gt.f_2
+
+/**
+ * Keeps a lead when any of its listed text fields contains the query, then sorts and narrows the
+ * kept list with a search filter.
+ */
+class LeadTextFilter(
+    private val repository: LeadRepository,
+    private val query: String,
+) : f_2<Lead>, e_2<List<Lead>, Any?> {
+    override fun apply(filteredList: List<Lead>): Any? {
+        val leads = i_2.f(filteredList)
+        // Type 0 selects the lead-comparison branch of the comparator.
+        val comparator = LeadComparator(repository, query, 0)
+        val sorted = leads.m(FunctionAdapter(comparator, 5))
+        val searchFilter = LeadSearchFilter(repository, query)
+        return io.reactivex.rxjava3.internal.operators.single.c_2(sorted, searchFilter, 0)
+    }
+
+    /**
+     * Short-circuits on the first matching field, so later fields are not checked once one hits.
+     */
+    override fun test(lead: Lead): Boolean {
+        return LeadRepository.containsText(repository, lead.fn, query) ||
+            LeadRepository.containsText(repository, lead.ln, query) ||
+            LeadRepository.containsText(repository, lead.suff, query) ||
+            LeadRepository.containsText(repository, lead.org, query) ||
+            LeadRepository.containsText(repository, lead.pos, query) ||
+            LeadRepository.containsText(repository, lead.cred, query) ||
+            LeadRepository.containsText(repository, lead.city, query) ||
+            LeadRepository.containsText(repository, lead.state, query) ||
+            LeadRepository.containsText(repository, lead.country, query) ||
+            LeadRepository.containsText(repository, lead.bio, query)
+    }
+}

@@ -1,0 +1,40 @@
+package app.velrivik
+
+import actions.CompletionAction
+import app.dispatch2.LeadLocalDataSource
+import app.dispatch2.LeadRatingAction
+import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.VelmeLorWorker
+import logging.ProviderFactory
+import rxcore.Completable
+import rxfunctions.Mapper
+
+/**
+ * Error fallback for saving a lead rating to the server.
+ *
+ * Stores the rating locally as unsynced, schedules a rating worker and
+ * then continues with the offline-state recovery for the error.
+ */
+class RatingSaveFallback(
+    private val repository: LeadRepository,
+    private val leadAccountId: String,
+    private val rating: Int,
+) : Mapper<Throwable, Any> {
+
+    /**
+     * Mirrors the answer fallback, but for ratings and the rating worker.
+     */
+    override fun apply(t: Throwable): Any {
+        ProviderFactory.logThis()
+        val localDataSource = repository.localDataSource as LeadLocalDataSource
+        // The false flag stores the rating as unsynced so the rating worker resends it.
+        val saveRating = Completable
+            .fromAction(LeadRatingAction(localDataSource, leadAccountId, rating, false))
+            .doOnComplete(CompletionAction(false, 15))
+        // The worker is scheduled only once the local write has completed.
+        return io.reactivex.rxjava3.internal.operators.completable.d_2(
+            saveRating,
+            LeadRepository.runSyncWorker(repository, VelmeLorWorker.VelmeLorWorkerType.RATING),
+            2,
+        ).andThen(io.reactivex.rxjava3.internal.operators.observable.s_2(OfflineStateRecovery(t, 4), 2))
+    }
+}

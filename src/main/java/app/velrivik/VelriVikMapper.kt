@@ -1,0 +1,58 @@
+package app.velrivik
+
+import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.VelriVikLicenseEntity
+import common.DispatchFunction
+import functions.Function
+import leadrepository.LeadRetrievalRepository
+import leadrepository.RepositoryAction
+import reactive.Completable
+import reactive.Single
+
+class VelriVikMapper(
+    @JvmField val viewModel: VelriVikViewModel,
+    @JvmField val kind: Int,
+) : Function<Any?, Any?> {
+    /**
+     * Kind 0 groups a sorted list, kind 1 sets the sort fields, and any other kind saves a license
+     * and then emits it.
+     */
+    override fun apply(o: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val sortedList = o as List<*>
+                // The header and side-index lists are built at the same time and passed to the
+                // handler, which wraps the leads in a sectioned list.
+                return Single.zip(
+                    VelriVikViewModel.buildHeaderList(viewModel, sortedList, "Name"),
+                    VelriVikViewModel.buildSideIndexList(viewModel, sortedList, "Name"),
+                    MultiTargetHandler(sortedList, 0)
+                )
+            }
+
+            1 -> {
+                val leadList = o as List<*>
+                val map = HashMap<String, String>()
+                // The sort field names are keyed by position as strings, and the dispatch function
+                // reads them together with the lead list.
+                map.put("0", "Name")
+                map.put("1", "Title")
+                map.put("2", "Org")
+                map.put("3", "State")
+                map.put("4", "Rating")
+                val just = Single.just(map)
+                val function = DispatchFunction(25, leadList, viewModel)
+                return io.reactivex.rxjava3.internal.operators.single.c_2(just, function, 0)
+            }
+
+            else -> {
+                val licenseEntity = o as VelriVikLicenseEntity
+                val repository = viewModel.repository as LeadRetrievalRepository
+                val action = RepositoryAction(repository, licenseEntity, 0)
+                val completable: Completable = io.reactivex.rxjava3.internal.operators.completable.c_2(action, 1)
+                // The license is emitted only after the repository action completes; if the action
+                // fails, the failure is passed on instead.
+                return completable.andThen(Single.just(licenseEntity))
+            }
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package app.velrivik
+
+import android.provider.Settings
+import com.velnevio.mydefaultpname.BelraRoApplication
+import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.LeadEntity
+import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.VelriVikLicenseEntity
+import app.dispatch2.LeadRepository as LeadDispatchRepository
+import app.dispatch2.LeadStoreAction
+import app.image.ApplicationComponent
+import app.gcm.BackgroundCallable
+import app.adapter.RepositoryAdapter
+import app.access.AccessChecker
+import dt.o_2
+import gt.e_2
+import java.util.UUID
+
+/**
+ * Dispatches on type: 0 resolves a lead's id, 1 resolves a license id, 2 stores a license,
+ * anything else saves a lead and re-emits it.
+ */
+class VelriVikStep(
+    private val repository: LeadRepository,
+    private val type: Int
+) : e_2<Any?, Any?> {
+    override fun apply(param: Any?): Any? {
+        return when (type) {
+            0 -> {
+                val x = LeadFunctions.LEAD_ID
+                val entity = param as LeadEntity
+                val id: String? = entity.id
+                // An id counts as already assigned only when it parses to a positive number; a
+                // non-numeric id throws from toInt.
+                if (id != null && id.length != 0 && id.toInt() > 0) {
+                    o_2.c(entity).d(x)
+                } else {
+                    // Leads without a usable id need an account and scan date, and both are forced
+                    // non-null here.
+                    val accountID = entity.accountID!!
+                    val leadDateScanned = entity.leadDateScanned!!
+                    val eventID = BelraRoApplication.getAppInfo().getEventID()
+                    val accountID2 = BelraRoApplication.getAccountDetails().getAccountID()
+                    val primaryId = BelraRoApplication.getAccountDetails().getLeadJsonObject().getData()
+                        .getPrimaryId()
+                    val h = BelraRoApplication.getAccountDetails().getLeadJsonObject().getData()
+                        .getSecondaryId()
+                    val string = Settings.Secure.getString(
+                        BelraRoApplication.instance.getContentResolver(),
+                        "android_id"
+                    )
+                    val r = AccessChecker.readValue()
+                    // A fresh random value per call, so two unsaved leads never share it.
+                    val uuid = UUID.randomUUID().toString()
+                    val m = ApplicationComponent.readyCheck()
+                    val callable = BackgroundCallable(3)
+                    val source = io.reactivex.rxjava3.internal.operators.observable.s_2(callable, 2)
+                    // Reuses this class with type 1 to turn the fetched value into a license id.
+                    val licenseId = io.reactivex.rxjava3.internal.operators.single.c_2(
+                        source,
+                        VelriVikStep(repository, 1),
+                        0
+                    ).b(VelriVikOperations.STRING_LOGGER_2)
+                    val licenseIdLogged = io.reactivex.rxjava3.internal.operators.single.b_2(
+                        licenseId,
+                        VelriVikOperations.THROWABLE_LOGGER_5,
+                        0
+                    )
+                    // The license id is requested only after the readiness check completes.
+                    val afterReady = m.b(licenseIdLogged)
+                    val licenseSave = LeadLicenseSave(
+                        repository,
+                        eventID,
+                        primaryId,
+                        accountID2,
+                        h,
+                        string,
+                        r,
+                        accountID,
+                        uuid,
+                        leadDateScanned
+                    )
+                    val saved = io.reactivex.rxjava3.internal.operators.single.c_2(afterReady, licenseSave, 0)
+                    // Attaches the original entity to the saved license result before it is
+                    // stored.
+                    val withEntity = saved.d(RepositoryAdapter(entity, 22))
+                    // Type 3 falls into the else branch, which saves the entity locally.
+                    val stored = io.reactivex.rxjava3.internal.operators.single.c_2(
+                        withEntity,
+                        VelriVikStep(repository, 3),
+                        0
+                    ).b(LeadFunctions.LEAD_ENTITY_SYNC_LOG)
+                    val storedLogged = io.reactivex.rxjava3.internal.operators.single.b_2(
+                        stored,
+                        LeadFunctions.ERROR_LOG_DEFAULT,
+                        0
+                    )
+                    storedLogged.d(x)
+                }
+            }
+
+            1 -> {
+                val s = param as String?
+                if (s != null && s.length != 0 && s.toInt() > 0) {
+                    o_2.c(s)
+                } else {
+                    val leads = repository.fetchAllLeads()
+                    io.reactivex.rxjava3.internal.operators.single.c_2(
+                        leads,
+                        VelriVikOperations.LICENSE_ID_ENCODER,
+                        0
+                    )
+                }
+            }
+
+            2 -> {
+                val entity = param as VelriVikLicenseEntity
+                val localDataSource = repository.localDataSource as LeadDispatchRepository
+                val action = LeadStoreAction(localDataSource, entity, 1)
+                io.reactivex.rxjava3.internal.operators.completable.c_2(action, 1)
+            }
+
+            else -> {
+                // Emits the same entity after the local save completes, so callers get it back
+                // unchanged.
+                val entity = param as LeadEntity
+                (repository.localDataSource as LeadDispatchRepository)
+                    .saveLead(entity)
+                    .b(o_2.c(entity))
+            }
+        }
+    }
+}

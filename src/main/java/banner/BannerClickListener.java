@@ -1,0 +1,61 @@
+package banner;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.home.BrickWallActivity;
+import com.velnevio.mydefaultpname.tiles.stickybanner.StickyBanner;
+import com.twitter.sdk.android.tweetui.l_2;
+
+import io.getstream.chat.android.offline.repository.domain.message.internal.n_2;
+
+import app.navigation.ActivityLauncher;
+
+import app.shared.ActionHolder;
+
+import app.api2.ApiRequest;
+
+import ok.ConferenceLinkResolver;
+
+public final class BannerClickListener implements View.OnClickListener {
+   public final ImageView icon;
+   public final n_2 bundle;
+   public final StickyBanner banner;
+
+
+   public BannerClickListener(n_2 bundle, StickyBanner banner, ImageView icon) {
+      this.bundle = bundle;
+      this.banner = banner;
+      this.icon = icon;
+   }
+
+   @Override
+   public void onClick(View v) {
+      n_2 bundle = this.bundle;
+      AccountDetails ad = (AccountDetails) bundle.b;
+      StickyBanner sb = this.banner;
+      // A scan URL takes priority over the web link. With neither, a tap does nothing.
+      if (l_2.z(sb.getScanUrl())) {
+         ConferenceLinkResolver.forUrl(sb.getScanUrl()).open((BrickWallActivity) bundle.a, sb.getScanUrl(), Conference.getConference(ad.getAppEventID()));
+      } else if (l_2.z(sb.getWebLink())) {
+         // Only positive banner ids are reported as taps.
+         if (sb.getId() > 0L) {
+            ActionHolder actionHolder = (ActionHolder) bundle.c;
+            // A null holder throws here, before any event is reported.
+            actionHolder.getClass();
+            actionHolder.reportEvent("" + sb.getId(), "ItemTapped");
+         }
+
+         // Both branches build the same request from the account and the link. The flag only
+         // selects which launcher opens it.
+         if (sb.isExternalLink()) {
+            ActivityLauncher.openLink(icon.getContext(), new ApiRequest(ad, sb.getWebLink()).value);
+         } else {
+            ActivityLauncher.openUrl(icon.getContext(), new ApiRequest(ad, sb.getWebLink()).value);
+         }
+
+      }
+   }
+}

@@ -1,0 +1,6 @@
+package chat.composer;
+
+/**
+ * Adds no members, so any ComposerPart implementation fits here.
+ */
+public interface ReplyPart extends ComposerPart {}

@@ -1,0 +1,41 @@
+package com.velnevio.mydefaultpname;
+
+import android.os.Bundle;
+
+import app.banners.click.BannerLoader;
+
+import com.velnevio.hmpevents.R;
+import com.velnevio.mydefaultpname.base.EventBaseActivity;
+import com.velnevio.mydefaultpname.container.ContainerInfo;
+
+import io.getstream.chat.android.ui.utils.c_2;
+
+/**
+ * This Activity presents the information about the app.
+ */
+public class AboutAppActivity extends EventBaseActivity {
+
+	@Override
+	public final void initViews() {
+		optionsMenuHelper = c_2.h(1, getConference2());
+		BannerLoader banner;
+		// With no app info loaded the banner comes from the container info under the "Event" key;
+		// otherwise the app's own banner under "Default" is used.
+		if (getAppInfo() == null) {
+			ContainerInfo containerInfo = BelraRoApplication.getContainerInfo();
+			banner = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(containerInfo,
+					appCacheHelper).i("Event");
+		} else {
+			banner = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(),
+					imageCacheHelper, appCacheHelper, getEventDataHelper()).i("Default");
+		}
+		// Assigned once after the branch so both paths set the same field.
+		bannerLoader = banner;
+	}
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.about_app);
+	}
+}

@@ -1,0 +1,42 @@
+package com.velnevio.mydefaultpname;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import com.velnevio.hmpevents.R;
+import com.velnevio.mydefaultpname.base.EventBaseActivity;
+
+import io.getstream.chat.android.ui.utils.c_2;
+
+/**
+ * This Activity presents information about the specified Event.
+ */
+public class AboutEventActivity extends EventBaseActivity {
+
+	@Override
+	public final void initViews() {
+		optionsMenuHelper = c_2.h(16, getConference2());
+		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(),
+				imageCacheHelper, appCacheHelper, getEventDataHelper()).i("More Info");
+	}
+
+	@Override
+	public final String getNavTitle() {
+		// An empty title is returned for this screen rather than a default nav title.
+		return "";
+	}
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.about_event);
+
+		WebView webView = (WebView) findViewById(R.id.webview);
+		webView.setVerticalScrollBarEnabled(true);
+		// The page HTML arrives as an intent extra; if absent, null is passed on to the WebView.
+		String html = (String) getIntent().getSerializableExtra(
+				"about_event_html");
+		// A null base URL and MIME type are passed; the content is read as UTF-8.
+		webView.loadDataWithBaseURL(null, html, null, "utf-8", null);
+	}
+}

@@ -1,0 +1,272 @@
+package com.velnevio.mydefaultpname;
+
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import androidx.lifecycle.n0_2;
+import androidx.work.t_2;
+
+import app.batch.AppUsersSyncTask;
+import app.cache.FileCache;
+import app.conference.SwitchableCallback;
+import app.crash.CrashReporter;
+import app.database2.EventDatabaseHelper;
+import app.dispatch2.MultiTaskHandler;
+import app.image.WorkRequestFactory;
+import app.ralrotix.PosterPresenterWorker;
+import app.posters.PosterUpdateTask;
+import app.presentations.PresentationSyncWorker;
+import app.rxandroid.MainThreadSchedulers;
+import app.rxcore.RxCompletable;
+import app.rxcore.RxScheduler;
+import app.rxschedulers.BackgroundSchedulers;
+import app.slideshow.ActivityConsumer;
+import app.slideshow.WeakActivityHandler;
+import app.social.SocialSyncTask;
+import app.tweets.TweetSyncTask;
+import app.util.ActivityInjector;
+import app.workdb.WorkManagerHolder;
+
+import com.velnevio.hmpevents.R;
+import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.base.EventBaseActivity;
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.repository.ChatTokenRepository;
+import com.velnevio.mydefaultpname.repository.EventTokenSource;
+
+import io.getstream.chat.android.ui.utils.c_2;
+
+import io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver;
+import io.reactivex.rxjava3.internal.operators.single.d_2;
+import io.reactivex.rxjava3.internal.schedulers.l_2;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.util.Objects;
+
+/**
+ The first screen the user sees in the app.
+ It serves as a splash screen.
+ */
+public class BannerActivity extends EventBaseActivity {
+    /**
+     * Declared but not read anywhere in this class.
+     */
+    public static final int DEFAULT_FLAG = 0;
+
+    /**
+     * Used to create a delay for the loader banner.
+     * Called from onCreate at the end, with a
+     * delay.
+     */
+    public final WeakActivityHandler handler;
+    /** The View holding the splash graphic. */
+    public ImageView splashImage = null;
+    /** Whether or not the back button has been pressed. */
+    public volatile boolean backPressed = false;
+
+    public EventTokenSource splashRepository;
+
+    public ChatTokenRepository cacheRepository;
+
+    /**
+     * Default Constructor.
+     */
+    public BannerActivity() {
+        // The handler holds the activity only weakly, so a pending delayed message does not keep a
+        // finished splash screen alive.
+        WeakActivityHandler splashHandler = new WeakActivityHandler(0);
+        splashHandler.activityRef = new WeakReference<>(this);
+        this.handler = splashHandler;
+    }
+
+    @Override
+    public final void onCreate(final Bundle savedInstanceState) {
+        // inject dependencies
+        ActivityInjector.inject(this);
+
+        super.onCreate(savedInstanceState);
+
+        // prepare the window and show splash
+        getWindow().setFlags(
+                WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        setContentView(R.layout.splash);
+
+        splashImage = (ImageView) findViewById(R.id.splash);
+
+        // A cached splash file is decoded directly; otherwise the image loader fetches it by URL,
+        // which may be null when no app info or splash exists.
+        File splashImageFile = FileCache.getCachedFile(getSplashUrl());
+        if (splashImageFile == null || !splashImageFile.exists()) {
+            appCacheHelper.loadImage(splashImage, getSplashUrl());
+        } else {
+            Bitmap myBitmap = BitmapFactory
+                    .decodeFile(splashImageFile.getAbsolutePath());
+            splashImage.setImageBitmap(myBitmap);
+        }
+
+        // Fetch the event token unless a client id is already loaded,
+        // otherwise preload the caches.
+        if (BelraRoApplication.loadedClientId == null) {
+            String eventId = getConference2().getEventId();
+            String accountId = getConference2().getAccount().getAccountID();
+
+            io.reactivex.rxjava3.internal.operators.single.c_2 tokenSingle = EventTokenSource
+                    .fetchEventToken(eventId, accountId).d(new SwitchableCallback(28));
+            MultiTaskHandler tokenHandler = new MultiTaskHandler(5, this, eventId);
+            d_2 tokenCompletable = new d_2(tokenSingle, tokenHandler);
+            l_2 ioScheduler = BackgroundSchedulers.io;
+            // Fails fast with "scheduler is null" before the chain is built.
+            Objects.requireNonNull(ioScheduler, "scheduler is null");
+            io.reactivex.rxjava3.internal.operators.completable.d_2 subscribedCompletable =
+                    new io.reactivex.rxjava3.internal.operators.completable.d_2(tokenCompletable, ioScheduler, 1);
+            RxScheduler mainScheduler = MainThreadSchedulers.mainThread();
+            RxCompletable observedCompletable =
+                    new io.reactivex.rxjava3.internal.operators.completable.d_2(subscribedCompletable, mainScheduler, 0);
+            SwitchableCallback onComplete = new SwitchableCallback(this);
+            ActivityConsumer onError = new ActivityConsumer(this, 0);
+            observedCompletable.subscribe(new CallbackCompletableObserver(onError, onComplete));
+        } else {
+            // A client id is already known, so the background syncs start at once.
+            preloadCaches();
+        }
+
+        splashImage.setBackgroundColor(getAppInfo().getNavBgColor());
+
+        // The delayed message is sent only on a fresh start; after recreation the saved
+        // "ThreadStarted" flag stops a second one from being queued.
+        if (savedInstanceState == null
+                || !savedInstanceState.getBoolean("ThreadStarted")) {
+            handler.sendEmptyMessageDelayed(1, getAppInfo()
+                    .getBannerScreenTimer());
+        }
+
+        // If a Privacy Consent answer other than "1" is set and GDPR is not signed,
+        // enqueue the consent work.
+        AccountDetails user = BelraRoApplication.getAccountDetails();
+        EventDatabaseHelper helper = EventDatabaseHelper.getInstance(getApplicationContext());
+        helper.daoFor(AccountDetails.class);
+        
+        // Consent work is queued only when a consent answer exists, differs from "1", and GDPR is
+        // not signed; a null answer queues nothing.
+        if(user.getPrivacyConsent() != null && !"1".equals(user.getPrivacyConsent()) && !user.isGdprSigned()) {
+            t_2 work = WorkRequestFactory.create(31, BelraRoApplication.getAccountDetails().getAppEventID());
+            WorkManagerHolder.getInstance(getApplicationContext()).enqueue(work);
+        }
+
+        Conference conference = getConference2();
+
+        // Crash-report keys are set only for non-empty ids; any exception here is swallowed so
+        // reporting never stops startup.
+        if (conference != null) {
+            try {
+                String eventId = conference.getEventId();
+                String clientId = conference.getClientId();
+                String accountId = null;
+                // The account may be null, leaving accountId null and its key unset.
+                if (conference.getAccount() != null) {
+                    accountId = conference.getAccount().getAccountID();
+                }
+                if (com.twitter.sdk.android.tweetui.l_2.z(accountId)) {
+                    c_2.B(accountId);
+                    CrashReporter crashlytics = CrashReporter.getInstance();
+                    crashlytics.setCustomKey("account_id", accountId);
+                }
+                if (com.twitter.sdk.android.tweetui.l_2.z(eventId)) {
+                    CrashReporter crashlytics = CrashReporter.getInstance();
+                    crashlytics.setCustomKey("event_id", eventId);
+                }
+                if (com.twitter.sdk.android.tweetui.l_2.z(clientId)) {
+                    CrashReporter crashlytics = CrashReporter.getInstance();
+                    crashlytics.setCustomKey("client_id", clientId);
+                }
+
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    /**
+     * Starts six independent threads, one per sync task; they run concurrently with no ordering or
+     * completion tracking.
+     */
+    public static void preloadCaches() {
+        Thread postlerTask = new Thread((new n0_2(PosterUpdateTask.instance, 21)));
+        postlerTask.start();
+
+        Thread posterPresenterTask = new Thread(new n0_2(PosterPresenterWorker.instance, 22));
+        posterPresenterTask.start();
+
+        Thread checkin = new Thread(new n0_2(AppUsersSyncTask.instance, 23));
+        checkin.start();
+
+        Thread presentationSyncTask = new Thread(new n0_2(PresentationSyncWorker.instance, 24));
+        presentationSyncTask.start();
+
+        Thread socialPresentationTask = new Thread(new n0_2(SocialSyncTask.instance, 19));
+        socialPresentationTask.start();
+        Thread socialTwitterPresentationTask = new Thread(new n0_2(TweetSyncTask.instance, 20));
+        socialTwitterPresentationTask.start();
+    }
+
+    /**
+     * Picks the landscape or portrait splash URL by current orientation; returns null when app
+     * info or that splash is missing.
+     */
+    public final String getSplashUrl() {
+        String url = null;
+
+        int orientation = getResources().getConfiguration().orientation;
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            if (getAppInfo() == null || getAppInfo().getLandSplash() == null) {
+                url = null;
+            } else {
+                url = getAppInfo().getLandSplash();
+            }
+        } else {
+            if (getAppInfo() == null || getAppInfo().getPortSplash() == null) {
+                url = null;
+            } else {
+                url = getAppInfo().getPortSplash();
+            }
+        }
+        return url;
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Clears the image request on the splash view when the activity is destroyed.
+        com.bumptech.glide.c_2.d(splashImage);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Reset on each resume so a back press from an earlier visit is not carried over.
+        backPressed = false;
+    }
+
+    @Override
+    public final void onSaveInstanceState(final Bundle outState) {
+        // Marks that the delayed splash message was already sent, read back in onCreate.
+        outState.putBoolean("ThreadStarted", true);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public final void onBackPressed() {
+        super.onBackPressed();
+        backPressed = true;
+    }
+
+    @Override
+    public final void initViews() {
+    }
+}

@@ -1,0 +1,226 @@
+package com.velnevio.mydefaultpname;
+
+import android.content.Context;
+
+import androidx.core.view.u1_2;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.a0_2;
+import androidx.work.t_2;
+
+import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.apps.AppInfo;
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.config.ConfigInfo;
+import com.velnevio.mydefaultpname.container.ContainerInfo;
+import com.velnevio.mydefaultpname.janus.CountyStatesDownloadWorkService;
+import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
+import com.velnevio.mydefaultpname.settings.SettingsInfo;
+
+import dagger.android.support.DaggerApplication;
+
+import app.database.EntityDatabaseHelper;
+
+import app.di2.AppComponent;
+
+import app.dialog.ContextHolder;
+
+import modules.DispatcherProvider;
+import modules.SourceModule;
+
+import okhttp3.f0_2;
+
+import prefs.StringUtils;
+
+import shutdown.ShutdownHandler;
+
+import startup.AppInitializer;
+
+import app.workdb.WorkManagerHolder;
+
+/**
+ * Holds process-wide cached event data in static fields. Each getter loads its value lazily from
+ * the database on first use and keeps it until clearCachedInfo resets the cache.
+ */
+public class BelraRoApplication extends DaggerApplication implements androidx.work.a_2 {
+
+    public static f0_2 sharedHttpClient;
+    public f0_2 httpClient;
+
+    public static BelraRoApplication instance;
+    public static volatile ConfigInfo configInfo = null;
+    public static volatile AppInfo appInfo = null;
+    public static volatile AccountDetails accountDetails = null;
+    public static volatile SettingsInfo settingsInfo = null;
+    public static volatile ContainerInfo containerInfo = null;
+    public static volatile String loadedEventId = null;
+    public static volatile String loadedClientId = null;
+
+    /**
+     * Resets every cached value, so the next getter call reloads from the database. The loaded ids
+     * are cleared together with the data so the two cannot disagree.
+     */
+    public static void clearCachedInfo() {
+        configInfo = null;
+        appInfo = null;
+        containerInfo = null;
+        accountDetails = null;
+        settingsInfo = null;
+        loadedClientId = null;
+        loadedEventId = null;
+    }
+
+    /**
+     * Double-checked lazy load. The volatile field lets the unsynchronized first check see a fully
+     * assigned value, and the second check inside the lock stops two threads loading at once. If
+     * the query returns null, every later call queries again.
+     */
+    public static AppInfo getAppInfo() {
+        if (appInfo == null) {
+            synchronized (BelraRoApplication.class) {
+                if (appInfo == null) {
+                    u1_2 loadHelper = new EntityDatabaseHelper(instance, 23);
+                    PresentationSearchCriteria searchCriteria = new PresentationSearchCriteria();
+                    // This lookup uses the keys "clientID"/"eventID", while the account and config
+                    // lookups use "appClientID"/"appEventID".
+                    searchCriteria.putParam("clientID", a0_2.q("loadedClientID"));
+                    searchCriteria.putParam("eventID", a0_2.q("loadedEventID"));
+                    appInfo = (AppInfo) loadHelper.q(searchCriteria);
+                }
+            }
+        }
+
+        return appInfo;
+    }
+
+    public static AccountDetails getAccountDetails() {
+        if (accountDetails == null) {
+            synchronized (BelraRoApplication.class) {
+                if (accountDetails == null) {
+                    u1_2 loadHelper = new EntityDatabaseHelper(instance, 6);
+                    PresentationSearchCriteria searchCriteria = new PresentationSearchCriteria();
+                    searchCriteria.putParam("appClientID", a0_2.q("loadedClientID"));
+                    searchCriteria.putParam("appEventID", a0_2.q("loadedEventID"));
+                    accountDetails = (AccountDetails) loadHelper.q(searchCriteria);
+                }
+            }
+        }
+
+        return accountDetails;
+    }
+
+    /**
+     * Same double-checked pattern as getAppInfo. It needs instance, so calling it before onCreate
+     * has run would pass a null context to the helper.
+     */
+    public static ConfigInfo getConfigInfo() {
+        if (configInfo == null) {
+            synchronized (BelraRoApplication.class) {
+                if (configInfo == null) {
+                    u1_2 loadHelper = new EntityDatabaseHelper(instance, 8);
+                    PresentationSearchCriteria searchCriteria = new PresentationSearchCriteria();
+                    searchCriteria.putParam("appClientID", a0_2.q("loadedClientID"));
+                    searchCriteria.putParam("appEventID", a0_2.q("loadedEventID"));
+                    configInfo = (ConfigInfo) loadHelper.q(searchCriteria);
+                }
+            }
+        }
+
+        return configInfo;
+    }
+
+    /**
+     * Unlike the other getters, this query has no client or event filter.
+     */
+    public static ContainerInfo getContainerInfo() {
+        if (containerInfo == null) {
+            synchronized (BelraRoApplication.class) {
+                if (containerInfo == null) {
+                    u1_2 loadHelper = new EntityDatabaseHelper(instance, 9);
+                    PresentationSearchCriteria searchCriteria = new PresentationSearchCriteria();
+                    containerInfo = (ContainerInfo) loadHelper.q(searchCriteria);
+                }
+            }
+        }
+
+        return containerInfo;
+    }
+
+    public static SettingsInfo getSettingsInfo() {
+        if (settingsInfo == null) {
+            synchronized (BelraRoApplication.class) {
+                if (settingsInfo == null) {
+                    settingsInfo = StringUtils.loadSettingsInfo(instance);
+                }
+            }
+        }
+
+        return settingsInfo;
+    }
+
+    /**
+     * Builds a new Conference on each call. The four parts come from the shared caches, so the
+     * first call may trigger up to four database loads.
+     */
+    public static Conference getConference() {
+        return new Conference(getAccountDetails(), getConfigInfo(), getAppInfo(), getSettingsInfo());
+    }
+
+    /**
+     * Assigns under the same class lock the getters use, so it cannot interleave with a getter's
+     * second null check and load.
+     */
+    public static void setAccountDetails(AccountDetails accountDetails) {
+        synchronized (BelraRoApplication.class) {
+            BelraRoApplication.accountDetails = accountDetails;
+        }
+    }
+
+    @Override
+    public final AppComponent a() {
+        // Dagger's component factory. httpClient is captured here and published to
+        // sharedHttpClient in onCreate, so the factory must run before that point.
+        AppComponent appComponent = new AppComponent(new SourceModule(), new DispatcherProvider(), this);
+        c = appComponent.createInjector();
+        httpClient = (f0_2) appComponent.okHttpClientProvider.get();
+        return appComponent;
+    }
+
+    /**
+     * Called immediately before onCreate
+     */
+    @Override
+    public final void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+    }
+
+    public ContextHolder lifecycleTracker;
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        // instance must be set before anything calls the static getters, because they pass it as
+        // the context.
+        instance = this;
+        sharedHttpClient = httpClient;
+
+        lifecycleTracker = new ContextHolder();
+        ru.d_2.c().j(lifecycleTracker);
+        registerActivityLifecycleCallbacks(lifecycleTracker);
+
+        // Runs after the lifecycle tracker is registered, so activities started during
+        // initialization are still tracked.
+        AppInitializer.initialize(this);
+        t_2 workRequest = new androidx.media3.exoplayer.b_2(CountyStatesDownloadWorkService.class).c();
+        // REPLACE drops any pending run of the same unique name, so at most one country/state
+        // download is queued per launch.
+        WorkManagerHolder.getInstance(this).enqueueUniqueWork("CountryStatesWork", ExistingWorkPolicy.REPLACE, workRequest);
+    }
+
+    @Override
+    public final void onTerminate() {
+        // always ends in a NullPointerException
+        ShutdownHandler.INSTANCE.getClass();
+        throw null;
+    }
+
+}

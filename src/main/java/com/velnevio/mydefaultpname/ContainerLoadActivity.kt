@@ -1,0 +1,197 @@
+package com.velnevio.mydefaultpname
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.WindowManager
+import android.widget.ImageView
+
+import androidx.work.Data
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import androidx.work.a0_2
+
+import com.velnevio.hmpevents.R
+import com.velnevio.mydefaultpname.base.EventBaseActivity
+import com.velnevio.mydefaultpname.container.ContainerNavigator
+import com.velnevio.mydefaultpname.container.ContainerWorkService
+import com.velnevio.mydefaultpname.settings.SettingsInfo
+import com.j256.ormlite.dao.Dao
+
+import app.database2.EventDatabaseHelper
+
+import db.AppPermissions
+
+import io.getstream.chat.android.ui.utils.c_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver
+import io.reactivex.rxjava3.schedulers.Schedulers
+
+import java.sql.SQLException
+import java.util.concurrent.TimeUnit
+
+import logging.ErrorLogger
+
+import ru.EventBus
+import ru.Subscribe
+
+import storage.SettingsLoader
+
+class ContainerLoadActivity : EventBaseActivity() {
+    var observer: CallbackCompletableObserver? = null
+    val delaySeconds = 2
+
+    override fun initViews() {
+        // no impl
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        window.setFlags(
+            WindowManager.LayoutParams.FLAG_FULLSCREEN,
+            WindowManager.LayoutParams.FLAG_FULLSCREEN
+        )
+
+        setContentView(R.layout.splash)
+        findViewById<ImageView>(R.id.splash)
+            .setImageResource(R.drawable.container_splash)
+
+        // Routing waits until the permission request completes, so settings and navigation never
+        // run before it.
+        requestPermissions(AppPermissions.REQUIRED) { routeFromSplash(this) }
+
+    }
+
+    override fun onDestroy() {
+        // Cancels a pending splash timer so its navigation event is not posted after the activity
+        // is gone.
+        if (observer != null && !observer!!.isDisposed) {
+            observer!!.dispose()
+        }
+        super.onDestroy()
+    }
+
+    /**
+     * LOAD_STORED opens FragActivity directly; any other container type schedules
+     * ContainerWorkService for the event ID.
+     */
+    @Subscribe(priority = 1)
+    fun onEvent(event: ContainerNavigator) {
+
+        runOnUiThread {
+            if (event.containerType == ContainerNavigator.LOAD_STORED) {
+                val fragOI =
+                    Intent(this@ContainerLoadActivity, FragActivity::class.java)
+                startActivity(fragOI)
+                return@runOnUiThread
+            }
+
+            val intent = Intent(
+                this@ContainerLoadActivity,
+                ContainerWorkService::class.java
+            )
+            intent.putExtra(
+                ContainerWorkService.PARAM_CONTAINER_EVENT_ID,
+                event.eventID
+            )
+            // The unique name is the worker's simple class name and REPLACE cancels any queued
+            // run, so only the latest event download stays scheduled.
+            WorkManager.getInstance(this@ContainerLoadActivity).enqueueUniqueWork(
+                    ContainerWorkService::class.java.getSimpleName(),
+                    ExistingWorkPolicy.REPLACE,
+                    OneTimeWorkRequest.Builder(ContainerWorkService::class.java)
+                        .setInputData(
+                            Data.Builder()
+                                .putString(
+                                    ContainerWorkService.PARAM_CONTAINER_EVENT_ID,
+                                    intent.getStringExtra(
+                                        ContainerWorkService.PARAM_CONTAINER_EVENT_ID
+                                    ))
+                                .build())
+                        .build()
+                )
+        }
+    }
+
+    companion object {
+        @JvmField
+        val DEFAULT_MODE = 0
+
+        @JvmStatic
+        fun routeFromSplash(activity: ContainerLoadActivity) {
+            // An IndexOutOfBoundsException while loading is treated as no stored settings, and
+            // fresh defaults are created below.
+            val oldSettings: SettingsInfo? = try {
+                SettingsLoader.loadSettings(activity)
+            } catch (e: IndexOutOfBoundsException) {
+                ErrorLogger.trace()
+                null
+            }
+
+            val settingsDao: Dao<SettingsInfo, *> =
+                (EventDatabaseHelper.getInstance(activity)
+                    .daoFor(SettingsInfo::class.java))
+
+            // New default settings are still used for this session even if inserting them into the
+            // database fails.
+            val settings = oldSettings ?: SettingsInfo().also { info ->
+                try {
+                    settingsDao.create(info)
+                } catch (e: SQLException) {
+                    c_2.v(e)
+                }
+            }
+            BelraRoApplication.settingsInfo = settings
+
+            // A stored loadedEventID other than "-1" means an event was loaded before, so its
+            // container is refreshed in the background instead of navigating.
+            if (!a0_2.q("loadedEventID").equals("-1")) {
+                val id = a0_2.q("loadedEventID")
+                // Uses a different unique name than onEvent, so REPLACE here does not cancel work
+                // enqueued there.
+                WorkManager.getInstance(activity).enqueueUniqueWork(
+                    "containerWork",
+                    ExistingWorkPolicy.REPLACE,
+                    OneTimeWorkRequest.Builder(ContainerWorkService::class.java)
+                        .setInputData(
+                            Data.Builder()
+                                .putString("containerEventIdExtra", id)
+                                .build()
+                        )
+                        .build()
+                )
+            } else if (a0_2.p().getLong("janusDownloadTime", 0L).toInt() != 0) {
+                val id = a0_2.p().getInt("loadedContainerType", 2)
+                val fragActivityNagivator = ContainerNavigator(
+                    id,
+                    "7380"
+            )
+                // The two-second delay keeps the splash visible; the observer is kept so onDestroy
+                // can cancel it before the post.
+                activity.observer =
+                    Completable.timer(
+                        activity.delaySeconds.toLong(),
+                        TimeUnit.SECONDS,
+                        Schedulers.computation())
+                        .observeOn(AndroidSchedulers.mainThread()) // Be notified on the main thread
+                        .subscribeWith(CallbackCompletableObserver { EventBus.getDefault().post(fragActivityNagivator) })
+
+            } else {
+                // With no loaded event and no recorded download, navigation always uses container
+                // type 2.
+                val navigator = ContainerNavigator(
+                    2,
+                    "7380"
+                )
+                activity.observer =
+                    Completable.timer(
+                        activity.delaySeconds.toLong(),
+                        TimeUnit.SECONDS,
+                        Schedulers.computation())
+                        .observeOn(AndroidSchedulers.mainThread()) // Be notified on the main thread
+                        .subscribeWith(CallbackCompletableObserver { EventBus.getDefault().post(navigator) })
+            }
+        }
+    }
+}

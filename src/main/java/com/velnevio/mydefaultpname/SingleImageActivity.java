@@ -1,0 +1,88 @@
+package com.velnevio.mydefaultpname;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import butterknife.BindView;
+
+import com.velnevio.hmpevents.R;
+import com.velnevio.mydefaultpname.base.EventBaseActivity;
+import com.velnevio.mydefaultpname.images.ImageShareable;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+
+import imageconfig.DisplayOptions;
+import imageconfig.FileCache;
+
+import io.getstream.chat.android.ui.utils.c_2;
+
+import app.navigation.ActivityLauncher;
+
+import views.ViewLongClickHost;
+
+public class SingleImageActivity extends EventBaseActivity {
+
+    public static final int DEFAULT_MODE = 0;
+
+    @BindView(R.id.progress_bar) ProgressBar progressBar;
+    @BindView(R.id.image_iv) ImageView image;
+
+    public DisplayOptions cachedOptions = null;
+    public SingleImageLoadingListener loadingListener = null;
+    public DisplayOptions unscaledOptions = null;
+    public String imageUri;
+
+    @Override
+    public final void initViews() {
+        optionsMenuHelper = c_2.h(14, getConference2());
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        FileCache.init();
+
+        setContentAndBind(R.layout.single_image);
+
+        imageUri = getIntent().getStringExtra("uriExtra");
+
+        com.nostra13.universalimageloader.core.c_2 iob = new com.nostra13.universalimageloader.core.c_2();
+        iob.e = false;
+        iob.d = false;
+        iob.f = ImageScaleType.NONE;
+        DisplayOptions display = new DisplayOptions();
+        display.options = new com.nostra13.universalimageloader.core.c_2(iob);
+        unscaledOptions = display;
+
+        com.nostra13.universalimageloader.core.c_2 iob2 = new com.nostra13.universalimageloader.core.c_2();
+        iob2.e = false;
+        iob2.c = true;
+        DisplayOptions display2 = new DisplayOptions();
+        display2.options = new com.nostra13.universalimageloader.core.c_2(iob2);
+        cachedOptions = display2;
+
+        loadingListener = new SingleImageLoadingListener(this, 0);
+        SingleImageLoadingListener secondaryListener = new SingleImageLoadingListener(this, 1);
+        appCacheHelper.displayImageWithOptionsAndListener(image, imageUri, unscaledOptions, secondaryListener);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+
+        if (image.getTag() != null) {
+            ((ViewLongClickHost) image.getTag()).release();
+        }
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.share) {
+            ActivityLauncher.openShareable(this, new ImageShareable(imageUri, getConference2()));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

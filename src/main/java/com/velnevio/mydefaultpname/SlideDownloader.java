@@ -1,0 +1,170 @@
+package com.velnevio.mydefaultpname;
+
+import access.AccessChecker;
+
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.velnevio.hmpevents.R;
+import com.velnevio.mydefaultpname.base.EventBaseActivity;
+import com.velnevio.mydefaultpname.presentations.Presentation;
+import com.velnevio.mydefaultpname.presentations.PresentationDao;
+import com.nostra13.universalimageloader.core.i_2;
+
+import unnamed.NumberFormatter;
+
+import connectivity.IntentHandlerFactory;
+
+import app.dispatch.DispatchHandler;
+
+import imageaware.ImageAwareTarget;
+import imageaware.ImageViewAwareTarget;
+
+import imageconfig.DisplayOptions;
+
+import io.getstream.chat.android.ui.utils.c_2;
+
+import java.util.Map;
+import java.util.Objects;
+
+import receivers.MissionClickListener;
+
+public class SlideDownloader extends EventBaseActivity {
+
+    public ImageView thumbnailView = null;
+    public TextView statusText = null;
+
+    public int currentSlide = 1;
+    public int slideCount = 0;
+
+    public MissionClickListener wifiReceiver = null;
+
+    public volatile boolean destroyed = false;
+    public volatile boolean paused = false;
+
+    public boolean updatedSlides = false;
+    public DisplayOptions thumbnailOptions;
+
+    public PresentationDao presentationRepository = null;
+    public Presentation presentation = null;
+
+    public int speakerId = -1;
+
+    @Override
+    public final void initViews() {}
+    
+    @Override
+    public final void onBackPressed() {
+        // drop the pending display task registered for the thumbnail view
+        i_2 engine = (i_2) appCacheHelper.loader.h;
+        ImageAwareTarget target = new ImageViewAwareTarget(thumbnailView);
+        ((Map) engine.e).remove(Integer.valueOf(target.getId()));
+        super.onBackPressed();
+        destroyed = true;
+    }
+    
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        
+        presentationRepository = new PresentationDao(getApplicationContext(), getConference2());
+
+        updatedSlides = getIntent().getBooleanExtra("updatedSlides", false);
+
+        boolean connected = false;
+        if (getSettingsInfo().isWifiOnly()) {
+            connected = IntentHandlerFactory.isWifiConnected(this);
+            if (!connected) {
+                showNoConnectionAndFinish();
+            }
+            wifiReceiver = new MissionClickListener(this, 3);
+            IntentFilter filter2 = new IntentFilter();
+            filter2.addAction("android.net.wifi.supplicant.CONNECTION_CHANGE");
+            registerReceiver(wifiReceiver, filter2);
+        } else {
+            connected = com.bumptech.glide.c_2.q(BelraRoApplication.instance.getApplicationContext());
+            if (!connected) {
+                showNoConnectionAndFinish();
+            }
+        }
+        
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        setContentView(R.layout.thumbnail_download_popup);
+        
+        presentation = presentationRepository.getPresentation(getIntent().getStringExtra("presentationID"));
+        speakerId = getIntent().getIntExtra("selectedSpeakerIDExtra", -1);
+
+        if (!AccessChecker.hasSlideAccess(presentation)
+            || !presentation.userHasCorrectUnlockCode()) {
+            Objects.requireNonNull(presentation.getPresentationData().getSlideSpeakerDataForSpeaker(speakerId)).setSlideCount(1);
+        }
+        
+        slideCount = presentation.getSlidesCount(updatedSlides, speakerId);
+        
+        thumbnailView = (ImageView)findViewById(R.id.thumbnail);
+        statusText = (TextView) findViewById(R.id.retrieving_thumbnails);
+        currentSlide = 1;
+        statusText.setText("Downloading slide "+currentSlide+"/"+presentation.getSlidesCount(updatedSlides, speakerId));
+
+        com.nostra13.universalimageloader.core.c_2 iob = new com.nostra13.universalimageloader.core.c_2();
+        iob.e = true;
+        iob.c = true;
+        iob.b = R.drawable.noslides;
+        DisplayOptions display = new DisplayOptions();
+        display.options = new com.nostra13.universalimageloader.core.c_2(iob);
+        thumbnailOptions = display;
+
+        appCacheHelper.displayImageWithOptions(thumbnailView, presentation.getThumbnailURL(), thumbnailOptions);
+
+        for (int slideCounter = slideCount; slideCounter > 0; slideCounter--) {
+            Log.d("Slide Downloading: ", presentation.getFilenameURL(NumberFormatter.format(slideCounter, ""), updatedSlides, speakerId));
+            appCacheHelper.loader.z(presentation.getFilenameURL(NumberFormatter.format(slideCounter, ""), updatedSlides, speakerId), thumbnailOptions.build(), downloadListener);
+        }
+    }
+
+    public final void showNoConnectionAndFinish() {
+        appCacheHelper.loader.J();
+        appCacheHelper.loader.G();
+        c_2.E(this, getString(R.string.no_internet_connection),
+                getString(R.string.no_wifi_cellular));
+        finish();
+    }
+
+    public final DispatchHandler downloadListener = new DispatchHandler(this, 24);
+
+    @Override
+    public final void setTurnScreenOn(boolean turnOn) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
+            super.setTurnScreenOn(turnOn);
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        
+        destroyed = true;
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        
+        if (wifiReceiver != null) {
+            try {
+                unregisterReceiver(wifiReceiver);
+            } catch (IllegalArgumentException e) {}
+        }
+    }
+    
+    @Override
+    public final void onResume() {
+        super.onResume();
+        destroyed = false;
+    }
+}

@@ -1,0 +1,80 @@
+package com.velnevio.mydefaultpname;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.GridView;
+
+import com.velnevio.hmpevents.R;
+import com.velnevio.mydefaultpname.base.EventBaseActivity;
+import com.velnevio.mydefaultpname.presentations.PresentationDao;
+import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
+import com.nostra13.universalimageloader.core.c_2;
+
+import app.database.PosterDao;
+import app.slideshow.ContentAdapter;
+import app.slideshow.SearchItemClickListener;
+
+import java.util.List;
+
+import imaging.DisplayOptions;
+
+public class ThumbnailSearchActivity extends EventBaseActivity {
+
+	public static final int DEFAULT_STATE = 0;
+
+	public boolean showPosters = false;
+	public DisplayOptions displayOptions;
+
+	public List items = null;
+
+	@Override
+	public final void initViews() {
+		
+	}
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.thumbnail_search);
+
+		c_2 builder = new c_2();
+
+		builder.a = R.drawable.noslides;
+		builder.b = R.drawable.noslides;
+		builder.d = true;
+		builder.e = true;
+
+		displayOptions = new DisplayOptions();
+		displayOptions.options = new c_2(builder);
+
+		if (getIntent().getBooleanExtra("posters", false)) {
+			showPosters = true;
+			PosterDao pDao = new PosterDao((Context) this, 12);
+			PresentationSearchCriteria search = new PresentationSearchCriteria();
+			search.putParam("appEventID", getConference2().getEventId());
+			search.putSessionParam("posterExists", "0");
+			search.addFieldValue("posterTitleSorting");
+			items = pDao.query(search);
+		} else {
+			showPosters = false;
+			PresentationDao pDao = new PresentationDao(this, getConference2());
+			PresentationSearchCriteria search = new PresentationSearchCriteria();
+			search.putSessionParam("presentationSlidesCount", "0");
+			search.putSessionParam("presentationSlidesCount", "");
+			search.putParam("appEventID", getConference2().getEventId());
+			search.addFieldValue("PresentationTitleSorting");
+			items = pDao.query(search);
+		}
+
+		GridView gridView = (GridView) findViewById(R.id.thumbnail_grid);
+
+		ContentAdapter gridContentAdapter = new ContentAdapter(this, items);
+		SearchItemClickListener itemListener = new SearchItemClickListener(this, 0);
+
+		gridView.setAdapter(gridContentAdapter);
+		gridView.setOnItemClickListener(itemListener);
+
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.velnevio.mydefaultpname.account;
+
+/**
+ * Holds no members.
+ */
+public final class AccountConstants {
+
+}

@@ -1,0 +1,11 @@
+package com.velnevio.mydefaultpname.architecture.data.exceptions
+
+import com.velnevio.hmpevents.R
+import com.velnevio.mydefaultpname.BelraRoApplication
+
+/**
+ * Built like NoInternetException, and needs the application instance at construction time.
+ */
+class NoLeadLicenseException : Exception(
+    BelraRoApplication.instance.getString(R.string.license_id_empty)
+)

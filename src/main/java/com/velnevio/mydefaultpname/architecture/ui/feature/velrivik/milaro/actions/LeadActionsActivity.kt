@@ -1,0 +1,112 @@
+package com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.milaro.actions
+
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import butterknife.BindView
+import butterknife.OnClick
+import com.velnevio.hmpevents.R
+import com.velnevio.mydefaultpname.BelraRoApplication
+import com.velnevio.mydefaultpname.base.EventBaseActivity
+import injection.ActivityInjector
+import javax.inject.Inject
+import dravirio.DraviRioViewModel
+import viewmodel.ViewModelFactory
+
+class LeadActionsActivity : EventBaseActivity() {
+    private lateinit var viewModel: DraviRioViewModel
+    private var searchQuery: String = ""
+    private val tagList = ArrayList<Tags>()
+
+    @BindView(R.id.loading)
+    lateinit var loading: LinearLayout
+
+    @BindView(R.id.btnSave)
+    lateinit var saveButton: TextView
+
+    @BindView(R.id.tagsRecyclerView)
+    lateinit var tagsRecyclerView: RecyclerView
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelFactory
+
+    /**
+     * Only hide the spinner while the activity is alive, because a data callback can arrive after
+     * finish().
+     */
+    override fun onDataReady() {
+        if (!isDestroyed && !isFinishing) {
+            loading.visibility = View.INVISIBLE
+        }
+    }
+
+    override fun initViews() {}
+
+    /**
+     * A conference switch shows the spinner again until onDataReady hides it.
+     */
+    override fun onConferenceChanged() {
+        if (!isDestroyed && !isFinishing) {
+            loading.visibility = View.VISIBLE
+        }
+    }
+
+    @OnClick(R.id.img_nav_right)
+    fun closeScreen() {
+        finish()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Injection runs before super.onCreate so viewModelFactory is set before the ViewModel
+        // lookup below.
+        ActivityInjector.inject(this)
+        super.onCreate(savedInstanceState)
+        setContentAndBind(R.layout.activity_lead_profile_actions)
+        viewModel = ViewModelProvider(this, viewModelFactory)[DraviRioViewModel::class.java]
+
+        // set the header colors from the config
+        configInfo = BelraRoApplication.getConfigInfo()
+        val header = findViewById<ConstraintLayout>(R.id.header)
+
+        // Only direct children of the header are recoloured. Nested views keep their own colours.
+        for (i in 0 until header.childCount) {
+            val view = header.getChildAt(i)
+            if (view is TextView) {
+                view.setTextColor(Color.parseColor(configInfo.navFgColor))
+            } else if (view is ImageView) {
+                // This tints the drawable in place, so it fails if an ImageView in the header has
+                // no drawable.
+                view.drawable.setTint(Color.parseColor(configInfo.navFgColor))
+            }
+        }
+        header.background = ColorDrawable(Color.parseColor(configInfo.navBgColor))
+
+        saveButton.setOnClickListener { finish() }
+        // The list is cleared and refilled instead of reassigned, so anything holding this
+        // reference sees the new tags. If no adapter is attached, the notify is skipped.
+        viewModel.actionTagsLiveData.observe(this) { tags ->
+            tagList.clear()
+            tagList.addAll(tags)
+            tagsRecyclerView.adapter?.notifyDataSetChanged()
+        }
+        viewModel.draviRioLiveData.observe(this) {
+            tagsRecyclerView.adapter?.notifyDataSetChanged()
+        }
+        // Without the LeadAccountID extra, no tags are requested and the list stays empty.
+        val tagsForLeadKey = intent.getStringExtra("LeadAccountID")
+        if (tagsForLeadKey != null) {
+            viewModel.getActionTagList(tagsForLeadKey)
+        }
+    }
+
+    companion object {
+        const val defaultIndex = 0
+    }
+}

@@ -1,0 +1,74 @@
+package com.velnevio.mydefaultpname.attendees;
+
+import android.widget.ArrayAdapter;
+
+import app.adapters.SpinnerAdapter;
+import app.database.EntityDatabaseHelper;
+import app.location.LocationStore;
+import com.velnevio.hmpevents.R;
+import com.velnevio.mydefaultpname.BelraRoApplication;
+import com.velnevio.mydefaultpname.ProfileLocations.Country;
+import com.velnevio.mydefaultpname.base.BaseAsyncTask;
+import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
+import com.twitter.sdk.android.tweetui.l_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads country names from the location database, then fills the country spinner and picks the
+ * saved country.
+ */
+public final class CountryLoadTask extends BaseAsyncTask {
+
+    public final AttendeeProfileActivity activity;
+
+    public CountryLoadTask(AttendeeProfileActivity a) {
+      activity = a;
+    }
+
+    @Override
+    public final void onPreExecute() {}
+
+    @Override
+    public final Object loadCountries(Object[] params) {
+      LocationStore stateLookup = activity.stateLookup;
+      ArrayList<String> countries = new ArrayList<>();
+      for (Country country : (List<Country>) ((EntityDatabaseHelper) stateLookup.databaseHelper).query(new PresentationSearchCriteria())) {
+        countries.add(country.getCountryName());
+      }
+      // United States and Canada go first, below the "Country" header entry
+      countries.remove("United States");
+      countries.add(0, "United States");
+      countries.remove("Canada");
+      countries.add(1, "Canada");
+      // Inserted last so the header sits at index 0, shifting United States to 1 and Canada to 2.
+      countries.add(0, "Country");
+      activity.countryNames = countries;
+      return Boolean.TRUE;
+    }
+
+    @Override
+    public final void onCountriesLoaded(Object result) {
+      // Falls back to a placeholder when there is no account or no shared country.
+      final String countryName = BelraRoApplication.getAccountDetails() != null
+              && l_2.z(BelraRoApplication.getAccountDetails().getAccountShareCountry())
+              ? BelraRoApplication.getAccountDetails().getAccountShareCountry()
+              : "Select a Country...";
+
+      ArrayAdapter adapter = new SpinnerAdapter(R.layout.attendee_profile_spinner_textview, activity, activity.countryNames);
+      adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+      activity.countrySpinner.setAdapter(adapter);
+      // The placeholder is not among the loaded names, so in the else branch indexOf returns -1
+      // and the state spinner keeps the activity's current names.
+      if (activity.countryNames.contains(countryName)) {
+        activity.country_et.setText(countryName);
+        activity.countrySpinner.setSelection(activity.countryNames.indexOf(countryName));
+        activity.setupStateSpinner(activity.stateLookup.getStateNames(countryName), true);
+      } else {
+        activity.country_et.setText("Select a Country...");
+        activity.countrySpinner.setSelection(activity.countryNames.indexOf("Select a Country..."));
+        activity.setupStateSpinner(activity.stateNames, false);
+      }
+    }
+  }

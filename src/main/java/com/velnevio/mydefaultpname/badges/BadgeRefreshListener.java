@@ -1,0 +1,8 @@
+package com.velnevio.mydefaultpname.badges;
+
+/**
+ * Callback that asks a badge view to redraw itself.
+ */
+public interface BadgeRefreshListener {
+    void refresh();
+}

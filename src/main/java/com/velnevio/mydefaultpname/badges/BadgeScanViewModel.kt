@@ -1,0 +1,30 @@
+package com.velnevio.mydefaultpname.badges
+
+import androidx.lifecycle.k0_2
+import callables.ActionCallable
+import callbacks.ResultCallback
+import app.dispatch.DispatchHandler
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
+import io.reactivex.rxjava3.internal.operators.completable.c_2
+import io.reactivex.rxjava3.internal.operators.single.e_2
+import rxandroid.AndroidSchedulers
+import rxschedulers.Schedulers
+import app.slideshow.BaseViewModel
+
+class BadgeScanViewModel : BaseViewModel() {
+    val result = k0_2<Any>()
+
+    fun submitBadgeData(data: QrBadgeScannedEvent) {
+        // Runs the callable first, then uploads the scanned badge data on the IO scheduler
+        val completable = c_2(ActionCallable(1), 2)
+        // The upload is chained with andThen, so it is only subscribed after the first completable
+        // finishes, and an error there skips the upload.
+        val upload = completable.andThen(apiService.sendBadgeQRData(data.badging, data.appTurbo))
+            .subscribeOn(Schedulers.IO)
+        // Results are delivered on the main thread
+        val observed = e_2(upload, AndroidSchedulers.mainThread(), 0)
+        // The observer splits the outcome: ResultCallback takes a success and DispatchHandler
+        // takes an error, each bound to this view model.
+        observed.subscribe(ConsumerSingleObserver(ResultCallback(this, 13), DispatchHandler(this, 12)))
+    }
+}

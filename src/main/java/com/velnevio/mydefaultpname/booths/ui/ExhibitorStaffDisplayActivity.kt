@@ -1,0 +1,177 @@
+package com.velnevio.mydefaultpname.booths.ui
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ListView
+import android.widget.TextView
+
+import com.bumptech.glide.b_2
+import com.velnevio.hmpevents.R
+import com.velnevio.mydefaultpname.BelraRoApplication
+import com.velnevio.mydefaultpname.account.BoostRoleChecker
+import com.velnevio.mydefaultpname.base.EventBaseActivity
+import com.velnevio.mydefaultpname.booths.BoothData
+import com.velnevio.mydefaultpname.booths.staff.BoothStaffItem
+import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
+
+import io.getstream.chat.android.ui.feature.gallery.overview.internal.d_2
+import io.getstream.chat.android.ui.utils.c_2
+
+import badge.BadgeInfo
+import app.booth.CompanyKeywordProvider
+import app.exhibitor.BoothActionListener
+import app.exhibitor.BoothListFragment
+import app.exhibitor.StaffActionListener
+import strings.StringJoinHelper
+import pelmeto.PelmeToItemClickListener
+
+class ExhibitorStaffDisplayActivity : EventBaseActivity() {
+
+    private lateinit var staffDao: CompanyKeywordProvider
+    private var booth: BoothData? = null
+    private lateinit var userIconView: ImageView
+    private var userNameView: TextView? = null
+    private var userTitleView: TextView? = null
+    private var bioView: TextView? = null
+    private var staffListView: ListView? = null
+
+    private var staffItem: BoothStaffItem? = null
+
+    override fun initViews() {
+        optionsMenuHelper = c_2.h(
+            16,
+            conference2
+        )
+    }
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.exhibitor_staff_display)
+
+        staffDao = CompanyKeywordProvider(applicationContext)
+
+        // With a booth passed in, the staff member is looked up only within that booth; otherwise
+        // every booth for the event and client is searched.
+        if (intent.getSerializableExtra("booth") != null) {
+            booth = intent.getSerializableExtra("booth") as BoothData
+            val boothStaffIDInt = intent.getIntExtra("boothstaffid", 0)
+            // No match leaves staffItem null; the later null-safe calls leave the views blank
+            // instead of failing.
+            staffItem = booth?.staff?.firstOrNull { it.id == boothStaffIDInt }
+        } else {
+            // With neither a "booth" extra nor any extras at all, the !! throws.
+            val searchedBoothStaffID = intent.extras!!.getInt("boothstaffid", 0)
+            
+            val params = PresentationSearchCriteria()
+            params.putParam("appEventID", conference2.eventId)
+            params.putParam("appClientID", conference2.clientId)
+            
+            @Suppress("UNCHECKED_CAST")
+            val boothsList = staffDao.H(params) as List<BoothData>
+            
+            // The scan does not stop at a match, so if the same staff id appears in several booths
+            // the last one wins.
+            for (e in boothsList) {
+                if (!e.staff.isNullOrEmpty()) {
+                    for (staff in e.staff) {
+                        if (staff.id == searchedBoothStaffID) {
+                            booth = e
+                            staffItem = staff
+                        }
+                    }
+                }
+            }
+        }
+
+        userIconView = findViewById(R.id.user_icon)
+        userNameView = findViewById(R.id.user_name)
+        userTitleView = findViewById(R.id.user_title)
+        bioView = findViewById(R.id.bio_tv)
+        staffListView = findViewById(R.id.exhibitor_list)
+
+        // Int.MIN_VALUE for both dimensions asks Glide to load the image at its original size.
+        b_2.b(this).c(this).n(staffItem?.photoLocation).i(
+            Int.MIN_VALUE,
+            Int.MIN_VALUE
+        ).v(userIconView)
+
+        val fullName = StringJoinHelper.join(staffItem?.firstName, " ", staffItem?.lastName)
+        userNameView?.let {
+            it.text = com.bumptech.glide.c_2.m(
+                fullName,
+                staffItem?.pronouns,
+                it.textSize
+            )
+        }
+
+        userTitleView?.text = staffItem?.position
+        bioView?.text = staffItem?.biographyText
+
+        // The booth list is shown only when a booth was found; it holds just that single booth.
+        if (booth != null) {
+            staffListView?.visibility = View.VISIBLE
+            
+            val adapter = BoothListFragment(
+                this, listOf(booth), staffDao,
+                2, appCacheHelper,
+                conference2.config.showExBooths(),
+                conference2.config.hideExLogos(),
+                conference2
+            )
+            staffListView?.adapter = adapter
+            staffListView?.onItemClickListener = PelmeToItemClickListener(this, 1)
+        } else {
+            staffListView?.visibility = View.GONE
+        }
+    }
+
+    public override fun onResume() {
+        super.onResume()
+        BoostRoleChecker
+        BelraRoApplication.getAccount().role
+        configInfo = BelraRoApplication.getConfigInfo()
+        configInfo.eventJson.boostSettings
+        // The !! throws here if no staff member matched the id in onCreate.
+        setupBoostUI(staffItem!!)
+    }
+
+    private fun setupBoostUI(staffItem: BoothStaffItem) {
+        val badgeInfo = BadgeInfo()
+        badgeInfo.firstName = staffItem.firstName
+        badgeInfo.lastName = staffItem.lastName
+        badgeInfo.biography = staffItem.biographyText
+        // The staff record carries a single phone number, so it fills both the work and cell
+        // fields.
+        badgeInfo.workPhone = staffItem.phone
+        badgeInfo.cellPhone = staffItem.phone
+        badgeInfo.organization = staffItem.organization
+        badgeInfo.position = staffItem.position
+        badgeInfo.email = staffItem.email
+
+        findViewById<LinearLayout>(R.id.expocontact_website).setOnClickListener(
+            StaffActionListener(this)
+        )
+        
+        findViewById<LinearLayout>(R.id.expocontact_question).setOnClickListener(
+            BoothActionListener(badgeInfo, this, 0)
+        )
+        
+        findViewById<LinearLayout>(R.id.expocontact_getInfo).setOnClickListener(
+            BoothActionListener(badgeInfo, this, 1)
+        )
+        
+        findViewById<LinearLayout>(R.id.expocontact_email).setOnClickListener(
+            d_2(badgeInfo, 17)
+        )
+        
+        findViewById<LinearLayout>(R.id.expocontact_forward).setOnClickListener(
+            StaffActionListener(badgeInfo, this)
+        )
+    }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+}

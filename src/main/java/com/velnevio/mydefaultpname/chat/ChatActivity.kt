@@ -1,0 +1,275 @@
+package com.velnevio.mydefaultpname.chat
+
+import android.annotation.SuppressLint
+import android.graphics.Color
+import android.graphics.PorterDuff
+import android.os.Bundle
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.a0_2
+import butterknife.BindView
+import app.chat2.AppointmentCallbacks
+import app.chat2.BackPressHandler
+import app.chat2.ChatActionListener
+import app.chat2.ChatAppointmentSync
+import app.chat2.ChatDateFormatter
+import app.chat2.ChatListModel
+import chat.ChatMessageFilter
+import chat.ChatMessageListener
+import chat.ChatViewModelHolder
+import app.chat2.FlutterEngineManager
+import chat.MentionSuggestionsView
+import chat.MessageActionHandler
+import app.chat2.MessageListViewHolderFactory
+import chat.MessagePredicate
+import app.chat2.ReplyOptionsProvider
+import chatcomposer.SendMessageListener
+import chatinput.ComposerActionListener
+import com.velnevio.hmpevents.R
+import com.velnevio.mydefaultpname.BelraRoApplication
+import com.velnevio.mydefaultpname.base.BadgeCountUpdater
+import com.velnevio.mydefaultpname.base.EventBaseActivity
+import com.velnevio.mydefaultpname.base.ViewUpdateTask
+import com.velnevio.mydefaultpname.conference.Conference
+import com.velnevio.mydefaultpname.utils.ui.CustomMessageSendButton
+import com.twitter.sdk.android.tweetui.l_2
+import events.MessageNewEvent
+import events.TypingStartedEvent
+import events.TypingStoppedEvent
+import hp.o_2
+import io.getstream.chat.android.ui.feature.messages.composer.MessageComposerView
+import io.getstream.chat.android.ui.feature.messages.list.MessageListView
+import io.getstream.chat.android.ui.feature.messages.list.c0_2
+import io.getstream.chat.android.ui.feature.messages.list.f0_2
+import io.getstream.chat.android.ui.feature.messages.list.k
+import io.getstream.chat.android.ui.viewmodel.messages.MessageComposerViewModel
+import io.getstream.chat.android.ui.viewmodel.messages.MessageListViewModel
+import io.getstream.chat.android.ui.viewmodel.messages.MessageListViewModelFactory
+import io.getstream.chat.android.ui.viewmodel.messages.bindView
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
+import jp.g_2
+import app.shared.j_2
+import app.styleables.b_2
+
+class ChatActivity : EventBaseActivity() {
+
+    /****************************
+     * STREAM CHAT ITEMS
+     ****************************/
+    lateinit var chatListModel: ChatListModel
+
+    @BindView(R.id.messageListView) lateinit var messageListView: MessageListView
+    lateinit var messageListViewModel: MessageListViewModel
+    @BindView(R.id.messageComposerView) lateinit var messageComposerView: MessageComposerView
+    lateinit var viewModelHolder: ChatViewModelHolder
+
+    @BindView(R.id.toolbar_title) lateinit var titleTv: TextView
+    @BindView(R.id.toolbar_sub_title) lateinit var subTitleTv: TextView
+
+    @BindView(R.id.typingView) lateinit var typingView: LinearLayout
+    @BindView(R.id.tvTyping) lateinit var tvTyping: TextView
+
+    companion object {
+        @JvmField val DEFAULT_FLAG = 0
+
+
+        fun findRecyclerView(vg: ViewGroup): RecyclerView? {
+            for (i in 0 until vg.childCount) {
+                val child = vg.getChildAt(i)
+                when (child) {
+                    is RecyclerView -> return child
+
+                    is ViewGroup -> {
+                        val result = Companion.findRecyclerView(child)
+                        if (result != null) return result
+                    }
+                }
+            }
+            return null
+        }
+    }
+
+    override fun initViews() {}
+    override fun applyNavBarStyle() {}
+
+
+    /**
+     * STREAM CHAT SETUP
+     *
+     */
+    fun setupChatViews() {
+        setupToolbar()
+        val extraFactory = MessageListViewModelFactory(this, chatListModel.id)
+        val messageListViewModelLazy = viewModels<MessageListViewModel> { extraFactory }
+        messageListViewModel = messageListViewModelLazy.value
+        val messageComposerViewModelLazy = viewModels<MessageComposerViewModel> { extraFactory }
+        val emptyLabelView = TextView(this).apply {
+            text = getString(R.string.empty_chat_list)
+            setTextColor(getColor(R.color.empty_chat_text_color))
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
+
+        }
+        val layoutParams = FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                Gravity.CENTER_VERTICAL or Gravity.CENTER_HORIZONTAL
+        )
+        messageListView.s(emptyLabelView, layoutParams)
+
+        messageListView.setMessageDateFormatter(ChatDateFormatter())
+
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+
+        val customMessageSend = CustomMessageSendButton(this, null)
+        customMessageSend.viewModel = messageComposerViewModelLazy.value
+        customMessageSend.cid = chatListModel.id
+
+        messageListViewModelLazy.value.mode.observe(this) { mode ->
+            customMessageSend.isThreadMode = mode is o_2
+            updateToolbarTitles()
+        }
+
+        MessageComposerView.u(messageComposerView, customMessageSend)
+
+        messageListView.setMessageViewHolderFactory(MessageListViewHolderFactory(9))
+        b_2.w = j_2(23)
+        messageListViewModelLazy.value.setMessageFooterVisibility(g_2.c)
+        b_2.p.setValue(b_2.a, b_2.b[7], xq.e_2(ChatMessageFilter(this), xq.c_2(MessagePredicate(3))))
+        messageListView.setMessageOptionItemsFactory(ReplyOptionsProvider(this))
+
+        /*** SETUP MESSAGE LIST VIEW AND COMPOSER VIEW LISTENERS */
+        messageListViewModelLazy.value.bindView(messageListView, this)
+        messageComposerViewModelLazy.value.bindView(messageComposerView, this)
+
+        val editMessageHandler = MessageActionHandler(customMessageSend, messageComposerViewModelLazy)
+        messageListView.setMessageEditHandler(editMessageHandler)
+        val replyMessageHandler = MessageActionHandler(customMessageSend, messageComposerViewModelLazy)
+        messageListView.setMessageReplyHandler(replyMessageHandler)
+
+        val onSendMessageHandler = SendMessageListener(23, customMessageSend, messageComposerViewModelLazy)
+        messageComposerView.h0 = onSendMessageHandler
+
+        val onBackClick = ComposerActionListener(customMessageSend, 26)
+        messageComposerView.a0 = onBackClick
+
+        val channelClient = ChatAppointmentSync.chatClient().h(chatListModel.id)
+        channelClient.a(TypingStartedEvent::class.java) {
+            runOnUiThread {
+                typingView.visibility = View.VISIBLE
+            }
+        }
+        channelClient.a(TypingStoppedEvent::class.java) {
+            runOnUiThread {
+                typingView.visibility = View.GONE
+            }
+        }
+        channelClient.a(MessageNewEvent::class.java) {
+            runOnUiThread {
+                typingView.visibility = View.GONE
+            }
+        }
+
+        messageComposerView.setMentionSuggestionsContent(MentionSuggestionsView(this))
+
+        onBackPressedDispatcher.addCallback(
+                this,
+                BackPressHandler(this, 0)
+        )
+
+        val listenerContainer = messageListView.U0
+        listenerContainer.b.setValue(listenerContainer, tq.q_2.p[1], f0_2(ChatMessageListener(), messageListView))
+        val clickListenerContainer = messageListView.U0
+        clickListenerContainer.a.setValue(clickListenerContainer, tq.q_2.p[0], c0_2(k(this, 2), messageListView))
+    }
+
+    fun setupToolbar() {
+        val toolbar = findViewById<Toolbar>(R.id.chat_toolbar)
+        val actionBtnContainer = findViewById<View>(R.id.backBtnContainer)
+
+        var color = getColor(R.color.ios_actionbar_button)
+        if (BelraRoApplication.getConfigInfo() != null) {
+            if (l_2.z(BelraRoApplication.getConfigInfo().getNavFgColor())) {
+                color = Color.parseColor(BelraRoApplication.getConfigInfo().getNavFgColor())
+            }
+        }
+
+        val iv_badgeIcon = findViewById<ImageView>(R.id.badgeIcon)
+        iv_badgeIcon.setColorFilter(color, PorterDuff.Mode.SRC_IN)
+
+        val count = findViewById<TextView>(R.id.count)
+        count.setTextColor(color)
+        // badge shows the unread count of the other chats
+        val unreadCount =
+                ChatAppointmentSync.totalUnreadCount - chatListModel.unreadCount
+        runOnUiThread(ViewUpdateTask(unreadCount, count!!, 1))
+        ChatAppointmentSync.chatClient()
+                .V(BadgeCountUpdater(1, this, count))
+        titleTv.text = chatListModel.userName
+        val wvValue = "${getString(R.string.with)} ${chatListModel.userName}"
+        subTitleTv.text = wvValue
+
+        actionBtnContainer.setOnClickListener(ChatActionListener(this, 0))
+        val createAppointment = toolbar.findViewById<ImageView>(R.id.iv_create_appointment)
+        if (l_2.y(BelraRoApplication.getConfigInfo().getHideAppointmentFeature())) {
+            createAppointment.visibility = View.VISIBLE
+            createAppointment.setOnClickListener(ChatActionListener(this, 1))
+        } else {
+            createAppointment.visibility = View.GONE
+        }
+        setSupportActionBar(toolbar)
+    }
+
+    fun updateToolbarTitles() {
+        val mode = messageListViewModel.mode.value
+        if (mode is o_2) {
+            titleTv.text = getString(R.string.thread_reply)
+
+            subTitleTv.text = "${getString(R.string.with)} ${chatListModel.userName}"
+            subTitleTv.visibility = View.VISIBLE
+        } else {
+            titleTv.text = chatListModel.userName
+            subTitleTv.visibility = View.GONE
+        }
+    }
+
+    /**
+     * END OF STREAM CHAT SETUP
+     *
+     */
+
+    @SuppressLint("CheckResult")
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        setContentLayout(R.layout.activity_chat)
+        chatListModel = intent.getParcelableExtra("model")!!;
+
+        if (BelraRoApplication.loadedClientId == null || BelraRoApplication.loadedEventId == null) {
+            // no event loaded: load the chat's event and connect before setting up the chat views
+            a0_2.B(chatListModel.eventId, chatListModel.clientId)
+            this.conference = this.createConference()
+            setupToolbar()
+            val conference: Conference = getConference()
+            val subscribedOn = ChatAppointmentSync.connectUser(conference).g(nt.e_2.c)
+            val observedOn = io.reactivex.rxjava3.internal.operators.single.e_2(subscribedOn, ct.b_2.a(), 0)
+            val observer = ConsumerSingleObserver<Any?>(
+                    { setupChatViews() },
+                    AppointmentCallbacks.STACK_TRACE_PRINTER
+            )
+            observedOn.e(observer)
+        } else {
+            setupChatViews()
+        }
+        val flutterEngineManager = FlutterEngineManager.getInstance()
+        flutterEngineManager.register(this)
+    }
+}

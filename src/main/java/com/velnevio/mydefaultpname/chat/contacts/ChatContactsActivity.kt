@@ -1,0 +1,97 @@
+package com.velnevio.mydefaultpname.chat.contacts
+
+import android.os.Bundle
+import android.widget.ImageView
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import butterknife.BindView
+import com.velnevio.hmpevents.R
+import com.velnevio.mydefaultpname.BelraRoApplication
+import com.velnevio.mydefaultpname.account.SwitchingTextWatcher
+import com.velnevio.mydefaultpname.appusers.AppUserDao
+import com.velnevio.mydefaultpname.base.EventBaseActivity
+import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
+import io.reactivex.rxjava3.internal.observers.LambdaObserver
+import viewmodel.ApplicationComponent
+
+class ChatContactsActivity : EventBaseActivity() {
+
+    private lateinit var viewModel: ApplicationComponent
+
+    @BindView(R.id.chat_list)
+    lateinit var chatList: RecyclerView
+
+    @BindView(R.id.search_box)
+    lateinit var searchBox: AppCompatEditText
+
+    @BindView(R.id.search_clear_iv)
+    lateinit var searchClearImageView: ImageView
+
+    private var subscription: LambdaObserver<*>? = null
+
+    override fun initViews() {
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Binds views from the layout, so the @BindView fields below are usable only after this
+        // call.
+        setContentAndBind(R.layout.activity_chat_contacts)
+
+        val toolbar = findViewById<Toolbar>(R.id.chat_toolbar)
+        supportActionBar?.p(true)
+        supportActionBar?.s()
+        // The action bar calls above run on whatever bar exists before the toolbar is installed
+        // here.
+        setSupportActionBar(toolbar)
+
+        viewModel = ViewModelProvider(
+            viewModelStore,
+            defaultViewModelProviderFactory,
+            defaultViewModelCreationExtras
+        )
+            .get(
+                ApplicationComponent::class.java
+            )
+
+        // The adapter only refreshes on changes; it does not read the list from the LiveData
+        // value.
+        viewModel.contactsLiveData.observe(this) { chatList.adapter?.notifyDataSetChanged() }
+
+        val eInfo = BelraRoApplication.getConference()
+        val appUserDao = AppUserDao(BelraRoApplication.instance)
+
+        // Limits contacts to this event and client with share status "1", scoped to the signed-in
+        // account.
+        val acs = PresentationSearchCriteria()
+        acs.putParam("appEventID", eInfo.eventId)
+        acs.putParam("appClientID", eInfo.clientId)
+        acs.putParam("shareStatus", "1")
+        acs.putSessionParam("accountID", eInfo.account.accountID)
+
+        // The query result is asserted non-null, so a null result throws here.
+        val result = appUserDao.query(acs)!!
+        // Sorts by last name; compareValues puts null last names first.
+        result.sortWith { first, second -> compareValues(first.lastName, second.lastName) }
+
+        // Appends, so contacts already held by the view model are kept and the new results are
+        // added after them.
+        viewModel.contacts.addAll(result)
+        viewModel.contactsLiveData.k(viewModel.contacts)
+
+        searchBox.addTextChangedListener(SwitchingTextWatcher(this, 10))
+        searchClearImageView.setOnClickListener { searchBox.setText("") }
+    }
+
+    override fun onDestroy() {
+        // Disposed before the superclass teardown; null when nothing was subscribed.
+        subscription?.dispose()
+        super.onDestroy()
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+}

@@ -1,0 +1,293 @@
+package com.velnevio.mydefaultpname.container
+
+import access.AccessChecker
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import androidx.work.ListenableWorker
+import androidx.work.WorkerParameters
+import androidx.work.a0_2
+import com.velnevio.hmpevents.R
+import com.velnevio.mydefaultpname.BelraRoApplication
+import com.velnevio.mydefaultpname.apps.AppInfo
+import com.velnevio.mydefaultpname.banners.HeaderBannerJson
+import com.velnevio.mydefaultpname.home.HomeScreenGrid
+import com.velnevio.mydefaultpname.janus.apps.JanusAppData
+import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
+import com.velnevio.mydefaultpname.service.BaseCoroutineWorker
+import com.velnevio.mydefaultpname.settings.SettingsInfo
+import com.google.gson.JsonSyntaxException
+import com.google.gson.b_2
+import com.twitter.sdk.android.tweetui.l_2
+import app.database.EntityDatabaseHelper
+import app.database2.EventDatabaseHelper
+import app.model.TextHolder
+import app.model.Token
+import app.images.ImageLoaderHelper
+import imaging.DisplayOptions
+import imaging.FileCache
+import java.sql.SQLException
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+import app.util3.ProtocolTextHelper
+import logging.ErrorLogger
+import messaging.MessageBus
+
+class ContainerWorkService(context: Context, workerParams: WorkerParameters) : BaseCoroutineWorker(context, workerParams) {
+
+    internal var eventId: String? = null
+    internal var imageLoader: ImageLoaderHelper? = null
+    internal var imageOptions: DisplayOptions? = null
+    internal var containerInfo: ContainerInfo? = null
+    internal var janusAppData: JanusAppData? = null
+
+    private var appInfos: List<AppInfo>? = null
+    internal var startTimeMillis: Long = 0
+    private val loadTimeoutMillis = TimeUnit.SECONDS.toMillis(20)
+
+    override suspend fun doWork(): ListenableWorker.Result = coroutineScope {
+        ContainerLoadTask(this@ContainerWorkService).run()
+    }
+
+    @Throws(Exception::class)
+    internal suspend fun loadContainer() {
+        val builder = com.nostra13.universalimageloader.core.c_2()
+        builder.e = true
+        builder.j = Handler(Looper.getMainLooper())
+        val options = DisplayOptions()
+        options.options = com.nostra13.universalimageloader.core.c_2(builder)
+
+        val allImageUrls = ArrayList<String>()
+        // URLs from the grid JSON are both requested inside collectImagesFromJson and added to the
+        // list, so the wait below also covers them; with both json and jsonTesting set, shared
+        // images appear twice in the list.
+        if (l_2.z(containerInfo!!.json)) {
+            collectImagesFromJson(allImageUrls, containerInfo!!.json)
+        }
+        if (l_2.z(containerInfo!!.jsonTesting)) {
+            collectImagesFromJson(allImageUrls, containerInfo!!.jsonTesting)
+        }
+        // Banner and app image fields are added without a blank check; the wait loop filters
+        // blanks with l_2.z, so an empty field never holds up completion.
+        allImageUrls.add(containerInfo!!.landBanner)
+        allImageUrls.add(containerInfo!!.portBanner)
+
+        appInfos = getAppInfos()
+        for (appInfo in appInfos!!) {
+            if (l_2.z(appInfo.eventBucket) && "Other Events" != appInfo.eventBucket) {
+                // Nothing is queued for event buckets here.
+            }
+
+            allImageUrls.add(appInfo.eventAlbumCover)
+            allImageUrls.add(appInfo.landBanner)
+            allImageUrls.add(appInfo.portBanner)
+            allImageUrls.add(appInfo.landSponsorSplash)
+            allImageUrls.add(appInfo.portSponsorSplash)
+            allImageUrls.add(appInfo.landMenu)
+            allImageUrls.add(appInfo.portMenu)
+            allImageUrls.add(appInfo.landSplash)
+            allImageUrls.add(appInfo.portSplash)
+            if (l_2.z(appInfo.bannerJson)) {
+                try {
+                    val bannerJsonObject = HeaderBannerJson.parse(appInfo.bannerJson)
+                    bannerJsonObject?.let { allImageUrls.addAll(it.allBannerUris) }
+                } catch (e: Exception) {
+                    ErrorLogger.log()
+                }
+            }
+        }
+
+        for (url in allImageUrls) {
+            try {
+                // Images already on disk are skipped, so a rerun only requests what is still
+                // missing; a failure on one URL is logged and the rest still queue.
+                if (FileCache.getFile(url)?.exists() != true) {
+                    val loaderHelper = imageLoader
+                    if (loaderHelper != null) {
+                        loaderHelper.loader.loadImage(url, options.build(), ProtocolTextHelper(6))
+                    }
+                }
+            } catch (e: Exception) {
+                ErrorLogger.log()
+            }
+        }
+
+        // Settings are loaded before the wait so they are in place even if the deadline cuts the
+        // image wait short.
+        loadSettings()
+
+        // Loop until all downloads are handled or a timeout is reached.
+        while (true) {
+            // Each pass rescans the whole list from the start and stops at the first blank-free
+            // URL with no cached file; the loop ends when none is left or the deadline passes,
+            // whichever comes first.
+            val nextUrl = allImageUrls.firstOrNull { l_2.z(it) && FileCache.getFile(it)?.exists() != true }
+            if (nextUrl != null) {
+                // The deadline is measured from startTimeMillis, which ContainerLoadTask sets just
+                // before loadContainer, so the 20 seconds cover both queuing and waiting, not only
+                // this loop.
+                if (System.currentTimeMillis() - startTimeMillis > loadTimeoutMillis) break
+                try {
+                    delay(200)
+                } catch (e: Exception) {
+                    ErrorLogger.log()
+                }
+            } else {
+                break
+            }
+        }
+    }
+
+    internal fun dispatchLoadResult() {
+        if (isStopped) {
+            println("@@@ ContainerWorkService is stopped")
+            return
+        }
+
+        when {
+            // getAppInfos reuses the list cached by loadContainer, so this check does not hit the
+            // database again.
+            getAppInfos().isEmpty() -> MessageBus.getDefault().post(TextHolder(BelraRoApplication.instance.getString(R.string.janus_no_internet_for_event, janusAppData!!.event)))
+            // A container with grid JSON is reported as type 0 even when it lists several apps,
+            // because this branch is checked before the size test.
+            l_2.z(containerInfo!!.json) || l_2.z(containerInfo!!.jsonTesting) -> {
+                MessageBus.getDefault().post(PendingPlayListener(0, containerInfo!!.containerEventId))
+                a0_2.p()
+                    .edit()
+                    .putInt("loadedContainerType", 0)
+                    .apply()
+            }
+            appInfos!!.size > 1 -> {
+                MessageBus.getDefault().post(PendingPlayListener(2, containerInfo!!.containerEventId))
+                val editor = a0_2.p().edit()
+                editor.putInt("loadedContainerType", 2)
+                editor.apply()
+            }
+            else -> {
+                val eventDbHelper = EntityDatabaseHelper(applicationContext, 23)
+                val appInfoFilters = PresentationSearchCriteria()
+                appInfoFilters.putParam("eventID", eventId)
+                val appInfo = eventDbHelper.q(appInfoFilters) as AppInfo?
+                if (appInfo == null) {
+                    MessageBus.getDefault().post(TextHolder(BelraRoApplication.instance.getString(R.string.janus_no_internet_for_event, janusAppData!!.event)))
+                    return
+                }
+                // The single app's event and client must be set before loadSettings so the
+                // settings read below belong to that event.
+                a0_2.B(appInfo.eventID, appInfo.clientID)
+                loadSettings()
+
+                val event = when {
+                    appInfo.isLoggedIn -> {
+                        println("@@@ posting ContainerLoadSuccessEvent from ContainerWorkService")
+                        PendingPlayListener(3, null)
+                    }
+                    // Turbo login goes to 5 only when a turbo value is present and the login style
+                    // is not single screen; every other logged-out case goes to 4.
+                    !l_2.y(appInfo.turboLogin) && "Single Screen Login" != appInfo.eventLoginStyle -> {
+                        PendingPlayListener(5, null)
+                    }
+                    else -> {
+                        PendingPlayListener(4, null)
+                    }
+                }
+                MessageBus.getDefault().post(event)
+            }
+        }
+    }
+
+    private fun queueImageDownload(imageUrls: ArrayList<String>, url: String) {
+        // A URL is queued only when FileCache returns no file at all, so a file entry that exists
+        // but is not yet written is not requested again.
+        if (l_2.z(url) && FileCache.getFile(url) == null) {
+            val imageLoaderHelper = imageLoader
+            if (imageLoaderHelper != null) {
+                imageLoaderHelper.loader.loadImage(url, imageOptions!!.build(), imageLoaderHelper.imageListener)
+            }
+            imageUrls.add(url)
+        }
+    }
+
+    /**
+     * The query runs once per worker; later calls return the cached list, so rows added afterwards
+     * are not seen.
+     */
+    private fun getAppInfos(): List<AppInfo> {
+        if (appInfos == null) {
+            val eventDbHelper = EntityDatabaseHelper(applicationContext, 23)
+            val filters = PresentationSearchCriteria()
+            filters.putParam("janusEventId", eventId)
+            appInfos = eventDbHelper.H(filters) as List<AppInfo>?
+        }
+        return appInfos!!
+    }
+
+    private fun collectImagesFromJson(imageUrls: ArrayList<String>, json: String) {
+        val gson = b_2()
+        try {
+            val gridData = gson.d(HomeScreenGrid::class.java, json) as HomeScreenGrid
+            for (item in gridData.widgets) {
+                if ("iconView" == item.type && l_2.z(item.iconName)) {
+                    queueImageDownload(imageUrls, gridData.imageBaseUrl + item.iconName)
+                } else if ("imageView" == item.type && l_2.z(item.imageName)) {
+                    queueImageDownload(imageUrls, gridData.imageBaseUrl + item.imageName)
+                }
+
+                if (l_2.z(item.bgImage)) {
+                    queueImageDownload(imageUrls, gridData.imageBaseUrl + item.bgImage)
+                }
+                if (l_2.z(item.backgroundPhoneImage)) {
+                    queueImageDownload(imageUrls, gridData.imageBaseUrl + item.backgroundPhoneImage)
+                }
+                if (l_2.z(item.phoneImage)) {
+                    queueImageDownload(imageUrls, gridData.imageBaseUrl + item.phoneImage)
+                }
+
+                item.icons?.forEach { icon ->
+                    if (l_2.z(icon.iconName)) {
+                        queueImageDownload(imageUrls, gridData.imageBaseUrl + icon.iconName)
+                    }
+                }
+
+                if (l_2.z(item.heroImage1)) {
+                    queueImageDownload(imageUrls, gridData.imageBaseUrl + item.heroImage1)
+                }
+                if (l_2.z(item.heroImage2)) {
+                    queueImageDownload(imageUrls, gridData.imageBaseUrl + item.heroImage2)
+                }
+                if (l_2.z(item.heroImage3)) {
+                    queueImageDownload(imageUrls, gridData.imageBaseUrl + item.heroImage3)
+                }
+                if ("heroImage" == item.type) {
+                    queueImageDownload(imageUrls, gridData.imageBaseUrl + item.landImage)
+                    queueImageDownload(imageUrls, gridData.imageBaseUrl + item.portImage)
+                }
+            }
+        } catch (e: JsonSyntaxException) {
+            MessageBus.getDefault().post(Token("Invalid json passed: " + e.message))
+        }
+    }
+
+    private fun loadSettings() {
+        var settingsInfo: SettingsInfo? = null
+        try {
+            settingsInfo = AccessChecker.loadSettingsInfo(applicationContext)
+        } catch (e: IndexOutOfBoundsException) {
+            e.printStackTrace()
+        }
+
+        val settingsDao = EventDatabaseHelper.getInstance(applicationContext).daoFor(SettingsInfo::class.java)
+        // When no settings row can be read, a blank one is stored so the application always has a
+        // non-null settings object; a failed insert still leaves the blank object in use.
+        if (settingsInfo == null) {
+            settingsInfo = SettingsInfo()
+            try {
+                settingsDao.create(settingsInfo)
+            } catch (e: SQLException) {
+                io.getstream.chat.android.ui.utils.c_2.v(e)
+            }
+        }
+        BelraRoApplication.settingsInfo = settingsInfo
+    }
+}

@@ -1,0 +1,35 @@
+package com.velnevio.mydefaultpname.documents;
+
+import android.content.Context;
+
+import androidx.core.view.u1_2;
+
+import com.j256.ormlite.dao.Dao;
+
+import app.database2.EventDatabaseHelper;
+
+/**
+ * Data access for DocumentData rows, keyed by the "id" column.
+ */
+public final class DocumentDataManager extends u1_2 {
+
+	public final Dao dao;
+
+	@SuppressWarnings("unchecked")
+	public DocumentDataManager(final Context context) {
+		super(3);
+		EventDatabaseHelper dbHelper = EventDatabaseHelper.getInstance(context);
+		this.dao = dbHelper.daoFor(DocumentData.class);
+	}
+
+	@Override
+	public final String s() {
+		return "id";
+	}
+
+	@Override
+	public final Dao r() {
+		return this.dao;
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.velnevio.mydefaultpname.favorites
+
+import json.JsonKeyName
+
+// Two favorites are equal when their ids match.
+class FavoriteData(@field:JsonKeyName("id") var id: String,
+                           @field:JsonKeyName("source") var source: String) {
+
+    /**
+     * Equality looks only at id and ignores source, so a set or map holds one entry per id no
+     * matter which source added it. The cast throws ClassCastException for any other type, and for
+     * null it throws because FavoriteData is non-nullable here.
+     */
+    override fun equals(other: Any?): Boolean {
+        return id == (other as FavoriteData).id
+    }
+
+    /**
+     * Hashes id alone so it stays consistent with equals.
+     */
+    override fun hashCode(): Int {
+        return id.hashCode()
+    }
+}

@@ -1,0 +1,147 @@
+package com.velnevio.mydefaultpname.feed;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.velnevio.hmpevents.R;
+import com.velnevio.mydefaultpname.base.BaseActivity2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+
+import gif.GifCallback;
+import app.shared.ShareFileSaver;
+import ui.ColorUtils;
+
+/**
+ * Aggregates several image-loading listeners into one switch-dispatched
+ * class. The discriminator passed to the constructor selects which logical
+ * listener's behaviour is active.
+ *
+ * mode 0 = FeedImageActivity    — toggle image and progress bar while loading
+ * mode 1 = FeedImageActivity    — same, and retry the load after running out of memory
+ * other  = FeedNewFeedActivity  — reset the comment picture and its click handler on failure
+ */
+public final class FeedImageListener implements imaging.ViewCallback, db.ImageCallback {
+
+    public final int mode;
+    public final BaseActivity2 host;
+
+    public FeedImageListener(BaseActivity2 host, int mode) {
+        this.mode = mode;
+        this.host = host;
+    }
+
+    @Override
+    public void showStoragePermissionError() {
+        // This cast assumes the host is a FeedImageActivity, whatever mode was passed to the
+        // constructor.
+        ColorUtils.showMessage((FeedImageActivity) host,
+                host.getString(R.string.storage_required_permission_basic));
+    }
+
+    @Override
+    public void showFeedbackDialog() {
+        // The image is saved from the host's imageUrl, not from the URI of the last load.
+        new ShareFileSaver((FeedImageActivity) host, ((FeedImageActivity) host).imageUrl).save();
+    }
+
+    // ─── imaging.ViewCallback / db.ImageCallback ─────────────────────────────
+
+    @Override
+    public int getLoaderType() {
+        return 3;
+    }
+
+    @Override
+    public void onLoadingStarted(View view, String imageUri) {
+        // Modes 0 and 1 hide the image and show the progress bar until onLoadingComplete reverses
+        // this. Any other mode has no effect here.
+        switch (mode) {
+            case 0:
+                FeedImageActivity activity0 = (FeedImageActivity) host;
+                activity0.image.setVisibility(View.INVISIBLE);
+                activity0.progressBar.setVisibility(View.VISIBLE);
+                break;
+            case 1:
+                FeedImageActivity activity1 = (FeedImageActivity) host;
+                activity1.image.setVisibility(View.INVISIBLE);
+                activity1.progressBar.setVisibility(View.VISIBLE);
+                break;
+            case 2:
+                // no-op
+                break;
+        }
+    }
+
+    @Override
+    public void onLoadingFailed(String imageUri, View view, loading.LoadFailure failReason) {
+        switch (mode) {
+            case 0:
+                // Do nothing
+                break;
+            case 1:
+                FailReason.FailType type = (FailReason.FailType) failReason.type;
+                // Only an out-of-memory failure triggers a retry, which re-runs displayImage with
+                // this activity's own listener. Repeated out-of-memory failures therefore keep
+                // retrying with no upper bound.
+                if (type != null && type == FailReason.FailType.OUT_OF_MEMORY) {
+                    FeedImageActivity activity = (FeedImageActivity) host;
+                    activity.imageLoader.displayImage((ImageView) view, imageUri, activity.displayOptions, activity.imageListener);
+                }
+                break;
+            default:
+                // Every mode other than 0 and 1 lands here, so the host must be a
+                // FeedNewFeedActivity or the cast throws ClassCastException.
+                FeedNewFeedActivity activity2 = (FeedNewFeedActivity) host;
+                // On failure the comment picture is reset to a bundled drawable, and clicking it
+                // then opens the photo panel through HidePanelClickListener.
+                activity2.imageLoader.showImage(activity2.commentPicture,
+                        "drawable://2131230864");
+                activity2.commentPicture.setOnClickListener(new HidePanelClickListener(activity2));
+                break;
+        }
+    }
+
+    @Override
+    public void onLoadingCancelled(View view, String imageUri) {
+        switch (mode) {
+            case 0:
+                // Do nothing
+                break;
+            case 1:
+                // Do nothing
+                break;
+            case 2:
+                // Do nothing
+                break;
+        }
+    }
+
+    @Override
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+        // The GifCallback is stored as the view's tag, so other code that reads the tag finds this
+        // callback with scale 20.
+        GifCallback cb;
+        switch (mode) {
+            case 0:
+                cb = new GifCallback((ImageView) view);
+                cb.scale = 20.0f;
+                ((ImageView) view).setTag(cb);
+                FeedImageActivity activity = (FeedImageActivity) host;
+                activity.image.setVisibility(View.VISIBLE);
+                activity.progressBar.setVisibility(View.GONE);
+                break;
+            case 1:
+                cb = new GifCallback((ImageView) view);
+                cb.scale = 20.0f;
+                ((ImageView) view).setTag(cb);
+                FeedImageActivity activity1 = (FeedImageActivity) host;
+                activity1.image.setVisibility(View.VISIBLE);
+                activity1.progressBar.setVisibility(View.GONE);
+                break;
+            case 2:
+                // no-op
+                break;
+        }
+    }
+}

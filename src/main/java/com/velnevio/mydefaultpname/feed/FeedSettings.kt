@@ -1,0 +1,127 @@
+package com.velnevio.mydefaultpname.feed
+
+import android.graphics.Color
+import com.velnevio.mydefaultpname.tiles.stickybanner.ActivityFeedStickyBanner
+import com.j256.ormlite.field.DataType
+import com.j256.ormlite.field.DatabaseField
+import com.twitter.sdk.android.tweetui.l_2
+import util.ColorUtils
+import java.io.Serializable
+import java.text.DateFormat
+import java.text.SimpleDateFormat
+import java.util.Locale
+import json.JsonKeyName
+
+/**
+ * The class is Serializable so that it and its sticky banners can be stored through the
+ * SERIALIZABLE "banners" column.
+ */
+data class FeedSettings(
+
+    @JsonKeyName("isOn")
+    var isOn: Boolean = false,
+
+    @JsonKeyName("hasUniversalSearch")
+    var isHasUniversalSearch: Boolean = false,
+
+    @JsonKeyName("startDate")
+    var startDate: String = "01/31/2018",
+
+    @JsonKeyName("endDate")
+    var endDate: String = "01/01/2019",
+
+    @JsonKeyName("cellMainTextColor")
+    private var cellMainTextColor: String = "#000000",
+
+    @JsonKeyName("cellSubTextColor")
+    private var cellSubTextColor: String = "#BEBEBE",
+
+    @JsonKeyName("cellBgColor")
+    private var cellBackgroundColor: String = "255,255,255,1",
+
+    @JsonKeyName("cellToolbarBgColor")
+    private var cellToolbarBackgroundColor: String = "0,255,0,1",
+
+    @JsonKeyName("thumbBorderColor")
+    private var thumbnailBorderColor: String = "0,0,0,1",
+
+    @JsonKeyName("bgMode")
+    var backgroundMode: Int = 0,
+
+    @JsonKeyName("bgColorHex")
+    private var backgroundColor: String = "#FFFFFF",
+
+    @JsonKeyName("bgImage")
+    var backgroundImage: String = "",
+
+    @JsonKeyName("shareBarFgHexColor")
+    var shareBarFgHexColor: String = "",
+
+
+    @JsonKeyName("dayBarHexColor")
+    var dayBarHexColor: String = "#000000",
+
+    @JsonKeyName("androidUseUrl")
+    var androidUseUrl: Boolean = false,
+
+    @JsonKeyName("iosUseUrl")
+    var iosUseUrl: Boolean = false,
+
+    @JsonKeyName("externalLink")
+    var isExternalLink: Boolean = false,
+
+    @DatabaseField(columnName = "banners", dataType = DataType.SERIALIZABLE)
+    var stickyBanners: ArrayList<ActivityFeedStickyBanner> = arrayListOf(),
+
+    @JsonKeyName("url")
+    private var url: String = "",
+
+    @JsonKeyName("updateCheckPeriod")
+    var updateCheckPeriod: Float = 120f,
+
+) : Serializable {
+
+    val safeCellMainTextColor get() = l_2.g(Color.BLACK, cellMainTextColor)
+
+    val safeCellSubTextColor get() = l_2.g(Color.parseColor("#BEBEBE"), cellSubTextColor)
+
+    // The cell and border colors are stored as "r,g,b,a" component strings, not hex, so they go
+    // through ColorUtils instead of l_2.g; the first argument is the fallback color.
+    val safeCellBackgroundColor get() = ColorUtils.parseColorComponents(Color.WHITE, cellBackgroundColor)
+
+    // The fallback is built from the same "0,255,0,1" string used as the field default, so an
+    // unparseable value gives the default color.
+    val safeCellToolbarBackgroundColor
+        get() = ColorUtils.parseColorComponents(
+            ColorUtils.colorFromComponents("0,255,0,1"), cellToolbarBackgroundColor
+        )
+
+    val safeBackgroundColor get() = l_2.g(Color.WHITE, backgroundColor)
+
+    val safeThumbnailBorderColor get() = ColorUtils.parseColorComponents(Color.BLACK, thumbnailBorderColor)
+
+    // An empty shareBarFgHexColor (the default) leaves the caller's safeColor in use.
+    fun getShareBarFgColor(safeColor: Int) = l_2.g(safeColor, shareBarFgHexColor)
+
+    fun getUrl(eventFingerPrint: String, accountFingerPrint: String): String {
+        // Appends with "&" when the stored url already has a query string, otherwise starts one
+        // with "?". Fingerprints are inserted as given, so values must already be URL-safe.
+        return if (url.contains("?")) {
+            "$url&efp=$eventFingerPrint&afp=$accountFingerPrint"
+        } else {
+            "$url?efp=$eventFingerPrint&afp=$accountFingerPrint"
+        }
+    }
+
+    companion object {
+
+        /**
+         * A getter builds a new SimpleDateFormat on each access, so callers never share one, since
+         * SimpleDateFormat is not thread-safe. Locale.ENGLISH keeps parsing independent of the
+         * device locale; this matches the "01/31/2018" defaults.
+         */
+        val STANDARD_DATE_FORMAT: DateFormat get() = SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH)
+
+    }
+
+}

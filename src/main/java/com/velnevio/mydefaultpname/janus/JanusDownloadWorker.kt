@@ -1,0 +1,112 @@
+package com.velnevio.mydefaultpname.janus
+
+import android.content.Context
+import androidx.media3.exoplayer.b_2
+import androidx.work.ExistingWorkPolicy
+import androidx.work.WorkerParameters
+import androidx.work.a0_2
+import androidx.work.p_2
+import androidx.work.workDataOf
+import com.velnevio.mydefaultpname.BelraRoApplication
+import com.velnevio.mydefaultpname.container.ContainerWorkService
+import com.velnevio.mydefaultpname.service.BaseCoroutineWorker
+import io.getstream.chat.android.ui.utils.c_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import network.DownloaderRegistry
+import app.sync.FeedParser
+import utils.ColorUtils
+import app.workdb.WorkManagerHolder
+import workspec.WorkSpecEntry
+
+/**
+ * Downloads the Janus data, then fetches the event list and schedules container work for one fixed
+ * event id, all on the IO dispatcher.
+ */
+class JanusDownloadWorker(context: Context, params: WorkerParameters) : BaseCoroutineWorker(context, params) {
+    
+    private val janusSource by lazy { JanusRepository(applicationContext) }
+    
+    companion object {
+        /**
+         * Returns false instead of throwing, so any failure in the Janus download turns into a
+         * failed work result rather than a crash.
+         */
+        private fun downloadJanusData(worker: JanusDownloadWorker): Boolean {
+            return try {
+                val downloader = JanusDownloader(worker.janusSource, 1)
+                
+                val success = downloader.executeDownload()
+                ColorUtils.log("JanusDownloader downloaded status - ${if (success) "success" else "failed"}")
+                success
+            } catch (e: Exception) {
+                ColorUtils.log("JanusDownloader executeDownload failed: ${e.message}")
+                c_2.v(e)
+                false
+            }
+        }
+        
+        /**
+         * Each try block stands alone: an event-list download failure is logged and swallowed, and
+         * container work is still scheduled afterwards.
+         */
+        private fun downloadAndScheduleContainer(worker: JanusDownloadWorker) {
+            try {
+                val janusData = worker.janusSource.loadJson()
+                val eventEndpoint = janusData.eventEndpoint
+                
+                val eventUrl = String.format("https://www.conference-host.example/app/janus/EventList2018-01.asp?cid=%s", "7380")
+                val parser = FeedParser(BelraRoApplication.instance)
+                parser.active = false
+                parser.items = ArrayList()
+                parser.callback = null
+                if (DownloaderRegistry.shared.forUrl(eventUrl).download(eventUrl, parser, null)) {
+                    // The "janusDownloadTime" timestamp is stored only when the event-list
+                    // download reports success.
+                    a0_2.D(System.currentTimeMillis(), "janusDownloadTime")
+                    ColorUtils.log("JanusAppDownloader downloaded successfully")
+                } else {
+                    ColorUtils.log("JanusAppDownloader download failed")
+                }
+            } catch (e: Exception) {
+                ColorUtils.log("JanusAppDownloader exception: ${e.message}")
+                c_2.v(e)
+            }
+            
+            // Schedule container work for the fixed event id
+            try {
+                // Passes the event id under "containerEventIdExtra", the same key the fragment
+                // uses when a user picks an event.
+                val builder = b_2(ContainerWorkService::class.java)
+                (builder.h as WorkSpecEntry).input = workDataOf("containerEventIdExtra" to "7380")
+                val workRequest = builder.c()
+                
+                // "containerWork" with REPLACE means this request cancels any container work still
+                // pending, including one queued from the event picker.
+                WorkManagerHolder.getInstance(worker.applicationContext)
+                    .enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, workRequest)
+                ColorUtils.log("ContainerWorkService scheduled for container ID: 7380")
+            } catch (e: Exception) {
+                ColorUtils.log("Failed to schedule ContainerWorkService: ${e.message}")
+                c_2.v(e)
+            }
+        }
+    }
+    
+    override suspend fun doWork(): p_2 = withContext(Dispatchers.IO) {
+        try {
+            // The container step runs only after the Janus download succeeds; it never throws, so
+            // success is reported even if that step failed.
+            if (downloadJanusData(this@JanusDownloadWorker)) {
+                downloadAndScheduleContainer(this@JanusDownloadWorker)
+                p_2.b()
+            } else {
+                p_2.a()
+            }
+        } catch (e: Exception) {
+            ColorUtils.log("JanusDownloader exception: ${e.message}")
+            c_2.v(e)
+            p_2.a()
+        }
+    }
+}

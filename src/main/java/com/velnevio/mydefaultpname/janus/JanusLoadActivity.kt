@@ -1,0 +1,528 @@
+package com.velnevio.mydefaultpname.janus
+
+import android.Manifest
+import android.app.Activity
+import android.app.ProgressDialog
+import android.content.Intent
+import android.content.IntentFilter
+import android.graphics.drawable.ColorDrawable
+import android.net.ConnectivityManager
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import androidx.activity.result.ActivityResultLauncher
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.commit
+import androidx.lifecycle.ViewModelProvider
+import androidx.work.ExistingWorkPolicy
+import androidx.work.a0_2
+
+import butterknife.BindView
+
+import com.velnevio.hmpevents.R
+import com.velnevio.mydefaultpname.BelraRoApplication
+import com.velnevio.mydefaultpname.base.BaseActivity2
+import com.velnevio.mydefaultpname.base.BaseFragment
+import com.velnevio.mydefaultpname.container.ContainerEvent
+import com.velnevio.mydefaultpname.container.ContainerNavigator
+import com.velnevio.mydefaultpname.feed.ToolbarStyler
+import com.velnevio.mydefaultpname.janus.apps.JanusMyAppsSearchFragment
+import com.velnevio.mydefaultpname.janus.settings.JanusSettingsFragment
+import com.velnevio.mydefaultpname.login.LoginEvent
+import com.velnevio.mydefaultpname.network.NetworkBroadcastReceiver
+import com.velnevio.mydefaultpname.service.CheckInternetWorkService
+import com.google.android.material.snackbar.SnackbarContentLayout
+
+import app.janus.JanusAppsFragment
+import app.clicks.DetailScreenState
+import events.RefreshEvent
+import features.AppFeatureFlags
+import app.measurement.SwitchingDelegate
+import menuparsing.MenuParser
+import app.model.EmptyHolder
+import app.model.EventMessage
+import model.ModelMessage
+import model.ReloadRequest
+import model.SyncRequest
+import app.model.TextHolder
+import permissions.CameraPermissionCallback
+import secondarymenu.SecondaryMenuBuilder
+import secondarymenu.SecondaryMenuController
+import secondarymenu.TextCallback
+import uiutils.ColorUtils
+import app.slideshow.ContainerViewModel
+
+import java.util.Locale
+
+import javax.inject.Inject
+
+/**
+ * Hosts the Janus screens in R.id.fragment_holder, drives the secondary menu through TextCallback,
+ * and reacts to event bus messages by hopping onto the UI thread.
+ */
+class JanusLoadActivity : BaseActivity2(), TextCallback {
+
+    companion object {
+        @JvmStatic
+        fun fragmentFor(fragmentId: String): BaseFragment {
+            // Any id not listed, including one restored from a bundle, falls back to
+            // JanusFindEventsFragment, the same screen as "100", so a stale or unknown id never
+            // leaves the holder empty.
+            return when (fragmentId) {
+                "105" -> {
+                    JanusAppsFragment.newInstance(false)
+                }
+
+                "101" -> {
+                    JanusAppsFragment.newInstance(true)
+                }
+
+                "102" -> {
+                    JanusMyAppsSearchFragment()
+                }
+
+                "100" -> {
+                    JanusFindEventsFragment()
+                }
+                "104" -> {
+                    JanusSettingsFragment()
+                }
+                else -> {
+                    JanusFindEventsFragment()
+                }
+            }
+        }
+
+        const val defaultRequestCode = 0
+
+        @JvmStatic
+        fun showUpdateSnackbar(activity: JanusLoadActivity) {
+            // The duration -2 keeps the snackbar showing until it is acted on, so the install
+            // action stays reachable.
+            val snackbar = tg.k.h(activity.rootView, "Recommends you to update the latest version to continue using the app.", -2)
+            snackbar.i("Install", androidx.media3.ui.f_2(activity, 3))
+            // The text colour is set on the first child of the snackbar view, which is cast to
+            // SnackbarContentLayout; a different layout there would throw ClassCastException.
+            val color = activity.getColor(R.color.white)
+            (snackbar.i.getChildAt(0) as SnackbarContentLayout).e.setTextColor(color)
+            snackbar.j()
+        }
+    }
+
+
+    @Inject
+    lateinit var repository: JanusRepository
+
+    lateinit var janusJson: JanusJson
+
+    lateinit var containerViewModel: ContainerViewModel
+    var presenterDatabase: PresenterDatabase? = null
+
+    @BindView(R.id.root_layout)
+    lateinit var rootView: View
+
+    @BindView(R.id.toolbar)
+    lateinit var toolbar: Toolbar
+
+    @BindView(R.id.secondary_menu_background_iv)
+    lateinit var secondaryMenuBackground: ImageView
+
+
+    @BindView(R.id.secondary_menu)
+    lateinit var secondaryMenuLayout: RelativeLayout
+
+    @BindView(R.id.secondary_menu_icons)
+    lateinit var secondaryMenuIconLayout: LinearLayout
+
+    var progressDialog: ProgressDialog? = null
+
+    lateinit var networkReceiver: NetworkBroadcastReceiver
+
+    lateinit var labels: JanusLabel
+
+    lateinit var cameraLauncher: ActivityResultLauncher<*>
+
+    override fun getLayoutResource(): Int {
+        return R.layout.janus
+    }
+
+    var secondaryMenuController: SecondaryMenuController? = null
+    /**
+     * Starts as "100" so the first screen and the saved state default agree with the fallback in
+     * fragmentFor.
+     */
+    var currentFragmentId = "100"
+
+    var chatClient: ah.d_2? = null
+
+    var clientInfo: ah.a_2? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The value is read and discarded.
+        intent.dataString
+        // applyTheme below uses the injected repository and bound views, so it must run after
+        // super.onCreate.
+        super.onCreate(savedInstanceState)
+
+        a0_2.B("-1", "-1")
+        BelraRoApplication.clearCachedInfo()
+        applyTheme()
+
+        //Broad cast receiver for Check the internet connection
+        networkReceiver = NetworkBroadcastReceiver()
+        containerViewModel = ViewModelProvider(this)[ContainerViewModel::class.java]
+
+        // The client is created once per process and shared afterwards
+        val component = synchronized(ah.b_2::class.java) {
+            if (ah.b_2.a == null) {
+                val appContext = applicationContext
+                ah.b_2.a = ah.f_2(ah.e_2(appContext ?: this, 0))
+            }
+            ah.b_2.a
+        }
+        // chatClient is set here and later dereferenced with !! in onResume and onDestroy, so this
+        // line must run before either of them.
+        val client = component.c.zza() as ah.d_2
+        chatClient = client
+        presenterDatabase = PresenterDatabase(this)
+        val authTask = client.a()
+        authTask.addOnSuccessListener(JanusLoadListener(this))
+        // A failed auth task is ignored and the screen still loads.
+        authTask.addOnFailureListener {}
+
+        containerViewModel.events.observe(this, JanusBooleanObserver())
+
+        // savedInstanceState can override this value, and the fragment chosen below follows it.
+        currentFragmentId = "100"
+        if (savedInstanceState != null) {
+            // The value is read and discarded.
+            savedInstanceState.getBoolean("isProgressShowingExtra")
+            currentFragmentId = savedInstanceState.getString("currentFragmentExtra", "100")
+        }
+
+        val checkInternetWorker = androidx.media3.exoplayer.b_2(CheckInternetWorkService::class.java)
+            .c()
+        // REPLACE restarts the "CheckInternet" work on each create instead of queueing duplicates.
+        i5.q_2.N(applicationContext)
+            .j("CheckInternet", ExistingWorkPolicy.REPLACE, checkInternetWorker)
+
+        // A replace on recreation swaps in a fresh fragment for the restored id rather than
+        // stacking another one on top.
+        supportFragmentManager.commit {
+            replace(R.id.fragment_holder, fragmentFor(currentFragmentId))
+        }
+        // Registered during onCreate, as the activity result API requires before the activity is
+        // started; the QR menu item passes this launcher on.
+        cameraLauncher =
+            registerForActivityResult(androidx.fragment.app.b1_2(4),
+                JanusLoadListener(this))
+    }
+
+    fun applyTheme() {
+        // janusJson is initialised here, and onCreateOptionsMenu and onTextChanged read it, so
+        // applyTheme must run first.
+        janusJson = repository.loadJson()
+
+        com.bumptech.glide.c_2.E(
+            this,
+            janusJson.navigationForegroundColor,
+            janusJson.navigationBackgroundColor
+        )
+
+        setSupportActionBar(toolbar)
+        rootView.background = ColorDrawable(janusJson.backgroundColor)
+
+        // Without a secondaryMenuJson, secondaryMenuController and labels stay unset, and
+        // onTextChanged's !! would then throw.
+        if (janusJson.secondaryMenuJson != null) {
+
+            val scroll = DetailScreenState(this)
+            scroll.listener = this
+
+            val builder = SecondaryMenuBuilder()
+            builder.activity = this
+            builder.style = appStyle
+            builder.janusJson = janusJson
+            builder.menuJson = janusJson.secondaryMenuJson
+            builder.imageView = secondaryMenuBackground
+            builder.menuLayout = secondaryMenuLayout
+            builder.iconLayout = secondaryMenuIconLayout
+            builder.backgroundColor = janusJson.menuButtonBackgroundColor
+            builder.textColor = janusJson.menuButtonForegroundColor
+            builder.screenState = scroll
+
+            val controller = builder.build()
+            secondaryMenuController = controller
+
+            controller.populate()
+            // Highlight the first menu entry
+            val menuLayout = controller.menuLayout
+            // An index of -1 is treated as no highlight colour.
+            val highlightColor = controller.index
+            if (highlightColor != -1 && menuLayout != null && menuLayout.getChildAt(0) != null) {
+                menuLayout.getChildAt(0).background = ColorDrawable(highlightColor)
+            }
+            //get language from # JanusLabels
+            val deviceLanguage: String = Locale.getDefault().language
+
+            labels = janusJson.getLabelForLanguage(deviceLanguage)
+            (((secondaryMenuIconLayout.getChildAt(2) as LinearLayout).getChildAt(1) as TextView).setText(
+                labels.latestEventsMenuLabel
+            ))
+
+
+        }
+
+    }
+
+    val CAMERA_PERMISSION_REQUEST_CODE = 100
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.qr -> {
+                if (AppFeatureFlags.isCameraEnabled()) {
+                    requestPermissions(
+                         arrayOf(Manifest.permission.CAMERA),
+                        CameraPermissionCallback(this, cameraLauncher, false)
+                    )
+                } else {
+                    ColorUtils.showMessage(this, getString(R.string.camera_required))
+                }
+            }
+        }
+        // Returns true for every item, so no menu item falls through to the superclass.
+        return true
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        // Every result code handled for this request closes everything the same way.
+        if (requestCode == CAMERA_PERMISSION_REQUEST_CODE) {
+            when (resultCode) {
+                Activity.RESULT_OK -> {
+                    SwitchingDelegate.closeAll()
+                }
+                Activity.RESULT_CANCELED -> {
+                    SwitchingDelegate.closeAll()
+                }
+                Activity.RESULT_FIRST_USER -> {
+                    SwitchingDelegate.closeAll()
+                }
+            }
+        }
+    }
+
+    /**
+     * The activity restarts itself so onCreate rebuilds the screen from the new intent.
+     */
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        finish()
+        startActivity(intent)
+    }
+
+    override fun onPause() {
+        hideProgress()
+        super.onPause()
+        //Broad cast receiver for Check the internet connection Unregister
+        try {
+            unregisterReceiver(networkReceiver)
+        } catch (e: Exception) {
+
+        }
+        //End of Broad cast receiver for Check the internet connection
+
+    }
+
+    override fun onDestroy() {
+        val listener = presenterDatabase
+        if (listener != null) {
+            // This is reached only when presenterDatabase was set, which onCreate does after
+            // chatClient, so the !! holds unless onCreate stopped part way.
+            val client = chatClient!!
+            synchronized(client) {
+                val registry = client.b
+                synchronized(registry) {
+                    // Both the client and its registry are locked, in that order, while the
+                    // listener is removed.
+                    registry.a.c("unregisterListener")
+                    registry.d.remove(listener)
+                    registry.a()
+                }
+            }
+        }
+
+        super.onDestroy()
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        registerReceiver(networkReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
+        chatClient!!.a().addOnSuccessListener(ProviderFactory_Ordinal(this, 2))
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("currentFragmentExtra", currentFragmentId)
+        val dialog = progressDialog
+        // The flag is written only while the dialog is visible; readers default to false.
+        if (dialog != null && dialog.isShowing) {
+            outState.putBoolean("isProgressShowingExtra", true)
+        }
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        savedInstanceState.getBoolean("isProgressShowingExtra", false)
+        currentFragmentId =
+            savedInstanceState.getString("currentFragmentExtra", "100")
+    }
+
+    fun showProgress() {
+        // Dismisses any earlier dialog first so that the progressDialog reference is never left
+        // pointing at an orphaned window.
+        hideProgress()
+        progressDialog = ProgressDialog.show(
+            this,
+            "", getString(
+                R.string.loading_event_information
+            )
+        )
+    }
+
+    fun hideProgress() {
+        val dialog = progressDialog
+        if (dialog != null) {
+            dialog.dismiss()
+        }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        ToolbarStyler(
+            "", R.menu.janus, janusJson.navigationForegroundColor,
+            janusJson.navigationBackgroundColor
+        ).applyToolbarStyle(toolbar, menu, menuInflater)
+
+        return true
+    }
+
+    /**
+     * Clears every highlight, shows the fragment for fragmentId, then highlights the menu button
+     * whose action equals that id.
+     */
+    override fun onTextChanged(fragmentId: String) {
+
+        val rl: ViewGroup = secondaryMenuController!!.menuLayout!!
+        for (i in 0 until rl.childCount) {
+            rl.getChildAt(i).background = null
+        }
+
+        //fragment
+        currentFragmentId = fragmentId
+        val fragment = fragmentFor(fragmentId)
+        supportFragmentManager.commit {
+            replace(R.id.fragment_holder, fragment)
+        }
+
+        //layout color based on the menu json
+        var menuIcon = 0
+        val sjson = MenuParser.parse(janusJson.secondaryMenuJson)
+        val listofIcon = sjson.hsMenuBtns
+
+        if (listofIcon != null && !listofIcon.isEmpty()) {
+            menuIcon = (0 until listofIcon.size)
+                .firstOrNull { listofIcon[it] != null && listofIcon[it].action == Integer.parseInt(fragmentId) }
+                ?: 0
+        }
+        if (secondaryMenuController != null) {
+            val rl2: ViewGroup? = secondaryMenuController!!.menuLayout
+
+            for (i in 0 until rl2!!.childCount) {
+                rl2.getChildAt(i).background = null
+            }
+            val v = secondaryMenuController!!.index
+            if (v != -1 && rl2 != null && rl2.getChildAt(menuIcon) != null) {
+                rl2.getChildAt(menuIcon).background = ColorDrawable(v)
+            }
+
+        }
+
+    }
+
+    //Section for # EventBus
+
+    @ru.i_2(priority = 1)
+    fun onEvent(eventBusEvent: ModelMessage?) {
+        runOnUiThread(androidx.work.l_2(this, 10, eventBusEvent, false))
+    }
+
+    @ru.i_2(priority = 1)
+    fun onEvent(eventBusEvent: TextHolder) {
+        eventLogger.log(eventBusEvent)
+        runOnUiThread(JanusLoadAction(this, 0))
+    }
+
+    @ru.i_2(priority = 1)
+    fun onEvent(containerEvent: ContainerNavigator) {
+        eventLogger.log(containerEvent)
+        runOnUiThread(androidx.work.l_2(this, 9, containerEvent, false))
+    }
+
+    @ru.i_2(priority = 1)
+    fun onEvent(containerEvent: EventMessage?) {
+        eventLogger.log(containerEvent)
+        runOnUiThread(JanusLoadAction(this, 1))
+    }
+
+    @ru.i_2(priority = 1)
+    fun onEvent(containerEvent: ContainerEvent?) {
+        eventLogger.log(containerEvent)
+        // This handler always throws, on every ContainerEvent posted to it.
+        throw NullPointerException()
+    }
+
+    @ru.i_2(priority = 1)
+    fun onEvent(loginEvent: LoginEvent?) {
+        eventLogger.log(loginEvent)
+        runOnUiThread(JanusLoadAction(this, 2))
+    }
+
+    @ru.i_2(priority = 1)
+    fun onEvent(containerEvent: RefreshEvent?) {
+        eventLogger.log(containerEvent)
+        runOnUiThread(JanusLoadAction(this, 3))
+    }
+
+    @ru.i_2(priority = 1)
+    fun onEvent(refreshEvent: JanusEvent?) {
+        runOnUiThread(JanusLoadAction(this, 4))
+    }
+
+    @ru.i_2
+    fun onEvent(event: SyncRequest?) {
+        // Removes the sticky copy of the event so it is not delivered again.
+        ru.d_2.c().b(event)
+        runOnUiThread(androidx.media3.exoplayer.v_2(14, this, event))
+    }
+
+    @ru.i_2
+    fun onEvent(event: ReloadRequest?) {
+        ru.d_2.c().b(event)
+        runOnUiThread(androidx.media3.exoplayer.v_2(13, this, event))
+    }
+
+    @ru.i_2
+    fun onEvent(event: EmptyHolder?) {
+        runOnUiThread { showUpdateSnackbar(this) }
+    }
+//end
+}

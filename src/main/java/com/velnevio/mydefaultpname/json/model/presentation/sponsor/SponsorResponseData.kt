@@ -1,0 +1,54 @@
+package com.velnevio.mydefaultpname.json.model.presentation.sponsor
+
+import com.velnevio.mydefaultpname.sponsors.SponsorData
+import serialization.JsonKeyName
+
+/**
+ * Every field is nullable so a sparse sponsor record still parses; defaults are applied only in
+ * toSponsorData.
+ */
+data class SponsorResponseData(
+    @field:JsonKeyName("Modified") val modified: Long?,
+    @field:JsonKeyName("IsActive") val isActive: Boolean?,
+    @field:JsonKeyName("spCID") val spCID: Long?,
+    @field:JsonKeyName("spEID") val spEID: Long?,
+    @field:JsonKeyName("spExID") val spExID: Long?,
+    @field:JsonKeyName("spID") val spID: Long?,
+    @field:JsonKeyName("spLogo") val spLogo: String?,
+    @field:JsonKeyName("spPID") val spPID: Long?,
+    @field:JsonKeyName("spURL") val spURL: String?,
+    @field:JsonKeyName("sponsorBannerFileLocation") val sponsorBannerFileLocation: String?,
+    @field:JsonKeyName("sponsorBannerInterval") val sponsorBannerInterval: Long?,
+    @field:JsonKeyName("sponsorDateAdded") val sponsorDateAdded: String?,
+    @field:JsonKeyName("sponsorDateEdited") val sponsorDateEdited: String?,
+    @field:JsonKeyName("sponsorFavs") val sponsorFavs: Long?,
+    @field:JsonKeyName("sponsorNotes") val sponsorNotes: String?
+) {
+
+    /**
+     * Missing numbers become 0 and missing text becomes "", so a null spID yields an id of 0 and
+     * several such sponsors share it.
+     */
+    fun toSponsorData(): SponsorData {
+        val sponsorData = SponsorData()
+        sponsorData.setSpModified(modified ?: 0L)
+        sponsorData.setSpCID((spCID ?: 0L).toString())
+        sponsorData.setSpEID((spEID ?: 0L).toString())
+        // A null spExID falls back to "" rather than "0", unlike the other ids, so absent and zero
+        // stay distinguishable.
+        sponsorData.setSpExID((spExID ?: "").toString())
+        sponsorData.setId(spID ?: 0L)
+        sponsorData.setSpLogo(spLogo ?: "")
+        sponsorData.setSpPID((spPID ?: 0L).toString())
+        sponsorData.setSpURL(spURL ?: "")
+        sponsorData.setSpBannerFileLocation(sponsorBannerFileLocation ?: "")
+        // isActive is read but never copied into SponsorData.
+        sponsorData.setSpBannerInternal((sponsorBannerInterval ?: 0L).toString())
+        sponsorData.setSpDateAdded(sponsorDateAdded ?: "")
+        sponsorData.setSpDateEdited(sponsorDateEdited ?: "")
+        sponsorData.setSpFavs((sponsorFavs ?: 0L).toString())
+        sponsorData.setSpNotes(sponsorNotes ?: "")
+
+        return sponsorData
+    }
+}

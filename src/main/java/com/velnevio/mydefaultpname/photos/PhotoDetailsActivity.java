@@ -1,0 +1,82 @@
+package com.velnevio.mydefaultpname.photos;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.velnevio.hmpevents.R;
+import com.velnevio.mydefaultpname.base.EventBaseActivity;
+import com.nostra13.universalimageloader.core.c_2;
+
+import java.util.List;
+
+import app.navigation.ActivityLauncher;
+
+import ta.DisplayOptions;
+
+public class PhotoDetailsActivity extends EventBaseActivity {
+
+	public List photos = null;
+	public ViewPager pager = null;
+	/**
+	 * Built once per class load and shared by every instance, since the option flags never vary.
+	 */
+	public static final DisplayOptions displayOptions;
+
+	static {
+		c_2 builder = new c_2();
+		builder.e = true;
+		builder.d = true;
+		builder.c = true;
+		builder.h = true;
+		DisplayOptions options = new DisplayOptions();
+		options.imageOptions = new c_2(builder);
+		displayOptions = options;
+	}
+	
+	@Override
+	public final void initViews() {
+		optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(14, getConference());
+	}
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		// The list is expected as the ArrayList put in by PhotoSearchActivity; a missing extra
+		// leaves photos null, and the adapter and share action then get null.
+		photos = (List) getIntent()
+				.getSerializableExtra("photos");
+
+		setContentView(R.layout.photo_view);
+
+		com.twitter.sdk.android.tweetui.c_2 adapter = new com.twitter.sdk.android.tweetui.c_2(
+				this, photos);
+
+		pager = (ViewPager) findViewById(R.id.pager);
+		pager.setAdapter(adapter);
+
+		// Set start position
+		pager.x(getIntent().getIntExtra("position", 0));
+	}
+
+	@Override
+	public final boolean onOptionsItemSelected(MenuItem item) {
+		final int id = item.getItemId();
+
+		if (id == R.id.share) {
+			final List photoDatas = photos;
+			// The share uses the pager's current page as an index into photos, so the adapter must
+			// show the same list in the same order.
+			PhotoData shareable = (PhotoData) photoDatas.get(pager
+					.s);
+			ActivityLauncher.openShareable(this, new PhotoShareable(shareable,
+					getConference()));
+			return true;
+		} else {
+			return super.onOptionsItemSelected(item);
+		}
+	}
+
+}

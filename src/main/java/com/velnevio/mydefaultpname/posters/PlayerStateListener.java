@@ -1,0 +1,43 @@
+package com.velnevio.mydefaultpname.posters;
+
+import androidx.media3.common.n0_2;
+
+import audio.AudioStoppedEvent;
+import eventbus.EventBus;
+
+/**
+ * Both modes mark playback complete and post AudioStoppedEvent when playing stops; mode 0 stops
+ * playback, other modes release the player.
+ */
+public final class PlayerStateListener implements n0_2 {
+
+	public final PosterExoPlayerService service;
+
+	public PlayerStateListener(PosterExoPlayerService service, int i) {
+		this.mode = i;
+		this.service = service;
+	}
+
+	@Override
+	public final void e(boolean isPlaying) {
+		switch (mode) {
+			case 0:
+				if (!isPlaying) {
+					PosterExoPlayerService posterPlayer = service;
+					posterPlayer.playbackComplete = true;
+					posterPlayer.stopPlayback();
+					EventBus.getDefault().post(new AudioStoppedEvent());
+				}
+			break;
+			default:
+				if (!isPlaying) {
+					PosterExoPlayerService posterPlayer = service;
+					posterPlayer.playbackComplete = true;
+					posterPlayer.releasePlayer();
+					EventBus.getDefault().post(new AudioStoppedEvent());
+				}
+		}
+	}
+
+	public final int mode;
+}

@@ -1,0 +1,33 @@
+package com.velnevio.mydefaultpname.posters.audio
+
+import android.os.Parcel
+import android.os.Parcelable
+import io.getstream.chat.android.ui.feature.gallery.i_2
+import json.JsonKeyName
+import java.io.Serializable
+
+data class Assets(
+    @JsonKeyName("audio") val audio: Int,
+    @JsonKeyName("audioFile") val audioFile: String,
+    @JsonKeyName("captions") val captions: String
+) : Parcelable, Serializable {
+
+    companion object {
+        @JvmField
+        val CREATOR : Parcelable.Creator <Assets> = i_2(20)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * Writes audio, audioFile, then captions; whatever reads the parcel back must read them in
+     * this same order.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(audio)
+        dest.writeString(audioFile)
+        dest.writeString(captions)
+    }
+}

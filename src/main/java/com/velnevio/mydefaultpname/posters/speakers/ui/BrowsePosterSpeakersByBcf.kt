@@ -1,0 +1,261 @@
+package com.velnevio.mydefaultpname.posters.speakers.ui
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.RadioGroup
+import adapters.PresenterAdapter
+import app.database.EntityDatabaseHelper
+import app.filter.ui.FilterFooterBuilder
+import app.filter.ui.FilterFooterRenderer
+import app.navigation.ActivityLauncher
+import app.routing.ExhibitorActions
+import app.routing.SearchFilterListener
+import app.util2.ChatUtils
+import com.velnevio.hmpevents.R
+import com.velnevio.mydefaultpname.BelraRoApplication
+import com.velnevio.mydefaultpname.base.BaseActivity
+import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
+import com.velnevio.mydefaultpname.presenters.PosterPresenter
+import com.velnevio.mydefaultpname.presenters.PosterPresenterLoader
+import com.nostra13.universalimageloader.core.DisplayImageOptions
+import app.util.ErrorLogger
+import app.util.FilterFactory
+import app.util.StringUtils
+import display.DisplayOptions
+import labels.LabelProvider
+
+class BrowsePosterSpeakersByBcf :
+    BaseActivity(),
+    SearchFilterListener,
+    RadioGroup.OnCheckedChangeListener {
+    private lateinit var retriever: EntityDatabaseHelper
+    private var scheduleCode: String? = null
+    private lateinit var presenterLoader: PosterPresenterLoader
+    private var previousFilterState: ExhibitorActions? = null
+    protected lateinit var currentFilterState: ExhibitorActions
+    private lateinit var labelStrings: LabelProvider
+    private var loadingVisible: Boolean = true
+    private val results = ArrayList<PosterPresenter>()
+    private val imageLoaderConfig = DisplayOptions()
+
+
+    private var selectedFooter: String? = null
+
+    init {
+        // Images are cached in memory and on disk, and EXIF orientation is honored when displaying
+        // them.
+        val builder = DisplayImageOptions.Builder()
+        builder.cacheInMemory(true)
+        builder.cacheOnDisk(true)
+        builder.considerExifParams(true)
+        imageLoaderConfig.displayImageOptions = builder.build()
+    }
+
+    override fun initViews() {
+        labelStrings = LabelProvider(BelraRoApplication.getConfigInfo().also { configInfo = it }.labels)
+        actionMenu = ErrorLogger.createMenu(16, conference)
+        actionMenu.title = labelStrings.getLabel(4)
+
+        peopleFilter = FilterFactory(
+            appContext,
+            channelId,
+            queryConfig,
+            accountID
+        ).create("People")
+    }
+
+    /**
+     * The old state's listener is detached before it is kept as previous, so only the active state
+     * reports changes; back navigation later reattaches it.
+     */
+    override fun onSearchFilterChanged(newSearchFilterState: ExhibitorActions) {
+        currentFilterState.setListener(null)
+        previousFilterState = currentFilterState
+        currentFilterState = newSearchFilterState
+
+        currentFilterState.setListener(this)
+        if (currentFilterState.hasBookmark()) {
+            showBookmarks()
+        } else {
+            showAllPresenters()
+        }
+        refreshFooter()
+        refreshList(bookmarkState)
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The filter state is assigned before super.onCreate so that anything the base class
+        // triggers during creation already finds an initialized currentFilterState; tag "0" is the
+        // same value the footer uses for its reset choice.
+        currentFilterState = ChatUtils.createPosterPresenterFilter("0", conference.eventId)
+
+        super.onCreate(savedInstanceState)
+        scheduleCode = intent.getStringExtra("scheduleCodeApp")
+
+        retriever = EntityDatabaseHelper(applicationContext, 12)
+
+        if (null != savedInstanceState) {
+            selectedFooter = savedInstanceState.getString("selectedFooter")
+        }
+
+        presenterLoader = PosterPresenterLoader(applicationContext, conference)
+
+        val conferenceManager = BelraRoApplication.getConfigInfo()
+        configInfo = conferenceManager
+
+        // The filter footer is built only when the configuration defines poster presenter filters;
+        // the restored selectedFooter preselects the button chosen before recreation.
+        if (StringUtils.isNotEmpty(conferenceManager.posterPresenterFilters)) {
+            val builder = FilterFooterBuilder(this)
+            builder.buttonStyle = conferenceManager.homeScreenVersion
+            builder.setTextColor(conferenceManager.navFgColor)
+            builder.setBackgroundColor(conferenceManager.navBgColor)
+            builder.checkListener = this
+            builder.anchorView = findViewById(R.id.holder)
+            builder.container = findViewById<View>(R.id.default_search_layout) as ViewGroup
+            builder.options = conferenceManager.posterPresenterFilterMap
+            builder.selectedValue = selectedFooter
+            FilterFooterRenderer(builder).addFooter()
+        }
+        loadingVisible = true
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        currentFilterState.refresh()
+    }
+
+    override fun onBackPressed() {
+        if (currentFilterState.isEnabled) {
+            if (null != previousFilterState) {
+                // Back restores the previous filter only when the current one is enabled;
+                // previousFilterState is left set, so repeated back presses keep restoring the
+                // same state.
+                currentFilterState = previousFilterState!!
+                currentFilterState.setListener(this)
+                refreshList(bookmarkState)
+                return
+            }
+        }
+
+        super.onBackPressed()
+    }
+
+    override fun onItemClick(aListView: AdapterView<*>?, aView: View, position: Int, id: Long) {
+        val adapter = listAdapter
+        val presenter = adapter.getItem(position) as PosterPresenter
+
+        ActivityLauncher.openPosterSpeakerDetails(this, presenter.presenterData.harvesterId)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        resumed = true
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // Saves the chosen footer tag so the same filter button is preselected after recreation.
+        outState.putString("selectedFooter", selectedFooter)
+    }
+
+    override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
+        currentFilterState.refresh()
+        val button = group.findViewById<View>(checkedId)
+        // Each footer button's tag must be a String filter code, otherwise this cast throws.
+        val selectedTag = button.tag as String
+        val filterState = ChatUtils.createPosterPresenterFilter(selectedTag, conference.eventId)
+        currentFilterState = filterState
+        // Selecting tag "0" drops the saved previous state, so back then leaves the screen instead
+        // of restoring an earlier filter.
+        if (selectedTag == "0") {
+            previousFilterState = null
+        }
+
+        selectedFooter = selectedTag
+        filterState.listener = this
+        if (currentFilterState.hasBookmark()) {
+            showBookmarks()
+        } else {
+            showAllPresenters()
+        }
+        refreshFooter()
+        refreshList(bookmarkState)
+    }
+
+    override fun hideLoading() {
+        // On the first data pass the loading view and list are hidden and a refresh message is
+        // shown; loadPresenters still runs either way.
+        if (loadingVisible) {
+            val loadingView = findViewById<View>(R.id.loading)
+            loadingView?.visibility = View.GONE
+
+            showMessage(getString(R.string.refresh_schedule_message))
+
+            val list = findViewById<View>(android.R.id.list)
+            list?.visibility = View.GONE
+        }
+
+        loadPresenters()
+    }
+
+    override fun filterPresenters(aQueryText: CharSequence): List<PosterPresenter> {
+        // The shared results list is cleared first because the same list instance is later handed
+        // to the adapter in onDataLoaded.
+        results.clear()
+        val speakerList = currentFilterState.filterItems(aQueryText, presenterLoader, filterFlag)
+        val speakerPosterCriteria = PresentationSearchCriteria()
+        speakerPosterCriteria.orderBy =
+            ("${
+                String.format(
+                    "%s COLLATE NOCASE",
+                    "posterTitleSorting"
+                )
+            }")
+        speakerPosterCriteria.addFilter("buildCodeFilter", scheduleCode)
+        speakerPosterCriteria.groupBy("posterPresenterLastname")
+        speakerPosterCriteria.addFilter("appClientID", conference.clientId)
+        speakerPosterCriteria.addFilter("appEventID", conference.account.appEventID)
+        val posters = retriever.retrieve(speakerPosterCriteria)
+        // Any exception during matching is logged and swallowed, so the list returned may hold
+        // only the matches added before the failure.
+        try {
+            if (speakerList.isNotEmpty()) {
+                if (posters.isNotEmpty()) {
+                    // Keep only the presenters that have a poster matching the current build code.
+                    for (poster in posters) {
+                        for (speaker in speakerList) {
+                            // A presenter is added once per matching poster, so a presenter
+                            // matched by several posters appears several times; results are
+                            // ordered by poster title, not by speaker list order.
+                            if (poster.harvPresenterID.equals(speaker.presenterData.harvesterId)) {
+                                results.add(speaker)
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return results
+    }
+
+    override fun onDataLoaded(data: MutableList<out Any>) {
+        // After the first load, later hideLoading calls skip hiding the list.
+        loadingVisible = false
+        setListAdapter(PresenterAdapter(applicationContext, results, imageLoaderConfig))
+    }
+
+    override fun hasBookmarkFilter(): Boolean = currentFilterState.hasBookmark()
+
+    override fun isSectionsEnabled(): Boolean = false
+
+    override fun isSearchEnabled(): Boolean = true
+
+    override fun isSortable() = true
+
+}

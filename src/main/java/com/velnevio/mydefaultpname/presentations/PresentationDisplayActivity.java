@@ -1,0 +1,1055 @@
+package com.velnevio.mydefaultpname.presentations;
+
+import android.app.ActionBar;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.URLUtil;
+import android.webkit.WebView;
+import android.widget.GridLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.core.view.u1_2;
+import androidx.work.OutOfQuotaPolicy;
+
+import butterknife.BindView;
+
+import com.bumptech.glide.c_2;
+import com.velnevio.hmpevents.R;
+import com.velnevio.mydefaultpname.BelraRoApplication;
+import com.velnevio.mydefaultpname.account.BoostRoleChecker;
+import com.velnevio.mydefaultpname.appusers.ui.SlidesCallable;
+import com.velnevio.mydefaultpname.badges.BadgeRefreshHandler;
+import com.velnevio.mydefaultpname.badges.Badges;
+import com.velnevio.mydefaultpname.base.EventBaseActivity;
+import com.velnevio.mydefaultpname.config.ConfigInfo;
+import com.velnevio.mydefaultpname.config.EventJson;
+import com.velnevio.mydefaultpname.feed.TearSheetFeedActivity;
+import com.velnevio.mydefaultpname.presentations.slides.SlideSpeakerData;
+import com.velnevio.mydefaultpname.presenters.PresenterData;
+import com.velnevio.mydefaultpname.presenters.PresenterListPresenter;
+import com.velnevio.mydefaultpname.presenters.PresenterResult;
+import com.velnevio.mydefaultpname.reporting.ReportingData;
+import com.velnevio.mydefaultpname.schedules.ScheduleData;
+import com.velnevio.mydefaultpname.schedules.SchedulePdf;
+import com.velnevio.mydefaultpname.service.ManualSyncWorker;
+import com.velnevio.mydefaultpname.sessions.Session;
+import com.velnevio.mydefaultpname.sponsors.SponsorData;
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.twitter.sdk.android.tweetui.l_2;
+
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+
+import java.io.File;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import access.AccessChecker;
+import callbacks.ThumbnailLoadListener;
+import common.EmptyBadgeHandler;
+import app.async.SearchableDao;
+import compat.ServiceStarter;
+import app.mainthread.ThreadPools;
+import app.database.EntityDatabaseHelper;
+import app.solbedor.DateFormats;
+import db.CalendarUtils;
+import events.DataRefreshEvent;
+import events.MessageEvent;
+import events.PresenterRefreshEvent;
+import imagecache.DisplayOptions;
+import imagecache.FileCache;
+import app.images.ImageLoaderHelper;
+import labels.LabelProvider;
+import app.navigation.ActivityLauncher;
+import loading.PhotoLoadListener;
+import logging.ErrorLogger;
+import mainthread.MainThreadSchedulers;
+import secondarymenu.SecondaryMenuBuilder;
+import network.ShareIntentHelper;
+import playback.StopRequestEvent;
+import reactive.RequestCall;
+import reactive.TaskScheduler;
+import schedulers.WorkSchedulers;
+import app.clicks.DetailScreenState;
+import storage.ImageCache;
+import text.Strings;
+import ui.BadgeGridHandler;
+import urls.UrlValidator;
+import views.ViewUtils;
+import web.SearchModeFactory;
+import app.workdb.WorkManagerHolder;
+
+public class PresentationDisplayActivity extends EventBaseActivity {
+	@BindView(R.id.about_presentation) WebView about_presentation;
+	@BindView(R.id.badge_holder_gl) GridLayout badgeHolder;
+	@BindView(R.id.blue_label_tv) TextView blueLabelTv;
+	@BindView(R.id.boostPresentationNotes) TextView boostPresentationNotes;
+	@BindView(R.id.cmeCredit) TextView cmeCredit;
+	@BindView(R.id.customPresFieldsWebView) WebView customPresFieldsWebView;
+	@BindView(R.id.date) TextView date;
+	@BindView(R.id.has_audio_text) TextView hasAudioText;
+	@BindView(R.id.location) TextView location;
+	@BindView(R.id.presenter_holder_ll) LinearLayout presenterHolder;
+	@BindView(R.id.red_label_tv) TextView redLabelTv;
+	@BindView(R.id.scrollview) ScrollView scrollview;
+	@BindView(R.id.secondary_menu_background_iv) ImageView secondaryMenuBackground;
+	@BindView(R.id.session_tv) TextView session;
+	@BindView(R.id.slide_count) TextView slideCountDisplay;
+	@BindView(R.id.sponsor_holder) RelativeLayout sponsorHolder;
+	@BindView(R.id.sponsored_by) TextView sponsoredByLabel;
+	@BindView(R.id.sponsors) LinearLayout sponsorsView;
+	@BindView(R.id.tertiary_menu_background_iv) ImageView tertiaryMenuBackground;
+	@BindView(R.id.img_slides) ImageView thumbnail;
+	@BindView(butterknife.R.id.time) TextView time;
+	@BindView(butterknife.R.id.title) TextView title;
+	@BindView(R.id.track_banner_tv) TextView track;
+	@BindView(R.id.yellow_label_tv) TextView yellowLabelTv;
+
+	@BindView(R.id.secondary_menu) RelativeLayout secondaryMenuLayout = null;
+	@BindView(R.id.secondary_menu_icons) LinearLayout secondaryMenuIconLayout = null;
+	@BindView(R.id.tertiary_menu) RelativeLayout tertiaryMenuLayout = null;
+	@BindView(R.id.tertiary_menu_icons) LinearLayout tertiaryMenuIconLayout = null;
+    public LabelProvider labels = null;
+	public ScheduleData schedule = null;
+    public PresentationRepository presentationRepository = null;
+    public Presentation presentation = null;
+	public ArrayList presenters = new ArrayList();
+	public EventJson eventJson = null;
+
+    public ImageCache sponsorRepository = null;
+
+    public final DisplayOptions imageOptions;
+
+    /**
+     * This flag is static, so it is shared by every instance of this screen in the process.
+     */
+    public static Boolean handoutsEnabled = true;
+
+	public ConsumerSingleObserver slidesObserver;
+
+	public PresentationDisplayActivity() {
+		com.nostra13.universalimageloader.core.c_2 optionsBuilder = new com.nostra13.universalimageloader.core.c_2();
+		optionsBuilder.e = true;
+		optionsBuilder.d = true;
+		optionsBuilder.c = true;
+		optionsBuilder.h = true;
+		DisplayOptions displayOptions = new DisplayOptions();
+		displayOptions.options = new com.nostra13.universalimageloader.core.c_2(optionsBuilder);
+		imageOptions = displayOptions;
+		shareable = null;
+		accountAccess = null;
+	}
+
+	@Override
+	public final void initViews() {
+		this.optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(14, getConference2());
+		this.configInfo = BelraRoApplication.getConfigInfo();
+		if (configInfo.showPresAbstractBanner()) {
+			this.bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).i("Presentations");
+		}
+	}
+
+	public final void downloadSchedulePdf() {
+		u1_2 dbHelper = new EntityDatabaseHelper(getApplicationContext(), 13);
+		
+		RequestParams requestParams = new RequestParams();
+		requestParams.addEquals("appEventID", BelraRoApplication.getAccountDetails().getAppEventID());
+		requestParams.addEquals("schedulePresentationID", presentation.getId());
+		
+		schedule = (ScheduleData) dbHelper.q(requestParams);
+		if (schedule != null) {
+			if (l_2.z(schedule.getPdfUrl())) {
+				SchedulePdf pdf = new SchedulePdf(schedule.getPdfToken(), schedule.getPdfUrl());
+		
+				/**
+				 * Check if we should only allow the download
+				 * via a wifi connection.
+				 */
+				if (!getSettingsInfo().isWifiOnly() || ShareIntentHelper.isWifiConnected(getApplicationContext())) {
+					String pdfFileName = pdf.getFilename();
+					File filesDir = BelraRoApplication.instance.getFilesDir();
+					File pdfFile = new File(filesDir, pdfFileName);
+					// The download starts only when the file is absent and the required
+					// permissions are granted, so an existing file is never fetched again.
+					if (!pdfFile.exists() && CalendarUtils.hasPermissions(BelraRoApplication.instance, CalendarUtils.PERMISSIONS)) {
+						ThreadPools.IO.execute(new PresentationPdfDownloader(this, pdfFile, 1));
+					}
+				}
+			}
+		}
+	}
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+	public void onEvent(PresenterRefreshEvent event) {
+		populatePresenters();
+	}
+
+	@Override
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onEvent(DataRefreshEvent event) {
+		super.onEvent(event);
+		populatePresenters();
+	}
+
+	public final void populatePresenters() {
+		// The presentation is read again from the repository, so refresh events pick up changed
+		// data.
+		presentation = presentationRepository.getPresentation(getIntent().getStringExtra("presentationID"));
+		/*
+		 * Begin Presenters
+		 */
+		PresenterListPresenter presenter = new PresenterListPresenter(this, this.getConference2());
+		this.presenters = presenter.loadPresenters(this.getApplicationContext(), this.databaseHelper, BelraRoApplication.getAccountDetails(), this.presentation);
+
+		PresenterResult result = presenter.loadPresentersWithPdf(this.presentation.getId(), BelraRoApplication.getAccountDetails().getAccountClientID(), BelraRoApplication.getAccountDetails().getAppEventID());
+		HashMap schedulePdfs = result.schedulePdfs;
+		// getSlideFmt must hold an integer string, or parseInt throws here. From format 3 up, rows
+		// are built from the full presenter list. Below 3, only the presenters returned with the
+		// PDF lookup are shown.
+		List presenterPdfs = Integer.parseInt((this.configInfo = BelraRoApplication.getConfigInfo()).getSlideFmt()) >= 3 ? presenter.loadPresenters(this, this.databaseHelper, BelraRoApplication.getAccountDetails(), this.presentation) : result.presenters;
+
+		boolean canAccessBoostData = this.accountAccess.canAccessBoostData();
+		LayoutInflater layoutInflator = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+		EventJson configEventJson = (this.configInfo = BelraRoApplication.getConfigInfo()).getEventJson();
+		boolean hidePresenterRole = configEventJson != null && configEventJson.getSettings() != null && configEventJson.getSettings().isSpeakerRoleSuppressed();
+		com.nostra13.universalimageloader.core.c_2 imageOptions = new com.nostra13.universalimageloader.core.c_2();
+		imageOptions.d = true;
+		imageOptions.e = true;
+
+		LinearLayout.LayoutParams listParam = new LinearLayout.LayoutParams(-1, -2);
+		listParam.setMargins(0, 10, 0, 10);
+		List hiddenImages = new ArrayList();
+		// Clear list if refreshing.
+		this.presenterHolder.removeAllViews();
+
+		boolean hasPhotos = false;
+		Iterator presenterIterator = presenterPdfs.iterator();
+		while(presenterIterator.hasNext()) {
+			PresenterData presenterWithPdf = (PresenterData)presenterIterator.next();
+			View row = layoutInflator.inflate(R.layout.presentation_presenter_row, (ViewGroup)null);
+
+			row.setOnClickListener(new PresenterClickListener(this, presenterWithPdf));
+
+			TextView name = (TextView)row.findViewById(R.id.row_title_tv);
+			name.setText(c_2.m(presenterWithPdf.getFulln(), presenterWithPdf.getPronouns(), name.getTextSize()));
+			if (l_2.z(presenterWithPdf.getOrg())) {
+				TextView company = (TextView)row.findViewById(R.id.row_subhead_tv);
+				company.setVisibility(0);
+				company.setText(presenterWithPdf.getOrg());
+			}
+
+			RoundedImageView photoHolder = (RoundedImageView)row.findViewById(R.id.row_icon_iv);
+			if ((this.configInfo = BelraRoApplication.getConfigInfo()) != null && (this.configInfo = BelraRoApplication.getConfigInfo()).showSpeakerPhotos() && l_2.z(presenterWithPdf.getPhoto())) {
+				// hasPhotos stays true for every later row once any row shows a photo.
+				hasPhotos = true;
+				this.appCacheHelper.imageLoader.displayImage(presenterWithPdf.getPhoto(), photoHolder, new com.nostra13.universalimageloader.core.c_2(imageOptions), new PhotoLoadListener(24));
+			} else {
+				// Rows without a photo keep their space while hidden, so names stay aligned with
+				// rows that do show photos.
+				photoHolder.setVisibility(View.INVISIBLE);
+				hiddenImages.add(photoHolder);
+			}
+
+			if (canAccessBoostData && presenterWithPdf.isVip()) {
+				int vipColor = this.getResources().getColor(R.color.vip);
+				name.setTextColor(vipColor);
+				// The VIP ring is tied to hasPhotos, which may have been set by an earlier row,
+				// not just this one.
+				if (hasPhotos) {
+					photoHolder.b(vipColor);
+				}
+			}
+
+			ImageView handoutIcon = (ImageView)row.findViewById(R.id.presenter_handout_iv);
+
+			File filesDir = BelraRoApplication.instance.getFilesDir();
+			boolean hasVersionedSlides = (this.configInfo = BelraRoApplication.getConfigInfo()).hasVersionedSlides();
+			String pdfFileName = "";
+			int handoutVersion = 0;
+			File file = null;
+			// Without versioned slides, the handout file comes from the schedule PDF keyed by
+			// presenter id. With versioned slides, it comes from this speaker's handout version,
+			// and hid must parse as an integer.
+			if (!hasVersionedSlides && schedulePdfs.containsKey(presenterWithPdf.getId())) {
+				SchedulePdf pdf = (SchedulePdf)schedulePdfs.get(presenterWithPdf.getId());
+				file = new File(filesDir, pdf.getFilename());
+			} else if ((this.configInfo = BelraRoApplication.getConfigInfo()).hasVersionedSlides()) {
+				if (this.presentation.getPresentationData().getSlideSpeakerDataForSpeaker(Integer.parseInt(presenterWithPdf.hid)) != null) {
+					handoutVersion = this.presentation.getPresentationData().getSlideSpeakerDataForSpeaker(Integer.parseInt(presenterWithPdf.hid)).getHandoutVersion();
+					String handoutPdfFileName = this.presentation.getPresentationData()
+							.getSlideSpeakerDataForSpeaker(Integer.parseInt(presenterWithPdf.hid))
+							.getHandoutPdfFileName();
+
+					if(!handoutPdfFileName.isEmpty()) {
+						// Version 0 leaves file null, so the handout icon stays hidden for this
+						// row.
+						if (handoutVersion != 0) {
+							file = new File(filesDir, UrlValidator.toFileName(this.presentation.getPDFUrl(presenterWithPdf.hid, handoutVersion)));
+							// pdfFileName is filled only when the versioned file is not yet on
+							// disk. When the file exists, the listener gets an empty name.
+							if (!file.isFile()) {
+								pdfFileName = this.presentation.getPDFUrl(presenterWithPdf.hid, handoutVersion) + handoutPdfFileName;
+							}
+						}
+					}
+				}
+			}
+
+			// The icon is reset to invisible on every row. It is shown only when handouts are
+			// enabled and a file was resolved.
+			handoutIcon.setVisibility(View.INVISIBLE);
+			if (handoutsEnabled && file != null) {
+				handoutIcon.setVisibility(0);
+				handoutIcon.setOnClickListener(new PresentationHandoutClickListener(this, file, pdfFileName, schedulePdfs, presenterWithPdf, handoutVersion));
+			}
+
+			if (!hidePresenterRole) {
+				TextView role = (TextView)row.findViewById(R.id.role_tv);
+				String presenterRole = presenterWithPdf.getRole();
+				if (l_2.z(presenterRole)) {
+					role.setText(presenterRole + ":");
+					role.setVisibility(View.VISIBLE);
+				}
+			}
+
+			presenterHolder.addView(row, listParam);
+		}
+
+		// Only when no row shows a photo are the placeholders collapsed, letting names use the
+		// full width.
+		if (!hasPhotos) {
+			Iterator hiddenIterator = hiddenImages.iterator();
+
+			while(hiddenIterator.hasNext()) {
+				ImageView hiddenImage = (ImageView)hiddenIterator.next();
+				hiddenImage.setVisibility(View.GONE);
+			}
+		}
+
+		this.shareable = new PresentationShareable(presentation, presenterPdfs,
+				new PresentationNumberFormatter((this.configInfo = BelraRoApplication.getConfigInfo()).getPresNumberFormat(), (this.configInfo = BelraRoApplication.getConfigInfo()).hasPresentationNumbers()),
+				(this.configInfo = BelraRoApplication.getConfigInfo()).suppressShareUrl());
+	}
+
+	public final void setupSecondaryMenu() {
+		// The buttons string must split into at least five comma-separated entries, because slots
+		// 0 and 4 are overwritten below. Fewer entries throw ArrayIndexOutOfBoundsException.
+		String[] menuTags = presentation.getButtons().split(",");
+		ApplicationComponent component = new ApplicationComponent(this);
+
+		// Slot 4 is chosen from the slide state. With no non-speaker slides it gets 52. Otherwise
+		// it gets 68 or 67, depending on the schedule's Pamsu value.
+		if(presentation.getSlidesCount(false) == 0) {
+			menuTags[4] = "52";
+		} else {
+			if(schedule != null && l_2.y(schedule.getPamsu())) {
+				menuTags[4] = "68";
+			} else {
+				menuTags[4] = "67";
+			}
+		}
+
+		// The updated slide count is parsed only after the l_2.z check passes, and it must be
+		// numeric. Slot 0 is changed only when that count is above zero.
+		if(schedule != null && l_2.z(schedule.getPresentationSlideCountUpdated()) && Integer.parseInt(schedule.getPresentationSlideCountUpdated()) > 0) {
+			RequestParams rp = new RequestParams();
+			rp.addEquals("appEventID", BelraRoApplication.getAccountDetails().getAppEventID());
+			rp.addEquals("notesPresentationID", presentation.getId());
+			// Only notes with non-empty text count toward the choice for slot 0.
+			rp.addNotEquals("notesText", "");
+			List noteList = new EntityDatabaseHelper(getApplicationContext(), 16).query(rp);
+			if (noteList.size() == 0) {
+				menuTags[0] = "3";
+			} else {
+				if(l_2.y(schedule.getPresentationAudioMP3Segments())) {
+					menuTags[0] = "64";
+				} else {
+					menuTags[0] = "63";
+				}
+			}
+		}
+
+		DetailScreenState screenState = new DetailScreenState(this);
+		screenState.sponsor = component;
+		screenState.presentation = presentation;
+        screenState.conference = getConference2();
+        screenState.account = BelraRoApplication.getAccountDetails();
+		screenState.shareable = shareable;
+		screenState.schedule = schedule;
+		screenState.sharer = this.getEventDataHelper();
+		SecondaryMenuBuilder builder = new SecondaryMenuBuilder();
+		builder.screenContext = this;
+		builder.imageCache = appCacheHelper;
+		builder.conference = this.getConference2();
+		builder.json = this.getConference2().getConfig().getPresentationJson();
+		builder.harvesterIds = Arrays.asList(menuTags);
+		builder.screenState = screenState;
+		builder.backgroundImageView = secondaryMenuBackground;
+		builder.menuLayout = secondaryMenuLayout;
+		builder.iconLayout = secondaryMenuIconLayout;
+		builder.build().start();
+	}
+
+    public final void setupTertiaryMenu() {
+    	ConfigInfo info = configInfo = BelraRoApplication.getConfigInfo();
+    	String activeRole = BelraRoApplication.getAccountDetails().getRole();
+    	// The meeting-planner menu JSON is used only when the account role is listed among the
+    	// boost presentation roles. Otherwise the empty string hides the tertiary menu.
+    	String meetingPlannerJson = (configInfo = BelraRoApplication.getConfigInfo()).getEventJson().getBoostSettings().getBoostPresentationRoles().contains(activeRole)
+				? info.getMeetingPlannerPresentationSecondaryMenuJson()
+				: "";
+    	
+    	if (l_2.z(meetingPlannerJson)) {
+    		DetailScreenState screenState = new DetailScreenState(this);
+    		screenState.presentation = presentation;
+            screenState.conference = getConference2();
+            screenState.account = BelraRoApplication.getAccountDetails();
+    		screenState.shareable = shareable;
+    		screenState.schedule = schedule;
+    		screenState.sharer = this.getEventDataHelper();
+		    SecondaryMenuBuilder builder = new SecondaryMenuBuilder();
+            builder.screenContext = this;
+            builder.imageCache = appCacheHelper;
+            builder.conference = this.getConference2();
+            builder.json = meetingPlannerJson;
+            builder.screenState = screenState;
+            builder.isTertiary = true;
+    		builder.backgroundImageView = tertiaryMenuBackground;
+    		builder.menuLayout = tertiaryMenuLayout;
+    		builder.iconLayout = tertiaryMenuIconLayout;
+    		builder.build().start();
+    	} else {
+    		// The tertiary menu is hidden when no menu JSON applies to this role.
+    		ViewUtils.hide(0, tertiaryMenuLayout);
+    	}
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.presentationRepository = new PresentationRepository(this.getApplicationContext(), this.getConference2());
+		this.sponsorRepository = new ImageCache(this.getApplicationContext(), 6);
+		configInfo = BelraRoApplication.getConfigInfo();
+        this.labels = new LabelProvider(this.configInfo.getLabels());
+		this.setContentAndBind(R.layout.presentation_display);
+		eventJson = (this.configInfo = BelraRoApplication.getConfigInfo()).getEventJson();
+		// The audio label starts hidden, and onResume shows it only when audio exists.
+		hasAudioText.setVisibility(View.GONE);
+
+        presentation = this.presentationRepository.getPresentation(getIntent().getStringExtra("presentationID"));
+		// Account access must be set here because populatePresenters reads it through
+		// canAccessBoostData.
+		this.accountAccess = new BoostRoleChecker(BelraRoApplication.getAccountDetails().getRole(), (this.configInfo = BelraRoApplication.getConfigInfo()).getEventJson().getBoostSettings());
+
+		if (this.presentation.hasPdf() && this.presentation.hasPdfAccess()) {
+			/**
+			 * Check if we should only allow the download
+			 * via a wifi connection.
+			 */
+			if (!this.getSettingsInfo().isWifiOnly() || ShareIntentHelper.isWifiConnected(this.getApplicationContext())) {
+				File filesDir = BelraRoApplication.instance.getFilesDir();
+				File pdfFile = new File(filesDir, UrlValidator.toFileName(this.presentation.getPDFUrl()));
+				// The file name is derived from the PDF URL, so a file already present for that
+				// URL skips the download.
+				if (!pdfFile.exists() && CalendarUtils.hasPermissions(BelraRoApplication.instance, CalendarUtils.PERMISSIONS)) {
+					ThreadPools.IO.execute(new PresentationPdfDownloader(this, pdfFile, 0));
+				}
+			}
+		}
+
+		getApplicationContext();
+		ReportingData reportingData = new ReportingData();
+		reportingData.setAppEventID(presentation.getAppEventId());
+		reportingData.setDataId(presentation.getId());
+		reportingData.setDataType("PresentationViewsData");
+		ActivityLauncher.submitReport(reportingData);
+		boolean hideCustomPresentationFieldsView = true;
+		if (l_2.z((this.configInfo = BelraRoApplication.getConfigInfo()).getCustomPresFields()) && l_2.z(this.presentation.getCustomPresValues())) {
+			String[] customPresKeys = (this.configInfo = BelraRoApplication.getConfigInfo()).getCustomPresFields().split("@@@");
+			String[] customPresValues = this.presentation.getCustomPresValues().split("@@@");
+			
+			if (customPresKeys.length > 0 && customPresValues.length > 0) {
+				boolean hideCustomPresFields = true;
+				
+				//Create pairs of keys and values.
+				StringBuilder html = new StringBuilder();
+				String newLine = "";
+				
+				// Keys and values are paired by index, and keys with no matching value are
+				// skipped. For example, keys "Room@@@Chair" with values "12" give the single line
+				// "Room: 12".
+				for (int i = 0; i < customPresKeys.length; i++) {
+					if (i < customPresValues.length && l_2.z(customPresValues[i])) {
+						// Any value that passes the l_2.z check keeps the view visible, even if
+						// blank trimming leaves nothing to show. The later html length check hides
+						// it again in that case.
+						hideCustomPresFields = false;
+						if (!customPresKeys[i].trim().isEmpty() && !customPresValues[i].trim().isEmpty()) { 
+							html.append(newLine)
+								.append(customPresKeys[i])
+								.append(": ").append(customPresValues[i]);
+							// The separator is set only after the first pair is written, so the
+							// HTML never starts with a break.
+							newLine = "<br/>";
+						}
+					}
+				}
+
+				if (hideCustomPresFields) {
+					hideCustomPresentationFieldsView = true;
+				} else {
+					hideCustomPresentationFieldsView = false;
+					if (html.length() > 0) {
+						SearchModeFactory.loadHtml(customPresFieldsWebView, html.toString().trim(), SearchModeFactory.defaultTextSize());
+					} else {
+						hideCustomPresentationFieldsView = true;
+					}
+				}
+			}
+		}
+		
+		if (hideCustomPresentationFieldsView) {customPresFieldsWebView.setVisibility(View.GONE);}
+		
+		RelativeLayout.LayoutParams listParams = (RelativeLayout.LayoutParams) presenterHolder.getLayoutParams();
+		RelativeLayout.LayoutParams webViewParams = (RelativeLayout.LayoutParams) about_presentation.getLayoutParams();
+		
+		int verticalMargin = (int)(getResources().getDimension(R.dimen.spacer));
+		int headerType = (configInfo = BelraRoApplication.getConfigInfo()).getEventJson().getPresentationSettings().getAbstractDisplayMode();
+		
+		// Mode 1 puts the abstract above the presenters, every other mode below them.
+		switch (headerType) {
+		// Mode 1 stacks badges, then the abstract, then the presenters. Any other value stacks
+		// badges, then the presenters, then the abstract. The margin goes on whichever view is
+		// second.
+		case 1:
+			listParams.topMargin = verticalMargin;
+			webViewParams.addRule(RelativeLayout.BELOW, R.id.badge_holder_gl);
+			listParams.addRule(RelativeLayout.BELOW, R.id.about_presentation);
+			break;
+			
+		default:
+			webViewParams.topMargin = verticalMargin;
+			listParams.addRule(RelativeLayout.BELOW, R.id.badge_holder_gl);
+			webViewParams.addRule(RelativeLayout.BELOW, R.id.presenter_holder_ll);
+			break;
+		}
+		
+		DisplayOptions imageOptions = this.imageOptions;
+		if (this.presentation.getPresentationData().hasSlides(this.getConference2()) && URLUtil.isValidUrl(this.presentation.getThumbnailURL())) {
+			appCacheHelper.displayImageWithOptionsAndListener(thumbnail, this.presentation.getThumbnailURL(), imageOptions, new ThumbnailLoadListener(7));
+		} else {thumbnail.setVisibility(View.GONE);}
+		
+		if (l_2.z(this.presentation.getTrack())) {
+			this.track.setText(this.presentation.getTrack());
+			if (this.presentation.hasTrackBackgroundColor()) {
+				try {
+					// A color string Color.parseColor rejects leaves the banner's layout color in
+					// place.
+					track.setBackground(new ColorDrawable(Color.parseColor(this.presentation.getTrackBackgroundColor())));
+				} catch(IllegalArgumentException e) {
+					//Do nothing.
+				}
+			}
+			if (this.presentation.hasTrackForegroundColor()) {
+				try {
+					track.setTextColor(Color.parseColor(this.presentation.getTrackForegroundColor()));
+				} catch (IllegalArgumentException e) {
+				//Do nothing.
+				}
+			}
+		} else {track.setVisibility(View.GONE);}
+
+		EventJson.GeneralSettings generalSettings = eventJson.getGeneralSettings();
+		PresentationData presentationData = this.presentation.getPresentationData();
+		if (l_2.z(presentationData.getBlueText())) {
+			this.blueLabelTv.setVisibility(View.VISIBLE);
+			c_2.y(this, blueLabelTv, presentationData.getBlueText(), generalSettings.getBlueMessageColorFG(), generalSettings.getBlueMessageColorBG());
+		} else {this.blueLabelTv.setVisibility(View.GONE);}
+		
+		if (l_2.z(presentationData.getYellowText())) {
+			this.yellowLabelTv.setVisibility(View.VISIBLE);
+			c_2.y(this, yellowLabelTv, presentationData.getYellowText(), generalSettings.getYellowMessageColorFG(), generalSettings.getYellowMessageColorBG());
+		} else {this.yellowLabelTv.setVisibility(View.GONE);}
+		
+		if (l_2.z(presentationData.getRedText())) {
+			this.redLabelTv.setVisibility(View.VISIBLE);
+			c_2.y(this, redLabelTv, presentationData.getRedText(), generalSettings.getRedMessageColorFG(), generalSettings.getRedMessageColorBG());
+		} else {this.redLabelTv.setVisibility(View.GONE);}
+
+		com.google.gson.b_2 gson = new com.google.gson.b_2();
+		/**
+		 * Badges are calculated below.
+		 * 
+		 * If there are badges, sort them.
+		 */
+		String badgeJson = this.presentation.getBadgeJson();
+		List badgeArray = null;
+		if (l_2.z(badgeJson)) {
+			badgeArray = ((Badges) gson.d(Badges.class, badgeJson)).getBadges();
+			// Badges are sorted in place by their natural order before being shown.
+			if (badgeArray != null && badgeArray.size() > 0) {
+				Collections.sort(badgeArray);
+			}
+		}
+
+		GridLayout badgeHolder = this.badgeHolder;
+		
+		/**
+		 * Without badges the holder view is handed
+		 * to a separate handler.
+		 */
+		BadgeRefreshHandler handler;
+		ImageLoaderHelper imageLoader = this.appCacheHelper;
+		
+		// A null or empty badge list goes to the empty handler, so the grid handler always gets at
+		// least one badge.
+		if (badgeArray == null || badgeArray.size() == 0) {
+			EmptyBadgeHandler emptyHandler = new EmptyBadgeHandler(8);
+			emptyHandler.holderView = badgeHolder;
+			handler = emptyHandler;
+		} else {
+            BadgeGridHandler gridHandler = new BadgeGridHandler();
+            gridHandler.activity = this;
+			gridHandler.badges = badgeArray;
+            gridHandler.holderView = badgeHolder;
+			gridHandler.imageLoader = imageLoader;
+			handler = gridHandler;
+		}
+		
+		handler.refresh();
+
+		/**
+		 * Begin Session stuff
+		 */
+		// Check if we currently have a session field set up
+		boolean sessionAvailable = true;
+		
+		// The session line is dropped when its label is missing, when the stored name is the
+		// "NoNoNoDataDataData" marker, or when it equals the presentation title.
+		if (!l_2.z(this.labels.getLabel(18))) {sessionAvailable = false;}
+		
+		else if ("NoNoNoDataDataData".equals(this.presentation.getSessionName())) {sessionAvailable = false;}
+		
+		else if (this.presentation.getTitle().equalsIgnoreCase(this.presentation.getSessionName())) {sessionAvailable = false;}
+		
+		if (sessionAvailable) {
+			Session sessionData = new SearchableDao(getApplicationContext(), this.getConference2(), 1).findSessionById(this.presentation.getSessionId());
+			if (sessionData != null){
+				String sessionNumberFormat = (configInfo = BelraRoApplication.getConfigInfo()).getSessionNumberFormat();
+				boolean hasPresNumberAndTittle = l_2.z(sessionNumberFormat) && sessionNumberFormat.contains("NUMBER") && sessionNumberFormat.contains("TITLE");
+				String sessionHeader = this.labels.getLabel(18);
+				String sessionNumber = sessionData.getNumber();
+				String sessionName = this.presentation.getSessionName();
+				
+				// The format is applied only when it contains both NUMBER and TITLE and the number
+				// is not "0". For example, format "NUMBER - TITLE" with number "12" and name
+				// "Intro" gives "12 - Intro".
+				if (l_2.z(sessionNumberFormat) 
+						&& l_2.z(sessionNumber) 
+						&& !"0".equals(sessionNumber) 
+						&& hasPresNumberAndTittle) {
+					String sessionNameDisplay = sessionNumberFormat.replace("NUMBER", sessionNumber);
+					sessionName =  sessionNameDisplay.replace("TITLE", sessionName);
+				}
+				
+				io.getstream.chat.android.ui.utils.c_2.C(session, this.presentation.getSessionName(), Html.fromHtml(sessionHeader + ": " + sessionName, 0));
+			}
+		} else {this.session.setVisibility(View.GONE);}
+		/*
+		 * Begin Presentation stuff
+		 */
+		PresentationSettings presSettings = (configInfo = BelraRoApplication.getConfigInfo()).getEventJson().getPresentationSettings();
+				
+		/*
+		 * Presentation Number and Title
+		 */
+		PresentationNumberFormatter numberFormatter = new PresentationNumberFormatter((configInfo = BelraRoApplication.getConfigInfo()).getPresNumberFormat(), (configInfo = BelraRoApplication.getConfigInfo()).hasPresentationNumbers());		
+		title.setText(Html.fromHtml(numberFormatter.format(this.presentation.getNumber(), this.presentation.getTitle())));
+		
+		if (this.accountAccess.isBoostUser() && l_2.z(this.presentation.getNotes())) {
+			this.boostPresentationNotes.setVisibility(View.VISIBLE);
+			this.boostPresentationNotes.setText(this.presentation.getNotes());
+		} else {
+			this.boostPresentationNotes.setVisibility(View.GONE);
+		}
+		
+		if (this.accountAccess.isBoostUser()) {
+			this.presentation.getPresentationData().getHasArs();
+		}
+
+		Date embargoDate = DateFormats.parse(eventJson.getPresentationSettings().getPresentationEmbargoDate());
+		/**
+		 * If our presentation has an abstract, set that up
+		 * in our view. If not, hide the view.
+		 * Font sizes differ for large and xlarge devices.
+		 */
+		int fontSize = 12;
+		boolean showAbstract = true;
+		// Large and xlarge layouts use 24 instead of 12 as the abstract font size.
+		if (getResources().getBoolean(R.bool.islarge) || getResources().getBoolean(R.bool.isxl)) {fontSize = 24;}
+		// The abstract is hidden until the current time is after the embargo date. With no embargo
+		// date, only an empty abstract hides it.
+		if (!l_2.z(presentation.getAbstract()) || (embargoDate != null && !new Date().after(embargoDate))) {showAbstract=false;}
+		
+		if (showAbstract) {
+			// Display presentation abstract
+			SearchModeFactory.loadHtml(about_presentation, this.presentation.getAbstract().replace("<br>&nbsp;<br>&nbsp;<br>&nbsp;<br>&nbsp;<br>&nbsp;", ""), fontSize);
+		} else {about_presentation.setVisibility(View.GONE);}
+		
+		/*
+		 * Date, Time, and Location Section
+		 */
+		
+		if (eventJson != null && eventJson.getPresentationSettings() != null 
+				&& !eventJson.getPresentationSettings().showDateTime()) {
+			// Time and date are shrunk to zero size rather than removed, so views positioned
+			// relative to them keep their anchors.
+			ViewUtils.setZeroSize(time);
+			ViewUtils.setZeroSize(date);
+		} else {
+			if(presentation.timeDisplay()) {
+				date.setText(presentation.getDisplayDate());
+				time.setText(presentation.getTimeLength());
+			} else {
+				date.setText(presentation.getDisplayDate());
+				time.setText(presentation.getStartTime() + " - " + presentation.getEndTime());
+			}
+		}
+
+		if (l_2.z(presentation.getRoom())) {
+			location.setVisibility(View.VISIBLE);
+			String locationString = Strings.concat(this.labels.getLabel(6), ": ", presentation.getRoom());
+			location.setText(locationString);
+		} else {location.setVisibility(View.GONE);}
+		
+		/*
+		 * CME Section
+		 */
+		
+		// Verify CME display criteria
+		if (l_2.z(presentation.presentation.getCeHours()) && presSettings.getShowCreditsOnProfile().equals("1")) {
+			cmeCredit.setVisibility(View.VISIBLE);
+			cmeCredit.setTextColor(Color.parseColor(presSettings.getCeCreditColor()));
+			
+			Resources res = getResources();
+			String cmeDisplay = String.format(res.getString(R.string.CME_Text),
+					presSettings.getCeStartingText(),
+					presentation.presentation.getCeHours(),
+					presSettings.getCeEndingText()).trim();		
+			
+			cmeCredit.setText(cmeDisplay);
+			
+		}
+		else {cmeCredit.setVisibility(View.GONE);}
+		
+		/*
+		 * Begin sponsor block construction
+		 */
+		
+		// Get the harvester id of this presentation
+		String srcPresID = this.presentation.getHarvesterId();
+		
+		// Now get the sponsors associated with this presentation.
+		RequestParams requestParams = new RequestParams();
+		requestParams.addEquals("appEventID", BelraRoApplication.getAccountDetails().getAppEventID());
+		requestParams.addEquals("spPID", srcPresID);
+		List sponsors = sponsorRepository.query(requestParams);
+		boolean hasLogos = false;
+		
+		if (sponsors.size() != 0) {
+			// Label for the sponsored-by heading.
+			String[] labelArray = (configInfo = BelraRoApplication.getConfigInfo()).getLabels().split("@@@");
+			String sponsoredByLabelText = "";
+			// Label 46 is optional. A short label list leaves the heading empty instead of
+			// failing.
+			try {sponsoredByLabelText = labelArray[46].trim();} catch (Exception e) {}
+			sponsoredByLabel.setText(sponsoredByLabelText);
+			
+			sponsorHolder.setVisibility(View.VISIBLE);
+			int padding = getResources().getDimensionPixelSize(R.dimen.double_spacer);
+
+			for (Iterator sponsorIterator = sponsors.iterator(); sponsorIterator.hasNext(); ) {
+				SponsorData sponsor = (SponsorData)sponsorIterator.next();
+				ImageView sponsorImage = new ImageView(this);
+				ActionBar.LayoutParams imageParam = new ActionBar.LayoutParams(-2, -1);
+				// hasLogos is set on the first sponsor with a logo, and it decides whether the
+				// whole block stays.
+				if (!hasLogos && l_2.z(sponsor.getSpLogo())) {
+					hasLogos = true;
+				}
+
+				sponsorImage.setLayoutParams(imageParam);
+				sponsorImage.setPadding(padding, padding, 0, padding);
+				sponsorImage.setAdjustViewBounds(true);
+				sponsorImage.setCropToPadding(true);
+				sponsorsView.addView(sponsorImage);
+				this.appCacheHelper.displayImageWithOptions(sponsorImage, sponsor.getSpLogo(), imageOptions);
+				if (l_2.z(sponsor.getSpURL())) {
+					sponsorImage.setOnClickListener(new SponsorLinkClickListener(sponsor));
+				}
+			}
+		}
+
+		// Sponsors without any logo still get image views, but the block is hidden.
+		if (!hasLogos) {ViewUtils.hide(0, sponsorHolder);}
+		
+		/*
+		 * End sponsor block
+		 */
+		
+		scrollview.post(new ScrollToTopRunnable(this));
+		// Presenters are built last, after the layout rules above are set, and before slides are
+		// requested.
+		this.populatePresenters();
+		if ((configInfo = BelraRoApplication.getConfigInfo()).hasVersionedSlides()) {
+			SlidesCallable slideGetter = new SlidesCallable(this, 3);
+
+			// Slides are fetched on the background scheduler and delivered on the main thread. The
+			// observer is kept so onDestroy can dispose it.
+			io.reactivex.rxjava3.internal.operators.single.e_2 slidesCall = new io.reactivex.rxjava3.internal.operators.observable.s_2(slideGetter, 2).g(WorkSchedulers.BACKGROUND);
+			TaskScheduler mainScheduler = MainThreadSchedulers.get();
+
+			RequestCall call = new io.reactivex.rxjava3.internal.operators.single.e_2(slidesCall, mainScheduler, 0);
+
+			this.slidesObserver = new ConsumerSingleObserver<>(new JanusSessionStore(this, 0), new JanusSessionStore(this, 1));
+			call.subscribe(slidesObserver);
+		}
+	}
+
+	@Override
+	public final void onDestroy() {
+		super.onDestroy();
+		// Disposing stops a late slide result from reaching a destroyed activity.
+		if(slidesObserver != null && !slidesObserver.isDisposed()) {
+			slidesObserver.dispose();
+		}
+		// Playback is stopped only when the screen is really finishing, not when it is recreated
+		// for a configuration change.
+		if(isFinishing()) {
+			EventBus.getDefault().post(new StopRequestEvent());
+		}
+    }
+
+	@Override
+	public final void onPause() {
+		super.onPause();
+		// The file cache is released whenever the screen leaves the foreground.
+		FileCache.release();
+	}
+
+	@Override
+	public final void onResume() {
+		super.onResume();
+		try {
+
+			/* *******************************      Slide Count      ******************************* */
+			if(this.presentation.getSlidesCount(false) != 0
+					|| this.presentation.getSlidesCount(true) != 0) {
+				int speakerSlideCount = this.presentation.getSlidesCount(true);
+				int expoSlideCount = this.presentation.getSlidesCount(false);
+				if (AccessChecker.hasSlideAccess(this.presentation) && this.presentation.userHasCorrectUnlockCode()) {
+
+					String slideFmtSetting = (this.configInfo = BelraRoApplication.getConfigInfo()).getSlideFmt();
+					this.configInfo = BelraRoApplication.getConfigInfo();
+					if(slideFmtSetting.equals("3")) {
+
+						// A speaker slide count takes precedence over the non-speaker count. Both
+						// branches of the format check do the same thing.
+						if(speakerSlideCount != 0) {
+							// One slide reads "1 Slide" and any other count reads "N Slides".
+							String slide = (speakerSlideCount == 1) ? " Slide" : " Slides";
+							this.slideCountDisplay.setText(speakerSlideCount + slide);
+							this.presentation.downloadSlidesForAllSpeakers(true, this.presentation.getPresentationData().getSlideSpeakerData());
+						} else {
+							String slide = (expoSlideCount == 1) ? " Slide" : " Slides";
+							this.slideCountDisplay.setText(expoSlideCount + slide);
+							this.presentation.downloadSlidesForAllSpeakers(false, this.presentation.getPresentationData().getSlideSpeakerData());
+						}
+
+					} else {
+
+						if(speakerSlideCount != 0) {
+							String slide = (speakerSlideCount == 1) ? " Slide" : " Slides";
+							this.slideCountDisplay.setText(speakerSlideCount + slide);
+							this.presentation.downloadSlidesForAllSpeakers(true, this.presentation.getPresentationData().getSlideSpeakerData());
+						} else {
+							String slide = (expoSlideCount == 1) ? " Slide" : " Slides";
+							this.slideCountDisplay.setText(expoSlideCount + slide);
+							this.presentation.downloadSlidesForAllSpeakers(false, this.presentation.getPresentationData().getSlideSpeakerData());
+						}
+
+					}
+				} else {
+					String slideFmtSetting = (this.configInfo = BelraRoApplication.getConfigInfo()).getSlideFmt();
+					this.configInfo = BelraRoApplication.getConfigInfo();
+					if(slideFmtSetting.equals("3")) {
+
+						// Without slide access, the count shown is speakers with slides when the
+						// format is "3". Otherwise it is the number of presenters.
+						int speakersWithSlides = 0;
+
+						List speakerSlides = this.presentation.getPresentationData().getSlideSpeakerData();
+						if(speakerSlides != null) {
+
+							SlideSpeakerData speakerData;
+							// The increment sits in the loop update, so it runs after the body has
+							// assigned speakerData. Only speakers with a positive slide count are
+							// counted: counts 4, 0 and 2 give 2.
+							for(Iterator speakerIterator = speakerSlides.iterator(); speakerIterator.hasNext(); speakersWithSlides += speakerData.getSlideCount() > 0 ? 1 : 0) {
+								speakerData = (SlideSpeakerData)speakerIterator.next();
+							}
+						}
+
+						if (speakersWithSlides > 0) {
+							this.slideCountDisplay.setText(speakersWithSlides + " Slides");
+						} else {
+							this.slideCountDisplay.setText(speakersWithSlides + " Slide");
+						}
+
+					} else {
+
+						int presenterCount = 0;
+						if (this.presenters != null) {
+							Iterator presenterIterator = this.presenters.iterator();
+
+							while(presenterIterator.hasNext()) {
+								PresenterData presenter = (PresenterData)presenterIterator.next();
+								++presenterCount;
+							}
+						}
+
+						if (presenterCount <= 0) {
+							this.slideCountDisplay.setText(presenterCount + " Slides");
+						} else {
+							this.slideCountDisplay.setText(presenterCount + " Slide");
+						}
+
+					}
+
+				}
+			} else {
+				this.slideCountDisplay.setVisibility(View.GONE);
+			}
+			/* *******************************      Audio      ******************************* */
+			if(this.presentation.hasAudio(false, this.presentation.getPresentationData())
+					|| this.presentation.hasAudio(true, this.presentation.getPresentationData())) {
+				this.hasAudioText.setVisibility(View.VISIBLE);
+			} else {
+				this.hasAudioText.setVisibility(View.GONE);
+			}
+
+		} catch(Exception e) {
+			// Any failure in the slide or audio display is logged, and the rest of onResume still
+			// runs.
+			ErrorLogger.log();
+		}
+
+		try {
+			Presentation lastPres = this.presentation;
+			try {
+				// The presentation data is refreshed from the database before menus are built, so
+				// they reflect the latest state. A failed refresh keeps the old data.
+				this.presentationRepository.dao.refresh(lastPres.getPresentationData());
+			} catch (SQLException e) {
+				//do nothing
+			}
+			this.downloadSchedulePdf();
+			// The secondary menu is built only when the presentation has a buttons string, since
+			// its slots are indexed directly.
+			if (l_2.z(this.presentation.getButtons())) {
+				this.setupSecondaryMenu();
+			}
+
+			this.setupTertiaryMenu();
+
+			if (!this.presentation.hasAudio(true, this.presentation.getPresentationData())
+					&& !this.presentation.hasAudio(false, this.presentation.getPresentationData())) {
+				// With no audio on either side, the player service is not started.
+				return;
+			}
+
+			Intent service = new Intent(PresentationDisplayActivity.this, PresentationPlayerService.class);
+			// The service identifies the presentation and event through these two extras.
+			service.putExtra("presentationIdExtra", this.presentation.getId());
+			service.putExtra("eventIdExtra", this.getConference2().getEventId());
+			ServiceStarter.start(this, service);
+		} catch (Exception e) {
+			ErrorLogger.log();
+		}
+
+	}
+
+	@Override
+	public final boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == R.id.syncNotes) {
+			androidx.media3.exoplayer.b_2 syncNotesRequest = new androidx.media3.exoplayer.b_2(ManualSyncWorker.class);
+			syncNotesRequest.m(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST);
+			androidx.work.t_2 request = syncNotesRequest.c();
+			// The sync runs as expedited work when quota allows, and as normal work otherwise.
+			WorkManagerHolder.getInstance(this).enqueue(request);
+			return true;
+		}
+		else if (item.getItemId() == R.id.share) {
+			ActivityLauncher.openShareable(this, this.shareable);
+			return true;
+		}
+		else {
+			return super.onOptionsItemSelected(item);
+		}
+	}
+
+	public PresentationShareable shareable;
+	public BoostRoleChecker accountAccess;
+
+	@Override
+	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+        // -1 is Activity.RESULT_OK, and 7 is the request code for the tear-sheet photo flow.
+        if (resultCode == -1 && requestCode == 7) {
+			Uri tearSheetImage = rx.exceptions.a_2.h(data).e;
+			if (tearSheetImage != null) {
+				String channel = rx.exceptions.a_2.d;
+		        String croppedSchoolImage = tearSheetImage.toString();
+				String harvesterID = this.presentation.getHarvesterId();
+				Intent tearSheetIntent = new Intent(this, TearSheetFeedActivity.class);
+				tearSheetIntent.putExtra("PhotoUriExtra", croppedSchoolImage);
+				tearSheetIntent.putExtra("CHANNEL", channel);
+				// The feed screen is told not to open the camera again, because the photo has
+				// already been taken.
+				tearSheetIntent.putExtra("SHOULDLAUNCHCAMERAEXTRA", Boolean.FALSE);
+				tearSheetIntent.putExtra("presentationId", harvesterID);
+				this.startActivity(tearSheetIntent);
+          }
+        }
+		
+	}
+
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onMessageEvent(MessageEvent event) {
+	    throw null;
+	}
+}

@@ -1,0 +1,30 @@
+package com.velnevio.mydefaultpname.repository
+
+import functions.Mapper
+import io.reactivex.rxjava3.internal.operators.completable.h_2
+import rx.Stream
+import support.ValueSupplier
+
+import java.util.Objects
+import java.util.concurrent.TimeUnit
+
+import kotlin.jvm.internal.Ref
+
+class RetryDelayFunction(private val attempts: Ref.IntRef) : Mapper<Any, Any> {
+    /**
+     * The counter is shared across retries of one request, so at most three delayed retries
+     * happen, one second apart.
+     */
+    override fun apply(throwable: Any): Any {
+        throwable as Throwable
+        if (attempts.element < 3) {
+            attempts.element++
+            return Stream.delay(1, TimeUnit.SECONDS)
+        }
+        // Out of retries: emit the error itself.
+        Objects.requireNonNull(throwable, "throwable is null")
+        // Once the count reaches 3, the Throwable itself is returned wrapped instead of a delay,
+        // which ends the retrying.
+        return h_2(ValueSupplier(throwable), 1)
+    }
+}

@@ -1,0 +1,24 @@
+package com.velnevio.mydefaultpname.repository
+
+import functions.Mapper
+import io.reactivex.rxjava3.internal.operators.completable.h_2
+import rx.Stream
+import support.ValueSupplier
+
+import java.util.Objects
+import java.util.concurrent.TimeUnit
+
+import kotlin.jvm.internal.Ref
+
+class RetryDelayFunctionAlt(private val attempts: Ref.IntRef) : Mapper<Any, Any> {
+    override fun apply(throwable: Any): Any {
+        throwable as Throwable
+        if (attempts.element < 3) {
+            attempts.element++
+            return Stream.delay(1, TimeUnit.SECONDS)
+        }
+        // Out of retries: emit the error itself.
+        Objects.requireNonNull(throwable, "throwable is null")
+        return h_2(ValueSupplier(throwable), 1)
+    }
+}

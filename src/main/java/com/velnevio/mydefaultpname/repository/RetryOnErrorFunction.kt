@@ -1,0 +1,19 @@
+package com.velnevio.mydefaultpname.repository
+
+import functions.Mapper
+import kotlin.jvm.internal.Ref
+import rx.Stream
+
+// Maps the stream of errors to delayed retries, giving up after three attempts.
+class RetryOnErrorFunction(private val attempts: Ref.IntRef, private val type: Int) : Mapper<Any, Any> {
+    /**
+     * Type 0 pairs with the chat token retry and any other value with the event token retry; both
+     * share the caller's attempt counter.
+     */
+    override fun apply(upstream: Any): Any {
+        return when (type) {
+            0 -> (upstream as Stream).flatMap(RetryDelayFunction(attempts))
+            else -> (upstream as Stream).flatMap(RetryDelayFunctionAlt(attempts))
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.velnevio.mydefaultpname.service
+
+import functions.Mapper
+import java.util.concurrent.TimeUnit
+import kotlin.jvm.internal.Ref
+import logging.ErrorLogger
+import messaging.EventDispatcher
+import model.DeleteCallback
+import streams.EventStream
+
+/**
+ * Delays each error by five seconds, up to three retries, and then gives up.
+ */
+class NoInternetRetryFunction(
+    val retryCount: Ref.IntRef
+) : Mapper {
+
+    override fun apply(obj: Any?): Any? {
+        obj as Throwable
+
+        // The counter is shared through the IntRef, so every error in the same stream counts
+        // toward one total. The fourth error throws.
+        if (++retryCount.element > 3) {
+            // Posts the delete callback before throwing, so listeners see it even though the
+            // stream then ends in an error.
+            EventDispatcher.getDefault().post(DeleteCallback())
+            throw RetrieveEventInfoRxWorkService.NoInternetException(
+                "No internet connection after 3 retries"
+            )
+        } else {
+            ErrorLogger.log()
+            // Emitting after five seconds tells the retry chain to subscribe again.
+            return EventStream.timer(5000L, TimeUnit.MILLISECONDS)
+        }
+    }
+}

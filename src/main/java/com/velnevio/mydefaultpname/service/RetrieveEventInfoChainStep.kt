@@ -1,0 +1,51 @@
+package com.velnevio.mydefaultpname.service
+
+import app.chat2.FlutterEngineManager
+import app.dispatch2.MultiTaskHandler
+import com.velnevio.mydefaultpname.json.model.ChatAccessTokenResponse
+
+/**
+ * Callbacks for RetrieveEventInfoRxWorkService.
+ */
+class RetrieveEventInfoChainStep(
+    val service: RetrieveEventInfoRxWorkService,
+    val kind: Int
+) : gt.e_2<Any, Any>, gt.c_2<Any> {
+
+    override fun accept(o: Any) {
+        o as ChatAccessTokenResponse
+        // A received chat token only ensures the Flutter engine exists; the token value is not
+        // used here.
+        FlutterEngineManager.errorLogger.getInstance().ensureFlutterEngine(service.engineConfig)
+    }
+
+    override fun apply(o: Any): Any {
+        return when (kind) {
+            0 -> {
+                val token = o as String
+                // Conference and its eventId must be set before the token arrives, otherwise this
+                // throws.
+                val conference = service.conference!!
+                val eventId = conference.eventId!!
+                val tokenAction = MultiTaskHandler(20, eventId, token)
+                val completable = io.reactivex.rxjava3.internal.operators.completable.c_2(tokenAction, 1)
+                val errorCallback = ChatTokenCallbacks(eventId)
+                // Errors from the token action go to the eventId callback, which logs them as
+                // errors.
+                io.reactivex.rxjava3.internal.operators.completable.f_2(completable, errorCallback, io.reactivex.rxjava3.internal.functions.a_2.b)
+            }
+            2 -> {
+                o as Boolean
+                // Kind 2 runs the follow-up work and then emits true so the chain keeps a Boolean
+                // type.
+                RetrieveEventInfoRxWorkService.followUpCompletable(service).b(dt.o_2.c(true))
+            }
+            else -> {
+                o as Boolean
+                val step = RetrieveEventInfoStep(service, 4)
+                // Other kinds schedule the background step of kind 4, then emit true.
+                io.reactivex.rxjava3.internal.operators.completable.c_2(step, 1).b(dt.o_2.c(true))
+            }
+        }
+    }
+}

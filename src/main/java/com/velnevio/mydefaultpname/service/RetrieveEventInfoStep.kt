@@ -1,0 +1,67 @@
+package com.velnevio.mydefaultpname.service
+
+import app.logging.ErrorLogger
+import app.mainthread.ThreadPools
+import app.measurement.DelayedRunnable
+import app.model.EventInfoChangedEvent
+import app.model.EventInfoReadyEvent
+import app.preload.ImagePreloader
+
+/**
+ * Step functions for RetrieveEventInfoRxWorkService.
+ */
+class RetrieveEventInfoStep(val owner: Any, val kind: Int) : gt.a_2, gt.e_2<Any, Any> {
+    /**
+     * Kind 0 is a precondition check; throwing here stops the chain before any download runs.
+     */
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val service = owner as RetrieveEventInfoRxWorkService
+                if (!com.bumptech.glide.c_2.q(service.applicationContext)) {
+                    throw RetrieveEventInfoRxWorkService.NoInternetException("Internet connection not available")
+                }
+            }
+            1 -> {
+                val service = owner as RetrieveEventInfoRxWorkService
+                // The change event is posted only when the service flagged that something changed.
+                if (service.shouldNotify.get()) {
+                    ErrorLogger.logDebug()
+                    val bus = ru.d_2.c()
+                    // eventId must already be set on the service, otherwise this throws.
+                    val eventId = service.eventId!!
+                    bus.f(EventInfoChangedEvent(eventId))
+                }
+            }
+            2 -> {
+                val service = owner as RetrieveEventInfoRxWorkService
+                ErrorLogger.logDebug()
+                val bus = ru.d_2.c()
+                val eventId = service.eventId!!
+                bus.f(EventInfoReadyEvent(eventId))
+            }
+            4 -> {
+                val service = owner as RetrieveEventInfoRxWorkService
+                val context = service.applicationContext
+                val conference = service.conference
+                // Work is handed to the shared executor so this step returns without waiting for
+                // it.
+                ThreadPools.executor.execute(DelayedRunnable(context, 14, conference, false))
+            }
+            else -> {
+                (owner as ImagePreloader).preloadAssets()
+            }
+        }
+    }
+
+    /**
+     * Runs the downloader, then continues with a single true so later steps receive a Boolean.
+     */
+    override fun apply(o: Any): Any {
+        val service = owner as RetrieveEventInfoRxWorkService
+        val downloader = o as ImagePreloader
+        val completable = RetrieveEventInfoRxWorkService.runDownloader(service, downloader)
+        val observable = dt.i_2.g(true)
+        return io.reactivex.rxjava3.internal.operators.mixed.a_2(completable, observable)
+    }
+}

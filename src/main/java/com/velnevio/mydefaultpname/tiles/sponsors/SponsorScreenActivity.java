@@ -1,0 +1,371 @@
+package com.velnevio.mydefaultpname.tiles.sponsors;
+
+import app.dispatch.DispatchHandler;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.LayerDrawable;
+import android.os.Bundle;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.view.o_2;
+import androidx.fragment.app.h1_2;
+
+import butterknife.BindView;
+
+import com.velnevio.hmpevents.R;
+import com.velnevio.mydefaultpname.BelraRoApplication;
+import com.velnevio.mydefaultpname.base.EventBaseActivity;
+import com.velnevio.mydefaultpname.home.HomeScreenWidget;
+import com.velnevio.mydefaultpname.views.rounded.CustomRoundedImageView;
+import com.google.android.gms.internal.measurement.f3;
+import com.j256.ormlite.dao.Dao;
+import com.nostra13.universalimageloader.core.e_2;
+import com.twitter.sdk.android.tweetui.l_2;
+
+import imageviews.ImageViewAware;
+import operators.SchedulerOperator;
+import operators.StreamOperator;
+import operators.StreamOperators;
+import operators.TickCountOperator;
+
+import java.sql.SQLException;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.Random;
+import java.util.concurrent.TimeUnit;
+
+import mathutil.MathUtils;
+
+import reactive.Cancellable;
+
+import colors.ColorUtils;
+import app.database.EntityDatabaseHelper;
+import app.database2.EventDatabaseHelper;
+import app.homescreen.WidgetClickHandler;
+import app.images.ImageLoaderHelper;
+import app.velrivik.MultiTargetHandler;
+import retained.RetentionFragment;
+import scheduling.SchedulerProvider;
+import app.shared.ActionHolder;
+import imaging.FileCache;
+import uischedulers.UiSchedulers;
+
+/**
+ * Full-screen rotating sponsor display: shows each widget of the screen in turn on a timer, then
+ * hands off to the home screen.
+ */
+public class SponsorScreenActivity extends EventBaseActivity {
+
+    public static final int DEFAULT_STATE;
+
+    @BindView(R.ViewIds.root_layout)
+    RelativeLayout rootLayout;
+    @BindView(R.ViewIds.ad_iv)
+    CustomRoundedImageView ad;
+
+    @BindView(R.ViewIds.ad_progress)
+    ProgressBar progressBar;
+
+    @BindView(R.ViewIds.current_index_tv)
+    TextView indexDisplay;
+
+    public int currentIndex = 0;
+    public int savedImageSetId = -1;
+
+    public HomeScreenWidget homeScreenWidget;
+
+    public SponsorScreen sponsorScreen;
+
+    public SponsorScreenImageSet currentImageSet;
+    public SponsorScreenWidget currentWidget;
+
+    public o_2 gestureDetector;
+
+    public ProgressSubscriber progressSubscriber;
+
+    public RetentionFragment retentionFragment;
+
+    public MultiTargetHandler timerObservable;
+
+    public rx.subjects.a_2 timerSubject;
+
+    public ActionHolder actionHolder;
+    public Cancellable subscription;
+
+    static {
+        DEFAULT_STATE = 0;
+    }
+
+    /**
+     * Called when a widget's timer runs out; the retained timer is dropped so the next widget
+     * builds a fresh one sized to its own interval.
+     */
+    public static void advanceWidget(SponsorScreenActivity sponsorScreenActivity) {
+        sponsorScreenActivity.retentionFragment.timerObservable = null;
+        ProgressSubscriber progressSubscriber = sponsorScreenActivity.progressSubscriber;
+        if (progressSubscriber != null) {
+            progressSubscriber.unsubscribe();
+        }
+        // Advances only while a later widget exists; after the last one the screen exits.
+        if (sponsorScreenActivity.sponsorScreen.getWidgetsCollection().size() - 1 > sponsorScreenActivity.currentIndex) {
+            int i2 = sponsorScreenActivity.currentIndex + 1;
+            sponsorScreenActivity.currentIndex = i2;
+            sponsorScreenActivity.showWidget(i2);
+            return;
+        }
+        sponsorScreenActivity.exitToHome();
+    }
+
+    /**
+     * Clearing the screen before handling the click makes the handler treat the widget as having
+     * no sponsor screen.
+     */
+    public final void exitToHome() {
+        WidgetClickHandler widgetClickHandler = new WidgetClickHandler(this, new e_2(getConference()), BelraRoApplication.getAccountDetails(), this.actionHolder, this.configInfo = BelraRoApplication.getConfigInfo());
+        this.homeScreenWidget.setScreen(null);
+        widgetClickHandler.handleClick(this.homeScreenWidget);
+        finish();
+    }
+
+    /**
+     * Shows the widget at the given position and (re)starts or reattaches its timer.
+     */
+    public final void showWidget(int i2) {
+        this.sponsorScreen = this.homeScreenWidget.getScreen();
+        SponsorScreenWidget widget = null;
+        int position = 0;
+        // The collection is walked to the end; the widget at the matching position is chosen and
+        // logged as viewed.
+        for (SponsorScreenWidget sponsorScreenWidget : this.sponsorScreen.getWidgetsCollection()) {
+            if (position == i2) {
+                this.actionHolder.logItemViewed(sponsorScreenWidget.getId());
+                widget = sponsorScreenWidget;
+            }
+            position++;
+        }
+        this.currentWidget = widget;
+        // An index past the end leaves widget null and this call throws.
+        if (widget.getImageSet() == null) {
+            exitToHome();
+            return;
+        }
+        String bgRGBA = this.currentWidget.getBgRGBA();
+        if (l_2.z(bgRGBA)) {
+            this.rootLayout.setBackground(new ColorDrawable(ColorUtils.parseColor(bgRGBA)));
+        }
+        Collection imageSet = this.currentWidget.getImageSet();
+        SponsorScreenImageSet sponsorScreenImageSet = null;
+        if (imageSet.size() == 1) {
+            Iterator it2 = imageSet.iterator();
+            while (it2.hasNext()) {
+                sponsorScreenImageSet = (SponsorScreenImageSet) it2.next();
+            }
+        } else if (imageSet.size() != 0) {
+            // weighted random pick; an image set restored from saved state takes precedence
+            float totalChance = 0.0f;
+            for (SponsorScreenImageSet sponsorScreenImageSet2 : (Collection<SponsorScreenImageSet>) imageSet) {
+                totalChance += sponsorScreenImageSet2.getChanceMult();
+            }
+            float pick = MathUtils.interpolate(totalChance, 0.0f, new Random().nextFloat(), 0.0f);
+            float cumulativeChance = 0.0f;
+            for (SponsorScreenImageSet sponsorScreenImageSet3 : (Collection<SponsorScreenImageSet>) imageSet) {
+                cumulativeChance += sponsorScreenImageSet3.getChanceMult();
+                int i3 = this.savedImageSetId;
+                // A matching saved id overrides the random pick and is consumed so later widgets
+                // pick randomly again.
+                if (i3 == -1 || i3 != sponsorScreenImageSet3.getId()) {
+                    // Only the first set whose cumulative weight passes the pick is kept.
+                    if (pick < cumulativeChance && sponsorScreenImageSet == null) {
+                        sponsorScreenImageSet = sponsorScreenImageSet3;
+                    }
+                } else {
+                    this.savedImageSetId = -1;
+                    sponsorScreenImageSet = sponsorScreenImageSet3;
+                }
+            }
+        }
+        this.currentImageSet = sponsorScreenImageSet;
+        // Orientation chooses between the landscape and portrait image file.
+        String str = this.sponsorScreen.getImageUrl() + "/" + (l_2.x(getApplicationContext()) ? this.currentImageSet.getLandImage() : this.currentImageSet.getPortImage());
+        String accessibilityLabel = this.currentImageSet.getAccessibilityLabel();
+        int fitMode = this.currentImageSet.getFitMode();
+        this.ad.setContentDescription(accessibilityLabel);
+        // Only these two fit modes are also stored on the rounded view itself.
+        if (fitMode == 3 || fitMode == 2) {
+            CustomRoundedImageView customRoundedImageView = this.ad;
+            int fitMode2 = this.currentImageSet.getFitMode();
+            ImageView.ScaleType scaleType = io.getstream.chat.android.ui.utils.c_2.p(fitMode2);
+            customRoundedImageView.fitMode = fitMode2;
+            customRoundedImageView.setScaleType(scaleType);
+        } else {
+            this.ad.setScaleType(io.getstream.chat.android.ui.utils.c_2.p(fitMode));
+        }
+        ImageLoaderHelper imageLoaderHelper = this.appCacheHelper;
+        CustomRoundedImageView customRoundedImageView2 = this.ad;
+        // Uncached images go through the loader with the helper's options; cached ones through
+        // displayImage.
+        if (FileCache.getFile(str) == null) {
+            e_2 imageLoader = imageLoaderHelper.imageLoader;
+            com.nostra13.universalimageloader.core.c_2 imageOptions = imageLoaderHelper.displayOptions;
+            imageLoader.s(str, new ImageViewAware(customRoundedImageView2), imageOptions, null);
+        } else {
+            imageLoaderHelper.displayImage(customRoundedImageView2, str);
+        }
+        SponsorScreenProgress progress = this.currentWidget.getProgress();
+        // The interval in seconds becomes a count of 50 ms ticks; 5 s gives 100, which is also the
+        // progress bar maximum.
+        int timeInterval = (int) ((this.currentWidget.getTimeInterval() * 1000.0f) / 50.0f);
+        if (progress == null || !progress.isEnabled()) {
+            this.progressBar.setVisibility(8);
+            this.indexDisplay.setVisibility(8);
+        } else {
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.progressBar.getLayoutParams();
+            layoutParams.leftMargin = progress.getShortEdgeMargin();
+            layoutParams.rightMargin = progress.getShortEdgeMargin();
+            if (progress.getBarHeight() > 0) {
+                this.progressBar.setScaleY(progress.getBarHeight());
+            } else {
+                // A zero or negative bar height falls back to a vertical scale of 10.
+                this.progressBar.setScaleY(10.0f);
+            }
+            LayerDrawable layerDrawable = (LayerDrawable) this.progressBar.getProgressDrawable();
+            // These ids are the platform's progress and background layers of the progress
+            // drawable.
+            layerDrawable.findDrawableByLayerId(16908301).setColorFilter(ColorUtils.parseColor(progress.getFgRGBA()), PorterDuff.Mode.SRC_IN);
+            layerDrawable.findDrawableByLayerId(16908288).setColorFilter(ColorUtils.parseColor(progress.getBgRGBA()), PorterDuff.Mode.SRC_IN);
+            this.progressBar.setMax(timeInterval);
+            this.indexDisplay.setText((this.currentIndex + 1) + " / " + this.sponsorScreen.getWidgetsCollection().size());
+        }
+        this.gestureDetector = new o_2(this, new GestureListenerPlaceholder(this, this.currentImageSet, this.currentWidget.isFlickEnabled(), 0));
+        h1_2 fragmentManager = u();
+        // The retained fragment survives configuration changes, carrying a running timer across
+        // rotation.
+        RetentionFragment retentionFragment = (RetentionFragment) fragmentManager.D("retentionFragment");
+        if (retentionFragment == null) {
+            retentionFragment = new RetentionFragment();
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            transaction.d(0, retentionFragment, "retentionFragment", 1);
+            transaction.h();
+        }
+        this.retentionFragment = retentionFragment;
+        this.progressSubscriber = new ProgressSubscriber(this);
+        RetentionFragment retained = this.retentionFragment;
+        MultiTargetHandler multiTargetHandler = retained.timerObservable;
+        StreamOperator operator = StreamOperators.DEFAULT;
+        // Without a retained timer, a new tick stream is built and fed into a subject that
+        // observes on the main thread.
+        if (multiTargetHandler == null) {
+            int timeInterval2 = (int) ((this.currentWidget.getTimeInterval() * 1000.0f) / 50.0f);
+            TimeUnit timeUnit = TimeUnit.MILLISECONDS;
+            this.timerObservable = MultiTargetHandler.wrap(new DispatchHandler(SchedulerProvider.getInstance().timerScheduler)).wrapSubscriber(new TickCountOperator(timeInterval2));
+            this.timerSubject = rx.subjects.a_2.C();
+            MultiTargetHandler uiObservable = MultiTargetHandler.wrap(new f3(this.timerObservable, 9, SchedulerProvider.getInstance().workerScheduler, false)).wrapSubscriber(operator).wrapSubscriber(new SchedulerOperator(UiSchedulers.mainThread(), rx.internal.util.c_2.c));
+            rx.subjects.a_2 subject = this.timerSubject;
+            if (subject != null) {
+                uiObservable.subscribeActual(new rx.internal.util.a_2(subject));
+            } else {
+                throw new NullPointerException("observer is null");
+            }
+        } else {
+            // Reusing the retained timer keeps progress running across rotation instead of
+            // restarting.
+            this.timerObservable = multiTargetHandler;
+            this.timerSubject = retained.timerSubject;
+        }
+        this.subscription = this.timerSubject.n(operator).z(this.progressSubscriber);
+        RetentionFragment retainedState = this.retentionFragment;
+        // Stored back so a later recreation or advanceWidget can find or clear the current timer.
+        retainedState.timerObservable = this.timerObservable;
+        retainedState.timerSubject = this.timerSubject;
+    }
+
+    @Override
+    public final void initViews() {
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Hides the status bar for a full-screen display.
+        getWindow().setFlags(1024, 1024);
+        setContentAndBind(R.layout.sponsor_screen);
+        long longExtra = getIntent().getLongExtra("homeScreenWidgetId", -1L);
+        Context applicationContext = getApplicationContext();
+        EventDatabaseHelper.getInstance(applicationContext);
+        Dao dao = EventDatabaseHelper.getInstance(applicationContext).getDao(HomeScreenWidget.class);
+        Object widget = null;
+        try {
+            // The id arrives as a long but the lookup uses an int; a missing extra looks up -1.
+            widget = dao.queryForId(Integer.valueOf((int) longExtra));
+        } catch (SQLException e) {
+            // a failed lookup leaves the widget null
+        }
+        this.homeScreenWidget = (HomeScreenWidget) widget;
+        this.actionHolder = new ActionHolder(15, new EntityDatabaseHelper(getApplicationContext(), 21), getConference().getEventId());
+        // A null widget from a failed or empty lookup throws here.
+        this.actionHolder.logItemViewed((int) this.homeScreenWidget.getId());
+        // Restored position and image set let a rotated screen continue where it was.
+        if (bundle != null) {
+            this.currentIndex = bundle.getInt("currentIndex", 0);
+            this.savedImageSetId = bundle.getInt("currentImageSetId", -1);
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        ProgressSubscriber progressSubscriber = this.progressSubscriber;
+        if (progressSubscriber != null) {
+            progressSubscriber.unsubscribe();
+        }
+        // During a configuration change the timer is left in the retained fragment to be picked up
+        // again.
+        if (isChangingConfigurations()) {
+            return;
+        }
+        // Leaving for good drops the retained timer so the next start begins fresh.
+        this.retentionFragment.timerObservable = null;
+        this.retentionFragment.timerSubject = null;
+        Cancellable subscription = this.subscription;
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        HomeScreenWidget homeScreenWidget = this.homeScreenWidget;
+        // Without a widget, screen or widget list there is nothing to show, so it exits straight
+        // to home.
+        if (homeScreenWidget == null || homeScreenWidget.getScreen() == null || this.homeScreenWidget.getScreen().getWidgetsCollection() == null) {
+            exitToHome();
+        } else {
+            showWidget(this.currentIndex);
+        }
+    }
+
+    @Override // android.app.Activity
+    public final void onSaveInstanceState(Bundle bundle) {
+        bundle.putInt("currentIndex", this.currentIndex);
+        // Assumes showWidget has set an image set; otherwise this throws.
+        bundle.putInt("currentImageSetId", this.currentImageSet.getId());
+        super.onSaveInstanceState(bundle);
+    }
+
+    @Override // android.app.Activity
+    public final boolean onTouchEvent(MotionEvent motionEvent) {
+        o_2 detector = this.gestureDetector;
+        if (detector != null) {
+            ((GestureDetector) detector.a).onTouchEvent(motionEvent);
+        }
+        return super.onTouchEvent(motionEvent);
+    }
+}

@@ -1,0 +1,14 @@
+package com.velnevio.mydefaultpname.tiles.stickybanner
+
+import java.io.Serializable
+
+import json.JsonKeyName
+
+/**
+ * Serializable so the settings can be passed through a Bundle or Intent; the JSON key matches the
+ * property name.
+ */
+data class StickyBannerSettings(
+    @JsonKeyName("isSunriseSunsetEnabled")
+    val isSunriseSunsetEnabled: Boolean
+) : Serializable

@@ -1,0 +1,71 @@
+package com.velnevio.mydefaultpname.utils.ui
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+
+import com.velnevio.hmpevents.R
+
+import io.getstream.chat.android.models.Message
+import io.getstream.chat.android.ui.feature.gallery.overview.internal.d_2
+import io.getstream.chat.android.ui.viewmodel.messages.a_2
+
+import composerstate.ComposerViewState
+
+import composercontext.ComposerContext
+
+import composer.ComposerContent
+
+/**
+ * Composer content that only supplies a send button; state rendering and the composer context are
+ * ignored.
+ */
+class CustomMessageSendButton : FrameLayout, ComposerContent {
+
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
+
+    /**
+     * Public fields hold the composer state the click handler reads when sending.
+     */
+    @JvmField
+    var viewModel: a_2? = null
+    @JvmField
+    var message: Message? = null
+    @JvmField
+    var quotedMessage: Message? = null
+    @JvmField
+    var pendingMessage: Message? = null
+    @JvmField
+    var draftText: String = ""
+    @JvmField
+    var draftChannelId: String? = null
+
+    /**
+     * Inflated while the instance is being built, so sendBtn is already set when the
+     * three-argument constructor attaches its listener.
+     */
+    @JvmField
+    val sendBtn: ImageView = LayoutInflater.from(context)
+        .inflate(R.layout.send_message_button_view, this, true)
+        .findViewById(R.id.btnSendMessage)
+
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+        sendBtn.setOnClickListener(d_2(this, 15))
+    }
+
+    /**
+     * No record-audio button is offered by this content.
+     */
+    override fun getRecordAudioButton(): View? = null
+
+    override fun attachComposerContext(messageComposerContext: ComposerContext) {
+        // no-op
+    }
+
+    override fun render(state: ComposerViewState) {
+        // no-op
+    }
+}

@@ -1,0 +1,31 @@
+package consent;
+
+import android.content.Context;
+
+import androidx.core.view.u1_2;
+
+import app.database2.EventDatabaseHelper;
+
+import com.velnevio.mydefaultpname.gdpr.GdprData;
+import com.j256.ormlite.dao.Dao;
+
+/**
+ * Wraps the event database's GdprData DAO, which create() calls use directly. s() reports the
+ * column name "id".
+ */
+public final class GdprDataStore extends u1_2 {
+	public final Dao dao;
+	
+	public GdprDataStore(Context context) {
+		super(3);
+		dao = EventDatabaseHelper.getInstance(context).daoFor(GdprData.class);
+	}
+	
+	@Override public String s() {
+		return "id";
+	}
+	
+	@Override public Dao r() {
+		return dao;
+	}
+}

@@ -1,0 +1,32 @@
+package dravirio
+
+import androidx.lifecycle.MutableLiveData
+import app.async.CountryRepository
+import database.DatabaseRepository
+import app.di.DispatchFunction
+import app.dispatch3.LeadDataRepositoryHolder
+import app.dispatch3.LeadRepositoryHolder
+import io.reactivex.rxjava3.internal.functions.a_2
+import io.reactivex.rxjava3.subjects.b_2
+import request.LeadActionTagRequest
+import app.slideshow.BaseViewModel
+
+class DraviRioViewModel(val getLeadTagUseCase: LeadRepositoryHolder, val updateActionTagsUseCase: LeadDataRepositoryHolder): BaseViewModel() {
+
+
+    val draviRioLiveData = MutableLiveData<Any>()
+    val actionTagsLiveData = MutableLiveData<Any>()
+
+    /**
+     * The tag list goes out in one request together with the account id; the trailing 1 is passed
+     * through as given.
+     */
+    fun updateLeadActionTags(leadAccountId: String, actionTags: String) {
+
+        // The result subject is cast to b_2 and subscribed with a DatabaseRepository bound to this
+        // view model, plus a_2.d.
+        val request = LeadActionTagRequest(leadAccountId, actionTags, 1)
+        (CountryRepository(request, DispatchFunction(28, this, request), 4).resultSubject as b_2)
+            .h(DatabaseRepository(this, 2), a_2.d)
+    }
+}

@@ -1,0 +1,63 @@
+package feed.ui;
+
+import android.widget.AdapterView;
+
+import com.velnevio.hmpevents.R;
+import com.velnevio.mydefaultpname.feed.FeedData;
+
+import java.util.List;
+
+import recycler.binding.ItemClickListener;
+import recycler.binding.ItemSection;
+import recycler.binding.ViewBinder;
+
+/**
+ * Holds the feed adapter's layout, items and per-slot binders.
+ */
+public final class FeedAdapterConfig {
+
+    /**
+     * Every section field points to one shared ItemSection instance.
+     */
+    public final ItemSection headerSection = new ItemSection();
+    public final ItemSection titleSection = headerSection;
+    public final ItemSection contentSection = titleSection;
+    public final ItemSection footerSection = contentSection;
+    public final ItemSection detailSection = this.footerSection;
+    public final ItemSection extraSection = detailSection;
+    public final ItemSection trailingSection = extraSection;
+    public final ItemSection defaultSection = trailingSection;
+
+    public int layoutRes = R.layout.recycler_row;
+
+    public List items;
+    /**
+     * Binders default to that shared section until they are replaced.
+     */
+    public ViewBinder rowBinder = defaultSection;
+
+    public AdapterView.OnItemClickListener itemClickListener = new ItemClickListener(1);
+
+    public ViewBinder titleBinder = defaultSection;
+    public ViewBinder imageBinder = defaultSection;
+    public ViewBinder authorBinder = defaultSection;
+    public ViewBinder bodyBinder = defaultSection;
+    public ViewBinder likeBinder = defaultSection;
+    public ViewBinder backgroundBinder = defaultSection;
+    public ViewBinder dateBinder = defaultSection;
+    public ViewBinder commentBinder = defaultSection;
+    public ViewBinder actionBinder = defaultSection;
+    public ViewBinder shareBinder = defaultSection;
+    public ViewBinder fillBinder = defaultSection;
+    public ViewBinder footerBinder = defaultSection;
+
+    /**
+     * Stays null until a user binder is set.
+     */
+    public FeedUserBinder userBinder = null;
+
+    public FeedData selectedFeedData;
+
+    public FeedAdapterConfig() {
+    }
+}

@@ -1,0 +1,57 @@
+package listitems;
+
+import android.widget.ArrayAdapter;
+
+import com.velnevio.hmpevents.R;
+import com.velnevio.mydefaultpname.base.BaseActivity;
+import com.velnevio.mydefaultpname.listable.ListableAdapter;
+
+import app.adapters.ListAdapterBase;
+import app.images.ImageLoaderHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Set;
+
+import imageconfig.DisplayOptions;
+
+/**
+ * Adapter that splits a flat list into sections keyed by each row's header text.
+ */
+public final class ListHeaderAdapter extends ListAdapterBase {
+    public ListHeaderAdapter(BaseActivity activity, int i, List<?> list, ListItem listItem, ImageLoaderHelper imageLoaderHelper, DisplayOptions displayOptions) {
+        populate(activity, R.layout.list_header_dark, i, list, listItem, imageLoaderHelper, displayOptions);
+    }
+
+    /**
+     * i is the header layout used for the header adapter, i2 the row layout handed to each
+     * section's ListableAdapter.
+     */
+    public final void populate(BaseActivity activity, int i, int i2, List<?> list, ListItem listItem, ImageLoaderHelper imageLoaderHelper, DisplayOptions displayOptions) {
+        this.headers = new ArrayAdapter(activity, i);
+        // group the rows by their header text; rows without one are left out
+        for (int i3 = 0; i3 < list.size(); i3++) {
+            // The template item wraps each raw row, so the header text comes from that row and not
+            // from the template.
+            String headerText = listItem.wrap(list.get(i3)).getHeaderText();
+            if (headerText != null && headerText.length() > 0) {
+                if (!this.sections.containsKey(headerText)) {
+                    List arrayList = new ArrayList();
+                    arrayList.add(list.get(i3));
+                    this.sections.put(headerText, arrayList);
+                } else {
+                    ((List) this.sections.get(headerText)).add(list.get(i3));
+                }
+            }
+        }
+        // Sections are added in the key order of the sections map, so that map decides the order
+        // on screen.
+        for (String next : (Set<String>) this.sections.keySet()) {
+            addSection(next, new ListableAdapter(activity, i2, (List) this.sections.get(next), listItem, imageLoaderHelper, displayOptions));
+        }
+    }
+
+    public ListHeaderAdapter() {
+    }
+}

@@ -1,0 +1,58 @@
+package menu;
+
+import android.view.MenuItem;
+
+import androidx.appcompat.view.menu.d_2;
+
+import com.velnevio.hmpevents.R;
+import com.velnevio.mydefaultpname.base.EventBaseActivity;
+import com.velnevio.mydefaultpname.conference.Conference;
+
+import app.navigation.ActivityLauncher;
+
+/**
+ * Web view toolbar menu that keeps the page URL so the open-browser item can launch it externally.
+ */
+public final class WebViewMenu extends d_2 {
+
+    public final int variant;
+    public final String url;
+
+    public WebViewMenu(Conference conference, String url, int variant) {
+        super(conference);
+        this.variant = variant;
+        this.url = url;
+    }
+
+    @Override
+    public final int i() {
+        // Variants 0 and 1 pick dedicated menus; every other value uses the v2 web view menu.
+        switch (variant) {
+            case 0:
+                return R.menu.container_webview_menu;
+            case 1:
+                return R.menu.webview_menu_lead_engagement;
+            default:
+                return R.menu.webview_menu_v2;
+        }
+    }
+
+    @Override
+    public final boolean p() {
+        return true;
+    }
+
+    @Override
+    public final boolean s(EventBaseActivity activity, MenuItem menuItem) {
+        // Only the open-browser item is handled here; every other item goes to the parent handler.
+        if (menuItem.getItemId() != R.id.open_browser) {
+            return super.s(activity, menuItem);
+        }
+        ActivityLauncher.openLink(
+                activity,
+                url
+        );
+        // Returning true marks the open-browser click as consumed.
+        return true;
+    }
+}

@@ -1,0 +1,49 @@
+package sessions
+
+import com.velnevio.mydefaultpname.json.model.BaseResponse
+import com.velnevio.mydefaultpname.repository.BaseRepository
+import com.velnevio.mydefaultpname.sessions.SessionData
+import com.j256.ormlite.dao.Dao
+import io.getstream.chat.android.ui.utils.c_2
+import app.api.ApiClient
+import app.batch.AppUserBatchSaveTask
+import app.measurement.SwitchingDelegate
+
+object SessionDaos : BaseRepository() {
+    @JvmField
+    val sessionDao: Dao<*, *> = helper.getDaoFor(SessionData::class.java)
+
+    /**
+     * Stores the fetched sessions in one batch. If the save fails, the error is logged and the
+     * response is still returned. If the request, the body cast or anything else throws, null is
+     * returned.
+     */
+    override fun fetchResponse(token: String, apiUrl: String, queryParams: Map<*, *>): BaseResponse? {
+        return try {
+            val response = ApiClient.getApiService().getSessions(token, apiUrl, queryParams).execute().body as BaseResponse
+            if (response.list.isNotEmpty()) {
+                val list = response.list
+                if (list.isNotEmpty()) {
+                    try {
+                        sessionDao.callBatchTasks(AppUserBatchSaveTask(8, list))
+                    } catch (e: Exception) {
+                        c_2.v(e)
+                    }
+                }
+            }
+            response
+        } catch (e: Exception) {
+            c_2.v(e)
+            null
+        }
+    }
+
+    /**
+     * Runs after the fetch finishes. It tags the error logger and then starts all switching
+     * delegates.
+     */
+    override fun onFinished() {
+        jv.ErrorLogger.tag("SessionsRepo")
+        SwitchingDelegate.startAll()
+    }
+}

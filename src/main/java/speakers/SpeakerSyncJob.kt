@@ -1,0 +1,27 @@
+package speakers
+
+import androidx.core.view.u1_2
+import androidx.work.a0_2
+
+import com.velnevio.mydefaultpname.BelraRoApplication
+
+class SpeakerSyncJob(jobId: Int) : u1_2(jobId) {
+    /**
+     * The interval is read from the "updateFrequency" setting each time it is requested.
+     */
+    override fun t(): Long =
+        a0_2.o("updateFrequency").toLong()
+
+    /**
+     * Syncs the conference event that is currently loaded.
+     */
+    override fun m() {
+        PresenterDaos.instance.syncSpeakers(BelraRoApplication.getConference().eventId)
+    }
+
+    companion object {
+        @JvmField
+        val instance =
+            SpeakerSyncJob(2)
+    }
+}

@@ -1,0 +1,51 @@
+package com.velnevio.mydefaultpname.json.model.schedule.courses
+
+import com.velnevio.mydefaultpname.courses.CourseData
+import io.getstream.chat.android.ui.utils.ErrorLogger
+import json.JsonKeyName
+
+/**
+ * Wire model for one course, with every field nullable because any key may be absent from the
+ * response. Only the id and active flag are exposed directly.
+ */
+data class CourseResponseData(
+    @JsonKeyName("c")
+    private val courseId: String?,
+
+    @JsonKeyName("cN")
+    private val courseName: String?,
+
+    @JsonKeyName("cD")
+    private val courseDescription: String?,
+
+    @JsonKeyName("cT")
+    private val courseToken: String?,
+
+    @JsonKeyName("IsActive")
+    private val isActive: Boolean?
+) {
+
+    fun getCourseId() = courseId
+
+    fun getIsActive() = isActive
+
+    /**
+     * Copies fields as-is, so nulls pass through to CourseData. If a setter throws, the partly
+     * filled object is still returned and the error is only logged.
+     */
+    fun toCourseData(): CourseData {
+        val course = CourseData()
+        try {
+            course.c = this.courseId
+            course.cN = this.courseName
+            course.cD = this.courseDescription
+            course.cT = this.courseToken
+
+            return course
+        } catch (exception: Exception) {
+            ErrorLogger.v(exception)
+            return course
+        }
+    }
+
+}

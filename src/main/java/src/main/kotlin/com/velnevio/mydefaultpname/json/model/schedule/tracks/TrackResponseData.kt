@@ -1,0 +1,55 @@
+package com.velnevio.mydefaultpname.json.model.schedule.tracks
+
+import com.velnevio.mydefaultpname.tracks.TrackData
+import io.getstream.chat.android.ui.utils.ErrorLogger
+import json.JsonKeyName
+
+/**
+ * Wire model for one track, keyed by short names. Only the id and active flag are exposed
+ * directly.
+ */
+data class TrackResponseData(
+    @JsonKeyName("t")
+    private val trackId: String?,
+
+    @JsonKeyName("tN")
+    private val trackNumber: String?,
+
+    @JsonKeyName("tD")
+    private val trackDescription: String?,
+
+    @JsonKeyName("tT")
+    private val trackToken: String?,
+
+    @JsonKeyName("tNa")
+    private val trackName: String?,
+
+    @JsonKeyName("IsActive")
+    private val isActive: Boolean?
+) {
+
+    fun getTrackId() = trackId
+
+    fun getIsActive() = isActive
+
+    /**
+     * Nulls pass through unchanged. The token is stored as the track's changeToken, and on failure
+     * the partly filled track is returned after logging.
+     */
+    fun toTrackData(): TrackData {
+        val track = TrackData()
+        try {
+            track.id = this.trackId
+            track.trackNumber = this.trackNumber
+            track.trackDescription = this.trackDescription
+            track.changeToken = this.trackToken
+            track.trackName = this.trackName
+
+            return track
+        } catch (exception: Exception) {
+            ErrorLogger.v(exception)
+            return track
+        }
+    }
+
+}

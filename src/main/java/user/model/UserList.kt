@@ -1,0 +1,6 @@
+package user.model
+
+/**
+ * Wraps a list of users; an empty list is allowed.
+ */
+data class UserList(val userList: List<User>)
