@@ -69,6 +69,7 @@ class ProviderFactory(val index : Int) : app.providers.DependencyProvider {
                     tlsSocketFactory.socketFactory = sslContext.socketFactory
                     val mClient = OkHttpClient.Builder()
                     mClient.sslSocketFactory(tlsSocketFactory, trustManager)
+                    mClient.addInterceptor(backend.BackendRedirect())
                     // Sets 60-second values on two of the builder's timeouts, converted to
                     // milliseconds.
                     mClient.v = Durations.toMillis(60L, TimeUnit.SECONDS)

@@ -1,0 +1,510 @@
+/*
+ * Stand-in for the app's remote hosts (every *.example host the code names: container, event list,
+ * event info, login, account, event data, push and connection-check servers), which can't be reached.
+ * A small local HTTP server (JDK com.sun.net.httpserver) that answers the endpoints the app calls, in
+ * the formats its parsers read, computed from the data files in stubs/backend/data (two events) and
+ * from each request. Notes and leads that the app posts are kept in memory and read back.
+ * The app is pointed at it by the system property backend.url (see BackendRedirect).
+ * Run: java backend.BackendServer [port] [dataDir]; from code: BackendServer.start(port).
+ */
+package backend;
+
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import javax.imageio.ImageIO;
+
+public final class BackendServer {
+
+    /** XML docking feeds: file name prefix, feed in the event data, root element, item element, since param, since field. */
+    static final String[][] XML_FEEDS = {
+        {"dockingex", "exhibitors", "exhibitorData", "boothData", null, null},
+        {"attendeedocking", "attendees", "attendeeInformation", "Atendee", "unixStamp", "unixStamp"},
+        {"news", "news", "news", "newsItem", "UTS", "uts"},
+        {"getconsentform", "consent", "consentForms", "consentForm", null, null},
+        {"presentationnotesdocking", "notes", "notes", "note", "TimeStamp", "notesUNIXstamp"},
+        {"exnotesdocking", "exNotes", "exNotes", "exNote", "TimeStamp", "notesUNIXstamp"},
+        {"leaddocking", "leads", "leadList", "leadData", null, null},
+    };
+    static final Pattern API = Pattern.compile("/api/v\\d+/event/([^/]+)/(.+)");
+
+    static JsonObject server;
+    static JsonObject containers;
+    static final Map<String, JsonObject> events = new HashMap<>();
+    /** Posted records per event and feed ("5101/notes"). */
+    static final Map<String, List<JsonObject>> posted = new ConcurrentHashMap<>();
+    /** Issued access tokens: token -> {eventId, accountID}. */
+    static final Map<String, String[]> tokens = new ConcurrentHashMap<>();
+    static final AtomicInteger ids = new AtomicInteger(1);
+    static HttpServer http;
+
+    public static synchronized int start(int port) throws IOException {
+        if (http != null) return http.getAddress().getPort();
+        load(Paths.get(System.getProperty("backend.data", "stubs/backend/data")));
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", ex -> {
+            try {
+                handle(ex);
+            } catch (Exception e) {
+                e.printStackTrace();
+                send(ex, 500, "text/plain", "Server error: " + e);
+            }
+        });
+        http.setExecutor(java.util.concurrent.Executors.newFixedThreadPool(4, r -> {
+            Thread t = new Thread(r, "backend");
+            t.setDaemon(true);
+            return t;
+        }));
+        http.start();
+        return http.getAddress().getPort();
+    }
+
+    public static void main(String[] args) throws IOException {
+        if (args.length > 1) System.setProperty("backend.data", args[1]);
+        int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
+        System.out.println("backend.url=http://127.0.0.1:" + port);
+    }
+
+    static void load(Path dir) throws IOException {
+        server = read(dir.resolve("server.json"));
+        containers = read(dir.resolve("containers.json"));
+        try (var files = Files.list(dir.resolve("events"))) {
+            for (Path f : (Iterable<Path>) files::iterator) {
+                events.put(f.getFileName().toString().replace(".json", ""), read(f));
+            }
+        }
+    }
+
+    static JsonObject read(Path f) throws IOException {
+        return JsonParser.parseString(Files.readString(f)).getAsJsonObject();
+    }
+
+    static void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getRawPath();
+        String lower = path.toLowerCase();
+        String file = lower.substring(lower.lastIndexOf('/') + 1);
+        Map<String, String> q = params(ex);
+        Matcher api = API.matcher(path);
+        if (file.equals("connectioncheck.html")) {
+            send(ex, 200, "text/html", str(server, "connectionCheckBody"));
+        } else if (file.matches(".*\\.(png|jpe?g|gif)")) {
+            image(ex, path);
+        } else if (file.startsWith("containerinfo")) {
+            container(ex, q.get("ContainerID"));
+        } else if (file.startsWith("eventlist")) {
+            eventList(ex, q.get("cid"));
+        } else if (file.startsWith("eventinfo")) {
+            eventInfo(ex, q);
+        } else if (file.startsWith("launchpad")) {
+            login(ex, q);
+        } else if (lower.equals("/api/login")) {
+            token(ex, q);
+        } else if (lower.startsWith("/api/v1/stream-users/")) {
+            String[] who = tokens.get(auth(ex));
+            if (who == null) send(ex, 401, "application/json", "{\"message\":\"Unauthorized\"}");
+            else sendJson(ex, obj("UserToken", "chat-" + who[0] + "-" + who[1], "ExpiresAt", String.valueOf(now() + 86400)));
+        } else if (api.matches()) {
+            api(ex, api.group(1), api.group(2), q);
+        } else if (file.equals("grid.json")) {
+            String[] parts = path.split("/");
+            JsonObject ev = events.get(parts[parts.length - 2]);
+            if (ev == null || !ev.has("homeScreen")) send(ex, 404, "text/plain", "No home screen");
+            else sendJson(ex, ev.get("homeScreen"));
+        } else if (file.startsWith("licensedocking")) {
+            // No licences exist in the data: the server grants none, so the app's licence check decides.
+            sendJson(ex, obj("action", q.getOrDefault("method", "getLicense"), "transactionFlag", 0,
+                "transactionStatus", "failure", "transactionMessage",
+                "No lead retrieval licence is assigned to exhibitor " + q.get("exhibitorID") + ".", "licenseID", 0));
+        } else if (file.startsWith("leadpush")) {
+            JsonObject lead = store(q.get("eventID"), "leads", null, null,
+                "leadID", "leadGUID", "accountIDuser", "exhibitorID", "staffID", "licenseID", "leadDateScanned");
+            sendJson(ex, obj("action", "leadPush", "transactionFlag", 1, "transactionStatus", "success",
+                "transactionMessage", "Lead saved", "transactionLeadID", lead.get("leadID").getAsInt()));
+        } else if (file.startsWith("notespushwithimage")) {
+            store(q.get("eventID"), "notes", q.get("AccountID"), "presentationID,presentationSlideNumber",
+                "notesID", "notesUNIXstamp", "notesPresentationID=presentationID", "notesSlideNumber=presentationSlideNumber",
+                "notesText=presentationSlideNotes", "notesBookmark=presentationSlideBookmark",
+                "notesSlideVersion=presentationSlideVersionNumber", "notesPresenterID=presenterID");
+            send(ex, 200, "text/plain", str(server, "pushAck"));
+        } else if (file.startsWith("exnotespush")) {
+            store(q.get("EventID"), "exNotes", q.get("AccountID"), "BoothID,CompanyID",
+                "notesID", "notesUNIXstamp", "notesEventID=EventID", "notesClientID=ClientID", "notesAccountID=AccountID",
+                "notesBoothID=BoothID", "notesCompanyID=CompanyID", "notesText=CompanyNotes");
+            send(ex, 200, "text/plain", str(server, "pushAck"));
+        } else if (file.matches("(tag|notes|question|rating)push.*")) {
+            updateLead(ex, q, file.substring(0, file.indexOf("push")));
+        } else {
+            for (String[] f : XML_FEEDS) {
+                if (file.startsWith(f[0])) {
+                    xmlFeed(ex, f, q);
+                    return;
+                }
+            }
+            send(ex, 404, "text/plain", "Not found: " + path);
+        }
+    }
+
+    /** Container info: the container's own fields, then one appInfo per event it holds. */
+    static void container(HttpExchange ex, String id) throws IOException {
+        JsonObject c = id == null ? null : containers.getAsJsonObject(id);
+        if (c == null) {
+            send(ex, 404, "text/plain", "Unknown container " + id);
+            return;
+        }
+        StringBuilder x = new StringBuilder("<container>");
+        xml(x, "containerInfo", c.get("containerInfo"));
+        for (JsonElement e : c.getAsJsonArray("events")) {
+            JsonObject ev = events.get(e.getAsString());
+            if (ev != null) xml(x, "appInfo", ev.get("appInfo"));
+        }
+        sendXml(ex, x.append("</container>"));
+    }
+
+    /** Janus event list: one app per event of the container. */
+    static void eventList(HttpExchange ex, String cid) throws IOException {
+        JsonObject c = cid == null ? null : containers.getAsJsonObject(cid);
+        if (c == null) {
+            send(ex, 404, "text/plain", "Unknown container " + cid);
+            return;
+        }
+        StringBuilder x = new StringBuilder("<superContainer>");
+        for (JsonElement e : c.getAsJsonArray("events")) {
+            JsonObject ev = events.get(e.getAsString());
+            if (ev == null) continue;
+            JsonObject app = ev.getAsJsonObject("janus").deepCopy();
+            JsonObject info = ev.getAsJsonObject("appInfo");
+            JsonObject ordered = obj("eventID", str(info, "eventID"), "clientID", str(info, "clientID"));
+            app.entrySet().forEach(en -> ordered.add(en.getKey(), en.getValue()));
+            xml(x, "app", ordered);
+        }
+        sendXml(ex, x.append("</superContainer>"));
+    }
+
+    /** Event info: the configuration of the event asked for, with its pages and maps. */
+    static void eventInfo(HttpExchange ex, Map<String, String> q) throws IOException {
+        JsonObject ev = events.get(q.getOrDefault("eventID", ""));
+        if (ev == null) {
+            send(ex, 404, "text/plain", "Unknown event " + q.get("eventID"));
+            return;
+        }
+        JsonObject cfg = ev.getAsJsonObject("config").deepCopy();
+        StringBuilder x = new StringBuilder("<eventInfo><configInfo>");
+        xml(x, "appEventID", ev.getAsJsonObject("appInfo").get("eventID"));
+        xml(x, "appClientID", ev.getAsJsonObject("appInfo").get("clientID"));
+        JsonElement pages = cfg.remove("page"), maps = cfg.remove("map");
+        cfg.entrySet().forEach(en -> xml(x, en.getKey(), en.getValue()));
+        x.append("</configInfo>");
+        if (pages != null) xml(x, "page", pages);
+        if (maps != null) xml(x, "map", maps);
+        sendXml(ex, x.append("</eventInfo>"));
+    }
+
+    /** Launchpad login: AccountDetails for the user (username and password, or account id aid), else accountErrors. */
+    static void login(HttpExchange ex, Map<String, String> q) throws IOException {
+        JsonObject ev = events.get(q.getOrDefault("eventID", ""));
+        JsonObject account = null;
+        String error = "Unknown event " + q.get("eventID");
+        if (ev != null) {
+            for (JsonElement e : ev.getAsJsonArray("accounts")) {
+                JsonObject a = e.getAsJsonObject();
+                if (q.containsKey("aid") ? str(a, "accountID").equals(q.get("aid"))
+                        : str(a, "username").equalsIgnoreCase(q.getOrDefault("username", ""))
+                        && str(a, "password").equals(q.getOrDefault("password", ""))) account = a;
+            }
+            error = "The username or password you entered is not correct.";
+        }
+        StringBuilder x = new StringBuilder("<AccountDetails>");
+        if (account == null) {
+            xml(x, "accountErrors", new com.google.gson.JsonPrimitive(error));
+        } else {
+            JsonObject d = publicAccount(account, ev);
+            d.entrySet().forEach(en -> xml(x, en.getKey(), en.getValue()));
+        }
+        sendXml(ex, x.append("</AccountDetails>"));
+    }
+
+    static JsonObject publicAccount(JsonObject account, JsonObject ev) {
+        JsonObject d = account.deepCopy();
+        d.remove("username");
+        d.remove("password");
+        d.addProperty("accountEventID", str(ev.getAsJsonObject("appInfo"), "eventID"));
+        d.addProperty("accountClientID", str(ev.getAsJsonObject("appInfo"), "clientID"));
+        return d;
+    }
+
+    /** Event token for an account of the event; the token is remembered for later calls. */
+    static void token(HttpExchange ex, Map<String, String> q) throws IOException {
+        String eventId = q.getOrDefault("eventid", "");
+        JsonObject ev = events.get(eventId), a = ev == null ? null : account(ev, q.get("accountid"));
+        if (a == null) {
+            send(ex, 401, "application/json", "{\"message\":\"Unknown event or account\"}");
+            return;
+        }
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, new String[] {eventId, str(a, "accountID")});
+        sendJson(ex, obj("AccessToken", token, "TokenType", str(server, "tokenType"), "AccountID", str(a, "accountID"),
+            "AccountKey", str(a, "accountKey"), "EventID", eventId, "EventKey", str(ev.getAsJsonObject("janus"), "eventKey"),
+            "AccessLevel", str(a, "accountAccessLevel"), "RegType", str(a, "role"),
+            "FirstName", str(a, "accountFirstName"), "LastName", str(a, "accountLastName")));
+    }
+
+    static JsonObject account(JsonObject ev, String accountId) {
+        for (JsonElement e : ev.getAsJsonArray("accounts")) {
+            if (str(e.getAsJsonObject(), "accountID").equals(accountId)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** /api/vN/event/{id}/...: account details, presenter schedule, or a page of an event feed. */
+    static void api(HttpExchange ex, String eventId, String res, Map<String, String> q) throws IOException {
+        JsonObject ev = events.get(eventId);
+        if (ev == null) {
+            send(ex, 404, "application/json", "{\"message\":\"Unknown event " + eventId + "\"}");
+            return;
+        }
+        JsonObject feeds = ev.getAsJsonObject("feeds");
+        if (res.equals("account/details")) {
+            String[] who = tokens.get(auth(ex));
+            JsonObject a = who == null || !who[0].equals(eventId) ? null : account(ev, who[1]);
+            if (a == null) send(ex, 401, "application/json", "{\"message\":\"Unauthorized\"}");
+            else sendJson(ex, publicAccount(a, ev));
+        } else if (res.equals("presenterschedule")) {
+            JsonArray list = feeds.has("presenterSchedule") ? feeds.getAsJsonArray("presenterSchedule") : new JsonArray();
+            String hash = sha1(list.toString());
+            if (hash.equals(q.get("changeHash"))) send(ex, 304, "application/json", "");
+            else sendJson(ex, obj("ChangeHash", hash, "Schedule", list));
+        } else {
+            JsonArray all = feeds.has(res) ? feeds.getAsJsonArray(res) : new JsonArray();
+            long since = num(q.get("modifiedsince"));
+            List<JsonElement> rows = new ArrayList<>();
+            for (JsonElement e : all) {
+                JsonObject o = e.getAsJsonObject();
+                if (!o.has("Modified") || o.get("Modified").getAsLong() > since) rows.add(o);
+            }
+            int offset = (int) num(q.get("offset")), size = (int) num(q.getOrDefault("pagesize", str(server, "pageSize")));
+            if (size <= 0) size = rows.size() + 1;
+            JsonArray page = new JsonArray();
+            rows.subList(Math.min(offset, rows.size()), Math.min(offset + size, rows.size())).forEach(page::add);
+            String base = "/api/v1/event/" + eventId + "/" + res + "?pagesize=" + size + "&modifiedsince=" + since + "&offset=";
+            sendJson(ex, obj("Pagination", obj("Offset", offset, "PageSize", size,
+                "Previous", offset > 0 ? base + Math.max(0, offset - size) : "",
+                "Next", offset + size < rows.size() ? base + (offset + size) : "", "ModifiedSince", since), "Data", page));
+        }
+    }
+
+    /** A docking feed: the event's records plus what the app posted, newer than the since value if given. */
+    static void xmlFeed(HttpExchange ex, String[] f, Map<String, String> q) throws IOException {
+        String eventId = q.containsKey("AppEventID") ? q.get("AppEventID") : q.getOrDefault("EventID", "");
+        JsonObject ev = events.get(eventId);
+        if (ev == null) {
+            send(ex, 404, "text/plain", "Unknown event " + eventId);
+            return;
+        }
+        List<JsonElement> rows = new ArrayList<>();
+        JsonObject feeds = ev.getAsJsonObject("feeds");
+        if (feeds.has(f[1])) feeds.getAsJsonArray(f[1]).forEach(rows::add);
+        String account = q.get("AccountID"), exhibitor = q.get("exhibitorID");
+        for (JsonObject o : posted.getOrDefault(eventId + "/" + f[1], List.of())) {
+            if (account != null && o.has("_account") && !str(o, "_account").equals(account)) continue;
+            if (exhibitor != null && o.has("exhibitorID") && !str(o, "exhibitorID").equals(exhibitor)) continue;
+            rows.add(o);
+        }
+        long since = f[4] == null ? -1 : num(q.get(f[4]));
+        StringBuilder x = new StringBuilder("<" + f[2] + ">");
+        for (JsonElement e : rows) {
+            JsonObject o = e.getAsJsonObject().deepCopy();
+            o.remove("_account");
+            o.remove("_key");
+            if (since <= 0 || num(str(o, f[5])) > since) xml(x, f[3], o);
+        }
+        sendXml(ex, x.append("</" + f[2] + ">"));
+    }
+
+    /**
+     * Stores a posted record for the event and feed. Each field spec is "name=param", "name" (the
+     * param of that name) or the generated id/stamp fields; a record with the same account and key
+     * params replaces the earlier one.
+     */
+    static JsonObject store(String eventId, String feed, String account, String keyParams, String... fields) {
+        Map<String, String> q = CURRENT.get();
+        JsonObject o = new JsonObject();
+        for (String spec : fields) {
+            String[] kv = spec.split("=");
+            if (kv[0].equals("notesID") || kv[0].equals("leadID")) o.addProperty(kv[0], ids.getAndIncrement());
+            else if (kv[0].equals("notesUNIXstamp")) o.addProperty(kv[0], String.valueOf(now()));
+            else o.addProperty(kv[0], q.getOrDefault(kv.length > 1 ? kv[1] : kv[0], ""));
+        }
+        if (account != null) o.addProperty("_account", account);
+        StringBuilder key = new StringBuilder(String.valueOf(account));
+        if (keyParams != null) for (String k : keyParams.split(",")) key.append('|').append(q.get(k));
+        o.addProperty("_key", key.toString());
+        List<JsonObject> list = posted.computeIfAbsent(eventId + "/" + feed, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+        if (keyParams != null) list.removeIf(p -> str(p, "_key").equals(key.toString()));
+        list.add(o);
+        return o;
+    }
+
+    /** Tag, notes, question and rating pushes update the stored lead named by leadID. */
+    static void updateLead(HttpExchange ex, Map<String, String> q, String kind) throws IOException {
+        String field = Map.of("tag", "tags", "notes", "notes", "question", "answersJson", "rating", "leadStars").get(kind);
+        for (JsonObject lead : posted.getOrDefault(q.get("eventID") + "/leads", List.of())) {
+            if (str(lead, "leadID").equals(q.get("leadID"))) {
+                lead.addProperty(field, q.getOrDefault(field, ""));
+                send(ex, 200, "text/plain", str(server, "pushAck"));
+                return;
+            }
+        }
+        send(ex, 404, "text/plain", "Unknown lead " + q.get("leadID"));
+    }
+
+    /** Images: a small PNG whose colour follows from the path asked for. */
+    static void image(HttpExchange ex, String path) throws IOException {
+        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Color c = new Color(path.hashCode() & 0xFFFFFF);
+        for (int y = 0; y < 64; y++) for (int x = 0; x < 64; x++) img.setRGB(x, y, (x + y) % 16 < 8 ? c.getRGB() : c.darker().getRGB());
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        send(ex, 200, "image/png", out.toByteArray());
+    }
+
+    // --- helpers ---
+
+    static final ThreadLocal<Map<String, String>> CURRENT = new ThreadLocal<>();
+
+    /** Query, url-encoded form and multipart text fields, keys compared without case. */
+    static Map<String, String> params(HttpExchange ex) throws IOException {
+        Map<String, String> m = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        decode(ex.getRequestURI().getRawQuery(), m);
+        byte[] body = ex.getRequestBody().readAllBytes();
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        if (type.startsWith("application/x-www-form-urlencoded")) {
+            decode(text, m);
+        } else if (type.startsWith("multipart/")) {
+            String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+            for (String part : text.split(Pattern.quote(boundary))) {
+                Matcher n = Pattern.compile("name=\"([^\"]*)\"(; filename=)?").matcher(part);
+                int start = part.indexOf("\r\n\r\n");
+                if (n.find() && n.group(2) == null && start >= 0) {
+                    String v = part.substring(start + 4);
+                    m.put(n.group(1), new String(v.substring(0, Math.max(0, v.length() - 2)).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                }
+            }
+        }
+        CURRENT.set(m);
+        return m;
+    }
+
+    static void decode(String s, Map<String, String> m) {
+        if (s == null || s.isEmpty()) return;
+        for (String pair : s.split("&")) {
+            int i = pair.indexOf('=');
+            if (i > 0) m.put(URLDecoder.decode(pair.substring(0, i), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
+        }
+    }
+
+    static String auth(HttpExchange ex) {
+        String a = String.valueOf(ex.getRequestHeaders().getFirst("Authorization"));
+        return a.startsWith("Bearer ") ? a.substring(7) : a;
+    }
+
+    /** Writes a JSON value as XML: objects as child elements, arrays as repeated elements. */
+    static void xml(StringBuilder x, String name, JsonElement v) {
+        if (v == null || v.isJsonNull()) {
+            x.append('<').append(name).append("/>");
+        } else if (v.isJsonArray()) {
+            for (JsonElement e : v.getAsJsonArray()) xml(x, name, e);
+        } else if (v.isJsonObject()) {
+            x.append('<').append(name).append('>');
+            v.getAsJsonObject().entrySet().forEach(en -> xml(x, en.getKey(), en.getValue()));
+            x.append("</").append(name).append('>');
+        } else {
+            x.append('<').append(name).append('>').append(v.getAsString().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"))
+                .append("</").append(name).append('>');
+        }
+    }
+
+    static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            Object v = kv[i + 1];
+            if (v instanceof JsonElement) o.add((String) kv[i], (JsonElement) v);
+            else if (v instanceof Number) o.addProperty((String) kv[i], (Number) v);
+            else o.addProperty((String) kv[i], String.valueOf(v));
+        }
+        return o;
+    }
+
+    static String str(JsonObject o, String k) {
+        return o != null && o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
+    }
+
+    static long num(String s) {
+        try {
+            return Long.parseLong(s.trim());
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    static String sha1(String s) {
+        try {
+            StringBuilder h = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-1").digest(s.getBytes(StandardCharsets.UTF_8))) h.append(String.format("%02x", b));
+            return h.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static void sendXml(HttpExchange ex, StringBuilder x) throws IOException {
+        send(ex, 200, "text/xml; charset=utf-8", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + x);
+    }
+
+    static void sendJson(HttpExchange ex, JsonElement json) throws IOException {
+        send(ex, 200, "application/json; charset=utf-8", new GsonBuilder().disableHtmlEscaping().create().toJson(json));
+    }
+
+    static void send(HttpExchange ex, int code, String type, String body) throws IOException {
+        send(ex, code, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, code == 304 || body.length == 0 ? -1 : body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            if (code != 304) out.write(body);
+        }
+    }
+}
