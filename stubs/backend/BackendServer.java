@@ -62,7 +62,7 @@ public final class BackendServer {
     static final Map<String, List<JsonObject>> posted = new ConcurrentHashMap<>();
     /** Issued access tokens: token -> {eventId, accountID}. */
     static final Map<String, String[]> tokens = new ConcurrentHashMap<>();
-    static final AtomicInteger ids = new AtomicInteger(1);
+    static final AtomicInteger ids = new AtomicInteger(1000);
     static HttpServer http;
 
     public static synchronized int start(int port) throws IOException {
@@ -158,6 +158,16 @@ public final class BackendServer {
                 "notesID", "notesUNIXstamp", "notesEventID=EventID", "notesClientID=ClientID", "notesAccountID=AccountID",
                 "notesBoothID=BoothID", "notesCompanyID=CompanyID", "notesText=CompanyNotes");
             send(ex, 200, "text/plain", str(server, "pushAck"));
+        } else if (file.startsWith("messagepush")) {
+            JsonObject from = events.containsKey(q.get("eventID")) ? account(events.get(q.get("eventID")), q.get("accountID")) : null;
+            JsonObject m = store(q.get("eventID"), "messages", null, null, "id", "fromId=accountID",
+                "to=accountTO", "title", "msg", "link", "guid");
+            m.addProperty("sentUnixTimeStamp", String.valueOf(now()));
+            m.addProperty("from", from == null ? "" : str(from, "accountFirstName") + " " + str(from, "accountLastName"));
+            m.addProperty("type", "user");
+            send(ex, 200, "text/plain", str(server, "pushAck"));
+        } else if (file.startsWith("messages")) {
+            messages(ex, q);
         } else if (file.matches("(tag|notes|question|rating)push.*")) {
             updateLead(ex, q, file.substring(0, file.indexOf("push")));
         } else {
@@ -357,7 +367,7 @@ public final class BackendServer {
         JsonObject o = new JsonObject();
         for (String spec : fields) {
             String[] kv = spec.split("=");
-            if (kv[0].equals("notesID") || kv[0].equals("leadID")) o.addProperty(kv[0], ids.getAndIncrement());
+            if (kv[0].equals("notesID") || kv[0].equals("leadID") || kv[0].equals("id")) o.addProperty(kv[0], ids.getAndIncrement());
             else if (kv[0].equals("notesUNIXstamp")) o.addProperty(kv[0], String.valueOf(now()));
             else o.addProperty(kv[0], q.getOrDefault(kv.length > 1 ? kv[1] : kv[0], ""));
         }
@@ -369,6 +379,31 @@ public final class BackendServer {
         if (keyParams != null) list.removeIf(p -> str(p, "_key").equals(key.toString()));
         list.add(o);
         return o;
+    }
+
+    /** Messages for the account (sent to it or to "all"), newer than MessageID; head.ids lists every one it still has. */
+    static void messages(HttpExchange ex, Map<String, String> q) throws IOException {
+        JsonObject ev = events.get(q.getOrDefault("EventID", ""));
+        if (ev == null) {
+            send(ex, 404, "text/plain", "Unknown event " + q.get("EventID"));
+            return;
+        }
+        List<JsonElement> all = new ArrayList<>();
+        JsonObject feeds = ev.getAsJsonObject("feeds");
+        if (feeds.has("messages")) feeds.getAsJsonArray("messages").forEach(all::add);
+        all.addAll(posted.getOrDefault(q.get("EventID") + "/messages", List.of()));
+        String account = q.getOrDefault("AccountID", "");
+        long after = num(q.get("MessageID"));
+        JsonArray list = new JsonArray();
+        List<String> ids = new ArrayList<>();
+        for (JsonElement e : all) {
+            JsonObject m = e.getAsJsonObject().deepCopy();
+            if (!str(m, "to").equals("all") && !str(m, "to").equals(account)) continue;
+            ids.add(str(m, "id"));
+            m.remove("_key");
+            if (num(str(m, "id")) > after) list.add(m);
+        }
+        sendJson(ex, obj("messages", obj("head", obj("ids", String.join(",", ids)), "message", list)));
     }
 
     /** Tag, notes, question and rating pushes update the stored lead named by leadID. */
