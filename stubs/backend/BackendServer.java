@@ -43,11 +43,14 @@ import javax.imageio.ImageIO;
 
 public final class BackendServer {
 
-    /** XML docking feeds: file name prefix, feed in the event data, root element, item element, since param, since field. */
+    /**
+     * XML docking feeds: file name prefix, feed in the event data, root element, item element,
+     * since param, since field, and the id field listed in a head element (all ids the app keeps).
+     */
     static final String[][] XML_FEEDS = {
         {"dockingex", "exhibitors", "exhibitorData", "boothData", null, null},
         {"attendeedocking", "attendees", "attendeeInformation", "Atendee", "unixStamp", "unixStamp"},
-        {"news", "news", "news", "newsItem", "UTS", "uts"},
+        {"news", "news", "news", "newsItem", "UTS", "uts", "id"},
         {"getconsentform", "consent", "consentForms", "consentForm", null, null},
         {"presentationnotesdocking", "notes", "notes", "note", "TimeStamp", "notesUNIXstamp"},
         {"exnotesdocking", "exNotes", "exNotes", "exNote", "TimeStamp", "notesUNIXstamp"},
@@ -348,6 +351,11 @@ public final class BackendServer {
         }
         long since = f[4] == null ? -1 : num(q.get(f[4]));
         StringBuilder x = new StringBuilder("<" + f[2] + ">");
+        if (f.length > 6) {
+            List<String> all = new ArrayList<>();
+            rows.forEach(e -> all.add(str(e.getAsJsonObject(), f[6])));
+            x.append("<head><ids>").append(String.join(",", all)).append("</ids></head>");
+        }
         for (JsonElement e : rows) {
             JsonObject o = e.getAsJsonObject().deepCopy();
             o.remove("_account");
