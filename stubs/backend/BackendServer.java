@@ -55,6 +55,9 @@ public final class BackendServer {
         {"presentationnotesdocking", "notes", "notes", "note", "TimeStamp", "notesUNIXstamp"},
         {"exnotesdocking", "exNotes", "exNotes", "exNote", "TimeStamp", "notesUNIXstamp"},
         {"leaddocking", "leads", "leadList", "leadData", null, null},
+        {"leaderboard", "players", "huntData", "player", null, null},
+        {"userscheduledocking", "meetings", "data", "scheduleData", null, null},
+        {"tododocking", "todos", "todoItems", "todo", null, null},
     };
     static final Pattern API = Pattern.compile("/api/v\\d+/event/([^/]+)/(.+)");
 
@@ -308,8 +311,9 @@ public final class BackendServer {
             JsonObject a = who == null || !who[0].equals(eventId) ? null : account(ev, who[1]);
             if (a == null) send(ex, 401, "application/json", "{\"message\":\"Unauthorized\"}");
             else sendJson(ex, publicAccount(a, ev));
-        } else if (res.equals("presenterschedule")) {
-            JsonArray list = feeds.has("presenterSchedule") ? feeds.getAsJsonArray("presenterSchedule") : new JsonArray();
+        } else if (res.endsWith("presenterschedule")) {
+            String feed = res.startsWith("poster") ? "posterPresenterSchedule" : "presenterSchedule";
+            JsonArray list = feeds.has(feed) ? feeds.getAsJsonArray(feed) : new JsonArray();
             String hash = sha1(list.toString());
             if (hash.equals(q.get("changeHash"))) send(ex, 304, "application/json", "");
             else sendJson(ex, obj("ChangeHash", hash, "Schedule", list));
