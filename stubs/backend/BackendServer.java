@@ -174,6 +174,8 @@ public final class BackendServer {
             send(ex, 200, "text/plain", str(server, "pushAck"));
         } else if (file.startsWith("messages")) {
             messages(ex, q);
+        } else if (file.startsWith("dockingschedule")) {
+            schedule(ex, q.getOrDefault("EventID", ""));
         } else if (file.matches("(tag|notes|question|rating)push.*")) {
             updateLead(ex, q, file.substring(0, file.indexOf("push")));
         } else {
@@ -391,6 +393,32 @@ public final class BackendServer {
         if (keyParams != null) list.removeIf(p -> str(p, "_key").equals(key.toString()));
         list.add(o);
         return o;
+    }
+
+    /** Schedule: presenter links, and the sessions and tracks drawn from the event's presentations. */
+    static void schedule(HttpExchange ex, String eventId) throws IOException {
+        JsonObject ev = events.get(eventId);
+        if (ev == null) {
+            send(ex, 404, "text/plain", "Unknown event " + eventId);
+            return;
+        }
+        JsonObject feeds = ev.getAsJsonObject("feeds");
+        StringBuilder x = new StringBuilder("<eventInformation>");
+        for (JsonElement e : feeds.getAsJsonArray("presenterSchedule")) {
+            JsonObject l = e.getAsJsonObject();
+            xml(x, "scheduleData", obj("id", str(l, "id"), "pID", str(l, "hPID"), "sID", str(l, "hSID"), "r", str(l, "r"), "o", str(l, "o")));
+        }
+        Map<String, JsonObject> sessions = new java.util.LinkedHashMap<>(), tracks = new java.util.LinkedHashMap<>();
+        for (JsonElement e : feeds.getAsJsonArray("presentations")) {
+            JsonObject p = e.getAsJsonObject();
+            sessions.putIfAbsent(str(p, "SessionID"), obj("id", str(p, "SessionID"), "number", str(p, "SessionID"), "name", str(p, "SessionName"),
+                "date", str(p, "Date"), "timeStart", str(p, "StartTime"), "timeEnd", str(p, "EndTime"),
+                "timeStartUT", str(p, "StartTimeUNIX"), "timeEndUT", str(p, "EndTimeUNIX")));
+            tracks.putIfAbsent(str(p, "TrackName"), obj("t", String.valueOf(tracks.size() + 1), "tN", str(p, "TrackName")));
+        }
+        sessions.values().forEach(o -> xml(x, "sessionData", o));
+        tracks.values().forEach(o -> xml(x, "trackData", o));
+        sendXml(ex, x.append("</eventInformation>"));
     }
 
     /** Messages for the account (sent to it or to "all"), newer than MessageID; head.ids lists every one it still has. */
