@@ -5,7 +5,9 @@
  * the formats its parsers read, computed from the data files in stubs/backend/data (two events) and
  * from each request. Notes and leads that the app posts are kept in memory and read back.
  * The app is pointed at it by the system property backend.url (see BackendRedirect).
- * Run: java backend.BackendServer [port] [dataDir]; from code: BackendServer.start(port).
+ * Run: java backend.BackendServer [port] [dataDir]; from code: BackendServer.start(port), or
+ * startAndPoint(0) to start on a free port and set backend.url. Data directory: system property
+ * backend.data, by default stubs/backend/data under the working directory.
  */
 package backend;
 
@@ -90,6 +92,13 @@ public final class BackendServer {
         }));
         http.start();
         return http.getAddress().getPort();
+    }
+
+    /** Starts the server (port 0: any free port) and, unless already set, points backend.url at it. */
+    public static String startAndPoint(int port) throws IOException {
+        String url = "http://127.0.0.1:" + start(port);
+        if (System.getProperty("backend.url") == null) System.setProperty("backend.url", url);
+        return url;
     }
 
     public static void main(String[] args) throws IOException {
