@@ -97,6 +97,8 @@ public class ExhibitorListFragment extends SearchableListFragment {
 
         if (l_2.z(keywords)) {
             criteria.putFieldParam("companyName", keywords.toString());
+            criteria.putFieldParam("companyDescriptionLong", keywords.toString());
+            criteria.putFieldParam("companyDescriptionShort", keywords.toString());
         }
         criteria.putSessionParam("companyName", "");
 
@@ -138,6 +140,13 @@ public class ExhibitorListFragment extends SearchableListFragment {
     }
 
     @Override
+    public final boolean isCategoryList() {
+        // With the booth index hidden in ordering 1 this is false; every other combination reports
+        // a category list.
+        return !getConference().getConfig().getEventJson().getExpoSettings().isBoothIndexHidden() || ordering != 1;
+    }
+
+    @Override
     public final void showResults(List results) {
 
         if (getActivity() != null && (getActivity() instanceof EventBaseActivity)) {
@@ -171,6 +180,12 @@ public class ExhibitorListFragment extends SearchableListFragment {
         dataSource = new CompanyKeywordProvider(BelraRoApplication.instance);
         // getArguments must not be null; the fragment must be created with arguments.
         categoryArg = getArguments().getString("categoryArg");
+        if (savedInstanceState != null) {
+            // Falls back to ordering 2 when no saved value exists; the category filter may restore
+            // as null.
+            ordering = savedInstanceState.getInt("orderingState", 2);
+            categoryArg = savedInstanceState.getString("categoryState");
+        }
     }
 
     @Override
@@ -275,5 +290,44 @@ public class ExhibitorListFragment extends SearchableListFragment {
         visitedFilter.setVisibility(View.GONE);
         findViewInRoot(R.id.bookmark_filter).setVisibility(View.GONE);
         startSearch(searchQuery);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(CategoryFilterEvent ev) {
+        categoryArg = null;
+        if (searchBox != null) {
+            searchBox.setText(null);
+        }
+        ordering = 3;
+        visitedFilter.setVisibility(View.GONE);
+        findViewInRoot(R.id.bookmark_filter).setVisibility(View.GONE);
+        startSearch(searchQuery);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(BookmarkFilterEvent ev) {
+        categoryArg = null;
+        if (searchBox != null) {
+            searchBox.setText(null);
+        }
+        ordering = 2;
+        visitedFilter.setVisibility(View.VISIBLE);
+        findViewInRoot(R.id.bookmark_filter).setVisibility(View.VISIBLE);
+        startSearch(searchQuery);
+        // Recomputed after the ordering change since isCategoryList depends on the ordering.
+        loading = isCategoryList();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(VisitedFilterEvent ev) {
+        categoryArg = null;
+        if (searchBox != null) {
+            searchBox.setText(null);
+        }
+        ordering = 1;
+        visitedFilter.setVisibility(View.VISIBLE);
+        findViewInRoot(R.id.bookmark_filter).setVisibility(View.VISIBLE);
+        startSearch(searchQuery);
+        loading = isCategoryList();
     }
 }
