@@ -104,7 +104,8 @@ def main():
         cmd += ['-A', assets]
     for d in res_dirs:
         cmd += ['-S', d]
-    cmd += ['--extra-packages', ':'.join(packages)]
+    # The code also reaches the app's ids through these packages' R classes.
+    cmd += ['--extra-packages', ':'.join(packages + ['com.facebook.stetho', 'butterknife'])]
     subprocess.run(cmd, check=True)
     tools = os.path.join(classes, 'com', 'android', 'tools')
     os.makedirs(tools, exist_ok=True)
