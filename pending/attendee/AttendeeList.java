@@ -356,13 +356,13 @@ public class AttendeeList implements ExhibitorActions {
         this.listener = null;
         this.query = new PresentationSearchCriteria();
         this.attendees = null;
-        com.nostra13.universalimageloader.core.c_2 builder = new com.nostra13.universalimageloader.core.c_2();
+        com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
         // These image loader flags are set before the options object is built from the builder.
-        builder.e = true;
-        builder.d = true;
-        builder.c = true;
+        builder.cacheOnDisk(true);
+        builder.cacheInMemory(true);
+        builder.resetViewBeforeLoading(true);
         DisplayOptions displayOptions = new DisplayOptions();
-        displayOptions.imageOptions = new com.nostra13.universalimageloader.core.c_2(builder);
+        displayOptions.imageOptions = builder.build();
         this.options = displayOptions;
         this.filter = null;
         // 1073741824 is 2 to the 30th; it is passed as the flags value only when the config shows

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.janus.JanusJson;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import app.clicks.DetailScreenState;
@@ -60,12 +60,12 @@ public final class SecondaryMenuBuilder {
 
         // Image options are built fresh for each controller and scale bar images to exactly the
         // target size.
-        final c_2 optionsBuilder = new c_2();
-        optionsBuilder.f = ImageScaleType.EXACTLY;
-        optionsBuilder.d = true;
-        optionsBuilder.e = true;
+        final DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+        optionsBuilder.imageScaleType(ImageScaleType.EXACTLY);
+        optionsBuilder.cacheInMemory(true);
+        optionsBuilder.cacheOnDisk(true);
         final DisplayOptions imageOptions = new DisplayOptions();
-        imageOptions.options = new c_2(optionsBuilder);
+        imageOptions.options = optionsBuilder.build();
         mController.imageOptions = imageOptions;
         // Overwritten from the builder below, so a builder left at -1 keeps the controller at -1
         // too.

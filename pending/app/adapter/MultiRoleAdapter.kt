@@ -311,8 +311,8 @@ class MultiRoleAdapter : s_2, m6.a_2, m6.c0_2,
         val syncer = BoothSyncer(dataStore, al, exhibitorDisplayFragment.conference.account)
         syncer.syncBooth(exhibitorDisplayFragment.booth)
         ActivityLauncher.retrieveEventInfo(exhibitorDisplayFragment.context, exhibitorDisplayFragment.conference.eventId)
-        val eventbus = ru.d_2.c()
-        eventbus.f(BookmarkChangedEvent(exhibitorDisplayFragment.booth))
+        val eventbus = org.greenrobot.eventbus.EventBus.getDefault()
+        eventbus.post(BookmarkChangedEvent(exhibitorDisplayFragment.booth))
     }
 
     private fun bindLabel(itemView: View, first: String) {
@@ -333,8 +333,8 @@ class MultiRoleAdapter : s_2, m6.a_2, m6.c0_2,
             boothDisplayActivity.booth.visited = "0"
         else boothDisplayActivity.booth.visited = "1"
         boothDisplayActivity.boothsRepository.update(boothDisplayActivity.booth)
-        val eventbus = ru.d_2.c()
-        eventbus.f(VisitedChangedEvent(boothDisplayActivity.booth))
+        val eventbus = org.greenrobot.eventbus.EventBus.getDefault()
+        eventbus.post(VisitedChangedEvent(boothDisplayActivity.booth))
         val dataStore = SyncDataStore(boothDisplayActivity.applicationContext, boothDisplayActivity.conference)
         val syncTask = SyncTask(dataStore, 8, EntityDatabaseHelper(boothDisplayActivity.applicationContext, 5), boothDisplayActivity.conference.account)
         syncTask.execute(boothDisplayActivity.booth)

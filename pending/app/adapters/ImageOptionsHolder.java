@@ -11,12 +11,12 @@ public final class ImageOptionsHolder extends ListAdapterBase {
 	public static final DisplayOptions imageOptions;
 
 	static {
-		com.nostra13.universalimageloader.core.c_2 builder = new com.nostra13.universalimageloader.core.c_2();
-		builder.e = true;
-		builder.d = true;
-		builder.c = true;
+		com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+		builder.cacheOnDisk(true);
+		builder.cacheInMemory(true);
+		builder.resetViewBeforeLoading(true);
 		DisplayOptions options = new DisplayOptions();
-		options.options = new com.nostra13.universalimageloader.core.c_2(builder);
+		options.options = builder.build();
 		imageOptions = options;
 	}
 	

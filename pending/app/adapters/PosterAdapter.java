@@ -38,12 +38,12 @@ public final class PosterAdapter extends ArrayAdapter {
 
 	static {
 		// Built once and shared by every PosterAdapter.
-		com.nostra13.universalimageloader.core.c_2 builder = new com.nostra13.universalimageloader.core.c_2();
-		builder.e = true;
-		builder.d = true;
-		builder.c = true;
+		com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+		builder.cacheOnDisk(true);
+		builder.cacheInMemory(true);
+		builder.resetViewBeforeLoading(true);
 		DisplayOptions options = new DisplayOptions();
-		options.imageOptions = new com.nostra13.universalimageloader.core.c_2(builder);
+		options.imageOptions = builder.build();
 		displayOptions = options;
 	}
 

@@ -41,16 +41,16 @@ public final class PresentationBookmarkListener implements View.OnClickListener 
     	// message. External favourites always get the cannot-unfavourite message, whatever their
     	// state. Only the last branch toggles.
     	if (item.isBlockFav() && !item.isBookmarked()) {
-    		ru.d_2.c().f(new ColoredToast(adapter.getConfig()
+    		org.greenrobot.eventbus.EventBus.getDefault().post(new ColoredToast(adapter.getConfig()
     				.getCannotFavMessage(), adapter.getConfig().getNavBgColor(),
     				adapter.getConfig().getNavFgColor(), 2500L));
     	} else if (item.isBlockFav() && item.isBookmarked()) {
-    		ru.d_2.c().f(new ColoredToast(adapter.getConfig()
+    		org.greenrobot.eventbus.EventBus.getDefault().post(new ColoredToast(adapter.getConfig()
     				.getCannotUnfavMessage(), adapter.getConfig().getNavBgColor(),
                     adapter.getConfig().getNavFgColor(), 2500L));
     	} else if (item.isExternalFav()) {
     		
-    		ru.d_2.c().f(new ColoredToast(adapter.getConfig()
+    		org.greenrobot.eventbus.EventBus.getDefault().post(new ColoredToast(adapter.getConfig()
     				.getCannotUnfavMessage(), adapter.getConfig().getNavBgColor(),
                     adapter.getConfig().getNavFgColor(), 2500L));
     	} else {

@@ -2,7 +2,7 @@ package app.api
 
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.data.ApiService
-import com.google.gson.b_2
+import com.google.gson.Gson
 import app.util3.LenientFactory
 import java.util.Objects
 import nm.BiosListFragment
@@ -20,7 +20,7 @@ object ApiClient {
         // is first touched.
         builder.client = Objects.requireNonNull(BelraRoApplication.sharedHttpClient, "client == null")
         builder.baseUrl("https://app-backend.example/")
-        (builder.converterFactories as ArrayList<Any?>).add(BiosListFragment(b_2(), 1))
+        (builder.converterFactories as ArrayList<Any?>).add(BiosListFragment(Gson(), 1))
         (builder.callAdapterFactories as ArrayList<Any?>).add(LenientFactory(true))
         val retrofit = builder.build()
 

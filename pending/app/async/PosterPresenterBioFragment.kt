@@ -82,11 +82,11 @@ class PosterPresenterBioFragment(val presenterData: PosterPresenterData?) : g2_2
             // photo value; otherwise the image view is removed from layout.
             if (l_2.z(presenterData!!.photo)) {
                 headshot.visibility = View.VISIBLE
-                val options = com.nostra13.universalimageloader.core.c_2()
-                options.e = true
-                options.d = true
-                options.c = true
-                val displayOptions = com.nostra13.universalimageloader.core.c_2(options)
+                val options = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                options.cacheOnDisk(true)
+                options.cacheInMemory(true)
+                options.resetViewBeforeLoading(true)
+                val displayOptions = options.build()
                 photoLoader.imageLoader.q("http://speaker-media.example/Uploads/photos/" + presenterData.photo,
                     headshot, displayOptions, MultiRoleAdapter(24))
             } else {

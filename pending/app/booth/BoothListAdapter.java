@@ -22,7 +22,7 @@ import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.conference.Conference;
 
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import com.twitter.sdk.android.tweetui.l_2;
 
@@ -274,13 +274,13 @@ public class BoothListAdapter extends ArrayAdapter {
     static {
         // Image options are built once and shared by every row and every adapter through the
         // static field.
-        Object ds = new c_2();
-        ((c_2) ds).e = true;
-        ((c_2) ds).d = true;
-        ((c_2) ds).c = true;
+        Object ds = new DisplayImageOptions.Builder();
+        ((DisplayImageOptions.Builder) ds).cacheOnDisk(true);
+        ((DisplayImageOptions.Builder) ds).cacheInMemory(true);
+        ((DisplayImageOptions.Builder) ds).resetViewBeforeLoading(true);
         DisplayOptions ds2 = new DisplayOptions();
         // A copy of the configured options is stored, not the builder itself.
-        ds2.imageOptions = new c_2((c_2) ds);
+        ds2.imageOptions = ((DisplayImageOptions.Builder) ds).build();
         DISPLAY_OPTIONS = ds2;
     }
 }

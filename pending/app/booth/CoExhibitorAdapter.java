@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.booths.CoExhibitor;
 import com.velnevio.mydefaultpname.booths.CoExhibitorActivity;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.List;
 
@@ -36,13 +36,13 @@ public final class CoExhibitorAdapter extends ArrayAdapter {
 
     static {
         // Built once per class load and shared by every row's logo request.
-        c_2 options = new c_2();
-        options.e = true;
-        options.d = true;
-        options.c = true;
+        DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
+        options.cacheOnDisk(true);
+        options.cacheInMemory(true);
+        options.resetViewBeforeLoading(true);
 
         DisplayOptions rowDisplayOptions = new DisplayOptions();
-        rowDisplayOptions.imageOptions = new c_2(options);
+        rowDisplayOptions.imageOptions = options.build();
 
         displayOptions = rowDisplayOptions;
     }

@@ -14,7 +14,7 @@ import com.velnevio.mydefaultpname.posters.audio.Posters
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
-import com.google.gson.b_2
+import com.google.gson.Gson
 import logging.ErrorLogger
 import okhttp3.OkHttpClient
 import okhttp3.Response
@@ -44,7 +44,7 @@ class PosterCaptionLoader(context: BelraRoApplication, url: URL) : DefaultHandle
             val inputStream: InputStream = FirebasePerfUrlConnection.openStream(url);
             //Setup the parser
             val source = InputStreamReader(inputStream);
-            val reader = b_2();
+            val reader = Gson();
 
             val glossaryUpdateContainer =
                 reader.c(source, TypeHolder(PosterAudioData::class.java))

@@ -46,12 +46,12 @@ class ChatListAdapter : RecyclerView.Adapter<ChatListViewHolder>() {
         imageAdapter = ImageLoaderFactory.getImageAdapter(0)
 
         // The three flags are copied into the options built below, so set them before that copy.
-        val cache = com.nostra13.universalimageloader.core.c_2()
-        cache.e = true
-        cache.d = true
-        cache.c = true
+        val cache = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+        cache.cacheOnDisk(true)
+        cache.cacheInMemory(true)
+        cache.resetViewBeforeLoading(true)
         val items = DisplayOptions()
-        items.options = com.nostra13.universalimageloader.core.c_2(cache)
+        items.options = cache.build()
         imageOptions = items
 
         this.clickSubject = io.reactivex.rxjava3.subjects.c_2()

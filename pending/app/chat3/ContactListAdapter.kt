@@ -34,12 +34,12 @@ class ContactListAdapter : h0_2<RecyclerView.a_2>() {
     val items = ArrayList<Any>()
     val imageLoader: ImageLoaderHelper = ImageLoaderFactory.getImageAdapter(0)
     val displayOptions: DisplayOptions = run {
-        val optionsBuilder = com.nostra13.universalimageloader.core.c_2()
-        optionsBuilder.e = true
-        optionsBuilder.d = true
-        optionsBuilder.c = true
+        val optionsBuilder = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+        optionsBuilder.cacheOnDisk(true)
+        optionsBuilder.cacheInMemory(true)
+        optionsBuilder.resetViewBeforeLoading(true)
         val options = DisplayOptions()
-        options.imageOptions = com.nostra13.universalimageloader.core.c_2(optionsBuilder)
+        options.imageOptions = optionsBuilder.build()
         options
     }
 

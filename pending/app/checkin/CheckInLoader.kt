@@ -5,7 +5,7 @@ import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.appusers.AppUser
 import com.velnevio.mydefaultpname.presentations.checkins.CheckInPostResponse
 import com.velnevio.mydefaultpname.qrcodes.CheckInScannerActivity
-import com.google.gson.b_2
+import com.google.gson.Gson
 import com.j256.ormlite.dao.Dao
 import com.j256.ormlite.stmt.QueryBuilder
 import repository.DatabaseRepository
@@ -75,9 +75,9 @@ class CheckInLoader(
 					)
 			).readText()
 
-			responseObj = b_2().d(
-				CheckInPostResponse::class.java,
-				responseString
+			responseObj = Gson().fromJson(
+				responseString,
+				CheckInPostResponse::class.java
 			) as CheckInPostResponse
 		}
 		else {
@@ -101,9 +101,9 @@ class CheckInLoader(
 				)
 			).readText()
 
-			responseObj = b_2().d(
-				CheckInPostResponse::class.java,
-				responseString
+			responseObj = Gson().fromJson(
+				responseString,
+				CheckInPostResponse::class.java
 			) as CheckInPostResponse
 		}
 

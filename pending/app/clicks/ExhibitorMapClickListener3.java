@@ -8,7 +8,7 @@ import com.velnevio.mydefaultpname.booths.ui.ExhibitorMapActivity;
 
 import app.exhibitor.MapOpenEvent;
 
-import ru.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Opens the exhibitor map screen from a secondary menu entry and then posts a MapOpenEvent on the
@@ -32,6 +32,6 @@ public final class ExhibitorMapClickListener3 implements View.OnClickListener {
         secondaryMenuItemBase.activity.startActivity(intent);
         // Posted after startActivity, so subscribers see the event only once the launch has been
         // requested.
-        d_2.c().f(new MapOpenEvent());
+        EventBus.getDefault().post(new MapOpenEvent());
     }
 }

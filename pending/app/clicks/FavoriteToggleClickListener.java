@@ -26,15 +26,15 @@ public final class FavoriteToggleClickListener implements View.OnClickListener {
         // Each blocked case shows a toast and returns before the toggle, so state never changes
         // when locked.
         if (item.bookmark.isLocked() && !item.bookmark.isBookmarked()) {
-            ru.d_2.c().f(new ColoredToast(BelraRoApplication.getConfigInfo().getCannotFavMessage(), BelraRoApplication.getConfigInfo().getNavBgColor(), BelraRoApplication.getConfigInfo().getNavFgColor(),
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ColoredToast(BelraRoApplication.getConfigInfo().getCannotFavMessage(), BelraRoApplication.getConfigInfo().getNavBgColor(), BelraRoApplication.getConfigInfo().getNavFgColor(),
                     2500L));
             return;
         } else if (item.bookmark.isLocked() && item.bookmark.isBookmarked()) {
-            ru.d_2.c().f(new ColoredToast(BelraRoApplication.getConfigInfo().getCannotUnfavMessage(), BelraRoApplication.getConfigInfo().getNavBgColor(), BelraRoApplication.getConfigInfo().getNavFgColor(),
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ColoredToast(BelraRoApplication.getConfigInfo().getCannotUnfavMessage(), BelraRoApplication.getConfigInfo().getNavBgColor(), BelraRoApplication.getConfigInfo().getNavFgColor(),
                     2500L));
             return;
         } else if (item.bookmark.isUnfavoriteBlocked()) {
-            ru.d_2.c().f(new ColoredToast(BelraRoApplication.getConfigInfo().getCannotUnfavMessage(), BelraRoApplication.getConfigInfo().getNavBgColor(), BelraRoApplication.getConfigInfo().getNavFgColor(),
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ColoredToast(BelraRoApplication.getConfigInfo().getCannotUnfavMessage(), BelraRoApplication.getConfigInfo().getNavBgColor(), BelraRoApplication.getConfigInfo().getNavFgColor(),
                     2500L));
             return;
         }

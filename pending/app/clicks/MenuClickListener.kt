@@ -37,7 +37,7 @@ class MenuClickListener : View.OnClickListener {
             // null view throws.
             1 -> (v!!.context as Activity).onBackPressed()
             2 -> { // Reload Leads
-                ru.d_2.c().f(LeadRefreshEvent())
+                org.greenrobot.eventbus.EventBus.getDefault().post(LeadRefreshEvent())
             }
             3 -> { // show leads
                 val context = v!!.context
@@ -60,13 +60,13 @@ class MenuClickListener : View.OnClickListener {
                 }
             }
             4 -> { // Sync Leads
-                ru.d_2.c().f(VelmeLorEvent())
+                org.greenrobot.eventbus.EventBus.getDefault().post(VelmeLorEvent())
             }
             5 -> { // Export Leads
-                ru.d_2.c().f(LeadExportEvent())
+                org.greenrobot.eventbus.EventBus.getDefault().post(LeadExportEvent())
             }
             6 -> { // Delete All Leads
-                ru.d_2.c().f(LeadDeleteEvent())
+                org.greenrobot.eventbus.EventBus.getDefault().post(LeadDeleteEvent())
             }
             7 -> { // Check Camera Permission
                 val context = v!!.context as BaseActivity
@@ -76,7 +76,7 @@ class MenuClickListener : View.OnClickListener {
                 )
             }
             8 -> {
-                ru.d_2.c().f(LeadScanEvent())
+                org.greenrobot.eventbus.EventBus.getDefault().post(LeadScanEvent())
             }
             9 -> { // Settings
                 // Assumes the view has a parent; the parent's id chooses between the lead settings
@@ -93,7 +93,7 @@ class MenuClickListener : View.OnClickListener {
                 }
 
             }
-            else -> ru.d_2.c().f(GlanceEvent())
+            else -> org.greenrobot.eventbus.EventBus.getDefault().post(GlanceEvent())
         }
     }
 

@@ -44,7 +44,7 @@ public final class PresentationPresenterClickListener implements View.OnClickLis
                     holder.conference.getConfig().getInsuffienctAccessMessage(v.getResources()),
                     holder.conference.getConfig().getNavBgColor(), holder.conference.getConfig().getNavFgColor(),
                     2500L);
-            ru.d_2.c().f(toast);
+            org.greenrobot.eventbus.EventBus.getDefault().post(toast);
         }
     }
 }

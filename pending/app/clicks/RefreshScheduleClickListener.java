@@ -26,7 +26,7 @@ public final class RefreshScheduleClickListener implements View.OnClickListener 
         // Without an app-level event, nothing is refreshed; a NoEventSelectedEvent is posted
         // instead.
         if (!c_2.q(ctx.getApplicationContext())) {
-            ru.d_2.c().f(new NoEventSelectedEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new NoEventSelectedEvent());
         } else {
             // While busy, show a "please wait" popup instead of refreshing.
             if (!c_2.c(ctx)) {
@@ -37,7 +37,7 @@ public final class RefreshScheduleClickListener implements View.OnClickListener 
                         v.getContext(),
                         state.conference.getEventId(),
                         RetrieveEventInfoRxWorkService.ServiceType.REFRESH_SCHEDULE);
-                ru.d_2.c().f(new ScheduleRefreshEvent(state.conference.getEventId()));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ScheduleRefreshEvent(state.conference.getEventId()));
 
                 ActivityLauncher.retrieveConferenceInfo(v.getContext(), state.conference);
             } else {

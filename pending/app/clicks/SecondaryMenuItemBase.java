@@ -87,11 +87,11 @@ public abstract class SecondaryMenuItemBase {
 	 * Image options shared by every icon load from this item, scaled exactly to the target view.
 	 */
 	public SecondaryMenuItemBase() {
-		com.nostra13.universalimageloader.core.c_2 builder = new com.nostra13.universalimageloader.core.c_2();
-		builder.f = ImageScaleType.EXACTLY;
-		builder.d = true;
+		com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+		builder.imageScaleType(ImageScaleType.EXACTLY);
+		builder.cacheInMemory(true);
 		DisplayOptions options = new DisplayOptions();
-		options.options = new com.nostra13.universalimageloader.core.c_2(builder);
+		options.options = builder.build();
 		imageOptions = options;
 	}
 	

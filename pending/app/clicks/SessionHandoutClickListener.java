@@ -23,7 +23,7 @@ public final class SessionHandoutClickListener implements View.OnClickListener {
         if (item.poster.hasHandout()) {
             ActivityLauncher.openLink(v.getContext(), item.poster.getHandout());
         } else {
-            ru.d_2.c().f(new KeyPair(v.getResources().getString(R.string.handout),
+            org.greenrobot.eventbus.EventBus.getDefault().post(new KeyPair(v.getResources().getString(R.string.handout),
                     v.getResources().getString(R.string.no_handout)));
         }
     }

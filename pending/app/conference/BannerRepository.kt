@@ -349,7 +349,7 @@ class BannerRepository(@JvmField val type: Int) : ImageTransition, TimestampSear
     override fun parse(jsonString: String, url: String): Boolean {
         try {
             // The parsed slide list is kept in secondary and read back further down.
-            secondary = (com.google.gson.b_2().d(SlidesData::class.java, jsonString) as SlidesData).presentations
+            secondary = (com.google.gson.Gson().fromJson(jsonString, SlidesData::class.java) as SlidesData).presentations
             val presD: u1_2 = PresentationDao(
                 BelraRoApplication.instance.applicationContext,
                 primary as Conference

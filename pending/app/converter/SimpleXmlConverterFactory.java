@@ -68,7 +68,7 @@ public final class SimpleXmlConverterFactory extends i_2 {
 						return converter;
 					}
 					if (annotation.annotationType() == ProviderFactory_Ordinal.class) {
-						var gb = new com.google.gson.b_2();
+						var gb = new com.google.gson.Gson();
 
 						l_2 mJson = gb.f(new TypeHolder<>(type));
 						return new MultiTargetHandler(gb, mJson);
@@ -76,7 +76,7 @@ public final class SimpleXmlConverterFactory extends i_2 {
 				}
 				// With no marker annotation the response falls back to the same Gson-backed
 				// handler as the ordinal annotation.
-				var gb = new com.google.gson.b_2();
+				var gb = new com.google.gson.Gson();
 				l_2 mJson = gb.f(new TypeHolder<>(type));
 				return new MultiTargetHandler(gb, mJson);
 			}

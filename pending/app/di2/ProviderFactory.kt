@@ -11,7 +11,7 @@ import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 
-import com.nostra13.universalimageloader.core.c_2
+import com.nostra13.universalimageloader.core.DisplayImageOptions
 
 import app.images.ImageLoaderHelper
 import app.network.TlsSocketConfig
@@ -38,14 +38,14 @@ class ProviderFactory(val index : Int) : app.providers.DependencyProvider {
             4 -> return ActivityCallbackFactory(3)
             5 -> return EventBus.defaultBus()
             6 -> {
-                val displayImageOptions = c_2()
-                displayImageOptions.e = true
-                displayImageOptions.d = true
-                displayImageOptions.c = true
+                val displayImageOptions = DisplayImageOptions.Builder()
+                displayImageOptions.cacheOnDisk(true)
+                displayImageOptions.cacheInMemory(true)
+                displayImageOptions.resetViewBeforeLoading(true)
                 val config = DisplayOptions()
-                // The finished options are copied into a new c_2 before they are stored in
+                // The finished options are copied into a new DisplayImageOptions before they are stored in
                 // DisplayOptions.
-                config.imageOptions = c_2(displayImageOptions)
+                config.imageOptions = displayImageOptions.build()
                 return config
             }
             7 -> {

@@ -3,7 +3,7 @@ package app.exhibitor;
 import android.view.View;
 
 import com.velnevio.mydefaultpname.booths.ui.ExhibitorStaffDisplayActivity;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import app.badges.BadgeInfo;
@@ -32,17 +32,17 @@ public final class BoothActionListener implements View.OnClickListener {
                 // call that follows.
                 int i = ExhibitorStaffDisplayActivity.DEFAULT_FLAG;
                 ImageLoaderFactory.init(0);
-                c_2 b = new c_2();
-                b.f = ImageScaleType.EXACTLY;
-                b.d = true;
+                DisplayImageOptions.Builder b = new DisplayImageOptions.Builder();
+                b.imageScaleType(ImageScaleType.EXACTLY);
+                b.cacheInMemory(true);
                 ExhibitorMenuItem.sendQuestionEmail(this.loader, v.getContext(), this.activity.getConference2());
                 break;
             default:
                 i = ExhibitorStaffDisplayActivity.DEFAULT_FLAG;
                 ImageLoaderFactory.init(0);
-                b = new c_2();
-                b.f = ImageScaleType.EXACTLY;
-                b.d = true;
+                b = new DisplayImageOptions.Builder();
+                b.imageScaleType(ImageScaleType.EXACTLY);
+                b.cacheInMemory(true);
                 ExhibitorMenuItem.sendInfoRequestEmail(this.loader, v.getContext(), this.activity.getConference2());
                 break;
         }

@@ -549,7 +549,7 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
 		}
 	}
 
-	@ru.i_2
+	@org.greenrobot.eventbus.Subscribe
 	public void onEvent(BoothEvent event) {
 		// Booth events can arrive off the main thread, so the UI work is posted to the UI thread.
 		getActivity().runOnUiThread(new RunOnUiTask(this, 27));

@@ -168,7 +168,7 @@ public class ExhibitorListFragment extends SearchableListFragment {
 		} else {
 			// Posts the booth list cached by the last search, not the argument, so both must come
 			// from the same search.
-			ru.d_2.c().f(new BoothListEvent(this.booths));
+			org.greenrobot.eventbus.EventBus.getDefault().post(new BoothListEvent(this.booths));
 			
 			int boothList;
 			if (orderingState == 1) {
@@ -209,7 +209,7 @@ public class ExhibitorListFragment extends SearchableListFragment {
 		return root;
 	}
 	
-	@ru.i_2(threadMode = ThreadMode.MAIN)
+	@org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(VisitedChangedEvent ev) 
 	{
 		// Throws if no search has stored booths yet; only the first booth with a matching ID is
@@ -231,9 +231,9 @@ public class ExhibitorListFragment extends SearchableListFragment {
 		if (orderingState == 3) {
 			// Category rows hold strings and booth rows hold BoothData, so the cast depends on
 			// orderingState matching the current adapter.
-			ru.d_2.c().f(new CategorySelectedEvent((String) adapter.getItem(position)));
+			org.greenrobot.eventbus.EventBus.getDefault().post(new CategorySelectedEvent((String) adapter.getItem(position)));
 		} else {
-			ru.d_2.c().f(new BoothIdEvent(((BoothData)adapter.getItem(position)).getBoothID()));
+			org.greenrobot.eventbus.EventBus.getDefault().post(new BoothIdEvent(((BoothData)adapter.getItem(position)).getBoothID()));
 		}
 	}
 	
@@ -264,7 +264,7 @@ public class ExhibitorListFragment extends SearchableListFragment {
 	    startSearch(searchQuery); 
 	}
 	
-	@ru.i_2(threadMode = ThreadMode.MAIN)
+	@org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(BookmarkChangedEvent ev) 
 	{
 		Iterator it = booths.iterator();
@@ -279,7 +279,7 @@ public class ExhibitorListFragment extends SearchableListFragment {
 		adapter.notifyDataSetChanged();
 	}
 	
-	@ru.i_2(threadMode = ThreadMode.MAIN)
+	@org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(CategoryFilterEvent ev) 
 	{
 		// Each filter event clears the category and the search text before switching ordering.
@@ -297,7 +297,7 @@ public class ExhibitorListFragment extends SearchableListFragment {
 		startSearch(searchQuery);
 	}
 	
-	@ru.i_2(threadMode = ThreadMode.MAIN)
+	@org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(BookmarkFilterEvent ev) 
 	{
 		categoryFilter = null;
@@ -313,7 +313,7 @@ public class ExhibitorListFragment extends SearchableListFragment {
 		loading = isCategoryList();
 	}
 	
-	@ru.i_2(threadMode = ThreadMode.MAIN)
+	@org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(VisitedFilterEvent ev) 
 	{
 		categoryFilter = null;

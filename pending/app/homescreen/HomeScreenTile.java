@@ -87,11 +87,11 @@ public class HomeScreenTile extends HomeWidgetBehavior {
         super(grid, widget, conference, columns, clickListenerFactory);
         this.tileType = 4;
         this.imageLoader2 = ImageLoaderFactory.create(0);
-        com.nostra13.universalimageloader.core.c_2 imageOptionsBuilder = new com.nostra13.universalimageloader.core.c_2();
-        imageOptionsBuilder.f = ImageScaleType.EXACTLY;
-        imageOptionsBuilder.e = true;
+        com.nostra13.universalimageloader.core.DisplayImageOptions.Builder imageOptionsBuilder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+        imageOptionsBuilder.imageScaleType(ImageScaleType.EXACTLY);
+        imageOptionsBuilder.cacheOnDisk(true);
         DisplayOptions options = new DisplayOptions();
-        options.imageOptions = new com.nostra13.universalimageloader.core.c_2(imageOptionsBuilder);
+        options.imageOptions = imageOptionsBuilder.build();
         this.displayOptions2 = options;
     }
 

@@ -33,11 +33,11 @@ public abstract class HomeWidgetBehavior {
     public final ClickListenerFactory tracker;
 
     public HomeWidgetBehavior(HomeScreenGrid homeScreenGrid, HomeScreenWidget homeScreenWidget, Conference conference, int columns, ClickListenerFactory clickListenerFactory) {
-        com.nostra13.universalimageloader.core.c_2 builder = new com.nostra13.universalimageloader.core.c_2();
+        com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
         // EXACTLY scaling makes the image loader decode each image at the target view size.
-        builder.f = ImageScaleType.EXACTLY;
+        builder.imageScaleType(ImageScaleType.EXACTLY);
         DisplayOptions options = new DisplayOptions();
-        options.imageOptions = new com.nostra13.universalimageloader.core.c_2(builder);
+        options.imageOptions = builder.build();
         this.displayOptions = options;
         this.imageCache = new SourceModule();
         this.columns = columns;

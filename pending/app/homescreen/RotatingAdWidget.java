@@ -49,10 +49,10 @@ public final class RotatingAdWidget extends HomeScreenTile {
     public RotatingAdWidget(HomeScreenGrid grid, HomeScreenWidget widget, Conference conference, int columns, ClickListenerFactory factory, ActionHolder tracker2) {
         super(grid, widget, conference, columns, factory);
         imageLoader3 = ImageLoaderFactory.create(0);
-        com.nostra13.universalimageloader.core.c_2 imageOptionsBuilder = new com.nostra13.universalimageloader.core.c_2();
-        imageOptionsBuilder.f = ImageScaleType.EXACTLY;
+        com.nostra13.universalimageloader.core.DisplayImageOptions.Builder imageOptionsBuilder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+        imageOptionsBuilder.imageScaleType(ImageScaleType.EXACTLY);
         DisplayOptions displayOptions = new DisplayOptions();
-        displayOptions.options = new com.nostra13.universalimageloader.core.c_2(imageOptionsBuilder);
+        displayOptions.options = imageOptionsBuilder.build();
         this.displayOptions3 = displayOptions;
         this.tracker2 = tracker2;
         Collection<AdView> adViews = this.widget.getAdViewCollection();

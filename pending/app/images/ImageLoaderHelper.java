@@ -11,7 +11,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.ImageLoaderEngine;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.g_2;
 
 import app.cacheimpl.KeyMatchingCache;
@@ -40,7 +40,7 @@ import java.util.Map;
  * Sets up the process-wide image loader once and holds per-instance display options.
  */
 public final class ImageLoaderHelper {
-    public c_2 displayOptions = null;
+    public DisplayImageOptions displayOptions = null;
     public final ImageLoader loader = ImageLoader.getInstance();
     public DispatcherProvider imageListener = null;
     public final OwnerCallback cleanupTask = new OwnerCallback(this, 3);
@@ -154,8 +154,8 @@ public final class ImageLoaderHelper {
                 builder.o = new BitmapDecoder(1);
             }
             if (builder.p == null) {
-                c_2 defaultOptionsBuilder = new c_2();
-                builder.p = new c_2(defaultOptionsBuilder);
+                DisplayImageOptions.Builder defaultOptionsBuilder = new DisplayImageOptions.Builder();
+                builder.p = defaultOptionsBuilder.build();
             }
             ImageLoaderConfiguration config = new ImageLoaderConfiguration(builder);
             // The second null check under the lock keeps two helpers built at once from both
@@ -171,16 +171,16 @@ public final class ImageLoaderHelper {
             }
         }
 
-        c_2 displayBuilder = new c_2();
-        displayBuilder.e = true;
-        displayBuilder.c = true;
-        displayBuilder.f = ImageScaleType.NONE;
-        displayBuilder.h = true;
+        DisplayImageOptions.Builder displayBuilder = new DisplayImageOptions.Builder();
+        displayBuilder.cacheOnDisk(true);
+        displayBuilder.resetViewBeforeLoading(true);
+        displayBuilder.imageScaleType(ImageScaleType.NONE);
+        displayBuilder.considerExifParams(true);
         // The Handler binds to the looper of the constructing thread, so the helper must be built
         // on a thread with a looper.
-        displayBuilder.j = new Handler();
+        displayBuilder.handler(new Handler());
 
-        displayOptions = new c_2(displayBuilder);
+        displayOptions = displayBuilder.build();
         imageListener = new DispatcherProvider();
     }
 
@@ -200,7 +200,7 @@ public final class ImageLoaderHelper {
     }
 
     public final void displayImageWithOptions(ImageView view, String imageURI, DisplayOptions options) {
-        c_2 optionsBuilder = options.build();
+        DisplayImageOptions optionsBuilder = options.build();
         loader.s(imageURI, new ImageViewTarget(view), optionsBuilder, null);
     }
 

@@ -21,7 +21,7 @@ import com.velnevio.mydefaultpname.janus.JanusRepository
 import com.velnevio.mydefaultpname.janus.apps.JanusAppData
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
 import com.velnevio.mydefaultpname.recycler.SessionAdapter
-import com.nostra13.universalimageloader.core.c_2
+import com.nostra13.universalimageloader.core.DisplayImageOptions
 import com.twitter.sdk.android.tweetui.l_2
 import recycler.binding.RowConfig
 import app.data.ImageCache
@@ -61,12 +61,12 @@ class JanusAppsFragment : DagBaseRecyclerFragment<List<JanusAppData>>() {
         }
 
         init {
-            val imageOptionsBuilder = c_2()
-            imageOptionsBuilder.e = true
-            imageOptionsBuilder.d = true
-            imageOptionsBuilder.c = true
+            val imageOptionsBuilder = DisplayImageOptions.Builder()
+            imageOptionsBuilder.cacheOnDisk(true)
+            imageOptionsBuilder.cacheInMemory(true)
+            imageOptionsBuilder.resetViewBeforeLoading(true)
             DISPLAY_OPTIONS = DisplayOptions()
-            DISPLAY_OPTIONS.imageOptions = c_2(imageOptionsBuilder)
+            DISPLAY_OPTIONS.imageOptions = imageOptionsBuilder.build()
         }
     }
 

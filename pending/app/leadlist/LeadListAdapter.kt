@@ -34,12 +34,12 @@ class LeadListAdapter(dataList: MutableList<Lead>, filterBy: String) : RecyclerV
      */
     val imageLoader: ImageLoaderHelper = ImageLoaderFactory.getImageAdapter(0)
     val imageOptions: DisplayOptions = run {
-        val optionsBuilder = com.nostra13.universalimageloader.core.c_2()
-        optionsBuilder.e = true
-        optionsBuilder.d = true
-        optionsBuilder.c = true
+        val optionsBuilder = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+        optionsBuilder.cacheOnDisk(true)
+        optionsBuilder.cacheInMemory(true)
+        optionsBuilder.resetViewBeforeLoading(true)
         val options = DisplayOptions()
-        options.displayImageOptions = com.nostra13.universalimageloader.core.c_2(optionsBuilder)
+        options.displayImageOptions = optionsBuilder.build()
         options
     }
     /** Subject receiving the leads whose rows are clicked. */

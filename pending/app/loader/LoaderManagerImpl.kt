@@ -1,13 +1,13 @@
 package app.loader
 
-import androidx.fragment.app.k1_2
-import androidx.lifecycle.m1_2
-import androidx.lifecycle.x_2
+import androidx.lifecycle.ViewModelProvider.Factory
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.LifecycleOwner
 import app.adapter.ViewModelProviderFactory
 import app.debug.ClassTags
 import app.viewmodel.DefaultCreationExtras
 
-class LoaderManagerImpl(owner: x_2, store: m1_2) :
+class LoaderManagerImpl(owner: LifecycleOwner, store: ViewModelStore) :
     LoaderManager() {
     /**
      * Kept only so toString() can append the owner's short tag.
@@ -16,7 +16,7 @@ class LoaderManagerImpl(owner: x_2, store: m1_2) :
     val owner: Any = owner
 
     init {
-        val factory: k1_2 = AppointmentStatusCompanion.factory
+        val factory: Factory = AppointmentStatusCompanion.factory
         val creationExtras: DefaultCreationExtras = DefaultCreationExtras.INSTANCE
         val provider = ViewModelProviderFactory(store, factory, creationExtras)
         val modelClass = AppointmentStatusCompanion::class

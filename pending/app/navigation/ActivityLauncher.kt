@@ -513,11 +513,11 @@ object ActivityLauncher {
                 } else if (BelraRoApplication.getSettingsInfo().isWifiOnly && !ShareIntentHelper.isWifiConnected(context)) {
                     io.getstream.chat.android.ui.utils.c_2.E(context, BelraRoApplication.instance.getString(R.string.no_internet_connection), BelraRoApplication.instance.getString(R.string.no_wifi_cellular))
                 } else {
-                    val displayImageOptions = com.nostra13.universalimageloader.core.c_2()
-                    displayImageOptions.e = true
-                    displayImageOptions.j = Handler()
+                    val displayImageOptions = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                    displayImageOptions.cacheOnDisk(true)
+                    displayImageOptions.handler(Handler())
 
-                    val options = com.nostra13.universalimageloader.core.c_2(displayImageOptions)
+                    val options = displayImageOptions.build()
                     val progressDialog = ProgressDialog.show(context, "", context.getString(R.string.downloading_poster))
                     // The progress dialog can be cancelled; it is handed to the load listener,
                     // which is expected to close it when loading finishes.

@@ -50,7 +50,7 @@ import com.velnevio.mydefaultpname.tiles.sponsors.SponsorScreenWidget;
 import com.velnevio.mydefaultpname.tiles.stickybanner.StickyBanner;
 import com.velnevio.mydefaultpname.whoswho.WhoData;
 import com.google.gson.JsonSyntaxException;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.twitter.sdk.android.tweetui.l_2;
 
 import java.io.File;
@@ -103,12 +103,12 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
       this.mode = mode;
       this.next = null;
       this.loader = ImageLoaderFactory.create(0);
-      c_2 builder = new c_2();
-      builder.d = true;
-      builder.e = true;
-      builder.j = new Handler(Looper.getMainLooper());
+      DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+      builder.cacheInMemory(true);
+      builder.cacheOnDisk(true);
+      builder.handler(new Handler(Looper.getMainLooper()));
       DisplayOptions options = new DisplayOptions();
-      options.options = new c_2(builder);
+      options.options = builder.build();
       this.loaderOptions = options;
       this.next = null;
       this.conference = conference;
@@ -122,12 +122,12 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
       this.mode = mode;
       this.next = null;
       this.loader = ImageLoaderFactory.create(0);
-      c_2 builder = new c_2();
-      builder.d = true;
-      builder.e = true;
-      builder.j = new Handler(Looper.getMainLooper());
+      DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+      builder.cacheInMemory(true);
+      builder.cacheOnDisk(true);
+      builder.handler(new Handler(Looper.getMainLooper()));
       DisplayOptions options = new DisplayOptions();
-      options.options = new c_2(builder);
+      options.options = builder.build();
       this.loaderOptions = options;
       this.next = next;
       this.conference = conference;
@@ -299,7 +299,7 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
 
             if (l_2.z(data.getBadges())) {
                // The badges field is JSON text that is parsed here into Badges.
-               List<Badge> badges = ((Badges) new com.google.gson.b_2().d(Badges.class, data.getBadges())).getBadges();
+               List<Badge> badges = ((Badges) new com.google.gson.Gson().fromJson(data.getBadges(), Badges.class)).getBadges();
                for (int i = 0; i < badges.size(); i++) {
                   this.loadImage(badges.get(i).getBadgeUrl());
                }

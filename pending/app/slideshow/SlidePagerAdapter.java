@@ -61,13 +61,13 @@ public final class SlidePagerAdapter extends y4.a_2 {
         this.inflater = context.getLayoutInflater();
 
         // image loader options for the slide bitmaps
-        com.nostra13.universalimageloader.core.c_2 builder = new com.nostra13.universalimageloader.core.c_2();
+        com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
         // Only the two builder flags set here differ from the builder defaults; every slide bitmap
         // load shares these options.
-        builder.d = false;
-        builder.c = true;
+        builder.cacheInMemory(false);
+        builder.resetViewBeforeLoading(true);
         DisplayOptions o = new DisplayOptions();
-        o.imageOptions = new com.nostra13.universalimageloader.core.c_2(builder);
+        o.imageOptions = builder.build();
         loaderConfig = o;
     }
 

@@ -220,7 +220,7 @@ class MultiTargetHandler(
     override fun parse(jsonString: String, url: String): Boolean {
         val conference = target as Conference
         return try {
-            val info = (Gson().d(ConfigInfoResponse::class.java, jsonString) as ConfigInfoResponse).getData().getConfigInfo()
+            val info = (Gson().fromJson(jsonString, ConfigInfoResponse::class.java) as ConfigInfoResponse).getData().getConfigInfo()
             val dao = DatabaseHelper.getInstance(BelraRoApplication.appContext).getDao(ConfigInfo::class.java)
             // Old config rows for this client and event are deleted before the new one is created,
             // so each client and event pair keeps one row.

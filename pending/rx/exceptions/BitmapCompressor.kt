@@ -44,7 +44,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
 import com.velnevio.mydefaultpname.sync.SyncData
 import com.ethlo.time.Field
 import com.google.android.gms.tasks.Task
-import com.nostra13.universalimageloader.core.c_2
+import com.nostra13.universalimageloader.core.DisplayImageOptions
 
 import cache.ImageCache
 import app.database2.EventDatabaseHelper
@@ -203,9 +203,9 @@ class BitmapCompressor(
          * @return A uri string of the saved photo (banner image + photo), or the original uri
          */
         fun composeBannerImage(m: PresenterResult, photo: Uri, app: AppInfo): String {
-            val imageOptionsBuilder = c_2()
-            imageOptionsBuilder.h = true
-            val options = c_2(imageOptionsBuilder)
+            val imageOptionsBuilder = DisplayImageOptions.Builder()
+            imageOptionsBuilder.considerExifParams(true)
+            val options = imageOptionsBuilder.build()
 
             val photo2 = com.nostra13.universalimageloader.core.e_2.v().A(photo.toString(), options)
 

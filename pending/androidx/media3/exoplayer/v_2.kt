@@ -244,7 +244,7 @@ class v_2(@JvmField val c: Int, @JvmField val e: Any?, @JvmField val h: Any?) : 
                     scannedCodeValue != TaskSearchActivity.selectedTask!!.getId().trim { it <= ' ' } &&
                     scannedCodeValue != TaskSearchActivity.selectedTask!!.getTitle().trim { it <= ' ' }
                 ) {
-                    ru.d_2.c().f(
+                    org.greenrobot.eventbus.EventBus.getDefault().post(
                         ColoredToast(
                             t.tasksText!!.u(18),
                             "#fcfcfc", "#030303", 2500

@@ -7,7 +7,7 @@ import android.view.View;
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.booths.speakers.BoothSpeakerDisplayActivity;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.twitter.sdk.android.tweetui.l_2;
 import app.badges.BadgeInfo;
@@ -48,9 +48,9 @@ public final class BoothSpeakerClickListener implements View.OnClickListener {
                 int ignored = BoothSpeakerDisplayActivity.DEFAULT_FLAG;
 
                 ImageLoaderFactory.initialize(0);
-                c_2 options = new c_2();
-                options.f = ImageScaleType.EXACTLY;
-                options.d = true;
+                DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
+                options.imageScaleType(ImageScaleType.EXACTLY);
+                options.cacheInMemory(true);
 
                 ExhibitorMenuItem.sendQuestionEmail(speaker, v.getContext(), activity.getConference2());
                 break;
@@ -59,9 +59,9 @@ public final class BoothSpeakerClickListener implements View.OnClickListener {
                 int ignored = BoothSpeakerDisplayActivity.DEFAULT_FLAG;
 
                 ImageLoaderFactory.initialize(0);
-                c_2 options = new c_2();
-                options.f = ImageScaleType.EXACTLY;
-                options.d = true;
+                DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
+                options.imageScaleType(ImageScaleType.EXACTLY);
+                options.cacheInMemory(true);
 
                 ExhibitorMenuItem.sendInfoRequestEmail(speaker, v.getContext(), activity.getConference2());
                 break;

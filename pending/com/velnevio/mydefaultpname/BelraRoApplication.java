@@ -204,7 +204,7 @@ public class BelraRoApplication extends DaggerApplication implements androidx.wo
         sharedHttpClient = httpClient;
 
         lifecycleTracker = new ContextHolder();
-        ru.d_2.c().j(lifecycleTracker);
+        org.greenrobot.eventbus.EventBus.getDefault().register(lifecycleTracker);
         registerActivityLifecycleCallbacks(lifecycleTracker);
 
         // Runs after the lifecycle tracker is registered, so activities started during

@@ -214,13 +214,13 @@ public class ContainerSearchActivity extends BaseActivity implements RadioGroup.
 		
 		eventSource = new EntityDatabaseHelper((Context) this, 23);
 		
-		com.nostra13.universalimageloader.core.c_2 builder = new com.nostra13.universalimageloader.core.c_2();
-		builder.e = true;
-		builder.d = true;
-		builder.c = true;
-		builder.h = true;
+		com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+		builder.cacheOnDisk(true);
+		builder.cacheInMemory(true);
+		builder.resetViewBeforeLoading(true);
+		builder.considerExifParams(true);
 		DisplayOptions inChargeOptions = new DisplayOptions();
-		inChargeOptions.options = new com.nostra13.universalimageloader.core.c_2(builder);
+		inChargeOptions.options = builder.build();
 		imageOptions = inChargeOptions;
 		
 		// filterMap is always null here on a fresh instance, so the container's map is used; an

@@ -153,21 +153,21 @@ public class MapTraverseActivity extends EventBaseActivity {
             finish();
         } else {
             FileCache.ensureInitialized();
-            com.nostra13.universalimageloader.core.c_2 fullBuilder = new com.nostra13.universalimageloader.core.c_2();
-            fullBuilder.e = true;
+            com.nostra13.universalimageloader.core.DisplayImageOptions.Builder fullBuilder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+            fullBuilder.cacheOnDisk(true);
             // The full-size options turn off flag d and use ImageScaleType.NONE, so the image is
             // decoded at its original size for zooming.
-            fullBuilder.d = false;
-            fullBuilder.f = ImageScaleType.NONE;
+            fullBuilder.cacheInMemory(false);
+            fullBuilder.imageScaleType(ImageScaleType.NONE);
             fullOptions = new DisplayOptions();
-            fullOptions.options = new com.nostra13.universalimageloader.core.c_2(fullBuilder);
+            fullOptions.options = fullBuilder.build();
 
-            com.nostra13.universalimageloader.core.c_2 thumbnailBuilder = new com.nostra13.universalimageloader.core.c_2();
-            thumbnailBuilder.e = true;
-            thumbnailBuilder.c = true;
+            com.nostra13.universalimageloader.core.DisplayImageOptions.Builder thumbnailBuilder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+            thumbnailBuilder.cacheOnDisk(true);
+            thumbnailBuilder.resetViewBeforeLoading(true);
 
             thumbnailOptions = new DisplayOptions();
-            thumbnailOptions.options = new com.nostra13.universalimageloader.core.c_2(thumbnailBuilder);
+            thumbnailOptions.options = thumbnailBuilder.build();
             loadingHelper = new CountryRepository(this, 20);
             imageLoadListener = new MapImageListener(this, 27);
 

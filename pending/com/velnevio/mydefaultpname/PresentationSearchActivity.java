@@ -98,7 +98,7 @@ import filters.ShareIntentHelper;
 
 import toast.ColoredToast;
 
-import com.google.gson.b_2;
+import com.google.gson.Gson;
 
 /**
  * Lists presentations for the chosen search mode and, in session view, shows a session profile
@@ -550,9 +550,9 @@ public class PresentationSearchActivity extends BaseActivity {
                         && irisConfig.getSettings() != null
                         && irisConfig.getSettings().isSpeakerRoleSuppressed();
 
-                com.nostra13.universalimageloader.core.c_2 obo = new com.nostra13.universalimageloader.core.c_2();
-                obo.d = true;
-                obo.e = true;
+                com.nostra13.universalimageloader.core.DisplayImageOptions.Builder obo = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+                obo.cacheInMemory(true);
+                obo.cacheOnDisk(true);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -580,7 +580,7 @@ public class PresentationSearchActivity extends BaseActivity {
                     RoundedImageView icon = (RoundedImageView) row.findViewById(R.id.row_icon_iv);
 
                     if (l_2.z(presenterData.getPhoto())) {
-                        imageHelper.loader.q(presenterData.getPhoto(), icon, new com.nostra13.universalimageloader.core.c_2(obo),
+                        imageHelper.loader.q(presenterData.getPhoto(), icon, obo.build(),
                                               new MultiRoleAdapter(24));
                         randomImageTaken = true;
                     } else {
@@ -620,13 +620,13 @@ public class PresentationSearchActivity extends BaseActivity {
                     sessionDesc = session.getAbstract();
                 }
 
-                b_2 gson = new b_2();
+                Gson gson = new Gson();
                 ImageLoaderHelper style = imageHelper;
                 String badgeJson = sessionPortion.getBadges();
                 List badgeData;
                 BadgeRefreshListener g;
                 if (l_2.z(badgeJson)
-                        && (badgeData = ((Badges) gson.d(Badges.class, badgeJson)).getBadges()) != null
+                        && (badgeData = ((Badges) gson.fromJson(badgeJson, Badges.class)).getBadges()) != null
                         && badgeData.size() > 0) {
                     Collections.sort(badgeData);
                     BadgeHost badgeHost = new BadgeHost();
@@ -1154,12 +1154,12 @@ public class PresentationSearchActivity extends BaseActivity {
             boolean showRoom = showRooms;
             PresentationNumberFormatter numberFormatter = new PresentationNumberFormatter((configInfo = BelraRoApplication.getConfigInfo()).getPresNumberFormat(), (configInfo = BelraRoApplication.getConfigInfo()).hasPresentationNumbers());
             Conference conference = getConference();
-            com.nostra13.universalimageloader.core.c_2 optionsBuilder = new com.nostra13.universalimageloader.core.c_2();
-            optionsBuilder.e = true;
-            optionsBuilder.d = true;
-            optionsBuilder.c = true;
+            com.nostra13.universalimageloader.core.DisplayImageOptions.Builder optionsBuilder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+            optionsBuilder.cacheOnDisk(true);
+            optionsBuilder.cacheInMemory(true);
+            optionsBuilder.resetViewBeforeLoading(true);
             DisplayOptions displayOptions = new DisplayOptions();
-            displayOptions.options = new com.nostra13.universalimageloader.core.c_2(optionsBuilder);
+            displayOptions.options = optionsBuilder.build();
             u_2 sessionNumberFormatter = new u_2((configInfo = BelraRoApplication.getConfigInfo()).getSessionNumberFormat());
 
             this.adapter = new PresentationListAdapter(this, R.layout.presentation_search_list, presentationData2, controller, style, firstLoad2, showDate, showTimes2, showRoom, numberFormatter, conference, displayOptions, sessionNumberFormatter);

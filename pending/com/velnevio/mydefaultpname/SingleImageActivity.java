@@ -48,19 +48,19 @@ public class SingleImageActivity extends EventBaseActivity {
 
         imageUri = getIntent().getStringExtra("uriExtra");
 
-        com.nostra13.universalimageloader.core.c_2 iob = new com.nostra13.universalimageloader.core.c_2();
-        iob.e = false;
-        iob.d = false;
-        iob.f = ImageScaleType.NONE;
+        com.nostra13.universalimageloader.core.DisplayImageOptions.Builder iob = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+        iob.cacheOnDisk(false);
+        iob.cacheInMemory(false);
+        iob.imageScaleType(ImageScaleType.NONE);
         DisplayOptions display = new DisplayOptions();
-        display.options = new com.nostra13.universalimageloader.core.c_2(iob);
+        display.options = iob.build();
         unscaledOptions = display;
 
-        com.nostra13.universalimageloader.core.c_2 iob2 = new com.nostra13.universalimageloader.core.c_2();
-        iob2.e = false;
-        iob2.c = true;
+        com.nostra13.universalimageloader.core.DisplayImageOptions.Builder iob2 = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+        iob2.cacheOnDisk(false);
+        iob2.resetViewBeforeLoading(true);
         DisplayOptions display2 = new DisplayOptions();
-        display2.options = new com.nostra13.universalimageloader.core.c_2(iob2);
+        display2.options = iob2.build();
         cachedOptions = display2;
 
         loadingListener = new SingleImageLoadingListener(this, 0);

@@ -111,12 +111,12 @@ public class SlideDownloader extends EventBaseActivity {
         currentSlide = 1;
         statusText.setText("Downloading slide "+currentSlide+"/"+presentation.getSlidesCount(updatedSlides, speakerId));
 
-        com.nostra13.universalimageloader.core.c_2 iob = new com.nostra13.universalimageloader.core.c_2();
-        iob.e = true;
-        iob.c = true;
-        iob.b = R.drawable.noslides;
+        com.nostra13.universalimageloader.core.DisplayImageOptions.Builder iob = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+        iob.cacheOnDisk(true);
+        iob.resetViewBeforeLoading(true);
+        iob.showImageOnFail(R.drawable.noslides);
         DisplayOptions display = new DisplayOptions();
-        display.options = new com.nostra13.universalimageloader.core.c_2(iob);
+        display.options = iob.build();
         thumbnailOptions = display;
 
         appCacheHelper.displayImageWithOptions(thumbnailView, presentation.getThumbnailURL(), thumbnailOptions);

@@ -93,8 +93,8 @@ import app.callbacks.DispatchingCallback;
 
 import pager.PendingPauseListener;
 
-import ru.d_2;
-import ru.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import touch.ViewLongClickHost;
 
@@ -232,7 +232,7 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
                 }
                 if (presentation.hasAudio(updatedSlides, presentation.getPresentationData())) {
         	        // The event carries the 0-based page index, for example slide 5 gives page 4.
-        	        d_2.c().f(new SlideChangedEvent(newSlideIndex - 1, 2));
+        	        EventBus.getDefault().post(new SlideChangedEvent(newSlideIndex - 1, 2));
             	    if (audioPlaying) {
             		    if (audioAutoPlaying) {
             			    startAudio();
@@ -260,7 +260,7 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
         		    // navigation.
         		    slidePager.pagingEnabled = false;
 
-                    d_2.c().f(new ColoredToast(getConference().getConfig().getInsuffienctAccessMessage(getResources()), getConference().getConfig().getNavBgColor(), getConference().getConfig().getNavFgColor(), 2500L));
+                    EventBus.getDefault().post(new ColoredToast(getConference().getConfig().getInsuffienctAccessMessage(getResources()), getConference().getConfig().getNavBgColor(), getConference().getConfig().getNavFgColor(), 2500L));
                 } else {
                     if (currentSlideIndex == 1) {
                         previousButton.setVisibility(ImageView.INVISIBLE);
@@ -708,7 +708,7 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
     
         // Clears audioPlaying, so goToSlide stops asking for playback on later slide changes.
         audioPlaying = false;
-        d_2.c().f(new PauseRequestEvent());
+        EventBus.getDefault().post(new PauseRequestEvent());
         audioToggle.setImageBitmap(playBitmap);
         audioToggle.getDrawable().mutate().setTint(
             getNavForegroundColor()
@@ -722,7 +722,7 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
         // changes.
         audioAutoPlaying = true;
         // The play request carries the 1-based currentSlideIndex.
-        d_2.c().f(new PlayRequestEvent(currentSlideIndex));
+        EventBus.getDefault().post(new PlayRequestEvent(currentSlideIndex));
         audioToggle.setImageBitmap(pauseBitmap);
         audioToggle.getDrawable().mutate().setTint(
             getNavForegroundColor()
@@ -891,7 +891,7 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
         // The presentation-selected event is posted only on a fresh start, not when the activity
         // is recreated. Audio state is restored only on recreation.
         if (savedInstanceState == null) {
-            d_2.c().f(
+            EventBus.getDefault().post(
                 new PresentationSelectedEvent(updatedSlides, speakerId)
                 );
         } else {
@@ -922,7 +922,7 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
                 speakerData.setSlideCount(1);
             }
         		
-            d_2.c().f(new ColoredToast((config = BelraRoApplication.getConfig()).getInsuffienctAccessMessage(getResources()), (config = BelraRoApplication.getConfig()).getNavBgColor(), (config = BelraRoApplication.getConfig()).getNavFgColor(), 2500L));
+            EventBus.getDefault().post(new ColoredToast((config = BelraRoApplication.getConfig()).getInsuffienctAccessMessage(getResources()), (config = BelraRoApplication.getConfig()).getNavBgColor(), (config = BelraRoApplication.getConfig()).getNavFgColor(), 2500L));
         		
         } else {
             if (AccessChecker.hasAudioAccess(presentation) &&
@@ -1344,7 +1344,7 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
         // across a recreation such as a rotation.
         if (isFinishing() &&
             presentation.hasAudio(updatedSlides, presentation.getPresentationData())) {
-            d_2.c().f(new PauseRequestEvent());
+            EventBus.getDefault().post(new PauseRequestEvent());
         }
         super.onDestroy();
     
@@ -1366,12 +1366,12 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
         ActivityLauncher.retrieveConferenceInfo(this, getConference());
     }
     
-    @i_2
+    @Subscribe
     public void onEvent(final PlaybackStateEvent event) {
         runOnUiThread(new n0_2(this, 25));
     }
 
-    @i_2
+    @Subscribe
     public void onEvent(DeferredEvent event) {
         runOnUiThread(new v_2(21, this, event));
     }

@@ -8,7 +8,7 @@ import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.base.EventBaseActivity;
 import com.velnevio.mydefaultpname.presentations.PresentationDao;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import app.database.PosterDao;
 import app.slideshow.ContentAdapter;
@@ -38,15 +38,15 @@ public class ThumbnailSearchActivity extends EventBaseActivity {
 
 		setContentView(R.layout.thumbnail_search);
 
-		c_2 builder = new c_2();
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
 
-		builder.a = R.drawable.noslides;
-		builder.b = R.drawable.noslides;
-		builder.d = true;
-		builder.e = true;
+		builder.showImageForEmptyUri(R.drawable.noslides);
+		builder.showImageOnFail(R.drawable.noslides);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
 
 		displayOptions = new DisplayOptions();
-		displayOptions.options = new c_2(builder);
+		displayOptions.options = builder.build();
 
 		if (getIntent().getBooleanExtra("posters", false)) {
 			showPosters = true;

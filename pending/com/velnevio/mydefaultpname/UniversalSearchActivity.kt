@@ -61,12 +61,12 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
     var feedSource: DaoHelper? = null
 
     val imageOptions = ImageDisplayConfig().apply {
-        val builder = com.nostra13.universalimageloader.core.c_2().apply {
-            d = true
-            e = true
-            c = true
+        val builder = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().apply {
+            cacheInMemory(true)
+            cacheOnDisk(true)
+            resetViewBeforeLoading(true)
         }
-        displayOptions = com.nostra13.universalimageloader.core.c_2(builder)
+        displayOptions = builder.build()
     }
 
     var sectionList: ArrayList<Any?>? = null

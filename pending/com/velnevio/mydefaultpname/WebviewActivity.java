@@ -12,8 +12,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import androidx.lifecycle.n0_2;
-import androidx.lifecycle.n1_2;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.base.EventBaseActivity;
@@ -55,12 +55,12 @@ public class WebviewActivity extends EventBaseActivity {
 	}
 
 	@Override
-	public final x_2 getLifecycleOwner(){
+	public final LifecycleOwner getLifecycleOwner(){
 		return this;
 	};
 
 	@Override
-	public final n1_2 getViewModelStore2(){
+	public final ViewModelStoreOwner getViewModelStore2(){
 		return this;
 	};
 

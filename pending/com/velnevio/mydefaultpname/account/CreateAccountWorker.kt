@@ -18,7 +18,7 @@ import javax.xml.parsers.SAXParserFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.xml.sax.InputSource
-import ru.d_2
+import org.greenrobot.eventbus.EventBus
 
 class CreateAccountWorker(context: Context, params: WorkerParameters) :
     BaseCoroutineWorker(context, params) {
@@ -142,7 +142,7 @@ class CreateAccountWorker(context: Context, params: WorkerParameters) :
             }
 
             if (!c_2.q(context)) {
-                d_2.c().f(
+                EventBus.getDefault().post(
                     NameValuePair(
                         context.getString(R.string.system_error),
                         context.getString(R.string.internet_is_down)
@@ -212,7 +212,7 @@ class CreateAccountWorker(context: Context, params: WorkerParameters) :
                     !accountDetails.getAccountID().matches("^[0-9]+$".toRegex())
                 ) {
                     // Notify subscribers with an error message
-                    d_2.c().f(
+                    EventBus.getDefault().post(
                         NameValuePair(
                             context.getString(R.string.system_error),
                             handler.getErrors()
@@ -221,13 +221,13 @@ class CreateAccountWorker(context: Context, params: WorkerParameters) :
                     Result.failure()
                 } else {
                     // Notify subscribers with the details
-                    d_2.c().f(AccountDetailsHolder(accountDetails))
+                    EventBus.getDefault().post(AccountDetailsHolder(accountDetails))
                     Result.success()
                 }
 
                 return@withContext result
             } catch (e: Exception) {
-                d_2.c().f(
+                EventBus.getDefault().post(
                     NameValuePair(
                         context.getString(R.string.system_error),
                         context.getString(R.string.internet_is_down)
@@ -239,6 +239,6 @@ class CreateAccountWorker(context: Context, params: WorkerParameters) :
     }
 
     private fun sendSystemError(context: Context, titleId: Int, messageId: Int) {
-        d_2.c().f(NameValuePair(context.getString(titleId), context.getString(messageId)))
+        EventBus.getDefault().post(NameValuePair(context.getString(titleId), context.getString(messageId)))
     }
 }

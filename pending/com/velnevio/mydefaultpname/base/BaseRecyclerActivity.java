@@ -181,7 +181,7 @@ public abstract class BaseRecyclerActivity<T> extends EventBaseActivity implemen
     }
 
     @Override
-    @ru.i_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UpdateEvent event) {
         super.onEvent(event);
         // Reruns the filter with the last text so the list reflects the changed data.
@@ -189,7 +189,7 @@ public abstract class BaseRecyclerActivity<T> extends EventBaseActivity implemen
     }
 
     @Override
-    @ru.i_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RefreshEvent event) {
         super.onEvent(event);
         filterList(savedFilterText);

@@ -27,8 +27,8 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.cardview.widget.CardView
-import androidx.lifecycle.n1_2
-import androidx.lifecycle.x_2
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.LifecycleOwner
 import androidx.work.ExistingWorkPolicy
 import androidx.work.a0_2
 import androidx.work.t_2
@@ -79,7 +79,7 @@ import io.reactivex.rxjava3.internal.operators.observable.s_2
 
 import org.greenrobot.eventbus.ThreadMode
 
-abstract class EventBaseActivity : j.m_2() {
+abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
 
     @JvmField
     var resumedAt: Long = 0
@@ -217,7 +217,7 @@ abstract class EventBaseActivity : j.m_2() {
         /*
          * register this Activity to handle event bus messages.
          */
-        ru.d_2.c().j(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
         initViews()
     }
 
@@ -296,7 +296,7 @@ abstract class EventBaseActivity : j.m_2() {
      */
     public override fun onDestroy() {
         super.onDestroy()
-        ru.d_2.c().l(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         contentView = null
     }
 
@@ -305,7 +305,7 @@ abstract class EventBaseActivity : j.m_2() {
      *
      * @param evt incoming config
      */
-    @ru.i_2
+    @org.greenrobot.eventbus.Subscribe
     open fun onEvent(evt: ConfigHolder?) {
         if (evt != null && evt.config != null) {
             configInfo = BelraRoApplication.getConfigInfo()
@@ -433,14 +433,14 @@ abstract class EventBaseActivity : j.m_2() {
     public override fun onStart() {
         super.onStart()
         // register event activity to handle event bus messages
-        val eventBus = ru.d_2.c()
+        val eventBus = org.greenrobot.eventbus.EventBus.getDefault()
         // The bus is registered in onCreate and unregistered in onStop, so by the time onStart
         // runs it may be registered already or not. Registering the same subscriber twice would
         // make the bus throw, so membership is checked first. The check holds the bus lock so that
         // it does not race with the bus's own changes to its subscriber map.
-        val registered = synchronized(eventBus) { eventBus.b.containsKey(this) }
+        val registered = synchronized(eventBus) { eventBus.isRegistered(this) }
         if (!registered) {
-            ru.d_2.c().j(this)
+            org.greenrobot.eventbus.EventBus.getDefault().register(this)
         }
 
         configInfo = BelraRoApplication.getConfigInfo()
@@ -474,12 +474,12 @@ abstract class EventBaseActivity : j.m_2() {
         // going away.
         dismissProgress()
         // unregister this activity from the event bus
-        val eventBus = ru.d_2.c()
+        val eventBus = org.greenrobot.eventbus.EventBus.getDefault()
         // Unregistering a subscriber that is not registered is skipped. If onDestroy follows
         // onStop, its unregister call then finds the activity already removed.
-        val registered = synchronized(eventBus) { eventBus.b.containsKey(this) }
+        val registered = synchronized(eventBus) { eventBus.isRegistered(this) }
         if (registered) {
-            ru.d_2.c().l(this)
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         }
         chatSubscription?.let { chatSubscription ->
             if (!chatSubscription.c) chatSubscription.dispose()
@@ -519,7 +519,7 @@ abstract class EventBaseActivity : j.m_2() {
     open fun onConferenceChanged() {
     }
 
-    final override fun A(): Boolean {
+    final override fun onSupportNavigateUp(): Boolean {
         onBackPressed()
         return true
     }
@@ -697,11 +697,11 @@ abstract class EventBaseActivity : j.m_2() {
                 getAppInfo(), getSettingsInfo())
     }
 
-    open fun getLifecycleOwner(): x_2? {
+    open fun getLifecycleOwner(): LifecycleOwner? {
         return null
     }
 
-    open fun getViewModelStore2(): n1_2? {
+    open fun getViewModelStore2(): ViewModelStoreOwner? {
         return null
     }
 
@@ -746,7 +746,7 @@ abstract class EventBaseActivity : j.m_2() {
      *
      * @param evt incoming event
      */
-    @ru.i_2
+    @org.greenrobot.eventbus.Subscribe
     open fun onEvent(evt: ru.j_2) {
         io.getstream.chat.android.ui.utils.c_2.v(evt.a)
     }
@@ -756,10 +756,10 @@ abstract class EventBaseActivity : j.m_2() {
      *
      * @param evt incoming scanned code event
      */
-    @ru.i_2(priority = 1)
+    @org.greenrobot.eventbus.Subscribe(priority = 1)
     open fun onEvent(evt: ScannedCodeEvent) {
         // stop the event from reaching other subscribers
-        ru.d_2.c().b(evt)
+        org.greenrobot.eventbus.EventBus.getDefault().cancelEventDelivery(evt)
 
         runOnUiThread(androidx.work.l_2(this, 7,
                 evt, false))
@@ -770,7 +770,7 @@ abstract class EventBaseActivity : j.m_2() {
      *
      * @param evt incoming schedule refresh event
      */
-    @ru.i_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     open fun onEvent(evt: ScheduleRefreshEvent) {
         // handle refresh schedule methods
         val text = getString(R.string.refresh_schedule_message)
@@ -784,7 +784,7 @@ abstract class EventBaseActivity : j.m_2() {
      *
      * @param evt incoming download error event
      */
-    @ru.i_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     open fun onEvent(evt: DownloadErrorEvent) {
         // Handle download error
         Toast.makeText(this, R.string.downloading_error, Toast.LENGTH_SHORT).show()
@@ -795,7 +795,7 @@ abstract class EventBaseActivity : j.m_2() {
      *
      * @param evt change event
      */
-    @ru.i_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     open fun onEvent(evt: ConferenceChangedEvent) {
         dismissProgress()
         conference = createConference()
@@ -808,7 +808,7 @@ abstract class EventBaseActivity : j.m_2() {
      *
      * @param evt change event
      */
-    @ru.i_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     open fun onEvent(evt: ConferenceReloadedEvent) {
         dismissProgress()
         conference = createConference()
@@ -821,7 +821,7 @@ abstract class EventBaseActivity : j.m_2() {
      *
      * @param event chat update event
      */
-    @ru.i_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     open fun onEvent(event: ChatUpdateEvent) {
         invalidateOptionsMenu()
     }

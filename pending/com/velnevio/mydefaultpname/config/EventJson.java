@@ -11,12 +11,12 @@ import com.velnevio.mydefaultpname.posters.PosterSettings;
 import com.velnevio.mydefaultpname.presentations.PresentationSettings;
 import com.velnevio.mydefaultpname.tasks.TaskJson;
 import com.velnevio.mydefaultpname.tutorial.TutorialSettings;
-import com.google.gson.b_2;
+import com.google.gson.Gson;
 import com.twitter.sdk.android.tweetui.l_2;
 
 import app.model.TextHolder;
 
-import ru.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 import serialization.JsonKeyName;
 
@@ -37,15 +37,15 @@ public class EventJson implements Serializable {
 
     /**
      * Never returns null. Input the l_2.z check rejects, or JSON that fails to parse, gives an
-     * instance with every field null. The failure is reported through d_2 and not thrown.
+     * instance with every field null. The failure is reported through EventBus and not thrown.
      */
     public static EventJson parse(final String json) {
         if (l_2.z(json)) {
-            final b_2 gson = new b_2();
+            final Gson gson = new Gson();
             try {
-                return (EventJson) gson.d(EventJson.class, json);
+                return (EventJson) gson.fromJson(json, EventJson.class);
             } catch (final Exception e) {
-                d_2.c().f(new TextHolder(
+                EventBus.getDefault().post(new TextHolder(
                         "There was an issue parsing the Event Json passed from the server.  Please correct this issue: " +
                         e.getMessage()
                 ));

@@ -28,12 +28,12 @@ internal class ContainerLoadTask(private val service: ContainerWorkService) {
             // Without the container id in the input data the task does nothing and still reports
             // success.
             if (service.inputData.getString("containerEventIdExtra") != null) {
-                val builder = com.nostra13.universalimageloader.core.c_2()
-                builder.d = true
-                builder.e = true
-                builder.j = Handler(Looper.getMainLooper())
+                val builder = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                builder.cacheInMemory(true)
+                builder.cacheOnDisk(true)
+                builder.handler(Handler(Looper.getMainLooper()))
                 val options = DisplayOptions()
-                options.options = com.nostra13.universalimageloader.core.c_2(builder)
+                options.options = builder.build()
                 service.imageOptions = options
 
                 service.imageLoader = ImageLoaderFactory.create(0)

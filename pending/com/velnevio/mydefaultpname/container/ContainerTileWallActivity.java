@@ -67,7 +67,7 @@ public class ContainerTileWallActivity extends EventBaseActivity {
 
 		// Any JsonSyntaxException from either parse below is caught and sends the user to search
 		// instead of leaving an empty wall.
-		final com.google.gson.b_2 gson = NetworkModule.createGson();
+		final com.google.gson.Gson gson = NetworkModule.createGson();
 		try {
 			// The testing json takes priority only when it is non-empty and the setting is on;
 			// otherwise the regular json is used, and when neither is present the activity goes to
@@ -77,12 +77,12 @@ public class ContainerTileWallActivity extends EventBaseActivity {
 				if(containerInfo.getJsonTesting() != null
 					&& l_2.z(containerInfo.getJsonTesting())
 					&& AccessChecker.getSettings(getApplicationContext()).isContainerJsonTesting()) {
-					HomeScreenGrid grid = (HomeScreenGrid) gson.d(HomeScreenGrid.class, containerInfo.getJsonTesting());
+					HomeScreenGrid grid = (HomeScreenGrid) gson.fromJson(containerInfo.getJsonTesting(), HomeScreenGrid.class);
 					showTileWall(grid);
 				}
 				else if(containerInfo.getJson() != null
 						&& l_2.z(containerInfo.getJson())) {
-					HomeScreenGrid grid = (HomeScreenGrid) gson.d(HomeScreenGrid.class, containerInfo.getJson());
+					HomeScreenGrid grid = (HomeScreenGrid) gson.fromJson(containerInfo.getJson(), HomeScreenGrid.class);
 					showTileWall(grid);
 				}
 				else{

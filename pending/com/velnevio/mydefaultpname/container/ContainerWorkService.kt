@@ -17,7 +17,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
 import com.velnevio.mydefaultpname.service.BaseCoroutineWorker
 import com.velnevio.mydefaultpname.settings.SettingsInfo
 import com.google.gson.JsonSyntaxException
-import com.google.gson.b_2
+import com.google.gson.Gson
 import com.twitter.sdk.android.tweetui.l_2
 import app.database.EntityDatabaseHelper
 import app.database2.EventDatabaseHelper
@@ -52,11 +52,11 @@ class ContainerWorkService(context: Context, workerParams: WorkerParameters) : B
 
     @Throws(Exception::class)
     internal suspend fun loadContainer() {
-        val builder = com.nostra13.universalimageloader.core.c_2()
-        builder.e = true
-        builder.j = Handler(Looper.getMainLooper())
+        val builder = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+        builder.cacheOnDisk(true)
+        builder.handler(Handler(Looper.getMainLooper()))
         val options = DisplayOptions()
-        options.options = com.nostra13.universalimageloader.core.c_2(builder)
+        options.options = builder.build()
 
         val allImageUrls = ArrayList<String>()
         // URLs from the grid JSON are both requested inside collectImagesFromJson and added to the
@@ -224,9 +224,9 @@ class ContainerWorkService(context: Context, workerParams: WorkerParameters) : B
     }
 
     private fun collectImagesFromJson(imageUrls: ArrayList<String>, json: String) {
-        val gson = b_2()
+        val gson = Gson()
         try {
-            val gridData = gson.d(HomeScreenGrid::class.java, json) as HomeScreenGrid
+            val gridData = gson.fromJson(json, HomeScreenGrid::class.java) as HomeScreenGrid
             for (item in gridData.widgets) {
                 if ("iconView" == item.type && l_2.z(item.iconName)) {
                     queueImageDownload(imageUrls, gridData.imageBaseUrl + item.iconName)

@@ -49,12 +49,12 @@ public class DocumentSearchActivity extends BaseRecyclerActivity<DocumentData> {
 
     public final DisplayOptions imageOptions;
     {
-      final com.nostra13.universalimageloader.core.c_2 builder = new com.nostra13.universalimageloader.core.c_2();
-        builder.d = true;
-        builder.c = true;
+      final com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+        builder.cacheInMemory(true);
+        builder.resetViewBeforeLoading(true);
         DisplayOptions displayOptions = new DisplayOptions();
 
-        displayOptions.options = new com.nostra13.universalimageloader.core.c_2(builder);
+        displayOptions.options = builder.build();
         imageOptions = displayOptions;
 
     }

@@ -16,7 +16,7 @@ import utils.ColorUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-import ru.d_2
+import org.greenrobot.eventbus.EventBus
 
 class FeedDownloadWorker(appContext: Context, params: WorkerParameters): BaseCoroutineWorker(appContext, params) {
 
@@ -42,14 +42,14 @@ class FeedDownloadWorker(appContext: Context, params: WorkerParameters): BaseCor
                 val status: String
                 if (serviceSuccess) {
                     status = "success"
-                    d_2.c().f(IndexedSuccess(30))
+                    EventBus.getDefault().post(IndexedSuccess(30))
                 } else {
                     status = "failed"
-                    d_2.c().f(IndexedItem(30))
+                    EventBus.getDefault().post(IndexedItem(30))
                 }
                 ColorUtils.log("$type downloaded status - $status")
             } else {
-                d_2.c().f(IndexedItem(30))
+                EventBus.getDefault().post(IndexedItem(30))
             }
         }
     }

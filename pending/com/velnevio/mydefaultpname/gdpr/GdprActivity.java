@@ -42,8 +42,8 @@ import app.access.AccessChecker;
 import app.gdpr.GdprDataSource;
 import app.gdpr.GdprEventRunnable;
 
-import ru.d_2;
-import ru.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen that shows the event's GDPR privacy text and collects consent. It loads the text from the
@@ -142,18 +142,18 @@ public class GdprActivity extends BaseActivity2 {
      * Index 31 matches the work-request type enqueued in onResume. The event is cancelled so
      * lower-priority subscribers never see it, and the UI update is posted to the main thread.
      */
-    @i_2(priority = 1)
+    @Subscribe(priority = 1)
     public void onEvent(IndexedItem event) {
         if (event.index == 31) {
-            d_2.c().b(event);
+            EventBus.getDefault().cancelEventDelivery(event);
             runOnUiThread(new GdprEventRunnable(this, 1));
         }
     }
 
-    @i_2(priority = 1)
+    @Subscribe(priority = 1)
     public void onEvent(PresenterSaveTask event) {
         if (event.index == 31) {
-            d_2.c().b(event);
+            EventBus.getDefault().cancelEventDelivery(event);
             runOnUiThread(new GdprEventRunnable(this, 0));
         }
     }

@@ -14,7 +14,7 @@ import io.getstream.chat.android.offline.repository.domain.syncState.internal.b_
 import io.getstream.chat.android.ui.utils.c_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import ru.d_2
+import org.greenrobot.eventbus.EventBus
 import toast.ColoredToast
 
 class HermesLoginWorker(context: Context, params: WorkerParameters) : BaseCoroutineWorker(context, params) {
@@ -84,11 +84,11 @@ class HermesLoginWorker(context: Context, params: WorkerParameters) : BaseCorout
                 val displayTime = (responseToken[4].toFloat() * 1000).toInt()
 
                 if ("Success" == responseToken[2]) {
-                    d_2.c().f(ColoredToast(responseToken[3], "#FFFFFF", "#000000", displayTime))
+                    EventBus.getDefault().post(ColoredToast(responseToken[3], "#FFFFFF", "#000000", displayTime))
                 } else {
                     // A message without "Success" in the status token is shown in red through HTML
                     // font markup.
-                    d_2.c().f(ColoredToast(String.format("<font color='#ff0000'>%s</font>", responseToken[3]), "#FFFFFF", "#000000", displayTime))
+                    EventBus.getDefault().post(ColoredToast(String.format("<font color='#ff0000'>%s</font>", responseToken[3]), "#FFFFFF", "#000000", displayTime))
                 }
             } catch (e: Exception) {
                 showConnectionError()
@@ -100,6 +100,6 @@ class HermesLoginWorker(context: Context, params: WorkerParameters) : BaseCorout
     }
 
     private fun showConnectionError() {
-        d_2.c().f(TextHolder(applicationContext.resources.getString(R.string.error_connecting_to_server)))
+        EventBus.getDefault().post(TextHolder(applicationContext.resources.getString(R.string.error_connecting_to_server)))
     }
 }

@@ -11,8 +11,8 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 
 import androidx.core.view.u1_2;
-import androidx.lifecycle.n1_2;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.work.a0_2;
 
@@ -519,11 +519,11 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 			secondaryMenuBuilder.style = appCacheHelper;
 			secondaryMenuBuilder.conference = getConference2();
 
-			com.google.gson.b_2 gson = new com.google.gson.b_2();
+			com.google.gson.Gson gson = new com.google.gson.Gson();
 			configInfo = BelraRoApplication.getConfigInfo();
 			// The lead retrieval menu JSON is parsed, edited and serialized again before being
 			// passed to the builder.
-			SecondaryMenuJson behavior = (SecondaryMenuJson) gson.d(SecondaryMenuJson.class, configInfo.getVelriVikMenu());
+			SecondaryMenuJson behavior = (SecondaryMenuJson) gson.fromJson(configInfo.getVelriVikMenu(), SecondaryMenuJson.class);
 			String menuString;
 			for (SecondaryMenuButton button : behavior.getHsMenuBtns()) {
 				menuString = getResources().getString(R.string.instructions);
@@ -537,7 +537,7 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 					break;
 				}
 			}
-			menuString = gson.i(behavior);
+			menuString = gson.toJson(behavior);
 			secondaryMenuBuilder.imageUrl = menuString;
 			secondaryMenuBuilder.barImage = tertiaryMenuBackground;
 			secondaryMenuBuilder.barLayout = tertiaryMenuLayout;
@@ -574,12 +574,12 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 	}
 
 	@Override
-	public final x_2 getLifecycleOwner() {
+	public final LifecycleOwner getLifecycleOwner() {
 		return this;
 	}
 
 	@Override
-	public final n1_2 getViewModelStoreOwner() {
+	public final ViewModelStoreOwner getViewModelStoreOwner() {
 		return this;
 	}
 

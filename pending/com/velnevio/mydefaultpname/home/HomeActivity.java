@@ -900,13 +900,13 @@ public class HomeActivity extends EventBaseActivity {
             // (index 2) is the image file name appended to the base URL. With fewer fields, no
             // image is loaded and no click listener is attached.
             if(sPart.length >= 3) {
-                com.nostra13.universalimageloader.core.c_2 optionsBuilder = new com.nostra13.universalimageloader.core.c_2();
+                com.nostra13.universalimageloader.core.DisplayImageOptions.Builder optionsBuilder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
                 // The options builder fields are set before it is wrapped in a new options object,
                 // so they must be assigned first.
-                optionsBuilder.e = true;
-                optionsBuilder.f = ImageScaleType.NONE;
+                optionsBuilder.cacheOnDisk(true);
+                optionsBuilder.imageScaleType(ImageScaleType.NONE);
                 appCacheHelper.loader.q((URL+sPart[2]), sponsorView,
-                        new com.nostra13.universalimageloader.core.c_2(optionsBuilder),
+                        optionsBuilder.build(),
                                 new SwitchingDelegate(this, 28));
                 sponsorView.setOnClickListener(new HomeSponsorBannerClickListener(this, sPart));
             }

@@ -76,7 +76,7 @@ public class HomeScreenGrid implements Serializable {
     private boolean hideSecondaryMenu;
 
     public static HomeScreenGrid parse(String json) {
-        return (HomeScreenGrid) new Gson().d(HomeScreenGrid.class, json);
+        return (HomeScreenGrid) new Gson().fromJson(json, HomeScreenGrid.class);
     }
 
     /**

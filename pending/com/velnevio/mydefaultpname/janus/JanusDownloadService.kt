@@ -85,7 +85,7 @@ open class JanusDownloadService : BaseIntentService("JanusDownloadService") {
         // Only an offline device leaves janusDownloaded false here, since the online branch sets
         // it to true even when the event-list fetch returns false.
         if (!janusDownloaded) {
-            xr.d_2.c().f(JanusDownloadFailedEvent())
+            org.greenrobot.eventbus.EventBus.getDefault().post(JanusDownloadFailedEvent())
         }
     }
 

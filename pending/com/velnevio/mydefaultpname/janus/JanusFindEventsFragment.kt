@@ -25,7 +25,7 @@ import com.velnevio.mydefaultpname.base.DagBaseRecyclerFragment
 import com.velnevio.mydefaultpname.container.ContainerWorkService
 import com.velnevio.mydefaultpname.janus.apps.JanusAppData
 import com.velnevio.mydefaultpname.recycler.SessionAdapter
-import com.nostra13.universalimageloader.core.c_2
+import com.nostra13.universalimageloader.core.DisplayImageOptions
 import com.twitter.sdk.android.tweetui.l_2
 import imaging.DisplayOptions
 import recycler.binding.RowConfig
@@ -167,11 +167,11 @@ class JanusFindEventsFragment : DagBaseRecyclerFragment<List<JanusAppData>>() {
 
     companion object {
         private val DISPLAY_OPTIONS = DisplayOptions().apply {
-            options = c_2(c_2().apply {
-                e = true
-                d = true
-                c = true
-            })
+            options = (DisplayImageOptions.Builder().apply {
+                cacheOnDisk(true)
+                cacheInMemory(true)
+                resetViewBeforeLoading(true)
+            }).build()
         }
     }
 }

@@ -460,67 +460,67 @@ class JanusLoadActivity : BaseActivity2(), TextCallback {
 
     //Section for # EventBus
 
-    @ru.i_2(priority = 1)
+    @org.greenrobot.eventbus.Subscribe(priority = 1)
     fun onEvent(eventBusEvent: ModelMessage?) {
         runOnUiThread(androidx.work.l_2(this, 10, eventBusEvent, false))
     }
 
-    @ru.i_2(priority = 1)
+    @org.greenrobot.eventbus.Subscribe(priority = 1)
     fun onEvent(eventBusEvent: TextHolder) {
         eventLogger.log(eventBusEvent)
         runOnUiThread(JanusLoadAction(this, 0))
     }
 
-    @ru.i_2(priority = 1)
+    @org.greenrobot.eventbus.Subscribe(priority = 1)
     fun onEvent(containerEvent: ContainerNavigator) {
         eventLogger.log(containerEvent)
         runOnUiThread(androidx.work.l_2(this, 9, containerEvent, false))
     }
 
-    @ru.i_2(priority = 1)
+    @org.greenrobot.eventbus.Subscribe(priority = 1)
     fun onEvent(containerEvent: EventMessage?) {
         eventLogger.log(containerEvent)
         runOnUiThread(JanusLoadAction(this, 1))
     }
 
-    @ru.i_2(priority = 1)
+    @org.greenrobot.eventbus.Subscribe(priority = 1)
     fun onEvent(containerEvent: ContainerEvent?) {
         eventLogger.log(containerEvent)
         // This handler always throws, on every ContainerEvent posted to it.
         throw NullPointerException()
     }
 
-    @ru.i_2(priority = 1)
+    @org.greenrobot.eventbus.Subscribe(priority = 1)
     fun onEvent(loginEvent: LoginEvent?) {
         eventLogger.log(loginEvent)
         runOnUiThread(JanusLoadAction(this, 2))
     }
 
-    @ru.i_2(priority = 1)
+    @org.greenrobot.eventbus.Subscribe(priority = 1)
     fun onEvent(containerEvent: RefreshEvent?) {
         eventLogger.log(containerEvent)
         runOnUiThread(JanusLoadAction(this, 3))
     }
 
-    @ru.i_2(priority = 1)
+    @org.greenrobot.eventbus.Subscribe(priority = 1)
     fun onEvent(refreshEvent: JanusEvent?) {
         runOnUiThread(JanusLoadAction(this, 4))
     }
 
-    @ru.i_2
+    @org.greenrobot.eventbus.Subscribe
     fun onEvent(event: SyncRequest?) {
         // Removes the sticky copy of the event so it is not delivered again.
-        ru.d_2.c().b(event)
+        org.greenrobot.eventbus.EventBus.getDefault().cancelEventDelivery(event)
         runOnUiThread(androidx.media3.exoplayer.v_2(14, this, event))
     }
 
-    @ru.i_2
+    @org.greenrobot.eventbus.Subscribe
     fun onEvent(event: ReloadRequest?) {
-        ru.d_2.c().b(event)
+        org.greenrobot.eventbus.EventBus.getDefault().cancelEventDelivery(event)
         runOnUiThread(androidx.media3.exoplayer.v_2(13, this, event))
     }
 
-    @ru.i_2
+    @org.greenrobot.eventbus.Subscribe
     fun onEvent(event: EmptyHolder?) {
         runOnUiThread { showUpdateSnackbar(this) }
     }

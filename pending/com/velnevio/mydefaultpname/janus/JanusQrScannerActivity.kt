@@ -95,7 +95,7 @@ class JanusQrScannerActivity : BaseActivity2(), yt.a_2 {
                         "LoginWorker", ExistingWorkPolicy.KEEP, loginRequest
                     )
                     finish()
-                    ru.d_2.c().f(RefreshEvent())
+                    org.greenrobot.eventbus.EventBus.getDefault().post(RefreshEvent())
                     return
                 }
             }
@@ -156,7 +156,7 @@ class JanusQrScannerActivity : BaseActivity2(), yt.a_2 {
         }
     }
 
-    @ru.i_2(priority = 1)
+    @org.greenrobot.eventbus.Subscribe(priority = 1)
     fun onEvent(containerEvent: ContainerNavigator) {
         eventLogger.log(containerEvent)
         runOnUiThread(androidx.work.l_2(this, 11, containerEvent, false))
@@ -182,13 +182,13 @@ class JanusQrScannerActivity : BaseActivity2(), yt.a_2 {
         mScannerView.a()
     }
 
-    @ru.i_2(priority = 1)
+    @org.greenrobot.eventbus.Subscribe(priority = 1)
     fun onEvent(eventBusEvent: LoginEvent) {
         eventLogger.log(eventBusEvent)
         runOnUiThread(QrScannerAction(this, 1))
     }
 
-    @ru.i_2(priority = 1)
+    @org.greenrobot.eventbus.Subscribe(priority = 1)
     fun onEvent(containerEvent: ContainerEvent) {
         eventLogger.log(containerEvent)
         // This handler always throws.

@@ -203,7 +203,7 @@ public final class JanusRepository {
                 if (source.getSecondaryMenuJson().isEmpty() == false) {
 
                     JanusMenus menu = new JanusMenus(
-                            (SecondaryMenuJson) new com.google.gson.b_2().d(SecondaryMenuJson.class, source.getSecondaryMenuJson())
+                            (SecondaryMenuJson) new com.google.gson.Gson().fromJson(source.getSecondaryMenuJson(), SecondaryMenuJson.class)
                     );
 
                     model.setMenus(menu);
@@ -302,7 +302,7 @@ public final class JanusRepository {
                     HomeScreenGridSaver saver = new HomeScreenGridSaver("7380", "7380", grid);
                     saver.save();
                     // Posts GridUpdatedEvent after the grid is saved so listeners can redraw.
-                    ru.d_2.c().f(new GridUpdatedEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new GridUpdatedEvent());
 
                 }
             }

@@ -95,13 +95,13 @@ class LoginService : BaseIntentService("LoginService") {
     public override fun onHandleIntent(intent: Intent?) {
         setUp()
 
-        val requestProcessor = xr.d_2.c()
+        val requestProcessor = org.greenrobot.eventbus.EventBus.getDefault()
         if (!NetworkUtils.isOnline(applicationContext)) {
             val message = MessageEvent(
                 "Internet Connection is down.  Please check " +
                         "internet and try again later."
             )
-            requestProcessor.f(message)
+            requestProcessor.post(message)
             return
         }
         if (intent == null) {
@@ -149,7 +149,7 @@ class LoginService : BaseIntentService("LoginService") {
                         "have an internet connection by opening your browser " +
                         "and then try again."
             )
-            requestProcessor.f(message)
+            requestProcessor.post(message)
             return
         }
         // A null accountDetails means the post produced no usable response, and this gets the same
@@ -160,7 +160,7 @@ class LoginService : BaseIntentService("LoginService") {
                         "have an internet connection by opening your browser " +
                         "and then try again."
             )
-            requestProcessor.f(message)
+            requestProcessor.post(message)
             return
         }
         // Only with no account error is the login treated as a success; otherwise the server's
@@ -227,11 +227,11 @@ class LoginService : BaseIntentService("LoginService") {
             }
 
             // Post the logged-in event.
-            requestProcessor.f(LoggedInEvent())
+            requestProcessor.post(LoggedInEvent())
             return
         }
         val error = loginHelper.getAccountError()
-        requestProcessor.f(LoginErrorEvent(error))
+        requestProcessor.post(LoginErrorEvent(error))
     }
 
     companion object {

@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
 import app.navigation.ActivityLauncher
 import app.network.NetworkUtils
 import okhttp3.FormBody
-import ru.d_2
+import org.greenrobot.eventbus.EventBus
 import security.AccessChecker
 import app.database.EntityDatabaseHelper
 
@@ -121,13 +121,13 @@ class LoginWorker(
                     }
 
                     // Post success event
-                    d_2.c().f(LoginCompleteAction())
+                    EventBus.getDefault().post(LoginCompleteAction())
                     // Success is only returned once account details were present, whatever
                     // happened to the AppInfo and Janus steps.
                     return@withContext ListenableWorker.Result.success()
                 }
             } else {
-                d_2.c().f(
+                EventBus.getDefault().post(
                     TextHolder("Error logging in. Please make sure you have an internet connection by opening your browser and then try again.")
                 )
                 return@withContext ListenableWorker.Result.failure()
@@ -137,11 +137,11 @@ class LoginWorker(
             // when there is none.
             result.errorMessage?.let {
                 // Post error message
-                d_2.c().f(TextHolder(it))
+                EventBus.getDefault().post(TextHolder(it))
                 return@withContext ListenableWorker.Result.failure()
             } ?: run {
                 // Post general error
-                d_2.c().f(
+                EventBus.getDefault().post(
                     TextHolder("Error logging in. Please make sure you have an internet connection by opening your browser and then try again.")
                 )
                 return@withContext ListenableWorker.Result.failure()

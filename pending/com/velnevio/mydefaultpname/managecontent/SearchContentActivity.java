@@ -16,7 +16,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationDao;
 import com.velnevio.mydefaultpname.presentations.PresentationData;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
 
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import app.database.EntityDatabaseHelper;
 import dispatch.ActivityRunnable;
@@ -204,12 +204,12 @@ public class SearchContentActivity extends BaseActivity {
 		// childrenByGroup set by loadItems.
 		ImageLoaderHelper imageLoader = ImageLoaderFactory.create(0);
 
-		c_2 builder = new c_2();
-		builder.e = true;
-		builder.d = true;
-		builder.c = true;
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.cacheOnDisk(true);
+		builder.cacheInMemory(true);
+		builder.resetViewBeforeLoading(true);
 		DisplayOptions imageOptions = new DisplayOptions();
-		imageOptions.options = new c_2(builder);
+		imageOptions.options = builder.build();
 
 		ContentExpandableAdapter adapter = new ContentExpandableAdapter();
 		adapter.activity = this;

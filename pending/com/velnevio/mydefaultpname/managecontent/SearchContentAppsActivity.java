@@ -20,7 +20,7 @@ import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.listable.ListableAdapter;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
 
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.io.File;
 import java.util.List;
@@ -113,16 +113,16 @@ public class SearchContentAppsActivity extends BaseActivity {
 		// needed during base setup.
 		super.onCreate(savedInstanceState);
 		
-		c_2 builder = new c_2();
-		builder.e = true;
-		builder.d = true;
-		builder.c = true;
-		builder.h = true;
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.cacheOnDisk(true);
+		builder.cacheInMemory(true);
+		builder.resetViewBeforeLoading(true);
+		builder.considerExifParams(true);
 		// Adds a view binder configured with a 12.0 value on top of the flags shared with
 		// SearchContentActivity.
-		builder.i = new ViewBinder(io.getstream.chat.android.ui.utils.c_2.f(12.0F), 1);
+		builder.displayer(new ViewBinder(io.getstream.chat.android.ui.utils.c_2.f(12.0F), 1));
 		DisplayOptions options = new DisplayOptions();
-		options.options = new c_2(builder);
+		options.options = builder.build();
 		imageOptions = options;
 		
 		appsLoader = new EntityDatabaseHelper(this.getApplicationContext(), 23);

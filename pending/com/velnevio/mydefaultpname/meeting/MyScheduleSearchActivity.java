@@ -113,12 +113,12 @@ public class MyScheduleSearchActivity
     static {
         // The three flags are set on the builder before it is copied into the options that every
         // binder shares.
-        com.nostra13.universalimageloader.core.c_2 optionsBuilder = new com.nostra13.universalimageloader.core.c_2();
-        optionsBuilder.e = true;
-        optionsBuilder.d = true;
-        optionsBuilder.c = true;
+        com.nostra13.universalimageloader.core.DisplayImageOptions.Builder optionsBuilder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+        optionsBuilder.cacheOnDisk(true);
+        optionsBuilder.cacheInMemory(true);
+        optionsBuilder.resetViewBeforeLoading(true);
         DisplayOptions options = new DisplayOptions();
-        options.displayOptions = new com.nostra13.universalimageloader.core.c_2(optionsBuilder);
+        options.displayOptions = optionsBuilder.build();
         imageOptions = options;
     }
 
@@ -698,12 +698,12 @@ public class MyScheduleSearchActivity
         new FilterFooterRenderer(builder).populateButtons(moduleFilterLayout, moduleFilterGroup);
     }
 
-    @ru.i_2(priority = 1)
+    @org.greenrobot.eventbus.Subscribe(priority = 1)
     public void onEvent(IndexedItem event) {
-        // Only events with index 26 are handled. Each one is passed to ru.d_2.c().b before the
+        // Only events with index 26 are handled. Each one is passed to org.greenrobot.eventbus.EventBus.getDefault().b before the
         // list reload is posted to the UI thread.
         if (event.index == 26) {
-            ru.d_2.c().b(event);
+            org.greenrobot.eventbus.EventBus.getDefault().cancelEventDelivery(event);
             this.runOnUiThread(new MyScheduleSearchTask(this, 1));
         }
     }
@@ -1213,10 +1213,10 @@ public class MyScheduleSearchActivity
         return this.posterFilter.filter(items, constraint);
     }
 
-    @ru.i_2(priority = 1)
+    @org.greenrobot.eventbus.Subscribe(priority = 1)
     public void onEvent(ScheduleEvent event) {
         if (event.index == 26) {
-            ru.d_2.c().b(event);
+            org.greenrobot.eventbus.EventBus.getDefault().cancelEventDelivery(event);
             this.runOnUiThread(new MyScheduleSearchTask(this, 0));
         }
     }

@@ -11,7 +11,7 @@ import android.widget.ProgressBar
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.base.EventBaseActivity
-import com.nostra13.universalimageloader.core.c_2
+import com.nostra13.universalimageloader.core.DisplayImageOptions
 import com.nostra13.universalimageloader.core.assist.ImageScaleType
 import imaging.DisplayOptions
 import imaging.FileCache
@@ -76,19 +76,19 @@ class NewsTraverseActivity : EventBaseActivity() {
         optionsMenuHelper.shareTitle = captions[currentIndex]
 
         FileCache.getInstance()
-        var builder = c_2()
-        builder.e = true
-        builder.d = false
-        builder.f = ImageScaleType.NONE
+        var builder = DisplayImageOptions.Builder()
+        builder.cacheOnDisk(true)
+        builder.cacheInMemory(false)
+        builder.imageScaleType(ImageScaleType.NONE)
 
         var ops = DisplayOptions()
-        ops.options = c_2(builder)
+        ops.options = builder.build()
         imageOptions = ops
-        builder = c_2()
-        builder.e = true
-        builder.c = true
+        builder = DisplayImageOptions.Builder()
+        builder.cacheOnDisk(true)
+        builder.resetViewBeforeLoading(true)
         ops = DisplayOptions()
-        ops.options = c_2(builder)
+        ops.options = builder.build()
         thumbOptions = ops
         progressListener = MultiRoleAdapter(this, 12)
         imageListener = RepositoryAdapter(this, 13)

@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.base.EventBaseActivity;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.List;
 
@@ -25,13 +25,13 @@ public class PhotoDetailsActivity extends EventBaseActivity {
 	public static final DisplayOptions displayOptions;
 
 	static {
-		c_2 builder = new c_2();
-		builder.e = true;
-		builder.d = true;
-		builder.c = true;
-		builder.h = true;
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.cacheOnDisk(true);
+		builder.cacheInMemory(true);
+		builder.resetViewBeforeLoading(true);
+		builder.considerExifParams(true);
 		DisplayOptions options = new DisplayOptions();
-		options.imageOptions = new c_2(builder);
+		options.imageOptions = builder.build();
 		displayOptions = options;
 	}
 	

@@ -15,7 +15,7 @@ import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.listable.ListableAdapter;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import app.slideshow.PhotoHolder;
 
@@ -49,13 +49,13 @@ public class PhotoSearchActivity extends BaseActivity {
      * Unlike PhotoDetailsActivity, each instance builds its own copy of the same display options.
      */
     public PhotoSearchActivity() {
-        c_2 builder = new c_2();
-        builder.e = true;
-        builder.d = true;
-        builder.c = true;
-        builder.h = true;
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheOnDisk(true);
+        builder.cacheInMemory(true);
+        builder.resetViewBeforeLoading(true);
+        builder.considerExifParams(true);
         DisplayOptions options = new DisplayOptions();
-        options.imageOptions = new c_2(builder);
+        options.imageOptions = builder.build();
         displayOptions = options;
     }
 

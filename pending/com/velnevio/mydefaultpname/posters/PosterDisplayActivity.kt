@@ -33,7 +33,7 @@ import com.velnevio.mydefaultpname.presenters.PosterPresenter2
 import com.velnevio.mydefaultpname.presenters.PosterPresenterData
 import com.velnevio.mydefaultpname.presenters.PosterPresenterScheduleData
 import com.velnevio.mydefaultpname.reporting.ReportingData
-import com.google.gson.b_2
+import com.google.gson.Gson
 import com.j256.ormlite.dao.Dao
 import com.makeramen.roundedimageview.RoundedImageView
 import com.twitter.sdk.android.tweetui.l_2
@@ -266,10 +266,10 @@ class PosterDisplayActivity : EventBaseActivity() {
 
         }
 
-        val builder = com.nostra13.universalimageloader.core.c_2()
-        builder.e = true
+        val builder = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+        builder.cacheOnDisk(true)
 
-        val options = com.nostra13.universalimageloader.core.c_2(builder)
+        val options = builder.build()
 
         configInfo = BelraRoApplication.getConfigInfo()
         if (poster.bmpExists() && l_2.y(
@@ -333,12 +333,12 @@ class PosterDisplayActivity : EventBaseActivity() {
         // holder visible but hands it to a host with no badges.
         if (poster.badges != null && !poster.badges.isEmpty()) {
             badgeHolder.visibility = View.VISIBLE
-            val gson = b_2()
+            val gson = Gson()
             var filterBadges: Badges? = null
             if (l_2.z(badgeDataJson)) {
-                filterBadges = gson.d(
-                    Badges::class.java,
-                    badgeDataJson
+                filterBadges = gson.fromJson(
+                    badgeDataJson,
+                    Badges::class.java
                 ) as Badges
             }
             val badges = filterBadges?.badges
@@ -401,11 +401,11 @@ class PosterDisplayActivity : EventBaseActivity() {
         val imageLoaderHelper: ImageLoaderHelper =
             ImageLoaderFactory.create(0)
 
-        val mBuilder = com.nostra13.universalimageloader.core.c_2()
-        mBuilder.e = true
-        mBuilder.d = true
-        mBuilder.c = true
-        val mOptions = com.nostra13.universalimageloader.core.c_2(mBuilder)
+        val mBuilder = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+        mBuilder.cacheOnDisk(true)
+        mBuilder.cacheInMemory(true)
+        mBuilder.resetViewBeforeLoading(true)
+        val mOptions = mBuilder.build()
 
         val inflater =
             getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater

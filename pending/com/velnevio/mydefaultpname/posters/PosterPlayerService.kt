@@ -39,7 +39,7 @@ class PosterPlayerService : BaseService(), MediaPlayer.OnTimedTextListener {
         val player: PosterMediaPlayer? = mediaPlayer
         player!!.seekTo(0)
         player.start()
-        xr.d_2.c().f(AudioStartedEvent())
+        org.greenrobot.eventbus.EventBus.getDefault().post(AudioStartedEvent())
     }
 
     override fun onBind(intent: Intent): IBinder? = null
@@ -49,7 +49,7 @@ class PosterPlayerService : BaseService(), MediaPlayer.OnTimedTextListener {
         val player = PosterMediaPlayer()
         player.reset()
         mediaPlayer = player
-        xr.d_2.c().j(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
@@ -70,16 +70,16 @@ class PosterPlayerService : BaseService(), MediaPlayer.OnTimedTextListener {
         }
         // Unregisters from the event bus that onCreate registered with, so a destroyed service
         // gets no more audio events.
-        xr.d_2.c().l(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
     }
 
     @xr.i
     fun onEvent(ev: PlayAudioEvent) {
         if (loadFailed) {
-            xr.d_2.c().f(MessageEvent("Error: Could not load audio."))
+            org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent("Error: Could not load audio."))
         } else if (prepared) {
             mediaPlayer!!.start()
-            xr.d_2.c().f(AudioStartedEvent())
+            org.greenrobot.eventbus.EventBus.getDefault().post(AudioStartedEvent())
         } else {
             // While preparation is still pending, the play request is saved as the prepared
             // callback instead of starting an unprepared player.
@@ -136,7 +136,7 @@ class PosterPlayerService : BaseService(), MediaPlayer.OnTimedTextListener {
     @xr.i
     fun onEvent(ev: RestartAudioEvent) {
         if (loadFailed) {
-            xr.d_2.c().f(MessageEvent("Error: Could not load audio."))
+            org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent("Error: Could not load audio."))
         } else if (prepared) {
             restartPlayback()
         } else {

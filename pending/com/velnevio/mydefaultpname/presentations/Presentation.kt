@@ -296,7 +296,7 @@ open class Presentation : Comparable<Presentation>, Listable, Serializable {
 
     fun getBadges(): List<Badge> {
         if (hasBadges()) {
-            val badges = com.google.gson.b_2().d(Badges::class.java, presentation.getBadges()) as Badges
+            val badges = com.google.gson.Gson().fromJson(presentation.getBadges(), Badges::class.java) as Badges
             if (badges.getBadges() != null && badges.getBadges().size > 0) {
                 return badges.getBadges()
             }

@@ -85,11 +85,11 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
             new DayButtonListener(PresentationBrowseByDateWithFilterActivity.this);
 
     public PresentationBrowseByDateWithFilterActivity() {
-        com.nostra13.universalimageloader.core.c_2 builder = new com.nostra13.universalimageloader.core.c_2();
-        builder.d = true;
-        builder.c = true;
+        com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+        builder.cacheInMemory(true);
+        builder.resetViewBeforeLoading(true);
         DisplayOptions options = new DisplayOptions();
-        options.imageOptions = new com.nostra13.universalimageloader.core.c_2(builder);
+        options.imageOptions = builder.build();
         imageLoaderOptions = options;
     }
 

@@ -151,13 +151,13 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 	public ConsumerSingleObserver slidesObserver;
 
 	public PresentationDisplayActivity() {
-		com.nostra13.universalimageloader.core.c_2 optionsBuilder = new com.nostra13.universalimageloader.core.c_2();
-		optionsBuilder.e = true;
-		optionsBuilder.d = true;
-		optionsBuilder.c = true;
-		optionsBuilder.h = true;
+		com.nostra13.universalimageloader.core.DisplayImageOptions.Builder optionsBuilder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+		optionsBuilder.cacheOnDisk(true);
+		optionsBuilder.cacheInMemory(true);
+		optionsBuilder.resetViewBeforeLoading(true);
+		optionsBuilder.considerExifParams(true);
 		DisplayOptions displayOptions = new DisplayOptions();
-		displayOptions.options = new com.nostra13.universalimageloader.core.c_2(optionsBuilder);
+		displayOptions.options = optionsBuilder.build();
 		imageOptions = displayOptions;
 		shareable = null;
 		accountAccess = null;
@@ -236,9 +236,9 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 
 		EventJson configEventJson = (this.configInfo = BelraRoApplication.getConfigInfo()).getEventJson();
 		boolean hidePresenterRole = configEventJson != null && configEventJson.getSettings() != null && configEventJson.getSettings().isSpeakerRoleSuppressed();
-		com.nostra13.universalimageloader.core.c_2 imageOptions = new com.nostra13.universalimageloader.core.c_2();
-		imageOptions.d = true;
-		imageOptions.e = true;
+		com.nostra13.universalimageloader.core.DisplayImageOptions.Builder imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+		imageOptions.cacheInMemory(true);
+		imageOptions.cacheOnDisk(true);
 
 		LinearLayout.LayoutParams listParam = new LinearLayout.LayoutParams(-1, -2);
 		listParam.setMargins(0, 10, 0, 10);
@@ -266,7 +266,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 			if ((this.configInfo = BelraRoApplication.getConfigInfo()) != null && (this.configInfo = BelraRoApplication.getConfigInfo()).showSpeakerPhotos() && l_2.z(presenterWithPdf.getPhoto())) {
 				// hasPhotos stays true for every later row once any row shows a photo.
 				hasPhotos = true;
-				this.appCacheHelper.imageLoader.displayImage(presenterWithPdf.getPhoto(), photoHolder, new com.nostra13.universalimageloader.core.c_2(imageOptions), new PhotoLoadListener(24));
+				this.appCacheHelper.imageLoader.displayImage(presenterWithPdf.getPhoto(), photoHolder, imageOptions.build(), new PhotoLoadListener(24));
 			} else {
 				// Rows without a photo keep their space while hidden, so names stay aligned with
 				// rows that do show photos.
@@ -600,7 +600,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 			c_2.y(this, redLabelTv, presentationData.getRedText(), generalSettings.getRedMessageColorFG(), generalSettings.getRedMessageColorBG());
 		} else {this.redLabelTv.setVisibility(View.GONE);}
 
-		com.google.gson.b_2 gson = new com.google.gson.b_2();
+		com.google.gson.Gson gson = new com.google.gson.Gson();
 		/**
 		 * Badges are calculated below.
 		 * 
@@ -609,7 +609,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 		String badgeJson = this.presentation.getBadgeJson();
 		List badgeArray = null;
 		if (l_2.z(badgeJson)) {
-			badgeArray = ((Badges) gson.d(Badges.class, badgeJson)).getBadges();
+			badgeArray = ((Badges) gson.fromJson(badgeJson, Badges.class)).getBadges();
 			// Badges are sorted in place by their natural order before being shown.
 			if (badgeArray != null && badgeArray.size() > 0) {
 				Collections.sort(badgeArray);

@@ -422,7 +422,7 @@ class CheckInScannerActivity : EventBaseActivity(), ZXingScannerView.ResultHandl
             input.bufferedReader().use { it.readText() }
         val gson = Gson()
         val scannerMenuInfo =
-            gson.d(SecondaryMenuJson::class.java, scannerMenu)
+            gson.fromJson(scannerMenu, SecondaryMenuJson::class.java)
 
         //If there is an Instructions button in the json, configure it to launch the instructions popup
         for (button in scannerMenuInfo.hsMenuBtns) {

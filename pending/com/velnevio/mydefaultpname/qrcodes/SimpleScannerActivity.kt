@@ -18,8 +18,8 @@ import links.ConferenceLinkResolver
 import app.factory.LmsHomeLoadListener
 import login.BadgeLoginLauncher
 import me.dm7.barcodescanner.zxing.ZXingScannerView
-import ru.d_2
-import ru.i_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.adapter.ViewModelProviderFactory
 import yt.a_2
 
@@ -60,7 +60,7 @@ class SimpleScannerActivity : EventBaseActivity(), a_2 {
         super.onBackPressed()
         // Leaving with back posts a booth favourite event on the event bus, presumably so the
         // previous screen can refresh.
-        d_2.c().f(BoothFavToggleEvent())
+        EventBus.getDefault().post(BoothFavToggleEvent())
     }
 
     private lateinit var scannerView: ZXingScannerView
@@ -93,7 +93,7 @@ class SimpleScannerActivity : EventBaseActivity(), a_2 {
 
     }
 
-    @i_2(priority = 1)
+    @Subscribe(priority = 1)
     fun onEvent(event: QrBadgeScannedEvent) {
         // The progress bar is shown until the view model's result observer handles the outcome.
         progressBar.visibility = View.VISIBLE

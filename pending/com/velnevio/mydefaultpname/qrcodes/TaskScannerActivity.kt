@@ -24,8 +24,8 @@ import login.BadgeLoginLauncher
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 import observers.BadgeResultCallback
 import app.factory.ObserverAdapter
-import ru.d_2
-import ru.i_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.adapter.ViewModelProviderFactory
 import yt.a_2
 
@@ -101,17 +101,17 @@ class TaskScannerActivity : EventBaseActivity(), a_2 {
             event.code = searchText
             // The scanned code is posted on the event bus before finish(), so subscribers receive
             // it while this activity is still alive.
-            d_2.c().f(event)
+            EventBus.getDefault().post(event)
             finish()
         }
     }
 
-    @i_2(priority = 1)
+    @Subscribe(priority = 1)
     override fun onEvent(ev: ScannedCodeEvent?) {
         // Intentionally empty
     }
 
-    @i_2(priority = 1)
+    @Subscribe(priority = 1)
     fun onEvent(data: QrBadgeScannedEvent?) {
         progressbar.visibility = View.VISIBLE
         // A null event here throws, because of the non-null assertion.
@@ -120,7 +120,7 @@ class TaskScannerActivity : EventBaseActivity(), a_2 {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        d_2.c().f(BoothFavToggleEvent())
+        EventBus.getDefault().post(BoothFavToggleEvent())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

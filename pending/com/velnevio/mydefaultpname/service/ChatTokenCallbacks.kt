@@ -44,7 +44,7 @@ class ChatTokenCallbacks(val kind: Int) : gt.e_2<Any, Any>, gt.c_2<Any> {
                 ErrorLogger.logDebug()
                 // Kinds 2 and 7 both post an empty event so listeners waiting on the token flow
                 // are released after an error.
-                ru.d_2.c().f(EmptyHolder())
+                org.greenrobot.eventbus.EventBus.getDefault().post(EmptyHolder())
             }
             3 -> {
                 o as ChatAccessTokenResponse
@@ -57,7 +57,7 @@ class ChatTokenCallbacks(val kind: Int) : gt.e_2<Any, Any>, gt.c_2<Any> {
             7 -> {
                 o as Throwable
                 ErrorLogger.logError()
-                ru.d_2.c().f(EmptyHolder())
+                org.greenrobot.eventbus.EventBus.getDefault().post(EmptyHolder())
             }
             8 -> {
                 o as Boolean

@@ -31,10 +31,10 @@ class DownloadOrJobIdCallable private constructor(
                 val updater = owner as DataUpdater
                 val isSuccess = if (updater.isDownloadRequired()) {
                     val status = if (updater.download()) {
-                        ru.d_2.c().f(DownloadSuccessEvent(downloadId))
+                        org.greenrobot.eventbus.EventBus.getDefault().post(DownloadSuccessEvent(downloadId))
                         "success"
                     } else {
-                        ru.d_2.c().f(IndexedItem(downloadId))
+                        org.greenrobot.eventbus.EventBus.getDefault().post(IndexedItem(downloadId))
                         "failed"
                     }
 

@@ -86,10 +86,10 @@ class RetrieveDataWorker(
             // The success or failure event is posted before the status is logged, one event per
             // download attempt.
             val status = if (updateData.download()) {
-                ru.d_2.c().f(DownloadSuccessEvent(downloadType))
+                org.greenrobot.eventbus.EventBus.getDefault().post(DownloadSuccessEvent(downloadType))
                 "success"
             } else {
-                ru.d_2.c().f(IndexedItem(downloadType))
+                org.greenrobot.eventbus.EventBus.getDefault().post(IndexedItem(downloadType))
                 "failed"
             }
             ColorUtils.logMessage("${io.getstream.chat.android.ui.utils.c_2.o(downloadType)} downloaded status - $status")

@@ -254,7 +254,7 @@ class RetrieveEventInfoFunction(
 
                 val event = StartActivityEvent()
                 event.eventConfig = eventConfig
-                ru.d_2.c().f(event)
+                org.greenrobot.eventbus.EventBus.getDefault().post(event)
 
                 service.conference?.config = eventConfig
                 // The config is published to listeners and the conference before this non-null

@@ -27,18 +27,18 @@ class RetrieveEventInfoStep(val owner: Any, val kind: Int) : gt.a_2, gt.e_2<Any,
                 // The change event is posted only when the service flagged that something changed.
                 if (service.shouldNotify.get()) {
                     ErrorLogger.logDebug()
-                    val bus = ru.d_2.c()
+                    val bus = org.greenrobot.eventbus.EventBus.getDefault()
                     // eventId must already be set on the service, otherwise this throws.
                     val eventId = service.eventId!!
-                    bus.f(EventInfoChangedEvent(eventId))
+                    bus.post(EventInfoChangedEvent(eventId))
                 }
             }
             2 -> {
                 val service = owner as RetrieveEventInfoRxWorkService
                 ErrorLogger.logDebug()
-                val bus = ru.d_2.c()
+                val bus = org.greenrobot.eventbus.EventBus.getDefault()
                 val eventId = service.eventId!!
-                bus.f(EventInfoReadyEvent(eventId))
+                bus.post(EventInfoReadyEvent(eventId))
             }
             4 -> {
                 val service = owner as RetrieveEventInfoRxWorkService

@@ -94,11 +94,11 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
     var filterRadioGroup: RadioGroup? = null
 
     val imageOptions: DisplayOptions = run {
-        val builder = com.nostra13.universalimageloader.core.c_2()
-        builder.d = true
-        builder.c = true
+        val builder = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+        builder.cacheInMemory(true)
+        builder.resetViewBeforeLoading(true)
         DisplayOptions().apply {
-            options = com.nostra13.universalimageloader.core.c_2(builder)
+            options = builder.build()
         }
     }
 

@@ -220,11 +220,11 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
 	 * binder.
 	 */
 	public SuperSessionBrowseByDateWithFilterActivity() {
-		com.nostra13.universalimageloader.core.c_2 builder = new com.nostra13.universalimageloader.core.c_2();
-		builder.d = true;
-		builder.c = true;
+		com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+		builder.cacheInMemory(true);
+		builder.resetViewBeforeLoading(true);
 		DisplayOptions options = new DisplayOptions();
-		options.displayImageOptions = new com.nostra13.universalimageloader.core.c_2(builder);
+		options.displayImageOptions = builder.build();
 		imageOptions = options;
 	}
 

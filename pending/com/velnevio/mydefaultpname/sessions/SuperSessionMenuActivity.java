@@ -43,13 +43,13 @@ public class SuperSessionMenuActivity extends BaseRecyclerActivity<SessionData> 
 	public final DisplayOptions imageOptions;
 
 	public SuperSessionMenuActivity() {
-		com.nostra13.universalimageloader.core.c_2 builder = new com.nostra13.universalimageloader.core.c_2();
-		builder.e = true;
-		builder.d = true;
-		builder.c = true;
-		builder.h = true;
+		com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+		builder.cacheOnDisk(true);
+		builder.cacheInMemory(true);
+		builder.resetViewBeforeLoading(true);
+		builder.considerExifParams(true);
 		DisplayOptions options = new DisplayOptions();
-		options.displayImageOptions = new com.nostra13.universalimageloader.core.c_2(builder);
+		options.displayImageOptions = builder.build();
 		imageOptions = options;
 	}
 

@@ -64,8 +64,8 @@ import java.sql.SQLException
 import app.navigation.ActivityLauncher
 import listeners.DialogClickListener
 import org.greenrobot.eventbus.ThreadMode
-import ru.d_2
-import ru.i_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import recycler.binding.RowConfig
 import recycler.binding.SectionEntry
 import recycler.binding.SectionHeaderDecoration
@@ -656,34 +656,34 @@ class SettingsActivity : BaseRecyclerActivity<SettingsRow>(), SettingsTestHost {
         this.recyclerView.setAdapter(this.recyclerAdapter)
     }
 
-    @i_2(priority = 1)
+    @Subscribe(priority = 1)
     fun onEvent(event: DownloadStatusEvent) {
         // Only a code of -100 gets a reaction here. Any other code is left for other subscribers
         // and no UI task runs for it.
         if (event.code == -100) {
             // The event is passed back into the bus call before the UI task is posted, so this
             // step comes first. The UI work itself runs on the main thread.
-            d_2.c().b(event)
+            EventBus.getDefault().cancelEventDelivery(event)
             runOnUiThread(SettingsUiTask(this, 3))
         }
     }
 
-    @i_2(priority = 1)
+    @Subscribe(priority = 1)
     fun onEvent(event: UpdateStatusEvent) {
         // This follows the same -100 rule as the download handler. Only that code gets a reaction,
         // and then UI task 2 runs instead of 3.
         if (event.code == -100) {
-            d_2.c().b(event)
+            EventBus.getDefault().cancelEventDelivery(event)
             runOnUiThread(SettingsUiTask(this, 2))
         }
     }
 
-    @i_2(priority = 1)
+    @Subscribe(priority = 1)
     fun onEvent(event: AccountUpdateSuccessEvent) {
         runOnUiThread(SettingsUiTask(this, 0))
     }
 
-    @i_2(priority = 1)
+    @Subscribe(priority = 1)
     fun onEvent(event: AccountUpdateFailedEvent) {
         runOnUiThread(SettingsUiTask(this, 1))
     }
@@ -692,7 +692,7 @@ class SettingsActivity : BaseRecyclerActivity<SettingsRow>(), SettingsTestHost {
      * This handler is delivered on the main thread, so the dialog is built directly without
      * runOnUiThread. The same applies to the failure handler below.
      */
-    @i_2(priority = 1, threadMode = ThreadMode.MAIN)
+    @Subscribe(priority = 1, threadMode = ThreadMode.MAIN)
     fun onEvent(event: AccountDeletedEvent) {
         val adb = AlertDialog.Builder(this).create()
         adb.setTitle(event.title)
@@ -702,7 +702,7 @@ class SettingsActivity : BaseRecyclerActivity<SettingsRow>(), SettingsTestHost {
         adb.show()
     }
 
-    @i_2(priority = 1, threadMode = ThreadMode.MAIN)
+    @Subscribe(priority = 1, threadMode = ThreadMode.MAIN)
     fun onEvent(event: AccountDeleteFailedEvent) {
         val adb = AlertDialog.Builder(this).create()
         adb.setTitle("Account Delete Failed")

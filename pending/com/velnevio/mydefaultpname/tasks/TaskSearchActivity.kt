@@ -42,8 +42,8 @@ import app.navigation.ActivityLauncher
 import app.sync.ItemFactory
 import permissions.CameraPermissionCallback
 import refresh.RefreshListener
-import ru.d_2
-import ru.i_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.checkin.ScannedCodeEvent
 import app.clicks.DetailScreenState
 import secondarymenu.SecondaryMenuBuilder
@@ -76,11 +76,11 @@ class TaskSearchActivity : BaseActivity(), RefreshListener, TextCallback {
     private var swipeRefresh: SwipeRefreshLayout? = null
 
     init {
-        val imageOptionsBuilder = com.nostra13.universalimageloader.core.c_2()
-        imageOptionsBuilder.e = true
-        imageOptionsBuilder.d = true
-        imageOptionsBuilder.c = true
-        displayOptions.options = com.nostra13.universalimageloader.core.c_2(imageOptionsBuilder)
+        val imageOptionsBuilder = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+        imageOptionsBuilder.cacheOnDisk(true)
+        imageOptionsBuilder.cacheInMemory(true)
+        imageOptionsBuilder.resetViewBeforeLoading(true)
+        displayOptions.options = imageOptionsBuilder.build()
     }
 
     override fun configureToolbar() {
@@ -124,9 +124,9 @@ class TaskSearchActivity : BaseActivity(), RefreshListener, TextCallback {
             // The raw scan text, not the trimmed payload, must contain "task"; any other code is
             // rejected with the same message as a mismatch.
             if (!tempScanResult.contains("task")) {
-                val bus = d_2.c()
+                val bus = EventBus.getDefault()
                 val message = tasksText!!.u(18)
-                bus.f(ColoredToast(message, "#fcfcfc", "#030303", 2500L))
+                bus.post(ColoredToast(message, "#fcfcfc", "#030303", 2500L))
                 return
             }
             // A scan is accepted when its payload equals the selected task's group, id or title,
@@ -134,9 +134,9 @@ class TaskSearchActivity : BaseActivity(), RefreshListener, TextCallback {
             if (scanResult != selectedTask!!.group.trim { it <= ' ' } && scanResult != selectedTask!!
                     .id.trim { it <= ' ' } && scanResult != selectedTask!!.title.trim { it <= ' ' }
             ) {
-                val bus = d_2.c()
+                val bus = EventBus.getDefault()
                 val message = tasksText!!.u(18)
-                bus.f(ColoredToast(message, "#fcfcfc", "#030303", 2500L))
+                bus.post(ColoredToast(message, "#fcfcfc", "#030303", 2500L))
                 return
             }
             // Marking the task scanned and saving it before opening the display screen means a
@@ -291,10 +291,10 @@ class TaskSearchActivity : BaseActivity(), RefreshListener, TextCallback {
                     // from the same clock, which resets on reboot.
                     val timePassed = (millis - millis2) / 1000
                     if (timePassed < java.lang.Long.valueOf(selectedTask!!.timer)) {
-                        val bus = d_2.c()
+                        val bus = EventBus.getDefault()
                         val appConfig = BelraRoApplication.getConfig()
                         config = appConfig
-                        bus.f(
+                        bus.post(
                             ColoredToast(
                                 selectedTask!!.getTaskErrorString(
                                     appConfig,
@@ -316,8 +316,8 @@ class TaskSearchActivity : BaseActivity(), RefreshListener, TextCallback {
             // When locked out, nothing more happens; the toast has already been posted.
             if (passesTime) {
             } else if (selectedTask!!.achievement != null && l_2.y(selectedTask!!.achievement!!.status)) {
-                d_2.c()
-                    .f(ColoredToast(tasksText!!.u(17), "#fcfcfc", "#030303", 2500L))
+                EventBus.getDefault()
+                    .post(ColoredToast(tasksText!!.u(17), "#fcfcfc", "#030303", 2500L))
                 selectedTask = null
             } else if (selectedTask!!.getQRScanMode() != "0" && !(selectedTask!!.getQRScanMode() == "2" && l_2.y(
                     selectedTask!!.scanned
@@ -333,8 +333,8 @@ class TaskSearchActivity : BaseActivity(), RefreshListener, TextCallback {
                         CameraPermissionCallback(this@TaskSearchActivity, 1)
                     )
                 } else {
-                    d_2.c()
-                        .f(
+                    EventBus.getDefault()
+                        .post(
                             ColoredToast(
                                 "A device with a camera is required to use this feature.",
                                 "#fcfcfc",
@@ -496,12 +496,12 @@ class TaskSearchActivity : BaseActivity(), RefreshListener, TextCallback {
         }
     }
 
-    @i_2(priority = 5)
+    @Subscribe(priority = 5)
     override fun onEvent(event: ScannedCodeEvent) {
         // Scan events are handled only while a task is selected; the event is removed once handled
         // so it is not delivered again.
         if (selectedTask != null) {
-            d_2.c().b(event)
+            EventBus.getDefault().cancelEventDelivery(event)
             runOnUiThread(
                 v_2(
                     18,
@@ -512,24 +512,24 @@ class TaskSearchActivity : BaseActivity(), RefreshListener, TextCallback {
         }
     }
 
-    @i_2
+    @Subscribe
     fun onEvent(item: IndexedItem) {
         // Only index 21 updates refresh the task list, and the event is removed once handled.
         if (item.index == 21) {
-            d_2.c().b(item)
+            EventBus.getDefault().cancelEventDelivery(item)
             runOnUiThread(TaskListUpdater(this, 1))
         }
     }
 
-    @i_2
+    @Subscribe
     internal fun onEvent(item: IndexedBase) {
         if (item.index == 21) {
-            d_2.c().b(item)
+            EventBus.getDefault().cancelEventDelivery(item)
             runOnUiThread(TaskListUpdater(this, 0))
         }
     }
 
-    @i_2
+    @Subscribe
     fun onEvent(event: SyncEvent) {
         runOnUiThread(butterknife.internal.a_2(1))
     }

@@ -20,7 +20,7 @@ import app.database.EntityDatabaseHelper
 
 import io.getstream.chat.android.ui.utils.c_2
 
-import ru.d_2
+import org.greenrobot.eventbus.EventBus
 
 import injector.ActivityInjector
 
@@ -70,10 +70,10 @@ class TodoWorker : BaseCoroutineWorker {
             if (downloadOk) {
                 // Listeners get a success event or an IndexedItem failure event, both tagged with
                 // 29.
-                d_2.c().f(DownloadSucceededEvent(29))
+                EventBus.getDefault().post(DownloadSucceededEvent(29))
                 downloadStatus = "success"
             } else {
-                d_2.c().f(IndexedItem(29))
+                EventBus.getDefault().post(IndexedItem(29))
                 downloadStatus = "failed"
             }
             ColorUtils.log("${c_2.o(29)} downloaded status - $downloadStatus")

@@ -175,12 +175,12 @@ class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
 
         //Set AppUserPic
         if (l_2.z(appUser?.photo) && (configInfo.appUserImageFlag == "2" || configInfo.appUserImageFlag == "1")) {
-            val builder = com.nostra13.universalimageloader.core.c_2()
-            builder.e = true
-            builder.d = true
-            builder.h = true
-            builder.c = true
-            val options = com.nostra13.universalimageloader.core.c_2(builder)
+            val builder = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+            builder.cacheOnDisk(true)
+            builder.cacheInMemory(true)
+            builder.considerExifParams(true)
+            builder.resetViewBeforeLoading(true)
+            val options = builder.build()
             appCacheHelper.loader.q(
                 appUser?.photo, appUserPic, options, LoadingListener(24)
             )

@@ -149,7 +149,7 @@ class TaskCallable(val target: Any, val taskId: Int) : Callable<Any?> {
                     URLEncoder.encode(checkInPresentationId, "UTF-8")
                 )
                 val readText = URL(format).readText(Charsets.UTF_8)
-                return com.google.gson.b_2().d(CheckInStatus::class.java, readText) as CheckInStatus
+                return com.google.gson.Gson().fromJson(readText, CheckInStatus::class.java) as CheckInStatus
             }
 
             6 -> {

@@ -58,12 +58,12 @@ public class BoothSponsorSearchActivity extends BaseActivity {
 	 * same loader settings.
 	 */
 	public BoothSponsorSearchActivity() {
-		com.nostra13.universalimageloader.core.c_2 optionsBuilder = new com.nostra13.universalimageloader.core.c_2();
-		optionsBuilder.e = true;
-		optionsBuilder.d = true;
-		optionsBuilder.c = true;
+		com.nostra13.universalimageloader.core.DisplayImageOptions.Builder optionsBuilder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+		optionsBuilder.cacheOnDisk(true);
+		optionsBuilder.cacheInMemory(true);
+		optionsBuilder.resetViewBeforeLoading(true);
 		DisplayOptions displayOptions = new DisplayOptions();
-		displayOptions.options = new com.nostra13.universalimageloader.core.c_2(optionsBuilder);
+		displayOptions.options = optionsBuilder.build();
 		imageOptions = displayOptions;
 	}
     

@@ -157,19 +157,19 @@ public class ExhibitorMapActivity extends EventBaseActivity implements TextCallb
 		tagStack.push(CATEGORY_TAG);
 	}
 
-    @ru.i_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BoothIdEvent event) {
 	    String boothId = event.boothId;
         showBoothDetail(boothId);
     }
 
-    @ru.i_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SearchTextEvent event) {
         String boothId = event.text;
         showBoothDetail(boothId);
     }
 
-	@ru.i_2(threadMode = ThreadMode.MAIN)
+	@org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(CategorySelectedEvent categorySelectedEvent) {
 		categoryArg = categorySelectedEvent.name;
 		showCategoryList();
@@ -208,7 +208,7 @@ public class ExhibitorMapActivity extends EventBaseActivity implements TextCallb
 		tagStack.push(DISPLAY_TAG);
 	}
 
-	@ru.i_2(threadMode = ThreadMode.MAIN)
+	@org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(BoothInfoEvent boothInfoEvent) {
 		// peek throws EmptyStackException if nothing has been shown yet, and so do the other event
 		// handlers that peek.
@@ -216,17 +216,17 @@ public class ExhibitorMapActivity extends EventBaseActivity implements TextCallb
 		switchFragment(MAP_TAG, old, true);
     }
 
-	@ru.i_2(threadMode = ThreadMode.MAIN)
+	@org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(MapOpenEvent mapOpenEvent) {
 		setNavTitle("");
         optionsMenuHelper.e = "";
 		String old = (String)tagStack.peek();
 		switchFragment(MAP_TAG, old, false);
         // Tells the map fragment to redraw once it is visible again.
-        ru.d_2.c().f(new InvalidateMapEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new InvalidateMapEvent());
 	}
 
-	@ru.i_2(threadMode = ThreadMode.MAIN)
+	@org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(ExhibitorSearchEvent searchEvent) {
 		String old = (String)tagStack.peek();
 		switchFragment(MAP_TAG, old, false);
@@ -516,16 +516,16 @@ public class ExhibitorMapActivity extends EventBaseActivity implements TextCallb
 		// selection below.
 		if (callback.equals("58")) {
 			categoryArg = "";
-			ru.d_2.c().f(new DeleteCallback());
+			org.greenrobot.eventbus.EventBus.getDefault().post(new DeleteCallback());
 			switchFragment(LIST_TAG, (String)tagStack.peek(), false);
 		} else if (callback.equals("60")) {
 			String old = (String)tagStack.peek();
 			switchFragment(HUB_TAG, old, false);
 		} else if (callback.equals("56")) {
-            ru.d_2.c().f(new ClearSearchEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ClearSearchEvent());
 			switchFragment(LIST_TAG, (String)tagStack.peek(), false);
         } else if (callback.equals("62")) {
-			ru.d_2.c().f(new PlaybackErrorListener());
+			org.greenrobot.eventbus.EventBus.getDefault().post(new PlaybackErrorListener());
 			switchFragment(LIST_TAG, (String)tagStack.peek(), false);
 		}
 

@@ -21,7 +21,7 @@ import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.feed.FeedData;
 import com.velnevio.mydefaultpname.feed.FeedSettings;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -52,12 +52,12 @@ public class FeedDetailsActivity extends BaseRecyclerActivity<FeedData> {
      * reuses them for every row and thumbnail.
      */
     public FeedDetailsActivity() {
-        c_2 builder = new c_2();
-        builder.d = true;
-        builder.e = true;
-        builder.c = true;
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.resetViewBeforeLoading(true);
         DisplayOptions displayOptions = new DisplayOptions();
-        displayOptions.options = new c_2(builder);
+        displayOptions.options = builder.build();
         imageOptions = displayOptions;
     }
 

@@ -33,7 +33,7 @@ import com.velnevio.mydefaultpname.feed.FeedData;
 import com.velnevio.mydefaultpname.feed.FeedSettings;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
 import com.velnevio.mydefaultpname.tiles.stickybanner.ActivityFeedStickyBanner;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import app.model.IndexedFeedItem;
 import app.model.IndexedItem;
@@ -132,12 +132,12 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
         startDate = null;
         endDate = null;
         selectedDateFilter = null;
-        c_2 builder = new c_2();
-        builder.d = true;
-        builder.e = true;
-        builder.c = true;
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.resetViewBeforeLoading(true);
         DisplayOptions displayOptions = new DisplayOptions();
-        displayOptions.options = new c_2(builder);
+        displayOptions.options = builder.build();
         imageOptions = displayOptions;
         searchFilter = new TimedLruCache(1);
         firstLaunch = true;

@@ -187,11 +187,11 @@ class PosterSpeakerDetailsActivity : BaseActivity(), TextCallback {
             bioPic.setVisibility(8)
         } else if (!usingPresenterData && l_2.z(posterSpeaker!!.poster.getPresenterPhotoFileName())) {
             bioPic.setVisibility(4)
-            val optionsBuilder = com.nostra13.universalimageloader.core.c_2()
-            optionsBuilder.e = true
-            optionsBuilder.d = true
-            optionsBuilder.c = true
-            val options = com.nostra13.universalimageloader.core.c_2(optionsBuilder)
+            val optionsBuilder = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+            optionsBuilder.cacheOnDisk(true)
+            optionsBuilder.cacheInMemory(true)
+            optionsBuilder.resetViewBeforeLoading(true)
+            val options = optionsBuilder.build()
             this.imageLoader.loader.displayImage(
                 posterSpeaker!!.getPresenterPhotoUrl(),
                 bioPic,
@@ -200,11 +200,11 @@ class PosterSpeakerDetailsActivity : BaseActivity(), TextCallback {
             )
         } else if (usingPresenterData && presenterData!!.getPhoto() != null && !presenterData!!.getPhoto().isEmpty()) {
             bioPic.setVisibility(4)
-            val optionsBuilder = com.nostra13.universalimageloader.core.c_2()
-            optionsBuilder.e = true
-            optionsBuilder.d = true
-            optionsBuilder.c = true
-            val options = com.nostra13.universalimageloader.core.c_2(optionsBuilder)
+            val optionsBuilder = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+            optionsBuilder.cacheOnDisk(true)
+            optionsBuilder.cacheInMemory(true)
+            optionsBuilder.resetViewBeforeLoading(true)
+            val options = optionsBuilder.build()
             this.imageLoader.loader.displayImage(
                 presenterData!!.getPhotoUrl() + presenterData!!.getPhoto(),
                 bioPic,

@@ -39,12 +39,12 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
 	public String selectedTag = null;
 
 	public BrowsePresentationSpeakersActivity() {
-		com.nostra13.universalimageloader.core.c_2 optionsBuilder = new com.nostra13.universalimageloader.core.c_2();
-		optionsBuilder.e = true;
-		optionsBuilder.d = true;
-		optionsBuilder.c = true;
+		com.nostra13.universalimageloader.core.DisplayImageOptions.Builder optionsBuilder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+		optionsBuilder.cacheOnDisk(true);
+		optionsBuilder.cacheInMemory(true);
+		optionsBuilder.resetViewBeforeLoading(true);
 		StandardImageOptions options = new StandardImageOptions();
-		options.displayOptions = new com.nostra13.universalimageloader.core.c_2(optionsBuilder);
+		options.displayOptions = optionsBuilder.build();
 		imageOptions = options;
 	}
 

@@ -192,12 +192,12 @@ public class PresentationSpeakerBiosActivity extends EventBaseActivity {
 					.showSpeakerPhotos()
 					&& l_2.z(
 							presenter.getPresenterPhotoFileName())) {
-				com.nostra13.universalimageloader.core.c_2 optionsBuilder = new com.nostra13.universalimageloader.core.c_2();
-				optionsBuilder.e = true;
-				optionsBuilder.d = true;
-				optionsBuilder.c = true;
+				com.nostra13.universalimageloader.core.DisplayImageOptions.Builder optionsBuilder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+				optionsBuilder.cacheOnDisk(true);
+				optionsBuilder.cacheInMemory(true);
+				optionsBuilder.resetViewBeforeLoading(true);
 				imageLoader.loader.displayImage("http://www.speakerphotos.example/Uploads/photos/" + presenter.getPresenterPhotoFileName(), iv,
-                        new com.nostra13.universalimageloader.core.c_2(optionsBuilder), new MultiRoleAdapter(24));
+                        optionsBuilder.build(), new MultiRoleAdapter(24));
 			} else {
 				iv.setVisibility(View.GONE);
 			}

@@ -177,11 +177,11 @@ public class PresenterDetailsActivity extends BaseActivity implements TextCallba
 		
 		if (BelraRoApplication.getConfigInfo().showSpeakerPhotos() && com.twitter.sdk.android.tweetui.l_2.z(presenter.getPresenterPhotoFileName())) {
 			
-			com.nostra13.universalimageloader.core.c_2 optionsBuilder = new com.nostra13.universalimageloader.core.c_2();
-			optionsBuilder.e = true;
-			optionsBuilder.d = true;
-			optionsBuilder.c = true;
-			com.nostra13.universalimageloader.core.c_2 options = new com.nostra13.universalimageloader.core.c_2(optionsBuilder);
+			com.nostra13.universalimageloader.core.DisplayImageOptions.Builder optionsBuilder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+			optionsBuilder.cacheOnDisk(true);
+			optionsBuilder.cacheInMemory(true);
+			optionsBuilder.resetViewBeforeLoading(true);
+			com.nostra13.universalimageloader.core.DisplayImageOptions options = optionsBuilder.build();
 			
 			imageLoaderHelper.imageLoader.displayImage("http://www.photohost.example/Uploads/photos/" + presenter.getPresenterPhotoFileName(), bioPic, options, new MultiRoleAdapter(24));
 			// The VIP border is drawn only for accounts with the speaker role, matching the VIP
@@ -419,12 +419,12 @@ public class PresenterDetailsActivity extends BaseActivity implements TextCallba
 	@Override
 	public void onListLoaded(List items) {
 		configInfo = BelraRoApplication.getConfigInfo();
-		com.nostra13.universalimageloader.core.c_2 optionsBuilder = new com.nostra13.universalimageloader.core.c_2();
-		optionsBuilder.e = true;
-		optionsBuilder.d = true;
-		optionsBuilder.c = true;
+		com.nostra13.universalimageloader.core.DisplayImageOptions.Builder optionsBuilder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+		optionsBuilder.cacheOnDisk(true);
+		optionsBuilder.cacheInMemory(true);
+		optionsBuilder.resetViewBeforeLoading(true);
 		DisplayOptions displayOptions = new DisplayOptions();
-		displayOptions.imageOptions = new com.nostra13.universalimageloader.core.c_2(optionsBuilder);
+		displayOptions.imageOptions = optionsBuilder.build();
 		// Built from the presentations field filled by filterItems rather than the items argument,
 		// so filterItems must have run before the list is loaded.
 		presentationListAdapter = new PresentationListAdapter(this, R.layout.speakers_presentation_list, presentations, presentationManager, imageLoaderHelper, true, true,true,true, new PresentationNumberFormatter(configInfo.getPresNumberFormat(), configInfo.hasPresentationNumbers()), getConference(), displayOptions, new u_2(configInfo.getSessionNumberFormat()));

@@ -50,12 +50,12 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
 	public BoostRoleChecker boostAccess = null;
 	
 	public PresenterSearchActivity() {
-		com.nostra13.universalimageloader.core.c_2 builder = new com.nostra13.universalimageloader.core.c_2();
-		builder.e = true;
-		builder.d = true;
-		builder.c = true;
+		com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+		builder.cacheOnDisk(true);
+		builder.cacheInMemory(true);
+		builder.resetViewBeforeLoading(true);
 		DisplayOptions displayOptions = new DisplayOptions();
-		displayOptions.imageOptions = new com.nostra13.universalimageloader.core.c_2(builder);
+		displayOptions.imageOptions = builder.build();
 		
 		this.displayOptions = displayOptions;
 	}

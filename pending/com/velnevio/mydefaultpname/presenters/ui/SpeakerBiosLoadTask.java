@@ -59,12 +59,12 @@ public final class SpeakerBiosLoadTask extends AsyncTask<Void,Void,PresentationL
 		// failed, so the spinner never stays up.
 		if(!isCancelled() && presentationList != null) {
 			ConfigInfo configInfo = BelraRoApplication.getConfigInfo();
-			com.nostra13.universalimageloader.core.c_2 builder = new com.nostra13.universalimageloader.core.c_2();
-			builder.e = true;
-			builder.d = true;
-			builder.c = true;
+			com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+			builder.cacheOnDisk(true);
+			builder.cacheInMemory(true);
+			builder.resetViewBeforeLoading(true);
 			DisplayOptions displayOptions = new DisplayOptions();
-			displayOptions.imageOptions = new com.nostra13.universalimageloader.core.c_2(builder);
+			displayOptions.imageOptions = builder.build();
 			// The activity cast assumes the fragment is hosted by PresentationSpeakerBiosActivity.
 			fragment.K(new PresentationListAdapter(fragment.getActivity(), R.layout.speakers_presentation_list, presentationList, PresentationSpeakerBiosActivity.presentationLoader, ImageLoaderFactory.create(0), true, true, true, true, new PresentationNumberFormatter(configInfo.getPresNumberFormat(), configInfo.hasPresentationNumbers()), ((PresentationSpeakerBiosActivity)fragment.getActivity()).getConference2(), displayOptions, new u_2(configInfo.getSessionNumberFormat())));
 		}

@@ -96,10 +96,10 @@ open class TeamMemberDetailsActivity : EventBaseActivity(), TextCallback {
 
         // Load Image
         if (l_2.z(teamMember.photo)) {
-            val optionsBuilder = com.nostra13.universalimageloader.core.c_2()
-            optionsBuilder.e = true
-            optionsBuilder.d = true
-            val options = com.nostra13.universalimageloader.core.c_2(optionsBuilder)
+            val optionsBuilder = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+            optionsBuilder.cacheOnDisk(true)
+            optionsBuilder.cacheInMemory(true)
+            val options = optionsBuilder.build()
             appCacheHelper.imageLoader.s(teamMember.photo, ImageViewAware(teamMemberPic), options, null)
         } else
             teamMemberPic.visibility = View.GONE

@@ -20,7 +20,7 @@ import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
 import com.velnevio.mydefaultpname.presentations.ConferenceHelper;
 import com.velnevio.mydefaultpname.recycler.RecyclerAdapter;
 import com.velnevio.mydefaultpname.team_members.TeamMember;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.twitter.sdk.android.tweetui.l_2;
 
 import io.reactivex.rxjava3.internal.operators.observable.q_2;
@@ -77,11 +77,11 @@ public class TeamMemberSearchActivity extends BaseRecyclerActivity<TeamMember> i
     public TeamMemberSearchActivity() {
         // Image options are built once per activity and shared by the row image binder and the row
         // controller.
-        c_2 optionsBuilder = new c_2();
-        optionsBuilder.d = true;
-        optionsBuilder.c = true;
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+        optionsBuilder.cacheInMemory(true);
+        optionsBuilder.resetViewBeforeLoading(true);
         DisplayOptions displayOptions = new DisplayOptions();
-        displayOptions.imageOptions = new c_2(optionsBuilder);
+        displayOptions.imageOptions = optionsBuilder.build();
         this.displayOptions = displayOptions;
     }
 

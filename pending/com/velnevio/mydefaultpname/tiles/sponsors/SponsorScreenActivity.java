@@ -213,7 +213,7 @@ public class SponsorScreenActivity extends EventBaseActivity {
         // displayImage.
         if (FileCache.getFile(str) == null) {
             e_2 imageLoader = imageLoaderHelper.imageLoader;
-            com.nostra13.universalimageloader.core.c_2 imageOptions = imageLoaderHelper.displayOptions;
+            com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions = imageLoaderHelper.displayOptions;
             imageLoader.s(str, new ImageViewAware(customRoundedImageView2), imageOptions, null);
         } else {
             imageLoaderHelper.displayImage(customRoundedImageView2, str);

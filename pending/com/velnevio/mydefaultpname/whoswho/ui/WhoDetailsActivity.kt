@@ -118,14 +118,14 @@ open class WhoDetailsActivity : EventBaseActivity(), TextCallback {
         // l'image et la PB.
         if (l_2.z(who.whoPhoto)) {
             // Configure les options d'affichage.
-            val optionsBuilder = com.nostra13.universalimageloader.core.c_2()
+            val optionsBuilder = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
             // Options are built once and then frozen into the display options object passed to the
             // loader.
-            optionsBuilder.e = true
-            optionsBuilder.d = true
-            optionsBuilder.i = ViewBinder(c_2.f(12.0f), 1)
-            optionsBuilder.c = true
-            val options = com.nostra13.universalimageloader.core.c_2(optionsBuilder)
+            optionsBuilder.cacheOnDisk(true)
+            optionsBuilder.cacheInMemory(true)
+            optionsBuilder.displayer(ViewBinder(c_2.f(12.0f), 1))
+            optionsBuilder.resetViewBeforeLoading(true)
+            val options = optionsBuilder.build()
 
             // whoPhoto is a file name appended to the fixed uploads path.
             val photoURL = "http://www.eventmedia.example/Uploads/media/photos/" + who.whoPhoto

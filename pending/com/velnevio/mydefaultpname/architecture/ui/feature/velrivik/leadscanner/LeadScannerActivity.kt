@@ -11,8 +11,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.n1_2
-import androidx.lifecycle.x_2
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.LifecycleOwner
 import butterknife.BindView
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.BelraRoApplication
@@ -38,7 +38,7 @@ import leadscanner.LeadScannerViewModel
 import logging.ErrorLogger
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 import org.joda.time.LocalDateTime
-import ru.i_2
+import org.greenrobot.eventbus.Subscribe
 import scan.ScanData
 import scanner.ScannerRestartAction
 import viewmodel.ViewModelFactory
@@ -92,7 +92,7 @@ class LeadScannerActivity : EventBaseActivity(), a_2 {
         const val INITIAL_STATE = 0
     }
 
-    override fun getLifecycleOwner(): x_2 {
+    override fun getLifecycleOwner(): LifecycleOwner {
         return this
     }
 
@@ -100,7 +100,7 @@ class LeadScannerActivity : EventBaseActivity(), a_2 {
         return viewModelFactory
     }
 
-    override fun getViewModelStore2(): n1_2 {
+    override fun getViewModelStore2(): ViewModelStoreOwner {
         return this
     }
 
@@ -407,7 +407,7 @@ class LeadScannerActivity : EventBaseActivity(), a_2 {
         })
     }
 
-    @i_2
+    @Subscribe
     fun onEvent(ev: TimeTickEvent) {
         val formatter = DateTimeFormatter.ofPattern("hh:mm:ss")
         // The clock text is always shown in New York time, not the device's zone.

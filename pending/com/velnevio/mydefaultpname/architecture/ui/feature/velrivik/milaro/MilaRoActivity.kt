@@ -19,8 +19,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.b1_2
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.n1_2
-import androidx.lifecycle.x_2
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 
 import butterknife.BindView
@@ -162,12 +162,12 @@ class MilaRoActivity : EventBaseActivity() {
     var notes: String? = ""
 
     init {
-        val optionsBuilder = com.nostra13.universalimageloader.core.c_2()
-        optionsBuilder.e = true
-        optionsBuilder.d = true
-        optionsBuilder.c = true
+        val optionsBuilder = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+        optionsBuilder.cacheOnDisk(true)
+        optionsBuilder.cacheInMemory(true)
+        optionsBuilder.resetViewBeforeLoading(true)
         this.imageOptions = DisplayOptions().apply {
-            options = com.nostra13.universalimageloader.core.c_2(optionsBuilder)
+            options = optionsBuilder.build()
         }
     }
 
@@ -177,11 +177,11 @@ class MilaRoActivity : EventBaseActivity() {
 
 
 
-    override fun getLifecycleOwner(): x_2 {
+    override fun getLifecycleOwner(): LifecycleOwner {
         return this
     }
 
-    override fun getViewModelStoreOwner(): n1_2 {
+    override fun getViewModelStoreOwner(): ViewModelStoreOwner {
         return this
     }
 

@@ -21,8 +21,8 @@ import android.widget.ProgressBar
 import android.widget.RadioButton
 
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.n1_2
-import androidx.lifecycle.x_2
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.LifecycleOwner
 
 import butterknife.BindView
 
@@ -76,11 +76,11 @@ class LeadSettingsActivity : EventBaseActivity() {
 
     lateinit var viewModel: LeadSettingsViewModel
 
-    override fun getLifecycleOwner(): x_2 {
+    override fun getLifecycleOwner(): LifecycleOwner {
         return this
     }
 
-    override fun getViewModelStore2(): n1_2 {
+    override fun getViewModelStore2(): ViewModelStoreOwner {
         return this
     }
 
