@@ -19,10 +19,9 @@ import android.widget.Toast
 import androidx.core.app.JobIntentService
 import androidx.core.view.u1_2
 import androidx.fragment.app.a_2
-import androidx.media3.exoplayer.b_2
+import androidx.work.OneTimeWorkRequest
 import androidx.work.ExistingWorkPolicy
 import androidx.work.a0_2
-import androidx.work.g_2
 
 import app.adapters.ListAdapterBase
 import app.adapters.PosterAdapter
@@ -40,7 +39,7 @@ import login.PasswordRecoveryHelper
 import app.navigation.ActivityLauncher
 import app.network.NetworkUtils
 import app.pelmeto.LoadingDialog
-import app.workdb.WorkManagerHolder
+import androidx.work.WorkManager
 import images.ScrollListener
 import app.shared.ActionHolder
 import shared.WorkDetails
@@ -660,16 +659,16 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                         // On login success the account IDs go as input to a unique
                         // "AccountUpdater" job. REPLACE drops any job with that name that is still
                         // pending.
-                        val requestBuilder = b_2(AccountUpdaterWorkService::class.java)
+                        val requestBuilder = OneTimeWorkRequest.Builder(AccountUpdaterWorkService::class.java)
                         val args = HashMap<String, Any?>()
                         args.put("accountClientID", BelraRoApplication.getAccountDetails().accountClientID)
                         args.put("accountEventID", BelraRoApplication.getAccountDetails().accountEventID)
                         args.put("accountID", BelraRoApplication.getAccountDetails().accountID)
-                        val inputData = g_2(args)
-                        g_2.d(inputData)
-                        (requestBuilder.h as WorkDetails).input = inputData
-                        val workRequest = requestBuilder.c()
-                        WorkManagerHolder.getInstance(session.applicationContext).enqueueUniqueWork("AccountUpdater", ExistingWorkPolicy.REPLACE, workRequest)
+                        val inputData = androidx.work.Data(args)
+                        androidx.work.Data.toByteArrayInternal(inputData)
+                        requestBuilder.setInputData(inputData)
+                        val workRequest = requestBuilder.build()
+                        WorkManager.getInstance(session.applicationContext).enqueueUniqueWork("AccountUpdater", ExistingWorkPolicy.REPLACE, workRequest)
                         // The orientation is locked again for the event data download, and the
                         // restore value is saved first.
                         session.requestCounter = session.requestedOrientation

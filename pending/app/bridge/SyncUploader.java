@@ -3,13 +3,13 @@ package app.bridge;
 import app.solbedor.MultipartUploader;
 import app.imageloader.ImageLoaderFactory;
 import app.images.ImageLoaderHelper;
-import app.workdb.WorkManagerHolder;
+import androidx.work.WorkManager;
 
 import app.image.ApplicationComponent;
 
 import android.graphics.Bitmap;
 
-import androidx.work.t_2;
+import androidx.work.OneTimeWorkRequest;
 
 import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.sync.SyncData;
@@ -123,9 +123,9 @@ public final class SyncUploader implements SyncFilter {
 
                         // Follow-up work is queued only when the row has at least one parameter. A
                         // missing eventID key passes null.
-                        t_2 w = ApplicationComponent
+                        OneTimeWorkRequest w = ApplicationComponent
                                 .createWorkRequest(3, hmPushData.get("eventID"));
-                        WorkManagerHolder.getInstance(BelraRoApplication.instance.getApplicationContext()).enqueue(w);
+                        WorkManager.getInstance(BelraRoApplication.instance.getApplicationContext()).enqueue(w);
                     }
                 }
 

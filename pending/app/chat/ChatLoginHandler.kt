@@ -18,7 +18,7 @@ import app.rx.Operation
 import app.source.DataSource2Marker
 import app.util.Failable
 import app.util.LeadFilter
-import app.workdb.WorkManagerHolder
+import androidx.work.WorkManager
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
@@ -163,8 +163,8 @@ class ChatLoginHandler : ResultConsumer, Failable, ObjectConstructor<Any>, DataS
         val workRequest = ConferenceLinkResolver.resolve(substring, requestParams, mEvent.eventId)
 
         // KEEP leaves a pending login of the same name running and drops this new request.
-        WorkManagerHolder.getWorkManager(BelraRoApplication.instance.applicationContext)
-            .enqueueUnique(
+        WorkManager.getInstance(BelraRoApplication.instance.applicationContext)
+            .enqueueUniqueWork(
                 "HermesLoginWorker",
                 ExistingWorkPolicy.KEEP,
                 workRequest

@@ -1,12 +1,11 @@
 package app.dialog
 
 import android.content.DialogInterface
-import androidx.media3.exoplayer.b_2
 import androidx.work.ExistingWorkPolicy
-import androidx.work.g_2
-import androidx.work.t_2
+import androidx.work.Data
+import androidx.work.OneTimeWorkRequest
 import app.shared.WorkRequestBuilder
-import app.workdb.WorkManagerHolder
+import androidx.work.WorkManager
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.SlideShowActivity
 import com.velnevio.mydefaultpname.account.AccountDeleteWorkService
@@ -37,8 +36,8 @@ class DialogClickListener : DialogInterface.OnClickListener {
         when (action) {
             12 -> {
                 val ACTION_DEFAULT_BUTTON = SettingsActivity.DEFAULT_OPTION
-                val wb: b_2 =
-                    b_2(AccountDeleteWorkService::class.java)
+                val wb: OneTimeWorkRequest.Builder =
+                    OneTimeWorkRequest.Builder(AccountDeleteWorkService::class.java)
                 // Values are read from accountDetails once, at click time. Later changes to the
                 // account do not reach the queued request.
                 val inputAccountDelete: MutableMap<String?, Any?> =
@@ -59,18 +58,18 @@ class DialogClickListener : DialogInterface.OnClickListener {
                     "accountClientID",
                     BelraRoApplication.accountDetails.appClientID
                 )
-                val data: g_2 = g_2(inputAccountDelete)
-                g_2.d(data)
+                val data: Data = Data(inputAccountDelete)
+                Data.toByteArrayInternal(data)
 
 
-                (wb.h as WorkRequestBuilder).inputData = data
+                wb.setInputData(data)
                 // The input data must be set on the builder before this build call, or the worker
                 // receives none.
-                val accountDeleteRequest: t_2 = wb.c()
+                val accountDeleteRequest: OneTimeWorkRequest = wb.build()
 
                 // The fixed unique name with REPLACE means a repeat tap swaps out a pending delete
                 // request instead of queuing a second one.
-                WorkManagerHolder.getInstance(BelraRoApplication.instance.getApplicationContext())
+                WorkManager.getInstance(BelraRoApplication.instance.getApplicationContext())
 
                     .enqueueUniqueWork("AccountDeleter", ExistingWorkPolicy.REPLACE, accountDeleteRequest)
                 // Dismissal comes after enqueueing, so the queued work does not depend on the

@@ -396,28 +396,28 @@ class ActionRouter(
                         put("staffId", staffId)
                     }
                 val inputData = Data(leadModuleSyncWorkerData)
-                Data.d(inputData)
+                Data.toByteArrayInternal(inputData)
                 // Scanned-lead sync is the default, so a type not matched below still enqueues
                 // LeadScannedSyncWorker under that tag.
-                var builder = androidx.media3.exoplayer.b_2(LeadScannedSyncWorker::class.java)
+                var builder = androidx.work.OneTimeWorkRequest.Builder(LeadScannedSyncWorker::class.java)
                 var tag = "LeadScannedSyncWorker"
                 if (type == VelmeLorWorker.VelmeLorWorkerType.SCANNED_LEAD) {
-                    builder = androidx.media3.exoplayer.b_2(LeadScannedSyncWorker::class.java)
+                    builder = androidx.work.OneTimeWorkRequest.Builder(LeadScannedSyncWorker::class.java)
                 } else if (type == VelmeLorWorker.VelmeLorWorkerType.RATING) {
                     tag = "LeadRatingSyncWorker"
-                    builder = androidx.media3.exoplayer.b_2(LeadRatingSyncWorker::class.java)
+                    builder = androidx.work.OneTimeWorkRequest.Builder(LeadRatingSyncWorker::class.java)
                 } else if (type == VelmeLorWorker.VelmeLorWorkerType.NOTES) {
                     tag = "LeadNotesSyncWorker"
-                    builder = androidx.media3.exoplayer.b_2(LeadNotesSyncWorker::class.java)
+                    builder = androidx.work.OneTimeWorkRequest.Builder(LeadNotesSyncWorker::class.java)
                 } else if (type == VelmeLorWorker.VelmeLorWorkerType.LEAD_EDIT) {
                     tag = "MilaRoSyncWorker"
-                    builder = androidx.media3.exoplayer.b_2(MilaRoSyncWorker::class.java)
+                    builder = androidx.work.OneTimeWorkRequest.Builder(MilaRoSyncWorker::class.java)
                 } else if (type == VelmeLorWorker.VelmeLorWorkerType.TAGS) {
                     tag = "DraviRioSyncWorker"
-                    builder = androidx.media3.exoplayer.b_2(DraviRioSyncWorker::class.java)
+                    builder = androidx.work.OneTimeWorkRequest.Builder(DraviRioSyncWorker::class.java)
                 } else if (type == VelmeLorWorker.VelmeLorWorkerType.QUESTIONS) {
                     tag = "LeadQuestionsSyncWorker"
-                    builder = androidx.media3.exoplayer.b_2(LeadQuestionsSyncWorker::class.java)
+                    builder = androidx.work.OneTimeWorkRequest.Builder(LeadQuestionsSyncWorker::class.java)
                 }
 
                 // Work runs only with a network connection; the other flags and -1 delays leave no
@@ -433,9 +433,9 @@ class ActionRouter(
                         -1L,
                         LinkedHashSet<Constraints.ContentUriTrigger>().toSet(),
                     )
-                (builder.h as WorkSpec).constraints = constraints
-                (builder.h as WorkSpec).input = inputData
-                val request = builder.c()
+                builder.setConstraints(constraints)
+                builder.setInputData(inputData)
+                val request = builder.build()
                 // KEEP with a per-type tag means a second request while one of that type is
                 // pending or running is ignored.
                 WorkQueue

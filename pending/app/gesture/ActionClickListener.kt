@@ -103,11 +103,11 @@ class ActionClickListener(
                             val hashMap = HashMap<String, Any?>()
                             // The worker reads the event id under this key.
                             hashMap["eventIdExtra"] = it
-                            androidx.work.g_2(hashMap)
+                            androidx.work.Data(hashMap)
                                 .apply {
-                                    androidx.work.g_2.d(this)
+                                    androidx.work.Data.toByteArrayInternal(this)
                                 }.let { data ->
-                                    androidx.media3.exoplayer.b_2(DeleteLargeFilesWorker::class.java)
+                                    androidx.work.OneTimeWorkRequest.Builder(DeleteLargeFilesWorker::class.java)
                                         .apply {
                                             (h as WorkSpecification).inputData = data
                                             k(BackoffPolicy.EXPONENTIAL)

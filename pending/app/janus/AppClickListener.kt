@@ -2,11 +2,11 @@ package app.janus
 
 import android.view.View
 import android.widget.AdapterView
-import androidx.media3.exoplayer.b_2
+import androidx.work.OneTimeWorkRequest
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
 import app.core.ValuePair
-import app.workdb.WorkManagerHolder
+import androidx.work.WorkManager
 import com.velnevio.mydefaultpname.container.ContainerWorkService
 import com.velnevio.mydefaultpname.janus.JanusLoadActivity
 import com.velnevio.mydefaultpname.janus.apps.JanusAppData
@@ -23,25 +23,25 @@ class AppClickListener(private val fragment: JanusMyAppsSearchFragment, private 
         when (mode) {
             // Mode 0 enqueues the work but does not tell the activity an app was selected.
             0 -> {
-                val work = b_2(ContainerWorkService::class.java)
+                val work = OneTimeWorkRequest.Builder(ContainerWorkService::class.java)
                 val input = Data(hashMapOf("containerEventIdExtra" to data.first[position].eventId))
-                Data.d(input)
-                work.h.input = input
-                val workRequest = work.c()
+                Data.toByteArrayInternal(input)
+                work.setInputData(input)
+                val workRequest = work.build()
 
                 // REPLACE under one unique name cancels any container work still pending, so only
                 // the latest choice runs.
-                WorkManagerHolder.getInstance(fragment.activity)
+                WorkManager.getInstance(fragment.activity)
                         .enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, workRequest)
             }
             else -> {
-                val work = b_2(ContainerWorkService::class.java)
+                val work = OneTimeWorkRequest.Builder(ContainerWorkService::class.java)
                 // Throws if the second list is null; positions must index into that list.
                 val input = Data(hashMapOf("containerEventIdExtra" to data.second?.get(position)!!.eventId))
-                Data.d(input)
-                work.h.input = input
-                val workRequest = work.c()
-                WorkManagerHolder.getInstance(fragment.activity)
+                Data.toByteArrayInternal(input)
+                work.setInputData(input)
+                val workRequest = work.build()
+                WorkManager.getInstance(fragment.activity)
                         .enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, workRequest)
 
                 // The fragment must be hosted in a JanusLoadActivity or this cast throws.

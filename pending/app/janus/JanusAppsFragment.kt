@@ -7,11 +7,11 @@ import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.AdapterView
-import androidx.media3.exoplayer.b_2
+import androidx.work.OneTimeWorkRequest
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
-import app.workdb.WorkManagerHolder
+import androidx.work.WorkManager
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.base.DagBaseRecyclerFragment
 import com.velnevio.mydefaultpname.container.ContainerWorkService
@@ -176,15 +176,15 @@ class JanusAppsFragment : DagBaseRecyclerFragment<List<JanusAppData>>() {
     }
 
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        val work = b_2(ContainerWorkService::class.java)
+        val work = OneTimeWorkRequest.Builder(ContainerWorkService::class.java)
         // The work gets the clicked app's event id under "containerEventIdExtra".
         val input = Data(hashMapOf("containerEventIdExtra" to apps[position].eventId))
-        Data.d(input)
-        work.h.input = input
-        val workRequest = work.c()
+        Data.toByteArrayInternal(input)
+        work.setInputData(input)
+        val workRequest = work.build()
         // REPLACE under one unique name cancels any container work still pending, so only the
         // latest choice runs.
-        WorkManagerHolder.getInstance(activity)
+        WorkManager.getInstance(activity)
             .enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, workRequest)
         val activity = activity as JanusLoadActivity
         activity.onAppSelected()

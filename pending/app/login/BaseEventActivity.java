@@ -32,7 +32,7 @@ import imageloader.ImageLoaderFactory;
 import app.images.ImageLoaderHelper;
 import app.model.EventMessage;
 import model.SessionEvent;
-import app.workdb.WorkManagerHolder;
+import androidx.work.WorkManager;
 
 import java.sql.SQLException;
 
@@ -70,8 +70,8 @@ public abstract class BaseEventActivity {
     public final void scheduleInternetCheck() {
         // REPLACE under the fixed name "CheckInternet" means repeated taps restart the single
         // pending check instead of queuing duplicates.
-        OneTimeWorkRequest request = new androidx.media3.exoplayer.b_2(CheckInternetWorkService.class).c();
-        WorkManagerHolder.getInstance(this.activity).enqueueUnique("CheckInternet", ExistingWorkPolicy.REPLACE, request);
+        OneTimeWorkRequest request = new androidx.work.OneTimeWorkRequest.Builder(CheckInternetWorkService.class).build();
+        WorkManager.getInstance(this.activity).enqueueUniqueWork("CheckInternet", ExistingWorkPolicy.REPLACE, request);
     }
 
     public final com.velnevio.mydefaultpname.apps.AppInfo getAppInfo() {

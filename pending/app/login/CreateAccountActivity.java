@@ -28,7 +28,6 @@ import model.AccountCreatedEvent;
 import app.navigation.IntentHelper;
 import touch.ColorTouchListener;
 import web.SearchModeFactory;
-import app.workdb.WorkManagerHolder;
 
 import java.net.URLEncoder;
 
@@ -85,7 +84,7 @@ public final class CreateAccountActivity extends BaseEventActivity {
         OneTimeWorkRequest workerRequest = AccessChecker.createAccountRequest(createAccountActivity.getAppInfo().getEventID(), createAccountActivity.getAppInfo().getClientID(), URLEncoder.encode(createAccountActivity.firstNameField.getText().toString(), "UTF-8"), URLEncoder.encode(createAccountActivity.lastNameField.getText().toString(), "UTF-8"), URLEncoder.encode(createAccountActivity.emailField.getText().toString(), "UTF-8"), URLEncoder.encode(createAccountActivity.customPasswordField.getText().toString(), "UTF-8"), URLEncoder.encode(createAccountActivity.confirmPasswordField.getText().toString(), "UTF-8"), l_2.y(createAccountActivity.getAppInfo().getCreateAccountPW()));
         // Enqueued with the application context so the job does not hold a reference to this
         // screen.
-        WorkManagerHolder.getInstance(BelraRoApplication.instance.getApplicationContext()).enqueue(workerRequest);
+        androidx.work.WorkManager.getInstance(BelraRoApplication.instance.getApplicationContext()).enqueue(workerRequest);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.login;
 import android.os.SystemClock;
 import android.view.View;
 
-import androidx.work.t_2;
+import androidx.work.OneTimeWorkRequest;
 
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.BelraRoApplication;
@@ -11,7 +11,6 @@ import com.velnevio.mydefaultpname.actionbar.fragments.MessageDialogFragment;
 import com.velnevio.mydefaultpname.base.EventBaseActivity;
 
 import app.access.AccessChecker;
-import app.workdb.WorkManagerHolder;
 
 /**
  * Skip-registration handler: registers a placeholder account in the background while a
@@ -38,8 +37,8 @@ public final class SkipRegistrationClickListener implements View.OnClickListener
             skipRegistrationScreen.progressDialog.setCancelable(false);
             // Fixed placeholder name and email values are sent instead of user input; the request
             // runs through WorkManager, so it can finish after this screen is gone.
-            t_2 request = AccessChecker.createRegistrationRequest(skipRegistrationScreen.getAppInfo().getEventID(), skipRegistrationScreen.getAppInfo().getClientID(), "111", "111", "111@111.com", "", "", false);
-            WorkManagerHolder.getInstance(BelraRoApplication.instance.getApplicationContext()).enqueue(request);
+            OneTimeWorkRequest request = AccessChecker.createRegistrationRequest(skipRegistrationScreen.getAppInfo().getEventID(), skipRegistrationScreen.getAppInfo().getClientID(), "111", "111", "111@111.com", "", "", false);
+            androidx.work.WorkManager.getInstance(BelraRoApplication.instance.getApplicationContext()).enqueue(request);
         }
     }
 }

@@ -13,7 +13,6 @@ import android.util.Log
 import androidx.recyclerview.widget.h0_2
 import androidx.work.ExistingWorkPolicy
 import androidx.work.impl.workers.ConstraintTrackingWorker
-import androidx.work.p_2
 import androidx.work.r_2
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.BelraRoApplication
@@ -442,7 +441,7 @@ class TaskRunnable : Runnable {
                     // retrying it.
                     if (delegatedWorkerClassName == null || delegatedWorkerClassName.length == 0) {
                         logger.b(WorkerLog.TAG, "No worker to delegate to.")
-                        worker.w.i(p_2.a())
+                        worker.w.i(androidx.work.ListenableWorker.Result.failure())
                     } else {
                         worker.x = androidx.work.b0_2.a(
                             worker.c,
@@ -451,7 +450,7 @@ class TaskRunnable : Runnable {
                         // If the delegate worker cannot be created, the work fails.
                         if (worker.x == null) {
                             logger.a(WorkerLog.TAG, "No worker to delegate to.")
-                            worker.w.i(p_2.a())
+                            worker.w.i(androidx.work.ListenableWorker.Result.failure())
                         } else {
                             // Try to get the WorkSpec if we can.
                             val workManager = WorkManagerHolder.getInstance(worker.c)
@@ -461,7 +460,7 @@ class TaskRunnable : Runnable {
                             // Without a stored WorkSpec there are no constraints to check, so the
                             // work fails.
                             if (workSpec == null) {
-                                worker.w.i(p_2.a())
+                                worker.w.i(androidx.work.ListenableWorker.Result.failure())
                             } else {
                                 val scheduler = androidx.work.impl.constraints.g_2(
                                     workManager.trackers,
@@ -506,7 +505,7 @@ class TaskRunnable : Runnable {
                                                 logger.a(WorkerLog.TAG, "Constraints were unmet, Retrying.")
                                                 worker.w.i(androidx.work.n_2())
                                             } else {
-                                                worker.w.i(p_2.a())
+                                                worker.w.i(androidx.work.ListenableWorker.Result.failure())
                                             }
                                         }
                                     }

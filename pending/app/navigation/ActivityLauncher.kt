@@ -146,16 +146,16 @@ object ActivityLauncher {
 
                 // This work request carries no unique name, so each call queues another job for
                 // the same presentation rather than replacing one already waiting.
-                val builder = androidx.media3.exoplayer.b_2(QueueWorker::class.java)
+                val builder = androidx.work.OneTimeWorkRequest.Builder(QueueWorker::class.java)
                 val inputData = androidx.work.Data(data)
-                androidx.work.Data.d(inputData)
+                androidx.work.Data.toByteArrayInternal(inputData)
                 // input data of the work request
-                (builder.h as o5.n_2).e = inputData
+                builder.setInputData(inputData)
                 // If the app has no expedited quota left, the job still runs as ordinary
                 // background work instead of being dropped.
-                builder.m(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
-                val request = builder.c()
-                i5.q_2.N(BelraRoApplication.instance).i(request)
+                builder.setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
+                val request = builder.build()
+                androidx.work.WorkManager.getInstance(BelraRoApplication.instance).enqueue(request)
             }
         }
 
@@ -582,18 +582,18 @@ object ActivityLauncher {
         val data: MutableMap<String, Any> = HashMap()
         data["eventIdExtra"] = eventId
         val workData = androidx.work.Data(data)
-        androidx.work.Data.d(workData)
-        val mywork = androidx.media3.exoplayer.b_2(CleanDataWorker::class.java)
+        androidx.work.Data.toByteArrayInternal(workData)
+        val mywork = androidx.work.OneTimeWorkRequest.Builder(CleanDataWorker::class.java)
         // input data of the work request
-        (mywork.h as o5.n_2).e = workData
+        mywork.setInputData(workData)
         // The work is named "CleanDataWorker" with policy KEEP, so while one clean-data job is
         // pending, later calls are ignored even when their eventId differs.
-        mywork.k(BackoffPolicy.EXPONENTIAL)
-        mywork.b("CleanDataWorker")
-        val myWorkRequest = mywork.c()
+        mywork.setBackoffCriteria(BackoffPolicy.EXPONENTIAL, androidx.work.WorkRequest.MIN_BACKOFF_MILLIS, java.util.concurrent.TimeUnit.MILLISECONDS)
+        mywork.addTag("CleanDataWorker")
+        val myWorkRequest = mywork.build()
 
-        i5.q_2.N(BelraRoApplication.instance.applicationContext)
-            .j("CleanDataWorker", ExistingWorkPolicy.KEEP, myWorkRequest)
+        androidx.work.WorkManager.getInstance(BelraRoApplication.instance.applicationContext)
+            .enqueueUniqueWork("CleanDataWorker", ExistingWorkPolicy.KEEP, myWorkRequest)
 
     }
 
@@ -608,24 +608,24 @@ object ActivityLauncher {
 
     @JvmStatic
     fun enqueueContainerWork(context: Context, selectedTimezone: String) {
-        val builder = androidx.media3.exoplayer.b_2(ContainerWorkService::class.java)
+        val builder = androidx.work.OneTimeWorkRequest.Builder(ContainerWorkService::class.java)
         val data = HashMap<String, Any>()
         data["containerEventIdExtra"] = selectedTimezone
         val inputData = androidx.work.Data(data)
-        androidx.work.Data.d(inputData)
+        androidx.work.Data.toByteArrayInternal(inputData)
         // input data of the work request
-        (builder.h as o5.n_2).e = inputData
-        builder.m(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
-        val request = builder.c()
+        builder.setInputData(inputData)
+        builder.setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
+        val request = builder.build()
         // REPLACE cancels a pending "containerWork" job and queues this one, so only the latest
         // event id is processed.
-        i5.q_2.N(context).j("containerWork", ExistingWorkPolicy.REPLACE, request)
+        androidx.work.WorkManager.getInstance(context).enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, request)
     }
 
     @JvmStatic
     fun enqueueDataWork(containerEventId: String) {
         val request = ImageWorkFactory.buildWorkRequest(21, containerEventId)
-        i5.q_2.N(BelraRoApplication.instance.applicationContext).i(request)
+        androidx.work.WorkManager.getInstance(BelraRoApplication.instance.applicationContext).enqueue(request)
     }
 
     @JvmStatic
@@ -654,15 +654,15 @@ object ActivityLauncher {
         val data: MutableMap<String, Any> = HashMap()
         data["eventId"] = eventId
         val workData = androidx.work.Data(data)
-        androidx.work.Data.d(workData)
-        val myWork = androidx.media3.exoplayer.b_2(AnalyticsWorker::class.java)
+        androidx.work.Data.toByteArrayInternal(workData)
+        val myWork = androidx.work.OneTimeWorkRequest.Builder(AnalyticsWorker::class.java)
         // input data of the work request
-        (myWork.h as o5.n_2).e = workData
-        myWork.b("AnalyticsWorker")
-        val myWorkRequest = myWork.c()
+        myWork.setInputData(workData)
+        myWork.addTag("AnalyticsWorker")
+        val myWorkRequest = myWork.build()
 
-        i5.q_2.N(BelraRoApplication.instance)
-            .i(myWorkRequest)
+        androidx.work.WorkManager.getInstance(BelraRoApplication.instance)
+            .enqueue(myWorkRequest)
     }
 
     @JvmStatic
@@ -762,12 +762,12 @@ object ActivityLauncher {
     @JvmStatic
     fun enqueueTaskById(type: Int, context: String) {
         val request = ImageWorkFactory.buildWorkRequest(type, context)
-        i5.q_2.N(BelraRoApplication.instance.applicationContext).i(request)
+        androidx.work.WorkManager.getInstance(BelraRoApplication.instance.applicationContext).enqueue(request)
     }
 
     @JvmStatic
     fun enqueueEventInfoWork(context: Context, conferenceId: String, serviceType: RetrieveEventInfoRxWorkService.ServiceType) {
-        val builder = androidx.media3.exoplayer.b_2(RetrieveEventInfoRxWorkService::class.java)
+        val builder = androidx.work.OneTimeWorkRequest.Builder(RetrieveEventInfoRxWorkService::class.java)
         val data = HashMap<String, Any>()
         data["conferenceIdExtra"] = conferenceId
         // The service type is sent as its ordinal, so reordering the enum's constants changes how
@@ -775,13 +775,13 @@ object ActivityLauncher {
         data["serviceTypeExtra"] = serviceType.ordinal
 
         val inputData = androidx.work.Data(data)
-        androidx.work.Data.d(inputData)
+        androidx.work.Data.toByteArrayInternal(inputData)
         // input data of the work request
-        (builder.h as o5.n_2).e = inputData
-        builder.m(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
-        val request = builder.c()
+        builder.setInputData(inputData)
+        builder.setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
+        val request = builder.build()
         // REPLACE keeps only the latest event-info request queued under "EventInfoWork".
-        i5.q_2.N(context).j("EventInfoWork", ExistingWorkPolicy.REPLACE, request)
+        androidx.work.WorkManager.getInstance(context).enqueueUniqueWork("EventInfoWork", ExistingWorkPolicy.REPLACE, request)
     }
 
     @JvmStatic

@@ -1,14 +1,14 @@
 package app.slideshow
 
-import androidx.media3.exoplayer.b_2
+import androidx.work.OneTimeWorkRequest
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OutOfQuotaPolicy
 import androidx.work.e_2
-import androidx.work.g_2
+import androidx.work.Data
 import app.chat2.ChatAppointmentSync
 import app.chat2.FlutterEngineManager
-import app.workdb.WorkManagerHolder
+import androidx.work.WorkManager
 import com.velnevio.mydefaultpname.BannerActivity
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.base.EventBaseActivity
@@ -45,23 +45,23 @@ class BannerActivityCallback : ResponseConsumer {
                 val inputMap = HashMap<String, Any?>()
                 inputMap["eventId"] = eventId
                 inputMap["accountId"] = accountId
-                val inputData = g_2(inputMap)
-                g_2.d(inputData)
+                val inputData = Data(inputMap)
+                Data.toByteArrayInternal(inputData)
                 val contentUriTriggers = LinkedHashSet<Nothing>()
                 val networkType = NetworkType.CONNECTED
                 // The only active constraint is a connected network; the other flags are off and
                 // no content URI triggers are set.
                 val constraints = e_2(networkType, false, false, false, false, -1L, -1L, contentUriTriggers.toSet())
-                val requestBuilder = b_2(EventAccessTokenWorkService::class.java)
-                (requestBuilder.h as WorkSpec).constraints = constraints
-                (requestBuilder.h as WorkSpec).input = inputData
+                val requestBuilder = OneTimeWorkRequest.Builder(EventAccessTokenWorkService::class.java)
+                requestBuilder.setConstraints(constraints)
+                requestBuilder.setInputData(inputData)
                 // If the app's expedited quota is used up, the request runs as ordinary work
                 // instead of being rejected.
-                requestBuilder.m(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
-                val request = requestBuilder.c()
+                requestBuilder.setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
+                val request = requestBuilder.build()
                 // Unique name with KEEP: while a job under this name is still pending or running,
                 // the new request is dropped, so repeated failures never stack jobs.
-                WorkManagerHolder.getInstance(BelraRoApplication.instance)
+                WorkManager.getInstance(BelraRoApplication.instance)
                     .enqueueUniqueWork("EventAccessTokenWorkService", ExistingWorkPolicy.KEEP, request)
             }
             1 -> {

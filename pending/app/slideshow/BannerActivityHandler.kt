@@ -11,7 +11,7 @@ import app.velmelor.CallbackAdapter
 import app.navigation.ActivityLauncher
 import app.support.AccessChecker
 import app.util4.ColorUtils
-import app.workdb.WorkManagerHolder
+import androidx.work.WorkManager
 import com.velnevio.mydefaultpname.BannerActivity
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.SplashActivity
@@ -80,11 +80,11 @@ class BannerActivityHandler(val kind: Int) : Handler() {
                     ActivityLauncher.retrieveEventInfo(banner.applicationContext, banner.createConference().eventId)
                     // Every queued or running job carrying these three tags is cancelled before
                     // the banner hands off.
-                    WorkManagerHolder.getInstance(banner.applicationContext)
+                    WorkManager.getInstance(banner.applicationContext)
                         .cancelAllWorkByTag("RackSpaceConnectionCheckWorker")
-                    WorkManagerHolder.getInstance(banner.applicationContext)
+                    WorkManager.getInstance(banner.applicationContext)
                         .cancelAllWorkByTag("RetrieveDataWorker")
-                    WorkManagerHolder.getInstance(banner.applicationContext)
+                    WorkManager.getInstance(banner.applicationContext)
                         .cancelAllWorkByTag("AnalyticsWorker")
 
                     val landSplash = banner.appInfo.landSponsorSplash

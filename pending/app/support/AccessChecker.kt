@@ -15,7 +15,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.util.AttributeSet
 
-import androidx.media3.exoplayer.b_2
 import androidx.work.BackoffPolicy
 import androidx.work.Constraints
 import androidx.work.Data
@@ -1102,18 +1101,18 @@ public abstract class AccessChecker {
             map["confirmPassword"] = confirmPassword
             map["passwordRequired"] = passwordRequired
             val inputData = Data(map)
-            Data.d(inputData)
-            val builder = b_2(CreateAccountWorker::class.java)
-            (builder.h as WorkRequestSpec).input = inputData
+            Data.toByteArrayInternal(inputData)
+            val builder = OneTimeWorkRequest.Builder(CreateAccountWorker::class.java)
+            builder.setInputData(inputData)
             val policy = BackoffPolicy.EXPONENTIAL
-            builder.k(policy)
+            builder.setBackoffCriteria(policy, androidx.work.WorkRequest.MIN_BACKOFF_MILLIS, java.util.concurrent.TimeUnit.MILLISECONDS)
             // The account call needs a network, so the work is constrained to a connected network.
             val networkType = NetworkType.CONNECTED
             val constraints = Constraints(networkType, false, false, false, false, -1L, -1L, emptySet())
-            (builder.h as WorkRequestSpec).constraints = constraints
-            builder.m(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
-            builder.b("CreateAccountWorker")
-            return builder.c()
+            builder.setConstraints(constraints)
+            builder.setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
+            builder.addTag("CreateAccountWorker")
+            return builder.build()
         }
 
         @JvmStatic

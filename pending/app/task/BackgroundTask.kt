@@ -16,7 +16,7 @@ import androidx.fragment.app.c2_2
 import androidx.room.w_2
 import androidx.work.c0_2
 import androidx.work.e_2
-import androidx.work.g_2
+import androidx.work.Data
 import androidx.work.r_2
 import androidx.work.impl.background.systemalarm.ConstraintProxy
 import androidx.work.impl.background.systemalarm.ConstraintProxyUpdateReceiver
@@ -198,7 +198,7 @@ class BackgroundTask : Runnable {
             val cursor = com.bumptech.glide.d_2.y(roomDatabase, query, true)
             try {
                 val tagsById = HashMap<String, ArrayList<String>>()
-                val progressById = HashMap<String, ArrayList<g_2>>()
+                val progressById = HashMap<String, ArrayList<Data>>()
                 // First pass: collect the ids whose tags and progress are loaded in bulk
                 while (cursor.moveToNext()) {
                     val tagKey = cursor.getString(0)
@@ -226,7 +226,7 @@ class BackgroundTask : Runnable {
                         id = cursor.getString(0)
                     }
                     val state = WorkTypeConverters.intToState(cursor.getInt(1))
-                    val output = g_2.a(if (cursor.isNull(2)) null else cursor.getBlob(2))
+                    val output = Data.fromByteArray(if (cursor.isNull(2)) null else cursor.getBlob(2))
                     val runAttemptCount = cursor.getInt(3)
                     val generation = cursor.getInt(4)
                     val initialDelay = cursor.getLong(13)
@@ -254,7 +254,7 @@ class BackgroundTask : Runnable {
                         tags = ArrayList()
                     }
                     val progressKey = cursor.getString(0)
-                    var progress: ArrayList<g_2>? = progressById[progressKey]
+                    var progress: ArrayList<Data>? = progressById[progressKey]
                     if (progress == null) {
                         progress = ArrayList()
                     }

@@ -11,7 +11,7 @@ import androidx.work.BackoffPolicy
 import androidx.work.Constraints
 import androidx.work.NetworkType
 import androidx.work.OutOfQuotaPolicy
-import androidx.work.t_2
+import androidx.work.OneTimeWorkRequest
 import app.filter.CityFilter
 import app.filter.FacetFilter
 import com.velnevio.hmpevents.R
@@ -439,18 +439,18 @@ abstract class ChatUtils {
             return PresenterSaveTask(Uri.parse("rtp://0.0.0.0:$port"), 1, null, Collections.emptyMap(), 0L, -1L, null, 0)
         }
 
-        fun createJanusDownloadRequest(): t_2 {
-            val builder = androidx.media3.exoplayer.b_2(JanusDownloadWorker::class.java)
-            builder.k(BackoffPolicy.EXPONENTIAL)
+        fun createJanusDownloadRequest(): OneTimeWorkRequest {
+            val builder = androidx.work.OneTimeWorkRequest.Builder(JanusDownloadWorker::class.java)
+            builder.setBackoffCriteria(BackoffPolicy.EXPONENTIAL, androidx.work.WorkRequest.MIN_BACKOFF_MILLIS, java.util.concurrent.TimeUnit.MILLISECONDS)
             // The worker runs only while a network connection is available, and failed runs retry
             // with exponential backoff.
             val constraints = Constraints(NetworkType.CONNECTED, false, false, false, false, -1L, -1L, emptySet())
-            (builder.h as WorkEntry).constraints = constraints
+            builder.setConstraints(constraints)
             // If the expedited quota is exhausted, the request runs as ordinary work instead of
             // failing.
-            builder.m(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
-            builder.b("JanusDownloadWorker")
-            return builder.c()
+            builder.setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
+            builder.addTag("JanusDownloadWorker")
+            return builder.build()
         }
 
 

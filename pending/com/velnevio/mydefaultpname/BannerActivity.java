@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.lifecycle.n0_2;
-import androidx.work.t_2;
+import androidx.work.OneTimeWorkRequest;
 
 import app.batch.AppUsersSyncTask;
 import app.cache.FileCache;
@@ -29,7 +29,7 @@ import app.slideshow.WeakActivityHandler;
 import app.social.SocialSyncTask;
 import app.tweets.TweetSyncTask;
 import app.util.ActivityInjector;
-import app.workdb.WorkManagerHolder;
+import androidx.work.WorkManager;
 
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.account.AccountDetails;
@@ -156,8 +156,8 @@ public class BannerActivity extends EventBaseActivity {
         // Consent work is queued only when a consent answer exists, differs from "1", and GDPR is
         // not signed; a null answer queues nothing.
         if(user.getPrivacyConsent() != null && !"1".equals(user.getPrivacyConsent()) && !user.isGdprSigned()) {
-            t_2 work = WorkRequestFactory.create(31, BelraRoApplication.getAccountDetails().getAppEventID());
-            WorkManagerHolder.getInstance(getApplicationContext()).enqueue(work);
+            OneTimeWorkRequest work = WorkRequestFactory.create(31, BelraRoApplication.getAccountDetails().getAppEventID());
+            WorkManager.getInstance(getApplicationContext()).enqueue(work);
         }
 
         Conference conference = getConference2();

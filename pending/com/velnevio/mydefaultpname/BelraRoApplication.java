@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.core.view.u1_2;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.a0_2;
-import androidx.work.t_2;
+import androidx.work.OneTimeWorkRequest;
 
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.apps.AppInfo;
@@ -35,7 +35,7 @@ import shutdown.ShutdownHandler;
 
 import startup.AppInitializer;
 
-import app.workdb.WorkManagerHolder;
+import androidx.work.WorkManager;
 
 /**
  * Holds process-wide cached event data in static fields. Each getter loads its value lazily from
@@ -210,10 +210,10 @@ public class BelraRoApplication extends DaggerApplication implements androidx.wo
         // Runs after the lifecycle tracker is registered, so activities started during
         // initialization are still tracked.
         AppInitializer.initialize(this);
-        t_2 workRequest = new androidx.media3.exoplayer.b_2(CountyStatesDownloadWorkService.class).c();
+        OneTimeWorkRequest workRequest = new androidx.work.OneTimeWorkRequest.Builder(CountyStatesDownloadWorkService.class).build();
         // REPLACE drops any pending run of the same unique name, so at most one country/state
         // download is queued per launch.
-        WorkManagerHolder.getInstance(this).enqueueUniqueWork("CountryStatesWork", ExistingWorkPolicy.REPLACE, workRequest);
+        WorkManager.getInstance(this).enqueueUniqueWork("CountryStatesWork", ExistingWorkPolicy.REPLACE, workRequest);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.work.ExistingWorkPolicy;
-import androidx.work.t_2;
+import androidx.work.OneTimeWorkRequest;
 
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.BelraRoApplication;
@@ -19,7 +19,7 @@ import com.velnevio.mydefaultpname.sessions.SessionBrowseByDateWithFilterActivit
 import com.velnevio.mydefaultpname.sessions.SuperSessionBrowseByDateWithFilterActivity;
 import com.velnevio.mydefaultpname.todos.TodoSearchActivity;
 
-import app.workdb.WorkManagerHolder;
+import androidx.work.WorkManager;
 import app.shared.FeedDownloadWorkFactory;
 
 /**
@@ -133,12 +133,12 @@ public final class FilterCheckedListener implements RadioGroup.OnCheckedChangeLi
         activity.selectedDateFilter =
                 (String) group.findViewById(checkedId).getTag();
         // Get the new work request
-        t_2 request = FeedDownloadWorkFactory.createWorkRequest(
+        OneTimeWorkRequest request = FeedDownloadWorkFactory.createWorkRequest(
                 activity.getConference2().getEventId(),
                 activity.channel,
                 activity.selectedDateFilter);
         // Enqueue the worker
-        WorkManagerHolder.getWorkManager(
+        WorkManager.getInstance(
                 BelraRoApplication.instance
                         .getApplicationContext())
                 .enqueueUniqueWork("FeedDownloadWorker", ExistingWorkPolicy.KEEP, request);

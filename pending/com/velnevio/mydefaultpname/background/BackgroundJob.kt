@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.background
 
-import androidx.media3.exoplayer.b_2
+import androidx.work.OneTimeWorkRequest
 import androidx.work.BackoffPolicy
 import androidx.work.Constraints
 import androidx.work.Data
@@ -20,7 +20,7 @@ import app.mainthread.ThreadPools
 
 import app.measurement.DelayedRunnable
 
-import app.workdb.WorkManagerHolder
+import androidx.work.WorkManager
 
 // kind 0 refreshes the conference and queues the account update; any other kind checks the RackSpace connection.
 class BackgroundJob(
@@ -61,7 +61,7 @@ class BackgroundJob(
                 )
                 // Without an account there are no IDs to pass, so no account update is queued.
                 if (conference.account != null) {
-                    val builder = b_2(AccountUpdaterWorkService::class.java)
+                    val builder = OneTimeWorkRequest.Builder(AccountUpdaterWorkService::class.java)
                     // The worker reads these three keys from its input data, so their names must
                     // match what it expects.
                     val inputData = Data(
@@ -71,20 +71,20 @@ class BackgroundJob(
                             "accountID" to conference.account!!.accountID,
                         ),
                     )
-                    Data.d(inputData)
-                    (builder.h as WorkRequestSpec).inputData = inputData
-                    val updaterRequest = builder.c()
+                    Data.toByteArrayInternal(inputData)
+                    builder.setInputData(inputData)
+                    val updaterRequest = builder.build()
                     // Unique name with APPEND chains a new update after any pending one instead of
                     // dropping or replacing it.
-                    WorkManagerHolder.getInstance(BelraRoApplication.instance.applicationContext)
+                    WorkManager.getInstance(BelraRoApplication.instance.applicationContext)
                         .enqueueUniqueWork("AccountUpdater", ExistingWorkPolicy.APPEND, updaterRequest)
                 }
             }
 
             else -> {
-                val builder = b_2(RackSpaceConnectionCheckWorker::class.java)
+                val builder = OneTimeWorkRequest.Builder(RackSpaceConnectionCheckWorker::class.java)
                 // Failed checks retry with growing delays.
-                builder.k(BackoffPolicy.EXPONENTIAL)
+                builder.setBackoffCriteria(BackoffPolicy.EXPONENTIAL, androidx.work.WorkRequest.MIN_BACKOFF_MILLIS, java.util.concurrent.TimeUnit.MILLISECONDS)
                 // Only a connected network is required; the -1 values and empty set leave the
                 // other limits unset.
                 val constraints = Constraints(
@@ -97,13 +97,13 @@ class BackgroundJob(
                     -1L,
                     emptySet(),
                 )
-                (builder.h as WorkRequestSpec).constraints = constraints
+                builder.setConstraints(constraints)
                 // If expedited quota runs out, the check still runs as ordinary work.
-                builder.m(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
-                builder.b("RackSpaceConnectionCheckWorker")
-                val request = builder.c()
+                builder.setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
+                builder.addTag("RackSpaceConnectionCheckWorker")
+                val request = builder.build()
                 // Plain enqueue, so repeated due checks can each add a request.
-                WorkManagerHolder.getInstance(holder.context.applicationContext).enqueue(request)
+                WorkManager.getInstance(holder.context.applicationContext).enqueue(request)
             }
         }
     }

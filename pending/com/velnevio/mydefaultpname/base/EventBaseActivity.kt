@@ -31,7 +31,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.LifecycleOwner
 import androidx.work.ExistingWorkPolicy
 import androidx.work.a0_2
-import androidx.work.t_2
+import androidx.work.OneTimeWorkRequest
 
 import butterknife.ButterKnife
 
@@ -447,20 +447,20 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
         if (configInfo != null
                 && l_2.z(configInfo!!.appEventID)) {
             // queue service
-            val requestBuilder = androidx.media3.exoplayer.b_2(BackgroundServiceWorkManager::class.java)
+            val requestBuilder = androidx.work.OneTimeWorkRequest.Builder(BackgroundServiceWorkManager::class.java)
             val inputValues = HashMap<String, Any?>()
             configInfo = BelraRoApplication.getConfigInfo()
             // The worker reads the event id under this key. The id is read again fresh here, and
             // the enclosing check has already confirmed it is not empty.
             inputValues["eventIdExtra"] = configInfo!!.appEventID
-            val inputData = androidx.work.g_2(inputValues)
-            androidx.work.g_2.d(inputData)
-            (requestBuilder.h as o5.n_2).e = inputData
-            val backgroundServiceRequest: t_2 = requestBuilder.c()
+            val inputData = androidx.work.Data(inputValues)
+            androidx.work.Data.toByteArrayInternal(inputData)
+            requestBuilder.setInputData(inputData)
+            val backgroundServiceRequest: OneTimeWorkRequest = requestBuilder.build()
             // The unique name together with APPEND makes each new request queue behind any
             // BackgroundService work that is still pending. Without it, every onStart would run
             // its own copy of the job alongside the others.
-            i5.q_2.N(applicationContext).j("BackgroundService", ExistingWorkPolicy.APPEND,
+            androidx.work.WorkManager.getInstance(applicationContext).enqueueUniqueWork("BackgroundService", ExistingWorkPolicy.APPEND,
                     backgroundServiceRequest)
         }
     }

@@ -5,7 +5,7 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.a0_2
 import app.conference.BannerRepository
 import app.messages2.MessageSyncTask
-import app.workdb.WorkManagerHolder
+import androidx.work.WorkManager
 import workmodel.WorkDescriptor
 import app.booth.BoothXmlHandler
 import app.database.EntityDatabaseHelper
@@ -249,17 +249,17 @@ class ConferenceSyncTask : ConferenceTask {
                 conference = Conference.getConference(conference.eventId)
 
                 // Update the account info
-                val builder = androidx.media3.exoplayer.b_2(AccountUpdaterWorkService::class.java)
+                val builder = androidx.work.OneTimeWorkRequest.Builder(AccountUpdaterWorkService::class.java)
                 val data = HashMap<String, String>()
                 data["accountClientID"] = conference.account.accountClientID
                 data["accountEventID"] = conference.account.accountEventID
                 data["accountID"] = conference.account.accountID
                 val dataBuilder = Data(data)
-                Data.d(dataBuilder)
-                (builder.h as WorkDescriptor).inputData = dataBuilder
-                val workRequest = builder.c()
+                Data.toByteArrayInternal(dataBuilder)
+                builder.setInputData(dataBuilder)
+                val workRequest = builder.build()
 
-                val workManager = WorkManagerHolder.getInstance(BelraRoApplication.instance.applicationContext)
+                val workManager = WorkManager.getInstance(BelraRoApplication.instance.applicationContext)
                 // REPLACE means a second event refresh cancels an AccountUpdater job that is still
                 // pending and keeps only the newest account ids.
                 workManager.enqueueUniqueWork("AccountUpdater", ExistingWorkPolicy.REPLACE, workRequest)

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.work.t_2;
+import androidx.work.OneTimeWorkRequest;
 
 import butterknife.BindView;
 
@@ -29,7 +29,7 @@ import app.image.WorkRequestFactory;
 import app.model.IndexedItem;
 import app.model.PresenterSaveTask;
 import app.navigation.ActivityLauncher;
-import app.workdb.WorkManagerHolder;
+import androidx.work.WorkManager;
 
 import app.crypto.CryptoInfoHolder;
 
@@ -204,8 +204,8 @@ public class GdprActivity extends BaseActivity2 {
                 return;
             }
             // Type 31 must stay in step with the index checks in both onEvent handlers.
-            t_2 syncWorkRequest = WorkRequestFactory.createRequest(31, BelraRoApplication.getAccountDetails().getAppEventID());
-            WorkManagerHolder.getInstance(getApplicationContext()).enqueue(syncWorkRequest);
+            OneTimeWorkRequest syncWorkRequest = WorkRequestFactory.createRequest(31, BelraRoApplication.getAccountDetails().getAppEventID());
+            WorkManager.getInstance(getApplicationContext()).enqueue(syncWorkRequest);
         } else {
             bindGdprData(this.gdprData);
         }

@@ -1,11 +1,11 @@
 package com.velnevio.mydefaultpname.janus
 
 import android.content.Context
-import androidx.media3.exoplayer.b_2
+import androidx.work.OneTimeWorkRequest
 import androidx.work.ExistingWorkPolicy
 import androidx.work.WorkerParameters
 import androidx.work.a0_2
-import androidx.work.p_2
+import androidx.work.ListenableWorker.Result
 import androidx.work.workDataOf
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.container.ContainerWorkService
@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 import network.DownloaderRegistry
 import app.sync.FeedParser
 import utils.ColorUtils
-import app.workdb.WorkManagerHolder
+import androidx.work.WorkManager
 import workspec.WorkSpecEntry
 
 /**
@@ -77,13 +77,13 @@ class JanusDownloadWorker(context: Context, params: WorkerParameters) : BaseCoro
             try {
                 // Passes the event id under "containerEventIdExtra", the same key the fragment
                 // uses when a user picks an event.
-                val builder = b_2(ContainerWorkService::class.java)
-                (builder.h as WorkSpecEntry).input = workDataOf("containerEventIdExtra" to "7380")
-                val workRequest = builder.c()
+                val builder = OneTimeWorkRequest.Builder(ContainerWorkService::class.java)
+                builder.setInputData(workDataOf("containerEventIdExtra" to "7380"))
+                val workRequest = builder.build()
                 
                 // "containerWork" with REPLACE means this request cancels any container work still
                 // pending, including one queued from the event picker.
-                WorkManagerHolder.getInstance(worker.applicationContext)
+                WorkManager.getInstance(worker.applicationContext)
                     .enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, workRequest)
                 ColorUtils.log("ContainerWorkService scheduled for container ID: 7380")
             } catch (e: Exception) {
@@ -93,20 +93,20 @@ class JanusDownloadWorker(context: Context, params: WorkerParameters) : BaseCoro
         }
     }
     
-    override suspend fun doWork(): p_2 = withContext(Dispatchers.IO) {
+    override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
         try {
             // The container step runs only after the Janus download succeeds; it never throws, so
             // success is reported even if that step failed.
             if (downloadJanusData(this@JanusDownloadWorker)) {
                 downloadAndScheduleContainer(this@JanusDownloadWorker)
-                p_2.b()
+                Result.success()
             } else {
-                p_2.a()
+                Result.failure()
             }
         } catch (e: Exception) {
             ColorUtils.log("JanusDownloader exception: ${e.message}")
             c_2.v(e)
-            p_2.a()
+            Result.failure()
         }
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.media3.exoplayer.b_2
+import androidx.work.OneTimeWorkRequest
 import androidx.media3.exoplayer.w_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.work.ExistingWorkPolicy
@@ -30,7 +30,7 @@ import com.twitter.sdk.android.tweetui.l_2
 import imaging.DisplayOptions
 import recycler.binding.RowConfig
 import ui.ViewUtils
-import app.workdb.WorkManagerHolder
+import androidx.work.WorkManager
 import workspec.WorkSpecEntry
 import java.util.Locale
 
@@ -148,10 +148,10 @@ class JanusFindEventsFragment : DagBaseRecyclerFragment<List<JanusAppData>>() {
     override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long) {
         // With REPLACE on "containerWork", choosing another event cancels the previous event's
         // pending container work.
-        val builder = b_2(ContainerWorkService::class.java)
-        (builder.h as WorkSpecEntry).input = workDataOf("containerEventIdExtra" to events[position].eventId)
-        val workRequest = builder.c()
-        WorkManagerHolder.getInstance(requireActivity())
+        val builder = OneTimeWorkRequest.Builder(ContainerWorkService::class.java)
+        builder.setInputData(workDataOf("containerEventIdExtra" to events[position].eventId))
+        val workRequest = builder.build()
+        WorkManager.getInstance(requireActivity())
             .enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, workRequest)
 
         (requireActivity() as JanusLoadActivity).onEventChosen()

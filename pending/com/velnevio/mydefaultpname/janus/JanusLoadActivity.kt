@@ -207,11 +207,11 @@ class JanusLoadActivity : BaseActivity2(), TextCallback {
             currentFragmentId = savedInstanceState.getString("currentFragmentExtra", "100")
         }
 
-        val checkInternetWorker = androidx.media3.exoplayer.b_2(CheckInternetWorkService::class.java)
+        val checkInternetWorker = androidx.work.OneTimeWorkRequest.Builder(CheckInternetWorkService::class.java)
             .c()
         // REPLACE restarts the "CheckInternet" work on each create instead of queueing duplicates.
-        i5.q_2.N(applicationContext)
-            .j("CheckInternet", ExistingWorkPolicy.REPLACE, checkInternetWorker)
+        androidx.work.WorkManager.getInstance(applicationContext)
+            .enqueueUniqueWork("CheckInternet", ExistingWorkPolicy.REPLACE, checkInternetWorker)
 
         // A replace on recreation swaps in a fresh fragment for the restored id rather than
         // stacking another one on top.

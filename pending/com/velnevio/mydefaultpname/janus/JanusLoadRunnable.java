@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.a0_2;
-import androidx.work.t_2;
+import androidx.work.OneTimeWorkRequest;
 
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.BelraRoApplication;
@@ -15,7 +15,7 @@ import com.velnevio.mydefaultpname.recycler.SessionAdapter;
 
 import app.janus.JanusAppsFragment;
 import app.util2.ChatUtils;
-import app.workdb.WorkManagerHolder;
+import androidx.work.WorkManager;
 
 import java.util.Date;
 import java.util.List;
@@ -58,10 +58,10 @@ implements Runnable {
                     activity.dismissProgressDialog();
                     activity.progressDialog = ProgressDialog.show(activity, "", activity.getString(R.string.getting_content));
                 }
-                t_2 request = ChatUtils.buildDownloadRequest();
+                OneTimeWorkRequest request = ChatUtils.buildDownloadRequest();
                 // KEEP leaves an already queued or running JanusDownloadWorker alone, so repeated
                 // calls do not start parallel downloads.
-                WorkManagerHolder.getInstance(BelraRoApplication.instance.getApplicationContext()).enqueueUniqueWork("JanusDownloadWorker", ExistingWorkPolicy.KEEP, request);
+                WorkManager.getInstance(BelraRoApplication.instance.getApplicationContext()).enqueueUniqueWork("JanusDownloadWorker", ExistingWorkPolicy.KEEP, request);
                 return;
             }
             case 1: {

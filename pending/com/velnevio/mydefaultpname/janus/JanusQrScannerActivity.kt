@@ -91,7 +91,7 @@ class JanusQrScannerActivity : BaseActivity2(), yt.a_2 {
                val loginRequest = AppFeatureFlags.buildLoginRequest(
                         eventId, clientId, appUserId, noPrompt
                     )
-                    i5.q_2.N(BelraRoApplication.instance.applicationContext).j(
+                    androidx.work.WorkManager.getInstance(BelraRoApplication.instance.applicationContext).enqueueUniqueWork(
                         "LoginWorker", ExistingWorkPolicy.KEEP, loginRequest
                     )
                     finish()
@@ -119,14 +119,14 @@ class JanusQrScannerActivity : BaseActivity2(), yt.a_2 {
                     eventId = saved.eventId
                     clientId = saved.clientId
 
-                    val containerRequest = androidx.media3.exoplayer.b_2(ContainerWorkService::class.java)
+                    val containerRequest = androidx.work.OneTimeWorkRequest.Builder(ContainerWorkService::class.java)
                     val map = HashMap<String, Any?>()
                     map["containerEventIdExtra"] = eventId
-                    val data = androidx.work.g_2(map)
-                    androidx.work.g_2.d(data)
-                    (containerRequest.h as o5.n_2).e = data
-                    val request = containerRequest.c()
-                    i5.q_2.N(applicationContext).j(
+                    val data = androidx.work.Data(map)
+                    androidx.work.Data.toByteArrayInternal(data)
+                    containerRequest.setInputData(data)
+                    val request = containerRequest.build()
+                    androidx.work.WorkManager.getInstance(applicationContext).enqueueUniqueWork(
                         "containerWork", ExistingWorkPolicy.REPLACE, request
                     )
                     // This returns without finishing, so the dialog stays up until onPause or the

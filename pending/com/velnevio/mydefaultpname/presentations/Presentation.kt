@@ -33,7 +33,7 @@ import network.ShareIntentHelper
 import loader.AppDataLoader
 import app.async.SearchableDao
 import app.mainthread.ThreadPools
-import app.workdb.WorkManagerHolder
+import androidx.work.WorkManager
 import database.DatabaseProvider
 import calendar.CalendarAddEventTask
 import com.velnevio.mydefaultpname.presenters.PresenterListPresenter
@@ -228,7 +228,7 @@ open class Presentation : Comparable<Presentation>, Listable, Serializable {
 
                 .build()
 
-            WorkManagerHolder.getInstance(BelraRoApplication.instance).enqueue(oneTimeWorkRequest)
+            WorkManager.getInstance(BelraRoApplication.instance).enqueue(oneTimeWorkRequest)
         }
     }
 

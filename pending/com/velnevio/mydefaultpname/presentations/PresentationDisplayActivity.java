@@ -100,7 +100,7 @@ import ui.BadgeGridHandler;
 import urls.UrlValidator;
 import views.ViewUtils;
 import web.SearchModeFactory;
-import app.workdb.WorkManagerHolder;
+import androidx.work.WorkManager;
 
 public class PresentationDisplayActivity extends EventBaseActivity {
 	@BindView(R.id.about_presentation) WebView about_presentation;
@@ -1006,11 +1006,11 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 	@Override
 	public final boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == R.id.syncNotes) {
-			androidx.media3.exoplayer.b_2 syncNotesRequest = new androidx.media3.exoplayer.b_2(ManualSyncWorker.class);
-			syncNotesRequest.m(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST);
-			androidx.work.t_2 request = syncNotesRequest.c();
+			androidx.work.OneTimeWorkRequest.Builder syncNotesRequest = new androidx.work.OneTimeWorkRequest.Builder(ManualSyncWorker.class);
+			syncNotesRequest.setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST);
+			androidx.work.OneTimeWorkRequest request = syncNotesRequest.build();
 			// The sync runs as expedited work when quota allows, and as normal work otherwise.
-			WorkManagerHolder.getInstance(this).enqueue(request);
+			WorkManager.getInstance(this).enqueue(request);
 			return true;
 		}
 		else if (item.getItemId() == R.id.share) {

@@ -15,7 +15,7 @@ import handlers.UrlValidator
 import helpers.ColorUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.workdb.WorkManagerHolder
+import androidx.work.WorkManager
 
 /**
  * Clears stored state for one event: preferences, the logged-in flag, per-type local data, queued
@@ -70,9 +70,9 @@ class CleanDataWorker(context: Context, params: WorkerParameters) : BaseCoroutin
             }
 
             // Cancel workers
-            WorkManagerHolder.getInstance(applicationContext).cancelAllWorkByTag("RackSpaceConnectionCheckWorker")
-            WorkManagerHolder.getInstance(applicationContext).cancelAllWorkByTag("RetrieveDataWorker")
-            WorkManagerHolder.getInstance(applicationContext).cancelAllWorkByTag("AnalyticsWorker")
+            WorkManager.getInstance(applicationContext).cancelAllWorkByTag("RackSpaceConnectionCheckWorker")
+            WorkManager.getInstance(applicationContext).cancelAllWorkByTag("RetrieveDataWorker")
+            WorkManager.getInstance(applicationContext).cancelAllWorkByTag("AnalyticsWorker")
 
             // Reset shared preferences for event download progress
             PreferenceStore.putValue("exhibitorZip$accountId", "-1")
@@ -91,7 +91,7 @@ class CleanDataWorker(context: Context, params: WorkerParameters) : BaseCoroutin
             }
 
             // Cancel lead batch sync workers
-            with(WorkManagerHolder.getInstance(BelraRoApplication.instance)) {
+            with(WorkManager.getInstance(BelraRoApplication.instance)) {
                 cancelUniqueWork("LeadScannedSyncWorker")
                 cancelUniqueWork("LeadRatingSyncWorker")
                 cancelUniqueWork("LeadNotesSyncWorker")

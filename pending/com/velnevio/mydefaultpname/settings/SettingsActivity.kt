@@ -81,7 +81,7 @@ import sharing.ShareIntentHelper
 import store.SettingsStore
 import ui.ColorUtils
 import app.measurement.SwitchingDelegate
-import app.workdb.WorkManagerHolder
+import androidx.work.WorkManager
 import workspec.RequestSpec
 
 class SettingsActivity : BaseRecyclerActivity<SettingsRow>(), SettingsTestHost {
@@ -300,16 +300,16 @@ class SettingsActivity : BaseRecyclerActivity<SettingsRow>(), SettingsTestHost {
         val selectedLabel = selectedRow.label
 
         if (selectedLabel == getString(R.string.update_event_list)) {
-            val downloadWork = androidx.media3.exoplayer.b_2(ContainerDownloadWorker::class.java)
+            val downloadWork = androidx.work.OneTimeWorkRequest.Builder(ContainerDownloadWorker::class.java)
             val networkConstraint = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
-            (downloadWork.h as RequestSpec).constraints = networkConstraint
+            downloadWork.setConstraints(networkConstraint)
             // If the expedited quota is used up, the download still runs as normal work instead of
             // being dropped.
-            downloadWork.m(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
-            downloadWork.b("ContainerDownloadWorker")
-            val downloadRequest = downloadWork.c()
+            downloadWork.setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
+            downloadWork.addTag("ContainerDownloadWorker")
+            val downloadRequest = downloadWork.build()
             // The download request only runs while a network connection is available.
-            WorkManagerHolder.getInstance(BelraRoApplication.instance.applicationContext).enqueue(downloadRequest)
+            WorkManager.getInstance(BelraRoApplication.instance.applicationContext).enqueue(downloadRequest)
             messageDialog = MessageDialogFragment.withMessage(getString(R.string.downloading))
             messageDialog!!.show(supportFragmentManager, "dialog")
 
@@ -590,17 +590,17 @@ class SettingsActivity : BaseRecyclerActivity<SettingsRow>(), SettingsTestHost {
             messageDialog = MessageDialogFragment.withMessage(getString(R.string.updating_account))
             messageDialog!!.show(supportFragmentManager, "dialog")
             messageDialog!!.isCancelable = false
-            val updateProfile = androidx.media3.exoplayer.b_2(AccountUpdaterWorkService::class.java)
+            val updateProfile = androidx.work.OneTimeWorkRequest.Builder(AccountUpdaterWorkService::class.java)
             val map = HashMap<String, String>()
             map["accountClientID"] = BelraRoApplication.getAccountDetails().accountClientID
             map["accountEventID"] = BelraRoApplication.getAccountDetails().accountEventID
             map["accountID"] = BelraRoApplication.getAccountDetails().accountID
             val inputData = Data.Builder().putAll(map).build()
-            (updateProfile.h as RequestSpec).inputData = inputData
-            val updateProfileRequest = updateProfile.c()
+            updateProfile.setInputData(inputData)
+            val updateProfileRequest = updateProfile.build()
             // With APPEND, a second tap queues another update behind the running "AccountUpdater"
             // work rather than replacing it.
-            WorkManagerHolder.getInstance(this).enqueueUniqueWork("AccountUpdater", ExistingWorkPolicy.APPEND, updateProfileRequest)
+            WorkManager.getInstance(this).enqueueUniqueWork("AccountUpdater", ExistingWorkPolicy.APPEND, updateProfileRequest)
 
         } else if (selectedLabel == getString(R.string.delete_user_account_setting_label)) {
             val adb = AlertDialog.Builder(this).create()

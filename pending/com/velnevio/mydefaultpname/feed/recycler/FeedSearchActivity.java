@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.a0_2;
-import androidx.work.t_2;
+import androidx.work.OneTimeWorkRequest;
 
 import butterknife.BindView;
 
@@ -55,7 +55,7 @@ import feed.ui.SearchResultRunnable;
 
 import app.shared.ChannelFeedSource;
 import app.shared.FeedDownloadWorkFactory;
-import app.workdb.WorkManagerHolder;
+import androidx.work.WorkManager;
 
 import feedsource.FeedSource;
 
@@ -372,8 +372,8 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
     @Override
     public final void onResume() {
         super.onResume();
-        t_2 requestId = FeedDownloadWorkFactory.createRequest(getConference2().getEventId(), this.channel, this.selectedDateFilter);
-        WorkManagerHolder.getWorkManager(BelraRoApplication.instance.getApplicationContext()).enqueueUniqueWork("FeedDownloadWorker", ExistingWorkPolicy.KEEP, requestId);
+        OneTimeWorkRequest requestId = FeedDownloadWorkFactory.createRequest(getConference2().getEventId(), this.channel, this.selectedDateFilter);
+        WorkManager.getInstance(BelraRoApplication.instance.getApplicationContext()).enqueueUniqueWork("FeedDownloadWorker", ExistingWorkPolicy.KEEP, requestId);
         new Handler().postDelayed(new TaskRunnable(this, 8), 2000L);
     }
 

@@ -15,7 +15,7 @@ import com.twitter.sdk.android.tweetui.l_2
 import eventbus.EventBus
 import java.util.Locale
 import messages.EventUnlockedMessage
-import app.workdb.WorkManagerHolder
+import androidx.work.WorkManager
 import app.shared.WorkRequestBuilder
 
 class UnlockCodeClickListener(
@@ -38,16 +38,16 @@ class UnlockCodeClickListener(
             if (data != null) {
                 // The event id of the matched app data is handed to ContainerWorkService as input
                 // data.
-                val requestBuilder = androidx.media3.exoplayer.b_2(ContainerWorkService::class.java)
+                val requestBuilder = androidx.work.OneTimeWorkRequest.Builder(ContainerWorkService::class.java)
                 val inputValues = HashMap<String, Any?>()
                 inputValues["containerEventIdExtra"] = data.eventId
                 val inputData = Data(inputValues)
-                Data.d(inputData)
-                (requestBuilder.h as WorkRequestBuilder).inputData = inputData
-                val workRequest = requestBuilder.c()
+                Data.toByteArrayInternal(inputData)
+                requestBuilder.setInputData(inputData)
+                val workRequest = requestBuilder.build()
                 // Unique name with REPLACE means a new unlock cancels any pending container work
                 // still queued.
-                WorkManagerHolder.getInstance(popup)
+                WorkManager.getInstance(popup)
                     .enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, workRequest)
                 // The keyboard is hidden before finish so it does not stay over the next screen.
                 val imm = popup.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

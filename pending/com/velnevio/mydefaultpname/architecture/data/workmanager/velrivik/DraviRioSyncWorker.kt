@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik
 import android.content.Context
 import android.provider.Settings
 import androidx.work.WorkerParameters
-import androidx.work.p_2
+import androidx.work.ListenableWorker.Result
 import com.velnevio.mydefaultpname.BelraRoApplication
 import dispatch.LeadRepositoryCallable
 import app.dispatch2.MultiTaskHandler
@@ -17,7 +17,7 @@ import logging.ErrorLogger
 class DraviRioSyncWorker(leadContext: Context, leadParam: WorkerParameters) :
     VelmeLorWorker(leadContext, leadParam) {
 
-    override fun createWork(): Single<p_2> {
+    override fun createWork(): Single<Result> {
         // An empty ID string or a non-positive numeric ID skips the sync.
         if (eventId.isNotEmpty() && clientId.isNotEmpty() && accountId.isNotEmpty() && exhibitorId > 0 && staffId > 0) {
             // Unlike the other workers, flatMap runs before the logging hooks. They therefore see
@@ -51,6 +51,6 @@ class DraviRioSyncWorker(leadContext: Context, leadParam: WorkerParameters) :
         }
         // Required session data is missing, so there is nothing to sync
         ErrorLogger.log()
-        return Single.just(p_2.a())
+        return Single.just(Result.failure())
     }
 }

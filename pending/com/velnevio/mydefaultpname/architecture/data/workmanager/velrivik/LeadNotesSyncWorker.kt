@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import androidx.work.p_2
+import androidx.work.ListenableWorker.Result
 import app.callbacks.DispatchingCallback
 import dispatch.LeadRepositoryCallable
 import io.reactivex.rxjava3.core.Flowable
@@ -16,7 +16,7 @@ import logging.ErrorLogger
 class LeadNotesSyncWorker(leadContext: Context, leadParam: WorkerParameters) :
     VelmeLorWorker(leadContext, leadParam) {
 
-    override fun createWork(): Single<p_2> {
+    override fun createWork(): Single<Result> {
         // All five session values must be set. An empty ID string or a non-positive numeric ID
         // skips the server calls.
         if (eventId.isNotEmpty() && clientId.isNotEmpty() && accountId.isNotEmpty() && exhibitorId > 0 && staffId > 0) {
@@ -50,6 +50,6 @@ class LeadNotesSyncWorker(leadContext: Context, leadParam: WorkerParameters) :
         // Required session data is missing, so there is nothing to sync
         ErrorLogger.log()
         // Single.just never errors, so missing session data does not fail this work.
-        return Single.just(p_2.a())
+        return Single.just(Result.failure())
     }
 }

@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import androidx.work.p_2
+import androidx.work.ListenableWorker.Result
 import dispatch.LeadRepositoryCallable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
@@ -16,7 +16,7 @@ import logging.ErrorLogger
 class LeadQuestionsSyncWorker(leadContext: Context, leadParam: WorkerParameters) :
     VelmeLorWorker(leadContext, leadParam) {
 
-    override fun createWork(): Single<p_2> {
+    override fun createWork(): Single<Result> {
         // Each session value must be present. Empty strings or non-positive IDs skip the sync, so
         // no partial request is sent.
         if (eventId.isNotEmpty() && clientId.isNotEmpty() && accountId.isNotEmpty() && exhibitorId > 0 && staffId > 0) {
@@ -50,6 +50,6 @@ class LeadQuestionsSyncWorker(leadContext: Context, leadParam: WorkerParameters)
         // Required session data is missing, so there is nothing to sync
         ErrorLogger.log()
         // Single.just cannot error, so a missing session does not fail the work.
-        return Single.just(p_2.a())
+        return Single.just(Result.failure())
     }
 }

@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import androidx.work.p_2
+import androidx.work.ListenableWorker.Result
 import dispatch.LeadRepositoryCallable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.internal.operators.observable.n_2
@@ -14,7 +14,7 @@ import logging.ErrorLogger
 class LeadScannedSyncWorker(leadContext: Context, leadParam: WorkerParameters) :
     VelmeLorWorker(leadContext, leadParam) {
 
-    override fun createWork(): Single<p_2> {
+    override fun createWork(): Single<Result> {
         // All five session values must be set. Otherwise the server is never called.
         if (eventId.isNotEmpty() && clientId.isNotEmpty() && accountId.isNotEmpty() && exhibitorId > 0 && staffId > 0) {
             // The read is deferred until subscription. The logging hooks run before flattening,
@@ -43,6 +43,6 @@ class LeadScannedSyncWorker(leadContext: Context, leadParam: WorkerParameters) :
         }
         // Required session data is missing, so there is nothing to sync
         ErrorLogger.log()
-        return Single.just(p_2.a())
+        return Single.just(Result.failure())
     }
 }

@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import androidx.work.p_2
+import androidx.work.ListenableWorker.Result
 import app.callbacks.DispatchingCallback
 import dispatch.LeadRepositoryCallable
 import io.reactivex.rxjava3.core.Flowable
@@ -16,7 +16,7 @@ import logging.ErrorLogger
 class MilaRoSyncWorker(leadContext: Context, leadParam: WorkerParameters) :
     VelmeLorWorker(leadContext, leadParam) {
 
-    override fun createWork(): Single<p_2> {
+    override fun createWork(): Single<Result> {
         // This logs on every run before the session check, so the missing-session path logs twice.
         ErrorLogger.log()
         // All five session values are required. An empty ID string or a zero or negative numeric
@@ -50,6 +50,6 @@ class MilaRoSyncWorker(leadContext: Context, leadParam: WorkerParameters) :
         }
         // Required session data is missing, so there is nothing to sync
         ErrorLogger.log()
-        return Single.just(p_2.a())
+        return Single.just(Result.failure())
     }
 }
