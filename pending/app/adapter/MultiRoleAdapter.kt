@@ -76,7 +76,7 @@ import retrofit2.m0_2
  * behaviour and [target] holds the object that mode works on.
  */
 class MultiRoleAdapter : s_2, m6.a_2, m6.c0_2,
-    gt.e_2, MenuReadiness, ta.d_2, retrofit2.f_2, hg.j0_2, s2.c_2, gt.c_2, tk.b_2, BookmarkItem, v3.d_2 {
+    io.reactivex.rxjava3.functions.Function, MenuReadiness, ta.d_2, retrofit2.f_2, hg.j0_2, s2.c_2, io.reactivex.rxjava3.functions.Consumer, tk.b_2, BookmarkItem, v3.d_2 {
 
     /**
      * Selects which branch each overridden callback takes; the mode-specific constructors set it

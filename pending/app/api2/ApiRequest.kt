@@ -160,21 +160,21 @@ open class ApiRequest : TextProvider, ValueConsumer, i_2, DataSource2, QuerySour
 
     override fun getKey(): String? = value
 
-    override fun getSource(): dt.a_2 {
+    override fun getSource(): io.reactivex.rxjava3.core.Completable {
         return when (kind) {
             7 -> {
                 val csq = CallbackAdapter(this, 20)
-                val o: dt.a_2 = io.reactivex.rxjava3.internal.operators.completable.c_2(csq, 1)
+                val o: io.reactivex.rxjava3.core.Completable = io.reactivex.rxjava3.internal.operators.completable.c_2(csq, 1)
                 o
             }
             8 -> {
                 val csq = CallbackAdapter(this, 21)
-                val o: dt.a_2 = io.reactivex.rxjava3.internal.operators.completable.c_2(csq, 1)
+                val o: io.reactivex.rxjava3.core.Completable = io.reactivex.rxjava3.internal.operators.completable.c_2(csq, 1)
                 o
             }
             else -> {
                 val csq = ActionRouter(this, 11)
-                val o: dt.a_2 = io.reactivex.rxjava3.internal.operators.completable.c_2(csq, 1)
+                val o: io.reactivex.rxjava3.core.Completable = io.reactivex.rxjava3.internal.operators.completable.c_2(csq, 1)
                 o
             }
         }

@@ -491,7 +491,7 @@ object ChatAppointmentSync {
                 1
             )
             io.reactivex.rxjava3.internal.operators.flowable.l_2(retrying)
-                .subscribeOn(nt.e_2.c)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ChatCallbacks(13), ChatCallbacks(9))
 

@@ -78,12 +78,12 @@ class LeadAnswerSync : DataSource2, Function<LeadListResponse, Any> {
     override fun apply(
         list: LeadListResponse
     ): Any {
-        val leads = dt.i_2.f(list.leadData)
+        val leads = io.reactivex.rxjava3.core.Observable.fromIterable(list.leadData)
         val answerMapper = LeadAnswerMapper(accountId, answerJson)
         return io.reactivex.rxjava3.internal.operators.observable.n_2(leads, answerMapper, 0).l()
     }
 
-    override fun sync(): dt.a_2 {
+    override fun sync(): io.reactivex.rxjava3.core.Completable {
         val action = CallbackAdapter(this, 26)
         return io.reactivex.rxjava3.internal.operators.completable.c_2(action, 1)
     }

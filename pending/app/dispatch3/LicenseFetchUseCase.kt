@@ -19,7 +19,7 @@ class LicenseFetchUseCase private constructor(
     // every variant keeps only the repository
     constructor(repository: LeadRepository, variant: Int) : this(repository)
 
-    fun fetchLicense(queryHolder: ActionHolder<String, String>): dt.o_2<*> {
+    fun fetchLicense(queryHolder: ActionHolder<String, String>): io.reactivex.rxjava3.core.Single<*> {
         val deviceGuid = queryHolder.first
         val deviceName = queryHolder.second
         // The stored repository must also be a lead-retrieval repository, or this cast throws
@@ -48,7 +48,7 @@ class LicenseFetchUseCase private constructor(
         val task = LeadRepositoryTask(leadRepository, 15)
         val licenseEntity = validated.d(
             VelriVikMapper(task.repository as VelriVikRepository, 2)
-        ) as dt.o_2<*>
+        ) as io.reactivex.rxjava3.core.Single<*>
         // Steps run in a fixed order: precondition, validation, mapping to a license entity,
         // repository callback, then conversion.
         val saved = io.reactivex.rxjava3.internal.operators.single.c_2(

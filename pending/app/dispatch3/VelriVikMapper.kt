@@ -21,7 +21,7 @@ class VelriVikMapper @JvmOverloads constructor(
         when (method) {
             1 -> {
                 val categoryList = t as List<*>
-                val categories = dt.i_2.f(categoryList)
+                val categories = io.reactivex.rxjava3.core.Observable.fromIterable(categoryList)
                 val handler = io.getstream.chat.android.client.notifications.handler.h_2(repository, 6)
                 // Each category goes through a handler on this same repository before the
                 // repository callback gets the result.
@@ -46,7 +46,7 @@ class VelriVikMapper @JvmOverloads constructor(
             else -> {
                 val submittedResponse = t as LeadSubmittedResponse
                 return LeadRepository.submitLeadResponse(repository, submittedResponse)
-                    .b(dt.o_2.c(submittedResponse))
+                    .b(io.reactivex.rxjava3.core.Single.just(submittedResponse))
             }
         }
     }

@@ -18,7 +18,7 @@ import java.util.Set;
 /**
  * type picks the behaviour in the methods below; the gl.h_2 constructor always sets type 10.
  */
-public final class MultiTaskHandler implements gt.c_2, va.c_2, ph.d_2, y2.p_2, fe.c_2, gt.a_2, fe.e_2 {
+public final class MultiTaskHandler implements io.reactivex.rxjava3.functions.Consumer, va.c_2, ph.d_2, y2.p_2, fe.c_2, io.reactivex.rxjava3.functions.Action, fe.e_2 {
     public final int type;
 
     public MultiTaskHandler(int type) {

@@ -5,7 +5,7 @@ import app.dispatch2.LeadRepository as LeadDispatchRepository
 import app.dispatch2.LeadFieldUpdate
 import app.logging.ErrorLogger
 import app.sync.SyncFlagAction
-import gt.e_2
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * On a tags upload failure, keeps the tags locally as unsynced, schedules a background tags sync,
@@ -15,7 +15,7 @@ class DraviRioRetry(
     private val repository: LeadRepository,
     private val accountId: String,
     private val jsonString: String
-) : e_2<Throwable, Any?> {
+) : Function<Throwable, Any?> {
     override fun apply(error: Throwable): Any? {
         ErrorLogger.log()
         val localDataSource = repository.localDataSource as LeadDispatchRepository

@@ -6,8 +6,8 @@ import app.dispatch2.LeadDispatchTask
 import app.dispatch2.LeadFieldUpdate
 import app.logging.ErrorLogger
 import app.sync.SyncFlagAction
-import dt.o_2
-import gt.e_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 import okhttp3.ResponseBody
 
 /**
@@ -19,7 +19,7 @@ class LeadActionSync(
     private val accountId: String?,
     private val jsonString: String?,
     private val type: Int
-) : e_2<Any?, Any?> {
+) : Function<Any?, Any?> {
     override fun apply(param: Any?): Any? {
         return when (type) {
             0 -> {
@@ -58,7 +58,7 @@ class LeadActionSync(
                 val update = LeadFieldUpdate(tags, localDataSource, leadAccountId, true, 0)
                 io.reactivex.rxjava3.internal.operators.completable.c_2(update, 1)
                     .c(SyncFlagAction(true, 20))
-                    .b(o_2.c(true))
+                    .b(Single.just(true))
             }
 
             else -> {
@@ -76,7 +76,7 @@ class LeadActionSync(
                 val update = LeadFieldUpdate(answerJson, localDataSource, leadAccountId, true, 1)
                 io.reactivex.rxjava3.internal.operators.completable.c_2(update, 1)
                     .c(SyncFlagAction(true, 19))
-                    .b(o_2.c(true))
+                    .b(Single.just(true))
             }
         }
     }

@@ -6,8 +6,8 @@ import app.dispatch2.LeadDispatchAction
 import app.dispatch2.LeadFieldUpdate
 import app.logging.ErrorLogger
 import app.sync.SyncFlagAction
-import dt.o_2
-import gt.e_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 import okhttp3.ResponseBody
 
 /**
@@ -19,7 +19,7 @@ class LeadNotesSync(
     private val accountId: String?,
     private val jsonString: String?,
     private val type: Int
-) : e_2<Any?, Any?> {
+) : Function<Any?, Any?> {
     override fun apply(param: Any?): Any? {
         return when (type) {
             0 -> {
@@ -55,7 +55,7 @@ class LeadNotesSync(
                 val update = LeadFieldUpdate(notes, localDataSource, leadAccountId, true, 2)
                 io.reactivex.rxjava3.internal.operators.completable.c_2(update, 1)
                     .c(SyncFlagAction(true, 18))
-                    .b(o_2.c(true))
+                    .b(Single.just(true))
             }
         }
     }

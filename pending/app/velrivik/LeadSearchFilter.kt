@@ -1,9 +1,9 @@
 package app.velrivik
 
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
-import dt.o_2
-import gt.e_2
-import gt.f_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Predicate
 
 /**
  * Serves both as a per-lead predicate and as a list transform, so one instance can filter and then
@@ -12,9 +12,9 @@ import gt.f_2
 class LeadSearchFilter(
     private val repository: LeadRepository,
     private val query: String,
-) : f_2<Lead>, e_2<List<Lead>, Any?> {
+) : Predicate<Lead>, Function<List<Lead>, Any?> {
     override fun apply(sortedList: List<Lead>): Any? {
-        return o_2.j(
+        return Single.zip(
             LeadRepository.firstSearchPass(repository, sortedList, query),
             LeadRepository.secondSearchPass(repository, sortedList, query),
             io.getstream.chat.android.offline.repository.domain.threads.internal.f_2(25, sortedList, query)

@@ -2,9 +2,9 @@ package app.velrivik
 
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import com.velnevio.mydefaultpname.presenters.FunctionAdapter
-import dt.i_2
-import gt.e_2
-import gt.f_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Predicate
 
 /**
  * Keeps a lead when any of its listed text fields contains the query, then sorts and narrows the
@@ -13,9 +13,9 @@ import gt.f_2
 class LeadTextFilter(
     private val repository: LeadRepository,
     private val query: String,
-) : f_2<Lead>, e_2<List<Lead>, Any?> {
+) : Predicate<Lead>, Function<List<Lead>, Any?> {
     override fun apply(filteredList: List<Lead>): Any? {
-        val leads = i_2.f(filteredList)
+        val leads = Observable.fromIterable(filteredList)
         // Type 0 selects the lead-comparison branch of the comparator.
         val comparator = LeadComparator(repository, query, 0)
         val sorted = leads.m(FunctionAdapter(comparator, 5))

@@ -5,7 +5,7 @@ import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import app.calls.DatabaseCall
 import app.database.DatabaseRepository
 import lead.remote.LeadRemoteSource
-import gt.e_2
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Dispatches on type: 0 recovers from an error by loading the lead from the database, anything
@@ -15,7 +15,7 @@ class LeadUpdateMapper(
     private val repository: LeadRepository,
     private val accountId: Int,
     private val type: Int
-) : e_2<Any?, Any?> {
+) : Function<Any?, Any?> {
     override fun apply(param: Any?): Any? {
         return when (type) {
             0 -> {

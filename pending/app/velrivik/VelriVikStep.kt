@@ -10,8 +10,8 @@ import app.image.ApplicationComponent
 import app.gcm.BackgroundCallable
 import app.adapter.RepositoryAdapter
 import app.access.AccessChecker
-import dt.o_2
-import gt.e_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 import java.util.UUID
 
 /**
@@ -21,7 +21,7 @@ import java.util.UUID
 class VelriVikStep(
     private val repository: LeadRepository,
     private val type: Int
-) : e_2<Any?, Any?> {
+) : Function<Any?, Any?> {
     override fun apply(param: Any?): Any? {
         return when (type) {
             0 -> {
@@ -31,7 +31,7 @@ class VelriVikStep(
                 // An id counts as already assigned only when it parses to a positive number; a
                 // non-numeric id throws from toInt.
                 if (id != null && id.length != 0 && id.toInt() > 0) {
-                    o_2.c(entity).d(x)
+                    Single.just(entity).d(x)
                 } else {
                     // Leads without a usable id need an account and scan date, and both are forced
                     // non-null here.
@@ -100,7 +100,7 @@ class VelriVikStep(
             1 -> {
                 val s = param as String?
                 if (s != null && s.length != 0 && s.toInt() > 0) {
-                    o_2.c(s)
+                    Single.just(s)
                 } else {
                     val leads = repository.fetchAllLeads()
                     io.reactivex.rxjava3.internal.operators.single.c_2(
@@ -124,7 +124,7 @@ class VelriVikStep(
                 val entity = param as LeadEntity
                 (repository.localDataSource as LeadDispatchRepository)
                     .saveLead(entity)
-                    .b(o_2.c(entity))
+                    .b(Single.just(entity))
             }
         }
     }

@@ -3,7 +3,7 @@ package lead.remote
 import android.graphics.Bitmap
 import app.dispatch2.MultiTaskCallable
 import com.velnevio.mydefaultpname.architecture.data.network.rest.ApiService
-import dt.o_2
+import io.reactivex.rxjava3.core.Single
 import imaging.ImageLoaderFactory
 import io.reactivex.rxjava3.internal.operators.observable.s_2
 import kotlin.jvm.internal.Ref
@@ -28,7 +28,7 @@ class LeadRemoteSource(
         height: Int,
         leadGuid: String,
         leadDateScanned: String
-    ): o_2<*> = apiService.sendLeadDataToServer(
+    ): Single<*> = apiService.sendLeadDataToServer(
             eventId,
             rating ,
             accountId,
@@ -120,7 +120,7 @@ class LeadRemoteSource(
         eventId: String,
         answerJson: String,
         deviceGuid: String
-    ): o_2<*> = apiService.sendQuestionsDataToServer(
+    ): Single<*> = apiService.sendQuestionsDataToServer(
         leadId,
         eventId,
         rating.toString(),
@@ -136,7 +136,7 @@ class LeadRemoteSource(
         eventId: String,
         notes: String,
         deviceGuid: String
-    ): o_2<*> = apiService.updateNotes(
+    ): Single<*> = apiService.updateNotes(
         leadId,
         eventId,
         rating.toString(),
@@ -152,7 +152,7 @@ class LeadRemoteSource(
         eventId: String,
         actionTags: String,
         deviceGuid: String
-    ): o_2<*> = apiService.updateTags(
+    ): Single<*> = apiService.updateTags(
         leadId,
         eventId,
         rating.toString(),

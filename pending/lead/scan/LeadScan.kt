@@ -4,7 +4,7 @@ import android.media.MediaCodec
 import api2.DataSource2
 import app.velmelor.CallbackAdapter
 import crypto.CryptoInfoHolder
-import dt.a_2
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.internal.operators.completable.c_2
 import java.io.Serializable
 import platform.AndroidVersion
@@ -92,7 +92,7 @@ class LeadScan : DataSource2 {
         }
     }
 
-    override fun getSource(): a_2 {
+    override fun getSource(): Completable {
         return c_2(
             CallbackAdapter(
                 this@LeadScan,

@@ -144,11 +144,11 @@ public final class FilterRadioPopulator {
         // Run the follow-up task on the group after a short delay
         final FilterRadioPopulator tmpWeak = this;
         final RadioGroup finalGroup = group;
-        // The follow-up runs after 350 ms on the scheduler from ct.b_2.a(); task code 18 gets this
+        // The follow-up runs after 350 ms on the scheduler from io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread(); task code 18 gets this
         // populator and the group.
-        dt.a_2.g(350L,
+        io.reactivex.rxjava3.core.Completable.timer(350L,
                 TimeUnit.MILLISECONDS,
-                ct.b_2.a())
+                io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .e(new CallbackCompletableObserver(new MultiTaskHandler(18, tmpWeak, finalGroup)));
     }
 

@@ -13,7 +13,7 @@ import app.database.EntityDatabaseHelper;
 /**
  * Computes the launcher badge count in apply and pushes it to the icon in accept.
  */
-public final class BadgeCountHandler implements gt.e_2, gt.c_2 {
+public final class BadgeCountHandler implements io.reactivex.rxjava3.functions.Function, io.reactivex.rxjava3.functions.Consumer {
     public final BrickWallActivity activity;
 
     public BadgeCountHandler(BrickWallActivity activity) {

@@ -278,8 +278,8 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
                 // scheduler, because the badge TextView must only be changed on the UI thread.
                 // Errors go to a consumer that does nothing, so the badge just keeps its old
                 // value.
-                val loadSingle = s_2(countLoader, 2).g(nt.e_2.c)
-                val mainScheduler = ct.b_2.a()
+                val loadSingle = s_2(countLoader, 2).g(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                val mainScheduler = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
                 val observedSingle = io.reactivex.rxjava3.internal.operators.single.e_2(loadSingle, mainScheduler, 0)
                 val countConsumer = NotificationCountConsumer(4, this, badgeCount)
                 val errorConsumer: li.d_2 = io.reactivex.rxjava3.internal.functions.a_2.d

@@ -259,8 +259,8 @@ class ChatActivity : EventBaseActivity() {
             this.conference = this.createConference()
             setupToolbar()
             val conference: Conference = getConference()
-            val subscribedOn = ChatAppointmentSync.connectUser(conference).g(nt.e_2.c)
-            val observedOn = io.reactivex.rxjava3.internal.operators.single.e_2(subscribedOn, ct.b_2.a(), 0)
+            val subscribedOn = ChatAppointmentSync.connectUser(conference).g(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            val observedOn = io.reactivex.rxjava3.internal.operators.single.e_2(subscribedOn, io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread(), 0)
             val observer = ConsumerSingleObserver<Any?>(
                     { setupChatViews() },
                     AppointmentCallbacks.STACK_TRACE_PRINTER

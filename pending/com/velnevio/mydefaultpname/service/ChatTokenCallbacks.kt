@@ -11,7 +11,7 @@ import com.velnevio.mydefaultpname.json.model.EventTokenResponse
  * One class serves several callback roles, selected by kind; apply handles 0, 1, 4 and the rest,
  * accept handles 2, 3, 5, 7, 8, 9 and the rest.
  */
-class ChatTokenCallbacks(val kind: Int) : gt.e_2<Any, Any>, gt.c_2<Any> {
+class ChatTokenCallbacks(val kind: Int) : io.reactivex.rxjava3.functions.Function<Any, Any>, io.reactivex.rxjava3.functions.Consumer<Any> {
 
     companion object {
         val tokenSuccessMapper = ChatTokenCallbacks(0)
@@ -80,11 +80,11 @@ class ChatTokenCallbacks(val kind: Int) : gt.e_2<Any, Any>, gt.c_2<Any> {
                 o as EventTokenResponse
                 // Token success and failure are both mapped to a completed result, so the chain
                 // emits a worker Result instead of propagating the error.
-                dt.o_2.c(ListenableWorker.Result.success())
+                io.reactivex.rxjava3.core.Single.just(ListenableWorker.Result.success())
             }
             1 -> {
                 o as Throwable
-                dt.o_2.c(ListenableWorker.Result.failure())
+                io.reactivex.rxjava3.core.Single.just(ListenableWorker.Result.failure())
             }
             4 -> {
                 o as ChatAccessTokenResponse

@@ -10,7 +10,7 @@ import com.velnevio.mydefaultpname.json.model.ChatAccessTokenResponse
 class RetrieveEventInfoChainStep(
     val service: RetrieveEventInfoRxWorkService,
     val kind: Int
-) : gt.e_2<Any, Any>, gt.c_2<Any> {
+) : io.reactivex.rxjava3.functions.Function<Any, Any>, io.reactivex.rxjava3.functions.Consumer<Any> {
 
     override fun accept(o: Any) {
         o as ChatAccessTokenResponse
@@ -38,13 +38,13 @@ class RetrieveEventInfoChainStep(
                 o as Boolean
                 // Kind 2 runs the follow-up work and then emits true so the chain keeps a Boolean
                 // type.
-                RetrieveEventInfoRxWorkService.followUpCompletable(service).b(dt.o_2.c(true))
+                RetrieveEventInfoRxWorkService.followUpCompletable(service).b(io.reactivex.rxjava3.core.Single.just(true))
             }
             else -> {
                 o as Boolean
                 val step = RetrieveEventInfoStep(service, 4)
                 // Other kinds schedule the background step of kind 4, then emit true.
-                io.reactivex.rxjava3.internal.operators.completable.c_2(step, 1).b(dt.o_2.c(true))
+                io.reactivex.rxjava3.internal.operators.completable.c_2(step, 1).b(io.reactivex.rxjava3.core.Single.just(true))
             }
         }
     }

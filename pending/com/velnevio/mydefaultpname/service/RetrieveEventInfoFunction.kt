@@ -9,7 +9,7 @@ import com.velnevio.mydefaultpname.feed.FeedRequest
 import com.velnevio.mydefaultpname.presentations.RequestParamsBuilder
 import com.google.android.gms.internal.measurement.f3
 import app.database.EntityDatabaseHelper
-import dt.o_2
+import io.reactivex.rxjava3.core.Single
 import events.StartActivityEvent
 import handlers.ConfigInfoSuccessHandler
 import app.home.HomeScreenSync
@@ -22,7 +22,7 @@ import java.util.Objects
 class RetrieveEventInfoFunction(
     val service: RetrieveEventInfoRxWorkService,
     val step: Int
-) : gt.e_2<Any, Any> {
+) : io.reactivex.rxjava3.functions.Function<Any, Any> {
 
     /**
      * Step 0 takes a ConfigInfo and builds the whole download; steps 1, 2 and any other value take
@@ -56,7 +56,7 @@ class RetrieveEventInfoFunction(
                     // RetrieveEventInfoHandler step 1 and CHAT_RESULT_MAPPER run on it.
                     val chatResult = io.reactivex.rxjava3.internal.operators.single.e_2(
                         saveChatUser,
-                        ct.b_2.a(),
+                        io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread(),
                         0
                     ).b(RetrieveEventInfoHandler(service, 1))
                         .d(RetrieveEventInfoCallbacks.CHAT_RESULT_MAPPER)
@@ -66,11 +66,11 @@ class RetrieveEventInfoFunction(
                 } else {
                     // Events without app users skip chat entirely and contribute a constant true
                     // to the zip.
-                    o_2.c(true)
+                    Single.just(true)
                 }
 
                 // All scheduled syncs in the list below run on this one scheduler.
-                val scheduler = nt.e_2.c
+                val scheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
 
                 val sources = listOf(
                     loadChatToken,
@@ -113,7 +113,7 @@ class RetrieveEventInfoFunction(
                     io.reactivex.rxjava3.internal.operators.single.c_2(
                         io.reactivex.rxjava3.internal.operators.single.c_2(
                             io.reactivex.rxjava3.internal.operators.single.c_2(
-                                o_2.j(
+                                Single.zip(
                                     service.schedule(ConferenceSyncTask(false, 3, service.conference), 1, scheduler),
                                     service.schedule(ConferenceSyncTask(false, 6, service.conference), 6, scheduler),
                                     SwitchableCallback(17)
@@ -170,11 +170,11 @@ class RetrieveEventInfoFunction(
                             io.reactivex.rxjava3.internal.operators.single.f_2(
                                 service.leadDownloadUseCase
                                     .loadLeads(DispatcherProvider())
-                                    .b(o_2.c(true)),
+                                    .b(Single.just(true)),
                                 null,
                                 false
                             ).g(scheduler)
-                        } ?: o_2.c(true)
+                        } ?: Single.just(true)
                 )
 
                 // Every source in the list must succeed before ConfigInfoSuccessHandler runs with
@@ -217,8 +217,8 @@ class RetrieveEventInfoFunction(
                 )
                 // Passing false as the delay-errors flag lets the first failing preloader end the
                 // whole preload rather than waiting for the rest.
-                val preloadImages = dt.i_2.f(imagePreloaders)
-                    .e(RetrieveEventInfoFlatMapper(service, 3), false, 10, dt.e_2.c)
+                val preloadImages = io.reactivex.rxjava3.core.Observable.fromIterable(imagePreloaders)
+                    .e(RetrieveEventInfoFlatMapper(service, 3), false, 10, io.reactivex.rxjava3.core.Flowable.bufferSize())
 
                 // All event data is downloaded first, then the images are preloaded.
                 io.reactivex.rxjava3.internal.operators.completable.c_2(
@@ -269,7 +269,7 @@ class RetrieveEventInfoFunction(
                 // The cast still rejects any non-Boolean input.
                 t as Boolean
                 RetrieveEventInfoRxWorkService.completeHomeScreenDownload(service)
-                    .b(o_2.c(true))
+                    .b(Single.just(true))
             }
 
             else -> {
@@ -279,15 +279,15 @@ class RetrieveEventInfoFunction(
                         add("appEventID", service.appEventId)
                     }) as ConfigInfo?
                 val loadSlides = if (!eventConfig!!.hasVersionedSlides()) {
-                    o_2.c(true)
+                    Single.just(true)
                 } else {
-                    service.schedule(ConferenceSyncTask("0", service.conference), 32, nt.e_2.c)
+                    service.schedule(ConferenceSyncTask("0", service.conference), 32, io.reactivex.rxjava3.schedulers.Schedulers.io())
                 }
                 // Both the slide sync and the event data sync must finish before this step
                 // completes; SwitchableCallback(18) combines their two results.
-                o_2.j(
+                Single.zip(
                     loadSlides,
-                    service.schedule(EventDataSyncTask(service.conference), 12, nt.e_2.c),
+                    service.schedule(EventDataSyncTask(service.conference), 12, io.reactivex.rxjava3.schedulers.Schedulers.io()),
                     SwitchableCallback(18)
                 )
             }

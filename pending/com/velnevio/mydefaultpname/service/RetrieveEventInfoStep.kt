@@ -10,7 +10,7 @@ import app.preload.ImagePreloader
 /**
  * Step functions for RetrieveEventInfoRxWorkService.
  */
-class RetrieveEventInfoStep(val owner: Any, val kind: Int) : gt.a_2, gt.e_2<Any, Any> {
+class RetrieveEventInfoStep(val owner: Any, val kind: Int) : io.reactivex.rxjava3.functions.Action, io.reactivex.rxjava3.functions.Function<Any, Any> {
     /**
      * Kind 0 is a precondition check; throwing here stops the chain before any download runs.
      */
@@ -61,7 +61,7 @@ class RetrieveEventInfoStep(val owner: Any, val kind: Int) : gt.a_2, gt.e_2<Any,
         val service = owner as RetrieveEventInfoRxWorkService
         val downloader = o as ImagePreloader
         val completable = RetrieveEventInfoRxWorkService.runDownloader(service, downloader)
-        val observable = dt.i_2.g(true)
+        val observable = io.reactivex.rxjava3.core.Observable.just(true)
         return io.reactivex.rxjava3.internal.operators.mixed.a_2(completable, observable)
     }
 }

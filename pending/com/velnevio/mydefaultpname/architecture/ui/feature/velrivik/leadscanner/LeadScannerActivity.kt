@@ -325,9 +325,9 @@ class LeadScannerActivity : EventBaseActivity(), a_2 {
             )
             // After a failed read the scanner restarts about four seconds later, which leaves the
             // error toast on screen before the next scan is taken.
-            val timer = dt.a_2.g(
+            val timer = io.reactivex.rxjava3.core.Completable.timer(
                 4L, TimeUnit.SECONDS,
-                ct.b_2.a()
+                io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
             )
             val scannerTask = ScannerRestartAction(this)
             timer.e(CallbackCompletableObserver(scannerTask))
