@@ -1,30 +1,30 @@
 package com.velnevio.mydefaultpname.config
 
 import java.io.Serializable
-import mj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Setters are private, so values come only from deserialization.
  */
 class BadgeSettings: Serializable {
 
-    @b_2("findReplaceList")
+    @SerializedName("findReplaceList")
     var findReplaceList: ArrayList<ReplaceList>? = null
         private set
 
-    @b_2("decode")
+    @SerializedName("decode")
     var decode: String? = null
         private set
 
-    @b_2("lookupField")
+    @SerializedName("lookupField")
     var lookupField: String? = null
         private set
 
-    @b_2("stringFormat")
+    @SerializedName("stringFormat")
     var stringFormat: String? = null
         private set
 
-    @b_2("delimination")
+    @SerializedName("delimination")
     var delimination: String? = null
         private set
 

@@ -1,11 +1,11 @@
 package com.velnevio.mydefaultpname.config
 
-import mj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * eventInfo is non-null and is the only field.
  */
 data class ConfigInfoResponse(
-    @b_2("eventInfo")
+    @SerializedName("eventInfo")
     val eventInfo: EventInfo,
 )

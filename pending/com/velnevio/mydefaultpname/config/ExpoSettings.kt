@@ -1,13 +1,13 @@
 package com.velnevio.mydefaultpname.config
 
 import java.io.Serializable
-import mj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults to false when the key is absent.
  */
 class ExpoSettings : Serializable {
-    @b_2("isBoothIndexHidden")
+    @SerializedName("isBoothIndexHidden")
     var isBoothIndexHidden: Boolean = false
         private set
 }

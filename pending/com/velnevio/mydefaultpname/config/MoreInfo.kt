@@ -1,11 +1,11 @@
 package com.velnevio.mydefaultpname.config
 
 import java.io.Serializable
-import mj.b_2
+import com.google.gson.annotations.SerializedName
 
 class MoreInfo : Serializable {
 
-    @b_2("informationObjects")
+    @SerializedName("informationObjects")
     var moreInfoDataList: ArrayList<MoreInfoData>? = null
 
     /**

@@ -1,32 +1,32 @@
 package com.velnevio.mydefaultpname.config
 
 import java.io.Serializable
-import mj.b_2
+import com.google.gson.annotations.SerializedName
 
 class MoreInfoData : Serializable {
 
-    @b_2("id")
+    @SerializedName("id")
     var id: Int = 0
 
-    @b_2("title")
+    @SerializedName("title")
     var title: String? = null
 
-    @b_2("elements")
+    @SerializedName("elements")
     var elements: ArrayList<MoreInfoElement>? = null
 
-    @b_2("backgroundColor")
+    @SerializedName("backgroundColor")
     var backGroundColor: String? = null
 
-    @b_2("foregroundColor")
+    @SerializedName("foregroundColor")
     var foregroundColor: String? = null
 
-    @b_2("bucketBackgroundColor")
+    @SerializedName("bucketBackgroundColor")
     var bucketBackgroundColor: String? = null
 
-    @b_2("bucketForegroundColor")
+    @SerializedName("bucketForegroundColor")
     var bucketForegroundColor: String? = null
 
-    @b_2("bucketDividerColor")
+    @SerializedName("bucketDividerColor")
     var bucketDividerColor: String? = null
 
     /**

@@ -2,32 +2,32 @@ package com.velnevio.mydefaultpname.config
 
 import com.velnevio.mydefaultpname.home.HomeScreenWidget
 import java.io.Serializable
-import mj.b_2
+import com.google.gson.annotations.SerializedName
 
 class MoreInfoElement : HomeScreenWidget(), Serializable {
 
-    @b_2("backgroundColor")
+    @SerializedName("backgroundColor")
     var backGroundColor: String? = null
 
-    @b_2("foregroundColor")
+    @SerializedName("foregroundColor")
     var foregroundColor: String? = null
 
-    @b_2("bucketBackgroundColor")
+    @SerializedName("bucketBackgroundColor")
     var bucketBackgroundColor: String? = null
 
-    @b_2("bucketForegroundColor")
+    @SerializedName("bucketForegroundColor")
     var bucketForegroundColor: String? = null
 
-    @b_2("bucketDividerColor")
+    @SerializedName("bucketDividerColor")
     var bucketDividerColor: String? = null
 
-    @b_2("text")
+    @SerializedName("text")
     var text: String? = null
 
-    @b_2("html")
+    @SerializedName("html")
     var html: String? = null
 
-    @b_2("isExpanded")
+    @SerializedName("isExpanded")
     var isExpanded: Boolean = false
 
     val infoElementType: InfoElementTypes

@@ -1,22 +1,22 @@
 package com.velnevio.mydefaultpname.config
 
 import java.io.Serializable
-import mj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One find and replace rule; beforeDecode defaults to false when absent.
  */
 class ReplaceList : Serializable {
 
-    @b_2("find")
+    @SerializedName("find")
     var find: String? = null
         private set
 
-    @b_2("replace")
+    @SerializedName("replace")
     var replace: String? = null
         private set
 
-    @b_2("beforeDecode")
+    @SerializedName("beforeDecode")
     var beforeDecode: Boolean = false
         private set
 

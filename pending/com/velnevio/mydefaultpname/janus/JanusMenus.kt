@@ -6,5 +6,5 @@ import com.velnevio.mydefaultpname.menu.SecondaryMenuJson
  * The JSON key "mainMenu" maps to mainMenu.
  */
 data class JanusMenus(
-    @mj.b_2("mainMenu") val mainMenu: SecondaryMenuJson
+    @com.google.gson.annotations.SerializedName("mainMenu") val mainMenu: SecondaryMenuJson
 )

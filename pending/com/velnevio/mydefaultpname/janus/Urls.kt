@@ -4,6 +4,6 @@ package com.velnevio.mydefaultpname.janus
  * eventList and eventListUpdateTimer map to these fields; a missing timer defaults to 0.
  */
 data class Urls(
-    @mj.b_2("eventList") var eventEndpoint: String? = null,
-    @mj.b_2("eventListUpdateTimer") var updateTimer: Int = 0
+    @com.google.gson.annotations.SerializedName("eventList") var eventEndpoint: String? = null,
+    @com.google.gson.annotations.SerializedName("eventListUpdateTimer") var updateTimer: Int = 0
 )

@@ -1,61 +1,61 @@
 package com.velnevio.mydefaultpname.booths.staff
 
-import mj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each property is bound to the JSON key named in its b_2 annotation, so a property can be renamed
+ * Each property is bound to the JSON key named in its SerializedName annotation, so a property can be renamed
  * freely but the string must match the payload. Note pronouns reads the singular key "pronoun".
  * All fields are non-null, including every address and social field; id is the only numeric field.
  */
 data class BoothStaffItem(
-    @b_2("address1")
+    @SerializedName("address1")
     val address1: String,
-    @b_2("address2")
+    @SerializedName("address2")
     val address2: String,
-    @b_2("address3")
+    @SerializedName("address3")
     val address3: String,
-    @b_2("biographyText")
+    @SerializedName("biographyText")
     val biographyText: String,
-    @b_2("city")
+    @SerializedName("city")
     val city: String,
-    @b_2("country")
+    @SerializedName("country")
     val country: String,
-    @b_2("credentials")
+    @SerializedName("credentials")
     val credentials: String,
-    @b_2("email")
+    @SerializedName("email")
     val email: String,
-    @b_2("facebook")
+    @SerializedName("facebook")
     val facebook: String,
-    @b_2("firstName")
+    @SerializedName("firstName")
     val firstName: String,
-    @b_2("id")
+    @SerializedName("id")
     val id: Int,
-    @b_2("lastName")
+    @SerializedName("lastName")
     val lastName: String,
-    @b_2("linkedIn")
+    @SerializedName("linkedIn")
     val linkedIn: String,
-    @b_2("middleInitial")
+    @SerializedName("middleInitial")
     val middleInitial: String,
-    @b_2("organization")
+    @SerializedName("organization")
     val organization: String,
-    @b_2("photoLocation")
+    @SerializedName("photoLocation")
     val photoLocation: String,
-    @b_2("position")
+    @SerializedName("position")
     val position: String,
-    @b_2("state")
+    @SerializedName("state")
     val state: String,
-    @b_2("suffix")
+    @SerializedName("suffix")
     val suffix: String,
-    @b_2("telephoneCell")
+    @SerializedName("telephoneCell")
     val telephoneCell: String,
-    @b_2("telephoneOffice")
+    @SerializedName("telephoneOffice")
     val telephoneOffice: String,
-    @b_2("twitter")
+    @SerializedName("twitter")
     val twitter: String,
-    @b_2("videoChatHours")
+    @SerializedName("videoChatHours")
     val videoChatHours: String,
-    @b_2("zip")
+    @SerializedName("zip")
     val zip: String,
-    @b_2("pronoun")
+    @SerializedName("pronoun")
     val pronouns: String
 )

@@ -1,14 +1,14 @@
 package com.velnevio.mydefaultpname.config.ribbons
 
-import mj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * This class will match the json configuration for a ribbon type image
  */
 data class Ribbon(
-    @b_2("id") val id: Int,
-    @b_2("imageUrl") val imageUrl: String,
-    @b_2("title") val title: String
+    @SerializedName("id") val id: Int,
+    @SerializedName("imageUrl") val imageUrl: String,
+    @SerializedName("title") val title: String
 ) {
 
     /**

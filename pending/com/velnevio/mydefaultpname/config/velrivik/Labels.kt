@@ -1,30 +1,30 @@
 package com.velnevio.mydefaultpname.config.velrivik
 
-import mj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Keys are matched by the exact string in b_2, so Qualifier, Product and Action keep their
+ * Keys are matched by the exact string in SerializedName, so Qualifier, Product and Action keep their
  * capitalised keys while the Kotlin names are lowercase. Changing the casing of those strings
  * would stop them matching.
  */
 data class Labels(
-    @b_2("scanHead")
+    @SerializedName("scanHead")
     val scanHead: String,
-    @b_2("informationHtml")
+    @SerializedName("informationHtml")
     val informationHtml: String,
-    @b_2("checkinNoInternetHelp")
+    @SerializedName("checkinNoInternetHelp")
     val checkinNoInternetHelp: String,
-    @b_2("Qualifier")
+    @SerializedName("Qualifier")
     val qualifier: String,
-    @b_2("Product")
+    @SerializedName("Product")
     val product: String,
-    @b_2("Action")
+    @SerializedName("Action")
     val action: String,
-    @b_2("getLicenseTitle")
+    @SerializedName("getLicenseTitle")
     val getLicenseTitle: String,
-    @b_2("getLicenseInstructions")
+    @SerializedName("getLicenseInstructions")
     val getLicenseInstructions: String,
-    @b_2("getLicenseButtonTitle")
+    @SerializedName("getLicenseButtonTitle")
     val getLicenseButtonTitle: String
 
 )

@@ -1,14 +1,14 @@
 package com.velnevio.mydefaultpname.config.velrivik
 
-import mj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both URLs are plain non-null strings bound to the summaryUrl and statsUrl keys.
  */
 data class Links(
-    @b_2("summaryUrl")
+    @SerializedName("summaryUrl")
     val summaryUrl: String,
-    @b_2("statsUrl")
+    @SerializedName("statsUrl")
     val statsUrl: String
 
 )

@@ -1,24 +1,24 @@
 package com.velnevio.mydefaultpname.config.velrivik
 
-import mj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Colours are kept as the raw strings from the payload, with no parsing here. Qualifier, product
  * and action each get a background and foreground pair, matching the three label groups in Labels.
  */
 data class UiProps(
-    @b_2("statusBarColorRgb")
+    @SerializedName("statusBarColorRgb")
     val statusBarColorRgb: String,
-    @b_2("tagsQualifierBackground")
+    @SerializedName("tagsQualifierBackground")
     val tagsQualifierBackground: String,
-    @b_2("tagsQualifierForeground")
+    @SerializedName("tagsQualifierForeground")
     val tagsQualifierForeground: String,
-    @b_2("tagsProductBackground")
+    @SerializedName("tagsProductBackground")
     val tagsProductBackground: String,
-    @b_2("tagsProductForeground")
+    @SerializedName("tagsProductForeground")
     val tagsProductForeground: String,
-    @b_2("tagsActionBackground")
+    @SerializedName("tagsActionBackground")
     val tagsActionBackground: String,
-    @b_2("tagsActionForeground")
+    @SerializedName("tagsActionForeground")
     val tagsActionForeground: String
 )

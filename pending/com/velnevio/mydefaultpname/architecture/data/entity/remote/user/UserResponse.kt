@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.architecture.data.entity.remote.user
 
-import mj.b_2
+import com.google.gson.annotations.SerializedName
 import user.model.UserDetails
 import user.model.UserList
 
@@ -9,17 +9,17 @@ import user.model.UserList
  * are lost after toUserList.
  */
 data class UserResponse(
-    @b_2("data")
+    @SerializedName("data")
     private val data: List<User>,
-    @b_2("page")
+    @SerializedName("page")
     private val page: Int,
-    @b_2("per_page")
+    @SerializedName("per_page")
     private val perPage: Int,
-    @b_2("support")
+    @SerializedName("support")
     private val support: Support,
-    @b_2("total")
+    @SerializedName("total")
     private val total: Int,
-    @b_2("total_pages")
+    @SerializedName("total_pages")
     private val totalPages: Int
 ) {
     fun toUserList(): UserList {
@@ -30,22 +30,22 @@ data class UserResponse(
     }
 
     data class Support(
-        @b_2("text")
+        @SerializedName("text")
         private val text: String,
-        @b_2("url")
+        @SerializedName("url")
         private val url: String
     )
 
     data class User(
-        @b_2("avatar")
+        @SerializedName("avatar")
         private val avatar: String,
-        @b_2("email")
+        @SerializedName("email")
         private val email: String,
-        @b_2("first_name")
+        @SerializedName("first_name")
         private val firstName: String,
-        @b_2("id")
+        @SerializedName("id")
         private val id: Int,
-        @b_2("last_name")
+        @SerializedName("last_name")
         private val lastName: String
     ) {
         /**

@@ -1,20 +1,20 @@
 package com.velnevio.mydefaultpname.architecture.data.entity.remote.velrivik
 
-import mj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reply to a lead submission; transactionLeadId is the only new value beyond the shared
  * transaction fields.
  */
 data class LeadSubmittedResponse(
-    @b_2("action")
+    @SerializedName("action")
     private val action: String,
-    @b_2("transactionFlag")
+    @SerializedName("transactionFlag")
     val transactionFlag: Int,
-    @b_2("transactionStatus")
+    @SerializedName("transactionStatus")
     private val transactionStatus: String,
-    @b_2("transactionMessage")
+    @SerializedName("transactionMessage")
     val transactionMessage: String,
-    @b_2("transactionLeadID")
+    @SerializedName("transactionLeadID")
     val transactionLeadId: Int
 )

@@ -1,22 +1,22 @@
 package com.velnevio.mydefaultpname.architecture.data.entity.remote.velrivik
 
 import lead.model.LeadLicense
-import mj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Maps the license reply by the serialized names on each field; action and transactionStatus are
  * read but kept private and never leave this class.
  */
 data class VelriVikLicenseResponse(
-    @b_2("action")
+    @SerializedName("action")
     private val action: String,
-    @b_2("transactionFlag")
+    @SerializedName("transactionFlag")
     val transactionFlag: Int,
-    @b_2("transactionStatus")
+    @SerializedName("transactionStatus")
     private val transactionStatus: String,
-    @b_2("transactionMessage")
+    @SerializedName("transactionMessage")
     val transactionMessage: String,
-    @b_2("licenseID")
+    @SerializedName("licenseID")
     val licenseId: Int
 ) {
     fun toLeadLicense(): LeadLicense {
