@@ -24,7 +24,7 @@ class ChatListAdapter : RecyclerView.Adapter<ChatListViewHolder>() {
     val listState: ChatListStore
     val imageAdapter: ImageLoaderHelper
     val imageOptions: DisplayOptions
-    val clickSubject: io.reactivex.rxjava3.subjects.c_2<Any?>
+    val clickSubject: io.reactivex.rxjava3.subjects.PublishSubject<Any?>
 
     init {
         val diffCallback = ExecutorConfig(1)
@@ -54,7 +54,7 @@ class ChatListAdapter : RecyclerView.Adapter<ChatListViewHolder>() {
         items.options = cache.build()
         imageOptions = items
 
-        this.clickSubject = io.reactivex.rxjava3.subjects.c_2()
+        this.clickSubject = io.reactivex.rxjava3.subjects.PublishSubject.create()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChatListViewHolder {

@@ -43,7 +43,7 @@ class ContactListAdapter : h0_2<RecyclerView.a_2>() {
         options
     }
 
-    val searchSubject: io.reactivex.rxjava3.subjects.c_2 = io.reactivex.rxjava3.subjects.c_2()
+    val searchSubject: io.reactivex.rxjava3.subjects.PublishSubject<Any?> = io.reactivex.rxjava3.subjects.PublishSubject.create()
 
     override fun a() = if (items.isNotEmpty()) {
         items.size

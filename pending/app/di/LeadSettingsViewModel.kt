@@ -8,7 +8,7 @@ import app.dispatch3.LeadRepositoryHolder
 import app.dispatch3.LicenseFetchUseCase
 import app.result.Resource
 import app.slideshow.BaseViewModel
-import io.reactivex.rxjava3.internal.functions.a_2
+import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.subjects.b_2
 
 /**
@@ -30,7 +30,7 @@ class LeadSettingsViewModel(
         val callable = UseCaseCallable(this, 0)
         // The callable is wrapped with mode 5, and the result goes to PresenterDatabase kind 0.
         val cachedMainThreadScheduler = CountryRepository(null, callable,5).subject as b_2<*>
-        cachedMainThreadScheduler.h(PresenterDatabase(this, 0), a_2.d)
+        cachedMainThreadScheduler.h(PresenterDatabase(this, 0), Functions.ON_ERROR_MISSING)
     }
 
     fun setCaptureEnabled(value: Boolean) {
@@ -40,6 +40,6 @@ class LeadSettingsViewModel(
         val cachedMainThreadScheduler = CountryRepository(null,function,5).subject as b_2<*>
         // The result is sent to PresenterDatabase kind 1, which differs from the kind that
         // loadSavedLicense uses.
-        cachedMainThreadScheduler.h(PresenterDatabase(this, 1),a_2.d)
+        cachedMainThreadScheduler.h(PresenterDatabase(this, 1),Functions.ON_ERROR_MISSING)
     }
 }

@@ -7,7 +7,7 @@ import app.device.AccessChecker
 import app.shared.ActionHolder
 import app.shared.ShareFileSaver
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.settings.LeadSettingsActivity
-import io.reactivex.rxjava3.internal.functions.a_2
+import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.subjects.b_2
 
 /**
@@ -36,7 +36,7 @@ class SettingsClickListener(private val activity: LeadSettingsActivity, private 
                     val cachedMainThreadScheduler = CountryRepository(holder_gson,function,4).subject as b_2<*>
                     // The result goes to PresenterSaveTask kind 0, while relinquishing uses kind
                     // 1.
-                    cachedMainThreadScheduler.h(PresenterSaveTask(callable, 0),a_2.d)
+                    cachedMainThreadScheduler.h(PresenterSaveTask(callable, 0),Functions.ON_ERROR_MISSING)
                 }
             }
             else -> {
@@ -51,7 +51,7 @@ class SettingsClickListener(private val activity: LeadSettingsActivity, private 
                     holder_gson.deviceName = name!!
                     val function = DispatchFunction(2,callable,holder_gson)
                     val cachedMainThreadScheduler = CountryRepository(holder_gson,function,4).subject as b_2<*>
-                    cachedMainThreadScheduler.h(PresenterSaveTask(callable, 1),a_2.d)
+                    cachedMainThreadScheduler.h(PresenterSaveTask(callable, 1),Functions.ON_ERROR_MISSING)
                 }
             }
         }

@@ -249,7 +249,7 @@ class TaskDispatcher : Provider, BinaryMessageBus, d_2, ScreenHooks, Presenter, 
             binder.viewModel.messageData.e(baseActivity.getLifecycleOwnerInstance(), StateObserver(binder, 1))
             val model = binder.viewModel
             (CountryRepository(null, ActionDispatcher(model, 26), 5).target as io.reactivex.rxjava3.subjects.b_2)
-                .h(ResultHandler(model, 20), io.reactivex.rxjava3.internal.functions.a_2.d)
+                .h(ResultHandler(model, 20), io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
         }
     }
 

@@ -11,7 +11,7 @@ import com.velnevio.mydefaultpname.badges.MultiActionClickListener
 import app.images.ImageLoaderHelper
 import images.DisplayOptions
 import images.ImageLoaderFactory
-import io.reactivex.rxjava3.subjects.c_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 /**
  * RecyclerView adapter for displaying a list of leads.
@@ -43,7 +43,7 @@ class LeadListAdapter(dataList: MutableList<Lead>, filterBy: String) : RecyclerV
         options
     }
     /** Subject receiving the leads whose rows are clicked. */
-    val filterSubject: c_2<Lead> = c_2()
+    val filterSubject: PublishSubject<Lead> = PublishSubject.create()
 
     /**
      * Equivalent to leads.size, which is 0 for an empty list.

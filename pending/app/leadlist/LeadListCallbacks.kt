@@ -37,7 +37,7 @@ class LeadListCallbacks(val activity: LeadListActivity) : ResultCallback<IntentH
         val leadFilter = LeadFilter(accountId, 4)
         (ObservableTask(leadFilter, DispatchFunction(21, viewModel, leadFilter), 4).subject
                 as io.reactivex.rxjava3.subjects.b_2<*>)
-            .h(LeadTaggedCallback(viewModel, 1), io.reactivex.rxjava3.internal.functions.a_2.d)
+            .h(LeadTaggedCallback(viewModel, 1), io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
     }
 
     /**

@@ -80,9 +80,9 @@ class LeadListObserver(val activity: LeadListActivity, val kind: Int) :
                         activity.getRecyclerView().adapter = adapter
                         // The adapter is rebuilt on every receive, so the click subscription is
                         // stored on the activity to stand for the current adapter only.
-                        activity.leadClickDisposable = adapter.filterSubject.h(
+                        activity.leadClickDisposable = adapter.filterSubject.subscribe(
                             ActionHolder(24, activity, adapter),
-                            io.reactivex.rxjava3.internal.functions.a_2.d
+                            io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING
                         )
 
                         // Update side index

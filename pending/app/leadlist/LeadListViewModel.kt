@@ -61,7 +61,7 @@ class LeadListViewModel(
         val filterLeadsData = FilterLeadsParams(leadList, filterBy, filterText)
         (ObservableTask(filterLeadsData, DispatchFunction(20, this, filterLeadsData), 4).subject
                 as io.reactivex.rxjava3.subjects.b_2<*>)
-            .h(LeadResultConsumer(this, 0), io.reactivex.rxjava3.internal.functions.a_2.d)
+            .h(LeadResultConsumer(this, 0), io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
     }
 
     /**
@@ -77,7 +77,7 @@ class LeadListViewModel(
         val searchLeadsData = SearchLeadsParams(leadList, filterBy, filterText)
         (ObservableTask(searchLeadsData, DispatchFunction(22, this, searchLeadsData), 4).subject
                 as io.reactivex.rxjava3.subjects.b_2<*>)
-            .h(MultiRoleAdapter(this, 27), io.reactivex.rxjava3.internal.functions.a_2.d)
+            .h(MultiRoleAdapter(this, 27), io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
     }
 
     /**
@@ -86,6 +86,6 @@ class LeadListViewModel(
      */
     fun loadCategories() {
         (ObservableTask(null, LoaderFunction(this, 29), 5).subject as io.reactivex.rxjava3.subjects.b_2<*>)
-            .h(LeadResultConsumer(this, 1), io.reactivex.rxjava3.internal.functions.a_2.d)
+            .h(LeadResultConsumer(this, 1), io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
     }
 }

@@ -25,7 +25,7 @@ class LeadRatingListener(
                 val request = LeadAnswerReset(id, rating.toInt())
                 (CountryRepository(request, RequestTask(26, viewModel, request), 4).subject
                     as io.reactivex.rxjava3.subjects.b_2<*>)
-                    .h(ViewModelCallback(viewModel, 29), io.reactivex.rxjava3.internal.functions.a_2.d)
+                    .h(ViewModelCallback(viewModel, 29), io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
             }
         }
     }

@@ -192,7 +192,7 @@ public class DialogClickListener(val mTarget : Any, val mCase : Int) : DialogInt
                     val callObj = ActionHolder(callData!!, publicKey!!)
                     val trustManager = CountryRepository(callObj, DispatchFunction(12, info, callObj), 4)
                     val builder = trustManager.subject as io.reactivex.rxjava3.subjects.b_2<*>
-                    builder.h(MultiRoleAdapter(info, 18), io.reactivex.rxjava3.internal.functions.a_2.d)
+                    builder.h(MultiRoleAdapter(info, 18), io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
                 }
             }
         }

@@ -6,7 +6,7 @@ import app.gcm.RegistrationIdCallable
 import app.location.ClickListener
 import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.LeadEntity
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.VelmeLorWorker
-import io.reactivex.rxjava3.internal.functions.a_2
+import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.internal.operators.observable.i_2
 import io.reactivex.rxjava3.internal.operators.observable.n_2
 import license.CountResult
@@ -59,7 +59,7 @@ class VelmeLorFirstFunction(private val worker: VelmeLorWorker, private val swit
                     val uniqueLeadId = UUID.randomUUID().toString()
 
                     // no-op slot for the callbacks that are not used
-                    val noOpConsumer = a_2.c
+                    val noOpConsumer = Functions.emptyConsumer()
                     // Runs up to 3 license mapper streams at once with errors delayed until all
                     // finish; retryWhen then resubscribes the whole registration chain, including
                     // the license count check.

@@ -282,7 +282,7 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
                 val mainScheduler = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
                 val observedSingle = io.reactivex.rxjava3.internal.operators.single.e_2(loadSingle, mainScheduler, 0)
                 val countConsumer = NotificationCountConsumer(4, this, badgeCount)
-                val errorConsumer: li.d_2 = io.reactivex.rxjava3.internal.functions.a_2.d
+                val errorConsumer: li.d_2 = io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING
                 observedSingle.e(ConsumerSingleObserver(countConsumer, errorConsumer))
                 badge.setOnClickListener(MenuItemClickListener(this, actionAppsItem, 1))
             }

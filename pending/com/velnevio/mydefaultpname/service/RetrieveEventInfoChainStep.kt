@@ -32,7 +32,7 @@ class RetrieveEventInfoChainStep(
                 val errorCallback = ChatTokenCallbacks(eventId)
                 // Errors from the token action go to the eventId callback, which logs them as
                 // errors.
-                io.reactivex.rxjava3.internal.operators.completable.f_2(completable, errorCallback, io.reactivex.rxjava3.internal.functions.a_2.b)
+                io.reactivex.rxjava3.internal.operators.completable.f_2(completable, errorCallback, io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION)
             }
             2 -> {
                 o as Boolean

@@ -227,7 +227,7 @@ class RetrieveEventInfoFunction(
                             io.reactivex.rxjava3.internal.operators.mixed.a_2(downloadAll, preloadImages)
                         ),
                         RetrieveEventInfoCallbacks.ERROR_HANDLER,
-                        io.reactivex.rxjava3.internal.functions.a_2.b
+                        io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION
                     ),
                     6
                 )

@@ -647,7 +647,7 @@ class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
                     )
                     val observer = ConsumerSingleObserver(
                         DispatchHandler(this, 11),
-                        io.reactivex.rxjava3.internal.functions.a_2.d
+                        io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING
                     )
                     observed.e(observer)
                 } else {

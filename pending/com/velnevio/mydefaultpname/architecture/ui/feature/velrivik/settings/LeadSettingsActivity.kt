@@ -185,7 +185,7 @@ class LeadSettingsActivity : EventBaseActivity() {
         (GetLicenceUseCase(null, UseCaseCallable(viewModel, 1), 5).resultSubject as b_2)
                 .h(
                         DispatchHandler(viewModel, 1),
-                        io.reactivex.rxjava3.internal.functions.a_2.d
+                        io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING
                 )
 
         leadGetLicenseLicenseRadio.setOnClickListener(SettingsClickListener(this, 2))
