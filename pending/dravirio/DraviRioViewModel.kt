@@ -7,7 +7,7 @@ import app.di.DispatchFunction
 import app.dispatch3.LeadDataRepositoryHolder
 import app.dispatch3.LeadRepositoryHolder
 import io.reactivex.rxjava3.internal.functions.Functions
-import io.reactivex.rxjava3.subjects.b_2
+import io.reactivex.rxjava3.subjects.Subject
 import request.LeadActionTagRequest
 import app.slideshow.BaseViewModel
 
@@ -23,10 +23,10 @@ class DraviRioViewModel(val getLeadTagUseCase: LeadRepositoryHolder, val updateA
      */
     fun updateLeadActionTags(leadAccountId: String, actionTags: String) {
 
-        // The result subject is cast to b_2 and subscribed with a DatabaseRepository bound to this
+        // The result subject is cast to Subject and subscribed with a DatabaseRepository bound to this
         // view model, plus Functions.ON_ERROR_MISSING.
         val request = LeadActionTagRequest(leadAccountId, actionTags, 1)
-        (CountryRepository(request, DispatchFunction(28, this, request), 4).resultSubject as b_2)
-            .h(DatabaseRepository(this, 2), Functions.ON_ERROR_MISSING)
+        (CountryRepository(request, DispatchFunction(28, this, request), 4).resultSubject as Subject<Any?>)
+            .subscribe(DatabaseRepository(this, 2), Functions.ON_ERROR_MISSING)
     }
 }

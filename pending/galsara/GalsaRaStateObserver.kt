@@ -23,7 +23,7 @@ import com.velnevio.mydefaultpname.architecture.domain.util.Result
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.galsara.GalsaRaActivity
 import com.twitter.sdk.android.tweetui.l_2
 import io.reactivex.rxjava3.internal.functions.Functions
-import io.reactivex.rxjava3.subjects.b_2
+import io.reactivex.rxjava3.subjects.Subject
 import galsara.data.GalsaRaData
 
 /**
@@ -261,8 +261,8 @@ class GalsaRaStateObserver(
                             val viewModel = activity.viewModel
                             val lead = activity.currentLead()
                             val request = LeadUpdateRequest(lead)
-                            (SubjectTask(request, DispatchFunction(16, viewModel, request), 4).subject as b_2)
-                                .h(SwitchingDelegate(viewModel, 6), Functions.ON_ERROR_MISSING)
+                            (SubjectTask(request, DispatchFunction(16, viewModel, request), 4).subject as Subject<Any?>)
+                                .subscribe(SwitchingDelegate(viewModel, 6), Functions.ON_ERROR_MISSING)
                         }
                         val intent = Intent()
                         // The caller receives the lead's account ID under LeadAccountID to

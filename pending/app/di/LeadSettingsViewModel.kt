@@ -9,7 +9,7 @@ import app.dispatch3.LicenseFetchUseCase
 import app.result.Resource
 import app.slideshow.BaseViewModel
 import io.reactivex.rxjava3.internal.functions.Functions
-import io.reactivex.rxjava3.subjects.b_2
+import io.reactivex.rxjava3.subjects.Subject
 
 /**
  * Each LiveData carries Resource updates for one of the screen's operations.
@@ -29,17 +29,17 @@ class LeadSettingsViewModel(
     fun loadSavedLicense() {
         val callable = UseCaseCallable(this, 0)
         // The callable is wrapped with mode 5, and the result goes to PresenterDatabase kind 0.
-        val cachedMainThreadScheduler = CountryRepository(null, callable,5).subject as b_2<*>
-        cachedMainThreadScheduler.h(PresenterDatabase(this, 0), Functions.ON_ERROR_MISSING)
+        val cachedMainThreadScheduler = CountryRepository(null, callable,5).subject as Subject<*>
+        cachedMainThreadScheduler.subscribe(PresenterDatabase(this, 0), Functions.ON_ERROR_MISSING)
     }
 
     fun setCaptureEnabled(value: Boolean) {
         // value is passed in as the scan mode to store; o1_2 is built with mode 3.
         val callable = o1_2(value, 3)
         val function = DispatchFunction(1,this,callable)
-        val cachedMainThreadScheduler = CountryRepository(null,function,5).subject as b_2<*>
+        val cachedMainThreadScheduler = CountryRepository(null,function,5).subject as Subject<*>
         // The result is sent to PresenterDatabase kind 1, which differs from the kind that
         // loadSavedLicense uses.
-        cachedMainThreadScheduler.h(PresenterDatabase(this, 1),Functions.ON_ERROR_MISSING)
+        cachedMainThreadScheduler.subscribe(PresenterDatabase(this, 1),Functions.ON_ERROR_MISSING)
     }
 }

@@ -8,7 +8,7 @@ import app.shared.ActionHolder
 import app.shared.ShareFileSaver
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.settings.LeadSettingsActivity
 import io.reactivex.rxjava3.internal.functions.Functions
-import io.reactivex.rxjava3.subjects.b_2
+import io.reactivex.rxjava3.subjects.Subject
 
 /**
  * Dispatches on kind: 0 and 1 turn capture on or off, 2 acquires a license for this device, any
@@ -33,10 +33,10 @@ class SettingsClickListener(private val activity: LeadSettingsActivity, private 
                     // Throws if the device id or name is null, before any request is built.
                     val holder_gson = ActionHolder(current!!, name!!)
                     val function = DispatchFunction(0,callable,holder_gson)
-                    val cachedMainThreadScheduler = CountryRepository(holder_gson,function,4).subject as b_2<*>
+                    val cachedMainThreadScheduler = CountryRepository(holder_gson,function,4).subject as Subject<*>
                     // The result goes to PresenterSaveTask kind 0, while relinquishing uses kind
                     // 1.
-                    cachedMainThreadScheduler.h(PresenterSaveTask(callable, 0),Functions.ON_ERROR_MISSING)
+                    cachedMainThreadScheduler.subscribe(PresenterSaveTask(callable, 0),Functions.ON_ERROR_MISSING)
                 }
             }
             else -> {
@@ -50,8 +50,8 @@ class SettingsClickListener(private val activity: LeadSettingsActivity, private 
                     holder_gson.deviceGuid = current!!
                     holder_gson.deviceName = name!!
                     val function = DispatchFunction(2,callable,holder_gson)
-                    val cachedMainThreadScheduler = CountryRepository(holder_gson,function,4).subject as b_2<*>
-                    cachedMainThreadScheduler.h(PresenterSaveTask(callable, 1),Functions.ON_ERROR_MISSING)
+                    val cachedMainThreadScheduler = CountryRepository(holder_gson,function,4).subject as Subject<*>
+                    cachedMainThreadScheduler.subscribe(PresenterSaveTask(callable, 1),Functions.ON_ERROR_MISSING)
                 }
             }
         }

@@ -438,7 +438,7 @@ class DispatchHandler :
             }
             else -> {
                 val error = o as Throwable
-                val subject = (target as ResultEmitter).subject as io.reactivex.rxjava3.subjects.b_2
+                val subject = (target as ResultEmitter).subject as io.reactivex.rxjava3.subjects.Subject<Any?>
                 error.printStackTrace()
                 val message = error.message
                 var text = "Something went wrong"

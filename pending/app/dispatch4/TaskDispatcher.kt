@@ -248,8 +248,8 @@ class TaskDispatcher : Provider, BinaryMessageBus, d_2, ScreenHooks, Presenter, 
             binder.viewModel.messageData = k0_2()
             binder.viewModel.messageData.e(baseActivity.getLifecycleOwnerInstance(), StateObserver(binder, 1))
             val model = binder.viewModel
-            (CountryRepository(null, ActionDispatcher(model, 26), 5).target as io.reactivex.rxjava3.subjects.b_2)
-                .h(ResultHandler(model, 20), io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
+            (CountryRepository(null, ActionDispatcher(model, 26), 5).target as io.reactivex.rxjava3.subjects.Subject<Any?>)
+                .subscribe(ResultHandler(model, 20), io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
         }
     }
 
@@ -298,7 +298,7 @@ class TaskDispatcher : Provider, BinaryMessageBus, d_2, ScreenHooks, Presenter, 
 
             else -> {
                 // Emits exactly one SUCCESS result and then completes the subject.
-                val obs = (this.target as CountryRepository).target as io.reactivex.rxjava3.subjects.b_2
+                val obs = (this.target as CountryRepository).target as io.reactivex.rxjava3.subjects.Subject<Any?>
                 val res = StatusResult(
                     Result.Status.SUCCESS,
                     obj,

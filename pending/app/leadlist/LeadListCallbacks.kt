@@ -36,8 +36,8 @@ class LeadListCallbacks(val activity: LeadListActivity) : ResultCallback<IntentH
         val viewModel = activity.viewModel
         val leadFilter = LeadFilter(accountId, 4)
         (ObservableTask(leadFilter, DispatchFunction(21, viewModel, leadFilter), 4).subject
-                as io.reactivex.rxjava3.subjects.b_2<*>)
-            .h(LeadTaggedCallback(viewModel, 1), io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
+                as io.reactivex.rxjava3.subjects.Subject<*>)
+            .subscribe(LeadTaggedCallback(viewModel, 1), io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
     }
 
     /**

@@ -60,8 +60,8 @@ class LeadListViewModel(
         // overlapping calls can deliver results out of order.
         val filterLeadsData = FilterLeadsParams(leadList, filterBy, filterText)
         (ObservableTask(filterLeadsData, DispatchFunction(20, this, filterLeadsData), 4).subject
-                as io.reactivex.rxjava3.subjects.b_2<*>)
-            .h(LeadResultConsumer(this, 0), io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
+                as io.reactivex.rxjava3.subjects.Subject<*>)
+            .subscribe(LeadResultConsumer(this, 0), io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
     }
 
     /**
@@ -76,8 +76,8 @@ class LeadListViewModel(
         // on separate paths.
         val searchLeadsData = SearchLeadsParams(leadList, filterBy, filterText)
         (ObservableTask(searchLeadsData, DispatchFunction(22, this, searchLeadsData), 4).subject
-                as io.reactivex.rxjava3.subjects.b_2<*>)
-            .h(MultiRoleAdapter(this, 27), io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
+                as io.reactivex.rxjava3.subjects.Subject<*>)
+            .subscribe(MultiRoleAdapter(this, 27), io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
     }
 
     /**
@@ -85,7 +85,7 @@ class LeadListViewModel(
      * Runs the loader task and subscribes to its result subject.
      */
     fun loadCategories() {
-        (ObservableTask(null, LoaderFunction(this, 29), 5).subject as io.reactivex.rxjava3.subjects.b_2<*>)
-            .h(LeadResultConsumer(this, 1), io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
+        (ObservableTask(null, LoaderFunction(this, 29), 5).subject as io.reactivex.rxjava3.subjects.Subject<*>)
+            .subscribe(LeadResultConsumer(this, 1), io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
     }
 }

@@ -24,8 +24,8 @@ class LeadRatingListener(
                 // Fractional ratings are truncated, so 3.5 stars is sent as 3.
                 val request = LeadAnswerReset(id, rating.toInt())
                 (CountryRepository(request, RequestTask(26, viewModel, request), 4).subject
-                    as io.reactivex.rxjava3.subjects.b_2<*>)
-                    .h(ViewModelCallback(viewModel, 29), io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
+                    as io.reactivex.rxjava3.subjects.Subject<*>)
+                    .subscribe(ViewModelCallback(viewModel, 29), io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
             }
         }
     }

@@ -29,7 +29,7 @@ class MilaRoViewModel(
     fun getMilaRo(leadAccountId: String) {
         val request = KeyedRequest(leadAccountId, 5)
         (CountryRepository(request, RequestTask(24, this, request), 4).subject
-            as io.reactivex.rxjava3.subjects.b_2<*>)
-            .h(ViewModelConsumer(this, 13), io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
+            as io.reactivex.rxjava3.subjects.Subject<*>)
+            .subscribe(ViewModelConsumer(this, 13), io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
     }
 }

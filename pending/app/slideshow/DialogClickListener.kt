@@ -191,8 +191,8 @@ public class DialogClickListener(val mTarget : Any, val mCase : Int) : DialogInt
                     val info = handler.event()
                     val callObj = ActionHolder(callData!!, publicKey!!)
                     val trustManager = CountryRepository(callObj, DispatchFunction(12, info, callObj), 4)
-                    val builder = trustManager.subject as io.reactivex.rxjava3.subjects.b_2<*>
-                    builder.h(MultiRoleAdapter(info, 18), io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
+                    val builder = trustManager.subject as io.reactivex.rxjava3.subjects.Subject<*>
+                    builder.subscribe(MultiRoleAdapter(info, 18), io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
                 }
             }
         }

@@ -60,8 +60,8 @@ class NoteDialogClickListener private constructor(
                         val notes = noteEditText.text.toString()
                         // The final 1 is passed through to the request unchanged.
                         val request = LeadNotesRequest(leadAccountId, notes, 1)
-                        (ApiCall(request, DispatchFunction(25, viewModel, request), 4).subject as io.reactivex.rxjava3.subjects.b_2<*>)
-                            .h(LeadTaggedCallback(viewModel, 5), io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
+                        (ApiCall(request, DispatchFunction(25, viewModel, request), 4).subject as io.reactivex.rxjava3.subjects.Subject<*>)
+                            .subscribe(LeadTaggedCallback(viewModel, 5), io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
                     }
                 }
                 // Runs on both paths, so the dialog closes even after the empty-notes error is

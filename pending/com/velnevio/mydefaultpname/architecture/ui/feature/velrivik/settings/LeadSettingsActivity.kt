@@ -31,7 +31,7 @@ import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.base.EventBaseActivity
 
 import io.getstream.chat.android.ui.utils.c_2
-import io.reactivex.rxjava3.subjects.b_2
+import io.reactivex.rxjava3.subjects.Subject
 
 import display.dpToPx
 
@@ -182,8 +182,8 @@ class LeadSettingsActivity : EventBaseActivity() {
         leadScanModeScanToProfileRadio.setOnClickListener(SettingsClickListener(this, 1))
 
         // Deliver the use case's emissions to the view model
-        (GetLicenceUseCase(null, UseCaseCallable(viewModel, 1), 5).resultSubject as b_2)
-                .h(
+        (GetLicenceUseCase(null, UseCaseCallable(viewModel, 1), 5).resultSubject as Subject<Any?>)
+                .subscribe(
                         DispatchHandler(viewModel, 1),
                         io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING
                 )
