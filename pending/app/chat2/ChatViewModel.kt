@@ -7,7 +7,7 @@ import io.getstream.result.call.enqueue
 
 class ChatViewModel : BaseViewModel() {
 
-    val liveData = androidx.lifecycle.k0_2<Any>()
+    val liveData = androidx.lifecycle.MutableLiveData<Any>()
     val items = arrayListOf<Any>()
     val history = arrayListOf<Any>()
     var eventKey = ""

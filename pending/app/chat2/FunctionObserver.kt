@@ -9,7 +9,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * Lifecycle observer that forwards each value to a wrapped function. Equality is based on that
  * function, so two wrappers around the same callback count as the same observer.
  */
-class FunctionObserver : androidx.lifecycle.l0_2,
+class FunctionObserver : androidx.lifecycle.Observer<Any?>,
     FunctionAdapter {
     private val function: Function1<Any?, Any?>
 
@@ -21,7 +21,7 @@ class FunctionObserver : androidx.lifecycle.l0_2,
         this.function = function
     }
 
-    override fun a(value: Any?) {
+    override fun onChanged(value: Any?) {
         function.invoke(value)
     }
 
@@ -29,7 +29,7 @@ class FunctionObserver : androidx.lifecycle.l0_2,
      * Compares only the delegate, which keeps equals consistent with hashCode below.
      */
     override fun equals(other: Any?): Boolean {
-        return other is androidx.lifecycle.l0_2 &&
+        return other is androidx.lifecycle.Observer<*> &&
                 other is FunctionAdapter &&
                 function == other.functionDelegate
     }

@@ -22,11 +22,11 @@ public final class LiveDataForwarder implements ResponseConsumer
     public final void accept(final Object o) {
         switch (this.kind) {
             default: {
-                this.owner.scanModeLiveData.k((Resource)o);
+                this.owner.scanModeLiveData.postValue((Resource)o);
                 return;
             }
             case 0: {
-                this.owner.relinquishLiveData.k((Resource)o);
+                this.owner.relinquishLiveData.postValue((Resource)o);
                 return;
             }
         }

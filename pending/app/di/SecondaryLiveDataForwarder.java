@@ -22,11 +22,11 @@ public final class SecondaryLiveDataForwarder implements ResponseConsumer
     public final void accept(final Object o) {
         switch (this.kind) {
             default: {
-                this.owner.setScanModeLiveData.k((Resource)o);
+                this.owner.setScanModeLiveData.postValue((Resource)o);
                 return;
             }
             case 0: {
-                this.owner.licenseLiveData.k((Resource)o);
+                this.owner.licenseLiveData.postValue((Resource)o);
                 return;
             }
         }

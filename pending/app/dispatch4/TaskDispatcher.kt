@@ -18,7 +18,7 @@ import android.widget.Toast
 import androidx.core.view.d_2
 import androidx.core.view.l1_2
 import androidx.core.view.m0_2
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.media3.common.ParserException
 import androidx.media3.datasource.DataSourceException
 import androidx.media3.datasource.HttpDataSource
@@ -243,10 +243,10 @@ class TaskDispatcher : Provider, BinaryMessageBus, d_2, ScreenHooks, Presenter, 
             binder.viewModel = viewModel
             // Both data holders are replaced with new instances on each call before observers are
             // attached to them, tied to the activity's lifecycle owner.
-            binder.viewModel.stateData = k0_2()
-            binder.viewModel.stateData.e(baseActivity.getLifecycleOwnerInstance(), StateObserver(binder, 0))
-            binder.viewModel.messageData = k0_2()
-            binder.viewModel.messageData.e(baseActivity.getLifecycleOwnerInstance(), StateObserver(binder, 1))
+            binder.viewModel.stateData = MutableLiveData()
+            binder.viewModel.stateData.observe(baseActivity.getLifecycleOwnerInstance(), StateObserver(binder, 0))
+            binder.viewModel.messageData = MutableLiveData()
+            binder.viewModel.messageData.observe(baseActivity.getLifecycleOwnerInstance(), StateObserver(binder, 1))
             val model = binder.viewModel
             (CountryRepository(null, ActionDispatcher(model, 26), 5).target as io.reactivex.rxjava3.subjects.Subject<Any?>)
                 .subscribe(ResultHandler(model, 20), io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)

@@ -1,6 +1,5 @@
 package app.factory
 
-import androidx.lifecycle.l0_2
 import callback.ValueCallback
 import handler.ErrorHandler
 import io.getstream.chat.android.ui.viewmodel.channels.n_2
@@ -10,7 +9,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * Observer that passes every value on to a wrapped function; [kind] tells which kind of
  * function is wrapped.
  */
-class ObserverAdapter : l0_2<Any?>, FunctionAdapter {
+class ObserverAdapter : androidx.lifecycle.Observer<Any?>, FunctionAdapter {
 
     /**
      * Records which constructor was used: 0, 1 and 2 for the two callback types, 3 to 6 for the
@@ -32,7 +31,7 @@ class ObserverAdapter : l0_2<Any?>, FunctionAdapter {
      * function.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun a(o: Any?) {
+    override fun onChanged(o: Any?) {
         (function as Function1<Any?, Any?>).invoke(o)
     }
 
@@ -41,7 +40,7 @@ class ObserverAdapter : l0_2<Any?>, FunctionAdapter {
      * lets a re-wrapped callback be matched to the one already registered.
      */
     override fun equals(other: Any?): Boolean =
-        if (other is l0_2<*> && other is FunctionAdapter) {
+        if (other is androidx.lifecycle.Observer<*> && other is FunctionAdapter) {
             function == other.getFunctionDelegate()
         } else {
             false

@@ -1,6 +1,6 @@
 package app.factory
 
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.MutableLiveData
 
 import app.slideshow.BaseViewModel
 
@@ -14,5 +14,5 @@ class TileScreenViewModel(val getTileScreenDataUseCase: GetTileScreenDataUseCase
     /**
      * The state starts empty until a value is posted.
      */
-    val tileScreenState = k0_2<Any?>()
+    val tileScreenState = MutableLiveData<Any?>()
 }

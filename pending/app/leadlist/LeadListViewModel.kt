@@ -3,7 +3,7 @@ package app.leadlist
 import adapter.FilterLeadsParams
 import app.adapter.MultiRoleAdapter
 import adapter.SearchLeadsParams
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.MutableLiveData
 import async.ObservableTask
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import app.di.DispatchFunction
@@ -30,22 +30,22 @@ class LeadListViewModel(
     val leadUseCase: LeadDataRepositoryHolder = getLeadUseCase
 
     /** LiveData for the full lead list. */
-    val leadListLiveData = k0_2<Any?>()
+    val leadListLiveData = MutableLiveData<Any?>()
 
     /** LiveData for the filtered lead list. */
-    val filteredLeadListLiveData = k0_2<Any?>()
+    val filteredLeadListLiveData = MutableLiveData<Any?>()
 
     /** LiveData for available lead categories. */
-    val categoryListLiveData = k0_2<Any?>()
+    val categoryListLiveData = MutableLiveData<Any?>()
 
     init {
         // These instances are not kept and are discarded at once.
-        k0_2<Any?>()
-        k0_2<Any?>()
+        MutableLiveData<Any?>()
+        MutableLiveData<Any?>()
     }
 
     /** LiveData for a single lead entry. */
-    val leadLiveData = k0_2<Any?>()
+    val leadLiveData = MutableLiveData<Any?>()
 
     /**
      * Filters the lead list by the given key and text.

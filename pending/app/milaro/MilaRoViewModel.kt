@@ -1,6 +1,6 @@
 package app.milaro
 
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.MutableLiveData
 import app.async.CountryRepository
 import app.dispatch3.LeadDataRepositoryHolder
 import app.dispatch3.LicenseFetchUseCase
@@ -18,9 +18,9 @@ class MilaRoViewModel(
      * Separate streams for ratings, notes and profile data, so each screen section observes only
      * its own updates.
      */
-    val ratingsLiveData = k0_2<Any>()
-    val notesLiveData = k0_2<Any>()
-    val profileLiveData = k0_2<Any>()
+    val ratingsLiveData = MutableLiveData<Any>()
+    val notesLiveData = MutableLiveData<Any>()
+    val profileLiveData = MutableLiveData<Any>()
 
     /**
      * Fetches the lead profile asynchronously; results go back to this view model through the

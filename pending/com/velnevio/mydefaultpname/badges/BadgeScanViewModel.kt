@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.badges
 
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.MutableLiveData
 import callables.ActionCallable
 import callbacks.ResultCallback
 import app.dispatch.DispatchHandler
@@ -12,7 +12,7 @@ import rxschedulers.Schedulers
 import app.slideshow.BaseViewModel
 
 class BadgeScanViewModel : BaseViewModel() {
-    val result = k0_2<Any>()
+    val result = MutableLiveData<Any>()
 
     fun submitBadgeData(data: QrBadgeScannedEvent) {
         // Runs the callable first, then uploads the scanned badge data on the IO scheduler

@@ -1,11 +1,11 @@
 package com.velnevio.mydefaultpname.janus;
 
-import androidx.lifecycle.l0_2;
+import androidx.lifecycle.Observer;
 
 public final class JanusBooleanObserver
-implements l0_2 {
+implements Observer {
     @Override
-    public final void a(Object object) {
+    public final void onChanged(Object object) {
         Boolean value = (Boolean)object;
     }
 }

@@ -233,7 +233,7 @@ class MilaRoActivity : EventBaseActivity() {
         this.viewModel = ViewModelProvider(this, viewModelFactory).get(MilaRoViewModel::class.java)
 
         // Observe profile LiveData
-        this.viewModel.profileLiveData.e(this, ObserverFunctionAdapter(9, ProfileObserver(this,1)))
+        this.viewModel.profileLiveData.observe(this, ObserverFunctionAdapter(9, ProfileObserver(this,1)))
 
 
         // Fetch profile for the lead account passed in the intent
