@@ -18,7 +18,7 @@ import android.widget.Toast
 
 import androidx.core.app.JobIntentService
 import androidx.core.view.u1_2
-import androidx.fragment.app.a_2
+import androidx.fragment.app.FragmentTransaction
 import androidx.work.OneTimeWorkRequest
 import androidx.work.ExistingWorkPolicy
 import androidx.work.a0_2
@@ -528,14 +528,14 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                 alert.setCancelable(false)
                 alert.setButton(DialogInterface.BUTTON_POSITIVE, "OK", DialogButtonListener(19))
                 alert.show()
-                val fm = a.u()
+                val fm = a.getSupportFragmentManager()
                 // The retained task fragment is removed by tag once the result is shown, and
                 // taskRunning is cleared.
-                a.asyncFragment = fm.D("asyncFragment") as TaskFragment?
+                a.asyncFragment = fm.findFragmentByTag("asyncFragment") as TaskFragment?
                 if (a.asyncFragment != null) {
-                    val removeTxn = a_2(fm)
-                    removeTxn.l(a.asyncFragment)
-                    removeTxn.h()
+                    val removeTxn = fm.beginTransaction()
+                    removeTxn.remove(a.asyncFragment)
+                    removeTxn.commit()
                 }
                 targetFrag.taskRunning = false
                 return

@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.i1_2;
-import androidx.fragment.app.j0_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
 
 import app.navigation.NavigationFragment;
 
@@ -72,19 +72,19 @@ public final class SlideShowToolbarClickListener implements android.view.View.On
             {
                 int i = SlideShowActivity.REQUEST_NONE;
                 // The view's context must be an EventBaseActivity, otherwise this cast throws.
-                i1_2 fragmentManger = ((EventBaseActivity) view.getContext()).u();
-                a_2 ft = new a_2(fragmentManger);
+                FragmentManager fragmentManger = ((EventBaseActivity) view.getContext()).getSupportFragmentManager();
+                FragmentTransaction ft = fragmentManger.beginTransaction();
                 String eventId = activity.getConference2().getEventId();
-                j0_2 navigationFragment = new NavigationFragment();
+                Fragment navigationFragment = new NavigationFragment();
                 Bundle bundleNavigation = new Bundle();
                 // The navigation fragment reads the event id from this argument key.
                 bundleNavigation.putString("eventIdExtra", eventId);
                 navigationFragment.setArguments(bundleNavigation);
                 // The fragment is added under the navigation tag, and the same name is put on the
                 // back stack, so Back removes it.
-                ft.d(R.id.navContainerId, navigationFragment, FragmentType.NAVIGATION_FRAG.getName(), 1);
-                ft.c(FragmentType.NAVIGATION_FRAG.getName());
-                ft.h();
+                ft.add(R.id.navContainerId, navigationFragment, FragmentType.NAVIGATION_FRAG.getName());
+                ft.addToBackStack(FragmentType.NAVIGATION_FRAG.getName());
+                ft.commit();
                 break;
             }
             case 4:

@@ -25,7 +25,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.ResourceManagerInternal
 import androidx.core.content.FileProvider
 import androidx.core.view.ViewCompat
-import androidx.fragment.app.h1_2
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.o0_2
 import androidx.work.a0_2
 
@@ -500,7 +500,7 @@ class BitmapCompressor(
 
         fun getDrawableCompat(context: Context, resId: Int) = context.getDrawable(resId)
 
-        fun getSupportFragmentManager(context: Context): h1_2? {
+        fun getSupportFragmentManager(context: Context): FragmentManager? {
             var context: Context? = context
             while (true) {
                 // This check runs before the unwrap step, so a match that is also a ContextWrapper

@@ -334,12 +334,12 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
                             item)) {
                 return super.onOptionsItemSelected(item)
             }
-            if (u().D(
+            if (getSupportFragmentManager().findFragmentByTag(
                             FragmentType.NAVIGATION_FRAG.getName()) != null) {
-                val transaction = androidx.fragment.app.a_2(u())
-                transaction.l(u().D(
+                val transaction = getSupportFragmentManager().beginTransaction()
+                transaction.remove(getSupportFragmentManager().findFragmentByTag(
                         FragmentType.NAVIGATION_FRAG.getName()))
-                transaction.h()
+                transaction.commit()
             }
             return true
         }

@@ -86,7 +86,7 @@ implements Runnable {
         JanusLoadActivity activity = this.activity;
         activity.dismissProgressDialog();
         activity.refreshViews();
-        Fragment fragment = activity.u().C(R.id.fragment_holder);
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_holder);
         if (fragment instanceof JanusFindEventsFragment) {
             JanusFindEventsFragment eventsFragment = (JanusFindEventsFragment)fragment;
             eventsFragment.refreshAfterDownload();

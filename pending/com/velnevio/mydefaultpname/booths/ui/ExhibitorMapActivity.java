@@ -11,9 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.core.view.u1_2;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.h1_2;
-import androidx.fragment.app.i1_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import app.booth.CompanyKeywordProvider;
 import app.exhibitor.BoothIdEvent;
@@ -84,10 +83,10 @@ public class ExhibitorMapActivity extends EventBaseActivity implements TextCallb
      * when the two match.
      */
     public final void addFragment(BaseConferenceFragment frag, int frameId) {
-        i1_2 manager = u();
-        a_2 transaction = new a_2(manager);
-        transaction.e(frameId, frag, frag.getScreenTitle());
-        transaction.h();
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.replace(frameId, frag, frag.getScreenTitle());
+        transaction.commit();
     }
 
     /**
@@ -141,16 +140,16 @@ public class ExhibitorMapActivity extends EventBaseActivity implements TextCallb
         // The fragment on top of the stack is hidden before the category list is added, so the two
         // don't overlap in view.
         if (!tagStack.isEmpty()) {
-            i1_2 manager = u();
-            a_2 transaction = new a_2(manager);
-            transaction.k(u().D((String)tagStack.peek()));
-			transaction.e(R.ViewIds.exhibitor_display_frame, f, CATEGORY_TAG);
-            transaction.h();
+            FragmentManager manager = getSupportFragmentManager();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.hide(getSupportFragmentManager().findFragmentByTag((String)tagStack.peek()));
+			transaction.replace(R.ViewIds.exhibitor_display_frame, f, CATEGORY_TAG);
+            transaction.commit();
         } else {
-            i1_2 manager = u();
-            a_2 transaction = new a_2(manager);
-			transaction.e(R.ViewIds.exhibitor_display_frame, f, CATEGORY_TAG);
-            transaction.h();
+            FragmentManager manager = getSupportFragmentManager();
+            FragmentTransaction transaction = manager.beginTransaction();
+			transaction.replace(R.ViewIds.exhibitor_display_frame, f, CATEGORY_TAG);
+            transaction.commit();
         }
 		// The category tag is pushed only after the transaction is committed, so the peek above
 		// still sees the previous fragment.
@@ -190,20 +189,20 @@ public class ExhibitorMapActivity extends EventBaseActivity implements TextCallb
 		BaseConferenceFragment f = EventFragmentFactory.create(FragmentType.EXHIBITOR_DISPLAY, initArgs);
 
         if (!tagStack.isEmpty()) {
-            i1_2 manager = u();
-            a_2 transaction = new a_2(manager);
-            transaction.k(u().D((String)tagStack.peek()));
-            transaction.e(R.ViewIds.exhibitor_display_frame, f, DISPLAY_TAG);
+            FragmentManager manager = getSupportFragmentManager();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.hide(getSupportFragmentManager().findFragmentByTag((String)tagStack.peek()));
+            transaction.replace(R.ViewIds.exhibitor_display_frame, f, DISPLAY_TAG);
             // The detail transaction goes on the fragment back stack, so onBackPressed counts it
             // as an entry.
-            transaction.c(DISPLAY_TAG);
-            transaction.h();
+            transaction.addToBackStack(DISPLAY_TAG);
+            transaction.commit();
         } else {
-            i1_2 manager = u();
-            a_2 transaction = new a_2(manager);
-            transaction.e(R.ViewIds.exhibitor_display_frame, f, DISPLAY_TAG);
-            transaction.c(DISPLAY_TAG);
-            transaction.h();
+            FragmentManager manager = getSupportFragmentManager();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.replace(R.ViewIds.exhibitor_display_frame, f, DISPLAY_TAG);
+            transaction.addToBackStack(DISPLAY_TAG);
+            transaction.commit();
         }
 		tagStack.push(DISPLAY_TAG);
 	}
@@ -249,19 +248,19 @@ public class ExhibitorMapActivity extends EventBaseActivity implements TextCallb
         }
         showFrame(frag);
         if (tagStack.isEmpty()) {
-            if (u().D(frag) != null) {
-                i1_2 manager = u();
-                a_2 transaction = new a_2(manager);
-				transaction.n(u().D(frag));
-                transaction.h();
+            if (getSupportFragmentManager().findFragmentByTag(frag) != null) {
+                FragmentManager manager = getSupportFragmentManager();
+                FragmentTransaction transaction = manager.beginTransaction();
+				transaction.show(getSupportFragmentManager().findFragmentByTag(frag));
+                transaction.commit();
             }
         } else {
-            if (u().D(frag) != null && u().D(switchOut) != null) {
-                i1_2 manager = u();
-                a_2 transaction = new a_2(manager);
-                transaction.k(u().D(switchOut));
-                transaction.n(u().D(frag));
-                transaction.h();
+            if (getSupportFragmentManager().findFragmentByTag(frag) != null && getSupportFragmentManager().findFragmentByTag(switchOut) != null) {
+                FragmentManager manager = getSupportFragmentManager();
+                FragmentTransaction transaction = manager.beginTransaction();
+                transaction.hide(getSupportFragmentManager().findFragmentByTag(switchOut));
+                transaction.show(getSupportFragmentManager().findFragmentByTag(frag));
+                transaction.commit();
             }
         }
 
@@ -275,9 +274,8 @@ public class ExhibitorMapActivity extends EventBaseActivity implements TextCallb
 		// Runs pending transactions right away, so the visible fragment is correct before this
 		// call returns.
 		if (immediate) {
-            h1_2 manager = u();
-            manager.z(true);
-            manager.E();
+            FragmentManager manager = getSupportFragmentManager();
+            manager.executePendingTransactions();
         }
     }
 
@@ -547,12 +545,8 @@ public class ExhibitorMapActivity extends EventBaseActivity implements TextCallb
 
         // Count the fragment manager's back stack entries
         int frags = 0;
-        h1_2 fm = u();
-        if (fm.h != null) {
-            frags += 1;
-        }
-
-        frags += fm.d.size();
+        FragmentManager fm = getSupportFragmentManager();
+        frags += fm.getBackStackEntryCount();
 
         if (frags > 0) {
             if (tagStack.isEmpty()) { finish(); return; }

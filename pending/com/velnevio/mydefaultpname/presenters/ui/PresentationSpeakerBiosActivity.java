@@ -504,7 +504,7 @@ public class PresentationSpeakerBiosActivity extends EventBaseActivity {
 				finish();
 			}
 
-			pagerAdapter = new PresenterPagerAdapter(u());
+			pagerAdapter = new PresenterPagerAdapter(getSupportFragmentManager());
 			pagerAdapter.presenters = presenterSource;
 
 			viewPager = (ViewPager) findViewById(R.id.pager);

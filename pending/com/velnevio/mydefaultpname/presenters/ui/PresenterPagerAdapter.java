@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.presenters.ui;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i1_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.r1_2;
 
 import app.async.BookmarkedList;
@@ -17,7 +17,7 @@ import com.velnevio.mydefaultpname.presenters.PresenterData;
 public final class PresenterPagerAdapter extends r1_2 {
 	public BookmarkedList data;
 
-	public PresenterPagerAdapter(i1_2 fm) {
+	public PresenterPagerAdapter(FragmentManager fm) {
 		super(fm);
 	}
 	

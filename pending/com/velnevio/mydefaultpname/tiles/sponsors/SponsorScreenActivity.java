@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.view.o_2;
-import androidx.fragment.app.h1_2;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 
@@ -244,15 +244,15 @@ public class SponsorScreenActivity extends EventBaseActivity {
             this.indexDisplay.setText((this.currentIndex + 1) + " / " + this.sponsorScreen.getWidgetsCollection().size());
         }
         this.gestureDetector = new o_2(this, new GestureListenerPlaceholder(this, this.currentImageSet, this.currentWidget.isFlickEnabled(), 0));
-        h1_2 fragmentManager = u();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // The retained fragment survives configuration changes, carrying a running timer across
         // rotation.
-        RetentionFragment retentionFragment = (RetentionFragment) fragmentManager.D("retentionFragment");
+        RetentionFragment retentionFragment = (RetentionFragment) fragmentManager.findFragmentByTag("retentionFragment");
         if (retentionFragment == null) {
             retentionFragment = new RetentionFragment();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.d(0, retentionFragment, "retentionFragment", 1);
-            transaction.h();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(retentionFragment, "retentionFragment");
+            transaction.commit();
         }
         this.retentionFragment = retentionFragment;
         this.progressSubscriber = new ProgressSubscriber(this);
