@@ -69,14 +69,14 @@ import m6.x_2
 import m6.o_2
 import m6.d0_2
 
-import retrofit2.m0_2
+import retrofit2.Response
 
 /**
  * Shared implementation of several callback and factory interfaces; [mode] selects the
  * behaviour and [target] holds the object that mode works on.
  */
 class MultiRoleAdapter : s_2, m6.a_2, m6.c0_2,
-    io.reactivex.rxjava3.functions.Function, MenuReadiness, ta.d_2, retrofit2.f_2, hg.j0_2, s2.c_2, io.reactivex.rxjava3.functions.Consumer, tk.b_2, BookmarkItem, v3.d_2 {
+    io.reactivex.rxjava3.functions.Function, MenuReadiness, ta.d_2, retrofit2.Callback, hg.j0_2, s2.c_2, io.reactivex.rxjava3.functions.Consumer, tk.b_2, BookmarkItem, v3.d_2 {
 
     /**
      * Selects which branch each overridden callback takes; the mode-specific constructors set it
@@ -205,7 +205,7 @@ class MultiRoleAdapter : s_2, m6.a_2, m6.c0_2,
         target = factories
     }
 
-    override fun l(call: retrofit2.c_2, cause: Throwable) {
+    override fun onFailure(call: retrofit2.Call, cause: Throwable) {
         (target as retrofit2.g_2<Any>).completeExceptionally(cause)
     }
 
@@ -253,7 +253,7 @@ class MultiRoleAdapter : s_2, m6.a_2, m6.c0_2,
         }
     }
 
-    override fun n(call: retrofit2.c_2, response: m0_2) {
+    override fun onResponse(call: retrofit2.Call, response: Response) {
         (target as retrofit2.g_2<Any>).complete(response)
     }
 

@@ -74,7 +74,7 @@ import posterviews.PosterItem
 import repositories.DataRepository
 import results.ResultEvent
 import retrofit2.HttpException
-import retrofit2.m0_2
+import retrofit2.Response
 import scheduling.TaskScheduler
 import viewmodels.EventViewModel
 import zoomable.ZoomableController
@@ -86,7 +86,7 @@ class RepositoryAdapter :
     UriFetcherFactory,
     HeaderReader,
     ImageLoadListener,
-    retrofit2.f_2,
+    retrofit2.Callback,
     ValueConsumer,
     ValueMapper,
     OnApplyWindowInsetsListener,
@@ -419,7 +419,7 @@ class RepositoryAdapter :
         return userData
     }
 
-    override fun n(call: retrofit2.c_2?, response: m0_2?) {
+    override fun onResponse(call: retrofit2.Call?, response: Response?) {
         when (type) {
             15 -> {
                 @Suppress("UNCHECKED_CAST")
@@ -442,7 +442,7 @@ class RepositoryAdapter :
         }
     }
 
-    override fun l(call: retrofit2.c_2?, t: Throwable?) {
+    override fun onFailure(call: retrofit2.Call?, t: Throwable?) {
         when (type) {
             15 -> (target as retrofit2.g_2<*>).completeExceptionally(t)
 

@@ -68,7 +68,7 @@ import mediautil.TimestampConverter
 import numbers.NumberRange
 import observers.EventObserver
 import okhttp3.Protocol
-import okhttp3.q0_2
+import okhttp3.ResponseBody
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 import parser.JsonUrlParser
@@ -413,7 +413,7 @@ class BannerRepository(@JvmField val type: Int) : ImageTransition, TimestampSear
     }
 
     override fun apply(t: Any?): Any? {
-        val response = t as q0_2
+        val response = t as ResponseBody
         val worker: VelmeLorWorker = primary as LeadRatingSyncWorker
         // The body is read as a whole string. It counts as synced only when it contains this
         // marker text.

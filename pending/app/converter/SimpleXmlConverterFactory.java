@@ -15,7 +15,7 @@ import app.xmlconverter.SimpleXmlResponseConverter;
 import kotlin.Unit;
 
 import okhttp3.l0_2;
-import okhttp3.q0_2;
+import okhttp3.ResponseBody;
 
 import org.simpleframework.xml.core.Persister;
 
@@ -83,7 +83,7 @@ public final class SimpleXmlConverterFactory extends i_2 {
 			case 1:
 				// Streaming responses get a separate converter from buffered ones; Void and Unit
 				// bodies are mapped to converters of their own.
-				return type == q0_2.class ? s_2.l(annotations, Streaming.class) ? retrofit2.a_2.o : retrofit2.a_2.e
+				return type == ResponseBody.class ? s_2.l(annotations, Streaming.class) ? retrofit2.a_2.o : retrofit2.a_2.e
 						: type == Void.class ? retrofit2.a_2.v : s_2.b && type == Unit.class ? retrofit2.a_2.s : null;
 			default: {
 				// Only Optional bodies are handled; the inner type argument is resolved by another

@@ -22,7 +22,7 @@ import app.homescreen.HomeScreenGridSaver;
 
 import app.network.ConferenceTask;
 
-import retrofit2.c_2;
+import retrofit2.Call;
 
 import app.home.listeners.HomeScreenGridDaoHolder;
 
@@ -118,10 +118,10 @@ public final class HomeScreenSync extends ConferenceTask {
 					String base = url.substring(0, url.lastIndexOf('/')+1);
 					String file = url.substring(url.lastIndexOf('/')+1);
 
-					c_2<HomeScreenGrid> gridRes = NetworkModule.createRetrofit(base)
+					Call<HomeScreenGrid> gridRes = NetworkModule.createRetrofit(base)
 						.b(HomeScreenDownloaderRester.class).getHomeScreenGrid(file);
 					try {
-						HomeScreenGrid ret = gridRes.execute().b;
+						HomeScreenGrid ret = gridRes.execute().body();
 						if (ret != null) {
 							ret.setGridType("Brickwall");
 							new HomeScreenGridSaver(eventID, clientID, ret).save();
@@ -193,12 +193,12 @@ public final class HomeScreenSync extends ConferenceTask {
 		String grid = url.substring(0, url.lastIndexOf('/')+1);
 		String grab = url.substring(url.lastIndexOf('/')+1);
 
-		c_2<HomeScreenGrid> grabBagRes = NetworkModule.createRetrofit(grid)
+		Call<HomeScreenGrid> grabBagRes = NetworkModule.createRetrofit(grid)
 			.b(HomeScreenDownloaderRester.class).getHomeScreenGrid(grab);
 
 		if (grabBagRes != null) {
 			try {
-				HomeScreenGrid ret = grabBagRes.execute().b;
+				HomeScreenGrid ret = grabBagRes.execute().body();
 				if (ret != null) {
 					ret.setGridType("GrabBag");
 					// The saved grid records which widget it came from, using the widget id as a

@@ -80,7 +80,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import retrofit2.m0_2
+import retrofit2.Response
 import unnamed.TextConcat
 
 /**
@@ -89,7 +89,7 @@ import unnamed.TextConcat
  * construction.
  */
 class ClickListener : BookmarkItem, CallHandler, d0_2, ViewCommand, ObjectFactory, ResultCallback, ValueConsumer,
-	ValueMapper, retrofit2.f_2, EventHandler, SingleCallback, z_2, InstallDiagnostics {
+	ValueMapper, retrofit2.Callback, EventHandler, SingleCallback, z_2, InstallDiagnostics {
 
 	val kind: Int
 
@@ -398,11 +398,11 @@ class ClickListener : BookmarkItem, CallHandler, d0_2, ViewCommand, ObjectFactor
 		return (target as PresenterDetailsActivity).presenter.isBookmarked
 	}
 
-	override fun l(call: retrofit2.c_2, t: Throwable) {
+	override fun onFailure(call: retrofit2.Call, t: Throwable) {
 		t.printStackTrace()
 	}
 
-	override fun n(call: retrofit2.c_2, response: m0_2) {
+	override fun onResponse(call: retrofit2.Call, response: Response) {
 
 		// Only HTTP 200 with a body prints a badge; other responses and failures do nothing
 		// visible.

@@ -27,7 +27,7 @@ import app.dialog.ContextHolder;
 import modules.DispatcherProvider;
 import modules.SourceModule;
 
-import okhttp3.f0_2;
+import okhttp3.OkHttpClient;
 
 import prefs.StringUtils;
 
@@ -43,8 +43,8 @@ import androidx.work.WorkManager;
  */
 public class BelraRoApplication extends DaggerApplication implements androidx.work.a_2 {
 
-    public static f0_2 sharedHttpClient;
-    public f0_2 httpClient;
+    public static OkHttpClient sharedHttpClient;
+    public OkHttpClient httpClient;
 
     public static BelraRoApplication instance;
     public static volatile ConfigInfo configInfo = null;
@@ -181,7 +181,7 @@ public class BelraRoApplication extends DaggerApplication implements androidx.wo
         // sharedHttpClient in onCreate, so the factory must run before that point.
         AppComponent appComponent = new AppComponent(new SourceModule(), new DispatcherProvider(), this);
         c = appComponent.createInjector();
-        httpClient = (f0_2) appComponent.okHttpClientProvider.get();
+        httpClient = (OkHttpClient) appComponent.okHttpClientProvider.get();
         return appComponent;
     }
 
