@@ -2,7 +2,7 @@ package images;
 
 import android.widget.AbsListView;
 
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Pauses image loading while the list is scrolled and resumes it when scrolling stops.
@@ -10,7 +10,7 @@ import com.nostra13.universalimageloader.core.e_2;
 public final class ScrollListener implements AbsListView.OnScrollListener {
 
     /** The loader object. */
-    public e_2 loader;
+    public ImageLoader loader;
 
 
     @Override
@@ -31,18 +31,18 @@ public final class ScrollListener implements AbsListView.OnScrollListener {
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
         // The loader must be set before the first scroll state change, or a NullPointerException
         // follows.
-        final e_2 loader = this.loader;
+        final ImageLoader loader = this.loader;
 
         switch(scrollState) {
             case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-                loader.G();
+                loader.resume();
                 break;
             case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
                 // Touch scrolling and flinging both pause loading; only the idle state resumes it.
-                loader.F();
+                loader.pause();
                 break;
             case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
-                loader.F();
+                loader.pause();
                 break;
         }
     }

@@ -207,7 +207,7 @@ class BitmapCompressor(
             imageOptionsBuilder.considerExifParams(true)
             val options = imageOptionsBuilder.build()
 
-            val photo2 = com.nostra13.universalimageloader.core.e_2.v().A(photo.toString(), options)
+            val photo2 = com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImageSync(photo.toString(), options)
 
             // A photo that is square or wider than tall gets getPortBanner. Only a taller photo
             // gets getLandBanner.

@@ -30,7 +30,7 @@ import com.velnevio.mydefaultpname.presentations.slides.SlideSpeakerData;
 import com.velnevio.mydefaultpname.presentations.PresentationList;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -177,8 +177,8 @@ public class ImageDownloaderActivity extends EventBaseActivity {
 
     @Override
     public final void onBackPressed() {
-        e_2.v().J();
-        e_2.v().G();
+        ImageLoader.getInstance().stop();
+        ImageLoader.getInstance().resume();
         super.onBackPressed();
         // Set after super.onBackPressed. The download task only stops on its next check of this
         // flag.
@@ -253,8 +253,8 @@ public class ImageDownloaderActivity extends EventBaseActivity {
         } else if (!com.bumptech.glide.c_2.q(BelraRoApplication.instance.getApplicationContext())) {
             // wifi only is not set, but no connection is currently available:
             // show an error and leave
-            e_2.v().J();
-            e_2.v().G();
+            ImageLoader.getInstance().stop();
+            ImageLoader.getInstance().resume();
             io.getstream.chat.android.ui.utils.c_2.E(ImageDownloaderActivity.this, getString(R.string.no_internet_connection), getString(R.string.no_wifi_cellular));
 
             finish();
@@ -269,8 +269,8 @@ public class ImageDownloaderActivity extends EventBaseActivity {
     @Override
     public final void onStop() {
         super.onStop();
-        e_2.v().J();
-        e_2.v().G();
+        ImageLoader.getInstance().stop();
+        ImageLoader.getInstance().resume();
     }
 
     /**
