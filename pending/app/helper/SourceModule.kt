@@ -34,11 +34,10 @@ import model.ImageModel
 import model.ModelLoader
 import model.PlayerCompletionListener
 import model.StreamModelLoader
-import naming.FileNameGenerator
 import tabs.TabItemView
 import units.UnitProvider
 
-open class SourceModule : ImageLoadingListener, TimeSource, UnitProvider, MetricsProvider, InsetsApplier, ViewCallback, FileNameGenerator {
+open class SourceModule : ImageLoadingListener, TimeSource, UnitProvider, MetricsProvider, InsetsApplier, ViewCallback, com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator {
     @Throws(IOException::class)
     override fun setExtractorSource(extractor: MediaExtractor, source: Any) {
         extractor.setDataSource(ByteBufferSource(source as ByteBuffer))
@@ -164,7 +163,7 @@ open class SourceModule : ImageLoadingListener, TimeSource, UnitProvider, Metric
         (view as ImageView).setImageBitmap(bitmap)
     }
 
-    override fun getFileName(fullName: String): String {
+    override fun generate(fullName: String): String {
         // With no '/', the index is 0 and the whole name is returned. "a/b.txt" gives "b.txt", and
         // a trailing '/' gives an empty string.
         val beginIndex: Int = fullName.lastIndexOf('/') + 1

@@ -11,7 +11,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import naming.FileNameGenerator;
 import util.ConferenceLinkResolver;
 
 public final class DiskCache {
@@ -19,13 +18,13 @@ public final class DiskCache {
 
     public final File cacheDir;
 
-    public final FileNameGenerator fileNameGenerator;
+    public final com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator fileNameGenerator;
     public final File reserveCacheDir;
 
     /**
      * Only the generator is checked; a null cacheDir fails later, when getFile first touches it.
      */
-    public DiskCache(File cacheDir, File reserveCacheDir, FileNameGenerator fileNameGenerator) {
+    public DiskCache(File cacheDir, File reserveCacheDir, com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator fileNameGenerator) {
         if (fileNameGenerator == null) {
             throw new IllegalArgumentException("fileNameGenerator argument must be not null");
         }
