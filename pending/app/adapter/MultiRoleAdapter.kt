@@ -467,7 +467,7 @@ class MultiRoleAdapter : s_2, m6.a_2, m6.c0_2,
         // Wraps the insert of the received leads into the local store in a completable, so the
         // write happens when that completable is subscribed to.
         val insertAction = LeadStoreAction(1, localDataSource, leadList)
-        return io.reactivex.rxjava3.internal.operators.completable.c_2(insertAction, 1)
+        return io.reactivex.rxjava3.core.Completable.fromAction(insertAction)
     }
 
     private fun onLoadingFailed(imageUri: String?, itemNumber: View?, failReason: yk.h_2?) {

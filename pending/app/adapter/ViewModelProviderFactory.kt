@@ -583,7 +583,7 @@ class ViewModelProviderFactory : ViewCallback, DataSource2, ImageReader, Mapper<
 
     override fun getSource(): Completable {
         val action = CallbackAdapter(this, 17)
-        val completable = io.reactivex.rxjava3.internal.operators.completable.c_2(action, 1)
+        val completable = io.reactivex.rxjava3.core.Completable.fromAction(action)
         return completable
     }
 

@@ -164,17 +164,17 @@ open class ApiRequest : TextProvider, ValueConsumer, i_2, DataSource2, QuerySour
         return when (kind) {
             7 -> {
                 val csq = CallbackAdapter(this, 20)
-                val o: io.reactivex.rxjava3.core.Completable = io.reactivex.rxjava3.internal.operators.completable.c_2(csq, 1)
+                val o: io.reactivex.rxjava3.core.Completable = io.reactivex.rxjava3.core.Completable.fromAction(csq)
                 o
             }
             8 -> {
                 val csq = CallbackAdapter(this, 21)
-                val o: io.reactivex.rxjava3.core.Completable = io.reactivex.rxjava3.internal.operators.completable.c_2(csq, 1)
+                val o: io.reactivex.rxjava3.core.Completable = io.reactivex.rxjava3.core.Completable.fromAction(csq)
                 o
             }
             else -> {
                 val csq = ActionRouter(this, 11)
-                val o: io.reactivex.rxjava3.core.Completable = io.reactivex.rxjava3.internal.operators.completable.c_2(csq, 1)
+                val o: io.reactivex.rxjava3.core.Completable = io.reactivex.rxjava3.core.Completable.fromAction(csq)
                 o
             }
         }

@@ -26,7 +26,6 @@ import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.json.model.ChatAccessTokenResponse
 import com.google.gson.JsonIOException
 import com.google.gson.internal.ObjectConstructor
-import io.reactivex.rxjava3.internal.operators.completable.c_2
 import java.util.IllegalFormatException
 import java.util.Locale
 
@@ -144,12 +143,12 @@ class ChatLoginHandler : ResultConsumer, Failable, ObjectConstructor<Any>, DataS
         when (kind) {
             5 -> {
                 val action = CallbackAdapter(this, 19)
-                val completable = c_2(action, 1)
+                val completable = io.reactivex.rxjava3.core.Completable.fromAction(action)
                 return completable
             }
             else -> {
                 val action = ActionRouter(this, 10)
-                val completable = c_2(action, 1)
+                val completable = io.reactivex.rxjava3.core.Completable.fromAction(action)
                 return completable
             }
         }

@@ -450,7 +450,7 @@ object ChatAppointmentSync {
         val accountID = conference.account.accountID
         val tokenSingle = ChatTokenRepository.fetchChatToken(eventId, accountID).map(ChatMappers.tokenResponse)
         val sessionRepository = ChatSessionRepository()
-        val sessionSingle = io.reactivex.rxjava3.internal.operators.single.c_2(tokenSingle, ChatSessionLoader(sessionRepository, conference), 0)
+        val sessionSingle = tokenSingle.flatMap(ChatSessionLoader(sessionRepository, conference))
         return sessionSingle.map(ConferenceMapper(conference, 4))
     }
 
@@ -484,13 +484,10 @@ object ChatAppointmentSync {
             }
 
             val retryAfterSec = Ref.IntRef()
-            val userSource = io.reactivex.rxjava3.internal.operators.observable.s_2(ChatStreamSource(5), 2)
-            val retrying = io.reactivex.rxjava3.internal.operators.flowable.l_2(
-                io.reactivex.rxjava3.internal.operators.single.g_2(userSource),
-                RetryAfterSecondMapper(retryAfterSec),
-                1
-            )
-            io.reactivex.rxjava3.internal.operators.flowable.l_2(retrying)
+            val userSource = io.reactivex.rxjava3.core.Single.fromCallable(ChatStreamSource(5))
+            val retrying = userSource
+                .retryWhen(RetryAfterSecondMapper(retryAfterSec))
+            retrying
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ChatCallbacks(13), ChatCallbacks(9))

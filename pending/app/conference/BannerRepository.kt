@@ -426,10 +426,10 @@ class BannerRepository(@JvmField val type: Int) : ImageTransition, TimestampSear
             // The local rating is updated only on the synced path, using the account id in
             // secondary and the rating in index.
             val action = LeadRatingUpdateAction(repository, leadAccountId, rating, true)
-            val completable: CompletableBase = io.reactivex.rxjava3.internal.operators.completable.c_2(action, 1)
+            val completable: CompletableBase = io.reactivex.rxjava3.core.Completable.fromAction(action)
             val completed = completable.doOnComplete(SyncAction(19))
             val results = VelmeLorWorker.resultOf(true)
-            return io.reactivex.rxjava3.internal.operators.mixed.a_2(completed, results)
+            return completed.andThen(results)
                 .c(LeadSyncHandlers.onRatingSynced, defaultHandler)
         }
         return VelmeLorWorker.resultOf(false).c(LeadSyncHandlers.onSyncFailed, defaultHandler)

@@ -54,8 +54,6 @@ import io.getstream.chat.android.ui.feature.channels.list.ChannelListView
 import io.getstream.chat.android.ui.feature.gallery.o_2
 import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.MediaAttachmentView
 import io.getstream.chat.android.ui.widgets.internal.ScrollPauseLinearLayoutManager
-import io.reactivex.rxjava3.internal.operators.observable.s_2
-
 import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.flow.n0_2
@@ -159,7 +157,7 @@ class DispatchFunction(
                 // to disk in the background, so a read right after this sees the new value.
                 editor.putBoolean("velriVikScanMode", scanMode)
                 editor.apply()
-                s_2(IndexedCallable(0), 2)
+                io.reactivex.rxjava3.core.Single.fromCallable(IndexedCallable(0))
             }
             2 -> {
                 val viewModel = target as LeadSettingsViewModel
@@ -184,7 +182,7 @@ class DispatchFunction(
                     )
                 )
                 val mapper = QuadFunction(22, accountID, eventID, clientID, repository)
-                io.reactivex.rxjava3.internal.operators.single.c_2(request, mapper, 0)
+                request.flatMap(mapper)
                     .map(LeadFunctions.LICENSE_MAPPER)
             }
             3 -> u_2.b(target as u_2, argument as Ref.BooleanRef)
@@ -284,7 +282,7 @@ class DispatchFunction(
                 val entity: LeadEntity = lead.transform()
                 val saved = (repository.localSource as LeadLocalStore).save(entity)
                     .andThen(RxSingle.just(true))
-                io.reactivex.rxjava3.internal.operators.single.f_2(saved, IndexedErrorHandler(17), null)
+                saved.onErrorReturn(IndexedErrorHandler(17))
             }
             15 -> {
                 val viewModel = target as GalsaRaViewModel
@@ -294,7 +292,7 @@ class DispatchFunction(
                 // built.
                 val country = params.value!!
                 val dao = holder.source as CountryDao
-                s_2(LocalQuery(6, dao, country), 2)
+                io.reactivex.rxjava3.core.Single.fromCallable(LocalQuery(6, dao, country))
             }
             16 -> {
                 val viewModel = target as GalsaRaViewModel
@@ -310,13 +308,11 @@ class DispatchFunction(
                 val checked = loaded.map(LeadAnswerReset(lead, 1)).transform(LeadFunctions.LEAD_CHECK)
                 val exhibitorID = BelraRoApplication.getAccount().leadJsonObject.license.exhibitorID
                 val handled = checked.transform(LeadFunctions.LEAD_FALLBACK)
-                val withLicense = io.reactivex.rxjava3.internal.operators.single.c_2(
-                    handled, LeadExhibitorFunction(repository, exhibitorID, 1), 0
-                )
-                val uploaded = io.reactivex.rxjava3.internal.operators.single.c_2(
-                    withLicense, f3(26, lead, repository), 0
-                )
-                io.reactivex.rxjava3.internal.operators.single.c_2(uploaded, LeadSaveFallback(lead, repository), 1)
+                val withLicense = handled
+                    .flatMap(LeadExhibitorFunction(repository, exhibitorID, 1))
+                val uploaded = withLicense
+                    .flatMap(f3(26, lead, repository))
+                uploaded.onErrorResumeNext(LeadSaveFallback(lead, repository))
             }
             17 -> {
                 val viewModel = target as GalsaRaViewModel
@@ -329,7 +325,7 @@ class DispatchFunction(
                 // loaded.
                 val lead = (repository.localSource as LeadLocalStore).findLead(eventID!!, clientID!!, leadAccountId)
                 val countryDao = repository.countries.source as CountryDao
-                val countryList = s_2(IndexedDaoCallable(countryDao, 4), 2).map(CountryMapper.INSTANCE)
+                val countryList = io.reactivex.rxjava3.core.Single.fromCallable(IndexedDaoCallable(countryDao, 4)).map(CountryMapper.INSTANCE)
                 // The pronoun list comes from resources and is wrapped in a Single so it can be
                 // zipped with the two database reads.
                 val pronouns = BelraRoApplication.instance.resources.getStringArray(R.array.pronouns_list)
@@ -350,26 +346,20 @@ class DispatchFunction(
                 // Any filterBy value other than the five named ones uses the default matcher, so
                 // an unknown value never throws.
                 val filtered = when (filterBy) {
-                    "Rating" -> io.reactivex.rxjava3.internal.operators.observable.u_2(
-                        RxObservable.fromIterable(leadList), TextParams(filterText, 13, false), 1
-                    ).toList()!!
-                    "Org" -> io.reactivex.rxjava3.internal.operators.observable.u_2(
-                        RxObservable.fromIterable(leadList), ChatLoginHandler(filterText, 7, false), 1
-                    ).toList()!!
-                    "Name" -> io.reactivex.rxjava3.internal.operators.observable.u_2(
-                        RxObservable.fromIterable(leadList), LeadFilter(filterText, 5), 1
-                    ).toList()!!
-                    "State" -> io.reactivex.rxjava3.internal.operators.observable.u_2(
-                        RxObservable.fromIterable(leadList), LeadFilter(filterText, 6), 1
-                    ).toList()!!
-                    "Title" -> io.reactivex.rxjava3.internal.operators.observable.u_2(
-                        RxObservable.fromIterable(leadList), TextParams(filterText, 12, false), 1
-                    ).toList()!!
-                    else -> io.reactivex.rxjava3.internal.operators.observable.u_2(
-                        RxObservable.fromIterable(leadList), ChatLoginHandler(filterText, 8, false), 1
-                    ).toList()!!
+                    "Rating" -> RxObservable.fromIterable(leadList)
+                        .filter(TextParams(filterText, 13, false)).toList()!!
+                    "Org" -> RxObservable.fromIterable(leadList)
+                        .filter(ChatLoginHandler(filterText, 7, false)).toList()!!
+                    "Name" -> RxObservable.fromIterable(leadList)
+                        .filter(LeadFilter(filterText, 5)).toList()!!
+                    "State" -> RxObservable.fromIterable(leadList)
+                        .filter(LeadFilter(filterText, 6)).toList()!!
+                    "Title" -> RxObservable.fromIterable(leadList)
+                        .filter(TextParams(filterText, 12, false)).toList()!!
+                    else -> RxObservable.fromIterable(leadList)
+                        .filter(ChatLoginHandler(filterText, 8, false)).toList()!!
                 }
-                io.reactivex.rxjava3.internal.operators.single.c_2(filtered, LeadListMapper(repository, 1), 0)
+                filtered.flatMap(LeadListMapper(repository, 1))
             }
             21 -> {
                 val viewModel = target as LeadListViewModel
@@ -387,35 +377,27 @@ class DispatchFunction(
                 // Each named filter sorts by its own comparator except "Name", which goes through
                 // a second mapping step, and the default keeps input order.
                 val filtered = when (filterBy) {
-                    "Rating" -> io.reactivex.rxjava3.internal.operators.observable.u_2(
-                        RxObservable.fromIterable(leadList), RatingMatcher(repository, filterText, false), 1
-                    ).sorted(LeadMappers.BY_RATING).toList()!!
-                    "Org" -> io.reactivex.rxjava3.internal.operators.observable.u_2(
-                        RxObservable.fromIterable(leadList), PairFunction(24, repository, filterText), 1
-                    ).sorted(LeadMappers.BY_ORG).toList()!!
+                    "Rating" -> RxObservable.fromIterable(leadList)
+                        .filter(RatingMatcher(repository, filterText, false)).sorted(LeadMappers.BY_RATING).toList()!!
+                    "Org" -> RxObservable.fromIterable(leadList)
+                        .filter(PairFunction(24, repository, filterText)).sorted(LeadMappers.BY_ORG).toList()!!
                     "Name" -> {
-                        val matched = io.reactivex.rxjava3.internal.operators.observable.u_2(
-                            RxObservable.fromIterable(leadList), LeadListFunction(repository, filterText), 1
-                        )
-                        io.reactivex.rxjava3.internal.operators.observable.u_2(
-                            matched, LeadMappers.BY_NAME, 1
-                        ).toList()!!
+                        val matched = RxObservable.fromIterable(leadList)
+                            .filter(LeadListFunction(repository, filterText))
+                        matched
+                            .filter(LeadMappers.BY_NAME).toList()!!
                     }
-                    "State" -> io.reactivex.rxjava3.internal.operators.observable.u_2(
-                        RxObservable.fromIterable(leadList), f3(25, repository, filterText), 1
-                    ).sorted(LeadMappers.BY_STATE).toList()!!
-                    "Title" -> io.reactivex.rxjava3.internal.operators.observable.u_2(
-                        RxObservable.fromIterable(leadList), LeadMatcher(repository, filterText, false), 1
-                    ).sorted(LeadMappers.BY_TITLE).toList()!!
-                    else -> io.reactivex.rxjava3.internal.operators.observable.u_2(
-                        RxObservable.fromIterable(leadList), LeadDefaultMatcher(repository, filterText), 1
-                    ).toList()!!
+                    "State" -> RxObservable.fromIterable(leadList)
+                        .filter(f3(25, repository, filterText)).sorted(LeadMappers.BY_STATE).toList()!!
+                    "Title" -> RxObservable.fromIterable(leadList)
+                        .filter(LeadMatcher(repository, filterText, false)).sorted(LeadMappers.BY_TITLE).toList()!!
+                    else -> RxObservable.fromIterable(leadList)
+                        .filter(LeadDefaultMatcher(repository, filterText)).toList()!!
                 }
                 // The filterBy value is passed on to the list function so it can treat the result
                 // according to the active filter.
-                io.reactivex.rxjava3.internal.operators.single.c_2(
-                    filtered, LeadListFunction(repository, filterBy), 0
-                )
+                filtered
+                    .flatMap(LeadListFunction(repository, filterBy))
             }
             23 -> {
                 val button = target as CustomMessageSendButton
@@ -434,10 +416,10 @@ class DispatchFunction(
                 val repository = viewModel.accountUseCase.repository as LeadRepository
                 val leadAccountId = params.value
                 val localStore = repository.localSource as LeadLocalStore
-                val lead = s_2(LocalQuery(1, localStore, leadAccountId), 2)
+                val lead = io.reactivex.rxjava3.core.Single.fromCallable(LocalQuery(1, localStore, leadAccountId))
                 val mapped = lead.map(LeadMappers.ACCOUNT_MAPPER)
                 // The zip waits for both the lead account and the settings query before emitting.
-                val settings = s_2(IndexedCallable(4), 2)
+                val settings = io.reactivex.rxjava3.core.Single.fromCallable(IndexedCallable(4))
                 RxSingle.zip(mapped, settings, LeadZipper.DEFAULT)
             }
             25 -> {
@@ -455,15 +437,12 @@ class DispatchFunction(
                 val licenseID = BelraRoApplication.getAccount().leadJsonObject.license.licenseID
                 // Notes are uploaded first, then written to the lead, then synced; the later steps
                 // run only if the earlier ones succeed.
-                val uploaded = io.reactivex.rxjava3.internal.operators.single.c_2(
-                    loaded, LeadFieldUpload(repository, eventID, exhibitorID, licenseID, notes, deviceId, 1), 0
-                )
-                val updated = io.reactivex.rxjava3.internal.operators.single.c_2(
-                    uploaded, LeadNotesUpdate(repository, leadAccountId, notes, 1), 0
-                )
-                io.reactivex.rxjava3.internal.operators.single.c_2(
-                    updated, LeadNotesSync(repository, leadAccountId, notes), 1
-                )
+                val uploaded = loaded
+                    .flatMap(LeadFieldUpload(repository, eventID, exhibitorID, licenseID, notes, deviceId, 1))
+                val updated = uploaded
+                    .flatMap(LeadNotesUpdate(repository, leadAccountId, notes, 1))
+                updated
+                    .onErrorResumeNext(LeadNotesSync(repository, leadAccountId, notes))
             }
             26 -> {
                 val viewModel = target as ProfileViewModel
@@ -487,13 +466,11 @@ class DispatchFunction(
                 upload.deviceId = deviceId
                 // The rating is uploaded, then saved locally, then handled by the edit fallback,
                 // in that order.
-                val uploaded = io.reactivex.rxjava3.internal.operators.single.c_2(loaded, upload, 0)
-                val updated = io.reactivex.rxjava3.internal.operators.single.c_2(
-                    uploaded, LeadRatingUpdate(repository, leadAccountId, rating), 0
-                )
-                io.reactivex.rxjava3.internal.operators.single.c_2(
-                    updated, GalsaRaFallback(repository, leadAccountId, rating), 1
-                )
+                val uploaded = loaded.flatMap(upload)
+                val updated = uploaded
+                    .flatMap(LeadRatingUpdate(repository, leadAccountId, rating))
+                updated
+                    .onErrorResumeNext(GalsaRaFallback(repository, leadAccountId, rating))
             }
             27 -> {
                 val viewModel = target as DraviRioViewModel
@@ -519,17 +496,14 @@ class DispatchFunction(
                 val licenseID = BelraRoApplication.getAccount().leadJsonObject.license.licenseID
                 // The tag upload uses mode 0 of LeadFieldUpload, while the notes path in branch 25
                 // uses mode 1.
-                val uploaded = io.reactivex.rxjava3.internal.operators.single.c_2(
-                    loaded, LeadFieldUpload(repository, eventID, exhibitorID, licenseID, actionTags, deviceId, 0), 0
-                )
-                val updated = io.reactivex.rxjava3.internal.operators.single.c_2(
-                    uploaded, LeadTagsUpdate(repository, leadAccountId, actionTags, 1), 0
-                )
+                val uploaded = loaded
+                    .flatMap(LeadFieldUpload(repository, eventID, exhibitorID, licenseID, actionTags, deviceId, 0))
+                val updated = uploaded
+                    .flatMap(LeadTagsUpdate(repository, leadAccountId, actionTags, 1))
                 // The action sync runs last, after both the upload and the local tag update have
                 // succeeded.
-                io.reactivex.rxjava3.internal.operators.single.c_2(
-                    updated, LeadActionSync(repository, leadAccountId, actionTags), 1
-                )
+                updated
+                    .onErrorResumeNext(LeadActionSync(repository, leadAccountId, actionTags))
             }
             else -> (target as ListSource).items().plus((argument as ListSource).items())
         }

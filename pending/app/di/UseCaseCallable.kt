@@ -3,8 +3,6 @@ package app.di
 import app.gcm.BackgroundCallable
 import app.velrivik.LeadRepository
 import app.params.DispatcherProvider
-import io.reactivex.rxjava3.internal.operators.observable.s_2
-
 /**
  * kind 0 returns the saved license from the repository; any other value builds the scan-mode
  * observable.
@@ -18,7 +16,7 @@ class UseCaseCallable(private val viewModel: LeadSettingsViewModel, private val 
         else -> {
             DispatcherProvider()
             // scan mode is read when the observable is subscribed
-            s_2(BackgroundCallable(0), 2)
+            io.reactivex.rxjava3.core.Single.fromCallable(BackgroundCallable(0))
         }
     }
 }

@@ -26,6 +26,6 @@ class LeadAnswerReset : DataSource2 {
 
     override fun sync(): io.reactivex.rxjava3.core.Completable {
         val action = CallbackAdapter(this, 27)
-        return io.reactivex.rxjava3.internal.operators.completable.c_2(action, 1)
+        return io.reactivex.rxjava3.core.Completable.fromAction(action)
     }
 }

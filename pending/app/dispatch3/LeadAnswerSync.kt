@@ -80,11 +80,11 @@ class LeadAnswerSync : DataSource2, Function<LeadListResponse, Any> {
     ): Any {
         val leads = io.reactivex.rxjava3.core.Observable.fromIterable(list.leadData)
         val answerMapper = LeadAnswerMapper(accountId, answerJson)
-        return io.reactivex.rxjava3.internal.operators.observable.n_2(leads, answerMapper, 0).l()
+        return leads.map(answerMapper).l()
     }
 
     override fun sync(): io.reactivex.rxjava3.core.Completable {
         val action = CallbackAdapter(this, 26)
-        return io.reactivex.rxjava3.internal.operators.completable.c_2(action, 1)
+        return io.reactivex.rxjava3.core.Completable.fromAction(action)
     }
 }

@@ -37,11 +37,8 @@ class LeadWithIdMapper(
      * Validation runs the kind 0 name checks of ActionRouter on this mapper.
      */
     override fun validate(): Completable =
-        io.reactivex.rxjava3.internal.operators.completable.c_2(
-            ActionRouter(
+        io.reactivex.rxjava3.core.Completable.fromAction(ActionRouter(
                 this,
                 0,
-            ),
-            1,
-        )
+            ))
 }

@@ -51,11 +51,8 @@ class LicenseFetchUseCase private constructor(
         ) as io.reactivex.rxjava3.core.Single<*>
         // Steps run in a fixed order: precondition, validation, mapping to a license entity,
         // repository callback, then conversion.
-        val saved = io.reactivex.rxjava3.internal.operators.single.c_2(
-            licenseEntity,
-            LeadRepositoryCallback(leadRepository, 2),
-            0
-        )
+        val saved = licenseEntity
+            .flatMap(LeadRepositoryCallback(leadRepository, 2))
         return saved.d(LeadTransformers.LICENSE_TO_ENTITY)
     }
 }

@@ -26,11 +26,8 @@ class VelriVikMapper @JvmOverloads constructor(
                 // Each category goes through a handler on this same repository before the
                 // repository callback gets the result.
                 val mapped = categories.m(FunctionAdapter(handler, 4))
-                return io.reactivex.rxjava3.internal.operators.single.c_2(
-                    mapped,
-                    LeadRepositoryCallback(repository, 0),
-                    0
-                )
+                return mapped
+                    .flatMap(LeadRepositoryCallback(repository, 0))
             }
             2 -> {
                 val leadLicense = t as VelriVikLicenseResponse

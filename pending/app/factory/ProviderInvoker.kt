@@ -40,8 +40,6 @@ import io.getstream.chat.android.ui.feature.messages.list.internal.poll.j_2
 import io.getstream.chat.android.ui.feature.messages.list.j0_2
 import io.getstream.chat.android.ui.feature.search.list.SearchResultListView
 import io.getstream.log.Priority
-import io.reactivex.rxjava3.internal.operators.observable.s_2
-
 import kotlin.time.AbstractLongTimeSource
 
 import app.leadlist.LeadListViewModel
@@ -71,7 +69,7 @@ class ProviderInvoker(val source: Any?, val kind: Int) : () -> Any? {
             requestParams.put("appEventID", "7380")
             requestParams.put("gridType", "Brickwall")
             val callable = LoaderCallable(5, loader, requestParams)
-            s_2(callable, 2)
+            io.reactivex.rxjava3.core.Single.fromCallable(callable)
         }
         1 -> coil.decode.d_2.b(source as coil.decode.d_2)
         2 -> {
@@ -299,10 +297,10 @@ class ProviderInvoker(val source: Any?, val kind: Int) : () -> Any? {
             )
             // The steps run in order: map the response, save it, sync it, then build the result,
             // each chained on the one before.
-            val mapped = io.reactivex.rxjava3.internal.operators.single.c_2(leadList, LeadResponseStep(eventId, clientId, 2), 0)
-            val saved = io.reactivex.rxjava3.internal.operators.single.c_2(mapped, LeadSaveStep(repository, eventId, clientId, 0), 0)
-            val synced = io.reactivex.rxjava3.internal.operators.single.c_2(saved, LeadSyncStep(repository, eventId, clientId, 0), 1)
-            io.reactivex.rxjava3.internal.operators.single.c_2(synced, LeadResultStep(repository, 1), 0)
+            val mapped = leadList.flatMap(LeadResponseStep(eventId, clientId, 2))
+            val saved = mapped.flatMap(LeadSaveStep(repository, eventId, clientId, 0))
+            val synced = saved.onErrorResumeNext(LeadSyncStep(repository, eventId, clientId, 0))
+            synced.flatMap(LeadResultStep(repository, 1))
         }
     }
 }

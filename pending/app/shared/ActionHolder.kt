@@ -426,7 +426,7 @@ class ActionHolder(
 
     override fun getSource(): CompletionTask {
         val action = ActionLambda(this, 23)
-        val completable = io.reactivex.rxjava3.internal.operators.completable.c_2(action, 1)
+        val completable = io.reactivex.rxjava3.core.Completable.fromAction(action)
         return completable
     }
 

@@ -8,7 +8,6 @@ import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.LeadE
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.VelmeLorWorker
 import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.internal.operators.observable.i_2
-import io.reactivex.rxjava3.internal.operators.observable.n_2
 import license.CountResult
 import rx.ObservableStream
 import rx.StreamDefaults
@@ -74,7 +73,7 @@ class VelmeLorFirstFunction(private val worker: VelmeLorWorker, private val swit
                         .retryWhen(VelmeLorFunctions(worker, 24))
                     // The lead is mapped from the registration result, then saved through
                     // VelmeLorSecondFunction mode 1 before being emitted.
-                    n_2(registration, ClickListener(lead, 17), 0)
+                    registration.map(ClickListener(lead, 17))
                         .doOnEach(VelmeLorFunctions.ON_LEAD_MAPPED, noOpConsumer)
                         .flatMap(VelmeLorSecondFunction(worker, 1))
                         .doOnEach(VelmeLorFunctions.ON_LEAD_SAVED, noOpConsumer)

@@ -35,10 +35,7 @@ class AnswerSaveFallback(
             .doOnComplete(CompletionAction(false, 19))
         // Order matters: save locally, then schedule the worker, then hand the original error to
         // the offline recovery.
-        return io.reactivex.rxjava3.internal.operators.completable.d_2(
-            saveAnswer,
-            LeadRepository.runSyncWorker(repository, VelmeLorWorker.VelmeLorWorkerType.QUESTIONS),
-            2,
-        ).andThen(io.reactivex.rxjava3.internal.operators.observable.s_2(OfflineStateRecovery(t, 3), 2))
+        return saveAnswer
+            .andThen(LeadRepository.runSyncWorker(repository, VelmeLorWorker.VelmeLorWorkerType.QUESTIONS)).andThen(io.reactivex.rxjava3.core.Single.fromCallable(OfflineStateRecovery(t, 3)))
     }
 }

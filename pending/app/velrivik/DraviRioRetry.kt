@@ -21,13 +21,13 @@ class DraviRioRetry(
         val localDataSource = repository.localDataSource as LeadDispatchRepository
         // Synced flag false marks these tags as still pending upload.
         val update = LeadFieldUpdate(jsonString, localDataSource, accountId, false, 0)
-        val saved = io.reactivex.rxjava3.internal.operators.completable.c_2(update, 1)
+        val saved = io.reactivex.rxjava3.core.Completable.fromAction(update)
             .c(SyncFlagAction(false, 20))
         val syncWorker = LeadRepository.runSyncWorker(repository, VelmeLorWorker.VelmeLorWorkerType.TAGS)
         // The worker is scheduled only after the local save completes.
-        val chained = io.reactivex.rxjava3.internal.operators.completable.d_2(saved, syncWorker, 2)
+        val chained = saved.andThen(syncWorker)
         val errorSource = JanusSessionStore(error, 0)
         // The original error still reaches downstream after the fallback runs.
-        return chained.b(io.reactivex.rxjava3.internal.operators.observable.s_2(errorSource, 2))
+        return chained.b(io.reactivex.rxjava3.core.Single.fromCallable(errorSource))
     }
 }

@@ -27,24 +27,18 @@ class GalsaRaFallback(
         // Set before transform() so the saved entity carries sync = false and the edit worker
         // picks it up.
         lead.sync = false
-        val saved = io.reactivex.rxjava3.internal.operators.single.c_2(
-            Single.just(lead.transform()),
-            SaveEntityFunction(repository, 3),
-            0,
-        )
+        val saved = Single.just(lead.transform())
+            .flatMap(SaveEntityFunction(repository, 3))
             .doOnSuccess(LeadFunctions.LEAD_ENTITY_SYNC_LOG)
             .doOnError(LeadFunctions.ERROR_LOG_DEFAULT)
         // The worker is scheduled only after the local save completes; a failed save errors the
         // chain and no worker runs.
-        val syncWork = io.reactivex.rxjava3.internal.operators.completable.d_2(
-            io.reactivex.rxjava3.internal.operators.completable.c_2(saved, 4),
-            LeadRepository.runSyncWorker(repository, VelmeLorWorker.VelmeLorWorkerType.LEAD_EDIT),
-            2,
-        )
+        val syncWork = saved.ignoreElement()
+            .andThen(LeadRepository.runSyncWorker(repository, VelmeLorWorker.VelmeLorWorkerType.LEAD_EDIT))
         // The recovery runs only after the save and the worker scheduling have both completed
         // without error.
         return syncWork.andThen(
-            io.reactivex.rxjava3.internal.operators.observable.s_2(OfflineStateRecovery(t, 2), 2),
+            io.reactivex.rxjava3.core.Single.fromCallable(OfflineStateRecovery(t, 2)),
         )
     }
 }

@@ -26,18 +26,12 @@ class LeadActionSync(
                 // Saves the whole list before reading leads back, so the reload sees the new rows.
                 val leadListEntity = param as List<*>
                 val localDataSource = repository.localDataSource as LeadDispatchRepository
-                val saveAll = io.reactivex.rxjava3.internal.operators.completable.c_2(
-                    LeadDispatchTask(1, localDataSource, leadListEntity),
-                    1
-                )
+                val saveAll = io.reactivex.rxjava3.core.Completable.fromAction(LeadDispatchTask(1, localDataSource, leadListEntity))
                 val dataSource = repository.localDataSource
                 // Both constructor strings are forced non-null on this path.
                 val eventId = accountId!!
                 val clientId = jsonString!!
-                val leads = io.reactivex.rxjava3.internal.operators.observable.s_2(
-                    LeadDispatchAction(dataSource as LeadDispatchRepository, eventId, clientId, 1),
-                    2
-                )
+                val leads = io.reactivex.rxjava3.core.Single.fromCallable(LeadDispatchAction(dataSource as LeadDispatchRepository, eventId, clientId, 1))
                 // Runs the reload only after the save completes, then maps the result to a list.
                 saveAll.b(leads).h().d(VelriVikOperations.LEAD_LIST_MAPPER).l()
             }
@@ -56,7 +50,7 @@ class LeadActionSync(
                 val tags = jsonString!!
                 // Stored with the synced flag true, since the server confirmed the tags.
                 val update = LeadFieldUpdate(tags, localDataSource, leadAccountId, true, 0)
-                io.reactivex.rxjava3.internal.operators.completable.c_2(update, 1)
+                io.reactivex.rxjava3.core.Completable.fromAction(update)
                     .c(SyncFlagAction(true, 20))
                     .b(Single.just(true))
             }
@@ -74,7 +68,7 @@ class LeadActionSync(
                 val answerJson = jsonString!!
                 // Field selector 1 marks this as the answer data rather than tags or notes.
                 val update = LeadFieldUpdate(answerJson, localDataSource, leadAccountId, true, 1)
-                io.reactivex.rxjava3.internal.operators.completable.c_2(update, 1)
+                io.reactivex.rxjava3.core.Completable.fromAction(update)
                     .c(SyncFlagAction(true, 19))
                     .b(Single.just(true))
             }

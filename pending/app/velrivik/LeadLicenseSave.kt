@@ -48,10 +48,7 @@ class LeadLicenseSave(
                 token,
             )
         // The remote result goes to the response handler, which takes over from here.
-        return io.reactivex.rxjava3.internal.operators.single.c_2(
-            result,
-            LeadResponseHandler(repository, 3),
-            0,
-        )
+        return result
+            .flatMap(LeadResponseHandler(repository, 3))
     }
 }

@@ -21,13 +21,13 @@ class LeadNotesRetry(
         val localDataSource = repository.localDataSource as LeadDispatchRepository
         // Field selector 2 with flag false stores the notes as pending upload.
         val update = LeadFieldUpdate(jsonString, localDataSource, accountId, false, 2)
-        val saved = io.reactivex.rxjava3.internal.operators.completable.c_2(update, 1)
+        val saved = io.reactivex.rxjava3.core.Completable.fromAction(update)
             .c(SyncFlagAction(false, 18))
         val syncWorker = LeadRepository.runSyncWorker(repository, VelmeLorWorker.VelmeLorWorkerType.NOTES)
         // The sync worker runs only after the local save finishes.
-        val chained = io.reactivex.rxjava3.internal.operators.completable.d_2(saved, syncWorker, 2)
+        val chained = saved.andThen(syncWorker)
         val errorSource = JanusSessionStore(error, 1)
         // Passes the original error on so callers still see the failure.
-        return chained.b(io.reactivex.rxjava3.internal.operators.observable.s_2(errorSource, 2))
+        return chained.b(io.reactivex.rxjava3.core.Single.fromCallable(errorSource))
     }
 }

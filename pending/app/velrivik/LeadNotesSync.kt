@@ -35,7 +35,7 @@ class LeadNotesSync(
                 val localDataSource = dataSource as LeadDispatchRepository
                 val action = LeadDispatchAction(localDataSource, eventId, clientId, 1)
                 // Reads the stored leads for the given event and client and maps them to a list.
-                io.reactivex.rxjava3.internal.operators.observable.s_2(action, 2)
+                io.reactivex.rxjava3.core.Single.fromCallable(action)
                     .h().d(VelriVikOperations.LEAD_LIST_MAPPER_2).l()
             }
 
@@ -53,7 +53,7 @@ class LeadNotesSync(
                 // Field selector 2 stores notes with the synced flag true after the server accepts
                 // them.
                 val update = LeadFieldUpdate(notes, localDataSource, leadAccountId, true, 2)
-                io.reactivex.rxjava3.internal.operators.completable.c_2(update, 1)
+                io.reactivex.rxjava3.core.Completable.fromAction(update)
                     .c(SyncFlagAction(true, 18))
                     .b(Single.just(true))
             }

@@ -85,14 +85,11 @@ class LeadRatingSubmit private constructor(
                 .map(LeadEntityUpdater(leadAccountId, transactionLeadId, false))
                 .doOnSuccess(LeadFunctions.LEAD_ENTITY_LOG)
                 .doOnError(LeadFunctions.ERROR_LOG)
-            val saved = io.reactivex.rxjava3.internal.operators.single.c_2(
-                updated,
-                SaveEntityFunction(repository, 3),
-                0,
-            )
+            val saved = updated
+                .flatMap(SaveEntityFunction(repository, 3))
                 .doOnSuccess(LeadFunctions.LEAD_ENTITY_SYNC_LOG)
                 .doOnError(LeadFunctions.ERROR_LOG_DEFAULT)
-            val saveWork = io.reactivex.rxjava3.internal.operators.completable.c_2(saved, 4)
+            val saveWork = saved.ignoreElement()
             // The id is read again after the save so it reflects the updated row.
             val leadId = repository
                 .loadLeadAccountById(rating)

@@ -20,7 +20,7 @@ class LeadTextFilter(
         val comparator = LeadComparator(repository, query, 0)
         val sorted = leads.m(FunctionAdapter(comparator, 5))
         val searchFilter = LeadSearchFilter(repository, query)
-        return io.reactivex.rxjava3.internal.operators.single.c_2(sorted, searchFilter, 0)
+        return sorted.flatMap(searchFilter)
     }
 
     /**

@@ -32,15 +32,12 @@ class LeadUpdateMapper(
                 val clientId = clientID!!
                 val database = adapter.value as DatabaseRepository
                 val call = DatabaseCall(database, eventId, clientId, s, 1)
-                val single = io.reactivex.rxjava3.internal.operators.observable.s_2(call, 2)
+                val single = io.reactivex.rxjava3.core.Single.fromCallable(call)
                 val logged = single.b(VelriVikOperations.APP_USER_LOGGER)
                 // Errors from the database call are logged, then the result is mapped to a default
                 // lead.
-                io.reactivex.rxjava3.internal.operators.single.b_2(
-                    logged,
-                    VelriVikOperations.THROWABLE_LOGGER,
-                    0
-                ).d(VelriVikOperations.LEAD_DEFAULT_MAPPER)
+                logged
+                    .doOnError(VelriVikOperations.THROWABLE_LOGGER).d(VelriVikOperations.LEAD_DEFAULT_MAPPER)
             }
 
             else -> {

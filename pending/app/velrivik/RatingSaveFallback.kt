@@ -31,10 +31,7 @@ class RatingSaveFallback(
             .fromAction(LeadRatingAction(localDataSource, leadAccountId, rating, false))
             .doOnComplete(CompletionAction(false, 15))
         // The worker is scheduled only once the local write has completed.
-        return io.reactivex.rxjava3.internal.operators.completable.d_2(
-            saveRating,
-            LeadRepository.runSyncWorker(repository, VelmeLorWorker.VelmeLorWorkerType.RATING),
-            2,
-        ).andThen(io.reactivex.rxjava3.internal.operators.observable.s_2(OfflineStateRecovery(t, 4), 2))
+        return saveRating
+            .andThen(LeadRepository.runSyncWorker(repository, VelmeLorWorker.VelmeLorWorkerType.RATING)).andThen(io.reactivex.rxjava3.core.Single.fromCallable(OfflineStateRecovery(t, 4)))
     }
 }

@@ -41,25 +41,19 @@ class VelmeLorRecovery(
             .doOnError(LeadFunctions.ERROR_LOG)
             .map(LeadFunctions.UNSYNC_LEAD)
             .doOnSuccess(LeadFunctions.LEAD_LOG)
-        val saved = io.reactivex.rxjava3.internal.operators.single.c_2(
-            updated,
-            SaveEntityFunction(repository, 3),
-            0,
-        )
+        val saved = updated
+            .flatMap(SaveEntityFunction(repository, 3))
             .doOnSuccess(LeadFunctions.LEAD_ENTITY_SYNC_LOG)
             .doOnError(LeadFunctions.ERROR_LOG_DEFAULT)
         // The worker starts only after the local save completes.
-        val syncWork = io.reactivex.rxjava3.internal.operators.completable.d_2(
-            io.reactivex.rxjava3.internal.operators.completable.c_2(saved, 4),
-            LeadRepository.runSyncWorker(repository, VelmeLorWorker.VelmeLorWorkerType.SCANNED_LEAD),
-            2,
-        )
+        val syncWork = saved.ignoreElement()
+            .andThen(LeadRepository.runSyncWorker(repository, VelmeLorWorker.VelmeLorWorkerType.SCANNED_LEAD))
         // Only the offline and missing-id errors count as recoverable; every other throwable is
         // re-emitted as an error after the local save.
         val next: Single<*> = if (t !is NoInternetException && t !is NoLeadIdException) {
             t.message
             ProviderFactory.logThis()
-            io.reactivex.rxjava3.internal.operators.observable.s_2(JustValue(t), 1)
+            io.reactivex.rxjava3.core.Single.error(t)
         } else {
             // In the recoverable case the caller still receives the lead id, as if the save had
             // worked.

@@ -41,14 +41,14 @@ class VelriVikMapper(
                 map.put("4", "Rating")
                 val just = Single.just(map)
                 val function = DispatchFunction(25, leadList, viewModel)
-                return io.reactivex.rxjava3.internal.operators.single.c_2(just, function, 0)
+                return just.flatMap(function)
             }
 
             else -> {
                 val licenseEntity = o as VelriVikLicenseEntity
                 val repository = viewModel.repository as LeadRetrievalRepository
                 val action = RepositoryAction(repository, licenseEntity, 0)
-                val completable: Completable = io.reactivex.rxjava3.internal.operators.completable.c_2(action, 1)
+                val completable: Completable = io.reactivex.rxjava3.core.Completable.fromAction(action)
                 // The license is emitted only after the repository action completes; if the action
                 // fails, the failure is passed on instead.
                 return completable.andThen(Single.just(licenseEntity))

@@ -52,18 +52,12 @@ class VelriVikStep(
                     val uuid = UUID.randomUUID().toString()
                     val m = ApplicationComponent.readyCheck()
                     val callable = BackgroundCallable(3)
-                    val source = io.reactivex.rxjava3.internal.operators.observable.s_2(callable, 2)
+                    val source = io.reactivex.rxjava3.core.Single.fromCallable(callable)
                     // Reuses this class with type 1 to turn the fetched value into a license id.
-                    val licenseId = io.reactivex.rxjava3.internal.operators.single.c_2(
-                        source,
-                        VelriVikStep(repository, 1),
-                        0
-                    ).b(VelriVikOperations.STRING_LOGGER_2)
-                    val licenseIdLogged = io.reactivex.rxjava3.internal.operators.single.b_2(
-                        licenseId,
-                        VelriVikOperations.THROWABLE_LOGGER_5,
-                        0
-                    )
+                    val licenseId = source
+                        .flatMap(VelriVikStep(repository, 1)).b(VelriVikOperations.STRING_LOGGER_2)
+                    val licenseIdLogged = licenseId
+                        .doOnError(VelriVikOperations.THROWABLE_LOGGER_5)
                     // The license id is requested only after the readiness check completes.
                     val afterReady = m.b(licenseIdLogged)
                     val licenseSave = LeadLicenseSave(
@@ -78,21 +72,15 @@ class VelriVikStep(
                         uuid,
                         leadDateScanned
                     )
-                    val saved = io.reactivex.rxjava3.internal.operators.single.c_2(afterReady, licenseSave, 0)
+                    val saved = afterReady.flatMap(licenseSave)
                     // Attaches the original entity to the saved license result before it is
                     // stored.
                     val withEntity = saved.d(RepositoryAdapter(entity, 22))
                     // Type 3 falls into the else branch, which saves the entity locally.
-                    val stored = io.reactivex.rxjava3.internal.operators.single.c_2(
-                        withEntity,
-                        VelriVikStep(repository, 3),
-                        0
-                    ).b(LeadFunctions.LEAD_ENTITY_SYNC_LOG)
-                    val storedLogged = io.reactivex.rxjava3.internal.operators.single.b_2(
-                        stored,
-                        LeadFunctions.ERROR_LOG_DEFAULT,
-                        0
-                    )
+                    val stored = withEntity
+                        .flatMap(VelriVikStep(repository, 3)).b(LeadFunctions.LEAD_ENTITY_SYNC_LOG)
+                    val storedLogged = stored
+                        .doOnError(LeadFunctions.ERROR_LOG_DEFAULT)
                     storedLogged.d(x)
                 }
             }
@@ -103,11 +91,8 @@ class VelriVikStep(
                     Single.just(s)
                 } else {
                     val leads = repository.fetchAllLeads()
-                    io.reactivex.rxjava3.internal.operators.single.c_2(
-                        leads,
-                        VelriVikOperations.LICENSE_ID_ENCODER,
-                        0
-                    )
+                    leads
+                        .flatMap(VelriVikOperations.LICENSE_ID_ENCODER)
                 }
             }
 
@@ -115,7 +100,7 @@ class VelriVikStep(
                 val entity = param as VelriVikLicenseEntity
                 val localDataSource = repository.localDataSource as LeadDispatchRepository
                 val action = LeadStoreAction(localDataSource, entity, 1)
-                io.reactivex.rxjava3.internal.operators.completable.c_2(action, 1)
+                io.reactivex.rxjava3.core.Completable.fromAction(action)
             }
 
             else -> {

@@ -106,7 +106,7 @@ class LeadRemoteSource(
         data["PhotoDeleteFlag"] = photoDeleteFlag
         // Nothing runs here; the form map and image bytes are handed to a task that is built now
         // and runs later.
-        return s_2(MultiTaskCallable(2, data, imageBytes), 2)
+        return io.reactivex.rxjava3.core.Single.fromCallable(MultiTaskCallable(2, data, imageBytes))
     }
 
     /**

@@ -5,7 +5,6 @@ import api2.DataSource2
 import app.velmelor.CallbackAdapter
 import crypto.CryptoInfoHolder
 import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.internal.operators.completable.c_2
 import java.io.Serializable
 import platform.AndroidVersion
 
@@ -93,12 +92,9 @@ class LeadScan : DataSource2 {
     }
 
     override fun getSource(): Completable {
-        return c_2(
-            CallbackAdapter(
+        return io.reactivex.rxjava3.core.Completable.fromAction(CallbackAdapter(
                 this@LeadScan,
                 (24)
-            ),
-            1
-        )
+            ))
     }
 }

@@ -120,15 +120,15 @@ public class BannerActivity extends EventBaseActivity {
             io.reactivex.rxjava3.internal.operators.single.c_2 tokenSingle = EventTokenSource
                     .fetchEventToken(eventId, accountId).d(new SwitchableCallback(28));
             MultiTaskHandler tokenHandler = new MultiTaskHandler(5, this, eventId);
-            d_2 tokenCompletable = new d_2(tokenSingle, tokenHandler);
+            d_2 tokenCompletable = tokenSingle.flatMapCompletable(tokenHandler);
             l_2 ioScheduler = BackgroundSchedulers.io;
             // Fails fast with "scheduler is null" before the chain is built.
             Objects.requireNonNull(ioScheduler, "scheduler is null");
             io.reactivex.rxjava3.internal.operators.completable.d_2 subscribedCompletable =
-                    new io.reactivex.rxjava3.internal.operators.completable.d_2(tokenCompletable, ioScheduler, 1);
+                    tokenCompletable.subscribeOn(ioScheduler);
             RxScheduler mainScheduler = MainThreadSchedulers.mainThread();
             RxCompletable observedCompletable =
-                    new io.reactivex.rxjava3.internal.operators.completable.d_2(subscribedCompletable, mainScheduler, 0);
+                    subscribedCompletable.observeOn(mainScheduler);
             SwitchableCallback onComplete = new SwitchableCallback(this);
             ActivityConsumer onError = new ActivityConsumer(this, 0);
             observedCompletable.subscribe(new CallbackCompletableObserver(onError, onComplete));

@@ -5,8 +5,6 @@ import callables.ActionCallable
 import callbacks.ResultCallback
 import app.dispatch.DispatchHandler
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
-import io.reactivex.rxjava3.internal.operators.completable.c_2
-import io.reactivex.rxjava3.internal.operators.single.e_2
 import rxandroid.AndroidSchedulers
 import rxschedulers.Schedulers
 import app.slideshow.BaseViewModel
@@ -16,13 +14,13 @@ class BadgeScanViewModel : BaseViewModel() {
 
     fun submitBadgeData(data: QrBadgeScannedEvent) {
         // Runs the callable first, then uploads the scanned badge data on the IO scheduler
-        val completable = c_2(ActionCallable(1), 2)
+        val completable = io.reactivex.rxjava3.core.Completable.fromCallable(ActionCallable(1))
         // The upload is chained with andThen, so it is only subscribed after the first completable
         // finishes, and an error there skips the upload.
         val upload = completable.andThen(apiService.sendBadgeQRData(data.badging, data.appTurbo))
             .subscribeOn(Schedulers.IO)
         // Results are delivered on the main thread
-        val observed = e_2(upload, AndroidSchedulers.mainThread(), 0)
+        val observed = upload.observeOn(AndroidSchedulers.mainThread())
         // The observer splits the outcome: ResultCallback takes a success and DispatchHandler
         // takes an error, each bound to this view model.
         observed.subscribe(ConsumerSingleObserver(ResultCallback(this, 13), DispatchHandler(this, 12)))

@@ -75,8 +75,6 @@ import toolbar.ToolbarConfig
 import com.twitter.sdk.android.tweetui.l_2
 
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
-import io.reactivex.rxjava3.internal.operators.observable.s_2
-
 import org.greenrobot.eventbus.ThreadMode
 
 abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
@@ -278,9 +276,9 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
                 // scheduler, because the badge TextView must only be changed on the UI thread.
                 // Errors go to a consumer that does nothing, so the badge just keeps its old
                 // value.
-                val loadSingle = s_2(countLoader, 2).g(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                val loadSingle = io.reactivex.rxjava3.core.Single.fromCallable(countLoader).g(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 val mainScheduler = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
-                val observedSingle = io.reactivex.rxjava3.internal.operators.single.e_2(loadSingle, mainScheduler, 0)
+                val observedSingle = loadSingle.observeOn(mainScheduler)
                 val countConsumer = NotificationCountConsumer(4, this, badgeCount)
                 val errorConsumer: li.d_2 = io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING
                 observedSingle.e(ConsumerSingleObserver(countConsumer, errorConsumer))

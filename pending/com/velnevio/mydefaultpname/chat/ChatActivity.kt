@@ -260,7 +260,7 @@ class ChatActivity : EventBaseActivity() {
             setupToolbar()
             val conference: Conference = getConference()
             val subscribedOn = ChatAppointmentSync.connectUser(conference).g(io.reactivex.rxjava3.schedulers.Schedulers.io())
-            val observedOn = io.reactivex.rxjava3.internal.operators.single.e_2(subscribedOn, io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread(), 0)
+            val observedOn = subscribedOn.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             val observer = ConsumerSingleObserver<Any?>(
                     { setupChatViews() },
                     AppointmentCallbacks.STACK_TRACE_PRINTER

@@ -127,11 +127,8 @@ class ChatListActivity : EventBaseActivity() {
         val chatListModel = intent.getParcelableExtra<ChatListModel>("model")
         if (chatListModel != null) {
             // Runs the chat action two seconds later on the given scheduler
-            val delayed: Completable = io.reactivex.rxjava3.internal.operators.completable.d_2(
-                Completable.timer(2000, TimeUnit.MILLISECONDS, Schedulers.b),
-                IoScheduler.scheduler(),
-                0
-            )
+            val delayed: Completable = Completable.timer(2000, TimeUnit.MILLISECONDS, Schedulers.b)
+                .observeOn(IoScheduler.scheduler())
             // The observer itself is the Disposable added below, so a pending two-second timer is
             // cancelled if the activity is destroyed first.
             val observer = CallbackCompletableObserver(ChatActionHandler(0, this, chatListModel))

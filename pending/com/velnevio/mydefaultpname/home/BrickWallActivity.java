@@ -348,11 +348,11 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 		super.onStart();
 		AppUsersTask unreadMessages = new AppUsersTask(this, 9);
 		io.reactivex.rxjava3.internal.operators.single.e_2 badgeSingle =
-				new io.reactivex.rxjava3.internal.operators.observable.s_2(unreadMessages, 2)
+				io.reactivex.rxjava3.core.Single.fromCallable(unreadMessages)
 				.d(new BadgeCountHandler(this))
 				.g(WorkerSchedulers.io);
 		TaskScheduler scheduler = UiSchedulers.mainThread();
-		SingleTask observedSingle = new io.reactivex.rxjava3.internal.operators.single.e_2(badgeSingle, scheduler, 0);
+		SingleTask observedSingle = badgeSingle.observeOn(scheduler);
 		ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new BadgeCountHandler(this),
 				new ErrorConsumer(12));
 		observedSingle.subscribe(observer);

@@ -830,10 +830,10 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 
 			// Slides are fetched on the background scheduler and delivered on the main thread. The
 			// observer is kept so onDestroy can dispose it.
-			io.reactivex.rxjava3.internal.operators.single.e_2 slidesCall = new io.reactivex.rxjava3.internal.operators.observable.s_2(slideGetter, 2).g(WorkSchedulers.BACKGROUND);
+			io.reactivex.rxjava3.internal.operators.single.e_2 slidesCall = io.reactivex.rxjava3.core.Single.fromCallable(slideGetter).g(WorkSchedulers.BACKGROUND);
 			TaskScheduler mainScheduler = MainThreadSchedulers.get();
 
-			RequestCall call = new io.reactivex.rxjava3.internal.operators.single.e_2(slidesCall, mainScheduler, 0);
+			RequestCall call = slidesCall.observeOn(mainScheduler);
 
 			this.slidesObserver = new ConsumerSingleObserver<>(new JanusSessionStore(this, 0), new JanusSessionStore(this, 1));
 			call.subscribe(slidesObserver);

@@ -1,10 +1,6 @@
 package com.velnevio.mydefaultpname.repository
 
 import app.api.ApiClient
-import io.reactivex.rxjava3.internal.operators.flowable.l_2
-import io.reactivex.rxjava3.internal.operators.flowable.r_2
-import io.reactivex.rxjava3.internal.operators.single.b_2
-import io.reactivex.rxjava3.internal.operators.single.g_2
 import strings.StringJoinHelper
 import java.nio.charset.Charset
 import java.security.MessageDigest
@@ -15,7 +11,7 @@ object EventTokenSource {
     fun fetchEventToken(
         eventId: String,
         accountId: String
-    ): b_2 {
+    ): io.reactivex.rxjava3.core.Single<*> {
         val tokenRetryAttempt = Ref.IntRef()
         // The hash input is eventId, accountId and a fixed suffix joined with "-", and the server
         // compares against it.
@@ -43,15 +39,10 @@ object EventTokenSource {
 
         // The token is saved before the retry, and chatTokenSaver runs once more on the final
         // success.
-        return r_2(
-            l_2(
-                g_2(
-                    ApiClient.getApiService().getEventToken(eventId, accountId, hash).doOnSuccess(
+        return ApiClient.getApiService().getEventToken(eventId, accountId, hash).doOnSuccess(
                         EventTokenConsumer.tokenSaver
                     )
-                ), RetryOnErrorFunction(tokenRetryAttempt, 1), 2
-            )
-        ).doOnSuccess(
+                .retryWhen(RetryOnErrorFunction(tokenRetryAttempt, 1)).doOnSuccess(
             EventTokenConsumer.chatTokenSaver
         )
     }

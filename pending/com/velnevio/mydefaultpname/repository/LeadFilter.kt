@@ -10,7 +10,6 @@ import com.google.gson.JsonIOException
 import com.google.gson.internal.i_2
 import functions.ValueConsumer
 import functions.ValuePredicate
-import io.reactivex.rxjava3.internal.operators.completable.c_2
 import logging.ErrorLogger
 import media.ByteReader
 import rx.Operation
@@ -67,8 +66,8 @@ class LeadFilter(private val value: String?, private val type: Int) : ValueConsu
 
     override fun getSource(): Operation {
         return when(type) {
-            3 -> c_2(CallbackAdapter(this, 18), 1)
-            else -> c_2(CallbackAdapter(this, 22), 1)
+            3 -> io.reactivex.rxjava3.core.Completable.fromAction(CallbackAdapter(this, 18))
+            else -> io.reactivex.rxjava3.core.Completable.fromAction(CallbackAdapter(this, 22))
         }
     }
 

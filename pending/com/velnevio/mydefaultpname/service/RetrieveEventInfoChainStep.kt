@@ -28,11 +28,11 @@ class RetrieveEventInfoChainStep(
                 val conference = service.conference!!
                 val eventId = conference.eventId!!
                 val tokenAction = MultiTaskHandler(20, eventId, token)
-                val completable = io.reactivex.rxjava3.internal.operators.completable.c_2(tokenAction, 1)
+                val completable = io.reactivex.rxjava3.core.Completable.fromAction(tokenAction)
                 val errorCallback = ChatTokenCallbacks(eventId)
                 // Errors from the token action go to the eventId callback, which logs them as
                 // errors.
-                io.reactivex.rxjava3.internal.operators.completable.f_2(completable, errorCallback, io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION)
+                completable.doOnError(errorCallback)
             }
             2 -> {
                 o as Boolean
@@ -44,7 +44,7 @@ class RetrieveEventInfoChainStep(
                 o as Boolean
                 val step = RetrieveEventInfoStep(service, 4)
                 // Other kinds schedule the background step of kind 4, then emit true.
-                io.reactivex.rxjava3.internal.operators.completable.c_2(step, 1).b(io.reactivex.rxjava3.core.Single.just(true))
+                io.reactivex.rxjava3.core.Completable.fromAction(step).b(io.reactivex.rxjava3.core.Single.just(true))
             }
         }
     }

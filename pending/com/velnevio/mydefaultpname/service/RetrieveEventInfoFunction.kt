@@ -47,22 +47,16 @@ class RetrieveEventInfoFunction(
                         .b(RetrieveEventInfoCallbacks.CHAT_USER_HANDLER)
                     // The fetched chat user is saved with the current event token before its
                     // result is mapped.
-                    val saveChatUser = io.reactivex.rxjava3.internal.operators.single.c_2(
-                        chatUser,
-                        f3(6, service, eventToken),
-                        0
-                    ).b(RetrieveEventInfoMapper(service, 0))
+                    val saveChatUser = chatUser
+                        .flatMap(f3(6, service, eventToken)).b(RetrieveEventInfoMapper(service, 0))
                     // The chat result is moved to another scheduler before
                     // RetrieveEventInfoHandler step 1 and CHAT_RESULT_MAPPER run on it.
-                    val chatResult = io.reactivex.rxjava3.internal.operators.single.e_2(
-                        saveChatUser,
-                        io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread(),
-                        0
-                    ).b(RetrieveEventInfoHandler(service, 1))
+                    val chatResult = saveChatUser
+                        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).b(RetrieveEventInfoHandler(service, 1))
                         .d(RetrieveEventInfoCallbacks.CHAT_RESULT_MAPPER)
                     // Passing true here makes this source yield true instead of an error if the
                     // chat load fails, so a chat failure does not abort the zip.
-                    io.reactivex.rxjava3.internal.operators.single.f_2(chatResult, null, true)
+                    chatResult.onErrorReturnItem(true)
                 } else {
                     // Events without app users skip chat entirely and contribute a constant true
                     // to the zip.
@@ -74,11 +68,8 @@ class RetrieveEventInfoFunction(
 
                 val sources = listOf(
                     loadChatToken,
-                    io.reactivex.rxjava3.internal.operators.single.c_2(
-                        service.schedule(ConferenceSyncTask(false, 2, service.conference), 2, scheduler),
-                        RetrieveEventInfoMapper(service, 2),
-                        0
-                    ),
+                    service.schedule(ConferenceSyncTask(false, 2, service.conference), 2, scheduler)
+                        .flatMap(RetrieveEventInfoMapper(service, 2)),
                     service.schedule(ConferenceSyncTask(4, service.conference!!), 7, scheduler),
                     service.schedule(ConferenceSyncTask(5, service.conference!!), 33, scheduler),
 
@@ -86,22 +77,13 @@ class RetrieveEventInfoFunction(
                         // Home screen versions above 1 use HomeScreenSync(1) followed by mapper
                         // step 1 and handler step 2; older versions use HomeScreenSync(0) and this
                         // class's step 2.
-                        io.reactivex.rxjava3.internal.operators.single.c_2(
-                            io.reactivex.rxjava3.internal.operators.single.c_2(
-                                service.schedule(HomeScreenSync(1, service.conference), 23, scheduler),
-                                RetrieveEventInfoMapper(service, 1),
-                                0
-                            ),
-                            RetrieveEventInfoHandler(service, 2),
-                            0
-                        )
+                        service.schedule(HomeScreenSync(1, service.conference), 23, scheduler)
+                                .flatMap(RetrieveEventInfoMapper(service, 1))
+                            .flatMap(RetrieveEventInfoHandler(service, 2))
                     } else {
                         // Step 2 finishes the home screen download once the sync result arrives.
-                        io.reactivex.rxjava3.internal.operators.single.c_2(
-                            service.schedule(HomeScreenSync(0, service.conference), 24, scheduler),
-                            RetrieveEventInfoFunction(service, 2),
-                            0
-                        )
+                        service.schedule(HomeScreenSync(0, service.conference), 24, scheduler)
+                            .flatMap(RetrieveEventInfoFunction(service, 2))
                     },
 
                     service.schedule(
@@ -110,23 +92,14 @@ class RetrieveEventInfoFunction(
                         3,
                         scheduler),
 
-                    io.reactivex.rxjava3.internal.operators.single.c_2(
-                        io.reactivex.rxjava3.internal.operators.single.c_2(
-                            io.reactivex.rxjava3.internal.operators.single.c_2(
-                                Single.zip(
+                    Single.zip(
                                     service.schedule(ConferenceSyncTask(false, 3, service.conference), 1, scheduler),
                                     service.schedule(ConferenceSyncTask(false, 6, service.conference), 6, scheduler),
                                     SwitchableCallback(17)
-                                ),
-                                RetrieveEventInfoHandler(service, 3),
-                                0
-                            ),
-                            RetrieveEventInfoFunction(service, 3),
-                            0
-                        ),
-                        RetrieveEventInfoMapper(service, 3),
-                        0
-                    ),
+                                )
+                                .flatMap(RetrieveEventInfoHandler(service, 3))
+                            .flatMap(RetrieveEventInfoFunction(service, 3))
+                        .flatMap(RetrieveEventInfoMapper(service, 3)),
 
                     service.schedule(ConferenceSyncTask(false, 17, service.conference), 5, scheduler),
 
@@ -167,13 +140,10 @@ class RetrieveEventInfoFunction(
                         ?.let {
                             // The lead download is mapped to true once it completes, so it yields
                             // the same Boolean shape as the other zip sources.
-                            io.reactivex.rxjava3.internal.operators.single.f_2(
-                                service.leadDownloadUseCase
+                            service.leadDownloadUseCase
                                     .loadLeads(DispatcherProvider())
-                                    .b(Single.just(true)),
-                                null,
-                                false
-                            ).g(scheduler)
+                                    .b(Single.just(true))
+                                .onErrorReturnItem(false).g(scheduler)
                         } ?: Single.just(true)
                 )
 
@@ -183,11 +153,8 @@ class RetrieveEventInfoFunction(
                 // The zip operator requires a non-null source list and reports it with this
                 // message.
                 Objects.requireNonNull(sources, "sources is null")
-                val downloadAll = io.reactivex.rxjava3.internal.operators.completable.c_2(
-                    io.reactivex.rxjava3.internal.operators.single.a_2(2, sources, zipper)
-                        .b(ConfigInfoSuccessHandler(service, eventConfig, false)),
-                    4
-                )
+                val downloadAll = io.reactivex.rxjava3.core.Single.zip(sources, zipper)
+                        .b(ConfigInfoSuccessHandler(service, eventConfig, false)).ignoreElement()
 
                 // The images are preloaded only after downloadAll completes;
                 // RetrieveEventInfoFlatMapper(service, 3) maps each preloader, with at most 10
@@ -222,13 +189,8 @@ class RetrieveEventInfoFunction(
 
                 // All event data is downloaded first, then the images are preloaded.
                 io.reactivex.rxjava3.internal.operators.completable.c_2(
-                    io.reactivex.rxjava3.internal.operators.completable.f_2(
-                        io.reactivex.rxjava3.internal.operators.observable.l_2(
-                            io.reactivex.rxjava3.internal.operators.mixed.a_2(downloadAll, preloadImages)
-                        ),
-                        RetrieveEventInfoCallbacks.ERROR_HANDLER,
-                        io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION
-                    ),
+                    downloadAll.andThen(preloadImages).ignoreElements()
+                        .doOnError(RetrieveEventInfoCallbacks.ERROR_HANDLER),
                     6
                 )
             }

@@ -62,6 +62,6 @@ class RetrieveEventInfoStep(val owner: Any, val kind: Int) : io.reactivex.rxjava
         val downloader = o as ImagePreloader
         val completable = RetrieveEventInfoRxWorkService.runDownloader(service, downloader)
         val observable = io.reactivex.rxjava3.core.Observable.just(true)
-        return io.reactivex.rxjava3.internal.operators.mixed.a_2(completable, observable)
+        return completable.andThen(observable)
     }
 }

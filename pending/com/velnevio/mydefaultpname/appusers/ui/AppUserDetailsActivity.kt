@@ -35,7 +35,6 @@ import handlers.ScreenActionHandler
 import intents.ShareIntentHelper
 import io.getstream.chat.android.ui.utils.c_2
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
-import io.reactivex.rxjava3.internal.operators.observable.s_2
 import kotlinx.coroutines.launch
 import logging.ErrorLogger
 import app.dispatch3.ActionRouter
@@ -639,12 +638,9 @@ class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
                 if (ChatAppointmentSync.isChatEnabled(conference)) {
                     // The chat action only runs when chat is enabled for the conference. Otherwise
                     // an alert explains why chat is unavailable.
-                    val subscribed = s_2(ProviderFactory_(this, 0), 2).g(WorkerSchedulers.io)
-                    val observed = io.reactivex.rxjava3.internal.operators.single.e_2(
-                        subscribed,
-                        IoScheduler.io(),
-                        0
-                    )
+                    val subscribed = io.reactivex.rxjava3.core.Single.fromCallable(ProviderFactory_(this, 0)).g(WorkerSchedulers.io)
+                    val observed = subscribed
+                        .observeOn(IoScheduler.io())
                     val observer = ConsumerSingleObserver(
                         DispatchHandler(this, 11),
                         io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING
