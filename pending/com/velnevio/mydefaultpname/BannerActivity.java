@@ -20,10 +20,6 @@ import app.image.WorkRequestFactory;
 import app.ralrotix.PosterPresenterWorker;
 import app.posters.PosterUpdateTask;
 import app.presentations.PresentationSyncWorker;
-import app.rxandroid.MainThreadSchedulers;
-import app.rxcore.RxCompletable;
-import app.rxcore.RxScheduler;
-import app.rxschedulers.BackgroundSchedulers;
 import app.slideshow.ActivityConsumer;
 import app.slideshow.WeakActivityHandler;
 import app.social.SocialSyncTask;
@@ -41,8 +37,11 @@ import com.velnevio.mydefaultpname.repository.EventTokenSource;
 import io.getstream.chat.android.ui.utils.c_2;
 
 import io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver;
-import io.reactivex.rxjava3.internal.operators.single.d_2;
-import io.reactivex.rxjava3.internal.schedulers.l_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -117,17 +116,17 @@ public class BannerActivity extends EventBaseActivity {
             String eventId = getConference2().getEventId();
             String accountId = getConference2().getAccount().getAccountID();
 
-            io.reactivex.rxjava3.internal.operators.single.c_2 tokenSingle = EventTokenSource
-                    .fetchEventToken(eventId, accountId).d(new SwitchableCallback(28));
+            Single tokenSingle = EventTokenSource
+                    .fetchEventToken(eventId, accountId).map(new SwitchableCallback(28));
             MultiTaskHandler tokenHandler = new MultiTaskHandler(5, this, eventId);
-            d_2 tokenCompletable = tokenSingle.flatMapCompletable(tokenHandler);
-            l_2 ioScheduler = BackgroundSchedulers.io;
+            Completable tokenCompletable = tokenSingle.flatMapCompletable(tokenHandler);
+            Scheduler ioScheduler = Schedulers.io();
             // Fails fast with "scheduler is null" before the chain is built.
             Objects.requireNonNull(ioScheduler, "scheduler is null");
-            io.reactivex.rxjava3.internal.operators.completable.d_2 subscribedCompletable =
+            Completable subscribedCompletable =
                     tokenCompletable.subscribeOn(ioScheduler);
-            RxScheduler mainScheduler = MainThreadSchedulers.mainThread();
-            RxCompletable observedCompletable =
+            Scheduler mainScheduler = AndroidSchedulers.mainThread();
+            Completable observedCompletable =
                     subscribedCompletable.observeOn(mainScheduler);
             SwitchableCallback onComplete = new SwitchableCallback(this);
             ActivityConsumer onError = new ActivityConsumer(this, 0);

@@ -276,12 +276,12 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
                 // scheduler, because the badge TextView must only be changed on the UI thread.
                 // Errors go to a consumer that does nothing, so the badge just keeps its old
                 // value.
-                val loadSingle = io.reactivex.rxjava3.core.Single.fromCallable(countLoader).g(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                val loadSingle = io.reactivex.rxjava3.core.Single.fromCallable(countLoader).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 val mainScheduler = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
                 val observedSingle = loadSingle.observeOn(mainScheduler)
                 val countConsumer = NotificationCountConsumer(4, this, badgeCount)
-                val errorConsumer: li.d_2 = io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING
-                observedSingle.e(ConsumerSingleObserver(countConsumer, errorConsumer))
+                val errorConsumer: io.reactivex.rxjava3.functions.Consumer<Throwable> = io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING
+                observedSingle.subscribe(ConsumerSingleObserver(countConsumer, errorConsumer))
                 badge.setOnClickListener(MenuItemClickListener(this, actionAppsItem, 1))
             }
             optionsMenuHelper!!.o(menu)

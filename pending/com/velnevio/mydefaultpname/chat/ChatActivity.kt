@@ -259,13 +259,13 @@ class ChatActivity : EventBaseActivity() {
             this.conference = this.createConference()
             setupToolbar()
             val conference: Conference = getConference()
-            val subscribedOn = ChatAppointmentSync.connectUser(conference).g(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            val subscribedOn = ChatAppointmentSync.connectUser(conference).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             val observedOn = subscribedOn.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             val observer = ConsumerSingleObserver<Any?>(
                     { setupChatViews() },
                     AppointmentCallbacks.STACK_TRACE_PRINTER
             )
-            observedOn.e(observer)
+            observedOn.subscribe(observer)
         } else {
             setupChatViews()
         }

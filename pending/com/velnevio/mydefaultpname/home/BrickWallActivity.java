@@ -67,12 +67,12 @@ import display.DisplayOptions;
 
 import mathutil.UrlUtils;
 
-import uischeduler.UiSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import reactive.SingleTask;
-import reactive.TaskScheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import workers.WorkerSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import handlers.ErrorConsumer;
 
@@ -347,12 +347,12 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 	public final void onStart() {
 		super.onStart();
 		AppUsersTask unreadMessages = new AppUsersTask(this, 9);
-		io.reactivex.rxjava3.internal.operators.single.e_2 badgeSingle =
+		Single badgeSingle =
 				io.reactivex.rxjava3.core.Single.fromCallable(unreadMessages)
-				.d(new BadgeCountHandler(this))
-				.g(WorkerSchedulers.io);
-		TaskScheduler scheduler = UiSchedulers.mainThread();
-		SingleTask observedSingle = badgeSingle.observeOn(scheduler);
+				.map(new BadgeCountHandler(this))
+				.subscribeOn(Schedulers.io());
+		Scheduler scheduler = AndroidSchedulers.mainThread();
+		Single observedSingle = badgeSingle.observeOn(scheduler);
 		ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new BadgeCountHandler(this),
 				new ErrorConsumer(12));
 		observedSingle.subscribe(observer);

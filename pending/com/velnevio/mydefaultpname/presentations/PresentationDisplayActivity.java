@@ -86,13 +86,13 @@ import labels.LabelProvider;
 import app.navigation.ActivityLauncher;
 import loading.PhotoLoadListener;
 import logging.ErrorLogger;
-import mainthread.MainThreadSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import secondarymenu.SecondaryMenuBuilder;
 import network.ShareIntentHelper;
 import playback.StopRequestEvent;
-import reactive.RequestCall;
-import reactive.TaskScheduler;
-import schedulers.WorkSchedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.clicks.DetailScreenState;
 import storage.ImageCache;
 import text.Strings;
@@ -830,10 +830,10 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 
 			// Slides are fetched on the background scheduler and delivered on the main thread. The
 			// observer is kept so onDestroy can dispose it.
-			io.reactivex.rxjava3.internal.operators.single.e_2 slidesCall = io.reactivex.rxjava3.core.Single.fromCallable(slideGetter).g(WorkSchedulers.BACKGROUND);
-			TaskScheduler mainScheduler = MainThreadSchedulers.get();
+			Single slidesCall = io.reactivex.rxjava3.core.Single.fromCallable(slideGetter).subscribeOn(Schedulers.io());
+			Scheduler mainScheduler = AndroidSchedulers.mainThread();
 
-			RequestCall call = slidesCall.observeOn(mainScheduler);
+			Single call = slidesCall.observeOn(mainScheduler);
 
 			this.slidesObserver = new ConsumerSingleObserver<>(new JanusSessionStore(this, 0), new JanusSessionStore(this, 1));
 			call.subscribe(slidesObserver);
