@@ -3,7 +3,7 @@ package nav;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.fragment.app.o0_2;
+import androidx.fragment.app.FragmentActivity;
 
 import model.DeleteCallback;
 import model.PresenterResult;
@@ -27,7 +27,7 @@ public final class NavConferenceClickListener implements FragmentListener {
 	 * If the first check fails, only a DeleteCallback is posted. If both checks pass, a wait popup
 	 * is shown and no refresh starts.
 	 */
-	@Override public void showIn(o0_2 act) {
+	@Override public void showIn(FragmentActivity act) {
 		Context c = act.getApplicationContext();
 		Conference conf = owner.conference;
 		

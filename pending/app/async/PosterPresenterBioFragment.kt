@@ -13,7 +13,7 @@ import android.widget.RelativeLayout
 import android.widget.TableLayout
 import android.widget.TextView
 import android.widget.Toast
-import androidx.fragment.app.g2_2
+import androidx.fragment.app.ListFragment
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.account.BoostRoleChecker
@@ -45,7 +45,7 @@ import secondarymenu.TextCallback
  * rows. The presenter passed in is dereferenced with !! while the view is built, so it must not be
  * null.
  */
-class PosterPresenterBioFragment(val presenterData: PosterPresenterData?) : g2_2(), TextCallback {
+class PosterPresenterBioFragment(val presenterData: PosterPresenterData?) : ListFragment(), TextCallback {
     var conference: Conference? = null
 
     val photoLoader: ImageLoaderHelper = ImageLoaderFactory.create(0)
@@ -284,7 +284,7 @@ class PosterPresenterBioFragment(val presenterData: PosterPresenterData?) : g2_2
      * The header is added with addHeaderView, so row 0 is the header and item positions are one
      * higher than indices into schedulerLoader.items. Position 3 opens items[2].
      */
-    override fun J(l: ListView, v: View, position: Int) {
+    override fun onListItemClick(l: ListView, v: View, position: Int, id: Long) {
         // The list header shifts item positions by one.
         val context = l.context
         ActivityLauncher.openPoster(

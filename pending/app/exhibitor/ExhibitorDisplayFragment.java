@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.b1_2;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import app.adapter.MultiRoleAdapter;
 import app.booth.CompanyKeywordProvider;
@@ -505,7 +505,7 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
 		// Must be registered in onCreate, because activity result launchers have to be registered
 		// before the fragment is started.
 		resultLauncher = registerForActivityResult(
-				new b1_2(4),
+				new StartActivityForResult(),
 				new MultiTargetHandler(ExhibitorDisplayFragment.this, 7));
 	}
 	

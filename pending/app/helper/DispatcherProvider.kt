@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.os.Parcel
 import android.util.Log
 import android.view.View
-import androidx.fragment.app.o0_2
+import androidx.fragment.app.FragmentActivity
 import api2.DataSource2
 import app.surface.FailReason
 import cache.FileCache
@@ -113,7 +113,7 @@ class DispatcherProvider : BmiCalculator, DataSource2, UnitProvider, MetricsProv
     override fun onLoadingComplete(imageUri: String, view: View, loadedImage: Bitmap) {
     }
 
-    override fun onAttach(father: o0_2) {
+    override fun onAttach(father: FragmentActivity) {
     }
 
     companion object {

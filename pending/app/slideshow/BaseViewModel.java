@@ -1,6 +1,6 @@
 package app.slideshow;
 
-import androidx.lifecycle.h1_2;
+import androidx.lifecycle.ViewModel;
 
 import app.api.ApiClient;
 import com.velnevio.mydefaultpname.data.ApiService;
@@ -8,6 +8,6 @@ import com.velnevio.mydefaultpname.data.ApiService;
 /**
  * Every subclass shares the ApiService from ApiClient, fetched when the instance is created.
  */
-public abstract class BaseViewModel extends h1_2 {
+public abstract class BaseViewModel extends ViewModel {
     public final ApiService apiService = ApiClient.getApiService();
 }

@@ -1,9 +1,9 @@
 package app.slideshow;
 
-import androidx.lifecycle.h1_2;
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-public final class ContainerViewModel extends h1_2 {
+public final class ContainerViewModel extends ViewModel {
     public final MutableLiveData events;
 
     public ContainerViewModel() {

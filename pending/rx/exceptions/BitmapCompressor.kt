@@ -26,7 +26,7 @@ import androidx.appcompat.widget.ResourceManagerInternal
 import androidx.core.content.FileProvider
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.o0_2
+import androidx.fragment.app.FragmentActivity
 import androidx.work.a0_2
 
 import com.canhub.cropper.i_2
@@ -412,7 +412,7 @@ class BitmapCompressor(
         /**
          * Get Uri of the temp file for the picked image.
          */
-        fun getPickImageUri(context: o0_2): Uri {
+        fun getPickImageUri(context: FragmentActivity): Uri {
             // VERSION_CODES.P is API 28. At that level and below, a plain file uri in the external
             // cache is returned.
             val isBelowAndroid10 = Build.VERSION.SDK_INT <= Build.VERSION_CODES.P

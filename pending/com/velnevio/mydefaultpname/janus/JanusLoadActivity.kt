@@ -221,7 +221,7 @@ class JanusLoadActivity : BaseActivity2(), TextCallback {
         // Registered during onCreate, as the activity result API requires before the activity is
         // started; the QR menu item passes this launcher on.
         cameraLauncher =
-            registerForActivityResult(androidx.fragment.app.b1_2(4),
+            registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
                 JanusLoadListener(this))
     }
 

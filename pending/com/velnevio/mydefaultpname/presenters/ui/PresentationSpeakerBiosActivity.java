@@ -24,7 +24,7 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.g2_2;
+import androidx.fragment.app.ListFragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.velnevio.hmpevents.R;
@@ -123,7 +123,7 @@ public class PresentationSpeakerBiosActivity extends EventBaseActivity {
 		dot.setImageResource(R.drawable.selected_dot);
 	}
 	
-	public static class SpeakerBioFragment extends g2_2 implements TextCallback {
+	public static class SpeakerBioFragment extends ListFragment implements TextCallback {
 
 		public Presenter presenter = null;
 		public EventDatabaseHelper databaseHelper = null;
@@ -457,7 +457,7 @@ public class PresentationSpeakerBiosActivity extends EventBaseActivity {
 		}
 
 		@Override
-		public final void J(ListView l, View v, int position) {
+		public final void onListItemClick(ListView l, View v, int position, long id) {
 			Presentation data = (Presentation) o
                     .getItem(position - 1);
 			ActivityLauncher.showPresentation(l.getContext(), data.getId());

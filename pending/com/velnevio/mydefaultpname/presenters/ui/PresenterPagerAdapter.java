@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r1_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.async.BookmarkedList;
 
@@ -14,7 +14,7 @@ import com.velnevio.mydefaultpname.presenters.PresenterData;
 /**
  * Pages one bio fragment per item in data; data must be set before the pager queries it.
  */
-public final class PresenterPagerAdapter extends r1_2 {
+public final class PresenterPagerAdapter extends FragmentStatePagerAdapter {
 	public BookmarkedList data;
 
 	public PresenterPagerAdapter(FragmentManager fm) {
@@ -23,13 +23,13 @@ public final class PresenterPagerAdapter extends r1_2 {
 	
 	// number of pages
 	@Override
-	public int c() {
+	public int getCount() {
 		return data.items.size();
 	}
 
 	// bio page for the presenter at the given position
 	@Override
-	public Fragment k(int position) {
+	public Fragment getItem(int position) {
 		// Each item is cast to PresenterData and paired with the list's conference to build the
 		// serializable Presenter sent to the fragment.
 		Presenter presenter = new Presenter((PresenterData) data.items.get(position), data.conference);

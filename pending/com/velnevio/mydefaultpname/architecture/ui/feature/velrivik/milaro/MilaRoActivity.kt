@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.fragment.app.b1_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.LifecycleOwner
@@ -71,8 +71,8 @@ import view.ViewUtils
 
 class MilaRoActivity : EventBaseActivity() {
     @JvmField
-    val detailLauncher = this.t(b1_2(4), ActivityResultHandler(this, 0))
-    private val actionsLauncher = this.t(b1_2(4), ActivityResultHandler(this, 1))
+    val detailLauncher = this.registerForActivityResult(StartActivityForResult(), ActivityResultHandler(this, 0))
+    private val actionsLauncher = this.registerForActivityResult(StartActivityForResult(), ActivityResultHandler(this, 1))
 
     @JvmField
     val imageOptions: DisplayOptions
@@ -342,7 +342,7 @@ class MilaRoActivity : EventBaseActivity() {
             val intent = Intent(this, LeadQuestionsActivity::class.java).apply {
                 putExtra("LeadAccountID", leadAccountId)
             }
-            detailLauncher.a(intent)
+            detailLauncher.launch(intent)
 
         }
     }
@@ -356,7 +356,7 @@ class MilaRoActivity : EventBaseActivity() {
             }
             // Actions use their own launcher, so their results are handled apart from the question
             // and edit screens, which share detailLauncher.
-            actionsLauncher.a(intent)
+            actionsLauncher.launch(intent)
 
         }
     }
@@ -368,7 +368,7 @@ class MilaRoActivity : EventBaseActivity() {
             val intent = Intent(this, GalsaRaActivity::class.java).apply {
                 putExtra("LeadAccountID", leadAccountId)
             }
-            detailLauncher.a(intent)
+            detailLauncher.launch(intent)
 
         }
     }
