@@ -19,7 +19,7 @@ import logging.ErrorLogger
 import okhttp3.OkHttpClient
 import okhttp3.Response
 import org.xml.sax.helpers.DefaultHandler
-import types.TypeHolder
+import com.google.gson.reflect.TypeToken
 import java.io.File
 import java.io.IOException
 import java.io.InputStream
@@ -47,9 +47,9 @@ class PosterCaptionLoader(context: BelraRoApplication, url: URL) : DefaultHandle
             val reader = Gson();
 
             val glossaryUpdateContainer =
-                reader.c(source, TypeHolder(PosterAudioData::class.java))
+                reader.fromJson(source, TypeToken.get(PosterAudioData::class.java))
 
-            val thisData = com.google.gson.internal.a_2.k(PosterAudioData::class.java)
+            val thisData = com.google.gson.internal.Primitives.wrap(PosterAudioData::class.java)
                 .cast(glossaryUpdateContainer)
 
             val postersBox: Iterable<Posters>? = thisData.posters;

@@ -1,6 +1,6 @@
 package app.converter;
 
-import com.google.gson.l_2;
+import com.google.gson.TypeAdapter;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
@@ -9,7 +9,7 @@ import java.util.Optional;
 
 import app.velrivik.MultiTargetHandler;
 import app.measurement.SwitchingDelegate;
-import app.reflect.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 import app.xmlconverter.SimpleXmlResponseConverter;
 
 import kotlin.Unit;
@@ -70,14 +70,14 @@ public final class SimpleXmlConverterFactory extends i_2 {
 					if (annotation.annotationType() == ProviderFactory_Ordinal.class) {
 						var gb = new com.google.gson.Gson();
 
-						l_2 mJson = gb.f(new TypeHolder<>(type));
+						TypeAdapter mJson = gb.getAdapter(TypeToken.get(type));
 						return new MultiTargetHandler(gb, mJson);
 					}
 				}
 				// With no marker annotation the response falls back to the same Gson-backed
 				// handler as the ordinal annotation.
 				var gb = new com.google.gson.Gson();
-				l_2 mJson = gb.f(new TypeHolder<>(type));
+				TypeAdapter mJson = gb.getAdapter(TypeToken.get(type));
 				return new MultiTargetHandler(gb, mJson);
 			}
 			case 1:

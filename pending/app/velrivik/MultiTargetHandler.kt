@@ -310,7 +310,7 @@ class MultiTargetHandler(
         jsonReader.lenient = false
         val result: Any?
         try {
-            result = (target as com.google.gson.l_2).b(jsonReader)
+            result = (target as com.google.gson.TypeAdapter<*>).read(jsonReader)
             // Trailing content after the first JSON value is an error rather than being ignored.
             if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
                 throw JsonIOException("JSON document was not fully consumed.")
@@ -676,5 +676,5 @@ class MultiTargetHandler(
     /**
      * Kind 12 keeps only the adapter as its target; the Gson argument is not stored.
      */
-    constructor(gson: Gson, adapter: com.google.gson.l_2) : this(adapter, 12)
+    constructor(gson: Gson, adapter: com.google.gson.TypeAdapter<*>) : this(adapter, 12)
 }
