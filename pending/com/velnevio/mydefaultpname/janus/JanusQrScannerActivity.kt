@@ -33,7 +33,7 @@ import java.util.HashMap
 
 import javax.inject.Inject
 
-class JanusQrScannerActivity : BaseActivity2(), yt.a_2 {
+class JanusQrScannerActivity : BaseActivity2(), me.dm7.barcodescanner.zxing.ZXingScannerView.ResultHandler {
     override fun getLayoutResource(): Int {
         return R.layout.janus_qrscan
     }
@@ -58,7 +58,7 @@ class JanusQrScannerActivity : BaseActivity2(), yt.a_2 {
      * Handles a scanned QR code: an "appuser=" payload starts a login, an "afp=" payload starts
      * container work, and any other text ends the screen with RESULT_OK.
      */
-    override fun o(rawResult: Result) {
+    override fun handleResult(rawResult: Result) {
         val data = rawResult.text
         isAfpLink = false
         val params = RequestParams()
@@ -147,8 +147,7 @@ class JanusQrScannerActivity : BaseActivity2(), yt.a_2 {
 
         val formats = BarcodeFormat.QR_CODE
         // Restricts decoding to QR codes only.
-        mScannerView.z = Collections.singletonList(formats)
-        mScannerView.e()
+        mScannerView.setFormats(Collections.singletonList(formats))
 
         val extras = intent.getStringExtra("titleExtra")
         if (extras != null) {
@@ -164,8 +163,8 @@ class JanusQrScannerActivity : BaseActivity2(), yt.a_2 {
 
     override fun onPause() {
         super.onPause()
-        mScannerView.c()
-        mScannerView.H = null
+        mScannerView.stopCamera()
+        mScannerView.setResultHandler(null)
         // Dismissed here so the dialog window does not outlive the paused screen.
         if (progressDialog != null && progressDialog!!.isShowing()) {
             progressDialog!!.dismiss()
@@ -178,8 +177,8 @@ class JanusQrScannerActivity : BaseActivity2(), yt.a_2 {
         super.onResume()
         // The result handler is attached in onResume and cleared in onPause, so scans arrive only
         // while the screen is in the foreground.
-        mScannerView.H = this
-        mScannerView.a()
+        mScannerView.setResultHandler(this)
+        mScannerView.startCamera()
     }
 
     @org.greenrobot.eventbus.Subscribe(priority = 1)

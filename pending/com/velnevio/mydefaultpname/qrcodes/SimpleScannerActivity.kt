@@ -21,9 +21,9 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.adapter.ViewModelProviderFactory
-import yt.a_2
+import me.dm7.barcodescanner.zxing.ZXingScannerView.ResultHandler
 
-class SimpleScannerActivity : EventBaseActivity(), a_2 {
+class SimpleScannerActivity : EventBaseActivity(), ResultHandler {
     override fun initViews() {
         val bannerFragment = c_2(
             getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()
@@ -31,7 +31,7 @@ class SimpleScannerActivity : EventBaseActivity(), a_2 {
         bannerLoader = bannerFragment.i("Home")
     }
 
-    override fun o(result: Result) {
+    override fun handleResult(result: Result) {
         val linkResolver
         val url = result.text
         // Any scanned text containing "badging" is treated as a badge and passed to the badge
@@ -78,8 +78,7 @@ class SimpleScannerActivity : EventBaseActivity(), a_2 {
         } ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
 
         scannerView = findViewById(R.id.scanner_view)
-        scannerView.z = listOf(BarcodeFormat.QR_CODE)
-        scannerView.e()
+        scannerView.setFormats(listOf(BarcodeFormat.QR_CODE))
 
         progressBar = findViewById(R.id.progressbar)
 
@@ -104,14 +103,14 @@ class SimpleScannerActivity : EventBaseActivity(), a_2 {
         super.onPause()
         // The scanner stops and loses its result handler on pause, and onResume sets both back, so
         // no scan reaches a paused activity.
-        scannerView.c()
-        scannerView.H = null
+        scannerView.stopCamera()
+        scannerView.setResultHandler(null)
     }
 
     override fun onResume() {
         super.onResume()
-        scannerView.H = this
-        scannerView.a()
+        scannerView.setResultHandler(this)
+        scannerView.startCamera()
     }
 
     private companion object {

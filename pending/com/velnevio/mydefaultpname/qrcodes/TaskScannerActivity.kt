@@ -27,9 +27,9 @@ import app.factory.ObserverAdapter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.adapter.ViewModelProviderFactory
-import yt.a_2
+import me.dm7.barcodescanner.zxing.ZXingScannerView.ResultHandler
 
-class TaskScannerActivity : EventBaseActivity(), a_2 {
+class TaskScannerActivity : EventBaseActivity(), ResultHandler {
     private var scannerView: ZXingScannerView? = null
     private lateinit var progressbar: ProgressBar
     private lateinit var viewModel: BadgeScanViewModel
@@ -45,7 +45,7 @@ class TaskScannerActivity : EventBaseActivity(), a_2 {
                 .i("Home")
     }
 
-    override fun o(result: Result) {
+    override fun handleResult(result: Result) {
         val url = result.text
         val taskId = intent.getStringExtra("taskid")
 
@@ -136,8 +136,7 @@ class TaskScannerActivity : EventBaseActivity(), a_2 {
         } ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
 
         scannerView = findViewById(R.id.scanner_view)
-        scannerView!!.z = listOf(BarcodeFormat.QR_CODE)
-        scannerView!!.e()
+        scannerView!!.setFormats(listOf(BarcodeFormat.QR_CODE))
 
         progressbar = findViewById(R.id.progressbar)
 
@@ -157,14 +156,14 @@ class TaskScannerActivity : EventBaseActivity(), a_2 {
         super.onPause()
         // Stopping the scanner and clearing its result handler on pause keeps scans from reaching
         // a paused activity; onResume sets both back.
-        scannerView!!.c()
-        scannerView!!.H = null
+        scannerView!!.stopCamera()
+        scannerView!!.setResultHandler(null)
     }
 
     override fun onResume() {
         super.onResume()
-        scannerView!!.H = this
-        scannerView!!.a()
+        scannerView!!.setResultHandler(this)
+        scannerView!!.startCamera()
     }
 
     private companion object {

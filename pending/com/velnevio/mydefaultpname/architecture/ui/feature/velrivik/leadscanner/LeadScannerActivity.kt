@@ -42,9 +42,9 @@ import org.greenrobot.eventbus.Subscribe
 import scan.ScanData
 import scanner.ScannerRestartAction
 import viewmodel.ViewModelFactory
-import yt.a_2
+import me.dm7.barcodescanner.zxing.ZXingScannerView.ResultHandler
 
-class LeadScannerActivity : EventBaseActivity(), a_2 {
+class LeadScannerActivity : EventBaseActivity(), ResultHandler {
 
     @Inject lateinit var viewModelFactory: ViewModelFactory
     @Inject lateinit var leadScannerUtil: MultiTargetHandler
@@ -121,16 +121,16 @@ class LeadScannerActivity : EventBaseActivity(), a_2 {
     }
 
     fun startScanner() {
-        mScannerView.H = this
-        mScannerView.a()
+        mScannerView.setResultHandler(this)
+        mScannerView.startCamera()
     }
 
-    override fun o(rawResult: Result) {
+    override fun handleResult(rawResult: Result) {
         // The scanner is stopped and its result handler detached before the text is processed, so
         // no second result arrives while this scan is handled. It is only restarted after the view
         // model replies or after the error delay.
-        mScannerView.c()
-        mScannerView.H = null
+        mScannerView.stopCamera()
+        mScannerView.setResultHandler(null)
         try {
             var text = rawResult.text?.trim()
             configInfo = BelraRoApplication.getConfigInfo()
@@ -431,7 +431,7 @@ class LeadScannerActivity : EventBaseActivity(), a_2 {
         super.onStop()
         // The scanner is stopped and its handler cleared so no result is delivered while the
         // activity is not visible.
-        mScannerView.c()
-        mScannerView.H = null
+        mScannerView.stopCamera()
+        mScannerView.setResultHandler(null)
     }
 }
