@@ -39,7 +39,6 @@ import app.navigation.IntentHelper;
 
 import app.di2.NetworkModule;
 
-import scanner.ResultHandler;
 
 import ui.ColorUtils;
 
@@ -48,7 +47,7 @@ import ui.ColorUtils;
  * QR codes with format cadBadgeScanner are treated as dial-a-badge requests:
  * while dial-a-badge mode is on, every scanned code is sent as a badge print request.
  */
-public class LoginScannerActivity extends EventBaseActivity implements ResultHandler {
+public class LoginScannerActivity extends EventBaseActivity implements me.dm7.barcodescanner.zxing.ZXingScannerView.ResultHandler {
 	public static final int INITIAL_STATE = 0;
 	public final String emptyString = "";
 	public ZXingScannerView scannerView;
@@ -81,8 +80,7 @@ public class LoginScannerActivity extends EventBaseActivity implements ResultHan
 		setContentView(R.layout.qrscan);
 
 		scannerView = findViewById(R.id.scanner_view);
-		scannerView.z = Arrays.asList(BarcodeFormat.QR_CODE);
-		scannerView.e();
+		scannerView.setFormats(Arrays.asList(BarcodeFormat.QR_CODE));
 
 		String title = getIntent().getStringExtra("titleExtra");
 
@@ -107,19 +105,19 @@ public class LoginScannerActivity extends EventBaseActivity implements ResultHan
 	@Override
 	public void onResume() {
 		super.onResume();
-		scannerView.H = this;
+		scannerView.setResultHandler(this);
 		if (scanMode == 1) {
-			scannerView.b(1);
+			scannerView.startCamera(1);
 		} else {
-			scannerView.a();
+			scannerView.startCamera();
 		}
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		scannerView.c();
-		scannerView.H = null;
+		scannerView.stopCamera();
+		scannerView.setResultHandler(null);
 	}
 
 	@Override
@@ -157,16 +155,16 @@ public class LoginScannerActivity extends EventBaseActivity implements ResultHan
 			this.badgeStation = i < text.length() ? text.substring(i) : "-1";
 			//badgeStationEnabled determines if ANY code is treated as badge starting on the next scan cycle
 			if (this.scanMode == INITIAL_STATE) {
-				scannerView.c();
-				scannerView.H = this;
-				scannerView.b(1);
+				scannerView.stopCamera();
+				scannerView.setResultHandler(this);
+				scannerView.startCamera(1);
 				this.scanMode = 1;
 				this.badgeStationEnabled = Boolean.TRUE;
 			} else if (this.scanMode == 1) {
 				//Put the camera back in INITIAL_STATE mode when a badgeStation tag is scanned while already in dial-a-badge mode
-				scannerView.c();
-				scannerView.H = this;
-				scannerView.b(INITIAL_STATE);
+				scannerView.stopCamera();
+				scannerView.setResultHandler(this);
+				scannerView.startCamera(INITIAL_STATE);
 				this.scanMode = 0;
 				this.badgeStationEnabled = Boolean.FALSE;
 				this.badgeStation = "-1";
@@ -182,8 +180,8 @@ public class LoginScannerActivity extends EventBaseActivity implements ResultHan
 			KioskRest kioskRest = NetworkModule.createRetrofit(base_API_url).b(KioskRest.class);
 			kioskRest.getKioskBadgingPrint(appEventID, clientCode, badgeStation, encoded).H(new ClickListener(this, 19));
 			//API sent, turn back on the QR scanning
-			scannerView.H = this;
-			scannerView.b(1);
+			scannerView.setResultHandler(this);
+			scannerView.startCamera(1);
 
 		} else if (text.contains("&np=1")) {
 			//If there is no push option, this is set for logging in
