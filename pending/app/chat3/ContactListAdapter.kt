@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.h0_2
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.appusers.AppUser
 import com.velnevio.mydefaultpname.badges.MultiActionClickListener
@@ -17,7 +16,7 @@ import app.imageloading.ImageLoaderFactory
 /**
  * Mixes header strings and AppUser entries in one list; the item type picks the row layout.
  */
-class ContactListAdapter : h0_2<RecyclerView.a_2>() {
+class ContactListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     companion object {
 
         @JvmStatic
@@ -45,14 +44,14 @@ class ContactListAdapter : h0_2<RecyclerView.a_2>() {
 
     val searchSubject: io.reactivex.rxjava3.subjects.PublishSubject<Any?> = io.reactivex.rxjava3.subjects.PublishSubject.create()
 
-    override fun a() = if (items.isNotEmpty()) {
+    override fun getItemCount() = if (items.isNotEmpty()) {
         items.size
     } else {
         0
     }
 
-    override fun c(position: Int): Int {
-        // AppUser entries get view type 2, everything else type 1, which h maps to the header
+    override fun getItemViewType(position: Int): Int {
+        // AppUser entries get view type 2, everything else type 1, which onCreateViewHolder maps to the header
         // layout.
         if (items[position] is AppUser) {
             return 2
@@ -60,7 +59,7 @@ class ContactListAdapter : h0_2<RecyclerView.a_2>() {
         return 1
     }
 
-    override fun f(holder: RecyclerView.a_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is HeaderViewHolder) {
             holder.title.text = items[position].toString()
         } else if (holder is UserViewHolder) {
@@ -79,13 +78,13 @@ class ContactListAdapter : h0_2<RecyclerView.a_2>() {
                     holder.avatar, user.photo, displayOptions, ImageLoadCallback(this, holder, title)
                 )
             }
-            holder.c.setOnClickListener(MultiActionClickListener(26, this, user))
+            holder.itemView.setOnClickListener(MultiActionClickListener(26, this, user))
         }
 
     }
 
 
-    override fun h(parent: ViewGroup, viewType: Int): RecyclerView.a_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Any view type other than 1 inflates a contact row.
         if (viewType == 1) {
             val v: View = LayoutInflater.from(parent.context).inflate(R.layout.row_chat_contact_list_header, parent, false)

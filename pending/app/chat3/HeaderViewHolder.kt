@@ -8,6 +8,6 @@ import com.velnevio.hmpevents.R
 /**
  * Holds the title view of a section header row.
  */
-class HeaderViewHolder(val mView: View) : RecyclerView.a_2(mView) {
+class HeaderViewHolder(val mView: View) : RecyclerView.ViewHolder(mView) {
     val title: TextView = mView.findViewById(R.id.header_tv_title)
 }

@@ -11,7 +11,7 @@ import app.imageloading.ViewCallback
  */
 class ImageLoadCallback(
     adapter: ContactListAdapter,
-    val holder: RecyclerView.a_2,
+    val holder: RecyclerView.ViewHolder,
     val name: String?
 ) : ViewCallback {
 

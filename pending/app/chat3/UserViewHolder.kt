@@ -9,7 +9,7 @@ import com.velnevio.hmpevents.R
 /**
  * Holds the views of one contact row so binding does not look them up again.
  */
-class UserViewHolder(view: View) : RecyclerView.a_2(view) {
+class UserViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     val mView: View = view
     val title: TextView = view.findViewById(R.id.tv_title)
