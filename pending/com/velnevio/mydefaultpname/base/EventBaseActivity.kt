@@ -402,13 +402,13 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
      */
     override fun onResume() {
         // update action bar style.
-        if (y() != null) {
+        if (supportActionBar != null) {
             setNavTitle(getNavTitle())
             configInfo = BelraRoApplication.getConfigInfo()
             // if we have a navbgcolor, immediately set
             if (configInfo != null && l_2.z(
                     configInfo!!.navBgColor)) {
-                y()!!.m(ColorDrawable(Color.parseColor(
+                supportActionBar!!.setBackgroundDrawable(ColorDrawable(Color.parseColor(
                         configInfo!!.navBgColor)))
             }
             applyNavBarStyle()
@@ -535,13 +535,13 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
             // in AppInfo is already an int, so it is not parsed.
             upArrow!!.setColorFilter(getAppInfo()!!.navFgColor, PorterDuff.Mode.SRC_ATOP)
         }
-        y()!!.t(upArrow)
-        y()!!.p(true)
-        y()!!.r()
+        supportActionBar!!.setHomeAsUpIndicator(upArrow)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setHomeButtonEnabled(true)
     }
 
     fun setNavTitle(title: CharSequence) {
-        if (y() != null) {
+        if (supportActionBar != null) {
             val spannableTitle = SpannableString(Html.fromHtml(title.toString()))
             configInfo = BelraRoApplication.getConfigInfo()
             if (configInfo != null && l_2.z(
@@ -551,7 +551,7 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
                                 Color.parseColor(BelraRoApplication.getConfigInfo().navFgColor)), 0, spannableTitle
                         .length, 0)
             }
-            y()!!.v(spannableTitle)
+            supportActionBar!!.setTitle(spannableTitle)
         }
     }
 
@@ -618,7 +618,7 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
     fun showCustomToast(backgroundColor: Int, message: String?) {
         val view = layoutInflater.inflate(R.layout.custom_toast,
                 findViewById<ViewGroup>(R.id.custom_toast_container))
-        (view.rootView as CardView).l(backgroundColor)
+        (view.rootView as CardView).setCardBackgroundColor(backgroundColor)
         val textView = view.findViewById<TextView>(butterknife.R.id.text)!!
         configInfo = BelraRoApplication.getConfigInfo()
         // This line assumes the config and its navFgColor are present and can be parsed. Nothing
@@ -679,9 +679,9 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
             // The first permission that is not yet granted sends the whole array to the system in
             // one request. The result then comes back through onRequestPermissionsResult. If the
             // array is empty, or every permission is already granted, onGranted is called at once.
-            if (o0.c_2.a(this,
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this,
                             permission) != PackageManager.PERMISSION_GRANTED) {
-                m0.b_2.f(this, permissions, callback.getRequestCode())
+                androidx.core.app.ActivityCompat.requestPermissions(this, permissions, callback.getRequestCode())
                 return
             }
         }
