@@ -208,7 +208,7 @@ class JanusLoadActivity : BaseActivity2(), TextCallback {
         }
 
         val checkInternetWorker = androidx.work.OneTimeWorkRequest.Builder(CheckInternetWorkService::class.java)
-            .c()
+            .build()
         // REPLACE restarts the "CheckInternet" work on each create instead of queueing duplicates.
         androidx.work.WorkManager.getInstance(applicationContext)
             .enqueueUniqueWork("CheckInternet", ExistingWorkPolicy.REPLACE, checkInternetWorker)
