@@ -42,7 +42,6 @@ import app.pelmeto.LoadingDialog
 import androidx.work.WorkManager
 import images.ScrollListener
 import app.shared.ActionHolder
-import shared.WorkDetails
 import views.ViewUtils
 
 import com.velnevio.hmpevents.R

@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import androidx.work.ExistingWorkPolicy
 import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
-import app.shared.WorkRequestBuilder
 import androidx.work.WorkManager
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.SlideShowActivity

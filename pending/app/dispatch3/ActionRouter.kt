@@ -40,7 +40,6 @@ import com.google.common.collect.ImmutableList
 import com.google.firebase.messaging.FirebaseMessaging
 import common.MethodCall
 import common.ValueHolder
-import common.WorkSpec
 import compat.Trigger
 import compat.ViewCommand
 import container.Box

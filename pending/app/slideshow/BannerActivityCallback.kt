@@ -4,7 +4,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OutOfQuotaPolicy
-import androidx.work.e_2
+import androidx.work.Constraints
 import androidx.work.Data
 import app.chat2.ChatAppointmentSync
 import app.chat2.FlutterEngineManager
@@ -16,7 +16,6 @@ import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.json.model.ChatAccessTokenResponse
 import com.velnevio.mydefaultpname.service.EventAccessTokenWorkService
 import reactive.ResponseConsumer
-import workmodel.WorkSpec
 
 /**
  * kind selects the behaviour: 0 handles a failed token fetch, 1 syncs chat appointments, any other
@@ -51,7 +50,7 @@ class BannerActivityCallback : ResponseConsumer {
                 val networkType = NetworkType.CONNECTED
                 // The only active constraint is a connected network; the other flags are off and
                 // no content URI triggers are set.
-                val constraints = e_2(networkType, false, false, false, false, -1L, -1L, contentUriTriggers.toSet())
+                val constraints = Constraints(networkType, false, false, false, false, -1L, -1L, contentUriTriggers.toSet())
                 val requestBuilder = OneTimeWorkRequest.Builder(EventAccessTokenWorkService::class.java)
                 requestBuilder.setConstraints(constraints)
                 requestBuilder.setInputData(inputData)

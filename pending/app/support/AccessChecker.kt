@@ -93,7 +93,6 @@ import unnamed.Messages
 
 import validation.ArgumentChecks
 
-import workspec.WorkRequestSpec
 
 public abstract class AccessChecker {
 

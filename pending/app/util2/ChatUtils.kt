@@ -41,7 +41,6 @@ import results.OperationResult
 import results.ResultWithoutError
 import savedstate.SavedStateRegistryOwner
 import tracing.Api29Impl
-import workspec.WorkEntry
 
 abstract class ChatUtils {
     abstract fun submitItems(newItems: ArrayList<Any?>)

@@ -7,7 +7,6 @@ import logging.ProviderFactory
 import mappers.LeadEntityUpdater
 import rxcore.Single
 import rxfunctions.Mapper
-import rxinternal.JustValue
 import transforms.LeadIdMapper
 
 /**

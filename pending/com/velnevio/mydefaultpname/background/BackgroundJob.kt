@@ -14,7 +14,6 @@ import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.service.RackSpaceConnectionCheckWorker
 import com.twitter.sdk.android.tweetui.l_2
 
-import common.WorkRequestSpec
 
 import app.mainthread.ThreadPools
 

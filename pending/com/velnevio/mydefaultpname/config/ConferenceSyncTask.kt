@@ -6,7 +6,6 @@ import androidx.work.a0_2
 import app.conference.BannerRepository
 import app.messages2.MessageSyncTask
 import androidx.work.WorkManager
-import workmodel.WorkDescriptor
 import app.booth.BoothXmlHandler
 import app.database.EntityDatabaseHelper
 import app.posters.PosterSyncRepository

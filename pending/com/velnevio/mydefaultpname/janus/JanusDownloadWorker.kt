@@ -17,7 +17,6 @@ import network.DownloaderRegistry
 import app.sync.FeedParser
 import utils.ColorUtils
 import androidx.work.WorkManager
-import workspec.WorkSpecEntry
 
 /**
  * Downloads the Janus data, then fetches the event list and schedules container work for one fixed

@@ -31,7 +31,6 @@ import imaging.DisplayOptions
 import recycler.binding.RowConfig
 import ui.ViewUtils
 import androidx.work.WorkManager
-import workspec.WorkSpecEntry
 import java.util.Locale
 
 /**

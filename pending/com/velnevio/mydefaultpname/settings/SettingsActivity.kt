@@ -82,7 +82,6 @@ import store.SettingsStore
 import ui.ColorUtils
 import app.measurement.SwitchingDelegate
 import androidx.work.WorkManager
-import workspec.RequestSpec
 
 class SettingsActivity : BaseRecyclerActivity<SettingsRow>(), SettingsTestHost {
 

@@ -16,7 +16,6 @@ import eventbus.EventBus
 import java.util.Locale
 import messages.EventUnlockedMessage
 import androidx.work.WorkManager
-import app.shared.WorkRequestBuilder
 
 class UnlockCodeClickListener(
     private val popup: UnlockCodePopup
