@@ -275,12 +275,11 @@ object ActivityLauncher {
         if (!AppFeatureFlags.hasCamera()) {
             Toast.makeText(host, "No camera detected.", Toast.LENGTH_LONG).show()
         } else {
-            val options = com.canhub.cropper.m_2()
-            options.o = CropImageView.Guidelines.ON
-            options.M = 1
-            options.P = 1
-            options.L = true
-            options.a()
+            val options = com.canhub.cropper.CropImageOptions()
+            options.guidelines = CropImageView.Guidelines.ON
+            options.aspectRatioX = 1
+            options.aspectRatioY = 1
+            options.fixAspectRatio = true
             val cropIntent = Intent()
             cropIntent.setClass(host, CropImageActivity::class.java)
             val bundle = Bundle()
