@@ -69,14 +69,14 @@ import m6.x_2
 import m6.o_2
 import m6.d0_2
 
-import retrofit2.m0_2
+import retrofit2.Response
 
 /**
  * Shared implementation of several callback and factory interfaces; [mode] selects the
  * behaviour and [target] holds the object that mode works on.
  */
 class MultiRoleAdapter : s_2, m6.a_2, m6.c0_2,
-    gt.e_2, MenuReadiness, ta.d_2, retrofit2.f_2, hg.j0_2, s2.c_2, gt.c_2, tk.b_2, BookmarkItem, v3.d_2 {
+    io.reactivex.rxjava3.functions.Function, MenuReadiness, ta.d_2, retrofit2.Callback, hg.j0_2, s2.c_2, io.reactivex.rxjava3.functions.Consumer, tk.b_2, BookmarkItem, v3.d_2 {
 
     /**
      * Selects which branch each overridden callback takes; the mode-specific constructors set it
@@ -205,7 +205,7 @@ class MultiRoleAdapter : s_2, m6.a_2, m6.c0_2,
         target = factories
     }
 
-    override fun l(call: retrofit2.c_2, cause: Throwable) {
+    override fun onFailure(call: retrofit2.Call, cause: Throwable) {
         (target as retrofit2.g_2<Any>).completeExceptionally(cause)
     }
 
@@ -253,7 +253,7 @@ class MultiRoleAdapter : s_2, m6.a_2, m6.c0_2,
         }
     }
 
-    override fun n(call: retrofit2.c_2, response: m0_2) {
+    override fun onResponse(call: retrofit2.Call, response: Response) {
         (target as retrofit2.g_2<Any>).complete(response)
     }
 
@@ -311,8 +311,8 @@ class MultiRoleAdapter : s_2, m6.a_2, m6.c0_2,
         val syncer = BoothSyncer(dataStore, al, exhibitorDisplayFragment.conference.account)
         syncer.syncBooth(exhibitorDisplayFragment.booth)
         ActivityLauncher.retrieveEventInfo(exhibitorDisplayFragment.context, exhibitorDisplayFragment.conference.eventId)
-        val eventbus = ru.d_2.c()
-        eventbus.f(BookmarkChangedEvent(exhibitorDisplayFragment.booth))
+        val eventbus = org.greenrobot.eventbus.EventBus.getDefault()
+        eventbus.post(BookmarkChangedEvent(exhibitorDisplayFragment.booth))
     }
 
     private fun bindLabel(itemView: View, first: String) {
@@ -333,8 +333,8 @@ class MultiRoleAdapter : s_2, m6.a_2, m6.c0_2,
             boothDisplayActivity.booth.visited = "0"
         else boothDisplayActivity.booth.visited = "1"
         boothDisplayActivity.boothsRepository.update(boothDisplayActivity.booth)
-        val eventbus = ru.d_2.c()
-        eventbus.f(VisitedChangedEvent(boothDisplayActivity.booth))
+        val eventbus = org.greenrobot.eventbus.EventBus.getDefault()
+        eventbus.post(VisitedChangedEvent(boothDisplayActivity.booth))
         val dataStore = SyncDataStore(boothDisplayActivity.applicationContext, boothDisplayActivity.conference)
         val syncTask = SyncTask(dataStore, 8, EntityDatabaseHelper(boothDisplayActivity.applicationContext, 5), boothDisplayActivity.conference.account)
         syncTask.execute(boothDisplayActivity.booth)
@@ -467,7 +467,7 @@ class MultiRoleAdapter : s_2, m6.a_2, m6.c0_2,
         // Wraps the insert of the received leads into the local store in a completable, so the
         // write happens when that completable is subscribed to.
         val insertAction = LeadStoreAction(1, localDataSource, leadList)
-        return io.reactivex.rxjava3.internal.operators.completable.c_2(insertAction, 1)
+        return io.reactivex.rxjava3.core.Completable.fromAction(insertAction)
     }
 
     private fun onLoadingFailed(imageUri: String?, itemNumber: View?, failReason: yk.h_2?) {

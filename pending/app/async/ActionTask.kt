@@ -18,11 +18,10 @@ import android.widget.Toast
 
 import androidx.core.app.JobIntentService
 import androidx.core.view.u1_2
-import androidx.fragment.app.a_2
-import androidx.media3.exoplayer.b_2
+import androidx.fragment.app.FragmentTransaction
+import androidx.work.OneTimeWorkRequest
 import androidx.work.ExistingWorkPolicy
 import androidx.work.a0_2
-import androidx.work.g_2
 
 import app.adapters.ListAdapterBase
 import app.adapters.PosterAdapter
@@ -40,10 +39,9 @@ import login.PasswordRecoveryHelper
 import app.navigation.ActivityLauncher
 import app.network.NetworkUtils
 import app.pelmeto.LoadingDialog
-import app.workdb.WorkManagerHolder
+import androidx.work.WorkManager
 import images.ScrollListener
 import app.shared.ActionHolder
-import shared.WorkDetails
 import views.ViewUtils
 
 import com.velnevio.hmpevents.R
@@ -529,14 +527,14 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                 alert.setCancelable(false)
                 alert.setButton(DialogInterface.BUTTON_POSITIVE, "OK", DialogButtonListener(19))
                 alert.show()
-                val fm = a.u()
+                val fm = a.getSupportFragmentManager()
                 // The retained task fragment is removed by tag once the result is shown, and
                 // taskRunning is cleared.
-                a.asyncFragment = fm.D("asyncFragment") as TaskFragment?
+                a.asyncFragment = fm.findFragmentByTag("asyncFragment") as TaskFragment?
                 if (a.asyncFragment != null) {
-                    val removeTxn = a_2(fm)
-                    removeTxn.l(a.asyncFragment)
-                    removeTxn.h()
+                    val removeTxn = fm.beginTransaction()
+                    removeTxn.remove(a.asyncFragment)
+                    removeTxn.commit()
                 }
                 targetFrag.taskRunning = false
                 return
@@ -660,16 +658,16 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                         // On login success the account IDs go as input to a unique
                         // "AccountUpdater" job. REPLACE drops any job with that name that is still
                         // pending.
-                        val requestBuilder = b_2(AccountUpdaterWorkService::class.java)
+                        val requestBuilder = OneTimeWorkRequest.Builder(AccountUpdaterWorkService::class.java)
                         val args = HashMap<String, Any?>()
                         args.put("accountClientID", BelraRoApplication.getAccountDetails().accountClientID)
                         args.put("accountEventID", BelraRoApplication.getAccountDetails().accountEventID)
                         args.put("accountID", BelraRoApplication.getAccountDetails().accountID)
-                        val inputData = g_2(args)
-                        g_2.d(inputData)
-                        (requestBuilder.h as WorkDetails).input = inputData
-                        val workRequest = requestBuilder.c()
-                        WorkManagerHolder.getInstance(session.applicationContext).enqueueUniqueWork("AccountUpdater", ExistingWorkPolicy.REPLACE, workRequest)
+                        val inputData = androidx.work.Data(args)
+                        androidx.work.Data.toByteArrayInternal(inputData)
+                        requestBuilder.setInputData(inputData)
+                        val workRequest = requestBuilder.build()
+                        WorkManager.getInstance(session.applicationContext).enqueueUniqueWork("AccountUpdater", ExistingWorkPolicy.REPLACE, workRequest)
                         // The orientation is locked again for the event data download, and the
                         // restore value is saved first.
                         session.requestCounter = session.requestedOrientation

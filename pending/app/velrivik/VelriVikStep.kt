@@ -10,8 +10,8 @@ import app.image.ApplicationComponent
 import app.gcm.BackgroundCallable
 import app.adapter.RepositoryAdapter
 import app.access.AccessChecker
-import dt.o_2
-import gt.e_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 import java.util.UUID
 
 /**
@@ -21,7 +21,7 @@ import java.util.UUID
 class VelriVikStep(
     private val repository: LeadRepository,
     private val type: Int
-) : e_2<Any?, Any?> {
+) : Function<Any?, Any?> {
     override fun apply(param: Any?): Any? {
         return when (type) {
             0 -> {
@@ -31,7 +31,7 @@ class VelriVikStep(
                 // An id counts as already assigned only when it parses to a positive number; a
                 // non-numeric id throws from toInt.
                 if (id != null && id.length != 0 && id.toInt() > 0) {
-                    o_2.c(entity).d(x)
+                    Single.just(entity).d(x)
                 } else {
                     // Leads without a usable id need an account and scan date, and both are forced
                     // non-null here.
@@ -52,18 +52,12 @@ class VelriVikStep(
                     val uuid = UUID.randomUUID().toString()
                     val m = ApplicationComponent.readyCheck()
                     val callable = BackgroundCallable(3)
-                    val source = io.reactivex.rxjava3.internal.operators.observable.s_2(callable, 2)
+                    val source = io.reactivex.rxjava3.core.Single.fromCallable(callable)
                     // Reuses this class with type 1 to turn the fetched value into a license id.
-                    val licenseId = io.reactivex.rxjava3.internal.operators.single.c_2(
-                        source,
-                        VelriVikStep(repository, 1),
-                        0
-                    ).b(VelriVikOperations.STRING_LOGGER_2)
-                    val licenseIdLogged = io.reactivex.rxjava3.internal.operators.single.b_2(
-                        licenseId,
-                        VelriVikOperations.THROWABLE_LOGGER_5,
-                        0
-                    )
+                    val licenseId = source
+                        .flatMap(VelriVikStep(repository, 1)).b(VelriVikOperations.STRING_LOGGER_2)
+                    val licenseIdLogged = licenseId
+                        .doOnError(VelriVikOperations.THROWABLE_LOGGER_5)
                     // The license id is requested only after the readiness check completes.
                     val afterReady = m.b(licenseIdLogged)
                     val licenseSave = LeadLicenseSave(
@@ -78,21 +72,15 @@ class VelriVikStep(
                         uuid,
                         leadDateScanned
                     )
-                    val saved = io.reactivex.rxjava3.internal.operators.single.c_2(afterReady, licenseSave, 0)
+                    val saved = afterReady.flatMap(licenseSave)
                     // Attaches the original entity to the saved license result before it is
                     // stored.
                     val withEntity = saved.d(RepositoryAdapter(entity, 22))
                     // Type 3 falls into the else branch, which saves the entity locally.
-                    val stored = io.reactivex.rxjava3.internal.operators.single.c_2(
-                        withEntity,
-                        VelriVikStep(repository, 3),
-                        0
-                    ).b(LeadFunctions.LEAD_ENTITY_SYNC_LOG)
-                    val storedLogged = io.reactivex.rxjava3.internal.operators.single.b_2(
-                        stored,
-                        LeadFunctions.ERROR_LOG_DEFAULT,
-                        0
-                    )
+                    val stored = withEntity
+                        .flatMap(VelriVikStep(repository, 3)).b(LeadFunctions.LEAD_ENTITY_SYNC_LOG)
+                    val storedLogged = stored
+                        .doOnError(LeadFunctions.ERROR_LOG_DEFAULT)
                     storedLogged.d(x)
                 }
             }
@@ -100,14 +88,11 @@ class VelriVikStep(
             1 -> {
                 val s = param as String?
                 if (s != null && s.length != 0 && s.toInt() > 0) {
-                    o_2.c(s)
+                    Single.just(s)
                 } else {
                     val leads = repository.fetchAllLeads()
-                    io.reactivex.rxjava3.internal.operators.single.c_2(
-                        leads,
-                        VelriVikOperations.LICENSE_ID_ENCODER,
-                        0
-                    )
+                    leads
+                        .flatMap(VelriVikOperations.LICENSE_ID_ENCODER)
                 }
             }
 
@@ -115,7 +100,7 @@ class VelriVikStep(
                 val entity = param as VelriVikLicenseEntity
                 val localDataSource = repository.localDataSource as LeadDispatchRepository
                 val action = LeadStoreAction(localDataSource, entity, 1)
-                io.reactivex.rxjava3.internal.operators.completable.c_2(action, 1)
+                io.reactivex.rxjava3.core.Completable.fromAction(action)
             }
 
             else -> {
@@ -124,7 +109,7 @@ class VelriVikStep(
                 val entity = param as LeadEntity
                 (repository.localDataSource as LeadDispatchRepository)
                     .saveLead(entity)
-                    .b(o_2.c(entity))
+                    .b(Single.just(entity))
             }
         }
     }

@@ -4,8 +4,7 @@ import android.media.MediaCodec
 import api2.DataSource2
 import app.velmelor.CallbackAdapter
 import crypto.CryptoInfoHolder
-import dt.a_2
-import io.reactivex.rxjava3.internal.operators.completable.c_2
+import io.reactivex.rxjava3.core.Completable
 import java.io.Serializable
 import platform.AndroidVersion
 
@@ -92,13 +91,10 @@ class LeadScan : DataSource2 {
         }
     }
 
-    override fun getSource(): a_2 {
-        return c_2(
-            CallbackAdapter(
+    override fun getSource(): Completable {
+        return io.reactivex.rxjava3.core.Completable.fromAction(CallbackAdapter(
                 this@LeadScan,
                 (24)
-            ),
-            1
-        )
+            ))
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.core.view.u1_2;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.a0_2;
-import androidx.work.t_2;
+import androidx.work.OneTimeWorkRequest;
 
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.apps.AppInfo;
@@ -27,7 +27,7 @@ import app.dialog.ContextHolder;
 import modules.DispatcherProvider;
 import modules.SourceModule;
 
-import okhttp3.f0_2;
+import okhttp3.OkHttpClient;
 
 import prefs.StringUtils;
 
@@ -35,7 +35,7 @@ import shutdown.ShutdownHandler;
 
 import startup.AppInitializer;
 
-import app.workdb.WorkManagerHolder;
+import androidx.work.WorkManager;
 
 /**
  * Holds process-wide cached event data in static fields. Each getter loads its value lazily from
@@ -43,8 +43,8 @@ import app.workdb.WorkManagerHolder;
  */
 public class BelraRoApplication extends DaggerApplication implements androidx.work.a_2 {
 
-    public static f0_2 sharedHttpClient;
-    public f0_2 httpClient;
+    public static OkHttpClient sharedHttpClient;
+    public OkHttpClient httpClient;
 
     public static BelraRoApplication instance;
     public static volatile ConfigInfo configInfo = null;
@@ -181,7 +181,7 @@ public class BelraRoApplication extends DaggerApplication implements androidx.wo
         // sharedHttpClient in onCreate, so the factory must run before that point.
         AppComponent appComponent = new AppComponent(new SourceModule(), new DispatcherProvider(), this);
         c = appComponent.createInjector();
-        httpClient = (f0_2) appComponent.okHttpClientProvider.get();
+        httpClient = (OkHttpClient) appComponent.okHttpClientProvider.get();
         return appComponent;
     }
 
@@ -204,16 +204,16 @@ public class BelraRoApplication extends DaggerApplication implements androidx.wo
         sharedHttpClient = httpClient;
 
         lifecycleTracker = new ContextHolder();
-        ru.d_2.c().j(lifecycleTracker);
+        org.greenrobot.eventbus.EventBus.getDefault().register(lifecycleTracker);
         registerActivityLifecycleCallbacks(lifecycleTracker);
 
         // Runs after the lifecycle tracker is registered, so activities started during
         // initialization are still tracked.
         AppInitializer.initialize(this);
-        t_2 workRequest = new androidx.media3.exoplayer.b_2(CountyStatesDownloadWorkService.class).c();
+        OneTimeWorkRequest workRequest = new androidx.work.OneTimeWorkRequest.Builder(CountyStatesDownloadWorkService.class).build();
         // REPLACE drops any pending run of the same unique name, so at most one country/state
         // download is queued per launch.
-        WorkManagerHolder.getInstance(this).enqueueUniqueWork("CountryStatesWork", ExistingWorkPolicy.REPLACE, workRequest);
+        WorkManager.getInstance(this).enqueueUniqueWork("CountryStatesWork", ExistingWorkPolicy.REPLACE, workRequest);
     }
 
     @Override

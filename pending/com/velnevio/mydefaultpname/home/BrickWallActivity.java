@@ -11,8 +11,8 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 
 import androidx.core.view.u1_2;
-import androidx.lifecycle.n1_2;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.work.a0_2;
 
@@ -67,12 +67,12 @@ import display.DisplayOptions;
 
 import mathutil.UrlUtils;
 
-import uischeduler.UiSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import reactive.SingleTask;
-import reactive.TaskScheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import workers.WorkerSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import handlers.ErrorConsumer;
 
@@ -347,12 +347,12 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 	public final void onStart() {
 		super.onStart();
 		AppUsersTask unreadMessages = new AppUsersTask(this, 9);
-		io.reactivex.rxjava3.internal.operators.single.e_2 badgeSingle =
-				new io.reactivex.rxjava3.internal.operators.observable.s_2(unreadMessages, 2)
-				.d(new BadgeCountHandler(this))
-				.g(WorkerSchedulers.io);
-		TaskScheduler scheduler = UiSchedulers.mainThread();
-		SingleTask observedSingle = new io.reactivex.rxjava3.internal.operators.single.e_2(badgeSingle, scheduler, 0);
+		Single badgeSingle =
+				io.reactivex.rxjava3.core.Single.fromCallable(unreadMessages)
+				.map(new BadgeCountHandler(this))
+				.subscribeOn(Schedulers.io());
+		Scheduler scheduler = AndroidSchedulers.mainThread();
+		Single observedSingle = badgeSingle.observeOn(scheduler);
 		ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new BadgeCountHandler(this),
 				new ErrorConsumer(12));
 		observedSingle.subscribe(observer);
@@ -519,11 +519,11 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 			secondaryMenuBuilder.style = appCacheHelper;
 			secondaryMenuBuilder.conference = getConference2();
 
-			com.google.gson.b_2 gson = new com.google.gson.b_2();
+			com.google.gson.Gson gson = new com.google.gson.Gson();
 			configInfo = BelraRoApplication.getConfigInfo();
 			// The lead retrieval menu JSON is parsed, edited and serialized again before being
 			// passed to the builder.
-			SecondaryMenuJson behavior = (SecondaryMenuJson) gson.d(SecondaryMenuJson.class, configInfo.getVelriVikMenu());
+			SecondaryMenuJson behavior = (SecondaryMenuJson) gson.fromJson(configInfo.getVelriVikMenu(), SecondaryMenuJson.class);
 			String menuString;
 			for (SecondaryMenuButton button : behavior.getHsMenuBtns()) {
 				menuString = getResources().getString(R.string.instructions);
@@ -537,7 +537,7 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 					break;
 				}
 			}
-			menuString = gson.i(behavior);
+			menuString = gson.toJson(behavior);
 			secondaryMenuBuilder.imageUrl = menuString;
 			secondaryMenuBuilder.barImage = tertiaryMenuBackground;
 			secondaryMenuBuilder.barLayout = tertiaryMenuLayout;
@@ -574,12 +574,12 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 	}
 
 	@Override
-	public final x_2 getLifecycleOwner() {
+	public final LifecycleOwner getLifecycleOwner() {
 		return this;
 	}
 
 	@Override
-	public final n1_2 getViewModelStoreOwner() {
+	public final ViewModelStoreOwner getViewModelStoreOwner() {
 		return this;
 	}
 
