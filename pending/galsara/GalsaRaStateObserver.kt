@@ -12,7 +12,7 @@ import app.async.SubjectTask
 import app.di.DispatchFunction
 import app.image.ViewBinder
 import app.velrivik.LeadUpdateRequest
-import app.log.ErrorLogger
+import logging.ErrorLogger
 import app.measurement.SwitchingDelegate
 import app.resource.Resource
 import app.util.ColorUtils

@@ -43,7 +43,7 @@ object SessionDaos : BaseRepository() {
      * delegates.
      */
     override fun onFinished() {
-        jv.ErrorLogger.tag("SessionsRepo")
+        logging.ErrorLogger.tag("SessionsRepo")
         SwitchingDelegate.startAll()
     }
 }

@@ -3,7 +3,7 @@ package speakers
 import app.api.ApiClient
 import app.batch.AppUserBatchSaveTask
 import app.database2.EventDatabaseHelper
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.json.model.BaseResponse
 import com.velnevio.mydefaultpname.presenters.PresenterData

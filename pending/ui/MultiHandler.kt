@@ -81,7 +81,7 @@ public class MultiHandler(@JvmField val kind: Int) : ConstructorProvider, Regist
         when (kind) {
             9 -> {
                 val error = o as Throwable
-                jv.ErrorLogger.logError()
+                logging.ErrorLogger.logError()
             }
             else -> {
                 val count = o as Int?
@@ -441,9 +441,9 @@ public class MultiHandler(@JvmField val kind: Int) : ConstructorProvider, Regist
      */
     public override fun onMethodCall(call: MethodCall, result: MethodResult) {
         val method = call.method
-        jv.ErrorLogger.logDebug()
+        logging.ErrorLogger.logDebug()
         if ((call.method as String?) == "flutter_ready") {
-            jv.ErrorLogger.logDebug()
+            logging.ErrorLogger.logDebug()
             result.success(null)
         }
     }

@@ -16,7 +16,7 @@ import app.adapter.ViewModelProviderFactory
 import app.dispatch3.ActionRouter
 import app.dispatch3.LeadAnswerReset
 import app.velmelor.CallbackAdapter
-import jv.ErrorLogger
+import logging.ErrorLogger
 import sh.FirebaseLogger
 import ub.BadgeInfo
 import m9.SourceModule

@@ -1,6 +1,6 @@
 package app.chat2
 
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.rx.Mapper
 import app.rx.ValueConsumer
 import app.rx.ValueFilter

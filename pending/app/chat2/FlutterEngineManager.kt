@@ -4,7 +4,7 @@ import android.content.Context
 import app.cache.DatabaseRepository
 import app.dart.EntrypointSpec
 import app.engine.Engine
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.messaging.Messenger
 import com.nostra13.universalimageloader.core.e_2
 import ui.MethodCallRouter

@@ -35,7 +35,7 @@ import app.events.BoothEvent;
 import app.imagefactory.ImageLoaderFactory;
 import app.images.ImageLoaderHelper;
 import app.velrivik.MultiTargetHandler;
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 import secondarymenu.SecondaryMenuBuilder;
 import app.navigation.ActivityLauncher;
 import app.util2.ChatUtils;

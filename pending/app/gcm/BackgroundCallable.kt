@@ -7,7 +7,7 @@ import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.architecture.data.exceptions.NoInternetException
 import java.util.concurrent.Callable
-import jv.ErrorLogger
+import logging.ErrorLogger
 
 class BackgroundCallable(val type: Int) : Callable<Any> {
 

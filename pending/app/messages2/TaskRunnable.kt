@@ -51,7 +51,7 @@ import app.events.EventBus
 import app.downloads.DownloadSuccessEvent
 import app.downloads.DownloadFailedEvent
 import app.ui.ColorUtils
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.util.AppUtils
 import app.emoji.FontMetadataLoader
 import app.tracing.TraceNames

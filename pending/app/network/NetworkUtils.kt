@@ -1,7 +1,7 @@
 package app.network
 
 import androidx.work.a0_2
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.account.AccountDetailsXmlHandler
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient

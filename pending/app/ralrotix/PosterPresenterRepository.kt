@@ -3,7 +3,7 @@ package app.ralrotix
 import app.batch.AppUserBatchSaveTask
 import app.api.ApiClient
 import app.database2.EventDatabaseHelper
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.sync.SyncNotifier
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.json.model.BaseResponse

@@ -4,7 +4,7 @@ import androidx.work.a0_2
 import app.api.ApiClient
 import app.batch.AppUserBatchSaveTask
 import app.database2.EventDatabaseHelper
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.presenters.PosterPresenterScheduleData
 import io.getstream.chat.android.ui.utils.c_2

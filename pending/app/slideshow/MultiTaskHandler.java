@@ -7,7 +7,7 @@ import androidx.media3.common.ParserException;
 import androidx.media3.exoplayer.image.ImageDecoderException;
 
 import playback.PreparingPlayer;
-import app.routing.ErrorLogger;
+import logging.ErrorLogger;
 import com.velnevio.mydefaultpname.GcmIntentService;
 import com.google.common.collect.ImmutableList;
 import com.google.firebase.datatransport.TransportRegistrar;

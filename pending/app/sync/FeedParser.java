@@ -3,7 +3,7 @@ package app.sync;
 import android.content.Context;
 
 import app.util.AccessChecker;
-import app.util.ErrorLogger;
+import logging.ErrorLogger;
 
 import com.velnevio.mydefaultpname.attendees.AttendeeData;
 import com.velnevio.mydefaultpname.conference.Conference;

@@ -4,7 +4,7 @@ import app.dispatch2.LeadRepository as LeadDispatchRepository
 import app.dispatch2.LeadDispatchAction
 import app.dispatch2.LeadDispatchTask
 import app.dispatch2.LeadFieldUpdate
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.sync.SyncFlagAction
 import dt.o_2
 import gt.e_2

@@ -3,7 +3,7 @@ package app.velrivik
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.VelmeLorWorker
 import app.dispatch2.LeadRepository as LeadDispatchRepository
 import app.dispatch2.LeadFieldUpdate
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.sync.SyncFlagAction
 import gt.e_2
 

@@ -16,7 +16,7 @@ import app.velrivik.model.CountResult
 import app.velrivik.model.GalsaRaData
 import app.velrivik.model.LeadScanRequest
 import app.velrivik.model.ProfileResponse
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.result.RequestCall
 import app.result.ResultWrapper
 import app.shared.ActionHolder

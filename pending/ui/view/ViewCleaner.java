@@ -9,7 +9,7 @@ import com.velnevio.mydefaultpname.presentations.slides.NotesData;
 
 import java.util.ArrayList;
 
-import jv.ErrorLogger;
+import logging.ErrorLogger;
 import kv.ViewLongClickHost;
 
 public final class ViewCleaner {

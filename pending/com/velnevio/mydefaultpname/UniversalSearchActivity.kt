@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.RadioGroup
 import app.sync.AttendeeTable
 import com.velnevio.hmpevents.R
-import com.velnevio.mydefaultpname.account.AccessPolicy
+import com.velnevio.mydefaultpname.account.BoostRoleChecker
 import com.velnevio.mydefaultpname.appusers.AppUserDao
 import com.velnevio.mydefaultpname.badges.MultiActionClickListener
 import com.velnevio.mydefaultpname.base.BaseActivity
@@ -126,7 +126,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
     var posterFilter = false
     var exhibitorFilter = false
     var syncRepo: b_2? = null
-    var accessPolicy: AccessPolicy? = null
+    var accessPolicy: BoostRoleChecker? = null
 
     override val queryHint: String
         get() = ""
@@ -673,7 +673,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
 
         // accessPolicy must be set before the repositories and before any search, since
         // searchResults and loadPresentations use it with !!.
-        accessPolicy = AccessPolicy(
+        accessPolicy = BoostRoleChecker(
             BelraRoApplication.accountDetails.role,
             BelraRoApplication.configInfo.also { configInfo = it }.eventJson.boostSettings
         )

@@ -6,7 +6,7 @@ import androidx.work.WorkerParameters
 import com.velnevio.mydefaultpname.service.BaseCoroutineWorker
 import app.database.EntityDatabaseHelper
 import app.location.ClickListener
-import log.ErrorLogger
+import logging.ErrorLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext

@@ -86,7 +86,7 @@ import dd.LabelProvider;
 
 import iu.ColorParser;
 
-import jv.ErrorLogger;
+import logging.ErrorLogger;
 
 import li.ItemFilter;
 

@@ -7,7 +7,7 @@ import com.velnevio.mydefaultpname.BelraRoApplication;
 
 import java.sql.SQLException;
 
-import jv.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Used to simplify applications of various lambdas to the PosterShowActivity.

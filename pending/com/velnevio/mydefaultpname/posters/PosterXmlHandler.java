@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import org.xml.sax.Attributes;
 
-import jv.ErrorLogger;
+import logging.ErrorLogger;
 import ll.AccessChecker;
 import wd.BaseXmlHandler;
 

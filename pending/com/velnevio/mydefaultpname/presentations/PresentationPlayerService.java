@@ -21,7 +21,7 @@ import dc.SlideChangedEvent;
 import dc.StopRequestEvent;
 import playback.PreparingPlayer;
 import app.model.Token;
-import jv.ErrorLogger;
+import logging.ErrorLogger;
 import m0.NotificationBuilder;
 import ru.EventBus;
 import ru.Subscribe;

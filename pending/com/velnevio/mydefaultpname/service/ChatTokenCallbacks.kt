@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.service
 
 import androidx.work.ListenableWorker
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.model.EmptyHolder
 import app.util.HashAndStringUtils
 import com.velnevio.mydefaultpname.json.model.ChatAccessTokenResponse

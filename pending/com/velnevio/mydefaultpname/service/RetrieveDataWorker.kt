@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.service
 import android.content.Context
 import androidx.work.WorkerParameters
 import app.inject.ActivityInjector
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.model.DownloadSuccessEvent
 import app.model.IndexedItem
 import app.ui.ColorUtils

@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.service
 
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.mainthread.ThreadPools
 import app.measurement.DelayedRunnable
 import app.model.EventInfoChangedEvent

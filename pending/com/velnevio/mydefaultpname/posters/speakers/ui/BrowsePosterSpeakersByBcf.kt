@@ -20,7 +20,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
 import com.velnevio.mydefaultpname.presenters.PosterPresenter
 import com.velnevio.mydefaultpname.presenters.PosterPresenterLoader
 import com.nostra13.universalimageloader.core.DisplayImageOptions
-import app.util.ErrorLogger
+import io.getstream.chat.android.ui.utils.c_2
 import app.util.FilterFactory
 import app.util.StringUtils
 import display.DisplayOptions
@@ -55,7 +55,7 @@ class BrowsePosterSpeakersByBcf :
 
     override fun initViews() {
         labelStrings = LabelProvider(BelraRoApplication.getConfigInfo().also { configInfo = it }.labels)
-        actionMenu = ErrorLogger.createMenu(16, conference)
+        actionMenu = c_2.h(16, conference)
         actionMenu.title = labelStrings.getLabel(4)
 
         peopleFilter = FilterFactory(

@@ -29,7 +29,7 @@ import app.sync.FocusPlaceholderListener
 import app.adapters.AppCacheHelper
 import java.io.FileNotFoundException
 import javax.inject.Inject
-import jv.ErrorLogger
+import logging.ErrorLogger
 import app.shared.ImageUtils
 import rx.exceptions.a_2
 import app.velrivik.ImageLoadListener

@@ -19,7 +19,7 @@ import com.twitter.sdk.android.tweetui.l_2
 import dialogactions.FragmentDialogClickListener
 import dialogbuttons.ButtonClickListener
 import dialogs.PromptDialog
-import errors.ErrorLogger
+import logging.ErrorLogger
 import handlers.ClickHandler
 import inputfield.ActionIcon
 import inputfield.ClearTextIcon
