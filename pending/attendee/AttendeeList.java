@@ -37,7 +37,7 @@ import app.adapters.ListAdapterBase;
 import app.bridge.SyncDataStore;
 import app.solbedor.ColorScheme;
 import app.database.EntityDatabaseHelper;
-import app.display.DisplayOptions;
+import imaging.DisplayOptions;
 import app.display.ImageLoaderFactory;
 import app.images.ImageLoaderHelper;
 import app.routing.ExhibitorActions;
@@ -362,7 +362,7 @@ public class AttendeeList implements ExhibitorActions {
         builder.d = true;
         builder.c = true;
         DisplayOptions displayOptions = new DisplayOptions();
-        displayOptions.imageOptions = new com.nostra13.universalimageloader.core.c_2(builder);
+        displayOptions.options = new com.nostra13.universalimageloader.core.c_2(builder);
         this.options = displayOptions;
         this.filter = null;
         // 1073741824 is 2 to the 30th; it is passed as the flags value only when the config shows

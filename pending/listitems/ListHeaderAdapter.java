@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
-import imageconfig.DisplayOptions;
+import imaging.DisplayOptions;
 
 /**
  * Adapter that splits a flat list into sections keyed by each row's header text.

@@ -16,7 +16,7 @@ import app.images.ImageLoaderHelper;
 
 import json.ColorParser;
 
-import imageoptions.DisplayOptions;
+import imaging.DisplayOptions;
 
 import java.util.Collections;
 import java.util.List;

@@ -39,7 +39,7 @@ import colors.ColorUtils;
 
 import io.getstream.chat.android.ui.utils.c_2;
 
-import imageoptions.DisplayOptions;
+import imaging.DisplayOptions;
 
 import java.text.SimpleDateFormat;
 import java.util.List;

@@ -1,6 +1,6 @@
 package app.adapters;
 
-import imageoptions.DisplayOptions;
+import imaging.DisplayOptions;
 
 /**
  * Holds the shared image-loader display options, built once when the class loads.

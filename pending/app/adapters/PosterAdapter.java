@@ -18,7 +18,7 @@ import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.posters.PosterData;
 import views.ViewUtils;
-import imageconfig.DisplayOptions;
+import imaging.DisplayOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public final class PosterAdapter extends ArrayAdapter {
 		builder.d = true;
 		builder.c = true;
 		DisplayOptions options = new DisplayOptions();
-		options.imageOptions = new com.nostra13.universalimageloader.core.c_2(builder);
+		options.options = new com.nostra13.universalimageloader.core.c_2(builder);
 		displayOptions = options;
 	}
 

@@ -21,7 +21,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationDao;
 import com.velnevio.mydefaultpname.presentations.PresentationList;
 import com.velnevio.mydefaultpname.presentations.PresentationNumberFormatter;
 import app.images.ImageLoaderHelper;
-import imageoptions.DisplayOptions;
+import imaging.DisplayOptions;
 import labels.LabelProvider;
 import listeners.PresentationListListnerWrapper;
 

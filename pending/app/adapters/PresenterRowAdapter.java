@@ -14,7 +14,7 @@ import app.adapter.MultiRoleAdapter;
 import app.images.ImageLoaderHelper;
 import com.velnevio.hmpevents.R;
 import listitems.ListRow;
-import imageconfig.DisplayOptions;
+import imaging.DisplayOptions;
 
 import java.util.List;
 

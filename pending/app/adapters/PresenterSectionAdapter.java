@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.exhibitor.StringListAdapter;
 import com.velnevio.hmpevents.R;
 import listitems.ListRow;
-import imageconfig.DisplayOptions;
+import imaging.DisplayOptions;
 import imageconfig.ImageLoaderFactory;
 
 import java.util.ArrayList;

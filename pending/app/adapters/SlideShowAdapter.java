@@ -13,7 +13,7 @@ import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.SlideShowActivity;
 import com.velnevio.mydefaultpname.presentations.Presentation;
 import app.images.ImageLoaderHelper;
-import imageoptions.DisplayOptions;
+import imaging.DisplayOptions;
 import listeners.PresentationListListnerWrapper;
 
 /**

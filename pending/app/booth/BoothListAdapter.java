@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.adapter.MultiRoleAdapter;
 
-import app.display.DisplayOptions;
+import imaging.DisplayOptions;
 
 import app.images.ImageLoaderHelper;
 
@@ -280,7 +280,7 @@ public class BoothListAdapter extends ArrayAdapter {
         ((c_2) ds).c = true;
         DisplayOptions ds2 = new DisplayOptions();
         // A copy of the configured options is stored, not the builder itself.
-        ds2.imageOptions = new c_2((c_2) ds);
+        ds2.options = new c_2((c_2) ds);
         DISPLAY_OPTIONS = ds2;
     }
 }

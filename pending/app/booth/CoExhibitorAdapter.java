@@ -16,7 +16,7 @@ import com.nostra13.universalimageloader.core.c_2;
 
 import java.util.List;
 
-import display.DisplayOptions;
+import imaging.DisplayOptions;
 import app.images.ImageLoaderHelper;
 
 /**
@@ -42,7 +42,7 @@ public final class CoExhibitorAdapter extends ArrayAdapter {
         options.c = true;
 
         DisplayOptions rowDisplayOptions = new DisplayOptions();
-        rowDisplayOptions.imageOptions = new c_2(options);
+        rowDisplayOptions.options = new c_2(options);
 
         displayOptions = rowDisplayOptions;
     }

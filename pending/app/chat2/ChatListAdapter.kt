@@ -17,7 +17,7 @@ import java.util.concurrent.Executors
 import l4.ChatListStore
 import l4.ExecutorHolder
 import ll.AccessChecker
-import ta.DisplayOptions
+import imaging.DisplayOptions
 import ta.ImageLoaderFactory
 
 class ChatListAdapter : RecyclerView.Adapter<ChatListViewHolder>() {

@@ -11,7 +11,7 @@ import com.velnevio.mydefaultpname.appusers.AppUser
 import com.velnevio.mydefaultpname.badges.MultiActionClickListener
 import app.images.ImageLoaderHelper
 import app.util.AccessChecker
-import app.imageloading.DisplayOptions
+import imaging.DisplayOptions
 import app.imageloading.ImageLoaderFactory
 
 /**
@@ -39,7 +39,7 @@ class ContactListAdapter : h0_2<RecyclerView.a_2>() {
         optionsBuilder.d = true
         optionsBuilder.c = true
         val options = DisplayOptions()
-        options.imageOptions = com.nostra13.universalimageloader.core.c_2(optionsBuilder)
+        options.options = com.nostra13.universalimageloader.core.c_2(optionsBuilder)
         options
     }
 

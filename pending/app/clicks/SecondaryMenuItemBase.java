@@ -33,7 +33,7 @@ import app.dialog.ConsumeTouchListener;
 import app.dialog.MenuClickListener;
 import app.image.ViewBinder;
 import app.imagelisteners.IconLoadListener;
-import app.imageloading.DisplayOptions;
+import imaging.DisplayOptions;
 import app.imageloading.ImageLoaderFactory;
 import app.images.ImageLoaderHelper;
 import app.shared.ActionHolder;

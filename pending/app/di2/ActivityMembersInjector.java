@@ -20,7 +20,7 @@ import app.velrivik.MultiTargetHandler;
 import eventbus.EventBus;
 import imagecache.ImageCache;
 import viewmodel.ViewModelFactory;
-import display.DisplayOptions;
+import imaging.DisplayOptions;
 import injection.MembersInjectorContract;
 
 /**

@@ -16,7 +16,7 @@ import com.velnevio.mydefaultpname.janus.apps.JanusMyAppsSearchFragment;
 import app.janus.JanusAppsFragment;
 import app.images.ImageLoaderHelper;
 import app.database.EntityDatabaseHelper;
-import ta.DisplayOptions;
+import imaging.DisplayOptions;
 import ru.EventBus;
 import rb.ImageCache;
 import t8.ViewModelFactory;

@@ -3,7 +3,7 @@ package app.di2
 import app.di.ServiceProvider
 import app.images.ImageLoaderHelper
 import app.events.EventBus
-import app.imageoptions.DisplayOptions
+import imaging.DisplayOptions
 import app.database.EntityDatabaseHelper
 import app.database2.EventDatabaseHelper
 import app.dispatch3.VelriVikMapper

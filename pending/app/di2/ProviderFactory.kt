@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.c_2
 
 import app.images.ImageLoaderHelper
 import app.network.TlsSocketConfig
-import app.imageoptions.DisplayOptions
+import imaging.DisplayOptions
 import app.events.EventBus
 import app.firebase.FirebaseAuthProvider
 import app.checks.ConferenceLinkResolver
@@ -45,7 +45,7 @@ class ProviderFactory(val index : Int) : app.providers.DependencyProvider {
                 val config = DisplayOptions()
                 // The finished options are copied into a new c_2 before they are stored in
                 // DisplayOptions.
-                config.imageOptions = c_2(displayImageOptions)
+                config.options = c_2(displayImageOptions)
                 return config
             }
             7 -> {

@@ -26,7 +26,7 @@ import app.conference.BannerRepository;
 import app.events.EventBus;
 import app.home.listeners.BlurUpdateEvent;
 import app.image.ViewBinder;
-import app.imageloader.DisplayOptions;
+import imaging.DisplayOptions;
 import app.imageloader.ImageLoaderFactory;
 import app.images.ImageLoaderHelper;
 import app.touch.TouchFeedbackListener;
@@ -91,7 +91,7 @@ public class HomeScreenTile extends HomeWidgetBehavior {
         imageOptionsBuilder.f = ImageScaleType.EXACTLY;
         imageOptionsBuilder.e = true;
         DisplayOptions options = new DisplayOptions();
-        options.imageOptions = new com.nostra13.universalimageloader.core.c_2(imageOptionsBuilder);
+        options.options = new com.nostra13.universalimageloader.core.c_2(imageOptionsBuilder);
         this.displayOptions2 = options;
     }
 

@@ -13,7 +13,7 @@ import com.velnevio.mydefaultpname.views.rounded.CustomRoundedImageView;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import colors.ColorUtils;
-import imageloading.DisplayOptions;
+import imaging.DisplayOptions;
 import imageloading.ImageLoaderFactory;
 import app.images.ImageLoaderHelper;
 import modules.SourceModule;
@@ -37,7 +37,7 @@ public abstract class HomeWidgetBehavior {
         // EXACTLY scaling makes the image loader decode each image at the target view size.
         builder.f = ImageScaleType.EXACTLY;
         DisplayOptions options = new DisplayOptions();
-        options.imageOptions = new com.nostra13.universalimageloader.core.c_2(builder);
+        options.options = new com.nostra13.universalimageloader.core.c_2(builder);
         this.displayOptions = options;
         this.imageCache = new SourceModule();
         this.columns = columns;

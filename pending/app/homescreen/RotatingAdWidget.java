@@ -25,7 +25,7 @@ import app.model.AdCollectionEvent;
 import app.shared.ActionHolder;
 import app.eventbus.EventBus;
 import app.eventbus.Subscribe;
-import app.imaging.DisplayOptions;
+import imaging.DisplayOptions;
 import app.imaging.ImageLoaderFactory;
 import app.clicks.CompositeClickListener;
 import app.touch.TouchFeedbackListener;

@@ -24,7 +24,7 @@ import app.diskcache.DirectoryDiskCache;
 import app.download.ImageFetcher;
 import app.imageaware.ImageViewTarget;
 import app.imageaware.ViewTarget;
-import app.imageoptions.DisplayOptions;
+import imaging.DisplayOptions;
 import app.imageoptions.ViewCallback;
 import app.imaging.DispatcherProvider;
 import app.imaging.SourceModule;

@@ -25,7 +25,7 @@ import com.nostra13.universalimageloader.core.c_2
 import com.twitter.sdk.android.tweetui.l_2
 import recycler.binding.RowConfig
 import app.data.ImageCache
-import app.imageloading.DisplayOptions
+import imaging.DisplayOptions
 import java.util.HashMap
 import javax.inject.Inject
 
@@ -66,7 +66,7 @@ class JanusAppsFragment : DagBaseRecyclerFragment<List<JanusAppData>>() {
             imageOptionsBuilder.d = true
             imageOptionsBuilder.c = true
             DISPLAY_OPTIONS = DisplayOptions()
-            DISPLAY_OPTIONS.imageOptions = c_2(imageOptionsBuilder)
+            DISPLAY_OPTIONS.options = c_2(imageOptionsBuilder)
         }
     }
 

@@ -9,7 +9,7 @@ import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import com.velnevio.mydefaultpname.badges.MultiActionClickListener
 import app.images.ImageLoaderHelper
-import images.DisplayOptions
+import imaging.DisplayOptions
 import images.ImageLoaderFactory
 import io.reactivex.rxjava3.subjects.c_2
 
@@ -39,7 +39,7 @@ class LeadListAdapter(dataList: MutableList<Lead>, filterBy: String) : RecyclerV
         optionsBuilder.d = true
         optionsBuilder.c = true
         val options = DisplayOptions()
-        options.displayImageOptions = com.nostra13.universalimageloader.core.c_2(optionsBuilder)
+        options.options = com.nostra13.universalimageloader.core.c_2(optionsBuilder)
         options
     }
     /** Subject receiving the leads whose rows are clicked. */

@@ -62,7 +62,7 @@ import app.cache.ImageCache;
 import app.connectivity.ShareIntentHelper;
 import app.database.EntityDatabaseHelper;
 import app.home.listeners.HomeScreenGridDaoHolder;
-import app.imageloader.DisplayOptions;
+import imaging.DisplayOptions;
 import app.imageloader.FileCache;
 import app.imageloader.ImageLoaderFactory;
 import app.images.ImageLoaderHelper;

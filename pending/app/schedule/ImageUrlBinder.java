@@ -4,7 +4,7 @@ import android.view.View;
 import android.webkit.URLUtil;
 import android.widget.ImageView;
 
-import app.images.DisplayOptions;
+import imaging.DisplayOptions;
 import app.images.ImageLoaderHelper;
 
 import recycler.binding.ViewBinder;

@@ -67,7 +67,7 @@ public final class SlidePagerAdapter extends y4.a_2 {
         builder.d = false;
         builder.c = true;
         DisplayOptions o = new DisplayOptions();
-        o.imageOptions = new com.nostra13.universalimageloader.core.c_2(builder);
+        o.options = new com.nostra13.universalimageloader.core.c_2(builder);
         loaderConfig = o;
     }
 

@@ -10,7 +10,7 @@ import com.velnevio.mydefaultpname.views.AspectRatioImageView;
 
 import recycler.binding.ViewBinder;
 
-import imageoptions.DisplayOptions;
+import imaging.DisplayOptions;
 
 /**
  * Shows the feed photo at its own aspect ratio, or hides the view when there is none.

@@ -17,7 +17,7 @@ import avatar.AvatarDrawableFactory;
 
 import recycler.binding.ViewBinder;
 
-import imageoptions.DisplayOptions;
+import imaging.DisplayOptions;
 
 import java.util.List;
 

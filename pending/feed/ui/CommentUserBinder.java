@@ -17,7 +17,7 @@ import text.StringJoinHelper;
 
 import recycler.binding.ViewBinder;
 
-import imageoptions.DisplayOptions;
+import imaging.DisplayOptions;
 
 /**
  * Binds the first comment, with its author, into the card header.

@@ -14,7 +14,7 @@ import avatar.AvatarDrawableFactory;
 
 import recycler.binding.ViewBinder;
 
-import imageoptions.DisplayOptions;
+import imaging.DisplayOptions;
 
 /**
  * Binds one user row: avatar, name, organization and a comment.

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.database.EntityDatabaseHelper;
-import display.DisplayOptions;
+import imaging.DisplayOptions;
 import app.images.ImageLoaderHelper;
 import launcher.EventLauncher;
 import app.navigation.ActivityLauncher;

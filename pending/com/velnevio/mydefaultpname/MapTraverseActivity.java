@@ -29,7 +29,7 @@ import java.util.List;
 
 import touch.TouchHandler;
 
-import imagecache.DisplayOptions;
+import imaging.DisplayOptions;
 import imagecache.FileCache;
 
 /**

@@ -48,7 +48,7 @@ import providers.UrlValidator;
 
 import filters.ShareIntentHelper;
 
-import images.DisplayOptions;
+import imaging.DisplayOptions;
 
 import java.sql.SQLException;
 import java.util.ArrayList;

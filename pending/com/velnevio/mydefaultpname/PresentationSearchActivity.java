@@ -84,7 +84,7 @@ import eventbus.EventBus;
 
 import secondarymenu.SecondaryMenuBuilder;
 
-import display.DisplayOptions;
+import imaging.DisplayOptions;
 
 import ui.BadgeHost;
 

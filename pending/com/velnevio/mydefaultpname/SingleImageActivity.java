@@ -12,7 +12,7 @@ import com.velnevio.mydefaultpname.base.EventBaseActivity;
 import com.velnevio.mydefaultpname.images.ImageShareable;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
-import imageconfig.DisplayOptions;
+import imaging.DisplayOptions;
 import imageconfig.FileCache;
 
 import io.getstream.chat.android.ui.utils.c_2;

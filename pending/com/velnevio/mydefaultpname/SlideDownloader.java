@@ -25,7 +25,7 @@ import app.dispatch.DispatchHandler;
 import imageaware.ImageAwareTarget;
 import imageaware.ImageViewAwareTarget;
 
-import imageconfig.DisplayOptions;
+import imaging.DisplayOptions;
 
 import io.getstream.chat.android.ui.utils.c_2;
 

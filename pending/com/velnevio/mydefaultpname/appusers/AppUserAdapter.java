@@ -15,7 +15,7 @@ import com.twitter.sdk.android.tweetui.l_2;
 
 import app.adapter.MultiRoleAdapter;
 import app.images.ImageLoaderHelper;
-import media.DisplayOptions;
+import imaging.DisplayOptions;
 
 import java.util.List;
 

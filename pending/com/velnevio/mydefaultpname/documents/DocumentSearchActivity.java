@@ -23,7 +23,7 @@ import com.velnevio.mydefaultpname.config.EventJson;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
 import com.velnevio.mydefaultpname.recycler.SessionAdapter;
 import com.twitter.sdk.android.tweetui.l_2;
-import display.DisplayOptions;
+import imaging.DisplayOptions;
 import app.sorting.SortComparator;
 import tasks.ManagerTask;
 

@@ -63,7 +63,7 @@ import banner.BannerClickListener;
 
 import secondarymenu.SecondaryMenuBuilder;
 
-import display.DisplayOptions;
+import imaging.DisplayOptions;
 
 import mathutil.UrlUtils;
 

@@ -20,7 +20,7 @@ import app.images.ImageLoaderHelper;
 import listitems.BookmarkClickListener;
 import listitems.ListableWrapper;
 
-import display.DisplayOptions;
+import imaging.DisplayOptions;
 
 /**
  * List adapter that wraps each item through mapper and fills a shared view holder, showing or

@@ -94,7 +94,7 @@ import qd.ViewUtils;
 
 import s4.RefreshListener;
 
-import ta.DisplayOptions;
+import imaging.DisplayOptions;
 
 public class MyScheduleSearchActivity
         extends BaseRecyclerActivity<ScheduleItem>
@@ -118,7 +118,7 @@ public class MyScheduleSearchActivity
         optionsBuilder.d = true;
         optionsBuilder.c = true;
         DisplayOptions options = new DisplayOptions();
-        options.displayOptions = new com.nostra13.universalimageloader.core.c_2(optionsBuilder);
+        options.options = new com.nostra13.universalimageloader.core.c_2(optionsBuilder);
         imageOptions = options;
     }
 

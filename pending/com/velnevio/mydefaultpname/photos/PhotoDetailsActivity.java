@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.navigation.ActivityLauncher;
 
-import ta.DisplayOptions;
+import imaging.DisplayOptions;
 
 public class PhotoDetailsActivity extends EventBaseActivity {
 
@@ -31,7 +31,7 @@ public class PhotoDetailsActivity extends EventBaseActivity {
 		builder.c = true;
 		builder.h = true;
 		DisplayOptions options = new DisplayOptions();
-		options.imageOptions = new c_2(builder);
+		options.options = new c_2(builder);
 		displayOptions = options;
 	}
 	

@@ -26,7 +26,7 @@ import java.util.List;
 
 import rb.ImageCache;
 
-import ta.DisplayOptions;
+import imaging.DisplayOptions;
 
 public class PhotoSearchActivity extends BaseActivity {
 
@@ -55,7 +55,7 @@ public class PhotoSearchActivity extends BaseActivity {
         builder.c = true;
         builder.h = true;
         DisplayOptions options = new DisplayOptions();
-        options.imageOptions = new c_2(builder);
+        options.options = new c_2(builder);
         displayOptions = options;
     }
 

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import recycler.binding.ViewBinder;
 import app.adapter.MultiRoleAdapter;
-import ta.DisplayOptions;
+import imaging.DisplayOptions;
 import app.images.ImageLoaderHelper;
 
 public final class PosterThumbnailBinder implements ViewBinder {

@@ -27,7 +27,7 @@ import io.getstream.chat.android.ui.utils.c_2
 import access.AccessChecker
 import unnamed.NumberFormatter
 import imagecache.FileCache
-import imagecache.DisplayOptions
+import imaging.DisplayOptions
 import db.CalendarUtils
 import network.ShareIntentHelper
 import loader.AppDataLoader

@@ -89,7 +89,7 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
         builder.d = true;
         builder.c = true;
         DisplayOptions options = new DisplayOptions();
-        options.imageOptions = new com.nostra13.universalimageloader.core.c_2(builder);
+        options.options = new com.nostra13.universalimageloader.core.c_2(builder);
         imageLoaderOptions = options;
     }
 

@@ -79,7 +79,7 @@ import db.CalendarUtils;
 import events.DataRefreshEvent;
 import events.MessageEvent;
 import events.PresenterRefreshEvent;
-import imagecache.DisplayOptions;
+import imaging.DisplayOptions;
 import imagecache.FileCache;
 import app.images.ImageLoaderHelper;
 import labels.LabelProvider;

@@ -64,7 +64,7 @@ import feed.ui.FeedAdapterConfig
 
 import ui.view.LabelInfo
 
-import imageoptions.DisplayOptions
+import imaging.DisplayOptions
 
 class UniversalSearchExpandableListAdapter(
     val activity: UniversalSearchActivity,

@@ -224,7 +224,7 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
 		builder.d = true;
 		builder.c = true;
 		DisplayOptions options = new DisplayOptions();
-		options.displayImageOptions = new com.nostra13.universalimageloader.core.c_2(builder);
+		options.options = new com.nostra13.universalimageloader.core.c_2(builder);
 		imageOptions = options;
 	}
 

@@ -49,7 +49,7 @@ public class SuperSessionMenuActivity extends BaseRecyclerActivity<SessionData> 
 		builder.c = true;
 		builder.h = true;
 		DisplayOptions options = new DisplayOptions();
-		options.displayImageOptions = new com.nostra13.universalimageloader.core.c_2(builder);
+		options.options = new com.nostra13.universalimageloader.core.c_2(builder);
 		imageOptions = options;
 	}
 

@@ -33,7 +33,7 @@ import app.model.IndexedBase
 import app.model.IndexedItem
 import events.SyncEvent
 import unnamed.NumberFormatter
-import imageoptions.DisplayOptions
+import imaging.DisplayOptions
 import io.getstream.chat.android.ui.utils.c_2
 import java.nio.charset.Charset
 import java.sql.SQLException

@@ -46,7 +46,7 @@ import ld.ProviderFactory_Ordinal;
 
 import rg.ApplicationComponent;
 
-import ta.DisplayOptions;
+import imaging.DisplayOptions;
 
 /**
  * Lists to-do items for the current event, filtered by the footer choice (open, closed or all),

@@ -12,7 +12,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
 import com.twitter.sdk.android.tweetui.l_2;
 
 import app.booth.CompanyKeywordProvider;
-import app.images.DisplayOptions;
+import imaging.DisplayOptions;
 import app.labels.LabelProvider;
 import app.navigation.ActivityLauncher;
 import app.sync.ItemFactory;

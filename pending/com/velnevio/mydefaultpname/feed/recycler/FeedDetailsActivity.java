@@ -36,7 +36,7 @@ import feed.ui.UserProfileClickListener;
 
 import eventbus.Subscribe;
 
-import display.DisplayOptions;
+import imaging.DisplayOptions;
 
 public class FeedDetailsActivity extends BaseRecyclerActivity<FeedData> {
     public AppUserDao appUserManager;

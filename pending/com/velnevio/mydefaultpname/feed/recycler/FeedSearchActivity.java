@@ -62,7 +62,7 @@ import feedsource.FeedSource;
 import eventbus.EventBus;
 import eventbus.Subscribe;
 
-import display.DisplayOptions;
+import imaging.DisplayOptions;
 
 import viewutils.ActivityInjector;
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.filter.ui.FilterFooterBuilder;
 import app.filter.ui.FilterFooterRenderer;
-import imageloading.StandardImageOptions;
+import imaging.DisplayOptions;
 import labels.LabelProvider;
 import app.shared.AccountContext;
 
@@ -33,7 +33,7 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
 	public SectionAdapterDelegate listController = null;
 	public SectionAdapterDelegate previousController = null;
 
-	public final StandardImageOptions imageOptions;
+	public final DisplayOptions imageOptions;
 	public AccountContext presenterFilterFactory = null;
 	public SectionHeaderDecoration sectionHeaderDecoration = null;
 	public String selectedTag = null;
@@ -43,8 +43,8 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
 		optionsBuilder.e = true;
 		optionsBuilder.d = true;
 		optionsBuilder.c = true;
-		StandardImageOptions options = new StandardImageOptions();
-		options.displayOptions = new com.nostra13.universalimageloader.core.c_2(optionsBuilder);
+		DisplayOptions options = new DisplayOptions();
+		options.options = new com.nostra13.universalimageloader.core.c_2(optionsBuilder);
 		imageOptions = options;
 	}
 

@@ -33,7 +33,7 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import display.DisplayOptions;
+import imaging.DisplayOptions;
 
 import helpers.ShareIntentHelper;
 
@@ -424,7 +424,7 @@ public class PresenterDetailsActivity extends BaseActivity implements TextCallba
 		optionsBuilder.d = true;
 		optionsBuilder.c = true;
 		DisplayOptions displayOptions = new DisplayOptions();
-		displayOptions.imageOptions = new com.nostra13.universalimageloader.core.c_2(optionsBuilder);
+		displayOptions.options = new com.nostra13.universalimageloader.core.c_2(optionsBuilder);
 		// Built from the presentations field filled by filterItems rather than the items argument,
 		// so filterItems must have run before the list is loaded.
 		presentationListAdapter = new PresentationListAdapter(this, R.layout.speakers_presentation_list, presentations, presentationManager, imageLoaderHelper, true, true,true,true, new PresentationNumberFormatter(configInfo.getPresNumberFormat(), configInfo.hasPresentationNumbers()), getConference(), displayOptions, new u_2(configInfo.getSessionNumberFormat()));

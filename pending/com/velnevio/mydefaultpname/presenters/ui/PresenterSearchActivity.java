@@ -28,7 +28,7 @@ import recycler.binding.RowConfig;
 import recycler.binding.SectionEntry;
 import recycler.binding.SectionHeaderDecoration;
 import app.util3.ProtocolTextHelper;
-import display.DisplayOptions;
+import imaging.DisplayOptions;
 import filters.PendingPlayListener;
 import app.navigation.ActivityLauncher;
 
@@ -55,7 +55,7 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
 		builder.d = true;
 		builder.c = true;
 		DisplayOptions displayOptions = new DisplayOptions();
-		displayOptions.imageOptions = new com.nostra13.universalimageloader.core.c_2(builder);
+		displayOptions.options = new com.nostra13.universalimageloader.core.c_2(builder);
 		
 		this.displayOptions = displayOptions;
 	}

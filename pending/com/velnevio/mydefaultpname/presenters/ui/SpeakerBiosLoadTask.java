@@ -16,7 +16,7 @@ import app.adapters.PresentationListAdapter;
 import java.sql.SQLException;
 import java.util.HashMap;
 
-import display.DisplayOptions;
+import imaging.DisplayOptions;
 import display.ImageLoaderFactory;
 import sharing.ShareIntentHelper;
 
@@ -64,7 +64,7 @@ public final class SpeakerBiosLoadTask extends AsyncTask<Void,Void,PresentationL
 			builder.d = true;
 			builder.c = true;
 			DisplayOptions displayOptions = new DisplayOptions();
-			displayOptions.imageOptions = new com.nostra13.universalimageloader.core.c_2(builder);
+			displayOptions.options = new com.nostra13.universalimageloader.core.c_2(builder);
 			// The activity cast assumes the fragment is hosted by PresentationSpeakerBiosActivity.
 			fragment.K(new PresentationListAdapter(fragment.getActivity(), R.layout.speakers_presentation_list, presentationList, PresentationSpeakerBiosActivity.presentationLoader, ImageLoaderFactory.create(0), true, true, true, true, new PresentationNumberFormatter(configInfo.getPresNumberFormat(), configInfo.hasPresentationNumbers()), ((PresentationSpeakerBiosActivity)fragment.getActivity()).getConference2(), displayOptions, new u_2(configInfo.getSessionNumberFormat())));
 		}

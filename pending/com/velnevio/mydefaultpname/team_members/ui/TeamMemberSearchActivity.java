@@ -81,7 +81,7 @@ public class TeamMemberSearchActivity extends BaseRecyclerActivity<TeamMember> i
         optionsBuilder.d = true;
         optionsBuilder.c = true;
         DisplayOptions displayOptions = new DisplayOptions();
-        displayOptions.imageOptions = new c_2(optionsBuilder);
+        displayOptions.options = new c_2(optionsBuilder);
         this.displayOptions = displayOptions;
     }
 

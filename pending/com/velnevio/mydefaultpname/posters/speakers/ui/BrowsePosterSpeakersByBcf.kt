@@ -23,7 +23,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions
 import io.getstream.chat.android.ui.utils.c_2
 import app.util.FilterFactory
 import app.util.StringUtils
-import display.DisplayOptions
+import imaging.DisplayOptions
 import labels.LabelProvider
 
 class BrowsePosterSpeakersByBcf :
@@ -50,7 +50,7 @@ class BrowsePosterSpeakersByBcf :
         builder.cacheInMemory(true)
         builder.cacheOnDisk(true)
         builder.considerExifParams(true)
-        imageLoaderConfig.displayImageOptions = builder.build()
+        imageLoaderConfig.options = builder.build()
     }
 
     override fun initViews() {

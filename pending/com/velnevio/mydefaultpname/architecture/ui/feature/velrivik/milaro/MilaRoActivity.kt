@@ -59,7 +59,7 @@ import eventbus.Subscribe
 
 import viewmodel.ViewModelFactory
 
-import image.DisplayOptions
+import imaging.DisplayOptions
 
 import secondarymenu.SecondaryMenuBuilder
 
