@@ -6,7 +6,7 @@ import com.j256.ormlite.table.DatabaseTable;
 
 import java.io.Serializable;
 
-import json.JsonKeyName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each row is one country; its state list is stored inside the row rather than in a separate
@@ -17,15 +17,15 @@ public class Country implements Serializable {
 	@DatabaseField(columnName = "id", generatedId = true)
 	private long id;
 
-	@JsonKeyName("abbrev2Char")
+	@SerializedName("abbrev2Char")
 	@DatabaseField(columnName = "abbrev2")
 	private String abbrev2;
 
-	@JsonKeyName("abbrev3Char")
+	@SerializedName("abbrev3Char")
 	@DatabaseField(columnName = "abbrev3")
 	private String abbrev3;
 
-	@JsonKeyName("name")
+	@SerializedName("name")
 	@DatabaseField(columnName = "countryName")
 	private String countryName;
 
@@ -33,7 +33,7 @@ public class Country implements Serializable {
 	 * The whole array is written as one Java-serialized column, so State must stay Serializable
 	 * and any change to its fields can break rows already stored.
 	 */
-	@JsonKeyName("states")
+	@SerializedName("states")
 	@DatabaseField(columnName = "states", dataType = DataType.SERIALIZABLE)
 	private State[] states;
 

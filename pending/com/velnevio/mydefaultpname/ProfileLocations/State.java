@@ -4,7 +4,7 @@ import com.j256.ormlite.field.DatabaseField;
 
 import java.io.Serializable;
 
-import json.JsonKeyName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Stored only as part of a Country's serialized states column; it has no table of its own.
@@ -14,11 +14,11 @@ public class State implements Serializable {
 	/**
 	 * Read from the JSON key "code".
 	 */
-	@JsonKeyName("code")
+	@SerializedName("code")
 	@DatabaseField(columnName = "stateCode")
 	private String code;
 
-	@JsonKeyName("name")
+	@SerializedName("name")
 	@DatabaseField(columnName = "stateName")
 	private String stateName;
 

@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.appusers;
 
-import json.JsonKeyName;
+import com.google.gson.annotations.SerializedName;
 
 import lombok.EqualsAndHashCode;
 import lombok.Getter;
@@ -16,5 +16,5 @@ import java.util.List;
 @EqualsAndHashCode
 @ToString
 public class AppUserJson {
-    @JsonKeyName("profiles")     List<AppUserProfile> profiles;
+    @SerializedName("profiles")     List<AppUserProfile> profiles;
 }

@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.appusers;
 
-import json.JsonKeyName;
+import com.google.gson.annotations.SerializedName;
 
 import lombok.EqualsAndHashCode;
 import lombok.Getter;
@@ -13,6 +13,6 @@ public class AppUserProfile {
     /**
      * One profile entry, mapped from the "name" and "label" JSON keys.
      */
-    @JsonKeyName("name")    private String name;
-    @JsonKeyName("label")   private String label;
+    @SerializedName("name")    private String name;
+    @SerializedName("label")   private String label;
 }

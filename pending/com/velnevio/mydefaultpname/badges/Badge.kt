@@ -1,33 +1,33 @@
 package com.velnevio.mydefaultpname.badges
 
-import json.JsonKeyName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Badge parsed from JSON; instances sort by BadgeOrder.
  */
 class Badge : Comparable<Any> {
-    @JsonKeyName("BadgeID")
+    @SerializedName("BadgeID")
     private var badgeID: String? = null
 
-    @JsonKeyName("BadgeURL")
+    @SerializedName("BadgeURL")
     var badgeUrl: String? = null
         private set
 
-    @JsonKeyName("BadgeName")
+    @SerializedName("BadgeName")
     var badgeName: String? = null
         private set
 
-    @JsonKeyName("BadgeStatus")
+    @SerializedName("BadgeStatus")
     private var badgeStatus: String? = null
 
-    @JsonKeyName("BadgeOrder")
+    @SerializedName("BadgeOrder")
     private var badgeOrder: Int = 0
 
-    @JsonKeyName("BadgeIconURL")
+    @SerializedName("BadgeIconURL")
     var badgeIconUrl: String? = null
         private set
 
-    @JsonKeyName("BadgeToolTip")
+    @SerializedName("BadgeToolTip")
     private var badgeTooltip: String? = null
 
     /**

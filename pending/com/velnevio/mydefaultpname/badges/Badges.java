@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.badges;
 import java.io.Serializable;
 import java.util.List;
 
-import json.JsonKeyName;
+import com.google.gson.annotations.SerializedName;
 import lombok.Data;
 
 /**
@@ -11,6 +11,6 @@ import lombok.Data;
  */
 @Data
 public class Badges implements Serializable {
-    @JsonKeyName("badges")
+    @SerializedName("badges")
     List<Badge> badges;
 }

@@ -1,12 +1,12 @@
 package com.velnevio.mydefaultpname.badges
 
-import json.JsonKeyName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reply to a QR badge action; every field must be present.
  */
 data class QRBadgeResponse(
-    @field:JsonKeyName("action") val action: String,
-    @field:JsonKeyName("transactionStatus") val transactionStatus: Int,
-    @field:JsonKeyName("transactionMessage") val transactionMessage: String
+    @field:SerializedName("action") val action: String,
+    @field:SerializedName("transactionStatus") val transactionStatus: Int,
+    @field:SerializedName("transactionMessage") val transactionMessage: String
 )

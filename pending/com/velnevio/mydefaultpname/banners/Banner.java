@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.banners;
 
 import java.io.Serializable;
 
-import json.JsonKeyName;
+import com.google.gson.annotations.SerializedName;
 import lombok.Data;
 
 /**
@@ -10,24 +10,24 @@ import lombok.Data;
  */
 @Data
 public class Banner implements Serializable {
-    @JsonKeyName("id")
+    @SerializedName("id")
     private int id;
-    @JsonKeyName("landImage")
+    @SerializedName("landImage")
     private String landscapeBannerUri;
-    @JsonKeyName("portImage")
+    @SerializedName("portImage")
     private String portraitBannerUri;
     /**
      * Multiplier used when weighting which banner is picked.
      */
-    @JsonKeyName("chanceMult")
+    @SerializedName("chanceMult")
     private float chanceMultiplier;
-    @JsonKeyName("externalLink")
+    @SerializedName("externalLink")
     private boolean externalLink;
-    @JsonKeyName("webLink")
+    @SerializedName("webLink")
     private String webLink;
-    @JsonKeyName("accessibilityLabel")
+    @SerializedName("accessibilityLabel")
     private String accessibilityLabel;
-    @JsonKeyName("contentLink")
+    @SerializedName("contentLink")
     private String contentLink;
     
     /**

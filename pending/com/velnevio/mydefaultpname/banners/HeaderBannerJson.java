@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.JsonKeyName;
+import com.google.gson.annotations.SerializedName;
 import lombok.Data;
 
 @Data
@@ -17,30 +17,30 @@ public class HeaderBannerJson implements Serializable {
      */
     private String imageBaseUrl;
 
-    @JsonKeyName("Posters")
+    @SerializedName("Posters")
     private HeaderBanners posters;
-    @JsonKeyName("Presentations")
+    @SerializedName("Presentations")
     private HeaderBanners presentations;
     
     /**
      * Key "Home Screen" in JSON, but looked up as "Home" in getHeaderBanners.
      */
-    @JsonKeyName("Home Screen")
+    @SerializedName("Home Screen")
     private HeaderBanners homeScreens;
     
-    @JsonKeyName("Default")
+    @SerializedName("Default")
     private HeaderBanners standards;
     
-    @JsonKeyName("More Info")
+    @SerializedName("More Info")
     private HeaderBanners moreInfos;
     
-    @JsonKeyName("People")
+    @SerializedName("People")
     private HeaderBanners people;
     
-    @JsonKeyName("Expo")
+    @SerializedName("Expo")
     private HeaderBanners expos;
     
-    @JsonKeyName("Search")
+    @SerializedName("Search")
     private HeaderBanners search;
 
     /**

@@ -18,7 +18,7 @@ import app.model.TextHolder;
 
 import ru.d_2;
 
-import serialization.JsonKeyName;
+import com.google.gson.annotations.SerializedName;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -64,20 +64,20 @@ public class EventJson implements Serializable {
 
     private TaskJson tasks;
     private EventSettings settings;
-    @JsonKeyName("general")               private GeneralSettings generalSettings;
-    @JsonKeyName("badges")                private BadgeSettings badgeSettings;
-    @JsonKeyName("sessions")              private SessionSettings sessionSettings;
-    @JsonKeyName("expo")                  private ExpoSettings expoSettings;
-    @JsonKeyName("appusers")              private AppUserJson appUserJson;
-    @JsonKeyName("account")               private AccountJson accountJson;
-    @JsonKeyName("posters")               private PosterSettings posterSettings;
-    @JsonKeyName("boost")                 private BoostSettings boostSettings;
-    @JsonKeyName("activityfeed")          private FeedSettings feedSettings;
-    @JsonKeyName("profileEditorJson")     private ProfileEditorData profileEditorData;
-    @JsonKeyName("hamburger")             private HamburgerSettings hamburgerSettings;
-    @JsonKeyName("docsList")              private DocumentListSettings documentListSettings;
-    @JsonKeyName("presentations")         private PresentationSettings presentationSettings;
-    @JsonKeyName("tutorial")              private TutorialSettings tutorialSettings;
+    @SerializedName("general")               private GeneralSettings generalSettings;
+    @SerializedName("badges")                private BadgeSettings badgeSettings;
+    @SerializedName("sessions")              private SessionSettings sessionSettings;
+    @SerializedName("expo")                  private ExpoSettings expoSettings;
+    @SerializedName("appusers")              private AppUserJson appUserJson;
+    @SerializedName("account")               private AccountJson accountJson;
+    @SerializedName("posters")               private PosterSettings posterSettings;
+    @SerializedName("boost")                 private BoostSettings boostSettings;
+    @SerializedName("activityfeed")          private FeedSettings feedSettings;
+    @SerializedName("profileEditorJson")     private ProfileEditorData profileEditorData;
+    @SerializedName("hamburger")             private HamburgerSettings hamburgerSettings;
+    @SerializedName("docsList")              private DocumentListSettings documentListSettings;
+    @SerializedName("presentations")         private PresentationSettings presentationSettings;
+    @SerializedName("tutorial")              private TutorialSettings tutorialSettings;
 
     /**
      * Returns a new default each call without storing it. Changes made to the returned object are
@@ -256,13 +256,13 @@ public class EventJson implements Serializable {
     @Getter
     @Setter
     public class GeneralSettings implements Serializable {
-        @JsonKeyName("blueMessageColorBG")      private String blueMessageColorBG       = "#80B2B8";
-        @JsonKeyName("blueMessageColorFG")      private String blueMessageColorFG       = "#ffffff";
+        @SerializedName("blueMessageColorBG")      private String blueMessageColorBG       = "#80B2B8";
+        @SerializedName("blueMessageColorFG")      private String blueMessageColorFG       = "#ffffff";
 
-        @JsonKeyName("yellowMessageColorBG")    private String yellowMessageColorBG     = "#FCB315";
-        @JsonKeyName("yellowMessageColorFG")    private String yellowMessageColorFG     = "#ffffff";
+        @SerializedName("yellowMessageColorBG")    private String yellowMessageColorBG     = "#FCB315";
+        @SerializedName("yellowMessageColorFG")    private String yellowMessageColorFG     = "#ffffff";
 
-        @JsonKeyName("redMessageColorBG")       private String redMessageColorBG        = "#EE6332";
-        @JsonKeyName("redMessageColorFG")       private String redMessageColorFG        = "#ffffff";
+        @SerializedName("redMessageColorBG")       private String redMessageColorBG        = "#EE6332";
+        @SerializedName("redMessageColorFG")       private String redMessageColorFG        = "#ffffff";
     }
 }

@@ -4,17 +4,17 @@ import java.io.Serializable;
 
 import lombok.Getter;
 import lombok.Setter;
-import serialization.JsonKeyName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The server sends these flags as ints. The getters treat any non-zero value as true, and when a
  * key is left out the flag stays 0, which means hidden.
  */
 public class SessionSettings implements Serializable {
-    @Getter @Setter @JsonKeyName("sessionTypeForegroundColor")            private String sessionTypeForegroundColor;
-    @Getter @Setter @JsonKeyName("sessionTypeBackgroundColor")            private String sessionTypeBackgroundColor;
+    @Getter @Setter @SerializedName("sessionTypeForegroundColor")            private String sessionTypeForegroundColor;
+    @Getter @Setter @SerializedName("sessionTypeBackgroundColor")            private String sessionTypeBackgroundColor;
 
-    @Getter @Setter @JsonKeyName("sessionAbstractScreenDisplayMode")      private int sessionAbstractScreenDisplayMode  = 0;
+    @Getter @Setter @SerializedName("sessionAbstractScreenDisplayMode")      private int sessionAbstractScreenDisplayMode  = 0;
 
     /**
      * Written by hand in place of a Lombok getter so that the int is returned as a boolean. The
@@ -27,23 +27,23 @@ public class SessionSettings implements Serializable {
     /**
      * Only a setter is generated; reading goes through the boolean getter above.
      */
-    @Setter             @JsonKeyName("showMbuildCodeOnSessionProfile")      private int showMbuildCodeOnSessionProfile    = 0;
+    @Setter             @SerializedName("showMbuildCodeOnSessionProfile")      private int showMbuildCodeOnSessionProfile    = 0;
 
     public boolean getShowSessionType() {
         return showSessionType != 0;
     }
 
-    @Setter             @JsonKeyName("showSessionType")                     private int showSessionType                   = 0;
+    @Setter             @SerializedName("showSessionType")                     private int showSessionType                   = 0;
 
     public boolean getShowSessionTrack() {
         return showSessionTrack != 0;
     }
 
-    @Setter             @JsonKeyName("showSessionTrack")                    private int showSessionTrack                  = 0;
+    @Setter             @SerializedName("showSessionTrack")                    private int showSessionTrack                  = 0;
 
     public boolean getShowSessionLocation() {
         return showSessionLocation != 0;
     }
 
-    @Setter             @JsonKeyName("showSessionLocation")                 private int showSessionLocation               = 0;
+    @Setter             @SerializedName("showSessionLocation")                 private int showSessionLocation               = 0;
 }

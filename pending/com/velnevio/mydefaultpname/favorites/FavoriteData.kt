@@ -1,10 +1,10 @@
 package com.velnevio.mydefaultpname.favorites
 
-import json.JsonKeyName
+import com.google.gson.annotations.SerializedName
 
 // Two favorites are equal when their ids match.
-class FavoriteData(@field:JsonKeyName("id") var id: String,
-                           @field:JsonKeyName("source") var source: String) {
+class FavoriteData(@field:SerializedName("id") var id: String,
+                           @field:SerializedName("source") var source: String) {
 
     /**
      * Equality looks only at id and ignores source, so a set or map holds one entry per id no

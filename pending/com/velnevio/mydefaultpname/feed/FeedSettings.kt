@@ -10,7 +10,7 @@ import java.io.Serializable
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
-import json.JsonKeyName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The class is Serializable so that it and its sticky banners can be stored through the
@@ -18,65 +18,65 @@ import json.JsonKeyName
  */
 data class FeedSettings(
 
-    @JsonKeyName("isOn")
+    @SerializedName("isOn")
     var isOn: Boolean = false,
 
-    @JsonKeyName("hasUniversalSearch")
+    @SerializedName("hasUniversalSearch")
     var isHasUniversalSearch: Boolean = false,
 
-    @JsonKeyName("startDate")
+    @SerializedName("startDate")
     var startDate: String = "01/31/2018",
 
-    @JsonKeyName("endDate")
+    @SerializedName("endDate")
     var endDate: String = "01/01/2019",
 
-    @JsonKeyName("cellMainTextColor")
+    @SerializedName("cellMainTextColor")
     private var cellMainTextColor: String = "#000000",
 
-    @JsonKeyName("cellSubTextColor")
+    @SerializedName("cellSubTextColor")
     private var cellSubTextColor: String = "#BEBEBE",
 
-    @JsonKeyName("cellBgColor")
+    @SerializedName("cellBgColor")
     private var cellBackgroundColor: String = "255,255,255,1",
 
-    @JsonKeyName("cellToolbarBgColor")
+    @SerializedName("cellToolbarBgColor")
     private var cellToolbarBackgroundColor: String = "0,255,0,1",
 
-    @JsonKeyName("thumbBorderColor")
+    @SerializedName("thumbBorderColor")
     private var thumbnailBorderColor: String = "0,0,0,1",
 
-    @JsonKeyName("bgMode")
+    @SerializedName("bgMode")
     var backgroundMode: Int = 0,
 
-    @JsonKeyName("bgColorHex")
+    @SerializedName("bgColorHex")
     private var backgroundColor: String = "#FFFFFF",
 
-    @JsonKeyName("bgImage")
+    @SerializedName("bgImage")
     var backgroundImage: String = "",
 
-    @JsonKeyName("shareBarFgHexColor")
+    @SerializedName("shareBarFgHexColor")
     var shareBarFgHexColor: String = "",
 
 
-    @JsonKeyName("dayBarHexColor")
+    @SerializedName("dayBarHexColor")
     var dayBarHexColor: String = "#000000",
 
-    @JsonKeyName("androidUseUrl")
+    @SerializedName("androidUseUrl")
     var androidUseUrl: Boolean = false,
 
-    @JsonKeyName("iosUseUrl")
+    @SerializedName("iosUseUrl")
     var iosUseUrl: Boolean = false,
 
-    @JsonKeyName("externalLink")
+    @SerializedName("externalLink")
     var isExternalLink: Boolean = false,
 
     @DatabaseField(columnName = "banners", dataType = DataType.SERIALIZABLE)
     var stickyBanners: ArrayList<ActivityFeedStickyBanner> = arrayListOf(),
 
-    @JsonKeyName("url")
+    @SerializedName("url")
     private var url: String = "",
 
-    @JsonKeyName("updateCheckPeriod")
+    @SerializedName("updateCheckPeriod")
     var updateCheckPeriod: Float = 120f,
 
 ) : Serializable {

@@ -9,7 +9,7 @@ import com.j256.ormlite.field.ForeignCollectionField;
 import java.io.Serializable;
 import java.util.List;
 
-import json.JsonKeyName;
+import com.google.gson.annotations.SerializedName;
 import lombok.Data;
 import lombok.ToString;
 
@@ -43,7 +43,7 @@ public class HomeScreenGrid implements Serializable {
      * The JSON key differs from the field and column names, so renaming either side breaks the
      * mapping.
      */
-    @JsonKeyName(value = "barColorRGBA")
+    @SerializedName(value = "barColorRGBA")
     @DatabaseField(columnName = "bgRGBA")
     private String bgRGBA;
     @ToString.Exclude
@@ -65,13 +65,13 @@ public class HomeScreenGrid implements Serializable {
     /**
      * Stored as a foreign id and refreshed automatically whenever the grid is read.
      */
-    @JsonKeyName(value = "stickyBanner")
+    @SerializedName(value = "stickyBanner")
     @DatabaseField(columnName = "stickyBannerId", foreign = true, foreignAutoRefresh = true)
     private StickyBanners stickyBanners;
     /**
      * Read from the JSON key "hideMenu2" and stored in the hideSecondaryMenu column.
      */
-    @JsonKeyName(value = "hideMenu2")
+    @SerializedName(value = "hideMenu2")
     @DatabaseField(columnName = "hideSecondaryMenu")
     private boolean hideSecondaryMenu;
 

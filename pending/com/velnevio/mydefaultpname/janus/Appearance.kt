@@ -1,25 +1,25 @@
 package com.velnevio.mydefaultpname.janus
 
-import json.JsonKeyName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every color is optional and nullable, so a key missing from the JSON leaves its field null.
  * Callers must supply their own fallback color.
  */
 data class Appearance (
-    @JsonKeyName("bgHexColor")
+    @SerializedName("bgHexColor")
     var backgroundHexColor: String? = null,
-    @JsonKeyName("navBgHexColor")
+    @SerializedName("navBgHexColor")
     var navigationBackgroundHexColor: String? = null,
-    @JsonKeyName("navFgHexColor")
+    @SerializedName("navFgHexColor")
     var navigationForegroundHexColor: String? = null,
-    @JsonKeyName("menuBgHexColor")
+    @SerializedName("menuBgHexColor")
     var menuBgHexColor: String? = null,
-    @JsonKeyName("menuFgHexColor")
+    @SerializedName("menuFgHexColor")
     var menuFgHexColor: String? = null,
-    @JsonKeyName("btnHexColor")
+    @SerializedName("btnHexColor")
     var buttonHexColor: String? = null,
-    @JsonKeyName("btnTextHexColor")
+    @SerializedName("btnTextHexColor")
     var buttonTextHexColor: String? = null,
-    @JsonKeyName("btnIconHexColor")
+    @SerializedName("btnIconHexColor")
     var buttonIconHexColor: String? = null)

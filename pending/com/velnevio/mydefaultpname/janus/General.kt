@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.janus
 
 import com.velnevio.mydefaultpname.home.HomeScreenGrid
-import json.JsonKeyName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Additional general settings.
@@ -10,14 +10,14 @@ data class General(
     /**
      * The number of days to look forward for upcoming events.
      */
-    @JsonKeyName("upComingEventsDaysAhead")
+    @SerializedName("upComingEventsDaysAhead")
     var daysLookAhead: String? = "0",
 
     /**
      * The number of days to look backward for upcoming events.
      */
-    @JsonKeyName("upComingEventsDaysBehind")
+    @SerializedName("upComingEventsDaysBehind")
     var daysLookBack: String? = "0",
 
-    @JsonKeyName("menuAction127TileScreenJSON")
+    @SerializedName("menuAction127TileScreenJSON")
     var grid: HomeScreenGrid? = null)

@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.janus
 
-import json.JsonKeyName
+import com.google.gson.annotations.SerializedName
 import com.j256.ormlite.field.DatabaseField
 import com.j256.ormlite.table.DatabaseTable
 import java.io.Serializable
@@ -14,28 +14,28 @@ data class JanusLabel(
         @DatabaseField(columnName = "languageCode")
         var languageCode: String,
 
-        @JsonKeyName("eventCode") @DatabaseField(columnName = "eventCode")
+        @SerializedName("eventCode") @DatabaseField(columnName = "eventCode")
         val eventCode: String,
 
-        @JsonKeyName("qrCode") @DatabaseField(columnName = "qrCode")
+        @SerializedName("qrCode") @DatabaseField(columnName = "qrCode")
         val qrCode: String,
 
-        @JsonKeyName("findEvent") @DatabaseField(columnName = "findEvent")
+        @SerializedName("findEvent") @DatabaseField(columnName = "findEvent")
         val findEvent: String,
 
-        @JsonKeyName("containerName") @DatabaseField(columnName = "containerName")
+        @SerializedName("containerName") @DatabaseField(columnName = "containerName")
         val containerName: String,
 
-        @JsonKeyName("latestEventsLabel") @DatabaseField(columnName = "latestEvents")
+        @SerializedName("latestEventsLabel") @DatabaseField(columnName = "latestEvents")
         val latestEventsLabel: String,
 
-        @JsonKeyName("upcomingEventsLabel") @DatabaseField(columnName = "upcomingEvents")
+        @SerializedName("upcomingEventsLabel") @DatabaseField(columnName = "upcomingEvents")
         val upcomingEventsLabel: String,
 
-        @JsonKeyName("latestEventsMenuLabel") @DatabaseField(columnName = "latestMenuLabel")
+        @SerializedName("latestEventsMenuLabel") @DatabaseField(columnName = "latestMenuLabel")
         val latestEventsMenuLabel: String,
 
-        @JsonKeyName("upcomingEventsMenuLabel") @DatabaseField(columnName = "upcomingMenuLabel")
+        @SerializedName("upcomingEventsMenuLabel") @DatabaseField(columnName = "upcomingMenuLabel")
         val upcomingEventsMenuLabel: String
 
 ) : Serializable {

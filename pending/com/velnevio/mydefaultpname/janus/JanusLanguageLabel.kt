@@ -1,11 +1,11 @@
 package com.velnevio.mydefaultpname.janus
 
-import json.JsonKeyName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable; a language missing from the JSON stays null.
  */
 data class JanusLanguageLabel(
-    @JsonKeyName("english") var english: JanusLabel? = null,
-    @JsonKeyName("french") var french: JanusLabel? = null
+    @SerializedName("english") var english: JanusLabel? = null,
+    @SerializedName("french") var french: JanusLabel? = null
 )

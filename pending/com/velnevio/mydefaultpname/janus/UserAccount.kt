@@ -1,14 +1,14 @@
 package com.velnevio.mydefaultpname.janus
 
-import serialization.JsonKeyName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the external login endpoint and its timer; both default to empty values when absent.
  */
 data class UserAccount(
-    @field:JsonKeyName("externalLogin")
+    @field:SerializedName("externalLogin")
     var externalLoginEndpoint: String? = null,
 
-    @field:JsonKeyName("externalLoginTimer")
+    @field:SerializedName("externalLoginTimer")
     var externalLoginTimer: Int = 0
 )

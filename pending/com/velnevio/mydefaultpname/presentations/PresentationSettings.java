@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.presentations;
 
 import com.twitter.sdk.android.tweetui.l_2;
-import mj.JsonKeyName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -34,56 +34,56 @@ public class PresentationSettings implements Serializable {
     public static final int NO_SUPER_SESSION_TIME = 0;
     public static final int SHOW_TIME_ABOVE_SESSION_CELL = 2;
 
-    @JsonKeyName("presentationEmbargoDate") private String presentationEmbargoDate;
-    @JsonKeyName("checkinInstructions") private String checkinInstructions;
+    @SerializedName("presentationEmbargoDate") private String presentationEmbargoDate;
+    @SerializedName("checkinInstructions") private String checkinInstructions;
 
     // Whether or not to show time
-    @JsonKeyName("showDateTime") private boolean showDateTime = true;
+    @SerializedName("showDateTime") private boolean showDateTime = true;
 
     // Date formats
-    @JsonKeyName("myPlanDayBtnFmt") private String myPlanDayButtonFormat = "EEEE"; // Used for tabs on My Plan
-    @JsonKeyName("myPlanDayBtnPhoneFmt") private String myPlanDayButtonPhoneFormat = "E";  // Used for tabs on My Plan on a phone
+    @SerializedName("myPlanDayBtnFmt") private String myPlanDayButtonFormat = "EEEE"; // Used for tabs on My Plan
+    @SerializedName("myPlanDayBtnPhoneFmt") private String myPlanDayButtonPhoneFormat = "E";  // Used for tabs on My Plan on a phone
 
-    @JsonKeyName("isTabbedBrowseByDayEnabled") private boolean isTabbedBrowseByDayEnabled = true; // Used for tabs
+    @SerializedName("isTabbedBrowseByDayEnabled") private boolean isTabbedBrowseByDayEnabled = true; // Used for tabs
 
-    @JsonKeyName("presDayBtnFmt") private String presentationDayButtonFormat = "EEEE";  // Used for day tabs
-    @JsonKeyName("presDayBtnPhoneFmt") private String presentationDayButtonPhoneFormat = "E";  // Used for day tabs on a phone
+    @SerializedName("presDayBtnFmt") private String presentationDayButtonFormat = "EEEE";  // Used for day tabs
+    @SerializedName("presDayBtnPhoneFmt") private String presentationDayButtonPhoneFormat = "E";  // Used for day tabs on a phone
 
     // Super sessions
-    @JsonKeyName("isSuperSessionsEnabled") private boolean superSessionsEnabled = false;  // Whether or not super sessions are enabled
-    @JsonKeyName("browseBySuperSessionLabel") private String browseBySuperSessionLabel = "Browse By Super Sessions";  // Optional Custom label for super session buttons
-    @JsonKeyName("numSuperSessionLines") private int numberOfSuperSessionLines = 2;  // Number of Super Session Lines Currently
+    @SerializedName("isSuperSessionsEnabled") private boolean superSessionsEnabled = false;  // Whether or not super sessions are enabled
+    @SerializedName("browseBySuperSessionLabel") private String browseBySuperSessionLabel = "Browse By Super Sessions";  // Optional Custom label for super session buttons
+    @SerializedName("numSuperSessionLines") private int numberOfSuperSessionLines = 2;  // Number of Super Session Lines Currently
 
-    @JsonKeyName("superSessionTimeDisplayMode") private int superSessionTimeDisplayMode = 1; // how to display super session times
+    @SerializedName("superSessionTimeDisplayMode") private int superSessionTimeDisplayMode = 1; // how to display super session times
 
     /**
      * This defaults to 0 and is returned by getAbstractDisplayMode. The setter name mirrors the
      * field name.
      */
-    @JsonKeyName("presentationAbstractScreenDisplayMode") private int PRESABSTRACTDISPLAYMODE = 0;
+    @SerializedName("presentationAbstractScreenDisplayMode") private int PRESABSTRACTDISPLAYMODE = 0;
 
-    @JsonKeyName("numSessionLines") private int numberOfSessionLines = 2; // Number of Session Lines
+    @SerializedName("numSessionLines") private int numberOfSessionLines = 2; // Number of Session Lines
 
     // CE Credit display setup
-    @JsonKeyName("creditStartingText") private String ceStartingText;
-    @JsonKeyName("creditEndingText") private String ceEndingText;
-    @JsonKeyName("creditColor") private String ceCreditColor;
+    @SerializedName("creditStartingText") private String ceStartingText;
+    @SerializedName("creditEndingText") private String ceEndingText;
+    @SerializedName("creditColor") private String ceCreditColor;
 
-    @JsonKeyName("creditShowOnMyPlan") private String ceShowCreditsOnMyPlan;
-    @JsonKeyName("creditShowOnProfile") private String showCreditsOnProfile;
+    @SerializedName("creditShowOnMyPlan") private String ceShowCreditsOnMyPlan;
+    @SerializedName("creditShowOnProfile") private String showCreditsOnProfile;
 
     // Progress bar for My Credits progress bar
-    @JsonKeyName("myPlanTotalCreditsBarFlag") private String myPlanShowCredBar;
-    @JsonKeyName("myPlanTotalCreditsBarBackground") private String myPlanCredBarBgColor;
-    @JsonKeyName("myPlanTotalCreditsBarForeground") private String myPlanCredBarTextColor;
-    @JsonKeyName("myPlanTotalCreditsBarURL") private String myPlanBarURL;
-    @JsonKeyName("myPlanTotalCreditsBarExternalLink") private String myPlanLinkIsExternal;
-    @JsonKeyName("myPlanTotalCreditsBarStartingText") private String myPlanTotalCreditsBarStartingText;
-    @JsonKeyName("myPlanTotalCreditsBarEndingText") private String myPlanTotalCreditsBarEndingText;
-    @JsonKeyName("myPlanTotalCreditsBarMax") private String myPlanTotalCreditsBarMax;
+    @SerializedName("myPlanTotalCreditsBarFlag") private String myPlanShowCredBar;
+    @SerializedName("myPlanTotalCreditsBarBackground") private String myPlanCredBarBgColor;
+    @SerializedName("myPlanTotalCreditsBarForeground") private String myPlanCredBarTextColor;
+    @SerializedName("myPlanTotalCreditsBarURL") private String myPlanBarURL;
+    @SerializedName("myPlanTotalCreditsBarExternalLink") private String myPlanLinkIsExternal;
+    @SerializedName("myPlanTotalCreditsBarStartingText") private String myPlanTotalCreditsBarStartingText;
+    @SerializedName("myPlanTotalCreditsBarEndingText") private String myPlanTotalCreditsBarEndingText;
+    @SerializedName("myPlanTotalCreditsBarMax") private String myPlanTotalCreditsBarMax;
 
     // Pipe-separated values, split by getBrowseByTitleBCF()
-    @JsonKeyName("browseByTitleBCF") private String browseByTitleBCF = "";
+    @SerializedName("browseByTitleBCF") private String browseByTitleBCF = "";
 
     /**
      * Splits on a literal pipe, which must be escaped because split takes a regex. "a|b" gives

@@ -1,17 +1,17 @@
 package com.velnevio.mydefaultpname.reporting;
 
-import json.JsonKeyName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON payload for one metrics record; each field is written under the key given by its
- * JsonKeyName annotation.
+ * SerializedName annotation.
  */
 public class MetricsJson {
-	@JsonKeyName("id")
+	@SerializedName("id")
 	private long id;
-	@JsonKeyName("uts")
+	@SerializedName("uts")
 	private long uts;
-	@JsonKeyName("type")
+	@SerializedName("type")
 	private String type;
 	
 	public MetricsJson(long id, long uts, String type) {

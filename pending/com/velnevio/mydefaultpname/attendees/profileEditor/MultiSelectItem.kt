@@ -1,8 +1,8 @@
 package com.velnevio.mydefaultpname.attendees.profileEditor
 
-import json.JsonKeyName
+import com.google.gson.annotations.SerializedName
 
 /**
  * One selectable option; only its label is read from the JSON key "label".
  */
-data class MultiSelectItem(@field:JsonKeyName("label") val label: String)
+data class MultiSelectItem(@field:SerializedName("label") val label: String)

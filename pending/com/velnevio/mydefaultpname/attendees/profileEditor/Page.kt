@@ -1,24 +1,24 @@
 package com.velnevio.mydefaultpname.attendees.profileEditor
 
-import json.JsonKeyName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Colours arrive as hex strings; only instructions may be absent, and every other field is
  * required.
  */
 data class Page(
-    @JsonKeyName("bgHexColor")
+    @SerializedName("bgHexColor")
     val bgHexColor: String,
-    @JsonKeyName("headingBgHexColor")
+    @SerializedName("headingBgHexColor")
     val headingBgHexColor: String,
-    @JsonKeyName("headingFgHexColor")
+    @SerializedName("headingFgHexColor")
     val headingFgHexColor: String,
-    @JsonKeyName("instructions")
+    @SerializedName("instructions")
     val instructions: String?,
-    @JsonKeyName("instructionsFgHexColor")
+    @SerializedName("instructionsFgHexColor")
     val instructionsFgHexColor: String,
-    @JsonKeyName("subpages")
+    @SerializedName("subpages")
     val subpages: List<Subpage>,
-    @JsonKeyName("title")
+    @SerializedName("title")
     val title: String
 )

@@ -1,12 +1,12 @@
 package com.velnevio.mydefaultpname.config.categories
 
-import json.JsonKeyName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Category entry parsed from JSON by key name.
  */
 data class CategoryItem(
-        @JsonKeyName("id") val id: Int,
-        @JsonKeyName("profileFlag") val profileFlag : Int,
-        @JsonKeyName("title") val title: String
+        @SerializedName("id") val id: Int,
+        @SerializedName("profileFlag") val profileFlag : Int,
+        @SerializedName("title") val title: String
 )

@@ -1,13 +1,13 @@
 package com.velnevio.mydefaultpname.config.ribbons
 
-import json.JsonKeyName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each ribbon group defaults to an empty list, so a missing "Fun", "Professional" or "Exclusive"
  * key parses as no ribbons.
  */
 data class RibbonConfigData(
-    @JsonKeyName("Fun") val funRibbons: List<Ribbon> = listOf(),
-    @JsonKeyName("Professional") val professionalRibbons: List<Ribbon> = listOf(),
-    @JsonKeyName("Exclusive") val exclusiveRibbons: List<Ribbon> = listOf()
+    @SerializedName("Fun") val funRibbons: List<Ribbon> = listOf(),
+    @SerializedName("Professional") val professionalRibbons: List<Ribbon> = listOf(),
+    @SerializedName("Exclusive") val exclusiveRibbons: List<Ribbon> = listOf()
 )

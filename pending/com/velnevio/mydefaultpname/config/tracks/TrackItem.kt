@@ -1,12 +1,12 @@
 package com.velnevio.mydefaultpname.config.tracks
 
-import json.JsonKeyName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each field maps to the JSON key of the same name.
  */
 data class TrackItem(
-    @JsonKeyName("id") val id: Int,
-    @JsonKeyName("profileFlag") val profileFlag: Int,
-    @JsonKeyName("title") val title: String,
+    @SerializedName("id") val id: Int,
+    @SerializedName("profileFlag") val profileFlag: Int,
+    @SerializedName("title") val title: String,
 )

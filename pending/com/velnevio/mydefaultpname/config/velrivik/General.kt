@@ -1,11 +1,11 @@
 package com.velnevio.mydefaultpname.config.velrivik
 
-import json.JsonKeyName
+import com.google.gson.annotations.SerializedName
 
 /**
  * General lead retrieval settings parsed from JSON.
  */
 data class General (
-    @JsonKeyName("rescanTime") val rescanTime : Int,
-    @JsonKeyName("showLicenseSetting") val showLicenseSetting : Int
+    @SerializedName("rescanTime") val rescanTime : Int,
+    @SerializedName("showLicenseSetting") val showLicenseSetting : Int
 )

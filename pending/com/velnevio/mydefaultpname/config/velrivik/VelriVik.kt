@@ -1,13 +1,13 @@
 package com.velnevio.mydefaultpname.config.velrivik
 
-import json.JsonKeyName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Lead retrieval config; all four sections are non-null.
  */
 data class VelriVik (
-    @JsonKeyName("labels") val labels : Labels,
-    @JsonKeyName("uiProps") val uiProps : UiProps,
-    @JsonKeyName("links") val links : Links,
-    @JsonKeyName("general") val general : General
+    @SerializedName("labels") val labels : Labels,
+    @SerializedName("uiProps") val uiProps : UiProps,
+    @SerializedName("links") val links : Links,
+    @SerializedName("general") val general : General
 )

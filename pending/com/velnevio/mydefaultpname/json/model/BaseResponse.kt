@@ -1,14 +1,14 @@
 package com.velnevio.mydefaultpname.json.model
 
-import serialization.JsonKeyName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Generic page wrapper: the Pagination block describes the page and Data holds its items.
  */
 data class BaseResponse<T>(
-    @field:JsonKeyName("Pagination")
+    @field:SerializedName("Pagination")
     val pagination: PaginationResponse,
 
-    @field:JsonKeyName("Data")
+    @field:SerializedName("Data")
     val list: List<T>
 )

@@ -1,14 +1,14 @@
 package com.velnevio.mydefaultpname.json.model
 
-import serialization.JsonKeyName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, so a response without a token or expiry still parses.
  */
 data class ChatAccessTokenResponse(
-    @field:JsonKeyName("UserToken")
+    @field:SerializedName("UserToken")
     val accessToken: String?,
 
-    @field:JsonKeyName("ExpiresAt")
+    @field:SerializedName("ExpiresAt")
     val expiresAt: String?
 )

@@ -1,39 +1,39 @@
 package com.velnevio.mydefaultpname.json.model
 
-import serialization.JsonKeyName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable; callers must check the access token and event identifiers before using
  * them.
  */
 data class EventTokenResponse(
-    @field:JsonKeyName("AccessToken")
+    @field:SerializedName("AccessToken")
     val accessToken: String?,
 
-    @field:JsonKeyName("TokenType")
+    @field:SerializedName("TokenType")
     val tokenType: String?,
 
-    @field:JsonKeyName("AccountID")
+    @field:SerializedName("AccountID")
     val accountId: String?,
 
-    @field:JsonKeyName("AccountKey")
+    @field:SerializedName("AccountKey")
     val accountKey: String?,
 
-    @field:JsonKeyName("EventID")
+    @field:SerializedName("EventID")
     val eventId: String?,
 
-    @field:JsonKeyName("EventKey")
+    @field:SerializedName("EventKey")
     val eventKey: String?,
 
-    @field:JsonKeyName("AccessLevel")
+    @field:SerializedName("AccessLevel")
     val accessLevel: String?,
 
-    @field:JsonKeyName("RegType")
+    @field:SerializedName("RegType")
     val regType: String?,
 
-    @field:JsonKeyName("FirstName")
+    @field:SerializedName("FirstName")
     val firstName: String?,
 
-    @field:JsonKeyName("LastName")
+    @field:SerializedName("LastName")
     val lastName: String?
 )

@@ -1,23 +1,23 @@
 package com.velnevio.mydefaultpname.json.model
 
-import serialization.JsonKeyName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Previous and Next are non-null strings, so a page without them does not fit this model.
  */
 data class PaginationResponse(
-    @field:JsonKeyName("Offset")
+    @field:SerializedName("Offset")
     val offset: Int,
 
-    @field:JsonKeyName("PageSize")
+    @field:SerializedName("PageSize")
     val pageSize: Int,
 
-    @field:JsonKeyName("Previous")
+    @field:SerializedName("Previous")
     val previous: String,
 
-    @field:JsonKeyName("Next")
+    @field:SerializedName("Next")
     val next: String,
 
-    @field:JsonKeyName("ModifiedSince")
+    @field:SerializedName("ModifiedSince")
     val modifiedSince: Int
 )

@@ -3,13 +3,13 @@ package com.velnevio.mydefaultpname.posters.audio
 import android.os.Parcel
 import android.os.Parcelable
 import io.getstream.chat.android.ui.feature.gallery.i_2
-import json.JsonKeyName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class Assets(
-    @JsonKeyName("audio") val audio: Int,
-    @JsonKeyName("audioFile") val audioFile: String,
-    @JsonKeyName("captions") val captions: String
+    @SerializedName("audio") val audio: Int,
+    @SerializedName("audioFile") val audioFile: String,
+    @SerializedName("captions") val captions: String
 ) : Parcelable, Serializable {
 
     companion object {

@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.posters.audio
 
-import json.JsonKeyName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Binds the event ID to the list of poster audio entries taken from the "eventID" and "posters"
@@ -8,6 +8,6 @@ import json.JsonKeyName
  */
 data class PosterAudioData
 constructor(
-        @JsonKeyName("eventID") val eventID: Int,
-        @JsonKeyName("posters") val posters: ArrayList<Posters>
+        @SerializedName("eventID") val eventID: Int,
+        @SerializedName("posters") val posters: ArrayList<Posters>
 )

@@ -7,7 +7,7 @@ import com.j256.ormlite.field.DatabaseField
 import com.j256.ormlite.field.ForeignCollectionField
 import com.j256.ormlite.table.DatabaseTable
 import io.getstream.chat.android.ui.feature.gallery.i_2
-import json.JsonKeyName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -18,11 +18,11 @@ import java.io.Serializable
 data class Posters(
 
         @DatabaseField(id = true, columnName = "presHarvId")
-        @JsonKeyName("presHarvId")  val presHarvId: Int,
+        @SerializedName("presHarvId")  val presHarvId: Int,
 
         @DatabaseField(dataType = DataType.SERIALIZABLE, columnName = "assets")
         @ForeignCollectionField
-        @JsonKeyName("assets") val assets: ArrayList<Assets> = ArrayList()
+        @SerializedName("assets") val assets: ArrayList<Assets> = ArrayList()
 
 ) : Parcelable, Serializable {
 

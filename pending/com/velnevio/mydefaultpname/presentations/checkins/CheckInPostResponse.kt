@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.presentations.checkins
 
-import json.JsonKeyName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,11 +8,11 @@ import java.io.Serializable
  * Serializable allows passing it in a Bundle or Intent.
  */
 data class CheckInPostResponse(
-    @field:JsonKeyName("name") var userName: String,
-    @field:JsonKeyName("type") var type: String,
-    @field:JsonKeyName("progress") var progress: String,
-    @field:JsonKeyName("status") var status: Int,
-    @field:JsonKeyName("msg") var msg: String,
-    @field:JsonKeyName("accountID") var accountID: Int,
-    @field:JsonKeyName("isImageShown") var isImageShown: Boolean
+    @field:SerializedName("name") var userName: String,
+    @field:SerializedName("type") var type: String,
+    @field:SerializedName("progress") var progress: String,
+    @field:SerializedName("status") var status: Int,
+    @field:SerializedName("msg") var msg: String,
+    @field:SerializedName("accountID") var accountID: Int,
+    @field:SerializedName("isImageShown") var isImageShown: Boolean
 ):Serializable

@@ -7,7 +7,7 @@ import com.j256.ormlite.field.DataType
 import com.j256.ormlite.field.DatabaseField
 import com.j256.ormlite.field.ForeignCollectionField
 import com.j256.ormlite.table.DatabaseTable
-import json.JsonKeyName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -17,12 +17,12 @@ import java.io.Serializable
 @DatabaseTable(tableName = "slidedata")
 data class SlidePresentationData(
     @DatabaseField(columnName = "presHarvId", id = true)
-    @JsonKeyName("presHarvId")
+    @SerializedName("presHarvId")
     var harvesterID: Int = 0,
 
     @DatabaseField(columnName = "speakers", dataType = DataType.SERIALIZABLE)
     @ForeignCollectionField
-    @JsonKeyName("speakers")
+    @SerializedName("speakers")
     var speakers: ArrayList<SlideSpeakerData> = arrayListOf()
 ) : Parcelable, Serializable {
 

@@ -4,36 +4,36 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.gesture.TypedParcelCreator
 import com.j256.ormlite.field.DatabaseField
-import json.JsonKeyName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class SlideSpeakerData(
     @DatabaseField(columnName = "speakerHarvId")
-    @JsonKeyName("speakerHarvId")
+    @SerializedName("speakerHarvId")
     var id: Int = 0,
 
     @DatabaseField(columnName = "handoutVersion")
-    @JsonKeyName("handoutVersion")
+    @SerializedName("handoutVersion")
     var handoutVersion: Int = 0,
 
     @DatabaseField(columnName = "slideCount")
-    @JsonKeyName("slideCount")
+    @SerializedName("slideCount")
     var slideCount: Int = 0,
 
     @DatabaseField(columnName = "slideVersion")
-    @JsonKeyName("slideVersion")
+    @SerializedName("slideVersion")
     var slideVersion: Int = 0,
 
     @DatabaseField(columnName = "slidePdfFilename")
-    @JsonKeyName("slidePdfFilename")
+    @SerializedName("slidePdfFilename")
     var slidePdfFileName: String = "",
 
     @DatabaseField(columnName = "handoutPdfFileName")
-    @JsonKeyName("handoutPdfFileName")
+    @SerializedName("handoutPdfFileName")
     var handoutPdfFileName: String = "",
 
     @DatabaseField(columnName = "slidesAudio")
-    @JsonKeyName("slidesAudio")
+    @SerializedName("slidesAudio")
     var slidesAudio: Int = 0
 ) : Parcelable, Serializable {
 

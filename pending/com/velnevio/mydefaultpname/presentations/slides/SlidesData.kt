@@ -1,11 +1,11 @@
 package com.velnevio.mydefaultpname.presentations.slides
 
-import json.JsonKeyName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Top-level payload; the list is required, with no default.
  */
 data class SlidesData(
-    @JsonKeyName("presentations")
+    @SerializedName("presentations")
     val presentations: ArrayList<SlidePresentationData>
 )

@@ -1,14 +1,14 @@
 package com.velnevio.mydefaultpname.config.velrivik.velriVikMenu
 
-import json.JsonKeyName
+import com.google.gson.annotations.SerializedName
 
 /**
  * No field has a default, so every key including "hsMenuBtns" must appear for parsing.
  */
 data class VelriVikMenu(
-    @JsonKeyName("imageUrl") val imageUrl: String,
-    @JsonKeyName("barImage") val barImage: String,
-    @JsonKeyName("barColorRGBA") val barColorRGBA: String,
-    @JsonKeyName("loadImage") val loadImage: Boolean,
-    @JsonKeyName("hsMenuBtns") val hsMenuBtns: List<HsMenuBtn>,
+    @SerializedName("imageUrl") val imageUrl: String,
+    @SerializedName("barImage") val barImage: String,
+    @SerializedName("barColorRGBA") val barColorRGBA: String,
+    @SerializedName("loadImage") val loadImage: Boolean,
+    @SerializedName("hsMenuBtns") val hsMenuBtns: List<HsMenuBtn>,
 )

@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.json.model.appusers
 
 import com.velnevio.mydefaultpname.appusers.AppUser
-import serialization.JsonKeyName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wire model for one app-user record; every field is nullable so a response that omits or nulls
@@ -9,109 +9,109 @@ import serialization.JsonKeyName
  */
 data class AppUserResponseData(
 
-  @field:JsonKeyName("AccountID")
+  @field:SerializedName("AccountID")
   val accountID: String?,
-  @field:JsonKeyName("AccountKey")
+  @field:SerializedName("AccountKey")
   val accountKey: String?,
-  @field:JsonKeyName("Modified")
+  @field:SerializedName("Modified")
   val modified: Int?,
-  @field:JsonKeyName("AccountUnixStamp")
+  @field:SerializedName("AccountUnixStamp")
   val accountUnixStamp: Int?,
-  @field:JsonKeyName("IsActive")
+  @field:SerializedName("IsActive")
   val isActive: Boolean?,
-  @field:JsonKeyName("Share")
+  @field:SerializedName("Share")
   val share: Boolean?,
-  @field:JsonKeyName("Prefix")
+  @field:SerializedName("Prefix")
   val prefix: String?,
-  @field:JsonKeyName("FirstName")
+  @field:SerializedName("FirstName")
   val firstName: String?,
-  @field:JsonKeyName("MiddleName")
+  @field:SerializedName("MiddleName")
   val middleName: String?,
-  @field:JsonKeyName("LastName")
+  @field:SerializedName("LastName")
   val lastName: String?,
-  @field:JsonKeyName("Suffix")
+  @field:SerializedName("Suffix")
   val suffix: String?,
-  @field:JsonKeyName("Position")
+  @field:SerializedName("Position")
   val position: String?,
-  @field:JsonKeyName("Organization")
+  @field:SerializedName("Organization")
   val organization: String?,
-  @field:JsonKeyName("PhotoFlagHide")
+  @field:SerializedName("PhotoFlagHide")
   val photoFlagHide: Boolean?,
-  @field:JsonKeyName("PhotoFileName")
+  @field:SerializedName("PhotoFileName")
   val photoFileName: String?,
-  @field:JsonKeyName("PhotoLocation")
+  @field:SerializedName("PhotoLocation")
   val photoLocation: String?,
-  @field:JsonKeyName("PhotoURL")
+  @field:SerializedName("PhotoURL")
   val photoURL: String?,
-  @field:JsonKeyName("Pronouns")
+  @field:SerializedName("Pronouns")
   val pronouns: String?,
-  @field:JsonKeyName("City")
+  @field:SerializedName("City")
   val city: String?,
-  @field:JsonKeyName("State")
+  @field:SerializedName("State")
   val state: String?,
-  @field:JsonKeyName("Country")
+  @field:SerializedName("Country")
   val country: String?,
-  @field:JsonKeyName("Credentials")
+  @field:SerializedName("Credentials")
   val credentials: String?,
-  @field:JsonKeyName("EmailCore")
+  @field:SerializedName("EmailCore")
   val emailCore: String?,
-  @field:JsonKeyName("Email")
+  @field:SerializedName("Email")
   val email: String?,
-  @field:JsonKeyName("EmailLR")
+  @field:SerializedName("EmailLR")
   val emailLR: String?,
-  @field:JsonKeyName("PhoneOffice")
+  @field:SerializedName("PhoneOffice")
   val phoneOffice: String?,
-  @field:JsonKeyName("PhoneMobile")
+  @field:SerializedName("PhoneMobile")
   val phoneMobile: String?,
-  @field:JsonKeyName("PhoneOfficeLR")
+  @field:SerializedName("PhoneOfficeLR")
   val phoneOfficeLR: String?,
-  @field:JsonKeyName("PhoneMobileLR")
+  @field:SerializedName("PhoneMobileLR")
   val phoneMobileLR: String?,
-  @field:JsonKeyName("LinkedIn")
+  @field:SerializedName("LinkedIn")
   val linkedIn: String?,
-  @field:JsonKeyName("X")
+  @field:SerializedName("X")
   val x: String?,
-  @field:JsonKeyName("Facebook")
+  @field:SerializedName("Facebook")
   val facebook: String?,
-  @field:JsonKeyName("Website")
+  @field:SerializedName("Website")
   val website: String?,
-  @field:JsonKeyName("Blog")
+  @field:SerializedName("Blog")
   val blog: String?,
-  @field:JsonKeyName("Biography")
+  @field:SerializedName("Biography")
   val biography: String?,
-  @field:JsonKeyName("CustomField1")
+  @field:SerializedName("CustomField1")
   val customField1: String?,
-  @field:JsonKeyName("CustomField2")
+  @field:SerializedName("CustomField2")
   val customField2: String?,
-  @field:JsonKeyName("CustomField3")
+  @field:SerializedName("CustomField3")
   val customField3: String?,
-  @field:JsonKeyName("CustomField4")
+  @field:SerializedName("CustomField4")
   val customField4: String?,
-  @field:JsonKeyName("CustomField5")
+  @field:SerializedName("CustomField5")
   val customField5: String?,
-  @field:JsonKeyName("CustomField6")
+  @field:SerializedName("CustomField6")
   val customField6: String?,
-  @field:JsonKeyName("CustomField7")
+  @field:SerializedName("CustomField7")
   val customField7: String?,
-  @field:JsonKeyName("CustomField8")
+  @field:SerializedName("CustomField8")
   val customField8: String?,
-  @field:JsonKeyName("CustomField9")
+  @field:SerializedName("CustomField9")
   val customField9: String?,
-  @field:JsonKeyName("CustomField10")
+  @field:SerializedName("CustomField10")
   val customField10: String?,
-  @field:JsonKeyName("RibbonIDs")
+  @field:SerializedName("RibbonIDs")
   val ribbonIDs: String?,
-  @field:JsonKeyName("RegistrationID")
+  @field:SerializedName("RegistrationID")
   val registrationID: String?,
-  @field:JsonKeyName("MemberID")
+  @field:SerializedName("MemberID")
   val memberID: String?,
-  @field:JsonKeyName("UserName")
+  @field:SerializedName("UserName")
   val userName: String?,
-  @field:JsonKeyName("FirstNameCore")
+  @field:SerializedName("FirstNameCore")
   val firstNameCore: String?,
-  @field:JsonKeyName("MiddleNameCore")
+  @field:SerializedName("MiddleNameCore")
   val middleNameCore: String?,
-  @field:JsonKeyName("LastNameCore")
+  @field:SerializedName("LastNameCore")
   val lastNameCore: String?
 ) {
   // Builds an AppUser from this response; missing values become "" or 0.

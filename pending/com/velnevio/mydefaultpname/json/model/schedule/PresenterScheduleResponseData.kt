@@ -1,11 +1,11 @@
 package com.velnevio.mydefaultpname.json.model.schedule
 
-import serialization.JsonKeyName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are non-nullable, unlike the optional fields of each schedule entry.
  */
 data class PresenterScheduleResponseData(
-    @field:JsonKeyName("ChangeHash") val changeHash: String,
-    @field:JsonKeyName("Schedule") val scheduleList: List<PresenterScheduleSubResponseData>
+    @field:SerializedName("ChangeHash") val changeHash: String,
+    @field:SerializedName("Schedule") val scheduleList: List<PresenterScheduleSubResponseData>
 )

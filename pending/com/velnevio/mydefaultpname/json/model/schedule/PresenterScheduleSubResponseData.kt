@@ -4,7 +4,7 @@ import com.velnevio.mydefaultpname.schedules.ScheduleData
 
 import io.getstream.chat.android.ui.utils.c_2
 
-import serialization.JsonKeyName
+import com.google.gson.annotations.SerializedName
 
 /**
  * One schedule entry with every field optional, so a missing key becomes null here rather than a
@@ -12,46 +12,46 @@ import serialization.JsonKeyName
  */
 data class PresenterScheduleSubResponseData(
     // schedule code
-    @field:JsonKeyName("ScheduleCode") val scheduleCode: String?,
+    @field:SerializedName("ScheduleCode") val scheduleCode: String?,
     // pdf token
-    @field:JsonKeyName("aToken") val aToken: String?,
+    @field:SerializedName("aToken") val aToken: String?,
     // pdf url
-    @field:JsonKeyName("aUrl") val aUrl: String?,
+    @field:SerializedName("aUrl") val aUrl: String?,
     // schedule code
-    @field:JsonKeyName("c") val c: String?,
+    @field:SerializedName("c") val c: String?,
     // schedule code 2
-    @field:JsonKeyName("c2") val c2: String?,
-    @field:JsonKeyName("c3") val c3: String?,
+    @field:SerializedName("c2") val c2: String?,
+    @field:SerializedName("c3") val c3: String?,
     // schedule change token
-    @field:JsonKeyName("ct") val ct: String?,
+    @field:SerializedName("ct") val ct: String?,
     // presentation id
-    @field:JsonKeyName("hPID") val hPID: Long?,
+    @field:SerializedName("hPID") val hPID: Long?,
     // presenter id
-    @field:JsonKeyName("hSID") val hSID: Long?,
+    @field:SerializedName("hSID") val hSID: Long?,
     // schedule id
-    @field:JsonKeyName("id") val id: Long?,
+    @field:SerializedName("id") val id: Long?,
     // presenter order
-    @field:JsonKeyName("o") val o: Int?,
-    @field:JsonKeyName("p2x") val p2x: String?,
-    @field:JsonKeyName("p2xu") val p2xu: Long?,
-    @field:JsonKeyName("pams") val pams: Int?,
-    @field:JsonKeyName("pamsu") val pamsu: Int?,
-    @field:JsonKeyName("pct") val pct: Int?,
-    @field:JsonKeyName("ppdf") val ppdf: String?,
+    @field:SerializedName("o") val o: Int?,
+    @field:SerializedName("p2x") val p2x: String?,
+    @field:SerializedName("p2xu") val p2xu: Long?,
+    @field:SerializedName("pams") val pams: Int?,
+    @field:SerializedName("pamsu") val pamsu: Int?,
+    @field:SerializedName("pct") val pct: Int?,
+    @field:SerializedName("ppdf") val ppdf: String?,
     // presentation slide access level
-    @field:JsonKeyName("psal") val psal: String?,
+    @field:SerializedName("psal") val psal: String?,
     // presentation slide count
-    @field:JsonKeyName("psc") val psc: Int?,
-    @field:JsonKeyName("psct") val psct: String?,
+    @field:SerializedName("psc") val psc: Int?,
+    @field:SerializedName("psct") val psct: String?,
     // updated presentation slide count
-    @field:JsonKeyName("pscu") val pscu: Int?,
-    @field:JsonKeyName("pscus") val pscus: Int?,
-    @field:JsonKeyName("pscusu") val pscusu: Int?,
-    @field:JsonKeyName("r") val r: String?,
+    @field:SerializedName("pscu") val pscu: Int?,
+    @field:SerializedName("pscus") val pscus: Int?,
+    @field:SerializedName("pscusu") val pscusu: Int?,
+    @field:SerializedName("r") val r: String?,
     // schedule label
-    @field:JsonKeyName("ssLabel") val ssLabel: String?,
+    @field:SerializedName("ssLabel") val ssLabel: String?,
     // schedule order
-    @field:JsonKeyName("ssOrder") val ssOrder: String?,
+    @field:SerializedName("ssOrder") val ssOrder: String?,
 ) {
     // Maps this response to ScheduleData; missing values become empty strings.
     fun toScheduleData(): ScheduleData {

@@ -1,11 +1,11 @@
 package com.velnevio.mydefaultpname.architecture.data.mapper.leadjson
 
-import serialization.JsonKeyName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Root wrapper: the payload sits under the single "velriVik" key.
  */
 data class LeadJson(
-        @JsonKeyName("velriVik")
+        @SerializedName("velriVik")
         val velriVik: VelriVik
 )

@@ -1,27 +1,27 @@
 package com.velnevio.mydefaultpname.architecture.data.mapper.leadjson
 
 import java.io.Serializable
-import serialization.JsonKeyName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only id, type and title are required; the other fields default to null when absent. Serializable
  * lets a question be passed whole.
  */
 data class Question(
-    @JsonKeyName("id")
+    @SerializedName("id")
     val id: Int,
-    @JsonKeyName("type")
+    @SerializedName("type")
     val type: String,
-    @JsonKeyName("title")
+    @SerializedName("title")
     val title: String,
-    @JsonKeyName("minSelects")
+    @SerializedName("minSelects")
     val minSelects: Int? = null,
-    @JsonKeyName("maxSelects")
+    @SerializedName("maxSelects")
     val maxSelects: Int? = null,
-    @JsonKeyName("answers")
+    @SerializedName("answers")
     val answers: List<String>? = null,
-    @JsonKeyName("numLinesShown")
+    @SerializedName("numLinesShown")
     val numLinesShown: Int? = null,
-    @JsonKeyName("questionMaxCharacters")
+    @SerializedName("questionMaxCharacters")
     val questionMaxCharacters: Int? = null
 ) : Serializable

@@ -1,15 +1,15 @@
 package com.velnevio.mydefaultpname.architecture.data.mapper.leadjson
 
-import serialization.JsonKeyName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is required, with no defaults; tagType and tagText are plain strings.
  */
 data class Tag(
-        @JsonKeyName("tagID")
+        @SerializedName("tagID")
         val tagID: Int,
-        @JsonKeyName("tagType")
+        @SerializedName("tagType")
         val tagType: String,
-        @JsonKeyName("tagText")
+        @SerializedName("tagText")
         val tagText: String
 )

@@ -1,28 +1,28 @@
 package com.velnevio.mydefaultpname.architecture.data.mapper.leadjson
 
-import serialization.JsonKeyName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are non-null with no defaults, so every key must be present. Questions and tags are
  * lists, so an empty array is allowed but a missing one is not.
  */
 data class VelriVik(
-        @JsonKeyName("staffID")
+        @SerializedName("staffID")
         val staffID: Int,
-        @JsonKeyName("exhibitorID")
+        @SerializedName("exhibitorID")
         val exhibitorID: Int,
-        @JsonKeyName("firstName")
+        @SerializedName("firstName")
         val firstName: String,
-        @JsonKeyName("lastName")
+        @SerializedName("lastName")
         val lastName: String,
-        @JsonKeyName("position")
+        @SerializedName("position")
         val position: String,
-        @JsonKeyName("organization")
+        @SerializedName("organization")
         val organization: String,
-        @JsonKeyName("photo")
+        @SerializedName("photo")
         val photo: String,
-        @JsonKeyName("questions")
+        @SerializedName("questions")
         val questions: List<Question>,
-        @JsonKeyName("tags")
+        @SerializedName("tags")
         val tags: List<Tag>
 )

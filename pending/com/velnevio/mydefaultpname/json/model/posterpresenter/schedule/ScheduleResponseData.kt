@@ -1,18 +1,18 @@
 package com.velnevio.mydefaultpname.json.model.posterpresenter.schedule
 
 import com.velnevio.mydefaultpname.presenters.PosterPresenterScheduleData
-import serialization.JsonKeyName
+import com.google.gson.annotations.SerializedName
 
 /**
  * One schedule row as sent by the server; non-null fields, so a missing key fails at parse time
  * rather than defaulting.
  */
 data class ScheduleResponseData(
-    @field:JsonKeyName("id") val id: Int,
-    @field:JsonKeyName("hPID") val hPID: Int,
-    @field:JsonKeyName("hSID") val hSID: Int,
-    @field:JsonKeyName("o") val sortOrder: Int,
-    @field:JsonKeyName("r") val role: String
+    @field:SerializedName("id") val id: Int,
+    @field:SerializedName("hPID") val hPID: Int,
+    @field:SerializedName("hSID") val hSID: Int,
+    @field:SerializedName("o") val sortOrder: Int,
+    @field:SerializedName("r") val role: String
 ) {
 
     /**

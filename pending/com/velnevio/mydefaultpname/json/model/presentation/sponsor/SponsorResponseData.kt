@@ -1,28 +1,28 @@
 package com.velnevio.mydefaultpname.json.model.presentation.sponsor
 
 import com.velnevio.mydefaultpname.sponsors.SponsorData
-import serialization.JsonKeyName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable so a sparse sponsor record still parses; defaults are applied only in
  * toSponsorData.
  */
 data class SponsorResponseData(
-    @field:JsonKeyName("Modified") val modified: Long?,
-    @field:JsonKeyName("IsActive") val isActive: Boolean?,
-    @field:JsonKeyName("spCID") val spCID: Long?,
-    @field:JsonKeyName("spEID") val spEID: Long?,
-    @field:JsonKeyName("spExID") val spExID: Long?,
-    @field:JsonKeyName("spID") val spID: Long?,
-    @field:JsonKeyName("spLogo") val spLogo: String?,
-    @field:JsonKeyName("spPID") val spPID: Long?,
-    @field:JsonKeyName("spURL") val spURL: String?,
-    @field:JsonKeyName("sponsorBannerFileLocation") val sponsorBannerFileLocation: String?,
-    @field:JsonKeyName("sponsorBannerInterval") val sponsorBannerInterval: Long?,
-    @field:JsonKeyName("sponsorDateAdded") val sponsorDateAdded: String?,
-    @field:JsonKeyName("sponsorDateEdited") val sponsorDateEdited: String?,
-    @field:JsonKeyName("sponsorFavs") val sponsorFavs: Long?,
-    @field:JsonKeyName("sponsorNotes") val sponsorNotes: String?
+    @field:SerializedName("Modified") val modified: Long?,
+    @field:SerializedName("IsActive") val isActive: Boolean?,
+    @field:SerializedName("spCID") val spCID: Long?,
+    @field:SerializedName("spEID") val spEID: Long?,
+    @field:SerializedName("spExID") val spExID: Long?,
+    @field:SerializedName("spID") val spID: Long?,
+    @field:SerializedName("spLogo") val spLogo: String?,
+    @field:SerializedName("spPID") val spPID: Long?,
+    @field:SerializedName("spURL") val spURL: String?,
+    @field:SerializedName("sponsorBannerFileLocation") val sponsorBannerFileLocation: String?,
+    @field:SerializedName("sponsorBannerInterval") val sponsorBannerInterval: Long?,
+    @field:SerializedName("sponsorDateAdded") val sponsorDateAdded: String?,
+    @field:SerializedName("sponsorDateEdited") val sponsorDateEdited: String?,
+    @field:SerializedName("sponsorFavs") val sponsorFavs: Long?,
+    @field:SerializedName("sponsorNotes") val sponsorNotes: String?
 ) {
 
     /**

@@ -2,26 +2,26 @@ package com.velnevio.mydefaultpname.json.model.schedule.courses
 
 import com.velnevio.mydefaultpname.courses.CourseData
 import io.getstream.chat.android.ui.utils.ErrorLogger
-import json.JsonKeyName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wire model for one course, with every field nullable because any key may be absent from the
  * response. Only the id and active flag are exposed directly.
  */
 data class CourseResponseData(
-    @JsonKeyName("c")
+    @SerializedName("c")
     private val courseId: String?,
 
-    @JsonKeyName("cN")
+    @SerializedName("cN")
     private val courseName: String?,
 
-    @JsonKeyName("cD")
+    @SerializedName("cD")
     private val courseDescription: String?,
 
-    @JsonKeyName("cT")
+    @SerializedName("cT")
     private val courseToken: String?,
 
-    @JsonKeyName("IsActive")
+    @SerializedName("IsActive")
     private val isActive: Boolean?
 ) {
 

@@ -2,47 +2,47 @@ package com.velnevio.mydefaultpname.json.model.schedule.sessions
 
 import com.velnevio.mydefaultpname.sessions.SessionData
 import io.getstream.chat.android.ui.utils.ErrorLogger
-import json.JsonKeyName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wire model for one session. Numeric ids and Unix times arrive as Long and are turned into
  * strings for SessionData.
  */
 data class SessionResponseData(
-    @JsonKeyName("id")
+    @SerializedName("id")
     private val id: Long?,
 
-    @JsonKeyName("number")
+    @SerializedName("number")
     private val number: String?,
 
-    @JsonKeyName("name")
+    @SerializedName("name")
     private val name: String?,
 
-    @JsonKeyName("timeStart")
+    @SerializedName("timeStart")
     private val timeStart: String?,
 
-    @JsonKeyName("timeEnd")
+    @SerializedName("timeEnd")
     private val timeEnd: String?,
 
-    @JsonKeyName("abstract")
+    @SerializedName("abstract")
     private val sessionAbstract: String?,
 
-    @JsonKeyName("changeToken")
+    @SerializedName("changeToken")
     private val changeToken: String?,
 
-    @JsonKeyName("harvPresID")
+    @SerializedName("harvPresID")
     private val harvesterID: Long?,
 
-    @JsonKeyName("timeStartUT")
+    @SerializedName("timeStartUT")
     private val timeStartUT: Long?,
 
-    @JsonKeyName("timeEndUT")
+    @SerializedName("timeEndUT")
     private val timeEndUT: Long?,
 
-    @JsonKeyName("IsActive")
+    @SerializedName("IsActive")
     private val isActive: Boolean?,
 
-    @JsonKeyName("type")
+    @SerializedName("type")
     private val type: String?
 
 ) {

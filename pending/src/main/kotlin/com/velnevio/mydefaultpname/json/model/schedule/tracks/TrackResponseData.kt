@@ -2,29 +2,29 @@ package com.velnevio.mydefaultpname.json.model.schedule.tracks
 
 import com.velnevio.mydefaultpname.tracks.TrackData
 import io.getstream.chat.android.ui.utils.ErrorLogger
-import json.JsonKeyName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wire model for one track, keyed by short names. Only the id and active flag are exposed
  * directly.
  */
 data class TrackResponseData(
-    @JsonKeyName("t")
+    @SerializedName("t")
     private val trackId: String?,
 
-    @JsonKeyName("tN")
+    @SerializedName("tN")
     private val trackNumber: String?,
 
-    @JsonKeyName("tD")
+    @SerializedName("tD")
     private val trackDescription: String?,
 
-    @JsonKeyName("tT")
+    @SerializedName("tT")
     private val trackToken: String?,
 
-    @JsonKeyName("tNa")
+    @SerializedName("tNa")
     private val trackName: String?,
 
-    @JsonKeyName("IsActive")
+    @SerializedName("IsActive")
     private val isActive: Boolean?
 ) {
 
