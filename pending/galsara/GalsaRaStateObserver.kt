@@ -15,7 +15,7 @@ import app.velrivik.LeadUpdateRequest
 import logging.ErrorLogger
 import app.measurement.SwitchingDelegate
 import app.resource.Resource
-import app.util.ColorUtils
+import app.util4.ColorUtils
 import butterknife.ViewCollections
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
@@ -244,7 +244,7 @@ class GalsaRaStateObserver(
                     }
                     Result.Status.ERROR -> {
                         activity.onDataReady()
-                        ColorUtils.showError(activity, it.error?.message)
+                        ColorUtils.showToast(activity, it.error?.message)
                     }
                 }
             }
@@ -273,7 +273,7 @@ class GalsaRaStateObserver(
                     }
                     Result.Status.ERROR -> {
                         activity.onDataReady()
-                        ColorUtils.showError(activity, it.error?.message)
+                        ColorUtils.showToast(activity, it.error?.message)
                     }
                 }
             }

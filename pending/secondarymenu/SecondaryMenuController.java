@@ -35,7 +35,7 @@ import app.images.ImageLoaderHelper;
 
 import app.util.HashAndStringUtils;
 
-import colors.ColorUtils;
+import app.util4.ColorUtils;
 
 import io.getstream.chat.android.ui.utils.c_2;
 
@@ -559,7 +559,7 @@ public final class SecondaryMenuController {
                             "https://www.conference-host.example/uploads/imageLibrary/menuimagesfilled/" + secondaryMenuData.getBarImage(),
                             imageOptions);
                 } else if (l_2.z(secondaryMenuData.getBarColorRGBA())) {
-                    topBar.setBackground(new ColorDrawable(ColorUtils.toColorInt(secondaryMenuData.getBarColorRGBA())));
+                    topBar.setBackground(new ColorDrawable(ColorUtils.parseColor(secondaryMenuData.getBarColorRGBA())));
                 }
             } else {
                 if (conference != null && conference.getConfig() != null) {
@@ -569,7 +569,7 @@ public final class SecondaryMenuController {
                 } else if (janusJson != null) {
                     topBar.setBackgroundColor(janusJson.getNavigationBackgroundColor());
                 } else if (l_2.z(secondaryMenuData.getBarColorRGBA())) {
-                    topBar.setBackground(new ColorDrawable(ColorUtils.toColorInt(secondaryMenuData.getBarColorRGBA())));
+                    topBar.setBackground(new ColorDrawable(ColorUtils.parseColor(secondaryMenuData.getBarColorRGBA())));
                 }
             }
 

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 
 import app.features.AppFeatureFlags;
-import app.ui.ColorUtils;
+import app.util4.ColorUtils;
 import com.velnevio.hmpevents.R;
 import com.twitter.sdk.android.tweetui.l_2;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.booths.CoExhibitorActivity;
-import ui.ColorUtils;
+import app.util4.ColorUtils;
 
 /**
  * Opens the co-exhibitor screen with the whole booth as an extra, or shows a message when there
@@ -35,7 +35,7 @@ public final class CoExhibitorClickListener implements View.OnClickListener {
             // The fallback message comes from a string resource through the shared message helper.
             Context context = v.getContext();
             String string = context.getResources().getString(R.string.no_co_exhibitors);
-            ColorUtils.showMessage(context, string);
+            ColorUtils.showToast(context, string);
         }
     }
 }

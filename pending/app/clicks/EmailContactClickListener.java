@@ -6,7 +6,7 @@ import android.view.View;
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.twitter.sdk.android.tweetui.l_2;
-import ui.ColorUtils;
+import app.util4.ColorUtils;
 import share.ShareIntentHelper;
 
 /**
@@ -28,7 +28,7 @@ public final class EmailContactClickListener implements View.OnClickListener {
             // The conference setting to hide speaker email wins over any address the presenter
             // has.
             if (conference != null && conference.getConfig().hideSpeakerEmail()) {
-                ColorUtils.showMessage(
+                ColorUtils.showToast(
                         view.getContext(),
                         view.getContext().getString(R.string.email_unavailable_for_person));
 
@@ -40,7 +40,7 @@ public final class EmailContactClickListener implements View.OnClickListener {
                 ShareIntentHelper.sendEmail(
                         view.getContext(), "", "", new String[]{state.presenter.getEmail()});
             } else {
-                ColorUtils.showMessage(
+                ColorUtils.showToast(
                         view.getContext(),
                         view.getContext().getString(R.string.email_unavailable_for_person));
             }
@@ -54,7 +54,7 @@ public final class EmailContactClickListener implements View.OnClickListener {
                 ShareIntentHelper.sendEmailWithDetails(context, new String[] {emailAddress}, "", "", null);
             } else {
                 String str = context.getString(R.string.email_unavailable_for_person);
-                ColorUtils.showMessage(context, str);
+                ColorUtils.showToast(context, str);
             }
         } else if (state.posterPresenterData != null) {
             String emailAddress = state.posterPresenterData.getEmail();
@@ -64,7 +64,7 @@ public final class EmailContactClickListener implements View.OnClickListener {
                 ShareIntentHelper.sendEmailWithDetails(context, new String[] {emailAddress}, "", "", null);
             } else {
                 String str = context.getString(R.string.email_unavailable_for_person);
-                ColorUtils.showMessage(context, str);
+                ColorUtils.showToast(context, str);
             }
         } else if (state.navigator != null) {
             state.navigator.onTextChanged("36");

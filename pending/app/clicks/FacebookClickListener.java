@@ -5,7 +5,7 @@ import android.view.View;
 import com.velnevio.hmpevents.R;
 
 import app.navigation.ActivityLauncher;
-import app.ui.ColorUtils;
+import app.util4.ColorUtils;
 
 /*
  * Opens the Facebook page if one is set.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.navigation.ActivityLauncher;
 import com.velnevio.hmpevents.R;
-import ui.ColorUtils;
+import app.util4.ColorUtils;
 
 /**
  * Opens the item's display name as the person's LinkedIn link, or shows a notice when the check
@@ -24,7 +24,7 @@ public final class LinkedInClickListener implements View.OnClickListener {
         if (com.twitter.sdk.android.tweetui.l_2.z(item.displayName)) {
             ActivityLauncher.openLink(v.getContext(), item.displayName);
         } else {
-            ColorUtils.showMessage(v.getContext(), v.getContext().getString(R.string.linked_in_unavailable_for_person));
+            ColorUtils.showToast(v.getContext(), v.getContext().getString(R.string.linked_in_unavailable_for_person));
         }
     }
 }

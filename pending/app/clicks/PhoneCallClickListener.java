@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.badges.BadgeInfo;
 import app.features.AppFeatureFlags;
-import app.ui.ColorUtils;
+import app.util4.ColorUtils;
 import com.velnevio.hmpevents.R;
 import com.twitter.sdk.android.tweetui.l_2;
 

@@ -37,7 +37,7 @@ import imaging.DisplayOptions;
 import app.imageloading.ImageLoaderFactory;
 import app.images.ImageLoaderHelper;
 import app.shared.ActionHolder;
-import app.ui.ColorUtils;
+import app.util4.ColorUtils;
 import bookmark.BookmarkItem;
 import secondarymenu.ButtonState;
 import secondarymenu.MenuButtonClickListener;

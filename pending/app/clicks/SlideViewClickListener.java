@@ -7,7 +7,7 @@ import app.database2.EventDatabaseHelper;
 import app.navigation.ActivityLauncher;
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.presenters.PresenterListPresenter;
-import ui.ColorUtils;
+import app.util4.ColorUtils;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ public final class SlideViewClickListener implements View.OnClickListener {
             // presenters loaded.
             if ((holder.presentation.isDownloadingData() || presenters.size() <= 0) && holder.presentation.getPresentationData().hasSlideSpeakerData()) {
                 Log.d("View Slide Icon", "Slide Data Downloading");
-                ColorUtils.showMessage(holder.activity, holder.activity.getResources().getString(R.string.presenter_data_downloading));
+                ColorUtils.showToast(holder.activity, holder.activity.getResources().getString(R.string.presenter_data_downloading));
             } else {
                 // Passing false here is the only difference from the presenter listener's call.
                 ActivityLauncher.openPresentation(v.getContext(), holder.presentation, holder.conference, presenters, holder.conference.getConfig(), false);

@@ -7,7 +7,7 @@ import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.base.EventBaseActivity;
 
 import app.shared.PermissionCallback;
-import app.ui.ColorUtils;
+import app.util4.ColorUtils;
 
 public final class SpeakerQrClickListener implements View.OnClickListener {
 	public final SpeakerMenuItem item;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.velnevio.hmpevents.R;
 import features.AppFeatureFlags;
-import ui.ColorUtils;
+import app.util4.ColorUtils;
 
 /**
  * Sends a text to the shown person's cell number, prefilled with the badge's SMS body, when the
@@ -53,7 +53,7 @@ public final class SpeakerTextClickListener implements View.OnClickListener {
                 v.getContext()
                         .startActivity(messageIntent);
             } else {
-                ColorUtils.showMessage(v.getContext(), v.getContext().getResources().getString(R.string.no_cell_to_text));
+                ColorUtils.showToast(v.getContext(), v.getContext().getResources().getString(R.string.no_cell_to_text));
             }
         }
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.navigation.ActivityLauncher;
 import com.velnevio.hmpevents.R;
-import ui.ColorUtils;
+import app.util4.ColorUtils;
 
 /**
  * Opens the holder's image base URL as the person's Twitter link, or shows a notice when the check
@@ -24,7 +24,7 @@ public final class TwitterClickListener implements View.OnClickListener {
         if (com.twitter.sdk.android.tweetui.l_2.z(holder.imageBaseUrl)) {
             ActivityLauncher.openUrl(v.getContext(), holder.imageBaseUrl);
         } else {
-            ColorUtils.showMessage(v.getContext(), v.getContext().getString(R.string.no_twitter_for_person));
+            ColorUtils.showToast(v.getContext(), v.getContext().getString(R.string.no_twitter_for_person));
         }
     }
 }

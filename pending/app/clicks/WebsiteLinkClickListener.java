@@ -10,7 +10,7 @@ import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.presenters.Presenter;
 import com.twitter.sdk.android.tweetui.l_2;
-import ui.ColorUtils;
+import app.util4.ColorUtils;
 import badge.BadgeInfo;
 
 /**
@@ -72,7 +72,7 @@ public final class WebsiteLinkClickListener implements View.OnClickListener {
             // Shown both when no link exists and when the role is "7".
             Context ctx = v.getContext();
             String warning = ctx.getString(R.string.no_website_available);
-            ColorUtils.showMessage(ctx, warning);
+            ColorUtils.showToast(ctx, warning);
         }
     }
 }

@@ -31,7 +31,7 @@ import app.imageloader.ImageLoaderFactory;
 import app.images.ImageLoaderHelper;
 import app.touch.TouchFeedbackListener;
 import app.util.ColorParser;
-import app.util.ColorUtils;
+import app.util4.ColorUtils;
 
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.banners.Banner;
@@ -176,7 +176,7 @@ public class HomeScreenTile extends HomeWidgetBehavior {
                 }
 
                 if (l_2.z(widget.getBgRGBA())) {
-                    int color = ColorUtils.toColorInt(widget.getBgRGBA());
+                    int color = ColorUtils.parseColor(widget.getBgRGBA());
 
                     GradientDrawable background = new GradientDrawable();
                     background.setCornerRadius(widget.getBorderRadius());
@@ -184,7 +184,7 @@ public class HomeScreenTile extends HomeWidgetBehavior {
 
                     if (l_2.z(widget.getBorderColor())) {
                         if (widget.getBorderWidth() > 0) {
-                            background.setStroke((int) (2 * widget.getBorderWidth()), ColorUtils.toColorInt(widget.getBorderColor()));
+                            background.setStroke((int) (2 * widget.getBorderWidth()), ColorUtils.parseColor(widget.getBorderColor()));
                         }
                     }
 
@@ -253,7 +253,7 @@ public class HomeScreenTile extends HomeWidgetBehavior {
                             Subwidget subWidget = subWidgets.next();
 
                             if (l_2.z(subWidget.getBgRGBA())) {
-                                int color = ColorUtils.toColorInt(subWidget.getBgRGBA());
+                                int color = ColorUtils.parseColor(subWidget.getBgRGBA());
 
                                 GradientDrawable background = new GradientDrawable();
                                 int radius = widget.getBorderRadius();
@@ -506,7 +506,7 @@ public class HomeScreenTile extends HomeWidgetBehavior {
                 }
 
                 if (l_2.z(bannerWidget.getBgRGBA())) {
-                    int color = ColorUtils.toColorInt(bannerWidget.getBgRGBA());
+                    int color = ColorUtils.parseColor(bannerWidget.getBgRGBA());
 
                     GradientDrawable background = new GradientDrawable();
                     background.setCornerRadius(bannerWidget.getBorderRadius());
@@ -514,7 +514,7 @@ public class HomeScreenTile extends HomeWidgetBehavior {
 
                     if (l_2.z(bannerWidget.getBorderColor())) {
                         if (bannerWidget.getBorderWidth() > 0) {
-                            background.setStroke((int) (2 * bannerWidget.getBorderWidth()), ColorUtils.toColorInt(bannerWidget.getBorderColor()));
+                            background.setStroke((int) (2 * bannerWidget.getBorderWidth()), ColorUtils.parseColor(bannerWidget.getBorderColor()));
                         }
                     }
 
@@ -560,7 +560,7 @@ public class HomeScreenTile extends HomeWidgetBehavior {
                     if (l_2.z(customWidget.getBorderColor())) {
                         if (customWidget.getBorderWidth() > 0) {
                             img.setBorderWidth((float) customWidget.getBorderWidth());
-                            img.setBorderColor(ColorUtils.toColorInt(customWidget.getBorderColor()));
+                            img.setBorderColor(ColorUtils.parseColor(customWidget.getBorderColor()));
                         }
                     }
 
@@ -623,7 +623,7 @@ public class HomeScreenTile extends HomeWidgetBehavior {
 
                 if (l_2.z(customWidget.getBgRGBA())) {
                     // the color is parsed, but the tile stays transparent
-                    ColorUtils.toColorInt(customWidget.getBgRGBA());
+                    ColorUtils.parseColor(customWidget.getBgRGBA());
                     // Fully transparent ARGB.
                     relativeLayout2.setBackground(new ColorDrawable(Color.parseColor("#00000000")));
                 }
@@ -672,12 +672,12 @@ public class HomeScreenTile extends HomeWidgetBehavior {
                 if (l_2.z(imageWidget.getBorderColor())) {
                     if (imageWidget.getBorderWidth() > 0) {
                         int corners2Pixel = (int) (2 * imageWidget.getBorderWidth());
-                        gradientDrawable3.setStroke(corners2Pixel, ColorUtils.toColorInt(imageWidget.getBorderColor()));
+                        gradientDrawable3.setStroke(corners2Pixel, ColorUtils.parseColor(imageWidget.getBorderColor()));
                     }
                 }
 
                 if (l_2.z(imageWidget.getBgRGBA())) {
-                    int bgRgba = ColorUtils.toColorInt(imageWidget.getBgRGBA());
+                    int bgRgba = ColorUtils.parseColor(imageWidget.getBgRGBA());
                     gradientDrawable3.setColor(bgRgba);
                     relativeLayout7.setOnTouchListener(new TouchFeedbackListener(String.format("#%08X", bgRgba), 1));
                 }
@@ -863,12 +863,12 @@ public class HomeScreenTile extends HomeWidgetBehavior {
                 if (l_2.z(defaultWidget.getBorderColor())) {
                     if (defaultWidget.getBorderWidth() > 0) {
                         int corners2Pixel = (int) (2 * defaultWidget.getBorderWidth());
-                        gradientDrawable7.setStroke(corners2Pixel, ColorUtils.toColorInt(defaultWidget.getBorderColor()));
+                        gradientDrawable7.setStroke(corners2Pixel, ColorUtils.parseColor(defaultWidget.getBorderColor()));
                     }
                 }
 
                 if (l_2.z(defaultWidget.getBgRGBA())) {
-                    int bgRgba = ColorUtils.toColorInt(defaultWidget.getBgRGBA());
+                    int bgRgba = ColorUtils.parseColor(defaultWidget.getBgRGBA());
                     gradientDrawable7.setColor(bgRgba);
                     relativeLayout8.setOnTouchListener(new TouchFeedbackListener(String.format("#%08X", bgRgba), 1));
                 }
@@ -1045,14 +1045,14 @@ public class HomeScreenTile extends HomeWidgetBehavior {
             }
 
             if (l_2.z(widget.getBgRGBA())) {
-                int rgba = ColorUtils.toColorInt(widget.getBgRGBA());
+                int rgba = ColorUtils.parseColor(widget.getBgRGBA());
                 GradientDrawable gradient = new GradientDrawable();
                 gradient.setCornerRadius(widget.getBorderRadius());
                 gradient.setColor(rgba);
 
                 if (l_2.z(widget.getBorderColor())) {
                     if (widget.getBorderWidth() > 0) {
-                        gradient.setStroke((int) (2 * widget.getBorderWidth()), ColorUtils.toColorInt(widget.getBorderColor()));
+                        gradient.setStroke((int) (2 * widget.getBorderWidth()), ColorUtils.parseColor(widget.getBorderColor()));
                         // The 10 px padding keeps the content inside the doubled-width stroke.
                         relativeLayout.setPadding(10, 10, 10, 10);
                     }
@@ -1089,7 +1089,7 @@ public class HomeScreenTile extends HomeWidgetBehavior {
                 addBackgroundImage(relativeLayout, tileWidth, grid.getImageBaseUrl() + "/" + widget.getBgImage(), false);
             }
         } else if (l_2.z(widget.getBgRGBA())) {
-            int color = ColorUtils.toColorInt(widget.getBgRGBA());
+            int color = ColorUtils.parseColor(widget.getBgRGBA());
             ColorDrawable colorDrawable = new ColorDrawable(color);
             relativeLayout.setBackground(colorDrawable);
             // This tile uses touch feedback mode 0 with a flat color. Other tiles use mode 1 with
@@ -1405,11 +1405,11 @@ public class HomeScreenTile extends HomeWidgetBehavior {
                 // count falls back to opaque white.
                 if (mColorSplit.length == 3) {
                     pointsRgba = pointsRgba.concat(", 1");
-                    pointsBackground.setColor(ColorUtils.toColorInt(pointsRgba));
+                    pointsBackground.setColor(ColorUtils.parseColor(pointsRgba));
                 } else if (mColorSplit.length == 4) {
-                    pointsBackground.setColor(ColorUtils.toColorInt(pointsRgba));
+                    pointsBackground.setColor(ColorUtils.parseColor(pointsRgba));
                 } else {
-                    pointsBackground.setColor(ColorUtils.toColorInt("255, 255, 255, 1"));
+                    pointsBackground.setColor(ColorUtils.parseColor("255, 255, 255, 1"));
                 }
                 // For example, a 4 px spacer gives a 20 px corner radius.
                 int cornerRadius = 5 * spacerPad;
@@ -1446,12 +1446,12 @@ public class HomeScreenTile extends HomeWidgetBehavior {
                 // instead of being doubled.
                 int corners2Pixel = io.getstream.chat.android.ui.utils.c_2.f((float) widget.getBorderWidth());
                 String border11Rgba = widget.getBorderColor();
-                gradientDrawable4.setStroke(corners2Pixel, ColorUtils.toColorInt(border11Rgba));
+                gradientDrawable4.setStroke(corners2Pixel, ColorUtils.parseColor(border11Rgba));
             }
         }
 
         if (l_2.z(widget.getBgRGBA())) {
-            int bgRgba = ColorUtils.toColorInt(widget.getBgRGBA());
+            int bgRgba = ColorUtils.parseColor(widget.getBgRGBA());
             gradientDrawable4.setColor(bgRgba);
             relativeLayout1.setOnTouchListener(new TouchFeedbackListener(String.format("#%08X", bgRgba), 1));
         }
@@ -1475,7 +1475,7 @@ public class HomeScreenTile extends HomeWidgetBehavior {
         if (l_2.z(bkWidget.getBorderColor())) {
             if (bkWidget.getBorderWidth() > 0) {
                 img.setBorderWidth((float) bkWidget.getBorderWidth());
-                img.setBorderColor(ColorUtils.toColorInt(bkWidget.getBorderColor()));
+                img.setBorderColor(ColorUtils.parseColor(bkWidget.getBorderColor()));
             }
         }
 

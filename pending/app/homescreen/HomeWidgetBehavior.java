@@ -12,7 +12,7 @@ import com.velnevio.mydefaultpname.home.HomeScreenWidget;
 import com.velnevio.mydefaultpname.views.rounded.CustomRoundedImageView;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
-import colors.ColorUtils;
+import app.util4.ColorUtils;
 import imaging.DisplayOptions;
 import imageloading.ImageLoaderFactory;
 import app.images.ImageLoaderHelper;

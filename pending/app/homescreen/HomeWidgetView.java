@@ -30,7 +30,7 @@ import app.sources.SourceModule;
 import app.sources.DispatcherProvider;
 import app.countdownformat.CountdownFormatter;
 import app.touch.TouchFeedbackListener;
-import app.colors.ColorUtils;
+import app.util4.ColorUtils;
 import app.colorparsing.ColorParser;
 import com.twitter.sdk.android.tweetui.l_2;
 

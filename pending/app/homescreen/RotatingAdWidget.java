@@ -29,7 +29,7 @@ import imaging.DisplayOptions;
 import app.imaging.ImageLoaderFactory;
 import app.clicks.CompositeClickListener;
 import app.touch.TouchFeedbackListener;
-import app.colors.ColorUtils;
+import app.util4.ColorUtils;
 import com.twitter.sdk.android.tweetui.l_2;
 
 /**

@@ -50,7 +50,7 @@ import app.chat2.AppointmentDialogFragment
 import app.events.EventBus
 import app.downloads.DownloadSuccessEvent
 import app.downloads.DownloadFailedEvent
-import app.ui.ColorUtils
+import app.util4.ColorUtils
 import logging.ErrorLogger
 import app.util.AppUtils
 import app.emoji.FontMetadataLoader
@@ -197,7 +197,7 @@ class TaskRunnable : Runnable {
                         downloadedStatus = "failed"
                         EventBus.getDefault().post(DownloadFailedEvent(14))
                     }
-                    ColorUtils.log(c_2.o(14) + " downloaded status - " + downloadedStatus)
+                    ColorUtils.logReportWithDefaultEvent(c_2.o(14) + " downloaded status - " + downloadedStatus)
                 }
             }
             1 -> {

@@ -20,7 +20,7 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.OutOfQuotaPolicy
 import app.chat2.ChatAppointmentSync
 import app.chat2.ChatListModel
-import colors.ColorUtils
+import app.util4.ColorUtils
 import com.canhub.cropper.CropImageActivity
 import com.canhub.cropper.CropImageView
 import com.velnevio.hmpevents.R
@@ -314,7 +314,7 @@ object ActivityLauncher {
                     host.startActivityForResult(cropIntent, requestCode)
                 }
             } else {
-                ColorUtils.showMessage(host, host.getString(R.string.unable_to_resolve_camera_intent))
+                ColorUtils.showToast(host, host.getString(R.string.unable_to_resolve_camera_intent))
             }
         }
     }
@@ -712,9 +712,9 @@ object ActivityLauncher {
                 context.startActivity(viewIntent)
             } catch (ex: ActivityNotFoundException) {
                 if (UrlValidator.isPdfUrl(valid_url)) {
-                    ColorUtils.showMessage(context, context.getString(R.string.no_pdf_app_installed_msg))
+                    ColorUtils.showToast(context, context.getString(R.string.no_pdf_app_installed_msg))
                 } else {
-                    ColorUtils.showMessage(context, context.getString(R.string.no_browser_app_installed_msg))
+                    ColorUtils.showToast(context, context.getString(R.string.no_browser_app_installed_msg))
                 }
             }
 

@@ -3,7 +3,7 @@ package app.schedule;
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity;
 
-import app.util.ColorUtils;
+import app.util4.ColorUtils;
 
 /**
  * Runs on the activity after a refresh: action 0 reapplies results, any other value reports a
@@ -36,7 +36,7 @@ public final class MyScheduleSearchTask implements Runnable {
             }
             default: {
                 MyScheduleSearchActivity activity = this.activity;
-                ColorUtils.showMessage(activity, activity.getString(R.string.downloading_error));
+                ColorUtils.showToast(activity, activity.getString(R.string.downloading_error));
                 activity.swipeRefresh.g(false, false);
             }
         }

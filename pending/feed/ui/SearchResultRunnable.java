@@ -3,7 +3,7 @@ package feed.ui;
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity;
 
-import messages.ColorUtils;
+import app.util4.ColorUtils;
 
 /**
  * Result callback for a feed search refresh; code 0 means success.
@@ -29,7 +29,7 @@ public final class SearchResultRunnable implements Runnable {
                 break;
             default:
                 String message = activity.getString(R.string.downloading_error);
-                ColorUtils.showMessage(activity, message);
+                ColorUtils.showToast(activity, message);
                 activity.swipeRefreshLayout.g(false, false);
                 break;
         }

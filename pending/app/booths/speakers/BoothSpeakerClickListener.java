@@ -11,7 +11,7 @@ import com.nostra13.universalimageloader.core.c_2;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.twitter.sdk.android.tweetui.l_2;
 import app.badges.BadgeInfo;
-import app.ui.ColorUtils;
+import app.util4.ColorUtils;
 import app.imageloading.ImageLoaderFactory;
 import app.share.ShareIntentHelper;
 import app.clicks.ExhibitorMenuItem;
@@ -87,7 +87,7 @@ public final class BoothSpeakerClickListener implements View.OnClickListener {
                         // attachment.
                         ShareIntentHelper.sendEmail(context, new String[]{email}, "", "", null);
                     } else {
-                        ColorUtils.showMessage(context, context.getString(R.string.email_unavailable_for_person));
+                        ColorUtils.showToast(context, context.getString(R.string.email_unavailable_for_person));
                     }
                 }
             }

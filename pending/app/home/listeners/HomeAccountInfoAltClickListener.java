@@ -7,7 +7,7 @@ import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.base.EventBaseActivity;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.home.HomeActivity;
-import app.ui.ColorUtils;
+import app.util4.ColorUtils;
 
 /**
  * Identical to the other account info listener: refreshes config on the activity, then shows the
@@ -27,7 +27,7 @@ public final class HomeAccountInfoAltClickListener implements View.OnClickListen
         ConfigInfo configInfo = BelraRoApplication.getConfigInfo();
         ((EventBaseActivity) activity).configInfo = configInfo;
 
-        ColorUtils.showAccountDialog(accountDetails, configInfo,
+        ColorUtils.showRateAppDialog(accountDetails, configInfo,
                 ((EventBaseActivity) activity).permissionHelper, v.getContext());
     }
 }

@@ -7,7 +7,7 @@ import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.base.EventBaseActivity;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.home.HomeActivity;
-import app.ui.ColorUtils;
+import app.util4.ColorUtils;
 
 /**
  * Shows the account dialog with current account details and config.
@@ -26,7 +26,7 @@ public final class HomeAccountInfoClickListener implements View.OnClickListener 
         ConfigInfo configInfo = BelraRoApplication.getConfigInfo();
         ((EventBaseActivity) activity).configInfo = configInfo;
 
-        ColorUtils.showAccountDialog(accountDetails, configInfo,
+        ColorUtils.showRateAppDialog(accountDetails, configInfo,
                 ((EventBaseActivity) activity).permissionHelper, v.getContext());
     }
 }

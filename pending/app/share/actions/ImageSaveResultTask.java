@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.velnevio.hmpevents.R;
 
-import ui.ColorUtils;
+import app.util4.ColorUtils;
 
 public final class ImageSaveResultTask implements Runnable {
 
@@ -28,13 +28,13 @@ public final class ImageSaveResultTask implements Runnable {
     	case 0:
 			ImageSaveTask imageSaveTask = task;
 			Activity activity = (Activity) imageSaveTask.owner.activity;
-			ColorUtils.showMessage(activity, activity.getString(R.string.image_saved));
+			ColorUtils.showToast(activity, activity.getString(R.string.image_saved));
 			((Activity) task.owner.activity).finish();
 			return;
 		default:
 			imageSaveTask = task;
 			activity = ((Activity) imageSaveTask.owner.activity);
-			ColorUtils.showMessage(activity, activity.getString(R.string.copy_image_error));
+			ColorUtils.showToast(activity, activity.getString(R.string.copy_image_error));
 			((Activity) task.owner.activity).finish();
 			return;
     	}

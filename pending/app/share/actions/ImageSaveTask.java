@@ -6,7 +6,7 @@ import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.bitly.Shareable;
 
 import app.shared.ShareFileSaver;
-import ui.ColorUtils;
+import app.util4.ColorUtils;
 
 import java.io.IOException;
 
@@ -30,7 +30,7 @@ public final class ImageSaveTask implements Runnable {
     	switch (mode) {
     	case 0:
     		Activity activity = (Activity) owner.activity;
-    		ColorUtils.showMessage(activity, activity.getString(R.string.image_save_error));
+    		ColorUtils.showToast(activity, activity.getString(R.string.image_save_error));
     		return;
     	default:
     		ShareFileSaver saver = owner;

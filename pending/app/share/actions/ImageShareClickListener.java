@@ -7,7 +7,7 @@ import com.velnevio.mydefaultpname.bitly.ShareableActivity;
 
 import callbacks.ActionCallback;
 import db.CalendarUtils;
-import ui.ColorUtils;
+import app.util4.ColorUtils;
 
 public final class ImageShareClickListener implements View.OnClickListener {
     public final ShareableActivity activity;
@@ -30,7 +30,7 @@ public final class ImageShareClickListener implements View.OnClickListener {
             shareActivity.runWithPermissions(CalendarUtils.PERMISSIONS, cb);
 
         } else {
-            ColorUtils.showMessage(shareActivity, shareActivity.getString(R.string.image_unavailable));
+            ColorUtils.showToast(shareActivity, shareActivity.getString(R.string.image_unavailable));
         }
     }
 }

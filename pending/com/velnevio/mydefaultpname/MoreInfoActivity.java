@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 
-import colors.ColorUtils;
+import app.util4.ColorUtils;
 
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.base.BaseActivity;
@@ -152,7 +152,7 @@ public class MoreInfoActivity extends BaseActivity {
 	    				    			
 				elements = moreInfoData.getElements();
 		} else {
-			ColorUtils.showMessage(this, getString(R.string.data_load_error));
+			ColorUtils.showToast(this, getString(R.string.data_load_error));
         }
 	}
 

@@ -106,7 +106,7 @@ import access.AccessChecker;
 
 import logging.ErrorLogger;
 
-import utils.ColorUtils;
+import app.util4.ColorUtils;
 
 import colors.ColorParser;
 
@@ -406,7 +406,7 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
     	int nextSlide = currentSlideIndex;
     	if (this.speakerId != -1 && nextSlide >= presentation.getSlidesCount(updatedSlides, this.speakerId)) {
     		this.finish();
-    		ColorUtils.showMessage(this, "You've reached the end of this speakers' slides. Please select a new slide deck");
+    		ColorUtils.showToast(this, "You've reached the end of this speakers' slides. Please select a new slide deck");
     	    this.finish();
     	}
     	

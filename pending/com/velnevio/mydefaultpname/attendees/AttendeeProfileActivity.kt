@@ -43,7 +43,7 @@ import app.database2.EventDatabaseHelper
 import strings.StringJoinHelper
 import sync.ActionClickListener
 import app.sync.FocusPlaceholderListener
-import util.ColorUtils
+import app.util4.ColorUtils
 import views.ViewUtils
 
 import com.velnevio.hmpevents.R

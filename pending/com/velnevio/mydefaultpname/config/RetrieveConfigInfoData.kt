@@ -16,7 +16,7 @@ import events.PresenterSaveTask
 import injector.ActivityInjector
 import io.getstream.chat.android.ui.utils.ErrorLogger
 import kotlinx.coroutines.delay
-import utils.ColorUtils
+import app.util4.ColorUtils
 
 /**
  * Worker that downloads config info (task type 8) for the event named by the "eventId" input, then
@@ -35,7 +35,7 @@ class RetrieveConfigInfoData(context: Context, params: WorkerParameters) : BaseC
             // WorkManager's run attempt count.
             execute(currConf!!, retryCounter)
         } catch (e: Exception) {
-            ColorUtils.log("RetrieveConfigInfoWorker failed: ${e.message}")
+            ColorUtils.logReportWithDefaultEvent("RetrieveConfigInfoWorker failed: ${e.message}")
             // The limit here counts WorkManager run attempts, unlike the "retryCounter" input that
             // execute checks.
             if (runAttemptCount < 3) Result.retry() else Result.failure()
@@ -71,10 +71,10 @@ class RetrieveConfigInfoData(context: Context, params: WorkerParameters) : BaseC
             if (container.hasResponse()) {
                 if (result) {
                     EventBus.getDefault().post(PresenterSaveTask(taskType))
-                    ColorUtils.log(ErrorLogger.taskName(taskType) + " downloaded status - " + "success")
+                    ColorUtils.logReportWithDefaultEvent(ErrorLogger.taskName(taskType) + " downloaded status - " + "success")
                 } else {
                     EventBus.getDefault().post(IndexedItem(taskType))
-                    ColorUtils.log(ErrorLogger.taskName(taskType) + " downloaded status - " + "failed")
+                    ColorUtils.logReportWithDefaultEvent(ErrorLogger.taskName(taskType) + " downloaded status - " + "failed")
                 }
             }
 

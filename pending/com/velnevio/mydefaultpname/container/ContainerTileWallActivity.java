@@ -29,7 +29,7 @@ import settings.AccessChecker;
 
 import toolbar.ToolbarConfig;
 
-import ui.ColorUtils;
+import app.util4.ColorUtils;
 
 import widgets.WidgetActions;
 
@@ -94,7 +94,7 @@ public class ContainerTileWallActivity extends EventBaseActivity {
 			}
 		}
 		catch (JsonSyntaxException e) {
-			ColorUtils.logError(this, "Invalid json passed: " + e.getMessage());
+			ColorUtils.showToast(this, "Invalid json passed: " + e.getMessage());
 			openSearch();
 		}
 

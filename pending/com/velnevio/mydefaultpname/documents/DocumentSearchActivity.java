@@ -15,7 +15,7 @@ import recycler.binding.RowConfig;
 import recycler.binding.SectionEntry;
 import recycler.binding.SectionHeaderDecoration;
 import bookmark.BookmarkClickListener;
-import colors.ColorUtils;
+import app.util4.ColorUtils;
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;

@@ -11,7 +11,7 @@ import model.IndexedSuccess
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.service.BaseCoroutineWorker
 
-import utils.ColorUtils
+import app.util4.ColorUtils
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -47,7 +47,7 @@ class FeedDownloadWorker(appContext: Context, params: WorkerParameters): BaseCor
                     status = "failed"
                     d_2.c().f(IndexedItem(30))
                 }
-                ColorUtils.log("$type downloaded status - $status")
+                ColorUtils.logReportWithDefaultEvent("$type downloaded status - $status")
             } else {
                 d_2.c().f(IndexedItem(30))
             }

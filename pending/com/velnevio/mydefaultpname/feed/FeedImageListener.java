@@ -10,7 +10,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 
 import gif.GifCallback;
 import app.shared.ShareFileSaver;
-import ui.ColorUtils;
+import app.util4.ColorUtils;
 
 /**
  * Aggregates several image-loading listeners into one switch-dispatched
@@ -35,7 +35,7 @@ public final class FeedImageListener implements imaging.ViewCallback, db.ImageCa
     public void showStoragePermissionError() {
         // This cast assumes the host is a FeedImageActivity, whatever mode was passed to the
         // constructor.
-        ColorUtils.showMessage((FeedImageActivity) host,
+        ColorUtils.showToast((FeedImageActivity) host,
                 host.getString(R.string.storage_required_permission_basic));
     }
 

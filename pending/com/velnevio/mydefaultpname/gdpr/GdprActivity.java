@@ -33,7 +33,7 @@ import app.workdb.WorkManagerHolder;
 
 import app.crypto.CryptoInfoHolder;
 
-import app.util.ColorUtils;
+import app.util4.ColorUtils;
 
 import app.web.SearchModeFactory;
 
@@ -189,7 +189,7 @@ public class GdprActivity extends BaseActivity2 {
 
         // Without account details there is no event ID to look up GDPR data, so the screen closes.
         if (BelraRoApplication.getAccountDetails() == null) {
-            ColorUtils.logError(this, "AccountDetails object not found.");
+            ColorUtils.showToast(this, "AccountDetails object not found.");
             finish();
             return;
         }

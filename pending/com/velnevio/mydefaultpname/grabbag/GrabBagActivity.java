@@ -24,7 +24,7 @@ import app.home.listeners.HomeScreenGridDaoHolder;
 import io.getstream.chat.android.offline.repository.domain.threads.internal.f_2;
 import io.getstream.chat.android.ui.utils.c_2;
 
-import utils.ColorUtils;
+import app.util4.ColorUtils;
 
 import widgets.WidgetRemovedEvent;
 
@@ -77,7 +77,7 @@ public class GrabBagActivity extends EventBaseActivity {
 			ActivityLauncher.enqueueTaskById(23, getConference2()
 					.getEventId());
 			String hello1 = getString(R.string.event_info_downloading);
-			ColorUtils.showMessage(this, hello1);
+			ColorUtils.showToast(this, hello1);
 			// The early return keeps the tile build below from running against a finishing
 			// activity with no grid.
 			finish();

@@ -102,7 +102,7 @@ import viewutil.ViewUtils;
 import bus.EventBus;
 import bus.Subscribe;
 
-import utils.ColorUtils;
+import app.util4.ColorUtils;
 
 import injection.ActivityInjector;
 
@@ -553,7 +553,7 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 		if (BelraRoApplication.getAccountDetails() != null) {
 			configInfo = BelraRoApplication.getConfigInfo();
 			if (configInfo != null) {
-				ColorUtils.checkPermissions(BelraRoApplication.getAccountDetails(),
+				ColorUtils.showRateAppDialog(BelraRoApplication.getAccountDetails(),
 						configInfo = BelraRoApplication.getConfigInfo(), permissionHelper, this);
 			}
 		}

@@ -67,7 +67,7 @@ import app.home.listeners.HomeWebsiteClickListener;
 import app.measurement.SwitchingDelegate;
 import app.navigation.ActivityLauncher;
 import services.ServiceStarter;
-import theme.ColorUtils;
+import app.util4.ColorUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -913,7 +913,7 @@ public class HomeActivity extends EventBaseActivity {
         }
 
         // Colours are applied last, after the submenu and banner views exist.
-        ColorUtils.applyColors(BelraRoApplication.getAccountDetails(), configInfo = BelraRoApplication.getConfigInfo(), permissionHelper, this);
+        ColorUtils.showRateAppDialog(BelraRoApplication.getAccountDetails(), configInfo = BelraRoApplication.getConfigInfo(), permissionHelper, this);
     }
 
     /**

@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import network.DownloaderRegistry
 import app.sync.FeedParser
-import utils.ColorUtils
+import app.util4.ColorUtils
 import app.workdb.WorkManagerHolder
 import workspec.WorkSpecEntry
 
@@ -37,10 +37,10 @@ class JanusDownloadWorker(context: Context, params: WorkerParameters) : BaseCoro
                 val downloader = JanusDownloader(worker.janusSource, 1)
                 
                 val success = downloader.executeDownload()
-                ColorUtils.log("JanusDownloader downloaded status - ${if (success) "success" else "failed"}")
+                ColorUtils.logReportWithDefaultEvent("JanusDownloader downloaded status - ${if (success) "success" else "failed"}")
                 success
             } catch (e: Exception) {
-                ColorUtils.log("JanusDownloader executeDownload failed: ${e.message}")
+                ColorUtils.logReportWithDefaultEvent("JanusDownloader executeDownload failed: ${e.message}")
                 c_2.v(e)
                 false
             }
@@ -64,12 +64,12 @@ class JanusDownloadWorker(context: Context, params: WorkerParameters) : BaseCoro
                     // The "janusDownloadTime" timestamp is stored only when the event-list
                     // download reports success.
                     a0_2.D(System.currentTimeMillis(), "janusDownloadTime")
-                    ColorUtils.log("JanusAppDownloader downloaded successfully")
+                    ColorUtils.logReportWithDefaultEvent("JanusAppDownloader downloaded successfully")
                 } else {
-                    ColorUtils.log("JanusAppDownloader download failed")
+                    ColorUtils.logReportWithDefaultEvent("JanusAppDownloader download failed")
                 }
             } catch (e: Exception) {
-                ColorUtils.log("JanusAppDownloader exception: ${e.message}")
+                ColorUtils.logReportWithDefaultEvent("JanusAppDownloader exception: ${e.message}")
                 c_2.v(e)
             }
             
@@ -85,9 +85,9 @@ class JanusDownloadWorker(context: Context, params: WorkerParameters) : BaseCoro
                 // pending, including one queued from the event picker.
                 WorkManagerHolder.getInstance(worker.applicationContext)
                     .enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, workRequest)
-                ColorUtils.log("ContainerWorkService scheduled for container ID: 7380")
+                ColorUtils.logReportWithDefaultEvent("ContainerWorkService scheduled for container ID: 7380")
             } catch (e: Exception) {
-                ColorUtils.log("Failed to schedule ContainerWorkService: ${e.message}")
+                ColorUtils.logReportWithDefaultEvent("Failed to schedule ContainerWorkService: ${e.message}")
                 c_2.v(e)
             }
         }
@@ -104,7 +104,7 @@ class JanusDownloadWorker(context: Context, params: WorkerParameters) : BaseCoro
                 p_2.a()
             }
         } catch (e: Exception) {
-            ColorUtils.log("JanusDownloader exception: ${e.message}")
+            ColorUtils.logReportWithDefaultEvent("JanusDownloader exception: ${e.message}")
             c_2.v(e)
             p_2.a()
         }

@@ -56,7 +56,7 @@ import permissions.CameraPermissionCallback
 import secondarymenu.SecondaryMenuBuilder
 import secondarymenu.SecondaryMenuController
 import secondarymenu.TextCallback
-import uiutils.ColorUtils
+import app.util4.ColorUtils
 import app.slideshow.ContainerViewModel
 
 import java.util.Locale
@@ -293,7 +293,7 @@ class JanusLoadActivity : BaseActivity2(), TextCallback {
                         CameraPermissionCallback(this, cameraLauncher, false)
                     )
                 } else {
-                    ColorUtils.showMessage(this, getString(R.string.camera_required))
+                    ColorUtils.showToast(this, getString(R.string.camera_required))
                 }
             }
         }

@@ -41,7 +41,7 @@ import app.di2.NetworkModule;
 
 import scanner.ResultHandler;
 
-import ui.ColorUtils;
+import app.util4.ColorUtils;
 
 /**
  * This class allows the user to log in to the event via a QR code.
@@ -196,7 +196,7 @@ public class LoginScannerActivity extends EventBaseActivity implements ResultHan
 				loginTask = new ActionTask(this, 7);
 				loginTask.execute();
 			} else {
-				ColorUtils.showMessage(this,
+				ColorUtils.showToast(this,
 						getString(R.string.unrecognized_login_qr));
 				finish();
 			}
@@ -211,7 +211,7 @@ public class LoginScannerActivity extends EventBaseActivity implements ResultHan
 				loginTask = new ActionTask(this, 7);
 				loginTask.execute();
 			} else {
-				ColorUtils.showMessage(this,
+				ColorUtils.showToast(this,
 						getString(R.string.unrecognized_login_qr));
 				finish();
 			}

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import org.xml.sax.Attributes;
 
 import text.AccessChecker;
-import util.ColorUtils;
+import app.util4.ColorUtils;
 import xml.BaseXmlHandler;
 
 /**
@@ -89,7 +89,7 @@ public final class ScheduleParser extends BaseXmlHandler {
         try {
             scheduleHelper.dao.callBatchTasks(new ScheduleSaver(scheduleHelper, schedules));
         } catch (Exception e) {
-            ColorUtils.logMessage("Schedule dao create or update failed: " + e.getMessage());
+            ColorUtils.logReportWithDefaultEvent("Schedule dao create or update failed: " + e.getMessage());
             c_2.v(e);
         }
 
@@ -358,7 +358,7 @@ public final class ScheduleParser extends BaseXmlHandler {
 			}
 		} catch (Exception e) {
 			// Any failure skips the rest of this element but parsing of the document goes on.
-			ColorUtils.logMessage("Exception while parsing schedule data: " + e.getMessage());
+			ColorUtils.logReportWithDefaultEvent("Exception while parsing schedule data: " + e.getMessage());
 			e.printStackTrace();
 		}
 	}
@@ -367,7 +367,7 @@ public final class ScheduleParser extends BaseXmlHandler {
     public final void startDocument() {
     	super.startDocument();
         
-    	ColorUtils.logMessage("Schedule parser start document");
+    	ColorUtils.logReportWithDefaultEvent("Schedule parser start document");
     	
     	// A fresh buffer and lists are made for each document, so results of an earlier parse are
     	// not reused.

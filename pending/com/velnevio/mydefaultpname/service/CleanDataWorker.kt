@@ -12,7 +12,7 @@ import com.velnevio.mydefaultpname.utils.DataType
 import app.database.EntityDatabaseHelper
 import events.EventDispatcher
 import handlers.UrlValidator
-import helpers.ColorUtils
+import app.util4.ColorUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.workdb.WorkManagerHolder
@@ -33,7 +33,7 @@ class CleanDataWorker(context: Context, params: WorkerParameters) : BaseCoroutin
             val conference = Conference.getConference(eventId)
                 ?: return@withContext failureWithLog("CleanDataWorker - Conference not found: $eventId")
 
-            ColorUtils.log("Clean conference initiated", conference.eventId)
+            ColorUtils.logReport("Clean conference initiated", conference.eventId)
             // Event-scoped preference keys below are built from the account's appEventID, while
             // database criteria use conference.eventId.
             val accountId = conference.account.appEventID

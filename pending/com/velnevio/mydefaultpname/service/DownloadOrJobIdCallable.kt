@@ -5,7 +5,7 @@ import androidx.work.impl.model.Preference
 import app.model.DownloadSuccessEvent
 import app.model.IndexedItem
 import app.network.DataUpdater
-import app.ui.ColorUtils
+import app.util4.ColorUtils
 import app.web.UrlUtils
 import java.util.concurrent.Callable
 
@@ -38,7 +38,7 @@ class DownloadOrJobIdCallable private constructor(
                         "failed"
                     }
 
-                    ColorUtils.logMessage("${io.getstream.chat.android.ui.utils.c_2.o(downloadId)} downloaded status - $status")
+                    ColorUtils.logReportWithDefaultEvent("${io.getstream.chat.android.ui.utils.c_2.o(downloadId)} downloaded status - $status")
                     status == "success"
                 } else {
                     false

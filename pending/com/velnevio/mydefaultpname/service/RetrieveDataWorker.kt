@@ -6,7 +6,7 @@ import app.inject.ActivityInjector
 import logging.ErrorLogger
 import app.model.DownloadSuccessEvent
 import app.model.IndexedItem
-import app.ui.ColorUtils
+import app.util4.ColorUtils
 import app.validation.UrlValidator
 import com.velnevio.mydefaultpname.conference.Conference
 import java.io.IOException
@@ -92,7 +92,7 @@ class RetrieveDataWorker(
                 ru.d_2.c().f(IndexedItem(downloadType))
                 "failed"
             }
-            ColorUtils.logMessage("${io.getstream.chat.android.ui.utils.c_2.o(downloadType)} downloaded status - $status")
+            ColorUtils.logReportWithDefaultEvent("${io.getstream.chat.android.ui.utils.c_2.o(downloadType)} downloaded status - $status")
             status == "success"
         } else {
             false

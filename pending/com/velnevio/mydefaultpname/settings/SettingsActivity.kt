@@ -79,7 +79,7 @@ import settingsui.SettingsTitleBinder
 import settingsui.SettingsUiTask
 import sharing.ShareIntentHelper
 import store.SettingsStore
-import ui.ColorUtils
+import app.util4.ColorUtils
 import app.measurement.SwitchingDelegate
 import app.workdb.WorkManagerHolder
 import workspec.RequestSpec
@@ -572,7 +572,7 @@ class SettingsActivity : BaseRecyclerActivity<SettingsRow>(), SettingsTestHost {
                     }
                 }
             }
-            ColorUtils.showMessage(this, getString(R.string.scavenger_hunt_has_reset))
+            ColorUtils.showToast(this, getString(R.string.scavenger_hunt_has_reset))
 
         } else if (selectedLabel == getString(R.string.poster_size)) {
 

@@ -14,7 +14,7 @@ import com.velnevio.mydefaultpname.config.ConfigInfo
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
 import com.velnevio.mydefaultpname.service.BaseCoroutineWorker
 
-import colorutil.ColorUtils
+import app.util4.ColorUtils
 
 import app.database.EntityDatabaseHelper
 
@@ -38,7 +38,7 @@ class TodoWorker : BaseCoroutineWorker {
             downloadConference(conference!!)
             Result.success()
         } catch (e: Exception) {
-            ColorUtils.log("TodoWorker failed: ${e.message}")
+            ColorUtils.logReportWithDefaultEvent("TodoWorker failed: ${e.message}")
             Result.retry()
         }
     }
@@ -76,7 +76,7 @@ class TodoWorker : BaseCoroutineWorker {
                 d_2.c().f(IndexedItem(29))
                 downloadStatus = "failed"
             }
-            ColorUtils.log("${c_2.o(29)} downloaded status - $downloadStatus")
+            ColorUtils.logReportWithDefaultEvent("${c_2.o(29)} downloaded status - $downloadStatus")
         }
     }
 }

@@ -85,7 +85,7 @@ import attendee.AttendeeList;
 
 import callbacks.RefreshListener;
 
-import utils.ColorUtils;
+import app.util4.ColorUtils;
 
 /**
  * Activity feed for one channel with two filter bars: a day bar limited to the configured event
@@ -247,7 +247,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
                 this.endDate = this.dateFormat.parse(this.feedSettings.getEndDate());
             }
         } catch (ParseException unused) {
-            ColorUtils.showError(this, "Error parsing start or end date from Activity Feed Settings");
+            ColorUtils.showToast(this, "Error parsing start or end date from Activity Feed Settings");
         }
         // The default day is picked only on first launch. "-" means before the event, "+" means
         // after it, and otherwise today is shown as M/d/yyyy, for example 3/14/2024.

@@ -19,7 +19,7 @@ import com.velnevio.mydefaultpname.presenters.PosterPresenter2
 import com.velnevio.mydefaultpname.presenters.PosterPresenterData
 import com.velnevio.mydefaultpname.presenters.PosterPresenterLoader
 import labels.LabelProvider
-import ui.ColorUtils
+import app.util4.ColorUtils
 import java.sql.SQLException
 
 class PosterSpeakerBiosActivity : EventBaseActivity()
@@ -151,7 +151,7 @@ class PosterSpeakerBiosActivity : EventBaseActivity()
      */
     fun showUnavailableMessage() {
         val noItemsError = String.format("No %s available for this presentation.", (labelFormatter!!.u(1)))
-        ColorUtils.showMessage(this, noItemsError)
+        ColorUtils.showToast(this, noItemsError)
         // Closing the activity here does not stop the caller, so code after the call still runs.
         finish()
     }

@@ -46,7 +46,7 @@ import com.twitter.sdk.android.tweetui.l_2;
 
 import labels.LabelProvider;
 
-import util.ColorUtils;
+import app.util4.ColorUtils;
 
 import views.ViewUtils;
 
@@ -498,7 +498,7 @@ public class PresentationSpeakerBiosActivity extends EventBaseActivity {
 			// With no presenters the activity shows a message and finishes, though the following
 			// setup still runs in this call.
 			if (presenterSource.items.size() == 0) {
-				ColorUtils.showMessage(this,
+				ColorUtils.showToast(this,
 	                    "No " + labelHelper.getLabel(1)
 	                            + " available for this presentation.");
 				finish();

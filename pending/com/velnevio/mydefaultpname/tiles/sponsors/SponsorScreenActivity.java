@@ -45,7 +45,7 @@ import mathutil.MathUtils;
 
 import reactive.Cancellable;
 
-import colors.ColorUtils;
+import app.util4.ColorUtils;
 import app.database.EntityDatabaseHelper;
 import app.database2.EventDatabaseHelper;
 import app.homescreen.WidgetClickHandler;
