@@ -21,7 +21,7 @@ import com.velnevio.mydefaultpname.sync.SyncData
 import com.velnevio.mydefaultpname.team_members.TeamMember
 import com.velnevio.mydefaultpname.whoswho.WhoData
 import com.twitter.sdk.android.tweetui.StringUtils
-import io.getstream.chat.android.ui.utils.ErrorLogger
+import io.getstream.chat.android.ui.utils.c_2
 import listitems.ListItem
 import strings.StringJoinHelper
 import java.io.Serializable
@@ -533,13 +533,13 @@ class MultiTypeListItem : ListItem {
                 try {
                     dao.refresh(doc)
                 } catch (e: SQLException) {
-                    ErrorLogger.log(e)
+                    c_2.v(e)
                 }
                 doc.toggleBookmark()
                 try {
                     dao.update(doc)
                 } catch (e: SQLException) {
-                    ErrorLogger.log(e)
+                    c_2.v(e)
                 }
 
             }
@@ -550,7 +550,7 @@ class MultiTypeListItem : ListItem {
                 try {
                     dao.refresh(pData)
                 } catch (e: SQLException) {
-                    ErrorLogger.log(e)
+                    c_2.v(e)
                 }
 
                 // The new state is the inverse of the refreshed "bookmarked" value, passed
@@ -564,7 +564,7 @@ class MultiTypeListItem : ListItem {
                 try {
                     dao.update(pData)
                 } catch (e: SQLException) {
-                    ErrorLogger.log(e)
+                    c_2.v(e)
                 }
 
                 //sync it!
@@ -580,7 +580,7 @@ class MultiTypeListItem : ListItem {
                     sd.synced = "0"
                     syncDao.create(sd)
                 } catch (e: SQLException) {
-                    ErrorLogger.log(e)
+                    c_2.v(e)
                 }
                 // The sync starts even if creating the record failed, since the failure is only
                 // logged.
@@ -593,13 +593,13 @@ class MultiTypeListItem : ListItem {
                 try {
                     dao.refresh(p)
                 } catch (e: SQLException) {
-                    ErrorLogger.log(e)
+                    c_2.v(e)
                 }
                 p.toggleBookmark()
                 try {
                     dao.update(p)
                 } catch (e: SQLException) {
-                    ErrorLogger.log(e)
+                    c_2.v(e)
                 }
 
             }
@@ -610,7 +610,7 @@ class MultiTypeListItem : ListItem {
                 try {
                     aDao.refresh(aData)
                 } catch (e: SQLException) {
-                    ErrorLogger.log(e)
+                    c_2.v(e)
                 }
 
                 // Reads the bookmark state through isSelectable(), which depends on the value just
@@ -623,7 +623,7 @@ class MultiTypeListItem : ListItem {
                 try {
                     aDao.update(aData)
                 } catch (e: SQLException) {
-                    ErrorLogger.log(e)
+                    c_2.v(e)
                 }
 
             }

@@ -11,7 +11,7 @@ import com.velnevio.mydefaultpname.schedules.SchedulePdf
 import com.j256.ormlite.dao.Dao
 import com.twitter.sdk.android.tweetui.StringUtils
 import app.database2.EventDatabaseHelper
-import io.getstream.chat.android.ui.utils.ErrorLogger
+import io.getstream.chat.android.ui.utils.c_2
 import presenter.BaseConferencePresenter
 import java.sql.SQLException
 import java.util.ArrayList
@@ -167,7 +167,7 @@ class PresenterListPresenter(context: Context, conference: Conference) :
             // there.
             return BookmarkedList(list, conference, 1)
         } catch (e: SQLException) {
-            ErrorLogger.logException(e)
+            c_2.v(e)
         }
 
         return null

@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.json.model.schedule.courses
 
 import com.velnevio.mydefaultpname.courses.CourseData
-import io.getstream.chat.android.ui.utils.ErrorLogger
+import io.getstream.chat.android.ui.utils.c_2
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -43,7 +43,7 @@ data class CourseResponseData(
 
             return course
         } catch (exception: Exception) {
-            ErrorLogger.v(exception)
+            c_2.v(exception)
             return course
         }
     }

@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.json.model.schedule.sessions
 
 import com.velnevio.mydefaultpname.sessions.SessionData
-import io.getstream.chat.android.ui.utils.ErrorLogger
+import io.getstream.chat.android.ui.utils.c_2
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -75,7 +75,7 @@ data class SessionResponseData(
             session.changeToken = this.changeToken ?: ""
             return session
         } catch (exception: Exception) {
-            ErrorLogger.v(exception)
+            c_2.v(exception)
             return session
         }
     }
