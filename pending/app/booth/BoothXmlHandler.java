@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import org.xml.sax.Attributes;
 
-import access.AccessChecker;
+import app.support.AccessChecker;
 import cache.ImageCache;
 import app.booths.speakers.BoothSpeakerSaveTask;
 import xml.BaseXmlHandler;
@@ -81,7 +81,7 @@ public final class BoothXmlHandler extends BaseXmlHandler {
             }
             else {
                 // Known fields get normalized text; unknown ones go to setField with the raw text.
-                String data = AccessChecker.normalize(xmlValue);
+                String data = AccessChecker.decodeBase64(xmlValue);
                 // Speaker fields are tested before booth fields, because speaker elements sit
                 // inside a booth while inBoothData is still true.
                 if (this.inSpeakerData) {

@@ -16,7 +16,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import l4.ChatListStore
 import l4.ExecutorHolder
-import ll.AccessChecker
+import app.support.AccessChecker
 import imaging.DisplayOptions
 import ta.ImageLoaderFactory
 

@@ -10,7 +10,7 @@ import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.appusers.AppUser
 import com.velnevio.mydefaultpname.badges.MultiActionClickListener
 import app.images.ImageLoaderHelper
-import app.util.AccessChecker
+import app.support.AccessChecker
 import imaging.DisplayOptions
 import app.imageloading.ImageLoaderFactory
 
@@ -23,7 +23,7 @@ class ContactListAdapter : h0_2<RecyclerView.a_2>() {
         @JvmStatic
         fun showInitials(holder: UserViewHolder, title: String) {
             // Shows the initials text over a solid border-colour fill in place of a photo.
-            val initialsString = AccessChecker.t(title)
+            val initialsString = AccessChecker.getInitials(title)
 
             holder.initials.visibility = View.VISIBLE
             holder.initials.text = initialsString

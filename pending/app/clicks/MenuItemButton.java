@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
 
-import app.access.AccessChecker;
+import app.support.AccessChecker;
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.bitly.Shareable;
 import com.twitter.sdk.android.tweetui.l_2;
@@ -397,7 +397,7 @@ public final class MenuItemButton extends SecondaryMenuItemBase {
          return true;
       case 28:
          // Old slides are disabled when the account lacks access to the presentation.
-         return !AccessChecker.canAccess(this.conference.getAccount(), this.conference.getConfig(), this.presentation);
+         return !AccessChecker.canViewSlides(this.conference.getAccount(), this.conference.getConfig(), this.presentation);
       default:
          return super.isDisabled();
       }

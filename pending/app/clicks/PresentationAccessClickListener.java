@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.velnevio.hmpevents.R;
 
-import app.access.AccessChecker;
+import app.support.AccessChecker;
 import app.navigation.ActivityLauncher;
 
 public final class PresentationAccessClickListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ public final class PresentationAccessClickListener implements View.OnClickListen
 	 */
 	@Override
 	public void onClick(View v) {
-		if (!AccessChecker.canAccess(item.conference.getAccount(), item.conference.getConfig(), item.presentation)) {
+		if (!AccessChecker.canViewSlides(item.conference.getAccount(), item.conference.getConfig(), item.presentation)) {
 			Toast.makeText(v.getContext(), v.getContext().getResources().getString(R.string.slide_access_level), Toast.LENGTH_LONG).show();
 		} else {
 			ActivityLauncher.openPresentationSlides(v.getContext(), item.presentation, 0, item.conference, false, 1);

@@ -3,7 +3,7 @@ package app.clicks;
 import android.content.Context;
 import android.view.View;
 
-import access.AccessChecker;
+import app.support.AccessChecker;
 import app.database2.EventDatabaseHelper;
 import app.navigation.ActivityLauncher;
 import com.velnevio.mydefaultpname.conference.Conference;
@@ -29,7 +29,7 @@ public final class PresentationPresenterClickListener implements View.OnClickLis
         final ItemHolder holder = this.holder;
         // The access check reads the conference config, so a null conference throws before either
         // branch.
-        if (AccessChecker.hasAccess(holder.accountDetails, holder.conference.getConfig(), holder.presentation)) {
+        if (AccessChecker.canViewSlides(holder.accountDetails, holder.conference.getConfig(), holder.presentation)) {
             PresenterListPresenter presenter = new PresenterListPresenter(v.getContext(), holder.conference);
             ArrayList presenters = presenter.loadPresenters(v.getContext(), EventDatabaseHelper.getInstance(v.getContext()), holder.accountDetails, holder.presentation);
             Context context = v.getContext();

@@ -8,7 +8,7 @@ import com.velnevio.mydefaultpname.presenters.PresenterListPresenter;
 
 import java.util.ArrayList;
 
-import app.access.AccessChecker;
+import app.support.AccessChecker;
 import app.database2.EventDatabaseHelper;
 import app.navigation.ActivityLauncher;
 
@@ -27,7 +27,7 @@ public final class PresenterListClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		if (!AccessChecker.canAccess(item.conference.getAccount(), item.conference.getConfig(), item.presentation)) {
+		if (!AccessChecker.canViewSlides(item.conference.getAccount(), item.conference.getConfig(), item.presentation)) {
 			Toast.makeText(v.getContext(), v.getContext().getResources().getString(R.string.slide_access_level), Toast.LENGTH_LONG).show();
 		} else {
 			PresenterListPresenter presenter = new PresenterListPresenter(v.getContext(), item.conference);

@@ -27,7 +27,7 @@ import com.velnevio.mydefaultpname.presenters.Presenter;
 import com.velnevio.mydefaultpname.schedules.ScheduleData;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
-import app.access.AccessChecker;
+import app.support.AccessChecker;
 import app.badge.BadgeInfo;
 import app.dialog.ConsumeTouchListener;
 import app.dialog.MenuClickListener;
@@ -401,9 +401,9 @@ public abstract class SecondaryMenuItemBase {
 			return new MenuClickListener(String.valueOf(menuButton.getAction()),
 					menuButton.getAccessLevelErrorMessage(), menuButton.getUnlockCodeErrMsg(),
 					isAudioUnlocked(), isPdfUnlocked(),
-					(conference != null && conference.getAccount()!=null) ? AccessChecker.hasUnlockCode(conference.getAccount().getAccountUCodesMp3(),
+					(conference != null && conference.getAccount()!=null) ? AccessChecker.containsAnyToken(conference.getAccount().getAccountUCodesMp3(),
 							menuButton.getAudioUnlockCodes()) : false,
-					(conference != null && conference.getAccount()!=null) ? AccessChecker.hasUnlockCode(conference.getAccount().getAccountUCodesPDF(),
+					(conference != null && conference.getAccount()!=null) ? AccessChecker.containsAnyToken(conference.getAccount().getAccountUCodesPDF(),
 							menuButton.getVisualUnlockCodes()) : false,
 					AccessChecker.hasAccessLevel(menuButton.getAccessLevel(),
 							accountDetails.getAccountAccessLevel()),
@@ -485,12 +485,12 @@ public abstract class SecondaryMenuItemBase {
 			default:
 				// Uses the button's own audio and visual unlock codes.
 				if (!(conference != null && conference.getAccount() != null
-						&& AccessChecker.hasUnlockCode(conference.getAccount().getAccountUCodesMp3(),
+						&& AccessChecker.containsAnyToken(conference.getAccount().getAccountUCodesMp3(),
 								menuButton.getAudioUnlockCodes()))) {
 					return true;
 				}
 				if (!(conference != null && conference.getAccount() != null
-						&& AccessChecker.hasUnlockCode(conference.getAccount().getAccountUCodesPDF(),
+						&& AccessChecker.containsAnyToken(conference.getAccount().getAccountUCodesPDF(),
 								menuButton.getVisualUnlockCodes()))) {
 					return true;
 				}
@@ -521,7 +521,7 @@ public abstract class SecondaryMenuItemBase {
 	public final boolean isAudioUnlocked() {
 		if(conference!=null && conference.getAccount() != null){
 			if (presentation != null) {
-				return AccessChecker.hasUnlockCode(conference.getAccount().getAccountUCodesMp3(),
+				return AccessChecker.containsAnyToken(conference.getAccount().getAccountUCodesMp3(),
 						presentation.getPresentationData().getAudioUnlockCodes());
 			} else {
 				return true;
@@ -538,7 +538,7 @@ public abstract class SecondaryMenuItemBase {
 	public final boolean isPdfUnlocked() {
 		if(conference!=null && conference.getAccount() != null){
 			if (presentation != null) {
-				return AccessChecker.hasUnlockCode(conference.getAccount().getAccountUCodesPDF(),
+				return AccessChecker.containsAnyToken(conference.getAccount().getAccountUCodesPDF(),
 						presentation.getPresentationData().getPdfUnlockCodes());
 			} else {
 				return true;

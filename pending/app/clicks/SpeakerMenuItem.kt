@@ -2,7 +2,7 @@ package app.clicks
 
 import android.content.Context
 import android.view.View
-import app.access.AccessChecker
+import app.support.AccessChecker
 import app.features.AppFeatureFlags
 import com.velnevio.hmpevents.R
 import com.twitter.sdk.android.tweetui.l_2
@@ -211,7 +211,7 @@ class SpeakerMenuItem(val index: Int) : SecondaryMenuItemBase() {
             5 -> !poster.hasHandout()
             6 -> !poster.hasHandout()
             21 -> {
-                return !AccessChecker.hasAccess(
+                return !AccessChecker.canViewSlides(
                     conference.account, conference
                         .config, presentation
                 )

@@ -3,7 +3,7 @@ package app.di
 import android.provider.Settings
 import android.view.View
 import app.async.CountryRepository
-import app.device.AccessChecker
+import app.support.AccessChecker
 import app.shared.ActionHolder
 import app.shared.ShareFileSaver
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.settings.LeadSettingsActivity

@@ -22,7 +22,7 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.twitter.sdk.android.tweetui.l_2;
 
-import access.AccessChecker;
+import app.support.AccessChecker;
 import app.database2.EventDatabaseHelper;
 import eventbus.ErrorEvent;
 import eventbus.EventBus;
@@ -109,7 +109,7 @@ public abstract class BaseEventActivity {
             ConfigInfo config = getConfigInfo();
             AppInfo info = getAppInfo();
             if (this.settingsInfo == null) {
-                this.settingsInfo = AccessChecker.getSettings(this.activity);
+                this.settingsInfo = AccessChecker.loadSettingsInfo(this.activity);
             }
             this.conference = new com.velnevio.mydefaultpname.conference.Conference(details, config, info, this.settingsInfo);
         }

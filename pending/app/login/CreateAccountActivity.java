@@ -20,7 +20,7 @@ import com.velnevio.mydefaultpname.actionbar.fragments.MessageDialogFragment;
 import com.velnevio.mydefaultpname.base.EventBaseActivity;
 import com.twitter.sdk.android.tweetui.l_2;
 
-import access.AccessChecker;
+import app.support.AccessChecker;
 import eventbus.EventBus;
 import eventbus.Subscribe;
 import labels.LabelProvider;
@@ -82,7 +82,7 @@ public final class CreateAccountActivity extends BaseEventActivity {
         }
         // Each form value is URL-encoded as UTF-8. UTF-8 is always supported, so the declared
         // UnsupportedEncodingException is not expected in practice.
-        OneTimeWorkRequest workerRequest = AccessChecker.createAccountRequest(createAccountActivity.getAppInfo().getEventID(), createAccountActivity.getAppInfo().getClientID(), URLEncoder.encode(createAccountActivity.firstNameField.getText().toString(), "UTF-8"), URLEncoder.encode(createAccountActivity.lastNameField.getText().toString(), "UTF-8"), URLEncoder.encode(createAccountActivity.emailField.getText().toString(), "UTF-8"), URLEncoder.encode(createAccountActivity.customPasswordField.getText().toString(), "UTF-8"), URLEncoder.encode(createAccountActivity.confirmPasswordField.getText().toString(), "UTF-8"), l_2.y(createAccountActivity.getAppInfo().getCreateAccountPW()));
+        OneTimeWorkRequest workerRequest = AccessChecker.buildCreateAccountRequest(createAccountActivity.getAppInfo().getEventID(), createAccountActivity.getAppInfo().getClientID(), URLEncoder.encode(createAccountActivity.firstNameField.getText().toString(), "UTF-8"), URLEncoder.encode(createAccountActivity.lastNameField.getText().toString(), "UTF-8"), URLEncoder.encode(createAccountActivity.emailField.getText().toString(), "UTF-8"), URLEncoder.encode(createAccountActivity.customPasswordField.getText().toString(), "UTF-8"), URLEncoder.encode(createAccountActivity.confirmPasswordField.getText().toString(), "UTF-8"), l_2.y(createAccountActivity.getAppInfo().getCreateAccountPW()));
         // Enqueued with the application context so the job does not hold a reference to this
         // screen.
         WorkManagerHolder.getInstance(BelraRoApplication.instance.getApplicationContext()).enqueue(workerRequest);

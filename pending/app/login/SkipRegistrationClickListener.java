@@ -10,7 +10,7 @@ import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.actionbar.fragments.MessageDialogFragment;
 import com.velnevio.mydefaultpname.base.EventBaseActivity;
 
-import app.access.AccessChecker;
+import app.support.AccessChecker;
 import app.workdb.WorkManagerHolder;
 
 /**
@@ -38,7 +38,7 @@ public final class SkipRegistrationClickListener implements View.OnClickListener
             skipRegistrationScreen.progressDialog.setCancelable(false);
             // Fixed placeholder name and email values are sent instead of user input; the request
             // runs through WorkManager, so it can finish after this screen is gone.
-            t_2 request = AccessChecker.createRegistrationRequest(skipRegistrationScreen.getAppInfo().getEventID(), skipRegistrationScreen.getAppInfo().getClientID(), "111", "111", "111@111.com", "", "", false);
+            t_2 request = AccessChecker.buildCreateAccountRequest(skipRegistrationScreen.getAppInfo().getEventID(), skipRegistrationScreen.getAppInfo().getClientID(), "111", "111", "111@111.com", "", "", false);
             WorkManagerHolder.getInstance(BelraRoApplication.instance.getApplicationContext()).enqueue(request);
         }
     }

@@ -1,6 +1,6 @@
 package app.melvalin
 
-import access.AccessChecker
+import app.support.AccessChecker
 import android.graphics.Color
 import android.view.View
 import android.view.View.OnClickListener
@@ -81,7 +81,7 @@ class ProfileNavClickListener private constructor (private val switchingField: I
                 if (position == activity.profileEditorData.pages.size - 1) {
                     activity.saveProfile()
                     if (!activity.justFinish) {
-                        val profile_Intent = AccessChecker.createIntent(
+                        val profile_Intent = AccessChecker.nextOnboardingIntent(
                             activity,
                             BelraRoApplication.getAccountDetails(),
                             activity.settingsInfo, false

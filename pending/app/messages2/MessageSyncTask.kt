@@ -6,7 +6,7 @@ import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.messages.MessageData
 import com.j256.ormlite.dao.Dao
 import com.twitter.sdk.android.tweetui.l_2
-import util.AccessChecker
+import app.support.AccessChecker
 import parsing.ResponseParser
 
 import java.io.IOException
@@ -50,25 +50,25 @@ class MessageSyncTask(val conference: Conference) : ResponseParser {
 
 				currentMessage = MessageData()
 				currentMessage?.apply {
-					id = AccessChecker.sanitize(json.optString("id"))
-					sentUnixTimeStamp = AccessChecker.sanitize(json.optString("sentUnixTimeStamp"))
-					from = AccessChecker.sanitize(json.optString("from"))
-					fromId = AccessChecker.sanitize(json.optString("fromId"))
-					type = AccessChecker.sanitize(json.optString("type"))
-					to = AccessChecker.sanitize(json.optString("to"))
-					title = AccessChecker.sanitize(json.optString("title"))
-					msg = AccessChecker.sanitize(json.optString("msg"))
-					link = AccessChecker.sanitize(json.optString("link"))
-					image = AccessChecker.sanitize(json.optString("image"))
-					guid = AccessChecker.sanitize(json.optString("guid"))
-					bookmarked = AccessChecker.sanitize(json.optString("bookmarked"))
-					viewed = AccessChecker.sanitize(json.optString("viewed"))
+					id = AccessChecker.decodeBase64(json.optString("id"))
+					sentUnixTimeStamp = AccessChecker.decodeBase64(json.optString("sentUnixTimeStamp"))
+					from = AccessChecker.decodeBase64(json.optString("from"))
+					fromId = AccessChecker.decodeBase64(json.optString("fromId"))
+					type = AccessChecker.decodeBase64(json.optString("type"))
+					to = AccessChecker.decodeBase64(json.optString("to"))
+					title = AccessChecker.decodeBase64(json.optString("title"))
+					msg = AccessChecker.decodeBase64(json.optString("msg"))
+					link = AccessChecker.decodeBase64(json.optString("link"))
+					image = AccessChecker.decodeBase64(json.optString("image"))
+					guid = AccessChecker.decodeBase64(json.optString("guid"))
+					bookmarked = AccessChecker.decodeBase64(json.optString("bookmarked"))
+					viewed = AccessChecker.decodeBase64(json.optString("viewed"))
 					// An empty "viewed" value is stored as "0" so a missing field reads as not
 					// viewed.
 					if (viewed.isEmpty()) {
 						viewed = "0"
 					}
-					pronouns = AccessChecker.sanitize(json.optString("senderPronouns"))
+					pronouns = AccessChecker.decodeBase64(json.optString("senderPronouns"))
 				}
 				messages!!.add(currentMessage!!)
 			}

@@ -18,7 +18,7 @@ import app.database.EntityDatabaseHelper;
 
 import io.getstream.chat.android.ui.utils.c_2;
 
-import app.util.AccessChecker;
+import app.support.AccessChecker;
 
 import app.xml.BaseXmlHandler;
 
@@ -78,45 +78,45 @@ public final class NewsXmlHandler extends BaseXmlHandler {
 			this.inHead = false;
 		} else if(this.inNewsItem) {
 			if (localName.equals("id")) {
-				this.currentNews.setId(AccessChecker.clean(value));
+				this.currentNews.setId(AccessChecker.decodeBase64(value));
 			} else if (localName.equals("order")) {
-				this.currentNews.setOrder(AccessChecker.clean(value));
+				this.currentNews.setOrder(AccessChecker.decodeBase64(value));
 			} else if (localName.equals("iType")) {
-				this.currentNews.setIType(AccessChecker.clean(value));
+				this.currentNews.setIType(AccessChecker.decodeBase64(value));
 			} else if (localName.equals("title")) {
-				this.currentNews.setTitle(AccessChecker.clean(value));
+				this.currentNews.setTitle(AccessChecker.decodeBase64(value));
 			} else if (localName.equals("text")) {
-				this.currentNews.setText(AccessChecker.clean(value));
+				this.currentNews.setText(AccessChecker.decodeBase64(value));
 			} else if (localName.equals("dateString")) {
-				this.currentNews.setDateString(AccessChecker.clean(value));
+				this.currentNews.setDateString(AccessChecker.decodeBase64(value));
 			} else if (localName.equals("uts")) {
-				this.currentNews.setUts(AccessChecker.clean(value));
+				this.currentNews.setUts(AccessChecker.decodeBase64(value));
 			} else if (localName.equals("imageURL")) {
-				this.currentNews.setImageUrl(AccessChecker.clean(value));
+				this.currentNews.setImageUrl(AccessChecker.decodeBase64(value));
 			} else if (localName.equals("icons")) {
-				this.currentNews.setIcons(AccessChecker.clean(value));
+				this.currentNews.setIcons(AccessChecker.decodeBase64(value));
 			} else if (localName.equals("captions")) {
-				this.currentNews.setCaptions(AccessChecker.clean(value));
+				this.currentNews.setCaptions(AccessChecker.decodeBase64(value));
 			} else if (localName.equals("exURL")) {
-				this.currentNews.setExURL(AccessChecker.clean(value));
+				this.currentNews.setExURL(AccessChecker.decodeBase64(value));
 			} else if (localName.equals("intURL")) {
-				this.currentNews.setIntURL(AccessChecker.clean(value));
+				this.currentNews.setIntURL(AccessChecker.decodeBase64(value));
 			} else if(localName.equals("i")) {
-				this.currentNews.setI(AccessChecker.clean(value));
+				this.currentNews.setI(AccessChecker.decodeBase64(value));
 			} else if(localName.equals("c")) {
-				this.currentNews.setC(AccessChecker.clean(value));
+				this.currentNews.setC(AccessChecker.decodeBase64(value));
 			} else if(localName.equals("newi")) {
 				// The newi element is read but deliberately ignored.
 				;
 			} else if(localName.equals("dateTime")) {
-				this.currentNews.setDateTime(AccessChecker.clean(value));
+				this.currentNews.setDateTime(AccessChecker.decodeBase64(value));
 			} else {
 				// Unknown child tags are passed to the generic field setter by name.
 				setField(this.currentNews, localName, value);
 			}
 		} else if(this.inHead) {
 			// Any text-bearing element inside head overwrites the id list, so the last one wins.
-			this.idList = AccessChecker.clean(value);
+			this.idList = AccessChecker.decodeBase64(value);
 		}
 	}
 

@@ -11,7 +11,7 @@ import com.velnevio.mydefaultpname.presentations.slides.SlideSpeakerData;
 
 import recycler.binding.ViewBinder;
 
-import app.access.AccessChecker;
+import app.support.AccessChecker;
 
 /**
  * Shows the slide-audio icon only for presentation items the account may view in slide format "3".
@@ -41,7 +41,7 @@ public final class SlideAudioBinder implements ViewBinder {
                 if (config == null) {
                     config = BelraRoApplication.getConfigInfo();
                 }
-                if (AccessChecker.hasAccess(account.getAccountAccessLevel(), config.getSlideAccessLevel())
+                if (AccessChecker.hasAccessLevel(account.getAccountAccessLevel(), config.getSlideAccessLevel())
                         && presentation.userHasCorrectUnlockCode()) {
 
                     if (config == null) {

@@ -26,7 +26,7 @@ import com.canhub.cropper.CropImageView
 
 import io.getstream.chat.android.ui.feature.messages.list.i0_2
 
-import app.access.AccessChecker
+import app.support.AccessChecker
 import app.cache.EventCacheClearer
 import app.device.DeviceRegistration
 
@@ -187,7 +187,7 @@ public class DialogClickListener(val mTarget : Any, val mCase : Int) : DialogInt
                 // This check keeps the non-null assertion on callData from running without an
                 // activity, but deviceName() returning null would still throw.
                 if (activity_ != null) {
-                    val publicKey = AccessChecker.deviceName()
+                    val publicKey = AccessChecker.getDeviceName()
                     val info = handler.event()
                     val callObj = ActionHolder(callData!!, publicKey!!)
                     val trustManager = CountryRepository(callObj, DispatchFunction(12, info, callObj), 4)

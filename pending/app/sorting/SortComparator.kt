@@ -12,7 +12,7 @@ import com.velnevio.mydefaultpname.tasks.TaskData
 import com.velnevio.mydefaultpname.tasks.players.PlayerData
 import com.twitter.sdk.android.tweetui.l_2
 import events.BoothSelectedEvent
-import validation.AccessChecker
+import app.support.AccessChecker
 import java.text.SimpleDateFormat
 import java.util.Comparator
 
@@ -142,7 +142,7 @@ class SortComparator(val sortType: Int) : Comparator<Any?> {
                 // titleSorting is used, then title. Session starts are compared as text ignoring
                 // case, which is chronological only for digit strings of equal length.
                 if (obj1.sessionStartUnix == obj2.sessionStartUnix) {
-                    if (AccessChecker.valid(obj1.numberSorting, obj2.numberSorting)) {
+                    if (AccessChecker.differsIgnoringCase(obj1.numberSorting, obj2.numberSorting)) {
                         try {
                             Integer.parseInt(obj1.numberSorting) - Integer.parseInt(obj2.numberSorting)
                         } catch (ne: IllegalArgumentException) {
@@ -312,9 +312,9 @@ class SortComparator(val sortType: Int) : Comparator<Any?> {
                     // endUnix decides only when AccessChecker accepts both values. Next, alphaNum
                     // is compared as integers, where a parse failure counts as equal. Titles come
                     // last.
-                    if (AccessChecker.valid(obj1.endUnix, obj2.endUnix)) {
+                    if (AccessChecker.differsIgnoringCase(obj1.endUnix, obj2.endUnix)) {
                         obj1.endUnix.compareTo(obj2.endUnix, true)
-                    } else if (AccessChecker.valid(obj1.alphaNum, obj2.alphaNum)) {
+                    } else if (AccessChecker.differsIgnoringCase(obj1.alphaNum, obj2.alphaNum)) {
                         try {
                             Integer.parseInt(obj1.alphaNum) - Integer.parseInt(obj2.alphaNum)
                         } catch (ne: IllegalArgumentException) {

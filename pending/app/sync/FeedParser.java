@@ -2,7 +2,7 @@ package app.sync;
 
 import android.content.Context;
 
-import app.util.AccessChecker;
+import app.support.AccessChecker;
 import logging.ErrorLogger;
 
 import com.velnevio.mydefaultpname.attendees.AttendeeData;
@@ -131,45 +131,45 @@ public final class FeedParser extends BaseXmlHandler {
 
         } else if (insideItem) {
           if (localName.equals("attendeeID")) {
-            ((AttendeeData) current).setAttendeeID(AccessChecker.sanitize(val));
+            ((AttendeeData) current).setAttendeeID(AccessChecker.decodeBase64(val));
           } else if (localName.equals("attendeeChangeToken")) {
-            ((AttendeeData) current).setAttendeeChangeToken(AccessChecker.sanitize(val));
+            ((AttendeeData) current).setAttendeeChangeToken(AccessChecker.decodeBase64(val));
           } else if (localName.equals("firstName")) {
-            ((AttendeeData) current).setFirstName(AccessChecker.sanitize(val));
+            ((AttendeeData) current).setFirstName(AccessChecker.decodeBase64(val));
           } else if (localName.equals("lastName")) {
-            ((AttendeeData) current).setLastName(AccessChecker.sanitize(val));
+            ((AttendeeData) current).setLastName(AccessChecker.decodeBase64(val));
           } else if (localName.equals("company")) {
-            ((AttendeeData) current).setCompany(AccessChecker.sanitize(val));
+            ((AttendeeData) current).setCompany(AccessChecker.decodeBase64(val));
           } else if (localName.equals("email")) {
-            ((AttendeeData) current).setEmail(AccessChecker.sanitize(val));
+            ((AttendeeData) current).setEmail(AccessChecker.decodeBase64(val));
           } else if (localName.equals("cellPhone")) {
-            ((AttendeeData) current).setCellPhone(AccessChecker.sanitize(val));
+            ((AttendeeData) current).setCellPhone(AccessChecker.decodeBase64(val));
           } else if (localName.equals("businessPhone")) {
-            ((AttendeeData) current).setBusinessPhone(AccessChecker.sanitize(val));
+            ((AttendeeData) current).setBusinessPhone(AccessChecker.decodeBase64(val));
           } else if (localName.equals("twitter")) {
-            ((AttendeeData) current).setTwitter(AccessChecker.sanitize(val));
+            ((AttendeeData) current).setTwitter(AccessChecker.decodeBase64(val));
           } else if (localName.equals("facebook")) {
-            ((AttendeeData) current).setFacebook(AccessChecker.sanitize(val));
+            ((AttendeeData) current).setFacebook(AccessChecker.decodeBase64(val));
           } else if (localName.equals("position")) {
-            ((AttendeeData) current).setPosition(AccessChecker.sanitize(val));
+            ((AttendeeData) current).setPosition(AccessChecker.decodeBase64(val));
           } else if (localName.equals("biography")) {
-            ((AttendeeData) current).setBiography(AccessChecker.sanitize(val));
+            ((AttendeeData) current).setBiography(AccessChecker.decodeBase64(val));
           } else if (localName.equals("city")) {
-            ((AttendeeData) current).setCity(AccessChecker.sanitize(val));
+            ((AttendeeData) current).setCity(AccessChecker.decodeBase64(val));
           } else if (localName.equals("state")) {
-            ((AttendeeData) current).setState(AccessChecker.sanitize(val));
+            ((AttendeeData) current).setState(AccessChecker.decodeBase64(val));
           } else if (localName.equals("country")) {
-            ((AttendeeData) current).setCountry(AccessChecker.sanitize(val));
+            ((AttendeeData) current).setCountry(AccessChecker.decodeBase64(val));
           } else if (localName.equals("bookmarked")) {
-            ((AttendeeData) current).setBookmarked((AccessChecker.sanitize(val)));
+            ((AttendeeData) current).setBookmarked((AccessChecker.decodeBase64(val)));
           } else if (localName.equals("expertizeArea")) {
-            ((AttendeeData) current).setExpertizeArea((AccessChecker.sanitize(val)));
+            ((AttendeeData) current).setExpertizeArea((AccessChecker.decodeBase64(val)));
           } else if (localName.equals("status")) {
-            ((AttendeeData) current).setStatus((AccessChecker.sanitize(val)));
+            ((AttendeeData) current).setStatus((AccessChecker.decodeBase64(val)));
           } else if (localName.equals("unixStamp")) {
-            ((AttendeeData) current).setUnixStamp(AccessChecker.sanitize(val));
+            ((AttendeeData) current).setUnixStamp(AccessChecker.decodeBase64(val));
           } else if (localName.equals("credentials")) {
-            ((AttendeeData) current).setCredentials(AccessChecker.sanitize(val));
+            ((AttendeeData) current).setCredentials(AccessChecker.decodeBase64(val));
           } else {
             // Tags not listed above go to setOtherField with the raw, unsanitized value.
             setOtherField((AttendeeData) current, localName, val);
@@ -195,23 +195,23 @@ public final class FeedParser extends BaseXmlHandler {
 
         } else if (insideItem) {
           if (localName.equals("notesID")) {
-            ((NotesData) current).setNotesID(AccessChecker.sanitize(val));
+            ((NotesData) current).setNotesID(AccessChecker.decodeBase64(val));
           } else if (localName.equals("notesUNIXstamp")) {
-            ((NotesData) current).setNotesUNIXstamp(AccessChecker.sanitize(val));
+            ((NotesData) current).setNotesUNIXstamp(AccessChecker.decodeBase64(val));
           } else if (localName.equals("notesPresentationID")) {
-            ((NotesData) current).setNotesPresentationID(AccessChecker.sanitize(val));
+            ((NotesData) current).setNotesPresentationID(AccessChecker.decodeBase64(val));
           } else if (localName.equals("notesSlideNumber")) {
-            ((NotesData) current).setNotesSlideNumber(AccessChecker.sanitize(val));
+            ((NotesData) current).setNotesSlideNumber(AccessChecker.decodeBase64(val));
           } else if (localName.equals("notesText")) {
-            ((NotesData) current).setNotesText(AccessChecker.sanitize(val));
+            ((NotesData) current).setNotesText(AccessChecker.decodeBase64(val));
           } else if (localName.equals("notesBookmark")) {
-            ((NotesData) current).setNotesBookmark(AccessChecker.sanitize(val));
+            ((NotesData) current).setNotesBookmark(AccessChecker.decodeBase64(val));
           } else if (localName.equals("notesU")) {
-            ((NotesData) current).setNotesU(AccessChecker.sanitize(val));
+            ((NotesData) current).setNotesU(AccessChecker.decodeBase64(val));
           } else if (localName.equals("notesSlideVersion")) {
-            ((NotesData) current).setVersion(AccessChecker.sanitize(val));
+            ((NotesData) current).setVersion(AccessChecker.decodeBase64(val));
           } else if (localName.equals("notesPresenterID")) {
-            ((NotesData) current).setPresenterID(AccessChecker.sanitize(val));
+            ((NotesData) current).setPresenterID(AccessChecker.decodeBase64(val));
           } else {
             setOtherField((NotesData) current, localName, val);
           }
@@ -248,7 +248,7 @@ public final class FeedParser extends BaseXmlHandler {
 
       // This sanitizing runs before the insideItem check, so it also runs for tags that are then
       // skipped.
-      final String trimmedVal = AccessChecker.sanitize(val);
+      final String trimmedVal = AccessChecker.decodeBase64(val);
 
       if (!insideItem)
         break;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import access.AccessChecker;
+import app.support.AccessChecker;
 
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.base.EventBaseActivity;
@@ -53,7 +53,7 @@ public class ContentDetailsActivity extends EventBaseActivity
 			
 		// The access check picks the next screen now that this consent is recorded, and this
 		// screen finishes so Back cannot return to it.
-		Intent i = AccessChecker.checkAccess(this, BelraRoApplication.getAccountDetails(), getSettingsInfo(), false);
+		Intent i = AccessChecker.nextOnboardingIntent(this, BelraRoApplication.getAccountDetails(), getSettingsInfo(), false);
 		startActivity(i);
 		finish();
 	}

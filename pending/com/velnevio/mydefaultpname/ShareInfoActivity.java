@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname;
 
-import access.AccessChecker;
+import app.support.AccessChecker;
 
 import android.content.Context;
 import android.content.Intent;
@@ -83,7 +83,7 @@ public class ShareInfoActivity extends EventBaseActivity {
 			c_2.v(e);
 		}
         
-        Intent i = AccessChecker.createStartIntent(this, 
+        Intent i = AccessChecker.nextOnboardingIntent(this, 
         		BelraRoApplication.getAccountDetails(), getSettingsInfo(), false);
         startActivity(i);
 		finish();
@@ -117,7 +117,7 @@ public class ShareInfoActivity extends EventBaseActivity {
 		}
 
         
-		Intent i = AccessChecker.createStartIntent(this, BelraRoApplication.getAccountDetails(), getSettingsInfo(), false);
+		Intent i = AccessChecker.nextOnboardingIntent(this, BelraRoApplication.getAccountDetails(), getSettingsInfo(), false);
         startActivity(i);
 		finish();
 	}

@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname;
 
-import access.AccessChecker;
+import app.support.AccessChecker;
 
 import android.content.IntentFilter;
 import android.os.Build;
@@ -99,7 +99,7 @@ public class SlideDownloader extends EventBaseActivity {
         presentation = presentationRepository.getPresentation(getIntent().getStringExtra("presentationID"));
         speakerId = getIntent().getIntExtra("selectedSpeakerIDExtra", -1);
 
-        if (!AccessChecker.hasSlideAccess(presentation)
+        if (!AccessChecker.canAccessSlides(presentation)
             || !presentation.userHasCorrectUnlockCode()) {
             Objects.requireNonNull(presentation.getPresentationData().getSlideSpeakerDataForSpeaker(speakerId)).setSlideCount(1);
         }

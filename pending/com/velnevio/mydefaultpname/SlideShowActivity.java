@@ -102,7 +102,7 @@ import app.navigation.ActivityLauncher;
 
 import database.DaoHelper;
 
-import access.AccessChecker;
+import app.support.AccessChecker;
 
 import logging.ErrorLogger;
 
@@ -244,7 +244,7 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
                 // From here on, currentSlideIndex refers to the new slide.
                 currentSlideIndex = newSlideIndex;
 
-                if (AccessChecker.hasSlideAccess(presentation) && presentation.userHasCorrectUnlockCode()) {
+                if (AccessChecker.canAccessSlides(presentation) && presentation.userHasCorrectUnlockCode()) {
         	        // Without slide access or the correct unlock code, the counter always reads
         	        // "1/1", whatever the real slide count is.
         	        slideCounter.setText(currentSlideIndex + "/" + presentation.getSlidesCount(updatedSlides, this.speakerId));
@@ -253,7 +253,7 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
         		}
 
                 if (!presentation.hasPdfAccess() ||
-                    !AccessChecker.hasSlideAccess(presentation)) {
+                    !AccessChecker.canAccessSlides(presentation)) {
                     previousButton.setVisibility(ImageView.INVISIBLE);
                     nextButton.setVisibility(ImageView.INVISIBLE);
         		    // Swiping is also turned off, so the buttons and the pager both stop
@@ -663,7 +663,7 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
      * or paging and zooming, depending on the current mode and the user's access.
      */
     public final void applyTouchMode(ViewLongClickHost slidePresenter) {
-        if (!AccessChecker.hasSlideAccess(presentation) ||
+        if (!AccessChecker.canAccessSlides(presentation) ||
             !presentation.userHasCorrectUnlockCode()) {
             slidePager.pagingEnabled = false;
             slidePresenter.drawListener = null;
@@ -912,7 +912,7 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
         setContentView(R.layout.slide_show);
         
         boolean userHasCorrectUnlock = presentation.userHasCorrectUnlockCode();
-        if (!AccessChecker.hasSlideAccess(presentation) ||
+        if (!AccessChecker.canAccessSlides(presentation) ||
             !userHasCorrectUnlock) {
             // Without access, the selected speaker's slide count is forced to 1, so later
             // getSlidesCount calls treat the deck as a single slide.
@@ -925,7 +925,7 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
             d_2.c().f(new ColoredToast((config = BelraRoApplication.getConfig()).getInsuffienctAccessMessage(getResources()), (config = BelraRoApplication.getConfig()).getNavBgColor(), (config = BelraRoApplication.getConfig()).getNavFgColor(), 2500L));
         		
         } else {
-            if (AccessChecker.hasAudioAccess(presentation) &&
+            if (AccessChecker.hasPresentationAccess(presentation) &&
                 presentation.userHasCorrectAudioUnlockCode()) {
                 boolean autoPlay = BelraRoApplication.getAccountDetails().isAutoPlayAudio();
                 // Audio starts by itself only if the account allows auto-play and audio was not
@@ -974,7 +974,7 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
 
         
         
-        if (!AccessChecker.hasSlideAccess(presentation) ||
+        if (!AccessChecker.canAccessSlides(presentation) ||
             !presentation.userHasCorrectUnlockCode()) {
         	slidePager.pagingEnabled = false;
         } else {
@@ -1120,12 +1120,12 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
     	
     	// The audio toggle is hidden unless there is slide access, audio access, the correct audio
     	// unlock code, and audio for this deck.
-    	if (!AccessChecker.hasSlideAccess(presentation) ||
+    	if (!AccessChecker.canAccessSlides(presentation) ||
     	    !presentation.userHasCorrectUnlockCode()) {
         	audioToggle.setVisibility(ImageView.GONE);
     	} else {
     		
-    		if (!AccessChecker.hasAudioAccess(presentation) ||
+    		if (!AccessChecker.hasPresentationAccess(presentation) ||
         	    !presentation.userHasCorrectAudioUnlockCode() ||
         	    !presentation.hasAudio(updatedSlides, presentation.getPresentationData())) {
             	audioToggle.setVisibility(ImageView.GONE);

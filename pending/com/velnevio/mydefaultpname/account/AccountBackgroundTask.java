@@ -17,7 +17,7 @@ import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
 
-import access.AccessChecker;
+import app.support.AccessChecker;
 import app.database2.EventDatabaseHelper;
 import app.navigation.ActivityLauncher;
 import network.NetworkRequest;
@@ -149,7 +149,7 @@ public final class AccountBackgroundTask extends BaseAsyncTask {
 				"justFinish", false)) {
 			activity.finish();
 		} else {
-			activity.startActivity(AccessChecker.createIntent(activity,
+			activity.startActivity(AccessChecker.nextOnboardingIntent(activity,
 					BelraRoApplication.getAccountDetails(), activity.getSettingsInfo(), false));
 			activity.finish();
 		}

@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.appusers;
 
 import android.content.Context;
 
-import access.AccessChecker;
+import app.support.AccessChecker;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.team_members.TeamMember;
 import com.velnevio.mydefaultpname.todos.TodoData;
@@ -137,7 +137,7 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 						if (inItem) {
 							// Known fields get the cleaned value, while handleOther below is
 							// passed the raw, uncleaned text.
-							currentValue = AccessChecker.clean(value);
+							currentValue = AccessChecker.decodeBase64(value);
 							if (name.equals("accountID")) {
 								((AppUser) currentItem).setAccountID(currentValue);
 							} else if (name.equals("accountUNIXstamp")) {
@@ -258,7 +258,7 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 						items.add((TeamMember) currentItem);
 					} else {
 						if (inItem) {
-							currentValue = AccessChecker.clean(value);
+							currentValue = AccessChecker.decodeBase64(value);
 							if (name.equals("accountID")) {
 								((TeamMember) currentItem).setAccountId(currentValue);
 							}	else if (name.equals("teamMemberID")) {
@@ -323,7 +323,7 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 						items.add((TodoData) currentItem);
 					} else {
 						if (inItem) {
-							currentValue = AccessChecker.clean(value);
+							currentValue = AccessChecker.decodeBase64(value);
 							// The server id and guid come from the feed, and no default is set
 							// when they are absent.
 							if (name.equals("sid")) {

@@ -27,7 +27,7 @@ import butterknife.BindViews
 import butterknife.OnClick
 import butterknife.ViewCollections
 
-import access.AccessChecker
+import app.support.AccessChecker
 import app.adapters.LeadConfig
 import app.adapters.StateSpinnerAdapter
 import async.PhotoLoadCallback
@@ -199,7 +199,7 @@ open class AttendeeProfileActivity : EventBaseActivity() {
             return
         }
         startActivity(
-            AccessChecker.accessIntent(
+            AccessChecker.nextOnboardingIntent(
                 this,
                 BelraRoApplication.getAccountDetails(),
                 getSettingsInfo(),
@@ -483,7 +483,7 @@ open class AttendeeProfileActivity : EventBaseActivity() {
             this.startActivity(profileEditorIntent)
         } else if (!justFinish) {
             this.startActivity(
-                AccessChecker.accessIntent(
+                AccessChecker.nextOnboardingIntent(
                     this,
                     BelraRoApplication.getAccountDetails(),
                     getSettingsInfo(),

@@ -25,7 +25,7 @@ import app.navigation.ActivityLauncher;
 
 import app.di2.NetworkModule;
 
-import settings.AccessChecker;
+import app.support.AccessChecker;
 
 import toolbar.ToolbarConfig;
 
@@ -76,7 +76,7 @@ public class ContainerTileWallActivity extends EventBaseActivity {
 				// Use the testing json when it is set and enabled in the settings
 				if(containerInfo.getJsonTesting() != null
 					&& l_2.z(containerInfo.getJsonTesting())
-					&& AccessChecker.getSettings(getApplicationContext()).isContainerJsonTesting()) {
+					&& AccessChecker.loadSettingsInfo(getApplicationContext()).isContainerJsonTesting()) {
 					HomeScreenGrid grid = (HomeScreenGrid) gson.d(HomeScreenGrid.class, containerInfo.getJsonTesting());
 					showTileWall(grid);
 				}

@@ -14,7 +14,7 @@ import org.xml.sax.Attributes;
 
 import parsing.XmlEntityParser;
 
-import settings.AccessChecker;
+import app.support.AccessChecker;
 
 import tasks.BatchCallable;
 
@@ -109,7 +109,7 @@ public final class ContainerXmlParser extends XmlEntityParser {
 			else {
 				// Known fields get the normalized text; unknown tags fall through to
 				// setFieldByName with the raw text.
-				String value = AccessChecker.normalize(rawValue);
+				String value = AccessChecker.decodeBase64(rawValue);
 
 				if (inContainerInfo) {
 					if (localName.equals("title")) {

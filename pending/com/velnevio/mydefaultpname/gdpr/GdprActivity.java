@@ -37,7 +37,7 @@ import app.util4.ColorUtils;
 
 import app.web.SearchModeFactory;
 
-import app.access.AccessChecker;
+import app.support.AccessChecker;
 
 import app.gdpr.GdprDataSource;
 import app.gdpr.GdprEventRunnable;
@@ -259,7 +259,7 @@ public class GdprActivity extends BaseActivity2 {
                 if (settingsInfo == null) {
                     settingsInfo = BelraRoApplication.getSettingsInfo();
                 }
-                startActivity(AccessChecker.getAccessIntent(this, details, settingsInfo, matched));
+                startActivity(AccessChecker.nextOnboardingIntent(this, details, settingsInfo, matched));
                 finish();
                 return;
             }

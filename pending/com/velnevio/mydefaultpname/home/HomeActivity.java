@@ -33,7 +33,7 @@ import com.velnevio.mydefaultpname.service.IntroAudioService;
 import com.velnevio.mydefaultpname.service.RetrieveEventInfoRxWorkService;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
-import access.AccessChecker;
+import app.support.AccessChecker;
 import cache.FileCache;
 import app.database.EntityDatabaseHelper;
 import ui.view.FloatRect;
@@ -520,7 +520,7 @@ public class HomeActivity extends EventBaseActivity {
         int orientation = this.getResources().getConfiguration().orientation;
         // Bounds below are chosen by the string returned from getDensity and by orientation. Only
         // "1024", "480" and "812" have values; any other string gets an all-zero rectangle.
-        String density = AccessChecker.getDensity();
+        String density = AccessChecker.getScreenSizeBucket();
 
         // Bounds of each home icon, chosen by orientation and screen size
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {

@@ -22,7 +22,7 @@ import com.velnevio.mydefaultpname.presentations.RequestParams
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
 
-import access.AccessChecker
+import app.support.AccessChecker
 import cache.ImageCache
 import events.RefreshEvent
 import features.AppFeatureFlags
@@ -66,14 +66,14 @@ class JanusQrScannerActivity : BaseActivity2(), yt.a_2 {
             var sanitizedData: String
             val info: Array<String>
             if (data.contains("&np=1")) {
-                sanitizedData = AccessChecker.sanitize(
+                sanitizedData = AccessChecker.decodeBase64(
                     data.substring(
                         data.lastIndexOf("appuser=") + 8, data.lastIndexOf("&np=1")
                     )
                 )
                 noPrompt = false
             } else {
-                sanitizedData = AccessChecker.sanitize(data.substring(data.lastIndexOf("appuser=") + 8))
+                sanitizedData = AccessChecker.decodeBase64(data.substring(data.lastIndexOf("appuser=") + 8))
                 noPrompt = true
             }
             // dropLastWhile removes trailing empty fields, so a payload ending in "|" has fewer
@@ -101,7 +101,7 @@ class JanusQrScannerActivity : BaseActivity2(), yt.a_2 {
             }
         } else if (data.contains("afp=")) {
             // "afp=" is 4 characters long, so the payload starts just after it.
-            val sanitizedData = AccessChecker.sanitize(data.substring(data.lastIndexOf("afp=") + 4))
+            val sanitizedData = AccessChecker.decodeBase64(data.substring(data.lastIndexOf("afp=") + 4))
             val info = sanitizedData.split("\\|".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             // Exactly three fields are needed. The first is the app event id and the second the
             // event key; the third is unused.

@@ -16,7 +16,7 @@ import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
 
-import access.AccessChecker;
+import app.support.AccessChecker;
 import app.database2.EventDatabaseHelper;
 import viewutils.ActivityInjector;
 
@@ -71,7 +71,7 @@ public class PosterQualitySelectionActivity extends EventBaseActivity {
     public final void continueToApp() {
         // Without account details or settings the screen just closes and opens no next screen.
         if (BelraRoApplication.getAccountDetails() != null && getSettingsInfo() != null) {
-            startActivity(AccessChecker.createAccessIntent(this, BelraRoApplication.getAccountDetails(),
+            startActivity(AccessChecker.nextOnboardingIntent(this, BelraRoApplication.getAccountDetails(),
                     getSettingsInfo(), true));
             finish();
         } else {

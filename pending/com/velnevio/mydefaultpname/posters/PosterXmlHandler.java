@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import org.xml.sax.Attributes;
 
 import logging.ErrorLogger;
-import ll.AccessChecker;
+import app.support.AccessChecker;
 import wd.BaseXmlHandler;
 
 /**
@@ -68,7 +68,7 @@ public final class PosterXmlHandler extends BaseXmlHandler {
         } else if (inPosterData) {
             // Every named field gets the decoded text, while the default branch below gets the raw
             // text instead.
-            String securityDecode = AccessChecker.decode(value);
+            String securityDecode = AccessChecker.decodeBase64(value);
 
             switch (lName) {
                 case "changeToken": {

@@ -24,7 +24,7 @@ import com.nostra13.universalimageloader.core.ImageLoader
 import com.twitter.sdk.android.tweetui.l_2.y
 import com.twitter.sdk.android.tweetui.l_2.z
 import io.getstream.chat.android.ui.utils.c_2
-import access.AccessChecker
+import app.support.AccessChecker
 import unnamed.NumberFormatter
 import imagecache.FileCache
 import imaging.DisplayOptions
@@ -173,7 +173,7 @@ open class Presentation : Comparable<Presentation>, Listable, Serializable {
         val conf = conference
         // Nothing is queued without a config, or without slide access for this account.
         if (conf.getConfig() == null) return
-        if (!AccessChecker.hasSlideAccess(conf.getAccount(), conf.getConfig(), this)) return
+        if (!AccessChecker.canAccessSlides(conf.getAccount(), conf.getConfig(), this)) return
         val slidesCount = getSlidesCount(updatedSlides, spId)
         val urls = ArrayList<String>(slidesCount)
         for (slideIndex in 1..slidesCount) {
@@ -259,15 +259,15 @@ open class Presentation : Comparable<Presentation>, Listable, Serializable {
     }
 
     fun getAudioFileURL(iSlide: Int, updatedSlides: Boolean): String {
-        return if (AccessChecker.getSlidesBaseUrl(conference).endsWith("/")) {
-            AccessChecker.getSlidesBaseUrl(conference) + getAudioFilename(iSlide, updatedSlides)
-        } else AccessChecker.getSlidesBaseUrl(conference) + "/" + getAudioFilename(iSlide, updatedSlides)
+        return if (AccessChecker.slideBaseUrl(conference).endsWith("/")) {
+            AccessChecker.slideBaseUrl(conference) + getAudioFilename(iSlide, updatedSlides)
+        } else AccessChecker.slideBaseUrl(conference) + "/" + getAudioFilename(iSlide, updatedSlides)
     }
 
     fun getAudioFileURL(iSlide: Int, updatedSlides: Boolean, speakerId: Int): String {
-        return if (AccessChecker.getSlidesBaseUrl(conference).endsWith("/")) {
-            AccessChecker.getSlidesBaseUrl(conference) + getSpeakerAudioFilename(iSlide, speakerId)
-        } else AccessChecker.getSlidesBaseUrl(conference) + "/" + getSpeakerAudioFilename(iSlide, speakerId)
+        return if (AccessChecker.slideBaseUrl(conference).endsWith("/")) {
+            AccessChecker.slideBaseUrl(conference) + getSpeakerAudioFilename(iSlide, speakerId)
+        } else AccessChecker.slideBaseUrl(conference) + "/" + getSpeakerAudioFilename(iSlide, speakerId)
     }
 
     fun getAudioFilename(iSlide: Int, updatedSlides: Boolean): String {
@@ -407,10 +407,10 @@ open class Presentation : Comparable<Presentation>, Listable, Serializable {
         // The @2x filename is used only when retina slides are enabled and the presentation's size
         // value passes y().
         if (conference.getSettings().isRetinaSlidesWhenAvailable() && y(presentation.getSize())) {
-            return (AccessChecker.getSlidesBaseUrl(conference) +
+            return (AccessChecker.slideBaseUrl(conference) +
                     "/" + getFilename2x(slideNum, updatedSlides, speakerId))
         }
-        return AccessChecker.getSlidesBaseUrl(conference) + "/" + getFilename(slideNum, updatedSlides, speakerId)
+        return AccessChecker.slideBaseUrl(conference) + "/" + getFilename(slideNum, updatedSlides, speakerId)
     }
 
     fun getFilenameURL(slideNum: String, updatedSlides: Boolean): String {
@@ -445,11 +445,11 @@ open class Presentation : Comparable<Presentation>, Listable, Serializable {
 
     fun getPDFUrl(): String {
         return if (RACKSPACE_SERVER_PDF == presentation.getPdf()) {
-            AccessChecker.getSlidesBaseUrl(conference) + "/" + presentation.getHarvPID() + ".pdf"
+            AccessChecker.slideBaseUrl(conference) + "/" + presentation.getHarvPID() + ".pdf"
         } else if (CADMIUM_SERVER_PDF == presentation.getPdf()) {
             "http://www.conference-host.example/uploads/handouts/" + presentation.getHarvPID() + ".pdf"
         } else {
-            return AccessChecker.getSlidesBaseUrl(conference) + "/" + presentation.getHarvPID() + ".pdf"
+            return AccessChecker.slideBaseUrl(conference) + "/" + presentation.getHarvPID() + ".pdf"
         }
     }
 
@@ -458,9 +458,9 @@ open class Presentation : Comparable<Presentation>, Listable, Serializable {
         // Format "3" builds the handout name with no separating slash. Versioned slides zero-pad
         // the count, so 12 becomes "012".
         return if (conference.getConfig().getSlideFmt() == "3") {
-            AccessChecker.getSlidesBaseUrl(conference) + presentation.getHandoutPdfFileName(Integer.parseInt(speakerId))
+            AccessChecker.slideBaseUrl(conference) + presentation.getHandoutPdfFileName(Integer.parseInt(speakerId))
         } else if (conference.getConfig().hasVersionedSlides()) {
-            String.format("%s/%s-%s-%03d.pdf", AccessChecker.getSlidesBaseUrl(conference), presentation.getHarvPID(), speakerId, slideCount)
+            String.format("%s/%s-%s-%03d.pdf", AccessChecker.slideBaseUrl(conference), presentation.getHarvPID(), speakerId, slideCount)
         } else {
             getPDFUrl()
         }
@@ -503,7 +503,7 @@ open class Presentation : Comparable<Presentation>, Listable, Serializable {
     }
 
     fun getSharePDFUrl(iSlide: Int): String {
-        return AccessChecker.getSlidesBaseUrl(conference) + presentation.getSlidePdfFileName(iSlide)
+        return AccessChecker.slideBaseUrl(conference) + presentation.getSlidePdfFileName(iSlide)
     }
 
     fun getSlideAudioURI(iSlide: Int, updatedSlides: Boolean, speakerId: Int): String {
@@ -845,7 +845,7 @@ open class Presentation : Comparable<Presentation>, Listable, Serializable {
     }
 
     fun hasPdfAccess(): Boolean {
-        if (AccessChecker.hasSlideAccess(conference.getAccount(), conference.getConfig(), this)) {
+        if (AccessChecker.canAccessSlides(conference.getAccount(), conference.getConfig(), this)) {
             if (userHasCorrectUnlockCode()) {
                 return true
             }
@@ -1015,11 +1015,11 @@ open class Presentation : Comparable<Presentation>, Listable, Serializable {
     }
 
     fun userHasCorrectAudioUnlockCode(): Boolean {
-        return AccessChecker.hasUnlockCode(conference.getAccount().getAccountUCodesMp3(), presentation.getAudioUnlockCodes())
+        return AccessChecker.containsAnyToken(conference.getAccount().getAccountUCodesMp3(), presentation.getAudioUnlockCodes())
     }
 
     fun userHasCorrectUnlockCode(): Boolean {
-        return AccessChecker.hasUnlockCode(conference.getAccount().getAccountUCodesPDF(), presentation.getPdfUnlockCodes())
+        return AccessChecker.containsAnyToken(conference.getAccount().getAccountUCodesPDF(), presentation.getPdfUnlockCodes())
     }
 
     override fun compareTo(other: Presentation): Int {

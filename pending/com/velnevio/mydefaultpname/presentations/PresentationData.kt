@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.presentations
 
-import access.AccessChecker
+import app.support.AccessChecker
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.config.ConfigInfo
@@ -506,7 +506,7 @@ class PresentationData : PresentationItem, Serializable {
 
         // Without slide access this returns 1, not 0, before any stored count is read. So
         // hasSlides is true whenever access is denied, even for a talk with no slides.
-        if (!AccessChecker.hasSlideAccess(conference.account, conference.config, Presentation(this, conference))) {
+        if (!AccessChecker.canAccessSlides(conference.account, conference.config, Presentation(this, conference))) {
             return 1
         }
         if (getSlideSpeakerDataForSpeaker(speakerID) != null) {
@@ -589,7 +589,7 @@ class PresentationData : PresentationItem, Serializable {
             val conference = Conference.getConference(appEventID)
 
             if (conference != null && conference.config != null) {
-                val url = AccessChecker.getSlideBaseUrl(conference)
+                val url = AccessChecker.slideBaseUrl(conference)
                 try {
                     // The iterator starts past the end and walks backwards, so the last entry with
                     // both a version and slides is chosen.
@@ -648,7 +648,7 @@ class PresentationData : PresentationItem, Serializable {
         val acctUnlockCodes = BelraRoApplication.getAccountDetails().accountUCodesPDF
         // The account's PDF unlock codes are checked against this presentation's codes by
         // AccessChecker.
-        return AccessChecker.hasUnlockCode(acctUnlockCodes, pdfUnlockCodes)
+        return AccessChecker.containsAnyToken(acctUnlockCodes, pdfUnlockCodes)
     }
 
     val dateNoYear: String
@@ -658,7 +658,7 @@ class PresentationData : PresentationItem, Serializable {
         val acctUnlockCodes = BelraRoApplication.getAccountDetails().accountUCodesMp3
 
         // Audio uses the account's MP3 unlock codes, which are kept separate from the PDF codes.
-        return AccessChecker.hasUnlockCode(acctUnlockCodes, this.audioUnlockCodes)
+        return AccessChecker.containsAnyToken(acctUnlockCodes, this.audioUnlockCodes)
     }
 
     fun hasAudio(speakerID: Int): Boolean {

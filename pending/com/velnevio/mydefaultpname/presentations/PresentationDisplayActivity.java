@@ -67,7 +67,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import access.AccessChecker;
+import app.support.AccessChecker;
 import callbacks.ThumbnailLoadListener;
 import common.EmptyBadgeHandler;
 import app.async.SearchableDao;
@@ -871,7 +871,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 					|| this.presentation.getSlidesCount(true) != 0) {
 				int speakerSlideCount = this.presentation.getSlidesCount(true);
 				int expoSlideCount = this.presentation.getSlidesCount(false);
-				if (AccessChecker.hasSlideAccess(this.presentation) && this.presentation.userHasCorrectUnlockCode()) {
+				if (AccessChecker.canAccessSlides(this.presentation) && this.presentation.userHasCorrectUnlockCode()) {
 
 					String slideFmtSetting = (this.configInfo = BelraRoApplication.getConfigInfo()).getSlideFmt();
 					this.configInfo = BelraRoApplication.getConfigInfo();

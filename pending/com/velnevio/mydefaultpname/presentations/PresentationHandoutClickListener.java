@@ -8,7 +8,7 @@ import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.presenters.PresenterData;
 import com.velnevio.mydefaultpname.schedules.SchedulePdf;
 
-import access.AccessChecker;
+import app.support.AccessChecker;
 import bus.EventBus;
 import helpers.ShareIntentHelper;
 import app.navigation.ActivityLauncher;
@@ -51,7 +51,7 @@ public final class PresentationHandoutClickListener
         
         // Both checks must pass, the access level and the unlock code. Otherwise a colored toast
         // is posted instead of opening anything.
-        if (AccessChecker.hasAccess(activity.presentation)
+        if (AccessChecker.hasPresentationAccess(activity.presentation)
                 && activity.presentation.userHasCorrectUnlockCode())
         {
             File file = this.file;

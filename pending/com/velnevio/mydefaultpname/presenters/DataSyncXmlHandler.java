@@ -28,7 +28,7 @@ import playersync.PlayerSaveTask;
 import tasks.AchievementHelper;
 import tasks.AchievementSaver;
 import tasksync.TaskSaveTask;
-import util.AccessChecker;
+import app.support.AccessChecker;
 import whosync.WhoDatabase;
 import whosync.WhoSaveTask;
 
@@ -221,7 +221,7 @@ public boolean inItem;
 		} else if (inItem) {
 			// Presenter text is normalized once for all named fields. The fallback below is given
 			// the raw text.
-			String text = AccessChecker.normalize(rawText);
+			String text = AccessChecker.decodeBase64(rawText);
 			if (name.equals("id")) {
 				((PresenterData) currentItem).setId(text);
 			} else if (name.equals("changeToken")) {
@@ -325,57 +325,57 @@ public boolean inItem;
 			items.add((TaskData) currentItem);
 		} else if (inItem && !"answers".equals(name)) {
 			if (name.equals("id")) {
-				((TaskData) currentItem).setId(AccessChecker.normalize(text1));
+				((TaskData) currentItem).setId(AccessChecker.decodeBase64(text1));
 			} else if (name.equals("exid")) {
-				((TaskData) currentItem).setExid(AccessChecker.normalize(text1));
+				((TaskData) currentItem).setExid(AccessChecker.decodeBase64(text1));
 			} else if (name.equals("level")) {
-				((TaskData) currentItem).setLevel(AccessChecker.normalize(text1));
+				((TaskData) currentItem).setLevel(AccessChecker.decodeBase64(text1));
 			} else if (name.equals("group")) {
-				((TaskData) currentItem).setGroup(AccessChecker.normalize(text1));
+				((TaskData) currentItem).setGroup(AccessChecker.decodeBase64(text1));
 			} else if (name.equals("order")) {
-				((TaskData) currentItem).setOrder(AccessChecker.normalize(text1));
+				((TaskData) currentItem).setOrder(AccessChecker.decodeBase64(text1));
 			} else if (name.equals("tType")) {
-				((TaskData) currentItem).setTType(AccessChecker.normalize(text1));
+				((TaskData) currentItem).setTType(AccessChecker.decodeBase64(text1));
 			} else if (name.equals("logo")) {
-				((TaskData) currentItem).setLogo(AccessChecker.normalize(text1));
+				((TaskData) currentItem).setLogo(AccessChecker.decodeBase64(text1));
 			} else if (name.equals("points")) {
-				((TaskData) currentItem).setPoints(AccessChecker.normalize(text1));
+				((TaskData) currentItem).setPoints(AccessChecker.decodeBase64(text1));
 			} else if (name.equals("timer")) {
-				((TaskData) currentItem).setTimer(AccessChecker.normalize(text1));
+				((TaskData) currentItem).setTimer(AccessChecker.decodeBase64(text1));
 			} else if (name.equals("title")) {
-				((TaskData) currentItem).setTitle(AccessChecker.normalize(text1));
+				((TaskData) currentItem).setTitle(AccessChecker.decodeBase64(text1));
 			} else if (name.equals("QRScanMode")) {
-				((TaskData) currentItem).setQRScanMode(AccessChecker.normalize(text1));
+				((TaskData) currentItem).setQRScanMode(AccessChecker.decodeBase64(text1));
 			} else if (name.equals("isNewFlag")) {
-				((TaskData) currentItem).setIsNewFlag(AccessChecker.normalize(text1));
+				((TaskData) currentItem).setIsNewFlag(AccessChecker.decodeBase64(text1));
 			} else if (name.equals("instructions")) {
-				((TaskData) currentItem).setInstructions(AccessChecker.normalize(text1));
+				((TaskData) currentItem).setInstructions(AccessChecker.decodeBase64(text1));
 			} else if (name.equals("question")) {
-				((TaskData) currentItem).setQuestion(AccessChecker.normalize(text1));
+				((TaskData) currentItem).setQuestion(AccessChecker.decodeBase64(text1));
 			} else if (name.equals("bgColorHex")) {
-				((TaskData) currentItem).setBgColorHex(AccessChecker.normalize(text1));
+				((TaskData) currentItem).setBgColorHex(AccessChecker.decodeBase64(text1));
 			} else if (name.equals("titleColorHex")) {
-				((TaskData) currentItem).setTitleColorHex(AccessChecker.normalize(text1));
+				((TaskData) currentItem).setTitleColorHex(AccessChecker.decodeBase64(text1));
 			} else if (name.equals("questionColorHex")) {
-				((TaskData) currentItem).setQuestionColorHex(AccessChecker.normalize(text1));
+				((TaskData) currentItem).setQuestionColorHex(AccessChecker.decodeBase64(text1));
 			} else if (name.equals("waitResponse")) {
-				((TaskData) currentItem).setWaitResponse(AccessChecker.normalize(text1));
+				((TaskData) currentItem).setWaitResponse(AccessChecker.decodeBase64(text1));
 			} else if (name.equals("taskType")) {
-				((TaskData) currentItem).setTaskType(AccessChecker.normalize(text1));
+				((TaskData) currentItem).setTaskType(AccessChecker.decodeBase64(text1));
 			} else if (name.equals("banner")) {
-				((TaskData) currentItem).setBanner(AccessChecker.normalize(text1));
+				((TaskData) currentItem).setBanner(AccessChecker.decodeBase64(text1));
 			} else if (name.equals("answers")) {
-				((TaskData) currentItem).setAnswers(AccessChecker.normalize(text1));
+				((TaskData) currentItem).setAnswers(AccessChecker.decodeBase64(text1));
 			} else if (name.equals("correct")) {
-				((TaskData) currentItem).setCorrect(AccessChecker.normalize(text1));
+				((TaskData) currentItem).setCorrect(AccessChecker.decodeBase64(text1));
 			} else if (name.equals("scanned")) {
-				((TaskData) currentItem).setScanned(AccessChecker.normalize(text1));
+				((TaskData) currentItem).setScanned(AccessChecker.decodeBase64(text1));
 			} else if (name.equals("failedTime")) {
-				((TaskData) currentItem).setFailedTime(AccessChecker.normalize(text1));
+				((TaskData) currentItem).setFailedTime(AccessChecker.decodeBase64(text1));
 			} else if (name.equals("hideTitle")) {
-				((TaskData) currentItem).setHideTitle(AccessChecker.normalize(text1));
+				((TaskData) currentItem).setHideTitle(AccessChecker.decodeBase64(text1));
 			} else if (name.equals("ansOption")) {
-				((TaskData) currentItem).setAnsOption(AccessChecker.normalize(text1));
+				((TaskData) currentItem).setAnsOption(AccessChecker.decodeBase64(text1));
 			} else {
 				// Fallback for unknown task tags. It receives the unnormalized text.
 				setField((TaskData) currentItem, name, text1);
@@ -398,13 +398,13 @@ public boolean inItem;
 			items.add((AchievementData) currentItem);
 		} else if (inItem) {			
 			if (name.equals("id")) {
-				((AchievementData) currentItem).setId(AccessChecker.normalize(text2));
+				((AchievementData) currentItem).setId(AccessChecker.decodeBase64(text2));
 			} else if (name.equals("tid")) {
-				((AchievementData) currentItem).setTid(AccessChecker.normalize(text2));
+				((AchievementData) currentItem).setTid(AccessChecker.decodeBase64(text2));
 			} else if (name.equals("status")) {
-				((AchievementData) currentItem).setStatus(AccessChecker.normalize(text2));
+				((AchievementData) currentItem).setStatus(AccessChecker.decodeBase64(text2));
 			} else if (name.equals("atmpts")) {
-				((AchievementData) currentItem).setAtmpts(AccessChecker.normalize(text2));
+				((AchievementData) currentItem).setAtmpts(AccessChecker.decodeBase64(text2));
 			} else {
 				// Unknown achievement tags go to the generic setter with the raw text.
 				setField((AchievementData) currentItem, name, text2);
@@ -440,77 +440,77 @@ public boolean inItem;
 			items.add((WhoData) currentItem);
 		} else if (inItem) {
 			if (name.equals("whoID")) {
-				((WhoData) currentItem).setWhoID(AccessChecker.normalize(text5));
+				((WhoData) currentItem).setWhoID(AccessChecker.decodeBase64(text5));
 			} else if (name.equals("appEventId")) {
-				((WhoData) currentItem).setAppEventId(AccessChecker.normalize(text5));
+				((WhoData) currentItem).setAppEventId(AccessChecker.decodeBase64(text5));
 			} else if (name.equals("whoFN")) {
-				((WhoData) currentItem).setWhoFN(AccessChecker.normalize(text5));
+				((WhoData) currentItem).setWhoFN(AccessChecker.decodeBase64(text5));
 			} else if (name.equals("whoMI")) {
-				((WhoData) currentItem).setWhoMI(AccessChecker.normalize(text5));
+				((WhoData) currentItem).setWhoMI(AccessChecker.decodeBase64(text5));
 			} else if (name.equals("whoLN")) {
-				((WhoData) currentItem).setWhoLN(AccessChecker.normalize(text5));
+				((WhoData) currentItem).setWhoLN(AccessChecker.decodeBase64(text5));
 			} else if (name.equals("whoSU")) {
-				((WhoData) currentItem).setWhoSU(AccessChecker.normalize(text5));
+				((WhoData) currentItem).setWhoSU(AccessChecker.decodeBase64(text5));
 			} else if (name.equals("whoCR")) {
-				((WhoData) currentItem).setWhoCR(AccessChecker.normalize(text5));
+				((WhoData) currentItem).setWhoCR(AccessChecker.decodeBase64(text5));
 			} else if (name.equals("whoPO")) {
-				((WhoData) currentItem).setWhoPO(AccessChecker.normalize(text5));
+				((WhoData) currentItem).setWhoPO(AccessChecker.decodeBase64(text5));
 			} else if (name.equals("whoORG")) {
-				((WhoData) currentItem).setWhoORG(AccessChecker.normalize(text5));
+				((WhoData) currentItem).setWhoORG(AccessChecker.decodeBase64(text5));
 			} else if (name.equals("whoEmail")) {
-				((WhoData) currentItem).setWhoEmail(AccessChecker.normalize(text5));
+				((WhoData) currentItem).setWhoEmail(AccessChecker.decodeBase64(text5));
 			} else if (name.equals("whoSpecialty")) {
-				((WhoData) currentItem).setWhoSpecialty(AccessChecker.normalize(text5));
+				((WhoData) currentItem).setWhoSpecialty(AccessChecker.decodeBase64(text5));
 			} else if (name.equals("whoPhoto")) {
-				((WhoData) currentItem).setWhoPhoto(AccessChecker.normalize(text5));
+				((WhoData) currentItem).setWhoPhoto(AccessChecker.decodeBase64(text5));
 			} else if (name.equals("whoC1")) {
-				((WhoData) currentItem).setWhoC1(AccessChecker.normalize(text5));
+				((WhoData) currentItem).setWhoC1(AccessChecker.decodeBase64(text5));
 			} else if (name.equals("whoC2")) {
-				((WhoData) currentItem).setWhoC2(AccessChecker.normalize(text5));
+				((WhoData) currentItem).setWhoC2(AccessChecker.decodeBase64(text5));
 			} else if (name.equals("whoC3")) {
-				((WhoData) currentItem).setWhoC3(AccessChecker.normalize(text5));
+				((WhoData) currentItem).setWhoC3(AccessChecker.decodeBase64(text5));
 			} else if (name.equals("whoC4")) {
-				((WhoData) currentItem).setWhoC4(AccessChecker.normalize(text5));
+				((WhoData) currentItem).setWhoC4(AccessChecker.decodeBase64(text5));
 			} else if (name.equals("whoC5")) {
-				((WhoData) currentItem).setWhoC5(AccessChecker.normalize(text5));
+				((WhoData) currentItem).setWhoC5(AccessChecker.decodeBase64(text5));
 			} else if (name.equals("whoC6")) {
-				((WhoData) currentItem).setWhoC6(AccessChecker.normalize(text5));
+				((WhoData) currentItem).setWhoC6(AccessChecker.decodeBase64(text5));
 			} else if (name.equals("whoC7")) {
-				((WhoData) currentItem).setWhoC7(AccessChecker.normalize(text5));
+				((WhoData) currentItem).setWhoC7(AccessChecker.decodeBase64(text5));
 			} else if (name.equals("whoC8")) {
-				((WhoData) currentItem).setWhoC8(AccessChecker.normalize(text5));
+				((WhoData) currentItem).setWhoC8(AccessChecker.decodeBase64(text5));
 			} else if (name.equals("whoC9")) {
-				((WhoData) currentItem).setWhoC9(AccessChecker.normalize(text5));
+				((WhoData) currentItem).setWhoC9(AccessChecker.decodeBase64(text5));
 			} else if (name.equals("whoC10")) {
-				((WhoData) currentItem).setWhoC10(AccessChecker.normalize(text5));
+				((WhoData) currentItem).setWhoC10(AccessChecker.decodeBase64(text5));
 			} else if (name.equals("whoAdd1")) {
-				((WhoData) currentItem).setWhoAdd1(AccessChecker.normalize(text5));
+				((WhoData) currentItem).setWhoAdd1(AccessChecker.decodeBase64(text5));
 			} else if (name.equals("whoAdd2")) {
-				((WhoData) currentItem).setWhoAdd2(AccessChecker.normalize(text5));
+				((WhoData) currentItem).setWhoAdd2(AccessChecker.decodeBase64(text5));
 			} else if (name.equals("whoAdd3")) {
-				((WhoData) currentItem).setWhoAdd3(AccessChecker.normalize(text5));
+				((WhoData) currentItem).setWhoAdd3(AccessChecker.decodeBase64(text5));
 			} else if (name.equals("whoCity")) {
-				((WhoData) currentItem).setWhoCity(AccessChecker.normalize(text5));
+				((WhoData) currentItem).setWhoCity(AccessChecker.decodeBase64(text5));
 			} else if (name.equals("whoST")) {
-				((WhoData) currentItem).setWhoST(AccessChecker.normalize(text5));
+				((WhoData) currentItem).setWhoST(AccessChecker.decodeBase64(text5));
 			} else if (name.equals("whoZip")) {
-				((WhoData) currentItem).setWhoZip(AccessChecker.normalize(text5));
+				((WhoData) currentItem).setWhoZip(AccessChecker.decodeBase64(text5));
 			} else if (name.equals("whoCountry")) {
-				((WhoData) currentItem).setWhoCountry(AccessChecker.normalize(text5));
+				((WhoData) currentItem).setWhoCountry(AccessChecker.decodeBase64(text5));
 			} else if (name.equals("whoBio")) {
-				((WhoData) currentItem).setWhoBio(AccessChecker.normalize(text5));
+				((WhoData) currentItem).setWhoBio(AccessChecker.decodeBase64(text5));
 			} else if (name.equals("whoTel")) {
-				((WhoData) currentItem).setWhoTel(AccessChecker.normalize(text5));
+				((WhoData) currentItem).setWhoTel(AccessChecker.decodeBase64(text5));
 			} else if (name.equals("whoCell")) {
-				((WhoData) currentItem).setWhoCell(AccessChecker.normalize(text5));
+				((WhoData) currentItem).setWhoCell(AccessChecker.decodeBase64(text5));
 			} else if (name.equals("whoLI")) {
-				((WhoData) currentItem).setWhoLI(AccessChecker.normalize(text5));
+				((WhoData) currentItem).setWhoLI(AccessChecker.decodeBase64(text5));
 			} else if (name.equals("whoFB")) {
-				((WhoData) currentItem).setWhoFB(AccessChecker.normalize(text5));
+				((WhoData) currentItem).setWhoFB(AccessChecker.decodeBase64(text5));
 			} else if (name.equals("whoTW")) {
-				((WhoData) currentItem).setWhoTW(AccessChecker.normalize(text5));
+				((WhoData) currentItem).setWhoTW(AccessChecker.decodeBase64(text5));
 			} else if (name.equals("bookmarked")) {
-				((WhoData) currentItem).setBookmarked(AccessChecker.normalize(text5));
+				((WhoData) currentItem).setBookmarked(AccessChecker.decodeBase64(text5));
 			} else if (name.equals("validationToken")) {
 			} else {
 				// Tags not matched above, apart from the ignored validationToken, go to the
@@ -543,21 +543,21 @@ public boolean inItem;
 				 // The id, points, achievements, photo and uts tags must match case exactly. The
 				 // fn, ln and pronouns tags match in any case.
 				 if (name.equals("id")) {
-					 ((PlayerData) currentItem).setId(AccessChecker.normalize(text));
+					 ((PlayerData) currentItem).setId(AccessChecker.decodeBase64(text));
 				 } else if (name.equals("points")) {
-					 ((PlayerData) currentItem).setPoints(AccessChecker.normalize(text));
+					 ((PlayerData) currentItem).setPoints(AccessChecker.decodeBase64(text));
 				 } else if (name.equals("achievements")) {
-					 ((PlayerData) currentItem).setAchievements(AccessChecker.normalize(text));
+					 ((PlayerData) currentItem).setAchievements(AccessChecker.decodeBase64(text));
 				 } else if (name.equals("photo")) {
-					 ((PlayerData) currentItem).setPhoto(AccessChecker.normalize(text));
+					 ((PlayerData) currentItem).setPhoto(AccessChecker.decodeBase64(text));
 				 } else if (name.equals("uts")) {
-					 ((PlayerData) currentItem).setUts(AccessChecker.normalize(text));
+					 ((PlayerData) currentItem).setUts(AccessChecker.decodeBase64(text));
 				 } else if (name.equalsIgnoreCase("fn")) {
-					 ((PlayerData) currentItem).setFn(AccessChecker.normalize(text));
+					 ((PlayerData) currentItem).setFn(AccessChecker.decodeBase64(text));
 				 } else if (name.equalsIgnoreCase("ln")) {
-					 ((PlayerData) currentItem).setLn(AccessChecker.normalize(text));
+					 ((PlayerData) currentItem).setLn(AccessChecker.decodeBase64(text));
 				 } else if (name.equalsIgnoreCase("pronouns")) {
-					 ((PlayerData) currentItem).setPronouns(AccessChecker.normalize(text));
+					 ((PlayerData) currentItem).setPronouns(AccessChecker.decodeBase64(text));
 				 } else {
 					 setField((PlayerData) currentItem, name, text);
 				 }
@@ -587,27 +587,27 @@ public boolean inItem;
 			this.items.add((ExhibitorNotesData) currentItem);
 		} else if (this.inItem) {
 			if (name.equals("notesID")) {
-				((ExhibitorNotesData) currentItem).setNotesID(AccessChecker.normalize(text));
+				((ExhibitorNotesData) currentItem).setNotesID(AccessChecker.decodeBase64(text));
 			} else if (name.equals("notesUNIXstamp")) {
-				((ExhibitorNotesData) currentItem).setNotesUNIXstamp(AccessChecker.normalize(text));
+				((ExhibitorNotesData) currentItem).setNotesUNIXstamp(AccessChecker.decodeBase64(text));
 			} else if (name.equals("notesEventID")) {
-				((ExhibitorNotesData) currentItem).setNotesEventID(AccessChecker.normalize(text));
+				((ExhibitorNotesData) currentItem).setNotesEventID(AccessChecker.decodeBase64(text));
 			} else if (name.equals("notesClientID")) {
-				((ExhibitorNotesData) currentItem).setNotesClientID(AccessChecker.normalize(text));
+				((ExhibitorNotesData) currentItem).setNotesClientID(AccessChecker.decodeBase64(text));
 			} else if (name.equals("notesAccountID")) {
-				((ExhibitorNotesData) currentItem).setNotesAccountID(AccessChecker.normalize(text));
+				((ExhibitorNotesData) currentItem).setNotesAccountID(AccessChecker.decodeBase64(text));
 			} else if (name.equals("notesBoothID")) {
-				((ExhibitorNotesData) currentItem).setNotesBoothID(AccessChecker.normalize(text));
+				((ExhibitorNotesData) currentItem).setNotesBoothID(AccessChecker.decodeBase64(text));
 			} else if (name.equals("notesCompanyID")) {
-				((ExhibitorNotesData) currentItem).setNotesCompanyID(AccessChecker.normalize(text));
+				((ExhibitorNotesData) currentItem).setNotesCompanyID(AccessChecker.decodeBase64(text));
 			} else if (name.equals("notesText")) {
-				((ExhibitorNotesData) currentItem).setNotesText(AccessChecker.normalize(text));
+				((ExhibitorNotesData) currentItem).setNotesText(AccessChecker.decodeBase64(text));
 			} else if (name.equals("notesAudioFileName")) {
-				((ExhibitorNotesData) currentItem).setNotesAudioFileName(AccessChecker.normalize(text));
+				((ExhibitorNotesData) currentItem).setNotesAudioFileName(AccessChecker.decodeBase64(text));
 			} else if (name.equals("notesAudioSize")) {
-				((ExhibitorNotesData) currentItem).setNotesAudioSize(AccessChecker.normalize(text));
+				((ExhibitorNotesData) currentItem).setNotesAudioSize(AccessChecker.decodeBase64(text));
 			} else if (name.equals("notesAudioLocation")) {
-				((ExhibitorNotesData) currentItem).setNotesAudioLocation(AccessChecker.normalize(text));
+				((ExhibitorNotesData) currentItem).setNotesAudioLocation(AccessChecker.decodeBase64(text));
 			} else {
 				setField((ExhibitorNotesData) currentItem, name, text);
 			}

@@ -52,7 +52,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 
-import access.AccessChecker
+import app.support.AccessChecker
 import views.ViewUtils
 import alerts.AlertUtils
 import graphics.ColorUtils
@@ -233,7 +233,7 @@ class CheckInScannerActivity : EventBaseActivity(), ZXingScannerView.ResultHandl
                     // For a locked presentation whose unlock code the user holds, the personal
                     // count is shown when it is non-zero and the event count otherwise. The label
                     // is singular only for a count of exactly 1.
-                    if (AccessChecker.isLocked(presentation) && presentation.userHasCorrectUnlockCode()) {
+                    if (AccessChecker.canAccessSlides(presentation) && presentation.userHasCorrectUnlockCode()) {
                         if (personalCount != 0) {
                             var personal = " Slides"
                             if (personalCount == 1) {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.async.ActionTask;
 
-import auth.AccessChecker;
+import app.support.AccessChecker;
 
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.BelraRoApplication;
@@ -187,7 +187,7 @@ public class LoginScannerActivity extends EventBaseActivity implements ResultHan
 
 		} else if (text.contains("&np=1")) {
 			//If there is no push option, this is set for logging in
-			String user = AccessChecker.decode(text.substring(text.lastIndexOf("appuser=") + 8, text.lastIndexOf("&np=1")));
+			String user = AccessChecker.decodeBase64(text.substring(text.lastIndexOf("appuser=") + 8, text.lastIndexOf("&np=1")));
 			npFlag = false;
 			String[] userInfo = user.split("\\|");
 			if (userInfo.length == 6 && userInfo[5].equals("1")) {
@@ -202,7 +202,7 @@ public class LoginScannerActivity extends EventBaseActivity implements ResultHan
 			}
 		} else {
 			//This is where logging in occurs in normal mode (not dial-a-badge)
-			String user = AccessChecker.decode(text.substring(text.lastIndexOf("appuser=") + 8));
+			String user = AccessChecker.decodeBase64(text.substring(text.lastIndexOf("appuser=") + 8));
 			npFlag = true;
 			String[] userInfo = user.split("\\|");
 			if (userInfo.length == 6 && userInfo[5].equals("1")) {

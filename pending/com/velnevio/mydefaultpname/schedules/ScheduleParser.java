@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 import org.xml.sax.Attributes;
 
-import text.AccessChecker;
+import app.support.AccessChecker;
 import app.util4.ColorUtils;
 import xml.BaseXmlHandler;
 
@@ -237,7 +237,7 @@ public final class ScheduleParser extends BaseXmlHandler {
 			} else {
 				// Only the named fields get the cleaned text; the fallback parseField calls below
 				// receive the raw content.
-				String content = AccessChecker.cleanText(rawContent);
+				String content = AccessChecker.decodeBase64(rawContent);
 				
 				// Only one record type is filled at a time, checked in this order; nested record
 				// elements would assign fields to the first open flag.

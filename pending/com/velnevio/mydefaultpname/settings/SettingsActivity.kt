@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.settings
 
-import access.AccessChecker
+import app.support.AccessChecker
 import android.app.AlertDialog
 import android.app.NotificationManager
 import android.content.Context

@@ -20,7 +20,7 @@ import com.velnevio.mydefaultpname.base.EventBaseActivity
 import com.velnevio.mydefaultpname.config.BadgeSettings
 import com.velnevio.mydefaultpname.config.ReplaceList
 import com.google.zxing.Result
-import device.AccessChecker
+import app.support.AccessChecker
 import display.ColorUtils
 import events.TimeTickEvent
 import injection.ActivityInjector
@@ -157,7 +157,7 @@ class LeadScannerActivity : EventBaseActivity(), a_2 {
             // Decoding happens only when the decode setting is exactly "1"; any other value leaves
             // the text as read.
             if (badgeSettings.getDecode() == "1") {
-                text = AccessChecker.decode(text)
+                text = AccessChecker.decodeBase64(text)
             }
             if (findReplaceList != null) {
                 // The remaining pairs run on the decoded text, so one list can clean up the input
