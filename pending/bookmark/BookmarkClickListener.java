@@ -12,7 +12,7 @@ import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
 import com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import messages.ColoredToast;
 

@@ -14,7 +14,7 @@ import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.popups.PopupActivity;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public final class NavConferenceClickListener implements FragmentListener {	
 	public final ConferenceNavItem owner;

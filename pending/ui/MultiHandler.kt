@@ -37,7 +37,7 @@ import rg.ClampedCornerSize
 import rg.CornerSize
 import rg.CornerSizeUnaryOperator
 import rg.RelativeCornerSize
-import ru.EventBus
+import org.greenrobot.eventbus.EventBus
 import sh.FirebaseLogger
 import v3.CuesWithTiming
 import app.chat2.ChatClientHolder

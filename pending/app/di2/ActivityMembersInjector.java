@@ -17,7 +17,7 @@ import com.velnevio.mydefaultpname.janus.JanusSessionStore;
 import app.database2.EventDatabaseHelper;
 import app.images.ImageLoaderHelper;
 import app.velrivik.MultiTargetHandler;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import imagecache.ImageCache;
 import viewmodel.ViewModelFactory;
 import imaging.DisplayOptions;

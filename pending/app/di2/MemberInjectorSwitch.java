@@ -17,7 +17,7 @@ import app.janus.JanusAppsFragment;
 import app.images.ImageLoaderHelper;
 import app.database.EntityDatabaseHelper;
 import imaging.DisplayOptions;
-import ru.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import rb.ImageCache;
 import t8.ViewModelFactory;
 import tk.MembersInjectorContract;

@@ -2,7 +2,7 @@ package app.di2
 
 import app.di.ServiceProvider
 import app.images.ImageLoaderHelper
-import app.events.EventBus
+import org.greenrobot.eventbus.EventBus
 import imaging.DisplayOptions
 import app.database.EntityDatabaseHelper
 import app.database2.EventDatabaseHelper

@@ -16,7 +16,7 @@ import com.nostra13.universalimageloader.core.c_2
 import app.images.ImageLoaderHelper
 import app.network.TlsSocketConfig
 import imaging.DisplayOptions
-import app.events.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.firebase.FirebaseAuthProvider
 import app.checks.ConferenceLinkResolver
 import app.time.Durations
@@ -36,7 +36,7 @@ class ProviderFactory(val index : Int) : app.providers.DependencyProvider {
             2 -> return ActivityCallbackFactory(2)
             3 -> return ActivityCallbackFactory(1)
             4 -> return ActivityCallbackFactory(3)
-            5 -> return EventBus.defaultBus()
+            5 -> return EventBus.getDefault()
             6 -> {
                 val displayImageOptions = c_2()
                 displayImageOptions.e = true

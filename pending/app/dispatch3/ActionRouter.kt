@@ -48,7 +48,7 @@ import crashlytics.NativeComponentProxy
 import deferred.DeferredHandler
 import deferred.Provider
 import encoding.CueEncoder
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import events.BoothEvent
 import guard.CriticalSection
 import input.NumberField

@@ -8,7 +8,7 @@ import com.velnevio.mydefaultpname.config.ConfigInfo;
 
 import app.navigation.ActivityLauncher;
 import app.toast.ColoredToast;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public final class BadgeClickListener implements View.OnClickListener {
     public final ExhibitorDisplayFragment fragment;

@@ -10,7 +10,7 @@ import app.bridge.SyncDataStore;
 import app.database.EntityDatabaseHelper;
 import app.navigation.ActivityLauncher;
 import app.sync2.BoothSyncer;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Toggles a booth's bookmark from the list row: the icon and flag change first, then the local

@@ -29,8 +29,8 @@ import app.adapters.ListAdapterBase;
 import app.booth.CompanyKeywordProvider;
 import app.shared.ActionHolder;
 import app.sorting.OrderComparator;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Exhibitor list with three modes held in ordering. Modes 1 and 2 show booths with filters; mode 3

@@ -6,7 +6,7 @@ import app.adapter.ViewModelProviderFactory;
 import app.bridge.SyncDataStore;
 import app.database.EntityDatabaseHelper;
 import app.navigation.ActivityLauncher;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import secondarymenu.MenuReadiness;
 import secondarymenu.Refreshable;
 

@@ -2,7 +2,7 @@ package app.exhibitor;
 
 import android.view.View;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Clicking posts a search for the exhibitor name this listener was made with.

@@ -10,7 +10,7 @@ import app.adapter.ViewModelProviderFactory;
 import app.bridge.SyncDataStore;
 import app.database.EntityDatabaseHelper;
 import app.navigation.ActivityLauncher;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Toggles a booth's visited flag from the list row, the same way the bookmark listener handles

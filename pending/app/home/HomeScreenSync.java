@@ -28,7 +28,7 @@ import app.home.listeners.HomeScreenGridDaoHolder;
 
 import app.home.listeners.GridUpdatedEvent;
 
-import app.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.home.events.WidgetRemovedEvent;
 

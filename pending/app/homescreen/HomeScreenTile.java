@@ -23,7 +23,7 @@ import androidx.core.view.u1_2;
 
 import app.database.EntityDatabaseHelper;
 import app.conference.BannerRepository;
-import app.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.home.listeners.BlurUpdateEvent;
 import app.image.ViewBinder;
 import imaging.DisplayOptions;

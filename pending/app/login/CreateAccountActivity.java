@@ -21,8 +21,8 @@ import com.velnevio.mydefaultpname.base.EventBaseActivity;
 import com.twitter.sdk.android.tweetui.l_2;
 
 import app.support.AccessChecker;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import labels.LabelProvider;
 import model.AccountCreatedEvent;
 import app.navigation.IntentHelper;

@@ -16,8 +16,8 @@ import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.BelraRoApplication;
 
 import app.async.ActionTask;
-import app.events.EventBus;
-import app.events.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.html.SearchModeFactory;
 import app.labels.LabelProvider;
 import app.model.EmptyHolder;

@@ -11,8 +11,8 @@ import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.account.AccountDetailsHolder;
 import com.velnevio.mydefaultpname.actionbar.fragments.MessageDialogFragment;
 
-import app.events.EventBus;
-import app.events.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.html.SearchModeFactory;
 import app.ui.ColorTouchListener;
 

@@ -9,7 +9,7 @@ import android.widget.TextView
 import app.navigation.ActivityLauncher
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.attendees.profileEditor.ProfileEditorActivity
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import toast.ColoredToast
 
 /**

@@ -47,7 +47,7 @@ import app.di.DispatchFunction
 import app.workdb.WorkManagerHolder
 import app.chat2.ChatAppointmentSync
 import app.chat2.AppointmentDialogFragment
-import app.events.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.downloads.DownloadSuccessEvent
 import app.downloads.DownloadFailedEvent
 import app.util4.ColorUtils

@@ -37,7 +37,7 @@ import crashhandling.TaskUtils
 import crashhandling.UncaughtExceptionTask
 import database.DatabaseHelper
 import detailactions.DetailActions
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import events.ErrorMessageEvent
 import exhibitors.BoothFragment
 import app.exhibitor.ExhibitorMapFragment

@@ -19,7 +19,7 @@ import com.velnevio.mydefaultpname.sync.SyncData;
 
 import injector.ActivityInjector;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Toggles the like on a feed item, saves it locally, and queues it for sync.

@@ -33,8 +33,8 @@ import java.util.concurrent.TimeUnit
 
 import logging.ErrorLogger
 
-import ru.EventBus
-import ru.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import storage.SettingsLoader
 

@@ -80,7 +80,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import secondarymenu.SecondaryMenuBuilder;
 

@@ -30,7 +30,7 @@ import com.twitter.sdk.android.tweetui.l_2
 import data.DaoHelper
 import display.ImageDisplayConfig
 import display.PreferencesFactory
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import feed.ui.DataChangedEvent
 import app.booth.CompanyKeywordProvider
 import feedcolors.NavigationColors

@@ -18,7 +18,7 @@ import logging.ErrorLogger
 
 import org.json.JSONObject
 
-import ru.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class AccountDeleteWorkService(context: Context, workerParams: WorkerParameters) : BaseCoroutineWorker(context, workerParams) {
     override suspend fun doWork(): Result {

@@ -12,7 +12,7 @@ import com.twitter.sdk.android.tweetui.l_2
 import io.getstream.chat.android.ui.utils.c_2
 import app.api.ApiClient
 import app.database.EntityDatabaseHelper
-import events.EventBus
+import org.greenrobot.eventbus.EventBus
 import logging.FailureLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope

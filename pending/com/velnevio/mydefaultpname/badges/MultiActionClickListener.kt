@@ -26,7 +26,7 @@ import app.chat2.ChatListAdapter
 import chat.ChatListModel
 import app.chat2.ChatListViewHolder
 import app.chat3.ContactListAdapter
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.exhibitor.ExhibitorDisplayFragment
 import app.leadlist.LeadListAdapter
 import links.LinkClickHandler

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.core.view.AppDataLoader
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
-import bus.EventBus
+import org.greenrobot.eventbus.EventBus
 import com.bumptech.glide.NetworkStatus
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.conference.Conference

@@ -28,7 +28,7 @@ import app.util4.ColorUtils;
 
 import widgets.WidgetRemovedEvent;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Grab Bag activity

@@ -99,8 +99,8 @@ import java.util.Random;
 
 import viewutil.ViewUtils;
 
-import bus.EventBus;
-import bus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.util4.ColorUtils;
 

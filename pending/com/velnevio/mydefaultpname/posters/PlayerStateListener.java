@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.posters;
 import androidx.media3.common.n0_2;
 
 import audio.AudioStoppedEvent;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Both modes mark playback complete and post AudioStoppedEvent when playing stops; mode 0 stops

@@ -45,7 +45,7 @@ import app.clicks.DetailScreenState
 import app.solbedor.DateFormats
 import app.database.EntityDatabaseHelper
 import app.database2.EventDatabaseHelper
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import events.ScreenClosedEvent
 import imageloading.ImageLoaderFactory
 import app.images.ImageLoaderHelper

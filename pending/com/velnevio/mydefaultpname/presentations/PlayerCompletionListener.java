@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.presentations;
 
 import android.media.MediaPlayer;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import events.PlaybackCompletionEvent;
 
 /**

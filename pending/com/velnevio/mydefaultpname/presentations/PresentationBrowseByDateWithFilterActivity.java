@@ -27,7 +27,7 @@ import app.model.FilterChangedEvent;
 import app.navigation.ActivityLauncher;
 import app.util3.ProtocolTextHelper;
 import bookmark.BookmarkClickListener;
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import imaging.DisplayOptions;
 import labels.LabelProvider;
 import recycler.binding.RowConfig;

@@ -9,7 +9,7 @@ import com.velnevio.mydefaultpname.presenters.PresenterData;
 import com.velnevio.mydefaultpname.schedules.SchedulePdf;
 
 import app.support.AccessChecker;
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import helpers.ShareIntentHelper;
 import app.navigation.ActivityLauncher;
 import toasts.ColoredToast;

@@ -23,8 +23,8 @@ import playback.PreparingPlayer;
 import app.model.Token;
 import logging.ErrorLogger;
 import m0.NotificationBuilder;
-import ru.EventBus;
-import ru.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 

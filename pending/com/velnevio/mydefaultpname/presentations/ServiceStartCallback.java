@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.presentations;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import callbacks.ReadyCallback;
 import events.PlayerPreparedEvent;
 

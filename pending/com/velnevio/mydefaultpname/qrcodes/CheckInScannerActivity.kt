@@ -58,7 +58,7 @@ import alerts.AlertUtils
 import graphics.ColorUtils
 import errors.ErrorReporter
 
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 

@@ -16,8 +16,8 @@ import com.velnevio.mydefaultpname.qrcodes.printBadge.KioskRest;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import io.getstream.chat.android.offline.repository.domain.user.internal.c_2;
 

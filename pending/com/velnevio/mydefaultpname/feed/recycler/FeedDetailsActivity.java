@@ -34,7 +34,7 @@ import feed.ui.FeedAdapterConfig;
 import feed.ui.FeedUserBinder;
 import feed.ui.UserProfileClickListener;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import imaging.DisplayOptions;
 

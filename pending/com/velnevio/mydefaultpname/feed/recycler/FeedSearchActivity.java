@@ -59,8 +59,8 @@ import app.workdb.WorkManagerHolder;
 
 import feedsource.FeedSource;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import imaging.DisplayOptions;
 

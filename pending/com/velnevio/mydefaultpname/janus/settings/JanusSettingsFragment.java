@@ -22,7 +22,7 @@ import ui.ViewUtils;
 
 import cache.ImageCache;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import actions.RefreshClickListener;
 import actions.UiThreadRunnable;

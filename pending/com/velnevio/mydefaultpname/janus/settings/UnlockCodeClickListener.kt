@@ -12,7 +12,7 @@ import com.velnevio.mydefaultpname.container.ContainerWorkService
 import com.velnevio.mydefaultpname.janus.apps.JanusAppData
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
 import com.twitter.sdk.android.tweetui.l_2
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import java.util.Locale
 import messages.EventUnlockedMessage
 import app.workdb.WorkManagerHolder

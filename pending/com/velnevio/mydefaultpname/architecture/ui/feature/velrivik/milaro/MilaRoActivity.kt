@@ -55,7 +55,7 @@ import io.getstream.chat.android.ui.feature.gallery.overview.internal.d_2
 
 import bios.BiosListFragment
 
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 import viewmodel.ViewModelFactory
 
