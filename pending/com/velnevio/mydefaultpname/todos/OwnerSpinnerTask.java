@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.todos;
 
 import android.widget.ArrayAdapter;
 
-import androidx.core.view.AppDataLoader;
+import androidx.core.view.u1_2;
 
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
@@ -30,12 +30,12 @@ public final class OwnerSpinnerTask implements Runnable {
 		// Team members load once per activity; later runs reuse the cached list, including the
 		// inserted blank entry.
 		if (activity.teamMembers == null) {
-			final AppDataLoader repo = new EntityDatabaseHelper(activity.getApplicationContext(),18);
+			final u1_2 repo = new EntityDatabaseHelper(activity.getApplicationContext(),18);
 			final PresentationSearchCriteria crit = new PresentationSearchCriteria();
 			crit.putParam("appEventID", activity.getAppInfo().getEventID());
 			crit.orderBy = "lastName, firstName";
 			// Make sure we have an empty spinner as the first option.
-			activity.teamMembers = repo.query(crit);
+			activity.teamMembers = repo.H(crit);
 			// Index 0 is the blank entry, which OwnerSpinnerListener ignores on selection.
 			activity.teamMembers.add(0, new TeamMember());
 		}

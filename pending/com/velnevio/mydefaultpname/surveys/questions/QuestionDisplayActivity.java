@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.view.AppDataLoader;
+import androidx.core.view.u1_2;
 
 import app.bridge.SyncDataStore;
 
@@ -148,14 +148,14 @@ public class QuestionDisplayActivity extends EventBaseActivity {
 	public final void loadQuestions() throws SQLException {
 		// The survey is looked up by account event id and the presentation's sid; if none is
 		// found, the activity closes.
-		AppDataLoader db = new ImageCache(this, 8);
+		u1_2 db = new ImageCache(this, 8);
 		
 		PresentationSearchCriteria sc = new PresentationSearchCriteria();
 		
 		sc.putParam("appEventID", BelraRoApplication.getAccountDetails().getAccountEventID());
 		sc.putParam("sID", presentation.getSid());
 		
-		SurveyData survey = (SurveyData) db.findFirst(sc);
+		SurveyData survey = (SurveyData) db.q(sc);
 
 		if (survey==null) {
 			Toast.makeText(QuestionDisplayActivity.this, "No Survey Available", Toast.LENGTH_LONG).show();
@@ -189,7 +189,7 @@ public class QuestionDisplayActivity extends EventBaseActivity {
 			sc.putParam("presentationID", presentation.getId());
 			sc.putParam("questionID", qd.getId());
 			
-			QuestionResponseData qr = (QuestionResponseData) responseDao.findFirst(sc);
+			QuestionResponseData qr = (QuestionResponseData) responseDao.q(sc);
 			
 			// A question with no saved row leaves the resume point unchanged.
 			if (qr == null) {

@@ -1,0 +1,173 @@
+package androidx.core.view;
+
+import android.content.Context;
+
+import androidx.work.a0_2;
+
+import app.database2.EventDatabaseHelper;
+
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.SelectArg;
+import com.j256.ormlite.stmt.Where;
+import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
+import com.velnevio.mydefaultpname.repository.RefreshTimerTask;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Timer;
+
+/**
+ * Base of the table helpers and of the periodic sync jobs, chosen by constructor. A table helper
+ * gives its DAO through r() and reads rows by a PresentationSearchCriteria; c holds the event
+ * database. A sync job runs m() every t() milliseconds on a Timer held in c.
+ */
+public class u1_2 {
+    public final int a;
+    public Object c;
+
+    // A sync job, or a table helper that gets its own DAO.
+    public u1_2(int kind) {
+        this.a = kind;
+    }
+
+    // A table helper over the event database of the context.
+    public u1_2(Context context, int kind) {
+        this.a = kind;
+        this.c = EventDatabaseHelper.getInstance(context);
+    }
+
+    public Dao r() {
+        return null;
+    }
+
+    // Key column of the table.
+    public String s() {
+        return null;
+    }
+
+    // Milliseconds between two runs of a sync job.
+    public long t() {
+        return 0L;
+    }
+
+    // One run of a sync job.
+    public void m() {
+    }
+
+    // Sync jobs run only while an event is loaded.
+    public static boolean h() {
+        return !"-1".equals(a0_2.q("loadedEventID"));
+    }
+
+    // Starts the sync job's timer; a job without a positive interval does not run.
+    public void n() {
+        long interval = t();
+        if (interval <= 0L || c != null) {
+            return;
+        }
+        Timer timer = new Timer(getClass().getSimpleName(), true);
+        c = timer;
+        timer.schedule(new RefreshTimerTask(this), interval);
+    }
+
+    // Rows matching the criteria: params are equal, param lists are one of the values, hidden
+    // params contain the text, session params differ from the value, field params (any of them)
+    // contain the text, flags are set; field values group the rows, schedule codes pick columns.
+    public List H(PresentationSearchCriteria criteria) {
+        Dao dao = r();
+        if (dao == null) {
+            return new ArrayList();
+        }
+        try {
+            QueryBuilder builder = dao.queryBuilder();
+            List<String> columns = (List<String>) criteria.scheduleCode2;
+            if (columns != null && !columns.isEmpty()) {
+                builder.selectColumns(columns);
+            }
+            if (criteria.fieldValue != null) {
+                for (Object column : (List) criteria.fieldValue) {
+                    builder.groupBy((String) column);
+                }
+            }
+            Where where = builder.where();
+            int clauses = 0;
+            for (Map.Entry<?, ?> entry : entries(criteria.courseName)) {
+                where.eq((String) entry.getKey(), new SelectArg(entry.getValue()));
+                clauses++;
+            }
+            for (Map.Entry<?, ?> entry : entries(criteria.trackName)) {
+                where.in((String) entry.getKey(), (Iterable<?>) entry.getValue());
+                clauses++;
+            }
+            for (Map.Entry<?, ?> entry : entries(criteria.presenterId)) {
+                where.like((String) entry.getKey(), new SelectArg("%" + entry.getValue() + "%"));
+                clauses++;
+            }
+            for (Map.Entry<?, ?> entry : entries(criteria.sessionId)) {
+                where.ne((String) entry.getKey(), new SelectArg(entry.getValue()));
+                clauses++;
+            }
+            for (Map.Entry<?, ?> entry : entries(criteria.bundle)) {
+                where.eq((String) entry.getKey(), entry.getValue());
+                clauses++;
+            }
+            int fields = 0;
+            for (Map.Entry<?, ?> entry : entries(criteria.fieldName)) {
+                where.like((String) entry.getKey(), new SelectArg("%" + entry.getValue() + "%"));
+                fields++;
+            }
+            if (fields > 1) {
+                where.or(fields);
+            }
+            if (fields > 0) {
+                clauses++;
+            }
+            if (clauses > 1) {
+                where.and(clauses);
+            }
+            if (clauses == 0) {
+                builder.setWhere(null);
+            }
+            return builder.query();
+        } catch (SQLException e) {
+            io.getstream.chat.android.ui.utils.c_2.v(e);
+            return new ArrayList();
+        }
+    }
+
+    private static Iterable<Map.Entry<?, ?>> entries(Object map) {
+        if (map instanceof Map) {
+            return ((Map) map).entrySet();
+        }
+        return Collections.emptyList();
+    }
+
+    // The first matching row, or null.
+    public Object q(PresentationSearchCriteria criteria) {
+        List rows = H(criteria);
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    // Every row of the table.
+    public List I() {
+        try {
+            return r().queryForAll();
+        } catch (SQLException e) {
+            io.getstream.chat.android.ui.utils.c_2.v(e);
+            return new ArrayList();
+        }
+    }
+
+    // Stores the row, adding it when it is new.
+    public void L(Object item) {
+        try {
+            r().createOrUpdate(item);
+        } catch (SQLException e) {
+            io.getstream.chat.android.ui.utils.c_2.v(e);
+        }
+    }
+}
