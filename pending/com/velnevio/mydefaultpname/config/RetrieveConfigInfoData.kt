@@ -5,7 +5,6 @@ import androidx.core.view.u1_2
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import org.greenrobot.eventbus.EventBus
-import com.bumptech.glide.NetworkStatus
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
@@ -44,7 +43,7 @@ class RetrieveConfigInfoData(context: Context, params: WorkerParameters) : BaseC
 
     suspend fun execute(currConf: Conference, retryCounter: Int): Result {
         val context = applicationContext
-        return if (NetworkStatus.isNetworkAvailable(context)) {
+        return if (com.bumptech.glide.c_2.q(context)) {
             val taskType = 8
 
             var container = ActivityInjector.retrieve(taskType, currConf)
