@@ -70,7 +70,7 @@ import imageloading.FileCache
 import imageloading.ViewCallback
 import io.getstream.log.Priority
 import logging.LoggerDelegates
-import mapping.Mapper
+import io.reactivex.rxjava3.functions.Function
 import options.Options
 import output.ExtractorOutput
 import rx.Completable
@@ -112,7 +112,7 @@ import kotlin.reflect.KClass
  * Shared holder for several unrelated behaviours; [variant] selects which one an instance serves
  * and [first], [second] and [third] carry that behaviour's state.
  */
-class ViewModelProviderFactory : ViewCallback, DataSource2, ImageReader, Mapper<Any?, Any?>,
+class ViewModelProviderFactory : ViewCallback, DataSource2, ImageReader, Function<Any?, Any?>,
     ResourceTranscoder<Drawable, ByteArray>, OnCompleteListener<Any> {
 
     val variant: Int

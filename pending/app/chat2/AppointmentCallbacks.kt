@@ -1,7 +1,7 @@
 package app.chat2
 
 import logging.ErrorLogger
-import app.rx.Mapper
+import io.reactivex.rxjava3.functions.Function
 import app.rx.ValueConsumer
 import app.rx.ValueFilter
 import com.velnevio.mydefaultpname.json.model.ChatAccessTokenResponse
@@ -24,10 +24,10 @@ class AppointmentCallbacks {
             ValueFilter<Int> { obj: Int -> obj.toInt() > 0 }
         @JvmField
         val CHAT_TOKEN_EXTRACTOR =
-            Mapper<ChatAccessTokenResponse, String> { resp: ChatAccessTokenResponse -> resp.getAccessToken()!! }
+            Function<ChatAccessTokenResponse, String> { resp: ChatAccessTokenResponse -> resp.getAccessToken()!! }
         @JvmField
         val BEARER_TOKEN_FORMATTER =
-            Mapper<EventTokenResponse, String> { resp: EventTokenResponse ->
+            Function<EventTokenResponse, String> { resp: EventTokenResponse ->
                 "Bearer " + resp.getAccessToken()
             }
 

@@ -19,7 +19,7 @@ import components.RegistrationFactory
 import events.ListenerEvent
 import fallback.DefaultInitializer
 import functional.DbAction
-import functional.Mapper
+import io.reactivex.rxjava3.functions.Function
 import functional.Transform
 import logging.ErrorLogger
 import media.TrackInfo
@@ -38,7 +38,7 @@ import java.util.Locale
 class SwitchableCallback(val kind: Int) : ListenerEvent,
     OnFailureListener,
     TextFormatter,
-    Mapper,
+    Function,
     Transform,
     RegistrationFactory,
     InitializerProvider,

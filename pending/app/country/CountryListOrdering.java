@@ -1,13 +1,13 @@
 package app.country;
 
-import mapping.Mapper;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.util.ArrayList;
 
 /**
  * Reorders a country list in place and returns the same list.
  */
-public final class CountryListOrdering implements Mapper {
+public final class CountryListOrdering implements Function {
 
     public final static CountryListOrdering INSTANCE = new CountryListOrdering();
 

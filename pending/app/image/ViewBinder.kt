@@ -14,14 +14,14 @@ import imaging.ImageAware
 import imaging.ImageAwareTarget
 import imaging.ImageViewAware
 import loading.FailReason
-import mapping.Mapper
+import io.reactivex.rxjava3.functions.Function
 import profile.ProfileRequest
 import profileview.ProfileResponse
 import strings.StringJoinHelper
 import styling.ViewCallback
 import util.ActivityInjector
 
-class ViewBinder(var value : Int, val mode: Int) : LoadingListener, ImageAwareCallback, Mapper,
+class ViewBinder(var value : Int, val mode: Int) : LoadingListener, ImageAwareCallback, Function,
 	ViewCallback, Action<View>
 {
 	/**

@@ -2,7 +2,7 @@ package app.selection
 
 import android.content.Context
 import errors.GlobalErrorHandler
-import functions.Mapper
+import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.exceptions.CompositeException
 import io.reactivex.rxjava3.internal.disposables.SequentialDisposable
@@ -33,7 +33,7 @@ class SelectionObserver : StreamObserver {
         selectedIds = HashSet<Int>()
     }
 
-    constructor(downstream: StreamObserver, mapper: Mapper) {
+    constructor(downstream: StreamObserver, mapper: Function) {
         itemsById = downstream
         selectedIds = mapper
         upstream = SequentialDisposable()
@@ -139,7 +139,7 @@ class SelectionObserver : StreamObserver {
             singleSelection = true
             val p: StreamSource?
             try {
-                p = (selectedIds as Mapper).apply(t) as StreamSource?
+                p = (selectedIds as Function).apply(t) as StreamSource?
             } catch (ex: Throwable) {
                 rx.exceptions.a_2.z(ex)
                 downstream.onError(CompositeException(t, ex))

@@ -1,14 +1,14 @@
 package app.velmelor
 
 import functions.Consumer
-import functions.Mapper
+import io.reactivex.rxjava3.functions.Function
 import logging.ErrorLogger
 import storage.PresenterDatabase
 
 /**
  * Shared callback instances; every instance logs in [accept] and converts a list in [apply].
  */
-class RxCallback constructor(@JvmField val callbackId: Int) : Consumer<Any?>, Mapper<Any?, Any?> {
+class RxCallback constructor(@JvmField val callbackId: Int) : Consumer<Any?>, Function<Any?, Any?> {
     /**
      * The callback id has no effect on behaviour: every instance logs the same way and converts
      * the same way.

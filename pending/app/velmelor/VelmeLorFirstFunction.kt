@@ -12,14 +12,14 @@ import io.reactivex.rxjava3.internal.operators.observable.n_2
 import license.CountResult
 import rx.ObservableStream
 import rx.StreamDefaults
-import rxfunctions.Mapper
+import io.reactivex.rxjava3.functions.Function
 import java.util.UUID
 
 /**
- * Mapper whose behaviour is fixed by switchingField: 0 turns a license count result into a stream,
+ * Function whose behaviour is fixed by switchingField: 0 turns a license count result into a stream,
  * any other value syncs one lead.
  */
-class VelmeLorFirstFunction(private val worker: VelmeLorWorker, private val switchingField: Int) : Mapper<Any, Any> {
+class VelmeLorFirstFunction(private val worker: VelmeLorWorker, private val switchingField: Int) : Function<Any, Any> {
     override fun apply(item: Any): Any {
         return when (switchingField) {
             0 -> {

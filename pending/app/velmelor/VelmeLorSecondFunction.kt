@@ -4,13 +4,13 @@ import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.LeadE
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.VelmeLorWorker
 import io.reactivex.rxjava3.internal.operators.mixed.CompletableAndThenObservable
 import rx.ObservableStream
-import rxfunctions.Mapper
+import io.reactivex.rxjava3.functions.Function
 
 /**
- * Mapper whose behaviour is fixed by switchingField: 0 checks the license count, any other value
+ * Function whose behaviour is fixed by switchingField: 0 checks the license count, any other value
  * saves a lead.
  */
-class VelmeLorSecondFunction(private val worker: VelmeLorWorker, private val switchingField: Int) : Mapper<Any, Any> {
+class VelmeLorSecondFunction(private val worker: VelmeLorWorker, private val switchingField: Int) : Function<Any, Any> {
     override fun apply(item: Any): Any {
         return when (switchingField) {
             // A null, empty or non-positive count fetches fresh counts; a non-numeric string

@@ -6,7 +6,7 @@ import app.dispatch2.LeadLocalDataSource
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.VelmeLorWorker
 import logging.ProviderFactory
 import rxcore.Completable
-import rxfunctions.Mapper
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Error fallback for saving a lead question answer to the server.
@@ -18,7 +18,7 @@ class AnswerSaveFallback(
     private val repository: LeadRepository,
     private val leadAccountId: String,
     private val answerJson: String,
-) : Mapper<Throwable, Any> {
+) : Function<Throwable, Any> {
 
     /**
      * Runs when the remote answer save fails; nothing is sent again here, the worker retries

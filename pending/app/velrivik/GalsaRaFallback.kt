@@ -4,7 +4,7 @@ import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.VelmeL
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import logging.ProviderFactory
 import rxcore.Single
-import rxfunctions.Mapper
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Error fallback for editing a [Lead]'s info.
@@ -16,7 +16,7 @@ import rxfunctions.Mapper
 class GalsaRaFallback(
     private val lead: Lead,
     private val repository: LeadRepository,
-) : Mapper<Throwable, Any> {
+) : Function<Throwable, Any> {
 
     /**
      * Runs when the remote edit fails; the returned chain replaces the failed one, so it must end

@@ -6,17 +6,17 @@ import com.velnevio.mydefaultpname.architecture.data.entity.remote.velrivik.Velr
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import logging.ProviderFactory
 import rxfunctions.Consumer
-import rxfunctions.Mapper
+import io.reactivex.rxjava3.functions.Function
 
 /**
- * Mapper and consumer objects shared by lead-retrieval call sites.
+ * Function and consumer objects shared by lead-retrieval call sites.
  *
- * Encoded as a [Mapper] / [Consumer] hybrid keyed off a discriminator
+ * Encoded as a [Function] / [Consumer] hybrid keyed off a discriminator
  * integer; the shared instances are exposed in the companion.
  */
 class LeadFunctions(
     private val mode: Int,
-) : Mapper<Any, Any>, Consumer<Any> {
+) : Function<Any, Any>, Consumer<Any> {
 
     /**
      * One class covers several roles; the mode picks the behaviour, and the input must match that

@@ -3,10 +3,10 @@ package app.velrivik
 import handlers.LeadResponseHandler
 import logging.ProviderFactory
 import remotesource.LeadRemoteDataSourceImpl
-import rxfunctions.Mapper
+import io.reactivex.rxjava3.functions.Function
 
 /**
- * Mapper that sends lead data for a lead-retrieval license to the remote
+ * Function that sends lead data for a lead-retrieval license to the remote
  * side.
  *
  * The instance captures all the per-call fields needed by
@@ -24,7 +24,7 @@ class LeadLicenseSave(
     private val syncCount: String,
     private val eventId: String,
     private val token: String,
-) : Mapper<Any, Any> {
+) : Function<Any, Any> {
 
     /**
      * The input must be a numeric String; any other value throws in the cast or in toInt().

@@ -9,11 +9,11 @@ import mappers.LeadEntityUpdater
 import okhttp3.ResponseBody
 import rxcore.Completable
 import rxcore.Single
-import rxfunctions.Mapper
+import io.reactivex.rxjava3.functions.Function
 import transforms.LeadIdMapper
 
 /**
- * Mapper that handles two different server results of the lead flow.
+ * Function that handles two different server results of the lead flow.
  *
  * Usage:
  *  - Construct with `(repository, leadAccountId, rating)` to map the
@@ -28,7 +28,7 @@ class LeadRatingSubmit private constructor(
     private val repository: LeadRepository,
     private val rating: Int,
     private val leadAccountId: String,
-) : Mapper<Any, Any> {
+) : Function<Any, Any> {
 
     /**
      * Parameter order alone selects the mode: a String then an Int picks mode 0, the rating-body

@@ -6,7 +6,7 @@ import app.dispatch2.LeadRatingAction
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.VelmeLorWorker
 import logging.ProviderFactory
 import rxcore.Completable
-import rxfunctions.Mapper
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Error fallback for saving a lead rating to the server.
@@ -18,7 +18,7 @@ class RatingSaveFallback(
     private val repository: LeadRepository,
     private val leadAccountId: String,
     private val rating: Int,
-) : Mapper<Throwable, Any> {
+) : Function<Throwable, Any> {
 
     /**
      * Mirrors the answer fallback, but for ratings and the rating worker.

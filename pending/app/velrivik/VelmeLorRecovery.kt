@@ -6,7 +6,7 @@ import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.VelmeL
 import logging.ProviderFactory
 import mappers.LeadEntityUpdater
 import rxcore.Single
-import rxfunctions.Mapper
+import io.reactivex.rxjava3.functions.Function
 import rxinternal.JustValue
 import transforms.LeadIdMapper
 
@@ -26,7 +26,7 @@ class VelmeLorRecovery(
     private val repository: LeadRepository,
     private val leadId: Int,
     private val leadAccountId: String,
-) : Mapper<Throwable, Any> {
+) : Function<Throwable, Any> {
 
     /**
      * Runs in every error case; the local save and the worker run even for errors that are passed

@@ -9,7 +9,7 @@ import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.LeadQuesti
 import com.velnevio.mydefaultpname.conference.Conference
 import app.database.EntityDatabaseHelper
 import app.functions.Consumer
-import app.functions.Mapper
+import io.reactivex.rxjava3.functions.Function
 import app.functions.Predicate
 import app.functions.TriFunction
 import app.velrivik.model.CountResult
@@ -43,10 +43,10 @@ object VelriVikOperations {
      * These getters throw NullPointerException when the field is null, so only pass leads whose
      * field is set.
      */
-    val LEAD_STARS_GETTER: Mapper<Lead, String> = Mapper { lead -> lead.stars!! }
-    val LEAD_POS_GETTER: Mapper<Lead, String> = Mapper { lead -> lead.pos!! }
-    val LEAD_ORG_GETTER: Mapper<Lead, String> = Mapper { lead -> lead.org!! }
-    val LEAD_STATE_GETTER: Mapper<Lead, String> = Mapper { lead -> lead.state!! }
+    val LEAD_STARS_GETTER: Function<Lead, String> = Function { lead -> lead.stars!! }
+    val LEAD_POS_GETTER: Function<Lead, String> = Function { lead -> lead.pos!! }
+    val LEAD_ORG_GETTER: Function<Lead, String> = Function { lead -> lead.org!! }
+    val LEAD_STATE_GETTER: Function<Lead, String> = Function { lead -> lead.state!! }
 
     val LEAD_ENTITY_LOGGER = Consumer<LeadEntity> { ErrorLogger.log() }
     val LEAD_ENTITY_LOGGER_2 = Consumer<LeadEntity> { ErrorLogger.log() }
@@ -66,7 +66,7 @@ object VelriVikOperations {
     /**
      * The count is sent as its decimal text, for example 42 becomes "42".
      */
-    val LICENSE_ID_ENCODER = Mapper<CountResult, RequestCall<String>> { licenseData -> RequestCall.of(licenseData.count.toString()) }
+    val LICENSE_ID_ENCODER = Function<CountResult, RequestCall<String>> { licenseData -> RequestCall.of(licenseData.count.toString()) }
 
     /**
      * Both the full name and the last name must be non-empty; a lead with only one of them is
@@ -78,13 +78,13 @@ object VelriVikOperations {
 
     val LEAD_FULLNAME_FILTER = Predicate<Lead> { lead -> !lead.fulln2.isNullOrEmpty() }
 
-    val LEAD_QUESTIONS_BUILDER = Mapper<Lead, LeadQuestionsData> { lead ->
+    val LEAD_QUESTIONS_BUILDER = Function<Lead, LeadQuestionsData> { lead ->
         val leadQuestions = BelraRoApplication.getAccountDetails().leadJsonObject.leadFields().questions()
         // Throws if config info has not been loaded yet.
         LeadQuestionsData(lead, leadQuestions, BelraRoApplication.getConfigInfoInstance()!!)
     }
 
-    val LEAD_TAGS_GETTER = Mapper<LeadEntity, String> { entity ->
+    val LEAD_TAGS_GETTER = Function<LeadEntity, String> { entity ->
         if (!entity.transform().tags.isNullOrEmpty()) entity.transform().tags!! else ""
     }
 
@@ -92,16 +92,16 @@ object VelriVikOperations {
         GalsaRaData(leadEntity.transform(), countries, pronouns, BelraRoApplication.getConfigInfoInstance())
     }
 
-    val LEAD_ENTITY_TRANSFORMER = Mapper<LeadEntity, Lead> { it.transform() }
-    val LEAD_TRANSFORMER_ALT = Mapper<LeadEntity, Lead> { it.transform() }
-    val LEAD_LIST_MAPPER = Mapper<List<LeadEntity>, ResultWrapper<Lead>> { spakerEntities ->
+    val LEAD_ENTITY_TRANSFORMER = Function<LeadEntity, Lead> { it.transform() }
+    val LEAD_TRANSFORMER_ALT = Function<LeadEntity, Lead> { it.transform() }
+    val LEAD_LIST_MAPPER = Function<List<LeadEntity>, ResultWrapper<Lead>> { spakerEntities ->
         ResultWrapper.wrap(spakerEntities.map { it.transform() })
     }
-    val LEAD_LIST_MAPPER_2 = Mapper<List<LeadEntity>, ResultWrapper<Lead>> { spakerEntities ->
+    val LEAD_LIST_MAPPER_2 = Function<List<LeadEntity>, ResultWrapper<Lead>> { spakerEntities ->
         ResultWrapper.wrap(spakerEntities.map { it.transform() })
     }
 
-    val LEAD_ENTITY_TO_MODEL = Mapper<AppUser, LeadEntity> { appUser ->
+    val LEAD_ENTITY_TO_MODEL = Function<AppUser, LeadEntity> { appUser ->
         appUser.toLeadEntity()
     }
 

@@ -6,7 +6,7 @@ import app.velrivik.LeadRepository
 
 import emoji.EmojiNode
 
-import functions.Mapper
+import io.reactivex.rxjava3.functions.Function
 
 import java.nio.ByteBuffer
 
@@ -18,7 +18,7 @@ import logging.ErrorLogger
  * One instance carries all the state. Fields are set step by step, and apply reads them all at the
  * end.
  */
-class AvatarDrawableBuilder : Mapper<String, Any?> {
+class AvatarDrawableBuilder : Function<String, Any?> {
 
     @JvmField
     var state = 0

@@ -58,7 +58,7 @@ import reactive.PresentationRepository
 import reactive.RxFlowable
 
 import functions.LeadProfileViewModel
-import functions.Mapper
+import io.reactivex.rxjava3.functions.Function
 
 import io.reactivex.rxjava3.internal.disposables.EmptyDisposable
 import io.reactivex.rxjava3.internal.operators.observable.ObservableScalarXMap.ScalarDisposable
@@ -114,7 +114,7 @@ class BitmapCompressor(
         fun tryScalarSubscribe(
             source: PresentationRepository,
             observer: MissionClickListener,
-            mapper: Mapper
+            mapper: Function
         ): Boolean {
             // Only sources of this type are resolved synchronously. Any other source returns false
             // so the caller subscribes normally, and every later path returns true because the

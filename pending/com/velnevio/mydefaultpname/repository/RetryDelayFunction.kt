@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.repository
 
-import functions.Mapper
+import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.internal.operators.completable.h_2
 import rx.Stream
 import support.ValueSupplier
@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit
 
 import kotlin.jvm.internal.Ref
 
-class RetryDelayFunction(private val attempts: Ref.IntRef) : Mapper<Any, Any> {
+class RetryDelayFunction(private val attempts: Ref.IntRef) : Function<Any, Any> {
     /**
      * The counter is shared across retries of one request, so at most three delayed retries
      * happen, one second apart.

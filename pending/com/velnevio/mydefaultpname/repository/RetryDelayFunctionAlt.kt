@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.repository
 
-import functions.Mapper
+import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.internal.operators.completable.h_2
 import rx.Stream
 import support.ValueSupplier
@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit
 
 import kotlin.jvm.internal.Ref
 
-class RetryDelayFunctionAlt(private val attempts: Ref.IntRef) : Mapper<Any, Any> {
+class RetryDelayFunctionAlt(private val attempts: Ref.IntRef) : Function<Any, Any> {
     override fun apply(throwable: Any): Any {
         throwable as Throwable
         if (attempts.element < 3) {

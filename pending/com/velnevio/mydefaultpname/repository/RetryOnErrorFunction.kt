@@ -1,11 +1,11 @@
 package com.velnevio.mydefaultpname.repository
 
-import functions.Mapper
+import io.reactivex.rxjava3.functions.Function
 import kotlin.jvm.internal.Ref
 import rx.Stream
 
 // Maps the stream of errors to delayed retries, giving up after three attempts.
-class RetryOnErrorFunction(private val attempts: Ref.IntRef, private val type: Int) : Mapper<Any, Any> {
+class RetryOnErrorFunction(private val attempts: Ref.IntRef, private val type: Int) : Function<Any, Any> {
     /**
      * Type 0 pairs with the chat token retry and any other value with the event token retry; both
      * share the caller's attempt counter.

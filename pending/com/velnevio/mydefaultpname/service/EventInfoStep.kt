@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.service
 import app.chat2.ChatAppointmentSync
 import com.velnevio.mydefaultpname.config.ConferenceSyncTask
 import com.velnevio.mydefaultpname.json.model.ChatAccessTokenResponse
-import functions.Mapper
+import io.reactivex.rxjava3.functions.Function
 import functions.ResultConsumer
 import app.home.HomeScreenSync
 import logging.ErrorLogger
@@ -17,7 +17,7 @@ class EventInfoStep(
     val service: RetrieveEventInfoRxWorkService,
     val mode: Int
 ) : ResultConsumer,
-    Mapper {
+    Function {
     override fun accept(obj: Any?) {
         val credentials = obj as ChatAccessTokenResponse
         ErrorLogger.log()

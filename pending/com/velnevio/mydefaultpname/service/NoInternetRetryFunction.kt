@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.service
 
-import functions.Mapper
+import io.reactivex.rxjava3.functions.Function
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 import logging.ErrorLogger
@@ -13,7 +13,7 @@ import streams.EventStream
  */
 class NoInternetRetryFunction(
     val retryCount: Ref.IntRef
-) : Mapper {
+) : Function {
 
     override fun apply(obj: Any?): Any? {
         obj as Throwable
