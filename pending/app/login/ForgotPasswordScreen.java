@@ -16,7 +16,7 @@ import java.util.Arrays;
 
 import app.async.ActionTask;
 import app.html.SearchModeFactory;
-import app.labels.LabelProvider;
+import labels.LabelProvider;
 import app.text.TextChangeAction;
 import app.ui.ColorTouchListener;
 

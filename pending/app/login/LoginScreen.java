@@ -19,7 +19,7 @@ import app.async.ActionTask;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import app.html.SearchModeFactory;
-import app.labels.LabelProvider;
+import labels.LabelProvider;
 import app.model.EmptyHolder;
 import app.model.LoginFinishedEvent;
 import app.model.LoginResultEvent;

@@ -17,7 +17,7 @@ import access.StringUtils;
 
 import app.database2.EventDatabaseHelper;
 
-import labeling.LabelProvider;
+import labels.LabelProvider;
 
 import io.getstream.chat.android.ui.utils.c_2;
 

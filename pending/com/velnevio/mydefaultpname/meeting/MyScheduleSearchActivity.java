@@ -82,7 +82,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import dd.LabelProvider;
+import labels.LabelProvider;
 
 import iu.ColorParser;
 

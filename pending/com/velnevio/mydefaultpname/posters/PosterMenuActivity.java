@@ -21,7 +21,7 @@ import com.twitter.sdk.android.tweetui.l_2;
 
 import app.database.EntityDatabaseHelper;
 import filtering.SequenceFilter;
-import labeling.LabelProvider;
+import labels.LabelProvider;
 import app.navigation.ActivityLauncher;
 import rows.ColoredTextBinder;
 import recycler.binding.LabeledItem;

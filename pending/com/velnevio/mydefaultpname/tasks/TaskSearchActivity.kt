@@ -49,7 +49,7 @@ import app.clicks.DetailScreenState
 import secondarymenu.SecondaryMenuBuilder
 import secondarymenu.TextCallback
 import sorting.ListComparator
-import taskui.LabelProvider
+import labels.LabelProvider
 import taskui.TaskListAdapter
 import taskui.TaskListUpdater
 import toast.ColoredToast

@@ -13,7 +13,7 @@ import com.twitter.sdk.android.tweetui.l_2;
 
 import app.booth.CompanyKeywordProvider;
 import imaging.DisplayOptions;
-import app.labels.LabelProvider;
+import labels.LabelProvider;
 import app.navigation.ActivityLauncher;
 import app.sync.ItemFactory;
 
