@@ -54,7 +54,7 @@ import app.velmelor.CallbackAdapter
 import app.navigation.ActivityLauncher
 import app.surface.FailReason
 import app.util4.ColorUtils
-import app.util5.StringJoinHelper
+import strings.StringJoinHelper
 import bitmap.BitmapResource
 import bitmap.ImageReader
 import bitmappool.BitmapPool

@@ -15,7 +15,7 @@ import app.images.ImageLoaderHelper;
 import logging.ErrorLogger;
 import app.network.NetworkUtils;
 import app.database2.EventDatabaseHelper;
-import text.StringJoinHelper;
+import strings.StringJoinHelper;
 import app.solbedor.MultipartUploader;
 
 import com.velnevio.mydefaultpname.BelraRoApplication;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.di.ObserverFunctionAdapter
 import app.exhibitor.BoothComparator
 import app.leadlist.LeadTouchListener
-import app.util5.StringJoinHelper
+import strings.StringJoinHelper
 import callbacks.ValueCallback
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.BelraRoApplication

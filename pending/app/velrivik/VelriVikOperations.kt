@@ -20,7 +20,7 @@ import logging.ErrorLogger
 import app.result.RequestCall
 import app.result.ResultWrapper
 import app.shared.ActionHolder
-import app.util.StringJoinHelper
+import strings.StringJoinHelper
 
 object VelriVikOperations {
 

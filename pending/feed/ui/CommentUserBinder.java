@@ -13,7 +13,7 @@ import com.velnevio.mydefaultpname.feed.FeedData;
 import avatar.AvatarDrawableBuilder;
 import avatar.AvatarDrawableFactory;
 
-import text.StringJoinHelper;
+import strings.StringJoinHelper;
 
 import recycler.binding.ViewBinder;
 

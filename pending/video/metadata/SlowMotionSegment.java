@@ -3,7 +3,7 @@ package video.metadata;
 import java.util.Locale;
 import java.util.Objects;
 
-import app.util5.StringJoinHelper;
+import strings.StringJoinHelper;
 import util.AndroidVersion;
 import util.Logger2;
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.presentations.PresentationData
-import stringutil.StringJoinHelper
+import strings.StringJoinHelper
 import textutil.StringConcat
 
 /**

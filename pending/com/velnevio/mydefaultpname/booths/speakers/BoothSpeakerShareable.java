@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.booths.speakers;
 
-import app.text.StringJoinHelper;
+import strings.StringJoinHelper;
 import app.util2.ChatUtils;
 
 import com.velnevio.mydefaultpname.bitly.ShareableImpl;

@@ -8,7 +8,7 @@ import com.twitter.sdk.android.tweetui.l_2;
 
 import app.util2.ChatUtils;
 
-import app.text.StringJoinHelper;
+import strings.StringJoinHelper;
 
 /**
  * Builds the share subject and HTML email body for one booth staff member, laid out like the

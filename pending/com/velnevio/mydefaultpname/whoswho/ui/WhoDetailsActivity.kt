@@ -40,7 +40,7 @@ import contacttask.AddContactTask
 import whodata.WhoBookmarkTask
 import whodata.WhoDatabase
 
-import stringjoin.StringJoinHelper
+import strings.StringJoinHelper
 
 import app.velrivik.MultiTargetHandler
 
