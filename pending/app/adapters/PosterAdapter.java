@@ -201,7 +201,7 @@ public final class PosterAdapter extends ArrayAdapter {
         if (posterItem.hasAudio()) {
             audioLabel.setVisibility(View.VISIBLE);
         } else {
-            ViewUtils.updateVisibility(0, audioLabel);
+            ViewUtils.setHeight(0, audioLabel);
         }
 
 		return currentRow;

@@ -36,7 +36,7 @@ import app.images.ImageLoaderHelper
 import app.navigation.ActivityLauncher
 import app.tasks.AddContactTask
 import app.tasks.ImageLoaderFactory
-import app.views.ViewUtils
+import views.ViewUtils
 import secondarymenu.SecondaryMenuBuilder
 import secondarymenu.TextCallback
 
@@ -150,7 +150,7 @@ class PosterPresenterBioFragment(val presenterData: PosterPresenterData?) : g2_2
         builder.populateRows(socialGrid, numCols)
 
         // The ars_notes view is passed to applyVisibility with 0 whatever the presenter data is.
-        ViewUtils.applyVisibility(0, header.findViewById<TextView>(R.id.ars_notes))
+        ViewUtils.setHeight(0, header.findViewById<TextView>(R.id.ars_notes))
 
         val bioTv = header.findViewById<TextView>(R.id.bio)
         if (l_2.y(configInfo.showRalroTix)) {
@@ -275,7 +275,7 @@ class PosterPresenterBioFragment(val presenterData: PosterPresenterData?) : g2_2
             )
             return view
         }
-        ViewUtils.applyVisibility(0, menuLayout)
+        ViewUtils.setHeight(0, menuLayout)
 
         return view
     }

@@ -39,7 +39,7 @@ import logging.ErrorLogger;
 import secondarymenu.SecondaryMenuBuilder;
 import app.navigation.ActivityLauncher;
 import app.util2.ChatUtils;
-import app.views.ViewUtils;
+import views.ViewUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.c_2;

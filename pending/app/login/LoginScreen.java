@@ -27,7 +27,7 @@ import app.model.TextHolder;
 import app.navigation.IntentHelper;
 import app.result.ResultLauncher;
 import app.ui.ColorTouchListener;
-import app.ui.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Login screen: username and password fields, login button, optional forgot-password link and
@@ -101,7 +101,7 @@ public final class LoginScreen extends BaseEventActivity {
         } else {
             // With forgot password disabled the link is hidden through ViewUtils instead of left
             // without a listener.
-            ViewUtils.applyVisibility(0, leftBtn);
+            ViewUtils.setHeight(0, leftBtn);
         }
         // Large screens get 26, extra-large 30, all others 18; islarge is checked first, so a
         // device flagged as both gets 26.

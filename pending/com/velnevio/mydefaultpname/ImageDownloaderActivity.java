@@ -201,7 +201,7 @@ public class ImageDownloaderActivity extends EventBaseActivity {
             // In landscape the content is sized to 60% of the screen width, e.g. 1920 px gives
             // 1152.
             int height = (int) (p.x * .6);
-            ViewUtils.resize(height, findViewById(R.id.image_downloader_content));
+            ViewUtils.setHeight(height, findViewById(R.id.image_downloader_content));
         }
     }
 

@@ -611,7 +611,7 @@ open class AttendeeProfileActivity : EventBaseActivity() {
 
         configInfo = BelraRoApplication.getConfigInfo()
         if (configInfo != null && configInfo.hideAppUserEmail() && configInfo.hideAppUserPhone()) {
-            ViewUtils.setVisibility(View.VISIBLE, contactDetailsHolder)
+            ViewUtils.setHeight(View.VISIBLE, contactDetailsHolder)
         }
         // Saved photo state is restored here before the photo is chosen, and
         // onRestoreInstanceState restores it again later.

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import events.RefreshEvent;
 import events.UpdateEvent;
 import recycler.binding.LabeledItem;
-import util.ViewUtils;
+import views.ViewUtils;
 
 /**
  * A class that provides additional functionality to the activity by allowing bookmark and

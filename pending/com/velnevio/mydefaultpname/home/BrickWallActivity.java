@@ -97,7 +97,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Random;
 
-import viewutil.ViewUtils;
+import views.ViewUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -437,7 +437,7 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 			// With no config or grid, or when the grid hides it, the menu view is updated and no
 			// menu is built.
 			if (configInfo == null || grid == null || grid.hideSecondaryMenu()) {
-				ViewUtils.updateVisibility(0, secondaryMenuLayout);
+				ViewUtils.setHeight(0, secondaryMenuLayout);
 				return;
 			}
 
@@ -466,7 +466,7 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 
 			secondaryMenuBuilder.build().show();
 		} else {
-			ViewUtils.updateVisibility(0, secondaryMenuLayout);
+			ViewUtils.setHeight(0, secondaryMenuLayout);
 		}
 	}
 
@@ -547,7 +547,7 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 
 			secondaryMenuBuilder.build().show();
 		} else {
-			ViewUtils.updateVisibility(0, tertiaryMenuLayout);
+			ViewUtils.setHeight(0, tertiaryMenuLayout);
 		}
 
 		if (BelraRoApplication.getAccountDetails() != null) {

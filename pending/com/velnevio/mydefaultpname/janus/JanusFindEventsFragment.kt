@@ -29,7 +29,7 @@ import com.nostra13.universalimageloader.core.c_2
 import com.twitter.sdk.android.tweetui.l_2
 import imaging.DisplayOptions
 import recycler.binding.RowConfig
-import ui.ViewUtils
+import views.ViewUtils
 import app.workdb.WorkManagerHolder
 import workspec.WorkSpecEntry
 import java.util.Locale

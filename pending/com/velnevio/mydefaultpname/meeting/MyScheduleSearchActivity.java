@@ -90,7 +90,7 @@ import logging.ErrorLogger;
 
 import li.ItemFilter;
 
-import qd.ViewUtils;
+import views.ViewUtils;
 
 import s4.RefreshListener;
 

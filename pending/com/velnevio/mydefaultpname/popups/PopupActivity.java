@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.velnevio.hmpevents.R;
 import com.twitter.sdk.android.tweetui.l_2;
 
-import qd.ViewUtils;
+import views.ViewUtils;
 
 import wb.DismissClickListener;
 

@@ -216,7 +216,7 @@ class PosterDisplayActivity : EventBaseActivity() {
                     poster.posterTrack.replace("@@@", ", ").replace("|", ", ")
                 )
         } else {
-            ViewUtils.setSize(0, track)
+            ViewUtils.setHeight(0, track)
         }
 
         if (l_2.z(poster.room)) {
@@ -225,7 +225,7 @@ class PosterDisplayActivity : EventBaseActivity() {
                 poster.room
             )
         } else {
-            ViewUtils.setSize(0, room)
+            ViewUtils.setHeight(0, room)
         }
 
         // With a poster number the title becomes "(number) title", for example "(12) Results";

@@ -444,7 +444,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
     		builder.build().start();
     	} else {
     		// The tertiary menu is hidden when no menu JSON applies to this role.
-    		ViewUtils.hide(0, tertiaryMenuLayout);
+    		ViewUtils.setHeight(0, tertiaryMenuLayout);
     	}
     }
 
@@ -815,7 +815,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 		}
 
 		// Sponsors without any logo still get image views, but the block is hidden.
-		if (!hasLogos) {ViewUtils.hide(0, sponsorHolder);}
+		if (!hasLogos) {ViewUtils.setHeight(0, sponsorHolder);}
 		
 		/*
 		 * End sponsor block

@@ -312,7 +312,7 @@ class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
             menu.showBarImage = true
             menu.build().start()
         } else {
-            ViewUtils.setVisibility(View.VISIBLE, tertiaryMenu)
+            ViewUtils.setHeight(View.VISIBLE, tertiaryMenu)
         }
 
         //fill social grid

@@ -18,7 +18,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationDao;
 import app.database.EntityDatabaseHelper;
 import app.model.EventMessage;
 
-import ui.ViewUtils;
+import views.ViewUtils;
 
 import cache.ImageCache;
 

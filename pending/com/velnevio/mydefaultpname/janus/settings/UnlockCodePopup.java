@@ -15,7 +15,7 @@ import com.twitter.sdk.android.tweetui.l_2;
 
 import app.dialog.ConsumeTouchListener;
 
-import ui.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Dialog-style activity asking for an unlock code; the title and message come from the

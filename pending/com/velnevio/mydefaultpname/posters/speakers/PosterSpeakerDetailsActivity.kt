@@ -252,7 +252,7 @@ class PosterSpeakerDetailsActivity : BaseActivity(), TextCallback {
 
         val arsNotes = listHeader.findViewById<TextView>(R.id.ars_notes)
         // The ARS notes field is never used on this screen.
-        ViewUtils.hide(0, arsNotes)
+        ViewUtils.setHeight(0, arsNotes)
 
         val position = listHeader.findViewById<TextView>(R.id.position)
         if (!usingPresenterData) {
@@ -516,7 +516,7 @@ class PosterSpeakerDetailsActivity : BaseActivity(), TextCallback {
             // the bottom menu bars.
             l.setPadding(0, 0, 0, resources.getDimensionPixelSize(R.dimen.json_secondary_menu_height) * 2)
         } else {
-            ViewUtils.hide(0, barLayoutTertiary)
+            ViewUtils.setHeight(0, barLayoutTertiary)
         }
     }
 

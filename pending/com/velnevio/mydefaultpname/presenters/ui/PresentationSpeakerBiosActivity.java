@@ -307,7 +307,7 @@ public class PresentationSpeakerBiosActivity extends EventBaseActivity {
 					&& l_2.z(presenter.getVipNotes())) {
 				tv.setText(presenter.getVipNotes());
 			} else {
-				ViewUtils.hideView(0, tv);
+				ViewUtils.setHeight(0, tv);
 			}
 
 			// *********************** ARS NOTES ****************************
@@ -317,7 +317,7 @@ public class PresentationSpeakerBiosActivity extends EventBaseActivity {
 			// presenter.
 			if (!boostSettings.hasSpeakerRole()
 					|| !presenter.isArs()) {
-				ViewUtils.hideView(0, tv);
+				ViewUtils.setHeight(0, tv);
 			}
 
 			// ***************************** BIO ***********************************
@@ -413,7 +413,7 @@ public class PresentationSpeakerBiosActivity extends EventBaseActivity {
 						getResources().getDimensionPixelSize(R.dimen.json_secondary_menu_height) * 2);
 				return v;
 			}
-			ViewUtils.hideView(0, tertiaryLayout);
+			ViewUtils.setHeight(0, tertiaryLayout);
 
 			return v;
 		}

@@ -48,7 +48,7 @@ import app.clicks.DetailScreenState;
 import secondarymenu.SecondaryMenuBuilder;
 import secondarymenu.TextCallback;
 
-import viewutils.ViewUtils;
+import views.ViewUtils;
 
 import java.sql.SQLException;
 import java.util.HashMap;
@@ -228,7 +228,7 @@ public class PresenterDetailsActivity extends BaseActivity implements TextCallba
 		// Both spellings of the home country hide the country line; any other value, including a
 		// different spelling, is shown.
 		if ("United States".equals(presenter.getCountry()) || "US".equals(presenter.getCountry())) {
-			ViewUtils.hideView(0, bioCountry);
+			ViewUtils.setHeight(0, bioCountry);
 		} else {
 			io.getstream.chat.android.ui.utils.c_2.A(bioCountry, presenter.getCountry(), presenter.getCountry());
 		}
@@ -273,7 +273,7 @@ public class PresenterDetailsActivity extends BaseActivity implements TextCallba
 		if(boostAccess.hasSpeakerRole() && com.twitter.sdk.android.tweetui.l_2.z(presenter.getVipNotes())) {
 			vipNotes.setText(presenter.getVipNotes());
 		} else {
-			ViewUtils.hideView(0, vipNotes);
+			ViewUtils.setHeight(0, vipNotes);
 		}
 		
 		//boostArsNotes
@@ -281,7 +281,7 @@ public class PresenterDetailsActivity extends BaseActivity implements TextCallba
 		// The ARS message keeps its layout text and is only hidden, shown only when the account
 		// has the speaker role and the presenter is flagged ARS.
 		if(!boostAccess.hasSpeakerRole() || !presenter.isArs()) {
-			ViewUtils.hideView(0, arsMessage);
+			ViewUtils.setHeight(0, arsMessage);
 		}
 		
 		//Setup Mobile
@@ -389,7 +389,7 @@ public class PresenterDetailsActivity extends BaseActivity implements TextCallba
 			// behind the pushed-down tertiary menu stacked with the secondary one.
 			findViewById(android.R.id.list).setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.json_secondary_menu_height)*2);
 		} else {
-			ViewUtils.hideView(0, tertiaryMenuView);
+			ViewUtils.setHeight(0, tertiaryMenuView);
 		}
 	}
 

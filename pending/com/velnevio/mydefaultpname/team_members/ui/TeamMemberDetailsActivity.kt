@@ -156,11 +156,11 @@ open class TeamMemberDetailsActivity : EventBaseActivity(), TextCallback {
                 cellPhone.text = String.format(getString(R.string.cell_phone_with_arg), teamMember.cellPhone)
             }
         } else
-            ViewUtils.hideView(0, cellPhone)
+            ViewUtils.setHeight(0, cellPhone)
 
         // No email address for this role
         if ("7" == role) {
-            ViewUtils.hideView(0, email)
+            ViewUtils.setHeight(0, email)
         } else {
             // Email Address
             email.text = teamMember.email
@@ -171,7 +171,7 @@ open class TeamMemberDetailsActivity : EventBaseActivity(), TextCallback {
                 officePhone.text = String.format(getString(R.string.office_phone_with_arg), teamMember.officePhone)
             }
         } else
-            ViewUtils.hideView(0, officePhone)
+            ViewUtils.setHeight(0, officePhone)
 
         if (l_2.z(teamMember.twitter)) {
             // Team Member Twitter Handle
@@ -275,7 +275,7 @@ open class TeamMemberDetailsActivity : EventBaseActivity(), TextCallback {
             }.build().show()
 
         } else
-            ViewUtils.hideView(0, tertiaryMenuLayout)
+            ViewUtils.setHeight(0, tertiaryMenuLayout)
 
     }
 

@@ -67,7 +67,7 @@ import injection.EventInjector
 
 import logging.ErrorLogger
 
-import view.ViewUtils
+import views.ViewUtils
 
 class MilaRoActivity : EventBaseActivity() {
     @JvmField
@@ -282,7 +282,7 @@ class MilaRoActivity : EventBaseActivity() {
                 }.build().show()
 
         } else {
-            ViewUtils.update(0, this.tertiaryMenuLayout)
+            ViewUtils.setHeight(0, this.tertiaryMenuLayout)
         }
     }
 
