@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.adapter.MultiRoleAdapter;
 
-import app.display.DisplayOptions;
+import imaging.DisplayOptions;
 
 import app.images.ImageLoaderHelper;
 
@@ -280,7 +280,7 @@ public class BoothListAdapter extends ArrayAdapter {
         ((DisplayImageOptions.Builder) ds).resetViewBeforeLoading(true);
         DisplayOptions ds2 = new DisplayOptions();
         // A copy of the configured options is stored, not the builder itself.
-        ds2.imageOptions = ((DisplayImageOptions.Builder) ds).build();
+        ds2.options = ((DisplayImageOptions.Builder) ds).build();
         DISPLAY_OPTIONS = ds2;
     }
 }

@@ -9,8 +9,8 @@ import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.appusers.AppUser
 import com.velnevio.mydefaultpname.badges.MultiActionClickListener
 import app.images.ImageLoaderHelper
-import app.util.AccessChecker
-import app.imageloading.DisplayOptions
+import app.support.AccessChecker
+import imaging.DisplayOptions
 import app.imageloading.ImageLoaderFactory
 
 /**
@@ -22,7 +22,7 @@ class ContactListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         @JvmStatic
         fun showInitials(holder: UserViewHolder, title: String) {
             // Shows the initials text over a solid border-colour fill in place of a photo.
-            val initialsString = AccessChecker.t(title)
+            val initialsString = AccessChecker.getInitials(title)
 
             holder.initials.visibility = View.VISIBLE
             holder.initials.text = initialsString
@@ -38,7 +38,7 @@ class ContactListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         optionsBuilder.cacheInMemory(true)
         optionsBuilder.resetViewBeforeLoading(true)
         val options = DisplayOptions()
-        options.imageOptions = optionsBuilder.build()
+        options.options = optionsBuilder.build()
         options
     }
 

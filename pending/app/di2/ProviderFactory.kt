@@ -15,8 +15,8 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions
 
 import app.images.ImageLoaderHelper
 import app.network.TlsSocketConfig
-import app.imageoptions.DisplayOptions
-import app.events.EventBus
+import imaging.DisplayOptions
+import org.greenrobot.eventbus.EventBus
 import app.firebase.FirebaseAuthProvider
 import app.checks.ConferenceLinkResolver
 import app.time.Durations
@@ -36,7 +36,7 @@ class ProviderFactory(val index : Int) : app.providers.DependencyProvider {
             2 -> return ActivityCallbackFactory(2)
             3 -> return ActivityCallbackFactory(1)
             4 -> return ActivityCallbackFactory(3)
-            5 -> return EventBus.defaultBus()
+            5 -> return EventBus.getDefault()
             6 -> {
                 val displayImageOptions = DisplayImageOptions.Builder()
                 displayImageOptions.cacheOnDisk(true)
@@ -45,7 +45,7 @@ class ProviderFactory(val index : Int) : app.providers.DependencyProvider {
                 val config = DisplayOptions()
                 // The finished options are copied into a new DisplayImageOptions before they are stored in
                 // DisplayOptions.
-                config.imageOptions = displayImageOptions.build()
+                config.options = displayImageOptions.build()
                 return config
             }
             7 -> {

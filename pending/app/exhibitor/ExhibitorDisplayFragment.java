@@ -35,11 +35,11 @@ import app.events.BoothEvent;
 import app.imagefactory.ImageLoaderFactory;
 import app.images.ImageLoaderHelper;
 import app.velrivik.MultiTargetHandler;
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 import secondarymenu.SecondaryMenuBuilder;
 import app.navigation.ActivityLauncher;
 import app.util2.ChatUtils;
-import app.views.ViewUtils;
+import views.ViewUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.c_2;

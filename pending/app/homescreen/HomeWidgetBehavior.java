@@ -12,8 +12,8 @@ import com.velnevio.mydefaultpname.home.HomeScreenWidget;
 import com.velnevio.mydefaultpname.views.rounded.CustomRoundedImageView;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
-import colors.ColorUtils;
-import imageloading.DisplayOptions;
+import app.util4.ColorUtils;
+import imaging.DisplayOptions;
 import imageloading.ImageLoaderFactory;
 import app.images.ImageLoaderHelper;
 import modules.SourceModule;
@@ -37,7 +37,7 @@ public abstract class HomeWidgetBehavior {
         // EXACTLY scaling makes the image loader decode each image at the target view size.
         builder.imageScaleType(ImageScaleType.EXACTLY);
         DisplayOptions options = new DisplayOptions();
-        options.imageOptions = builder.build();
+        options.options = builder.build();
         this.displayOptions = options;
         this.imageCache = new SourceModule();
         this.columns = columns;

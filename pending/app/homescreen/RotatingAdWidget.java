@@ -23,13 +23,13 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.images.ImageLoaderHelper;
 import app.model.AdCollectionEvent;
 import app.shared.ActionHolder;
-import app.eventbus.EventBus;
-import app.eventbus.Subscribe;
-import app.imaging.DisplayOptions;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import imaging.DisplayOptions;
 import app.imaging.ImageLoaderFactory;
 import app.clicks.CompositeClickListener;
 import app.touch.TouchFeedbackListener;
-import app.colors.ColorUtils;
+import app.util4.ColorUtils;
 import com.twitter.sdk.android.tweetui.l_2;
 
 /**

@@ -14,8 +14,15 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import app.callbacks.OwnerCallback;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
-import app.imageoptions.DisplayOptions;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import app.comparators.SelectorComparator;
+import app.decoding.BitmapDecoder;
+import app.diskcache.DirectoryDiskCache;
+import app.download.ImageFetcher;
+import app.imageaware.ImageViewTarget;
+import app.imageaware.ViewTarget;
+import imaging.DisplayOptions;
+import app.imageoptions.ViewCallback;
 import app.imaging.DispatcherProvider;
 import app.imaging.SourceModule;
 

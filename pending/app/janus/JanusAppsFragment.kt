@@ -25,7 +25,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions
 import com.twitter.sdk.android.tweetui.l_2
 import recycler.binding.RowConfig
 import app.data.ImageCache
-import app.imageloading.DisplayOptions
+import imaging.DisplayOptions
 import java.util.HashMap
 import javax.inject.Inject
 
@@ -66,7 +66,7 @@ class JanusAppsFragment : DagBaseRecyclerFragment<List<JanusAppData>>() {
             imageOptionsBuilder.cacheInMemory(true)
             imageOptionsBuilder.resetViewBeforeLoading(true)
             DISPLAY_OPTIONS = DisplayOptions()
-            DISPLAY_OPTIONS.imageOptions = imageOptionsBuilder.build()
+            DISPLAY_OPTIONS.options = imageOptionsBuilder.build()
         }
     }
 

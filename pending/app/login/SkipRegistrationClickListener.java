@@ -10,7 +10,7 @@ import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.actionbar.fragments.MessageDialogFragment;
 import com.velnevio.mydefaultpname.base.EventBaseActivity;
 
-import app.access.AccessChecker;
+import app.support.AccessChecker;
 
 /**
  * Skip-registration handler: registers a placeholder account in the background while a
@@ -37,7 +37,7 @@ public final class SkipRegistrationClickListener implements View.OnClickListener
             skipRegistrationScreen.progressDialog.setCancelable(false);
             // Fixed placeholder name and email values are sent instead of user input; the request
             // runs through WorkManager, so it can finish after this screen is gone.
-            OneTimeWorkRequest request = AccessChecker.createRegistrationRequest(skipRegistrationScreen.getAppInfo().getEventID(), skipRegistrationScreen.getAppInfo().getClientID(), "111", "111", "111@111.com", "", "", false);
+            OneTimeWorkRequest request = AccessChecker.buildCreateAccountRequest(skipRegistrationScreen.getAppInfo().getEventID(), skipRegistrationScreen.getAppInfo().getClientID(), "111", "111", "111@111.com", "", "", false);
             androidx.work.WorkManager.getInstance(BelraRoApplication.instance.getApplicationContext()).enqueue(request);
         }
     }

@@ -46,11 +46,11 @@ import app.di.DispatchFunction
 import app.workdb.WorkManagerHolder
 import app.chat2.ChatAppointmentSync
 import app.chat2.AppointmentDialogFragment
-import app.events.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.downloads.DownloadSuccessEvent
 import app.downloads.DownloadFailedEvent
-import app.ui.ColorUtils
-import app.logging.ErrorLogger
+import app.util4.ColorUtils
+import logging.ErrorLogger
 import app.util.AppUtils
 import app.emoji.FontMetadataLoader
 import app.tracing.TraceNames
@@ -196,7 +196,7 @@ class TaskRunnable : Runnable {
                         downloadedStatus = "failed"
                         EventBus.getDefault().post(DownloadFailedEvent(14))
                     }
-                    ColorUtils.log(c_2.o(14) + " downloaded status - " + downloadedStatus)
+                    ColorUtils.logReportWithDefaultEvent(c_2.o(14) + " downloaded status - " + downloadedStatus)
                 }
             }
             1 -> {

@@ -67,7 +67,7 @@ public final class SlidePagerAdapter extends y4.a_2 {
         builder.cacheInMemory(false);
         builder.resetViewBeforeLoading(true);
         DisplayOptions o = new DisplayOptions();
-        o.imageOptions = builder.build();
+        o.options = builder.build();
         loaderConfig = o;
     }
 

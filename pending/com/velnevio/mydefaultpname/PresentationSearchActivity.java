@@ -80,11 +80,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import secondarymenu.SecondaryMenuBuilder;
 
-import display.DisplayOptions;
+import imaging.DisplayOptions;
 
 import ui.BadgeHost;
 

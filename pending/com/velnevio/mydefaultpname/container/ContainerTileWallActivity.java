@@ -25,11 +25,11 @@ import app.navigation.ActivityLauncher;
 
 import app.di2.NetworkModule;
 
-import settings.AccessChecker;
+import app.support.AccessChecker;
 
 import toolbar.ToolbarConfig;
 
-import ui.ColorUtils;
+import app.util4.ColorUtils;
 
 import widgets.WidgetActions;
 
@@ -76,7 +76,7 @@ public class ContainerTileWallActivity extends EventBaseActivity {
 				// Use the testing json when it is set and enabled in the settings
 				if(containerInfo.getJsonTesting() != null
 					&& l_2.z(containerInfo.getJsonTesting())
-					&& AccessChecker.getSettings(getApplicationContext()).isContainerJsonTesting()) {
+					&& AccessChecker.loadSettingsInfo(getApplicationContext()).isContainerJsonTesting()) {
 					HomeScreenGrid grid = (HomeScreenGrid) gson.fromJson(containerInfo.getJsonTesting(), HomeScreenGrid.class);
 					showTileWall(grid);
 				}
@@ -94,7 +94,7 @@ public class ContainerTileWallActivity extends EventBaseActivity {
 			}
 		}
 		catch (JsonSyntaxException e) {
-			ColorUtils.logError(this, "Invalid json passed: " + e.getMessage());
+			ColorUtils.showToast(this, "Invalid json passed: " + e.getMessage());
 			openSearch();
 		}
 

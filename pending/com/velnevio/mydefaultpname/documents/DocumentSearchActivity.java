@@ -15,7 +15,7 @@ import recycler.binding.RowConfig;
 import recycler.binding.SectionEntry;
 import recycler.binding.SectionHeaderDecoration;
 import bookmark.BookmarkClickListener;
-import colors.ColorUtils;
+import app.util4.ColorUtils;
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
@@ -23,7 +23,7 @@ import com.velnevio.mydefaultpname.config.EventJson;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
 import com.velnevio.mydefaultpname.recycler.SessionAdapter;
 import com.twitter.sdk.android.tweetui.l_2;
-import display.DisplayOptions;
+import imaging.DisplayOptions;
 import app.sorting.SortComparator;
 import tasks.ManagerTask;
 

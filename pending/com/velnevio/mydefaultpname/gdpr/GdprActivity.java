@@ -33,11 +33,11 @@ import androidx.work.WorkManager;
 
 import app.crypto.CryptoInfoHolder;
 
-import app.util.ColorUtils;
+import app.util4.ColorUtils;
 
 import app.web.SearchModeFactory;
 
-import app.access.AccessChecker;
+import app.support.AccessChecker;
 
 import app.gdpr.GdprDataSource;
 import app.gdpr.GdprEventRunnable;
@@ -189,7 +189,7 @@ public class GdprActivity extends BaseActivity2 {
 
         // Without account details there is no event ID to look up GDPR data, so the screen closes.
         if (BelraRoApplication.getAccountDetails() == null) {
-            ColorUtils.logError(this, "AccountDetails object not found.");
+            ColorUtils.showToast(this, "AccountDetails object not found.");
             finish();
             return;
         }
@@ -259,7 +259,7 @@ public class GdprActivity extends BaseActivity2 {
                 if (settingsInfo == null) {
                     settingsInfo = BelraRoApplication.getSettingsInfo();
                 }
-                startActivity(AccessChecker.getAccessIntent(this, details, settingsInfo, matched));
+                startActivity(AccessChecker.nextOnboardingIntent(this, details, settingsInfo, matched));
                 finish();
                 return;
             }

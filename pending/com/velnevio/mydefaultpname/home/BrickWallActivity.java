@@ -63,7 +63,7 @@ import banner.BannerClickListener;
 
 import secondarymenu.SecondaryMenuBuilder;
 
-import display.DisplayOptions;
+import imaging.DisplayOptions;
 
 import mathutil.UrlUtils;
 
@@ -97,12 +97,12 @@ import java.util.Date;
 import java.util.List;
 import java.util.Random;
 
-import viewutil.ViewUtils;
+import views.ViewUtils;
 
-import bus.EventBus;
-import bus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import utils.ColorUtils;
+import app.util4.ColorUtils;
 
 import injection.ActivityInjector;
 
@@ -437,7 +437,7 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 			// With no config or grid, or when the grid hides it, the menu view is updated and no
 			// menu is built.
 			if (configInfo == null || grid == null || grid.hideSecondaryMenu()) {
-				ViewUtils.updateVisibility(0, secondaryMenuLayout);
+				ViewUtils.setHeight(0, secondaryMenuLayout);
 				return;
 			}
 
@@ -466,7 +466,7 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 
 			secondaryMenuBuilder.build().show();
 		} else {
-			ViewUtils.updateVisibility(0, secondaryMenuLayout);
+			ViewUtils.setHeight(0, secondaryMenuLayout);
 		}
 	}
 
@@ -547,13 +547,13 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 
 			secondaryMenuBuilder.build().show();
 		} else {
-			ViewUtils.updateVisibility(0, tertiaryMenuLayout);
+			ViewUtils.setHeight(0, tertiaryMenuLayout);
 		}
 
 		if (BelraRoApplication.getAccountDetails() != null) {
 			configInfo = BelraRoApplication.getConfigInfo();
 			if (configInfo != null) {
-				ColorUtils.checkPermissions(BelraRoApplication.getAccountDetails(),
+				ColorUtils.showRateAppDialog(BelraRoApplication.getAccountDetails(),
 						configInfo = BelraRoApplication.getConfigInfo(), permissionHelper, this);
 			}
 		}

@@ -33,7 +33,7 @@ import com.velnevio.mydefaultpname.service.IntroAudioService;
 import com.velnevio.mydefaultpname.service.RetrieveEventInfoRxWorkService;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
-import access.AccessChecker;
+import app.support.AccessChecker;
 import cache.FileCache;
 import app.database.EntityDatabaseHelper;
 import ui.view.FloatRect;
@@ -67,7 +67,7 @@ import app.home.listeners.HomeWebsiteClickListener;
 import app.measurement.SwitchingDelegate;
 import app.navigation.ActivityLauncher;
 import services.ServiceStarter;
-import theme.ColorUtils;
+import app.util4.ColorUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -520,7 +520,7 @@ public class HomeActivity extends EventBaseActivity {
         int orientation = this.getResources().getConfiguration().orientation;
         // Bounds below are chosen by the string returned from getDensity and by orientation. Only
         // "1024", "480" and "812" have values; any other string gets an all-zero rectangle.
-        String density = AccessChecker.getDensity();
+        String density = AccessChecker.getScreenSizeBucket();
 
         // Bounds of each home icon, chosen by orientation and screen size
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -913,7 +913,7 @@ public class HomeActivity extends EventBaseActivity {
         }
 
         // Colours are applied last, after the submenu and banner views exist.
-        ColorUtils.applyColors(BelraRoApplication.getAccountDetails(), configInfo = BelraRoApplication.getConfigInfo(), permissionHelper, this);
+        ColorUtils.showRateAppDialog(BelraRoApplication.getAccountDetails(), configInfo = BelraRoApplication.getConfigInfo(), permissionHelper, this);
     }
 
     /**

@@ -82,19 +82,19 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import dd.LabelProvider;
+import labels.LabelProvider;
 
 import iu.ColorParser;
 
-import jv.ErrorLogger;
+import logging.ErrorLogger;
 
 import li.ItemFilter;
 
-import qd.ViewUtils;
+import views.ViewUtils;
 
 import s4.RefreshListener;
 
-import ta.DisplayOptions;
+import imaging.DisplayOptions;
 
 public class MyScheduleSearchActivity
         extends BaseRecyclerActivity<ScheduleItem>
@@ -118,7 +118,7 @@ public class MyScheduleSearchActivity
         optionsBuilder.cacheInMemory(true);
         optionsBuilder.resetViewBeforeLoading(true);
         DisplayOptions options = new DisplayOptions();
-        options.displayOptions = optionsBuilder.build();
+        options.options = optionsBuilder.build();
         imageOptions = options;
     }
 

@@ -26,7 +26,7 @@ import java.util.List;
 
 import rb.ImageCache;
 
-import ta.DisplayOptions;
+import imaging.DisplayOptions;
 
 public class PhotoSearchActivity extends BaseActivity {
 
@@ -55,7 +55,7 @@ public class PhotoSearchActivity extends BaseActivity {
         builder.resetViewBeforeLoading(true);
         builder.considerExifParams(true);
         DisplayOptions options = new DisplayOptions();
-        options.imageOptions = builder.build();
+        options.options = builder.build();
         displayOptions = options;
     }
 

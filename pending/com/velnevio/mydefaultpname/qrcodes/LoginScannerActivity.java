@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.async.ActionTask;
 
-import auth.AccessChecker;
+import app.support.AccessChecker;
 
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.BelraRoApplication;
@@ -16,8 +16,8 @@ import com.velnevio.mydefaultpname.qrcodes.printBadge.KioskRest;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import io.getstream.chat.android.offline.repository.domain.user.internal.c_2;
 
@@ -40,7 +40,7 @@ import app.navigation.IntentHelper;
 import app.di2.NetworkModule;
 
 
-import ui.ColorUtils;
+import app.util4.ColorUtils;
 
 /**
  * This class allows the user to log in to the event via a QR code.
@@ -185,7 +185,7 @@ public class LoginScannerActivity extends EventBaseActivity implements me.dm7.ba
 
 		} else if (text.contains("&np=1")) {
 			//If there is no push option, this is set for logging in
-			String user = AccessChecker.decode(text.substring(text.lastIndexOf("appuser=") + 8, text.lastIndexOf("&np=1")));
+			String user = AccessChecker.decodeBase64(text.substring(text.lastIndexOf("appuser=") + 8, text.lastIndexOf("&np=1")));
 			npFlag = false;
 			String[] userInfo = user.split("\\|");
 			if (userInfo.length == 6 && userInfo[5].equals("1")) {
@@ -194,13 +194,13 @@ public class LoginScannerActivity extends EventBaseActivity implements me.dm7.ba
 				loginTask = new ActionTask(this, 7);
 				loginTask.execute();
 			} else {
-				ColorUtils.showMessage(this,
+				ColorUtils.showToast(this,
 						getString(R.string.unrecognized_login_qr));
 				finish();
 			}
 		} else {
 			//This is where logging in occurs in normal mode (not dial-a-badge)
-			String user = AccessChecker.decode(text.substring(text.lastIndexOf("appuser=") + 8));
+			String user = AccessChecker.decodeBase64(text.substring(text.lastIndexOf("appuser=") + 8));
 			npFlag = true;
 			String[] userInfo = user.split("\\|");
 			if (userInfo.length == 6 && userInfo[5].equals("1")) {
@@ -209,7 +209,7 @@ public class LoginScannerActivity extends EventBaseActivity implements me.dm7.ba
 				loginTask = new ActionTask(this, 7);
 				loginTask.execute();
 			} else {
-				ColorUtils.showMessage(this,
+				ColorUtils.showToast(this,
 						getString(R.string.unrecognized_login_qr));
 				finish();
 			}

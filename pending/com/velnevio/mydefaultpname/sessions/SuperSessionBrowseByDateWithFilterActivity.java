@@ -224,7 +224,7 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
 		builder.cacheInMemory(true);
 		builder.resetViewBeforeLoading(true);
 		DisplayOptions options = new DisplayOptions();
-		options.displayImageOptions = builder.build();
+		options.options = builder.build();
 		imageOptions = options;
 	}
 

@@ -49,7 +49,7 @@ public class SuperSessionMenuActivity extends BaseRecyclerActivity<SessionData> 
 		builder.resetViewBeforeLoading(true);
 		builder.considerExifParams(true);
 		DisplayOptions options = new DisplayOptions();
-		options.displayImageOptions = builder.build();
+		options.options = builder.build();
 		imageOptions = options;
 	}
 

@@ -34,9 +34,9 @@ import feed.ui.FeedAdapterConfig;
 import feed.ui.FeedUserBinder;
 import feed.ui.UserProfileClickListener;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import display.DisplayOptions;
+import imaging.DisplayOptions;
 
 public class FeedDetailsActivity extends BaseRecyclerActivity<FeedData> {
     public AppUserDao appUserManager;

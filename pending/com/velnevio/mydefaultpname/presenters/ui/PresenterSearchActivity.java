@@ -28,7 +28,7 @@ import recycler.binding.RowConfig;
 import recycler.binding.SectionEntry;
 import recycler.binding.SectionHeaderDecoration;
 import app.util3.ProtocolTextHelper;
-import display.DisplayOptions;
+import imaging.DisplayOptions;
 import filters.PendingPlayListener;
 import app.navigation.ActivityLauncher;
 
@@ -55,7 +55,7 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
 		builder.cacheInMemory(true);
 		builder.resetViewBeforeLoading(true);
 		DisplayOptions displayOptions = new DisplayOptions();
-		displayOptions.imageOptions = builder.build();
+		displayOptions.options = builder.build();
 		
 		this.displayOptions = displayOptions;
 	}

@@ -55,11 +55,11 @@ import io.getstream.chat.android.ui.feature.gallery.overview.internal.d_2
 
 import bios.BiosListFragment
 
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 import viewmodel.ViewModelFactory
 
-import image.DisplayOptions
+import imaging.DisplayOptions
 
 import secondarymenu.SecondaryMenuBuilder
 
@@ -67,7 +67,7 @@ import injection.EventInjector
 
 import logging.ErrorLogger
 
-import view.ViewUtils
+import views.ViewUtils
 
 class MilaRoActivity : EventBaseActivity() {
     @JvmField
@@ -282,7 +282,7 @@ class MilaRoActivity : EventBaseActivity() {
                 }.build().show()
 
         } else {
-            ViewUtils.update(0, this.tertiaryMenuLayout)
+            ViewUtils.setHeight(0, this.tertiaryMenuLayout)
         }
     }
 
