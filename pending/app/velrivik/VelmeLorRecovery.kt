@@ -7,7 +7,6 @@ import logging.ProviderFactory
 import mappers.LeadEntityUpdater
 import rxcore.Single
 import io.reactivex.rxjava3.functions.Function
-import rxinternal.JustValue
 import transforms.LeadIdMapper
 
 /**
