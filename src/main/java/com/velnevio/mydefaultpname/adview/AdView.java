@@ -1,0 +1,120 @@
+package com.velnevio.mydefaultpname.adview;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+import com.velnevio.mydefaultpname.home.HomeScreenWidget;
+import java.io.Serializable;
+
+@DatabaseTable(tableName = "AdView")
+public class AdView implements Serializable {
+
+	@DatabaseField(columnName = "action")
+	private String action;
+
+	@DatabaseField(columnName = "fitMode")
+	private String fitMode;
+
+	@DatabaseField(columnName = "id", id = true)
+	private String id;
+
+	@DatabaseField(columnName = "imageName")
+	private String imageName;
+
+	@DatabaseField(columnName = "scanUrl")
+	private String scanUrl;
+
+	@DatabaseField(columnName = "webLink")
+	private String webLink;
+
+	@DatabaseField(columnName = "externalLink")
+	private boolean externalLink;
+
+	@DatabaseField(columnName = "appClientID")
+	private String appClientID;
+
+	@DatabaseField(columnName = "appEventID")
+	private String appEventID;
+
+	@DatabaseField(columnName = "homeScreenWidget", foreign = true, foreignAutoRefresh = true)
+	private HomeScreenWidget homeScreenWidget;
+
+	public String getAction() {
+		return action;
+	}
+
+	public void setAction(String action) {
+		this.action = action;
+	}
+
+	public String getFitMode() {
+		return fitMode;
+	}
+
+	public void setFitMode(String fitMode) {
+		this.fitMode = fitMode;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getImageName() {
+		return imageName;
+	}
+
+	public void setImageName(String imageName) {
+		this.imageName = imageName;
+	}
+
+	public String getScanUrl() {
+		return scanUrl;
+	}
+
+	public void setScanUrl(String scanUrl) {
+		this.scanUrl = scanUrl;
+	}
+
+	public String getWebLink() {
+		return webLink;
+	}
+
+	public void setWebLink(String webLink) {
+		this.webLink = webLink;
+	}
+
+	public boolean isExternalLink() {
+		return externalLink;
+	}
+
+	public void setExternalLink(boolean externalLink) {
+		this.externalLink = externalLink;
+	}
+
+	public String getAppClientID() {
+		return appClientID;
+	}
+
+	public void setAppClientID(String appClientID) {
+		this.appClientID = appClientID;
+	}
+
+	public String getAppEventID() {
+		return appEventID;
+	}
+
+	public void setAppEventID(String appEventID) {
+		this.appEventID = appEventID;
+	}
+
+	public HomeScreenWidget getHomeScreenWidget() {
+		return homeScreenWidget;
+	}
+
+	public void setHomeScreenWidget(HomeScreenWidget homeScreenWidget) {
+		this.homeScreenWidget = homeScreenWidget;
+	}
+}

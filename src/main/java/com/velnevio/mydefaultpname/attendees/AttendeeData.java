@@ -1,0 +1,133 @@
+package com.velnevio.mydefaultpname.attendees;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+import java.io.Serializable;
+
+@DatabaseTable(tableName = "AttendeeData")
+public class AttendeeData implements Serializable {
+
+	@DatabaseField(columnName = "id", generatedId = true)
+	private long id;
+
+	@DatabaseField(columnName = "attendeeID")
+	private String attendeeID;
+
+	@DatabaseField(columnName = "biography")
+	private String biography;
+
+	@DatabaseField(columnName = "bookmarked")
+	private String bookmarked;
+
+	@DatabaseField(columnName = "city")
+	private String city;
+
+	@DatabaseField(columnName = "company")
+	private String company;
+
+	@DatabaseField(columnName = "country")
+	private String country;
+
+	@DatabaseField(columnName = "expertizeArea")
+	private String expertizeArea;
+
+	@DatabaseField(columnName = "firstName")
+	private String firstName;
+
+	@DatabaseField(columnName = "lastName")
+	private String lastName;
+
+	@DatabaseField(columnName = "position")
+	private String position;
+
+	@DatabaseField(columnName = "state")
+	private String state;
+
+	public String getAttendeeID() {
+		return attendeeID;
+	}
+
+	public void setAttendeeID(String attendeeID) {
+		this.attendeeID = attendeeID;
+	}
+
+	public String getBiography() {
+		return biography;
+	}
+
+	public void setBiography(String biography) {
+		this.biography = biography;
+	}
+
+	public String getBookmarked() {
+		return bookmarked;
+	}
+
+	public void setBookmarked(String bookmarked) {
+		this.bookmarked = bookmarked;
+	}
+
+	public String getCity() {
+		return city;
+	}
+
+	public void setCity(String city) {
+		this.city = city;
+	}
+
+	public String getCompany() {
+		return company;
+	}
+
+	public void setCompany(String company) {
+		this.company = company;
+	}
+
+	public String getCountry() {
+		return country;
+	}
+
+	public void setCountry(String country) {
+		this.country = country;
+	}
+
+	public String getExpertizeArea() {
+		return expertizeArea;
+	}
+
+	public void setExpertizeArea(String expertizeArea) {
+		this.expertizeArea = expertizeArea;
+	}
+
+	public String getFirstName() {
+		return firstName;
+	}
+
+	public void setFirstName(String firstName) {
+		this.firstName = firstName;
+	}
+
+	public String getLastName() {
+		return lastName;
+	}
+
+	public void setLastName(String lastName) {
+		this.lastName = lastName;
+	}
+
+	public String getPosition() {
+		return position;
+	}
+
+	public void setPosition(String position) {
+		this.position = position;
+	}
+
+	public String getState() {
+		return state;
+	}
+
+	public void setState(String state) {
+		this.state = state;
+	}
+}

@@ -1,0 +1,67 @@
+package com.velnevio.mydefaultpname.banners;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+import java.io.Serializable;
+
+@DatabaseTable(tableName = "BannerData")
+public class BannerData implements Serializable {
+
+	@DatabaseField(columnName = "id", generatedId = true)
+	private long id;
+
+	@DatabaseField(columnName = "bType")
+	private String bType;
+
+	@DatabaseField(columnName = "landURL")
+	private String landURL;
+
+	@DatabaseField(columnName = "portURL")
+	private String portURL;
+
+	@DatabaseField(columnName = "appClientID")
+	private String appClientID;
+
+	@DatabaseField(columnName = "appEventID")
+	private String appEventID;
+
+	public String getBType() {
+		return bType;
+	}
+
+	public void setBType(String bType) {
+		this.bType = bType;
+	}
+
+	public String getLandURL() {
+		return landURL;
+	}
+
+	public void setLandURL(String landURL) {
+		this.landURL = landURL;
+	}
+
+	public String getPortURL() {
+		return portURL;
+	}
+
+	public void setPortURL(String portURL) {
+		this.portURL = portURL;
+	}
+
+	public String getAppClientID() {
+		return appClientID;
+	}
+
+	public void setAppClientID(String appClientID) {
+		this.appClientID = appClientID;
+	}
+
+	public String getAppEventID() {
+		return appEventID;
+	}
+
+	public void setAppEventID(String appEventID) {
+		this.appEventID = appEventID;
+	}
+}

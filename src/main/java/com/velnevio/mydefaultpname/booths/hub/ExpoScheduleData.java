@@ -1,0 +1,89 @@
+package com.velnevio.mydefaultpname.booths.hub;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+import java.io.Serializable;
+
+@DatabaseTable(tableName = "ExpoScheduleData")
+public class ExpoScheduleData implements Serializable {
+
+	@DatabaseField(columnName = "id", generatedId = true)
+	private long id;
+
+	@DatabaseField(columnName = "date")
+	private String date;
+
+	@DatabaseField(columnName = "dateColor")
+	private String dateColor;
+
+	@DatabaseField(columnName = "day")
+	private String day;
+
+	@DatabaseField(columnName = "end")
+	private String end;
+
+	@DatabaseField(columnName = "start")
+	private String start;
+
+	@DatabaseField(columnName = "timeline1Color")
+	private String timeline1Color;
+
+	@DatabaseField(columnName = "timeline2Color")
+	private String timeline2Color;
+
+	public String getDate() {
+		return date;
+	}
+
+	public void setDate(String date) {
+		this.date = date;
+	}
+
+	public String getDateColor() {
+		return dateColor;
+	}
+
+	public void setDateColor(String dateColor) {
+		this.dateColor = dateColor;
+	}
+
+	public String getDay() {
+		return day;
+	}
+
+	public void setDay(String day) {
+		this.day = day;
+	}
+
+	public String getEnd() {
+		return end;
+	}
+
+	public void setEnd(String end) {
+		this.end = end;
+	}
+
+	public String getStart() {
+		return start;
+	}
+
+	public void setStart(String start) {
+		this.start = start;
+	}
+
+	public String getTimeline1Color() {
+		return timeline1Color;
+	}
+
+	public void setTimeline1Color(String timeline1Color) {
+		this.timeline1Color = timeline1Color;
+	}
+
+	public String getTimeline2Color() {
+		return timeline2Color;
+	}
+
+	public void setTimeline2Color(String timeline2Color) {
+		this.timeline2Color = timeline2Color;
+	}
+}

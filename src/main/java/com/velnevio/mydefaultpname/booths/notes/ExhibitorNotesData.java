@@ -1,0 +1,56 @@
+package com.velnevio.mydefaultpname.booths.notes;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+import java.io.Serializable;
+
+@DatabaseTable(tableName = "ExhibitorNotesData")
+public class ExhibitorNotesData implements Serializable {
+
+	@DatabaseField(columnName = "id", generatedId = true)
+	private long id;
+
+	@DatabaseField(columnName = "audioFilename")
+	private String audioFilename;
+
+	@DatabaseField(columnName = "notesText")
+	private String notesText;
+
+	@DatabaseField(columnName = "appEventID")
+	private String appEventID;
+
+	@DatabaseField(columnName = "appClientID")
+	private String appClientID;
+
+	public String getAudioFilename() {
+		return audioFilename;
+	}
+
+	public void setAudioFilename(String audioFilename) {
+		this.audioFilename = audioFilename;
+	}
+
+	public String getNotesText() {
+		return notesText;
+	}
+
+	public void setNotesText(String notesText) {
+		this.notesText = notesText;
+	}
+
+	public String getAppEventID() {
+		return appEventID;
+	}
+
+	public void setAppEventID(String appEventID) {
+		this.appEventID = appEventID;
+	}
+
+	public String getAppClientID() {
+		return appClientID;
+	}
+
+	public void setAppClientID(String appClientID) {
+		this.appClientID = appClientID;
+	}
+}

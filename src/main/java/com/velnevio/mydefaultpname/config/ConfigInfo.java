@@ -1,0 +1,842 @@
+package com.velnevio.mydefaultpname.config;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+import java.io.Serializable;
+
+@DatabaseTable(tableName = "ConfigInfo")
+public class ConfigInfo implements Serializable {
+
+	@DatabaseField(columnName = "id", generatedId = true)
+	private long id;
+
+	@DatabaseField(columnName = "appEventID")
+	private String appEventID;
+
+	@DatabaseField(columnName = "appUserImageFlag")
+	private String appUserImageFlag;
+
+	@DatabaseField(columnName = "appUserJson")
+	private String appUserJson;
+
+	@DatabaseField(columnName = "boothJson")
+	private String boothJson;
+
+	@DatabaseField(columnName = "byDaySorting")
+	private String byDaySorting;
+
+	@DatabaseField(columnName = "cannotFavMessage")
+	private String cannotFavMessage;
+
+	@DatabaseField(columnName = "cannotUnfavMessage")
+	private String cannotUnfavMessage;
+
+	@DatabaseField(columnName = "eventJson")
+	private String eventJson;
+
+	@DatabaseField(columnName = "expoHubJson")
+	private String expoHubJson;
+
+	@DatabaseField(columnName = "homeScreenVersion")
+	private String homeScreenVersion;
+
+	@DatabaseField(columnName = "labels")
+	private String labels;
+
+	@DatabaseField(columnName = "meetingPlannerAppUserSecondaryMenuJson")
+	private String meetingPlannerAppUserSecondaryMenuJson;
+
+	@DatabaseField(columnName = "meetingPlannerPresentationSecondaryMenuJson")
+	private String meetingPlannerPresentationSecondaryMenuJson;
+
+	@DatabaseField(columnName = "meetingPlannerSpeakerSecondaryMenuJson")
+	private String meetingPlannerSpeakerSecondaryMenuJson;
+
+	@DatabaseField(columnName = "meetingPlannerTeamMemberSecondaryMenuJson")
+	private String meetingPlannerTeamMemberSecondaryMenuJson;
+
+	@DatabaseField(columnName = "menusJson")
+	private String menusJson;
+
+	@DatabaseField(columnName = "milaRoMenu")
+	private String milaRoMenu;
+
+	@DatabaseField(columnName = "navBgColor")
+	private String navBgColor;
+
+	@DatabaseField(columnName = "navFgColor")
+	private String navFgColor;
+
+	@DatabaseField(columnName = "navigationForegroundColor")
+	private String navigationForegroundColor;
+
+	@DatabaseField(columnName = "posterJson")
+	private String posterJson;
+
+	@DatabaseField(columnName = "posterLocationURL")
+	private String posterLocationURL;
+
+	@DatabaseField(columnName = "posterSort")
+	private String posterSort;
+
+	@DatabaseField(columnName = "presNumberFormat")
+	private String presNumberFormat;
+
+	@DatabaseField(columnName = "presentationJson")
+	private String presentationJson;
+
+	@DatabaseField(columnName = "presenterJson")
+	private String presenterJson;
+
+	@DatabaseField(columnName = "privateBuildCode")
+	private String privateBuildCode;
+
+	@DatabaseField(columnName = "sessionNumberFormat")
+	private String sessionNumberFormat;
+
+	@DatabaseField(columnName = "slideAccessLevel")
+	private String slideAccessLevel;
+
+	@DatabaseField(columnName = "slideFmt")
+	private String slideFmt;
+
+	@DatabaseField(columnName = "speakerJson")
+	private String speakerJson;
+
+	@DatabaseField(columnName = "velriVikMenu")
+	private String velriVikMenu;
+
+	@DatabaseField(columnName = "appClientID")
+	private String appClientID;
+
+	@DatabaseField(columnName = "categories")
+	private String categories;
+
+	@DatabaseField(columnName = "checkInMagnetSync")
+	private String checkInMagnetSync;
+
+	@DatabaseField(columnName = "checkInMagnetTaskID")
+	private String checkInMagnetTaskID;
+
+	@DatabaseField(columnName = "checkInPlannerSync")
+	private String checkInPlannerSync;
+
+	@DatabaseField(columnName = "checkInQRFormat")
+	private String checkInQRFormat;
+
+	@DatabaseField(columnName = "checkInRuleSetting")
+	private String checkInRuleSetting;
+
+	@DatabaseField(columnName = "globalCheckInRule")
+	private String globalCheckInRule;
+
+	@DatabaseField(columnName = "hamburgerLabels")
+	private String hamburgerLabels;
+
+	@DatabaseField(columnName = "hidePronounFields")
+	private String hidePronounFields;
+
+	@DatabaseField(columnName = "pronounShown")
+	private boolean pronounShown;
+
+	@DatabaseField(columnName = "navigationBackgroundColor")
+	private String navigationBackgroundColor;
+
+	@DatabaseField(columnName = "profileEditorData")
+	private String profileEditorData;
+
+	@DatabaseField(columnName = "rateAppProps")
+	private String rateAppProps;
+
+	@DatabaseField(columnName = "ribbonData")
+	private String ribbonData;
+
+	@DatabaseField(columnName = "showPosterImages")
+	private String showPosterImages;
+
+	@DatabaseField(columnName = "showPosterPhotos")
+	private String showPosterPhotos;
+
+	@DatabaseField(columnName = "showRalroTix")
+	private String showRalroTix;
+
+	@DatabaseField(columnName = "slideDownloads")
+	private String slideDownloads;
+
+	@DatabaseField(columnName = "timezone")
+	private String timezone;
+
+	@DatabaseField(columnName = "tracks")
+	private String tracks;
+
+	@DatabaseField(columnName = "velriVik")
+	private String velriVik;
+
+	@DatabaseField(columnName = "updateTimer")
+	private String updateTimer;
+
+	@DatabaseField(columnName = "hasAppUsers")
+	private String hasAppUsers;
+
+	@DatabaseField(columnName = "hasAttendees")
+	private String hasAttendees;
+
+	@DatabaseField(columnName = "hasNotifications")
+	private String hasNotifications;
+
+	@DatabaseField(columnName = "hasPosters")
+	private String hasPosters;
+
+	@DatabaseField(columnName = "hasPresentationNumbers")
+	private String hasPresentationNumbers;
+
+	@DatabaseField(columnName = "hasPresentations")
+	private String hasPresentations;
+
+	@DatabaseField(columnName = "hideAppUserEmail")
+	private String hideAppUserEmail;
+
+	@DatabaseField(columnName = "hideAppUserPhone")
+	private String hideAppUserPhone;
+
+	@DatabaseField(columnName = "hideSpeakerEmail")
+	private String hideSpeakerEmail;
+
+	@DatabaseField(columnName = "hideSpeakerMobile")
+	private String hideSpeakerMobile;
+
+	@DatabaseField(columnName = "showExBooths")
+	private String showExBooths;
+
+	@DatabaseField(columnName = "showExCats")
+	private String showExCats;
+
+	@DatabaseField(columnName = "showSpeakerBios")
+	private String showSpeakerBios;
+
+	@DatabaseField(columnName = "showSpeakerPhotos")
+	private String showSpeakerPhotos;
+
+	/**
+	 * The update timer in seconds; the given default applies when none is set or it is no number.
+	 */
+	public int getUpdateTimer(int defaultSeconds) {
+		try {
+			return Integer.parseInt(updateTimer.trim());
+		} catch (Exception e) {
+			return defaultSeconds;
+		}
+	}
+
+	public boolean hasAppUsers() {
+		return "1".equals(hasAppUsers) || "true".equalsIgnoreCase(hasAppUsers);
+	}
+
+	public boolean hasAttendees() {
+		return "1".equals(hasAttendees) || "true".equalsIgnoreCase(hasAttendees);
+	}
+
+	public boolean hasNotifications() {
+		return "1".equals(hasNotifications) || "true".equalsIgnoreCase(hasNotifications);
+	}
+
+	public boolean hasPosters() {
+		return "1".equals(hasPosters) || "true".equalsIgnoreCase(hasPosters);
+	}
+
+	public boolean hasPresentationNumbers() {
+		return "1".equals(hasPresentationNumbers) || "true".equalsIgnoreCase(hasPresentationNumbers);
+	}
+
+	public boolean hasPresentations() {
+		return "1".equals(hasPresentations) || "true".equalsIgnoreCase(hasPresentations);
+	}
+
+	public boolean hideAppUserEmail() {
+		return "1".equals(hideAppUserEmail) || "true".equalsIgnoreCase(hideAppUserEmail);
+	}
+
+	public boolean hideAppUserPhone() {
+		return "1".equals(hideAppUserPhone) || "true".equalsIgnoreCase(hideAppUserPhone);
+	}
+
+	public boolean hideSpeakerEmail() {
+		return "1".equals(hideSpeakerEmail) || "true".equalsIgnoreCase(hideSpeakerEmail);
+	}
+
+	public boolean hideSpeakerMobile() {
+		return "1".equals(hideSpeakerMobile) || "true".equalsIgnoreCase(hideSpeakerMobile);
+	}
+
+	public boolean showExBooths() {
+		return "1".equals(showExBooths) || "true".equalsIgnoreCase(showExBooths);
+	}
+
+	public boolean showExCats() {
+		return "1".equals(showExCats) || "true".equalsIgnoreCase(showExCats);
+	}
+
+	public boolean showRalroTix() {
+		return "1".equals(showRalroTix) || "true".equalsIgnoreCase(showRalroTix);
+	}
+
+	public boolean showSpeakerBios() {
+		return "1".equals(showSpeakerBios) || "true".equalsIgnoreCase(showSpeakerBios);
+	}
+
+	public boolean showSpeakerPhotos() {
+		return "1".equals(showSpeakerPhotos) || "true".equalsIgnoreCase(showSpeakerPhotos);
+	}
+
+	public String getAppEventID() {
+		return appEventID;
+	}
+
+	public void setAppEventID(String appEventID) {
+		this.appEventID = appEventID;
+	}
+
+	public String getAppUserImageFlag() {
+		return appUserImageFlag;
+	}
+
+	public void setAppUserImageFlag(String appUserImageFlag) {
+		this.appUserImageFlag = appUserImageFlag;
+	}
+
+	public String getAppUserJson() {
+		return appUserJson;
+	}
+
+	public void setAppUserJson(String appUserJson) {
+		this.appUserJson = appUserJson;
+	}
+
+	public String getBoothJson() {
+		return boothJson;
+	}
+
+	public void setBoothJson(String boothJson) {
+		this.boothJson = boothJson;
+	}
+
+	public String getByDaySorting() {
+		return byDaySorting;
+	}
+
+	public void setByDaySorting(String byDaySorting) {
+		this.byDaySorting = byDaySorting;
+	}
+
+	public String getCannotFavMessage() {
+		return cannotFavMessage;
+	}
+
+	public void setCannotFavMessage(String cannotFavMessage) {
+		this.cannotFavMessage = cannotFavMessage;
+	}
+
+	public String getCannotUnfavMessage() {
+		return cannotUnfavMessage;
+	}
+
+	public void setCannotUnfavMessage(String cannotUnfavMessage) {
+		this.cannotUnfavMessage = cannotUnfavMessage;
+	}
+
+	public String getEventJson() {
+		return eventJson;
+	}
+
+	public void setEventJson(String eventJson) {
+		this.eventJson = eventJson;
+	}
+
+	public String getExpoHubJson() {
+		return expoHubJson;
+	}
+
+	public void setExpoHubJson(String expoHubJson) {
+		this.expoHubJson = expoHubJson;
+	}
+
+	public String getHomeScreenVersion() {
+		return homeScreenVersion;
+	}
+
+	public void setHomeScreenVersion(String homeScreenVersion) {
+		this.homeScreenVersion = homeScreenVersion;
+	}
+
+	public String getLabels() {
+		return labels;
+	}
+
+	public void setLabels(String labels) {
+		this.labels = labels;
+	}
+
+	public String getMeetingPlannerAppUserSecondaryMenuJson() {
+		return meetingPlannerAppUserSecondaryMenuJson;
+	}
+
+	public void setMeetingPlannerAppUserSecondaryMenuJson(String meetingPlannerAppUserSecondaryMenuJson) {
+		this.meetingPlannerAppUserSecondaryMenuJson = meetingPlannerAppUserSecondaryMenuJson;
+	}
+
+	public String getMeetingPlannerPresentationSecondaryMenuJson() {
+		return meetingPlannerPresentationSecondaryMenuJson;
+	}
+
+	public void setMeetingPlannerPresentationSecondaryMenuJson(String meetingPlannerPresentationSecondaryMenuJson) {
+		this.meetingPlannerPresentationSecondaryMenuJson = meetingPlannerPresentationSecondaryMenuJson;
+	}
+
+	public String getMeetingPlannerSpeakerSecondaryMenuJson() {
+		return meetingPlannerSpeakerSecondaryMenuJson;
+	}
+
+	public void setMeetingPlannerSpeakerSecondaryMenuJson(String meetingPlannerSpeakerSecondaryMenuJson) {
+		this.meetingPlannerSpeakerSecondaryMenuJson = meetingPlannerSpeakerSecondaryMenuJson;
+	}
+
+	public String getMeetingPlannerTeamMemberSecondaryMenuJson() {
+		return meetingPlannerTeamMemberSecondaryMenuJson;
+	}
+
+	public void setMeetingPlannerTeamMemberSecondaryMenuJson(String meetingPlannerTeamMemberSecondaryMenuJson) {
+		this.meetingPlannerTeamMemberSecondaryMenuJson = meetingPlannerTeamMemberSecondaryMenuJson;
+	}
+
+	public String getMenusJson() {
+		return menusJson;
+	}
+
+	public void setMenusJson(String menusJson) {
+		this.menusJson = menusJson;
+	}
+
+	public String getMilaRoMenu() {
+		return milaRoMenu;
+	}
+
+	public void setMilaRoMenu(String milaRoMenu) {
+		this.milaRoMenu = milaRoMenu;
+	}
+
+	public String getNavBgColor() {
+		return navBgColor;
+	}
+
+	public void setNavBgColor(String navBgColor) {
+		this.navBgColor = navBgColor;
+	}
+
+	public String getNavFgColor() {
+		return navFgColor;
+	}
+
+	public void setNavFgColor(String navFgColor) {
+		this.navFgColor = navFgColor;
+	}
+
+	public String getNavigationForegroundColor() {
+		return navigationForegroundColor;
+	}
+
+	public void setNavigationForegroundColor(String navigationForegroundColor) {
+		this.navigationForegroundColor = navigationForegroundColor;
+	}
+
+	public String getPosterJson() {
+		return posterJson;
+	}
+
+	public void setPosterJson(String posterJson) {
+		this.posterJson = posterJson;
+	}
+
+	public String getPosterLocationURL() {
+		return posterLocationURL;
+	}
+
+	public void setPosterLocationURL(String posterLocationURL) {
+		this.posterLocationURL = posterLocationURL;
+	}
+
+	public String getPosterSort() {
+		return posterSort;
+	}
+
+	public void setPosterSort(String posterSort) {
+		this.posterSort = posterSort;
+	}
+
+	public String getPresNumberFormat() {
+		return presNumberFormat;
+	}
+
+	public void setPresNumberFormat(String presNumberFormat) {
+		this.presNumberFormat = presNumberFormat;
+	}
+
+	public String getPresentationJson() {
+		return presentationJson;
+	}
+
+	public void setPresentationJson(String presentationJson) {
+		this.presentationJson = presentationJson;
+	}
+
+	public String getPresenterJson() {
+		return presenterJson;
+	}
+
+	public void setPresenterJson(String presenterJson) {
+		this.presenterJson = presenterJson;
+	}
+
+	public String getPrivateBuildCode() {
+		return privateBuildCode;
+	}
+
+	public void setPrivateBuildCode(String privateBuildCode) {
+		this.privateBuildCode = privateBuildCode;
+	}
+
+	public String getSessionNumberFormat() {
+		return sessionNumberFormat;
+	}
+
+	public void setSessionNumberFormat(String sessionNumberFormat) {
+		this.sessionNumberFormat = sessionNumberFormat;
+	}
+
+	public String getSlideAccessLevel() {
+		return slideAccessLevel;
+	}
+
+	public void setSlideAccessLevel(String slideAccessLevel) {
+		this.slideAccessLevel = slideAccessLevel;
+	}
+
+	public String getSlideFmt() {
+		return slideFmt;
+	}
+
+	public void setSlideFmt(String slideFmt) {
+		this.slideFmt = slideFmt;
+	}
+
+	public String getSpeakerJson() {
+		return speakerJson;
+	}
+
+	public void setSpeakerJson(String speakerJson) {
+		this.speakerJson = speakerJson;
+	}
+
+	public String getVelriVikMenu() {
+		return velriVikMenu;
+	}
+
+	public void setVelriVikMenu(String velriVikMenu) {
+		this.velriVikMenu = velriVikMenu;
+	}
+
+	public String getAppClientID() {
+		return appClientID;
+	}
+
+	public void setAppClientID(String appClientID) {
+		this.appClientID = appClientID;
+	}
+
+	public String getCategories() {
+		return categories;
+	}
+
+	public void setCategories(String categories) {
+		this.categories = categories;
+	}
+
+	public String getCheckInMagnetSync() {
+		return checkInMagnetSync;
+	}
+
+	public void setCheckInMagnetSync(String checkInMagnetSync) {
+		this.checkInMagnetSync = checkInMagnetSync;
+	}
+
+	public String getCheckInMagnetTaskID() {
+		return checkInMagnetTaskID;
+	}
+
+	public void setCheckInMagnetTaskID(String checkInMagnetTaskID) {
+		this.checkInMagnetTaskID = checkInMagnetTaskID;
+	}
+
+	public String getCheckInPlannerSync() {
+		return checkInPlannerSync;
+	}
+
+	public void setCheckInPlannerSync(String checkInPlannerSync) {
+		this.checkInPlannerSync = checkInPlannerSync;
+	}
+
+	public String getCheckInQRFormat() {
+		return checkInQRFormat;
+	}
+
+	public void setCheckInQRFormat(String checkInQRFormat) {
+		this.checkInQRFormat = checkInQRFormat;
+	}
+
+	public String getCheckInRuleSetting() {
+		return checkInRuleSetting;
+	}
+
+	public void setCheckInRuleSetting(String checkInRuleSetting) {
+		this.checkInRuleSetting = checkInRuleSetting;
+	}
+
+	public String getGlobalCheckInRule() {
+		return globalCheckInRule;
+	}
+
+	public void setGlobalCheckInRule(String globalCheckInRule) {
+		this.globalCheckInRule = globalCheckInRule;
+	}
+
+	public String getHamburgerLabels() {
+		return hamburgerLabels;
+	}
+
+	public void setHamburgerLabels(String hamburgerLabels) {
+		this.hamburgerLabels = hamburgerLabels;
+	}
+
+	public String getHidePronounFields() {
+		return hidePronounFields;
+	}
+
+	public void setHidePronounFields(String hidePronounFields) {
+		this.hidePronounFields = hidePronounFields;
+	}
+
+	public boolean isPronounShown() {
+		return pronounShown;
+	}
+
+	public void setPronounShown(boolean pronounShown) {
+		this.pronounShown = pronounShown;
+	}
+
+	public String getNavigationBackgroundColor() {
+		return navigationBackgroundColor;
+	}
+
+	public void setNavigationBackgroundColor(String navigationBackgroundColor) {
+		this.navigationBackgroundColor = navigationBackgroundColor;
+	}
+
+	public String getProfileEditorData() {
+		return profileEditorData;
+	}
+
+	public void setProfileEditorData(String profileEditorData) {
+		this.profileEditorData = profileEditorData;
+	}
+
+	public String getRateAppProps() {
+		return rateAppProps;
+	}
+
+	public void setRateAppProps(String rateAppProps) {
+		this.rateAppProps = rateAppProps;
+	}
+
+	public String getRibbonData() {
+		return ribbonData;
+	}
+
+	public void setRibbonData(String ribbonData) {
+		this.ribbonData = ribbonData;
+	}
+
+	public String getShowPosterImages() {
+		return showPosterImages;
+	}
+
+	public void setShowPosterImages(String showPosterImages) {
+		this.showPosterImages = showPosterImages;
+	}
+
+	public String getShowPosterPhotos() {
+		return showPosterPhotos;
+	}
+
+	public void setShowPosterPhotos(String showPosterPhotos) {
+		this.showPosterPhotos = showPosterPhotos;
+	}
+
+	public String getShowRalroTix() {
+		return showRalroTix;
+	}
+
+	public void setShowRalroTix(String showRalroTix) {
+		this.showRalroTix = showRalroTix;
+	}
+
+	public String getSlideDownloads() {
+		return slideDownloads;
+	}
+
+	public void setSlideDownloads(String slideDownloads) {
+		this.slideDownloads = slideDownloads;
+	}
+
+	public String getTimezone() {
+		return timezone;
+	}
+
+	public void setTimezone(String timezone) {
+		this.timezone = timezone;
+	}
+
+	public String getTracks() {
+		return tracks;
+	}
+
+	public void setTracks(String tracks) {
+		this.tracks = tracks;
+	}
+
+	public String getVelriVik() {
+		return velriVik;
+	}
+
+	public void setVelriVik(String velriVik) {
+		this.velriVik = velriVik;
+	}
+
+	public String getUpdateTimer() {
+		return updateTimer;
+	}
+
+	public void setUpdateTimer(String updateTimer) {
+		this.updateTimer = updateTimer;
+	}
+
+	public String getHasAppUsers() {
+		return hasAppUsers;
+	}
+
+	public void setHasAppUsers(String hasAppUsers) {
+		this.hasAppUsers = hasAppUsers;
+	}
+
+	public String getHasAttendees() {
+		return hasAttendees;
+	}
+
+	public void setHasAttendees(String hasAttendees) {
+		this.hasAttendees = hasAttendees;
+	}
+
+	public String getHasNotifications() {
+		return hasNotifications;
+	}
+
+	public void setHasNotifications(String hasNotifications) {
+		this.hasNotifications = hasNotifications;
+	}
+
+	public String getHasPosters() {
+		return hasPosters;
+	}
+
+	public void setHasPosters(String hasPosters) {
+		this.hasPosters = hasPosters;
+	}
+
+	public String getHasPresentationNumbers() {
+		return hasPresentationNumbers;
+	}
+
+	public void setHasPresentationNumbers(String hasPresentationNumbers) {
+		this.hasPresentationNumbers = hasPresentationNumbers;
+	}
+
+	public String getHasPresentations() {
+		return hasPresentations;
+	}
+
+	public void setHasPresentations(String hasPresentations) {
+		this.hasPresentations = hasPresentations;
+	}
+
+	public String getHideAppUserEmail() {
+		return hideAppUserEmail;
+	}
+
+	public void setHideAppUserEmail(String hideAppUserEmail) {
+		this.hideAppUserEmail = hideAppUserEmail;
+	}
+
+	public String getHideAppUserPhone() {
+		return hideAppUserPhone;
+	}
+
+	public void setHideAppUserPhone(String hideAppUserPhone) {
+		this.hideAppUserPhone = hideAppUserPhone;
+	}
+
+	public String getHideSpeakerEmail() {
+		return hideSpeakerEmail;
+	}
+
+	public void setHideSpeakerEmail(String hideSpeakerEmail) {
+		this.hideSpeakerEmail = hideSpeakerEmail;
+	}
+
+	public String getHideSpeakerMobile() {
+		return hideSpeakerMobile;
+	}
+
+	public void setHideSpeakerMobile(String hideSpeakerMobile) {
+		this.hideSpeakerMobile = hideSpeakerMobile;
+	}
+
+	public String getShowExBooths() {
+		return showExBooths;
+	}
+
+	public void setShowExBooths(String showExBooths) {
+		this.showExBooths = showExBooths;
+	}
+
+	public String getShowExCats() {
+		return showExCats;
+	}
+
+	public void setShowExCats(String showExCats) {
+		this.showExCats = showExCats;
+	}
+
+	public String getShowSpeakerBios() {
+		return showSpeakerBios;
+	}
+
+	public void setShowSpeakerBios(String showSpeakerBios) {
+		this.showSpeakerBios = showSpeakerBios;
+	}
+
+	public String getShowSpeakerPhotos() {
+		return showSpeakerPhotos;
+	}
+
+	public void setShowSpeakerPhotos(String showSpeakerPhotos) {
+		this.showSpeakerPhotos = showSpeakerPhotos;
+	}
+}

@@ -1,0 +1,67 @@
+package com.velnevio.mydefaultpname.documents.assets;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+import java.io.Serializable;
+
+@DatabaseTable(tableName = "DocumentAssetData")
+public class DocumentAssetData implements Serializable {
+
+	@DatabaseField(columnName = "id", generatedId = true)
+	private long id;
+
+	@DatabaseField(columnName = "trackerId")
+	private String trackerId;
+
+	@DatabaseField(columnName = "url")
+	private String url;
+
+	@DatabaseField(columnName = "externalLink")
+	private boolean externalLink;
+
+	@DatabaseField(columnName = "mp3")
+	private boolean mp3;
+
+	@DatabaseField(columnName = "pdf")
+	private boolean pdf;
+
+	public String getTrackerId() {
+		return trackerId;
+	}
+
+	public void setTrackerId(String trackerId) {
+		this.trackerId = trackerId;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+	public boolean isExternalLink() {
+		return externalLink;
+	}
+
+	public void setExternalLink(boolean externalLink) {
+		this.externalLink = externalLink;
+	}
+
+	public boolean isMp3() {
+		return mp3;
+	}
+
+	public void setMp3(boolean mp3) {
+		this.mp3 = mp3;
+	}
+
+	public boolean isPdf() {
+		return pdf;
+	}
+
+	public void setPdf(boolean pdf) {
+		this.pdf = pdf;
+	}
+}

@@ -1,0 +1,375 @@
+package com.velnevio.mydefaultpname.feed;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+@DatabaseTable(tableName = "FeedData")
+public class FeedData implements Serializable {
+
+	@DatabaseField(columnName = "id", generatedId = true)
+	private long id;
+
+	private ArrayList allAppUsers;
+
+	private HashMap appUsersMap;
+
+	@DatabaseField(columnName = "checkinMessages")
+	private String checkinMessages;
+
+	@DatabaseField(columnName = "commentAccounts")
+	private String commentAccounts;
+
+	private List<String> commentIds;
+
+	@DatabaseField(columnName = "commentText")
+	private String commentText;
+
+	@DatabaseField(columnName = "comments")
+	private String comments;
+
+	@DatabaseField(columnName = "dateDisplayFeed")
+	private String dateDisplayFeed;
+
+	@DatabaseField(columnName = "filterDate")
+	private String filterDate;
+
+	@DatabaseField(columnName = "guid")
+	private String guid;
+
+	@DatabaseField(columnName = "likeCount")
+	private int likeCount;
+
+	@DatabaseField(columnName = "photo")
+	private String photo;
+
+	@DatabaseField(columnName = "photoHeight")
+	private String photoHeight;
+
+	@DatabaseField(columnName = "photoWidth")
+	private String photoWidth;
+
+	@DatabaseField(columnName = "show")
+	private String show;
+
+	@DatabaseField(columnName = "timeMillis")
+	private String timeMillis;
+
+	@DatabaseField(columnName = "fromToday")
+	private boolean fromToday;
+
+	@DatabaseField(columnName = "liked")
+	private boolean liked;
+
+	@DatabaseField(columnName = "accountId")
+	private String accountId;
+
+	@DatabaseField(columnName = "boothId")
+	private String boothId;
+
+	@DatabaseField(columnName = "channel")
+	private String channel;
+
+	@DatabaseField(columnName = "checkinAccounts")
+	private String checkinAccounts;
+
+	@DatabaseField(columnName = "checkinTimes")
+	private String checkinTimes;
+
+	@DatabaseField(columnName = "commentTimes")
+	private String commentTimes;
+
+	@DatabaseField(columnName = "dateFromServer")
+	private String dateFromServer;
+
+	@DatabaseField(columnName = "dateUpdated")
+	private String dateUpdated;
+
+	@DatabaseField(columnName = "label")
+	private String label;
+
+	@DatabaseField(columnName = "likeAccounts")
+	private String likeAccounts;
+
+	@DatabaseField(columnName = "presentationId")
+	private String presentationId;
+
+	@DatabaseField(columnName = "serverId")
+	private String serverId;
+
+	@DatabaseField(columnName = "text")
+	private String text;
+
+	@DatabaseField(columnName = "type")
+	private String type;
+
+	@DatabaseField(columnName = "syncPostData")
+	private String syncPostData;
+
+	public ArrayList getAllAppUsers() {
+		return allAppUsers;
+	}
+
+	public void setAllAppUsers(ArrayList allAppUsers) {
+		this.allAppUsers = allAppUsers;
+	}
+
+	public HashMap getAppUsersMap() {
+		return appUsersMap;
+	}
+
+	public void setAppUsersMap(HashMap appUsersMap) {
+		this.appUsersMap = appUsersMap;
+	}
+
+	public String getCheckinMessages() {
+		return checkinMessages;
+	}
+
+	public void setCheckinMessages(String checkinMessages) {
+		this.checkinMessages = checkinMessages;
+	}
+
+	public String getCommentAccounts() {
+		return commentAccounts;
+	}
+
+	public void setCommentAccounts(String commentAccounts) {
+		this.commentAccounts = commentAccounts;
+	}
+
+	public List<String> getCommentIds() {
+		return commentIds;
+	}
+
+	public void setCommentIds(List<String> commentIds) {
+		this.commentIds = commentIds;
+	}
+
+	public String getCommentText() {
+		return commentText;
+	}
+
+	public void setCommentText(String commentText) {
+		this.commentText = commentText;
+	}
+
+	public String getComments() {
+		return comments;
+	}
+
+	public void setComments(String comments) {
+		this.comments = comments;
+	}
+
+	public String getDateDisplayFeed() {
+		return dateDisplayFeed;
+	}
+
+	public void setDateDisplayFeed(String dateDisplayFeed) {
+		this.dateDisplayFeed = dateDisplayFeed;
+	}
+
+	public String getFilterDate() {
+		return filterDate;
+	}
+
+	public void setFilterDate(String filterDate) {
+		this.filterDate = filterDate;
+	}
+
+	public String getGuid() {
+		return guid;
+	}
+
+	public void setGuid(String guid) {
+		this.guid = guid;
+	}
+
+	public int getLikeCount() {
+		return likeCount;
+	}
+
+	public void setLikeCount(int likeCount) {
+		this.likeCount = likeCount;
+	}
+
+	public String getPhoto() {
+		return photo;
+	}
+
+	public void setPhoto(String photo) {
+		this.photo = photo;
+	}
+
+	public String getPhotoHeight() {
+		return photoHeight;
+	}
+
+	public void setPhotoHeight(String photoHeight) {
+		this.photoHeight = photoHeight;
+	}
+
+	public String getPhotoWidth() {
+		return photoWidth;
+	}
+
+	public void setPhotoWidth(String photoWidth) {
+		this.photoWidth = photoWidth;
+	}
+
+	public String getShow() {
+		return show;
+	}
+
+	public void setShow(String show) {
+		this.show = show;
+	}
+
+	public String getTimeMillis() {
+		return timeMillis;
+	}
+
+	public void setTimeMillis(String timeMillis) {
+		this.timeMillis = timeMillis;
+	}
+
+	public boolean isFromToday() {
+		return fromToday;
+	}
+
+	public void setFromToday(boolean fromToday) {
+		this.fromToday = fromToday;
+	}
+
+	public boolean isLiked() {
+		return liked;
+	}
+
+	public void setLiked(boolean liked) {
+		this.liked = liked;
+	}
+
+	public String getAccountId() {
+		return accountId;
+	}
+
+	public void setAccountId(String accountId) {
+		this.accountId = accountId;
+	}
+
+	public String getBoothId() {
+		return boothId;
+	}
+
+	public void setBoothId(String boothId) {
+		this.boothId = boothId;
+	}
+
+	public String getChannel() {
+		return channel;
+	}
+
+	public void setChannel(String channel) {
+		this.channel = channel;
+	}
+
+	public String getCheckinAccounts() {
+		return checkinAccounts;
+	}
+
+	public void setCheckinAccounts(String checkinAccounts) {
+		this.checkinAccounts = checkinAccounts;
+	}
+
+	public String getCheckinTimes() {
+		return checkinTimes;
+	}
+
+	public void setCheckinTimes(String checkinTimes) {
+		this.checkinTimes = checkinTimes;
+	}
+
+	public String getCommentTimes() {
+		return commentTimes;
+	}
+
+	public void setCommentTimes(String commentTimes) {
+		this.commentTimes = commentTimes;
+	}
+
+	public String getDateFromServer() {
+		return dateFromServer;
+	}
+
+	public void setDateFromServer(String dateFromServer) {
+		this.dateFromServer = dateFromServer;
+	}
+
+	public String getDateUpdated() {
+		return dateUpdated;
+	}
+
+	public void setDateUpdated(String dateUpdated) {
+		this.dateUpdated = dateUpdated;
+	}
+
+	public String getLabel() {
+		return label;
+	}
+
+	public void setLabel(String label) {
+		this.label = label;
+	}
+
+	public String getLikeAccounts() {
+		return likeAccounts;
+	}
+
+	public void setLikeAccounts(String likeAccounts) {
+		this.likeAccounts = likeAccounts;
+	}
+
+	public String getPresentationId() {
+		return presentationId;
+	}
+
+	public void setPresentationId(String presentationId) {
+		this.presentationId = presentationId;
+	}
+
+	public String getServerId() {
+		return serverId;
+	}
+
+	public void setServerId(String serverId) {
+		this.serverId = serverId;
+	}
+
+	public String getText() {
+		return text;
+	}
+
+	public void setText(String text) {
+		this.text = text;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+	public String getSyncPostData() {
+		return syncPostData;
+	}
+
+	public void setSyncPostData(String syncPostData) {
+		this.syncPostData = syncPostData;
+	}
+}

@@ -1,0 +1,1015 @@
+package com.velnevio.mydefaultpname.home;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+import com.velnevio.mydefaultpname.tiles.sponsors.SponsorScreen;
+import java.io.Serializable;
+
+@DatabaseTable(tableName = "HomeScreenWidget")
+public class HomeScreenWidget implements Serializable {
+
+	@DatabaseField(columnName = "accessibilityLabel")
+	private String accessibilityLabel;
+
+	@DatabaseField(columnName = "action")
+	private int action;
+
+	@DatabaseField(columnName = "adViewCollection")
+	private String adViewCollection;
+
+	@DatabaseField(columnName = "ads")
+	private String ads;
+
+	@DatabaseField(columnName = "backgroundImageBlurMode")
+	private String backgroundImageBlurMode;
+
+	@DatabaseField(columnName = "backgroundPhoneImage")
+	private String backgroundPhoneImage;
+
+	@DatabaseField(columnName = "bgImage")
+	private String bgImage;
+
+	@DatabaseField(columnName = "bgRGBA")
+	private String bgRGBA;
+
+	@DatabaseField(columnName = "borderColor")
+	private String borderColor;
+
+	@DatabaseField(columnName = "borderRadius")
+	private String borderRadius;
+
+	@DatabaseField(columnName = "borderWidth")
+	private String borderWidth;
+
+	@DatabaseField(columnName = "eventFilterCode")
+	private String eventFilterCode;
+
+	@DatabaseField(columnName = "eventIdToLoad")
+	private String eventIdToLoad;
+
+	@DatabaseField(columnName = "externalLink")
+	private String externalLink;
+
+	@DatabaseField(columnName = "fitMode")
+	private String fitMode;
+
+	@DatabaseField(columnName = "fontScale")
+	private String fontScale;
+
+	@DatabaseField(columnName = "fontSize")
+	private String fontSize;
+
+	@DatabaseField(columnName = "footer")
+	private String footer;
+
+	@DatabaseField(columnName = "footerBgColor")
+	private String footerBgColor;
+
+	@DatabaseField(columnName = "footerColor")
+	private String footerColor;
+
+	@DatabaseField(columnName = "grabBagJsonAlt")
+	private String grabBagJsonAlt;
+
+	@DatabaseField(columnName = "grabBagJsonProd")
+	private String grabBagJsonProd;
+
+	@DatabaseField(columnName = "gradientImageName")
+	private String gradientImageName;
+
+	@DatabaseField(columnName = "heading")
+	private String heading;
+
+	@DatabaseField(columnName = "headingColor")
+	private String headingColor;
+
+	@DatabaseField(columnName = "headingFontSize")
+	private String headingFontSize;
+
+	@DatabaseField(columnName = "headingJustification")
+	private String headingJustification;
+
+	@DatabaseField(columnName = "headingLocation")
+	private String headingLocation;
+
+	@DatabaseField(columnName = "height")
+	private String height;
+
+	@DatabaseField(columnName = "heightScale")
+	private String heightScale;
+
+	@DatabaseField(columnName = "heroImage1")
+	private String heroImage1;
+
+	@DatabaseField(columnName = "heroImage2")
+	private String heroImage2;
+
+	@DatabaseField(columnName = "heroImage3")
+	private String heroImage3;
+
+	@DatabaseField(columnName = "iconCollection")
+	private String iconCollection;
+
+	@DatabaseField(columnName = "iconJustification")
+	private String iconJustification;
+
+	@DatabaseField(columnName = "iconName")
+	private String iconName;
+
+	@DatabaseField(columnName = "iconTint")
+	private String iconTint;
+
+	@DatabaseField(columnName = "icons")
+	private String icons;
+
+	@DatabaseField(columnName = "id", id = true)
+	private String id;
+
+	@DatabaseField(columnName = "imageBorderColorHex")
+	private String imageBorderColorHex;
+
+	@DatabaseField(columnName = "imageBorderWidth")
+	private String imageBorderWidth;
+
+	@DatabaseField(columnName = "imageJustification")
+	private String imageJustification;
+
+	@DatabaseField(columnName = "imageName")
+	private String imageName;
+
+	@DatabaseField(columnName = "landImage")
+	private String landImage;
+
+	@DatabaseField(columnName = "maxRows")
+	private String maxRows;
+
+	@DatabaseField(columnName = "nameShadowOpacity")
+	private String nameShadowOpacity;
+
+	@DatabaseField(columnName = "phoneFontScale")
+	private String phoneFontScale;
+
+	@DatabaseField(columnName = "phoneHeight")
+	private String phoneHeight;
+
+	@DatabaseField(columnName = "phoneImage")
+	private String phoneImage;
+
+	@DatabaseField(columnName = "phoneTitleFontScale")
+	private String phoneTitleFontScale;
+
+	@DatabaseField(columnName = "phoneWidth")
+	private String phoneWidth;
+
+	@DatabaseField(columnName = "pointsBackgroundColorRGB")
+	private String pointsBackgroundColorRGB;
+
+	@DatabaseField(columnName = "pointsTextColorHex")
+	private String pointsTextColorHex;
+
+	@DatabaseField(columnName = "portImage")
+	private String portImage;
+
+	@DatabaseField(columnName = "profileFormat")
+	private String profileFormat;
+
+	@DatabaseField(columnName = "roundMode")
+	private String roundMode;
+
+	@DatabaseField(columnName = "rows")
+	private String rows;
+
+	@DatabaseField(columnName = "screen", foreign = true, foreignAutoRefresh = true)
+	private SponsorScreen screen;
+
+	@DatabaseField(columnName = "shortTitleTextColor")
+	private String shortTitleTextColor;
+
+	@DatabaseField(columnName = "subWidgetBgColor")
+	private String subWidgetBgColor;
+
+	@DatabaseField(columnName = "subWidgetFgColor")
+	private String subWidgetFgColor;
+
+	@DatabaseField(columnName = "tileRowCollection")
+	private String tileRowCollection;
+
+	@DatabaseField(columnName = "title")
+	private String title;
+
+	@DatabaseField(columnName = "titleFontScale")
+	private String titleFontScale;
+
+	@DatabaseField(columnName = "titleFontSize")
+	private String titleFontSize;
+
+	@DatabaseField(columnName = "titleTextColor")
+	private String titleTextColor;
+
+	@DatabaseField(columnName = "type")
+	private String type;
+
+	@DatabaseField(columnName = "unixStart")
+	private String unixStart;
+
+	@DatabaseField(columnName = "webLink")
+	private String webLink;
+
+	@DatabaseField(columnName = "width")
+	private String width;
+
+	@DatabaseField(columnName = "bgImageGradOn")
+	private boolean bgImageGradOn;
+
+	@DatabaseField(columnName = "bold")
+	private boolean bold;
+
+	@DatabaseField(columnName = "centerJustified")
+	private boolean centerJustified;
+
+	@DatabaseField(columnName = "daysDisplayed")
+	private boolean daysDisplayed;
+
+	@DatabaseField(columnName = "footerIsBold")
+	private boolean footerIsBold;
+
+	@DatabaseField(columnName = "fullScreen")
+	private boolean fullScreen;
+
+	@DatabaseField(columnName = "headingIsBold")
+	private boolean headingIsBold;
+
+	@DatabaseField(columnName = "headingShadow")
+	private boolean headingShadow;
+
+	@DatabaseField(columnName = "hoursDisplayed")
+	private boolean hoursDisplayed;
+
+	@DatabaseField(columnName = "imageRescaleToFullScreenAllowed")
+	private boolean imageRescaleToFullScreenAllowed;
+
+	@DatabaseField(columnName = "minsDisplayed")
+	private boolean minsDisplayed;
+
+	@DatabaseField(columnName = "phoneLandscapeRescaleAllowed")
+	private boolean phoneLandscapeRescaleAllowed;
+
+	@DatabaseField(columnName = "phoneRescaleAllowed")
+	private boolean phoneRescaleAllowed;
+
+	@DatabaseField(columnName = "secsDisplayed")
+	private boolean secsDisplayed;
+
+	@DatabaseField(columnName = "suppressPhonePortMode")
+	private boolean suppressPhonePortMode;
+
+	@DatabaseField(columnName = "titleBold")
+	private boolean titleBold;
+
+	@DatabaseField(columnName = "appClientID")
+	private String appClientID;
+
+	@DatabaseField(columnName = "appEventID")
+	private String appEventID;
+
+	@DatabaseField(columnName = "accessLevel")
+	private String accessLevel;
+
+	@DatabaseField(columnName = "accessLevelErrMsg")
+	private String accessLevelErrMsg;
+
+	@DatabaseField(columnName = "scanUrl")
+	private String scanUrl;
+
+	public boolean hasIconTint() {
+		return iconTint != null && iconTint.trim().length() > 0;
+	}
+
+	public String getAccessibilityLabel() {
+		return accessibilityLabel;
+	}
+
+	public void setAccessibilityLabel(String accessibilityLabel) {
+		this.accessibilityLabel = accessibilityLabel;
+	}
+
+	public int getAction() {
+		return action;
+	}
+
+	public void setAction(int action) {
+		this.action = action;
+	}
+
+	public String getAdViewCollection() {
+		return adViewCollection;
+	}
+
+	public void setAdViewCollection(String adViewCollection) {
+		this.adViewCollection = adViewCollection;
+	}
+
+	public String getAds() {
+		return ads;
+	}
+
+	public void setAds(String ads) {
+		this.ads = ads;
+	}
+
+	public String getBackgroundImageBlurMode() {
+		return backgroundImageBlurMode;
+	}
+
+	public void setBackgroundImageBlurMode(String backgroundImageBlurMode) {
+		this.backgroundImageBlurMode = backgroundImageBlurMode;
+	}
+
+	public String getBackgroundPhoneImage() {
+		return backgroundPhoneImage;
+	}
+
+	public void setBackgroundPhoneImage(String backgroundPhoneImage) {
+		this.backgroundPhoneImage = backgroundPhoneImage;
+	}
+
+	public String getBgImage() {
+		return bgImage;
+	}
+
+	public void setBgImage(String bgImage) {
+		this.bgImage = bgImage;
+	}
+
+	public String getBgRGBA() {
+		return bgRGBA;
+	}
+
+	public void setBgRGBA(String bgRGBA) {
+		this.bgRGBA = bgRGBA;
+	}
+
+	public String getBorderColor() {
+		return borderColor;
+	}
+
+	public void setBorderColor(String borderColor) {
+		this.borderColor = borderColor;
+	}
+
+	public String getBorderRadius() {
+		return borderRadius;
+	}
+
+	public void setBorderRadius(String borderRadius) {
+		this.borderRadius = borderRadius;
+	}
+
+	public String getBorderWidth() {
+		return borderWidth;
+	}
+
+	public void setBorderWidth(String borderWidth) {
+		this.borderWidth = borderWidth;
+	}
+
+	public String getEventFilterCode() {
+		return eventFilterCode;
+	}
+
+	public void setEventFilterCode(String eventFilterCode) {
+		this.eventFilterCode = eventFilterCode;
+	}
+
+	public String getEventIdToLoad() {
+		return eventIdToLoad;
+	}
+
+	public void setEventIdToLoad(String eventIdToLoad) {
+		this.eventIdToLoad = eventIdToLoad;
+	}
+
+	public String getExternalLink() {
+		return externalLink;
+	}
+
+	public void setExternalLink(String externalLink) {
+		this.externalLink = externalLink;
+	}
+
+	public String getFitMode() {
+		return fitMode;
+	}
+
+	public void setFitMode(String fitMode) {
+		this.fitMode = fitMode;
+	}
+
+	public String getFontScale() {
+		return fontScale;
+	}
+
+	public void setFontScale(String fontScale) {
+		this.fontScale = fontScale;
+	}
+
+	public String getFontSize() {
+		return fontSize;
+	}
+
+	public void setFontSize(String fontSize) {
+		this.fontSize = fontSize;
+	}
+
+	public String getFooter() {
+		return footer;
+	}
+
+	public void setFooter(String footer) {
+		this.footer = footer;
+	}
+
+	public String getFooterBgColor() {
+		return footerBgColor;
+	}
+
+	public void setFooterBgColor(String footerBgColor) {
+		this.footerBgColor = footerBgColor;
+	}
+
+	public String getFooterColor() {
+		return footerColor;
+	}
+
+	public void setFooterColor(String footerColor) {
+		this.footerColor = footerColor;
+	}
+
+	public String getGrabBagJsonAlt() {
+		return grabBagJsonAlt;
+	}
+
+	public void setGrabBagJsonAlt(String grabBagJsonAlt) {
+		this.grabBagJsonAlt = grabBagJsonAlt;
+	}
+
+	public String getGrabBagJsonProd() {
+		return grabBagJsonProd;
+	}
+
+	public void setGrabBagJsonProd(String grabBagJsonProd) {
+		this.grabBagJsonProd = grabBagJsonProd;
+	}
+
+	public String getGradientImageName() {
+		return gradientImageName;
+	}
+
+	public void setGradientImageName(String gradientImageName) {
+		this.gradientImageName = gradientImageName;
+	}
+
+	public String getHeading() {
+		return heading;
+	}
+
+	public void setHeading(String heading) {
+		this.heading = heading;
+	}
+
+	public String getHeadingColor() {
+		return headingColor;
+	}
+
+	public void setHeadingColor(String headingColor) {
+		this.headingColor = headingColor;
+	}
+
+	public String getHeadingFontSize() {
+		return headingFontSize;
+	}
+
+	public void setHeadingFontSize(String headingFontSize) {
+		this.headingFontSize = headingFontSize;
+	}
+
+	public String getHeadingJustification() {
+		return headingJustification;
+	}
+
+	public void setHeadingJustification(String headingJustification) {
+		this.headingJustification = headingJustification;
+	}
+
+	public String getHeadingLocation() {
+		return headingLocation;
+	}
+
+	public void setHeadingLocation(String headingLocation) {
+		this.headingLocation = headingLocation;
+	}
+
+	public String getHeight() {
+		return height;
+	}
+
+	public void setHeight(String height) {
+		this.height = height;
+	}
+
+	public String getHeightScale() {
+		return heightScale;
+	}
+
+	public void setHeightScale(String heightScale) {
+		this.heightScale = heightScale;
+	}
+
+	public String getHeroImage1() {
+		return heroImage1;
+	}
+
+	public void setHeroImage1(String heroImage1) {
+		this.heroImage1 = heroImage1;
+	}
+
+	public String getHeroImage2() {
+		return heroImage2;
+	}
+
+	public void setHeroImage2(String heroImage2) {
+		this.heroImage2 = heroImage2;
+	}
+
+	public String getHeroImage3() {
+		return heroImage3;
+	}
+
+	public void setHeroImage3(String heroImage3) {
+		this.heroImage3 = heroImage3;
+	}
+
+	public String getIconCollection() {
+		return iconCollection;
+	}
+
+	public void setIconCollection(String iconCollection) {
+		this.iconCollection = iconCollection;
+	}
+
+	public String getIconJustification() {
+		return iconJustification;
+	}
+
+	public void setIconJustification(String iconJustification) {
+		this.iconJustification = iconJustification;
+	}
+
+	public String getIconName() {
+		return iconName;
+	}
+
+	public void setIconName(String iconName) {
+		this.iconName = iconName;
+	}
+
+	public String getIconTint() {
+		return iconTint;
+	}
+
+	public void setIconTint(String iconTint) {
+		this.iconTint = iconTint;
+	}
+
+	public String getIcons() {
+		return icons;
+	}
+
+	public void setIcons(String icons) {
+		this.icons = icons;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getImageBorderColorHex() {
+		return imageBorderColorHex;
+	}
+
+	public void setImageBorderColorHex(String imageBorderColorHex) {
+		this.imageBorderColorHex = imageBorderColorHex;
+	}
+
+	public String getImageBorderWidth() {
+		return imageBorderWidth;
+	}
+
+	public void setImageBorderWidth(String imageBorderWidth) {
+		this.imageBorderWidth = imageBorderWidth;
+	}
+
+	public String getImageJustification() {
+		return imageJustification;
+	}
+
+	public void setImageJustification(String imageJustification) {
+		this.imageJustification = imageJustification;
+	}
+
+	public String getImageName() {
+		return imageName;
+	}
+
+	public void setImageName(String imageName) {
+		this.imageName = imageName;
+	}
+
+	public String getLandImage() {
+		return landImage;
+	}
+
+	public void setLandImage(String landImage) {
+		this.landImage = landImage;
+	}
+
+	public String getMaxRows() {
+		return maxRows;
+	}
+
+	public void setMaxRows(String maxRows) {
+		this.maxRows = maxRows;
+	}
+
+	public String getNameShadowOpacity() {
+		return nameShadowOpacity;
+	}
+
+	public void setNameShadowOpacity(String nameShadowOpacity) {
+		this.nameShadowOpacity = nameShadowOpacity;
+	}
+
+	public String getPhoneFontScale() {
+		return phoneFontScale;
+	}
+
+	public void setPhoneFontScale(String phoneFontScale) {
+		this.phoneFontScale = phoneFontScale;
+	}
+
+	public String getPhoneHeight() {
+		return phoneHeight;
+	}
+
+	public void setPhoneHeight(String phoneHeight) {
+		this.phoneHeight = phoneHeight;
+	}
+
+	public String getPhoneImage() {
+		return phoneImage;
+	}
+
+	public void setPhoneImage(String phoneImage) {
+		this.phoneImage = phoneImage;
+	}
+
+	public String getPhoneTitleFontScale() {
+		return phoneTitleFontScale;
+	}
+
+	public void setPhoneTitleFontScale(String phoneTitleFontScale) {
+		this.phoneTitleFontScale = phoneTitleFontScale;
+	}
+
+	public String getPhoneWidth() {
+		return phoneWidth;
+	}
+
+	public void setPhoneWidth(String phoneWidth) {
+		this.phoneWidth = phoneWidth;
+	}
+
+	public String getPointsBackgroundColorRGB() {
+		return pointsBackgroundColorRGB;
+	}
+
+	public void setPointsBackgroundColorRGB(String pointsBackgroundColorRGB) {
+		this.pointsBackgroundColorRGB = pointsBackgroundColorRGB;
+	}
+
+	public String getPointsTextColorHex() {
+		return pointsTextColorHex;
+	}
+
+	public void setPointsTextColorHex(String pointsTextColorHex) {
+		this.pointsTextColorHex = pointsTextColorHex;
+	}
+
+	public String getPortImage() {
+		return portImage;
+	}
+
+	public void setPortImage(String portImage) {
+		this.portImage = portImage;
+	}
+
+	public String getProfileFormat() {
+		return profileFormat;
+	}
+
+	public void setProfileFormat(String profileFormat) {
+		this.profileFormat = profileFormat;
+	}
+
+	public String getRoundMode() {
+		return roundMode;
+	}
+
+	public void setRoundMode(String roundMode) {
+		this.roundMode = roundMode;
+	}
+
+	public String getRows() {
+		return rows;
+	}
+
+	public void setRows(String rows) {
+		this.rows = rows;
+	}
+
+	public SponsorScreen getScreen() {
+		return screen;
+	}
+
+	public void setScreen(SponsorScreen screen) {
+		this.screen = screen;
+	}
+
+	public String getShortTitleTextColor() {
+		return shortTitleTextColor;
+	}
+
+	public void setShortTitleTextColor(String shortTitleTextColor) {
+		this.shortTitleTextColor = shortTitleTextColor;
+	}
+
+	public String getSubWidgetBgColor() {
+		return subWidgetBgColor;
+	}
+
+	public void setSubWidgetBgColor(String subWidgetBgColor) {
+		this.subWidgetBgColor = subWidgetBgColor;
+	}
+
+	public String getSubWidgetFgColor() {
+		return subWidgetFgColor;
+	}
+
+	public void setSubWidgetFgColor(String subWidgetFgColor) {
+		this.subWidgetFgColor = subWidgetFgColor;
+	}
+
+	public String getTileRowCollection() {
+		return tileRowCollection;
+	}
+
+	public void setTileRowCollection(String tileRowCollection) {
+		this.tileRowCollection = tileRowCollection;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getTitleFontScale() {
+		return titleFontScale;
+	}
+
+	public void setTitleFontScale(String titleFontScale) {
+		this.titleFontScale = titleFontScale;
+	}
+
+	public String getTitleFontSize() {
+		return titleFontSize;
+	}
+
+	public void setTitleFontSize(String titleFontSize) {
+		this.titleFontSize = titleFontSize;
+	}
+
+	public String getTitleTextColor() {
+		return titleTextColor;
+	}
+
+	public void setTitleTextColor(String titleTextColor) {
+		this.titleTextColor = titleTextColor;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+	public String getUnixStart() {
+		return unixStart;
+	}
+
+	public void setUnixStart(String unixStart) {
+		this.unixStart = unixStart;
+	}
+
+	public String getWebLink() {
+		return webLink;
+	}
+
+	public void setWebLink(String webLink) {
+		this.webLink = webLink;
+	}
+
+	public String getWidth() {
+		return width;
+	}
+
+	public void setWidth(String width) {
+		this.width = width;
+	}
+
+	public boolean isBgImageGradOn() {
+		return bgImageGradOn;
+	}
+
+	public void setBgImageGradOn(boolean bgImageGradOn) {
+		this.bgImageGradOn = bgImageGradOn;
+	}
+
+	public boolean isBold() {
+		return bold;
+	}
+
+	public void setBold(boolean bold) {
+		this.bold = bold;
+	}
+
+	public boolean isCenterJustified() {
+		return centerJustified;
+	}
+
+	public void setCenterJustified(boolean centerJustified) {
+		this.centerJustified = centerJustified;
+	}
+
+	public boolean isDaysDisplayed() {
+		return daysDisplayed;
+	}
+
+	public void setDaysDisplayed(boolean daysDisplayed) {
+		this.daysDisplayed = daysDisplayed;
+	}
+
+	public boolean isFooterIsBold() {
+		return footerIsBold;
+	}
+
+	public void setFooterIsBold(boolean footerIsBold) {
+		this.footerIsBold = footerIsBold;
+	}
+
+	public boolean isFullScreen() {
+		return fullScreen;
+	}
+
+	public void setFullScreen(boolean fullScreen) {
+		this.fullScreen = fullScreen;
+	}
+
+	public boolean isHeadingIsBold() {
+		return headingIsBold;
+	}
+
+	public void setHeadingIsBold(boolean headingIsBold) {
+		this.headingIsBold = headingIsBold;
+	}
+
+	public boolean isHeadingShadow() {
+		return headingShadow;
+	}
+
+	public void setHeadingShadow(boolean headingShadow) {
+		this.headingShadow = headingShadow;
+	}
+
+	public boolean isHoursDisplayed() {
+		return hoursDisplayed;
+	}
+
+	public void setHoursDisplayed(boolean hoursDisplayed) {
+		this.hoursDisplayed = hoursDisplayed;
+	}
+
+	public boolean isImageRescaleToFullScreenAllowed() {
+		return imageRescaleToFullScreenAllowed;
+	}
+
+	public void setImageRescaleToFullScreenAllowed(boolean imageRescaleToFullScreenAllowed) {
+		this.imageRescaleToFullScreenAllowed = imageRescaleToFullScreenAllowed;
+	}
+
+	public boolean isMinsDisplayed() {
+		return minsDisplayed;
+	}
+
+	public void setMinsDisplayed(boolean minsDisplayed) {
+		this.minsDisplayed = minsDisplayed;
+	}
+
+	public boolean isPhoneLandscapeRescaleAllowed() {
+		return phoneLandscapeRescaleAllowed;
+	}
+
+	public void setPhoneLandscapeRescaleAllowed(boolean phoneLandscapeRescaleAllowed) {
+		this.phoneLandscapeRescaleAllowed = phoneLandscapeRescaleAllowed;
+	}
+
+	public boolean isPhoneRescaleAllowed() {
+		return phoneRescaleAllowed;
+	}
+
+	public void setPhoneRescaleAllowed(boolean phoneRescaleAllowed) {
+		this.phoneRescaleAllowed = phoneRescaleAllowed;
+	}
+
+	public boolean isSecsDisplayed() {
+		return secsDisplayed;
+	}
+
+	public void setSecsDisplayed(boolean secsDisplayed) {
+		this.secsDisplayed = secsDisplayed;
+	}
+
+	public boolean isSuppressPhonePortMode() {
+		return suppressPhonePortMode;
+	}
+
+	public void setSuppressPhonePortMode(boolean suppressPhonePortMode) {
+		this.suppressPhonePortMode = suppressPhonePortMode;
+	}
+
+	public boolean isTitleBold() {
+		return titleBold;
+	}
+
+	public void setTitleBold(boolean titleBold) {
+		this.titleBold = titleBold;
+	}
+
+	public String getAppClientID() {
+		return appClientID;
+	}
+
+	public void setAppClientID(String appClientID) {
+		this.appClientID = appClientID;
+	}
+
+	public String getAppEventID() {
+		return appEventID;
+	}
+
+	public void setAppEventID(String appEventID) {
+		this.appEventID = appEventID;
+	}
+
+	public String getAccessLevel() {
+		return accessLevel;
+	}
+
+	public void setAccessLevel(String accessLevel) {
+		this.accessLevel = accessLevel;
+	}
+
+	public String getAccessLevelErrMsg() {
+		return accessLevelErrMsg;
+	}
+
+	public void setAccessLevelErrMsg(String accessLevelErrMsg) {
+		this.accessLevelErrMsg = accessLevelErrMsg;
+	}
+
+	public String getScanUrl() {
+		return scanUrl;
+	}
+
+	public void setScanUrl(String scanUrl) {
+		this.scanUrl = scanUrl;
+	}
+}

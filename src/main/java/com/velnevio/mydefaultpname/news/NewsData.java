@@ -1,0 +1,196 @@
+package com.velnevio.mydefaultpname.news;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+import java.io.Serializable;
+
+@DatabaseTable(tableName = "NewsData")
+public class NewsData implements Serializable {
+
+	@DatabaseField(columnName = "exURL")
+	private String exURL;
+
+	@DatabaseField(columnName = "icons")
+	private String icons;
+
+	@DatabaseField(columnName = "imageUrl")
+	private String imageUrl;
+
+	@DatabaseField(columnName = "intURL")
+	private String intURL;
+
+	@DatabaseField(columnName = "captions")
+	private String captions;
+
+	@DatabaseField(columnName = "id", id = true)
+	private String id;
+
+	@DatabaseField(columnName = "order")
+	private String order;
+
+	@DatabaseField(columnName = "iType")
+	private String iType;
+
+	@DatabaseField(columnName = "title")
+	private String title;
+
+	@DatabaseField(columnName = "text")
+	private String text;
+
+	@DatabaseField(columnName = "dateString")
+	private String dateString;
+
+	@DatabaseField(columnName = "uts")
+	private String uts;
+
+	@DatabaseField(columnName = "i")
+	private String i;
+
+	@DatabaseField(columnName = "c")
+	private String c;
+
+	@DatabaseField(columnName = "dateTime")
+	private String dateTime;
+
+	@DatabaseField(columnName = "appEventID")
+	private String appEventID;
+
+	@DatabaseField(columnName = "appClientID")
+	private String appClientID;
+
+	public String getExURL() {
+		return exURL;
+	}
+
+	public void setExURL(String exURL) {
+		this.exURL = exURL;
+	}
+
+	public String getIcons() {
+		return icons;
+	}
+
+	public void setIcons(String icons) {
+		this.icons = icons;
+	}
+
+	public String getImageUrl() {
+		return imageUrl;
+	}
+
+	public void setImageUrl(String imageUrl) {
+		this.imageUrl = imageUrl;
+	}
+
+	public String getIntURL() {
+		return intURL;
+	}
+
+	public void setIntURL(String intURL) {
+		this.intURL = intURL;
+	}
+
+	public String getCaptions() {
+		return captions;
+	}
+
+	public void setCaptions(String captions) {
+		this.captions = captions;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getOrder() {
+		return order;
+	}
+
+	public void setOrder(String order) {
+		this.order = order;
+	}
+
+	public String getIType() {
+		return iType;
+	}
+
+	public void setIType(String iType) {
+		this.iType = iType;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getText() {
+		return text;
+	}
+
+	public void setText(String text) {
+		this.text = text;
+	}
+
+	public String getDateString() {
+		return dateString;
+	}
+
+	public void setDateString(String dateString) {
+		this.dateString = dateString;
+	}
+
+	public String getUts() {
+		return uts;
+	}
+
+	public void setUts(String uts) {
+		this.uts = uts;
+	}
+
+	public String getI() {
+		return i;
+	}
+
+	public void setI(String i) {
+		this.i = i;
+	}
+
+	public String getC() {
+		return c;
+	}
+
+	public void setC(String c) {
+		this.c = c;
+	}
+
+	public String getDateTime() {
+		return dateTime;
+	}
+
+	public void setDateTime(String dateTime) {
+		this.dateTime = dateTime;
+	}
+
+	public String getAppEventID() {
+		return appEventID;
+	}
+
+	public void setAppEventID(String appEventID) {
+		this.appEventID = appEventID;
+	}
+
+	public String getAppClientID() {
+		return appClientID;
+	}
+
+	public void setAppClientID(String appClientID) {
+		this.appClientID = appClientID;
+	}
+}

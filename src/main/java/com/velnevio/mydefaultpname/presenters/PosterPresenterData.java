@@ -1,0 +1,313 @@
+package com.velnevio.mydefaultpname.presenters;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+import java.io.Serializable;
+
+@DatabaseTable(tableName = "PosterPresenterData")
+public class PosterPresenterData implements Serializable {
+
+	@DatabaseField(columnName = "id", generatedId = true)
+	private long id;
+
+	@DatabaseField(columnName = "harvesterId")
+	private String harvesterId;
+
+	@DatabaseField(columnName = "cellPhone")
+	private String cellPhone;
+
+	@DatabaseField(columnName = "cityState")
+	private String cityState;
+
+	@DatabaseField(columnName = "country")
+	private String country;
+
+	@DatabaseField(columnName = "fb")
+	private String fb;
+
+	@DatabaseField(columnName = "fn")
+	private String fn;
+
+	@DatabaseField(columnName = "fulln")
+	private String fulln;
+
+	@DatabaseField(columnName = "inst")
+	private String inst;
+
+	@DatabaseField(columnName = "bookmarked")
+	private boolean bookmarked;
+
+	@DatabaseField(columnName = "lin")
+	private String lin;
+
+	@DatabaseField(columnName = "ln")
+	private String ln;
+
+	@DatabaseField(columnName = "mi")
+	private String mi;
+
+	@DatabaseField(columnName = "org")
+	private String org;
+
+	@DatabaseField(columnName = "photo")
+	private String photo;
+
+	@DatabaseField(columnName = "photoUrl")
+	private String photoUrl;
+
+	@DatabaseField(columnName = "pint")
+	private String pint;
+
+	@DatabaseField(columnName = "pos")
+	private String pos;
+
+	@DatabaseField(columnName = "pronouns")
+	private String pronouns;
+
+	@DatabaseField(columnName = "twitter")
+	private String twitter;
+
+	@DatabaseField(columnName = "web")
+	private String web;
+
+	@DatabaseField(columnName = "web2")
+	private String web2;
+
+	@DatabaseField(columnName = "youtube")
+	private String youtube;
+
+	@DatabaseField(columnName = "bio")
+	private String bio;
+
+	@DatabaseField(columnName = "username")
+	private String username;
+
+	@DatabaseField(columnName = "email")
+	private String email;
+
+	@DatabaseField(columnName = "addedToContacts")
+	private String addedToContacts;
+
+	@DatabaseField(columnName = "hasBeenAddedToContacts")
+	private String hasBeenAddedToContacts;
+
+	public boolean hasBeenAddedToContacts() {
+		return "1".equals(hasBeenAddedToContacts) || "true".equalsIgnoreCase(hasBeenAddedToContacts);
+	}
+
+	public String getHarvesterId() {
+		return harvesterId;
+	}
+
+	public void setHarvesterId(String harvesterId) {
+		this.harvesterId = harvesterId;
+	}
+
+	public String getCellPhone() {
+		return cellPhone;
+	}
+
+	public void setCellPhone(String cellPhone) {
+		this.cellPhone = cellPhone;
+	}
+
+	public String getCityState() {
+		return cityState;
+	}
+
+	public void setCityState(String cityState) {
+		this.cityState = cityState;
+	}
+
+	public String getCountry() {
+		return country;
+	}
+
+	public void setCountry(String country) {
+		this.country = country;
+	}
+
+	public String getFb() {
+		return fb;
+	}
+
+	public void setFb(String fb) {
+		this.fb = fb;
+	}
+
+	public String getFn() {
+		return fn;
+	}
+
+	public void setFn(String fn) {
+		this.fn = fn;
+	}
+
+	public String getFulln() {
+		return fulln;
+	}
+
+	public void setFulln(String fulln) {
+		this.fulln = fulln;
+	}
+
+	public String getInst() {
+		return inst;
+	}
+
+	public void setInst(String inst) {
+		this.inst = inst;
+	}
+
+	public boolean isBookmarked() {
+		return bookmarked;
+	}
+
+	public void setBookmarked(boolean bookmarked) {
+		this.bookmarked = bookmarked;
+	}
+
+	public String getLin() {
+		return lin;
+	}
+
+	public void setLin(String lin) {
+		this.lin = lin;
+	}
+
+	public String getLn() {
+		return ln;
+	}
+
+	public void setLn(String ln) {
+		this.ln = ln;
+	}
+
+	public String getMi() {
+		return mi;
+	}
+
+	public void setMi(String mi) {
+		this.mi = mi;
+	}
+
+	public String getOrg() {
+		return org;
+	}
+
+	public void setOrg(String org) {
+		this.org = org;
+	}
+
+	public String getPhoto() {
+		return photo;
+	}
+
+	public void setPhoto(String photo) {
+		this.photo = photo;
+	}
+
+	public String getPhotoUrl() {
+		return photoUrl;
+	}
+
+	public void setPhotoUrl(String photoUrl) {
+		this.photoUrl = photoUrl;
+	}
+
+	public String getPint() {
+		return pint;
+	}
+
+	public void setPint(String pint) {
+		this.pint = pint;
+	}
+
+	public String getPos() {
+		return pos;
+	}
+
+	public void setPos(String pos) {
+		this.pos = pos;
+	}
+
+	public String getPronouns() {
+		return pronouns;
+	}
+
+	public void setPronouns(String pronouns) {
+		this.pronouns = pronouns;
+	}
+
+	public String getTwitter() {
+		return twitter;
+	}
+
+	public void setTwitter(String twitter) {
+		this.twitter = twitter;
+	}
+
+	public String getWeb() {
+		return web;
+	}
+
+	public void setWeb(String web) {
+		this.web = web;
+	}
+
+	public String getWeb2() {
+		return web2;
+	}
+
+	public void setWeb2(String web2) {
+		this.web2 = web2;
+	}
+
+	public String getYoutube() {
+		return youtube;
+	}
+
+	public void setYoutube(String youtube) {
+		this.youtube = youtube;
+	}
+
+	public String getBio() {
+		return bio;
+	}
+
+	public void setBio(String bio) {
+		this.bio = bio;
+	}
+
+	public String getUsername() {
+		return username;
+	}
+
+	public void setUsername(String username) {
+		this.username = username;
+	}
+
+	public String getEmail() {
+		return email;
+	}
+
+	public void setEmail(String email) {
+		this.email = email;
+	}
+
+	public String getAddedToContacts() {
+		return addedToContacts;
+	}
+
+	public void setAddedToContacts(String addedToContacts) {
+		this.addedToContacts = addedToContacts;
+	}
+
+	public String getHasBeenAddedToContacts() {
+		return hasBeenAddedToContacts;
+	}
+
+	public void setHasBeenAddedToContacts(String hasBeenAddedToContacts) {
+		this.hasBeenAddedToContacts = hasBeenAddedToContacts;
+	}
+}

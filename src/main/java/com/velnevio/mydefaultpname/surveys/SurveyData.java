@@ -1,0 +1,23 @@
+package com.velnevio.mydefaultpname.surveys;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+import java.io.Serializable;
+
+@DatabaseTable(tableName = "SurveyData")
+public class SurveyData implements Serializable {
+
+	@DatabaseField(columnName = "id", generatedId = true)
+	private long id;
+
+	@DatabaseField(columnName = "sTitle")
+	private String sTitle;
+
+	public String getSTitle() {
+		return sTitle;
+	}
+
+	public void setSTitle(String sTitle) {
+		this.sTitle = sTitle;
+	}
+}

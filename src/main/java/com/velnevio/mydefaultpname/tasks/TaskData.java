@@ -1,0 +1,164 @@
+package com.velnevio.mydefaultpname.tasks;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+import com.velnevio.mydefaultpname.tasks.achievements.AchievementData;
+import java.io.Serializable;
+
+@DatabaseTable(tableName = "TaskData")
+public class TaskData implements Serializable {
+
+	@DatabaseField(columnName = "achievement", foreign = true, foreignAutoRefresh = true)
+	private AchievementData achievement;
+
+	@DatabaseField(columnName = "id", id = true)
+	private String id;
+
+	@DatabaseField(columnName = "logo")
+	private String logo;
+
+	@DatabaseField(columnName = "points")
+	private String points;
+
+	@DatabaseField(columnName = "failedTime")
+	private String failedTime;
+
+	@DatabaseField(columnName = "group")
+	private String group;
+
+	@DatabaseField(columnName = "scanned")
+	private String scanned;
+
+	@DatabaseField(columnName = "timer")
+	private String timer;
+
+	@DatabaseField(columnName = "title")
+	private String title;
+
+	@DatabaseField(columnName = "search")
+	private String search;
+
+	@DatabaseField(columnName = "appEventID")
+	private String appEventID;
+
+	@DatabaseField(columnName = "appClientID")
+	private String appClientID;
+
+	@DatabaseField(columnName = "taskErrorString")
+	private String taskErrorString;
+
+	@DatabaseField(columnName = "qRScanMode")
+	private String qRScanMode;
+
+	public AchievementData getAchievement() {
+		return achievement;
+	}
+
+	public void setAchievement(AchievementData achievement) {
+		this.achievement = achievement;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getLogo() {
+		return logo;
+	}
+
+	public void setLogo(String logo) {
+		this.logo = logo;
+	}
+
+	public String getPoints() {
+		return points;
+	}
+
+	public void setPoints(String points) {
+		this.points = points;
+	}
+
+	public String getFailedTime() {
+		return failedTime;
+	}
+
+	public void setFailedTime(String failedTime) {
+		this.failedTime = failedTime;
+	}
+
+	public String getGroup() {
+		return group;
+	}
+
+	public void setGroup(String group) {
+		this.group = group;
+	}
+
+	public String getScanned() {
+		return scanned;
+	}
+
+	public void setScanned(String scanned) {
+		this.scanned = scanned;
+	}
+
+	public String getTimer() {
+		return timer;
+	}
+
+	public void setTimer(String timer) {
+		this.timer = timer;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getSearch() {
+		return search;
+	}
+
+	public void setSearch(String search) {
+		this.search = search;
+	}
+
+	public String getAppEventID() {
+		return appEventID;
+	}
+
+	public void setAppEventID(String appEventID) {
+		this.appEventID = appEventID;
+	}
+
+	public String getAppClientID() {
+		return appClientID;
+	}
+
+	public void setAppClientID(String appClientID) {
+		this.appClientID = appClientID;
+	}
+
+	public String getTaskErrorString() {
+		return taskErrorString;
+	}
+
+	public void setTaskErrorString(String taskErrorString) {
+		this.taskErrorString = taskErrorString;
+	}
+
+	public String getQRScanMode() {
+		return qRScanMode;
+	}
+
+	public void setQRScanMode(String qRScanMode) {
+		this.qRScanMode = qRScanMode;
+	}
+}

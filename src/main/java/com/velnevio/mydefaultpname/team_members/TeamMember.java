@@ -1,0 +1,254 @@
+package com.velnevio.mydefaultpname.team_members;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+import java.io.Serializable;
+
+@DatabaseTable(tableName = "TeamMember")
+public class TeamMember implements Serializable {
+
+	@DatabaseField(columnName = "id", generatedId = true)
+	private long id;
+
+	@DatabaseField(columnName = "organization")
+	private String organization;
+
+	@DatabaseField(columnName = "photo")
+	private String photo;
+
+	@DatabaseField(columnName = "teamMemberId")
+	private String teamMemberId;
+
+	@DatabaseField(columnName = "teamMemberType")
+	private String teamMemberType;
+
+	@DatabaseField(columnName = "accountId")
+	private String accountId;
+
+	@DatabaseField(columnName = "bio")
+	private String bio;
+
+	@DatabaseField(columnName = "blog")
+	private String blog;
+
+	@DatabaseField(columnName = "bookmarked")
+	private String bookmarked;
+
+	@DatabaseField(columnName = "cellPhone")
+	private String cellPhone;
+
+	@DatabaseField(columnName = "credentials")
+	private String credentials;
+
+	@DatabaseField(columnName = "email")
+	private String email;
+
+	@DatabaseField(columnName = "facebook")
+	private String facebook;
+
+	@DatabaseField(columnName = "firstName")
+	private String firstName;
+
+	@DatabaseField(columnName = "lastName")
+	private String lastName;
+
+	@DatabaseField(columnName = "linkedIn")
+	private String linkedIn;
+
+	@DatabaseField(columnName = "middleName")
+	private String middleName;
+
+	@DatabaseField(columnName = "officePhone")
+	private String officePhone;
+
+	@DatabaseField(columnName = "position")
+	private String position;
+
+	@DatabaseField(columnName = "suffix")
+	private String suffix;
+
+	@DatabaseField(columnName = "twitter")
+	private String twitter;
+
+	@DatabaseField(columnName = "website")
+	private String website;
+
+	@DatabaseField(columnName = "addedToContacts")
+	private String addedToContacts;
+
+	public String getOrganization() {
+		return organization;
+	}
+
+	public void setOrganization(String organization) {
+		this.organization = organization;
+	}
+
+	public String getPhoto() {
+		return photo;
+	}
+
+	public void setPhoto(String photo) {
+		this.photo = photo;
+	}
+
+	public String getTeamMemberId() {
+		return teamMemberId;
+	}
+
+	public void setTeamMemberId(String teamMemberId) {
+		this.teamMemberId = teamMemberId;
+	}
+
+	public String getTeamMemberType() {
+		return teamMemberType;
+	}
+
+	public void setTeamMemberType(String teamMemberType) {
+		this.teamMemberType = teamMemberType;
+	}
+
+	public String getAccountId() {
+		return accountId;
+	}
+
+	public void setAccountId(String accountId) {
+		this.accountId = accountId;
+	}
+
+	public String getBio() {
+		return bio;
+	}
+
+	public void setBio(String bio) {
+		this.bio = bio;
+	}
+
+	public String getBlog() {
+		return blog;
+	}
+
+	public void setBlog(String blog) {
+		this.blog = blog;
+	}
+
+	public String getBookmarked() {
+		return bookmarked;
+	}
+
+	public void setBookmarked(String bookmarked) {
+		this.bookmarked = bookmarked;
+	}
+
+	public String getCellPhone() {
+		return cellPhone;
+	}
+
+	public void setCellPhone(String cellPhone) {
+		this.cellPhone = cellPhone;
+	}
+
+	public String getCredentials() {
+		return credentials;
+	}
+
+	public void setCredentials(String credentials) {
+		this.credentials = credentials;
+	}
+
+	public String getEmail() {
+		return email;
+	}
+
+	public void setEmail(String email) {
+		this.email = email;
+	}
+
+	public String getFacebook() {
+		return facebook;
+	}
+
+	public void setFacebook(String facebook) {
+		this.facebook = facebook;
+	}
+
+	public String getFirstName() {
+		return firstName;
+	}
+
+	public void setFirstName(String firstName) {
+		this.firstName = firstName;
+	}
+
+	public String getLastName() {
+		return lastName;
+	}
+
+	public void setLastName(String lastName) {
+		this.lastName = lastName;
+	}
+
+	public String getLinkedIn() {
+		return linkedIn;
+	}
+
+	public void setLinkedIn(String linkedIn) {
+		this.linkedIn = linkedIn;
+	}
+
+	public String getMiddleName() {
+		return middleName;
+	}
+
+	public void setMiddleName(String middleName) {
+		this.middleName = middleName;
+	}
+
+	public String getOfficePhone() {
+		return officePhone;
+	}
+
+	public void setOfficePhone(String officePhone) {
+		this.officePhone = officePhone;
+	}
+
+	public String getPosition() {
+		return position;
+	}
+
+	public void setPosition(String position) {
+		this.position = position;
+	}
+
+	public String getSuffix() {
+		return suffix;
+	}
+
+	public void setSuffix(String suffix) {
+		this.suffix = suffix;
+	}
+
+	public String getTwitter() {
+		return twitter;
+	}
+
+	public void setTwitter(String twitter) {
+		this.twitter = twitter;
+	}
+
+	public String getWebsite() {
+		return website;
+	}
+
+	public void setWebsite(String website) {
+		this.website = website;
+	}
+
+	public String getAddedToContacts() {
+		return addedToContacts;
+	}
+
+	public void setAddedToContacts(String addedToContacts) {
+		this.addedToContacts = addedToContacts;
+	}
+}

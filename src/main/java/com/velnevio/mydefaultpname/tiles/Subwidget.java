@@ -1,0 +1,155 @@
+package com.velnevio.mydefaultpname.tiles;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+import java.io.Serializable;
+
+@DatabaseTable(tableName = "Subwidget")
+public class Subwidget implements Serializable {
+
+	@DatabaseField(columnName = "id", generatedId = true)
+	private long id;
+
+	@DatabaseField(columnName = "bgRGBA")
+	private String bgRGBA;
+
+	@DatabaseField(columnName = "fontSize")
+	private String fontSize;
+
+	@DatabaseField(columnName = "heading")
+	private String heading;
+
+	@DatabaseField(columnName = "headingColor")
+	private String headingColor;
+
+	@DatabaseField(columnName = "headingJustification")
+	private String headingJustification;
+
+	@DatabaseField(columnName = "headingLocation")
+	private String headingLocation;
+
+	@DatabaseField(columnName = "imageName")
+	private String imageName;
+
+	@DatabaseField(columnName = "scaleWidth")
+	private String scaleWidth;
+
+	@DatabaseField(columnName = "type")
+	private String type;
+
+	@DatabaseField(columnName = "bold")
+	private boolean bold;
+
+	@DatabaseField(columnName = "appClientID")
+	private String appClientID;
+
+	@DatabaseField(columnName = "appEventID")
+	private String appEventID;
+
+	@DatabaseField(columnName = "tileRow", foreign = true, foreignAutoRefresh = true)
+	private TileRow tileRow;
+
+	public String getBgRGBA() {
+		return bgRGBA;
+	}
+
+	public void setBgRGBA(String bgRGBA) {
+		this.bgRGBA = bgRGBA;
+	}
+
+	public String getFontSize() {
+		return fontSize;
+	}
+
+	public void setFontSize(String fontSize) {
+		this.fontSize = fontSize;
+	}
+
+	public String getHeading() {
+		return heading;
+	}
+
+	public void setHeading(String heading) {
+		this.heading = heading;
+	}
+
+	public String getHeadingColor() {
+		return headingColor;
+	}
+
+	public void setHeadingColor(String headingColor) {
+		this.headingColor = headingColor;
+	}
+
+	public String getHeadingJustification() {
+		return headingJustification;
+	}
+
+	public void setHeadingJustification(String headingJustification) {
+		this.headingJustification = headingJustification;
+	}
+
+	public String getHeadingLocation() {
+		return headingLocation;
+	}
+
+	public void setHeadingLocation(String headingLocation) {
+		this.headingLocation = headingLocation;
+	}
+
+	public String getImageName() {
+		return imageName;
+	}
+
+	public void setImageName(String imageName) {
+		this.imageName = imageName;
+	}
+
+	public String getScaleWidth() {
+		return scaleWidth;
+	}
+
+	public void setScaleWidth(String scaleWidth) {
+		this.scaleWidth = scaleWidth;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+	public boolean isBold() {
+		return bold;
+	}
+
+	public void setBold(boolean bold) {
+		this.bold = bold;
+	}
+
+	public String getAppClientID() {
+		return appClientID;
+	}
+
+	public void setAppClientID(String appClientID) {
+		this.appClientID = appClientID;
+	}
+
+	public String getAppEventID() {
+		return appEventID;
+	}
+
+	public void setAppEventID(String appEventID) {
+		this.appEventID = appEventID;
+	}
+
+	public TileRow getTileRow() {
+		return tileRow;
+	}
+
+	public void setTileRow(TileRow tileRow) {
+		this.tileRow = tileRow;
+	}
+}

@@ -1,0 +1,79 @@
+package com.velnevio.mydefaultpname.tiles;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+import com.velnevio.mydefaultpname.home.HomeScreenWidget;
+import java.io.Serializable;
+
+@DatabaseTable(tableName = "TileRow")
+public class TileRow implements Serializable {
+
+	@DatabaseField(columnName = "id", generatedId = true)
+	private long id;
+
+	@DatabaseField(columnName = "scaleHeight")
+	private String scaleHeight;
+
+	@DatabaseField(columnName = "subwidgetCollection")
+	private String subwidgetCollection;
+
+	@DatabaseField(columnName = "subwidgets")
+	private String subwidgets;
+
+	@DatabaseField(columnName = "appClientID")
+	private String appClientID;
+
+	@DatabaseField(columnName = "appEventID")
+	private String appEventID;
+
+	@DatabaseField(columnName = "widget", foreign = true, foreignAutoRefresh = true)
+	private HomeScreenWidget widget;
+
+	public String getScaleHeight() {
+		return scaleHeight;
+	}
+
+	public void setScaleHeight(String scaleHeight) {
+		this.scaleHeight = scaleHeight;
+	}
+
+	public String getSubwidgetCollection() {
+		return subwidgetCollection;
+	}
+
+	public void setSubwidgetCollection(String subwidgetCollection) {
+		this.subwidgetCollection = subwidgetCollection;
+	}
+
+	public String getSubwidgets() {
+		return subwidgets;
+	}
+
+	public void setSubwidgets(String subwidgets) {
+		this.subwidgets = subwidgets;
+	}
+
+	public String getAppClientID() {
+		return appClientID;
+	}
+
+	public void setAppClientID(String appClientID) {
+		this.appClientID = appClientID;
+	}
+
+	public String getAppEventID() {
+		return appEventID;
+	}
+
+	public void setAppEventID(String appEventID) {
+		this.appEventID = appEventID;
+	}
+
+	public HomeScreenWidget getWidget() {
+		return widget;
+	}
+
+	public void setWidget(HomeScreenWidget widget) {
+		this.widget = widget;
+	}
+}

@@ -1,0 +1,108 @@
+package com.velnevio.mydefaultpname.tiles.sponsors;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+import java.io.Serializable;
+
+@DatabaseTable(tableName = "SponsorScreenImageSet")
+public class SponsorScreenImageSet implements Serializable {
+
+	@DatabaseField(columnName = "accessibilityLabel")
+	private String accessibilityLabel;
+
+	@DatabaseField(columnName = "chanceMult")
+	private String chanceMult;
+
+	@DatabaseField(columnName = "fitMode")
+	private String fitMode;
+
+	@DatabaseField(columnName = "id", id = true)
+	private String id;
+
+	@DatabaseField(columnName = "landImage")
+	private String landImage;
+
+	@DatabaseField(columnName = "portImage")
+	private String portImage;
+
+	@DatabaseField(columnName = "appEventID")
+	private String appEventID;
+
+	@DatabaseField(columnName = "imageDictionaryName")
+	private String imageDictionaryName;
+
+	@DatabaseField(columnName = "sponsorScreenWidget", foreign = true, foreignAutoRefresh = true)
+	private SponsorScreenWidget sponsorScreenWidget;
+
+	public String getAccessibilityLabel() {
+		return accessibilityLabel;
+	}
+
+	public void setAccessibilityLabel(String accessibilityLabel) {
+		this.accessibilityLabel = accessibilityLabel;
+	}
+
+	public String getChanceMult() {
+		return chanceMult;
+	}
+
+	public void setChanceMult(String chanceMult) {
+		this.chanceMult = chanceMult;
+	}
+
+	public String getFitMode() {
+		return fitMode;
+	}
+
+	public void setFitMode(String fitMode) {
+		this.fitMode = fitMode;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getLandImage() {
+		return landImage;
+	}
+
+	public void setLandImage(String landImage) {
+		this.landImage = landImage;
+	}
+
+	public String getPortImage() {
+		return portImage;
+	}
+
+	public void setPortImage(String portImage) {
+		this.portImage = portImage;
+	}
+
+	public String getAppEventID() {
+		return appEventID;
+	}
+
+	public void setAppEventID(String appEventID) {
+		this.appEventID = appEventID;
+	}
+
+	public String getImageDictionaryName() {
+		return imageDictionaryName;
+	}
+
+	public void setImageDictionaryName(String imageDictionaryName) {
+		this.imageDictionaryName = imageDictionaryName;
+	}
+
+	public SponsorScreenWidget getSponsorScreenWidget() {
+		return sponsorScreenWidget;
+	}
+
+	public void setSponsorScreenWidget(SponsorScreenWidget sponsorScreenWidget) {
+		this.sponsorScreenWidget = sponsorScreenWidget;
+	}
+}

@@ -1,0 +1,119 @@
+package com.velnevio.mydefaultpname.tiles.sponsors;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+import java.io.Serializable;
+
+@DatabaseTable(tableName = "SponsorScreenWidget")
+public class SponsorScreenWidget implements Serializable {
+
+	@DatabaseField(columnName = "bgRGBA")
+	private String bgRGBA;
+
+	@DatabaseField(columnName = "colorsHash")
+	private String colorsHash;
+
+	@DatabaseField(columnName = "id", id = true)
+	private String id;
+
+	@DatabaseField(columnName = "imageSet")
+	private String imageSet;
+
+	@DatabaseField(columnName = "images")
+	private String images;
+
+	@DatabaseField(columnName = "progress", foreign = true, foreignAutoRefresh = true)
+	private SponsorScreenProgress progress;
+
+	@DatabaseField(columnName = "timeInterval")
+	private String timeInterval;
+
+	@DatabaseField(columnName = "flickEnabled")
+	private boolean flickEnabled;
+
+	@DatabaseField(columnName = "appEventID")
+	private String appEventID;
+
+	@DatabaseField(columnName = "sponsorScreen", foreign = true, foreignAutoRefresh = true)
+	private SponsorScreen sponsorScreen;
+
+	public String getBgRGBA() {
+		return bgRGBA;
+	}
+
+	public void setBgRGBA(String bgRGBA) {
+		this.bgRGBA = bgRGBA;
+	}
+
+	public String getColorsHash() {
+		return colorsHash;
+	}
+
+	public void setColorsHash(String colorsHash) {
+		this.colorsHash = colorsHash;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getImageSet() {
+		return imageSet;
+	}
+
+	public void setImageSet(String imageSet) {
+		this.imageSet = imageSet;
+	}
+
+	public String getImages() {
+		return images;
+	}
+
+	public void setImages(String images) {
+		this.images = images;
+	}
+
+	public SponsorScreenProgress getProgress() {
+		return progress;
+	}
+
+	public void setProgress(SponsorScreenProgress progress) {
+		this.progress = progress;
+	}
+
+	public String getTimeInterval() {
+		return timeInterval;
+	}
+
+	public void setTimeInterval(String timeInterval) {
+		this.timeInterval = timeInterval;
+	}
+
+	public boolean isFlickEnabled() {
+		return flickEnabled;
+	}
+
+	public void setFlickEnabled(boolean flickEnabled) {
+		this.flickEnabled = flickEnabled;
+	}
+
+	public String getAppEventID() {
+		return appEventID;
+	}
+
+	public void setAppEventID(String appEventID) {
+		this.appEventID = appEventID;
+	}
+
+	public SponsorScreen getSponsorScreen() {
+		return sponsorScreen;
+	}
+
+	public void setSponsorScreen(SponsorScreen sponsorScreen) {
+		this.sponsorScreen = sponsorScreen;
+	}
+}

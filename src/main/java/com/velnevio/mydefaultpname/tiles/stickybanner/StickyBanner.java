@@ -1,0 +1,163 @@
+package com.velnevio.mydefaultpname.tiles.stickybanner;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+import java.io.Serializable;
+
+@DatabaseTable(tableName = "StickyBanner")
+public class StickyBanner implements Serializable {
+
+	@DatabaseField(columnName = "accessibilityLabel")
+	private String accessibilityLabel;
+
+	@DatabaseField(columnName = "chanceMult")
+	private String chanceMult;
+
+	@DatabaseField(columnName = "id", id = true)
+	private String id;
+
+	@DatabaseField(columnName = "internalId")
+	private String internalId;
+
+	@DatabaseField(columnName = "landImage")
+	private String landImage;
+
+	@DatabaseField(columnName = "opacity")
+	private String opacity;
+
+	@DatabaseField(columnName = "portImage")
+	private String portImage;
+
+	@DatabaseField(columnName = "scanUrl")
+	private String scanUrl;
+
+	@DatabaseField(columnName = "sunrise")
+	private String sunrise;
+
+	@DatabaseField(columnName = "sunset")
+	private String sunset;
+
+	@DatabaseField(columnName = "webLink")
+	private String webLink;
+
+	@DatabaseField(columnName = "externalLink")
+	private boolean externalLink;
+
+	@DatabaseField(columnName = "stickyBanners", foreign = true, foreignAutoRefresh = true)
+	private StickyBanners stickyBanners;
+
+	@DatabaseField(columnName = "appEventID")
+	private String appEventID;
+
+	public String getAccessibilityLabel() {
+		return accessibilityLabel;
+	}
+
+	public void setAccessibilityLabel(String accessibilityLabel) {
+		this.accessibilityLabel = accessibilityLabel;
+	}
+
+	public String getChanceMult() {
+		return chanceMult;
+	}
+
+	public void setChanceMult(String chanceMult) {
+		this.chanceMult = chanceMult;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getInternalId() {
+		return internalId;
+	}
+
+	public void setInternalId(String internalId) {
+		this.internalId = internalId;
+	}
+
+	public String getLandImage() {
+		return landImage;
+	}
+
+	public void setLandImage(String landImage) {
+		this.landImage = landImage;
+	}
+
+	public String getOpacity() {
+		return opacity;
+	}
+
+	public void setOpacity(String opacity) {
+		this.opacity = opacity;
+	}
+
+	public String getPortImage() {
+		return portImage;
+	}
+
+	public void setPortImage(String portImage) {
+		this.portImage = portImage;
+	}
+
+	public String getScanUrl() {
+		return scanUrl;
+	}
+
+	public void setScanUrl(String scanUrl) {
+		this.scanUrl = scanUrl;
+	}
+
+	public String getSunrise() {
+		return sunrise;
+	}
+
+	public void setSunrise(String sunrise) {
+		this.sunrise = sunrise;
+	}
+
+	public String getSunset() {
+		return sunset;
+	}
+
+	public void setSunset(String sunset) {
+		this.sunset = sunset;
+	}
+
+	public String getWebLink() {
+		return webLink;
+	}
+
+	public void setWebLink(String webLink) {
+		this.webLink = webLink;
+	}
+
+	public boolean isExternalLink() {
+		return externalLink;
+	}
+
+	public void setExternalLink(boolean externalLink) {
+		this.externalLink = externalLink;
+	}
+
+	public StickyBanners getStickyBanners() {
+		return stickyBanners;
+	}
+
+	public void setStickyBanners(StickyBanners stickyBanners) {
+		this.stickyBanners = stickyBanners;
+	}
+
+	public String getAppEventID() {
+		return appEventID;
+	}
+
+	public void setAppEventID(String appEventID) {
+		this.appEventID = appEventID;
+	}
+}

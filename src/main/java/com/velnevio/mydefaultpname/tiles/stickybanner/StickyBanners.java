@@ -1,0 +1,56 @@
+package com.velnevio.mydefaultpname.tiles.stickybanner;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+import java.io.Serializable;
+
+@DatabaseTable(tableName = "StickyBanners")
+public class StickyBanners implements Serializable {
+
+	@DatabaseField(columnName = "id", generatedId = true)
+	private long id;
+
+	@DatabaseField(columnName = "bannerCollection")
+	private String bannerCollection;
+
+	@DatabaseField(columnName = "banners")
+	private String banners;
+
+	@DatabaseField(columnName = "settings")
+	private String settings;
+
+	@DatabaseField(columnName = "appEventID")
+	private String appEventID;
+
+	public String getBannerCollection() {
+		return bannerCollection;
+	}
+
+	public void setBannerCollection(String bannerCollection) {
+		this.bannerCollection = bannerCollection;
+	}
+
+	public String getBanners() {
+		return banners;
+	}
+
+	public void setBanners(String banners) {
+		this.banners = banners;
+	}
+
+	public String getSettings() {
+		return settings;
+	}
+
+	public void setSettings(String settings) {
+		this.settings = settings;
+	}
+
+	public String getAppEventID() {
+		return appEventID;
+	}
+
+	public void setAppEventID(String appEventID) {
+		this.appEventID = appEventID;
+	}
+}
