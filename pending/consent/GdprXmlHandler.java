@@ -12,7 +12,7 @@ import java.sql.SQLException;
 
 import org.xml.sax.Attributes;
 
-import search.BaseXmlHandler;
+import xml.BaseXmlHandler;
 
 public final class GdprXmlHandler extends BaseXmlHandler {
 	public GdprData gdprData;

@@ -53,7 +53,7 @@ class EntityDatabaseHelper : u1_2 {
     val entityType: Int
 
     @JvmField
-    var entityDao: Dao<*, *>? = null
+    var dao: Dao<*, *>? = null
 
     /**
      * This constructor covers only types 3 and 27; any other value silently gets the
@@ -61,7 +61,7 @@ class EntityDatabaseHelper : u1_2 {
      */
     constructor(wrapper: ContextWrapper, entityType: Int) : super(wrapper, DB_VERSION_WITH_LEADS) {
         this.entityType = entityType
-        entityDao = when (entityType) {
+        dao = when (entityType) {
             3 -> (c as EventDatabaseHelper).daoFor(MapData::class.java)
             27 -> (c as EventDatabaseHelper).daoFor(ExpoScheduleData::class.java)
             else -> (c as EventDatabaseHelper).daoFor(QuestionResponseData::class.java)
@@ -73,12 +73,12 @@ class EntityDatabaseHelper : u1_2 {
      */
     constructor(application: BelraRoApplication) : super(application, DB_VERSION_WITH_LEADS) {
         entityType = 22
-        entityDao = (c as EventDatabaseHelper).daoFor(TimeSaver::class.java)
+        dao = (c as EventDatabaseHelper).daoFor(TimeSaver::class.java)
     }
 
     constructor(context: Context, entityType: Int) : super(context, DB_VERSION_WITH_LEADS) {
         this.entityType = entityType
-        entityDao = when (entityType) {
+        dao = when (entityType) {
             1 -> (c as EventDatabaseHelper).daoFor(QuestionData::class.java)
             4 -> (c as EventDatabaseHelper).daoFor(SyncFile::class.java)
             5 -> (c as EventDatabaseHelper).daoFor(SyncParam::class.java)
@@ -117,7 +117,7 @@ class EntityDatabaseHelper : u1_2 {
         private const val DB_VERSION_WITH_LEADS = 3
     }
 
-    override fun r(): Dao<*, *>? = entityDao
+    override fun r(): Dao<*, *>? = dao
 
     /**
      * Key column of the entity table selected by [entityType].
@@ -158,7 +158,7 @@ class EntityDatabaseHelper : u1_2 {
     fun queryViewedOrTapped(appEventID: String): List<*> {
         try {
             @Suppress("UNCHECKED_CAST")
-            val builder = (entityDao as Dao<Any, Any>).queryBuilder()
+            val builder = (dao as Dao<Any, Any>).queryBuilder()
             val where: Where<Any, Any> = builder.where()
             where.and(
                 where.eq("appEventID", appEventID),
@@ -178,7 +178,7 @@ class EntityDatabaseHelper : u1_2 {
     fun findLastTask(appEventID: String, group: String): TaskData? {
         try {
             @Suppress("UNCHECKED_CAST")
-            val dao: Dao<TaskData, *> = entityDao as Dao<TaskData, *>
+            val dao: Dao<TaskData, *> = this.dao as Dao<TaskData, *>
             val db = dao.queryBuilder()
             // The arguments are applied crosswise: the appEventID column is matched against group,
             // and "group", "id" and "title" against appEventID.

@@ -20,7 +20,7 @@ import io.getstream.chat.android.ui.utils.c_2;
 
 import app.util.AccessChecker;
 
-import app.xml.BaseXmlHandler;
+import xml.BaseXmlHandler;
 
 /**
  * Parses NewsData items from XML.

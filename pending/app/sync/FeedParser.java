@@ -17,7 +17,7 @@ import app.notes.NotesSyncTask;
 
 import app.shared.ImageCache;
 
-import app.xml.BaseXmlHandler;
+import xml.BaseXmlHandler;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import logging.ErrorLogger;
 import org.xml.sax.Attributes;
-import parsing.BaseXmlHandler;
+import xml.BaseXmlHandler;
 import app.sync2.TeamMemberSaveTask;
 import todosync.TodoBatchTask;
 

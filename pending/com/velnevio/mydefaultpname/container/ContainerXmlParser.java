@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import org.xml.sax.Attributes;
 
-import parsing.XmlEntityParser;
+import xml.BaseXmlHandler;
 
 import settings.AccessChecker;
 
@@ -23,7 +23,7 @@ import tasks.BatchCallable;
  * and stores for further processing.
  *
  */
-public final class ContainerXmlParser extends XmlEntityParser {
+public final class ContainerXmlParser extends BaseXmlHandler {
 
 	//booleans used to internally signal what element is being processed
 	public boolean inAppInfo       = false;

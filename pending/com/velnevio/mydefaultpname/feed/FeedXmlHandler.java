@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.solbedor.TimeOffset;
 import app.database.EntityDatabaseHelper;
-import parsing.BaseXmlHandler;
+import xml.BaseXmlHandler;
 import app.schedule.MeetingDaoHelper;
 import util.Strings;
 
