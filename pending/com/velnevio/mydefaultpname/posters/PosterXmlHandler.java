@@ -12,7 +12,7 @@ import org.xml.sax.Attributes;
 
 import jv.ErrorLogger;
 import ll.AccessChecker;
-import xml.BaseXmlHandler;
+import wd.BaseXmlHandler;
 
 /**
  * SAX handler that builds one PosterData per posterData element and hands the collected list to a
