@@ -84,4 +84,12 @@ public class Conference implements Serializable {
 	public String getClientId() {
 		return account == null ? (app == null ? null : app.getClientID()) : account.getAppClientID();
 	}
+
+	public String getEventID() {
+		return getEventId();
+	}
+
+	public String getClientID() {
+		return getClientId();
+	}
 }

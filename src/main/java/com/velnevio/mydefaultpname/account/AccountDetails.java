@@ -2,7 +2,10 @@ package com.velnevio.mydefaultpname.account;
 
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
+import com.velnevio.mydefaultpname.home.HomeScreenWidget;
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 @DatabaseTable(tableName = "AccountDetails")
 public class AccountDetails implements Serializable {
@@ -73,8 +76,7 @@ public class AccountDetails implements Serializable {
 	@DatabaseField(columnName = "role")
 	private String role;
 
-	@DatabaseField(columnName = "roleTiles")
-	private String roleTiles;
+	private List<HomeScreenWidget> roleTiles = new ArrayList<HomeScreenWidget>();
 
 	@DatabaseField(columnName = "autoPlayAudio")
 	private boolean autoPlayAudio;
@@ -318,6 +320,29 @@ public class AccountDetails implements Serializable {
 		to.accountShareOptionSet = from.accountShareOptionSet;
 	}
 
+	/**
+	 * The attendee list is open to the account when the event names no access levels for it, or
+	 * names the account's level among them (comma separated).
+	 */
+	public boolean hasAppUserAccess(String appUserAccessLevels) {
+		if (appUserAccessLevels == null || appUserAccessLevels.trim().length() == 0) {
+			return true;
+		}
+		for (String level : appUserAccessLevels.split(",")) {
+			if (level.trim().length() > 0 && level.trim().equalsIgnoreCase(accountAccessLevel == null ? "" : accountAccessLevel.trim())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Team members are shown only to the roles the event lists for them.
+	 */
+	public boolean hasTeamMemberAccess(List<String> teamMemberRoles) {
+		return teamMemberRoles != null && role != null && teamMemberRoles.contains(role);
+	}
+
 	public String getAccountAccessLevel() {
 		return accountAccessLevel;
 	}
@@ -486,11 +511,11 @@ public class AccountDetails implements Serializable {
 		this.role = role;
 	}
 
-	public String getRoleTiles() {
+	public List<HomeScreenWidget> getRoleTiles() {
 		return roleTiles;
 	}
 
-	public void setRoleTiles(String roleTiles) {
+	public void setRoleTiles(List<HomeScreenWidget> roleTiles) {
 		this.roleTiles = roleTiles;
 	}
 

@@ -9,13 +9,13 @@ import java.io.Serializable;
 public class AdView implements Serializable {
 
 	@DatabaseField(columnName = "action")
-	private String action;
+	private int action;
 
 	@DatabaseField(columnName = "fitMode")
-	private String fitMode;
+	private int fitMode;
 
-	@DatabaseField(columnName = "id", id = true)
-	private String id;
+	@DatabaseField(columnName = "id", generatedId = true)
+	private long id;
 
 	@DatabaseField(columnName = "imageName")
 	private String imageName;
@@ -38,27 +38,27 @@ public class AdView implements Serializable {
 	@DatabaseField(columnName = "homeScreenWidget", foreign = true, foreignAutoRefresh = true)
 	private HomeScreenWidget homeScreenWidget;
 
-	public String getAction() {
+	public int getAction() {
 		return action;
 	}
 
-	public void setAction(String action) {
+	public void setAction(int action) {
 		this.action = action;
 	}
 
-	public String getFitMode() {
+	public int getFitMode() {
 		return fitMode;
 	}
 
-	public void setFitMode(String fitMode) {
+	public void setFitMode(int fitMode) {
 		this.fitMode = fitMode;
 	}
 
-	public String getId() {
+	public long getId() {
 		return id;
 	}
 
-	public void setId(String id) {
+	public void setId(long id) {
 		this.id = id;
 	}
 

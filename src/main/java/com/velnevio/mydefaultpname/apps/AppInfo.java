@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.apps;
 
+import android.graphics.Color;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 import java.io.Serializable;
@@ -49,8 +50,8 @@ public class AppInfo implements Serializable {
 	@DatabaseField(columnName = "forgotPasswordUrl")
 	private String forgotPasswordUrl;
 
-	@DatabaseField(columnName = "id", id = true)
-	private String id;
+	@DatabaseField(columnName = "id", generatedId = true)
+	private long id;
 
 	@DatabaseField(columnName = "landBanner")
 	private String landBanner;
@@ -66,12 +67,6 @@ public class AppInfo implements Serializable {
 
 	@DatabaseField(columnName = "loginPWhide")
 	private String loginPWhide;
-
-	@DatabaseField(columnName = "navBgColor")
-	private String navBgColor;
-
-	@DatabaseField(columnName = "navFgColor")
-	private String navFgColor;
 
 	@DatabaseField(columnName = "portBanner")
 	private String portBanner;
@@ -190,6 +185,40 @@ public class AppInfo implements Serializable {
 		return "1".equals(showForgotPassword);
 	}
 
+	@DatabaseField(columnName = "navBgColor")
+	private String navBgColor;
+
+	@DatabaseField(columnName = "navFgColor")
+	private String navFgColor;
+
+	/**
+	 * The navigation colours are stored as colour strings ("#RRGGBB"); the screens take them as
+	 * colour ints. One that does not parse gives black for the background, white for the text.
+	 */
+	public int getNavBgColor() {
+		return parseColor(navBgColor, Color.BLACK);
+	}
+
+	public int getNavFgColor() {
+		return parseColor(navFgColor, Color.WHITE);
+	}
+
+	public void setNavBgColor(String navBgColor) {
+		this.navBgColor = navBgColor;
+	}
+
+	public void setNavFgColor(String navFgColor) {
+		this.navFgColor = navFgColor;
+	}
+
+	private static int parseColor(String color, int fallback) {
+		try {
+			return Color.parseColor(color.trim());
+		} catch (RuntimeException e) {
+			return fallback;
+		}
+	}
+
 	public String getAltLogInUrl() {
 		return altLogInUrl;
 	}
@@ -302,11 +331,11 @@ public class AppInfo implements Serializable {
 		this.forgotPasswordUrl = forgotPasswordUrl;
 	}
 
-	public String getId() {
+	public long getId() {
 		return id;
 	}
 
-	public void setId(String id) {
+	public void setId(long id) {
 		this.id = id;
 	}
 
@@ -348,22 +377,6 @@ public class AppInfo implements Serializable {
 
 	public void setLoginPWhide(String loginPWhide) {
 		this.loginPWhide = loginPWhide;
-	}
-
-	public String getNavBgColor() {
-		return navBgColor;
-	}
-
-	public void setNavBgColor(String navBgColor) {
-		this.navBgColor = navBgColor;
-	}
-
-	public String getNavFgColor() {
-		return navFgColor;
-	}
-
-	public void setNavFgColor(String navFgColor) {
-		this.navFgColor = navFgColor;
 	}
 
 	public String getPortBanner() {

@@ -43,6 +43,12 @@ public class AttendeeData implements Serializable {
 	@DatabaseField(columnName = "state")
 	private String state;
 
+	@DatabaseField(columnName = "appClientID")
+	private String appClientID;
+
+	@DatabaseField(columnName = "appEventID")
+	private String appEventID;
+
 	public String getAttendeeID() {
 		return attendeeID;
 	}
@@ -129,5 +135,21 @@ public class AttendeeData implements Serializable {
 
 	public void setState(String state) {
 		this.state = state;
+	}
+
+	public String getAppClientID() {
+		return appClientID;
+	}
+
+	public void setAppClientID(String appClientID) {
+		this.appClientID = appClientID;
+	}
+
+	public String getAppEventID() {
+		return appEventID;
+	}
+
+	public void setAppEventID(String appEventID) {
+		this.appEventID = appEventID;
 	}
 }

@@ -11,7 +11,7 @@ public class BackgroundLog implements Serializable {
 	private long id;
 
 	@DatabaseField(columnName = "lastDownloadedTimestamp")
-	private String lastDownloadedTimestamp;
+	private long lastDownloadedTimestamp;
 
 	@DatabaseField(columnName = "appClientID")
 	private String appClientID;
@@ -22,11 +22,11 @@ public class BackgroundLog implements Serializable {
 	@DatabaseField(columnName = "serviceType")
 	private String serviceType;
 
-	public String getLastDownloadedTimestamp() {
+	public long getLastDownloadedTimestamp() {
 		return lastDownloadedTimestamp;
 	}
 
-	public void setLastDownloadedTimestamp(String lastDownloadedTimestamp) {
+	public void setLastDownloadedTimestamp(long lastDownloadedTimestamp) {
 		this.lastDownloadedTimestamp = lastDownloadedTimestamp;
 	}
 

@@ -103,9 +103,6 @@ public class BoothData implements Serializable {
 	@DatabaseField(columnName = "exLogo4")
 	private String exLogo4;
 
-	@DatabaseField(columnName = "keywordsList")
-	private String keywordsList;
-
 	@DatabaseField(columnName = "mapCoords")
 	private String mapCoords;
 
@@ -236,6 +233,13 @@ public class BoothData implements Serializable {
 	 */
 	public void setInternalSearchFieldForCoExhibitors() {
 		internalSearchField = hasCoExhibitors() ? coExhibitor : "";
+	}
+
+	/**
+	 * The company keywords, stored separated by "|".
+	 */
+	public String[] getKeywordsList() {
+		return companyKeywords == null || companyKeywords.length() == 0 ? new String[0] : companyKeywords.split("\\|");
 	}
 
 	public String getAppEventID() {
@@ -484,14 +488,6 @@ public class BoothData implements Serializable {
 
 	public void setExLogo4(String exLogo4) {
 		this.exLogo4 = exLogo4;
-	}
-
-	public String getKeywordsList() {
-		return keywordsList;
-	}
-
-	public void setKeywordsList(String keywordsList) {
-		this.keywordsList = keywordsList;
 	}
 
 	public String getMapCoords() {

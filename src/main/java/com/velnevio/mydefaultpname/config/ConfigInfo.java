@@ -38,7 +38,7 @@ public class ConfigInfo implements Serializable {
 	private String expoHubJson;
 
 	@DatabaseField(columnName = "homeScreenVersion")
-	private String homeScreenVersion;
+	private int homeScreenVersion;
 
 	@DatabaseField(columnName = "labels")
 	private String labels;
@@ -172,6 +172,84 @@ public class ConfigInfo implements Serializable {
 	@DatabaseField(columnName = "velriVik")
 	private String velriVik;
 
+	@DatabaseField(columnName = "altHomeScreenUrl")
+	private String altHomeScreenUrl;
+
+	@DatabaseField(columnName = "eventName")
+	private String eventName;
+
+	@DatabaseField(columnName = "eventUrl")
+	private String eventUrl;
+
+	@DatabaseField(columnName = "exBrochureLabel")
+	private String exBrochureLabel;
+
+	@DatabaseField(columnName = "exButtons")
+	private String exButtons;
+
+	@DatabaseField(columnName = "exFloorFontCo")
+	private String exFloorFontCo;
+
+	@DatabaseField(columnName = "exMapDim")
+	private String exMapDim;
+
+	@DatabaseField(columnName = "exMapImage")
+	private String exMapImage;
+
+	@DatabaseField(columnName = "exMapLogoMode")
+	private String exMapLogoMode;
+
+	@DatabaseField(columnName = "exMapNameMode")
+	private String exMapNameMode;
+
+	@DatabaseField(columnName = "expoBrowseByImages")
+	private String expoBrowseByImages;
+
+	@DatabaseField(columnName = "expoText")
+	private String expoText;
+
+	@DatabaseField(columnName = "homeScreenUrl")
+	private String homeScreenUrl;
+
+	@DatabaseField(columnName = "missions")
+	private String missions;
+
+	@DatabaseField(columnName = "posterQRscanner")
+	private String posterQRscanner;
+
+	@DatabaseField(columnName = "sponsor1")
+	private String sponsor1;
+
+	@DatabaseField(columnName = "sponsor2")
+	private String sponsor2;
+
+	@DatabaseField(columnName = "sponsor3")
+	private String sponsor3;
+
+	@DatabaseField(columnName = "tasksText")
+	private String tasksText;
+
+	@DatabaseField(columnName = "twitterHashtag")
+	private String twitterHashtag;
+
+	@DatabaseField(columnName = "universalSearchEnabled")
+	private boolean universalSearchEnabled;
+
+	@DatabaseField(columnName = "slideURL")
+	private String slideURL;
+
+	@DatabaseField(columnName = "uto")
+	private String uto;
+
+	@DatabaseField(columnName = "hideAppointmentFeature")
+	private String hideAppointmentFeature;
+
+	@DatabaseField(columnName = "teamMemberLabel")
+	private String teamMemberLabel;
+
+	@DatabaseField(columnName = "twitterURL")
+	private String twitterURL;
+
 	@DatabaseField(columnName = "updateTimer")
 	private String updateTimer;
 
@@ -193,17 +271,38 @@ public class ConfigInfo implements Serializable {
 	@DatabaseField(columnName = "hasPresentations")
 	private String hasPresentations;
 
+	@DatabaseField(columnName = "hasSuperSessions")
+	private String hasSuperSessions;
+
+	@DatabaseField(columnName = "hasVersionedSlides")
+	private String hasVersionedSlides;
+
 	@DatabaseField(columnName = "hideAppUserEmail")
 	private String hideAppUserEmail;
 
 	@DatabaseField(columnName = "hideAppUserPhone")
 	private String hideAppUserPhone;
 
+	@DatabaseField(columnName = "hideExLogos")
+	private String hideExLogos;
+
 	@DatabaseField(columnName = "hideSpeakerEmail")
 	private String hideSpeakerEmail;
 
 	@DatabaseField(columnName = "hideSpeakerMobile")
 	private String hideSpeakerMobile;
+
+	@DatabaseField(columnName = "requiresFrontMatterSigned")
+	private String requiresFrontMatterSigned;
+
+	@DatabaseField(columnName = "requiresTermsConditionsSigned")
+	private String requiresTermsConditionsSigned;
+
+	@DatabaseField(columnName = "showAttendeeOrg")
+	private String showAttendeeOrg;
+
+	@DatabaseField(columnName = "showAudio")
+	private String showAudio;
 
 	@DatabaseField(columnName = "showExBooths")
 	private String showExBooths;
@@ -216,6 +315,12 @@ public class ConfigInfo implements Serializable {
 
 	@DatabaseField(columnName = "showSpeakerPhotos")
 	private String showSpeakerPhotos;
+
+	@DatabaseField(columnName = "suppressCalSync")
+	private String suppressCalSync;
+
+	@DatabaseField(columnName = "suppressShareUrl")
+	private String suppressShareUrl;
 
 	/**
 	 * The update timer in seconds; the given default applies when none is set or it is no number.
@@ -252,6 +357,14 @@ public class ConfigInfo implements Serializable {
 		return "1".equals(hasPresentations) || "true".equalsIgnoreCase(hasPresentations);
 	}
 
+	public boolean hasSuperSessions() {
+		return "1".equals(hasSuperSessions) || "true".equalsIgnoreCase(hasSuperSessions);
+	}
+
+	public boolean hasVersionedSlides() {
+		return "1".equals(hasVersionedSlides) || "true".equalsIgnoreCase(hasVersionedSlides);
+	}
+
 	public boolean hideAppUserEmail() {
 		return "1".equals(hideAppUserEmail) || "true".equalsIgnoreCase(hideAppUserEmail);
 	}
@@ -260,12 +373,32 @@ public class ConfigInfo implements Serializable {
 		return "1".equals(hideAppUserPhone) || "true".equalsIgnoreCase(hideAppUserPhone);
 	}
 
+	public boolean hideExLogos() {
+		return "1".equals(hideExLogos) || "true".equalsIgnoreCase(hideExLogos);
+	}
+
 	public boolean hideSpeakerEmail() {
 		return "1".equals(hideSpeakerEmail) || "true".equalsIgnoreCase(hideSpeakerEmail);
 	}
 
 	public boolean hideSpeakerMobile() {
 		return "1".equals(hideSpeakerMobile) || "true".equalsIgnoreCase(hideSpeakerMobile);
+	}
+
+	public boolean requiresFrontMatterSigned() {
+		return "1".equals(requiresFrontMatterSigned) || "true".equalsIgnoreCase(requiresFrontMatterSigned);
+	}
+
+	public boolean requiresTermsConditionsSigned() {
+		return "1".equals(requiresTermsConditionsSigned) || "true".equalsIgnoreCase(requiresTermsConditionsSigned);
+	}
+
+	public boolean showAttendeeOrg() {
+		return "1".equals(showAttendeeOrg) || "true".equalsIgnoreCase(showAttendeeOrg);
+	}
+
+	public boolean showAudio() {
+		return "1".equals(showAudio) || "true".equalsIgnoreCase(showAudio);
 	}
 
 	public boolean showExBooths() {
@@ -286,6 +419,14 @@ public class ConfigInfo implements Serializable {
 
 	public boolean showSpeakerPhotos() {
 		return "1".equals(showSpeakerPhotos) || "true".equalsIgnoreCase(showSpeakerPhotos);
+	}
+
+	public boolean suppressCalSync() {
+		return "1".equals(suppressCalSync) || "true".equalsIgnoreCase(suppressCalSync);
+	}
+
+	public boolean suppressShareUrl() {
+		return "1".equals(suppressShareUrl) || "true".equalsIgnoreCase(suppressShareUrl);
 	}
 
 	public String getAppEventID() {
@@ -360,11 +501,11 @@ public class ConfigInfo implements Serializable {
 		this.expoHubJson = expoHubJson;
 	}
 
-	public String getHomeScreenVersion() {
+	public int getHomeScreenVersion() {
 		return homeScreenVersion;
 	}
 
-	public void setHomeScreenVersion(String homeScreenVersion) {
+	public void setHomeScreenVersion(int homeScreenVersion) {
 		this.homeScreenVersion = homeScreenVersion;
 	}
 
@@ -720,6 +861,214 @@ public class ConfigInfo implements Serializable {
 		this.velriVik = velriVik;
 	}
 
+	public String getAltHomeScreenUrl() {
+		return altHomeScreenUrl;
+	}
+
+	public void setAltHomeScreenUrl(String altHomeScreenUrl) {
+		this.altHomeScreenUrl = altHomeScreenUrl;
+	}
+
+	public String getEventName() {
+		return eventName;
+	}
+
+	public void setEventName(String eventName) {
+		this.eventName = eventName;
+	}
+
+	public String getEventUrl() {
+		return eventUrl;
+	}
+
+	public void setEventUrl(String eventUrl) {
+		this.eventUrl = eventUrl;
+	}
+
+	public String getExBrochureLabel() {
+		return exBrochureLabel;
+	}
+
+	public void setExBrochureLabel(String exBrochureLabel) {
+		this.exBrochureLabel = exBrochureLabel;
+	}
+
+	public String getExButtons() {
+		return exButtons;
+	}
+
+	public void setExButtons(String exButtons) {
+		this.exButtons = exButtons;
+	}
+
+	public String getExFloorFontCo() {
+		return exFloorFontCo;
+	}
+
+	public void setExFloorFontCo(String exFloorFontCo) {
+		this.exFloorFontCo = exFloorFontCo;
+	}
+
+	public String getExMapDim() {
+		return exMapDim;
+	}
+
+	public void setExMapDim(String exMapDim) {
+		this.exMapDim = exMapDim;
+	}
+
+	public String getExMapImage() {
+		return exMapImage;
+	}
+
+	public void setExMapImage(String exMapImage) {
+		this.exMapImage = exMapImage;
+	}
+
+	public String getExMapLogoMode() {
+		return exMapLogoMode;
+	}
+
+	public void setExMapLogoMode(String exMapLogoMode) {
+		this.exMapLogoMode = exMapLogoMode;
+	}
+
+	public String getExMapNameMode() {
+		return exMapNameMode;
+	}
+
+	public void setExMapNameMode(String exMapNameMode) {
+		this.exMapNameMode = exMapNameMode;
+	}
+
+	public String getExpoBrowseByImages() {
+		return expoBrowseByImages;
+	}
+
+	public void setExpoBrowseByImages(String expoBrowseByImages) {
+		this.expoBrowseByImages = expoBrowseByImages;
+	}
+
+	public String getExpoText() {
+		return expoText;
+	}
+
+	public void setExpoText(String expoText) {
+		this.expoText = expoText;
+	}
+
+	public String getHomeScreenUrl() {
+		return homeScreenUrl;
+	}
+
+	public void setHomeScreenUrl(String homeScreenUrl) {
+		this.homeScreenUrl = homeScreenUrl;
+	}
+
+	public String getMissions() {
+		return missions;
+	}
+
+	public void setMissions(String missions) {
+		this.missions = missions;
+	}
+
+	public String getPosterQRscanner() {
+		return posterQRscanner;
+	}
+
+	public void setPosterQRscanner(String posterQRscanner) {
+		this.posterQRscanner = posterQRscanner;
+	}
+
+	public String getSponsor1() {
+		return sponsor1;
+	}
+
+	public void setSponsor1(String sponsor1) {
+		this.sponsor1 = sponsor1;
+	}
+
+	public String getSponsor2() {
+		return sponsor2;
+	}
+
+	public void setSponsor2(String sponsor2) {
+		this.sponsor2 = sponsor2;
+	}
+
+	public String getSponsor3() {
+		return sponsor3;
+	}
+
+	public void setSponsor3(String sponsor3) {
+		this.sponsor3 = sponsor3;
+	}
+
+	public String getTasksText() {
+		return tasksText;
+	}
+
+	public void setTasksText(String tasksText) {
+		this.tasksText = tasksText;
+	}
+
+	public String getTwitterHashtag() {
+		return twitterHashtag;
+	}
+
+	public void setTwitterHashtag(String twitterHashtag) {
+		this.twitterHashtag = twitterHashtag;
+	}
+
+	public boolean isUniversalSearchEnabled() {
+		return universalSearchEnabled;
+	}
+
+	public void setUniversalSearchEnabled(boolean universalSearchEnabled) {
+		this.universalSearchEnabled = universalSearchEnabled;
+	}
+
+	public String getSlideURL() {
+		return slideURL;
+	}
+
+	public void setSlideURL(String slideURL) {
+		this.slideURL = slideURL;
+	}
+
+	public String getUto() {
+		return uto;
+	}
+
+	public void setUto(String uto) {
+		this.uto = uto;
+	}
+
+	public String getHideAppointmentFeature() {
+		return hideAppointmentFeature;
+	}
+
+	public void setHideAppointmentFeature(String hideAppointmentFeature) {
+		this.hideAppointmentFeature = hideAppointmentFeature;
+	}
+
+	public String getTeamMemberLabel() {
+		return teamMemberLabel;
+	}
+
+	public void setTeamMemberLabel(String teamMemberLabel) {
+		this.teamMemberLabel = teamMemberLabel;
+	}
+
+	public String getTwitterURL() {
+		return twitterURL;
+	}
+
+	public void setTwitterURL(String twitterURL) {
+		this.twitterURL = twitterURL;
+	}
+
 	public String getUpdateTimer() {
 		return updateTimer;
 	}
@@ -776,6 +1125,22 @@ public class ConfigInfo implements Serializable {
 		this.hasPresentations = hasPresentations;
 	}
 
+	public String getHasSuperSessions() {
+		return hasSuperSessions;
+	}
+
+	public void setHasSuperSessions(String hasSuperSessions) {
+		this.hasSuperSessions = hasSuperSessions;
+	}
+
+	public String getHasVersionedSlides() {
+		return hasVersionedSlides;
+	}
+
+	public void setHasVersionedSlides(String hasVersionedSlides) {
+		this.hasVersionedSlides = hasVersionedSlides;
+	}
+
 	public String getHideAppUserEmail() {
 		return hideAppUserEmail;
 	}
@@ -792,6 +1157,14 @@ public class ConfigInfo implements Serializable {
 		this.hideAppUserPhone = hideAppUserPhone;
 	}
 
+	public String getHideExLogos() {
+		return hideExLogos;
+	}
+
+	public void setHideExLogos(String hideExLogos) {
+		this.hideExLogos = hideExLogos;
+	}
+
 	public String getHideSpeakerEmail() {
 		return hideSpeakerEmail;
 	}
@@ -806,6 +1179,38 @@ public class ConfigInfo implements Serializable {
 
 	public void setHideSpeakerMobile(String hideSpeakerMobile) {
 		this.hideSpeakerMobile = hideSpeakerMobile;
+	}
+
+	public String getRequiresFrontMatterSigned() {
+		return requiresFrontMatterSigned;
+	}
+
+	public void setRequiresFrontMatterSigned(String requiresFrontMatterSigned) {
+		this.requiresFrontMatterSigned = requiresFrontMatterSigned;
+	}
+
+	public String getRequiresTermsConditionsSigned() {
+		return requiresTermsConditionsSigned;
+	}
+
+	public void setRequiresTermsConditionsSigned(String requiresTermsConditionsSigned) {
+		this.requiresTermsConditionsSigned = requiresTermsConditionsSigned;
+	}
+
+	public String getShowAttendeeOrg() {
+		return showAttendeeOrg;
+	}
+
+	public void setShowAttendeeOrg(String showAttendeeOrg) {
+		this.showAttendeeOrg = showAttendeeOrg;
+	}
+
+	public String getShowAudio() {
+		return showAudio;
+	}
+
+	public void setShowAudio(String showAudio) {
+		this.showAudio = showAudio;
 	}
 
 	public String getShowExBooths() {
@@ -838,5 +1243,21 @@ public class ConfigInfo implements Serializable {
 
 	public void setShowSpeakerPhotos(String showSpeakerPhotos) {
 		this.showSpeakerPhotos = showSpeakerPhotos;
+	}
+
+	public String getSuppressCalSync() {
+		return suppressCalSync;
+	}
+
+	public void setSuppressCalSync(String suppressCalSync) {
+		this.suppressCalSync = suppressCalSync;
+	}
+
+	public String getSuppressShareUrl() {
+		return suppressShareUrl;
+	}
+
+	public void setSuppressShareUrl(String suppressShareUrl) {
+		this.suppressShareUrl = suppressShareUrl;
 	}
 }

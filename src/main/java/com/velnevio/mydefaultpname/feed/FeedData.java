@@ -2,6 +2,8 @@ package com.velnevio.mydefaultpname.feed;
 
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
+import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.appusers.AppUser;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -13,9 +15,9 @@ public class FeedData implements Serializable {
 	@DatabaseField(columnName = "id", generatedId = true)
 	private long id;
 
-	private ArrayList allAppUsers;
+	private ArrayList<AppUser> allAppUsers;
 
-	private HashMap appUsersMap;
+	private HashMap<String, AppUser> appUsersMap;
 
 	@DatabaseField(columnName = "checkinMessages")
 	private String checkinMessages;
@@ -28,8 +30,7 @@ public class FeedData implements Serializable {
 	@DatabaseField(columnName = "commentText")
 	private String commentText;
 
-	@DatabaseField(columnName = "comments")
-	private String comments;
+	private String[] comments;
 
 	@DatabaseField(columnName = "dateDisplayFeed")
 	private String dateDisplayFeed;
@@ -56,7 +57,7 @@ public class FeedData implements Serializable {
 	private String show;
 
 	@DatabaseField(columnName = "timeMillis")
-	private String timeMillis;
+	private long timeMillis;
 
 	@DatabaseField(columnName = "fromToday")
 	private boolean fromToday;
@@ -106,22 +107,34 @@ public class FeedData implements Serializable {
 	@DatabaseField(columnName = "type")
 	private String type;
 
-	@DatabaseField(columnName = "syncPostData")
-	private String syncPostData;
+	@DatabaseField(columnName = "appClientID")
+	private String appClientID;
 
-	public ArrayList getAllAppUsers() {
+	@DatabaseField(columnName = "appEventID")
+	private String appEventID;
+
+	/**
+	 * The like push for this post, joined with "@@@": event, client, account, post, the time in
+	 * unix seconds, and the like choice.
+	 */
+	public String getSyncPostData(AccountDetails aDet) {
+		return aDet.getAppEventID() + "@@@" + aDet.getAppClientID() + "@@@" + aDet.getAccountID() + "@@@" + guid
+				+ "@@@" + (System.currentTimeMillis() / 1000) + "@@@" + (liked ? "1" : "0");
+	}
+
+	public ArrayList<AppUser> getAllAppUsers() {
 		return allAppUsers;
 	}
 
-	public void setAllAppUsers(ArrayList allAppUsers) {
+	public void setAllAppUsers(ArrayList<AppUser> allAppUsers) {
 		this.allAppUsers = allAppUsers;
 	}
 
-	public HashMap getAppUsersMap() {
+	public HashMap<String, AppUser> getAppUsersMap() {
 		return appUsersMap;
 	}
 
-	public void setAppUsersMap(HashMap appUsersMap) {
+	public void setAppUsersMap(HashMap<String, AppUser> appUsersMap) {
 		this.appUsersMap = appUsersMap;
 	}
 
@@ -157,11 +170,11 @@ public class FeedData implements Serializable {
 		this.commentText = commentText;
 	}
 
-	public String getComments() {
+	public String[] getComments() {
 		return comments;
 	}
 
-	public void setComments(String comments) {
+	public void setComments(String[] comments) {
 		this.comments = comments;
 	}
 
@@ -229,11 +242,11 @@ public class FeedData implements Serializable {
 		this.show = show;
 	}
 
-	public String getTimeMillis() {
+	public long getTimeMillis() {
 		return timeMillis;
 	}
 
-	public void setTimeMillis(String timeMillis) {
+	public void setTimeMillis(long timeMillis) {
 		this.timeMillis = timeMillis;
 	}
 
@@ -365,11 +378,19 @@ public class FeedData implements Serializable {
 		this.type = type;
 	}
 
-	public String getSyncPostData() {
-		return syncPostData;
+	public String getAppClientID() {
+		return appClientID;
 	}
 
-	public void setSyncPostData(String syncPostData) {
-		this.syncPostData = syncPostData;
+	public void setAppClientID(String appClientID) {
+		this.appClientID = appClientID;
+	}
+
+	public String getAppEventID() {
+		return appEventID;
+	}
+
+	public void setAppEventID(String appEventID) {
+		this.appEventID = appEventID;
 	}
 }

@@ -1,7 +1,10 @@
 package com.velnevio.mydefaultpname.home;
 
+import com.j256.ormlite.dao.ForeignCollection;
 import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.field.ForeignCollectionField;
 import com.j256.ormlite.table.DatabaseTable;
+import com.velnevio.mydefaultpname.adview.AdView;
 import com.velnevio.mydefaultpname.tiles.sponsors.SponsorScreen;
 import java.io.Serializable;
 
@@ -14,14 +17,14 @@ public class HomeScreenWidget implements Serializable {
 	@DatabaseField(columnName = "action")
 	private int action;
 
-	@DatabaseField(columnName = "adViewCollection")
-	private String adViewCollection;
+	@ForeignCollectionField(eager = true)
+	private ForeignCollection<AdView> adViewCollection;
 
 	@DatabaseField(columnName = "ads")
 	private String ads;
 
 	@DatabaseField(columnName = "backgroundImageBlurMode")
-	private String backgroundImageBlurMode;
+	private int backgroundImageBlurMode;
 
 	@DatabaseField(columnName = "backgroundPhoneImage")
 	private String backgroundPhoneImage;
@@ -36,10 +39,10 @@ public class HomeScreenWidget implements Serializable {
 	private String borderColor;
 
 	@DatabaseField(columnName = "borderRadius")
-	private String borderRadius;
+	private int borderRadius;
 
 	@DatabaseField(columnName = "borderWidth")
-	private String borderWidth;
+	private double borderWidth;
 
 	@DatabaseField(columnName = "eventFilterCode")
 	private String eventFilterCode;
@@ -48,13 +51,13 @@ public class HomeScreenWidget implements Serializable {
 	private String eventIdToLoad;
 
 	@DatabaseField(columnName = "externalLink")
-	private String externalLink;
+	private boolean externalLink;
 
 	@DatabaseField(columnName = "fitMode")
-	private String fitMode;
+	private int fitMode;
 
 	@DatabaseField(columnName = "fontScale")
-	private String fontScale;
+	private float fontScale;
 
 	@DatabaseField(columnName = "fontSize")
 	private String fontSize;
@@ -93,7 +96,7 @@ public class HomeScreenWidget implements Serializable {
 	private String headingLocation;
 
 	@DatabaseField(columnName = "height")
-	private String height;
+	private float height;
 
 	@DatabaseField(columnName = "heightScale")
 	private String heightScale;
@@ -122,14 +125,14 @@ public class HomeScreenWidget implements Serializable {
 	@DatabaseField(columnName = "icons")
 	private String icons;
 
-	@DatabaseField(columnName = "id", id = true)
-	private String id;
+	@DatabaseField(columnName = "id", generatedId = true)
+	private long id;
 
 	@DatabaseField(columnName = "imageBorderColorHex")
 	private String imageBorderColorHex;
 
 	@DatabaseField(columnName = "imageBorderWidth")
-	private String imageBorderWidth;
+	private int imageBorderWidth;
 
 	@DatabaseField(columnName = "imageJustification")
 	private String imageJustification;
@@ -147,19 +150,19 @@ public class HomeScreenWidget implements Serializable {
 	private String nameShadowOpacity;
 
 	@DatabaseField(columnName = "phoneFontScale")
-	private String phoneFontScale;
+	private float phoneFontScale;
 
 	@DatabaseField(columnName = "phoneHeight")
-	private String phoneHeight;
+	private float phoneHeight;
 
 	@DatabaseField(columnName = "phoneImage")
 	private String phoneImage;
 
 	@DatabaseField(columnName = "phoneTitleFontScale")
-	private String phoneTitleFontScale;
+	private float phoneTitleFontScale;
 
 	@DatabaseField(columnName = "phoneWidth")
-	private String phoneWidth;
+	private float phoneWidth;
 
 	@DatabaseField(columnName = "pointsBackgroundColorRGB")
 	private String pointsBackgroundColorRGB;
@@ -171,10 +174,10 @@ public class HomeScreenWidget implements Serializable {
 	private String portImage;
 
 	@DatabaseField(columnName = "profileFormat")
-	private String profileFormat;
+	private int profileFormat;
 
 	@DatabaseField(columnName = "roundMode")
-	private String roundMode;
+	private int roundMode;
 
 	@DatabaseField(columnName = "rows")
 	private String rows;
@@ -198,7 +201,7 @@ public class HomeScreenWidget implements Serializable {
 	private String title;
 
 	@DatabaseField(columnName = "titleFontScale")
-	private String titleFontScale;
+	private float titleFontScale;
 
 	@DatabaseField(columnName = "titleFontSize")
 	private String titleFontSize;
@@ -210,13 +213,13 @@ public class HomeScreenWidget implements Serializable {
 	private String type;
 
 	@DatabaseField(columnName = "unixStart")
-	private String unixStart;
+	private long unixStart;
 
 	@DatabaseField(columnName = "webLink")
 	private String webLink;
 
 	@DatabaseField(columnName = "width")
-	private String width;
+	private float width;
 
 	@DatabaseField(columnName = "bgImageGradOn")
 	private boolean bgImageGradOn;
@@ -285,6 +288,22 @@ public class HomeScreenWidget implements Serializable {
 		return iconTint != null && iconTint.trim().length() > 0;
 	}
 
+	/**
+	 * Width in grid columns: the phone width where one is set for phones, else the width; no
+	 * wider than the grid's columns.
+	 */
+	public float calculateWidgetWidth(int columns, boolean phone) {
+		float chosen = phone && phoneWidth > 0.0f ? phoneWidth : width;
+		return Math.min(chosen, (float) columns);
+	}
+
+	/**
+	 * Height in grid rows: the phone height where one is set for phones, else the height.
+	 */
+	public float getHeight(boolean phone) {
+		return phone && phoneHeight > 0.0f ? phoneHeight : height;
+	}
+
 	public String getAccessibilityLabel() {
 		return accessibilityLabel;
 	}
@@ -301,11 +320,11 @@ public class HomeScreenWidget implements Serializable {
 		this.action = action;
 	}
 
-	public String getAdViewCollection() {
+	public ForeignCollection<AdView> getAdViewCollection() {
 		return adViewCollection;
 	}
 
-	public void setAdViewCollection(String adViewCollection) {
+	public void setAdViewCollection(ForeignCollection<AdView> adViewCollection) {
 		this.adViewCollection = adViewCollection;
 	}
 
@@ -317,11 +336,11 @@ public class HomeScreenWidget implements Serializable {
 		this.ads = ads;
 	}
 
-	public String getBackgroundImageBlurMode() {
+	public int getBackgroundImageBlurMode() {
 		return backgroundImageBlurMode;
 	}
 
-	public void setBackgroundImageBlurMode(String backgroundImageBlurMode) {
+	public void setBackgroundImageBlurMode(int backgroundImageBlurMode) {
 		this.backgroundImageBlurMode = backgroundImageBlurMode;
 	}
 
@@ -357,19 +376,19 @@ public class HomeScreenWidget implements Serializable {
 		this.borderColor = borderColor;
 	}
 
-	public String getBorderRadius() {
+	public int getBorderRadius() {
 		return borderRadius;
 	}
 
-	public void setBorderRadius(String borderRadius) {
+	public void setBorderRadius(int borderRadius) {
 		this.borderRadius = borderRadius;
 	}
 
-	public String getBorderWidth() {
+	public double getBorderWidth() {
 		return borderWidth;
 	}
 
-	public void setBorderWidth(String borderWidth) {
+	public void setBorderWidth(double borderWidth) {
 		this.borderWidth = borderWidth;
 	}
 
@@ -389,27 +408,27 @@ public class HomeScreenWidget implements Serializable {
 		this.eventIdToLoad = eventIdToLoad;
 	}
 
-	public String getExternalLink() {
+	public boolean getExternalLink() {
 		return externalLink;
 	}
 
-	public void setExternalLink(String externalLink) {
+	public void setExternalLink(boolean externalLink) {
 		this.externalLink = externalLink;
 	}
 
-	public String getFitMode() {
+	public int getFitMode() {
 		return fitMode;
 	}
 
-	public void setFitMode(String fitMode) {
+	public void setFitMode(int fitMode) {
 		this.fitMode = fitMode;
 	}
 
-	public String getFontScale() {
+	public float getFontScale() {
 		return fontScale;
 	}
 
-	public void setFontScale(String fontScale) {
+	public void setFontScale(float fontScale) {
 		this.fontScale = fontScale;
 	}
 
@@ -509,11 +528,11 @@ public class HomeScreenWidget implements Serializable {
 		this.headingLocation = headingLocation;
 	}
 
-	public String getHeight() {
+	public float getHeight() {
 		return height;
 	}
 
-	public void setHeight(String height) {
+	public void setHeight(float height) {
 		this.height = height;
 	}
 
@@ -589,11 +608,11 @@ public class HomeScreenWidget implements Serializable {
 		this.icons = icons;
 	}
 
-	public String getId() {
+	public long getId() {
 		return id;
 	}
 
-	public void setId(String id) {
+	public void setId(long id) {
 		this.id = id;
 	}
 
@@ -605,11 +624,11 @@ public class HomeScreenWidget implements Serializable {
 		this.imageBorderColorHex = imageBorderColorHex;
 	}
 
-	public String getImageBorderWidth() {
+	public int getImageBorderWidth() {
 		return imageBorderWidth;
 	}
 
-	public void setImageBorderWidth(String imageBorderWidth) {
+	public void setImageBorderWidth(int imageBorderWidth) {
 		this.imageBorderWidth = imageBorderWidth;
 	}
 
@@ -653,19 +672,19 @@ public class HomeScreenWidget implements Serializable {
 		this.nameShadowOpacity = nameShadowOpacity;
 	}
 
-	public String getPhoneFontScale() {
+	public float getPhoneFontScale() {
 		return phoneFontScale;
 	}
 
-	public void setPhoneFontScale(String phoneFontScale) {
+	public void setPhoneFontScale(float phoneFontScale) {
 		this.phoneFontScale = phoneFontScale;
 	}
 
-	public String getPhoneHeight() {
+	public float getPhoneHeight() {
 		return phoneHeight;
 	}
 
-	public void setPhoneHeight(String phoneHeight) {
+	public void setPhoneHeight(float phoneHeight) {
 		this.phoneHeight = phoneHeight;
 	}
 
@@ -677,19 +696,19 @@ public class HomeScreenWidget implements Serializable {
 		this.phoneImage = phoneImage;
 	}
 
-	public String getPhoneTitleFontScale() {
+	public float getPhoneTitleFontScale() {
 		return phoneTitleFontScale;
 	}
 
-	public void setPhoneTitleFontScale(String phoneTitleFontScale) {
+	public void setPhoneTitleFontScale(float phoneTitleFontScale) {
 		this.phoneTitleFontScale = phoneTitleFontScale;
 	}
 
-	public String getPhoneWidth() {
+	public float getPhoneWidth() {
 		return phoneWidth;
 	}
 
-	public void setPhoneWidth(String phoneWidth) {
+	public void setPhoneWidth(float phoneWidth) {
 		this.phoneWidth = phoneWidth;
 	}
 
@@ -717,19 +736,19 @@ public class HomeScreenWidget implements Serializable {
 		this.portImage = portImage;
 	}
 
-	public String getProfileFormat() {
+	public int getProfileFormat() {
 		return profileFormat;
 	}
 
-	public void setProfileFormat(String profileFormat) {
+	public void setProfileFormat(int profileFormat) {
 		this.profileFormat = profileFormat;
 	}
 
-	public String getRoundMode() {
+	public int getRoundMode() {
 		return roundMode;
 	}
 
-	public void setRoundMode(String roundMode) {
+	public void setRoundMode(int roundMode) {
 		this.roundMode = roundMode;
 	}
 
@@ -789,11 +808,11 @@ public class HomeScreenWidget implements Serializable {
 		this.title = title;
 	}
 
-	public String getTitleFontScale() {
+	public float getTitleFontScale() {
 		return titleFontScale;
 	}
 
-	public void setTitleFontScale(String titleFontScale) {
+	public void setTitleFontScale(float titleFontScale) {
 		this.titleFontScale = titleFontScale;
 	}
 
@@ -821,11 +840,11 @@ public class HomeScreenWidget implements Serializable {
 		this.type = type;
 	}
 
-	public String getUnixStart() {
+	public long getUnixStart() {
 		return unixStart;
 	}
 
-	public void setUnixStart(String unixStart) {
+	public void setUnixStart(long unixStart) {
 		this.unixStart = unixStart;
 	}
 
@@ -837,11 +856,11 @@ public class HomeScreenWidget implements Serializable {
 		this.webLink = webLink;
 	}
 
-	public String getWidth() {
+	public float getWidth() {
 		return width;
 	}
 
-	public void setWidth(String width) {
+	public void setWidth(float width) {
 		this.width = width;
 	}
 

@@ -13,8 +13,29 @@ public class PhotoData implements Serializable {
 	@DatabaseField(columnName = "filename")
 	private String filename;
 
-	@DatabaseField(columnName = "id", id = true)
-	private String id;
+	@DatabaseField(columnName = "id", generatedId = true)
+	private long id;
+
+	@DatabaseField(columnName = "syncPostData")
+	private String syncPostData;
+
+	@DatabaseField(columnName = "appClientID")
+	private String appClientID;
+
+	@DatabaseField(columnName = "bookmarked")
+	private String bookmarked;
+
+	@DatabaseField(columnName = "photoCaption")
+	private String photoCaption;
+
+	@DatabaseField(columnName = "photoGUID")
+	private String photoGUID;
+
+	@DatabaseField(columnName = "photoSharing")
+	private String photoSharing;
+
+	@DatabaseField(columnName = "timestamp")
+	private String timestamp;
 
 	public String getAppEventID() {
 		return appEventID;
@@ -32,11 +53,67 @@ public class PhotoData implements Serializable {
 		this.filename = filename;
 	}
 
-	public String getId() {
+	public long getId() {
 		return id;
 	}
 
-	public void setId(String id) {
+	public void setId(long id) {
 		this.id = id;
+	}
+
+	public String getSyncPostData() {
+		return syncPostData;
+	}
+
+	public void setSyncPostData(String syncPostData) {
+		this.syncPostData = syncPostData;
+	}
+
+	public String getAppClientID() {
+		return appClientID;
+	}
+
+	public void setAppClientID(String appClientID) {
+		this.appClientID = appClientID;
+	}
+
+	public String getBookmarked() {
+		return bookmarked;
+	}
+
+	public void setBookmarked(String bookmarked) {
+		this.bookmarked = bookmarked;
+	}
+
+	public String getPhotoCaption() {
+		return photoCaption;
+	}
+
+	public void setPhotoCaption(String photoCaption) {
+		this.photoCaption = photoCaption;
+	}
+
+	public String getPhotoGUID() {
+		return photoGUID;
+	}
+
+	public void setPhotoGUID(String photoGUID) {
+		this.photoGUID = photoGUID;
+	}
+
+	public String getPhotoSharing() {
+		return photoSharing;
+	}
+
+	public void setPhotoSharing(String photoSharing) {
+		this.photoSharing = photoSharing;
+	}
+
+	public String getTimestamp() {
+		return timestamp;
+	}
+
+	public void setTimestamp(String timestamp) {
+		this.timestamp = timestamp;
 	}
 }

@@ -91,6 +91,10 @@ public class PosterPresenterData implements Serializable {
 	@DatabaseField(columnName = "hasBeenAddedToContacts")
 	private String hasBeenAddedToContacts;
 
+	public void toggleBookmark(boolean bookmark) {
+		this.bookmarked = bookmark;
+	}
+
 	public boolean hasBeenAddedToContacts() {
 		return "1".equals(hasBeenAddedToContacts) || "true".equalsIgnoreCase(hasBeenAddedToContacts);
 	}

@@ -7,11 +7,20 @@ import java.io.Serializable;
 @DatabaseTable(tableName = "PosterPresenterScheduleData")
 public class PosterPresenterScheduleData implements Serializable {
 
+	@DatabaseField(columnName = "harvestPID")
+	private String harvestPID;
+
+	@DatabaseField(columnName = "harvestSID")
+	private String harvestSID;
+
 	@DatabaseField(columnName = "id", generatedId = true)
 	private long id;
 
-	@DatabaseField(columnName = "harvestPID")
-	private String harvestPID;
+	@DatabaseField(columnName = "role")
+	private String role;
+
+	@DatabaseField(columnName = "sortOrder")
+	private String sortOrder;
 
 	public String getHarvestPID() {
 		return harvestPID;
@@ -19,5 +28,37 @@ public class PosterPresenterScheduleData implements Serializable {
 
 	public void setHarvestPID(String harvestPID) {
 		this.harvestPID = harvestPID;
+	}
+
+	public String getHarvestSID() {
+		return harvestSID;
+	}
+
+	public void setHarvestSID(String harvestSID) {
+		this.harvestSID = harvestSID;
+	}
+
+	public long getId() {
+		return id;
+	}
+
+	public void setId(long id) {
+		this.id = id;
+	}
+
+	public String getRole() {
+		return role;
+	}
+
+	public void setRole(String role) {
+		this.role = role;
+	}
+
+	public String getSortOrder() {
+		return sortOrder;
+	}
+
+	public void setSortOrder(String sortOrder) {
+		this.sortOrder = sortOrder;
 	}
 }

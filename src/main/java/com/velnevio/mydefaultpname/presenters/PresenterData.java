@@ -40,9 +40,6 @@ public class PresenterData implements Serializable {
 	@DatabaseField(columnName = "state")
 	private String state;
 
-	@DatabaseField(columnName = "vip")
-	private boolean vip;
-
 	@DatabaseField(columnName = "addedToContacts")
 	private String addedToContacts;
 
@@ -136,6 +133,44 @@ public class PresenterData implements Serializable {
 	@DatabaseField(columnName = "appEventID")
 	private String appEventID;
 
+	@DatabaseField(columnName = "speakerModified")
+	private Long speakerModified;
+
+	@DatabaseField(columnName = "vip")
+	private String vip;
+
+	public String getVip() {
+		return vip;
+	}
+
+	public void setVip(String vip) {
+		this.vip = vip;
+	}
+
+	public boolean isVip() {
+		return "1".equals(vip) || "true".equalsIgnoreCase(vip);
+	}
+
+	/**
+	 * Keeps what the user set on this device (bookmark, added to contacts) when a downloaded copy
+	 * replaces the stored one.
+	 */
+	public void copyLocalData(PresenterData stored) {
+		this.bookmarked = stored.bookmarked;
+		this.addedToContacts = stored.addedToContacts;
+	}
+
+	@DatabaseField(columnName = "isARSSpeaker")
+	private boolean arsSpeaker;
+
+	public boolean isARSSpeaker() {
+		return arsSpeaker;
+	}
+
+	public void setARSSpeaker(boolean arsSpeaker) {
+		this.arsSpeaker = arsSpeaker;
+	}
+
 	public String getCity() {
 		return city;
 	}
@@ -222,14 +257,6 @@ public class PresenterData implements Serializable {
 
 	public void setState(String state) {
 		this.state = state;
-	}
-
-	public boolean isVip() {
-		return vip;
-	}
-
-	public void setVip(boolean vip) {
-		this.vip = vip;
 	}
 
 	public String getAddedToContacts() {
@@ -478,5 +505,13 @@ public class PresenterData implements Serializable {
 
 	public void setAppEventID(String appEventID) {
 		this.appEventID = appEventID;
+	}
+
+	public Long getSpeakerModified() {
+		return speakerModified;
+	}
+
+	public void setSpeakerModified(Long speakerModified) {
+		this.speakerModified = speakerModified;
 	}
 }

@@ -76,6 +76,12 @@ public class TeamMember implements Serializable {
 	@DatabaseField(columnName = "addedToContacts")
 	private String addedToContacts;
 
+	@DatabaseField(columnName = "appClientID")
+	private String appClientID;
+
+	@DatabaseField(columnName = "appEventID")
+	private String appEventID;
+
 	public String getOrganization() {
 		return organization;
 	}
@@ -250,5 +256,21 @@ public class TeamMember implements Serializable {
 
 	public void setAddedToContacts(String addedToContacts) {
 		this.addedToContacts = addedToContacts;
+	}
+
+	public String getAppClientID() {
+		return appClientID;
+	}
+
+	public void setAppClientID(String appClientID) {
+		this.appClientID = appClientID;
+	}
+
+	public String getAppEventID() {
+		return appEventID;
+	}
+
+	public void setAppEventID(String appEventID) {
+		this.appEventID = appEventID;
 	}
 }

@@ -32,10 +32,10 @@ public class Subwidget implements Serializable {
 	private String imageName;
 
 	@DatabaseField(columnName = "scaleWidth")
-	private String scaleWidth;
+	private float scaleWidth;
 
 	@DatabaseField(columnName = "type")
-	private String type;
+	private int type;
 
 	@DatabaseField(columnName = "bold")
 	private boolean bold;
@@ -105,19 +105,19 @@ public class Subwidget implements Serializable {
 		this.imageName = imageName;
 	}
 
-	public String getScaleWidth() {
+	public float getScaleWidth() {
 		return scaleWidth;
 	}
 
-	public void setScaleWidth(String scaleWidth) {
+	public void setScaleWidth(float scaleWidth) {
 		this.scaleWidth = scaleWidth;
 	}
 
-	public String getType() {
+	public int getType() {
 		return type;
 	}
 
-	public void setType(String type) {
+	public void setType(int type) {
 		this.type = type;
 	}
 

@@ -12,7 +12,7 @@ public class TileRow implements Serializable {
 	private long id;
 
 	@DatabaseField(columnName = "scaleHeight")
-	private String scaleHeight;
+	private float scaleHeight;
 
 	@DatabaseField(columnName = "subwidgetCollection")
 	private String subwidgetCollection;
@@ -29,11 +29,11 @@ public class TileRow implements Serializable {
 	@DatabaseField(columnName = "widget", foreign = true, foreignAutoRefresh = true)
 	private HomeScreenWidget widget;
 
-	public String getScaleHeight() {
+	public float getScaleHeight() {
 		return scaleHeight;
 	}
 
-	public void setScaleHeight(String scaleHeight) {
+	public void setScaleHeight(float scaleHeight) {
 		this.scaleHeight = scaleHeight;
 	}
 

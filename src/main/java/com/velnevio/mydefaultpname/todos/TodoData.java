@@ -73,6 +73,9 @@ public class TodoData implements Serializable {
 	@DatabaseField(columnName = "title")
 	private String title;
 
+	@DatabaseField(columnName = "appEventID")
+	private String appEventID;
+
 	public String getGuid() {
 		return guid;
 	}
@@ -239,5 +242,13 @@ public class TodoData implements Serializable {
 
 	public void setTitle(String title) {
 		this.title = title;
+	}
+
+	public String getAppEventID() {
+		return appEventID;
+	}
+
+	public void setAppEventID(String appEventID) {
+		this.appEventID = appEventID;
 	}
 }

@@ -10,8 +10,8 @@ public class NotesData implements Serializable {
 	@DatabaseField(columnName = "appEventID")
 	private String appEventID;
 
-	@DatabaseField(columnName = "id", id = true)
-	private String id;
+	@DatabaseField(columnName = "id", generatedId = true)
+	private long id;
 
 	@DatabaseField(columnName = "notesBookmark")
 	private String notesBookmark;
@@ -45,11 +45,11 @@ public class NotesData implements Serializable {
 		this.appEventID = appEventID;
 	}
 
-	public String getId() {
+	public long getId() {
 		return id;
 	}
 
-	public void setId(String id) {
+	public void setId(long id) {
 		this.id = id;
 	}
 

@@ -11,13 +11,13 @@ public class SponsorScreenImageSet implements Serializable {
 	private String accessibilityLabel;
 
 	@DatabaseField(columnName = "chanceMult")
-	private String chanceMult;
+	private float chanceMult;
 
 	@DatabaseField(columnName = "fitMode")
-	private String fitMode;
+	private int fitMode;
 
-	@DatabaseField(columnName = "id", id = true)
-	private String id;
+	@DatabaseField(columnName = "id", generatedId = true)
+	private int id;
 
 	@DatabaseField(columnName = "landImage")
 	private String landImage;
@@ -42,27 +42,27 @@ public class SponsorScreenImageSet implements Serializable {
 		this.accessibilityLabel = accessibilityLabel;
 	}
 
-	public String getChanceMult() {
+	public float getChanceMult() {
 		return chanceMult;
 	}
 
-	public void setChanceMult(String chanceMult) {
+	public void setChanceMult(float chanceMult) {
 		this.chanceMult = chanceMult;
 	}
 
-	public String getFitMode() {
+	public int getFitMode() {
 		return fitMode;
 	}
 
-	public void setFitMode(String fitMode) {
+	public void setFitMode(int fitMode) {
 		this.fitMode = fitMode;
 	}
 
-	public String getId() {
+	public int getId() {
 		return id;
 	}
 
-	public void setId(String id) {
+	public void setId(int id) {
 		this.id = id;
 	}
 

@@ -11,7 +11,7 @@ public class SponsorScreenProgress implements Serializable {
 	private long id;
 
 	@DatabaseField(columnName = "barHeight")
-	private String barHeight;
+	private float barHeight;
 
 	@DatabaseField(columnName = "bgRGBA")
 	private String bgRGBA;
@@ -20,7 +20,7 @@ public class SponsorScreenProgress implements Serializable {
 	private String fgRGBA;
 
 	@DatabaseField(columnName = "shortEdgeMargin")
-	private String shortEdgeMargin;
+	private int shortEdgeMargin;
 
 	@DatabaseField(columnName = "enabled")
 	private boolean enabled;
@@ -28,11 +28,11 @@ public class SponsorScreenProgress implements Serializable {
 	@DatabaseField(columnName = "appEventID")
 	private String appEventID;
 
-	public String getBarHeight() {
+	public float getBarHeight() {
 		return barHeight;
 	}
 
-	public void setBarHeight(String barHeight) {
+	public void setBarHeight(float barHeight) {
 		this.barHeight = barHeight;
 	}
 
@@ -52,11 +52,11 @@ public class SponsorScreenProgress implements Serializable {
 		this.fgRGBA = fgRGBA;
 	}
 
-	public String getShortEdgeMargin() {
+	public int getShortEdgeMargin() {
 		return shortEdgeMargin;
 	}
 
-	public void setShortEdgeMargin(String shortEdgeMargin) {
+	public void setShortEdgeMargin(int shortEdgeMargin) {
 		this.shortEdgeMargin = shortEdgeMargin;
 	}
 

@@ -1,6 +1,8 @@
 package com.velnevio.mydefaultpname.tiles.sponsors;
 
+import com.j256.ormlite.dao.ForeignCollection;
 import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.field.ForeignCollectionField;
 import com.j256.ormlite.table.DatabaseTable;
 import java.io.Serializable;
 
@@ -13,11 +15,11 @@ public class SponsorScreenWidget implements Serializable {
 	@DatabaseField(columnName = "colorsHash")
 	private String colorsHash;
 
-	@DatabaseField(columnName = "id", id = true)
-	private String id;
+	@DatabaseField(columnName = "id", generatedId = true)
+	private long id;
 
-	@DatabaseField(columnName = "imageSet")
-	private String imageSet;
+	@ForeignCollectionField(eager = true)
+	private ForeignCollection<SponsorScreenImageSet> imageSet;
 
 	@DatabaseField(columnName = "images")
 	private String images;
@@ -26,7 +28,7 @@ public class SponsorScreenWidget implements Serializable {
 	private SponsorScreenProgress progress;
 
 	@DatabaseField(columnName = "timeInterval")
-	private String timeInterval;
+	private float timeInterval;
 
 	@DatabaseField(columnName = "flickEnabled")
 	private boolean flickEnabled;
@@ -53,19 +55,19 @@ public class SponsorScreenWidget implements Serializable {
 		this.colorsHash = colorsHash;
 	}
 
-	public String getId() {
+	public long getId() {
 		return id;
 	}
 
-	public void setId(String id) {
+	public void setId(long id) {
 		this.id = id;
 	}
 
-	public String getImageSet() {
+	public ForeignCollection<SponsorScreenImageSet> getImageSet() {
 		return imageSet;
 	}
 
-	public void setImageSet(String imageSet) {
+	public void setImageSet(ForeignCollection<SponsorScreenImageSet> imageSet) {
 		this.imageSet = imageSet;
 	}
 
@@ -85,11 +87,11 @@ public class SponsorScreenWidget implements Serializable {
 		this.progress = progress;
 	}
 
-	public String getTimeInterval() {
+	public float getTimeInterval() {
 		return timeInterval;
 	}
 
-	public void setTimeInterval(String timeInterval) {
+	public void setTimeInterval(float timeInterval) {
 		this.timeInterval = timeInterval;
 	}
 

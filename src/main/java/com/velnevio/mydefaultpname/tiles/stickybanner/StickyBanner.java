@@ -11,10 +11,10 @@ public class StickyBanner implements Serializable {
 	private String accessibilityLabel;
 
 	@DatabaseField(columnName = "chanceMult")
-	private String chanceMult;
+	private float chanceMult;
 
-	@DatabaseField(columnName = "id", id = true)
-	private String id;
+	@DatabaseField(columnName = "id", generatedId = true)
+	private long id;
 
 	@DatabaseField(columnName = "internalId")
 	private String internalId;
@@ -57,19 +57,19 @@ public class StickyBanner implements Serializable {
 		this.accessibilityLabel = accessibilityLabel;
 	}
 
-	public String getChanceMult() {
+	public float getChanceMult() {
 		return chanceMult;
 	}
 
-	public void setChanceMult(String chanceMult) {
+	public void setChanceMult(float chanceMult) {
 		this.chanceMult = chanceMult;
 	}
 
-	public String getId() {
+	public long getId() {
 		return id;
 	}
 
-	public void setId(String id) {
+	public void setId(long id) {
 		this.id = id;
 	}
 

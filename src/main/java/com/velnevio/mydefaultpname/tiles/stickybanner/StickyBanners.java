@@ -1,6 +1,8 @@
 package com.velnevio.mydefaultpname.tiles.stickybanner;
 
+import com.j256.ormlite.dao.ForeignCollection;
 import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.field.ForeignCollectionField;
 import com.j256.ormlite.table.DatabaseTable;
 import java.io.Serializable;
 
@@ -10,8 +12,8 @@ public class StickyBanners implements Serializable {
 	@DatabaseField(columnName = "id", generatedId = true)
 	private long id;
 
-	@DatabaseField(columnName = "bannerCollection")
-	private String bannerCollection;
+	@ForeignCollectionField(eager = true)
+	private ForeignCollection<StickyBanner> bannerCollection;
 
 	@DatabaseField(columnName = "banners")
 	private String banners;
@@ -22,11 +24,11 @@ public class StickyBanners implements Serializable {
 	@DatabaseField(columnName = "appEventID")
 	private String appEventID;
 
-	public String getBannerCollection() {
+	public ForeignCollection<StickyBanner> getBannerCollection() {
 		return bannerCollection;
 	}
 
-	public void setBannerCollection(String bannerCollection) {
+	public void setBannerCollection(ForeignCollection<StickyBanner> bannerCollection) {
 		this.bannerCollection = bannerCollection;
 	}
 

@@ -2,6 +2,7 @@ package com.velnevio.mydefaultpname.surveys.questions.responses;
 
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
+import com.velnevio.mydefaultpname.account.AccountDetails;
 import java.io.Serializable;
 
 @DatabaseTable(tableName = "QuestionResponseData")
@@ -28,8 +29,15 @@ public class QuestionResponseData implements Serializable {
 	@DatabaseField(columnName = "surveyId")
 	private String surveyId;
 
-	@DatabaseField(columnName = "syncPostData")
-	private String syncPostData;
+	/**
+	 * The survey answer push, joined with "@@@": account, event, client, first and last name,
+	 * email, survey, presentation, question and the response.
+	 */
+	public String getSyncPostData(AccountDetails aDet) {
+		return aDet.getAccountID() + "@@@" + aDet.getAppEventID() + "@@@" + aDet.getAppClientID() + "@@@"
+				+ aDet.getAccountFirstName() + "@@@" + aDet.getAccountLastName() + "@@@" + aDet.getAccountEmail() + "@@@"
+				+ surveyId + "@@@" + presentationID + "@@@" + questionID + "@@@" + response;
+	}
 
 	public String getResponse() {
 		return response;
@@ -77,13 +85,5 @@ public class QuestionResponseData implements Serializable {
 
 	public void setSurveyId(String surveyId) {
 		this.surveyId = surveyId;
-	}
-
-	public String getSyncPostData() {
-		return syncPostData;
-	}
-
-	public void setSyncPostData(String syncPostData) {
-		this.syncPostData = syncPostData;
 	}
 }

@@ -34,8 +34,8 @@ public class Lead implements Serializable {
 	@DatabaseField(columnName = "fulln2")
 	private String fulln2;
 
-	@DatabaseField(columnName = "id", id = true)
-	private String id;
+	@DatabaseField(columnName = "id", generatedId = true)
+	private long id;
 
 	@DatabaseField(columnName = "notesSync")
 	private boolean notesSync;
@@ -173,11 +173,11 @@ public class Lead implements Serializable {
 		this.fulln2 = fulln2;
 	}
 
-	public String getId() {
+	public long getId() {
 		return id;
 	}
 
-	public void setId(String id) {
+	public void setId(long id) {
 		this.id = id;
 	}
 

@@ -10,8 +10,8 @@ public class LeadEntity implements Serializable {
 	@DatabaseField(columnName = "accountID")
 	private String accountID;
 
-	@DatabaseField(columnName = "id", id = true)
-	private String id;
+	@DatabaseField(columnName = "id", generatedId = true)
+	private long id;
 
 	public String getAccountID() {
 		return accountID;
@@ -21,11 +21,11 @@ public class LeadEntity implements Serializable {
 		this.accountID = accountID;
 	}
 
-	public String getId() {
+	public long getId() {
 		return id;
 	}
 
-	public void setId(String id) {
+	public void setId(long id) {
 		this.id = id;
 	}
 }

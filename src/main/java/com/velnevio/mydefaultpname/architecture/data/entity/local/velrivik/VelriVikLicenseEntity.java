@@ -10,4 +10,47 @@ public class VelriVikLicenseEntity implements Serializable {
 	@DatabaseField(columnName = "id", generatedId = true)
 	private long id;
 
+	@DatabaseField(columnName = "accountId")
+	private String accountId;
+
+	@DatabaseField(columnName = "clientId")
+	private String clientId;
+
+	@DatabaseField(columnName = "eventId")
+	private String eventId;
+
+	@DatabaseField(columnName = "licenseId")
+	private String licenseId;
+
+	public String getAccountId() {
+		return accountId;
+	}
+
+	public void setAccountId(String accountId) {
+		this.accountId = accountId;
+	}
+
+	public String getClientId() {
+		return clientId;
+	}
+
+	public void setClientId(String clientId) {
+		this.clientId = clientId;
+	}
+
+	public String getEventId() {
+		return eventId;
+	}
+
+	public void setEventId(String eventId) {
+		this.eventId = eventId;
+	}
+
+	public String getLicenseId() {
+		return licenseId;
+	}
+
+	public void setLicenseId(String licenseId) {
+		this.licenseId = licenseId;
+	}
 }
