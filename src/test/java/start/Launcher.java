@@ -1,0 +1,478 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Runs the app under Robolectric as Android would: the Application that the manifest names is
+ * already created by Robolectric; this starts WorkManager the way its library initializer does
+ * (unless the Application configures it), launches the manifest's launcher activity or the intent
+ * given in am-start syntax, lets the main looper and the app's own threads run in real time,
+ * answers permission requests as a user tapping Allow (or Deny), starts the activities and services
+ * the app starts, finishes the ones it finishes (delivering results), and for each screen prints
+ * the activity, its visible texts and saves a PNG to target/screens. It does none of the app's work.
+ */
+public final class Launcher {
+
+    /** One activity on the back stack. */
+    static final class Entry {
+        final ActivityController<? extends Activity> controller;
+        final int requestCode;
+        String lastTexts;
+        ShadowActivity.PermissionsRequest answered;
+
+        Entry(ActivityController<? extends Activity> controller, int requestCode) {
+            this.controller = controller;
+            this.requestCode = requestCode;
+        }
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
+
+    /** Screens shown so far: "NN Name". */
+    public final List<String> screens = new ArrayList<>();
+    /** The texts printed for each screen, in the order of screens. */
+    public final List<List<String>> screenTexts = new ArrayList<>();
+    /** The exception that ended the run, as a crash would end the app; null if none. */
+    public Throwable crash;
+
+    private final List<Entry> stack = new ArrayList<>();
+    private final List<Service> services = new ArrayList<>();
+    private final File screenDir;
+    private final PrintStream out;
+    private final boolean grantPermissions;
+    private int toasts;
+    private Dialog lastDialog;
+
+    public Launcher(File screenDir, boolean grantPermissions, PrintStream out) {
+        this.screenDir = screenDir;
+        this.grantPermissions = grantPermissions;
+        this.out = out;
+    }
+
+    /** The Application Robolectric created from the manifest; starts WorkManager as its library would. */
+    public Application application() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (!(app instanceof Configuration.Provider) && !WorkManagerImpl.isInitialized()) {
+            // The library's startup initializer would call WorkManager.initialize with a default
+            // Configuration; here its work and task executors run each task at once, and its
+            // database is kept in memory (so that the synchronous tasks may use it on the main thread).
+            Configuration config = new Configuration.Builder()
+                    .setExecutor(Runnable::run)
+                    .setTaskExecutor(Runnable::run)
+                    .build();
+            WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config,
+                    new WorkManagerTaskExecutor(config.getTaskExecutor()), true));
+        }
+        out.println("Application: " + app.getClass().getName());
+        return app;
+    }
+
+    /** The manifest's launcher intent, as the home screen starts it. */
+    public static Intent launcherIntent(Application app) {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (intent == null) {
+            throw new IllegalStateException("The manifest names no MAIN/LAUNCHER activity");
+        }
+        return intent;
+    }
+
+    /**
+     * An intent from am-start arguments: [-n] pkg/.Class or pkg/full.Class or full.Class, -a ACTION,
+     * -d URI, -t TYPE, -c CATEGORY, -f FLAGS, --es|--ei|--el|--ez|--ef|--ed|--eu KEY VALUE, --esn KEY,
+     * --esa|--eia KEY v1,v2.
+     */
+    public static Intent parseIntent(String args, String packageName) {
+        Intent intent = new Intent();
+        List<String> t = tokens(args);
+        for (int i = 0; i < t.size(); i++) {
+            String a = t.get(i);
+            switch (a) {
+                case "-n": intent.setComponent(component(t.get(++i), packageName)); break;
+                case "-a": intent.setAction(t.get(++i)); break;
+                case "-d": intent.setData(Uri.parse(t.get(++i))); break;
+                case "-t": intent.setType(t.get(++i)); break;
+                case "-c": intent.addCategory(t.get(++i)); break;
+                case "-f": intent.setFlags(Integer.decode(t.get(++i))); break;
+                case "--es": intent.putExtra(t.get(++i), t.get(++i)); break;
+                case "--esn": intent.putExtra(t.get(++i), (String) null); break;
+                case "--ei": intent.putExtra(t.get(++i), Integer.parseInt(t.get(++i))); break;
+                case "--el": intent.putExtra(t.get(++i), Long.parseLong(t.get(++i))); break;
+                case "--ez": intent.putExtra(t.get(++i), Boolean.parseBoolean(t.get(++i))); break;
+                case "--ef": intent.putExtra(t.get(++i), Float.parseFloat(t.get(++i))); break;
+                case "--ed": intent.putExtra(t.get(++i), Double.parseDouble(t.get(++i))); break;
+                case "--eu": intent.putExtra(t.get(++i), Uri.parse(t.get(++i))); break;
+                case "--esa": intent.putExtra(t.get(++i), t.get(++i).split(",")); break;
+                case "--eia": {
+                    String key = t.get(++i);
+                    intent.putExtra(key, Arrays.stream(t.get(++i).split(",")).mapToInt(Integer::parseInt).toArray());
+                    break;
+                }
+                default:
+                    if (a.startsWith("-")) {
+                        throw new IllegalArgumentException("Unknown am start option: " + a);
+                    }
+                    intent.setComponent(component(a, packageName));
+            }
+        }
+        return intent;
+    }
+
+    static ComponentName component(String s, String packageName) {
+        int slash = s.indexOf('/');
+        if (slash < 0) {
+            return new ComponentName(packageName, s);
+        }
+        String pkg = s.substring(0, slash);
+        String cls = s.substring(slash + 1);
+        return new ComponentName(pkg, cls.startsWith(".") ? pkg + cls : cls);
+    }
+
+    static List<String> tokens(String s) {
+        List<String> list = new ArrayList<>();
+        StringBuilder b = null;
+        char quote = 0;
+        for (char c : s.toCharArray()) {
+            if (quote != 0) {
+                if (c == quote) quote = 0; else b.append(c);
+            } else if (c == '"' || c == '\'') {
+                quote = c;
+                if (b == null) b = new StringBuilder();
+            } else if (Character.isWhitespace(c)) {
+                if (b != null) list.add(b.toString());
+                b = null;
+            } else {
+                if (b == null) b = new StringBuilder();
+                b.append(c);
+            }
+        }
+        if (b != null) list.add(b.toString());
+        return list;
+    }
+
+    /**
+     * Starts the intent, then runs for the given time: each step lets the main looper's clock and the
+     * real clock advance by stepMillis, and follows what the app did in that time.
+     */
+    public void run(Intent intent, long seconds, long stepMillis) {
+        try {
+            start(intent, -1);
+            long steps = seconds * 1000 / stepMillis;
+            for (long i = 0; i < steps && !stack.isEmpty(); i++) {
+                Thread.sleep(stepMillis);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMillis));
+                follow();
+            }
+            Entry top = top();
+            if (top != null && !texts(top.activity()).equals(top.lastTexts)) {
+                capture(top);
+            }
+        } catch (Throwable e) {
+            crash = e;
+            out.println("FATAL EXCEPTION (the app would stop here):");
+            e.printStackTrace(out);
+        } finally {
+            out.println(stack.isEmpty() ? "No activity left running." : "Still running: " + top().activity().getClass().getName());
+        }
+    }
+
+    private Entry top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    }
+
+    /** Follows what the app asked of the system since the last step. */
+    private void follow() throws IOException {
+        boolean changed = true;
+        while (changed) {
+            changed = false;
+            ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+            Map<Intent, Integer> forResult = new IdentityHashMap<>();
+            for (Entry e : stack) {
+                ShadowActivity.IntentForResult r;
+                while ((r = shadowOf(e.activity()).getNextStartedActivityForResult()) != null) {
+                    forResult.put(r.intent, r.requestCode);
+                }
+            }
+            List<Intent> started = new ArrayList<>();
+            Intent next;
+            while ((next = app.getNextStartedActivity()) != null) {
+                started.add(next);
+            }
+            Collections.reverse(started);
+            for (Intent i : started) {
+                Integer code = forResult.get(i);
+                start(i, code == null ? -1 : code);
+                changed = true;
+            }
+            while ((next = app.getNextStartedService()) != null) {
+                startService(next);
+            }
+            Entry top = top();
+            if (top != null && answerPermissions(top)) {
+                changed = true;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).activity().isFinishing()) {
+                    finish(i, i == 0 || !stack.get(i - 1).activity().isFinishing());
+                    changed = true;
+                }
+            }
+            if (changed) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        reportToastsAndDialogs();
+    }
+
+    private void start(Intent intent, int requestCode) throws IOException {
+        Class<? extends Activity> cls = activityClass(intent);
+        if (cls == null) {
+            return;
+        }
+        int flags = intent.getFlags();
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && (flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0) {
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                stack.get(i).activity().finish();
+                finish(i, false);
+            }
+        } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).activity().getClass() == cls) {
+                    for (int j = stack.size() - 1; j >= i; j--) {
+                        stack.get(j).activity().finish();
+                        finish(j, false);
+                    }
+                    break;
+                }
+            }
+        }
+        Entry below = top();
+        if (below != null) {
+            below.controller.pause();
+        }
+        out.println("Start " + cls.getName() + extras(intent));
+        Entry entry = new Entry(Robolectric.buildActivity(cls, intent), requestCode);
+        stack.add(entry);
+        entry.controller.setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        if (below != null && stack.contains(below)) {
+            below.controller.stop();
+        }
+        if (!entry.activity().isFinishing()) {
+            capture(entry);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private Class<? extends Activity> activityClass(Intent intent) {
+        String name;
+        if (intent.getComponent() != null) {
+            name = intent.getComponent().getClassName();
+        } else {
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                    .resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+            if (info == null || info.activityInfo == null) {
+                out.println("No activity here handles " + intent + " (another app would open it)");
+                return null;
+            }
+            name = info.activityInfo.name;
+        }
+        try {
+            return (Class<? extends Activity>) Class.forName(name, true, getClass().getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("Unable to find explicit activity class " + name, e);
+        }
+    }
+
+    /** Ends the activity at index; if it was on top and resumeCaller, the one below comes back. */
+    private void finish(int index, boolean resumeCaller) {
+        Entry e = stack.remove(index);
+        Activity a = e.activity();
+        ShadowActivity sa = shadowOf(a);
+        out.println("Finish " + a.getClass().getName());
+        e.controller.pause().stop().destroy();
+        if (resumeCaller && index == stack.size() && !stack.isEmpty()) {
+            Entry caller = top();
+            if (e.requestCode >= 0) {
+                shadowOf(caller.activity()).callOnActivityResult(e.requestCode, sa.getResultCode(), sa.getResultIntent());
+            }
+            caller.controller.restart().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                capture(caller);
+            } catch (IOException ex) {
+                throw new RuntimeException(ex);
+            }
+        }
+    }
+
+    /** Answers the latest permission request as the user would on the system's dialog. */
+    private boolean answerPermissions(Entry e) {
+        ShadowActivity sa = shadowOf(e.activity());
+        ShadowActivity.PermissionsRequest request = sa.getLastRequestedPermission();
+        if (request == null || request == e.answered) {
+            return false;
+        }
+        e.answered = request;
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, grantPermissions ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (grantPermissions) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        out.println((grantPermissions ? "Allow " : "Deny ") + String.join(", ", request.requestedPermissions));
+        e.controller.pause();
+        e.activity().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        e.controller.resume();
+        return true;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) {
+        String name = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
+        if (name == null) {
+            out.println("No service for " + intent);
+            return;
+        }
+        try {
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(name);
+            out.println("Start service " + name + extras(intent));
+            Service s = Robolectric.buildService(cls, intent).create().startCommand(0, services.size() + 1).get();
+            services.add(s);
+        } catch (ClassNotFoundException e) {
+            out.println("Unable to start service " + name + ": not found");
+        }
+    }
+
+    private void reportToastsAndDialogs() {
+        int count = ShadowToast.shownToastCount();
+        if (count > toasts) {
+            toasts = count;
+            out.println("Toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d != lastDialog && d.isShowing()) {
+            lastDialog = d;
+            out.println("Dialog: " + texts(d.getWindow().getDecorView()));
+        }
+    }
+
+    private static String extras(Intent intent) {
+        return intent.getExtras() == null ? "" : " " + intent.getExtras();
+    }
+
+    /** Prints the screen's activity and visible texts and saves it as PNG. */
+    private void capture(Entry e) throws IOException {
+        Activity a = e.activity();
+        View root = a.getWindow().getDecorView();
+        List<String> list = new ArrayList<>();
+        collect(root, list);
+        e.lastTexts = list.toString();
+        String name = String.format("%02d-%s", screens.size() + 1, a.getClass().getSimpleName());
+        screens.add(name);
+        screenTexts.add(list);
+        out.println("== Screen " + name + ": " + a.getClass().getName());
+        for (String t : list) {
+            out.println("   " + t);
+        }
+        if (screenDir != null) {
+            File png = new File(screenDir, name + ".png");
+            save(root, png);
+            out.println("   -> " + png.getPath());
+        }
+    }
+
+    private static String texts(Activity a) {
+        List<String> list = new ArrayList<>();
+        collect(a.getWindow().getDecorView(), list);
+        return list.toString();
+    }
+
+    private static String texts(View v) {
+        List<String> list = new ArrayList<>();
+        collect(v, list);
+        return list.toString();
+    }
+
+    static void collect(View v, List<String> list) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            String s = t.getText() == null ? "" : t.getText().toString().trim();
+            if (s.isEmpty() && v instanceof EditText && t.getHint() != null) {
+                s = "[" + t.getHint() + "]";
+            }
+            if (!s.isEmpty()) {
+                list.add(s);
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), list);
+            }
+        }
+    }
+
+    static void save(View root, File png) throws IOException {
+        int w = root.getWidth();
+        int h = root.getHeight();
+        if (w == 0 || h == 0) {
+            android.util.DisplayMetrics m = root.getResources().getDisplayMetrics();
+            root.measure(View.MeasureSpec.makeMeasureSpec(m.widthPixels, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(m.heightPixels, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, m.widthPixels, m.heightPixels);
+            w = m.widthPixels;
+            h = m.heightPixels;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        png.getParentFile().mkdirs();
+        try (FileOutputStream f = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, f);
+        }
+    }
+}
