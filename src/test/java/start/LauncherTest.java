@@ -10,6 +10,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -59,5 +64,20 @@ public class LauncherTest {
         assertTrue(log.toString().contains("Allow android.permission.CAMERA"));
         assertTrue(log.toString().contains("No activity left running."));
         assertTrue(new File(dir, "02-SampleNextActivity.png").length() > 0);
+    }
+
+    @Test
+    public void runsTheAppsWorkManagerWorkAsItsTimeComes() throws Exception {
+        Launcher launcher = new Launcher(null, true, new PrintStream(new ByteArrayOutputStream(), true));
+        launcher.application();
+        WorkManager work = WorkManager.getInstance(RuntimeEnvironment.getApplication());
+        SampleWorker.runs.clear();
+        work.enqueue(new OneTimeWorkRequest.Builder(SampleWorker.class)
+                .setInputData(new Data.Builder().putString("name", "now").build()).build());
+        work.enqueue(new OneTimeWorkRequest.Builder(SampleWorker.class).setInitialDelay(1, TimeUnit.SECONDS)
+                .setInputData(new Data.Builder().putString("name", "later").build()).build());
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        launcher.run(Launcher.parseIntent(pkg + "/start.SampleNextActivity", pkg), 2, 100);
+        assertEquals(Arrays.asList("now", "later"), SampleWorker.runs);
     }
 }
