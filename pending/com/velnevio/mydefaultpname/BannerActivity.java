@@ -25,7 +25,7 @@ import app.rxcore.RxCompletable;
 import app.rxcore.RxScheduler;
 import app.rxschedulers.BackgroundSchedulers;
 import app.slideshow.ActivityConsumer;
-import app.slideshow.WeakActivityHandler;
+import app.slideshow.BannerActivityHandler;
 import app.social.SocialSyncTask;
 import app.tweets.TweetSyncTask;
 import app.util.ActivityInjector;
@@ -63,7 +63,7 @@ public class BannerActivity extends EventBaseActivity {
      * Called from onCreate at the end, with a
      * delay.
      */
-    public final WeakActivityHandler handler;
+    public final BannerActivityHandler handler;
     /** The View holding the splash graphic. */
     public ImageView splashImage = null;
     /** Whether or not the back button has been pressed. */
@@ -79,7 +79,7 @@ public class BannerActivity extends EventBaseActivity {
     public BannerActivity() {
         // The handler holds the activity only weakly, so a pending delayed message does not keep a
         // finished splash screen alive.
-        WeakActivityHandler splashHandler = new WeakActivityHandler(0);
+        BannerActivityHandler splashHandler = new BannerActivityHandler(0);
         splashHandler.activityRef = new WeakReference<>(this);
         this.handler = splashHandler;
     }

@@ -36,7 +36,7 @@ import logging.ErrorLogger
 import ru.EventBus
 import ru.Subscribe
 
-import storage.SettingsLoader
+import app.support.AccessChecker
 
 class ContainerLoadActivity : EventBaseActivity() {
     var observer: CallbackCompletableObserver? = null
@@ -80,7 +80,7 @@ class ContainerLoadActivity : EventBaseActivity() {
     fun onEvent(event: ContainerNavigator) {
 
         runOnUiThread {
-            if (event.containerType == ContainerNavigator.LOAD_STORED) {
+            if (event.destination == ContainerNavigator.LOAD_STORED) {
                 val fragOI =
                     Intent(this@ContainerLoadActivity, FragActivity::class.java)
                 startActivity(fragOI)
@@ -93,7 +93,7 @@ class ContainerLoadActivity : EventBaseActivity() {
             )
             intent.putExtra(
                 ContainerWorkService.PARAM_CONTAINER_EVENT_ID,
-                event.eventID
+                event.containerEventId
             )
             // The unique name is the worker's simple class name and REPLACE cancels any queued
             // run, so only the latest event download stays scheduled.
@@ -123,7 +123,7 @@ class ContainerLoadActivity : EventBaseActivity() {
             // An IndexOutOfBoundsException while loading is treated as no stored settings, and
             // fresh defaults are created below.
             val oldSettings: SettingsInfo? = try {
-                SettingsLoader.loadSettings(activity)
+                AccessChecker.loadSettingsInfo(activity)
             } catch (e: IndexOutOfBoundsException) {
                 ErrorLogger.trace()
                 null

@@ -290,4 +290,9 @@ class ContainerWorkService(context: Context, workerParams: WorkerParameters) : B
         }
         BelraRoApplication.settingsInfo = settingsInfo
     }
+
+    companion object {
+        /** Input key of the container's event id (read by ContainerLoadTask). */
+        const val PARAM_CONTAINER_EVENT_ID = "containerEventIdExtra"
+    }
 }
