@@ -1,6 +1,6 @@
 package app.converter;
 
-import com.google.gson.l_2;
+import com.google.gson.TypeAdapter;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
@@ -9,13 +9,13 @@ import java.util.Optional;
 
 import app.velrivik.MultiTargetHandler;
 import app.measurement.SwitchingDelegate;
-import app.reflect.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 import app.xmlconverter.SimpleXmlResponseConverter;
 
 import kotlin.Unit;
 
 import okhttp3.l0_2;
-import okhttp3.q0_2;
+import okhttp3.ResponseBody;
 
 import org.simpleframework.xml.core.Persister;
 
@@ -68,22 +68,22 @@ public final class SimpleXmlConverterFactory extends i_2 {
 						return converter;
 					}
 					if (annotation.annotationType() == ProviderFactory_Ordinal.class) {
-						var gb = new com.google.gson.b_2();
+						var gb = new com.google.gson.Gson();
 
-						l_2 mJson = gb.f(new TypeHolder<>(type));
+						TypeAdapter mJson = gb.getAdapter(TypeToken.get(type));
 						return new MultiTargetHandler(gb, mJson);
 					}
 				}
 				// With no marker annotation the response falls back to the same Gson-backed
 				// handler as the ordinal annotation.
-				var gb = new com.google.gson.b_2();
-				l_2 mJson = gb.f(new TypeHolder<>(type));
+				var gb = new com.google.gson.Gson();
+				TypeAdapter mJson = gb.getAdapter(TypeToken.get(type));
 				return new MultiTargetHandler(gb, mJson);
 			}
 			case 1:
 				// Streaming responses get a separate converter from buffered ones; Void and Unit
 				// bodies are mapped to converters of their own.
-				return type == q0_2.class ? s_2.l(annotations, Streaming.class) ? retrofit2.a_2.o : retrofit2.a_2.e
+				return type == ResponseBody.class ? s_2.l(annotations, Streaming.class) ? retrofit2.a_2.o : retrofit2.a_2.e
 						: type == Void.class ? retrofit2.a_2.v : s_2.b && type == Unit.class ? retrofit2.a_2.s : null;
 			default: {
 				// Only Optional bodies are handled; the inner type argument is resolved by another

@@ -5,7 +5,7 @@ import app.dispatch2.LeadRepository as LeadDispatchRepository
 import app.dispatch2.LeadFieldUpdate
 import app.logging.ErrorLogger
 import app.sync.SyncFlagAction
-import gt.e_2
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * On a tags upload failure, keeps the tags locally as unsynced, schedules a background tags sync,
@@ -15,19 +15,19 @@ class DraviRioRetry(
     private val repository: LeadRepository,
     private val accountId: String,
     private val jsonString: String
-) : e_2<Throwable, Any?> {
+) : Function<Throwable, Any?> {
     override fun apply(error: Throwable): Any? {
         ErrorLogger.log()
         val localDataSource = repository.localDataSource as LeadDispatchRepository
         // Synced flag false marks these tags as still pending upload.
         val update = LeadFieldUpdate(jsonString, localDataSource, accountId, false, 0)
-        val saved = io.reactivex.rxjava3.internal.operators.completable.c_2(update, 1)
+        val saved = io.reactivex.rxjava3.core.Completable.fromAction(update)
             .c(SyncFlagAction(false, 20))
         val syncWorker = LeadRepository.runSyncWorker(repository, VelmeLorWorker.VelmeLorWorkerType.TAGS)
         // The worker is scheduled only after the local save completes.
-        val chained = io.reactivex.rxjava3.internal.operators.completable.d_2(saved, syncWorker, 2)
+        val chained = saved.andThen(syncWorker)
         val errorSource = JanusSessionStore(error, 0)
         // The original error still reaches downstream after the fallback runs.
-        return chained.b(io.reactivex.rxjava3.internal.operators.observable.s_2(errorSource, 2))
+        return chained.b(io.reactivex.rxjava3.core.Single.fromCallable(errorSource))
     }
 }

@@ -5,7 +5,7 @@ import app.dispatch2.LeadRepository as LeadDispatchRepository
 import app.dispatch2.LeadFieldUpdate
 import app.logging.ErrorLogger
 import app.sync.SyncFlagAction
-import gt.e_2
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * On a notes upload failure, keeps the notes locally as unsynced, schedules a background notes
@@ -15,19 +15,19 @@ class LeadNotesRetry(
     private val repository: LeadRepository,
     private val accountId: String,
     private val jsonString: String
-) : e_2<Throwable, Any?> {
+) : Function<Throwable, Any?> {
     override fun apply(error: Throwable): Any? {
         ErrorLogger.log()
         val localDataSource = repository.localDataSource as LeadDispatchRepository
         // Field selector 2 with flag false stores the notes as pending upload.
         val update = LeadFieldUpdate(jsonString, localDataSource, accountId, false, 2)
-        val saved = io.reactivex.rxjava3.internal.operators.completable.c_2(update, 1)
+        val saved = io.reactivex.rxjava3.core.Completable.fromAction(update)
             .c(SyncFlagAction(false, 18))
         val syncWorker = LeadRepository.runSyncWorker(repository, VelmeLorWorker.VelmeLorWorkerType.NOTES)
         // The sync worker runs only after the local save finishes.
-        val chained = io.reactivex.rxjava3.internal.operators.completable.d_2(saved, syncWorker, 2)
+        val chained = saved.andThen(syncWorker)
         val errorSource = JanusSessionStore(error, 1)
         // Passes the original error on so callers still see the failure.
-        return chained.b(io.reactivex.rxjava3.internal.operators.observable.s_2(errorSource, 2))
+        return chained.b(io.reactivex.rxjava3.core.Single.fromCallable(errorSource))
     }
 }

@@ -6,8 +6,8 @@ import app.dispatch2.LeadDispatchAction
 import app.dispatch2.LeadFieldUpdate
 import app.logging.ErrorLogger
 import app.sync.SyncFlagAction
-import dt.o_2
-import gt.e_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 import okhttp3.ResponseBody
 
 /**
@@ -19,7 +19,7 @@ class LeadNotesSync(
     private val accountId: String?,
     private val jsonString: String?,
     private val type: Int
-) : e_2<Any?, Any?> {
+) : Function<Any?, Any?> {
     override fun apply(param: Any?): Any? {
         return when (type) {
             0 -> {
@@ -35,7 +35,7 @@ class LeadNotesSync(
                 val localDataSource = dataSource as LeadDispatchRepository
                 val action = LeadDispatchAction(localDataSource, eventId, clientId, 1)
                 // Reads the stored leads for the given event and client and maps them to a list.
-                io.reactivex.rxjava3.internal.operators.observable.s_2(action, 2)
+                io.reactivex.rxjava3.core.Single.fromCallable(action)
                     .h().d(VelriVikOperations.LEAD_LIST_MAPPER_2).l()
             }
 
@@ -53,9 +53,9 @@ class LeadNotesSync(
                 // Field selector 2 stores notes with the synced flag true after the server accepts
                 // them.
                 val update = LeadFieldUpdate(notes, localDataSource, leadAccountId, true, 2)
-                io.reactivex.rxjava3.internal.operators.completable.c_2(update, 1)
+                io.reactivex.rxjava3.core.Completable.fromAction(update)
                     .c(SyncFlagAction(true, 18))
-                    .b(o_2.c(true))
+                    .b(Single.just(true))
             }
         }
     }

@@ -25,8 +25,8 @@ import android.widget.Toast
 import androidx.appcompat.widget.ResourceManagerInternal
 import androidx.core.content.FileProvider
 import androidx.core.view.ViewCompat
-import androidx.fragment.app.h1_2
-import androidx.fragment.app.o0_2
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentActivity
 import androidx.work.a0_2
 
 import com.canhub.cropper.i_2
@@ -44,7 +44,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
 import com.velnevio.mydefaultpname.sync.SyncData
 import com.ethlo.time.Field
 import com.google.android.gms.tasks.Task
-import com.nostra13.universalimageloader.core.c_2
+import com.nostra13.universalimageloader.core.DisplayImageOptions
 
 import cache.ImageCache
 import app.database2.EventDatabaseHelper
@@ -203,11 +203,11 @@ class BitmapCompressor(
          * @return A uri string of the saved photo (banner image + photo), or the original uri
          */
         fun composeBannerImage(m: PresenterResult, photo: Uri, app: AppInfo): String {
-            val imageOptionsBuilder = c_2()
-            imageOptionsBuilder.h = true
-            val options = c_2(imageOptionsBuilder)
+            val imageOptionsBuilder = DisplayImageOptions.Builder()
+            imageOptionsBuilder.considerExifParams(true)
+            val options = imageOptionsBuilder.build()
 
-            val photo2 = com.nostra13.universalimageloader.core.e_2.v().A(photo.toString(), options)
+            val photo2 = com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImageSync(photo.toString(), options)
 
             // A photo that is square or wider than tall gets getPortBanner. Only a taller photo
             // gets getLandBanner.
@@ -412,7 +412,7 @@ class BitmapCompressor(
         /**
          * Get Uri of the temp file for the picked image.
          */
-        fun getPickImageUri(context: o0_2): Uri {
+        fun getPickImageUri(context: FragmentActivity): Uri {
             // VERSION_CODES.P is API 28. At that level and below, a plain file uri in the external
             // cache is returned.
             val isBelowAndroid10 = Build.VERSION.SDK_INT <= Build.VERSION_CODES.P
@@ -500,7 +500,7 @@ class BitmapCompressor(
 
         fun getDrawableCompat(context: Context, resId: Int) = context.getDrawable(resId)
 
-        fun getSupportFragmentManager(context: Context): h1_2? {
+        fun getSupportFragmentManager(context: Context): FragmentManager? {
             var context: Context? = context
             while (true) {
                 // This check runs before the unwrap step, so a match that is also a ContextWrapper

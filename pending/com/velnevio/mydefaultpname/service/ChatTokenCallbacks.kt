@@ -11,7 +11,7 @@ import com.velnevio.mydefaultpname.json.model.EventTokenResponse
  * One class serves several callback roles, selected by kind; apply handles 0, 1, 4 and the rest,
  * accept handles 2, 3, 5, 7, 8, 9 and the rest.
  */
-class ChatTokenCallbacks(val kind: Int) : gt.e_2<Any, Any>, gt.c_2<Any> {
+class ChatTokenCallbacks(val kind: Int) : io.reactivex.rxjava3.functions.Function<Any, Any>, io.reactivex.rxjava3.functions.Consumer<Any> {
 
     companion object {
         val tokenSuccessMapper = ChatTokenCallbacks(0)
@@ -44,7 +44,7 @@ class ChatTokenCallbacks(val kind: Int) : gt.e_2<Any, Any>, gt.c_2<Any> {
                 ErrorLogger.logDebug()
                 // Kinds 2 and 7 both post an empty event so listeners waiting on the token flow
                 // are released after an error.
-                ru.d_2.c().f(EmptyHolder())
+                org.greenrobot.eventbus.EventBus.getDefault().post(EmptyHolder())
             }
             3 -> {
                 o as ChatAccessTokenResponse
@@ -57,7 +57,7 @@ class ChatTokenCallbacks(val kind: Int) : gt.e_2<Any, Any>, gt.c_2<Any> {
             7 -> {
                 o as Throwable
                 ErrorLogger.logError()
-                ru.d_2.c().f(EmptyHolder())
+                org.greenrobot.eventbus.EventBus.getDefault().post(EmptyHolder())
             }
             8 -> {
                 o as Boolean
@@ -80,11 +80,11 @@ class ChatTokenCallbacks(val kind: Int) : gt.e_2<Any, Any>, gt.c_2<Any> {
                 o as EventTokenResponse
                 // Token success and failure are both mapped to a completed result, so the chain
                 // emits a worker Result instead of propagating the error.
-                dt.o_2.c(ListenableWorker.Result.success())
+                io.reactivex.rxjava3.core.Single.just(ListenableWorker.Result.success())
             }
             1 -> {
                 o as Throwable
-                dt.o_2.c(ListenableWorker.Result.failure())
+                io.reactivex.rxjava3.core.Single.just(ListenableWorker.Result.failure())
             }
             4 -> {
                 o as ChatAccessTokenResponse

@@ -10,7 +10,7 @@ import com.velnevio.mydefaultpname.json.model.ChatAccessTokenResponse
 class RetrieveEventInfoChainStep(
     val service: RetrieveEventInfoRxWorkService,
     val kind: Int
-) : gt.e_2<Any, Any>, gt.c_2<Any> {
+) : io.reactivex.rxjava3.functions.Function<Any, Any>, io.reactivex.rxjava3.functions.Consumer<Any> {
 
     override fun accept(o: Any) {
         o as ChatAccessTokenResponse
@@ -28,23 +28,23 @@ class RetrieveEventInfoChainStep(
                 val conference = service.conference!!
                 val eventId = conference.eventId!!
                 val tokenAction = MultiTaskHandler(20, eventId, token)
-                val completable = io.reactivex.rxjava3.internal.operators.completable.c_2(tokenAction, 1)
+                val completable = io.reactivex.rxjava3.core.Completable.fromAction(tokenAction)
                 val errorCallback = ChatTokenCallbacks(eventId)
                 // Errors from the token action go to the eventId callback, which logs them as
                 // errors.
-                io.reactivex.rxjava3.internal.operators.completable.f_2(completable, errorCallback, io.reactivex.rxjava3.internal.functions.a_2.b)
+                completable.doOnError(errorCallback)
             }
             2 -> {
                 o as Boolean
                 // Kind 2 runs the follow-up work and then emits true so the chain keeps a Boolean
                 // type.
-                RetrieveEventInfoRxWorkService.followUpCompletable(service).b(dt.o_2.c(true))
+                RetrieveEventInfoRxWorkService.followUpCompletable(service).b(io.reactivex.rxjava3.core.Single.just(true))
             }
             else -> {
                 o as Boolean
                 val step = RetrieveEventInfoStep(service, 4)
                 // Other kinds schedule the background step of kind 4, then emit true.
-                io.reactivex.rxjava3.internal.operators.completable.c_2(step, 1).b(dt.o_2.c(true))
+                io.reactivex.rxjava3.core.Completable.fromAction(step).b(io.reactivex.rxjava3.core.Single.just(true))
             }
         }
     }

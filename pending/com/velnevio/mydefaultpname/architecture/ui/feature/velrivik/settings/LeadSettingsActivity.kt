@@ -21,8 +21,8 @@ import android.widget.ProgressBar
 import android.widget.RadioButton
 
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.n1_2
-import androidx.lifecycle.x_2
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.LifecycleOwner
 
 import butterknife.BindView
 
@@ -31,7 +31,7 @@ import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.base.EventBaseActivity
 
 import io.getstream.chat.android.ui.utils.c_2
-import io.reactivex.rxjava3.subjects.b_2
+import io.reactivex.rxjava3.subjects.Subject
 
 import display.dpToPx
 
@@ -76,11 +76,11 @@ class LeadSettingsActivity : EventBaseActivity() {
 
     lateinit var viewModel: LeadSettingsViewModel
 
-    override fun getLifecycleOwner(): x_2 {
+    override fun getLifecycleOwner(): LifecycleOwner {
         return this
     }
 
-    override fun getViewModelStore2(): n1_2 {
+    override fun getViewModelStore2(): ViewModelStoreOwner {
         return this
     }
 
@@ -182,10 +182,10 @@ class LeadSettingsActivity : EventBaseActivity() {
         leadScanModeScanToProfileRadio.setOnClickListener(SettingsClickListener(this, 1))
 
         // Deliver the use case's emissions to the view model
-        (GetLicenceUseCase(null, UseCaseCallable(viewModel, 1), 5).resultSubject as b_2)
-                .h(
+        (GetLicenceUseCase(null, UseCaseCallable(viewModel, 1), 5).resultSubject as Subject<Any?>)
+                .subscribe(
                         DispatchHandler(viewModel, 1),
-                        io.reactivex.rxjava3.internal.functions.a_2.d
+                        io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING
                 )
 
         leadGetLicenseLicenseRadio.setOnClickListener(SettingsClickListener(this, 2))
