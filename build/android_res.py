@@ -30,7 +30,14 @@ def unpack_classes(aar):
     open(stamp, 'w').close()
 
 
+LSTAR = 0x01010647  # android.R.attr.lStar (API 31), unknown to the API 29 framework-res
+lstar_styleables = set()
+
+
 def rewrite_values(text, macros, fractions):
+    for m in re.finditer(r'<declare-styleable name="([^"]*)">((?:(?!</declare-styleable>).)*)', text, re.S):
+        if 'name="android:lStar"' in m.group(2):
+            lstar_styleables.add(m.group(1).replace('.', '_'))
     text = re.sub(r'\s*<attr name="android:lStar"\s*/>', '', text)
     text = re.sub(r'\s*android:lStar="[^"]*"', '', text)
     text = re.sub(r'<macro name="[^"]*">[^<]*</macro>', '', text)
@@ -75,6 +82,25 @@ def copy_res(aar, name):
     return dst
 
 
+def add_lstar(path):
+    """Puts android:lStar back into the styleables that the libraries declare it in, so that their
+    R has the index field (e.g. ColorStateListItem_android_lStar) that their code reads."""
+    text = open(path, encoding='utf-8').read()
+    for name in lstar_styleables:
+        array = re.search(r'(public static final int\[\] ' + name + r' = \{)([^}]*)(\};)', text)
+        if not array or 'public static final int ' + name + '_android_lStar ' in text:
+            continue
+        ids = [int(x, 16) for x in re.findall(r'0x[0-9a-fA-F]+', array.group(2))]
+        pos = len([i for i in ids if i < LSTAR])
+        ids.insert(pos, LSTAR)
+        text = text[:array.start(2)] + ' ' + ', '.join('0x%08x' % i for i in ids) + ' ' + text[array.end(2):]
+        text = re.sub(r'(public static final int ' + name + r'_\w+ = )(\d+);',
+                      lambda m: m.group(1) + str(int(m.group(2)) + (int(m.group(2)) >= pos)) + ';', text)
+        text = text.replace(array.group(1), 'public static final int ' + name + '_android_lStar = %d;\n        ' % pos
+                            + array.group(1), 1)
+    open(path, 'w', encoding='utf-8').write(text)
+
+
 def main():
     os.makedirs(classes, exist_ok=True)
     os.makedirs(libres, exist_ok=True)
@@ -107,6 +133,8 @@ def main():
     # The code also reaches the app's ids through these packages' R classes.
     cmd += ['--extra-packages', ':'.join(packages + ['com.facebook.stetho', 'butterknife'])]
     subprocess.run(cmd, check=True)
+    for path in glob.glob(os.path.join(gen, '**', 'R.java'), recursive=True):
+        add_lstar(path)
     tools = os.path.join(classes, 'com', 'android', 'tools')
     os.makedirs(tools, exist_ok=True)
     with open(os.path.join(tools, 'test_config.properties'), 'w') as f:
