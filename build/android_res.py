@@ -84,8 +84,9 @@ def copy_res(aar, name):
 
 def add_lstar(path):
     """Puts android:lStar back into the styleables that the libraries declare it in, so that their
-    R has the index field (e.g. ColorStateListItem_android_lStar) that their code reads."""
-    text = open(path, encoding='utf-8').read()
+    R has the index field (e.g. ColorStateListItem_android_lStar) that their code reads. Drops the
+    R classes' doc comments, which are most of their size."""
+    text = re.sub(r'\s*/\*\*.*?\*/', '', open(path, encoding='utf-8').read(), flags=re.S)
     for name in lstar_styleables:
         array = re.search(r'(public static final int\[\] ' + name + r' = \{)([^}]*)(\};)', text)
         if not array or 'public static final int ' + name + '_android_lStar ' in text:
