@@ -60,7 +60,7 @@ import app.database.EntityDatabaseHelper
 import app.database2.EventDatabaseHelper
 import app.images.ImageLoaderHelper
 import app.pelmeto.LoadingDialog
-import app.dialog.DialogButtonListener
+import app.dialog.DialogClickListener
 import analytics.ScreenViewLogger
 import banners.click.ImageViewConsumer
 import callbacks.PendingPauseListener
@@ -596,7 +596,7 @@ abstract class EventBaseActivity : j.m_2() {
             builder.setMessage(message)
         }
         builder.setPositiveButton(getString(R.string.button_ok),
-                DialogButtonListener(1))
+                DialogClickListener(1))
         builder.show()
     }
 
@@ -608,7 +608,7 @@ abstract class EventBaseActivity : j.m_2() {
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.yes),
                 CameraDisabledClickListener(this))
         dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.no),
-                DialogButtonListener(2))
+                DialogClickListener(2))
         dialog.setIcon(android.R.drawable.ic_menu_camera)
         dialog.show()
     }

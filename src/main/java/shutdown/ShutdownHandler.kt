@@ -1,0 +1,6 @@
+package shutdown
+
+/**
+ * Process shutdown hook named by BelraRoApplication.onTerminate.
+ */
+object ShutdownHandler
