@@ -39,7 +39,7 @@ import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.actionbar.fragments.FragmentType
 import com.velnevio.mydefaultpname.apps.AppInfo
-import com.velnevio.mydefaultpname.appusers.ui.NotificationCountLoader
+import com.velnevio.mydefaultpname.appusers.ui.TaskCallable
 import com.velnevio.mydefaultpname.background.BackgroundServiceWorkManager
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.config.ConfigInfo
@@ -273,7 +273,7 @@ abstract class EventBaseActivity : j.m_2() {
                 badgeIcon.setImageResource(R.drawable.ic_bell)
                 val badgeCount: TextView? = badge.findViewById(R.id.count)
                 // load the notification count off the main thread and show it on the badge
-                val countLoader = NotificationCountLoader(this, 1)
+                val countLoader = TaskCallable(this, 1)
                 // The count is loaded on a background scheduler and delivered on the main
                 // scheduler, because the badge TextView must only be changed on the UI thread.
                 // Errors go to a consumer that does nothing, so the badge just keeps its old
