@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -309,11 +310,21 @@ public final class Launcher {
     @SuppressWarnings("unchecked")
     private Class<? extends Activity> activityClass(Intent intent) {
         String name;
+        Application app = RuntimeEnvironment.getApplication();
         if (intent.getComponent() != null) {
+            if (!intent.getComponent().getPackageName().equals(app.getPackageName())) {
+                out.println("Another app would open " + intent);
+                return null;
+            }
             name = intent.getComponent().getClassName();
+            try {
+                app.getPackageManager().getActivityInfo(new ComponentName(app.getPackageName(), name), 0);
+            } catch (PackageManager.NameNotFoundException e) {
+                throw new ActivityNotFoundException("Unable to find explicit activity class {" + app.getPackageName()
+                        + "/" + name + "}; have you declared this activity in your AndroidManifest.xml?");
+            }
         } else {
-            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
-                    .resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
             if (info == null || info.activityInfo == null) {
                 out.println("No activity here handles " + intent + " (another app would open it)");
                 return null;

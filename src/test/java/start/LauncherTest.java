@@ -3,8 +3,10 @@ package start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -16,6 +18,7 @@ import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -45,6 +48,36 @@ public class LauncherTest {
         assertTrue(i.getBooleanExtra("on", false));
         assertEquals("A", i.getAction());
         assertEquals("x.Y", Launcher.parseIntent("x.Y", "p").getComponent().getClassName());
+    }
+
+    /** The sample activities, declared as the manifest would declare them. */
+    @Before
+    public void declareSampleActivities() {
+        for (Class<?> c : new Class<?>[] {SampleActivity.class, SampleNextActivity.class}) {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateActivity(activityInfo(c));
+        }
+    }
+
+    static ActivityInfo activityInfo(Class<?> c) {
+        ActivityInfo info = new ActivityInfo();
+        info.packageName = RuntimeEnvironment.getApplication().getPackageName();
+        info.name = c.getName();
+        return info;
+    }
+
+    @Test
+    public void startsTheManifestsLauncherActivity() {
+        Intent i = Launcher.launcherIntent(RuntimeEnvironment.getApplication());
+        assertEquals("com.velnevio.mydefaultpname.ContainerLoadActivity", i.getComponent().getClassName());
+    }
+
+    @Test
+    public void anUndeclaredActivityEndsTheRunAsOnAndroid() {
+        Launcher launcher = new Launcher(null, true, new PrintStream(new ByteArrayOutputStream(), true));
+        launcher.application();
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        launcher.run(Launcher.parseIntent(pkg + "/start.NotDeclared", pkg), 1, 100);
+        assertTrue(launcher.crash instanceof android.content.ActivityNotFoundException);
     }
 
     @Test
