@@ -13,7 +13,7 @@ import app.util3.ProtocolTextHelper
 import lead.remote.LeadRemoteSource
 import api.ApiServiceFactory
 import dispatch.DispatcherProvider
-import inject.DependencyProvider
+import app.inject.DependencyProvider
 
 /**
  * Every provider is used with a hard cast, so the casts in get() assume each slot was filled with

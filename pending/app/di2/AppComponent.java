@@ -21,8 +21,8 @@ import galsara.LeadViewModelFactory;
 import app.images.ImageSharedState;
 import app.talvevik.LeadTaggedCallback;
 import app.leadlist.LeadListViewModel;
-import vk.DependencyProvider;
-import vk.SingleProvider;
+import app.inject.DependencyProvider;
+import app.inject.DoubleCheck;
 import app.milaro.MilaRoFactory;
 import app.milaro.MilaRoViewModel;
 import app.janus.JanusAppsFragment;
@@ -156,26 +156,26 @@ public final class AppComponent implements MembersInjectorContract {
     public AppComponent(SourceModule sourceModuleParam, DispatcherProvider applicationRegistryParam, BelraRoApplication belraRoApplicationParam) {
 
         this.applicationRegistry = applicationRegistryParam;
-        // Wrapping in SingleProvider.of gives one shared instance for the whole component. Plain
+        // Wrapping in DoubleCheck.wrap gives one shared instance for the whole component. Plain
         // factories further down build a new object on every call.
-        this.okHttpClientProvider = SingleProvider.of(NetworkModule.GSON_FACTORY);
-        this.userAgentProvider = SingleProvider.of(ImageSharedState.sharedPool);
-        this.apiServiceProvider = SingleProvider.of(NetworkModule.BOOLEAN_ADAPTER_FACTORY);
+        this.okHttpClientProvider = DoubleCheck.wrap(NetworkModule.GSON_FACTORY);
+        this.userAgentProvider = DoubleCheck.wrap(ImageSharedState.sharedPool);
+        this.apiServiceProvider = DoubleCheck.wrap(NetworkModule.BOOLEAN_ADAPTER_FACTORY);
         // contextProvider is needed by the service, database and image cache providers, so it must
         // be created before any of them.
-        this.contextProvider = SingleProvider.of(new FactoryProvider(belraRoApplicationParam, 11));
+        this.contextProvider = DoubleCheck.wrap(new FactoryProvider(belraRoApplicationParam, 11));
 
-        this.primaryServiceProvider = SingleProvider.of(new ServiceFactory(contextProvider, 0));
-        DependencyProvider secondaryServiceProvider = SingleProvider.of(new ServiceFactory(contextProvider, 1));
+        this.primaryServiceProvider = DoubleCheck.wrap(new ServiceFactory(contextProvider, 0));
+        DependencyProvider secondaryServiceProvider = DoubleCheck.wrap(new ServiceFactory(contextProvider, 1));
         // The primary and secondary service providers feed retrofitProvider, which is later cast
         // to JanusRepository by the member injectors.
-        this.retrofitProvider = SingleProvider.of(new RetrofitFactory(primaryServiceProvider, secondaryServiceProvider));
+        this.retrofitProvider = DoubleCheck.wrap(new RetrofitFactory(primaryServiceProvider, secondaryServiceProvider));
 
-        DependencyProvider sourceModuleProvider = SingleProvider.of(new FactoryProvider(sourceModuleParam, 2));
-        DependencyProvider apiRetrofitProvider = SingleProvider.of(new RetrofitFactory(sourceModuleParam, sourceModuleProvider, okHttpClientProvider));
+        DependencyProvider sourceModuleProvider = DoubleCheck.wrap(new FactoryProvider(sourceModuleParam, 2));
+        DependencyProvider apiRetrofitProvider = DoubleCheck.wrap(new RetrofitFactory(sourceModuleParam, sourceModuleProvider, okHttpClientProvider));
         // retrofitServiceProvider is the ApiService singleton. createApiRepository reads it, and
         // the lead repository factory and factory2 use it as well.
-        this.retrofitServiceProvider = SingleProvider.of(new DependencyFactory(sourceModuleParam, apiRetrofitProvider));
+        this.retrofitServiceProvider = DoubleCheck.wrap(new DependencyFactory(sourceModuleParam, apiRetrofitProvider));
         DependencyFactory leadRepoFactory = new DependencyFactory(retrofitServiceProvider, 5);
         FactoryProvider leadRepoProvider = new FactoryProvider(applicationRegistryParam, leadRepoFactory, 6);
 
@@ -184,7 +184,7 @@ public final class AppComponent implements MembersInjectorContract {
 
         // databaseProvider holds the single EventDatabaseHelper. createRepository and several
         // repository factories depend on it.
-        this.databaseProvider = SingleProvider.of(new DependencyFactory(contextProvider, 4));
+        this.databaseProvider = DoubleCheck.wrap(new DependencyFactory(contextProvider, 4));
         DependencyFactory factory = new DependencyFactory(databaseProvider, 0);
         DependencyFactory factory2 = new DependencyFactory(retrofitServiceProvider, 1);
 
@@ -260,8 +260,8 @@ public final class AppComponent implements MembersInjectorContract {
         FactoryProvider factory9 = new FactoryProvider((LinkedHashMap) leadTaggedCallback.target);
         // A single shared view model factory is handed to the lead activities and to
         // UserListActivity.
-        this.viewModelFactoryProvider = SingleProvider.of(new FactoryProvider(factory9, 10));
-        this.intAdapterProvider = SingleProvider.of(NetworkModule.INT_ADAPTER_FACTORY);
+        this.viewModelFactoryProvider = DoubleCheck.wrap(new FactoryProvider(factory9, 10));
+        this.intAdapterProvider = DoubleCheck.wrap(NetworkModule.INT_ADAPTER_FACTORY);
     }
 
     /**

@@ -26,18 +26,18 @@ import usecases.GetUserUseCase
 
 import viewmodels.ViewModelFactory
 
-import vk.b_2
+import app.inject.DependencyProvider
 
 /**
  * Builds one dependency per kind, and most kinds pull their input from the provider held in
  * source, so the chain resolves on each get().
  */
-class FactoryProvider(val source: Any?, val kind: Int) : b_2 {
+class FactoryProvider(val source: Any?, val kind: Int) : DependencyProvider {
 
     /**
      * The params argument is ignored; only the provider and kind are kept.
      */
-    constructor(params: EmptyParams, provider: b_2, kind: Int) : this(provider, kind)
+    constructor(params: EmptyParams, provider: DependencyProvider, kind: Int) : this(provider, kind)
 
     /**
      * The map is wrapped as read-only, and kind 12 hands that view back unchanged.

@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.janus
 import adapters.AdapterFactory
 import badges.BadgeHost
 import converters.ResponseConverterFactory
-import inject.DependencyProvider
+import app.inject.DependencyProvider
 import java.util.Objects
 import modules.SourceModule
 import okhttp3.OkHttpClient
