@@ -14,12 +14,12 @@ import com.velnevio.mydefaultpname.posters.audio.Posters
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
-import com.google.gson.b_2
+import com.google.gson.Gson
 import logging.ErrorLogger
 import okhttp3.OkHttpClient
 import okhttp3.Response
 import org.xml.sax.helpers.DefaultHandler
-import types.TypeHolder
+import com.google.gson.reflect.TypeToken
 import java.io.File
 import java.io.IOException
 import java.io.InputStream
@@ -44,12 +44,12 @@ class PosterCaptionLoader(context: BelraRoApplication, url: URL) : DefaultHandle
             val inputStream: InputStream = FirebasePerfUrlConnection.openStream(url);
             //Setup the parser
             val source = InputStreamReader(inputStream);
-            val reader = b_2();
+            val reader = Gson();
 
             val glossaryUpdateContainer =
-                reader.c(source, TypeHolder(PosterAudioData::class.java))
+                reader.fromJson(source, TypeToken.get(PosterAudioData::class.java))
 
-            val thisData = com.google.gson.internal.a_2.k(PosterAudioData::class.java)
+            val thisData = com.google.gson.internal.Primitives.wrap(PosterAudioData::class.java)
                 .cast(glossaryUpdateContainer)
 
             val postersBox: Iterable<Posters>? = thisData.posters;

@@ -5,25 +5,24 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.h0_2
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.appusers.AppUser
 import com.velnevio.mydefaultpname.badges.MultiActionClickListener
 import app.images.ImageLoaderHelper
-import app.util.AccessChecker
-import app.imageloading.DisplayOptions
+import app.support.AccessChecker
+import imaging.DisplayOptions
 import app.imageloading.ImageLoaderFactory
 
 /**
  * Mixes header strings and AppUser entries in one list; the item type picks the row layout.
  */
-class ContactListAdapter : h0_2<RecyclerView.a_2>() {
+class ContactListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     companion object {
 
         @JvmStatic
         fun showInitials(holder: UserViewHolder, title: String) {
             // Shows the initials text over a solid border-colour fill in place of a photo.
-            val initialsString = AccessChecker.t(title)
+            val initialsString = AccessChecker.getInitials(title)
 
             holder.initials.visibility = View.VISIBLE
             holder.initials.text = initialsString
@@ -34,25 +33,25 @@ class ContactListAdapter : h0_2<RecyclerView.a_2>() {
     val items = ArrayList<Any>()
     val imageLoader: ImageLoaderHelper = ImageLoaderFactory.getImageAdapter(0)
     val displayOptions: DisplayOptions = run {
-        val optionsBuilder = com.nostra13.universalimageloader.core.c_2()
-        optionsBuilder.e = true
-        optionsBuilder.d = true
-        optionsBuilder.c = true
+        val optionsBuilder = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+        optionsBuilder.cacheOnDisk(true)
+        optionsBuilder.cacheInMemory(true)
+        optionsBuilder.resetViewBeforeLoading(true)
         val options = DisplayOptions()
-        options.imageOptions = com.nostra13.universalimageloader.core.c_2(optionsBuilder)
+        options.options = optionsBuilder.build()
         options
     }
 
-    val searchSubject: io.reactivex.rxjava3.subjects.c_2 = io.reactivex.rxjava3.subjects.c_2()
+    val searchSubject: io.reactivex.rxjava3.subjects.PublishSubject<Any?> = io.reactivex.rxjava3.subjects.PublishSubject.create()
 
-    override fun a() = if (items.isNotEmpty()) {
+    override fun getItemCount() = if (items.isNotEmpty()) {
         items.size
     } else {
         0
     }
 
-    override fun c(position: Int): Int {
-        // AppUser entries get view type 2, everything else type 1, which h maps to the header
+    override fun getItemViewType(position: Int): Int {
+        // AppUser entries get view type 2, everything else type 1, which onCreateViewHolder maps to the header
         // layout.
         if (items[position] is AppUser) {
             return 2
@@ -60,7 +59,7 @@ class ContactListAdapter : h0_2<RecyclerView.a_2>() {
         return 1
     }
 
-    override fun f(holder: RecyclerView.a_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is HeaderViewHolder) {
             holder.title.text = items[position].toString()
         } else if (holder is UserViewHolder) {
@@ -79,13 +78,13 @@ class ContactListAdapter : h0_2<RecyclerView.a_2>() {
                     holder.avatar, user.photo, displayOptions, ImageLoadCallback(this, holder, title)
                 )
             }
-            holder.c.setOnClickListener(MultiActionClickListener(26, this, user))
+            holder.itemView.setOnClickListener(MultiActionClickListener(26, this, user))
         }
 
     }
 
 
-    override fun h(parent: ViewGroup, viewType: Int): RecyclerView.a_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Any view type other than 1 inflates a contact row.
         if (viewType == 1) {
             val v: View = LayoutInflater.from(parent.context).inflate(R.layout.row_chat_contact_list_header, parent, false)

@@ -68,7 +68,7 @@ import mediautil.TimestampConverter
 import numbers.NumberRange
 import observers.EventObserver
 import okhttp3.Protocol
-import okhttp3.q0_2
+import okhttp3.ResponseBody
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 import parser.JsonUrlParser
@@ -349,7 +349,7 @@ class BannerRepository(@JvmField val type: Int) : ImageTransition, TimestampSear
     override fun parse(jsonString: String, url: String): Boolean {
         try {
             // The parsed slide list is kept in secondary and read back further down.
-            secondary = (com.google.gson.b_2().d(SlidesData::class.java, jsonString) as SlidesData).presentations
+            secondary = (com.google.gson.Gson().fromJson(jsonString, SlidesData::class.java) as SlidesData).presentations
             val presD: u1_2 = PresentationDao(
                 BelraRoApplication.instance.applicationContext,
                 primary as Conference
@@ -413,12 +413,12 @@ class BannerRepository(@JvmField val type: Int) : ImageTransition, TimestampSear
     }
 
     override fun apply(t: Any?): Any? {
-        val response = t as q0_2
+        val response = t as ResponseBody
         val worker: VelmeLorWorker = primary as LeadRatingSyncWorker
         // The body is read as a whole string. It counts as synced only when it contains this
         // marker text.
         val synced = response.string().contains("McLippert")
-        val defaultHandler = io.reactivex.rxjava3.internal.functions.a_2.c
+        val defaultHandler = io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer()
         if (synced) {
             val leadAccountId = secondary as String
             val rating = index
@@ -426,10 +426,10 @@ class BannerRepository(@JvmField val type: Int) : ImageTransition, TimestampSear
             // The local rating is updated only on the synced path, using the account id in
             // secondary and the rating in index.
             val action = LeadRatingUpdateAction(repository, leadAccountId, rating, true)
-            val completable: CompletableBase = io.reactivex.rxjava3.internal.operators.completable.c_2(action, 1)
+            val completable: CompletableBase = io.reactivex.rxjava3.core.Completable.fromAction(action)
             val completed = completable.doOnComplete(SyncAction(19))
             val results = VelmeLorWorker.resultOf(true)
-            return io.reactivex.rxjava3.internal.operators.mixed.a_2(completed, results)
+            return completed.andThen(results)
                 .c(LeadSyncHandlers.onRatingSynced, defaultHandler)
         }
         return VelmeLorWorker.resultOf(false).c(LeadSyncHandlers.onSyncFailed, defaultHandler)

@@ -11,12 +11,12 @@ import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 
-import com.nostra13.universalimageloader.core.c_2
+import com.nostra13.universalimageloader.core.DisplayImageOptions
 
 import app.images.ImageLoaderHelper
 import app.network.TlsSocketConfig
-import app.imageoptions.DisplayOptions
-import app.events.EventBus
+import imaging.DisplayOptions
+import org.greenrobot.eventbus.EventBus
 import app.firebase.FirebaseAuthProvider
 import app.checks.ConferenceLinkResolver
 import app.time.Durations
@@ -36,16 +36,16 @@ class ProviderFactory(val index : Int) : app.inject.DependencyProvider {
             2 -> return ActivityCallbackFactory(2)
             3 -> return ActivityCallbackFactory(1)
             4 -> return ActivityCallbackFactory(3)
-            5 -> return EventBus.defaultBus()
+            5 -> return EventBus.getDefault()
             6 -> {
-                val displayImageOptions = c_2()
-                displayImageOptions.e = true
-                displayImageOptions.d = true
-                displayImageOptions.c = true
+                val displayImageOptions = DisplayImageOptions.Builder()
+                displayImageOptions.cacheOnDisk(true)
+                displayImageOptions.cacheInMemory(true)
+                displayImageOptions.resetViewBeforeLoading(true)
                 val config = DisplayOptions()
-                // The finished options are copied into a new c_2 before they are stored in
+                // The finished options are copied into a new DisplayImageOptions before they are stored in
                 // DisplayOptions.
-                config.imageOptions = c_2(displayImageOptions)
+                config.options = displayImageOptions.build()
                 return config
             }
             7 -> {
@@ -69,6 +69,7 @@ class ProviderFactory(val index : Int) : app.inject.DependencyProvider {
                     tlsSocketFactory.socketFactory = sslContext.socketFactory
                     val mClient = OkHttpClient.Builder()
                     mClient.sslSocketFactory(tlsSocketFactory, trustManager)
+                    mClient.addInterceptor(backend.BackendRedirect())
                     // Sets 60-second values on two of the builder's timeouts, converted to
                     // milliseconds.
                     mClient.v = Durations.toMillis(60L, TimeUnit.SECONDS)

@@ -21,16 +21,13 @@ class VelriVikMapper @JvmOverloads constructor(
         when (method) {
             1 -> {
                 val categoryList = t as List<*>
-                val categories = dt.i_2.f(categoryList)
+                val categories = io.reactivex.rxjava3.core.Observable.fromIterable(categoryList)
                 val handler = io.getstream.chat.android.client.notifications.handler.h_2(repository, 6)
                 // Each category goes through a handler on this same repository before the
                 // repository callback gets the result.
                 val mapped = categories.m(FunctionAdapter(handler, 4))
-                return io.reactivex.rxjava3.internal.operators.single.c_2(
-                    mapped,
-                    LeadRepositoryCallback(repository, 0),
-                    0
-                )
+                return mapped
+                    .flatMap(LeadRepositoryCallback(repository, 0))
             }
             2 -> {
                 val leadLicense = t as VelriVikLicenseResponse
@@ -46,7 +43,7 @@ class VelriVikMapper @JvmOverloads constructor(
             else -> {
                 val submittedResponse = t as LeadSubmittedResponse
                 return LeadRepository.submitLeadResponse(repository, submittedResponse)
-                    .b(dt.o_2.c(submittedResponse))
+                    .b(io.reactivex.rxjava3.core.Single.just(submittedResponse))
             }
         }
     }

@@ -12,8 +12,8 @@ import com.velnevio.mydefaultpname.home.HomeScreenWidget;
 import com.velnevio.mydefaultpname.views.rounded.CustomRoundedImageView;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
-import colors.ColorUtils;
-import imageloading.DisplayOptions;
+import app.util4.ColorUtils;
+import imaging.DisplayOptions;
 import imageloading.ImageLoaderFactory;
 import app.images.ImageLoaderHelper;
 import modules.SourceModule;
@@ -33,11 +33,11 @@ public abstract class HomeWidgetBehavior {
     public final ClickListenerFactory tracker;
 
     public HomeWidgetBehavior(HomeScreenGrid homeScreenGrid, HomeScreenWidget homeScreenWidget, Conference conference, int columns, ClickListenerFactory clickListenerFactory) {
-        com.nostra13.universalimageloader.core.c_2 builder = new com.nostra13.universalimageloader.core.c_2();
+        com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
         // EXACTLY scaling makes the image loader decode each image at the target view size.
-        builder.f = ImageScaleType.EXACTLY;
+        builder.imageScaleType(ImageScaleType.EXACTLY);
         DisplayOptions options = new DisplayOptions();
-        options.imageOptions = new com.nostra13.universalimageloader.core.c_2(builder);
+        options.options = builder.build();
         this.displayOptions = options;
         this.imageCache = new SourceModule();
         this.columns = columns;

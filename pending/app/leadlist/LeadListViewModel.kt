@@ -3,7 +3,7 @@ package app.leadlist
 import adapter.FilterLeadsParams
 import app.adapter.MultiRoleAdapter
 import adapter.SearchLeadsParams
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.MutableLiveData
 import async.ObservableTask
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import app.di.DispatchFunction
@@ -30,22 +30,22 @@ class LeadListViewModel(
     val leadUseCase: LeadDataRepositoryHolder = getLeadUseCase
 
     /** LiveData for the full lead list. */
-    val leadListLiveData = k0_2<Any?>()
+    val leadListLiveData = MutableLiveData<Any?>()
 
     /** LiveData for the filtered lead list. */
-    val filteredLeadListLiveData = k0_2<Any?>()
+    val filteredLeadListLiveData = MutableLiveData<Any?>()
 
     /** LiveData for available lead categories. */
-    val categoryListLiveData = k0_2<Any?>()
+    val categoryListLiveData = MutableLiveData<Any?>()
 
     init {
         // These instances are not kept and are discarded at once.
-        k0_2<Any?>()
-        k0_2<Any?>()
+        MutableLiveData<Any?>()
+        MutableLiveData<Any?>()
     }
 
     /** LiveData for a single lead entry. */
-    val leadLiveData = k0_2<Any?>()
+    val leadLiveData = MutableLiveData<Any?>()
 
     /**
      * Filters the lead list by the given key and text.
@@ -60,8 +60,8 @@ class LeadListViewModel(
         // overlapping calls can deliver results out of order.
         val filterLeadsData = FilterLeadsParams(leadList, filterBy, filterText)
         (ObservableTask(filterLeadsData, DispatchFunction(20, this, filterLeadsData), 4).subject
-                as io.reactivex.rxjava3.subjects.b_2<*>)
-            .h(LeadResultConsumer(this, 0), io.reactivex.rxjava3.internal.functions.a_2.d)
+                as io.reactivex.rxjava3.subjects.Subject<*>)
+            .subscribe(LeadResultConsumer(this, 0), io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
     }
 
     /**
@@ -76,8 +76,8 @@ class LeadListViewModel(
         // on separate paths.
         val searchLeadsData = SearchLeadsParams(leadList, filterBy, filterText)
         (ObservableTask(searchLeadsData, DispatchFunction(22, this, searchLeadsData), 4).subject
-                as io.reactivex.rxjava3.subjects.b_2<*>)
-            .h(MultiRoleAdapter(this, 27), io.reactivex.rxjava3.internal.functions.a_2.d)
+                as io.reactivex.rxjava3.subjects.Subject<*>)
+            .subscribe(MultiRoleAdapter(this, 27), io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
     }
 
     /**
@@ -85,7 +85,7 @@ class LeadListViewModel(
      * Runs the loader task and subscribes to its result subject.
      */
     fun loadCategories() {
-        (ObservableTask(null, LoaderFunction(this, 29), 5).subject as io.reactivex.rxjava3.subjects.b_2<*>)
-            .h(LeadResultConsumer(this, 1), io.reactivex.rxjava3.internal.functions.a_2.d)
+        (ObservableTask(null, LoaderFunction(this, 29), 5).subject as io.reactivex.rxjava3.subjects.Subject<*>)
+            .subscribe(LeadResultConsumer(this, 1), io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
     }
 }

@@ -1,6 +1,6 @@
 package app.milaro
 
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.MutableLiveData
 import app.async.CountryRepository
 import app.dispatch3.LeadDataRepositoryHolder
 import app.dispatch3.LicenseFetchUseCase
@@ -18,9 +18,9 @@ class MilaRoViewModel(
      * Separate streams for ratings, notes and profile data, so each screen section observes only
      * its own updates.
      */
-    val ratingsLiveData = k0_2<Any>()
-    val notesLiveData = k0_2<Any>()
-    val profileLiveData = k0_2<Any>()
+    val ratingsLiveData = MutableLiveData<Any>()
+    val notesLiveData = MutableLiveData<Any>()
+    val profileLiveData = MutableLiveData<Any>()
 
     /**
      * Fetches the lead profile asynchronously; results go back to this view model through the
@@ -29,7 +29,7 @@ class MilaRoViewModel(
     fun getMilaRo(leadAccountId: String) {
         val request = KeyedRequest(leadAccountId, 5)
         (CountryRepository(request, RequestTask(24, this, request), 4).subject
-            as io.reactivex.rxjava3.subjects.b_2<*>)
-            .h(ViewModelConsumer(this, 13), io.reactivex.rxjava3.internal.functions.a_2.d)
+            as io.reactivex.rxjava3.subjects.Subject<*>)
+            .subscribe(ViewModelConsumer(this, 13), io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
     }
 }

@@ -26,7 +26,7 @@ import com.canhub.cropper.CropImageView
 
 import io.getstream.chat.android.ui.feature.messages.list.i0_2
 
-import app.access.AccessChecker
+import app.support.AccessChecker
 import app.cache.EventCacheClearer
 import app.device.DeviceRegistration
 
@@ -187,12 +187,12 @@ public class DialogClickListener(val mTarget : Any, val mCase : Int) : DialogInt
                 // This check keeps the non-null assertion on callData from running without an
                 // activity, but deviceName() returning null would still throw.
                 if (activity_ != null) {
-                    val publicKey = AccessChecker.deviceName()
+                    val publicKey = AccessChecker.getDeviceName()
                     val info = handler.event()
                     val callObj = ActionHolder(callData!!, publicKey!!)
                     val trustManager = CountryRepository(callObj, DispatchFunction(12, info, callObj), 4)
-                    val builder = trustManager.subject as io.reactivex.rxjava3.subjects.b_2<*>
-                    builder.h(MultiRoleAdapter(info, 18), io.reactivex.rxjava3.internal.functions.a_2.d)
+                    val builder = trustManager.subject as io.reactivex.rxjava3.subjects.Subject<*>
+                    builder.subscribe(MultiRoleAdapter(info, 18), io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
                 }
             }
         }

@@ -6,7 +6,7 @@ import app.dispatch2.LeadRatingAction
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.VelmeLorWorker
 import logging.ProviderFactory
 import rxcore.Completable
-import rxfunctions.Mapper
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Error fallback for saving a lead rating to the server.
@@ -18,7 +18,7 @@ class RatingSaveFallback(
     private val repository: LeadRepository,
     private val leadAccountId: String,
     private val rating: Int,
-) : Mapper<Throwable, Any> {
+) : Function<Throwable, Any> {
 
     /**
      * Mirrors the answer fallback, but for ratings and the rating worker.
@@ -31,10 +31,7 @@ class RatingSaveFallback(
             .fromAction(LeadRatingAction(localDataSource, leadAccountId, rating, false))
             .doOnComplete(CompletionAction(false, 15))
         // The worker is scheduled only once the local write has completed.
-        return io.reactivex.rxjava3.internal.operators.completable.d_2(
-            saveRating,
-            LeadRepository.runSyncWorker(repository, VelmeLorWorker.VelmeLorWorkerType.RATING),
-            2,
-        ).andThen(io.reactivex.rxjava3.internal.operators.observable.s_2(OfflineStateRecovery(t, 4), 2))
+        return saveRating
+            .andThen(LeadRepository.runSyncWorker(repository, VelmeLorWorker.VelmeLorWorkerType.RATING)).andThen(io.reactivex.rxjava3.core.Single.fromCallable(OfflineStateRecovery(t, 4)))
     }
 }

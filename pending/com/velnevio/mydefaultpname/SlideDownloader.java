@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname;
 
-import access.AccessChecker;
+import app.support.AccessChecker;
 
 import android.content.IntentFilter;
 import android.os.Build;
@@ -25,7 +25,7 @@ import app.dispatch.DispatchHandler;
 import imageaware.ImageAwareTarget;
 import imageaware.ImageViewAwareTarget;
 
-import imageconfig.DisplayOptions;
+import imaging.DisplayOptions;
 
 import io.getstream.chat.android.ui.utils.c_2;
 
@@ -99,7 +99,7 @@ public class SlideDownloader extends EventBaseActivity {
         presentation = presentationRepository.getPresentation(getIntent().getStringExtra("presentationID"));
         speakerId = getIntent().getIntExtra("selectedSpeakerIDExtra", -1);
 
-        if (!AccessChecker.hasSlideAccess(presentation)
+        if (!AccessChecker.canAccessSlides(presentation)
             || !presentation.userHasCorrectUnlockCode()) {
             Objects.requireNonNull(presentation.getPresentationData().getSlideSpeakerDataForSpeaker(speakerId)).setSlideCount(1);
         }
@@ -111,12 +111,12 @@ public class SlideDownloader extends EventBaseActivity {
         currentSlide = 1;
         statusText.setText("Downloading slide "+currentSlide+"/"+presentation.getSlidesCount(updatedSlides, speakerId));
 
-        com.nostra13.universalimageloader.core.c_2 iob = new com.nostra13.universalimageloader.core.c_2();
-        iob.e = true;
-        iob.c = true;
-        iob.b = R.drawable.noslides;
+        com.nostra13.universalimageloader.core.DisplayImageOptions.Builder iob = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+        iob.cacheOnDisk(true);
+        iob.resetViewBeforeLoading(true);
+        iob.showImageOnFail(R.drawable.noslides);
         DisplayOptions display = new DisplayOptions();
-        display.options = new com.nostra13.universalimageloader.core.c_2(iob);
+        display.options = iob.build();
         thumbnailOptions = display;
 
         appCacheHelper.displayImageWithOptions(thumbnailView, presentation.getThumbnailURL(), thumbnailOptions);

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import events.RefreshEvent;
 import events.UpdateEvent;
 import recycler.binding.LabeledItem;
-import util.ViewUtils;
+import views.ViewUtils;
 
 /**
  * A class that provides additional functionality to the activity by allowing bookmark and
@@ -181,7 +181,7 @@ public abstract class BaseRecyclerActivity<T> extends EventBaseActivity implemen
     }
 
     @Override
-    @ru.i_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UpdateEvent event) {
         super.onEvent(event);
         // Reruns the filter with the last text so the list reflects the changed data.
@@ -189,7 +189,7 @@ public abstract class BaseRecyclerActivity<T> extends EventBaseActivity implemen
     }
 
     @Override
-    @ru.i_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RefreshEvent event) {
         super.onEvent(event);
         filterList(savedFilterText);

@@ -1,11 +1,10 @@
 package com.velnevio.mydefaultpname.config
 
 import android.content.Context
-import androidx.core.view.AppDataLoader
+import androidx.core.view.u1_2
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
-import bus.EventBus
-import com.bumptech.glide.NetworkStatus
+import org.greenrobot.eventbus.EventBus
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
@@ -14,9 +13,9 @@ import app.database.EntityDatabaseHelper
 import app.model.IndexedItem
 import events.PresenterSaveTask
 import injector.ActivityInjector
-import io.getstream.chat.android.ui.utils.ErrorLogger
+import io.getstream.chat.android.ui.utils.c_2
 import kotlinx.coroutines.delay
-import utils.ColorUtils
+import app.util4.ColorUtils
 
 /**
  * Worker that downloads config info (task type 8) for the event named by the "eventId" input, then
@@ -35,7 +34,7 @@ class RetrieveConfigInfoData(context: Context, params: WorkerParameters) : BaseC
             // WorkManager's run attempt count.
             execute(currConf!!, retryCounter)
         } catch (e: Exception) {
-            ColorUtils.log("RetrieveConfigInfoWorker failed: ${e.message}")
+            ColorUtils.logReportWithDefaultEvent("RetrieveConfigInfoWorker failed: ${e.message}")
             // The limit here counts WorkManager run attempts, unlike the "retryCounter" input that
             // execute checks.
             if (runAttemptCount < 3) Result.retry() else Result.failure()
@@ -44,7 +43,7 @@ class RetrieveConfigInfoData(context: Context, params: WorkerParameters) : BaseC
 
     suspend fun execute(currConf: Conference, retryCounter: Int): Result {
         val context = applicationContext
-        return if (NetworkStatus.isNetworkAvailable(context)) {
+        return if (com.bumptech.glide.c_2.q(context)) {
             val taskType = 8
 
             var container = ActivityInjector.retrieve(taskType, currConf)
@@ -54,11 +53,11 @@ class RetrieveConfigInfoData(context: Context, params: WorkerParameters) : BaseC
             var result = container.isSuccessful()
             if (result) {
                 val taskTag = currConf.eventId
-                val conferenceDataListener: AppDataLoader = EntityDatabaseHelper(context as BelraRoApplication, taskType)
+                val conferenceDataListener: u1_2 = EntityDatabaseHelper(context as BelraRoApplication, taskType)
                 val sc = PresentationSearchCriteria()
                 sc.putParam("appEventID", taskTag)
                 // Result of the load is discarded; the call runs only for its effect.
-                conferenceDataListener.load(sc) as ConfigInfo?
+                conferenceDataListener.q(sc) as ConfigInfo?
 
                 container = ActivityInjector.retrieve(23, Conference.getConference(currConf.eventId))
                 if (container.hasResponse()) {
@@ -71,10 +70,10 @@ class RetrieveConfigInfoData(context: Context, params: WorkerParameters) : BaseC
             if (container.hasResponse()) {
                 if (result) {
                     EventBus.getDefault().post(PresenterSaveTask(taskType))
-                    ColorUtils.log(ErrorLogger.taskName(taskType) + " downloaded status - " + "success")
+                    ColorUtils.logReportWithDefaultEvent(c_2.o(taskType) + " downloaded status - " + "success")
                 } else {
                     EventBus.getDefault().post(IndexedItem(taskType))
-                    ColorUtils.log(ErrorLogger.taskName(taskType) + " downloaded status - " + "failed")
+                    ColorUtils.logReportWithDefaultEvent(c_2.o(taskType) + " downloaded status - " + "failed")
                 }
             }
 

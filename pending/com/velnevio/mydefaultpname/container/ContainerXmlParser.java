@@ -12,9 +12,9 @@ import java.util.ArrayList;
 
 import org.xml.sax.Attributes;
 
-import parsing.XmlEntityParser;
+import xml.BaseXmlHandler;
 
-import settings.AccessChecker;
+import app.support.AccessChecker;
 
 import tasks.BatchCallable;
 
@@ -23,7 +23,7 @@ import tasks.BatchCallable;
  * and stores for further processing.
  *
  */
-public final class ContainerXmlParser extends XmlEntityParser {
+public final class ContainerXmlParser extends BaseXmlHandler {
 
 	//booleans used to internally signal what element is being processed
 	public boolean inAppInfo       = false;
@@ -109,7 +109,7 @@ public final class ContainerXmlParser extends XmlEntityParser {
 			else {
 				// Known fields get the normalized text; unknown tags fall through to
 				// setFieldByName with the raw text.
-				String value = AccessChecker.normalize(rawValue);
+				String value = AccessChecker.decodeBase64(rawValue);
 
 				if (inContainerInfo) {
 					if (localName.equals("title")) {

@@ -5,12 +5,12 @@ import com.velnevio.mydefaultpname.tiles.stickybanner.ActivityFeedStickyBanner
 import com.j256.ormlite.field.DataType
 import com.j256.ormlite.field.DatabaseField
 import com.twitter.sdk.android.tweetui.l_2
-import util.ColorUtils
+import app.util4.ColorUtils
 import java.io.Serializable
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
-import json.JsonKeyName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The class is Serializable so that it and its sticky banners can be stored through the
@@ -18,65 +18,65 @@ import json.JsonKeyName
  */
 data class FeedSettings(
 
-    @JsonKeyName("isOn")
+    @SerializedName("isOn")
     var isOn: Boolean = false,
 
-    @JsonKeyName("hasUniversalSearch")
+    @SerializedName("hasUniversalSearch")
     var isHasUniversalSearch: Boolean = false,
 
-    @JsonKeyName("startDate")
+    @SerializedName("startDate")
     var startDate: String = "01/31/2018",
 
-    @JsonKeyName("endDate")
+    @SerializedName("endDate")
     var endDate: String = "01/01/2019",
 
-    @JsonKeyName("cellMainTextColor")
+    @SerializedName("cellMainTextColor")
     private var cellMainTextColor: String = "#000000",
 
-    @JsonKeyName("cellSubTextColor")
+    @SerializedName("cellSubTextColor")
     private var cellSubTextColor: String = "#BEBEBE",
 
-    @JsonKeyName("cellBgColor")
+    @SerializedName("cellBgColor")
     private var cellBackgroundColor: String = "255,255,255,1",
 
-    @JsonKeyName("cellToolbarBgColor")
+    @SerializedName("cellToolbarBgColor")
     private var cellToolbarBackgroundColor: String = "0,255,0,1",
 
-    @JsonKeyName("thumbBorderColor")
+    @SerializedName("thumbBorderColor")
     private var thumbnailBorderColor: String = "0,0,0,1",
 
-    @JsonKeyName("bgMode")
+    @SerializedName("bgMode")
     var backgroundMode: Int = 0,
 
-    @JsonKeyName("bgColorHex")
+    @SerializedName("bgColorHex")
     private var backgroundColor: String = "#FFFFFF",
 
-    @JsonKeyName("bgImage")
+    @SerializedName("bgImage")
     var backgroundImage: String = "",
 
-    @JsonKeyName("shareBarFgHexColor")
+    @SerializedName("shareBarFgHexColor")
     var shareBarFgHexColor: String = "",
 
 
-    @JsonKeyName("dayBarHexColor")
+    @SerializedName("dayBarHexColor")
     var dayBarHexColor: String = "#000000",
 
-    @JsonKeyName("androidUseUrl")
+    @SerializedName("androidUseUrl")
     var androidUseUrl: Boolean = false,
 
-    @JsonKeyName("iosUseUrl")
+    @SerializedName("iosUseUrl")
     var iosUseUrl: Boolean = false,
 
-    @JsonKeyName("externalLink")
+    @SerializedName("externalLink")
     var isExternalLink: Boolean = false,
 
     @DatabaseField(columnName = "banners", dataType = DataType.SERIALIZABLE)
     var stickyBanners: ArrayList<ActivityFeedStickyBanner> = arrayListOf(),
 
-    @JsonKeyName("url")
+    @SerializedName("url")
     private var url: String = "",
 
-    @JsonKeyName("updateCheckPeriod")
+    @SerializedName("updateCheckPeriod")
     var updateCheckPeriod: Float = 120f,
 
 ) : Serializable {
@@ -87,18 +87,18 @@ data class FeedSettings(
 
     // The cell and border colors are stored as "r,g,b,a" component strings, not hex, so they go
     // through ColorUtils instead of l_2.g; the first argument is the fallback color.
-    val safeCellBackgroundColor get() = ColorUtils.parseColorComponents(Color.WHITE, cellBackgroundColor)
+    val safeCellBackgroundColor get() = ColorUtils.parseColorOrDefault(Color.WHITE, cellBackgroundColor)
 
     // The fallback is built from the same "0,255,0,1" string used as the field default, so an
     // unparseable value gives the default color.
     val safeCellToolbarBackgroundColor
-        get() = ColorUtils.parseColorComponents(
-            ColorUtils.colorFromComponents("0,255,0,1"), cellToolbarBackgroundColor
+        get() = ColorUtils.parseColorOrDefault(
+            ColorUtils.parseColor("0,255,0,1"), cellToolbarBackgroundColor
         )
 
     val safeBackgroundColor get() = l_2.g(Color.WHITE, backgroundColor)
 
-    val safeThumbnailBorderColor get() = ColorUtils.parseColorComponents(Color.BLACK, thumbnailBorderColor)
+    val safeThumbnailBorderColor get() = ColorUtils.parseColorOrDefault(Color.BLACK, thumbnailBorderColor)
 
     // An empty shareBarFgHexColor (the default) leaves the caller's safeColor in use.
     fun getShareBarFgColor(safeColor: Int) = l_2.g(safeColor, shareBarFgHexColor)

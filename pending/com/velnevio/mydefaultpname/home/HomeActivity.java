@@ -33,7 +33,7 @@ import com.velnevio.mydefaultpname.service.IntroAudioService;
 import com.velnevio.mydefaultpname.service.RetrieveEventInfoRxWorkService;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
-import access.AccessChecker;
+import app.support.AccessChecker;
 import cache.FileCache;
 import app.database.EntityDatabaseHelper;
 import ui.view.FloatRect;
@@ -67,7 +67,7 @@ import app.home.listeners.HomeWebsiteClickListener;
 import app.measurement.SwitchingDelegate;
 import app.navigation.ActivityLauncher;
 import services.ServiceStarter;
-import theme.ColorUtils;
+import app.util4.ColorUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -520,7 +520,7 @@ public class HomeActivity extends EventBaseActivity {
         int orientation = this.getResources().getConfiguration().orientation;
         // Bounds below are chosen by the string returned from getDensity and by orientation. Only
         // "1024", "480" and "812" have values; any other string gets an all-zero rectangle.
-        String density = AccessChecker.getDensity();
+        String density = AccessChecker.getScreenSizeBucket();
 
         // Bounds of each home icon, chosen by orientation and screen size
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -900,20 +900,20 @@ public class HomeActivity extends EventBaseActivity {
             // (index 2) is the image file name appended to the base URL. With fewer fields, no
             // image is loaded and no click listener is attached.
             if(sPart.length >= 3) {
-                com.nostra13.universalimageloader.core.c_2 optionsBuilder = new com.nostra13.universalimageloader.core.c_2();
+                com.nostra13.universalimageloader.core.DisplayImageOptions.Builder optionsBuilder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
                 // The options builder fields are set before it is wrapped in a new options object,
                 // so they must be assigned first.
-                optionsBuilder.e = true;
-                optionsBuilder.f = ImageScaleType.NONE;
+                optionsBuilder.cacheOnDisk(true);
+                optionsBuilder.imageScaleType(ImageScaleType.NONE);
                 appCacheHelper.loader.q((URL+sPart[2]), sponsorView,
-                        new com.nostra13.universalimageloader.core.c_2(optionsBuilder),
+                        optionsBuilder.build(),
                                 new SwitchingDelegate(this, 28));
                 sponsorView.setOnClickListener(new HomeSponsorBannerClickListener(this, sPart));
             }
         }
 
         // Colours are applied last, after the submenu and banner views exist.
-        ColorUtils.applyColors(BelraRoApplication.getAccountDetails(), configInfo = BelraRoApplication.getConfigInfo(), permissionHelper, this);
+        ColorUtils.showRateAppDialog(BelraRoApplication.getAccountDetails(), configInfo = BelraRoApplication.getConfigInfo(), permissionHelper, this);
     }
 
     /**

@@ -1,11 +1,11 @@
 package com.velnevio.mydefaultpname.janus
 
 import android.content.Context
-import androidx.media3.exoplayer.b_2
+import androidx.work.OneTimeWorkRequest
 import androidx.work.ExistingWorkPolicy
 import androidx.work.WorkerParameters
 import androidx.work.a0_2
-import androidx.work.p_2
+import androidx.work.ListenableWorker.Result
 import androidx.work.workDataOf
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.container.ContainerWorkService
@@ -15,9 +15,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import network.DownloaderRegistry
 import app.sync.FeedParser
-import utils.ColorUtils
-import app.workdb.WorkManagerHolder
-import workspec.WorkSpecEntry
+import app.util4.ColorUtils
+import androidx.work.WorkManager
 
 /**
  * Downloads the Janus data, then fetches the event list and schedules container work for one fixed
@@ -37,10 +36,10 @@ class JanusDownloadWorker(context: Context, params: WorkerParameters) : BaseCoro
                 val downloader = JanusDownloader(worker.janusSource, 1)
                 
                 val success = downloader.executeDownload()
-                ColorUtils.log("JanusDownloader downloaded status - ${if (success) "success" else "failed"}")
+                ColorUtils.logReportWithDefaultEvent("JanusDownloader downloaded status - ${if (success) "success" else "failed"}")
                 success
             } catch (e: Exception) {
-                ColorUtils.log("JanusDownloader executeDownload failed: ${e.message}")
+                ColorUtils.logReportWithDefaultEvent("JanusDownloader executeDownload failed: ${e.message}")
                 c_2.v(e)
                 false
             }
@@ -64,12 +63,12 @@ class JanusDownloadWorker(context: Context, params: WorkerParameters) : BaseCoro
                     // The "janusDownloadTime" timestamp is stored only when the event-list
                     // download reports success.
                     a0_2.D(System.currentTimeMillis(), "janusDownloadTime")
-                    ColorUtils.log("JanusAppDownloader downloaded successfully")
+                    ColorUtils.logReportWithDefaultEvent("JanusAppDownloader downloaded successfully")
                 } else {
-                    ColorUtils.log("JanusAppDownloader download failed")
+                    ColorUtils.logReportWithDefaultEvent("JanusAppDownloader download failed")
                 }
             } catch (e: Exception) {
-                ColorUtils.log("JanusAppDownloader exception: ${e.message}")
+                ColorUtils.logReportWithDefaultEvent("JanusAppDownloader exception: ${e.message}")
                 c_2.v(e)
             }
             
@@ -77,36 +76,36 @@ class JanusDownloadWorker(context: Context, params: WorkerParameters) : BaseCoro
             try {
                 // Passes the event id under "containerEventIdExtra", the same key the fragment
                 // uses when a user picks an event.
-                val builder = b_2(ContainerWorkService::class.java)
-                (builder.h as WorkSpecEntry).input = workDataOf("containerEventIdExtra" to "7380")
-                val workRequest = builder.c()
+                val builder = OneTimeWorkRequest.Builder(ContainerWorkService::class.java)
+                builder.setInputData(workDataOf("containerEventIdExtra" to "7380"))
+                val workRequest = builder.build()
                 
                 // "containerWork" with REPLACE means this request cancels any container work still
                 // pending, including one queued from the event picker.
-                WorkManagerHolder.getInstance(worker.applicationContext)
+                WorkManager.getInstance(worker.applicationContext)
                     .enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, workRequest)
-                ColorUtils.log("ContainerWorkService scheduled for container ID: 7380")
+                ColorUtils.logReportWithDefaultEvent("ContainerWorkService scheduled for container ID: 7380")
             } catch (e: Exception) {
-                ColorUtils.log("Failed to schedule ContainerWorkService: ${e.message}")
+                ColorUtils.logReportWithDefaultEvent("Failed to schedule ContainerWorkService: ${e.message}")
                 c_2.v(e)
             }
         }
     }
     
-    override suspend fun doWork(): p_2 = withContext(Dispatchers.IO) {
+    override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
         try {
             // The container step runs only after the Janus download succeeds; it never throws, so
             // success is reported even if that step failed.
             if (downloadJanusData(this@JanusDownloadWorker)) {
                 downloadAndScheduleContainer(this@JanusDownloadWorker)
-                p_2.b()
+                Result.success()
             } else {
-                p_2.a()
+                Result.failure()
             }
         } catch (e: Exception) {
-            ColorUtils.log("JanusDownloader exception: ${e.message}")
+            ColorUtils.logReportWithDefaultEvent("JanusDownloader exception: ${e.message}")
             c_2.v(e)
-            p_2.a()
+            Result.failure()
         }
     }
 }

@@ -22,7 +22,7 @@ import com.velnevio.mydefaultpname.presentations.RequestParams
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
 
-import access.AccessChecker
+import app.support.AccessChecker
 import cache.ImageCache
 import events.RefreshEvent
 import features.AppFeatureFlags
@@ -33,7 +33,7 @@ import java.util.HashMap
 
 import javax.inject.Inject
 
-class JanusQrScannerActivity : BaseActivity2(), yt.a_2 {
+class JanusQrScannerActivity : BaseActivity2(), me.dm7.barcodescanner.zxing.ZXingScannerView.ResultHandler {
     override fun getLayoutResource(): Int {
         return R.layout.janus_qrscan
     }
@@ -58,7 +58,7 @@ class JanusQrScannerActivity : BaseActivity2(), yt.a_2 {
      * Handles a scanned QR code: an "appuser=" payload starts a login, an "afp=" payload starts
      * container work, and any other text ends the screen with RESULT_OK.
      */
-    override fun o(rawResult: Result) {
+    override fun handleResult(rawResult: Result) {
         val data = rawResult.text
         isAfpLink = false
         val params = RequestParams()
@@ -66,14 +66,14 @@ class JanusQrScannerActivity : BaseActivity2(), yt.a_2 {
             var sanitizedData: String
             val info: Array<String>
             if (data.contains("&np=1")) {
-                sanitizedData = AccessChecker.sanitize(
+                sanitizedData = AccessChecker.decodeBase64(
                     data.substring(
                         data.lastIndexOf("appuser=") + 8, data.lastIndexOf("&np=1")
                     )
                 )
                 noPrompt = false
             } else {
-                sanitizedData = AccessChecker.sanitize(data.substring(data.lastIndexOf("appuser=") + 8))
+                sanitizedData = AccessChecker.decodeBase64(data.substring(data.lastIndexOf("appuser=") + 8))
                 noPrompt = true
             }
             // dropLastWhile removes trailing empty fields, so a payload ending in "|" has fewer
@@ -91,17 +91,17 @@ class JanusQrScannerActivity : BaseActivity2(), yt.a_2 {
                val loginRequest = AppFeatureFlags.buildLoginRequest(
                         eventId, clientId, appUserId, noPrompt
                     )
-                    i5.q_2.N(BelraRoApplication.instance.applicationContext).j(
+                    androidx.work.WorkManager.getInstance(BelraRoApplication.instance.applicationContext).enqueueUniqueWork(
                         "LoginWorker", ExistingWorkPolicy.KEEP, loginRequest
                     )
                     finish()
-                    ru.d_2.c().f(RefreshEvent())
+                    org.greenrobot.eventbus.EventBus.getDefault().post(RefreshEvent())
                     return
                 }
             }
         } else if (data.contains("afp=")) {
             // "afp=" is 4 characters long, so the payload starts just after it.
-            val sanitizedData = AccessChecker.sanitize(data.substring(data.lastIndexOf("afp=") + 4))
+            val sanitizedData = AccessChecker.decodeBase64(data.substring(data.lastIndexOf("afp=") + 4))
             val info = sanitizedData.split("\\|".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             // Exactly three fields are needed. The first is the app event id and the second the
             // event key; the third is unused.
@@ -119,14 +119,14 @@ class JanusQrScannerActivity : BaseActivity2(), yt.a_2 {
                     eventId = saved.eventId
                     clientId = saved.clientId
 
-                    val containerRequest = androidx.media3.exoplayer.b_2(ContainerWorkService::class.java)
+                    val containerRequest = androidx.work.OneTimeWorkRequest.Builder(ContainerWorkService::class.java)
                     val map = HashMap<String, Any?>()
                     map["containerEventIdExtra"] = eventId
-                    val data = androidx.work.g_2(map)
-                    androidx.work.g_2.d(data)
-                    (containerRequest.h as o5.n_2).e = data
-                    val request = containerRequest.c()
-                    i5.q_2.N(applicationContext).j(
+                    val data = androidx.work.Data(map)
+                    androidx.work.Data.toByteArrayInternal(data)
+                    containerRequest.setInputData(data)
+                    val request = containerRequest.build()
+                    androidx.work.WorkManager.getInstance(applicationContext).enqueueUniqueWork(
                         "containerWork", ExistingWorkPolicy.REPLACE, request
                     )
                     // This returns without finishing, so the dialog stays up until onPause or the
@@ -147,8 +147,7 @@ class JanusQrScannerActivity : BaseActivity2(), yt.a_2 {
 
         val formats = BarcodeFormat.QR_CODE
         // Restricts decoding to QR codes only.
-        mScannerView.z = Collections.singletonList(formats)
-        mScannerView.e()
+        mScannerView.setFormats(Collections.singletonList(formats))
 
         val extras = intent.getStringExtra("titleExtra")
         if (extras != null) {
@@ -156,7 +155,7 @@ class JanusQrScannerActivity : BaseActivity2(), yt.a_2 {
         }
     }
 
-    @ru.i_2(priority = 1)
+    @org.greenrobot.eventbus.Subscribe(priority = 1)
     fun onEvent(containerEvent: ContainerNavigator) {
         eventLogger.log(containerEvent)
         runOnUiThread(androidx.work.l_2(this, 11, containerEvent, false))
@@ -164,8 +163,8 @@ class JanusQrScannerActivity : BaseActivity2(), yt.a_2 {
 
     override fun onPause() {
         super.onPause()
-        mScannerView.c()
-        mScannerView.H = null
+        mScannerView.stopCamera()
+        mScannerView.setResultHandler(null)
         // Dismissed here so the dialog window does not outlive the paused screen.
         if (progressDialog != null && progressDialog!!.isShowing()) {
             progressDialog!!.dismiss()
@@ -178,17 +177,17 @@ class JanusQrScannerActivity : BaseActivity2(), yt.a_2 {
         super.onResume()
         // The result handler is attached in onResume and cleared in onPause, so scans arrive only
         // while the screen is in the foreground.
-        mScannerView.H = this
-        mScannerView.a()
+        mScannerView.setResultHandler(this)
+        mScannerView.startCamera()
     }
 
-    @ru.i_2(priority = 1)
+    @org.greenrobot.eventbus.Subscribe(priority = 1)
     fun onEvent(eventBusEvent: LoginEvent) {
         eventLogger.log(eventBusEvent)
         runOnUiThread(QrScannerAction(this, 1))
     }
 
-    @ru.i_2(priority = 1)
+    @org.greenrobot.eventbus.Subscribe(priority = 1)
     fun onEvent(containerEvent: ContainerEvent) {
         eventLogger.log(containerEvent)
         // This handler always throws.

@@ -67,7 +67,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import access.AccessChecker;
+import app.support.AccessChecker;
 import callbacks.ThumbnailLoadListener;
 import common.EmptyBadgeHandler;
 import app.async.SearchableDao;
@@ -79,20 +79,20 @@ import db.CalendarUtils;
 import events.DataRefreshEvent;
 import events.MessageEvent;
 import events.PresenterRefreshEvent;
-import imagecache.DisplayOptions;
+import imaging.DisplayOptions;
 import imagecache.FileCache;
 import app.images.ImageLoaderHelper;
 import labels.LabelProvider;
 import app.navigation.ActivityLauncher;
 import loading.PhotoLoadListener;
 import logging.ErrorLogger;
-import mainthread.MainThreadSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import secondarymenu.SecondaryMenuBuilder;
 import network.ShareIntentHelper;
 import playback.StopRequestEvent;
-import reactive.RequestCall;
-import reactive.TaskScheduler;
-import schedulers.WorkSchedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.clicks.DetailScreenState;
 import storage.ImageCache;
 import text.Strings;
@@ -100,7 +100,7 @@ import ui.BadgeGridHandler;
 import urls.UrlValidator;
 import views.ViewUtils;
 import web.SearchModeFactory;
-import app.workdb.WorkManagerHolder;
+import androidx.work.WorkManager;
 
 public class PresentationDisplayActivity extends EventBaseActivity {
 	@BindView(R.id.about_presentation) WebView about_presentation;
@@ -151,13 +151,13 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 	public ConsumerSingleObserver slidesObserver;
 
 	public PresentationDisplayActivity() {
-		com.nostra13.universalimageloader.core.c_2 optionsBuilder = new com.nostra13.universalimageloader.core.c_2();
-		optionsBuilder.e = true;
-		optionsBuilder.d = true;
-		optionsBuilder.c = true;
-		optionsBuilder.h = true;
+		com.nostra13.universalimageloader.core.DisplayImageOptions.Builder optionsBuilder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+		optionsBuilder.cacheOnDisk(true);
+		optionsBuilder.cacheInMemory(true);
+		optionsBuilder.resetViewBeforeLoading(true);
+		optionsBuilder.considerExifParams(true);
 		DisplayOptions displayOptions = new DisplayOptions();
-		displayOptions.options = new com.nostra13.universalimageloader.core.c_2(optionsBuilder);
+		displayOptions.options = optionsBuilder.build();
 		imageOptions = displayOptions;
 		shareable = null;
 		accountAccess = null;
@@ -236,9 +236,9 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 
 		EventJson configEventJson = (this.configInfo = BelraRoApplication.getConfigInfo()).getEventJson();
 		boolean hidePresenterRole = configEventJson != null && configEventJson.getSettings() != null && configEventJson.getSettings().isSpeakerRoleSuppressed();
-		com.nostra13.universalimageloader.core.c_2 imageOptions = new com.nostra13.universalimageloader.core.c_2();
-		imageOptions.d = true;
-		imageOptions.e = true;
+		com.nostra13.universalimageloader.core.DisplayImageOptions.Builder imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+		imageOptions.cacheInMemory(true);
+		imageOptions.cacheOnDisk(true);
 
 		LinearLayout.LayoutParams listParam = new LinearLayout.LayoutParams(-1, -2);
 		listParam.setMargins(0, 10, 0, 10);
@@ -266,7 +266,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 			if ((this.configInfo = BelraRoApplication.getConfigInfo()) != null && (this.configInfo = BelraRoApplication.getConfigInfo()).showSpeakerPhotos() && l_2.z(presenterWithPdf.getPhoto())) {
 				// hasPhotos stays true for every later row once any row shows a photo.
 				hasPhotos = true;
-				this.appCacheHelper.imageLoader.displayImage(presenterWithPdf.getPhoto(), photoHolder, new com.nostra13.universalimageloader.core.c_2(imageOptions), new PhotoLoadListener(24));
+				this.appCacheHelper.imageLoader.displayImage(presenterWithPdf.getPhoto(), photoHolder, imageOptions.build(), new PhotoLoadListener(24));
 			} else {
 				// Rows without a photo keep their space while hidden, so names stay aligned with
 				// rows that do show photos.
@@ -444,7 +444,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
     		builder.build().start();
     	} else {
     		// The tertiary menu is hidden when no menu JSON applies to this role.
-    		ViewUtils.hide(0, tertiaryMenuLayout);
+    		ViewUtils.setHeight(0, tertiaryMenuLayout);
     	}
     }
 
@@ -600,7 +600,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 			c_2.y(this, redLabelTv, presentationData.getRedText(), generalSettings.getRedMessageColorFG(), generalSettings.getRedMessageColorBG());
 		} else {this.redLabelTv.setVisibility(View.GONE);}
 
-		com.google.gson.b_2 gson = new com.google.gson.b_2();
+		com.google.gson.Gson gson = new com.google.gson.Gson();
 		/**
 		 * Badges are calculated below.
 		 * 
@@ -609,7 +609,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 		String badgeJson = this.presentation.getBadgeJson();
 		List badgeArray = null;
 		if (l_2.z(badgeJson)) {
-			badgeArray = ((Badges) gson.d(Badges.class, badgeJson)).getBadges();
+			badgeArray = ((Badges) gson.fromJson(badgeJson, Badges.class)).getBadges();
 			// Badges are sorted in place by their natural order before being shown.
 			if (badgeArray != null && badgeArray.size() > 0) {
 				Collections.sort(badgeArray);
@@ -815,7 +815,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 		}
 
 		// Sponsors without any logo still get image views, but the block is hidden.
-		if (!hasLogos) {ViewUtils.hide(0, sponsorHolder);}
+		if (!hasLogos) {ViewUtils.setHeight(0, sponsorHolder);}
 		
 		/*
 		 * End sponsor block
@@ -830,10 +830,10 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 
 			// Slides are fetched on the background scheduler and delivered on the main thread. The
 			// observer is kept so onDestroy can dispose it.
-			io.reactivex.rxjava3.internal.operators.single.e_2 slidesCall = new io.reactivex.rxjava3.internal.operators.observable.s_2(slideGetter, 2).g(WorkSchedulers.BACKGROUND);
-			TaskScheduler mainScheduler = MainThreadSchedulers.get();
+			Single slidesCall = io.reactivex.rxjava3.core.Single.fromCallable(slideGetter).subscribeOn(Schedulers.io());
+			Scheduler mainScheduler = AndroidSchedulers.mainThread();
 
-			RequestCall call = new io.reactivex.rxjava3.internal.operators.single.e_2(slidesCall, mainScheduler, 0);
+			Single call = slidesCall.observeOn(mainScheduler);
 
 			this.slidesObserver = new ConsumerSingleObserver<>(new JanusSessionStore(this, 0), new JanusSessionStore(this, 1));
 			call.subscribe(slidesObserver);
@@ -871,7 +871,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 					|| this.presentation.getSlidesCount(true) != 0) {
 				int speakerSlideCount = this.presentation.getSlidesCount(true);
 				int expoSlideCount = this.presentation.getSlidesCount(false);
-				if (AccessChecker.hasSlideAccess(this.presentation) && this.presentation.userHasCorrectUnlockCode()) {
+				if (AccessChecker.canAccessSlides(this.presentation) && this.presentation.userHasCorrectUnlockCode()) {
 
 					String slideFmtSetting = (this.configInfo = BelraRoApplication.getConfigInfo()).getSlideFmt();
 					this.configInfo = BelraRoApplication.getConfigInfo();
@@ -1006,11 +1006,11 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 	@Override
 	public final boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == R.id.syncNotes) {
-			androidx.media3.exoplayer.b_2 syncNotesRequest = new androidx.media3.exoplayer.b_2(ManualSyncWorker.class);
-			syncNotesRequest.m(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST);
-			androidx.work.t_2 request = syncNotesRequest.c();
+			androidx.work.OneTimeWorkRequest.Builder syncNotesRequest = new androidx.work.OneTimeWorkRequest.Builder(ManualSyncWorker.class);
+			syncNotesRequest.setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST);
+			androidx.work.OneTimeWorkRequest request = syncNotesRequest.build();
 			// The sync runs as expedited work when quota allows, and as normal work otherwise.
-			WorkManagerHolder.getInstance(this).enqueue(request);
+			WorkManager.getInstance(this).enqueue(request);
 			return true;
 		}
 		else if (item.getItemId() == R.id.share) {

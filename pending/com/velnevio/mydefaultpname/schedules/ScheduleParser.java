@@ -25,8 +25,8 @@ import java.util.ArrayList;
 
 import org.xml.sax.Attributes;
 
-import text.AccessChecker;
-import util.ColorUtils;
+import app.support.AccessChecker;
+import app.util4.ColorUtils;
 import xml.BaseXmlHandler;
 
 /**
@@ -89,7 +89,7 @@ public final class ScheduleParser extends BaseXmlHandler {
         try {
             scheduleHelper.dao.callBatchTasks(new ScheduleSaver(scheduleHelper, schedules));
         } catch (Exception e) {
-            ColorUtils.logMessage("Schedule dao create or update failed: " + e.getMessage());
+            ColorUtils.logReportWithDefaultEvent("Schedule dao create or update failed: " + e.getMessage());
             c_2.v(e);
         }
 
@@ -237,7 +237,7 @@ public final class ScheduleParser extends BaseXmlHandler {
 			} else {
 				// Only the named fields get the cleaned text; the fallback parseField calls below
 				// receive the raw content.
-				String content = AccessChecker.cleanText(rawContent);
+				String content = AccessChecker.decodeBase64(rawContent);
 				
 				// Only one record type is filled at a time, checked in this order; nested record
 				// elements would assign fields to the first open flag.
@@ -358,7 +358,7 @@ public final class ScheduleParser extends BaseXmlHandler {
 			}
 		} catch (Exception e) {
 			// Any failure skips the rest of this element but parsing of the document goes on.
-			ColorUtils.logMessage("Exception while parsing schedule data: " + e.getMessage());
+			ColorUtils.logReportWithDefaultEvent("Exception while parsing schedule data: " + e.getMessage());
 			e.printStackTrace();
 		}
 	}
@@ -367,7 +367,7 @@ public final class ScheduleParser extends BaseXmlHandler {
     public final void startDocument() {
     	super.startDocument();
         
-    	ColorUtils.logMessage("Schedule parser start document");
+    	ColorUtils.logReportWithDefaultEvent("Schedule parser start document");
     	
     	// A fresh buffer and lists are made for each document, so results of an earlier parse are
     	// not reused.

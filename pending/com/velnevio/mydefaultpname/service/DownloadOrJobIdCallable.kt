@@ -5,7 +5,7 @@ import androidx.work.impl.model.Preference
 import app.model.DownloadSuccessEvent
 import app.model.IndexedItem
 import app.network.DataUpdater
-import app.ui.ColorUtils
+import app.util4.ColorUtils
 import app.web.UrlUtils
 import java.util.concurrent.Callable
 
@@ -31,14 +31,14 @@ class DownloadOrJobIdCallable private constructor(
                 val updater = owner as DataUpdater
                 val isSuccess = if (updater.isDownloadRequired()) {
                     val status = if (updater.download()) {
-                        ru.d_2.c().f(DownloadSuccessEvent(downloadId))
+                        org.greenrobot.eventbus.EventBus.getDefault().post(DownloadSuccessEvent(downloadId))
                         "success"
                     } else {
-                        ru.d_2.c().f(IndexedItem(downloadId))
+                        org.greenrobot.eventbus.EventBus.getDefault().post(IndexedItem(downloadId))
                         "failed"
                     }
 
-                    ColorUtils.logMessage("${io.getstream.chat.android.ui.utils.c_2.o(downloadId)} downloaded status - $status")
+                    ColorUtils.logReportWithDefaultEvent("${io.getstream.chat.android.ui.utils.c_2.o(downloadId)} downloaded status - $status")
                     status == "success"
                 } else {
                     false

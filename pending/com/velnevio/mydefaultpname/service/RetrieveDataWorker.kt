@@ -3,10 +3,10 @@ package com.velnevio.mydefaultpname.service
 import android.content.Context
 import androidx.work.WorkerParameters
 import app.inject.ActivityInjector
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.model.DownloadSuccessEvent
 import app.model.IndexedItem
-import app.ui.ColorUtils
+import app.util4.ColorUtils
 import app.validation.UrlValidator
 import com.velnevio.mydefaultpname.conference.Conference
 import java.io.IOException
@@ -86,13 +86,13 @@ class RetrieveDataWorker(
             // The success or failure event is posted before the status is logged, one event per
             // download attempt.
             val status = if (updateData.download()) {
-                ru.d_2.c().f(DownloadSuccessEvent(downloadType))
+                org.greenrobot.eventbus.EventBus.getDefault().post(DownloadSuccessEvent(downloadType))
                 "success"
             } else {
-                ru.d_2.c().f(IndexedItem(downloadType))
+                org.greenrobot.eventbus.EventBus.getDefault().post(IndexedItem(downloadType))
                 "failed"
             }
-            ColorUtils.logMessage("${io.getstream.chat.android.ui.utils.c_2.o(downloadType)} downloaded status - $status")
+            ColorUtils.logReportWithDefaultEvent("${io.getstream.chat.android.ui.utils.c_2.o(downloadType)} downloaded status - $status")
             status == "success"
         } else {
             false

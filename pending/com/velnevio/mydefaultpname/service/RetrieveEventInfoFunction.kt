@@ -9,7 +9,7 @@ import com.velnevio.mydefaultpname.feed.FeedRequest
 import com.velnevio.mydefaultpname.presentations.RequestParamsBuilder
 import com.google.android.gms.internal.measurement.f3
 import app.database.EntityDatabaseHelper
-import dt.o_2
+import io.reactivex.rxjava3.core.Single
 import events.StartActivityEvent
 import handlers.ConfigInfoSuccessHandler
 import app.home.HomeScreenSync
@@ -22,7 +22,7 @@ import java.util.Objects
 class RetrieveEventInfoFunction(
     val service: RetrieveEventInfoRxWorkService,
     val step: Int
-) : gt.e_2<Any, Any> {
+) : io.reactivex.rxjava3.functions.Function<Any, Any> {
 
     /**
      * Step 0 takes a ConfigInfo and builds the whole download; steps 1, 2 and any other value take
@@ -47,38 +47,29 @@ class RetrieveEventInfoFunction(
                         .b(RetrieveEventInfoCallbacks.CHAT_USER_HANDLER)
                     // The fetched chat user is saved with the current event token before its
                     // result is mapped.
-                    val saveChatUser = io.reactivex.rxjava3.internal.operators.single.c_2(
-                        chatUser,
-                        f3(6, service, eventToken),
-                        0
-                    ).b(RetrieveEventInfoMapper(service, 0))
+                    val saveChatUser = chatUser
+                        .flatMap(f3(6, service, eventToken)).b(RetrieveEventInfoMapper(service, 0))
                     // The chat result is moved to another scheduler before
                     // RetrieveEventInfoHandler step 1 and CHAT_RESULT_MAPPER run on it.
-                    val chatResult = io.reactivex.rxjava3.internal.operators.single.e_2(
-                        saveChatUser,
-                        ct.b_2.a(),
-                        0
-                    ).b(RetrieveEventInfoHandler(service, 1))
+                    val chatResult = saveChatUser
+                        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).b(RetrieveEventInfoHandler(service, 1))
                         .d(RetrieveEventInfoCallbacks.CHAT_RESULT_MAPPER)
                     // Passing true here makes this source yield true instead of an error if the
                     // chat load fails, so a chat failure does not abort the zip.
-                    io.reactivex.rxjava3.internal.operators.single.f_2(chatResult, null, true)
+                    chatResult.onErrorReturnItem(true)
                 } else {
                     // Events without app users skip chat entirely and contribute a constant true
                     // to the zip.
-                    o_2.c(true)
+                    Single.just(true)
                 }
 
                 // All scheduled syncs in the list below run on this one scheduler.
-                val scheduler = nt.e_2.c
+                val scheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
 
                 val sources = listOf(
                     loadChatToken,
-                    io.reactivex.rxjava3.internal.operators.single.c_2(
-                        service.schedule(ConferenceSyncTask(false, 2, service.conference), 2, scheduler),
-                        RetrieveEventInfoMapper(service, 2),
-                        0
-                    ),
+                    service.schedule(ConferenceSyncTask(false, 2, service.conference), 2, scheduler)
+                        .flatMap(RetrieveEventInfoMapper(service, 2)),
                     service.schedule(ConferenceSyncTask(4, service.conference!!), 7, scheduler),
                     service.schedule(ConferenceSyncTask(5, service.conference!!), 33, scheduler),
 
@@ -86,22 +77,13 @@ class RetrieveEventInfoFunction(
                         // Home screen versions above 1 use HomeScreenSync(1) followed by mapper
                         // step 1 and handler step 2; older versions use HomeScreenSync(0) and this
                         // class's step 2.
-                        io.reactivex.rxjava3.internal.operators.single.c_2(
-                            io.reactivex.rxjava3.internal.operators.single.c_2(
-                                service.schedule(HomeScreenSync(1, service.conference), 23, scheduler),
-                                RetrieveEventInfoMapper(service, 1),
-                                0
-                            ),
-                            RetrieveEventInfoHandler(service, 2),
-                            0
-                        )
+                        service.schedule(HomeScreenSync(1, service.conference), 23, scheduler)
+                                .flatMap(RetrieveEventInfoMapper(service, 1))
+                            .flatMap(RetrieveEventInfoHandler(service, 2))
                     } else {
                         // Step 2 finishes the home screen download once the sync result arrives.
-                        io.reactivex.rxjava3.internal.operators.single.c_2(
-                            service.schedule(HomeScreenSync(0, service.conference), 24, scheduler),
-                            RetrieveEventInfoFunction(service, 2),
-                            0
-                        )
+                        service.schedule(HomeScreenSync(0, service.conference), 24, scheduler)
+                            .flatMap(RetrieveEventInfoFunction(service, 2))
                     },
 
                     service.schedule(
@@ -110,23 +92,14 @@ class RetrieveEventInfoFunction(
                         3,
                         scheduler),
 
-                    io.reactivex.rxjava3.internal.operators.single.c_2(
-                        io.reactivex.rxjava3.internal.operators.single.c_2(
-                            io.reactivex.rxjava3.internal.operators.single.c_2(
-                                o_2.j(
+                    Single.zip(
                                     service.schedule(ConferenceSyncTask(false, 3, service.conference), 1, scheduler),
                                     service.schedule(ConferenceSyncTask(false, 6, service.conference), 6, scheduler),
                                     SwitchableCallback(17)
-                                ),
-                                RetrieveEventInfoHandler(service, 3),
-                                0
-                            ),
-                            RetrieveEventInfoFunction(service, 3),
-                            0
-                        ),
-                        RetrieveEventInfoMapper(service, 3),
-                        0
-                    ),
+                                )
+                                .flatMap(RetrieveEventInfoHandler(service, 3))
+                            .flatMap(RetrieveEventInfoFunction(service, 3))
+                        .flatMap(RetrieveEventInfoMapper(service, 3)),
 
                     service.schedule(ConferenceSyncTask(false, 17, service.conference), 5, scheduler),
 
@@ -167,14 +140,11 @@ class RetrieveEventInfoFunction(
                         ?.let {
                             // The lead download is mapped to true once it completes, so it yields
                             // the same Boolean shape as the other zip sources.
-                            io.reactivex.rxjava3.internal.operators.single.f_2(
-                                service.leadDownloadUseCase
+                            service.leadDownloadUseCase
                                     .loadLeads(DispatcherProvider())
-                                    .b(o_2.c(true)),
-                                null,
-                                false
-                            ).g(scheduler)
-                        } ?: o_2.c(true)
+                                    .b(Single.just(true))
+                                .onErrorReturnItem(false).g(scheduler)
+                        } ?: Single.just(true)
                 )
 
                 // Every source in the list must succeed before ConfigInfoSuccessHandler runs with
@@ -183,11 +153,8 @@ class RetrieveEventInfoFunction(
                 // The zip operator requires a non-null source list and reports it with this
                 // message.
                 Objects.requireNonNull(sources, "sources is null")
-                val downloadAll = io.reactivex.rxjava3.internal.operators.completable.c_2(
-                    io.reactivex.rxjava3.internal.operators.single.a_2(2, sources, zipper)
-                        .b(ConfigInfoSuccessHandler(service, eventConfig, false)),
-                    4
-                )
+                val downloadAll = io.reactivex.rxjava3.core.Single.zip(sources, zipper)
+                        .b(ConfigInfoSuccessHandler(service, eventConfig, false)).ignoreElement()
 
                 // The images are preloaded only after downloadAll completes;
                 // RetrieveEventInfoFlatMapper(service, 3) maps each preloader, with at most 10
@@ -217,18 +184,13 @@ class RetrieveEventInfoFunction(
                 )
                 // Passing false as the delay-errors flag lets the first failing preloader end the
                 // whole preload rather than waiting for the rest.
-                val preloadImages = dt.i_2.f(imagePreloaders)
-                    .e(RetrieveEventInfoFlatMapper(service, 3), false, 10, dt.e_2.c)
+                val preloadImages = io.reactivex.rxjava3.core.Observable.fromIterable(imagePreloaders)
+                    .e(RetrieveEventInfoFlatMapper(service, 3), false, 10, io.reactivex.rxjava3.core.Flowable.bufferSize())
 
                 // All event data is downloaded first, then the images are preloaded.
                 io.reactivex.rxjava3.internal.operators.completable.c_2(
-                    io.reactivex.rxjava3.internal.operators.completable.f_2(
-                        io.reactivex.rxjava3.internal.operators.observable.l_2(
-                            io.reactivex.rxjava3.internal.operators.mixed.a_2(downloadAll, preloadImages)
-                        ),
-                        RetrieveEventInfoCallbacks.ERROR_HANDLER,
-                        io.reactivex.rxjava3.internal.functions.a_2.b
-                    ),
+                    downloadAll.andThen(preloadImages).ignoreElements()
+                        .doOnError(RetrieveEventInfoCallbacks.ERROR_HANDLER),
                     6
                 )
             }
@@ -254,7 +216,7 @@ class RetrieveEventInfoFunction(
 
                 val event = StartActivityEvent()
                 event.eventConfig = eventConfig
-                ru.d_2.c().f(event)
+                org.greenrobot.eventbus.EventBus.getDefault().post(event)
 
                 service.conference?.config = eventConfig
                 // The config is published to listeners and the conference before this non-null
@@ -269,7 +231,7 @@ class RetrieveEventInfoFunction(
                 // The cast still rejects any non-Boolean input.
                 t as Boolean
                 RetrieveEventInfoRxWorkService.completeHomeScreenDownload(service)
-                    .b(o_2.c(true))
+                    .b(Single.just(true))
             }
 
             else -> {
@@ -279,15 +241,15 @@ class RetrieveEventInfoFunction(
                         add("appEventID", service.appEventId)
                     }) as ConfigInfo?
                 val loadSlides = if (!eventConfig!!.hasVersionedSlides()) {
-                    o_2.c(true)
+                    Single.just(true)
                 } else {
-                    service.schedule(ConferenceSyncTask("0", service.conference), 32, nt.e_2.c)
+                    service.schedule(ConferenceSyncTask("0", service.conference), 32, io.reactivex.rxjava3.schedulers.Schedulers.io())
                 }
                 // Both the slide sync and the event data sync must finish before this step
                 // completes; SwitchableCallback(18) combines their two results.
-                o_2.j(
+                Single.zip(
                     loadSlides,
-                    service.schedule(EventDataSyncTask(service.conference), 12, nt.e_2.c),
+                    service.schedule(EventDataSyncTask(service.conference), 12, io.reactivex.rxjava3.schedulers.Schedulers.io()),
                     SwitchableCallback(18)
                 )
             }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.a0_2;
-import androidx.work.t_2;
+import androidx.work.OneTimeWorkRequest;
 
 import butterknife.BindView;
 
@@ -33,7 +33,7 @@ import com.velnevio.mydefaultpname.feed.FeedData;
 import com.velnevio.mydefaultpname.feed.FeedSettings;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
 import com.velnevio.mydefaultpname.tiles.stickybanner.ActivityFeedStickyBanner;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import app.model.IndexedFeedItem;
 import app.model.IndexedItem;
@@ -55,14 +55,14 @@ import feed.ui.SearchResultRunnable;
 
 import app.shared.ChannelFeedSource;
 import app.shared.FeedDownloadWorkFactory;
-import app.workdb.WorkManagerHolder;
+import androidx.work.WorkManager;
 
 import feedsource.FeedSource;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import display.DisplayOptions;
+import imaging.DisplayOptions;
 
 import viewutils.ActivityInjector;
 
@@ -85,7 +85,7 @@ import attendee.AttendeeList;
 
 import callbacks.RefreshListener;
 
-import utils.ColorUtils;
+import app.util4.ColorUtils;
 
 /**
  * Activity feed for one channel with two filter bars: a day bar limited to the configured event
@@ -132,12 +132,12 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
         startDate = null;
         endDate = null;
         selectedDateFilter = null;
-        c_2 builder = new c_2();
-        builder.d = true;
-        builder.e = true;
-        builder.c = true;
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.resetViewBeforeLoading(true);
         DisplayOptions displayOptions = new DisplayOptions();
-        displayOptions.options = new c_2(builder);
+        displayOptions.options = builder.build();
         imageOptions = displayOptions;
         searchFilter = new TimedLruCache(1);
         firstLaunch = true;
@@ -247,7 +247,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
                 this.endDate = this.dateFormat.parse(this.feedSettings.getEndDate());
             }
         } catch (ParseException unused) {
-            ColorUtils.showError(this, "Error parsing start or end date from Activity Feed Settings");
+            ColorUtils.showToast(this, "Error parsing start or end date from Activity Feed Settings");
         }
         // The default day is picked only on first launch. "-" means before the event, "+" means
         // after it, and otherwise today is shown as M/d/yyyy, for example 3/14/2024.
@@ -372,8 +372,8 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
     @Override
     public final void onResume() {
         super.onResume();
-        t_2 requestId = FeedDownloadWorkFactory.createRequest(getConference2().getEventId(), this.channel, this.selectedDateFilter);
-        WorkManagerHolder.getWorkManager(BelraRoApplication.instance.getApplicationContext()).enqueueUniqueWork("FeedDownloadWorker", ExistingWorkPolicy.KEEP, requestId);
+        OneTimeWorkRequest requestId = FeedDownloadWorkFactory.createRequest(getConference2().getEventId(), this.channel, this.selectedDateFilter);
+        WorkManager.getInstance(BelraRoApplication.instance.getApplicationContext()).enqueueUniqueWork("FeedDownloadWorker", ExistingWorkPolicy.KEEP, requestId);
         new Handler().postDelayed(new TaskRunnable(this, 8), 2000L);
     }
 

@@ -28,7 +28,7 @@ import recycler.binding.RowConfig;
 import recycler.binding.SectionEntry;
 import recycler.binding.SectionHeaderDecoration;
 import app.util3.ProtocolTextHelper;
-import display.DisplayOptions;
+import imaging.DisplayOptions;
 import filters.PendingPlayListener;
 import app.navigation.ActivityLauncher;
 
@@ -50,12 +50,12 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
 	public BoostRoleChecker boostAccess = null;
 	
 	public PresenterSearchActivity() {
-		com.nostra13.universalimageloader.core.c_2 builder = new com.nostra13.universalimageloader.core.c_2();
-		builder.e = true;
-		builder.d = true;
-		builder.c = true;
+		com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+		builder.cacheOnDisk(true);
+		builder.cacheInMemory(true);
+		builder.resetViewBeforeLoading(true);
 		DisplayOptions displayOptions = new DisplayOptions();
-		displayOptions.imageOptions = new com.nostra13.universalimageloader.core.c_2(builder);
+		displayOptions.options = builder.build();
 		
 		this.displayOptions = displayOptions;
 	}

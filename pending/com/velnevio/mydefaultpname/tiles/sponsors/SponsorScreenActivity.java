@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.view.o_2;
-import androidx.fragment.app.h1_2;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 
@@ -45,7 +45,7 @@ import mathutil.MathUtils;
 
 import reactive.Cancellable;
 
-import colors.ColorUtils;
+import app.util4.ColorUtils;
 import app.database.EntityDatabaseHelper;
 import app.database2.EventDatabaseHelper;
 import app.homescreen.WidgetClickHandler;
@@ -213,7 +213,7 @@ public class SponsorScreenActivity extends EventBaseActivity {
         // displayImage.
         if (FileCache.getFile(str) == null) {
             e_2 imageLoader = imageLoaderHelper.imageLoader;
-            com.nostra13.universalimageloader.core.c_2 imageOptions = imageLoaderHelper.displayOptions;
+            com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions = imageLoaderHelper.displayOptions;
             imageLoader.s(str, new ImageViewAware(customRoundedImageView2), imageOptions, null);
         } else {
             imageLoaderHelper.displayImage(customRoundedImageView2, str);
@@ -244,15 +244,15 @@ public class SponsorScreenActivity extends EventBaseActivity {
             this.indexDisplay.setText((this.currentIndex + 1) + " / " + this.sponsorScreen.getWidgetsCollection().size());
         }
         this.gestureDetector = new o_2(this, new GestureListenerPlaceholder(this, this.currentImageSet, this.currentWidget.isFlickEnabled(), 0));
-        h1_2 fragmentManager = u();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // The retained fragment survives configuration changes, carrying a running timer across
         // rotation.
-        RetentionFragment retentionFragment = (RetentionFragment) fragmentManager.D("retentionFragment");
+        RetentionFragment retentionFragment = (RetentionFragment) fragmentManager.findFragmentByTag("retentionFragment");
         if (retentionFragment == null) {
             retentionFragment = new RetentionFragment();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.d(0, retentionFragment, "retentionFragment", 1);
-            transaction.h();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(retentionFragment, "retentionFragment");
+            transaction.commit();
         }
         this.retentionFragment = retentionFragment;
         this.progressSubscriber = new ProgressSubscriber(this);

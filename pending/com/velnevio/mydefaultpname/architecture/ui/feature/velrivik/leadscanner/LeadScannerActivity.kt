@@ -11,8 +11,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.n1_2
-import androidx.lifecycle.x_2
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.LifecycleOwner
 import butterknife.BindView
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.BelraRoApplication
@@ -20,7 +20,7 @@ import com.velnevio.mydefaultpname.base.EventBaseActivity
 import com.velnevio.mydefaultpname.config.BadgeSettings
 import com.velnevio.mydefaultpname.config.ReplaceList
 import com.google.zxing.Result
-import device.AccessChecker
+import app.support.AccessChecker
 import display.ColorUtils
 import events.TimeTickEvent
 import injection.ActivityInjector
@@ -38,13 +38,13 @@ import leadscanner.LeadScannerViewModel
 import logging.ErrorLogger
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 import org.joda.time.LocalDateTime
-import ru.i_2
+import org.greenrobot.eventbus.Subscribe
 import scan.ScanData
 import scanner.ScannerRestartAction
 import viewmodel.ViewModelFactory
-import yt.a_2
+import me.dm7.barcodescanner.zxing.ZXingScannerView.ResultHandler
 
-class LeadScannerActivity : EventBaseActivity(), a_2 {
+class LeadScannerActivity : EventBaseActivity(), ResultHandler {
 
     @Inject lateinit var viewModelFactory: ViewModelFactory
     @Inject lateinit var leadScannerUtil: MultiTargetHandler
@@ -92,7 +92,7 @@ class LeadScannerActivity : EventBaseActivity(), a_2 {
         const val INITIAL_STATE = 0
     }
 
-    override fun getLifecycleOwner(): x_2 {
+    override fun getLifecycleOwner(): LifecycleOwner {
         return this
     }
 
@@ -100,7 +100,7 @@ class LeadScannerActivity : EventBaseActivity(), a_2 {
         return viewModelFactory
     }
 
-    override fun getViewModelStore2(): n1_2 {
+    override fun getViewModelStore2(): ViewModelStoreOwner {
         return this
     }
 
@@ -121,16 +121,16 @@ class LeadScannerActivity : EventBaseActivity(), a_2 {
     }
 
     fun startScanner() {
-        mScannerView.H = this
-        mScannerView.a()
+        mScannerView.setResultHandler(this)
+        mScannerView.startCamera()
     }
 
-    override fun o(rawResult: Result) {
+    override fun handleResult(rawResult: Result) {
         // The scanner is stopped and its result handler detached before the text is processed, so
         // no second result arrives while this scan is handled. It is only restarted after the view
         // model replies or after the error delay.
-        mScannerView.c()
-        mScannerView.H = null
+        mScannerView.stopCamera()
+        mScannerView.setResultHandler(null)
         try {
             var text = rawResult.text?.trim()
             configInfo = BelraRoApplication.getConfigInfo()
@@ -157,7 +157,7 @@ class LeadScannerActivity : EventBaseActivity(), a_2 {
             // Decoding happens only when the decode setting is exactly "1"; any other value leaves
             // the text as read.
             if (badgeSettings.getDecode() == "1") {
-                text = AccessChecker.decode(text)
+                text = AccessChecker.decodeBase64(text)
             }
             if (findReplaceList != null) {
                 // The remaining pairs run on the decoded text, so one list can clean up the input
@@ -325,9 +325,9 @@ class LeadScannerActivity : EventBaseActivity(), a_2 {
             )
             // After a failed read the scanner restarts about four seconds later, which leaves the
             // error toast on screen before the next scan is taken.
-            val timer = dt.a_2.g(
+            val timer = io.reactivex.rxjava3.core.Completable.timer(
                 4L, TimeUnit.SECONDS,
-                ct.b_2.a()
+                io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
             )
             val scannerTask = ScannerRestartAction(this)
             timer.e(CallbackCompletableObserver(scannerTask))
@@ -407,7 +407,7 @@ class LeadScannerActivity : EventBaseActivity(), a_2 {
         })
     }
 
-    @i_2
+    @Subscribe
     fun onEvent(ev: TimeTickEvent) {
         val formatter = DateTimeFormatter.ofPattern("hh:mm:ss")
         // The clock text is always shown in New York time, not the device's zone.
@@ -431,7 +431,7 @@ class LeadScannerActivity : EventBaseActivity(), a_2 {
         super.onStop()
         // The scanner is stopped and its handler cleared so no result is delivered while the
         // activity is not visible.
-        mScannerView.c()
-        mScannerView.H = null
+        mScannerView.stopCamera()
+        mScannerView.setResultHandler(null)
     }
 }

@@ -17,10 +17,10 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.fragment.app.b1_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.n1_2
-import androidx.lifecycle.x_2
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 
 import butterknife.BindView
@@ -55,11 +55,11 @@ import io.getstream.chat.android.ui.feature.gallery.overview.internal.d_2
 
 import bios.BiosListFragment
 
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 import viewmodel.ViewModelFactory
 
-import image.DisplayOptions
+import imaging.DisplayOptions
 
 import secondarymenu.SecondaryMenuBuilder
 
@@ -67,12 +67,12 @@ import injection.EventInjector
 
 import logging.ErrorLogger
 
-import view.ViewUtils
+import views.ViewUtils
 
 class MilaRoActivity : EventBaseActivity() {
     @JvmField
-    val detailLauncher = this.t(b1_2(4), ActivityResultHandler(this, 0))
-    private val actionsLauncher = this.t(b1_2(4), ActivityResultHandler(this, 1))
+    val detailLauncher = this.registerForActivityResult(StartActivityForResult(), ActivityResultHandler(this, 0))
+    private val actionsLauncher = this.registerForActivityResult(StartActivityForResult(), ActivityResultHandler(this, 1))
 
     @JvmField
     val imageOptions: DisplayOptions
@@ -162,12 +162,12 @@ class MilaRoActivity : EventBaseActivity() {
     var notes: String? = ""
 
     init {
-        val optionsBuilder = com.nostra13.universalimageloader.core.c_2()
-        optionsBuilder.e = true
-        optionsBuilder.d = true
-        optionsBuilder.c = true
+        val optionsBuilder = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+        optionsBuilder.cacheOnDisk(true)
+        optionsBuilder.cacheInMemory(true)
+        optionsBuilder.resetViewBeforeLoading(true)
         this.imageOptions = DisplayOptions().apply {
-            options = com.nostra13.universalimageloader.core.c_2(optionsBuilder)
+            options = optionsBuilder.build()
         }
     }
 
@@ -177,11 +177,11 @@ class MilaRoActivity : EventBaseActivity() {
 
 
 
-    override fun getLifecycleOwner(): x_2 {
+    override fun getLifecycleOwner(): LifecycleOwner {
         return this
     }
 
-    override fun getViewModelStoreOwner(): n1_2 {
+    override fun getViewModelStoreOwner(): ViewModelStoreOwner {
         return this
     }
 
@@ -233,7 +233,7 @@ class MilaRoActivity : EventBaseActivity() {
         this.viewModel = ViewModelProvider(this, viewModelFactory).get(MilaRoViewModel::class.java)
 
         // Observe profile LiveData
-        this.viewModel.profileLiveData.e(this, ObserverFunctionAdapter(9, ProfileObserver(this,1)))
+        this.viewModel.profileLiveData.observe(this, ObserverFunctionAdapter(9, ProfileObserver(this,1)))
 
 
         // Fetch profile for the lead account passed in the intent
@@ -282,7 +282,7 @@ class MilaRoActivity : EventBaseActivity() {
                 }.build().show()
 
         } else {
-            ViewUtils.update(0, this.tertiaryMenuLayout)
+            ViewUtils.setHeight(0, this.tertiaryMenuLayout)
         }
     }
 
@@ -342,7 +342,7 @@ class MilaRoActivity : EventBaseActivity() {
             val intent = Intent(this, LeadQuestionsActivity::class.java).apply {
                 putExtra("LeadAccountID", leadAccountId)
             }
-            detailLauncher.a(intent)
+            detailLauncher.launch(intent)
 
         }
     }
@@ -356,7 +356,7 @@ class MilaRoActivity : EventBaseActivity() {
             }
             // Actions use their own launcher, so their results are handled apart from the question
             // and edit screens, which share detailLauncher.
-            actionsLauncher.a(intent)
+            actionsLauncher.launch(intent)
 
         }
     }
@@ -368,7 +368,7 @@ class MilaRoActivity : EventBaseActivity() {
             val intent = Intent(this, GalsaRaActivity::class.java).apply {
                 putExtra("LeadAccountID", leadAccountId)
             }
-            detailLauncher.a(intent)
+            detailLauncher.launch(intent)
 
         }
     }
