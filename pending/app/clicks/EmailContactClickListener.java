@@ -7,7 +7,7 @@ import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.twitter.sdk.android.tweetui.l_2;
 import app.util4.ColorUtils;
-import share.ShareIntentHelper;
+import app.share.ShareIntentHelper;
 
 /**
  * Emails the first available contact, checked in order: presenter, badge contact, poster
@@ -51,7 +51,7 @@ public final class EmailContactClickListener implements View.OnClickListener {
             // Only a value accepted by l_2.z is used as an address; otherwise the user sees the
             // unavailable message.
             if (l_2.z(emailAddress)) {
-                ShareIntentHelper.sendEmailWithDetails(context, new String[] {emailAddress}, "", "", null);
+                ShareIntentHelper.sendEmail(context, new String[] {emailAddress}, "", "", null);
             } else {
                 String str = context.getString(R.string.email_unavailable_for_person);
                 ColorUtils.showToast(context, str);
@@ -61,7 +61,7 @@ public final class EmailContactClickListener implements View.OnClickListener {
             Context context = view.getContext();
 
             if (l_2.z(emailAddress)) {
-                ShareIntentHelper.sendEmailWithDetails(context, new String[] {emailAddress}, "", "", null);
+                ShareIntentHelper.sendEmail(context, new String[] {emailAddress}, "", "", null);
             } else {
                 String str = context.getString(R.string.email_unavailable_for_person);
                 ColorUtils.showToast(context, str);

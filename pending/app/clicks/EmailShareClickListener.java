@@ -16,7 +16,7 @@ public final class EmailShareClickListener implements View.OnClickListener {
       // With badge info present, share by email using the shareable's recipients, subject, body
       // and file.
       if(this.host.badgeInfo != null) {
-         ShareIntentHelper.shareEmail(view.getContext(), this.host.shareable.getEmailsTo(), this.host.shareable.getEmailSubject(), this.host.shareable.getEmailBody(), this.host.shareable.getShareFile());
+         ShareIntentHelper.sendEmail(view.getContext(), this.host.shareable.getEmailsTo(), this.host.shareable.getEmailSubject(), this.host.shareable.getEmailBody(), this.host.shareable.getShareFile());
       } else {
          // Otherwise pass code 37 as text to the navigator, if one is set.
          if(this.host.navigator != null) {

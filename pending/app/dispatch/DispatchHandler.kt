@@ -88,7 +88,7 @@ import transport.TransportFactory
 import transportimpl.TransportFactoryImpl
 import typeinfo.TypeHolder
 import unnamed.NumberFormatter
-import util.ShareIntentHelper
+import app.share.ShareIntentHelper
 
 import java.util.Objects
 import java.util.concurrent.TimeUnit

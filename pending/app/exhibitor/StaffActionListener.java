@@ -10,7 +10,7 @@ import com.twitter.sdk.android.tweetui.l_2;
 
 import app.badges.BadgeInfo;
 import app.navigation.ActivityLauncher;
-import app.sharing.ShareIntentHelper;
+import app.share.ShareIntentHelper;
 
 /**
  * Click handler for the staff screen: mode 0 opens the company website, mode 1 shares the staff
@@ -42,7 +42,7 @@ public final class StaffActionListener implements View.OnClickListener {
                 // Refreshes the activity's config before building the share so the event name is
                 // current.
                 BoothStaffShareable boothStaffShareable = new BoothStaffShareable(activity.staffItem, activity.booth, (activity.configInfo = BelraRoApplication.getConfigInfo()).getEventName());
-                ShareIntentHelper.shareByEmail(v.getContext(), boothStaffShareable.getEmailsTo(), boothStaffShareable.getEmailSubject(), boothStaffShareable.getEmailBody(), boothStaffShareable.getShareFile());
+                ShareIntentHelper.sendEmail(v.getContext(), boothStaffShareable.getEmailsTo(), boothStaffShareable.getEmailSubject(), boothStaffShareable.getEmailBody(), boothStaffShareable.getShareFile());
                 return;
         }
     }

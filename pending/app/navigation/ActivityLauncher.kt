@@ -86,7 +86,7 @@ import mainthread.MainThreadHelper
 import app.mainthread.ThreadPools
 import app.messages2.TaskRunnable
 import routing.AccessChecker
-import share.ShareIntentHelper
+import app.share.ShareIntentHelper
 import app.util.HashAndStringUtils
 import validation.UrlValidator
 import web.UrlUtils

@@ -59,7 +59,7 @@ import java.util.List;
 
 import app.booth.CompanyKeywordProvider;
 import app.cache.ImageCache;
-import app.connectivity.ShareIntentHelper;
+import app.share.ShareIntentHelper;
 import app.database.EntityDatabaseHelper;
 import app.home.listeners.HomeScreenGridDaoHolder;
 import imaging.DisplayOptions;

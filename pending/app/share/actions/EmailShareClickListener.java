@@ -5,7 +5,7 @@ import android.view.View;
 import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.bitly.ShareableActivity;
 
-import intents.ShareIntentHelper;
+import app.share.ShareIntentHelper;
 
 import java.io.File;
 

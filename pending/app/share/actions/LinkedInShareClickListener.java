@@ -9,7 +9,7 @@ import android.view.View;
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.bitly.ShareableActivity;
 
-import intents.ShareIntentHelper;
+import app.share.ShareIntentHelper;
 
 import java.io.File;
 import java.util.Iterator;

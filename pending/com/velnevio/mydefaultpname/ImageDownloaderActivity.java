@@ -43,7 +43,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import imagecache.FileCache;
 
-import network.ShareIntentHelper;
+import app.share.ShareIntentHelper;
 
 import views.ViewUtils;
 

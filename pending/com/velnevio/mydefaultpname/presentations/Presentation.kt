@@ -29,7 +29,7 @@ import unnamed.NumberFormatter
 import imagecache.FileCache
 import imaging.DisplayOptions
 import db.CalendarUtils
-import network.ShareIntentHelper
+import app.share.ShareIntentHelper
 import loader.AppDataLoader
 import app.async.SearchableDao
 import app.mainthread.ThreadPools
@@ -986,7 +986,7 @@ open class Presentation : Comparable<Presentation>, Listable, Serializable {
             if (schedule != null && z(schedule!!.getPdfUrl())) {
                 val pdfWorker = SchedulePdf(schedule!!.getPdfToken(), schedule!!.getPdfUrl()!!)
                 // Check for Wifi settings
-                if (BelraRoApplication.getSettingsInfo() == null || BelraRoApplication.getSettingsInfo().isWifiOnly() && !ShareIntentHelper.isOnWifi(BelraRoApplication.instance)) {
+                if (BelraRoApplication.getSettingsInfo() == null || BelraRoApplication.getSettingsInfo().isWifiOnly() && !ShareIntentHelper.isWifiConnected(BelraRoApplication.instance)) {
                     return
                 }
 

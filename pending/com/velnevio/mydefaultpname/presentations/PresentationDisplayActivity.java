@@ -88,7 +88,7 @@ import loading.PhotoLoadListener;
 import logging.ErrorLogger;
 import mainthread.MainThreadSchedulers;
 import secondarymenu.SecondaryMenuBuilder;
-import network.ShareIntentHelper;
+import app.share.ShareIntentHelper;
 import playback.StopRequestEvent;
 import reactive.RequestCall;
 import reactive.TaskScheduler;

@@ -10,7 +10,7 @@ import com.velnevio.mydefaultpname.schedules.SchedulePdf;
 
 import app.support.AccessChecker;
 import org.greenrobot.eventbus.EventBus;
-import helpers.ShareIntentHelper;
+import app.share.ShareIntentHelper;
 import app.navigation.ActivityLauncher;
 import toasts.ColoredToast;
 

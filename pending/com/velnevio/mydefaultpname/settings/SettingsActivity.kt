@@ -77,7 +77,7 @@ import settingsui.SettingsRow
 import settingsui.SettingsSwitchListener
 import settingsui.SettingsTitleBinder
 import settingsui.SettingsUiTask
-import sharing.ShareIntentHelper
+import app.share.ShareIntentHelper
 import store.SettingsStore
 import app.util4.ColorUtils
 import app.measurement.SwitchingDelegate

@@ -32,7 +32,7 @@ import app.solbedor.Contact
 import app.dispatch.DispatchHandler
 import app.util2.ChatUtils
 import handlers.ScreenActionHandler
-import intents.ShareIntentHelper
+import app.share.ShareIntentHelper
 import io.getstream.chat.android.ui.utils.c_2
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 import io.reactivex.rxjava3.internal.operators.observable.s_2

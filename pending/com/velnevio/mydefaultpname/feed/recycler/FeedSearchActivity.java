@@ -70,7 +70,7 @@ import toast.ColoredToast;
 
 import ui.BadgeHost;
 
-import network.ShareIntentHelper;
+import app.share.ShareIntentHelper;
 
 import app.filter.ui.FilterFooterBuilder;
 import app.filter.ui.FilterFooterRenderer;
