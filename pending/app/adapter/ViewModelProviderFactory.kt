@@ -66,7 +66,7 @@ import extractor.DefaultExtractorInput
 import extractor.Extractor
 import extractor.ExtractorsFactory
 import gif.GifDrawable
-import imageloading.FileCache
+import imagecache.FileCache
 import imageloading.ViewCallback
 import io.getstream.log.Priority
 import logging.LoggerDelegates

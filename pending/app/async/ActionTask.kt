@@ -31,7 +31,7 @@ import app.database2.EventDatabaseHelper
 import app.dialog.DialogButtonListener
 import exhibitor.ExhibitorBaseFragment
 import app.exhibitor.ExhibitorListFragment
-import files.FileCache
+import imagecache.FileCache
 import jobs.WorkItem
 import listeners.CancelListener
 import app.login.LoginScreen
@@ -632,7 +632,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                         a.finish()
                     }
                     for (url in a.missingUrls as ArrayList<String>) {
-                        val imagefile = FileCache.getFile(url)
+                        val imagefile = FileCache.getCachedFile(url)
                         // Files already in the file cache are skipped, so only absent images are
                         // requested. Every listener is still given the full missing count taken
                         // above.

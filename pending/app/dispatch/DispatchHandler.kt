@@ -243,7 +243,7 @@ class DispatchHandler :
                 var i = slideDownloader.presentation.getSlidesCount(slideDownloader.updatedSlides, speakerId)
                 // Re-queue any slide whose file is not in the cache yet
                 while (i > 0) {
-                    val file = FileCache.find(
+                    val file = FileCache.getCachedFile(
                         slideDownloader.presentation.getFilenameURL(
                             NumberFormatter.format(i, ""), slideDownloader.updatedSlides, speakerId))
                     if (file == null) {
@@ -292,7 +292,7 @@ class DispatchHandler :
     override fun onLoadingFailed(s: String?, view: View?, failReason: FailReason?) {
         AppMessages.log("Image failed to load: " + s)
         (target as SlideDownloader).setTurnScreenOn(false)
-        FileCache.remove(s)
+        FileCache.deleteCachedFile(s)
         // paused guards against handling several failures at once: only the first failure runs
         // this block, and the screen is always finished afterwards.
         if (!(target as SlideDownloader).paused) {

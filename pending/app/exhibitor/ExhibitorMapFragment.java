@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.dialog.DialogButtonListener;
 import app.handlers.TimeoutHandler;
-import app.imageloader.FileCache;
+import imagecache.FileCache;
 import app.velrivik.MultiTargetHandler;
 import app.measurement.DelayedRunnable;
 import app.pelmeto.LoadingDialog;
@@ -97,7 +97,7 @@ public class ExhibitorMapFragment extends BaseConferenceFragment {
                             boothData.put("boothColor", b.getBoothColor());
                         }
                         if (b.hasLogo()) {
-                            File f = FileCache.getFile(b.getBitmapURL());
+                            File f = FileCache.getCachedFile(b.getBitmapURL());
                             if (f != null) {
                                 boothData.put("logo", f.getAbsolutePath());
                             }
@@ -152,7 +152,7 @@ public class ExhibitorMapFragment extends BaseConferenceFragment {
         }
         this.loadingDialog = new LoadingDialog(getContext(), messageText);
         this.loadingDialog.show();
-        File cachedMapImage = FileCache.getFile(getConference().getConfig().getExMapImage());
+        File cachedMapImage = FileCache.getCachedFile(getConference().getConfig().getExMapImage());
         if (cachedMapImage == null) {
             String str = getConference().getConfig().getExMapImage();
             MultiTargetHandler listener = new MultiTargetHandler(this, 8);

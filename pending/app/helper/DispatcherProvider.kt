@@ -9,7 +9,7 @@ import android.view.View
 import androidx.fragment.app.o0_2
 import api2.DataSource2
 import app.surface.FailReason
-import cache.FileCache
+import imagecache.FileCache
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.common.collect.ImmutableList
@@ -71,7 +71,7 @@ class DispatcherProvider : BmiCalculator, DataSource2, UnitProvider, MetricsProv
     }
 
     override fun onLoadingFailed(imageUri: String, view: View, failReason: FailReason) {
-        FileCache.remove(imageUri)
+        FileCache.deleteCachedFile(imageUri)
         ReportLog.logReportWithDefaultEvent("Image failed to load: $imageUri")
 
         // An out-of-memory failure clears the whole cache; other failures only drop this uri's

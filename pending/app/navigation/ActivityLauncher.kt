@@ -80,7 +80,7 @@ import features.AppFeatureFlags
 import host.HostActivity
 import host.PosterMissingRunnable
 import image.ImageWorkFactory
-import images.FileCache
+import imagecache.FileCache
 import images.ImageLoaderFactory
 import mainthread.MainThreadHelper
 import app.mainthread.ThreadPools

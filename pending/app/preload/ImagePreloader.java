@@ -63,7 +63,7 @@ import app.share.ShareIntentHelper;
 import app.database.EntityDatabaseHelper;
 import app.home.listeners.HomeScreenGridDaoHolder;
 import imaging.DisplayOptions;
-import app.imageloader.FileCache;
+import imagecache.FileCache;
 import app.imageloader.ImageLoaderFactory;
 import app.images.ImageLoaderHelper;
 import app.json.ColorParser;
@@ -164,7 +164,7 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
     * returns. Repeated or empty values from the data are therefore cheap to pass in.
     */
    public final void loadImage(String url) {
-      if (l_2.z(url) && FileCache.find(url) == null) {
+      if (l_2.z(url) && FileCache.getCachedFile(url) == null) {
          ImageLoaderHelper helper = this.loader;
          helper.loader.z(url, helper.displayOptions, helper.imageListener);
       }
@@ -175,7 +175,7 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
     * loaderOptions instead of the helper's displayOptions.
     */
    public final void loadImageWithOptions(String url) {
-      if (l_2.z(url) && FileCache.find(url) == null) {
+      if (l_2.z(url) && FileCache.getCachedFile(url) == null) {
          ImageLoaderHelper helper = this.loader;
          helper.loader.z(url, this.loaderOptions.getOptions(), helper.imageListener);
       }

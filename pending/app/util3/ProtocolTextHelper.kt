@@ -29,7 +29,7 @@ import functions.Func1
 import glyphs.GlyphSpan
 import handlers.ChannelCallHandler
 import hashing.DigestWrapper
-import imaging.FileCache
+import imagecache.FileCache
 import imaging.ViewCallback
 import inject.RepositoryInjector
 import input.EditConnection
@@ -175,7 +175,7 @@ open class ProtocolTextHelper(
   override fun onLoadingFailed(uri: String, view: View?, reason: FailReason) {
     // After a failed load, the cached file for that uri is deleted so a partial or bad file is not
     // served again.
-    val file: File? = FileCache.getFile(uri)
+    val file: File? = FileCache.getCachedFile(uri)
     if (file != null) {
       file.delete()
     }

@@ -49,7 +49,7 @@ import com.nostra13.universalimageloader.core.c_2
 import cache.ImageCache
 import app.database2.EventDatabaseHelper
 import executors.DirectExecutor
-import files.FileCache
+import imagecache.FileCache
 import app.navigation.ActivityLauncher
 import app.shared.FeedDownloadWorkFactory
 
@@ -212,9 +212,9 @@ class BitmapCompressor(
             // A photo that is square or wider than tall gets getPortBanner. Only a taller photo
             // gets getLandBanner.
             val banner: File? = if (photo2.height <= photo2.width) {
-                FileCache.getFile(app.getPortBanner())
+                FileCache.getCachedFile(app.getPortBanner())
             } else {
-                FileCache.getFile(app.getLandBanner())
+                FileCache.getCachedFile(app.getLandBanner())
             }
 
             if (banner == null) {

@@ -11,7 +11,7 @@ import androidx.lifecycle.n0_2;
 import androidx.work.t_2;
 
 import app.batch.AppUsersSyncTask;
-import app.cache.FileCache;
+import imagecache.FileCache;
 import app.conference.SwitchableCallback;
 import app.crash.CrashReporter;
 import app.database2.EventDatabaseHelper;

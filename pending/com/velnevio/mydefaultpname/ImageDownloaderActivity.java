@@ -110,7 +110,7 @@ public class ImageDownloaderActivity extends EventBaseActivity {
                                 // through 3, which is four files.
                                 for (int i = 0; i <= slideCount; i++) {
                                     String thumbURL = presentation.getFilenameURL(NumberFormatter.format(i, ""), false, speakerData.getId());
-                                    File file = FileCache.getFile(thumbURL);
+                                    File file = FileCache.getCachedFile(thumbURL);
                                     if (file == null || !file.exists()) {
                                         urls.add(thumbURL);
                                     }
@@ -134,7 +134,7 @@ public class ImageDownloaderActivity extends EventBaseActivity {
                     // Slides are numbered from 1, so a count of 5 checks "1" through "5".
                     for (int k = 1; k <= presentation.getSlidesCount(false); k++) {
                         String thumbURL = presentation.getFilenameURL(k + "", false);
-                        File file = FileCache.getFile(thumbURL);
+                        File file = FileCache.getCachedFile(thumbURL);
                         if (file == null || !file.exists()) {
                             urls.add(thumbURL);
                         }
@@ -153,7 +153,7 @@ public class ImageDownloaderActivity extends EventBaseActivity {
                 // Uses the account's poster quality, so a quality change points to new cache files
                 // to download.
                 String thumbURL = data.getFilenameURL(BelraRoApplication.getAccountDetails(), context.getSettingsInfo(), null, BelraRoApplication.getAccountDetails().getPosterQuality(), false);
-                File file = FileCache.getFile(thumbURL);
+                File file = FileCache.getCachedFile(thumbURL);
                 if (file == null || !file.exists()) {
                     urls.add(thumbURL);
                 }

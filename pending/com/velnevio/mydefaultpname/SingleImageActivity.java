@@ -13,7 +13,7 @@ import com.velnevio.mydefaultpname.images.ImageShareable;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import imaging.DisplayOptions;
-import imageconfig.FileCache;
+import imagecache.FileCache;
 
 import io.getstream.chat.android.ui.utils.c_2;
 
@@ -42,7 +42,7 @@ public class SingleImageActivity extends EventBaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        FileCache.init();
+        FileCache.ensureInitialized();
 
         setContentAndBind(R.layout.single_image);
 

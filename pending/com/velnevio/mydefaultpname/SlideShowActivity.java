@@ -113,7 +113,7 @@ import colors.ColorParser;
 import app.filter.ui.FilterFooterBuilder;
 import app.filter.ui.FilterFooterRenderer;
 
-import cache.FileCache;
+import imagecache.FileCache;
 
 import messages.ColoredToast;
 

@@ -14,7 +14,7 @@ import com.velnevio.mydefaultpname.base.EventBaseActivity;
 
 import java.io.File;
 
-import imaging.FileCache;
+import imagecache.FileCache;
 
 public class SplashActivity extends EventBaseActivity {
 	public static final int DEFAULT_STATE = 0;

@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.appusers;
 import com.velnevio.mydefaultpname.bitly.BitlyData;
 import com.velnevio.mydefaultpname.bitly.ShareableImpl;
 import com.twitter.sdk.android.tweetui.l_2;
-import media.FileCache;
+import imagecache.FileCache;
 
 import java.io.File;
 
@@ -119,7 +119,7 @@ public class AppUserShareable extends ShareableImpl {
 	@Override
 	public File getShareFile() {
 		// The shared file comes from the cache entry keyed by the user's photo.
-		return FileCache.getFile(appUser.getPhoto());
+		return FileCache.getCachedFile(appUser.getPhoto());
 	}
 
 	@Override

@@ -25,7 +25,7 @@ import app.model.TextHolder
 import app.model.Token
 import app.images.ImageLoaderHelper
 import imaging.DisplayOptions
-import imaging.FileCache
+import imagecache.FileCache
 import java.sql.SQLException
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.coroutineScope
@@ -102,7 +102,7 @@ class ContainerWorkService(context: Context, workerParams: WorkerParameters) : B
             try {
                 // Images already on disk are skipped, so a rerun only requests what is still
                 // missing; a failure on one URL is logged and the rest still queue.
-                if (FileCache.getFile(url)?.exists() != true) {
+                if (FileCache.getCachedFile(url)?.exists() != true) {
                     val loaderHelper = imageLoader
                     if (loaderHelper != null) {
                         loaderHelper.loader.loadImage(url, options.build(), ProtocolTextHelper(6))
@@ -122,7 +122,7 @@ class ContainerWorkService(context: Context, workerParams: WorkerParameters) : B
             // Each pass rescans the whole list from the start and stops at the first blank-free
             // URL with no cached file; the loop ends when none is left or the deadline passes,
             // whichever comes first.
-            val nextUrl = allImageUrls.firstOrNull { l_2.z(it) && FileCache.getFile(it)?.exists() != true }
+            val nextUrl = allImageUrls.firstOrNull { l_2.z(it) && FileCache.getCachedFile(it)?.exists() != true }
             if (nextUrl != null) {
                 // The deadline is measured from startTimeMillis, which ContainerLoadTask sets just
                 // before loadContainer, so the 20 seconds cover both queuing and waiting, not only
@@ -200,7 +200,7 @@ class ContainerWorkService(context: Context, workerParams: WorkerParameters) : B
     private fun queueImageDownload(imageUrls: ArrayList<String>, url: String) {
         // A URL is queued only when FileCache returns no file at all, so a file entry that exists
         // but is not yet written is not requested again.
-        if (l_2.z(url) && FileCache.getFile(url) == null) {
+        if (l_2.z(url) && FileCache.getCachedFile(url) == null) {
             val imageLoaderHelper = imageLoader
             if (imageLoaderHelper != null) {
                 imageLoaderHelper.loader.loadImage(url, imageOptions!!.build(), imageLoaderHelper.imageListener)

@@ -34,7 +34,7 @@ import com.velnevio.mydefaultpname.service.RetrieveEventInfoRxWorkService;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import app.support.AccessChecker;
-import cache.FileCache;
+import imagecache.FileCache;
 import app.database.EntityDatabaseHelper;
 import ui.view.FloatRect;
 import app.home.listeners.HomeAccountInfoAltClickListener;

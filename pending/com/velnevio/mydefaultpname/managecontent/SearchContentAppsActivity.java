@@ -10,7 +10,7 @@ import app.gesture.ActionClickListener;
 import app.database.EntityDatabaseHelper;
 import app.image.ViewBinder;
 import imaging.DisplayOptions;
-import imaging.FileCache;
+import imagecache.FileCache;
 import app.sync.ItemFactory;
 import toolbar.ToolbarConfig;
 
@@ -86,7 +86,7 @@ public class SearchContentAppsActivity extends BaseActivity {
 	    builder.setTitle(ai.getEventName());
 	    
 	    // The event cover is shown as the dialog icon only when it is already in the file cache.
-	    File f = FileCache.getFile(ai.getEventAlbumCover());
+	    File f = FileCache.getCachedFile(ai.getEventAlbumCover());
 	    
 	    if (f != null) {
 	    	builder.setIcon(Drawable.createFromPath(f.getAbsolutePath()));

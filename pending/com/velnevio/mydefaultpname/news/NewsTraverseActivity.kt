@@ -14,7 +14,7 @@ import com.velnevio.mydefaultpname.base.EventBaseActivity
 import com.nostra13.universalimageloader.core.c_2
 import com.nostra13.universalimageloader.core.assist.ImageScaleType
 import imaging.DisplayOptions
-import imaging.FileCache
+import imagecache.FileCache
 import app.news.PageStepListener
 import app.navigation.ActivityLauncher
 import uk.co.senab.photoview.PhotoViewAttacher
@@ -48,7 +48,7 @@ class NewsTraverseActivity : EventBaseActivity() {
         imageName = intent.getStringExtra("imageName")
 
 
-        FileCache.getInstance()
+        FileCache.ensureInitialized()
 
         // Image names and captions are parallel lists joined by "@@@"; index i of one must match
         // index i of the other. Trailing empty entries are dropped so an ending separator adds no
@@ -75,7 +75,7 @@ class NewsTraverseActivity : EventBaseActivity() {
         // here.
         optionsMenuHelper.shareTitle = captions[currentIndex]
 
-        FileCache.getInstance()
+        FileCache.ensureInitialized()
         var builder = c_2()
         builder.e = true
         builder.d = false

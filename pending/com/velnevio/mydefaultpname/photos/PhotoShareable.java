@@ -6,7 +6,7 @@ import com.velnevio.mydefaultpname.conference.Conference;
 
 import java.io.File;
 
-import ta.FileCache;
+import imagecache.FileCache;
 
 /**
  * Share data for a single photo; the event name and hashtag are read once when it is constructed.
@@ -58,7 +58,7 @@ public class PhotoShareable extends ShareableImpl {
     public File getShareFile() {
         // Shares the locally cached image file; it may not exist if the image was never
         // downloaded.
-        return FileCache.getFile(this.photoData.getFilename());
+        return FileCache.getCachedFile(this.photoData.getFilename());
     }
 
     @Override

@@ -41,7 +41,7 @@ import app.filter.ui.FilterFooterBuilder;
 import app.filter.ui.FilterFooterRenderer;
 import app.model.ItemList;
 import app.navigation.ActivityLauncher;
-import storage.FileCache;
+import imagecache.FileCache;
 import util.ColorParser;
 import util.SearchModeFactory;
 
@@ -321,7 +321,7 @@ public class PosterShowActivity extends EventBaseActivity implements RadioGroup.
 		notesChanged = false;
 		// The poster image is read from the local file cache at the account's chosen poster
 		// quality.
-		File posterFile = FileCache.getFile(posterData.getFilenameURL(BelraRoApplication.getAccountDetails(), null, null, BelraRoApplication.getAccountDetails().getPosterQuality(), false));
+		File posterFile = FileCache.getCachedFile(posterData.getFilenameURL(BelraRoApplication.getAccountDetails(), null, null, BelraRoApplication.getAccountDetails().getPosterQuality(), false));
 		String html = "<html><head></head><body valign=\"center\" height=\"100%\"><table width=\"100%\" height=\"100%\" align=\"center\" valign=\"center\">\n   <tr><td><img width=\"100%\" src=\"file://" + posterFile.getAbsolutePath() + "\" ></td></tr></table></body></html>";
 		SearchModeFactory.loadHtml(posterWebView, html, 24);
 

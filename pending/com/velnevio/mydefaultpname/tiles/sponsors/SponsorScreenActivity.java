@@ -54,7 +54,7 @@ import app.velrivik.MultiTargetHandler;
 import retained.RetentionFragment;
 import scheduling.SchedulerProvider;
 import app.shared.ActionHolder;
-import imaging.FileCache;
+import imagecache.FileCache;
 import uischedulers.UiSchedulers;
 
 /**
@@ -211,7 +211,7 @@ public class SponsorScreenActivity extends EventBaseActivity {
         CustomRoundedImageView customRoundedImageView2 = this.ad;
         // Uncached images go through the loader with the helper's options; cached ones through
         // displayImage.
-        if (FileCache.getFile(str) == null) {
+        if (FileCache.getCachedFile(str) == null) {
             e_2 imageLoader = imageLoaderHelper.imageLoader;
             com.nostra13.universalimageloader.core.c_2 imageOptions = imageLoaderHelper.displayOptions;
             imageLoader.s(str, new ImageViewAware(customRoundedImageView2), imageOptions, null);
