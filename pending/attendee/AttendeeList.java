@@ -38,7 +38,7 @@ import app.bridge.SyncDataStore;
 import app.solbedor.ColorScheme;
 import app.database.EntityDatabaseHelper;
 import imaging.DisplayOptions;
-import app.display.ImageLoaderFactory;
+import app.imageloader.ImageLoaderFactory;
 import app.images.ImageLoaderHelper;
 import app.routing.ExhibitorActions;
 import app.routing.SearchFilterListener;

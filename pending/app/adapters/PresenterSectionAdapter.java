@@ -10,7 +10,7 @@ import app.exhibitor.StringListAdapter;
 import com.velnevio.hmpevents.R;
 import listitems.ListRow;
 import imaging.DisplayOptions;
-import imageconfig.ImageLoaderFactory;
+import app.imageloader.ImageLoaderFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +97,7 @@ public final class PresenterSectionAdapter extends ListAdapterBase {
 			pra.inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			pra.layoutRes = R.layout.poster_presenter_row;
-			pra.imageLoader = ImageLoaderFactory.getLoader(0);
+			pra.imageLoader = ImageLoaderFactory.create(0);
 			pra.headerType = 101;
 			pra.displayOptions = displayOptions;
 

@@ -35,7 +35,7 @@ import app.dispatch3.ActionRouter
 import app.images.ImageLoaderHelper
 import app.navigation.ActivityLauncher
 import app.tasks.AddContactTask
-import app.tasks.ImageLoaderFactory
+import app.imageloader.ImageLoaderFactory
 import views.ViewUtils
 import secondarymenu.SecondaryMenuBuilder
 import secondarymenu.TextCallback

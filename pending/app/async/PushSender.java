@@ -10,7 +10,7 @@ import androidx.core.view.u1_2;
 import app.bridge.SyncFilter;
 import app.database.EntityDatabaseHelper;
 import image.CoordsRenderer;
-import imageloader.ImageLoaderFactory;
+import app.imageloader.ImageLoaderFactory;
 import app.images.ImageLoaderHelper;
 import logging.ErrorLogger;
 import app.network.NetworkUtils;

@@ -18,7 +18,7 @@ import l4.ChatListStore
 import l4.ExecutorHolder
 import app.support.AccessChecker
 import imaging.DisplayOptions
-import ta.ImageLoaderFactory
+import app.imageloader.ImageLoaderFactory
 
 class ChatListAdapter : RecyclerView.Adapter<ChatListViewHolder>() {
     val listState: ChatListStore
@@ -43,7 +43,7 @@ class ChatListAdapter : RecyclerView.Adapter<ChatListViewHolder>() {
         )
         listState = ChatListStore(onModifyData, differConfig)
 
-        imageAdapter = ImageLoaderFactory.getImageAdapter(0)
+        imageAdapter = ImageLoaderFactory.create(0)
 
         // The three flags are copied into the options built below, so set them before that copy.
         val cache = com.nostra13.universalimageloader.core.c_2()

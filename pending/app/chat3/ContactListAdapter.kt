@@ -12,7 +12,7 @@ import com.velnevio.mydefaultpname.badges.MultiActionClickListener
 import app.images.ImageLoaderHelper
 import app.support.AccessChecker
 import imaging.DisplayOptions
-import app.imageloading.ImageLoaderFactory
+import app.imageloader.ImageLoaderFactory
 
 /**
  * Mixes header strings and AppUser entries in one list; the item type picks the row layout.
@@ -32,7 +32,7 @@ class ContactListAdapter : h0_2<RecyclerView.a_2>() {
     }
 
     val items = ArrayList<Any>()
-    val imageLoader: ImageLoaderHelper = ImageLoaderFactory.getImageAdapter(0)
+    val imageLoader: ImageLoaderHelper = ImageLoaderFactory.create(0)
     val displayOptions: DisplayOptions = run {
         val optionsBuilder = com.nostra13.universalimageloader.core.c_2()
         optionsBuilder.e = true

@@ -34,7 +34,7 @@ import app.dialog.MenuClickListener;
 import app.image.ViewBinder;
 import app.imagelisteners.IconLoadListener;
 import imaging.DisplayOptions;
-import app.imageloading.ImageLoaderFactory;
+import app.imageloader.ImageLoaderFactory;
 import app.images.ImageLoaderHelper;
 import app.shared.ActionHolder;
 import app.util4.ColorUtils;

@@ -31,7 +31,7 @@ public final class BoothActionListener implements View.OnClickListener {
                 // The flag, loader init and display options built here are not used by the email
                 // call that follows.
                 int i = ExhibitorStaffDisplayActivity.DEFAULT_FLAG;
-                ImageLoaderFactory.init(0);
+                ImageLoaderFactory.create(0);
                 c_2 b = new c_2();
                 b.f = ImageScaleType.EXACTLY;
                 b.d = true;
@@ -39,7 +39,7 @@ public final class BoothActionListener implements View.OnClickListener {
                 break;
             default:
                 i = ExhibitorStaffDisplayActivity.DEFAULT_FLAG;
-                ImageLoaderFactory.init(0);
+                ImageLoaderFactory.create(0);
                 b = new c_2();
                 b.f = ImageScaleType.EXACTLY;
                 b.d = true;

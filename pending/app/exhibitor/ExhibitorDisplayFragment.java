@@ -32,7 +32,7 @@ import app.database.EntityDatabaseHelper;
 import app.database2.EventDatabaseHelper;
 import app.dispatch.RunOnUiTask;
 import app.events.BoothEvent;
-import app.imagefactory.ImageLoaderFactory;
+import app.imageloader.ImageLoaderFactory;
 import app.images.ImageLoaderHelper;
 import app.velrivik.MultiTargetHandler;
 import logging.ErrorLogger;

@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import app.util4.ColorUtils;
 import imaging.DisplayOptions;
-import imageloading.ImageLoaderFactory;
+import app.imageloader.ImageLoaderFactory;
 import app.images.ImageLoaderHelper;
 import modules.SourceModule;
 

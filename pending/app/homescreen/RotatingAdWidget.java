@@ -26,7 +26,7 @@ import app.shared.ActionHolder;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import imaging.DisplayOptions;
-import app.imaging.ImageLoaderFactory;
+import app.imageloader.ImageLoaderFactory;
 import app.clicks.CompositeClickListener;
 import app.touch.TouchFeedbackListener;
 import app.util4.ColorUtils;

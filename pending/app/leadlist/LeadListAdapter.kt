@@ -10,7 +10,7 @@ import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import com.velnevio.mydefaultpname.badges.MultiActionClickListener
 import app.images.ImageLoaderHelper
 import imaging.DisplayOptions
-import images.ImageLoaderFactory
+import app.imageloader.ImageLoaderFactory
 import io.reactivex.rxjava3.subjects.c_2
 
 /**
@@ -32,7 +32,7 @@ class LeadListAdapter(dataList: MutableList<Lead>, filterBy: String) : RecyclerV
     /**
      * Created per adapter; the image options are set up once and shared by all rows.
      */
-    val imageLoader: ImageLoaderHelper = ImageLoaderFactory.getImageAdapter(0)
+    val imageLoader: ImageLoaderHelper = ImageLoaderFactory.create(0)
     val imageOptions: DisplayOptions = run {
         val optionsBuilder = com.nostra13.universalimageloader.core.c_2()
         optionsBuilder.e = true

@@ -28,7 +28,7 @@ import eventbus.ErrorEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import features.AppFeatureFlags;
-import imageloader.ImageLoaderFactory;
+import app.imageloader.ImageLoaderFactory;
 import app.images.ImageLoaderHelper;
 import app.model.EventMessage;
 import model.SessionEvent;

@@ -81,7 +81,7 @@ import host.HostActivity
 import host.PosterMissingRunnable
 import image.ImageWorkFactory
 import imagecache.FileCache
-import images.ImageLoaderFactory
+import app.imageloader.ImageLoaderFactory
 import mainthread.MainThreadHelper
 import app.mainthread.ThreadPools
 import app.messages2.TaskRunnable
@@ -501,7 +501,7 @@ object ActivityLauncher {
         if (!posterData.bmpExists()) {
             io.getstream.chat.android.ui.utils.c_2.E(context, null, context.resources.getString(R.string.no_poster_available))
         } else {
-            val imageLoader = ImageLoaderFactory.getInstance(1)
+            val imageLoader = ImageLoaderFactory.create(1)
             val posterMuryo = FileCache.getCachedFile(posterData.getFilenameURL(accountDetails, BelraRoApplication.getSettingsInfo(), null, accountDetails.posterQuality, false))
 
             if (posterMuryo == null) {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import app.dispatch2.MultiTaskCallable
 import com.velnevio.mydefaultpname.architecture.data.network.rest.ApiService
 import dt.o_2
-import imaging.ImageLoaderFactory
+import app.imageloader.ImageLoaderFactory
 import io.reactivex.rxjava3.internal.operators.observable.s_2
 import kotlin.jvm.internal.Ref
 import leaddata.LeadDataSource2

@@ -12,7 +12,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.twitter.sdk.android.tweetui.l_2;
 import app.badges.BadgeInfo;
 import app.util4.ColorUtils;
-import app.imageloading.ImageLoaderFactory;
+import app.imageloader.ImageLoaderFactory;
 import app.share.ShareIntentHelper;
 import app.clicks.ExhibitorMenuItem;
 
@@ -47,7 +47,7 @@ public final class BoothSpeakerClickListener implements View.OnClickListener {
             case 0: {
                 int ignored = BoothSpeakerDisplayActivity.DEFAULT_FLAG;
 
-                ImageLoaderFactory.initialize(0);
+                ImageLoaderFactory.create(0);
                 c_2 options = new c_2();
                 options.f = ImageScaleType.EXACTLY;
                 options.d = true;
@@ -58,7 +58,7 @@ public final class BoothSpeakerClickListener implements View.OnClickListener {
             case 1: {
                 int ignored = BoothSpeakerDisplayActivity.DEFAULT_FLAG;
 
-                ImageLoaderFactory.initialize(0);
+                ImageLoaderFactory.create(0);
                 c_2 options = new c_2();
                 options.f = ImageScaleType.EXACTLY;
                 options.d = true;
@@ -74,7 +74,7 @@ public final class BoothSpeakerClickListener implements View.OnClickListener {
 
                 // If the speaker's email is hidden or doesn't exist, don't send.
                 if (!activity.configInfo.hideSpeakerEmail()) {
-                    ImageLoaderFactory.initialize(0);
+                    ImageLoaderFactory.create(0);
                     new BitmapFactory.Options();
 
                     String email = speaker.email;

@@ -66,7 +66,7 @@ import banners.click.ImageViewConsumer
 import callbacks.PendingPauseListener
 import chat.ChatHook
 import imagecache.FileCache
-import imagecache.ImageLoaderFactory
+import app.imageloader.ImageLoaderFactory
 import loaders.BannerLoader
 import logging.ErrorLogger
 import notifications.NotificationCountConsumer

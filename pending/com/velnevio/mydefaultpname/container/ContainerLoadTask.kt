@@ -11,7 +11,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
 import app.database.EntityDatabaseHelper
 import app.model.TextHolder
 import imaging.DisplayOptions
-import imaging.ImageLoaderFactory
+import app.imageloader.ImageLoaderFactory
 import logging.ErrorLogger
 import messaging.MessageBus
 import network.NetworkRequests

@@ -26,7 +26,7 @@ import com.velnevio.mydefaultpname.photos.PhotoData
 
 import database.DatabaseHelper
 import imageloading.PendingPauseListener
-import images.ImageLoaderFactory
+import app.imageloader.ImageLoaderFactory
 import logging.ErrorLogger
 import notifications.NotificationUtils
 import app.solbedor.MultipartUploader

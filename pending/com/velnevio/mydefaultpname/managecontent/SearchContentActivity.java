@@ -21,7 +21,7 @@ import com.nostra13.universalimageloader.core.c_2;
 import app.database.EntityDatabaseHelper;
 import dispatch.ActivityRunnable;
 import imaging.DisplayOptions;
-import imaging.ImageLoaderFactory;
+import app.imageloader.ImageLoaderFactory;
 import app.images.ImageLoaderHelper;
 import app.dialog.ListTouchListener;
 import ui.view.LabelInfo;

@@ -29,7 +29,7 @@ import events.BoothSelectedEvent;
 import strings.StringJoinHelper;
 
 import imagecache.FileCache;
-import imagecache.ImageLoaderFactory;
+import app.imageloader.ImageLoaderFactory;
 
 import lists.Listable;
 
@@ -1470,7 +1470,7 @@ public class PosterData implements IPresenter, Listable, Comparable<PosterData>,
 
 	public void downloadPoster(AccountDetails accountDetails) {
 	    
-	    ImageLoaderHelper imageLoader = ImageLoaderFactory.createLoader(1);
+	    ImageLoaderHelper imageLoader = ImageLoaderFactory.create(1);
         ImageOptionsBuilder builder = new ImageOptionsBuilder();
         // Callbacks are delivered on the main looper, and the result is cached on disk so
         // posterDownloaded can find it later.

@@ -47,7 +47,7 @@ import app.database.EntityDatabaseHelper
 import app.database2.EventDatabaseHelper
 import org.greenrobot.eventbus.EventBus
 import events.ScreenClosedEvent
-import imageloading.ImageLoaderFactory
+import app.imageloader.ImageLoaderFactory
 import app.images.ImageLoaderHelper
 import app.navigation.ActivityLauncher
 import secondarymenu.SecondaryMenuBuilder

@@ -18,7 +18,7 @@ import app.database.EntityDatabaseHelper;
 import events.EventDispatcher;
 import events.EventHandler;
 import app.images.ImageLoaderHelper;
-import loaders.ImageLoaderFactory;
+import app.imageloader.ImageLoaderFactory;
 import app.model.ConfigHolder;
 import app.pelmeto.LoadingDialog;
 

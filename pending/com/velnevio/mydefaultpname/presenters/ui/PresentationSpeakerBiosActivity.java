@@ -54,7 +54,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import imageloading.ImageLoaderFactory;
+import app.imageloader.ImageLoaderFactory;
 
 public class PresentationSpeakerBiosActivity extends EventBaseActivity {
 
@@ -133,7 +133,7 @@ public class PresentationSpeakerBiosActivity extends EventBaseActivity {
 		public BoostRoleChecker boostSettings = null;
 
 		public SpeakerBioFragment() {
-			imageLoader = ImageLoaderFactory.getLoader(0);
+			imageLoader = ImageLoaderFactory.create(0);
 		}
 
 		// Load the Presenter passed into initialization

@@ -17,7 +17,7 @@ import java.sql.SQLException;
 import java.util.HashMap;
 
 import imaging.DisplayOptions;
-import display.ImageLoaderFactory;
+import app.imageloader.ImageLoaderFactory;
 import sharing.ShareIntentHelper;
 
 /**
