@@ -19,7 +19,7 @@ import profile.ProfileRequest
 import profileview.ProfileResponse
 import strings.StringJoinHelper
 import styling.ViewCallback
-import util.ActivityInjector
+import injector.ActivityInjector
 
 class ViewBinder(var value : Int, val mode: Int) : LoadingListener, ImageAwareCallback, Function,
 	ViewCallback, Action<View>
@@ -118,7 +118,7 @@ class ViewBinder(var value : Int, val mode: Int) : LoadingListener, ImageAwareCa
 		{
 			// Mode 7 tints an ImageView, and every other mode colours a TextView. The view must
 			// match or the cast throws.
-			7 -> ActivityInjector.setImageTint(view as ImageView, value)
+			7 -> ActivityInjector.setTint(view as ImageView, value)
 			else -> (view as TextView).setTextColor(value)
 		}
 	}

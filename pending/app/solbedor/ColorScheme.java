@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import inject.ActivityInjector;
+import injector.ActivityInjector;
 
 /**
  * Holds two colors whose roles swap by method. applyTextAndBackground paints text with textColor,
@@ -57,7 +57,7 @@ public final class ColorScheme {
             } else if (cv instanceof ImageView) {
                 // ImageViews are tinted with the same color the TextViews get, so icons match
                 // labels.
-                ActivityInjector.tintImageView((ImageView) cv, textColor);
+                ActivityInjector.setTint((ImageView) cv, textColor);
             }
         }
     }
@@ -77,7 +77,7 @@ public final class ColorScheme {
             if (cv instanceof TextView) {
                 ((TextView) cv).setTextColor(backgroundColor);
             } else if (cv instanceof ImageView) {
-                ActivityInjector.tintImageView((ImageView) cv, backgroundColor);
+                ActivityInjector.setTint((ImageView) cv, backgroundColor);
             }
         }
     }

@@ -3,7 +3,7 @@ package recycler.binding;
 import android.view.View;
 import android.widget.ImageView;
 
-import ui.ActivityInjector;
+import injector.ActivityInjector;
 
 /**
  * Styles an ImageView by imageStyle, then passes it to the inner binder.
@@ -26,7 +26,7 @@ public final class BindingDelegate implements ViewBinder {
     @Override
     public final void bound(View view) {
         ImageView iv = (ImageView) view;
-        ActivityInjector.styleImage(iv, this.imageStyle);
+        ActivityInjector.setTint(iv, this.imageStyle);
         this.innerBinder.bound(iv);
     }
 }

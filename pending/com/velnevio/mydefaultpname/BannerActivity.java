@@ -28,7 +28,7 @@ import app.slideshow.ActivityConsumer;
 import app.slideshow.WeakActivityHandler;
 import app.social.SocialSyncTask;
 import app.tweets.TweetSyncTask;
-import app.util.ActivityInjector;
+import dagger.android.AndroidInjection;
 import app.workdb.WorkManagerHolder;
 
 import com.velnevio.hmpevents.R;
@@ -87,7 +87,7 @@ public class BannerActivity extends EventBaseActivity {
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         // inject dependencies
-        ActivityInjector.inject(this);
+        AndroidInjection.inject(this);
 
         super.onCreate(savedInstanceState);
 

@@ -18,7 +18,7 @@ import com.twitter.sdk.android.tweetui.l_2;
 import app.database2.EventDatabaseHelper;
 import app.intents.IntentFactory;
 import app.tasks.ContextRunnable;
-import app.util.ActivityInjector;
+import injector.ActivityInjector;
 
 import io.getstream.chat.android.ui.utils.c_2;
 
@@ -63,7 +63,7 @@ public class CalendarFavsSelectionActivity extends EventBaseActivity {
 		if ((configInfo = BelraRoApplication.getConfigInfo()) != null
 				&& (configInfo = BelraRoApplication.getConfigInfo())
 						.hasQuestionImageTint()) {
-			ActivityInjector.tintImage(calendarImage,
+			ActivityInjector.setTint(calendarImage,
 					(configInfo = BelraRoApplication
 							.getConfigInfo()).getQuestionImageTint());
 		}

@@ -24,7 +24,7 @@ import io.getstream.chat.android.ui.utils.c_2;
 
 import java.sql.SQLException;
 
-import tinting.ActivityInjector;
+import injector.ActivityInjector;
 
 public class ShareInfoActivity extends EventBaseActivity {
 
@@ -51,7 +51,7 @@ public class ShareInfoActivity extends EventBaseActivity {
 		
 		if ((configInfo = BelraRoApplication.getConfigInfo()).hasQuestionImageTint())
 		{
-			ActivityInjector.setImageTint(shareInfoImage, (configInfo = BelraRoApplication.getConfigInfo()).getQuestionImageTint());
+			ActivityInjector.setTint(shareInfoImage, (configInfo = BelraRoApplication.getConfigInfo()).getQuestionImageTint());
 		}
 	} 
 	

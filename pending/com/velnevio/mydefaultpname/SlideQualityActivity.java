@@ -23,7 +23,7 @@ import io.getstream.chat.android.ui.utils.c_2;
 
 import java.sql.SQLException;
 
-import ui.ActivityInjector;
+import injector.ActivityInjector;
 
 public class SlideQualityActivity extends EventBaseActivity {
 
@@ -56,7 +56,7 @@ public class SlideQualityActivity extends EventBaseActivity {
 
 		if ((configInfo = BelraRoApplication.getConfigInfo()) != null 
 				&& (configInfo = BelraRoApplication.getConfigInfo()).hasQuestionImageTint()) {
-			ActivityInjector.applyImageTint(slideQualityImage, (configInfo = BelraRoApplication.getConfigInfo()).getQuestionImageTint());
+			ActivityInjector.setTint(slideQualityImage, (configInfo = BelraRoApplication.getConfigInfo()).getQuestionImageTint());
 		}
 	}
 

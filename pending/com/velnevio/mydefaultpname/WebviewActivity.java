@@ -41,7 +41,7 @@ import events.EventHandler;
 
 import presenters.UserPresenter;
 
-import ui.ActivityInjector;
+import dagger.android.AndroidInjection;
 
 public class WebviewActivity extends EventBaseActivity {
 
@@ -78,7 +78,7 @@ public class WebviewActivity extends EventBaseActivity {
 
 	@Override
     public final void onCreate(Bundle savedInstanceState) {
-		ActivityInjector.inject(this);
+		AndroidInjection.inject(this);
 		url = getIntent().getStringExtra("webviewUrl");
 
 		super.onCreate(savedInstanceState);

@@ -23,7 +23,7 @@ import io.getstream.chat.android.ui.utils.c_2;
 
 import java.sql.SQLException;
 
-import ui.ActivityInjector;
+import injector.ActivityInjector;
 
 public class WifiRequiredActivity extends EventBaseActivity {
 
@@ -54,7 +54,7 @@ public class WifiRequiredActivity extends EventBaseActivity {
 
 		if ((configInfo = BelraRoApplication.getConfigInfo()) != null 
 				&& (configInfo = BelraRoApplication.getConfigInfo()).hasQuestionImageTint()) {
-			ActivityInjector.applyImageTint(wifiRequestImage, (configInfo = BelraRoApplication.getConfigInfo()).getQuestionImageTint());
+			ActivityInjector.setTint(wifiRequestImage, (configInfo = BelraRoApplication.getConfigInfo()).getQuestionImageTint());
 		}
 	}
 

@@ -28,7 +28,7 @@ import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.base.EventBaseActivity
 import com.velnevio.mydefaultpname.chat.contacts.ChatContactsActivity
 import decoration.DividerItemDecoration
-import injection.ActivityInjector
+import dagger.android.AndroidInjection
 import io.getstream.chat.android.ui.feature.gallery.overview.internal.d_2
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver
@@ -67,7 +67,7 @@ class ChatListActivity : EventBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so injected members are set before the base
         // activity's creation work runs.
-        ActivityInjector.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentAndBind(R.layout.activity_chat_list)
 

@@ -104,7 +104,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import app.util4.ColorUtils;
 
-import injection.ActivityInjector;
+import dagger.android.AndroidInjection;
 
 import viewmodel.ViewModelFactory;
 
@@ -306,7 +306,7 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 	public final void onCreate(Bundle savedInstanceState) {
 		// Injection runs before super.onCreate so injected fields exist when the base class sets
 		// up.
-		ActivityInjector.inject(this);
+		AndroidInjection.inject(this);
 
 		super.onCreate(savedInstanceState);
 		tracker = getEventDataHelper();

@@ -18,7 +18,7 @@ import java.sql.SQLException;
 
 import app.support.AccessChecker;
 import app.database2.EventDatabaseHelper;
-import viewutils.ActivityInjector;
+import injector.ActivityInjector;
 
 /**
  * Asks the user for a poster image quality, stores it on the account, and then continues into the
@@ -110,7 +110,7 @@ public class PosterQualitySelectionActivity extends EventBaseActivity {
         // Tint the poster icon if needed.
         if ((configInfo = BelraRoApplication.getConfigInfo()) != null
                 && (configInfo = BelraRoApplication.getConfigInfo()).hasQuestionImageTint()) {
-            ActivityInjector.applyTint(posterQualityImage,
+            ActivityInjector.setTint(posterQualityImage,
                     (configInfo = BelraRoApplication.getConfigInfo()).getQuestionImageTint());
         }
     }

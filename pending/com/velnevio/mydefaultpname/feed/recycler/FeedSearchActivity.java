@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import imaging.DisplayOptions;
 
-import viewutils.ActivityInjector;
+import injector.ActivityInjector;
 
 import toast.ColoredToast;
 

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.velnevio.hmpevents.R
-import injection.ActivityInjector
+import dagger.android.AndroidInjection
 import javax.inject.Inject
 import users.UserListAdapter
 import users.UserListViewModel
@@ -34,7 +34,7 @@ class UserListActivity: AppCompatActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        ActivityInjector.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_user_list)
 

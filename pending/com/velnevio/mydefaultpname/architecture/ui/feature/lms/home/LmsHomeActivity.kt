@@ -11,7 +11,7 @@ import butterknife.BindView
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.architecture.ui.feature.lms.login.LmsLoginActivity
 import com.velnevio.mydefaultpname.base.EventBaseActivity
-import injection.ActivityInjector
+import dagger.android.AndroidInjection
 import javax.inject.Inject
 import app.factory.TileScreenViewModel
 import viewmodel.ViewModelFactory
@@ -48,7 +48,7 @@ class LmsHomeActivity: EventBaseActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs first so viewModelFactory is set before it is used below.
-        ActivityInjector.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentAndBind(R.layout.activity_lms_home)
 

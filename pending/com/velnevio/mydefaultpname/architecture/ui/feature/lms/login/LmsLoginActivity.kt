@@ -13,7 +13,7 @@ import com.velnevio.mydefaultpname.janus.JanusContext
 import com.velnevio.mydefaultpname.janus.JanusLabelStore
 import com.velnevio.mydefaultpname.janus.JanusRepository
 import com.velnevio.mydefaultpname.janus.UserAccount
-import injection.ActivityInjector
+import dagger.android.AndroidInjection
 import app.webview.LoginWebViewClient
 
 class LmsLoginActivity: EventBaseActivity() {
@@ -34,7 +34,7 @@ class LmsLoginActivity: EventBaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        ActivityInjector.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentAndBind(R.layout.activity_lms_login)
 

@@ -37,7 +37,7 @@ import t8.ViewModelFactory
 import galsara.GalsaRaActionListener
 import galsara.GalsaRaItemSelectedListener
 import galsara.GalsaRaViewModel
-import xh.ActivityInjector
+import dagger.android.AndroidInjection
 
 class GalsaRaActivity : EventBaseActivity() {
     override fun initViews() {
@@ -106,7 +106,7 @@ class GalsaRaActivity : EventBaseActivity() {
      * before any base-class setup or the observers below use them.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        ActivityInjector.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentAndBind(R.layout.activity_lead_edit)
         viewModel = ViewModelProvider(this, viewModelFactory).get(GalsaRaViewModel::class.java)

@@ -33,7 +33,7 @@ import app.leadlist.LeadListCallbacks
 import app.leadlist.LeadListObserver
 import app.leadlist.LeadListViewModel
 import app.leadlist.LeadTouchListener
-import xh.ActivityInjector
+import dagger.android.AndroidInjection
 
 class LeadListActivity :
     EventBaseActivity(),
@@ -202,7 +202,7 @@ class LeadListActivity :
     public override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so viewModelFactory is set before the base class or
         // the ViewModel lookup can use it.
-        ActivityInjector.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentAndBind(R.layout.activity_lead_list)
         viewModel = ViewModelProvider(this, viewModelFactory).get(LeadListViewModel::class.java)

@@ -15,7 +15,7 @@ import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.LeadAnswer
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.LeadQuestionsData
 import com.velnevio.mydefaultpname.base.EventBaseActivity
 import com.google.gson.Gson
-import injection.ActivityInjector
+import dagger.android.AndroidInjection
 import java.io.Serializable
 import javax.inject.Inject
 import leadquestions.LeadQuestionsViewModel
@@ -129,7 +129,7 @@ class LeadQuestionsActivity : EventBaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        ActivityInjector.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentAndBind(R.layout.activity_lead_question)
 

@@ -23,7 +23,7 @@ import com.google.zxing.Result
 import app.support.AccessChecker
 import display.ColorUtils
 import events.TimeTickEvent
-import injection.ActivityInjector
+import dagger.android.AndroidInjection
 import io.getstream.chat.android.offline.repository.domain.user.internal.c_2
 import io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver
 import java.time.LocalTime
@@ -337,7 +337,7 @@ class LeadScannerActivity : EventBaseActivity(), a_2 {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection has to run before super.onCreate and before viewModelFactory is used just
         // below.
-        ActivityInjector.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentAndBind(R.layout.activity_lead_scanner)
         viewModel = ViewModelProvider(this, viewModelFactory).get(LeadScannerViewModel::class.java)

@@ -37,7 +37,7 @@ import display.dpToPx
 
 import viewmodel.ViewModelFactory
 
-import injection.ActivityInjector
+import dagger.android.AndroidInjection
 
 class LeadSettingsActivity : EventBaseActivity() {
 
@@ -87,7 +87,7 @@ class LeadSettingsActivity : EventBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must run before super.onCreate because the base activity and the
         // ViewModelProvider below need viewModelFactory to be set.
-        ActivityInjector.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
 
         setContentAndBind(com.velnevio.hmpevents.R.layout.activity_lead_retrieval_settings)

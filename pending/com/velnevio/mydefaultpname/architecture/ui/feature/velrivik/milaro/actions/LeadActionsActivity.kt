@@ -15,7 +15,7 @@ import butterknife.OnClick
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.base.EventBaseActivity
-import injection.ActivityInjector
+import dagger.android.AndroidInjection
 import javax.inject.Inject
 import dravirio.DraviRioViewModel
 import viewmodel.ViewModelFactory
@@ -66,7 +66,7 @@ class LeadActionsActivity : EventBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so viewModelFactory is set before the ViewModel
         // lookup below.
-        ActivityInjector.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentAndBind(R.layout.activity_lead_profile_actions)
         viewModel = ViewModelProvider(this, viewModelFactory)[DraviRioViewModel::class.java]
