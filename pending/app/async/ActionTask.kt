@@ -26,7 +26,7 @@ import androidx.work.g_2
 
 import app.adapters.ListAdapterBase
 import app.adapters.PosterAdapter
-import caching.ImageCache
+import cache.ImageCache
 import app.database2.EventDatabaseHelper
 import app.dialog.DialogButtonListener
 import exhibitor.ExhibitorBaseFragment

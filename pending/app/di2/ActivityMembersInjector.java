@@ -18,7 +18,7 @@ import app.database2.EventDatabaseHelper;
 import app.images.ImageLoaderHelper;
 import app.velrivik.MultiTargetHandler;
 import org.greenrobot.eventbus.EventBus;
-import imagecache.ImageCache;
+import cache.ImageCache;
 import viewmodel.ViewModelFactory;
 import imaging.DisplayOptions;
 import injection.MembersInjectorContract;

@@ -18,7 +18,7 @@ import app.images.ImageLoaderHelper;
 import app.database.EntityDatabaseHelper;
 import imaging.DisplayOptions;
 import org.greenrobot.eventbus.EventBus;
-import rb.ImageCache;
+import cache.ImageCache;
 import t8.ViewModelFactory;
 import tk.MembersInjectorContract;
 

@@ -12,7 +12,7 @@ import app.async.CountryRepository
 import app.util3.ProtocolTextHelper
 import app.talvevik.LeadTaggedCallback
 import app.api.ApiServiceFactory
-import app.imagecache.ImageCache
+import cache.ImageCache
 import app.datarepo.DatabaseRepository
 import app.viewmodel.ViewModelFactory
 

@@ -25,7 +25,7 @@ import androidx.fragment.app.b1_2;
 
 import app.adapter.MultiRoleAdapter;
 import app.booth.CompanyKeywordProvider;
-import app.cache.ImageCache;
+import cache.ImageCache;
 import app.clicks.DetailScreenState;
 import app.contact.BadgeInfo;
 import app.database.EntityDatabaseHelper;

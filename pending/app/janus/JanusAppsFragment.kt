@@ -24,7 +24,7 @@ import com.velnevio.mydefaultpname.recycler.SessionAdapter
 import com.nostra13.universalimageloader.core.c_2
 import com.twitter.sdk.android.tweetui.l_2
 import recycler.binding.RowConfig
-import app.data.ImageCache
+import cache.ImageCache
 import imaging.DisplayOptions
 import java.util.HashMap
 import javax.inject.Inject

@@ -58,7 +58,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.booth.CompanyKeywordProvider;
-import app.cache.ImageCache;
+import cache.ImageCache;
 import app.share.ShareIntentHelper;
 import app.database.EntityDatabaseHelper;
 import app.home.listeners.HomeScreenGridDaoHolder;

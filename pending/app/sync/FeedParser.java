@@ -15,7 +15,7 @@ import app.janus.JanusSyncTask;
 
 import app.notes.NotesSyncTask;
 
-import app.shared.ImageCache;
+import cache.ImageCache;
 
 import app.xml.BaseXmlHandler;
 

@@ -1,7 +1,7 @@
 package app.booths.speakers;
 
 import com.velnevio.mydefaultpname.booths.speakers.BoothSpeakerData;
-import app.cache.ImageCache;
+import cache.ImageCache;
 
 import java.sql.SQLException;
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import app.imageloader.ImageLoaderFactory
 import logging.ErrorLogger
 import messaging.MessageBus
 import network.NetworkRequests
-import storage.ImageCache
+import cache.ImageCache
 
 /**
  * Loads a provided container's data from a server.

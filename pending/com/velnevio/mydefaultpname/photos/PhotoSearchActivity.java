@@ -24,7 +24,7 @@ import app.sync.ItemFactory;
 import java.util.ArrayList;
 import java.util.List;
 
-import rb.ImageCache;
+import cache.ImageCache;
 
 import imaging.DisplayOptions;
 

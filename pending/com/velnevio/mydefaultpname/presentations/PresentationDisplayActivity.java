@@ -94,7 +94,7 @@ import reactive.RequestCall;
 import reactive.TaskScheduler;
 import schedulers.WorkSchedulers;
 import app.clicks.DetailScreenState;
-import storage.ImageCache;
+import cache.ImageCache;
 import text.Strings;
 import ui.BadgeGridHandler;
 import urls.UrlValidator;

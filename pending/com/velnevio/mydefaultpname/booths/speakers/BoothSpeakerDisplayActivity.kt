@@ -23,7 +23,7 @@ import app.util2.ChatUtils
 import app.adapter.MultiRoleAdapter
 import app.booths.speakers.BoothSpeakerClickListener
 import speakeractions.SpeakerContactListener
-import speakerdao.ImageCache
+import cache.ImageCache
 
 class BoothSpeakerDisplayActivity : EventBaseActivity() {
 
