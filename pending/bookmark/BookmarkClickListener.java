@@ -14,7 +14,7 @@ import com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
-import messages.ColoredToast;
+import toast.ColoredToast;
 
 /**
  * Toggles a bookmark when its icon is tapped, or posts a toast when the item may not be toggled.

@@ -10,7 +10,7 @@ import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.j256.ormlite.dao.Dao;
-import toasts.ColoredToast;
+import toast.ColoredToast;
 
 import java.sql.SQLException;
 

@@ -7,7 +7,7 @@ import com.velnevio.mydefaultpname.badges.Badge;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 
 import app.navigation.ActivityLauncher;
-import app.toast.ColoredToast;
+import toast.ColoredToast;
 import org.greenrobot.eventbus.EventBus;
 
 public final class BadgeClickListener implements View.OnClickListener {

@@ -115,7 +115,7 @@ import app.filter.ui.FilterFooterRenderer;
 
 import imagecache.FileCache;
 
-import messages.ColoredToast;
+import toast.ColoredToast;
 
 import listeners.ToolLongClickListener;
 

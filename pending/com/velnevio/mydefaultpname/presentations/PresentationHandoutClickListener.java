@@ -12,7 +12,7 @@ import app.support.AccessChecker;
 import org.greenrobot.eventbus.EventBus;
 import app.share.ShareIntentHelper;
 import app.navigation.ActivityLauncher;
-import toasts.ColoredToast;
+import toast.ColoredToast;
 
 import java.io.File;
 import java.util.HashMap;
