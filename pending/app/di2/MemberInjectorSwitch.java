@@ -19,7 +19,7 @@ import app.database.EntityDatabaseHelper;
 import imaging.DisplayOptions;
 import org.greenrobot.eventbus.EventBus;
 import cache.ImageCache;
-import t8.ViewModelFactory;
+import viewmodel.ViewModelFactory;
 import tk.MembersInjectorContract;
 
 /**

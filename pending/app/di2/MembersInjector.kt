@@ -14,7 +14,7 @@ import app.talvevik.LeadTaggedCallback
 import app.api.ApiServiceFactory
 import cache.ImageCache
 import app.datarepo.DatabaseRepository
-import app.viewmodel.ViewModelFactory
+import viewmodel.ViewModelFactory
 
 import android.content.Context
 

@@ -24,7 +24,7 @@ import users.UserRepository
 import usecases.GetTileScreenDataUseCase
 import usecases.GetUserUseCase
 
-import viewmodels.ViewModelFactory
+import viewmodel.ViewModelFactory
 
 import vk.b_2
 

@@ -33,7 +33,7 @@ import logging.ErrorLogger
 import app.shared.ImageUtils
 import rx.exceptions.a_2
 import app.velrivik.ImageLoadListener
-import t8.ViewModelFactory
+import viewmodel.ViewModelFactory
 import galsara.GalsaRaActionListener
 import galsara.GalsaRaItemSelectedListener
 import galsara.GalsaRaViewModel

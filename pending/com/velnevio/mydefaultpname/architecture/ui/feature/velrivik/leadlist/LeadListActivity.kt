@@ -27,7 +27,7 @@ import io.reactivex.rxjava3.internal.observers.LambdaObserver
 import recycler.binding.LabeledItem
 import recycler.binding.SectionHeaderDecoration
 import qd.ViewSizeUtils
-import t8.ViewModelFactory
+import viewmodel.ViewModelFactory
 import app.leadlist.LeadListAdapter
 import app.leadlist.LeadListCallbacks
 import app.leadlist.LeadListObserver
@@ -39,7 +39,7 @@ class LeadListActivity :
     EventBaseActivity(),
     RadioGroup.OnCheckedChangeListener {
 
-    lateinit var viewModelFactory: t8.ViewModelFactory
+    lateinit var viewModelFactory: viewmodel.ViewModelFactory
     lateinit var viewModel: LeadListViewModel
     var selectedKey: String? = null
     val textColor = Color.WHITE
