@@ -13,7 +13,7 @@ import android.widget.RelativeLayout
 import android.widget.TableLayout
 import android.widget.TextView
 import android.widget.Toast
-import androidx.fragment.app.g2_2
+import androidx.fragment.app.ListFragment
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.account.BoostRoleChecker
@@ -45,7 +45,7 @@ import secondarymenu.TextCallback
  * rows. The presenter passed in is dereferenced with !! while the view is built, so it must not be
  * null.
  */
-class PosterPresenterBioFragment(val presenterData: PosterPresenterData?) : g2_2(), TextCallback {
+class PosterPresenterBioFragment(val presenterData: PosterPresenterData?) : ListFragment(), TextCallback {
     var conference: Conference? = null
 
     val photoLoader: ImageLoaderHelper = ImageLoaderFactory.create(0)
@@ -82,11 +82,11 @@ class PosterPresenterBioFragment(val presenterData: PosterPresenterData?) : g2_2
             // photo value; otherwise the image view is removed from layout.
             if (l_2.z(presenterData!!.photo)) {
                 headshot.visibility = View.VISIBLE
-                val options = com.nostra13.universalimageloader.core.c_2()
-                options.e = true
-                options.d = true
-                options.c = true
-                val displayOptions = com.nostra13.universalimageloader.core.c_2(options)
+                val options = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                options.cacheOnDisk(true)
+                options.cacheInMemory(true)
+                options.resetViewBeforeLoading(true)
+                val displayOptions = options.build()
                 photoLoader.imageLoader.q("http://speaker-media.example/Uploads/photos/" + presenterData.photo,
                     headshot, displayOptions, MultiRoleAdapter(24))
             } else {
@@ -284,7 +284,7 @@ class PosterPresenterBioFragment(val presenterData: PosterPresenterData?) : g2_2
      * The header is added with addHeaderView, so row 0 is the header and item positions are one
      * higher than indices into schedulerLoader.items. Position 3 opens items[2].
      */
-    override fun J(l: ListView, v: View, position: Int) {
+    override fun onListItemClick(l: ListView, v: View, position: Int, id: Long) {
         // The list header shifts item positions by one.
         val context = l.context
         ActivityLauncher.openPoster(

@@ -11,7 +11,7 @@ import com.velnevio.mydefaultpname.badges.MultiActionClickListener
 import app.images.ImageLoaderHelper
 import imaging.DisplayOptions
 import app.imageloader.ImageLoaderFactory
-import io.reactivex.rxjava3.subjects.c_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 /**
  * RecyclerView adapter for displaying a list of leads.
@@ -34,16 +34,16 @@ class LeadListAdapter(dataList: MutableList<Lead>, filterBy: String) : RecyclerV
      */
     val imageLoader: ImageLoaderHelper = ImageLoaderFactory.create(0)
     val imageOptions: DisplayOptions = run {
-        val optionsBuilder = com.nostra13.universalimageloader.core.c_2()
-        optionsBuilder.e = true
-        optionsBuilder.d = true
-        optionsBuilder.c = true
+        val optionsBuilder = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+        optionsBuilder.cacheOnDisk(true)
+        optionsBuilder.cacheInMemory(true)
+        optionsBuilder.resetViewBeforeLoading(true)
         val options = DisplayOptions()
-        options.options = com.nostra13.universalimageloader.core.c_2(optionsBuilder)
+        options.options = optionsBuilder.build()
         options
     }
     /** Subject receiving the leads whose rows are clicked. */
-    val filterSubject: c_2<Lead> = c_2()
+    val filterSubject: PublishSubject<Lead> = PublishSubject.create()
 
     /**
      * Equivalent to leads.size, which is 0 for an empty list.

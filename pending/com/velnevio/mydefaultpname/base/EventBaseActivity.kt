@@ -27,11 +27,11 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.cardview.widget.CardView
-import androidx.lifecycle.n1_2
-import androidx.lifecycle.x_2
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.LifecycleOwner
 import androidx.work.ExistingWorkPolicy
 import androidx.work.a0_2
-import androidx.work.t_2
+import androidx.work.OneTimeWorkRequest
 
 import butterknife.ButterKnife
 
@@ -75,11 +75,9 @@ import toolbar.ToolbarConfig
 import com.twitter.sdk.android.tweetui.l_2
 
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
-import io.reactivex.rxjava3.internal.operators.observable.s_2
-
 import org.greenrobot.eventbus.ThreadMode
 
-abstract class EventBaseActivity : j.m_2() {
+abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
 
     @JvmField
     var resumedAt: Long = 0
@@ -217,7 +215,7 @@ abstract class EventBaseActivity : j.m_2() {
         /*
          * register this Activity to handle event bus messages.
          */
-        ru.d_2.c().j(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
         initViews()
     }
 
@@ -278,12 +276,12 @@ abstract class EventBaseActivity : j.m_2() {
                 // scheduler, because the badge TextView must only be changed on the UI thread.
                 // Errors go to a consumer that does nothing, so the badge just keeps its old
                 // value.
-                val loadSingle = s_2(countLoader, 2).g(nt.e_2.c)
-                val mainScheduler = ct.b_2.a()
-                val observedSingle = io.reactivex.rxjava3.internal.operators.single.e_2(loadSingle, mainScheduler, 0)
+                val loadSingle = io.reactivex.rxjava3.core.Single.fromCallable(countLoader).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                val mainScheduler = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
+                val observedSingle = loadSingle.observeOn(mainScheduler)
                 val countConsumer = NotificationCountConsumer(4, this, badgeCount)
-                val errorConsumer: li.d_2 = io.reactivex.rxjava3.internal.functions.a_2.d
-                observedSingle.e(ConsumerSingleObserver(countConsumer, errorConsumer))
+                val errorConsumer: io.reactivex.rxjava3.functions.Consumer<Throwable> = io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING
+                observedSingle.subscribe(ConsumerSingleObserver(countConsumer, errorConsumer))
                 badge.setOnClickListener(MenuItemClickListener(this, actionAppsItem, 1))
             }
             optionsMenuHelper!!.o(menu)
@@ -296,7 +294,7 @@ abstract class EventBaseActivity : j.m_2() {
      */
     public override fun onDestroy() {
         super.onDestroy()
-        ru.d_2.c().l(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         contentView = null
     }
 
@@ -305,7 +303,7 @@ abstract class EventBaseActivity : j.m_2() {
      *
      * @param evt incoming config
      */
-    @ru.i_2
+    @org.greenrobot.eventbus.Subscribe
     open fun onEvent(evt: ConfigHolder?) {
         if (evt != null && evt.config != null) {
             configInfo = BelraRoApplication.getConfigInfo()
@@ -334,12 +332,12 @@ abstract class EventBaseActivity : j.m_2() {
                             item)) {
                 return super.onOptionsItemSelected(item)
             }
-            if (u().D(
+            if (getSupportFragmentManager().findFragmentByTag(
                             FragmentType.NAVIGATION_FRAG.getName()) != null) {
-                val transaction = androidx.fragment.app.a_2(u())
-                transaction.l(u().D(
+                val transaction = getSupportFragmentManager().beginTransaction()
+                transaction.remove(getSupportFragmentManager().findFragmentByTag(
                         FragmentType.NAVIGATION_FRAG.getName()))
-                transaction.h()
+                transaction.commit()
             }
             return true
         }
@@ -404,13 +402,13 @@ abstract class EventBaseActivity : j.m_2() {
      */
     override fun onResume() {
         // update action bar style.
-        if (y() != null) {
+        if (supportActionBar != null) {
             setNavTitle(getNavTitle())
             configInfo = BelraRoApplication.getConfigInfo()
             // if we have a navbgcolor, immediately set
             if (configInfo != null && l_2.z(
                     configInfo!!.navBgColor)) {
-                y()!!.m(ColorDrawable(Color.parseColor(
+                supportActionBar!!.setBackgroundDrawable(ColorDrawable(Color.parseColor(
                         configInfo!!.navBgColor)))
             }
             applyNavBarStyle()
@@ -433,34 +431,34 @@ abstract class EventBaseActivity : j.m_2() {
     public override fun onStart() {
         super.onStart()
         // register event activity to handle event bus messages
-        val eventBus = ru.d_2.c()
+        val eventBus = org.greenrobot.eventbus.EventBus.getDefault()
         // The bus is registered in onCreate and unregistered in onStop, so by the time onStart
         // runs it may be registered already or not. Registering the same subscriber twice would
         // make the bus throw, so membership is checked first. The check holds the bus lock so that
         // it does not race with the bus's own changes to its subscriber map.
-        val registered = synchronized(eventBus) { eventBus.b.containsKey(this) }
+        val registered = synchronized(eventBus) { eventBus.isRegistered(this) }
         if (!registered) {
-            ru.d_2.c().j(this)
+            org.greenrobot.eventbus.EventBus.getDefault().register(this)
         }
 
         configInfo = BelraRoApplication.getConfigInfo()
         if (configInfo != null
                 && l_2.z(configInfo!!.appEventID)) {
             // queue service
-            val requestBuilder = androidx.media3.exoplayer.b_2(BackgroundServiceWorkManager::class.java)
+            val requestBuilder = androidx.work.OneTimeWorkRequest.Builder(BackgroundServiceWorkManager::class.java)
             val inputValues = HashMap<String, Any?>()
             configInfo = BelraRoApplication.getConfigInfo()
             // The worker reads the event id under this key. The id is read again fresh here, and
             // the enclosing check has already confirmed it is not empty.
             inputValues["eventIdExtra"] = configInfo!!.appEventID
-            val inputData = androidx.work.g_2(inputValues)
-            androidx.work.g_2.d(inputData)
-            (requestBuilder.h as o5.n_2).e = inputData
-            val backgroundServiceRequest: t_2 = requestBuilder.c()
+            val inputData = androidx.work.Data(inputValues)
+            androidx.work.Data.toByteArrayInternal(inputData)
+            requestBuilder.setInputData(inputData)
+            val backgroundServiceRequest: OneTimeWorkRequest = requestBuilder.build()
             // The unique name together with APPEND makes each new request queue behind any
             // BackgroundService work that is still pending. Without it, every onStart would run
             // its own copy of the job alongside the others.
-            i5.q_2.N(applicationContext).j("BackgroundService", ExistingWorkPolicy.APPEND,
+            androidx.work.WorkManager.getInstance(applicationContext).enqueueUniqueWork("BackgroundService", ExistingWorkPolicy.APPEND,
                     backgroundServiceRequest)
         }
     }
@@ -474,12 +472,12 @@ abstract class EventBaseActivity : j.m_2() {
         // going away.
         dismissProgress()
         // unregister this activity from the event bus
-        val eventBus = ru.d_2.c()
+        val eventBus = org.greenrobot.eventbus.EventBus.getDefault()
         // Unregistering a subscriber that is not registered is skipped. If onDestroy follows
         // onStop, its unregister call then finds the activity already removed.
-        val registered = synchronized(eventBus) { eventBus.b.containsKey(this) }
+        val registered = synchronized(eventBus) { eventBus.isRegistered(this) }
         if (registered) {
-            ru.d_2.c().l(this)
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         }
         chatSubscription?.let { chatSubscription ->
             if (!chatSubscription.c) chatSubscription.dispose()
@@ -519,7 +517,7 @@ abstract class EventBaseActivity : j.m_2() {
     open fun onConferenceChanged() {
     }
 
-    final override fun A(): Boolean {
+    final override fun onSupportNavigateUp(): Boolean {
         onBackPressed()
         return true
     }
@@ -537,13 +535,13 @@ abstract class EventBaseActivity : j.m_2() {
             // in AppInfo is already an int, so it is not parsed.
             upArrow!!.setColorFilter(getAppInfo()!!.navFgColor, PorterDuff.Mode.SRC_ATOP)
         }
-        y()!!.t(upArrow)
-        y()!!.p(true)
-        y()!!.r()
+        supportActionBar!!.setHomeAsUpIndicator(upArrow)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setHomeButtonEnabled(true)
     }
 
     fun setNavTitle(title: CharSequence) {
-        if (y() != null) {
+        if (supportActionBar != null) {
             val spannableTitle = SpannableString(Html.fromHtml(title.toString()))
             configInfo = BelraRoApplication.getConfigInfo()
             if (configInfo != null && l_2.z(
@@ -553,7 +551,7 @@ abstract class EventBaseActivity : j.m_2() {
                                 Color.parseColor(BelraRoApplication.getConfigInfo().navFgColor)), 0, spannableTitle
                         .length, 0)
             }
-            y()!!.v(spannableTitle)
+            supportActionBar!!.setTitle(spannableTitle)
         }
     }
 
@@ -620,7 +618,7 @@ abstract class EventBaseActivity : j.m_2() {
     fun showCustomToast(backgroundColor: Int, message: String?) {
         val view = layoutInflater.inflate(R.layout.custom_toast,
                 findViewById<ViewGroup>(R.id.custom_toast_container))
-        (view.rootView as CardView).l(backgroundColor)
+        (view.rootView as CardView).setCardBackgroundColor(backgroundColor)
         val textView = view.findViewById<TextView>(butterknife.R.id.text)!!
         configInfo = BelraRoApplication.getConfigInfo()
         // This line assumes the config and its navFgColor are present and can be parsed. Nothing
@@ -681,9 +679,9 @@ abstract class EventBaseActivity : j.m_2() {
             // The first permission that is not yet granted sends the whole array to the system in
             // one request. The result then comes back through onRequestPermissionsResult. If the
             // array is empty, or every permission is already granted, onGranted is called at once.
-            if (o0.c_2.a(this,
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this,
                             permission) != PackageManager.PERMISSION_GRANTED) {
-                m0.b_2.f(this, permissions, callback.getRequestCode())
+                androidx.core.app.ActivityCompat.requestPermissions(this, permissions, callback.getRequestCode())
                 return
             }
         }
@@ -697,11 +695,11 @@ abstract class EventBaseActivity : j.m_2() {
                 getAppInfo(), getSettingsInfo())
     }
 
-    open fun getLifecycleOwner(): x_2? {
+    open fun getLifecycleOwner(): LifecycleOwner? {
         return null
     }
 
-    open fun getViewModelStore2(): n1_2? {
+    open fun getViewModelStore2(): ViewModelStoreOwner? {
         return null
     }
 
@@ -746,7 +744,7 @@ abstract class EventBaseActivity : j.m_2() {
      *
      * @param evt incoming event
      */
-    @ru.i_2
+    @org.greenrobot.eventbus.Subscribe
     open fun onEvent(evt: ru.j_2) {
         io.getstream.chat.android.ui.utils.c_2.v(evt.a)
     }
@@ -756,10 +754,10 @@ abstract class EventBaseActivity : j.m_2() {
      *
      * @param evt incoming scanned code event
      */
-    @ru.i_2(priority = 1)
+    @org.greenrobot.eventbus.Subscribe(priority = 1)
     open fun onEvent(evt: ScannedCodeEvent) {
         // stop the event from reaching other subscribers
-        ru.d_2.c().b(evt)
+        org.greenrobot.eventbus.EventBus.getDefault().cancelEventDelivery(evt)
 
         runOnUiThread(androidx.work.l_2(this, 7,
                 evt, false))
@@ -770,7 +768,7 @@ abstract class EventBaseActivity : j.m_2() {
      *
      * @param evt incoming schedule refresh event
      */
-    @ru.i_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     open fun onEvent(evt: ScheduleRefreshEvent) {
         // handle refresh schedule methods
         val text = getString(R.string.refresh_schedule_message)
@@ -784,7 +782,7 @@ abstract class EventBaseActivity : j.m_2() {
      *
      * @param evt incoming download error event
      */
-    @ru.i_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     open fun onEvent(evt: DownloadErrorEvent) {
         // Handle download error
         Toast.makeText(this, R.string.downloading_error, Toast.LENGTH_SHORT).show()
@@ -795,7 +793,7 @@ abstract class EventBaseActivity : j.m_2() {
      *
      * @param evt change event
      */
-    @ru.i_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     open fun onEvent(evt: ConferenceChangedEvent) {
         dismissProgress()
         conference = createConference()
@@ -808,7 +806,7 @@ abstract class EventBaseActivity : j.m_2() {
      *
      * @param evt change event
      */
-    @ru.i_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     open fun onEvent(evt: ConferenceReloadedEvent) {
         dismissProgress()
         conference = createConference()
@@ -821,7 +819,7 @@ abstract class EventBaseActivity : j.m_2() {
      *
      * @param event chat update event
      */
-    @ru.i_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     open fun onEvent(event: ChatUpdateEvent) {
         invalidateOptionsMenu()
     }

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.work.t_2;
+import androidx.work.OneTimeWorkRequest;
 
 import butterknife.BindView;
 
@@ -29,7 +29,7 @@ import app.image.WorkRequestFactory;
 import app.model.IndexedItem;
 import app.model.PresenterSaveTask;
 import app.navigation.ActivityLauncher;
-import app.workdb.WorkManagerHolder;
+import androidx.work.WorkManager;
 
 import app.crypto.CryptoInfoHolder;
 
@@ -42,8 +42,8 @@ import app.support.AccessChecker;
 import app.gdpr.GdprDataSource;
 import app.gdpr.GdprEventRunnable;
 
-import ru.d_2;
-import ru.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen that shows the event's GDPR privacy text and collects consent. It loads the text from the
@@ -142,18 +142,18 @@ public class GdprActivity extends BaseActivity2 {
      * Index 31 matches the work-request type enqueued in onResume. The event is cancelled so
      * lower-priority subscribers never see it, and the UI update is posted to the main thread.
      */
-    @i_2(priority = 1)
+    @Subscribe(priority = 1)
     public void onEvent(IndexedItem event) {
         if (event.index == 31) {
-            d_2.c().b(event);
+            EventBus.getDefault().cancelEventDelivery(event);
             runOnUiThread(new GdprEventRunnable(this, 1));
         }
     }
 
-    @i_2(priority = 1)
+    @Subscribe(priority = 1)
     public void onEvent(PresenterSaveTask event) {
         if (event.index == 31) {
-            d_2.c().b(event);
+            EventBus.getDefault().cancelEventDelivery(event);
             runOnUiThread(new GdprEventRunnable(this, 0));
         }
     }
@@ -204,8 +204,8 @@ public class GdprActivity extends BaseActivity2 {
                 return;
             }
             // Type 31 must stay in step with the index checks in both onEvent handlers.
-            t_2 syncWorkRequest = WorkRequestFactory.createRequest(31, BelraRoApplication.getAccountDetails().getAppEventID());
-            WorkManagerHolder.getInstance(getApplicationContext()).enqueue(syncWorkRequest);
+            OneTimeWorkRequest syncWorkRequest = WorkRequestFactory.createRequest(31, BelraRoApplication.getAccountDetails().getAppEventID());
+            WorkManager.getInstance(getApplicationContext()).enqueue(syncWorkRequest);
         } else {
             bindGdprData(this.gdprData);
         }

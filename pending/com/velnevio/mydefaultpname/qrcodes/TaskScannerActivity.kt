@@ -24,12 +24,12 @@ import login.BadgeLoginLauncher
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 import observers.BadgeResultCallback
 import app.factory.ObserverAdapter
-import ru.d_2
-import ru.i_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.adapter.ViewModelProviderFactory
-import yt.a_2
+import me.dm7.barcodescanner.zxing.ZXingScannerView.ResultHandler
 
-class TaskScannerActivity : EventBaseActivity(), a_2 {
+class TaskScannerActivity : EventBaseActivity(), ResultHandler {
     private var scannerView: ZXingScannerView? = null
     private lateinit var progressbar: ProgressBar
     private lateinit var viewModel: BadgeScanViewModel
@@ -45,7 +45,7 @@ class TaskScannerActivity : EventBaseActivity(), a_2 {
                 .i("Home")
     }
 
-    override fun o(result: Result) {
+    override fun handleResult(result: Result) {
         val url = result.text
         val taskId = intent.getStringExtra("taskid")
 
@@ -101,17 +101,17 @@ class TaskScannerActivity : EventBaseActivity(), a_2 {
             event.code = searchText
             // The scanned code is posted on the event bus before finish(), so subscribers receive
             // it while this activity is still alive.
-            d_2.c().f(event)
+            EventBus.getDefault().post(event)
             finish()
         }
     }
 
-    @i_2(priority = 1)
+    @Subscribe(priority = 1)
     override fun onEvent(ev: ScannedCodeEvent?) {
         // Intentionally empty
     }
 
-    @i_2(priority = 1)
+    @Subscribe(priority = 1)
     fun onEvent(data: QrBadgeScannedEvent?) {
         progressbar.visibility = View.VISIBLE
         // A null event here throws, because of the non-null assertion.
@@ -120,7 +120,7 @@ class TaskScannerActivity : EventBaseActivity(), a_2 {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        d_2.c().f(BoothFavToggleEvent())
+        EventBus.getDefault().post(BoothFavToggleEvent())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -136,8 +136,7 @@ class TaskScannerActivity : EventBaseActivity(), a_2 {
         } ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
 
         scannerView = findViewById(R.id.scanner_view)
-        scannerView!!.z = listOf(BarcodeFormat.QR_CODE)
-        scannerView!!.e()
+        scannerView!!.setFormats(listOf(BarcodeFormat.QR_CODE))
 
         progressbar = findViewById(R.id.progressbar)
 
@@ -157,14 +156,14 @@ class TaskScannerActivity : EventBaseActivity(), a_2 {
         super.onPause()
         // Stopping the scanner and clearing its result handler on pause keeps scans from reaching
         // a paused activity; onResume sets both back.
-        scannerView!!.c()
-        scannerView!!.H = null
+        scannerView!!.stopCamera()
+        scannerView!!.setResultHandler(null)
     }
 
     override fun onResume() {
         super.onResume()
-        scannerView!!.H = this
-        scannerView!!.a()
+        scannerView!!.setResultHandler(this)
+        scannerView!!.startCamera()
     }
 
     private companion object {

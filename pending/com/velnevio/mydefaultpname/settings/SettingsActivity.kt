@@ -64,8 +64,8 @@ import java.sql.SQLException
 import app.navigation.ActivityLauncher
 import listeners.DialogClickListener
 import org.greenrobot.eventbus.ThreadMode
-import ru.d_2
-import ru.i_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import recycler.binding.RowConfig
 import recycler.binding.SectionEntry
 import recycler.binding.SectionHeaderDecoration
@@ -81,8 +81,7 @@ import app.share.ShareIntentHelper
 import store.SettingsStore
 import app.util4.ColorUtils
 import app.measurement.SwitchingDelegate
-import app.workdb.WorkManagerHolder
-import workspec.RequestSpec
+import androidx.work.WorkManager
 
 class SettingsActivity : BaseRecyclerActivity<SettingsRow>(), SettingsTestHost {
 
@@ -300,16 +299,16 @@ class SettingsActivity : BaseRecyclerActivity<SettingsRow>(), SettingsTestHost {
         val selectedLabel = selectedRow.label
 
         if (selectedLabel == getString(R.string.update_event_list)) {
-            val downloadWork = androidx.media3.exoplayer.b_2(ContainerDownloadWorker::class.java)
+            val downloadWork = androidx.work.OneTimeWorkRequest.Builder(ContainerDownloadWorker::class.java)
             val networkConstraint = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
-            (downloadWork.h as RequestSpec).constraints = networkConstraint
+            downloadWork.setConstraints(networkConstraint)
             // If the expedited quota is used up, the download still runs as normal work instead of
             // being dropped.
-            downloadWork.m(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
-            downloadWork.b("ContainerDownloadWorker")
-            val downloadRequest = downloadWork.c()
+            downloadWork.setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
+            downloadWork.addTag("ContainerDownloadWorker")
+            val downloadRequest = downloadWork.build()
             // The download request only runs while a network connection is available.
-            WorkManagerHolder.getInstance(BelraRoApplication.instance.applicationContext).enqueue(downloadRequest)
+            WorkManager.getInstance(BelraRoApplication.instance.applicationContext).enqueue(downloadRequest)
             messageDialog = MessageDialogFragment.withMessage(getString(R.string.downloading))
             messageDialog!!.show(supportFragmentManager, "dialog")
 
@@ -590,17 +589,17 @@ class SettingsActivity : BaseRecyclerActivity<SettingsRow>(), SettingsTestHost {
             messageDialog = MessageDialogFragment.withMessage(getString(R.string.updating_account))
             messageDialog!!.show(supportFragmentManager, "dialog")
             messageDialog!!.isCancelable = false
-            val updateProfile = androidx.media3.exoplayer.b_2(AccountUpdaterWorkService::class.java)
+            val updateProfile = androidx.work.OneTimeWorkRequest.Builder(AccountUpdaterWorkService::class.java)
             val map = HashMap<String, String>()
             map["accountClientID"] = BelraRoApplication.getAccountDetails().accountClientID
             map["accountEventID"] = BelraRoApplication.getAccountDetails().accountEventID
             map["accountID"] = BelraRoApplication.getAccountDetails().accountID
             val inputData = Data.Builder().putAll(map).build()
-            (updateProfile.h as RequestSpec).inputData = inputData
-            val updateProfileRequest = updateProfile.c()
+            updateProfile.setInputData(inputData)
+            val updateProfileRequest = updateProfile.build()
             // With APPEND, a second tap queues another update behind the running "AccountUpdater"
             // work rather than replacing it.
-            WorkManagerHolder.getInstance(this).enqueueUniqueWork("AccountUpdater", ExistingWorkPolicy.APPEND, updateProfileRequest)
+            WorkManager.getInstance(this).enqueueUniqueWork("AccountUpdater", ExistingWorkPolicy.APPEND, updateProfileRequest)
 
         } else if (selectedLabel == getString(R.string.delete_user_account_setting_label)) {
             val adb = AlertDialog.Builder(this).create()
@@ -656,34 +655,34 @@ class SettingsActivity : BaseRecyclerActivity<SettingsRow>(), SettingsTestHost {
         this.recyclerView.setAdapter(this.recyclerAdapter)
     }
 
-    @i_2(priority = 1)
+    @Subscribe(priority = 1)
     fun onEvent(event: DownloadStatusEvent) {
         // Only a code of -100 gets a reaction here. Any other code is left for other subscribers
         // and no UI task runs for it.
         if (event.code == -100) {
             // The event is passed back into the bus call before the UI task is posted, so this
             // step comes first. The UI work itself runs on the main thread.
-            d_2.c().b(event)
+            EventBus.getDefault().cancelEventDelivery(event)
             runOnUiThread(SettingsUiTask(this, 3))
         }
     }
 
-    @i_2(priority = 1)
+    @Subscribe(priority = 1)
     fun onEvent(event: UpdateStatusEvent) {
         // This follows the same -100 rule as the download handler. Only that code gets a reaction,
         // and then UI task 2 runs instead of 3.
         if (event.code == -100) {
-            d_2.c().b(event)
+            EventBus.getDefault().cancelEventDelivery(event)
             runOnUiThread(SettingsUiTask(this, 2))
         }
     }
 
-    @i_2(priority = 1)
+    @Subscribe(priority = 1)
     fun onEvent(event: AccountUpdateSuccessEvent) {
         runOnUiThread(SettingsUiTask(this, 0))
     }
 
-    @i_2(priority = 1)
+    @Subscribe(priority = 1)
     fun onEvent(event: AccountUpdateFailedEvent) {
         runOnUiThread(SettingsUiTask(this, 1))
     }
@@ -692,7 +691,7 @@ class SettingsActivity : BaseRecyclerActivity<SettingsRow>(), SettingsTestHost {
      * This handler is delivered on the main thread, so the dialog is built directly without
      * runOnUiThread. The same applies to the failure handler below.
      */
-    @i_2(priority = 1, threadMode = ThreadMode.MAIN)
+    @Subscribe(priority = 1, threadMode = ThreadMode.MAIN)
     fun onEvent(event: AccountDeletedEvent) {
         val adb = AlertDialog.Builder(this).create()
         adb.setTitle(event.title)
@@ -702,7 +701,7 @@ class SettingsActivity : BaseRecyclerActivity<SettingsRow>(), SettingsTestHost {
         adb.show()
     }
 
-    @i_2(priority = 1, threadMode = ThreadMode.MAIN)
+    @Subscribe(priority = 1, threadMode = ThreadMode.MAIN)
     fun onEvent(event: AccountDeleteFailedEvent) {
         val adb = AlertDialog.Builder(this).create()
         adb.setTitle("Account Delete Failed")

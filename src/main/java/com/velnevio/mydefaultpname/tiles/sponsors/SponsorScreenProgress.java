@@ -1,0 +1,78 @@
+package com.velnevio.mydefaultpname.tiles.sponsors;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+import java.io.Serializable;
+
+@DatabaseTable(tableName = "SponsorScreenProgress")
+public class SponsorScreenProgress implements Serializable {
+
+	@DatabaseField(columnName = "id", generatedId = true)
+	private long id;
+
+	@DatabaseField(columnName = "barHeight")
+	private float barHeight;
+
+	@DatabaseField(columnName = "bgRGBA")
+	private String bgRGBA;
+
+	@DatabaseField(columnName = "fgRGBA")
+	private String fgRGBA;
+
+	@DatabaseField(columnName = "shortEdgeMargin")
+	private int shortEdgeMargin;
+
+	@DatabaseField(columnName = "enabled")
+	private boolean enabled;
+
+	@DatabaseField(columnName = "appEventID")
+	private String appEventID;
+
+	public float getBarHeight() {
+		return barHeight;
+	}
+
+	public void setBarHeight(float barHeight) {
+		this.barHeight = barHeight;
+	}
+
+	public String getBgRGBA() {
+		return bgRGBA;
+	}
+
+	public void setBgRGBA(String bgRGBA) {
+		this.bgRGBA = bgRGBA;
+	}
+
+	public String getFgRGBA() {
+		return fgRGBA;
+	}
+
+	public void setFgRGBA(String fgRGBA) {
+		this.fgRGBA = fgRGBA;
+	}
+
+	public int getShortEdgeMargin() {
+		return shortEdgeMargin;
+	}
+
+	public void setShortEdgeMargin(int shortEdgeMargin) {
+		this.shortEdgeMargin = shortEdgeMargin;
+	}
+
+	public boolean isEnabled() {
+		return enabled;
+	}
+
+	public void setEnabled(boolean enabled) {
+		this.enabled = enabled;
+	}
+
+	public String getAppEventID() {
+		return appEventID;
+	}
+
+	public void setAppEventID(String appEventID) {
+		this.appEventID = appEventID;
+	}
+}
