@@ -67,7 +67,7 @@ public class TodoSearchActivity extends BaseRecyclerActivity<TodoData> {
 		options.cacheOnDisk = true;
 		options.showStubImage = true;
 		DisplayOptions displayOptions = new DisplayOptions();
-		displayOptions.imageOptions = new ImageOptionsBuilder(options);
+		displayOptions.options = new ImageOptionsBuilder(options);
 		DISPLAY_OPTIONS = displayOptions;
 	}
 
