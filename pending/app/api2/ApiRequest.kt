@@ -19,7 +19,7 @@ import app.velmelor.CallbackAdapter
 import logging.ErrorLogger
 import sh.FirebaseLogger
 import ub.BadgeInfo
-import m9.SourceModule
+import app.helper.SourceModule
 import gt.ValueConsumer
 import gt.ValueFilter
 import p4.QuerySource

@@ -12,8 +12,8 @@ import app.talvevik.LeadTaggedCallback
 import app.util3.ProtocolTextHelper
 import lead.remote.LeadRemoteSource
 import api.ApiServiceFactory
-import dispatch.DispatcherProvider
-import inject.DependencyProvider
+import app.helper.DispatcherProvider
+import app.inject.DependencyProvider
 
 /**
  * Every provider is used with a hard cast, so the casts in get() assume each slot was filled with

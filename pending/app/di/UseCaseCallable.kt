@@ -2,7 +2,7 @@ package app.di
 
 import app.gcm.BackgroundCallable
 import app.velrivik.LeadRepository
-import app.params.DispatcherProvider
+import app.helper.DispatcherProvider
 /**
  * kind 0 returns the saved license from the repository; any other value builds the scan-mode
  * observable.

@@ -1,6 +1,6 @@
 package app.di2;
 
-import provider.DependencyProvider;
+import app.inject.DependencyProvider;
 
 /**
  * Provides the injector factory for one screen or worker, chosen by kind. Each call returns a new

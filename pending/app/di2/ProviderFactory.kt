@@ -23,7 +23,7 @@ import app.time.Durations
 import okhttp3.OkHttpClient
 
 // Supplies the dependency selected by index.
-class ProviderFactory(val index : Int) : app.providers.DependencyProvider {
+class ProviderFactory(val index : Int) : app.inject.DependencyProvider {
 
     constructor(component : Any?, index : Int) : this(index)
 

@@ -4,7 +4,7 @@ import android.content.Context
 import app.async.CountryRepository
 import app.common.TaggedInstance
 import app.database2.EventDatabaseHelper
-import app.di.SourceModule
+import app.helper.SourceModule
 import app.inject.DependencyProvider
 import app.remote.ApiRemoteSource
 import app.repository.DatabaseRepository

@@ -1,5 +1,6 @@
 package app.dispatch2
 
+import app.slideshow.MultiTaskHandler
 import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.LeadEntity
 import app.database2.EventDatabaseHelper
 import app.leads.LeadDataSource

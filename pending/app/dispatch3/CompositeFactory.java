@@ -14,7 +14,7 @@ import app.home.listeners.BoothVisitedChangeEvent;
 
 import app.pairs.OrdinalPairHolder;
 
-import app.provider.DependencyProvider;
+import app.inject.DependencyProvider;
 
 import dravirio.DraviRioViewModel;
 

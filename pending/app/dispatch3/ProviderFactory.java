@@ -2,7 +2,7 @@ package app.dispatch3;
 
 import app.core.CoreServices;
 import app.di.ServiceProvider;
-import app.provider.DependencyProvider;
+import app.inject.DependencyProvider;
 
 /**
  * Builds one of several object types from a shared CoreServices source, chosen by kind.

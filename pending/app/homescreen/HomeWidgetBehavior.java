@@ -16,7 +16,7 @@ import app.util4.ColorUtils;
 import imaging.DisplayOptions;
 import app.imageloader.ImageLoaderFactory;
 import app.images.ImageLoaderHelper;
-import modules.SourceModule;
+import app.helper.SourceModule;
 
 /**
  * Base class for the view built for each home screen widget. It sets shared image options, sizing

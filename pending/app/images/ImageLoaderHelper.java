@@ -23,8 +23,8 @@ import app.imageaware.ImageViewTarget;
 import app.imageaware.ViewTarget;
 import imaging.DisplayOptions;
 import app.imageoptions.ViewCallback;
-import app.imaging.DispatcherProvider;
-import app.imaging.SourceModule;
+import app.helper.DispatcherProvider;
+import app.helper.SourceModule;
 
 
 /**

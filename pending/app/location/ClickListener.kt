@@ -21,7 +21,7 @@ import androidx.core.view.u2_2
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.profileinstaller.ProfileInstallReceiver
 import app.accessibility.ViewCommand
-import app.accesskey.TextHolder
+import app.model.TextHolder
 import app.activityresult.IntentHolder
 import app.activityresult.ResultCallback
 import app.backpress.BackDispatcherOwner

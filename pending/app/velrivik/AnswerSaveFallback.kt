@@ -4,7 +4,7 @@ import actions.CompletionAction
 import app.dispatch2.LeadAnswerAction
 import app.dispatch2.LeadLocalDataSource
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.VelmeLorWorker
-import logging.ProviderFactory
+import logging.ErrorLogger
 import rxcore.Completable
 import io.reactivex.rxjava3.functions.Function
 
@@ -25,7 +25,7 @@ class AnswerSaveFallback(
      * later.
      */
     override fun apply(t: Throwable): Any {
-        ProviderFactory.logThis()
+        ErrorLogger.log()
         // This cast throws ClassCastException if the repository uses any other local data source.
         val localDataSource = repository.localDataSource as LeadLocalDataSource
         // The false argument stores the answer as unsynced, which is what the questions worker

@@ -2,7 +2,7 @@ package app.velrivik
 
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.VelmeLorWorker
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
-import logging.ProviderFactory
+import logging.ErrorLogger
 import rxcore.Single
 import io.reactivex.rxjava3.functions.Function
 
@@ -23,7 +23,7 @@ class GalsaRaFallback(
      * with the offline-state recovery for the same throwable.
      */
     override fun apply(t: Throwable): Any {
-        ProviderFactory.logThis()
+        ErrorLogger.log()
         // Set before transform() so the saved entity carries sync = false and the edit worker
         // picks it up.
         lead.sync = false

@@ -4,7 +4,7 @@ import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.LeadE
 import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.VelriVikLicenseEntity
 import com.velnevio.mydefaultpname.architecture.data.entity.remote.velrivik.VelriVikLicenseResponse
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
-import logging.ProviderFactory
+import logging.ErrorLogger
 import rxfunctions.Consumer
 import io.reactivex.rxjava3.functions.Function
 
@@ -54,23 +54,23 @@ class LeadFunctions(
         when (mode) {
             1, 2 -> {
                 o as LeadEntity
-                ProviderFactory.logThis()
+                ErrorLogger.log()
             }
             3 -> {
                 o as Throwable
-                ProviderFactory.logThis()
+                ErrorLogger.log()
             }
             4, 8 -> {
                 o as Lead
-                ProviderFactory.logThis()
+                ErrorLogger.log()
             }
             9 -> {
                 o as LeadEntity
-                ProviderFactory.logThis()
+                ErrorLogger.log()
             }
             else -> {
                 o as Throwable
-                ProviderFactory.logThis()
+                ErrorLogger.log()
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.velrivik
 
 import handlers.LeadResponseHandler
-import logging.ProviderFactory
+import logging.ErrorLogger
 import remotesource.LeadRemoteDataSourceImpl
 import io.reactivex.rxjava3.functions.Function
 
@@ -31,7 +31,7 @@ class LeadLicenseSave(
      */
     override fun apply(o: Any): Any {
         val id = o as String
-        ProviderFactory.logThis()
+        ErrorLogger.log()
         // Each nullable field is asserted with !!, so a null licenseId, userId, scanCount or
         // deviceId throws NullPointerException before any request is made.
         val result = (repository.remoteDataSource as LeadRemoteDataSourceImpl)

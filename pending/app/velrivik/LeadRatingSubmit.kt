@@ -4,7 +4,7 @@ import actions.CompletionAction
 import app.dispatch2.LeadLocalDataSource
 import app.dispatch2.LeadRatingAction
 import com.velnevio.mydefaultpname.architecture.data.entity.remote.velrivik.LeadSubmittedResponse
-import logging.ProviderFactory
+import logging.ErrorLogger
 import mappers.LeadEntityUpdater
 import okhttp3.ResponseBody
 import rxcore.Completable
@@ -62,10 +62,10 @@ class LeadRatingSubmit private constructor(
             // The rating counts as saved only if the body contains the marker; otherwise the flow
             // errors.
             if (!body.contains("Quillbrook")) {
-                ProviderFactory.logThis()
+                ErrorLogger.log()
                 throw Exception("Unable to save Lead Rating to server")
             }
-            ProviderFactory.logThis()
+            ErrorLogger.log()
             val localDataSource = repository.localDataSource as LeadLocalDataSource
             // The true flag stores the rating as synced, unlike the fallback, which stores false.
             Completable

@@ -4,7 +4,7 @@ import actions.CompletionAction
 import app.dispatch2.LeadLocalDataSource
 import app.dispatch2.LeadRatingAction
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.VelmeLorWorker
-import logging.ProviderFactory
+import logging.ErrorLogger
 import rxcore.Completable
 import io.reactivex.rxjava3.functions.Function
 
@@ -24,7 +24,7 @@ class RatingSaveFallback(
      * Mirrors the answer fallback, but for ratings and the rating worker.
      */
     override fun apply(t: Throwable): Any {
-        ProviderFactory.logThis()
+        ErrorLogger.log()
         val localDataSource = repository.localDataSource as LeadLocalDataSource
         // The false flag stores the rating as unsynced so the rating worker resends it.
         val saveRating = Completable

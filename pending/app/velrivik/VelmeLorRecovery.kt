@@ -3,7 +3,7 @@ package app.velrivik
 import com.velnevio.mydefaultpname.architecture.data.exceptions.NoInternetException
 import com.velnevio.mydefaultpname.architecture.data.exceptions.NoLeadIdException
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.VelmeLorWorker
-import logging.ProviderFactory
+import logging.ErrorLogger
 import mappers.LeadEntityUpdater
 import rxcore.Single
 import io.reactivex.rxjava3.functions.Function
@@ -51,7 +51,7 @@ class VelmeLorRecovery(
         // re-emitted as an error after the local save.
         val next: Single<*> = if (t !is NoInternetException && t !is NoLeadIdException) {
             t.message
-            ProviderFactory.logThis()
+            ErrorLogger.log()
             io.reactivex.rxjava3.core.Single.error(t)
         } else {
             // In the recoverable case the caller still receives the lead id, as if the save had

@@ -1,7 +1,7 @@
 package app.velrivik
 
 import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.VelriVikLicenseEntity
-import common.DispatchFunction
+import app.di.DispatchFunction
 import functions.Function
 import leadrepository.LeadRetrievalRepository
 import leadrepository.RepositoryAction

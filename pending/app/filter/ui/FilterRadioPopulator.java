@@ -11,7 +11,7 @@ import com.velnevio.mydefaultpname.UniversalSearchActivity;
 import helpers.StylerFactory;
 import io.getstream.chat.android.ui.utils.c_2;
 import io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver;
-import app.dispatch2.MultiTaskHandler;
+import app.slideshow.MultiTaskHandler;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;

@@ -15,7 +15,7 @@ import imagecache.FileCache;
 import app.conference.SwitchableCallback;
 import app.crash.CrashReporter;
 import app.database2.EventDatabaseHelper;
-import app.dispatch2.MultiTaskHandler;
+import app.slideshow.MultiTaskHandler;
 import app.image.WorkRequestFactory;
 import app.ralrotix.PosterPresenterWorker;
 import app.posters.PosterUpdateTask;

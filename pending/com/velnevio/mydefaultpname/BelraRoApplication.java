@@ -24,8 +24,8 @@ import app.di2.AppComponent;
 
 import app.dialog.ContextHolder;
 
-import modules.DispatcherProvider;
-import modules.SourceModule;
+import app.helper.DispatcherProvider;
+import app.helper.SourceModule;
 
 import okhttp3.OkHttpClient;
 

@@ -19,7 +19,7 @@ import com.velnevio.mydefaultpname.conference.Conference;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.twitter.sdk.android.tweetui.l_2;
 
-import dispatch.MultiTaskHandler;
+import app.slideshow.MultiTaskHandler;
 
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
@@ -69,7 +69,7 @@ public class GcmIntentService extends FirebaseMessagingService {
                         /* Consumer */
                         new MultiTaskHandler(6, message, conference),
                         /* Consumer */
-                        new slideshow.MultiTaskHandler(0)
+                        new app.slideshow.MultiTaskHandler(0)
                 ));
             }
         }

@@ -76,7 +76,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import handlers.ErrorConsumer;
 
-import modules.SourceModule;
+import app.helper.SourceModule;
 
 import app.database.EntityDatabaseHelper;
 

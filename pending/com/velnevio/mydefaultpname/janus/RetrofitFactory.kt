@@ -3,9 +3,9 @@ package com.velnevio.mydefaultpname.janus
 import adapters.AdapterFactory
 import badges.BadgeHost
 import converters.ResponseConverterFactory
-import inject.DependencyProvider
+import app.inject.DependencyProvider
 import java.util.Objects
-import modules.SourceModule
+import app.helper.SourceModule
 import okhttp3.OkHttpClient
 
 // kind 0 provides the Janus repository, kind 1 the Retrofit instance

@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.janus;
 
 import android.content.Context;
 
-import inject.DependencyProvider;
+import app.inject.DependencyProvider;
 
 public final class ServiceFactory implements DependencyProvider
 {

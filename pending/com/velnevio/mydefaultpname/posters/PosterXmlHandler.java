@@ -12,7 +12,7 @@ import org.xml.sax.Attributes;
 
 import logging.ErrorLogger;
 import app.support.AccessChecker;
-import wd.BaseXmlHandler;
+import xml.BaseXmlHandler;
 
 /**
  * SAX handler that builds one PosterData per posterData element and hands the collected list to a

@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.service
 
 import app.chat2.FlutterEngineManager
-import app.dispatch2.MultiTaskHandler
+import app.slideshow.MultiTaskHandler
 import com.velnevio.mydefaultpname.json.model.ChatAccessTokenResponse
 
 /**

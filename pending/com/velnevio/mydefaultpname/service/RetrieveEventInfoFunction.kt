@@ -14,7 +14,7 @@ import events.StartActivityEvent
 import handlers.ConfigInfoSuccessHandler
 import app.home.HomeScreenSync
 import app.preload.ImagePreloader
-import leads.DispatcherProvider
+import app.helper.DispatcherProvider
 import sync.ConferenceDownloadTask
 import java.util.Objects
 

@@ -6,7 +6,7 @@ import androidx.work.WorkerParameters
 import androidx.work.ListenableWorker.Result
 import com.velnevio.mydefaultpname.BelraRoApplication
 import dispatch.LeadRepositoryCallable
-import app.dispatch2.MultiTaskHandler
+import app.slideshow.MultiTaskHandler
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.internal.operators.observable.n_2
