@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.util.Log
 import androidx.work.ExistingWorkPolicy
 import androidx.work.a0_2
-import app.bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.checkin.ResultConsumer
 import app.dispatch3.ActionRouter
 import app.events.ChatTokenEvent
@@ -103,7 +103,7 @@ class ChatLoginHandler : ResultConsumer, Failable, ObjectConstructor<Any>, DataS
     override fun accept(result: Any?) {
         val response = result as ChatAccessTokenResponse
         a0_2.E("streamChats$value", "1")
-        val dispatcher = EventDispatcher.getDefault()
+        val dispatcher = EventBus.getDefault()
         val accessToken = response.accessToken!!
         dispatcher.post(ChatTokenEvent(accessToken))
     }
@@ -168,6 +168,6 @@ class ChatLoginHandler : ResultConsumer, Failable, ObjectConstructor<Any>, DataS
                 ExistingWorkPolicy.KEEP,
                 workRequest
             )
-        EventDispatcher.getDefault().post(ProgressMessageEvent(context.resources.getString(R.string.contacting_server)))
+        EventBus.getDefault().post(ProgressMessageEvent(context.resources.getString(R.string.contacting_server)))
     }
 }

@@ -40,7 +40,7 @@ import app.channel.MessageSender
 import app.checkindialog.CheckInResultDialog
 import app.clientstate.ClientStateStore
 import app.embedding.PlatformDelegate
-import app.events.EventHandler
+import org.greenrobot.eventbus.Subscribe
 import app.factory.ObjectFactory
 import app.functional.ValueConsumer
 import app.functional.ValueMapper

@@ -36,8 +36,8 @@ import menu.WebViewMenu;
 
 import io.getstream.chat.android.ui.utils.c_2;
 
-import events.EventDispatcher;
-import events.EventHandler;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import presenters.UserPresenter;
 
@@ -138,9 +138,9 @@ public class WebviewActivity extends EventBaseActivity {
 	}
 	
 	@Override
-	@EventHandler
+	@Subscribe
 	public void onEvent(LoginEvent login) {
-		EventDispatcher.getDefault().post(login);
+		EventBus.getDefault().post(login);
 		dismissProgress();
 		setRequestedOrientation(requestedOrientation);
 		startActivity(ActivityHelper.getInstance().createBannerIntent(this));
@@ -148,16 +148,16 @@ public class WebviewActivity extends EventBaseActivity {
 	}
 
 	@Override
-	@EventHandler
+	@Subscribe
 	public void onEvent(InvalidKeysEvent invalidKeys) {
-		EventDispatcher.getDefault().post(invalidKeys);
+		EventBus.getDefault().post(invalidKeys);
 		dismissProgress();
 		setRequestedOrientation(requestedOrientation);
 		startActivity(ActivityHelper.getInstance().createBannerIntent(this));
 		finish();
 	}
 	
-	@EventHandler
+	@Subscribe
 	public void onEvent(EmptyHolder empty) {
 		runOnUiThread(new n0_2(this, 27));
 

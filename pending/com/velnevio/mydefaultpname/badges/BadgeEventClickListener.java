@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.badges;
 
 import android.view.View;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.model.TextHolder;
 
 /**
@@ -18,7 +18,7 @@ public final class BadgeEventClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EventDispatcher.getInstance().publish(
+        EventBus.getDefault().post(
                 new TextHolder(badge.getBadgeName())
         );
     }

@@ -8,7 +8,7 @@ import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.service.BaseCoroutineWorker
 
 import access.AccessChecker
-import bus.MessageBus
+import org.greenrobot.eventbus.EventBus
 import download.DownloaderProvider
 import events.DownloadSuccessEvent
 import app.model.IndexedItem
@@ -34,15 +34,15 @@ class ContainerDownloadWorker(context: Context, params: WorkerParameters) :
             // A false return from the download and any thrown exception both end as failure with
             // the same IndexedItem(-100) post, so listeners see one failure signal.
             if (DownloaderProvider.forUrl(containerUrl).download(containerUrl, parser, null)) {
-                MessageBus.getDefault().post(DownloadSuccessEvent(-100))
+                EventBus.getDefault().post(DownloadSuccessEvent(-100))
                 Result.success()
             } else {
-                MessageBus.getDefault().post(IndexedItem(-100))
+                EventBus.getDefault().post(IndexedItem(-100))
                 Result.failure()
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            MessageBus.getDefault().post(IndexedItem(-100))
+            EventBus.getDefault().post(IndexedItem(-100))
             Result.failure()
         }
     }

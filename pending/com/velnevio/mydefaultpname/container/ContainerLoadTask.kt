@@ -13,7 +13,7 @@ import app.model.TextHolder
 import imaging.DisplayOptions
 import app.imageloader.ImageLoaderFactory
 import logging.ErrorLogger
-import messaging.MessageBus
+import org.greenrobot.eventbus.EventBus
 import network.NetworkRequests
 import cache.ImageCache
 
@@ -69,7 +69,7 @@ internal class ContainerLoadTask(private val service: ContainerWorkService) {
                     // The error names the event from the app data when known, falling back to the
                     // raw id.
                     containerId = if (service.janusAppData != null) service.janusAppData!!.event else service.eventId!!
-                    MessageBus.getDefault().post(TextHolder(BelraRoApplication.instance.getString(R.string.janus_no_internet_for_event, containerId)))
+                    EventBus.getDefault().post(TextHolder(BelraRoApplication.instance.getString(R.string.janus_no_internet_for_event, containerId)))
                 } else {
                     // Setting the start time here starts the 20 second image deadline used by
                     // loadContainer.

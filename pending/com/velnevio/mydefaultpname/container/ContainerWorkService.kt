@@ -32,7 +32,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import app.util3.ProtocolTextHelper
 import logging.ErrorLogger
-import messaging.MessageBus
+import org.greenrobot.eventbus.EventBus
 
 class ContainerWorkService(context: Context, workerParams: WorkerParameters) : BaseCoroutineWorker(context, workerParams) {
 
@@ -148,18 +148,18 @@ class ContainerWorkService(context: Context, workerParams: WorkerParameters) : B
         when {
             // getAppInfos reuses the list cached by loadContainer, so this check does not hit the
             // database again.
-            getAppInfos().isEmpty() -> MessageBus.getDefault().post(TextHolder(BelraRoApplication.instance.getString(R.string.janus_no_internet_for_event, janusAppData!!.event)))
+            getAppInfos().isEmpty() -> EventBus.getDefault().post(TextHolder(BelraRoApplication.instance.getString(R.string.janus_no_internet_for_event, janusAppData!!.event)))
             // A container with grid JSON is reported as type 0 even when it lists several apps,
             // because this branch is checked before the size test.
             l_2.z(containerInfo!!.json) || l_2.z(containerInfo!!.jsonTesting) -> {
-                MessageBus.getDefault().post(PendingPlayListener(0, containerInfo!!.containerEventId))
+                EventBus.getDefault().post(PendingPlayListener(0, containerInfo!!.containerEventId))
                 a0_2.p()
                     .edit()
                     .putInt("loadedContainerType", 0)
                     .apply()
             }
             appInfos!!.size > 1 -> {
-                MessageBus.getDefault().post(PendingPlayListener(2, containerInfo!!.containerEventId))
+                EventBus.getDefault().post(PendingPlayListener(2, containerInfo!!.containerEventId))
                 val editor = a0_2.p().edit()
                 editor.putInt("loadedContainerType", 2)
                 editor.apply()
@@ -170,7 +170,7 @@ class ContainerWorkService(context: Context, workerParams: WorkerParameters) : B
                 appInfoFilters.putParam("eventID", eventId)
                 val appInfo = eventDbHelper.q(appInfoFilters) as AppInfo?
                 if (appInfo == null) {
-                    MessageBus.getDefault().post(TextHolder(BelraRoApplication.instance.getString(R.string.janus_no_internet_for_event, janusAppData!!.event)))
+                    EventBus.getDefault().post(TextHolder(BelraRoApplication.instance.getString(R.string.janus_no_internet_for_event, janusAppData!!.event)))
                     return
                 }
                 // The single app's event and client must be set before loadSettings so the
@@ -192,7 +192,7 @@ class ContainerWorkService(context: Context, workerParams: WorkerParameters) : B
                         PendingPlayListener(4, null)
                     }
                 }
-                MessageBus.getDefault().post(event)
+                EventBus.getDefault().post(event)
             }
         }
     }
@@ -265,7 +265,7 @@ class ContainerWorkService(context: Context, workerParams: WorkerParameters) : B
                 }
             }
         } catch (e: JsonSyntaxException) {
-            MessageBus.getDefault().post(Token("Invalid json passed: " + e.message))
+            EventBus.getDefault().post(Token("Invalid json passed: " + e.message))
         }
     }
 

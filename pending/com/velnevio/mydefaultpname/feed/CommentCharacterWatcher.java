@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.velnevio.mydefaultpname.base.BaseActivity2;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import app.model.TextHolder;
 
 /**
@@ -72,7 +72,7 @@ public final class CommentCharacterWatcher implements TextWatcher {
                 FeedNewCommentActivity ac = (FeedNewCommentActivity) host;
                 String str = s.toString();
                 if (str.length() > 500) {
-                    MessageBus.getInstance().post(new TextHolder("Cannot add more than 500 characters to a comment."));
+                    EventBus.getDefault().post(new TextHolder("Cannot add more than 500 characters to a comment."));
                     // setText fires this watcher again. The truncated text is no longer than 500,
                     // so the second pass only records lastValidLength and the recursion stops.
                     ac.newComment.setText(str.substring(0, ac.lastValidLength));
@@ -85,7 +85,7 @@ public final class CommentCharacterWatcher implements TextWatcher {
                 FeedNewFeedActivity af = (FeedNewFeedActivity) host;
                 String str2 = s.toString();
                 if (str2.length() > 500) {
-                    MessageBus.getInstance().post(new TextHolder("Cannot add more than 500 characters to a comment."));
+                    EventBus.getDefault().post(new TextHolder("Cannot add more than 500 characters to a comment."));
                     af.newComment.setText(str2.substring(0, af.lastValidLength));
                     af.newComment.setSelection(af.lastValidLength);
                 } else {

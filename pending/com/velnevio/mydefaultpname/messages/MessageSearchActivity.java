@@ -29,8 +29,8 @@ import io.getstream.chat.android.ui.utils.c_2;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
-import events.EventDispatcher;
-import events.EventHandler;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import swipe.RefreshListener;
 
@@ -70,10 +70,10 @@ public class MessageSearchActivity extends BaseActivity implements RefreshListen
 		swipeRefresh.e = this;
 	}
 	
-	@EventHandler(priority=1)
+	@Subscribe(priority=1)
 	public void onEvent(IndexedEntry ev) {
 		if (ev.index == 14) {
-			EventDispatcher.getInstance().cancelDelivery(ev);
+			EventBus.getDefault().cancelEventDelivery(ev);
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -83,10 +83,10 @@ public class MessageSearchActivity extends BaseActivity implements RefreshListen
 		}
 	}
 	
-	@EventHandler(priority=1)
+	@Subscribe(priority=1)
 	public void onEvent(IndexedItem ev) {
 		if (ev.index == 14) {
-			EventDispatcher.getInstance().cancelDelivery(ev);
+			EventBus.getDefault().cancelEventDelivery(ev);
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {

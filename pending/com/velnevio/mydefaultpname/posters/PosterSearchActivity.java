@@ -32,8 +32,8 @@ import app.filter.ui.FilterFooterRenderer;
 import helpers.ApplicationUtils;
 import imaging.DisplayOptions;
 import logging.ErrorLogger;
-import messaging.EventDispatcher;
-import messaging.EventHandler;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.navigation.ActivityLauncher;
 import rendering.ConferenceRenderer;
 import app.sorting.SortComparator;
@@ -637,12 +637,12 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData>
         showLoading = true;
     }
 
-    @EventHandler( priority = 1 )
+    @Subscribe( priority = 1 )
     public void onEvent( IndexedBase indexedBase )
     {
         if ( indexedBase.index == 2 )
         {
-            EventDispatcher.getDefault().post( indexedBase );
+            EventBus.getDefault().post( indexedBase );
             runOnUiThread( new n0_2( PosterSearchActivity.this, 15 ) );
         }
     }

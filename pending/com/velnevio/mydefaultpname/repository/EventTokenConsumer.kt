@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.repository
 
-import bus.MessageBus
+import org.greenrobot.eventbus.EventBus
 import com.velnevio.mydefaultpname.json.model.EventTokenResponse
 import events.TokenReadyEvent
 import events.TokenReceivedEvent
@@ -23,10 +23,10 @@ class EventTokenConsumer(private val val_type: Int) : ValueConsumer
             }
             1 -> {
                 // A null accessToken throws here, inside the stream callback.
-                MessageBus.getInstance().post(TokenReceivedEvent((t as EventTokenResponse).accessToken!!))
+                EventBus.getDefault().post(TokenReceivedEvent((t as EventTokenResponse).accessToken!!))
             }
             else -> {
-                MessageBus.getInstance().post(TokenReadyEvent((t as EventTokenResponse).accessToken!!))
+                EventBus.getDefault().post(TokenReadyEvent((t as EventTokenResponse).accessToken!!))
             }
         }
     }

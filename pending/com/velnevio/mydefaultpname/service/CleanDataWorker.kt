@@ -10,7 +10,7 @@ import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.presentations.RequestParams
 import com.velnevio.mydefaultpname.utils.DataType
 import app.database.EntityDatabaseHelper
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import handlers.UrlValidator
 import app.util4.ColorUtils
 import kotlinx.coroutines.Dispatchers
@@ -101,7 +101,7 @@ class CleanDataWorker(context: Context, params: WorkerParameters) : BaseCoroutin
             }
 
             // Posted last, after all state is reset, so listeners see the cleared data.
-            EventDispatcher.getDefault().post(LogoutEvent())
+            EventBus.getDefault().post(LogoutEvent())
 
             return@withContext Result.success()
         }

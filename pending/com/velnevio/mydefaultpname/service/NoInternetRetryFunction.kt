@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.functions.Function
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 import logging.ErrorLogger
-import messaging.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import model.DeleteCallback
 import streams.EventStream
 
@@ -23,7 +23,7 @@ class NoInternetRetryFunction(
         if (++retryCount.element > 3) {
             // Posts the delete callback before throwing, so listeners see it even though the
             // stream then ends in an error.
-            EventDispatcher.getDefault().post(DeleteCallback())
+            EventBus.getDefault().post(DeleteCallback())
             throw RetrieveEventInfoRxWorkService.NoInternetException(
                 "No internet connection after 3 retries"
             )

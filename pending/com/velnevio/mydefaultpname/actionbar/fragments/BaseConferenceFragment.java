@@ -15,8 +15,8 @@ import com.velnevio.mydefaultpname.conference.Conference;
 import banners.click.ImageViewConsumer;
 import consumers.SwitchingImageViewConsumer;
 import app.database.EntityDatabaseHelper;
-import events.EventDispatcher;
-import events.EventHandler;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.images.ImageLoaderHelper;
 import app.imageloader.ImageLoaderFactory;
 import app.model.ConfigHolder;
@@ -73,16 +73,16 @@ public abstract class BaseConferenceFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Registration in onCreate is paired with unregistration in onDestroy, so events keep
         // arriving while the view is destroyed but the fragment lives on.
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @EventHandler
+    @Subscribe
     public void onEvent(ConfigHolder e) {
         // Only a conference already loaded for the same event is updated; an event that arrives
         // before getConference loads nothing.

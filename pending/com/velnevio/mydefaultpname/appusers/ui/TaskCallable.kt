@@ -17,7 +17,7 @@ import common.CommonUtils
 import database.OrmDatabaseHelper
 import download.DownloadResult
 import app.database.EntityDatabaseHelper
-import eventbus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import events.DownloadSuccessEvent
 import app.model.IndexedItem
 import filestore.FileLockHolder
@@ -201,10 +201,10 @@ class TaskCallable(val target: Any, val taskId: Int) : Callable<Any?> {
                     // A successful download posts DownloadSuccessEvent. A failed one posts
                     // IndexedItem, both for config 14.
                     if (success) {
-                        EventDispatcher.getDefault().post(DownloadSuccessEvent(14))
+                        EventBus.getDefault().post(DownloadSuccessEvent(14))
                     } else {
                         status = "failed"
-                        EventDispatcher.getDefault().post(IndexedItem(14))
+                        EventBus.getDefault().post(IndexedItem(14))
                     }
                     AppLog.log(
                         io.getstream.chat.android.ui.utils.c_2.o(14) + " downloaded status - " + status
