@@ -12,7 +12,7 @@ import app.talvevik.LeadTaggedCallback
 import app.util3.ProtocolTextHelper
 import lead.remote.LeadRemoteSource
 import api.ApiServiceFactory
-import dispatch.DispatcherProvider
+import app.helper.DispatcherProvider
 import app.inject.DependencyProvider
 
 /**

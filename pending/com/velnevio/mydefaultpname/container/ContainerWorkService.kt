@@ -25,14 +25,14 @@ import app.model.TextHolder
 import app.model.Token
 import app.images.ImageLoaderHelper
 import imaging.DisplayOptions
-import imaging.FileCache
+import imagecache.FileCache
 import java.sql.SQLException
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import app.util3.ProtocolTextHelper
 import logging.ErrorLogger
-import messaging.MessageBus
+import org.greenrobot.eventbus.EventBus
 
 class ContainerWorkService(context: Context, workerParams: WorkerParameters) : BaseCoroutineWorker(context, workerParams) {
 
@@ -102,7 +102,7 @@ class ContainerWorkService(context: Context, workerParams: WorkerParameters) : B
             try {
                 // Images already on disk are skipped, so a rerun only requests what is still
                 // missing; a failure on one URL is logged and the rest still queue.
-                if (FileCache.getFile(url)?.exists() != true) {
+                if (FileCache.getCachedFile(url)?.exists() != true) {
                     val loaderHelper = imageLoader
                     if (loaderHelper != null) {
                         loaderHelper.loader.loadImage(url, options.build(), ProtocolTextHelper(6))
@@ -122,7 +122,7 @@ class ContainerWorkService(context: Context, workerParams: WorkerParameters) : B
             // Each pass rescans the whole list from the start and stops at the first blank-free
             // URL with no cached file; the loop ends when none is left or the deadline passes,
             // whichever comes first.
-            val nextUrl = allImageUrls.firstOrNull { l_2.z(it) && FileCache.getFile(it)?.exists() != true }
+            val nextUrl = allImageUrls.firstOrNull { l_2.z(it) && FileCache.getCachedFile(it)?.exists() != true }
             if (nextUrl != null) {
                 // The deadline is measured from startTimeMillis, which ContainerLoadTask sets just
                 // before loadContainer, so the 20 seconds cover both queuing and waiting, not only
@@ -148,18 +148,18 @@ class ContainerWorkService(context: Context, workerParams: WorkerParameters) : B
         when {
             // getAppInfos reuses the list cached by loadContainer, so this check does not hit the
             // database again.
-            getAppInfos().isEmpty() -> MessageBus.getDefault().post(TextHolder(BelraRoApplication.instance.getString(R.string.janus_no_internet_for_event, janusAppData!!.event)))
+            getAppInfos().isEmpty() -> EventBus.getDefault().post(TextHolder(BelraRoApplication.instance.getString(R.string.janus_no_internet_for_event, janusAppData!!.event)))
             // A container with grid JSON is reported as type 0 even when it lists several apps,
             // because this branch is checked before the size test.
             l_2.z(containerInfo!!.json) || l_2.z(containerInfo!!.jsonTesting) -> {
-                MessageBus.getDefault().post(PendingPlayListener(0, containerInfo!!.containerEventId))
+                EventBus.getDefault().post(PendingPlayListener(0, containerInfo!!.containerEventId))
                 a0_2.p()
                     .edit()
                     .putInt("loadedContainerType", 0)
                     .apply()
             }
             appInfos!!.size > 1 -> {
-                MessageBus.getDefault().post(PendingPlayListener(2, containerInfo!!.containerEventId))
+                EventBus.getDefault().post(PendingPlayListener(2, containerInfo!!.containerEventId))
                 val editor = a0_2.p().edit()
                 editor.putInt("loadedContainerType", 2)
                 editor.apply()
@@ -170,7 +170,7 @@ class ContainerWorkService(context: Context, workerParams: WorkerParameters) : B
                 appInfoFilters.putParam("eventID", eventId)
                 val appInfo = eventDbHelper.q(appInfoFilters) as AppInfo?
                 if (appInfo == null) {
-                    MessageBus.getDefault().post(TextHolder(BelraRoApplication.instance.getString(R.string.janus_no_internet_for_event, janusAppData!!.event)))
+                    EventBus.getDefault().post(TextHolder(BelraRoApplication.instance.getString(R.string.janus_no_internet_for_event, janusAppData!!.event)))
                     return
                 }
                 // The single app's event and client must be set before loadSettings so the
@@ -192,7 +192,7 @@ class ContainerWorkService(context: Context, workerParams: WorkerParameters) : B
                         PendingPlayListener(4, null)
                     }
                 }
-                MessageBus.getDefault().post(event)
+                EventBus.getDefault().post(event)
             }
         }
     }
@@ -200,7 +200,7 @@ class ContainerWorkService(context: Context, workerParams: WorkerParameters) : B
     private fun queueImageDownload(imageUrls: ArrayList<String>, url: String) {
         // A URL is queued only when FileCache returns no file at all, so a file entry that exists
         // but is not yet written is not requested again.
-        if (l_2.z(url) && FileCache.getFile(url) == null) {
+        if (l_2.z(url) && FileCache.getCachedFile(url) == null) {
             val imageLoaderHelper = imageLoader
             if (imageLoaderHelper != null) {
                 imageLoaderHelper.loader.loadImage(url, imageOptions!!.build(), imageLoaderHelper.imageListener)
@@ -265,7 +265,7 @@ class ContainerWorkService(context: Context, workerParams: WorkerParameters) : B
                 }
             }
         } catch (e: JsonSyntaxException) {
-            MessageBus.getDefault().post(Token("Invalid json passed: " + e.message))
+            EventBus.getDefault().post(Token("Invalid json passed: " + e.message))
         }
     }
 

@@ -5,7 +5,7 @@ import badges.BadgeHost
 import converters.ResponseConverterFactory
 import app.inject.DependencyProvider
 import java.util.Objects
-import modules.SourceModule
+import app.helper.SourceModule
 import okhttp3.OkHttpClient
 
 // kind 0 provides the Janus repository, kind 1 the Retrofit instance

@@ -64,13 +64,13 @@ import org.greenrobot.eventbus.Subscribe;
 
 import imaging.DisplayOptions;
 
-import viewutils.ActivityInjector;
+import injector.ActivityInjector;
 
 import toast.ColoredToast;
 
 import ui.BadgeHost;
 
-import network.ShareIntentHelper;
+import app.share.ShareIntentHelper;
 
 import app.filter.ui.FilterFooterBuilder;
 import app.filter.ui.FilterFooterRenderer;
