@@ -29,7 +29,7 @@ import app.helper.SourceModule;
 
 import okhttp3.OkHttpClient;
 
-import prefs.StringUtils;
+import app.support.AccessChecker;
 
 import shutdown.ShutdownHandler;
 
@@ -149,7 +149,7 @@ public class BelraRoApplication extends DaggerApplication implements androidx.wo
         if (settingsInfo == null) {
             synchronized (BelraRoApplication.class) {
                 if (settingsInfo == null) {
-                    settingsInfo = StringUtils.loadSettingsInfo(instance);
+                    settingsInfo = AccessChecker.loadSettingsInfo(instance);
                 }
             }
         }
