@@ -29,7 +29,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentActivity
 import androidx.work.a0_2
 
-import com.canhub.cropper.i_2
+import com.canhub.cropper.CropImage.ActivityResult
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.apps.AppInfo
@@ -406,8 +406,8 @@ class BitmapCompressor(
         /**
          * Reads the crop result from the given intent if it exists.
          */
-        fun getCropResult(intent: Intent?): i_2? =
-            intent?.getParcelableExtra<Parcelable>("CROP_IMAGE_EXTRA_RESULT") as? i_2
+        fun getCropResult(intent: Intent?): ActivityResult? =
+            intent?.getParcelableExtra<Parcelable>("CROP_IMAGE_EXTRA_RESULT") as? ActivityResult
 
         /**
          * Get Uri of the temp file for the picked image.
@@ -612,7 +612,7 @@ class BitmapCompressor(
                     m.startActivity(intent)
                 }
             } else if (photoType == 6) {
-                photoUri = getCropResult(data)!!.e
+                photoUri = getCropResult(data)!!.uriContent
                 val photos = createPhotoRecords(m, conference)
                 if (photos != null) {
                     val filename = photos[photos.size - 1].getFilename()

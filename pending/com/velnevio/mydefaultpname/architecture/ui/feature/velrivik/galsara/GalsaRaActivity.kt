@@ -23,7 +23,7 @@ import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import com.velnevio.mydefaultpname.base.EventBaseActivity
-import com.canhub.cropper.o_2
+import com.canhub.cropper.CropImage.ActivityResult
 import com.twitter.sdk.android.tweetui.l_2
 import app.sync.FocusPlaceholderListener
 import app.adapters.AppCacheHelper
@@ -186,11 +186,11 @@ class GalsaRaActivity : EventBaseActivity() {
             }
 
             203 -> {
-                val result: o_2? = a_2.h(data)
+                val result: ActivityResult? = a_2.h(data)
                 // If a_2.h returns nothing, uri stays null and the string "null" is what gets
                 // loaded.
                 if (result != null) {
-                    uri = result.e
+                    uri = result.uriContent
                 }
                 try {
                     loadPhoto(uri.toString())
