@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.posters;
 
-import androidx.media3.common.n0_2;
+import androidx.media3.common.Player.Listener;
 
 import audio.AudioStoppedEvent;
 import eventbus.EventBus;
@@ -9,7 +9,7 @@ import eventbus.EventBus;
  * Both modes mark playback complete and post AudioStoppedEvent when playing stops; mode 0 stops
  * playback, other modes release the player.
  */
-public final class PlayerStateListener implements n0_2 {
+public final class PlayerStateListener implements Listener {
 
 	public final PosterExoPlayerService service;
 
@@ -19,7 +19,7 @@ public final class PlayerStateListener implements n0_2 {
 	}
 
 	@Override
-	public final void e(boolean isPlaying) {
+	public final void onIsPlayingChanged(boolean isPlaying) {
 		switch (mode) {
 			case 0:
 				if (!isPlaying) {
