@@ -348,9 +348,9 @@ class MilaRoObserver(
                                             false
                                         ) as ImageView
                                         val ribbonLead =
-                                            com.bumptech.glide.b_2.b(activity).c(activity)
-                                                .n(rimage)
-                                        ribbonLead.v(ribbonLayout)
+                                            com.bumptech.glide.Glide.with(activity)
+                                                .load(rimage)
+                                        ribbonLead.into(ribbonLayout)
                                         ribbonLayout.setPadding(0, 0, 0, 30)
                                         activity.leadBannerLinearLayout.addView(ribbonLayout)
                                         ribbonAdded = true

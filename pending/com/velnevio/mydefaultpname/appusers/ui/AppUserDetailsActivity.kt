@@ -15,7 +15,6 @@ import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import app.chat2.ChatAppointmentSync
 import app.clicks.DetailScreenState
-import com.bumptech.glide.b_2
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.account.BoostRoleChecker
@@ -463,8 +462,8 @@ class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
                                             R.layout.app_user_ribbon, ribbonLayout,
                                             false
                                         ) as ImageView
-                                    b_2.b(this@AppUserDetailsActivity).c(this@AppUserDetailsActivity)
-                                        .n(ribbonImage).v(photo)
+                                    com.bumptech.glide.Glide.with(this@AppUserDetailsActivity)
+                                        .load(ribbonImage).into(photo)
                                     photo.setPadding(0, 0, 0, 30)
                                     ribbonLayout!!.addView(photo)
                                 }
@@ -489,8 +488,8 @@ class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
                                                 R.layout.app_user_ribbon, ribbonLayout,
                                                 false
                                             ) as ImageView
-                                        b_2.b(this@AppUserDetailsActivity).c(this@AppUserDetailsActivity)
-                                            .n(ribbonImage).v(photo)
+                                        com.bumptech.glide.Glide.with(this@AppUserDetailsActivity)
+                                            .load(ribbonImage).into(photo)
                                         photo.setPadding(0, 0, 0, 30)
                                         ribbonLayout!!.addView(photo)
                                     }
@@ -511,8 +510,8 @@ class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
                                                     R.layout.app_user_ribbon, ribbonLayout,
                                                     false
                                                 ) as ImageView
-                                            b_2.b(this@AppUserDetailsActivity).c(this@AppUserDetailsActivity)
-                                                .n(ribbonImage).v(photo)
+                                            com.bumptech.glide.Glide.with(this@AppUserDetailsActivity)
+                                                .load(ribbonImage).into(photo)
                                             photo.setPadding(0, 0, 0, 30)
                                             ribbonLayout!!.addView(photo)
                                         }

@@ -7,7 +7,6 @@ import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
 
-import com.bumptech.glide.b_2
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.account.BoostRoleChecker
@@ -92,10 +91,10 @@ class ExhibitorStaffDisplayActivity : EventBaseActivity() {
         staffListView = findViewById(R.id.exhibitor_list)
 
         // Int.MIN_VALUE for both dimensions asks Glide to load the image at its original size.
-        b_2.b(this).c(this).n(staffItem?.photoLocation).i(
+        com.bumptech.glide.Glide.with(this).load(staffItem?.photoLocation).override(
             Int.MIN_VALUE,
             Int.MIN_VALUE
-        ).v(userIconView)
+        ).into(userIconView)
 
         val fullName = StringJoinHelper.join(staffItem?.firstName, " ", staffItem?.lastName)
         userNameView?.let {
