@@ -6,18 +6,16 @@ import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l0_2;
 
 import com.google.android.material.datepicker.MaterialCalendar;
 import com.google.android.material.datepicker.v_2;
 import com.google.android.material.datepicker.x_2;
 
-import app.chatlist.ListState;
 
 /**
  * Variant 0 lays out a three-column grid; variant 1 uses the default offsets.
  */
-public final class GridSpacingDecoration extends l0_2 {
+public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     public final int variant;
 
     public GridSpacingDecoration(MaterialCalendar materialCalendar) {
@@ -31,11 +29,11 @@ public final class GridSpacingDecoration extends l0_2 {
     }
 
     @Override
-    public void d(Rect rect, View view, RecyclerView recyclerView, ListState listState) {
+    public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State listState) {
         switch (this.variant) {
             case 0:
                 // Three columns with a gap of 2 between cells and rows
-                int position = RecyclerView.J(view);
+                int position = recyclerView.getChildAdapterPosition(view);
                 // Column index 0..2. Offsets come out (left, right) = (0,2), (0,1), (1,0), so each
                 // gap between neighbours totals 2.
                 int i = position % 3;
@@ -50,16 +48,16 @@ public final class GridSpacingDecoration extends l0_2 {
                 return;
             default:
                 // Variant 1 keeps the default item offsets.
-                super.d(rect, view, recyclerView, listState);
+                super.getItemOffsets(rect, view, recyclerView, listState);
                 return;
         }
     }
 
     @Override
-    public void e(Canvas canvas, RecyclerView recyclerView, ListState listState) {
+    public void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State listState) {
         switch (this.variant) {
             case 1:
-                if (recyclerView.L instanceof x_2 && recyclerView.M instanceof GridLayoutManager) {
+                if (recyclerView.getAdapter() instanceof x_2 && recyclerView.getLayoutManager() instanceof GridLayoutManager) {
                     throw null;
                 }
                 return;

@@ -9,18 +9,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l0_2;
 
 import com.velnevio.hmpevents.R;
 
 import java.util.List;
 
-import state.RecyclerState;
 
 /**
  * Draws section headers over a RecyclerView; sections is indexed by adapter position.
  */
-public final class SectionHeaderDecoration extends l0_2 {
+public final class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
     public final int backgroundColor;
 
     public View headerView;
@@ -65,9 +63,9 @@ public final class SectionHeaderDecoration extends l0_2 {
     }
 
     @Override
-    public final void d(Rect outRect, View view, RecyclerView recyclerView, RecyclerState state) {
-        super.d(outRect, view, recyclerView, state);
-        int pos = RecyclerView.J(view);
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView recyclerView, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, recyclerView, state);
+        int pos = recyclerView.getChildAdapterPosition(view);
         // Positions past the end of the list, and a null list, get no gap.
         if (this.sections != null && pos < this.sections.size() && ((SectionEntry) this.sections.get(pos)).sticky) {
             outRect.top = this.offset;
@@ -75,7 +73,7 @@ public final class SectionHeaderDecoration extends l0_2 {
     }
 
     @Override
-    public final void f(Canvas c, RecyclerView parent) {
+    public final void onDrawOver(Canvas c, RecyclerView parent) {
         if (this.headerView == null) {
             this.headerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_section_header, parent, false);
             this.headerView.setBackground(new ColorDrawable(this.backgroundColor));
@@ -93,7 +91,7 @@ public final class SectionHeaderDecoration extends l0_2 {
             CharSequence previousHeader = "";
             for (int i = 0; i < parent.getChildCount(); i++) {
                 View child = parent.getChildAt(i);
-                int position = RecyclerView.J(child);
+                int position = parent.getChildAdapterPosition(child);
                 if (position < this.sections.size()) {
                     CharSequence title = ((SectionEntry) this.sections.get(position)).title;
                     // The text is set before the check, so a skipped child still changes the text
