@@ -10,8 +10,7 @@ import android.graphics.Typeface
 import android.view.GestureDetector
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.w_2
-import androidx.recyclerview.widget.x_2
+import androidx.recyclerview.widget.ItemTouchHelper
 import chat.BoothFavToggleEvent
 import app.chat2.ChatDeleteRequest
 import com.velnevio.hmpevents.R
@@ -24,7 +23,7 @@ import com.twitter.sdk.android.tweetui.l_2
 /**
  * Abstract class for implementing swipe-to-delete functionality in items in a RecyclerView.
  */
-abstract class SwipeDeleteCallback(context: Context, val recyclerView: RecyclerView) : w_2() {
+abstract class SwipeDeleteCallback(context: Context, val recyclerView: RecyclerView) : ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT) {
     var actions: ArrayList<SwipeAction> = ArrayList()
     var state = "Cancelled"
     private val buttonWidth: Float = 140f
@@ -35,35 +34,34 @@ abstract class SwipeDeleteCallback(context: Context, val recyclerView: RecyclerV
     var swipeThreshold = .5f
 
     init {
-        d = 4 // Swipe direction: left
         gestureDetector = GestureDetector(context, MultiModeGestureListener(this, 5))
         recyclerView.setOnTouchListener(PendingPlayListener(this,6)) // Attach a touch listener to the RecyclerView.
         // Attach this callback to the RecyclerView
-        x_2(this).g(recyclerView)
+        ItemTouchHelper(this).attachToRecyclerView(recyclerView)
     }
 
     // This function is used to change the swipe velocity.
-    final override fun f(defaultValue: Float): Float {
+    final override fun getSwipeEscapeVelocity(defaultValue: Float): Float {
         return defaultValue * 5.0f
     }
 
     // This function scales the velocity needed to swipe an item out of the screen.
-    final override fun d(defaultValue: Float): Float {
+    final override fun getSwipeVelocityThreshold(defaultValue: Float): Float {
         return defaultValue * .1f
     }
 
     // This function is used to change the amount you have to swipe before the swipe actions are triggered.
-    final override fun e(viewHolder: RecyclerView.ViewHolder): Float {
+    final override fun getSwipeThreshold(viewHolder: RecyclerView.ViewHolder): Float {
         return this.swipeThreshold
     }
 
-    final override fun i(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder) {
-        return
+    final override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
+        return false
     }
 
     // Handles what should happen when an item in the RecyclerView is swiped.
-    final override fun j(viewHolder: RecyclerView.ViewHolder) {
-        val swipeViewHolder = viewHolder.c()
+    final override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+        val swipeViewHolder = viewHolder.adapterPosition
         // Any other row left open goes into the recovery queue so it gets redrawn closed; -1 means
         // none and is skipped at flush.
         if (pendingPosition != swipeViewHolder) {
@@ -111,7 +109,7 @@ abstract class SwipeDeleteCallback(context: Context, val recyclerView: RecyclerV
     }
 
     // Draws the action buttons on top of the message in the RecyclerView.
-    final override fun h(
+    final override fun onChildDraw(
         canvas: Canvas,
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder,
@@ -120,7 +118,7 @@ abstract class SwipeDeleteCallback(context: Context, val recyclerView: RecyclerV
         actionState: Int,
         isCurrentlyActive: Boolean
     ) {
-        val pos: Int = viewHolder.c()
+        val pos: Int = viewHolder.adapterPosition
         val itemView: View = viewHolder.itemView
         var p = dX
         // A negative adapter position means the holder is not bound to a row; it is recorded, and
@@ -189,7 +187,7 @@ abstract class SwipeDeleteCallback(context: Context, val recyclerView: RecyclerV
                 right = left
             }
 
-            super.h(
+            super.onChildDraw(
                 canvas,
                 recyclerView,
                 viewHolder,
@@ -263,7 +261,7 @@ abstract class SwipeDeleteCallback(context: Context, val recyclerView: RecyclerV
             // A far-off offset pushes the item view out of sight, so the banner drawn on the
             // canvas stays visible.
             p = -10000.0f
-            super.h(
+            super.onChildDraw(
                 canvas,
                 recyclerView,
                 viewHolder,
@@ -275,7 +273,7 @@ abstract class SwipeDeleteCallback(context: Context, val recyclerView: RecyclerV
         } else {
             p = dX
             // Default for the swipe action
-            super.h(
+            super.onChildDraw(
                 canvas,
                 recyclerView,
                 viewHolder,
