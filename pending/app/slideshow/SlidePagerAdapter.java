@@ -7,10 +7,11 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.lifecycle.n0_2;
-import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.SlideShowActivity;
@@ -29,7 +30,7 @@ import java.util.List;
  * Adapter that writes the images to the slides in the {@code ViewPager} in
  * {@link SlideShowActivity}.
  */
-public final class SlidePagerAdapter extends y4.a_2 {
+public final class SlidePagerAdapter extends PagerAdapter {
 
     /**
      * Activity that controls the slide show.
@@ -73,15 +74,15 @@ public final class SlidePagerAdapter extends y4.a_2 {
 
 
     @Override
-    public void a(ViewPager container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The holder map is keyed by position + 1, matching the key used when the page was created
-        // in e.
+        // in instantiateItem.
         int index = position + 1;
         if (slideShow.slideHolders.get(index) != null) {
             ViewCleaner holder = (ViewCleaner) this.slideShow.slideHolders.get(index);
 
             // The holder stays in slideHolders after teardown so its items survive; only the view
-            // and canvas are dropped, letting e reuse the drawing items when the page comes back.
+            // and canvas are dropped, letting instantiateItem reuse the drawing items when the page comes back.
             holder.presenter.cleanup();
             ViewCleaner.release(holder.view);
             holder.view = null;
@@ -93,7 +94,7 @@ public final class SlidePagerAdapter extends y4.a_2 {
 
 
     @Override
-    public int c() {
+    public int getCount() {
         // Reports at least one page so the pager still shows a page, and the notes can load, for a
         // presentation with zero slides.
         return presentation.getSlidesCount(slideShow.updatedSlides, slideShow.speakerId) != 0
@@ -102,12 +103,12 @@ public final class SlidePagerAdapter extends y4.a_2 {
     }
 
     @Override
-    public boolean f(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     @Override
-    public Object e(ViewPager container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // Pager positions start at 0 while slide indexes start at 1; position 0 is slide 1.
         final int index = position + 1;
         View view = inflater.inflate(R.layout.slide_pager_image, container, false);
