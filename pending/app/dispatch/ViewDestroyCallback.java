@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -21,7 +22,7 @@ public final class ViewDestroyCallback extends FragmentManager.FragmentLifecycle
     }
     
     @Override
-    public final void c(final FragmentManager fragmentManager, final Fragment createdFragment, final View view) {
+    public final void onFragmentViewCreated(final FragmentManager fragmentManager, final Fragment createdFragment, final View view, final Bundle savedInstanceState) {
         // Lifecycle callbacks fire for every fragment in the manager, so only the tracked instance
         // (by reference) is acted on.
         if (createdFragment == this.fragment) {

@@ -7,12 +7,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import calls.RequestCall;
+import io.reactivex.rxjava3.core.Single;
 
 import app.chat2.ChatAppointmentSync;
-
-import collection.KeyedMap;
-import collection.SimpleKeyedMap;
 
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.conference.Conference;
@@ -30,7 +27,7 @@ import logging.ErrorLogger;
 
 import push.PushMessageHandler;
 
-import ui.PushMessage;
+import com.google.firebase.messaging.RemoteMessage;
 
 /**
  * Receives push messages and token refreshes. Non-chat messages with data become a local
@@ -39,15 +36,15 @@ import ui.PushMessage;
 public class GcmIntentService extends FirebaseMessagingService {
     public final static int defaultId = 0;
 
-    @Override public final void d(PushMessage message) {
+    @Override public final void onMessageReceived(RemoteMessage message) {
         try {
             boolean isChatMessage = PushMessageHandler.handleMessage(message);
 
             if (!isChatMessage) {
                 Map data = message.getData();
                 // Empty data payloads produce no notification.
-                if (((SimpleKeyedMap) data).size > 0) {
-                    SimpleKeyedMap keyedData = (KeyedMap) data;
+                if (data.size() > 0) {
+                    Map keyedData = data;
                     Object title = keyedData.get("title");
                     Object body = keyedData.get("message");
                     showNotification(getApplicationContext(), (String)title, (String)body);
@@ -56,7 +53,7 @@ public class GcmIntentService extends FirebaseMessagingService {
         } catch (IllegalStateException err) {
             // Recovery path. A receiver_id of the form "<appId>_..." identifies the conference
             // whose chat users are resynced.
-            Object id = ((KeyedMap) message.getData()).get("receiver_id");
+            Object id = message.getData().get("receiver_id");
             ErrorLogger.logError();
             if (l_2.z((String) id)) {
 
@@ -64,7 +61,7 @@ public class GcmIntentService extends FirebaseMessagingService {
                 String appId = ((String) id).split("_")[0];
                 Conference conference = Conference.getConference(appId);
                 ChatAppointmentSync chatAppointmentSync = ChatAppointmentSync.INSTANCE;
-                RequestCall singleList = ChatAppointmentSync.createChatUserObservable(conference);
+                Single singleList = ChatAppointmentSync.createChatUserObservable(conference);
                 singleList.subscribe(new ConsumerSingleObserver<>(
                         /* Consumer */
                         new MultiTaskHandler(6, message, conference),
@@ -76,7 +73,7 @@ public class GcmIntentService extends FirebaseMessagingService {
     }
 
     @Override
-    public final void e(String token) {
+    public final void onNewToken(String token) {
         try {
             // A failure to register the token is dropped silently.
             PushMessageHandler.registerToken(token, "comcadmiumcdeventscribeAndroid");
