@@ -46,7 +46,7 @@ class ChatViewModel : BaseViewModel() {
     /**
      * Disposes every subscription collected in disposables; the list itself is not cleared.
      */
-    override fun d() {
+    override fun onCleared() {
         disposables.forEach {
             it.dispose()
         }
