@@ -112,7 +112,7 @@ import viewmodel.ViewModelFactory;
  * The grid-style home screen (a.k.a. "the brick wall").
  *
  */
-public class BrickWallActivity extends EventBaseActivity implements HasCustomSupportInject {
+public class BrickWallActivity extends EventBaseActivity implements HasCustomSupportInject, SwipeRefreshLayout.OnRefreshListener {
 
 	public static final int DEFAULT_FLAG = 0;
 
@@ -340,7 +340,7 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 		loadTask.activityRef = new WeakReference<>(this);
 		loadTask.execute();
 
-		swipeRefreshLayout.e = this;
+		swipeRefreshLayout.setOnRefreshListener(this);
 	}
 
 	@Override
@@ -475,9 +475,9 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 	 * Refresh data
 	 */
 	@Override
-	public final void n() {
+	public final void onRefresh() {
 		// Stops the refresh spinner at once; the refresh itself runs in the queued work.
-		swipeRefreshLayout.g(false, false);
+		swipeRefreshLayout.setRefreshing(false);
 
 		if (BelraRoApplication.getAccountDetails() != null) {
 			// Offline, no work is queued and a NoConnectionEvent is posted instead.
