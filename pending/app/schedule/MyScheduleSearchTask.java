@@ -31,13 +31,13 @@ public final class MyScheduleSearchTask implements Runnable {
                 this.activity.lastRefreshTime = System.currentTimeMillis();
                 this.activity.filterList(this.activity.savedFilterText);
                 // Stops the swipe-refresh indicator on both success and error paths.
-                this.activity.swipeRefresh.g(false, false);
+                this.activity.swipeRefresh.setRefreshing(false);
                 return;
             }
             default: {
                 MyScheduleSearchActivity activity = this.activity;
                 ColorUtils.showMessage(activity, activity.getString(R.string.downloading_error));
-                activity.swipeRefresh.g(false, false);
+                activity.swipeRefresh.setRefreshing(false);
             }
         }
     }

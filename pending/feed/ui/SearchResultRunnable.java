@@ -25,12 +25,12 @@ public final class SearchResultRunnable implements Runnable {
         switch (position) {
             case 0:
                 activity.filterList(activity.savedFilterText);
-                activity.swipeRefreshLayout.g(false, false);
+                activity.swipeRefreshLayout.setRefreshing(false);
                 break;
             default:
                 String message = activity.getString(R.string.downloading_error);
                 ColorUtils.showMessage(activity, message);
-                activity.swipeRefreshLayout.g(false, false);
+                activity.swipeRefreshLayout.setRefreshing(false);
                 break;
         }
 

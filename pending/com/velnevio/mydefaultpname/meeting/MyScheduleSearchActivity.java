@@ -595,7 +595,7 @@ public class MyScheduleSearchActivity
             ActivityLauncher.enqueueTaskById(26, getConference2().getEventId());
             return;
         }
-        swipeRefresh.g(false, false);
+        swipeRefresh.setRefreshing(false);
     }
 
     /**
@@ -641,7 +641,7 @@ public class MyScheduleSearchActivity
         moduleFilterGroup.setTag("MODULE_FILTER");
         eventJson = (configInfo = BelraRoApplication.getConfigInfo()).getEventJson();
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
-        swipeRefresh.e = this;
+        swipeRefresh.setOnRefreshListener(this);
 
         // The first sync is queued only on a fresh start. After a recreation, lastRefreshTime
         // comes from saved state, so the 20-second throttle still holds.

@@ -67,7 +67,7 @@ public class MessageSearchActivity extends BaseActivity implements RefreshListen
 		
 		swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
 		// Registers this activity as the refresh callback on the swipe layout.
-		swipeRefresh.e = this;
+		swipeRefresh.setOnRefreshListener(this);
 	}
 	
 	@EventHandler(priority=1)

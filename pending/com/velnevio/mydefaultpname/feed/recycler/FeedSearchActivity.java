@@ -230,7 +230,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
                 (configInfo = BelraRoApplication.getConfigInfo()).getNavigationBackgroundColor());
         setLayoutManager(new LinearLayoutManager(1));
         this.swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
-        this.swipeRefreshLayout.e = new RefreshListener(this, 25);
+        this.swipeRefreshLayout.setOnRefreshListener(new RefreshListener(this, 25));
         // With no channel extra, the feed falls back to the "General" channel.
         this.channel = getIntent().getStringExtra("channelExtra");
         String channel2 = this.channel;
