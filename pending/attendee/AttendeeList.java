@@ -37,7 +37,7 @@ import app.adapters.ListAdapterBase;
 import app.bridge.SyncDataStore;
 import app.solbedor.ColorScheme;
 import app.database.EntityDatabaseHelper;
-import app.display.DisplayOptions;
+import imaging.DisplayOptions;
 import app.display.ImageLoaderFactory;
 import app.images.ImageLoaderHelper;
 import app.routing.ExhibitorActions;
@@ -362,7 +362,7 @@ public class AttendeeList implements ExhibitorActions {
         builder.cacheInMemory(true);
         builder.resetViewBeforeLoading(true);
         DisplayOptions displayOptions = new DisplayOptions();
-        displayOptions.imageOptions = builder.build();
+        displayOptions.options = builder.build();
         this.options = displayOptions;
         this.filter = null;
         // 1073741824 is 2 to the 30th; it is passed as the flags value only when the config shows

@@ -18,7 +18,7 @@ import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.posters.PosterData;
 import views.ViewUtils;
-import imageconfig.DisplayOptions;
+import imaging.DisplayOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public final class PosterAdapter extends ArrayAdapter {
 		builder.cacheInMemory(true);
 		builder.resetViewBeforeLoading(true);
 		DisplayOptions options = new DisplayOptions();
-		options.imageOptions = builder.build();
+		options.options = builder.build();
 		displayOptions = options;
 	}
 
@@ -201,7 +201,7 @@ public final class PosterAdapter extends ArrayAdapter {
         if (posterItem.hasAudio()) {
             audioLabel.setVisibility(View.VISIBLE);
         } else {
-            ViewUtils.updateVisibility(0, audioLabel);
+            ViewUtils.setHeight(0, audioLabel);
         }
 
 		return currentRow;

@@ -16,7 +16,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.List;
 
-import display.DisplayOptions;
+import imaging.DisplayOptions;
 import app.images.ImageLoaderHelper;
 
 /**
@@ -42,7 +42,7 @@ public final class CoExhibitorAdapter extends ArrayAdapter {
         options.resetViewBeforeLoading(true);
 
         DisplayOptions rowDisplayOptions = new DisplayOptions();
-        rowDisplayOptions.imageOptions = options.build();
+        rowDisplayOptions.options = options.build();
 
         displayOptions = rowDisplayOptions;
     }

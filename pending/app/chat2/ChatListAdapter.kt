@@ -16,8 +16,8 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import l4.ChatListStore
 import l4.ExecutorHolder
-import ll.AccessChecker
-import ta.DisplayOptions
+import app.support.AccessChecker
+import imaging.DisplayOptions
 import ta.ImageLoaderFactory
 
 class ChatListAdapter : RecyclerView.Adapter<ChatListViewHolder>() {

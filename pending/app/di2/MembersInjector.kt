@@ -2,8 +2,8 @@ package app.di2
 
 import app.di.ServiceProvider
 import app.images.ImageLoaderHelper
-import app.events.EventBus
-import app.imageoptions.DisplayOptions
+import org.greenrobot.eventbus.EventBus
+import imaging.DisplayOptions
 import app.database.EntityDatabaseHelper
 import app.database2.EventDatabaseHelper
 import app.dispatch3.VelriVikMapper

@@ -22,11 +22,11 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.twitter.sdk.android.tweetui.l_2;
 
-import access.AccessChecker;
+import app.support.AccessChecker;
 import app.database2.EventDatabaseHelper;
 import eventbus.ErrorEvent;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import features.AppFeatureFlags;
 import imageloader.ImageLoaderFactory;
 import app.images.ImageLoaderHelper;
@@ -109,7 +109,7 @@ public abstract class BaseEventActivity {
             ConfigInfo config = getConfigInfo();
             AppInfo info = getAppInfo();
             if (this.settingsInfo == null) {
-                this.settingsInfo = AccessChecker.getSettings(this.activity);
+                this.settingsInfo = AccessChecker.loadSettingsInfo(this.activity);
             }
             this.conference = new com.velnevio.mydefaultpname.conference.Conference(details, config, info, this.settingsInfo);
         }

@@ -68,7 +68,7 @@ public final class SlidePagerAdapter extends PagerAdapter {
         builder.cacheInMemory(false);
         builder.resetViewBeforeLoading(true);
         DisplayOptions o = new DisplayOptions();
-        o.imageOptions = builder.build();
+        o.options = builder.build();
         loaderConfig = o;
     }
 

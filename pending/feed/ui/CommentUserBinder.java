@@ -13,11 +13,11 @@ import com.velnevio.mydefaultpname.feed.FeedData;
 import avatar.AvatarDrawableBuilder;
 import avatar.AvatarDrawableFactory;
 
-import text.StringJoinHelper;
+import strings.StringJoinHelper;
 
 import recycler.binding.ViewBinder;
 
-import imageoptions.DisplayOptions;
+import imaging.DisplayOptions;
 
 /**
  * Binds the first comment, with its author, into the card header.

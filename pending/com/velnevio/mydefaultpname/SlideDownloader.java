@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname;
 
-import access.AccessChecker;
+import app.support.AccessChecker;
 
 import android.content.IntentFilter;
 import android.os.Build;
@@ -25,7 +25,7 @@ import app.dispatch.DispatchHandler;
 import imageaware.ImageAwareTarget;
 import imageaware.ImageViewAwareTarget;
 
-import imageconfig.DisplayOptions;
+import imaging.DisplayOptions;
 
 import io.getstream.chat.android.ui.utils.c_2;
 
@@ -99,7 +99,7 @@ public class SlideDownloader extends EventBaseActivity {
         presentation = presentationRepository.getPresentation(getIntent().getStringExtra("presentationID"));
         speakerId = getIntent().getIntExtra("selectedSpeakerIDExtra", -1);
 
-        if (!AccessChecker.hasSlideAccess(presentation)
+        if (!AccessChecker.canAccessSlides(presentation)
             || !presentation.userHasCorrectUnlockCode()) {
             Objects.requireNonNull(presentation.getPresentationData().getSlideSpeakerDataForSpeaker(speakerId)).setSlideCount(1);
         }

@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.container
 
-import access.AccessChecker
+import app.support.AccessChecker
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -289,5 +289,10 @@ class ContainerWorkService(context: Context, workerParams: WorkerParameters) : B
             }
         }
         BelraRoApplication.settingsInfo = settingsInfo
+    }
+
+    companion object {
+        /** Input key of the container's event id (read by ContainerLoadTask). */
+        const val PARAM_CONTAINER_EVENT_ID = "containerEventIdExtra"
     }
 }

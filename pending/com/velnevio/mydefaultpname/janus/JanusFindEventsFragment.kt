@@ -29,7 +29,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions
 import com.twitter.sdk.android.tweetui.l_2
 import imaging.DisplayOptions
 import recycler.binding.RowConfig
-import ui.ViewUtils
+import views.ViewUtils
 import androidx.work.WorkManager
 import java.util.Locale
 

@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.navigation.ActivityLauncher;
 
-import ta.DisplayOptions;
+import imaging.DisplayOptions;
 
 public class PhotoDetailsActivity extends EventBaseActivity {
 
@@ -31,7 +31,7 @@ public class PhotoDetailsActivity extends EventBaseActivity {
 		builder.resetViewBeforeLoading(true);
 		builder.considerExifParams(true);
 		DisplayOptions options = new DisplayOptions();
-		options.imageOptions = builder.build();
+		options.options = builder.build();
 		displayOptions = options;
 	}
 	

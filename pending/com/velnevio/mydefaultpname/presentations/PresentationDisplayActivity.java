@@ -67,7 +67,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import access.AccessChecker;
+import app.support.AccessChecker;
 import callbacks.ThumbnailLoadListener;
 import common.EmptyBadgeHandler;
 import app.async.SearchableDao;
@@ -79,7 +79,7 @@ import db.CalendarUtils;
 import events.DataRefreshEvent;
 import events.MessageEvent;
 import events.PresenterRefreshEvent;
-import imagecache.DisplayOptions;
+import imaging.DisplayOptions;
 import imagecache.FileCache;
 import app.images.ImageLoaderHelper;
 import labels.LabelProvider;
@@ -444,7 +444,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
     		builder.build().start();
     	} else {
     		// The tertiary menu is hidden when no menu JSON applies to this role.
-    		ViewUtils.hide(0, tertiaryMenuLayout);
+    		ViewUtils.setHeight(0, tertiaryMenuLayout);
     	}
     }
 
@@ -815,7 +815,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 		}
 
 		// Sponsors without any logo still get image views, but the block is hidden.
-		if (!hasLogos) {ViewUtils.hide(0, sponsorHolder);}
+		if (!hasLogos) {ViewUtils.setHeight(0, sponsorHolder);}
 		
 		/*
 		 * End sponsor block
@@ -871,7 +871,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 					|| this.presentation.getSlidesCount(true) != 0) {
 				int speakerSlideCount = this.presentation.getSlidesCount(true);
 				int expoSlideCount = this.presentation.getSlidesCount(false);
-				if (AccessChecker.hasSlideAccess(this.presentation) && this.presentation.userHasCorrectUnlockCode()) {
+				if (AccessChecker.canAccessSlides(this.presentation) && this.presentation.userHasCorrectUnlockCode()) {
 
 					String slideFmtSetting = (this.configInfo = BelraRoApplication.getConfigInfo()).getSlideFmt();
 					this.configInfo = BelraRoApplication.getConfigInfo();

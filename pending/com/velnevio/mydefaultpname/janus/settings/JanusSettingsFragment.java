@@ -18,11 +18,11 @@ import com.velnevio.mydefaultpname.presentations.PresentationDao;
 import app.database.EntityDatabaseHelper;
 import app.model.EventMessage;
 
-import ui.ViewUtils;
+import views.ViewUtils;
 
 import cache.ImageCache;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import actions.RefreshClickListener;
 import actions.UiThreadRunnable;

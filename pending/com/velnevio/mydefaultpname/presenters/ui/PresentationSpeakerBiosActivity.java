@@ -46,7 +46,7 @@ import com.twitter.sdk.android.tweetui.l_2;
 
 import labels.LabelProvider;
 
-import util.ColorUtils;
+import app.util4.ColorUtils;
 
 import views.ViewUtils;
 
@@ -307,7 +307,7 @@ public class PresentationSpeakerBiosActivity extends EventBaseActivity {
 					&& l_2.z(presenter.getVipNotes())) {
 				tv.setText(presenter.getVipNotes());
 			} else {
-				ViewUtils.hideView(0, tv);
+				ViewUtils.setHeight(0, tv);
 			}
 
 			// *********************** ARS NOTES ****************************
@@ -317,7 +317,7 @@ public class PresentationSpeakerBiosActivity extends EventBaseActivity {
 			// presenter.
 			if (!boostSettings.hasSpeakerRole()
 					|| !presenter.isArs()) {
-				ViewUtils.hideView(0, tv);
+				ViewUtils.setHeight(0, tv);
 			}
 
 			// ***************************** BIO ***********************************
@@ -413,7 +413,7 @@ public class PresentationSpeakerBiosActivity extends EventBaseActivity {
 						getResources().getDimensionPixelSize(R.dimen.json_secondary_menu_height) * 2);
 				return v;
 			}
-			ViewUtils.hideView(0, tertiaryLayout);
+			ViewUtils.setHeight(0, tertiaryLayout);
 
 			return v;
 		}
@@ -498,7 +498,7 @@ public class PresentationSpeakerBiosActivity extends EventBaseActivity {
 			// With no presenters the activity shows a message and finishes, though the following
 			// setup still runs in this call.
 			if (presenterSource.items.size() == 0) {
-				ColorUtils.showMessage(this,
+				ColorUtils.showToast(this,
 	                    "No " + labelHelper.getLabel(1)
 	                            + " available for this presentation.");
 				finish();

@@ -81,7 +81,7 @@ public class TeamMemberSearchActivity extends BaseRecyclerActivity<TeamMember> i
         optionsBuilder.cacheInMemory(true);
         optionsBuilder.resetViewBeforeLoading(true);
         DisplayOptions displayOptions = new DisplayOptions();
-        displayOptions.imageOptions = optionsBuilder.build();
+        displayOptions.options = optionsBuilder.build();
         this.displayOptions = displayOptions;
     }
 
