@@ -41,7 +41,7 @@ import androidx.work.WorkManager;
  * Holds process-wide cached event data in static fields. Each getter loads its value lazily from
  * the database on first use and keeps it until clearCachedInfo resets the cache.
  */
-public class BelraRoApplication extends DaggerApplication implements androidx.work.a_2 {
+public class BelraRoApplication extends DaggerApplication implements androidx.work.Configuration.Provider {
 
     public static OkHttpClient sharedHttpClient;
     public OkHttpClient httpClient;
@@ -176,7 +176,7 @@ public class BelraRoApplication extends DaggerApplication implements androidx.wo
     }
 
     @Override
-    public final AppComponent a() {
+    public final AppComponent applicationInjector() {
         // Dagger's component factory. httpClient is captured here and published to
         // sharedHttpClient in onCreate, so the factory must run before that point.
         AppComponent appComponent = new AppComponent(new SourceModule(), new DispatcherProvider(), this);
@@ -214,6 +214,14 @@ public class BelraRoApplication extends DaggerApplication implements androidx.wo
         // REPLACE drops any pending run of the same unique name, so at most one country/state
         // download is queued per launch.
         WorkManager.getInstance(this).enqueueUniqueWork("CountryStatesWork", ExistingWorkPolicy.REPLACE, workRequest);
+    }
+
+    /**
+     * WorkManager initialises itself on first use from this configuration.
+     */
+    @Override
+    public final androidx.work.Configuration getWorkManagerConfiguration() {
+        return new androidx.work.Configuration.Builder().build();
     }
 
     @Override
