@@ -1,6 +1,6 @@
 package api2;
 
-import reactive.Completable;
+import io.reactivex.rxjava3.core.Completable;
 
 /**
  * Supplies the Completable that yields this source's data.

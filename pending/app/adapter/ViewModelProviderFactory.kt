@@ -73,7 +73,7 @@ import logging.LoggerDelegates
 import io.reactivex.rxjava3.functions.Function
 import options.Options
 import output.ExtractorOutput
-import rx.Completable
+import io.reactivex.rxjava3.core.Completable
 import rx.RequestCall
 import streamlog.TaggedLogger
 import strings.StringConcat

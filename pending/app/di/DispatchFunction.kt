@@ -101,8 +101,7 @@ import profile.ProfileViewModel
 
 import remote.LeadRemoteStore
 
-import rx.RxObservable
-import rx.RxSingle
+import io.reactivex.rxjava3.core.Observable
 
 import rxutil.RxSchedulers
 
@@ -281,7 +280,7 @@ class DispatchFunction(
                 lead.setSync(false)
                 val entity: LeadEntity = lead.transform()
                 val saved = (repository.localSource as LeadLocalStore).save(entity)
-                    .andThen(RxSingle.just(true))
+                    .andThen(io.reactivex.rxjava3.core.Single.just(true))
                 saved.onErrorReturn(IndexedErrorHandler(17))
             }
             15 -> {
@@ -329,10 +328,10 @@ class DispatchFunction(
                 // The pronoun list comes from resources and is wrapped in a Single so it can be
                 // zipped with the two database reads.
                 val pronouns = BelraRoApplication.instance.resources.getStringArray(R.array.pronouns_list)
-                val pronounList = RxSingle.just(pronouns.toList())
+                val pronounList = io.reactivex.rxjava3.core.Single.just(pronouns.toList())
                 // The zip emits only once the lead, the country list and the pronoun list have all
                 // emitted, and fails if any one of them fails.
-                RxSingle.zip(lead, countryList, pronounList, LeadMappers.EDIT_ZIPPER)
+                io.reactivex.rxjava3.core.Single.zip(lead, countryList, pronounList, LeadMappers.EDIT_ZIPPER)
             }
             18 -> (target as MessageRepositoryProxy).delegate.getMessage(argument as String)
             19 -> (target as MessageRepositoryProxy).delegate.getMessages(argument as MessageQuery)
@@ -346,17 +345,17 @@ class DispatchFunction(
                 // Any filterBy value other than the five named ones uses the default matcher, so
                 // an unknown value never throws.
                 val filtered = when (filterBy) {
-                    "Rating" -> RxObservable.fromIterable(leadList)
+                    "Rating" -> Observable.fromIterable(leadList)
                         .filter(TextParams(filterText, 13, false)).toList()!!
-                    "Org" -> RxObservable.fromIterable(leadList)
+                    "Org" -> Observable.fromIterable(leadList)
                         .filter(ChatLoginHandler(filterText, 7, false)).toList()!!
-                    "Name" -> RxObservable.fromIterable(leadList)
+                    "Name" -> Observable.fromIterable(leadList)
                         .filter(LeadFilter(filterText, 5)).toList()!!
-                    "State" -> RxObservable.fromIterable(leadList)
+                    "State" -> Observable.fromIterable(leadList)
                         .filter(LeadFilter(filterText, 6)).toList()!!
-                    "Title" -> RxObservable.fromIterable(leadList)
+                    "Title" -> Observable.fromIterable(leadList)
                         .filter(TextParams(filterText, 12, false)).toList()!!
-                    else -> RxObservable.fromIterable(leadList)
+                    else -> Observable.fromIterable(leadList)
                         .filter(ChatLoginHandler(filterText, 8, false)).toList()!!
                 }
                 filtered.flatMap(LeadListMapper(repository, 1))
@@ -377,21 +376,21 @@ class DispatchFunction(
                 // Each named filter sorts by its own comparator except "Name", which goes through
                 // a second mapping step, and the default keeps input order.
                 val filtered = when (filterBy) {
-                    "Rating" -> RxObservable.fromIterable(leadList)
+                    "Rating" -> Observable.fromIterable(leadList)
                         .filter(RatingMatcher(repository, filterText, false)).sorted(LeadMappers.BY_RATING).toList()!!
-                    "Org" -> RxObservable.fromIterable(leadList)
+                    "Org" -> Observable.fromIterable(leadList)
                         .filter(PairFunction(24, repository, filterText)).sorted(LeadMappers.BY_ORG).toList()!!
                     "Name" -> {
-                        val matched = RxObservable.fromIterable(leadList)
+                        val matched = Observable.fromIterable(leadList)
                             .filter(LeadListFunction(repository, filterText))
                         matched
                             .filter(LeadMappers.BY_NAME).toList()!!
                     }
-                    "State" -> RxObservable.fromIterable(leadList)
+                    "State" -> Observable.fromIterable(leadList)
                         .filter(f3(25, repository, filterText)).sorted(LeadMappers.BY_STATE).toList()!!
-                    "Title" -> RxObservable.fromIterable(leadList)
+                    "Title" -> Observable.fromIterable(leadList)
                         .filter(LeadMatcher(repository, filterText, false)).sorted(LeadMappers.BY_TITLE).toList()!!
-                    else -> RxObservable.fromIterable(leadList)
+                    else -> Observable.fromIterable(leadList)
                         .filter(LeadDefaultMatcher(repository, filterText)).toList()!!
                 }
                 // The filterBy value is passed on to the list function so it can treat the result
@@ -420,7 +419,7 @@ class DispatchFunction(
                 val mapped = lead.map(LeadMappers.ACCOUNT_MAPPER)
                 // The zip waits for both the lead account and the settings query before emitting.
                 val settings = io.reactivex.rxjava3.core.Single.fromCallable(IndexedCallable(4))
-                RxSingle.zip(mapped, settings, LeadZipper.DEFAULT)
+                io.reactivex.rxjava3.core.Single.zip(mapped, settings, LeadZipper.DEFAULT)
             }
             25 -> {
                 val viewModel = target as ProfileViewModel

@@ -65,8 +65,8 @@ import metrics.ClientMetrics
 import persisted.PersistedEvent
 import persistence.EventStore
 import results.MethodResult
-import rxfunctions.Action
-import rxfunctions.Function
+import io.reactivex.rxjava3.functions.Action
+import io.reactivex.rxjava3.functions.Function
 import scheduling.WorkScheduler
 import text.CueSampleWriter
 import text.EncodedCues

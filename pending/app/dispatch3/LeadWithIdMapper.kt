@@ -2,8 +2,8 @@ package app.dispatch3
 
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import kotlin.jvm.internal.Intrinsics
-import rxcore.Completable
-import rxfunctions.Function
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.functions.Function
 import validation.Validator
 
 class LeadWithIdMapper(

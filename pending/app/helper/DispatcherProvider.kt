@@ -23,7 +23,7 @@ import lifecycle.AppLifecycleObserver
 import metrics.MetricsProvider
 import okio.ByteString
 import okio.internal.c_2
-import reactive.Completable
+import io.reactivex.rxjava3.core.Completable
 import reporting.ReportSender
 import ui.MultiHandler
 import units.UnitProvider

@@ -9,7 +9,7 @@ import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.VelmeL
 import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.internal.operators.observable.i_2
 import license.CountResult
-import rx.ObservableStream
+import io.reactivex.rxjava3.core.Observable
 import rx.StreamDefaults
 import io.reactivex.rxjava3.functions.Function
 import java.util.UUID
@@ -27,7 +27,7 @@ class VelmeLorFirstFunction(private val worker: VelmeLorWorker, private val swit
                 // Stored on the worker so the registration call below can read worker.licenseCount
                 // when a later lead needs a new id.
                 worker.licenseCount = licenseCount
-                ObservableStream.just(licenseCount)
+                Observable.just(licenseCount)
             }
             else -> {
                 // first, check lead id for a value
@@ -38,7 +38,7 @@ class VelmeLorFirstFunction(private val worker: VelmeLorWorker, private val swit
                 // must be a whole number.
                 if (!leadId.isNullOrEmpty() && leadId.toInt() > 0) {
                     // lead already has a positive id, pass it through
-                    ObservableStream.just(lead)
+                    Observable.just(lead)
                 } else {
                     // Both fields are asserted non-null here, so a lead without an id must carry
                     // an account id and a scan date or this throws.

@@ -3,7 +3,7 @@ package app.velmelor
 import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.LeadEntity
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.VelmeLorWorker
 import io.reactivex.rxjava3.internal.operators.mixed.CompletableAndThenObservable
-import rx.ObservableStream
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
 
 /**
@@ -20,7 +20,7 @@ class VelmeLorSecondFunction(private val worker: VelmeLorWorker, private val swi
                 val name = item as String?
                 if (!name.isNullOrEmpty() && name.toInt() > 0) {
                     // license count is already set, pass it on
-                    ObservableStream.just(name)
+                    Observable.just(name)
                 } else {
                     // get new license count
                     worker.leadRepository().getLicenseCounts(
@@ -36,7 +36,7 @@ class VelmeLorSecondFunction(private val worker: VelmeLorWorker, private val swi
                 // return lead entity to next function
                 CompletableAndThenObservable(
                     worker.leadRepository().updateErrorAndWasAsync(leadEntity),
-                    ObservableStream.just(leadEntity)
+                    Observable.just(leadEntity)
                 )
             }
         }

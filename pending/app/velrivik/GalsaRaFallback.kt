@@ -3,7 +3,7 @@ package app.velrivik
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.VelmeLorWorker
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import logging.ProviderFactory
-import rxcore.Single
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
 
 /**

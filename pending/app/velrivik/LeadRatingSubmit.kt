@@ -7,8 +7,8 @@ import com.velnevio.mydefaultpname.architecture.data.entity.remote.velrivik.Lead
 import logging.ProviderFactory
 import mappers.LeadEntityUpdater
 import okhttp3.ResponseBody
-import rxcore.Completable
-import rxcore.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
 import transforms.LeadIdMapper
 

@@ -5,7 +5,7 @@ import app.dispatch2.LeadLocalDataSource
 import app.dispatch2.LeadRatingAction
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.VelmeLorWorker
 import logging.ProviderFactory
-import rxcore.Completable
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.Function
 
 /**

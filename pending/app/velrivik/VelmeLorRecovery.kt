@@ -5,7 +5,7 @@ import com.velnevio.mydefaultpname.architecture.data.exceptions.NoLeadIdExceptio
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.VelmeLorWorker
 import logging.ProviderFactory
 import mappers.LeadEntityUpdater
-import rxcore.Single
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
 import transforms.LeadIdMapper
 

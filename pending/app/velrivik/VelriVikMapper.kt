@@ -5,8 +5,8 @@ import common.DispatchFunction
 import functions.Function
 import leadrepository.LeadRetrievalRepository
 import leadrepository.RepositoryAction
-import reactive.Completable
-import reactive.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 
 class VelriVikMapper(
     @JvmField val viewModel: VelriVikViewModel,

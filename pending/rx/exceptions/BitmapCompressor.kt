@@ -55,7 +55,7 @@ import app.shared.FeedDownloadWorkFactory
 
 import reactive.MissionClickListener
 import reactive.PresentationRepository
-import reactive.RxFlowable
+import io.reactivex.rxjava3.core.Flowable
 
 import functions.LeadProfileViewModel
 import io.reactivex.rxjava3.functions.Function
@@ -173,7 +173,7 @@ class BitmapCompressor(
                 return true
             }
 
-            (r as RxFlowable).subscribe(observer)
+            (r as Flowable).subscribe(observer)
             return true
         }
 

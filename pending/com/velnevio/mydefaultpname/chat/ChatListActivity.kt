@@ -33,9 +33,8 @@ import io.getstream.chat.android.ui.feature.gallery.overview.internal.d_2
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver
 import java.util.concurrent.TimeUnit
-import reactive.Completable
-import scheduling.IoScheduler
-import schedulers.Schedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class ChatListActivity : EventBaseActivity() {
 
@@ -127,8 +126,8 @@ class ChatListActivity : EventBaseActivity() {
         val chatListModel = intent.getParcelableExtra<ChatListModel>("model")
         if (chatListModel != null) {
             // Runs the chat action two seconds later on the given scheduler
-            val delayed: Completable = Completable.timer(2000, TimeUnit.MILLISECONDS, Schedulers.b)
-                .observeOn(IoScheduler.scheduler())
+            val delayed: Completable = Completable.timer(2000, TimeUnit.MILLISECONDS, Schedulers.computation())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             // The observer itself is the Disposable added below, so a pending two-second timer is
             // cancelled if the activity is destroyed first.
             val observer = CallbackCompletableObserver(ChatActionHandler(0, this, chatListModel))

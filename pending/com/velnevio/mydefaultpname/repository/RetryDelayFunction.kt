@@ -1,9 +1,7 @@
 package com.velnevio.mydefaultpname.repository
 
 import io.reactivex.rxjava3.functions.Function
-import io.reactivex.rxjava3.internal.operators.completable.h_2
-import rx.Stream
-import support.ValueSupplier
+import io.reactivex.rxjava3.core.Flowable
 
 import java.util.Objects
 import java.util.concurrent.TimeUnit
@@ -19,12 +17,12 @@ class RetryDelayFunction(private val attempts: Ref.IntRef) : Function<Any, Any> 
         throwable as Throwable
         if (attempts.element < 3) {
             attempts.element++
-            return Stream.delay(1, TimeUnit.SECONDS)
+            return Flowable.timer(1, TimeUnit.SECONDS)
         }
         // Out of retries: emit the error itself.
         Objects.requireNonNull(throwable, "throwable is null")
         // Once the count reaches 3, the Throwable itself is returned wrapped instead of a delay,
         // which ends the retrying.
-        return h_2(ValueSupplier(throwable), 1)
+        return Flowable.error<Any>(throwable)
     }
 }

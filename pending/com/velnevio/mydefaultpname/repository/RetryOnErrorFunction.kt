@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.repository
 
 import io.reactivex.rxjava3.functions.Function
 import kotlin.jvm.internal.Ref
-import rx.Stream
+import io.reactivex.rxjava3.core.Flowable
 
 // Maps the stream of errors to delayed retries, giving up after three attempts.
 class RetryOnErrorFunction(private val attempts: Ref.IntRef, private val type: Int) : Function<Any, Any> {
@@ -12,8 +12,8 @@ class RetryOnErrorFunction(private val attempts: Ref.IntRef, private val type: I
      */
     override fun apply(upstream: Any): Any {
         return when (type) {
-            0 -> (upstream as Stream).flatMap(RetryDelayFunction(attempts))
-            else -> (upstream as Stream).flatMap(RetryDelayFunctionAlt(attempts))
+            0 -> (upstream as Flowable).flatMap(RetryDelayFunction(attempts))
+            else -> (upstream as Flowable).flatMap(RetryDelayFunctionAlt(attempts))
         }
     }
 }

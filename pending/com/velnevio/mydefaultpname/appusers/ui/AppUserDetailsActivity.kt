@@ -37,7 +37,6 @@ import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 import kotlinx.coroutines.launch
 import logging.ErrorLogger
 import app.dispatch3.ActionRouter
-import schedulers.IoScheduler
 import search.SearchModeFactory
 import secondarymenu.SecondaryMenuBuilder
 import secondarymenu.TextCallback
@@ -48,7 +47,6 @@ import support.ContactPopulatorImpl
 import support.LoadingListener
 import tasks.AddContactTask
 import views.ViewUtils
-import workers.WorkerSchedulers
 
 class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
     override val navTitle = ""
@@ -637,14 +635,14 @@ class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
                 if (ChatAppointmentSync.isChatEnabled(conference)) {
                     // The chat action only runs when chat is enabled for the conference. Otherwise
                     // an alert explains why chat is unavailable.
-                    val subscribed = io.reactivex.rxjava3.core.Single.fromCallable(ProviderFactory_(this, 0)).g(WorkerSchedulers.io)
+                    val subscribed = io.reactivex.rxjava3.core.Single.fromCallable(ProviderFactory_(this, 0)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                     val observed = subscribed
-                        .observeOn(IoScheduler.io())
+                        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                     val observer = ConsumerSingleObserver(
                         DispatchHandler(this, 11),
                         io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING
                     )
-                    observed.e(observer)
+                    observed.subscribe(observer)
                 } else {
                     showAlert(
                         null, ChatAppointmentSync.getChatUnavailableMessage(
