@@ -130,7 +130,7 @@ class ChatListActivity : EventBaseActivity() {
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             // The observer itself is the Disposable added below, so a pending two-second timer is
             // cancelled if the activity is destroyed first.
-            val observer = CallbackCompletableObserver(ChatActionHandler(0, this, chatListModel))
+            val observer = CallbackCompletableObserver(io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING, ChatActionHandler(0, this, chatListModel))
             delayed.subscribe(observer)
             disposables.add(observer)
         }

@@ -330,7 +330,7 @@ class LeadScannerActivity : EventBaseActivity(), ResultHandler {
                 io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
             )
             val scannerTask = ScannerRestartAction(this)
-            timer.e(CallbackCompletableObserver(scannerTask))
+            timer.subscribe(CallbackCompletableObserver(io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING, scannerTask))
         }
     }
 
