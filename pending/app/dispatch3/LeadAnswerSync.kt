@@ -80,7 +80,7 @@ class LeadAnswerSync : DataSource2, Function<LeadListResponse, Any> {
     ): Any {
         val leads = io.reactivex.rxjava3.core.Observable.fromIterable(list.leadData)
         val answerMapper = LeadAnswerMapper(accountId, answerJson)
-        return leads.map(answerMapper).l()
+        return leads.map(answerMapper).toList()
     }
 
     override fun sync(): io.reactivex.rxjava3.core.Completable {

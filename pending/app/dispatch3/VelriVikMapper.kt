@@ -43,7 +43,7 @@ class VelriVikMapper @JvmOverloads constructor(
             else -> {
                 val submittedResponse = t as LeadSubmittedResponse
                 return LeadRepository.submitLeadResponse(repository, submittedResponse)
-                    .b(io.reactivex.rxjava3.core.Single.just(submittedResponse))
+                    .andThen(io.reactivex.rxjava3.core.Single.just(submittedResponse))
             }
         }
     }

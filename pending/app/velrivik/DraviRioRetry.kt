@@ -22,7 +22,7 @@ class DraviRioRetry(
         // Synced flag false marks these tags as still pending upload.
         val update = LeadFieldUpdate(jsonString, localDataSource, accountId, false, 0)
         val saved = io.reactivex.rxjava3.core.Completable.fromAction(update)
-            .c(SyncFlagAction(false, 20))
+            .doOnComplete(SyncFlagAction(false, 20))
         val syncWorker = LeadRepository.runSyncWorker(repository, VelmeLorWorker.VelmeLorWorkerType.TAGS)
         // The worker is scheduled only after the local save completes.
         val chained = saved.andThen(syncWorker)

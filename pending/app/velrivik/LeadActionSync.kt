@@ -33,7 +33,7 @@ class LeadActionSync(
                 val clientId = jsonString!!
                 val leads = io.reactivex.rxjava3.core.Single.fromCallable(LeadDispatchAction(dataSource as LeadDispatchRepository, eventId, clientId, 1))
                 // Runs the reload only after the save completes, then maps the result to a list.
-                saveAll.b(leads).h().d(VelriVikOperations.LEAD_LIST_MAPPER).l()
+                saveAll.andThen(leads).h().d(VelriVikOperations.LEAD_LIST_MAPPER).l()
             }
 
             1 -> {
@@ -51,8 +51,8 @@ class LeadActionSync(
                 // Stored with the synced flag true, since the server confirmed the tags.
                 val update = LeadFieldUpdate(tags, localDataSource, leadAccountId, true, 0)
                 io.reactivex.rxjava3.core.Completable.fromAction(update)
-                    .c(SyncFlagAction(true, 20))
-                    .b(Single.just(true))
+                    .doOnComplete(SyncFlagAction(true, 20))
+                    .andThen(Single.just(true))
             }
 
             else -> {
@@ -69,8 +69,8 @@ class LeadActionSync(
                 // Field selector 1 marks this as the answer data rather than tags or notes.
                 val update = LeadFieldUpdate(answerJson, localDataSource, leadAccountId, true, 1)
                 io.reactivex.rxjava3.core.Completable.fromAction(update)
-                    .c(SyncFlagAction(true, 19))
-                    .b(Single.just(true))
+                    .doOnComplete(SyncFlagAction(true, 19))
+                    .andThen(Single.just(true))
             }
         }
     }

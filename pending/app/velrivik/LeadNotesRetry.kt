@@ -22,7 +22,7 @@ class LeadNotesRetry(
         // Field selector 2 with flag false stores the notes as pending upload.
         val update = LeadFieldUpdate(jsonString, localDataSource, accountId, false, 2)
         val saved = io.reactivex.rxjava3.core.Completable.fromAction(update)
-            .c(SyncFlagAction(false, 18))
+            .doOnComplete(SyncFlagAction(false, 18))
         val syncWorker = LeadRepository.runSyncWorker(repository, VelmeLorWorker.VelmeLorWorkerType.NOTES)
         // The sync worker runs only after the local save finishes.
         val chained = saved.andThen(syncWorker)

@@ -54,8 +54,8 @@ class LeadNotesSync(
                 // them.
                 val update = LeadFieldUpdate(notes, localDataSource, leadAccountId, true, 2)
                 io.reactivex.rxjava3.core.Completable.fromAction(update)
-                    .c(SyncFlagAction(true, 18))
-                    .b(Single.just(true))
+                    .doOnComplete(SyncFlagAction(true, 18))
+                    .andThen(Single.just(true))
             }
         }
     }

@@ -37,7 +37,7 @@ class LeadUpdateMapper(
                 // Errors from the database call are logged, then the result is mapped to a default
                 // lead.
                 logged
-                    .doOnError(VelriVikOperations.THROWABLE_LOGGER).d(VelriVikOperations.LEAD_DEFAULT_MAPPER)
+                    .doOnError(VelriVikOperations.THROWABLE_LOGGER).map(VelriVikOperations.LEAD_DEFAULT_MAPPER)
             }
 
             else -> {

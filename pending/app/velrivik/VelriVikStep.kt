@@ -55,7 +55,7 @@ class VelriVikStep(
                     val source = io.reactivex.rxjava3.core.Single.fromCallable(callable)
                     // Reuses this class with type 1 to turn the fetched value into a license id.
                     val licenseId = source
-                        .flatMap(VelriVikStep(repository, 1)).b(VelriVikOperations.STRING_LOGGER_2)
+                        .flatMap(VelriVikStep(repository, 1)).doOnSuccess(VelriVikOperations.STRING_LOGGER_2)
                     val licenseIdLogged = licenseId
                         .doOnError(VelriVikOperations.THROWABLE_LOGGER_5)
                     // The license id is requested only after the readiness check completes.
@@ -78,7 +78,7 @@ class VelriVikStep(
                     val withEntity = saved.d(RepositoryAdapter(entity, 22))
                     // Type 3 falls into the else branch, which saves the entity locally.
                     val stored = withEntity
-                        .flatMap(VelriVikStep(repository, 3)).b(LeadFunctions.LEAD_ENTITY_SYNC_LOG)
+                        .flatMap(VelriVikStep(repository, 3)).doOnSuccess(LeadFunctions.LEAD_ENTITY_SYNC_LOG)
                     val storedLogged = stored
                         .doOnError(LeadFunctions.ERROR_LOG_DEFAULT)
                     storedLogged.d(x)
@@ -109,7 +109,7 @@ class VelriVikStep(
                 val entity = param as LeadEntity
                 (repository.localDataSource as LeadDispatchRepository)
                     .saveLead(entity)
-                    .b(Single.just(entity))
+                    .andThen(Single.just(entity))
             }
         }
     }

@@ -38,13 +38,13 @@ class RetrieveEventInfoChainStep(
                 o as Boolean
                 // Kind 2 runs the follow-up work and then emits true so the chain keeps a Boolean
                 // type.
-                RetrieveEventInfoRxWorkService.followUpCompletable(service).b(io.reactivex.rxjava3.core.Single.just(true))
+                RetrieveEventInfoRxWorkService.followUpCompletable(service).andThen(io.reactivex.rxjava3.core.Single.just(true))
             }
             else -> {
                 o as Boolean
                 val step = RetrieveEventInfoStep(service, 4)
                 // Other kinds schedule the background step of kind 4, then emit true.
-                io.reactivex.rxjava3.core.Completable.fromAction(step).b(io.reactivex.rxjava3.core.Single.just(true))
+                io.reactivex.rxjava3.core.Completable.fromAction(step).andThen(io.reactivex.rxjava3.core.Single.just(true))
             }
         }
     }

@@ -44,16 +44,16 @@ class RetrieveEventInfoFunction(
                     // CHAT_USER_HANDLER is applied to the fetched chat user before it is passed
                     // on.
                     val chatUser = service.chatRepository.getChatUserDetails(eventId, eventToken)
-                        .b(RetrieveEventInfoCallbacks.CHAT_USER_HANDLER)
+                        .doOnSuccess(RetrieveEventInfoCallbacks.CHAT_USER_HANDLER)
                     // The fetched chat user is saved with the current event token before its
                     // result is mapped.
                     val saveChatUser = chatUser
-                        .flatMap(f3(6, service, eventToken)).b(RetrieveEventInfoMapper(service, 0))
+                        .flatMap(f3(6, service, eventToken)).doOnSuccess(RetrieveEventInfoMapper(service, 0))
                     // The chat result is moved to another scheduler before
                     // RetrieveEventInfoHandler step 1 and CHAT_RESULT_MAPPER run on it.
                     val chatResult = saveChatUser
-                        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).b(RetrieveEventInfoHandler(service, 1))
-                        .d(RetrieveEventInfoCallbacks.CHAT_RESULT_MAPPER)
+                        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).doOnSuccess(RetrieveEventInfoHandler(service, 1))
+                        .map(RetrieveEventInfoCallbacks.CHAT_RESULT_MAPPER)
                     // Passing true here makes this source yield true instead of an error if the
                     // chat load fails, so a chat failure does not abort the zip.
                     chatResult.onErrorReturnItem(true)
@@ -142,8 +142,8 @@ class RetrieveEventInfoFunction(
                             // the same Boolean shape as the other zip sources.
                             service.leadDownloadUseCase
                                     .loadLeads(DispatcherProvider())
-                                    .b(Single.just(true))
-                                .onErrorReturnItem(false).g(scheduler)
+                                    .andThen(Single.just(true))
+                                .onErrorReturnItem(false).subscribeOn(scheduler)
                         } ?: Single.just(true)
                 )
 
@@ -154,7 +154,7 @@ class RetrieveEventInfoFunction(
                 // message.
                 Objects.requireNonNull(sources, "sources is null")
                 val downloadAll = io.reactivex.rxjava3.core.Single.zip(sources, zipper)
-                        .b(ConfigInfoSuccessHandler(service, eventConfig, false)).ignoreElement()
+                        .doOnSuccess(ConfigInfoSuccessHandler(service, eventConfig, false)).ignoreElement()
 
                 // The images are preloaded only after downloadAll completes;
                 // RetrieveEventInfoFlatMapper(service, 3) maps each preloader, with at most 10
@@ -185,7 +185,7 @@ class RetrieveEventInfoFunction(
                 // Passing false as the delay-errors flag lets the first failing preloader end the
                 // whole preload rather than waiting for the rest.
                 val preloadImages = io.reactivex.rxjava3.core.Observable.fromIterable(imagePreloaders)
-                    .e(RetrieveEventInfoFlatMapper(service, 3), false, 10, io.reactivex.rxjava3.core.Flowable.bufferSize())
+                    .flatMap(RetrieveEventInfoFlatMapper(service, 3), false, 10, io.reactivex.rxjava3.core.Flowable.bufferSize())
 
                 // All event data is downloaded first, then the images are preloaded.
                 io.reactivex.rxjava3.internal.operators.completable.c_2(
@@ -231,7 +231,7 @@ class RetrieveEventInfoFunction(
                 // The cast still rejects any non-Boolean input.
                 t as Boolean
                 RetrieveEventInfoRxWorkService.completeHomeScreenDownload(service)
-                    .b(Single.just(true))
+                    .andThen(Single.just(true))
             }
 
             else -> {

@@ -38,7 +38,7 @@ class DraviRioSyncWorker(leadContext: Context, leadParam: WorkerParameters) :
             // and passed to the handler.
             val velmeLorResponses = allTagsToBeSynced
                 .a(VelmeLorFirstFunction(this, 1))
-                .e(MultiTaskHandler(8, this, Settings.Secure.getString(
+                .flatMap(MultiTaskHandler(8, this, Settings.Secure.getString(
                     BelraRoApplication.instance.contentResolver,
                     Settings.Secure.ANDROID_ID)),
                     true, 3,
@@ -46,7 +46,7 @@ class DraviRioSyncWorker(leadContext: Context, leadParam: WorkerParameters) :
                 )
             // The license check is composed last and applies to the whole result.
             return n_2(velmeLorResponses, VelmeLorFunctions(this, 22), 1)
-                .l()
+                .toList()
                 .compose(VelmeLorFunctions.ALL_LICENSES_CHECK)
         }
         // Required session data is missing, so there is nothing to sync

@@ -37,14 +37,14 @@ class LeadNotesSyncWorker(leadContext: Context, leadParam: WorkerParameters) :
                 .flatMap(RxCallback.NOTES_FLAT_MAPPER)
             val velmeLorResponses = allNotesToBeSynced
                 .a(VelmeLorFirstFunction(this, 1))
-                .e(
+                .flatMap(
                     DispatchingCallback(this, 28),
                     true, 3,
                     Flowable.bufferSize()
                 )
             // ALL_LICENSES_CHECK is composed last, so it applies to the finished result.
             return n_2(velmeLorResponses, VelmeLorFunctions(this, 22), 1)
-                .l()
+                .toList()
                 .compose(VelmeLorFunctions.ALL_LICENSES_CHECK)
         }
         // Required session data is missing, so there is nothing to sync

@@ -38,13 +38,13 @@ class LeadQuestionsSyncWorker(leadContext: Context, leadParam: WorkerParameters)
             // The other arguments are the same.
             val velmeLorResponses = allAnswersToBeSynced
                 .a(VelmeLorFirstFunction(this, 1))
-                .e(
+                .flatMap(
                     CallbackAdapter(this, 0),
                     true, 3,
                     Flowable.bufferSize()
                 )
             return n_2(velmeLorResponses, VelmeLorFunctions(this, 22), 1)
-                .l()
+                .toList()
                 .compose(VelmeLorFunctions.ALL_LICENSES_CHECK)
         }
         // Required session data is missing, so there is nothing to sync

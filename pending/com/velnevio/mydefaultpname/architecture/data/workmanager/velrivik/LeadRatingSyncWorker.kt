@@ -38,7 +38,7 @@ class LeadRatingSyncWorker(leadContext: Context, leadParam: WorkerParameters) :
             // context. It is read again on every createWork call and given to the handler.
             val velmeLorResponses = allRatingsToBeSynced
                 .a(VelmeLorFirstFunction(this, 1))
-                .e(MultiTaskHandler(7, this, Settings.Secure.getString(
+                .flatMap(MultiTaskHandler(7, this, Settings.Secure.getString(
                     BelraRoApplication.instance.contentResolver,
                     Settings.Secure.ANDROID_ID)),
                     true, 3,
@@ -46,7 +46,7 @@ class LeadRatingSyncWorker(leadContext: Context, leadParam: WorkerParameters) :
                 )
             // The license check is composed last, so it covers the full result.
             return n_2(velmeLorResponses, VelmeLorFunctions(this, 22), 1)
-                .l()
+                .toList()
                 .compose(VelmeLorFunctions.ALL_LICENSES_CHECK)
         }
         // Required session data is missing, so there is nothing to sync

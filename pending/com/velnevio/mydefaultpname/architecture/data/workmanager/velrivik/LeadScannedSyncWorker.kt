@@ -38,7 +38,7 @@ class LeadScannedSyncWorker(leadContext: Context, leadParam: WorkerParameters) :
                 .flatMap(VelmeLorFunctions(this, 20))
             // Passes VelmeLorFunctions(this, 21) where the other workers pass 22.
             return n_2(velmeLorResponses, VelmeLorFunctions(this, 21), 1)
-                .l()
+                .toList()
                 .compose(VelmeLorFunctions.ALL_LICENSES_CHECK)
         }
         // Required session data is missing, so there is nothing to sync

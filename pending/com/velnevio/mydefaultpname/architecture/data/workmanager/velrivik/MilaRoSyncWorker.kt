@@ -38,14 +38,14 @@ class MilaRoSyncWorker(leadContext: Context, leadParam: WorkerParameters) :
                 .flatMap(RxCallback.PROFILES_FLAT_MAPPER)
             val velmeLorResponses = allLeadProfilesToBeSynced
                 .a(VelmeLorFirstFunction(this, 1))
-                .e(
+                .flatMap(
                     DispatchingCallback(this, 29),
                     true, 3,
                     Flowable.bufferSize()
                 )
             // The license check is composed last and wraps the whole result.
             return n_2(velmeLorResponses, VelmeLorFunctions(this, 22), 1)
-                .l()
+                .toList()
                 .compose(VelmeLorFunctions.ALL_LICENSES_CHECK)
         }
         // Required session data is missing, so there is nothing to sync
