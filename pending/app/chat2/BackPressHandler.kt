@@ -7,12 +7,12 @@ import io.getstream.chat.android.ui.viewmodel.messages.o_2
 class BackPressHandler(
     val owner: Any,
     val kind: Int,
-) : e.w_2(true) {
+) : androidx.activity.OnBackPressedCallback(true) {
     /**
      * kind 0 expects a ChatActivity owner; any other kind expects a yk.d_2 fragment, and a wrong
      * owner throws on the cast.
      */
-    override fun b() {
+    override fun handleOnBackPressed() {
         when (kind) {
             0 -> {
                 val activity = owner as ChatActivity
