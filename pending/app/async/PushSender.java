@@ -47,7 +47,6 @@ import java.util.List;
 import okhttp3.Headers;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
-import okhttp3.s_2;
 
 /**
  * Pushes a queued sync record to the server. The push type selects the endpoint
@@ -416,7 +415,7 @@ public final class PushSender implements SyncFilter {
                     // The recorded audio note is attached only when its file is present
                     if (audioFile.exists()) {
                         eBody = RequestBody.create(mediaType, audioFile);
-                        eHeaders = s_2.g("Content-Disposition", "form-data; name=\"UploadSlot1\"; filename=\"zzz.m4a\"");
+                        eHeaders = Headers.of("Content-Disposition", "form-data; name=\"UploadSlot1\"; filename=\"zzz.m4a\"");
                     }
                     return MultipartUploader.postMultipart(filterProcessingUrl + "/app/exhibitors/exNotesPush2015-01.asp?source=android", exhibitorNoteParams, eHeaders, eBody);
                 }

@@ -14,7 +14,6 @@ import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.base.EventBaseActivity;
 import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.presentations.PresentationDao;
-import com.nostra13.universalimageloader.core.i_2;
 
 import unnamed.NumberFormatter;
 
@@ -22,14 +21,11 @@ import connectivity.IntentHandlerFactory;
 
 import app.dispatch.DispatchHandler;
 
-import imageaware.ImageAwareTarget;
-import imageaware.ImageViewAwareTarget;
 
 import imaging.DisplayOptions;
 
 import io.getstream.chat.android.ui.utils.c_2;
 
-import java.util.Map;
 import java.util.Objects;
 
 import receivers.MissionClickListener;
@@ -61,9 +57,7 @@ public class SlideDownloader extends EventBaseActivity {
     @Override
     public final void onBackPressed() {
         // drop the pending display task registered for the thumbnail view
-        i_2 engine = (i_2) appCacheHelper.loader.h;
-        ImageAwareTarget target = new ImageViewAwareTarget(thumbnailView);
-        ((Map) engine.e).remove(Integer.valueOf(target.getId()));
+        appCacheHelper.loader.cancelDisplayTask(thumbnailView);
         super.onBackPressed();
         destroyed = true;
     }
