@@ -87,7 +87,7 @@ class PosterPresenterBioFragment(val presenterData: PosterPresenterData?) : List
                 options.cacheInMemory(true)
                 options.resetViewBeforeLoading(true)
                 val displayOptions = options.build()
-                photoLoader.imageLoader.q("http://speaker-media.example/Uploads/photos/" + presenterData.photo,
+                photoLoader.loader.displayImage("http://speaker-media.example/Uploads/photos/" + presenterData.photo,
                     headshot, displayOptions, MultiRoleAdapter(24))
             } else {
                 headshot.visibility = View.GONE

@@ -526,7 +526,7 @@ object ActivityLauncher {
                     // different account is passed in.
                     val imageURL = posterData.getFilenameURL(BelraRoApplication.getAccountDetails(),
                         BelraRoApplication.getSettingsInfo(), null, BelraRoApplication.getAccountDetails().posterQuality, false)
-                    imageLoader.loader.z(imageURL, options, ViewModelProviderFactory(progressDialog, 6, context, posterData))
+                    imageLoader.loader.loadImage(imageURL, options, ViewModelProviderFactory(progressDialog, 6, context, posterData))
                 }
             } else {
                 showPoster(context, posterData)

@@ -166,7 +166,7 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
    public final void loadImage(String url) {
       if (l_2.z(url) && FileCache.find(url) == null) {
          ImageLoaderHelper helper = this.loader;
-         helper.loader.z(url, helper.displayOptions, helper.imageListener);
+         helper.loader.loadImage(url, helper.displayOptions, helper.imageListener);
       }
    }
 
@@ -177,7 +177,7 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
    public final void loadImageWithOptions(String url) {
       if (l_2.z(url) && FileCache.find(url) == null) {
          ImageLoaderHelper helper = this.loader;
-         helper.loader.z(url, this.loaderOptions.getOptions(), helper.imageListener);
+         helper.loader.loadImage(url, this.loaderOptions.getOptions(), helper.imageListener);
       }
    }
 

@@ -580,7 +580,7 @@ public class PresentationSearchActivity extends BaseActivity {
                     RoundedImageView icon = (RoundedImageView) row.findViewById(R.id.row_icon_iv);
 
                     if (l_2.z(presenterData.getPhoto())) {
-                        imageHelper.loader.q(presenterData.getPhoto(), icon, obo.build(),
+                        imageHelper.loader.displayImage(presenterData.getPhoto(), icon, obo.build(),
                                               new MultiRoleAdapter(24));
                         randomImageTaken = true;
                     } else {

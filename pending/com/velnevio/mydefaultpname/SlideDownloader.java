@@ -117,13 +117,13 @@ public class SlideDownloader extends EventBaseActivity {
 
         for (int slideCounter = slideCount; slideCounter > 0; slideCounter--) {
             Log.d("Slide Downloading: ", presentation.getFilenameURL(NumberFormatter.format(slideCounter, ""), updatedSlides, speakerId));
-            appCacheHelper.loader.z(presentation.getFilenameURL(NumberFormatter.format(slideCounter, ""), updatedSlides, speakerId), thumbnailOptions.build(), downloadListener);
+            appCacheHelper.loader.loadImage(presentation.getFilenameURL(NumberFormatter.format(slideCounter, ""), updatedSlides, speakerId), thumbnailOptions.build(), downloadListener);
         }
     }
 
     public final void showNoConnectionAndFinish() {
-        appCacheHelper.loader.J();
-        appCacheHelper.loader.G();
+        appCacheHelper.loader.stop();
+        appCacheHelper.loader.resume();
         c_2.E(this, getString(R.string.no_internet_connection),
                 getString(R.string.no_wifi_cellular));
         finish();

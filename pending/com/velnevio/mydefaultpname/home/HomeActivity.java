@@ -905,7 +905,7 @@ public class HomeActivity extends EventBaseActivity {
                 // so they must be assigned first.
                 optionsBuilder.cacheOnDisk(true);
                 optionsBuilder.imageScaleType(ImageScaleType.NONE);
-                appCacheHelper.loader.q((URL+sPart[2]), sponsorView,
+                appCacheHelper.loader.displayImage((URL+sPart[2]), sponsorView,
                         optionsBuilder.build(),
                                 new SwitchingDelegate(this, 28));
                 sponsorView.setOnClickListener(new HomeSponsorBannerClickListener(this, sPart));

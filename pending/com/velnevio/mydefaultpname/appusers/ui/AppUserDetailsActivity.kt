@@ -177,7 +177,7 @@ class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
             builder.considerExifParams(true)
             builder.resetViewBeforeLoading(true)
             val options = builder.build()
-            appCacheHelper.loader.q(
+            appCacheHelper.loader.displayImage(
                 appUser?.photo, appUserPic, options, LoadingListener(24)
             )
         } else {
