@@ -6,16 +6,13 @@ import com.velnevio.mydefaultpname.network.IntAsBooleanAdapter;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import java.util.ArrayList;
 import java.util.Objects;
 
-import nm.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
-
-import ui.BadgeHost;
 
 /**
  * Holds the static provider constants and the Gson and Retrofit builders used for network access.
@@ -59,15 +56,15 @@ public abstract class NetworkModule {
      */
     public static Retrofit createRetrofit(final String host) {
 
-        BadgeHost originBadgeHost = new BadgeHost(18);
+        Retrofit.Builder originBadgeHost = new Retrofit.Builder();
         Gson gson = NetworkModule.createGson();
-        GsonConverterFactory build = new GsonConverterFactory(gson, 1);
+        GsonConverterFactory build = GsonConverterFactory.create(gson);
 
-        ((ArrayList) originBadgeHost.converterFactories).add(build);
+        originBadgeHost.addConverterFactory(build);
         OkHttpClient client = BelraRoApplication.sharedHttpClient;
         // Fails fast when the shared client has not been set before Retrofit is built.
         Objects.requireNonNull(client, "client == null");
-        originBadgeHost.client = client;
+        originBadgeHost.client(client);
         originBadgeHost.baseUrl(host);
 
         return originBadgeHost.build();
