@@ -106,13 +106,13 @@ class JanusLoadActivity : BaseActivity2(), TextCallback {
         fun showUpdateSnackbar(activity: JanusLoadActivity) {
             // The duration -2 keeps the snackbar showing until it is acted on, so the install
             // action stays reachable.
-            val snackbar = tg.k.h(activity.rootView, "Recommends you to update the latest version to continue using the app.", -2)
-            snackbar.i("Install", androidx.media3.ui.f_2(activity, 3))
+            val snackbar = com.google.android.material.snackbar.Snackbar.make(activity.rootView, "Recommends you to update the latest version to continue using the app.", -2)
+            snackbar.setAction("Install", androidx.media3.ui.f_2(activity, 3))
             // The text colour is set on the first child of the snackbar view, which is cast to
             // SnackbarContentLayout; a different layout there would throw ClassCastException.
             val color = activity.getColor(R.color.white)
-            (snackbar.i.getChildAt(0) as SnackbarContentLayout).e.setTextColor(color)
-            snackbar.j()
+            ((snackbar.view as android.view.ViewGroup).getChildAt(0) as SnackbarContentLayout).messageView.setTextColor(color)
+            snackbar.show()
         }
     }
 
