@@ -2,14 +2,13 @@ package app.chat2
 
 import app.messages2.TaskRunnable
 import com.velnevio.mydefaultpname.chat.ChatActivity
-import gm.ChatEvent
+import io.getstream.chat.android.client.events.ChatEvent
 import gm.MessageNewEvent
 import gm.TypingStartedEvent
 import gm.TypingStoppedEvent
-import io.getstream.chat.android.client.q_2
 
 class ChatEventListener(private val activity: ChatActivity, private val eventType: Int) :
-    q_2 {
+    io.getstream.chat.android.client.ChatEventListener<ChatEvent> {
     override fun onEvent(event: ChatEvent) {
         when (eventType) {
             0 -> {

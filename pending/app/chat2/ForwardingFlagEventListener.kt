@@ -1,7 +1,7 @@
 package app.chat2
 
-class ForwardingFlagEventListener(val handler: ChatEventListener) : io.getstream.chat.android.client.q_2<gm.m_2> {
-    override fun onEvent(event: gm.m_2) {
+class ForwardingFlagEventListener(val handler: ChatEventListener) : io.getstream.chat.android.client.ChatEventListener<io.getstream.chat.android.client.events.ChatEvent> {
+    override fun onEvent(event: io.getstream.chat.android.client.events.ChatEvent) {
         // The cast throws if any event other than gm.f1_2 arrives.
         handler.onEvent(event as gm.f1_2)
     }

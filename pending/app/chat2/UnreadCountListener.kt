@@ -4,8 +4,8 @@ package app.chat2
  * type 0 tracks the session counter from several event kinds; any other type only forwards j0_2
  * events.
  */
-class UnreadCountListener(val type: Int) : io.getstream.chat.android.client.q_2<gm.m_2> {
-    override fun onEvent(event: gm.m_2) {
+class UnreadCountListener(val type: Int) : io.getstream.chat.android.client.ChatEventListener<io.getstream.chat.android.client.events.ChatEvent> {
+    override fun onEvent(event: io.getstream.chat.android.client.events.ChatEvent) {
         when (type) {
             0 -> {
                 // Each of these events carries the latest counter value

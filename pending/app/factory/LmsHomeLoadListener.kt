@@ -215,7 +215,7 @@ class LmsHomeLoadListener(@JvmField val target: Any, @JvmField val kind: Int) : 
             }
             5 -> {
                 val fd = receiver as io.getstream.chat.android.client.p_2
-                val dir = value as io.getstream.chat.android.client.q_2
+                val dir = value as io.getstream.chat.android.client.ChatEventListener
                 return fd.V(dir)
             }
             6 -> {
