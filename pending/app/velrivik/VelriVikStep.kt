@@ -31,7 +31,7 @@ class VelriVikStep(
                 // An id counts as already assigned only when it parses to a positive number; a
                 // non-numeric id throws from toInt.
                 if (id != null && id.length != 0 && id.toInt() > 0) {
-                    Single.just(entity).d(x)
+                    Single.just(entity).map(x)
                 } else {
                     // Leads without a usable id need an account and scan date, and both are forced
                     // non-null here.
@@ -75,13 +75,13 @@ class VelriVikStep(
                     val saved = afterReady.flatMap(licenseSave)
                     // Attaches the original entity to the saved license result before it is
                     // stored.
-                    val withEntity = saved.d(RepositoryAdapter(entity, 22))
+                    val withEntity = saved.map(RepositoryAdapter(entity, 22))
                     // Type 3 falls into the else branch, which saves the entity locally.
                     val stored = withEntity
                         .flatMap(VelriVikStep(repository, 3)).doOnSuccess(LeadFunctions.LEAD_ENTITY_SYNC_LOG)
                     val storedLogged = stored
                         .doOnError(LeadFunctions.ERROR_LOG_DEFAULT)
-                    storedLogged.d(x)
+                    storedLogged.map(x)
                 }
             }
 
