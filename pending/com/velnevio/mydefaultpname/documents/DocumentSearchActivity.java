@@ -150,7 +150,7 @@ public class DocumentSearchActivity extends BaseRecyclerActivity<DocumentData> {
         headerDecoration = new SectionHeaderDecoration(getResources().getDimensionPixelSize
                 (R.dimen.recycler_header_height), headerBackgroundColor,headerTextColor, true);
 
-        getRecyclerView().i(headerDecoration);
+        getRecyclerView().addItemDecoration(headerDecoration);
     }
 
     @Override

@@ -655,7 +655,7 @@ public class MyScheduleSearchActivity
 
         headerDecoration = new SectionHeaderDecoration(
                 getResources().getDimensionPixelSize(R.dimen.recycler_header_height));
-        getRecyclerView().i(headerDecoration);
+        getRecyclerView().addItemDecoration(headerDecoration);
 
         LinkedHashMap modules = new LinkedHashMap();
         String[] moduleNames = getResources().getStringArray(R.array.my_schedule_modules);

@@ -262,7 +262,7 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
                 getResources().getDimensionPixelSize(R.dimen.recycler_header_height));
         // The header decoration must be attached before the adapter is set, because
         // calculateSections only fills in its section list later.
-        recyclerView.i(headerDecoration);
+        recyclerView.addItemDecoration(headerDecoration);
 
         //setup view binding
         String newNumberFormat = (configInfo = BelraRoApplication.getConfigInfo()).getPresNumberFormat();

@@ -260,7 +260,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
         headerDecoration = SectionHeaderDecoration(
             resources.getDimensionPixelSize(R.dimen.recycler_header_height)
         )
-        recyclerView.i(headerDecoration)
+        recyclerView.addItemDecoration(headerDecoration)
 
         presentationRepository = PresentationRepository(applicationContext, conference2)
         presentationSettings = loadConfigInfo().eventJson.presentationSettings

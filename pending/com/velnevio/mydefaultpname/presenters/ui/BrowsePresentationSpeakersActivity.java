@@ -97,7 +97,7 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
 				getResources().getDimensionPixelSize(R.dimen.recycler_header_height));
 		// The header decoration reads its sections from the controller in showResults, so it must
 		// be attached before results arrive.
-		getRecyclerView().i(sectionHeaderDecoration);
+		getRecyclerView().addItemDecoration(sectionHeaderDecoration);
 	}
 
 	@Override

@@ -86,7 +86,7 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
 		setLayoutManager(new LinearLayoutManager(1));
 		
 		headerDecoration = new SectionHeaderDecoration(getResources().getDimensionPixelSize(R.dimen.recycler_header_height));
-		getRecyclerView().i(headerDecoration);
+		getRecyclerView().addItemDecoration(headerDecoration);
 		
 		boostAccess = new BoostRoleChecker(BelraRoApplication.getAccountDetails().getRole(), (configInfo = BelraRoApplication.getConfigInfo()).getEventJson().getBoostSettings());
 	}

@@ -140,7 +140,7 @@ public class TeamMemberSearchActivity extends BaseRecyclerActivity<TeamMember> i
         setLayoutManager(new LinearLayoutManager(1));
         // The decoration is attached once here; onItemsLoaded only replaces its section list.
         this.sectionDecoration = new SectionHeaderDecoration(getResources().getDimensionPixelSize(R.dimen.recycler_header_height));
-        getRecyclerView().i(this.sectionDecoration);
+        getRecyclerView().addItemDecoration(this.sectionDecoration);
     }
 
     @Override
