@@ -11,7 +11,7 @@ import slides.SlideHolder;
  * Page callback shared by three screens; position chooses the screen: 0 poster bios, 1 slide show,
  * anything else presentation bios.
  */
-public final class SpeakerPageChangeListener implements pager.PageChangeCallback {
+public final class SpeakerPageChangeListener implements androidx.viewpager.widget.ViewPager.OnPageChangeListener {
     public final int position;
     public final EventBaseActivity activity;
 

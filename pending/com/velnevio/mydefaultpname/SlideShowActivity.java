@@ -224,7 +224,7 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
                 // currentSlideIndex, which still points at the slide being left.
                 if (slidePager.s != (newSlideIndex - 1)) {
             	    saveNotes();
-            	    slidePager.x((newSlideIndex - 1));
+            	    slidePager.setCurrentItem((newSlideIndex - 1));
                 }
     		
             	if (slideSelectPopup != null) {
@@ -981,10 +981,10 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
         	slidePager.pagingEnabled = true;
         }
         
-        slidePager.b(slidePageListener);
+        slidePager.addOnPageChangeListener(slidePageListener);
         
-        slidePager.w(new SlidePagerAdapter(this, presentation));
-        slidePager.z(pagerOffscreenLimit);
+        slidePager.setAdapter(new SlidePagerAdapter(this, presentation));
+        slidePager.setOffscreenPageLimit(pagerOffscreenLimit);
         slidePager.A(new PendingPauseListener(27));
         
         slidePager.gestureCallback = new DispatchingCallback(this, 18);
@@ -1251,7 +1251,7 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
     
         slideAdapter.activity = this;
         // Returns the pager to the current slide, converting the 1-based index to a 0-based page.
-        slidePager.x(currentSlideIndex - 1);
+        slidePager.setCurrentItem(currentSlideIndex - 1);
         
     
         // For portrait-image decks the screen is held in landscape, so the arrows are turned 90
@@ -1318,7 +1318,7 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
         super.onLowMemory();
         // Keeps only one page on each side of the current one, down from the default of 3, and
         // empties the file cache.
-        slidePager.z(1);
+        slidePager.setOffscreenPageLimit(1);
         
         FileCache.clear();
     }

@@ -58,7 +58,7 @@ public class PhotoDetailsActivity extends EventBaseActivity {
 		pager.setAdapter(adapter);
 
 		// Set start position
-		pager.x(getIntent().getIntExtra("position", 0));
+		pager.setCurrentItem(getIntent().getIntExtra("position", 0));
 	}
 
 	@Override

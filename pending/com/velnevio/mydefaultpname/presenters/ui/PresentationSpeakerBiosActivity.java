@@ -508,14 +508,14 @@ public class PresentationSpeakerBiosActivity extends EventBaseActivity {
 			pagerAdapter.presenters = presenterSource;
 
 			viewPager = (ViewPager) findViewById(R.id.pager);
-			viewPager.w(pagerAdapter);
+			viewPager.setAdapter(pagerAdapter);
 
 			// Dots only appear when there is more than one speaker.
 			if (presenterSource.items.size() > 1) {
 				createDots(presenterSource.items.size());
 			}
 
-			viewPager.b(new SpeakerPageChangeListener(PresentationSpeakerBiosActivity.this, 2));
+			viewPager.addOnPageChangeListener(new SpeakerPageChangeListener(PresentationSpeakerBiosActivity.this, 2));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
