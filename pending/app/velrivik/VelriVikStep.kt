@@ -31,7 +31,7 @@ class VelriVikStep(
                 // An id counts as already assigned only when it parses to a positive number; a
                 // non-numeric id throws from toInt.
                 if (id != null && id.length != 0 && id.toInt() > 0) {
-                    Single.just(entity).d(x)
+                    Single.just(entity).map(x)
                 } else {
                     // Leads without a usable id need an account and scan date, and both are forced
                     // non-null here.
@@ -55,7 +55,7 @@ class VelriVikStep(
                     val source = io.reactivex.rxjava3.core.Single.fromCallable(callable)
                     // Reuses this class with type 1 to turn the fetched value into a license id.
                     val licenseId = source
-                        .flatMap(VelriVikStep(repository, 1)).b(VelriVikOperations.STRING_LOGGER_2)
+                        .flatMap(VelriVikStep(repository, 1)).doOnSuccess(VelriVikOperations.STRING_LOGGER_2)
                     val licenseIdLogged = licenseId
                         .doOnError(VelriVikOperations.THROWABLE_LOGGER_5)
                     // The license id is requested only after the readiness check completes.
@@ -75,13 +75,13 @@ class VelriVikStep(
                     val saved = afterReady.flatMap(licenseSave)
                     // Attaches the original entity to the saved license result before it is
                     // stored.
-                    val withEntity = saved.d(RepositoryAdapter(entity, 22))
+                    val withEntity = saved.map(RepositoryAdapter(entity, 22))
                     // Type 3 falls into the else branch, which saves the entity locally.
                     val stored = withEntity
-                        .flatMap(VelriVikStep(repository, 3)).b(LeadFunctions.LEAD_ENTITY_SYNC_LOG)
+                        .flatMap(VelriVikStep(repository, 3)).doOnSuccess(LeadFunctions.LEAD_ENTITY_SYNC_LOG)
                     val storedLogged = stored
                         .doOnError(LeadFunctions.ERROR_LOG_DEFAULT)
-                    storedLogged.d(x)
+                    storedLogged.map(x)
                 }
             }
 
@@ -109,7 +109,7 @@ class VelriVikStep(
                 val entity = param as LeadEntity
                 (repository.localDataSource as LeadDispatchRepository)
                     .saveLead(entity)
-                    .b(Single.just(entity))
+                    .andThen(Single.just(entity))
             }
         }
     }
