@@ -21,7 +21,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.x0_2
 import androidx.recyclerview.widget.h0_2
 import assembly.AssembledService
-import callbacks.CallbackDispatcher
+import app.dispatch.CallbackDispatcher
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.presentations.checkins.CheckInStatus
 import com.velnevio.mydefaultpname.qrcodes.CheckInScannerActivity

@@ -17,7 +17,7 @@ import app.links.ConferenceLinkResolver
 import app.rx.Operation
 import app.source.DataSource2Marker
 import app.util.Failable
-import app.util.LeadFilter
+import com.velnevio.mydefaultpname.repository.LeadFilter
 import androidx.work.WorkManager
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.BelraRoApplication

@@ -10,7 +10,7 @@ import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.badges.MultiActionClickListener
 import app.images.ImageLoaderHelper
 import app.shared.ConferenceLoader
-import gl.ActionCallback
+import app.bridge2.ActionCallback
 import ir.ExecutorConfig
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors

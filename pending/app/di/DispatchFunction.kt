@@ -68,7 +68,7 @@ import leaddata.LeadListFunction
 import leaddata.LeadMappers
 import app.velrivik.LeadNotesSync
 import leaddata.LeadNotesUpdate
-import leaddata.LeadRatingUpdate
+import app.dispatch2.LeadRatingUpdate
 import leaddata.LeadRepository
 import leaddata.LeadSaveFallback
 import leaddata.LeadTagsUpdate
@@ -121,7 +121,7 @@ import usecase.LeadListMapper
 import usecase.LeadZipper
 import usecase.RatingParams
 
-import users.UserListViewModel
+import user.list.UserListViewModel
 
 /**
  * Deferred action whose work is chosen by [kind]; [target] and [argument] are the

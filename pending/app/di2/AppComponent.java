@@ -7,7 +7,7 @@ import app.di.ServiceProvider;
 import lead.remote.LeadRemoteSource;
 import app.factory.FactoryProvider;
 import app.factory.TileScreenViewModel;
-import d9.UserListViewModel;
+import user.list.UserListViewModel;
 import app.database2.EventDatabaseHelper;
 import app.adapter.MultiRoleAdapter;
 import app.helper.DispatcherProvider;

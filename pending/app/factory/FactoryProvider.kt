@@ -18,7 +18,7 @@ import tiles.TileRepository
 import tilesource.TileDataSource
 
 import userlocal.UserLocalDataSource
-import userremote.UserRemoteDataSource
+import com.velnevio.mydefaultpname.architecture.data.source.user.UserRemoteDataSource
 import users.UserRepository
 
 import usecases.GetTileScreenDataUseCase

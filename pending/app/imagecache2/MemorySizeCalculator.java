@@ -4,7 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Build;
 
-import display.ActionCallback;
+import app.bridge2.ActionCallback;
 
 /**
  * Holds the inputs used to size the image memory caches for this device.

@@ -53,7 +53,7 @@ import app.measurement.NetworkClient
 import app.measurement.Params
 import app.measurement.Sample
 import app.measurement.UserProperty
-import app.share.actions.ActionCallback
+import app.bridge2.ActionCallback
 import app.share.actions.Holder
 import app.reports.EventRecord
 import app.imagecache.LoadFailure

@@ -3,7 +3,7 @@ package app.velrivik
 import app.adapter.RepositoryAdapter
 import app.dispatch2.LeadRepository as LocalLeadRepository
 import app.dispatch3.ActionRouter
-import app.image.BaseRepository
+import com.velnevio.mydefaultpname.repository.BaseRepository
 import app.velmelor.SubmitLeadAction
 import app.talvevik.LeadTaggedCallback
 import app.util3.ProtocolTextHelper

@@ -57,9 +57,9 @@ import java.util.concurrent.TimeoutException
 import jsonreading.JsonReader
 import keys.Keyer
 import leaddetail.LeadDetailViewModel
-import leadlist.LeadListViewModel
+import app.leadlist.LeadListViewModel
 import leadscan.LeadScanViewModel
-import leadsettings.LeadSettingsViewModel
+import app.di.LeadSettingsViewModel
 import memorycache.MemoryCacheKey
 import memorycache.MemoryCacheValue
 import memorycache.TwoLevelMemoryCache

@@ -10,7 +10,7 @@ import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.appusers.AppUser;
 import com.velnevio.mydefaultpname.feed.FeedData;
 
-import avatar.AvatarDrawableBuilder;
+import event.ratings.AvatarDrawableBuilder;
 import avatar.AvatarDrawableFactory;
 
 import strings.StringJoinHelper;

@@ -9,7 +9,7 @@ import app.images.ImageLoaderHelper;
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.appusers.AppUser;
 
-import avatar.AvatarDrawableBuilder;
+import event.ratings.AvatarDrawableBuilder;
 import avatar.AvatarDrawableFactory;
 
 import recycler.binding.ViewBinder;

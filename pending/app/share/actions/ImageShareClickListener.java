@@ -5,7 +5,7 @@ import android.view.View;
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.bitly.ShareableActivity;
 
-import callbacks.ActionCallback;
+import app.bridge2.ActionCallback;
 import db.CalendarUtils;
 import app.util4.ColorUtils;
 

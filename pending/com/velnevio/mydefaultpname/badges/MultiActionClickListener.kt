@@ -23,7 +23,7 @@ import channelactions.DeleteChannelAction
 import channelactions.LeaveGroupAction
 import channelactions.ViewInfoAction
 import app.chat2.ChatListAdapter
-import chat.ChatListModel
+import app.chat2.ChatListModel
 import app.chat2.ChatListViewHolder
 import app.chat3.ContactListAdapter
 import org.greenrobot.eventbus.EventBus
@@ -31,7 +31,7 @@ import app.exhibitor.ExhibitorDisplayFragment
 import app.leadlist.LeadListAdapter
 import links.LinkClickHandler
 import logging.ErrorLogger
-import messagelist.MessageActionHandler
+import app.chat2.MessageActionHandler
 import messagelist.MessageItemAction
 import messagelist.MessageItemModel
 import app.navigation.ActivityLauncher

@@ -29,7 +29,7 @@ import chat.ChatMessageListener
 import chat.ChatViewModelHolder
 import app.chat2.FlutterEngineManager
 import chat.MentionSuggestionsView
-import chat.MessageActionHandler
+import app.chat2.MessageActionHandler
 import app.chat2.MessageListViewHolderFactory
 import chat.MessagePredicate
 import app.chat2.ReplyOptionsProvider

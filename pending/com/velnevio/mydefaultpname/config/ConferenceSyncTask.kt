@@ -16,7 +16,7 @@ import app.news.NewsXmlHandler
 import app.network.ConferenceTask
 import app.sync.FeedParser
 import agenda.AgendaRepository
-import presenterdb.PresenterDaos
+import speakers.PresenterDaos
 import app.velrivik.MultiTargetHandler
 import processing.ResponseProcessor
 import com.velnevio.mydefaultpname.BelraRoApplication

@@ -22,7 +22,7 @@ import app.model.IndexedItem;
 import model.IndexedEntry;
 
 import app.messages2.TaskRunnable;
-import messaging.MessageListAdapter;
+import app.chat2.MessageListAdapter;
 
 import io.getstream.chat.android.ui.utils.c_2;
 

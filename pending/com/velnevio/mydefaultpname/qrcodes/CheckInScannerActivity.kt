@@ -42,7 +42,7 @@ import app.clicks.DetailScreenState
 
 import events.CheckInTimeEvent
 
-import callbacks.ActionCallback
+import app.bridge2.ActionCallback
 import callbacks.ErrorCallback
 
 import secondarymenu.SecondaryMenuBuilder

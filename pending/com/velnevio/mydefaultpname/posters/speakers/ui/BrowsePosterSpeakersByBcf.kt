@@ -22,7 +22,7 @@ import com.velnevio.mydefaultpname.presenters.PosterPresenterLoader
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 import io.getstream.chat.android.ui.utils.c_2
 import app.util.FilterFactory
-import app.util.StringUtils
+import com.twitter.sdk.android.tweetui.StringUtils
 import imaging.DisplayOptions
 import labels.LabelProvider
 

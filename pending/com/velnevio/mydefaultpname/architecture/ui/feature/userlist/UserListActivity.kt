@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velnevio.hmpevents.R
 import dagger.android.AndroidInjection
 import javax.inject.Inject
-import users.UserListAdapter
-import users.UserListViewModel
+import user.list.UserListAdapter
+import user.list.UserListViewModel
 import viewmodel.ViewModelFactory
 
 class UserListActivity: AppCompatActivity() {
