@@ -39,7 +39,6 @@ import com.google.common.collect.ImmutableList
 import com.google.common.collect.q2_2
 import com.google.common.collect.q4_2
 import completable.CompletableBase
-import dao.BannerDao
 import drawable.FadeDrawable
 import events.SlidesUpdatedEvent
 import extractor.ExtractorSource
@@ -136,7 +135,7 @@ class BannerRepository(@JvmField val type: Int) : ImageTransition, TimestampSear
         }
     }
 
-    constructor(appInfo: AppInfo?, bannerDao: BannerDao?) : this(12) {
+    constructor(appInfo: AppInfo?, bannerDao: u1_2?) : this(12) {
         index = 0
         primary = appInfo
         secondary = bannerDao
@@ -331,7 +330,7 @@ class BannerRepository(@JvmField val type: Int) : ImageTransition, TimestampSear
         val pScriteria = PresentationSearchCriteria()
         pScriteria.equalTo("appEventID", appInfo.eventID)
         pScriteria.equalTo("bType", bType)
-        val banners = (secondary as BannerDao).query(pScriteria)
+        val banners = (secondary as u1_2).H(pScriteria)
         if (banners!!.size > 0) {
             // Rotates through the stored banners, one step per call, starting from index 0.
             val randomNum = index % banners.size
