@@ -1,6 +1,7 @@
 package androidx.core.view;
 
 import android.content.Context;
+import android.util.Log;
 
 import androidx.work.a0_2;
 
@@ -134,7 +135,7 @@ public class u1_2 {
             }
             return builder.query();
         } catch (SQLException e) {
-            io.getstream.chat.android.ui.utils.c_2.v(e);
+            Log.e("u1_2", "query failed", e);
             return new ArrayList();
         }
     }
@@ -157,7 +158,7 @@ public class u1_2 {
         try {
             return r().queryForAll();
         } catch (SQLException e) {
-            io.getstream.chat.android.ui.utils.c_2.v(e);
+            Log.e("u1_2", "table access failed", e);
             return new ArrayList();
         }
     }
@@ -167,7 +168,7 @@ public class u1_2 {
         try {
             r().createOrUpdate(item);
         } catch (SQLException e) {
-            io.getstream.chat.android.ui.utils.c_2.v(e);
+            Log.e("u1_2", "table access failed", e);
         }
     }
 }
