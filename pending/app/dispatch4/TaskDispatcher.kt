@@ -54,7 +54,7 @@ import counters.MetricCounter
 import crashfiles.FileStore
 import dash.DashSource
 import dash.IsoTimeParser
-import database.DatabaseHelper
+import app.database2.EventDatabaseHelper
 import db.Bookmarkable
 import download.StreamProvider
 import engine.MessageRouter
@@ -443,7 +443,7 @@ class TaskDispatcher : Provider, BinaryMessageBus, d_2, ScreenHooks, Presenter, 
                     poster.toggleBookmark(BelraRoApplication.getAccountDetails())
                     dao.update(activity.poster)
                     val conference = activity.getConference()
-                    val syncDao: Dao<SyncData, *> = DatabaseHelper.getInstance(activity).getDao(SyncData::class.java)
+                    val syncDao: Dao<SyncData, *> = EventDatabaseHelper.getInstance(activity).getDao(SyncData::class.java)
                     val applicationContext = activity.applicationContext
                     val details = BelraRoApplication.getAccountDetails()
                     val posterData = activity.poster

@@ -28,7 +28,7 @@ import com.desmond.squarecamera.RuntimePermissionActivity
 import com.twitter.sdk.android.tweetui.l_2
 
 import compat.ActivityHelper
-import database.DatabaseHelper
+import app.database2.EventDatabaseHelper
 import dialogs.DialogHost
 import helpers.AppHelper
 import io.getstream.chat.android.ui.utils.c_2
@@ -142,8 +142,8 @@ class ActionClickListener(
                     .apply {
                         getConference()
                             .let { conference ->
-                                val dao = DatabaseHelper
-                                    .getHelper(applicationContext)
+                                val dao = EventDatabaseHelper
+                                    .getInstance(applicationContext)
                                     .getDao(SyncData::class.java)
                                 val syncData = SyncData()
                                 // The record is stored as unsynced with a placeholder id. Its
@@ -203,8 +203,8 @@ class ActionClickListener(
                 val photoData = payload as PhotoData
                 File(photoData.getFilename())
                     .let { file ->
-                        DatabaseHelper
-                            .getHelper(BelraRoApplication.instance)
+                        EventDatabaseHelper
+                            .getInstance(BelraRoApplication.instance)
                             .getDao(PhotoData::class.java)
                             .apply {
                                 try {

@@ -76,7 +76,7 @@ import leads.LeadMapper
 import logs.LoggerDelegates
 import messaging.BinaryReply
 import permissions.PermissionCallback
-import persistence.DatabaseHelper
+import app.database2.EventDatabaseHelper
 import providers.Provider
 import ranges.RangeBound
 import rxactions.Action
@@ -480,7 +480,7 @@ class ActionHolder(
         noteBrowserActivity.presentationRepository.updatePresentation(presentation)
         val applicationContext = noteBrowserActivity.applicationContext
         val conference: Conference = noteBrowserActivity.getConference2()
-        val dao = DatabaseHelper.getInstance(applicationContext).daoFor(SyncData::class.java)
+        val dao = EventDatabaseHelper.getInstance(applicationContext).daoFor(SyncData::class.java)
         val data = SyncData()
         data.setDataId(presentation.id)
         data.setDataType("PresentationData")

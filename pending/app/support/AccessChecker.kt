@@ -55,7 +55,7 @@ import common.Guards
 
 import compat.ResourceValues
 
-import database.DatabaseHelper
+import app.database2.EventDatabaseHelper
 
 import delegates.ActivityDelegates
 
@@ -148,7 +148,7 @@ public abstract class AccessChecker {
             val skipped = l_2.y(a0_2.q("skippedRegistration" + acctInfo.appEventID))
             val didViewTut = l_2.y(a0_2.q("viewedTutorial" + acctInfo.appEventID))
 
-            DatabaseHelper.getHelper(context).getDao(AccountDetails::class.java)
+            EventDatabaseHelper.getInstance(context).getDao(AccountDetails::class.java)
             // The GDPR screen takes precedence over every other step. It is shown when a consent
             // value exists, is not "1", and has not been signed.
             if (acctInfo.privacyConsent != null && !(acctInfo.privacyConsent == "1") && !acctInfo.isGdprSigned) {
@@ -514,7 +514,7 @@ public abstract class AccessChecker {
 
         @JvmStatic
         fun loadSettingsInfo(context: Context): SettingsInfo? {
-            val dbHelper = DatabaseHelper.getHelper(context)
+            val dbHelper = EventDatabaseHelper.getInstance(context)
 
             try {
                 val settingsInfoDao = dbHelper.getDao(SettingsInfo::class.java)

@@ -35,7 +35,7 @@ import com.google.gson.stream.JsonToken
 import common.LiftOnSubscribe
 import crashhandling.TaskUtils
 import crashhandling.UncaughtExceptionTask
-import database.DatabaseHelper
+import app.database2.EventDatabaseHelper
 import detailactions.DetailActions
 import org.greenrobot.eventbus.EventBus
 import events.ErrorMessageEvent
@@ -221,7 +221,7 @@ class MultiTargetHandler(
         val conference = target as Conference
         return try {
             val info = (Gson().fromJson(jsonString, ConfigInfoResponse::class.java) as ConfigInfoResponse).getData().getConfigInfo()
-            val dao = DatabaseHelper.getInstance(BelraRoApplication.appContext).getDao(ConfigInfo::class.java)
+            val dao = EventDatabaseHelper.getInstance(BelraRoApplication.appContext).getDao(ConfigInfo::class.java)
             // Old config rows for this client and event are deleted before the new one is created,
             // so each client and event pair keeps one row.
             val builder = dao.deleteBuilder()
@@ -292,7 +292,7 @@ class MultiTargetHandler(
 
     @Throws(SQLException::class)
     fun getAccountIdByEmail(email: String): Int {
-        val dao = (target as DatabaseHelper).getDao(AppUser::class.java)
+        val dao = (target as EventDatabaseHelper).getDao(AppUser::class.java)
         val builder = dao.queryBuilder()
         builder.where().eq("email", email).or().eq("emailCore", email)
         val user = dao.queryForFirst(builder.prepare())
@@ -335,7 +335,7 @@ class MultiTargetHandler(
      */
     @Throws(SQLException::class)
     fun getAccountIdByMemberId(memberId: String): Int {
-        val dao = (target as DatabaseHelper).getDao(AppUser::class.java)
+        val dao = (target as EventDatabaseHelper).getDao(AppUser::class.java)
         val builder = dao.queryBuilder()
         builder.where().eq("memberID", memberId)
         val user = dao.queryForFirst(builder.prepare())
@@ -366,7 +366,7 @@ class MultiTargetHandler(
 
     @Throws(SQLException::class)
     fun getAccountIdByEmailAndName(email: String?, firstName: String?, lastName: String?): Int {
-        val dao = (target as DatabaseHelper).getDao(AppUser::class.java)
+        val dao = (target as EventDatabaseHelper).getDao(AppUser::class.java)
         val builder = dao.queryBuilder()
         // The OR comes first in the chain, so whether the name filters apply to both email
         // branches depends on how the query builder groups them.
@@ -381,7 +381,7 @@ class MultiTargetHandler(
 
     @Throws(SQLException::class)
     fun getAccountIdByRegId(regId: String): Int {
-        val dao = (target as DatabaseHelper).getDao(AppUser::class.java)
+        val dao = (target as EventDatabaseHelper).getDao(AppUser::class.java)
         val builder = dao.queryBuilder()
         builder.where().eq("regID", regId)
         val user = dao.queryForFirst(builder.prepare())
@@ -667,7 +667,7 @@ class MultiTargetHandler(
     /**
      * Kind 20: database lookups for account IDs.
      */
-    constructor(database: DatabaseHelper) : this(database, 20)
+    constructor(database: EventDatabaseHelper) : this(database, 20)
 
     constructor(conference: Conference) : this(conference, 21)
 

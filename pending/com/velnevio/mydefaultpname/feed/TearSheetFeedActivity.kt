@@ -24,7 +24,7 @@ import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.base.EventBaseActivity
 import com.velnevio.mydefaultpname.photos.PhotoData
 
-import database.DatabaseHelper
+import app.database2.EventDatabaseHelper
 import imageloading.PendingPauseListener
 import app.imageloader.ImageLoaderFactory
 import logging.ErrorLogger
@@ -190,7 +190,7 @@ class TearSheetFeedActivity : EventBaseActivity() {
         newPhoto.setFilename(rx.exceptions.a_2.c.toString())
 
         // Save the object
-        val photoDao = DatabaseHelper.getInstance(BelraRoApplication.instance).daoFor(PhotoData::class.java)
+        val photoDao = EventDatabaseHelper.getInstance(BelraRoApplication.instance).daoFor(PhotoData::class.java)
 
         // A failed local insert is only logged; the upload to the server still goes ahead.
         try {

@@ -24,7 +24,7 @@ import com.j256.ormlite.dao.Dao
 
 import io.getstream.chat.android.ui.utils.d_2
 
-import j9.DatabaseHelper
+import app.database2.EventDatabaseHelper
 
 import ja.LoggedInEvent
 
@@ -189,7 +189,7 @@ class LoginService : BaseIntentService("LoginService") {
 
             // Save the updated info.
             val appInfoDao: Dao<AppInfo, *> =
-                DatabaseHelper.getHelper(applicationContext).lookupDao(AppInfo::class.java)
+                EventDatabaseHelper.getInstance(applicationContext).daoFor(AppInfo::class.java)
             // A failed update is ignored, so the login still goes ahead even if the logged-in flag
             // was not saved.
             try {
@@ -198,9 +198,9 @@ class LoginService : BaseIntentService("LoginService") {
             }
 
             // Record the Janus event of this app.
-            DatabaseHelper.getHelper(BelraRoApplication.appContext)
+            EventDatabaseHelper.getInstance(BelraRoApplication.appContext)
             val janusEventDao: Dao<JanusMyAppsData, *> =
-                DatabaseHelper.getHelper(applicationContext).lookupDao(JanusMyAppsData::class.java)
+                EventDatabaseHelper.getInstance(applicationContext).daoFor(JanusMyAppsData::class.java)
             val janusAppInfoDao = JanusAppDataLookup(applicationContext, 10)
             val janusQuery = QueryFilter()
             janusQuery.put("appEventID", queryAppInfo.eventID)
