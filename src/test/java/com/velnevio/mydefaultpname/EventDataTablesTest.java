@@ -16,6 +16,7 @@ import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.sync.SyncData;
+import com.velnevio.mydefaultpname.sync.SyncFile;
 import com.velnevio.mydefaultpname.sync.SyncParam;
 
 import java.sql.SQLException;
@@ -45,6 +46,7 @@ public class EventDataTablesTest {
                 TableUtils.createTable(source, BoothData.class);
                 TableUtils.createTable(source, SyncData.class);
                 TableUtils.createTable(source, SyncParam.class);
+                TableUtils.createTable(source, SyncFile.class);
             } catch (SQLException e) {
                 throw new RuntimeException(e);
             }

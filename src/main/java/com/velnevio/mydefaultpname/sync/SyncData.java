@@ -15,8 +15,8 @@ public class SyncData implements Serializable {
 	@DatabaseField(columnName = "dataId")
 	private String dataId;
 
-	@DatabaseField(columnName = "fileCollection")
-	private String fileCollection;
+	@ForeignCollectionField(eager = true)
+	private ForeignCollection<SyncFile> fileCollection;
 
 	@ForeignCollectionField(eager = true)
 	private ForeignCollection<SyncParam> paramCollection;
@@ -48,11 +48,11 @@ public class SyncData implements Serializable {
 		this.dataId = dataId;
 	}
 
-	public String getFileCollection() {
+	public ForeignCollection<SyncFile> getFileCollection() {
 		return fileCollection;
 	}
 
-	public void setFileCollection(String fileCollection) {
+	public void setFileCollection(ForeignCollection<SyncFile> fileCollection) {
 		this.fileCollection = fileCollection;
 	}
 
