@@ -13,8 +13,8 @@ public class PosterPresenterScheduleData implements Serializable {
 	@DatabaseField(columnName = "harvestSID")
 	private String harvestSID;
 
-	@DatabaseField(columnName = "id", generatedId = true)
-	private long id;
+	@DatabaseField(columnName = "id", id = true)
+	private String id;
 
 	@DatabaseField(columnName = "role")
 	private String role;
@@ -38,11 +38,11 @@ public class PosterPresenterScheduleData implements Serializable {
 		this.harvestSID = harvestSID;
 	}
 
-	public long getId() {
+	public String getId() {
 		return id;
 	}
 
-	public void setId(long id) {
+	public void setId(String id) {
 		this.id = id;
 	}
 

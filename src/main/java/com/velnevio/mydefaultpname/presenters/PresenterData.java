@@ -13,7 +13,7 @@ public class PresenterData implements Serializable {
 	@DatabaseField(columnName = "country")
 	private String country;
 
-	@DatabaseField(columnName = "cred")
+	@DatabaseField(columnName = "presenterCredentials")
 	private String cred;
 
 	@DatabaseField(columnName = "fulln")
@@ -22,10 +22,10 @@ public class PresenterData implements Serializable {
 	@DatabaseField(columnName = "id", id = true)
 	private String id;
 
-	@DatabaseField(columnName = "ln")
+	@DatabaseField(columnName = "presenterLastName")
 	private String ln;
 
-	@DatabaseField(columnName = "org")
+	@DatabaseField(columnName = "presenterOrganization")
 	private String org;
 
 	@DatabaseField(columnName = "photo")

@@ -7,6 +7,9 @@ import java.io.Serializable;
 @DatabaseTable(tableName = "ScheduleData")
 public class ScheduleData implements Serializable {
 
+	@DatabaseField(columnName = "id", generatedId = true)
+	private long id;
+
 	@DatabaseField(columnName = "pamsu")
 	private String pamsu;
 
@@ -15,9 +18,6 @@ public class ScheduleData implements Serializable {
 
 	@DatabaseField(columnName = "pdfUrl")
 	private String pdfUrl;
-
-	@DatabaseField(columnName = "presentationAudioMP3Segments")
-	private String presentationAudioMP3Segments;
 
 	@DatabaseField(columnName = "presentationSlideAccessLevel")
 	private String presentationSlideAccessLevel;
@@ -28,7 +28,7 @@ public class ScheduleData implements Serializable {
 	@DatabaseField(columnName = "presentationSlideCountUpdated")
 	private String presentationSlideCountUpdated;
 
-	@DatabaseField(columnName = "scheduleID")
+	@DatabaseField(columnName = "scheduleID", id = true)
 	private String scheduleID;
 
 	@DatabaseField(columnName = "ssLabel")
@@ -37,29 +37,11 @@ public class ScheduleData implements Serializable {
 	@DatabaseField(columnName = "ssOrder")
 	private String ssOrder;
 
-	@DatabaseField(columnName = "c")
-	private String c;
-
-	@DatabaseField(columnName = "c2")
-	private String c2;
-
-	@DatabaseField(columnName = "ct")
-	private String ct;
-
-	@DatabaseField(columnName = "id", id = true)
-	private String id;
-
-	@DatabaseField(columnName = "o")
-	private String o;
-
 	@DatabaseField(columnName = "p2x")
 	private String p2x;
 
 	@DatabaseField(columnName = "p2xu")
 	private String p2xu;
-
-	@DatabaseField(columnName = "pID")
-	private String pID;
 
 	@DatabaseField(columnName = "pams")
 	private String pams;
@@ -79,23 +61,85 @@ public class ScheduleData implements Serializable {
 	@DatabaseField(columnName = "pscusu")
 	private String pscusu;
 
-	@DatabaseField(columnName = "r")
-	private String r;
-
-	@DatabaseField(columnName = "sID")
-	private String sID;
-
 	@DatabaseField(columnName = "appClientID")
 	private String appClientID;
 
 	@DatabaseField(columnName = "appEventID")
 	private String appEventID;
 
-	@DatabaseField(columnName = "presentation2xSize")
-	private String presentation2xSize;
+	@DatabaseField(columnName = "scheduleCode")
+	private String scheduleCode;
 
-	@DatabaseField(columnName = "presentationPdf")
-	private String presentationPdf;
+	@DatabaseField(columnName = "scheduleCode2")
+	private String scheduleCode2;
+
+	@DatabaseField(columnName = "scheduleChangeToken")
+	private String scheduleChangeToken;
+
+	@DatabaseField(columnName = "schedulePresentationID")
+	private String schedulePresentationID;
+
+	@DatabaseField(columnName = "schedulePresenterID")
+	private String schedulePresenterID;
+
+	@DatabaseField(columnName = "schedulePresenterOrder")
+	private String schedulePresenterOrder;
+
+	/**
+	 * The presenter's role in the presentation.
+	 */
+	@DatabaseField(columnName = "schedulePresenterRole")
+	private String r;
+
+	public String getR() {
+		return r;
+	}
+
+	public void setR(String r) {
+		this.r = r;
+	}
+
+	// The schedule XML names the fields by their short tags.
+	public void setId(String id) {
+		this.scheduleID = id;
+	}
+
+	public void setPID(String presentationId) {
+		this.schedulePresentationID = presentationId;
+	}
+
+	public void setSID(String presenterId) {
+		this.schedulePresenterID = presenterId;
+	}
+
+	public void setCt(String changeToken) {
+		this.scheduleChangeToken = changeToken;
+	}
+
+	public void setO(String order) {
+		this.schedulePresenterOrder = order;
+	}
+
+	public void setC(String code) {
+		this.scheduleCode = code;
+	}
+
+	public void setC2(String code2) {
+		this.scheduleCode2 = code2;
+	}
+
+	// The presentation reads its slide files under their long names.
+	public String getPresentation2xSize() {
+		return p2x;
+	}
+
+	public String getPresentationAudioMP3Segments() {
+		return pams;
+	}
+
+	public String getPresentationPdf() {
+		return ppdf;
+	}
 
 	public String getPamsu() {
 		return pamsu;
@@ -119,14 +163,6 @@ public class ScheduleData implements Serializable {
 
 	public void setPdfUrl(String pdfUrl) {
 		this.pdfUrl = pdfUrl;
-	}
-
-	public String getPresentationAudioMP3Segments() {
-		return presentationAudioMP3Segments;
-	}
-
-	public void setPresentationAudioMP3Segments(String presentationAudioMP3Segments) {
-		this.presentationAudioMP3Segments = presentationAudioMP3Segments;
 	}
 
 	public String getPresentationSlideAccessLevel() {
@@ -177,46 +213,6 @@ public class ScheduleData implements Serializable {
 		this.ssOrder = ssOrder;
 	}
 
-	public String getC() {
-		return c;
-	}
-
-	public void setC(String c) {
-		this.c = c;
-	}
-
-	public String getC2() {
-		return c2;
-	}
-
-	public void setC2(String c2) {
-		this.c2 = c2;
-	}
-
-	public String getCt() {
-		return ct;
-	}
-
-	public void setCt(String ct) {
-		this.ct = ct;
-	}
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public String getO() {
-		return o;
-	}
-
-	public void setO(String o) {
-		this.o = o;
-	}
-
 	public String getP2x() {
 		return p2x;
 	}
@@ -231,14 +227,6 @@ public class ScheduleData implements Serializable {
 
 	public void setP2xu(String p2xu) {
 		this.p2xu = p2xu;
-	}
-
-	public String getPID() {
-		return pID;
-	}
-
-	public void setPID(String pID) {
-		this.pID = pID;
 	}
 
 	public String getPams() {
@@ -289,22 +277,6 @@ public class ScheduleData implements Serializable {
 		this.pscusu = pscusu;
 	}
 
-	public String getR() {
-		return r;
-	}
-
-	public void setR(String r) {
-		this.r = r;
-	}
-
-	public String getSID() {
-		return sID;
-	}
-
-	public void setSID(String sID) {
-		this.sID = sID;
-	}
-
 	public String getAppClientID() {
 		return appClientID;
 	}
@@ -321,19 +293,51 @@ public class ScheduleData implements Serializable {
 		this.appEventID = appEventID;
 	}
 
-	public String getPresentation2xSize() {
-		return presentation2xSize;
+	public String getScheduleCode() {
+		return scheduleCode;
 	}
 
-	public void setPresentation2xSize(String presentation2xSize) {
-		this.presentation2xSize = presentation2xSize;
+	public void setScheduleCode(String scheduleCode) {
+		this.scheduleCode = scheduleCode;
 	}
 
-	public String getPresentationPdf() {
-		return presentationPdf;
+	public String getScheduleCode2() {
+		return scheduleCode2;
 	}
 
-	public void setPresentationPdf(String presentationPdf) {
-		this.presentationPdf = presentationPdf;
+	public void setScheduleCode2(String scheduleCode2) {
+		this.scheduleCode2 = scheduleCode2;
+	}
+
+	public String getScheduleChangeToken() {
+		return scheduleChangeToken;
+	}
+
+	public void setScheduleChangeToken(String scheduleChangeToken) {
+		this.scheduleChangeToken = scheduleChangeToken;
+	}
+
+	public String getSchedulePresentationID() {
+		return schedulePresentationID;
+	}
+
+	public void setSchedulePresentationID(String schedulePresentationID) {
+		this.schedulePresentationID = schedulePresentationID;
+	}
+
+	public String getSchedulePresenterID() {
+		return schedulePresenterID;
+	}
+
+	public void setSchedulePresenterID(String schedulePresenterID) {
+		this.schedulePresenterID = schedulePresenterID;
+	}
+
+	public String getSchedulePresenterOrder() {
+		return schedulePresenterOrder;
+	}
+
+	public void setSchedulePresenterOrder(String schedulePresenterOrder) {
+		this.schedulePresenterOrder = schedulePresenterOrder;
 	}
 }

@@ -13,7 +13,7 @@ public class SessionData implements Serializable {
 	@DatabaseField(columnName = "dateNoYear")
 	private String dateNoYear;
 
-	@DatabaseField(columnName = "harvPresID")
+	@DatabaseField(columnName = "sessionHarvID")
 	private String harvPresID;
 
 	@DatabaseField(columnName = "sessionAbstract")

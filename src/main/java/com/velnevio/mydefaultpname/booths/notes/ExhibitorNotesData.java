@@ -22,6 +22,15 @@ public class ExhibitorNotesData implements Serializable {
 	@DatabaseField(columnName = "appClientID")
 	private String appClientID;
 
+	@DatabaseField(columnName = "notesBoothID")
+	private String notesBoothID;
+
+	@DatabaseField(columnName = "notesCompanyID")
+	private String notesCompanyID;
+
+	@DatabaseField(columnName = "notesEventID")
+	private String notesEventID;
+
 	public String getAudioFilename() {
 		return audioFilename;
 	}
@@ -52,5 +61,29 @@ public class ExhibitorNotesData implements Serializable {
 
 	public void setAppClientID(String appClientID) {
 		this.appClientID = appClientID;
+	}
+
+	public String getNotesBoothID() {
+		return notesBoothID;
+	}
+
+	public void setNotesBoothID(String notesBoothID) {
+		this.notesBoothID = notesBoothID;
+	}
+
+	public String getNotesCompanyID() {
+		return notesCompanyID;
+	}
+
+	public void setNotesCompanyID(String notesCompanyID) {
+		this.notesCompanyID = notesCompanyID;
+	}
+
+	public String getNotesEventID() {
+		return notesEventID;
+	}
+
+	public void setNotesEventID(String notesEventID) {
+		this.notesEventID = notesEventID;
 	}
 }

@@ -25,7 +25,7 @@ public class NotesData implements Serializable {
 	@DatabaseField(columnName = "notesText")
 	private String notesText;
 
-	@DatabaseField(columnName = "presenterID")
+	@DatabaseField(columnName = "notesSpeakerID")
 	private String presenterID;
 
 	@DatabaseField(columnName = "notesU")
