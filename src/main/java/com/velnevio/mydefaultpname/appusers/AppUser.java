@@ -20,7 +20,7 @@ public class AppUser implements Serializable {
 	private String appEventID;
 
 	@DatabaseField(columnName = "bookmarked")
-	private String bookmarked;
+	private boolean bookmarked;
 
 	@DatabaseField(columnName = "cellPhone")
 	private String cellPhone;
@@ -163,6 +163,12 @@ public class AppUser implements Serializable {
 	@DatabaseField(columnName = "appUserModified")
 	private int appUserModified;
 
+	@DatabaseField(columnName = "notes")
+	private String notes;
+
+	@DatabaseField(columnName = "eventCalendarID")
+	private String eventCalendarID;
+
 	public String getAccountID() {
 		return accountID;
 	}
@@ -187,11 +193,15 @@ public class AppUser implements Serializable {
 		this.appEventID = appEventID;
 	}
 
-	public String getBookmarked() {
+	public boolean isBookmarked() {
 		return bookmarked;
 	}
 
-	public void setBookmarked(String bookmarked) {
+	public boolean getBookmarked() {
+		return bookmarked;
+	}
+
+	public void setBookmarked(boolean bookmarked) {
 		this.bookmarked = bookmarked;
 	}
 
@@ -569,5 +579,21 @@ public class AppUser implements Serializable {
 
 	public void setAppUserModified(int appUserModified) {
 		this.appUserModified = appUserModified;
+	}
+
+	public String getNotes() {
+		return notes;
+	}
+
+	public void setNotes(String notes) {
+		this.notes = notes;
+	}
+
+	public String getEventCalendarID() {
+		return eventCalendarID;
+	}
+
+	public void setEventCalendarID(String eventCalendarID) {
+		this.eventCalendarID = eventCalendarID;
 	}
 }

@@ -22,6 +22,24 @@ public class DocumentData implements Serializable {
 	@DatabaseField(columnName = "trackerId")
 	private String trackerId;
 
+	@DatabaseField(columnName = "dataId")
+	private String dataId;
+
+	@DatabaseField(columnName = "dataType")
+	private String dataType;
+
+	@DatabaseField(columnName = "postData")
+	private String postData;
+
+	@DatabaseField(columnName = "appClientID")
+	private String appClientID;
+
+	@DatabaseField(columnName = "appEventID")
+	private String appEventID;
+
+	@DatabaseField(columnName = "synced")
+	private String synced;
+
 	public String getBookmarked() {
 		return bookmarked;
 	}
@@ -60,5 +78,53 @@ public class DocumentData implements Serializable {
 
 	public void setTrackerId(String trackerId) {
 		this.trackerId = trackerId;
+	}
+
+	public String getDataId() {
+		return dataId;
+	}
+
+	public void setDataId(String dataId) {
+		this.dataId = dataId;
+	}
+
+	public String getDataType() {
+		return dataType;
+	}
+
+	public void setDataType(String dataType) {
+		this.dataType = dataType;
+	}
+
+	public String getPostData() {
+		return postData;
+	}
+
+	public void setPostData(String postData) {
+		this.postData = postData;
+	}
+
+	public String getAppClientID() {
+		return appClientID;
+	}
+
+	public void setAppClientID(String appClientID) {
+		this.appClientID = appClientID;
+	}
+
+	public String getAppEventID() {
+		return appEventID;
+	}
+
+	public void setAppEventID(String appEventID) {
+		this.appEventID = appEventID;
+	}
+
+	public String getSynced() {
+		return synced;
+	}
+
+	public void setSynced(String synced) {
+		this.synced = synced;
 	}
 }

@@ -88,6 +88,33 @@ public class PosterPresenterData implements Serializable {
 	@DatabaseField(columnName = "addedToContacts")
 	private String addedToContacts;
 
+	@DatabaseField(columnName = "notes")
+	private String notes;
+
+	@DatabaseField(columnName = "eventCalendarID")
+	private String eventCalendarID;
+
+	@DatabaseField(columnName = "lastName")
+	private String lastName;
+
+	@DatabaseField(columnName = "firstName")
+	private String firstName;
+
+	@DatabaseField(columnName = "posterPresenterLastname")
+	private String posterPresenterLastname;
+
+	@DatabaseField(columnName = "posterPresenterFirstName")
+	private String posterPresenterFirstName;
+
+	@DatabaseField(columnName = "whoLN")
+	private String whoLN;
+
+	@DatabaseField(columnName = "whoFN")
+	private String whoFN;
+
+	@DatabaseField(columnName = "number")
+	private String number;
+
 	@DatabaseField(columnName = "hasBeenAddedToContacts")
 	private String hasBeenAddedToContacts;
 
@@ -164,6 +191,10 @@ public class PosterPresenterData implements Serializable {
 	}
 
 	public boolean isBookmarked() {
+		return bookmarked;
+	}
+
+	public boolean getBookmarked() {
 		return bookmarked;
 	}
 
@@ -305,6 +336,78 @@ public class PosterPresenterData implements Serializable {
 
 	public void setAddedToContacts(String addedToContacts) {
 		this.addedToContacts = addedToContacts;
+	}
+
+	public String getNotes() {
+		return notes;
+	}
+
+	public void setNotes(String notes) {
+		this.notes = notes;
+	}
+
+	public String getEventCalendarID() {
+		return eventCalendarID;
+	}
+
+	public void setEventCalendarID(String eventCalendarID) {
+		this.eventCalendarID = eventCalendarID;
+	}
+
+	public String getLastName() {
+		return lastName;
+	}
+
+	public void setLastName(String lastName) {
+		this.lastName = lastName;
+	}
+
+	public String getFirstName() {
+		return firstName;
+	}
+
+	public void setFirstName(String firstName) {
+		this.firstName = firstName;
+	}
+
+	public String getPosterPresenterLastname() {
+		return posterPresenterLastname;
+	}
+
+	public void setPosterPresenterLastname(String posterPresenterLastname) {
+		this.posterPresenterLastname = posterPresenterLastname;
+	}
+
+	public String getPosterPresenterFirstName() {
+		return posterPresenterFirstName;
+	}
+
+	public void setPosterPresenterFirstName(String posterPresenterFirstName) {
+		this.posterPresenterFirstName = posterPresenterFirstName;
+	}
+
+	public String getWhoLN() {
+		return whoLN;
+	}
+
+	public void setWhoLN(String whoLN) {
+		this.whoLN = whoLN;
+	}
+
+	public String getWhoFN() {
+		return whoFN;
+	}
+
+	public void setWhoFN(String whoFN) {
+		this.whoFN = whoFN;
+	}
+
+	public String getNumber() {
+		return number;
+	}
+
+	public void setNumber(String number) {
+		this.number = number;
 	}
 
 	public String getHasBeenAddedToContacts() {

@@ -16,7 +16,7 @@ public class PresenterData implements Serializable {
 	@DatabaseField(columnName = "presenterCredentials")
 	private String cred;
 
-	@DatabaseField(columnName = "fulln")
+	@DatabaseField(columnName = "presenterFullName")
 	private String fulln;
 
 	@DatabaseField(columnName = "id", id = true)
@@ -135,6 +135,54 @@ public class PresenterData implements Serializable {
 
 	@DatabaseField(columnName = "speakerModified")
 	private Long speakerModified;
+
+	@DatabaseField(columnName = "titleSorting")
+	private String titleSorting;
+
+	@DatabaseField(columnName = "number")
+	private String number;
+
+	@DatabaseField(columnName = "presentationKeywords")
+	private String presentationKeywords;
+
+	@DatabaseField(columnName = "room")
+	private String room;
+
+	@DatabaseField(columnName = "authorsDisplay")
+	private String authorsDisplay;
+
+	@DatabaseField(columnName = "courseName")
+	private String courseName;
+
+	@DatabaseField(columnName = "sessionName")
+	private String sessionName;
+
+	@DatabaseField(columnName = "sessionType")
+	private String sessionType;
+
+	@DatabaseField(columnName = "custom1")
+	private String custom1;
+
+	@DatabaseField(columnName = "custom2")
+	private String custom2;
+
+	@DatabaseField(columnName = "custom3")
+	private String custom3;
+
+	@DatabaseField(columnName = "custom4")
+	private String custom4;
+
+	@DatabaseField(columnName = "custom5")
+	private String custom5;
+
+	@DatabaseField(columnName = "trackName")
+	private String trackName;
+
+	@DatabaseField(columnName = "category")
+	private String category;
+
+	@DatabaseField(columnName = "multiTracks")
+	private String multiTracks;
 
 	@DatabaseField(columnName = "vip")
 	private String vip;
@@ -513,5 +561,133 @@ public class PresenterData implements Serializable {
 
 	public void setSpeakerModified(Long speakerModified) {
 		this.speakerModified = speakerModified;
+	}
+
+	public String getTitleSorting() {
+		return titleSorting;
+	}
+
+	public void setTitleSorting(String titleSorting) {
+		this.titleSorting = titleSorting;
+	}
+
+	public String getNumber() {
+		return number;
+	}
+
+	public void setNumber(String number) {
+		this.number = number;
+	}
+
+	public String getPresentationKeywords() {
+		return presentationKeywords;
+	}
+
+	public void setPresentationKeywords(String presentationKeywords) {
+		this.presentationKeywords = presentationKeywords;
+	}
+
+	public String getRoom() {
+		return room;
+	}
+
+	public void setRoom(String room) {
+		this.room = room;
+	}
+
+	public String getAuthorsDisplay() {
+		return authorsDisplay;
+	}
+
+	public void setAuthorsDisplay(String authorsDisplay) {
+		this.authorsDisplay = authorsDisplay;
+	}
+
+	public String getCourseName() {
+		return courseName;
+	}
+
+	public void setCourseName(String courseName) {
+		this.courseName = courseName;
+	}
+
+	public String getSessionName() {
+		return sessionName;
+	}
+
+	public void setSessionName(String sessionName) {
+		this.sessionName = sessionName;
+	}
+
+	public String getSessionType() {
+		return sessionType;
+	}
+
+	public void setSessionType(String sessionType) {
+		this.sessionType = sessionType;
+	}
+
+	public String getCustom1() {
+		return custom1;
+	}
+
+	public void setCustom1(String custom1) {
+		this.custom1 = custom1;
+	}
+
+	public String getCustom2() {
+		return custom2;
+	}
+
+	public void setCustom2(String custom2) {
+		this.custom2 = custom2;
+	}
+
+	public String getCustom3() {
+		return custom3;
+	}
+
+	public void setCustom3(String custom3) {
+		this.custom3 = custom3;
+	}
+
+	public String getCustom4() {
+		return custom4;
+	}
+
+	public void setCustom4(String custom4) {
+		this.custom4 = custom4;
+	}
+
+	public String getCustom5() {
+		return custom5;
+	}
+
+	public void setCustom5(String custom5) {
+		this.custom5 = custom5;
+	}
+
+	public String getTrackName() {
+		return trackName;
+	}
+
+	public void setTrackName(String trackName) {
+		this.trackName = trackName;
+	}
+
+	public String getCategory() {
+		return category;
+	}
+
+	public void setCategory(String category) {
+		this.category = category;
+	}
+
+	public String getMultiTracks() {
+		return multiTracks;
+	}
+
+	public void setMultiTracks(String multiTracks) {
+		this.multiTracks = multiTracks;
 	}
 }

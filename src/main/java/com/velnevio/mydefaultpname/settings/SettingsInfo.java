@@ -31,6 +31,9 @@ public class SettingsInfo implements Serializable {
 	@DatabaseField(columnName = "calendarOptionSet")
 	private boolean calendarOptionSet;
 
+	@DatabaseField(columnName = "empty")
+	private boolean empty;
+
 	public boolean isWifiOnly() {
 		return wifiOnly;
 	}
@@ -85,5 +88,13 @@ public class SettingsInfo implements Serializable {
 
 	public void setCalendarOptionSet(boolean calendarOptionSet) {
 		this.calendarOptionSet = calendarOptionSet;
+	}
+
+	public boolean isEmpty() {
+		return empty;
+	}
+
+	public void setEmpty(boolean empty) {
+		this.empty = empty;
 	}
 }

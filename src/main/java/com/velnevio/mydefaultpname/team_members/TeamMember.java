@@ -82,6 +82,30 @@ public class TeamMember implements Serializable {
 	@DatabaseField(columnName = "appEventID")
 	private String appEventID;
 
+	@DatabaseField(columnName = "ln")
+	private String ln;
+
+	@DatabaseField(columnName = "fn")
+	private String fn;
+
+	@DatabaseField(columnName = "posterPresenterLastname")
+	private String posterPresenterLastname;
+
+	@DatabaseField(columnName = "posterPresenterFirstName")
+	private String posterPresenterFirstName;
+
+	@DatabaseField(columnName = "whoLN")
+	private String whoLN;
+
+	@DatabaseField(columnName = "whoFN")
+	private String whoFN;
+
+	@DatabaseField(columnName = "number")
+	private String number;
+
+	@DatabaseField(columnName = "photoUrl")
+	private String photoUrl;
+
 	public String getOrganization() {
 		return organization;
 	}
@@ -272,5 +296,69 @@ public class TeamMember implements Serializable {
 
 	public void setAppEventID(String appEventID) {
 		this.appEventID = appEventID;
+	}
+
+	public String getLn() {
+		return ln;
+	}
+
+	public void setLn(String ln) {
+		this.ln = ln;
+	}
+
+	public String getFn() {
+		return fn;
+	}
+
+	public void setFn(String fn) {
+		this.fn = fn;
+	}
+
+	public String getPosterPresenterLastname() {
+		return posterPresenterLastname;
+	}
+
+	public void setPosterPresenterLastname(String posterPresenterLastname) {
+		this.posterPresenterLastname = posterPresenterLastname;
+	}
+
+	public String getPosterPresenterFirstName() {
+		return posterPresenterFirstName;
+	}
+
+	public void setPosterPresenterFirstName(String posterPresenterFirstName) {
+		this.posterPresenterFirstName = posterPresenterFirstName;
+	}
+
+	public String getWhoLN() {
+		return whoLN;
+	}
+
+	public void setWhoLN(String whoLN) {
+		this.whoLN = whoLN;
+	}
+
+	public String getWhoFN() {
+		return whoFN;
+	}
+
+	public void setWhoFN(String whoFN) {
+		this.whoFN = whoFN;
+	}
+
+	public String getNumber() {
+		return number;
+	}
+
+	public void setNumber(String number) {
+		this.number = number;
+	}
+
+	public String getPhotoUrl() {
+		return photoUrl;
+	}
+
+	public void setPhotoUrl(String photoUrl) {
+		this.photoUrl = photoUrl;
 	}
 }

@@ -61,6 +61,33 @@ public class WhoData implements Serializable {
 
 	private List<String> whoWhosCustomFields;
 
+	@DatabaseField(columnName = "ln")
+	private String ln;
+
+	@DatabaseField(columnName = "fn")
+	private String fn;
+
+	@DatabaseField(columnName = "lastName")
+	private String lastName;
+
+	@DatabaseField(columnName = "firstName")
+	private String firstName;
+
+	@DatabaseField(columnName = "posterPresenterLastname")
+	private String posterPresenterLastname;
+
+	@DatabaseField(columnName = "posterPresenterFirstName")
+	private String posterPresenterFirstName;
+
+	@DatabaseField(columnName = "number")
+	private String number;
+
+	@DatabaseField(columnName = "photoUrl")
+	private String photoUrl;
+
+	@DatabaseField(columnName = "photo")
+	private String photo;
+
 	public String getWhoID() {
 		return whoID;
 	}
@@ -195,5 +222,77 @@ public class WhoData implements Serializable {
 
 	public void setWhoWhosCustomFields(List<String> whoWhosCustomFields) {
 		this.whoWhosCustomFields = whoWhosCustomFields;
+	}
+
+	public String getLn() {
+		return ln;
+	}
+
+	public void setLn(String ln) {
+		this.ln = ln;
+	}
+
+	public String getFn() {
+		return fn;
+	}
+
+	public void setFn(String fn) {
+		this.fn = fn;
+	}
+
+	public String getLastName() {
+		return lastName;
+	}
+
+	public void setLastName(String lastName) {
+		this.lastName = lastName;
+	}
+
+	public String getFirstName() {
+		return firstName;
+	}
+
+	public void setFirstName(String firstName) {
+		this.firstName = firstName;
+	}
+
+	public String getPosterPresenterLastname() {
+		return posterPresenterLastname;
+	}
+
+	public void setPosterPresenterLastname(String posterPresenterLastname) {
+		this.posterPresenterLastname = posterPresenterLastname;
+	}
+
+	public String getPosterPresenterFirstName() {
+		return posterPresenterFirstName;
+	}
+
+	public void setPosterPresenterFirstName(String posterPresenterFirstName) {
+		this.posterPresenterFirstName = posterPresenterFirstName;
+	}
+
+	public String getNumber() {
+		return number;
+	}
+
+	public void setNumber(String number) {
+		this.number = number;
+	}
+
+	public String getPhotoUrl() {
+		return photoUrl;
+	}
+
+	public void setPhotoUrl(String photoUrl) {
+		this.photoUrl = photoUrl;
+	}
+
+	public String getPhoto() {
+		return photo;
+	}
+
+	public void setPhoto(String photo) {
+		this.photo = photo;
 	}
 }

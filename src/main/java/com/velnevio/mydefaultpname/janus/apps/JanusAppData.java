@@ -79,6 +79,9 @@ public class JanusAppData implements Serializable {
 	@DatabaseField(columnName = "website")
 	private String website;
 
+	@DatabaseField(columnName = "hidden")
+	private boolean hidden;
+
 	public String getIconText() {
 		return iconText;
 	}
@@ -261,5 +264,13 @@ public class JanusAppData implements Serializable {
 
 	public void setWebsite(String website) {
 		this.website = website;
+	}
+
+	public boolean isHidden() {
+		return hidden;
+	}
+
+	public void setHidden(boolean hidden) {
+		this.hidden = hidden;
 	}
 }

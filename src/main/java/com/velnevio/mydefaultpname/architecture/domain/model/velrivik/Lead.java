@@ -1,104 +1,106 @@
 package com.velnevio.mydefaultpname.architecture.domain.model.velrivik;
 
-import com.j256.ormlite.field.DatabaseField;
-import com.j256.ormlite.table.DatabaseTable;
+import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.LeadEntity;
 import java.io.Serializable;
 
-@DatabaseTable(tableName = "Lead")
 public class Lead implements Serializable {
 
-	@DatabaseField(columnName = "bio")
 	private String bio;
 
-	@DatabaseField(columnName = "cell")
 	private String cell;
 
-	@DatabaseField(columnName = "city")
 	private String city;
 
-	@DatabaseField(columnName = "country")
 	private String country;
 
-	@DatabaseField(columnName = "cred")
 	private String cred;
 
-	@DatabaseField(columnName = "email")
 	private String email;
 
-	@DatabaseField(columnName = "fn")
 	private String fn;
 
-	@DatabaseField(columnName = "fulln")
 	private String fulln;
 
-	@DatabaseField(columnName = "fulln2")
 	private String fulln2;
 
-	@DatabaseField(columnName = "id", generatedId = true)
-	private long id;
+	private String id;
 
-	@DatabaseField(columnName = "notesSync")
 	private boolean notesSync;
 
-	@DatabaseField(columnName = "questionsSync")
 	private boolean questionsSync;
 
-	@DatabaseField(columnName = "ratingSync")
 	private boolean ratingSync;
 
-	@DatabaseField(columnName = "sync")
 	private boolean sync;
 
-	@DatabaseField(columnName = "tagsSync")
 	private boolean tagsSync;
 
-	@DatabaseField(columnName = "lin")
 	private String lin;
 
-	@DatabaseField(columnName = "ln")
 	private String ln;
 
-	@DatabaseField(columnName = "office")
 	private String office;
 
-	@DatabaseField(columnName = "org")
 	private String org;
 
-	@DatabaseField(columnName = "photoDeleteFlag")
 	private String photoDeleteFlag;
 
-	@DatabaseField(columnName = "photoURL")
 	private String photoURL;
 
-	@DatabaseField(columnName = "pos")
 	private String pos;
 
-	@DatabaseField(columnName = "pronouns")
 	private String pronouns;
 
-	@DatabaseField(columnName = "stars")
 	private String stars;
 
-	@DatabaseField(columnName = "state")
 	private String state;
 
-	@DatabaseField(columnName = "suff")
 	private String suff;
 
-	@DatabaseField(columnName = "twitter")
 	private String twitter;
 
-	@DatabaseField(columnName = "web")
 	private String web;
 
-	@DatabaseField(columnName = "remote")
-	private String remote;
+	private String accountID;
 
-	@DatabaseField(columnName = "hasNext")
-	private String hasNext;
+	private String fb;
 
-	public boolean hasNext() {
-		return "1".equals(hasNext) || "true".equalsIgnoreCase(hasNext);
+	/**
+	 * The stored form of this lead, field for field.
+	 */
+	public LeadEntity transform() {
+		LeadEntity entity = new LeadEntity();
+		entity.setId(id);
+		entity.setAccountID(accountID);
+		entity.setFn(fn);
+		entity.setLn(ln);
+		entity.setFulln(fulln);
+		entity.setFulln2(fulln2);
+		entity.setEmail(email);
+		entity.setOrg(org);
+		entity.setPos(pos);
+		entity.setCred(cred);
+		entity.setSuff(suff);
+		entity.setCell(cell);
+		entity.setOffice(office);
+		entity.setCity(city);
+		entity.setState(state);
+		entity.setCountry(country);
+		entity.setBio(bio);
+		entity.setFb(fb);
+		entity.setLin(lin);
+		entity.setTwitter(twitter);
+		entity.setWeb(web);
+		entity.setPronouns(pronouns);
+		entity.setPhotoURL(photoURL);
+		entity.setPhotoDeleteFlag(photoDeleteFlag);
+		entity.setStars(stars);
+		entity.setSync(sync);
+		entity.setNotesSync(notesSync);
+		entity.setQuestionsSync(questionsSync);
+		entity.setRatingSync(ratingSync);
+		entity.setTagsSync(tagsSync);
+		return entity;
 	}
 
 	public String getBio() {
@@ -173,11 +175,11 @@ public class Lead implements Serializable {
 		this.fulln2 = fulln2;
 	}
 
-	public long getId() {
+	public String getId() {
 		return id;
 	}
 
-	public void setId(long id) {
+	public void setId(String id) {
 		this.id = id;
 	}
 
@@ -329,19 +331,19 @@ public class Lead implements Serializable {
 		this.web = web;
 	}
 
-	public String getRemote() {
-		return remote;
+	public String getAccountID() {
+		return accountID;
 	}
 
-	public void setRemote(String remote) {
-		this.remote = remote;
+	public void setAccountID(String accountID) {
+		this.accountID = accountID;
 	}
 
-	public String getHasNext() {
-		return hasNext;
+	public String getFb() {
+		return fb;
 	}
 
-	public void setHasNext(String hasNext) {
-		this.hasNext = hasNext;
+	public void setFb(String fb) {
+		this.fb = fb;
 	}
 }

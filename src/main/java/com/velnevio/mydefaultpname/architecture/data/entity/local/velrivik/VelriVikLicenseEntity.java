@@ -7,9 +7,6 @@ import java.io.Serializable;
 @DatabaseTable(tableName = "VelriVikLicenseEntity")
 public class VelriVikLicenseEntity implements Serializable {
 
-	@DatabaseField(columnName = "id", generatedId = true)
-	private long id;
-
 	@DatabaseField(columnName = "accountId")
 	private String accountId;
 
@@ -21,6 +18,20 @@ public class VelriVikLicenseEntity implements Serializable {
 
 	@DatabaseField(columnName = "licenseId")
 	private String licenseId;
+
+	@DatabaseField(columnName = "id", generatedId = true)
+	private long id;
+
+	@DatabaseField(columnName = "leadDateScanned")
+	private String leadDateScanned;
+
+	public String getAccountID() {
+		return accountId;
+	}
+
+	public void setAccountID(String accountId) {
+		this.accountId = accountId;
+	}
 
 	public String getAccountId() {
 		return accountId;
@@ -52,5 +63,21 @@ public class VelriVikLicenseEntity implements Serializable {
 
 	public void setLicenseId(String licenseId) {
 		this.licenseId = licenseId;
+	}
+
+	public long getId() {
+		return id;
+	}
+
+	public void setId(long id) {
+		this.id = id;
+	}
+
+	public String getLeadDateScanned() {
+		return leadDateScanned;
+	}
+
+	public void setLeadDateScanned(String leadDateScanned) {
+		this.leadDateScanned = leadDateScanned;
 	}
 }
