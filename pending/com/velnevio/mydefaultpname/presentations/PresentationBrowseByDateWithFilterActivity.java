@@ -60,7 +60,7 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
     public List<PresentationData> displayedList = null;
     public volatile List<PresentationData> cachedPresentations = null;
     public SessionAdapter recyclerAdapter = null;
-    public PresentationRepository presentationLoader = null;
+    public PresentationDao presentationLoader = null;
     public boolean firstLoad = true;
 
     public SectionHeaderDecoration headerDecoration = null;
@@ -249,7 +249,7 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        presentationLoader = new PresentationRepository(getApplicationContext(),
+        presentationLoader = new PresentationDao(getApplicationContext(),
                 getConference2());
 
         RecyclerView recyclerView = getRecyclerView();

@@ -134,7 +134,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 	@BindView(R.id.tertiary_menu_icons) LinearLayout tertiaryMenuIconLayout = null;
     public LabelProvider labels = null;
 	public ScheduleData schedule = null;
-    public PresentationRepository presentationRepository = null;
+    public PresentationDao presentationRepository = null;
     public Presentation presentation = null;
 	public ArrayList presenters = new ArrayList();
 	public EventJson eventJson = null;
@@ -451,7 +451,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.presentationRepository = new PresentationRepository(this.getApplicationContext(), this.getConference2());
+		this.presentationRepository = new PresentationDao(this.getApplicationContext(), this.getConference2());
 		this.sponsorRepository = new ImageCache(this.getApplicationContext(), 6);
 		configInfo = BelraRoApplication.getConfigInfo();
         this.labels = new LabelProvider(this.configInfo.getLabels());

@@ -35,7 +35,7 @@ import com.velnevio.mydefaultpname.base.EventBaseActivity;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.presentations.Presentation;
-import com.velnevio.mydefaultpname.presentations.PresentationRepository;
+import com.velnevio.mydefaultpname.presentations.PresentationDao;
 import com.velnevio.mydefaultpname.presenters.Presenter;
 import com.velnevio.mydefaultpname.presenters.PresenterData;
 import com.velnevio.mydefaultpname.presenters.PresenterListPresenter;
@@ -60,7 +60,7 @@ public class PresentationSpeakerBiosActivity extends EventBaseActivity {
 
 	public ViewPager viewPager;
 	public PresenterPagerAdapter pagerAdapter;
-	public static PresentationRepository presentationLoader;
+	public static PresentationDao presentationLoader;
 	public LabelProvider labelHelper = null;
 	public BookmarkedList presenterSource = null;
 
@@ -479,7 +479,7 @@ public class PresentationSpeakerBiosActivity extends EventBaseActivity {
 
 		// The repository is static and assigned before super.onCreate, so fragments restored
 		// during that call can use it.
-		presentationLoader = new PresentationRepository(getApplicationContext(), getConference2());
+		presentationLoader = new PresentationDao(getApplicationContext(), getConference2());
 
 		super.onCreate(savedInstance);
 

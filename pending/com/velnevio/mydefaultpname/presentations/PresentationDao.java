@@ -34,7 +34,7 @@ import java.util.Set;
  * Queries presentation rows for the current conference and regroups them so that presentations
  * sharing a session can be shown under one generated session header row.
  */
-public final class PresentationRepository extends BaseConferencePresenter {
+public final class PresentationDao extends BaseConferencePresenter {
     /**
      * The loop in buildWhere reads exactly 19 entries by index, so this array must keep at least
      * 19 columns; "custom2" and "custom3" appear twice and only repeat their LIKE test.
@@ -113,7 +113,7 @@ public final class PresentationRepository extends BaseConferencePresenter {
         return result;
     }
 
-    public PresentationRepository(Context context, Conference conference) {
+    public PresentationDao(Context context, Conference conference) {
         super(context, conference);
         this.dao = ((EventDatabaseHelper) this.databaseHelper).daoFor(PresentationData.class);
     }
