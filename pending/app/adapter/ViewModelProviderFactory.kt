@@ -54,7 +54,7 @@ import app.velmelor.CallbackAdapter
 import app.navigation.ActivityLauncher
 import app.surface.FailReason
 import app.util4.ColorUtils
-import app.util5.StringJoinHelper
+import strings.StringJoinHelper
 import bitmap.BitmapResource
 import bitmap.ImageReader
 import bitmappool.BitmapPool
@@ -70,7 +70,7 @@ import imageloading.FileCache
 import imageloading.ViewCallback
 import io.getstream.log.Priority
 import logging.LoggerDelegates
-import mapping.Mapper
+import io.reactivex.rxjava3.functions.Function
 import options.Options
 import output.ExtractorOutput
 import rx.Completable
@@ -112,7 +112,7 @@ import kotlin.reflect.KClass
  * Shared holder for several unrelated behaviours; [variant] selects which one an instance serves
  * and [first], [second] and [third] carry that behaviour's state.
  */
-class ViewModelProviderFactory : ViewCallback, DataSource2, ImageReader, Mapper<Any?, Any?>,
+class ViewModelProviderFactory : ViewCallback, DataSource2, ImageReader, Function<Any?, Any?>,
     ResourceTranscoder<Drawable, ByteArray>, OnCompleteListener<Any> {
 
     val variant: Int
@@ -583,7 +583,7 @@ class ViewModelProviderFactory : ViewCallback, DataSource2, ImageReader, Mapper<
 
     override fun getSource(): Completable {
         val action = CallbackAdapter(this, 17)
-        val completable = io.reactivex.rxjava3.internal.operators.completable.c_2(action, 1)
+        val completable = io.reactivex.rxjava3.core.Completable.fromAction(action)
         return completable
     }
 

@@ -18,7 +18,7 @@ import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.posters.PosterData;
 import views.ViewUtils;
-import imageconfig.DisplayOptions;
+import imaging.DisplayOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,12 +38,12 @@ public final class PosterAdapter extends ArrayAdapter {
 
 	static {
 		// Built once and shared by every PosterAdapter.
-		com.nostra13.universalimageloader.core.c_2 builder = new com.nostra13.universalimageloader.core.c_2();
-		builder.e = true;
-		builder.d = true;
-		builder.c = true;
+		com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+		builder.cacheOnDisk(true);
+		builder.cacheInMemory(true);
+		builder.resetViewBeforeLoading(true);
 		DisplayOptions options = new DisplayOptions();
-		options.imageOptions = new com.nostra13.universalimageloader.core.c_2(builder);
+		options.options = builder.build();
 		displayOptions = options;
 	}
 
@@ -201,7 +201,7 @@ public final class PosterAdapter extends ArrayAdapter {
         if (posterItem.hasAudio()) {
             audioLabel.setVisibility(View.VISIBLE);
         } else {
-            ViewUtils.updateVisibility(0, audioLabel);
+            ViewUtils.setHeight(0, audioLabel);
         }
 
 		return currentRow;

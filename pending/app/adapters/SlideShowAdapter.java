@@ -13,7 +13,7 @@ import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.SlideShowActivity;
 import com.velnevio.mydefaultpname.presentations.Presentation;
 import app.images.ImageLoaderHelper;
-import imageoptions.DisplayOptions;
+import imaging.DisplayOptions;
 import listeners.PresentationListListnerWrapper;
 
 /**
@@ -23,12 +23,12 @@ public final class SlideShowAdapter extends ArrayAdapter<String> {
 	public static final DisplayOptions imageOptions;
 
 	static {
-		com.nostra13.universalimageloader.core.c_2 builder = new com.nostra13.universalimageloader.core.c_2();
-		builder.e = true;
-		builder.d = true;
-		builder.c = true;
+		com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+		builder.cacheOnDisk(true);
+		builder.cacheInMemory(true);
+		builder.resetViewBeforeLoading(true);
 		DisplayOptions options = new DisplayOptions();
-		options.options = new com.nostra13.universalimageloader.core.c_2(builder);
+		options.options = builder.build();
 		imageOptions = options;
 	}
 	

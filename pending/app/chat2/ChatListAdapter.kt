@@ -16,15 +16,15 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import l4.ChatListStore
 import l4.ExecutorHolder
-import ll.AccessChecker
-import ta.DisplayOptions
+import app.support.AccessChecker
+import imaging.DisplayOptions
 import ta.ImageLoaderFactory
 
 class ChatListAdapter : RecyclerView.Adapter<ChatListViewHolder>() {
     val listState: ChatListStore
     val imageAdapter: ImageLoaderHelper
     val imageOptions: DisplayOptions
-    val clickSubject: io.reactivex.rxjava3.subjects.c_2<Any?>
+    val clickSubject: io.reactivex.rxjava3.subjects.PublishSubject<Any?>
 
     init {
         val diffCallback = ExecutorConfig(1)
@@ -46,15 +46,15 @@ class ChatListAdapter : RecyclerView.Adapter<ChatListViewHolder>() {
         imageAdapter = ImageLoaderFactory.getImageAdapter(0)
 
         // The three flags are copied into the options built below, so set them before that copy.
-        val cache = com.nostra13.universalimageloader.core.c_2()
-        cache.e = true
-        cache.d = true
-        cache.c = true
+        val cache = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+        cache.cacheOnDisk(true)
+        cache.cacheInMemory(true)
+        cache.resetViewBeforeLoading(true)
         val items = DisplayOptions()
-        items.options = com.nostra13.universalimageloader.core.c_2(cache)
+        items.options = cache.build()
         imageOptions = items
 
-        this.clickSubject = io.reactivex.rxjava3.subjects.c_2()
+        this.clickSubject = io.reactivex.rxjava3.subjects.PublishSubject.create()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChatListViewHolder {

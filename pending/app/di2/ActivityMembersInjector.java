@@ -17,10 +17,10 @@ import com.velnevio.mydefaultpname.janus.JanusSessionStore;
 import app.database2.EventDatabaseHelper;
 import app.images.ImageLoaderHelper;
 import app.velrivik.MultiTargetHandler;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import imagecache.ImageCache;
 import viewmodel.ViewModelFactory;
-import display.DisplayOptions;
+import imaging.DisplayOptions;
 import injection.MembersInjectorContract;
 
 /**

@@ -7,11 +7,11 @@ import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.AdapterView
-import androidx.media3.exoplayer.b_2
+import androidx.work.OneTimeWorkRequest
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
-import app.workdb.WorkManagerHolder
+import androidx.work.WorkManager
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.base.DagBaseRecyclerFragment
 import com.velnevio.mydefaultpname.container.ContainerWorkService
@@ -21,11 +21,11 @@ import com.velnevio.mydefaultpname.janus.JanusRepository
 import com.velnevio.mydefaultpname.janus.apps.JanusAppData
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
 import com.velnevio.mydefaultpname.recycler.SessionAdapter
-import com.nostra13.universalimageloader.core.c_2
+import com.nostra13.universalimageloader.core.DisplayImageOptions
 import com.twitter.sdk.android.tweetui.l_2
 import recycler.binding.RowConfig
 import app.data.ImageCache
-import app.imageloading.DisplayOptions
+import imaging.DisplayOptions
 import java.util.HashMap
 import javax.inject.Inject
 
@@ -61,12 +61,12 @@ class JanusAppsFragment : DagBaseRecyclerFragment<List<JanusAppData>>() {
         }
 
         init {
-            val imageOptionsBuilder = c_2()
-            imageOptionsBuilder.e = true
-            imageOptionsBuilder.d = true
-            imageOptionsBuilder.c = true
+            val imageOptionsBuilder = DisplayImageOptions.Builder()
+            imageOptionsBuilder.cacheOnDisk(true)
+            imageOptionsBuilder.cacheInMemory(true)
+            imageOptionsBuilder.resetViewBeforeLoading(true)
             DISPLAY_OPTIONS = DisplayOptions()
-            DISPLAY_OPTIONS.imageOptions = c_2(imageOptionsBuilder)
+            DISPLAY_OPTIONS.options = imageOptionsBuilder.build()
         }
     }
 
@@ -176,15 +176,15 @@ class JanusAppsFragment : DagBaseRecyclerFragment<List<JanusAppData>>() {
     }
 
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        val work = b_2(ContainerWorkService::class.java)
+        val work = OneTimeWorkRequest.Builder(ContainerWorkService::class.java)
         // The work gets the clicked app's event id under "containerEventIdExtra".
         val input = Data(hashMapOf("containerEventIdExtra" to apps[position].eventId))
-        Data.d(input)
-        work.h.input = input
-        val workRequest = work.c()
+        Data.toByteArrayInternal(input)
+        work.setInputData(input)
+        val workRequest = work.build()
         // REPLACE under one unique name cancels any container work still pending, so only the
         // latest choice runs.
-        WorkManagerHolder.getInstance(activity)
+        WorkManager.getInstance(activity)
             .enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, workRequest)
         val activity = activity as JanusLoadActivity
         activity.onAppSelected()

@@ -22,17 +22,17 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.twitter.sdk.android.tweetui.l_2;
 
-import access.AccessChecker;
+import app.support.AccessChecker;
 import app.database2.EventDatabaseHelper;
 import eventbus.ErrorEvent;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import features.AppFeatureFlags;
 import imageloader.ImageLoaderFactory;
 import app.images.ImageLoaderHelper;
 import app.model.EventMessage;
 import model.SessionEvent;
-import app.workdb.WorkManagerHolder;
+import androidx.work.WorkManager;
 
 import java.sql.SQLException;
 
@@ -70,8 +70,8 @@ public abstract class BaseEventActivity {
     public final void scheduleInternetCheck() {
         // REPLACE under the fixed name "CheckInternet" means repeated taps restart the single
         // pending check instead of queuing duplicates.
-        OneTimeWorkRequest request = new androidx.media3.exoplayer.b_2(CheckInternetWorkService.class).c();
-        WorkManagerHolder.getInstance(this.activity).enqueueUnique("CheckInternet", ExistingWorkPolicy.REPLACE, request);
+        OneTimeWorkRequest request = new androidx.work.OneTimeWorkRequest.Builder(CheckInternetWorkService.class).build();
+        WorkManager.getInstance(this.activity).enqueueUniqueWork("CheckInternet", ExistingWorkPolicy.REPLACE, request);
     }
 
     public final com.velnevio.mydefaultpname.apps.AppInfo getAppInfo() {
@@ -109,7 +109,7 @@ public abstract class BaseEventActivity {
             ConfigInfo config = getConfigInfo();
             AppInfo info = getAppInfo();
             if (this.settingsInfo == null) {
-                this.settingsInfo = AccessChecker.getSettings(this.activity);
+                this.settingsInfo = AccessChecker.loadSettingsInfo(this.activity);
             }
             this.conference = new com.velnevio.mydefaultpname.conference.Conference(details, config, info, this.settingsInfo);
         }

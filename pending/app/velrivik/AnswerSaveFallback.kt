@@ -6,7 +6,7 @@ import app.dispatch2.LeadLocalDataSource
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.VelmeLorWorker
 import logging.ProviderFactory
 import rxcore.Completable
-import rxfunctions.Mapper
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Error fallback for saving a lead question answer to the server.
@@ -18,7 +18,7 @@ class AnswerSaveFallback(
     private val repository: LeadRepository,
     private val leadAccountId: String,
     private val answerJson: String,
-) : Mapper<Throwable, Any> {
+) : Function<Throwable, Any> {
 
     /**
      * Runs when the remote answer save fails; nothing is sent again here, the worker retries
@@ -35,10 +35,7 @@ class AnswerSaveFallback(
             .doOnComplete(CompletionAction(false, 19))
         // Order matters: save locally, then schedule the worker, then hand the original error to
         // the offline recovery.
-        return io.reactivex.rxjava3.internal.operators.completable.d_2(
-            saveAnswer,
-            LeadRepository.runSyncWorker(repository, VelmeLorWorker.VelmeLorWorkerType.QUESTIONS),
-            2,
-        ).andThen(io.reactivex.rxjava3.internal.operators.observable.s_2(OfflineStateRecovery(t, 3), 2))
+        return saveAnswer
+            .andThen(LeadRepository.runSyncWorker(repository, VelmeLorWorker.VelmeLorWorkerType.QUESTIONS)).andThen(io.reactivex.rxjava3.core.Single.fromCallable(OfflineStateRecovery(t, 3)))
     }
 }

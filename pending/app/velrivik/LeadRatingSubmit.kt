@@ -9,11 +9,11 @@ import mappers.LeadEntityUpdater
 import okhttp3.ResponseBody
 import rxcore.Completable
 import rxcore.Single
-import rxfunctions.Mapper
+import io.reactivex.rxjava3.functions.Function
 import transforms.LeadIdMapper
 
 /**
- * Mapper that handles two different server results of the lead flow.
+ * Function that handles two different server results of the lead flow.
  *
  * Usage:
  *  - Construct with `(repository, leadAccountId, rating)` to map the
@@ -28,7 +28,7 @@ class LeadRatingSubmit private constructor(
     private val repository: LeadRepository,
     private val rating: Int,
     private val leadAccountId: String,
-) : Mapper<Any, Any> {
+) : Function<Any, Any> {
 
     /**
      * Parameter order alone selects the mode: a String then an Int picks mode 0, the rating-body
@@ -85,14 +85,11 @@ class LeadRatingSubmit private constructor(
                 .map(LeadEntityUpdater(leadAccountId, transactionLeadId, false))
                 .doOnSuccess(LeadFunctions.LEAD_ENTITY_LOG)
                 .doOnError(LeadFunctions.ERROR_LOG)
-            val saved = io.reactivex.rxjava3.internal.operators.single.c_2(
-                updated,
-                SaveEntityFunction(repository, 3),
-                0,
-            )
+            val saved = updated
+                .flatMap(SaveEntityFunction(repository, 3))
                 .doOnSuccess(LeadFunctions.LEAD_ENTITY_SYNC_LOG)
                 .doOnError(LeadFunctions.ERROR_LOG_DEFAULT)
-            val saveWork = io.reactivex.rxjava3.internal.operators.completable.c_2(saved, 4)
+            val saveWork = saved.ignoreElement()
             // The id is read again after the save so it reflects the updated row.
             val leadId = repository
                 .loadLeadAccountById(rating)

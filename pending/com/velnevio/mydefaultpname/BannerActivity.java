@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.lifecycle.n0_2;
-import androidx.work.t_2;
+import androidx.work.OneTimeWorkRequest;
 
 import app.batch.AppUsersSyncTask;
 import app.cache.FileCache;
@@ -20,16 +20,12 @@ import app.image.WorkRequestFactory;
 import app.ralrotix.PosterPresenterWorker;
 import app.posters.PosterUpdateTask;
 import app.presentations.PresentationSyncWorker;
-import app.rxandroid.MainThreadSchedulers;
-import app.rxcore.RxCompletable;
-import app.rxcore.RxScheduler;
-import app.rxschedulers.BackgroundSchedulers;
 import app.slideshow.ActivityConsumer;
-import app.slideshow.WeakActivityHandler;
+import app.slideshow.BannerActivityHandler;
 import app.social.SocialSyncTask;
 import app.tweets.TweetSyncTask;
 import app.util.ActivityInjector;
-import app.workdb.WorkManagerHolder;
+import androidx.work.WorkManager;
 
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.account.AccountDetails;
@@ -41,8 +37,11 @@ import com.velnevio.mydefaultpname.repository.EventTokenSource;
 import io.getstream.chat.android.ui.utils.c_2;
 
 import io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver;
-import io.reactivex.rxjava3.internal.operators.single.d_2;
-import io.reactivex.rxjava3.internal.schedulers.l_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -63,7 +62,7 @@ public class BannerActivity extends EventBaseActivity {
      * Called from onCreate at the end, with a
      * delay.
      */
-    public final WeakActivityHandler handler;
+    public final BannerActivityHandler handler;
     /** The View holding the splash graphic. */
     public ImageView splashImage = null;
     /** Whether or not the back button has been pressed. */
@@ -79,7 +78,7 @@ public class BannerActivity extends EventBaseActivity {
     public BannerActivity() {
         // The handler holds the activity only weakly, so a pending delayed message does not keep a
         // finished splash screen alive.
-        WeakActivityHandler splashHandler = new WeakActivityHandler(0);
+        BannerActivityHandler splashHandler = new BannerActivityHandler(0);
         splashHandler.activityRef = new WeakReference<>(this);
         this.handler = splashHandler;
     }
@@ -117,18 +116,18 @@ public class BannerActivity extends EventBaseActivity {
             String eventId = getConference2().getEventId();
             String accountId = getConference2().getAccount().getAccountID();
 
-            io.reactivex.rxjava3.internal.operators.single.c_2 tokenSingle = EventTokenSource
-                    .fetchEventToken(eventId, accountId).d(new SwitchableCallback(28));
+            Single tokenSingle = EventTokenSource
+                    .fetchEventToken(eventId, accountId).map(new SwitchableCallback(28));
             MultiTaskHandler tokenHandler = new MultiTaskHandler(5, this, eventId);
-            d_2 tokenCompletable = new d_2(tokenSingle, tokenHandler);
-            l_2 ioScheduler = BackgroundSchedulers.io;
+            Completable tokenCompletable = tokenSingle.flatMapCompletable(tokenHandler);
+            Scheduler ioScheduler = Schedulers.io();
             // Fails fast with "scheduler is null" before the chain is built.
             Objects.requireNonNull(ioScheduler, "scheduler is null");
-            io.reactivex.rxjava3.internal.operators.completable.d_2 subscribedCompletable =
-                    new io.reactivex.rxjava3.internal.operators.completable.d_2(tokenCompletable, ioScheduler, 1);
-            RxScheduler mainScheduler = MainThreadSchedulers.mainThread();
-            RxCompletable observedCompletable =
-                    new io.reactivex.rxjava3.internal.operators.completable.d_2(subscribedCompletable, mainScheduler, 0);
+            Completable subscribedCompletable =
+                    tokenCompletable.subscribeOn(ioScheduler);
+            Scheduler mainScheduler = AndroidSchedulers.mainThread();
+            Completable observedCompletable =
+                    subscribedCompletable.observeOn(mainScheduler);
             SwitchableCallback onComplete = new SwitchableCallback(this);
             ActivityConsumer onError = new ActivityConsumer(this, 0);
             observedCompletable.subscribe(new CallbackCompletableObserver(onError, onComplete));
@@ -156,8 +155,8 @@ public class BannerActivity extends EventBaseActivity {
         // Consent work is queued only when a consent answer exists, differs from "1", and GDPR is
         // not signed; a null answer queues nothing.
         if(user.getPrivacyConsent() != null && !"1".equals(user.getPrivacyConsent()) && !user.isGdprSigned()) {
-            t_2 work = WorkRequestFactory.create(31, BelraRoApplication.getAccountDetails().getAppEventID());
-            WorkManagerHolder.getInstance(getApplicationContext()).enqueue(work);
+            OneTimeWorkRequest work = WorkRequestFactory.create(31, BelraRoApplication.getAccountDetails().getAppEventID());
+            WorkManager.getInstance(getApplicationContext()).enqueue(work);
         }
 
         Conference conference = getConference2();

@@ -93,8 +93,8 @@ import app.callbacks.DispatchingCallback;
 
 import pager.PendingPauseListener;
 
-import ru.d_2;
-import ru.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import touch.ViewLongClickHost;
 
@@ -102,11 +102,11 @@ import app.navigation.ActivityLauncher;
 
 import database.DaoHelper;
 
-import access.AccessChecker;
+import app.support.AccessChecker;
 
 import logging.ErrorLogger;
 
-import utils.ColorUtils;
+import app.util4.ColorUtils;
 
 import colors.ColorParser;
 
@@ -232,7 +232,7 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
                 }
                 if (presentation.hasAudio(updatedSlides, presentation.getPresentationData())) {
         	        // The event carries the 0-based page index, for example slide 5 gives page 4.
-        	        d_2.c().f(new SlideChangedEvent(newSlideIndex - 1, 2));
+        	        EventBus.getDefault().post(new SlideChangedEvent(newSlideIndex - 1, 2));
             	    if (audioPlaying) {
             		    if (audioAutoPlaying) {
             			    startAudio();
@@ -244,7 +244,7 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
                 // From here on, currentSlideIndex refers to the new slide.
                 currentSlideIndex = newSlideIndex;
 
-                if (AccessChecker.hasSlideAccess(presentation) && presentation.userHasCorrectUnlockCode()) {
+                if (AccessChecker.canAccessSlides(presentation) && presentation.userHasCorrectUnlockCode()) {
         	        // Without slide access or the correct unlock code, the counter always reads
         	        // "1/1", whatever the real slide count is.
         	        slideCounter.setText(currentSlideIndex + "/" + presentation.getSlidesCount(updatedSlides, this.speakerId));
@@ -253,14 +253,14 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
         		}
 
                 if (!presentation.hasPdfAccess() ||
-                    !AccessChecker.hasSlideAccess(presentation)) {
+                    !AccessChecker.canAccessSlides(presentation)) {
                     previousButton.setVisibility(ImageView.INVISIBLE);
                     nextButton.setVisibility(ImageView.INVISIBLE);
         		    // Swiping is also turned off, so the buttons and the pager both stop
         		    // navigation.
         		    slidePager.pagingEnabled = false;
 
-                    d_2.c().f(new ColoredToast(getConference().getConfig().getInsuffienctAccessMessage(getResources()), getConference().getConfig().getNavBgColor(), getConference().getConfig().getNavFgColor(), 2500L));
+                    EventBus.getDefault().post(new ColoredToast(getConference().getConfig().getInsuffienctAccessMessage(getResources()), getConference().getConfig().getNavBgColor(), getConference().getConfig().getNavFgColor(), 2500L));
                 } else {
                     if (currentSlideIndex == 1) {
                         previousButton.setVisibility(ImageView.INVISIBLE);
@@ -406,7 +406,7 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
     	int nextSlide = currentSlideIndex;
     	if (this.speakerId != -1 && nextSlide >= presentation.getSlidesCount(updatedSlides, this.speakerId)) {
     		this.finish();
-    		ColorUtils.showMessage(this, "You've reached the end of this speakers' slides. Please select a new slide deck");
+    		ColorUtils.showToast(this, "You've reached the end of this speakers' slides. Please select a new slide deck");
     	    this.finish();
     	}
     	
@@ -663,7 +663,7 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
      * or paging and zooming, depending on the current mode and the user's access.
      */
     public final void applyTouchMode(ViewLongClickHost slidePresenter) {
-        if (!AccessChecker.hasSlideAccess(presentation) ||
+        if (!AccessChecker.canAccessSlides(presentation) ||
             !presentation.userHasCorrectUnlockCode()) {
             slidePager.pagingEnabled = false;
             slidePresenter.drawListener = null;
@@ -708,7 +708,7 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
     
         // Clears audioPlaying, so goToSlide stops asking for playback on later slide changes.
         audioPlaying = false;
-        d_2.c().f(new PauseRequestEvent());
+        EventBus.getDefault().post(new PauseRequestEvent());
         audioToggle.setImageBitmap(playBitmap);
         audioToggle.getDrawable().mutate().setTint(
             getNavForegroundColor()
@@ -722,7 +722,7 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
         // changes.
         audioAutoPlaying = true;
         // The play request carries the 1-based currentSlideIndex.
-        d_2.c().f(new PlayRequestEvent(currentSlideIndex));
+        EventBus.getDefault().post(new PlayRequestEvent(currentSlideIndex));
         audioToggle.setImageBitmap(pauseBitmap);
         audioToggle.getDrawable().mutate().setTint(
             getNavForegroundColor()
@@ -891,7 +891,7 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
         // The presentation-selected event is posted only on a fresh start, not when the activity
         // is recreated. Audio state is restored only on recreation.
         if (savedInstanceState == null) {
-            d_2.c().f(
+            EventBus.getDefault().post(
                 new PresentationSelectedEvent(updatedSlides, speakerId)
                 );
         } else {
@@ -912,7 +912,7 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
         setContentView(R.layout.slide_show);
         
         boolean userHasCorrectUnlock = presentation.userHasCorrectUnlockCode();
-        if (!AccessChecker.hasSlideAccess(presentation) ||
+        if (!AccessChecker.canAccessSlides(presentation) ||
             !userHasCorrectUnlock) {
             // Without access, the selected speaker's slide count is forced to 1, so later
             // getSlidesCount calls treat the deck as a single slide.
@@ -922,10 +922,10 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
                 speakerData.setSlideCount(1);
             }
         		
-            d_2.c().f(new ColoredToast((config = BelraRoApplication.getConfig()).getInsuffienctAccessMessage(getResources()), (config = BelraRoApplication.getConfig()).getNavBgColor(), (config = BelraRoApplication.getConfig()).getNavFgColor(), 2500L));
+            EventBus.getDefault().post(new ColoredToast((config = BelraRoApplication.getConfig()).getInsuffienctAccessMessage(getResources()), (config = BelraRoApplication.getConfig()).getNavBgColor(), (config = BelraRoApplication.getConfig()).getNavFgColor(), 2500L));
         		
         } else {
-            if (AccessChecker.hasAudioAccess(presentation) &&
+            if (AccessChecker.hasPresentationAccess(presentation) &&
                 presentation.userHasCorrectAudioUnlockCode()) {
                 boolean autoPlay = BelraRoApplication.getAccountDetails().isAutoPlayAudio();
                 // Audio starts by itself only if the account allows auto-play and audio was not
@@ -974,7 +974,7 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
 
         
         
-        if (!AccessChecker.hasSlideAccess(presentation) ||
+        if (!AccessChecker.canAccessSlides(presentation) ||
             !presentation.userHasCorrectUnlockCode()) {
         	slidePager.pagingEnabled = false;
         } else {
@@ -1120,12 +1120,12 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
     	
     	// The audio toggle is hidden unless there is slide access, audio access, the correct audio
     	// unlock code, and audio for this deck.
-    	if (!AccessChecker.hasSlideAccess(presentation) ||
+    	if (!AccessChecker.canAccessSlides(presentation) ||
     	    !presentation.userHasCorrectUnlockCode()) {
         	audioToggle.setVisibility(ImageView.GONE);
     	} else {
     		
-    		if (!AccessChecker.hasAudioAccess(presentation) ||
+    		if (!AccessChecker.hasPresentationAccess(presentation) ||
         	    !presentation.userHasCorrectAudioUnlockCode() ||
         	    !presentation.hasAudio(updatedSlides, presentation.getPresentationData())) {
             	audioToggle.setVisibility(ImageView.GONE);
@@ -1344,7 +1344,7 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
         // across a recreation such as a rotation.
         if (isFinishing() &&
             presentation.hasAudio(updatedSlides, presentation.getPresentationData())) {
-            d_2.c().f(new PauseRequestEvent());
+            EventBus.getDefault().post(new PauseRequestEvent());
         }
         super.onDestroy();
     
@@ -1366,12 +1366,12 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
         ActivityLauncher.retrieveConferenceInfo(this, getConference());
     }
     
-    @i_2
+    @Subscribe
     public void onEvent(final PlaybackStateEvent event) {
         runOnUiThread(new n0_2(this, 25));
     }
 
-    @i_2
+    @Subscribe
     public void onEvent(DeferredEvent event) {
         runOnUiThread(new v_2(21, this, event));
     }

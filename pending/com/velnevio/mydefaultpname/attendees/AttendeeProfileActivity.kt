@@ -27,7 +27,7 @@ import butterknife.BindViews
 import butterknife.OnClick
 import butterknife.ViewCollections
 
-import access.AccessChecker
+import app.support.AccessChecker
 import app.adapters.LeadConfig
 import app.adapters.StateSpinnerAdapter
 import async.PhotoLoadCallback
@@ -43,7 +43,7 @@ import app.database2.EventDatabaseHelper
 import strings.StringJoinHelper
 import sync.ActionClickListener
 import app.sync.FocusPlaceholderListener
-import util.ColorUtils
+import app.util4.ColorUtils
 import views.ViewUtils
 
 import com.velnevio.hmpevents.R
@@ -199,7 +199,7 @@ open class AttendeeProfileActivity : EventBaseActivity() {
             return
         }
         startActivity(
-            AccessChecker.accessIntent(
+            AccessChecker.nextOnboardingIntent(
                 this,
                 BelraRoApplication.getAccountDetails(),
                 getSettingsInfo(),
@@ -483,7 +483,7 @@ open class AttendeeProfileActivity : EventBaseActivity() {
             this.startActivity(profileEditorIntent)
         } else if (!justFinish) {
             this.startActivity(
-                AccessChecker.accessIntent(
+                AccessChecker.nextOnboardingIntent(
                     this,
                     BelraRoApplication.getAccountDetails(),
                     getSettingsInfo(),
@@ -611,7 +611,7 @@ open class AttendeeProfileActivity : EventBaseActivity() {
 
         configInfo = BelraRoApplication.getConfigInfo()
         if (configInfo != null && configInfo.hideAppUserEmail() && configInfo.hideAppUserPhone()) {
-            ViewUtils.setVisibility(View.VISIBLE, contactDetailsHolder)
+            ViewUtils.setHeight(View.VISIBLE, contactDetailsHolder)
         }
         // Saved photo state is restored here before the photo is chosen, and
         // onRestoreInstanceState restores it again later.

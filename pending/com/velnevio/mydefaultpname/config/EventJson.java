@@ -11,14 +11,14 @@ import com.velnevio.mydefaultpname.posters.PosterSettings;
 import com.velnevio.mydefaultpname.presentations.PresentationSettings;
 import com.velnevio.mydefaultpname.tasks.TaskJson;
 import com.velnevio.mydefaultpname.tutorial.TutorialSettings;
-import com.google.gson.b_2;
+import com.google.gson.Gson;
 import com.twitter.sdk.android.tweetui.l_2;
 
 import app.model.TextHolder;
 
-import ru.d_2;
+import org.greenrobot.eventbus.EventBus;
 
-import serialization.JsonKeyName;
+import com.google.gson.annotations.SerializedName;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -37,15 +37,15 @@ public class EventJson implements Serializable {
 
     /**
      * Never returns null. Input the l_2.z check rejects, or JSON that fails to parse, gives an
-     * instance with every field null. The failure is reported through d_2 and not thrown.
+     * instance with every field null. The failure is reported through EventBus and not thrown.
      */
     public static EventJson parse(final String json) {
         if (l_2.z(json)) {
-            final b_2 gson = new b_2();
+            final Gson gson = new Gson();
             try {
-                return (EventJson) gson.d(EventJson.class, json);
+                return (EventJson) gson.fromJson(json, EventJson.class);
             } catch (final Exception e) {
-                d_2.c().f(new TextHolder(
+                EventBus.getDefault().post(new TextHolder(
                         "There was an issue parsing the Event Json passed from the server.  Please correct this issue: " +
                         e.getMessage()
                 ));
@@ -64,20 +64,20 @@ public class EventJson implements Serializable {
 
     private TaskJson tasks;
     private EventSettings settings;
-    @JsonKeyName("general")               private GeneralSettings generalSettings;
-    @JsonKeyName("badges")                private BadgeSettings badgeSettings;
-    @JsonKeyName("sessions")              private SessionSettings sessionSettings;
-    @JsonKeyName("expo")                  private ExpoSettings expoSettings;
-    @JsonKeyName("appusers")              private AppUserJson appUserJson;
-    @JsonKeyName("account")               private AccountJson accountJson;
-    @JsonKeyName("posters")               private PosterSettings posterSettings;
-    @JsonKeyName("boost")                 private BoostSettings boostSettings;
-    @JsonKeyName("activityfeed")          private FeedSettings feedSettings;
-    @JsonKeyName("profileEditorJson")     private ProfileEditorData profileEditorData;
-    @JsonKeyName("hamburger")             private HamburgerSettings hamburgerSettings;
-    @JsonKeyName("docsList")              private DocumentListSettings documentListSettings;
-    @JsonKeyName("presentations")         private PresentationSettings presentationSettings;
-    @JsonKeyName("tutorial")              private TutorialSettings tutorialSettings;
+    @SerializedName("general")               private GeneralSettings generalSettings;
+    @SerializedName("badges")                private BadgeSettings badgeSettings;
+    @SerializedName("sessions")              private SessionSettings sessionSettings;
+    @SerializedName("expo")                  private ExpoSettings expoSettings;
+    @SerializedName("appusers")              private AppUserJson appUserJson;
+    @SerializedName("account")               private AccountJson accountJson;
+    @SerializedName("posters")               private PosterSettings posterSettings;
+    @SerializedName("boost")                 private BoostSettings boostSettings;
+    @SerializedName("activityfeed")          private FeedSettings feedSettings;
+    @SerializedName("profileEditorJson")     private ProfileEditorData profileEditorData;
+    @SerializedName("hamburger")             private HamburgerSettings hamburgerSettings;
+    @SerializedName("docsList")              private DocumentListSettings documentListSettings;
+    @SerializedName("presentations")         private PresentationSettings presentationSettings;
+    @SerializedName("tutorial")              private TutorialSettings tutorialSettings;
 
     /**
      * Returns a new default each call without storing it. Changes made to the returned object are
@@ -256,13 +256,13 @@ public class EventJson implements Serializable {
     @Getter
     @Setter
     public class GeneralSettings implements Serializable {
-        @JsonKeyName("blueMessageColorBG")      private String blueMessageColorBG       = "#80B2B8";
-        @JsonKeyName("blueMessageColorFG")      private String blueMessageColorFG       = "#ffffff";
+        @SerializedName("blueMessageColorBG")      private String blueMessageColorBG       = "#80B2B8";
+        @SerializedName("blueMessageColorFG")      private String blueMessageColorFG       = "#ffffff";
 
-        @JsonKeyName("yellowMessageColorBG")    private String yellowMessageColorBG     = "#FCB315";
-        @JsonKeyName("yellowMessageColorFG")    private String yellowMessageColorFG     = "#ffffff";
+        @SerializedName("yellowMessageColorBG")    private String yellowMessageColorBG     = "#FCB315";
+        @SerializedName("yellowMessageColorFG")    private String yellowMessageColorFG     = "#ffffff";
 
-        @JsonKeyName("redMessageColorBG")       private String redMessageColorBG        = "#EE6332";
-        @JsonKeyName("redMessageColorFG")       private String redMessageColorFG        = "#ffffff";
+        @SerializedName("redMessageColorBG")       private String redMessageColorBG        = "#EE6332";
+        @SerializedName("redMessageColorFG")       private String redMessageColorFG        = "#ffffff";
     }
 }

@@ -21,10 +21,10 @@ import dc.SlideChangedEvent;
 import dc.StopRequestEvent;
 import playback.PreparingPlayer;
 import app.model.Token;
-import jv.ErrorLogger;
+import logging.ErrorLogger;
 import m0.NotificationBuilder;
-import ru.EventBus;
-import ru.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.service
 
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.mainthread.ThreadPools
 import app.measurement.DelayedRunnable
 import app.model.EventInfoChangedEvent
@@ -10,7 +10,7 @@ import app.preload.ImagePreloader
 /**
  * Step functions for RetrieveEventInfoRxWorkService.
  */
-class RetrieveEventInfoStep(val owner: Any, val kind: Int) : gt.a_2, gt.e_2<Any, Any> {
+class RetrieveEventInfoStep(val owner: Any, val kind: Int) : io.reactivex.rxjava3.functions.Action, io.reactivex.rxjava3.functions.Function<Any, Any> {
     /**
      * Kind 0 is a precondition check; throwing here stops the chain before any download runs.
      */
@@ -27,18 +27,18 @@ class RetrieveEventInfoStep(val owner: Any, val kind: Int) : gt.a_2, gt.e_2<Any,
                 // The change event is posted only when the service flagged that something changed.
                 if (service.shouldNotify.get()) {
                     ErrorLogger.logDebug()
-                    val bus = ru.d_2.c()
+                    val bus = org.greenrobot.eventbus.EventBus.getDefault()
                     // eventId must already be set on the service, otherwise this throws.
                     val eventId = service.eventId!!
-                    bus.f(EventInfoChangedEvent(eventId))
+                    bus.post(EventInfoChangedEvent(eventId))
                 }
             }
             2 -> {
                 val service = owner as RetrieveEventInfoRxWorkService
                 ErrorLogger.logDebug()
-                val bus = ru.d_2.c()
+                val bus = org.greenrobot.eventbus.EventBus.getDefault()
                 val eventId = service.eventId!!
-                bus.f(EventInfoReadyEvent(eventId))
+                bus.post(EventInfoReadyEvent(eventId))
             }
             4 -> {
                 val service = owner as RetrieveEventInfoRxWorkService
@@ -61,7 +61,7 @@ class RetrieveEventInfoStep(val owner: Any, val kind: Int) : gt.a_2, gt.e_2<Any,
         val service = owner as RetrieveEventInfoRxWorkService
         val downloader = o as ImagePreloader
         val completable = RetrieveEventInfoRxWorkService.runDownloader(service, downloader)
-        val observable = dt.i_2.g(true)
-        return io.reactivex.rxjava3.internal.operators.mixed.a_2(completable, observable)
+        val observable = io.reactivex.rxjava3.core.Observable.just(true)
+        return completable.andThen(observable)
     }
 }

@@ -14,13 +14,13 @@ import com.velnevio.mydefaultpname.config.ConfigInfo
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
 import com.velnevio.mydefaultpname.service.BaseCoroutineWorker
 
-import colorutil.ColorUtils
+import app.util4.ColorUtils
 
 import app.database.EntityDatabaseHelper
 
 import io.getstream.chat.android.ui.utils.c_2
 
-import ru.d_2
+import org.greenrobot.eventbus.EventBus
 
 import injector.ActivityInjector
 
@@ -38,7 +38,7 @@ class TodoWorker : BaseCoroutineWorker {
             downloadConference(conference!!)
             Result.success()
         } catch (e: Exception) {
-            ColorUtils.log("TodoWorker failed: ${e.message}")
+            ColorUtils.logReportWithDefaultEvent("TodoWorker failed: ${e.message}")
             Result.retry()
         }
     }
@@ -70,13 +70,13 @@ class TodoWorker : BaseCoroutineWorker {
             if (downloadOk) {
                 // Listeners get a success event or an IndexedItem failure event, both tagged with
                 // 29.
-                d_2.c().f(DownloadSucceededEvent(29))
+                EventBus.getDefault().post(DownloadSucceededEvent(29))
                 downloadStatus = "success"
             } else {
-                d_2.c().f(IndexedItem(29))
+                EventBus.getDefault().post(IndexedItem(29))
                 downloadStatus = "failed"
             }
-            ColorUtils.log("${c_2.o(29)} downloaded status - $downloadStatus")
+            ColorUtils.logReportWithDefaultEvent("${c_2.o(29)} downloaded status - $downloadStatus")
         }
     }
 }

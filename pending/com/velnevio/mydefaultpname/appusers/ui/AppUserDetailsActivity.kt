@@ -35,7 +35,6 @@ import handlers.ScreenActionHandler
 import intents.ShareIntentHelper
 import io.getstream.chat.android.ui.utils.c_2
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
-import io.reactivex.rxjava3.internal.operators.observable.s_2
 import kotlinx.coroutines.launch
 import logging.ErrorLogger
 import app.dispatch3.ActionRouter
@@ -175,12 +174,12 @@ class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
 
         //Set AppUserPic
         if (l_2.z(appUser?.photo) && (configInfo.appUserImageFlag == "2" || configInfo.appUserImageFlag == "1")) {
-            val builder = com.nostra13.universalimageloader.core.c_2()
-            builder.e = true
-            builder.d = true
-            builder.h = true
-            builder.c = true
-            val options = com.nostra13.universalimageloader.core.c_2(builder)
+            val builder = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+            builder.cacheOnDisk(true)
+            builder.cacheInMemory(true)
+            builder.considerExifParams(true)
+            builder.resetViewBeforeLoading(true)
+            val options = builder.build()
             appCacheHelper.loader.q(
                 appUser?.photo, appUserPic, options, LoadingListener(24)
             )
@@ -312,7 +311,7 @@ class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
             menu.showBarImage = true
             menu.build().start()
         } else {
-            ViewUtils.setVisibility(View.VISIBLE, tertiaryMenu)
+            ViewUtils.setHeight(View.VISIBLE, tertiaryMenu)
         }
 
         //fill social grid
@@ -639,15 +638,12 @@ class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
                 if (ChatAppointmentSync.isChatEnabled(conference)) {
                     // The chat action only runs when chat is enabled for the conference. Otherwise
                     // an alert explains why chat is unavailable.
-                    val subscribed = s_2(ProviderFactory_(this, 0), 2).g(WorkerSchedulers.io)
-                    val observed = io.reactivex.rxjava3.internal.operators.single.e_2(
-                        subscribed,
-                        IoScheduler.io(),
-                        0
-                    )
+                    val subscribed = io.reactivex.rxjava3.core.Single.fromCallable(ProviderFactory_(this, 0)).g(WorkerSchedulers.io)
+                    val observed = subscribed
+                        .observeOn(IoScheduler.io())
                     val observer = ConsumerSingleObserver(
                         DispatchHandler(this, 11),
-                        io.reactivex.rxjava3.internal.functions.a_2.d
+                        io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING
                     )
                     observed.e(observer)
                 } else {

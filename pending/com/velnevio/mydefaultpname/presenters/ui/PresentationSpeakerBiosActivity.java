@@ -24,7 +24,7 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.g2_2;
+import androidx.fragment.app.ListFragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.velnevio.hmpevents.R;
@@ -46,7 +46,7 @@ import com.twitter.sdk.android.tweetui.l_2;
 
 import labels.LabelProvider;
 
-import util.ColorUtils;
+import app.util4.ColorUtils;
 
 import views.ViewUtils;
 
@@ -123,7 +123,7 @@ public class PresentationSpeakerBiosActivity extends EventBaseActivity {
 		dot.setImageResource(R.drawable.selected_dot);
 	}
 	
-	public static class SpeakerBioFragment extends g2_2 implements TextCallback {
+	public static class SpeakerBioFragment extends ListFragment implements TextCallback {
 
 		public Presenter presenter = null;
 		public EventDatabaseHelper databaseHelper = null;
@@ -192,12 +192,12 @@ public class PresentationSpeakerBiosActivity extends EventBaseActivity {
 					.showSpeakerPhotos()
 					&& l_2.z(
 							presenter.getPresenterPhotoFileName())) {
-				com.nostra13.universalimageloader.core.c_2 optionsBuilder = new com.nostra13.universalimageloader.core.c_2();
-				optionsBuilder.e = true;
-				optionsBuilder.d = true;
-				optionsBuilder.c = true;
+				com.nostra13.universalimageloader.core.DisplayImageOptions.Builder optionsBuilder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+				optionsBuilder.cacheOnDisk(true);
+				optionsBuilder.cacheInMemory(true);
+				optionsBuilder.resetViewBeforeLoading(true);
 				imageLoader.loader.displayImage("http://www.speakerphotos.example/Uploads/photos/" + presenter.getPresenterPhotoFileName(), iv,
-                        new com.nostra13.universalimageloader.core.c_2(optionsBuilder), new MultiRoleAdapter(24));
+                        optionsBuilder.build(), new MultiRoleAdapter(24));
 			} else {
 				iv.setVisibility(View.GONE);
 			}
@@ -307,7 +307,7 @@ public class PresentationSpeakerBiosActivity extends EventBaseActivity {
 					&& l_2.z(presenter.getVipNotes())) {
 				tv.setText(presenter.getVipNotes());
 			} else {
-				ViewUtils.hideView(0, tv);
+				ViewUtils.setHeight(0, tv);
 			}
 
 			// *********************** ARS NOTES ****************************
@@ -317,7 +317,7 @@ public class PresentationSpeakerBiosActivity extends EventBaseActivity {
 			// presenter.
 			if (!boostSettings.hasSpeakerRole()
 					|| !presenter.isArs()) {
-				ViewUtils.hideView(0, tv);
+				ViewUtils.setHeight(0, tv);
 			}
 
 			// ***************************** BIO ***********************************
@@ -413,7 +413,7 @@ public class PresentationSpeakerBiosActivity extends EventBaseActivity {
 						getResources().getDimensionPixelSize(R.dimen.json_secondary_menu_height) * 2);
 				return v;
 			}
-			ViewUtils.hideView(0, tertiaryLayout);
+			ViewUtils.setHeight(0, tertiaryLayout);
 
 			return v;
 		}
@@ -457,7 +457,7 @@ public class PresentationSpeakerBiosActivity extends EventBaseActivity {
 		}
 
 		@Override
-		public final void J(ListView l, View v, int position) {
+		public final void onListItemClick(ListView l, View v, int position, long id) {
 			Presentation data = (Presentation) o
                     .getItem(position - 1);
 			ActivityLauncher.showPresentation(l.getContext(), data.getId());
@@ -498,13 +498,13 @@ public class PresentationSpeakerBiosActivity extends EventBaseActivity {
 			// With no presenters the activity shows a message and finishes, though the following
 			// setup still runs in this call.
 			if (presenterSource.items.size() == 0) {
-				ColorUtils.showMessage(this,
+				ColorUtils.showToast(this,
 	                    "No " + labelHelper.getLabel(1)
 	                            + " available for this presentation.");
 				finish();
 			}
 
-			pagerAdapter = new PresenterPagerAdapter(u());
+			pagerAdapter = new PresenterPagerAdapter(getSupportFragmentManager());
 			pagerAdapter.presenters = presenterSource;
 
 			viewPager = (ViewPager) findViewById(R.id.pager);

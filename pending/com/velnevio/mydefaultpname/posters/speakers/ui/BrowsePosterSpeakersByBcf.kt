@@ -20,10 +20,10 @@ import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
 import com.velnevio.mydefaultpname.presenters.PosterPresenter
 import com.velnevio.mydefaultpname.presenters.PosterPresenterLoader
 import com.nostra13.universalimageloader.core.DisplayImageOptions
-import app.util.ErrorLogger
+import io.getstream.chat.android.ui.utils.c_2
 import app.util.FilterFactory
 import app.util.StringUtils
-import display.DisplayOptions
+import imaging.DisplayOptions
 import labels.LabelProvider
 
 class BrowsePosterSpeakersByBcf :
@@ -50,12 +50,12 @@ class BrowsePosterSpeakersByBcf :
         builder.cacheInMemory(true)
         builder.cacheOnDisk(true)
         builder.considerExifParams(true)
-        imageLoaderConfig.displayImageOptions = builder.build()
+        imageLoaderConfig.options = builder.build()
     }
 
     override fun initViews() {
         labelStrings = LabelProvider(BelraRoApplication.getConfigInfo().also { configInfo = it }.labels)
-        actionMenu = ErrorLogger.createMenu(16, conference)
+        actionMenu = c_2.h(16, conference)
         actionMenu.title = labelStrings.getLabel(4)
 
         peopleFilter = FilterFactory(
