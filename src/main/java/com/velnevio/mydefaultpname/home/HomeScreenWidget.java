@@ -5,6 +5,7 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.field.ForeignCollectionField;
 import com.j256.ormlite.table.DatabaseTable;
 import com.velnevio.mydefaultpname.adview.AdView;
+import com.velnevio.mydefaultpname.home.HomeScreenGrid;
 import com.velnevio.mydefaultpname.tiles.sponsors.SponsorScreen;
 import java.io.Serializable;
 
@@ -109,6 +110,9 @@ public class HomeScreenWidget implements Serializable {
 
 	@DatabaseField(columnName = "heroImage3")
 	private String heroImage3;
+
+	@DatabaseField(columnName = "homeScreenGrid", foreign = true, foreignAutoRefresh = true)
+	private HomeScreenGrid homeScreenGrid;
 
 	@DatabaseField(columnName = "iconCollection")
 	private String iconCollection;
@@ -566,6 +570,14 @@ public class HomeScreenWidget implements Serializable {
 
 	public void setHeroImage3(String heroImage3) {
 		this.heroImage3 = heroImage3;
+	}
+
+	public HomeScreenGrid getHomeScreenGrid() {
+		return homeScreenGrid;
+	}
+
+	public void setHomeScreenGrid(HomeScreenGrid homeScreenGrid) {
+		this.homeScreenGrid = homeScreenGrid;
 	}
 
 	public String getIconCollection() {
