@@ -19,14 +19,18 @@ def unpack_classes(aar):
     if os.path.exists(stamp):
         return
     jars = [os.path.join(aar, 'classes.jar')] + glob.glob(os.path.join(aar, 'libs', '*.jar'))
+    extracted = []
     for jar in jars:
         if os.path.exists(jar):
             with zipfile.ZipFile(jar) as z:
                 for n in z.namelist():
-                    if n.endswith('.class') and not n.startswith('META-INF/'):
+                    if (n.endswith('.class') and not n.startswith('META-INF/')) or (
+                            n.startswith('META-INF/services/') and not n.endswith('/')):
                         z.extract(n, classes)
-                    elif n.startswith('META-INF/services/') and not n.endswith('/'):
-                        z.extract(n, classes)
+                        extracted.append(n)
+    # The list of library files in target/classes, so that the app's own classes can be told apart.
+    with open(os.path.join(target, 'aar-classes.txt'), 'a') as f:
+        f.writelines(n + '\n' for n in extracted)
     open(stamp, 'w').close()
 
 
