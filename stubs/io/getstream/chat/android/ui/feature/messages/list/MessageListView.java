@@ -1,0 +1,33 @@
+/*
+ * Stand-in for the Stream Chat UI SDK's MessageListView (io.getstream.chat.android.ui), which Maven
+ * Central does not serve. A plain FrameLayout so the chat screen's layout inflates; it holds only
+ * the members the app calls.
+ */
+package io.getstream.chat.android.ui.feature.messages.list;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+public class MessageListView extends FrameLayout {
+
+    private View emptyStateView;
+
+    public MessageListView(Context context) {
+        super(context);
+    }
+
+    public MessageListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Sets the view shown while the channel has no messages (the SDK's setEmptyStateView). */
+    public final void s(View view, FrameLayout.LayoutParams layoutParams) {
+        if (emptyStateView != null) {
+            removeView(emptyStateView);
+        }
+        emptyStateView = view;
+        addView(view, layoutParams);
+    }
+}
