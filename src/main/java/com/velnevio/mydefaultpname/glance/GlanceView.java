@@ -15,8 +15,6 @@ import android.widget.OverScroller;
 
 import androidx.core.view.ViewCompat;
 
-import com.twitter.sdk.android.tweetui.l_2;
-
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -137,9 +135,9 @@ public class GlanceView extends View {
                     entry.bounds = new RectF(left, top + labelHeight * 1.5f, right, top + rowHeight);
                     block.set(entry.bounds);
                     block.inset(dp(1), dp(1));
-                    blockPaint.setColor(l_2.g(Color.DKGRAY, entry.item.trackBG));
+                    blockPaint.setColor(color(entry.item.trackBG, Color.DKGRAY));
                     canvas.drawRect(block, blockPaint);
-                    textPaint.setColor(l_2.g(Color.WHITE, entry.item.trackFG));
+                    textPaint.setColor(color(entry.item.trackFG, Color.WHITE));
                     drawText(canvas, entry.item.timeLabel, block, block.top + labelHeight);
                     drawText(canvas, entry.item.title, block, block.top + labelHeight * 2.2f);
                 }
@@ -159,6 +157,18 @@ public class GlanceView extends View {
             canvas.drawText(((DateTimeLabel) hourLabels.get(i)).time, left + dp(4), (headerHeight + labelHeight) / 2.0f, textPaint);
         }
         canvas.drawLine(0, headerHeight, getWidth(), headerHeight, linePaint);
+    }
+
+    /** A track colour, "#rrggbb" or "rrggbb"; the fallback when missing or unreadable. */
+    private static int color(String hex, int fallback) {
+        if (TextUtils.isEmpty(hex)) {
+            return fallback;
+        }
+        try {
+            return Color.parseColor(hex.startsWith("#") ? hex : "#" + hex);
+        } catch (IllegalArgumentException e) {
+            return fallback;
+        }
     }
 
     private void drawText(Canvas canvas, String text, RectF area, float baseline) {
