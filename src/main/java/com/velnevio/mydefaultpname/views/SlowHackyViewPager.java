@@ -21,7 +21,8 @@ public class SlowHackyViewPager extends ViewPager {
     private static final int SCROLL_DURATION = 600;
 
     public boolean pagingEnabled = true;
-    // The slide show's gesture handler, kept for the pages it hosts.
+    // Set by the slide show to its app.callbacks.DispatchingCallback (case 18), a class not yet
+    // written; the field takes that type when it is.
     public Object gestureCallback;
 
     public SlowHackyViewPager(Context context) {
