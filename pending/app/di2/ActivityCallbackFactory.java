@@ -8,8 +8,7 @@ import com.velnevio.mydefaultpname.service.EventAccessTokenWorkService;
 
 import chatlist.ChatListMembersInjector;
 import contacts.ContactsMembersInjector;
-import injection.MembersInjectorContract;
-import injection.MembersInjectorFactory;
+import dagger.android.AndroidInjector;
 import io.reactivex.rxjava3.internal.operators.observable.q_2;
 import listener.PendingPauseListener;
 import app.util3.ProtocolTextHelper;
@@ -18,7 +17,7 @@ import app.util3.ProtocolTextHelper;
  * Picks the members-injector contract for one of five targets by kind; any kind above 3 is treated
  * as LmsLoginActivity.
  */
-public final class ActivityCallbackFactory implements MembersInjectorFactory {
+public final class ActivityCallbackFactory implements AndroidInjector.Factory<Object> {
 
     public final int kind;
 
@@ -27,7 +26,7 @@ public final class ActivityCallbackFactory implements MembersInjectorFactory {
     }
 
     @Override
-    public MembersInjectorContract create(Object target) {
+    public AndroidInjector<Object> create(Object target) {
 
         switch (kind) {
             case 0: {
@@ -48,24 +47,24 @@ public final class ActivityCallbackFactory implements MembersInjectorFactory {
         }
     }
 
-    private MembersInjectorContract forBannerActivity(BannerActivity bannerActivity) {
+    private AndroidInjector<Object> forBannerActivity(BannerActivity bannerActivity) {
         // The targets are taken only for the casts; every result is built from constants alone.
         return new q_2(14);
     }
 
-    private MembersInjectorContract forChatContactsActivity(ChatContactsActivity chatContactsActivity) {
+    private AndroidInjector<Object> forChatContactsActivity(ChatContactsActivity chatContactsActivity) {
         return new ContactsMembersInjector(14, false);
     }
 
-    private MembersInjectorContract forChatListActivity(ChatListActivity chatListActivity) {
+    private AndroidInjector<Object> forChatListActivity(ChatListActivity chatListActivity) {
         return new ChatListMembersInjector(14);
     }
 
-    private MembersInjectorContract forEventAccessTokenWorkService(EventAccessTokenWorkService eventAccessTokenWorkService) {
+    private AndroidInjector<Object> forEventAccessTokenWorkService(EventAccessTokenWorkService eventAccessTokenWorkService) {
         return new ProtocolTextHelper(14);
     }
 
-    private MembersInjectorContract forLmsLoginActivity(LmsLoginActivity lmsLoginActivity) {
+    private AndroidInjector<Object> forLmsLoginActivity(LmsLoginActivity lmsLoginActivity) {
         // Only this branch passes 15; all the others pass 14.
         return new PendingPauseListener(15);
     }

@@ -8,10 +8,10 @@ import app.inject.DependencyProvider;
  */
 public final class ActivityFactoryProvider implements DependencyProvider {
 
-    public final ApplicationComponent component;
+    public final AppComponent component;
     public final int kind;
 
-    public ActivityFactoryProvider(ApplicationComponent applicationComponent, int i) {
+    public ActivityFactoryProvider(AppComponent applicationComponent, int i) {
         kind = i;
         component = applicationComponent;
     }

@@ -12,7 +12,7 @@ import com.velnevio.mydefaultpname.feed.FeedNewFeedActivity;
 import com.velnevio.mydefaultpname.home.BrickWallActivity;
 import com.velnevio.mydefaultpname.janus.JanusFindEventsFragment;
 import com.velnevio.mydefaultpname.janus.JanusQrScannerActivity;
-import com.velnevio.mydefaultpname.janus.JanusSessionStore;
+import com.velnevio.mydefaultpname.janus.JanusRepository;
 
 import app.database2.EventDatabaseHelper;
 import app.images.ImageLoaderHelper;
@@ -21,24 +21,24 @@ import org.greenrobot.eventbus.EventBus;
 import cache.ImageCache;
 import viewmodel.ViewModelFactory;
 import imaging.DisplayOptions;
-import injection.MembersInjectorContract;
+import dagger.android.AndroidInjector;
 
 /**
  * Sets the fields of one target class, chosen by kind 0 to 9. Each kind must match the index that
  * ScreenInjectorFactory passes for that class.
  */
-public final class ActivityMembersInjector implements MembersInjectorContract {
+public final class ActivityMembersInjector implements AndroidInjector<Object> {
 
-    public final ApplicationComponent component;
+    public final AppComponent component;
     public final int kind;
 
-    public ActivityMembersInjector(ApplicationComponent applicationComponent, int i) {
+    public ActivityMembersInjector(AppComponent applicationComponent, int i) {
         kind = i;
         component = applicationComponent;
     }
 
     @Override
-    public void injectMembers(Object target) {
+    public void inject(Object target) {
 
         // Casting a target whose type does not match kind throws ClassCastException before any
         // field is set.
@@ -89,7 +89,7 @@ public final class ActivityMembersInjector implements MembersInjectorContract {
     private void injectBrickWallActivity(BrickWallActivity brickWallActivity) {
         // Each get call may return a new instance or a shared one, depending on how that provider
         // is scoped.
-        brickWallActivity.presenter = (ViewModelFactory) component.mapProvider.get();
+        brickWallActivity.presenter = (ViewModelFactory) component.viewModelFactoryProvider.get();
     }
 
     private void injectFeedNewFeedActivity(FeedNewFeedActivity feedNewFeedActivity) {
@@ -104,9 +104,9 @@ public final class ActivityMembersInjector implements MembersInjectorContract {
     private void injectJanusFindEventsFragment(JanusFindEventsFragment janusFindEventsFragment) {
         janusFindEventsFragment.androidInjector = component.createInjector();
         janusFindEventsFragment.imageLoaderHelper = (ImageLoaderHelper) component.userAgentProvider.get();
-        janusFindEventsFragment.displayOptions = (DisplayOptions) component.gsonProvider.get();
+        janusFindEventsFragment.displayOptions = (DisplayOptions) component.intAdapterProvider.get();
         janusFindEventsFragment.eventBus = (EventBus) component.apiServiceProvider.get();
-        janusFindEventsFragment.janusSource = (JanusSessionStore) component.janusSessionStoreProvider.get();
+        janusFindEventsFragment.janusSource = (JanusRepository) component.retrofitProvider.get();
     }
 
     private void injectJanusQrScannerActivity(JanusQrScannerActivity janusQrScannerActivity) {
@@ -119,11 +119,11 @@ public final class ActivityMembersInjector implements MembersInjectorContract {
     }
 
     private void injectGalsaRaActivity(GalsaRaActivity galsaRaActivity) {
-        galsaRaActivity.viewModelFactory = (ViewModelFactory) component.mapProvider.get();
+        galsaRaActivity.viewModelFactory = (ViewModelFactory) component.viewModelFactoryProvider.get();
     }
 
     private void injectMilaRoActivity(MilaRoActivity milaRoActivity) {
-        milaRoActivity.viewModelFactory = (ViewModelFactory) component.mapProvider.get();
+        milaRoActivity.viewModelFactory = (ViewModelFactory) component.viewModelFactoryProvider.get();
     }
 
     private void injectLeadQuestionsSyncWorker(LeadQuestionsSyncWorker leadQuestionsSyncWorker) {
@@ -132,17 +132,17 @@ public final class ActivityMembersInjector implements MembersInjectorContract {
     }
 
     private void injectLeadScannerActivity(LeadScannerActivity leadScannerActivity) {
-        leadScannerActivity.viewModelFactory = (ViewModelFactory) component.mapProvider.get();
+        leadScannerActivity.viewModelFactory = (ViewModelFactory) component.viewModelFactoryProvider.get();
         // The scanner helper is built here around the database helper rather than taken from a
         // provider.
-        leadScannerActivity.leadScannerUtil = new MultiTargetHandler((EventDatabaseHelper) component.databaseHelperProvider.get());
+        leadScannerActivity.leadScannerUtil = new MultiTargetHandler((EventDatabaseHelper) component.databaseProvider.get());
     }
 
     private void injectLmsHomeActivity(LmsHomeActivity lmsHomeActivity) {
-        lmsHomeActivity.viewModelFactory = (ViewModelFactory) component.mapProvider.get();
+        lmsHomeActivity.viewModelFactory = (ViewModelFactory) component.viewModelFactoryProvider.get();
     }
 
     private void injectWebviewActivity(WebviewActivity webviewActivity) {
-        webviewActivity.presenter = (ViewModelFactory) component.mapProvider.get();
+        webviewActivity.presenter = (ViewModelFactory) component.viewModelFactoryProvider.get();
     }
 }

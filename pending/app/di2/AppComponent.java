@@ -9,13 +9,15 @@ import app.factory.FactoryProvider;
 import app.factory.TileScreenViewModel;
 import user.list.UserListViewModel;
 import app.database2.EventDatabaseHelper;
-import app.adapter.MultiRoleAdapter;
 import app.helper.DispatcherProvider;
 import app.helper.SourceModule;
 import app.dispatch3.CompositeFactory;
 import app.dispatch3.UseCaseFactory;
 import app.home.listeners.BoothVisitedChangeEvent;
-import tk.MembersInjectorContract;
+import dagger.android.AndroidInjector;
+import dagger.android.DaggerApplication_MembersInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
 import galsara.GalsaRaViewModel;
 import galsara.LeadViewModelFactory;
 import app.images.ImageSharedState;
@@ -78,7 +80,7 @@ import okhttp3.OkHttpClient;
  * component object is shared with each provider through self, so providers created later can reach
  * fields set up earlier.
  */
-public final class AppComponent implements MembersInjectorContract {
+public final class AppComponent implements AndroidInjector<BelraRoApplication> {
     /**
      * Field initializers run before the constructor body, so self already refers to this component
      * when the providers below are created.
@@ -265,10 +267,10 @@ public final class AppComponent implements MembersInjectorContract {
     }
 
     /**
-     * A new MultiRoleAdapter is built on every call. Each activity or fragment injected through
-     * MemberInjectorSwitch gets its own instance.
+     * A new DispatchingAndroidInjector is built on every call. Each activity or fragment injected
+     * through MemberInjectorSwitch gets its own instance.
      */
-    public final MultiRoleAdapter createInjector() {
+    public final DispatchingAndroidInjector<Object> createInjector() {
 
         // The expected size is 34, one for each entry below. Adding a type means adding a provider
         // field and a line here.
@@ -307,11 +309,11 @@ public final class AppComponent implements MembersInjectorContract {
                 .put(DraviRioSyncWorker.class, draviRioSyncProvider)
                 .put(RetrieveEventInfoRxWorkService.class, retrieveEventInfoProvider)
                 .put(EventAccessTokenWorkService.class, accessTokenProvider)
-                .a();
-        // The second map passed to MultiRoleAdapter is always empty.
+                .build();
+        // The second map passed to the dispatching injector is always empty.
         ImmutableMap emptyMap = ImmutableMap.of();
 
-        return new MultiRoleAdapter(classMembersInjectorImmutableMap, emptyMap);
+        return DispatchingAndroidInjector_Factory.newInstance(classMembersInjectorImmutableMap, emptyMap);
     }
 
     /**
@@ -332,9 +334,8 @@ public final class AppComponent implements MembersInjectorContract {
     }
 
     @Override
-    public final void injectMembers(Object instance) {
-        BelraRoApplication belraRoApplication = (BelraRoApplication) instance;
-        belraRoApplication.injector = createInjector();
+    public final void inject(BelraRoApplication belraRoApplication) {
+        DaggerApplication_MembersInjector.injectAndroidInjector(belraRoApplication, createInjector());
         // The application's httpClient is filled from okHttpClientProvider.
         belraRoApplication.httpClient = (OkHttpClient) okHttpClientProvider.get();
     }

@@ -20,13 +20,13 @@ import imaging.DisplayOptions;
 import org.greenrobot.eventbus.EventBus;
 import cache.ImageCache;
 import viewmodel.ViewModelFactory;
-import tk.MembersInjectorContract;
+import dagger.android.AndroidInjector;
 
 /**
  * One injection routine for several target types, chosen by caseId. The instance passed in has to
  * match the type of its case, or the cast throws.
  */
-public final class MemberInjectorSwitch implements MembersInjectorContract {
+public final class MemberInjectorSwitch implements AndroidInjector<Object> {
 
     public final int caseId;
     public final AppComponent component;
@@ -37,7 +37,7 @@ public final class MemberInjectorSwitch implements MembersInjectorContract {
     }
 
     @Override
-    public final void injectMembers(Object instance) {
+    public final void inject(Object instance) {
         // Every caseId from 8 upward falls to the default case. An instance that is not a
         // UserListActivity then fails the cast.
         switch (caseId) {

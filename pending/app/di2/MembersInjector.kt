@@ -33,13 +33,13 @@ import com.velnevio.mydefaultpname.repository.EventTokenSource
 import com.velnevio.mydefaultpname.service.RetrieveEventInfoRxWorkService
 
 // Fills the fields of the instance passed in; index selects its type.
-class MembersInjector(val component : ApplicationComponent, val index : Int) : app.injectors.MembersInjectorContract {
+class MembersInjector(val component : AppComponent, val index : Int) : dagger.android.AndroidInjector<Any> {
 
     /**
      * The index has to match the runtime type of the instance, or the cast throws
      * ClassCastException before any field is set.
      */
-    override fun injectMembers(any: Any?) {
+    override fun inject(any: Any?) {
         when(index) {
             0 -> {
                 val activity = any as FeedImageActivity
@@ -61,24 +61,24 @@ class MembersInjector(val component : ApplicationComponent, val index : Int) : a
                 activity3.injector = component.createInjector()
                 activity3.imageLoader = component.userAgentProvider.get() as ImageLoaderHelper
                 activity3.eventBus = component.apiServiceProvider.get() as EventBus
-                activity3.janusRepository = component.janusRepositoryProvider.get() as JanusRepository
+                activity3.janusRepository = component.retrofitProvider.get() as JanusRepository
             }
             3 -> {
                 val fragment = any as JanusSettingsFragment
                 fragment.injector = component.createInjector()
                 fragment.imageLoader = component.userAgentProvider.get() as ImageLoaderHelper
                 // gsonProvider is the source of the display options.
-                fragment.displayOptions = component.gsonProvider.get() as DisplayOptions
+                fragment.displayOptions = component.intAdapterProvider.get() as DisplayOptions
                 fragment.eventBus = component.apiServiceProvider.get() as EventBus
                 // The same JanusRepository provider feeds the field called jsonProvider.
-                fragment.jsonProvider = component.janusRepositoryProvider.get() as JanusRepository
+                fragment.jsonProvider = component.retrofitProvider.get() as JanusRepository
                 // A new database helper and image cache are made for each fragment, both built on
                 // the context provider.
                 fragment.api = EntityDatabaseHelper(component.contextProvider.get() as Context, 11)
                 fragment.repository = ImageCache(component.contextProvider.get() as Context, 4)
             }
             4 -> {
-                (any as LeadListActivity).viewModelFactory = component.mapProvider.get() as ViewModelFactory
+                (any as LeadListActivity).viewModelFactory = component.viewModelFactoryProvider.get() as ViewModelFactory
             }
             5 -> {
                 val worker = any as MilaRoSyncWorker
@@ -93,7 +93,7 @@ class MembersInjector(val component : ApplicationComponent, val index : Int) : a
                 worker2.repository = component.createRepository()
             }
             7 -> {
-                (any as LeadSettingsActivity).viewModelFactory = component.mapProvider.get() as ViewModelFactory
+                (any as LeadSettingsActivity).viewModelFactory = component.viewModelFactoryProvider.get() as ViewModelFactory
             }
             8 -> {
                 val service = any as RetrieveEventInfoRxWorkService
@@ -105,8 +105,8 @@ class MembersInjector(val component : ApplicationComponent, val index : Int) : a
                 // The event database helper provider is read twice, once for the repository
                 // adapter and once for the country repository, so the two can receive different
                 // instances.
-                val databaseHelperProvider = RepositoryAdapter(DatabaseRepository(component.eventDatabaseHelperProvider.get() as EventDatabaseHelper))
-                val mapper = LeadTaggedCallback(CountryRepository(component.eventDatabaseHelperProvider.get() as EventDatabaseHelper))
+                val databaseHelperProvider = RepositoryAdapter(DatabaseRepository(component.databaseProvider.get() as EventDatabaseHelper))
+                val mapper = LeadTaggedCallback(CountryRepository(component.databaseProvider.get() as EventDatabaseHelper))
                 // ServiceProvider.create takes its arguments in a fixed order: registry, local,
                 // remote, link resolver, error resolver, database provider, then mapper.
                 val mapper2 = VelriVikMapper(ServiceProvider.create(applicationRegistry, localDS, remoteSource, conferenceLinkResolver, errorDetailsResolver, databaseHelperProvider, mapper))
@@ -115,7 +115,7 @@ class MembersInjector(val component : ApplicationComponent, val index : Int) : a
                 service.chatTokenRepository = ChatTokenRepository()
                 service.eventTokenSource = EventTokenSource()
             } else -> {
-                (any as WebviewActivityWithSearch).viewModelFactory = component.mapProvider.get() as ViewModelFactory
+                (any as WebviewActivityWithSearch).viewModelFactory = component.viewModelFactoryProvider.get() as ViewModelFactory
             }
         }
     }

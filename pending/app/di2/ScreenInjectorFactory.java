@@ -30,29 +30,28 @@ import com.velnevio.mydefaultpname.janus.settings.JanusSettingsFragment;
 import com.velnevio.mydefaultpname.service.RetrieveEventInfoRxWorkService;
 
 import app.janus.JanusAppsFragment;
-import injection.MembersInjectorContract;
-import injection.MembersInjectorFactory;
+import dagger.android.AndroidInjector;
 
 /**
  * Maps a screen or worker kind, 0 to 28, to the injector that fills its fields. Kind 28 and
  * anything higher goes to the default branch.
  */
-public final class ScreenInjectorFactory implements MembersInjectorFactory {
+public final class ScreenInjectorFactory implements AndroidInjector.Factory<Object> {
 
     public final int kind;
-    public final ApplicationComponent component;
+    public final AppComponent component;
 
     /**
      * The component is handed to every injector this factory creates, so they all draw on the same
      * provider graph.
      */
-    public ScreenInjectorFactory(ApplicationComponent applicationComponent, int i) {
+    public ScreenInjectorFactory(AppComponent applicationComponent, int i) {
         kind = i;
         component = applicationComponent;
     }
 
     @Override
-    public MembersInjectorContract create(Object target) {
+    public AndroidInjector<Object> create(Object target) {
 
         // Kinds run in alphabetical order of the target class names. ActivityFactoryProvider
         // depends on these numbers, so inserting a case means renumbering it too.

@@ -16,6 +16,7 @@ import com.velnevio.mydefaultpname.janus.CountyStatesDownloadWorkService;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
 
+import dagger.android.DaggerApplication_MembersInjector;
 import dagger.android.support.DaggerApplication;
 
 import app.database.EntityDatabaseHelper;
@@ -180,7 +181,7 @@ public class BelraRoApplication extends DaggerApplication implements androidx.wo
         // Dagger's component factory. httpClient is captured here and published to
         // sharedHttpClient in onCreate, so the factory must run before that point.
         AppComponent appComponent = new AppComponent(new SourceModule(), new DispatcherProvider(), this);
-        c = appComponent.createInjector();
+        DaggerApplication_MembersInjector.injectAndroidInjector(this, appComponent.createInjector());
         httpClient = (OkHttpClient) appComponent.okHttpClientProvider.get();
         return appComponent;
     }

@@ -15,6 +15,7 @@ import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.base.EventBaseActivity
 import com.velnevio.mydefaultpname.container.ContainerNavigator
 import com.velnevio.mydefaultpname.container.ContainerWorkService
+import com.velnevio.mydefaultpname.janus.JanusLoadActivity
 import com.velnevio.mydefaultpname.settings.SettingsInfo
 import com.j256.ormlite.dao.Dao
 
@@ -73,7 +74,7 @@ class ContainerLoadActivity : EventBaseActivity() {
     }
 
     /**
-     * LOAD_STORED opens FragActivity directly; any other container type schedules
+     * LOAD_STORED opens JanusLoadActivity directly; any other container type schedules
      * ContainerWorkService for the event ID.
      */
     @Subscribe(priority = 1)
@@ -82,7 +83,7 @@ class ContainerLoadActivity : EventBaseActivity() {
         runOnUiThread {
             if (event.destination == ContainerNavigator.LOAD_STORED) {
                 val fragOI =
-                    Intent(this@ContainerLoadActivity, FragActivity::class.java)
+                    Intent(this@ContainerLoadActivity, JanusLoadActivity::class.java)
                 startActivity(fragOI)
                 return@runOnUiThread
             }

@@ -12,6 +12,13 @@ import app.navigation.IntentHelper;
 
 public final class ContainerNavigator {
 	
+	/**
+	 * The destination that opens the stored event list (the event finder, JanusLoadActivity)
+	 * rather than a container's download: the default container type, which navigate also sends
+	 * there.
+	 */
+	public static final int LOAD_STORED = ContainerInfo.YEAR;
+
 	public final int destination;
 	public final String containerEventId;
 	
