@@ -94,24 +94,24 @@ public final class ActivityMembersInjector implements AndroidInjector<Object> {
 
     private void injectFeedNewFeedActivity(FeedNewFeedActivity feedNewFeedActivity) {
         // A fresh injector is created for each injected target.
-        feedNewFeedActivity.androidInjector = component.createInjector();
+        feedNewFeedActivity.injector = component.createInjector();
         // The provider names do not match the types they are cast to; what a provider holds is set
         // by the component, not by its name.
-        feedNewFeedActivity.imageLoaderHelper = (ImageLoaderHelper) component.userAgentProvider.get();
+        feedNewFeedActivity.imageLoader = (ImageLoaderHelper) component.userAgentProvider.get();
         feedNewFeedActivity.eventBus = (EventBus) component.apiServiceProvider.get();
     }
 
     private void injectJanusFindEventsFragment(JanusFindEventsFragment janusFindEventsFragment) {
-        janusFindEventsFragment.androidInjector = component.createInjector();
-        janusFindEventsFragment.imageLoaderHelper = (ImageLoaderHelper) component.userAgentProvider.get();
+        janusFindEventsFragment.injector = component.createInjector();
+        janusFindEventsFragment.imageLoader = (ImageLoaderHelper) component.userAgentProvider.get();
         janusFindEventsFragment.displayOptions = (DisplayOptions) component.intAdapterProvider.get();
         janusFindEventsFragment.eventBus = (EventBus) component.apiServiceProvider.get();
         janusFindEventsFragment.janusSource = (JanusRepository) component.retrofitProvider.get();
     }
 
     private void injectJanusQrScannerActivity(JanusQrScannerActivity janusQrScannerActivity) {
-        janusQrScannerActivity.androidInjector = component.createInjector();
-        janusQrScannerActivity.imageLoaderHelper = (ImageLoaderHelper) component.userAgentProvider.get();
+        janusQrScannerActivity.injector = component.createInjector();
+        janusQrScannerActivity.imageLoader = (ImageLoaderHelper) component.userAgentProvider.get();
         janusQrScannerActivity.eventBus = (EventBus) component.apiServiceProvider.get();
         // A new cache is built for every injection, so instances are never shared between scanner
         // screens.

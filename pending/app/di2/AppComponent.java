@@ -12,7 +12,6 @@ import app.database2.EventDatabaseHelper;
 import app.helper.DispatcherProvider;
 import app.helper.SourceModule;
 import app.dispatch3.CompositeFactory;
-import app.dispatch3.UseCaseFactory;
 import app.home.listeners.BoothVisitedChangeEvent;
 import dagger.android.AndroidInjector;
 import dagger.android.DaggerApplication_MembersInjector;
@@ -29,7 +28,7 @@ import app.milaro.MilaRoFactory;
 import app.milaro.MilaRoViewModel;
 import app.janus.JanusAppsFragment;
 import dravirio.DraviRioViewModel;
-import y8.QuestionsViewModel;
+import leadquestions.LeadQuestionsViewModel;
 import z8.ConferenceViewModel;
 
 import com.velnevio.mydefaultpname.BannerActivity;
@@ -199,44 +198,44 @@ public final class AppComponent implements AndroidInjector<BelraRoApplication> {
         // repositoryProvider brings together the local and remote sources. Every UseCaseFactory
         // below takes it and picks a use case by its number.
         ServiceProvider repositoryProvider = new ServiceProvider(applicationRegistryParam, factory, factory2, factory5, factory6, 1);
-        UseCaseFactory providerFactory3 = new UseCaseFactory(repositoryProvider, 6);
+        app.dispatch3.ProviderFactory providerFactory3 = new app.dispatch3.ProviderFactory(repositoryProvider, 6);
         CompositeFactory composite3 = new CompositeFactory(repositoryProvider, factory5, 0);
         this.conferenceViewModelProvider = new CompositeFactory(providerFactory3, composite3, 4);
 
         // providerFactory and providerFactory2 are reused in leadSettingsViewModelProvider. Each
         // wrapper around them builds its own instances on request, because neither is a singleton.
-        UseCaseFactory providerFactory = new UseCaseFactory(repositoryProvider, 10);
-        UseCaseFactory providerFactory2 = new UseCaseFactory(repositoryProvider, 9);
+        app.dispatch3.ProviderFactory providerFactory = new app.dispatch3.ProviderFactory(repositoryProvider, 10);
+        app.dispatch3.ProviderFactory providerFactory2 = new app.dispatch3.ProviderFactory(repositoryProvider, 9);
         this.boothVisitedViewModelProvider = new CompositeFactory(providerFactory, providerFactory2, 1);
 
-        UseCaseFactory providerFactory4 = new UseCaseFactory(repositoryProvider, 12);
-        UseCaseFactory providerFactory5 = new UseCaseFactory(repositoryProvider, 11);
-        UseCaseFactory providerFactory6 = new UseCaseFactory(repositoryProvider, 16);
+        app.dispatch3.ProviderFactory providerFactory4 = new app.dispatch3.ProviderFactory(repositoryProvider, 12);
+        app.dispatch3.ProviderFactory providerFactory5 = new app.dispatch3.ProviderFactory(repositoryProvider, 11);
+        app.dispatch3.ProviderFactory providerFactory6 = new app.dispatch3.ProviderFactory(repositoryProvider, 16);
         this.leadSettingsViewModelProvider = new ServiceProvider(providerFactory, providerFactory2, providerFactory4, providerFactory5, providerFactory6, 0);
 
-        UseCaseFactory providerFactory7 = new UseCaseFactory(repositoryProvider, 3);
-        UseCaseFactory providerFactory8 = new UseCaseFactory(repositoryProvider, 1);
-        UseCaseFactory providerFactory11 = new UseCaseFactory(repositoryProvider, 0);
-        UseCaseFactory providerFactory10 = new UseCaseFactory(repositoryProvider, 8);
+        app.dispatch3.ProviderFactory providerFactory7 = new app.dispatch3.ProviderFactory(repositoryProvider, 3);
+        app.dispatch3.ProviderFactory providerFactory8 = new app.dispatch3.ProviderFactory(repositoryProvider, 1);
+        app.dispatch3.ProviderFactory providerFactory11 = new app.dispatch3.ProviderFactory(repositoryProvider, 0);
+        app.dispatch3.ProviderFactory providerFactory10 = new app.dispatch3.ProviderFactory(repositoryProvider, 8);
         this.leadListViewModelProvider = new LeadViewModelFactory(providerFactory7, providerFactory8, providerFactory11, providerFactory10, 1);
 
-        UseCaseFactory providerFactory13 = new UseCaseFactory(repositoryProvider, 2);
+        app.dispatch3.ProviderFactory providerFactory13 = new app.dispatch3.ProviderFactory(repositoryProvider, 2);
         FactoryProvider factoryProvider9 = new FactoryProvider(factory6, 8);
-        UseCaseFactory providerFactory14 = new UseCaseFactory(repositoryProvider, 15);
-        UseCaseFactory providerFactory15 = new UseCaseFactory(repositoryProvider, 18);
+        app.dispatch3.ProviderFactory providerFactory14 = new app.dispatch3.ProviderFactory(repositoryProvider, 15);
+        app.dispatch3.ProviderFactory providerFactory15 = new app.dispatch3.ProviderFactory(repositoryProvider, 18);
         this.galsaRaViewModelProvider = new LeadViewModelFactory(providerFactory13, factoryProvider9, providerFactory14, providerFactory15, 0);
 
-        UseCaseFactory providerFactory16 = new UseCaseFactory(repositoryProvider, 14);
-        UseCaseFactory providerFactory17 = new UseCaseFactory(repositoryProvider, 19);
-        UseCaseFactory providerFactory18 = new UseCaseFactory(repositoryProvider, 4);
+        app.dispatch3.ProviderFactory providerFactory16 = new app.dispatch3.ProviderFactory(repositoryProvider, 14);
+        app.dispatch3.ProviderFactory providerFactory17 = new app.dispatch3.ProviderFactory(repositoryProvider, 19);
+        app.dispatch3.ProviderFactory providerFactory18 = new app.dispatch3.ProviderFactory(repositoryProvider, 4);
         this.milaRoViewModelProvider = new MilaRoFactory(providerFactory16, providerFactory17, providerFactory18);
 
-        UseCaseFactory providerFactory19 = new UseCaseFactory(repositoryProvider, 7);
-        UseCaseFactory providerFactory20 = new UseCaseFactory(repositoryProvider, 17);
+        app.dispatch3.ProviderFactory providerFactory19 = new app.dispatch3.ProviderFactory(repositoryProvider, 7);
+        app.dispatch3.ProviderFactory providerFactory20 = new app.dispatch3.ProviderFactory(repositoryProvider, 17);
         this.draviRioViewModelProvider = new CompositeFactory(providerFactory19, providerFactory20, 2);
 
-        UseCaseFactory providerFactory21 = new UseCaseFactory(repositoryProvider, 5);
-        UseCaseFactory providerFactory22 = new UseCaseFactory(repositoryProvider, 13);
+        app.dispatch3.ProviderFactory providerFactory21 = new app.dispatch3.ProviderFactory(repositoryProvider, 5);
+        app.dispatch3.ProviderFactory providerFactory22 = new app.dispatch3.ProviderFactory(repositoryProvider, 13);
         this.questionsViewModelProvider = new CompositeFactory(providerFactory21, providerFactory22, 3);
 
         DependencyFactory factory7 = new DependencyFactory(databaseProvider, 2);
@@ -254,7 +253,7 @@ public final class AppComponent implements AndroidInjector<BelraRoApplication> {
         leadTaggedCallback.register(GalsaRaViewModel.class, galsaRaViewModelProvider);
         leadTaggedCallback.register(MilaRoViewModel.class, milaRoViewModelProvider);
         leadTaggedCallback.register(DraviRioViewModel.class, draviRioViewModelProvider);
-        leadTaggedCallback.register(QuestionsViewModel.class, questionsViewModelProvider);
+        leadTaggedCallback.register(LeadQuestionsViewModel.class, questionsViewModelProvider);
         leadTaggedCallback.register(TileScreenViewModel.class, tileScreenViewModelProvider);
 
         // The registered map becomes the lookup behind viewModelFactoryProvider. A view model

@@ -61,7 +61,7 @@ class MembersInjector(val component : AppComponent, val index : Int) : dagger.an
                 activity3.injector = component.createInjector()
                 activity3.imageLoader = component.userAgentProvider.get() as ImageLoaderHelper
                 activity3.eventBus = component.apiServiceProvider.get() as EventBus
-                activity3.janusRepository = component.retrofitProvider.get() as JanusRepository
+                activity3.repository = component.retrofitProvider.get() as JanusRepository
             }
             3 -> {
                 val fragment = any as JanusSettingsFragment
@@ -75,7 +75,7 @@ class MembersInjector(val component : AppComponent, val index : Int) : dagger.an
                 // A new database helper and image cache are made for each fragment, both built on
                 // the context provider.
                 fragment.api = EntityDatabaseHelper(component.contextProvider.get() as Context, 11)
-                fragment.repository = ImageCache(component.contextProvider.get() as Context, 4)
+                fragment.imageCache = ImageCache(component.contextProvider.get() as Context, 4)
             }
             4 -> {
                 (any as LeadListActivity).viewModelFactory = component.viewModelFactoryProvider.get() as ViewModelFactory

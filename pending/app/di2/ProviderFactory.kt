@@ -17,9 +17,8 @@ import app.images.ImageLoaderHelper
 import app.network.TlsSocketConfig
 import imaging.DisplayOptions
 import org.greenrobot.eventbus.EventBus
-import app.firebase.FirebaseAuthProvider
-import app.checks.ConferenceLinkResolver
-import app.time.Durations
+import com.google.firebase.perf.config.ConfigResolver
+import dagger.internal.Preconditions
 import okhttp3.OkHttpClient
 
 // Supplies the dependency selected by index.
@@ -72,9 +71,9 @@ class ProviderFactory(val index : Int) : app.inject.DependencyProvider {
                     mClient.addInterceptor(backend.BackendRedirect())
                     // Sets 60-second values on two of the builder's timeouts, converted to
                     // milliseconds.
-                    mClient.v = Durations.toMillis(60L, TimeUnit.SECONDS)
-                    mClient.w = Durations.toMillis(60L, TimeUnit.SECONDS)
-                    return OkHttpClient(mClient)
+                    mClient.connectTimeout(60L, TimeUnit.SECONDS)
+                    mClient.readTimeout(60L, TimeUnit.SECONDS)
+                    return mClient.build()
                 }
                 catch (e : Exception) {
                     io.getstream.chat.android.ui.utils.c_2.v(e)
@@ -85,19 +84,19 @@ class ProviderFactory(val index : Int) : app.inject.DependencyProvider {
             }
             8 -> return ImageLoaderHelper()
             9 -> {
-                val firebaseAuth = FirebaseAuthProvider.instance()
+                val firebaseAuth = ConfigResolver.getInstance()
                 // Each Firebase instance is checked for null before it is handed out, in keeping
                 // with the non-null contract.
-                ConferenceLinkResolver.requireNonNull(firebaseAuth, "Cannot return null from a non-@Nullable @Provides method")
+                Preconditions.checkNotNull(firebaseAuth, "Cannot return null from a non-@Nullable @Provides method")
                 return firebaseAuth
             }
             10 -> {
                 val firebaseRemoteConfig = RemoteConfigManager.getInstance()
-                ConferenceLinkResolver.requireNonNull(firebaseRemoteConfig, "Cannot return null from a non-@Nullable @Provides method")
+                Preconditions.checkNotNull(firebaseRemoteConfig, "Cannot return null from a non-@Nullable @Provides method")
                 return firebaseRemoteConfig
             } else -> {
                 val firebaseSession = SessionManager.getInstance()
-                ConferenceLinkResolver.requireNonNull(firebaseSession, "Cannot return null from a non-@Nullable @Provides method")
+                Preconditions.checkNotNull(firebaseSession, "Cannot return null from a non-@Nullable @Provides method")
                 return firebaseSession
             }
         }

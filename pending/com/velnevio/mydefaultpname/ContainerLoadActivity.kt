@@ -26,6 +26,7 @@ import db.AppPermissions
 import io.getstream.chat.android.ui.utils.c_2
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver
 import io.reactivex.rxjava3.schedulers.Schedulers
 
@@ -55,7 +56,7 @@ class ContainerLoadActivity : EventBaseActivity() {
         )
 
         setContentView(R.layout.splash)
-        findViewById<ImageView>(R.id.splash)
+        findViewById<ImageView>(R.id.splash)!!
             .setImageResource(R.drawable.container_splash)
 
         // Routing waits until the permission request completes, so settings and navigation never
@@ -132,7 +133,7 @@ class ContainerLoadActivity : EventBaseActivity() {
 
             val settingsDao: Dao<SettingsInfo, *> =
                 (EventDatabaseHelper.getInstance(activity)
-                    .daoFor(SettingsInfo::class.java))
+                    .daoFor(SettingsInfo::class.java)) as Dao<SettingsInfo, *>
 
             // New default settings are still used for this session even if inserting them into the
             // database fails.
@@ -176,7 +177,7 @@ class ContainerLoadActivity : EventBaseActivity() {
                         TimeUnit.SECONDS,
                         Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread()) // Be notified on the main thread
-                        .subscribeWith(CallbackCompletableObserver { EventBus.getDefault().post(fragActivityNagivator) })
+                        .subscribeWith(CallbackCompletableObserver(Functions.ERROR_CONSUMER) { EventBus.getDefault().post(fragActivityNagivator) })
 
             } else {
                 // With no loaded event and no recorded download, navigation always uses container
@@ -191,7 +192,7 @@ class ContainerLoadActivity : EventBaseActivity() {
                         TimeUnit.SECONDS,
                         Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread()) // Be notified on the main thread
-                        .subscribeWith(CallbackCompletableObserver { EventBus.getDefault().post(navigator) })
+                        .subscribeWith(CallbackCompletableObserver(Functions.ERROR_CONSUMER) { EventBus.getDefault().post(navigator) })
             }
         }
     }

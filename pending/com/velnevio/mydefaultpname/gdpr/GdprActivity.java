@@ -89,7 +89,7 @@ public class GdprActivity extends BaseActivity2 {
     View holder;
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutResource() {
         return R.layout.gdpr_details;
     }
 

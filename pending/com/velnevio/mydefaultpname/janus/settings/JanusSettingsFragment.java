@@ -106,7 +106,7 @@ public class JanusSettingsFragment extends BaseFragment {
     @Subscribe(priority = 1)
     public void onEvent(JanusEvent janusEvent) {
 
-        eventBus.consume(janusEvent);
+        eventBus.cancelEventDelivery(janusEvent);
         // Bus events may arrive off the main thread, so UI work is posted; getActivity() is null
         // once detached and would throw here.
         getActivity().runOnUiThread(
@@ -118,7 +118,7 @@ public class JanusSettingsFragment extends BaseFragment {
 	public void onEvent(EventMessage msg) {
 		// Consumed so no other subscriber handles this message; the runnable mode 1 picks the UI
 		// step for EventMessage.
-		eventBus.consume(msg);
+		eventBus.cancelEventDelivery(msg);
 		getActivity().runOnUiThread(new UiThreadRunnable(this, 1));
 	}
 }

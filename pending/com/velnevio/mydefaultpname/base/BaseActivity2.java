@@ -1,0 +1,72 @@
+package com.velnevio.mydefaultpname.base;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.velnevio.mydefaultpname.BelraRoApplication;
+import com.velnevio.mydefaultpname.conference.Conference;
+
+import org.greenrobot.eventbus.EventBus;
+
+import app.images.ImageLoaderHelper;
+import butterknife.ButterKnife;
+import dagger.android.AndroidInjection;
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasAndroidInjector;
+
+/**
+ * Base of the injected screens (the event finder, its QR scanner, GDPR consent, the feed screens):
+ * the component fills the fields below (app.di2), the screen shows its layout with its views bound,
+ * hears the event bus while started, and hands the injector on to its fragments.
+ */
+public abstract class BaseActivity2 extends AppCompatActivity implements HasAndroidInjector {
+
+    public DispatchingAndroidInjector<Object> injector;
+    public ImageLoaderHelper imageLoader;
+    public EventBus eventBus;
+
+    /** The screen's layout. */
+    public abstract int getLayoutResource();
+
+    @Override
+    public AndroidInjector<Object> androidInjector() {
+        return injector;
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        AndroidInjection.inject(this);
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutResource());
+        ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        if (eventBus.isRegistered(this)) {
+            eventBus.unregister(this);
+        }
+        super.onStop();
+    }
+
+    public void setSupportToolbar(Toolbar toolbar) {
+        setSupportActionBar(toolbar);
+    }
+
+    /** The loaded event, from the application's cached event data. */
+    public Conference getConference() {
+        return BelraRoApplication.getConference();
+    }
+}
