@@ -19,9 +19,8 @@ import okhttp3.ResponseBody;
 
 import org.simpleframework.xml.core.Persister;
 
-import retrofit2.i_2;
-import retrofit2.j_2;
-import retrofit2.o0_2;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 import retrofit2.s_2;
 
 import app.http.Streaming;
@@ -30,7 +29,7 @@ import app.http.Streaming;
  * One class serves three roles chosen by mode; each instance answers only for its own role and
  * returns null to let Retrofit try the next factory.
  */
-public final class SimpleXmlConverterFactory extends i_2 {
+public final class SimpleXmlConverterFactory extends Converter.Factory {
 	// 0: SimpleXml / Gson response converters, 1: built-in converters, otherwise: Optional converters
 	public final int mode;
 
@@ -39,19 +38,19 @@ public final class SimpleXmlConverterFactory extends i_2 {
 	}
 
 	@Override
-	public j_2 a(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, o0_2 retrofit) {
+	public Converter requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
 		switch (mode) {
 			case 1:
 				// Only request bodies whose raw type is assignable to l0_2 get the built-in
 				// converter; every other type is declined.
 				return l0_2.class.isAssignableFrom(s_2.i(type)) ? retrofit2.a_2.h : null;
 			default:
-				return super.a(type, parameterAnnotations, methodAnnotations, retrofit);
+				return super.requestBodyConverter(type, parameterAnnotations, methodAnnotations, retrofit);
 		}
 	}
 
 	@Override
-	public final j_2 b(Type type, Annotation[] annotations, o0_2 retrofit) {
+	public final Converter responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
 		switch (mode) {
 			case 0: {
 				for (Annotation annotation : annotations) {
@@ -91,7 +90,7 @@ public final class SimpleXmlConverterFactory extends i_2 {
 				if (s_2.i(type) != Optional.class) {
 					return null;
 				}
-				j_2 delegate = retrofit.d(s_2.h(0, (ParameterizedType) type), annotations);
+				Converter delegate = retrofit.d(s_2.h(0, (ParameterizedType) type), annotations);
 				return new SwitchingDelegate(delegate, 26);
 			}
 		}

@@ -1,8 +1,8 @@
 package com.velnevio.mydefaultpname.janus
 
-import adapters.AdapterFactory
-import badges.BadgeHost
-import converters.ResponseConverterFactory
+import app.converter.SimpleXmlConverterFactory
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import app.inject.DependencyProvider
 import java.util.Objects
 import app.helper.SourceModule
@@ -20,8 +20,8 @@ class RetrofitFactory : DependencyProvider {
     val callFactory: DependencyProvider
 
     /**
-     * Kind 0 constructor: baseUrl must supply a JanusRemoteSource and callFactory a
-     * JanusLocalSource.
+     * Kind 0 constructor: baseUrl must supply a JanusContext and callFactory a
+     * JanusLabelStore.
      */
     constructor(baseUrl: DependencyProvider, callFactory: DependencyProvider) {
         kind = 0
@@ -46,21 +46,21 @@ class RetrofitFactory : DependencyProvider {
     override fun get(): Any {
         when (kind) {
             0 -> {
-                val remoteSource = baseUrl.get() as JanusRemoteSource
-                val localSource = callFactory.get() as JanusLocalSource
+                val remoteSource = baseUrl.get() as JanusContext
+                val localSource = callFactory.get() as JanusLabelStore
                 return JanusRepository(remoteSource, localSource)
             }
             else -> {
                 val url = baseUrl.get() as String
                 val client = callFactory.get() as OkHttpClient
-                val builder = BadgeHost(18)
+                val builder = Retrofit.Builder()
                 // Fails fast with a clear message if the client provider returned null, before the
                 // builder is touched.
                 Objects.requireNonNull(client, "client == null")
-                builder.callFactory = client
+                builder.callFactory(client)
                 builder.baseUrl(url)
-                (builder.converterFactories as ArrayList<Any?>).add(ResponseConverterFactory(0))
-                (builder.callAdapterFactories as ArrayList<Any?>).add(AdapterFactory(false))
+                builder.addConverterFactory(SimpleXmlConverterFactory(0))
+                builder.addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                 // Converter and adapter factories must be added before build, or the instance will
                 // not carry them.
                 return builder.build()
