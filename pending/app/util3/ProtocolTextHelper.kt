@@ -31,7 +31,7 @@ import handlers.ChannelCallHandler
 import hashing.DigestWrapper
 import imagecache.FileCache
 import imaging.ViewCallback
-import inject.RepositoryInjector
+import dagger.android.AndroidInjector
 import input.EditConnection
 import io.getstream.chat.android.ui.feature.pinned.list.PinnedMessageListView
 import java.io.File
@@ -57,7 +57,7 @@ import wrappers.NamedFactory
  */
 open class ProtocolTextHelper(
   val kind: Int
-) : BufferHandler, SignatureReader, ViewCallback, SearchFilter, ObjectConstructor<Any>, RepositoryInjector, Func1, Factory {
+) : BufferHandler, SignatureReader, ViewCallback, SearchFilter, ObjectConstructor<Any>, AndroidInjector<Any>, Func1, Factory {
   constructor(o: Any?, kind: Int) : this(kind) {
   }
 
@@ -221,7 +221,7 @@ open class ProtocolTextHelper(
     return wrappedComponents
   }
 
-  override fun attachRepository(service: Any?) {
+  override fun inject(service: Any?) {
     (service as EventAccessTokenWorkService).tokenRepository = EventTokenSource()
   }
 
