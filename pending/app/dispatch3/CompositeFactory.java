@@ -1,10 +1,10 @@
 package app.dispatch3;
 
-import app.adapter.ActivityBaseInjector;
+import app.adapter.RepositoryAdapter;
 
 import app.bindings.ListenerFragmentBinding;
 
-import app.core.CoreServices;
+import app.velrivik.LeadRepository;
 
 import app.di.ServiceProvider;
 
@@ -42,30 +42,30 @@ public final class CompositeFactory implements DependencyProvider {
             case 0: {
                 // Kind 0 alone expects a ServiceProvider plus a FactoryProvider; the other kinds
                 // expect ProviderFactory instances.
-                CoreServices services = (CoreServices) ((ServiceProvider) this.primary).get();
-                ActivityBaseInjector injector = (ActivityBaseInjector) ((FactoryProvider) this.secondary).get();
-                return new BiosListFragment(services, injector);
+                LeadRepository services = (LeadRepository) ((ServiceProvider) this.primary).get();
+                RepositoryAdapter injector = (RepositoryAdapter) ((FactoryProvider) this.secondary).get();
+                return new LicenseFetchUseCase(services, injector);
             }
             case 1: {
-                PendingPlayListener listener = (PendingPlayListener) ((ProviderFactory) this.primary).get();
-                BiosListFragment fragment = (BiosListFragment) ((ProviderFactory) this.secondary).get();
+                LeadDataRepositoryHolder listener = (LeadDataRepositoryHolder) ((ProviderFactory) this.primary).get();
+                LicenseFetchUseCase fragment = (LicenseFetchUseCase) ((ProviderFactory) this.secondary).get();
                 return new BoothVisitedChangeEvent(listener, fragment);
             }
             case 2: {
-                ProviderFactory_Ordinal ordinal = (ProviderFactory_Ordinal) ((ProviderFactory) this.primary).get();
-                PendingPlayListener onNextListenerFactory = (PendingPlayListener) ((ProviderFactory) this.secondary).get();
+                LeadRepositoryHolder ordinal = (LeadRepositoryHolder) ((ProviderFactory) this.primary).get();
+                LeadDataRepositoryHolder onNextListenerFactory = (LeadDataRepositoryHolder) ((ProviderFactory) this.secondary).get();
                 return new DraviRioViewModel(ordinal, onNextListenerFactory);
             }
             case 3: {
-                ProviderFactory_Ordinal ordinal = (ProviderFactory_Ordinal) ((ProviderFactory) this.primary).get();
-                ProviderFactory_Ordinal ordinal2 = (ProviderFactory_Ordinal) ((ProviderFactory) this.secondary).get();
+                LeadRepositoryHolder ordinal = (LeadRepositoryHolder) ((ProviderFactory) this.primary).get();
+                LeadRepositoryHolder ordinal2 = (LeadRepositoryHolder) ((ProviderFactory) this.secondary).get();
                 return new OrdinalPairHolder(ordinal, ordinal2);
             }
             // Any kind beyond 3 lands here. The secondary must be another CompositeFactory whose
-            // own get() returns a BiosListFragment, for example one built with kind 0.
+            // own get() returns a LicenseFetchUseCase, for example one built with kind 0.
             default: {
-                PendingPlayListener listener = (PendingPlayListener) ((ProviderFactory) this.primary).get();
-                BiosListFragment fragment = (BiosListFragment) ((CompositeFactory) this.secondary).get();
+                LeadDataRepositoryHolder listener = (LeadDataRepositoryHolder) ((ProviderFactory) this.primary).get();
+                LicenseFetchUseCase fragment = (LicenseFetchUseCase) ((CompositeFactory) this.secondary).get();
                 return new ListenerFragmentBinding(listener, fragment);
             }
         }

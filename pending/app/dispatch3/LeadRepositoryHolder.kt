@@ -1,6 +1,6 @@
 package app.dispatch3
 
-import app.leads.LeadRepository
+import app.velrivik.LeadRepository
 
 // every variant keeps only the repository
 class LeadRepositoryHolder(

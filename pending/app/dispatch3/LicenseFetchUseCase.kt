@@ -5,7 +5,7 @@ import app.velrivik.LeadFunctions
 import app.velrivik.LeadRepositoryCallback
 import app.velrivik.LeadTransformers
 import app.velrivik.LeadRepository as VelriVikRepository
-import app.leads.LeadRepository
+import app.velrivik.LeadRepository
 import app.network.LeadRemoteDataSourceImpl
 import app.requests.RequestPreconditions
 import app.shared.ActionHolder
