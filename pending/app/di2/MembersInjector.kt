@@ -112,8 +112,8 @@ class MembersInjector(val component : AppComponent, val index : Int) : dagger.an
                 val mapper2 = VelriVikMapper(ServiceProvider.create(applicationRegistry, localDS, remoteSource, conferenceLinkResolver, errorDetailsResolver, databaseHelperProvider, mapper))
                 service.velriVikMapper = mapper2
                 // The token repositories are made directly, without the component.
-                service.chatTokenRepository = ChatTokenRepository()
-                service.eventTokenSource = EventTokenSource()
+                service.chatTokenRepository = ChatTokenRepository
+                service.eventTokenSource = EventTokenSource
             } else -> {
                 (any as WebviewActivityWithSearch).viewModelFactory = component.viewModelFactoryProvider.get() as ViewModelFactory
             }

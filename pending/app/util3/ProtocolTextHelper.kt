@@ -222,7 +222,7 @@ open class ProtocolTextHelper(
   }
 
   override fun inject(service: Any?) {
-    (service as EventAccessTokenWorkService).tokenRepository = EventTokenSource()
+    (service as EventAccessTokenWorkService).tokenRepository = EventTokenSource
   }
 
   companion object {
