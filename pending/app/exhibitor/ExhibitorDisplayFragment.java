@@ -25,14 +25,14 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 
 import app.adapter.MultiRoleAdapter;
 import app.booth.CompanyKeywordProvider;
-import app.cache.ImageCache;
+import cache.ImageCache;
 import app.clicks.DetailScreenState;
 import app.contact.BadgeInfo;
 import app.database.EntityDatabaseHelper;
 import app.database2.EventDatabaseHelper;
 import app.dispatch.RunOnUiTask;
 import app.events.BoothEvent;
-import app.imagefactory.ImageLoaderFactory;
+import app.imageloader.ImageLoaderFactory;
 import app.images.ImageLoaderHelper;
 import app.velrivik.MultiTargetHandler;
 import logging.ErrorLogger;

@@ -14,9 +14,9 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import app.util4.ColorUtils;
 import imaging.DisplayOptions;
-import imageloading.ImageLoaderFactory;
+import app.imageloader.ImageLoaderFactory;
 import app.images.ImageLoaderHelper;
-import modules.SourceModule;
+import app.helper.SourceModule;
 
 /**
  * Base class for the view built for each home screen widget. It sets shared image options, sizing

@@ -11,11 +11,11 @@ import androidx.lifecycle.n0_2;
 import androidx.work.OneTimeWorkRequest;
 
 import app.batch.AppUsersSyncTask;
-import app.cache.FileCache;
+import imagecache.FileCache;
 import app.conference.SwitchableCallback;
 import app.crash.CrashReporter;
 import app.database2.EventDatabaseHelper;
-import app.dispatch2.MultiTaskHandler;
+import app.slideshow.MultiTaskHandler;
 import app.image.WorkRequestFactory;
 import app.ralrotix.PosterPresenterWorker;
 import app.posters.PosterUpdateTask;
@@ -24,7 +24,7 @@ import app.slideshow.ActivityConsumer;
 import app.slideshow.BannerActivityHandler;
 import app.social.SocialSyncTask;
 import app.tweets.TweetSyncTask;
-import app.util.ActivityInjector;
+import dagger.android.AndroidInjection;
 import androidx.work.WorkManager;
 
 import com.velnevio.hmpevents.R;
@@ -86,7 +86,7 @@ public class BannerActivity extends EventBaseActivity {
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         // inject dependencies
-        ActivityInjector.inject(this);
+        AndroidInjection.inject(this);
 
         super.onCreate(savedInstanceState);
 

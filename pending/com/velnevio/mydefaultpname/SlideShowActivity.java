@@ -113,9 +113,9 @@ import colors.ColorParser;
 import app.filter.ui.FilterFooterBuilder;
 import app.filter.ui.FilterFooterRenderer;
 
-import cache.FileCache;
+import imagecache.FileCache;
 
-import messages.ColoredToast;
+import toast.ColoredToast;
 
 import listeners.ToolLongClickListener;
 

@@ -88,13 +88,13 @@ import loading.PhotoLoadListener;
 import logging.ErrorLogger;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import secondarymenu.SecondaryMenuBuilder;
-import network.ShareIntentHelper;
+import app.share.ShareIntentHelper;
 import playback.StopRequestEvent;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.clicks.DetailScreenState;
-import storage.ImageCache;
+import cache.ImageCache;
 import text.Strings;
 import ui.BadgeGridHandler;
 import urls.UrlValidator;
@@ -134,7 +134,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 	@BindView(R.id.tertiary_menu_icons) LinearLayout tertiaryMenuIconLayout = null;
     public LabelProvider labels = null;
 	public ScheduleData schedule = null;
-    public PresentationRepository presentationRepository = null;
+    public PresentationDao presentationRepository = null;
     public Presentation presentation = null;
 	public ArrayList presenters = new ArrayList();
 	public EventJson eventJson = null;
@@ -451,7 +451,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.presentationRepository = new PresentationRepository(this.getApplicationContext(), this.getConference2());
+		this.presentationRepository = new PresentationDao(this.getApplicationContext(), this.getConference2());
 		this.sponsorRepository = new ImageCache(this.getApplicationContext(), 6);
 		configInfo = BelraRoApplication.getConfigInfo();
         this.labels = new LabelProvider(this.configInfo.getLabels());
