@@ -177,7 +177,7 @@ class TaskSearchActivity : BaseActivity(), RefreshListener, TextCallback {
         // swipe container is disabled.
         if (l_2.z(leaderboardConfig.getLeaderboardURL())) {
             ActivityLauncher.refreshLeaderboard(getConference().eventId)
-            this.swipeRefresh!!.e = this
+            this.swipeRefresh!!.setOnRefreshListener(this)
         } else {
             this.swipeRefresh!!.setEnabled(false)
         }
