@@ -417,7 +417,7 @@ class BannerRepository(@JvmField val type: Int) : ImageTransition, TimestampSear
         // The body is read as a whole string. It counts as synced only when it contains this
         // marker text.
         val synced = response.string().contains("McLippert")
-        val defaultHandler = io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer()
+        val defaultHandler = io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer<Any?>()
         if (synced) {
             val leadAccountId = secondary as String
             val rating = index

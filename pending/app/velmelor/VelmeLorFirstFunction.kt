@@ -58,7 +58,7 @@ class VelmeLorFirstFunction(private val worker: VelmeLorWorker, private val swit
                     val uniqueLeadId = UUID.randomUUID().toString()
 
                     // no-op slot for the callbacks that are not used
-                    val noOpConsumer = Functions.emptyConsumer()
+                    val noOpConsumer = Functions.emptyConsumer<Any?>()
                     // Runs up to 3 license mapper streams at once with errors delayed until all
                     // finish; retryWhen then resubscribes the whole registration chain, including
                     // the license count check.

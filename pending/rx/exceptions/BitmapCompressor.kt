@@ -173,7 +173,7 @@ class BitmapCompressor(
                 return true
             }
 
-            (r as Flowable).subscribe(observer)
+            (r as Flowable<*>).subscribe(observer)
             return true
         }
 
