@@ -12,8 +12,8 @@ class RetryOnErrorFunction(private val attempts: Ref.IntRef, private val type: I
      */
     override fun apply(upstream: Any): Any {
         return when (type) {
-            0 -> (upstream as Flowable).flatMap(RetryDelayFunction(attempts))
-            else -> (upstream as Flowable).flatMap(RetryDelayFunctionAlt(attempts))
+            0 -> (upstream as Flowable<*>).flatMap(RetryDelayFunction(attempts))
+            else -> (upstream as Flowable<*>).flatMap(RetryDelayFunctionAlt(attempts))
         }
     }
 }
