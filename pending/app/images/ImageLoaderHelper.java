@@ -15,14 +15,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import app.callbacks.OwnerCallback;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
-import app.comparators.SelectorComparator;
-import app.decoding.BitmapDecoder;
-import app.diskcache.DirectoryDiskCache;
-import app.download.ImageFetcher;
-import app.imageaware.ImageViewTarget;
-import app.imageaware.ViewTarget;
 import imaging.DisplayOptions;
-import app.imageoptions.ViewCallback;
 import app.helper.DispatcherProvider;
 import app.helper.SourceModule;
 
