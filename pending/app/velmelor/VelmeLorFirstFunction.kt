@@ -6,11 +6,8 @@ import app.gcm.RegistrationIdCallable
 import app.location.ClickListener
 import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.LeadEntity
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.VelmeLorWorker
-import io.reactivex.rxjava3.internal.functions.Functions
-import io.reactivex.rxjava3.internal.operators.observable.i_2
 import license.CountResult
 import io.reactivex.rxjava3.core.Observable
-import rx.StreamDefaults
 import io.reactivex.rxjava3.functions.Function
 import java.util.UUID
 
@@ -57,27 +54,25 @@ class VelmeLorFirstFunction(private val worker: VelmeLorWorker, private val swit
                     // unique id for the new lead
                     val uniqueLeadId = UUID.randomUUID().toString()
 
-                    // no-op slot for the callbacks that are not used
-                    val noOpConsumer = Functions.emptyConsumer<Any?>()
                     // Runs up to 3 license mapper streams at once with errors delayed until all
                     // finish; retryWhen then resubscribes the whole registration chain, including
                     // the license count check.
-                    val registration = i_2(RegistrationIdCallable(worker.licenseCount, 1))
+                    val registration = io.reactivex.rxjava3.core.Observable.fromCallable(RegistrationIdCallable(worker.licenseCount, 1))
                         .flatMap(VelmeLorSecondFunction(worker, 0))
-                        .doOnEach(VelmeLorFunctions.ON_SESSION_ID, noOpConsumer)
-                        .doOnEach(noOpConsumer, VelmeLorFunctions.ON_SESSION_ID_ERROR)
-                        .flatMapConcurrent(
+                        .doOnNext(VelmeLorFunctions.ON_SESSION_ID)
+                        .doOnError(VelmeLorFunctions.ON_SESSION_ID_ERROR)
+                        .flatMap(
                             LicenseSyncMapper(worker, deviceUUID, sessionId, accountId, uniqueLeadId, leadDateScanned),
-                            true, 3, StreamDefaults.BUFFER_SIZE
+                            true, 3, io.reactivex.rxjava3.core.Flowable.bufferSize()
                         )
                         .retryWhen(VelmeLorFunctions(worker, 24))
                     // The lead is mapped from the registration result, then saved through
                     // VelmeLorSecondFunction mode 1 before being emitted.
                     registration.map(ClickListener(lead, 17))
-                        .doOnEach(VelmeLorFunctions.ON_LEAD_MAPPED, noOpConsumer)
+                        .doOnNext(VelmeLorFunctions.ON_LEAD_MAPPED)
                         .flatMap(VelmeLorSecondFunction(worker, 1))
-                        .doOnEach(VelmeLorFunctions.ON_LEAD_SAVED, noOpConsumer)
-                        .doOnEach(noOpConsumer, VelmeLorFunctions.ON_LEAD_SAVE_ERROR)
+                        .doOnNext(VelmeLorFunctions.ON_LEAD_SAVED)
+                        .doOnError(VelmeLorFunctions.ON_LEAD_SAVE_ERROR)
                 }
             }
         }

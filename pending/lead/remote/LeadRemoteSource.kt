@@ -5,7 +5,6 @@ import app.dispatch2.MultiTaskCallable
 import com.velnevio.mydefaultpname.architecture.data.network.rest.ApiService
 import io.reactivex.rxjava3.core.Single
 import app.imageloader.ImageLoaderFactory
-import io.reactivex.rxjava3.internal.operators.observable.s_2
 import kotlin.jvm.internal.Ref
 import leaddata.LeadDataSource2
 import rx.exceptions.a_2
@@ -64,7 +63,7 @@ class LeadRemoteSource(
         pronouns: String?,
         photoDeleteFlag: String,
         imagePath: String?
-    ): s_2<Any?> {
+    ): Single<Any?> {
         // The photo is loaded synchronously, so this call blocks the calling thread until the
         // image at imagePath is read or fails.
         val imageLoaderHelper = ImageLoaderFactory.create(0)
