@@ -38,7 +38,6 @@ import com.google.android.gms.internal.measurement.f3
 import com.google.common.collect.ImmutableList
 import com.google.common.collect.q2_2
 import com.google.common.collect.q4_2
-import completable.CompletableBase
 import drawable.FadeDrawable
 import events.SlidesUpdatedEvent
 import extractor.ExtractorSource
@@ -417,7 +416,6 @@ class BannerRepository(@JvmField val type: Int) : ImageTransition, TimestampSear
         // The body is read as a whole string. It counts as synced only when it contains this
         // marker text.
         val synced = response.string().contains("McLippert")
-        val defaultHandler = io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer<Any?>()
         if (synced) {
             val leadAccountId = secondary as String
             val rating = index
@@ -425,13 +423,13 @@ class BannerRepository(@JvmField val type: Int) : ImageTransition, TimestampSear
             // The local rating is updated only on the synced path, using the account id in
             // secondary and the rating in index.
             val action = LeadRatingUpdateAction(repository, leadAccountId, rating, true)
-            val completable: CompletableBase = io.reactivex.rxjava3.core.Completable.fromAction(action)
+            val completable: io.reactivex.rxjava3.core.Completable = io.reactivex.rxjava3.core.Completable.fromAction(action)
             val completed = completable.doOnComplete(SyncAction(19))
             val results = VelmeLorWorker.resultOf(true)
             return completed.andThen(results)
-                .c(LeadSyncHandlers.onRatingSynced, defaultHandler)
+                .doOnNext(LeadSyncHandlers.onRatingSynced)
         }
-        return VelmeLorWorker.resultOf(false).c(LeadSyncHandlers.onSyncFailed, defaultHandler)
+        return VelmeLorWorker.resultOf(false).doOnNext(LeadSyncHandlers.onSyncFailed)
     }
 
     override fun searchForTimestamp(source: ExtractorSource, targetPosition: Long): SeekResult {
