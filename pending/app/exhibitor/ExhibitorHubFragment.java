@@ -21,7 +21,7 @@ import com.twitter.sdk.android.tweetui.l_2;
 
 import app.database.EntityDatabaseHelper;
 import app.ui.ColorParser;
-import app.ui.SearchModeFactory;
+import web.SearchModeFactory;
 
 import java.util.List;
 
@@ -69,7 +69,7 @@ public class ExhibitorHubFragment extends BaseConferenceFragment {
 		// least one element, so info[0] exists whenever getExpoText is not null.
 		String[] info = getConference().getConfig().getExpoText().split("@@@");
 		if (info.length > 0) {
-			SearchModeFactory.loadContent(infoWebView, info[0], SearchModeFactory.defaultWebSettings());
+			SearchModeFactory.loadHtml(infoWebView, info[0], SearchModeFactory.defaultTextSize());
 		}
 		if (info.length > 1) {
 			hoursView.setText(info[1]);

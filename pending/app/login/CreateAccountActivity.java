@@ -100,7 +100,7 @@ public final class CreateAccountActivity extends BaseEventActivity {
         LabelProvider labelProvider2 = this.loginLabels;
         int i = R.id.createAccountDetailsTV;
         Activity activity2 = this.activity;
-        SearchModeFactory.loadHtml((WebView) activity2.findViewById(i), labelProvider2.u(19), SearchModeFactory.defaultStyle());
+        SearchModeFactory.loadHtml((WebView) activity2.findViewById(i), labelProvider2.u(19), SearchModeFactory.defaultTextSize());
         LabelProvider labelProvider3 = this.loginLabels;
         int i2 = R.id.firstNameET;
         Activity activity3 = this.activity;

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.async.ActionTask;
-import app.html.SearchModeFactory;
+import web.SearchModeFactory;
 import labels.LabelProvider;
 import app.text.TextChangeAction;
 import app.ui.ColorTouchListener;

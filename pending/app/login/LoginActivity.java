@@ -162,7 +162,7 @@ public final class LoginActivity extends BaseEventActivity {
             str2 = split2[22].trim();
         } catch (Exception e) {
         }
-        SearchModeFactory.loadHtml(webView, str2, SearchModeFactory.defaultStyle());
+        SearchModeFactory.loadHtml(webView, str2, SearchModeFactory.defaultTextSize());
     }
 
     public void setupRightButton(TextView textView, String str) {

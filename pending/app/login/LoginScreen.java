@@ -18,7 +18,7 @@ import com.velnevio.mydefaultpname.BelraRoApplication;
 import app.async.ActionTask;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import app.html.SearchModeFactory;
+import web.SearchModeFactory;
 import labels.LabelProvider;
 import app.model.EmptyHolder;
 import app.model.LoginFinishedEvent;

@@ -13,7 +13,7 @@ import com.velnevio.mydefaultpname.actionbar.fragments.MessageDialogFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import app.html.SearchModeFactory;
+import web.SearchModeFactory;
 import app.ui.ColorTouchListener;
 
 /**

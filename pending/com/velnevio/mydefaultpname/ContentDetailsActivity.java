@@ -104,7 +104,7 @@ public class ContentDetailsActivity extends EventBaseActivity
 			buttonText = (configInfo = BelraRoApplication.getConfigInfo()).getTermsConditionsButton();
 		}
 		// With an unknown contentType body and button text stay null.
-		SearchModeFactory.loadContent(privacy, bodyText,	SearchModeFactory.createOptions());   
+		SearchModeFactory.loadHtml(privacy, bodyText,	SearchModeFactory.defaultTextSize());   
 		((TextView)findViewById(com.velnevio.hmpevents.R.id.content_btn)).setText(buttonText);
 	}
 }

@@ -92,7 +92,7 @@ import unnamed.NumberFormatter;
 
 import strings.StringJoinHelper;
 
-import html.SearchModeFactory;
+import web.SearchModeFactory;
 
 import filters.ShareIntentHelper;
 
@@ -679,7 +679,7 @@ public class PresentationSearchActivity extends BaseActivity {
                             } else if (getResources().getBoolean(R.bool.isxl)) {
                                 bodyCSS = 20;
                             }
-                            SearchModeFactory.setHtmlText(customFieldWebView, customField.toString().trim(), bodyCSS);
+                            SearchModeFactory.loadHtml(customFieldWebView, customField.toString().trim(), bodyCSS);
                         } else {
                             customFieldWebView.setVisibility(View.GONE);
                         }
@@ -731,7 +731,7 @@ public class PresentationSearchActivity extends BaseActivity {
                 // so a second identical call only matters if removal creates a new match.
                 sessionDesc = sessionDesc.replace("<br>&nbsp;<br>&nbsp;<br>&nbsp;<br>&nbsp;<br>&nbsp;", "");
                 sessionDesc = sessionDesc.replace("<br>&nbsp;<br>&nbsp;<br>&nbsp;<br>&nbsp;<br>&nbsp;", "");
-                SearchModeFactory.setHtmlText(sessionDescText, sessionDesc, 12);
+                SearchModeFactory.loadHtml(sessionDescText, sessionDesc, 12);
             } else {
                 badgesAndPresenterHolder.setVisibility(View.GONE);
                 customFieldWebView.setVisibility(View.GONE);

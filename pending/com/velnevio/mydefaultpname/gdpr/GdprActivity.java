@@ -35,7 +35,7 @@ import app.crypto.CryptoInfoHolder;
 
 import app.util4.ColorUtils;
 
-import app.web.SearchModeFactory;
+import web.SearchModeFactory;
 
 import app.support.AccessChecker;
 
@@ -238,10 +238,10 @@ public class GdprActivity extends BaseActivity2 {
         this.summary.setText(data.getSummary());
         this.fullTextTitle.setText(data.getLabelFullText());
         this.consentTitle.setText(data.getLabelConsent());
-        SearchModeFactory.loadHtml(consentText, data.getConsentAgreement(), SearchModeFactory.getHtmlOptions());
+        SearchModeFactory.loadHtml(consentText, data.getConsentAgreement(), SearchModeFactory.defaultTextSize());
         submit.setText(data.getButtonLabel());
         submit.setOnClickListener(new GdprSignClickListener(this));
-        SearchModeFactory.loadHtml(fullText, data.getFullText(), SearchModeFactory.getHtmlOptions());
+        SearchModeFactory.loadHtml(fullText, data.getFullText(), SearchModeFactory.defaultTextSize());
         holder.setVisibility(View.VISIBLE);
     }
 

@@ -43,7 +43,7 @@ import app.model.ItemList;
 import app.navigation.ActivityLauncher;
 import imagecache.FileCache;
 import util.ColorParser;
-import util.SearchModeFactory;
+import web.SearchModeFactory;
 
 import java.io.File;
 import java.sql.SQLException;

@@ -44,7 +44,7 @@ import com.twitter.sdk.android.tweetui.l_2
 
 import io.getstream.chat.android.ui.utils.c_2
 
-import webcontent.SearchModeFactory
+import web.SearchModeFactory
 
 import listitems.ListItem
 
@@ -393,7 +393,7 @@ class UniversalSearchExpandableListAdapter(
                                                                             SearchModeFactory.loadHtml(
                                                                                 text,
                                                                                 infoData.text,
-                                                                                SearchModeFactory.htmlOptions(),
+                                                                                SearchModeFactory.defaultTextSize(),
                                                                                 Integer.toHexString(
                                                                                     l_2.g(
                                                                                         Color.BLACK,

@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 import logging.ErrorLogger
 import app.dispatch3.ActionRouter
 import schedulers.IoScheduler
-import search.SearchModeFactory
+import web.SearchModeFactory
 import secondarymenu.SecondaryMenuBuilder
 import secondarymenu.TextCallback
 import share.ShareLauncher

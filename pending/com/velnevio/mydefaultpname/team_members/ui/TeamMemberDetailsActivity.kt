@@ -33,7 +33,7 @@ import com.twitter.sdk.android.tweetui.l_2
 
 import imaging.ImageViewAware
 
-import searchmode.SearchModeFactory
+import web.SearchModeFactory
 
 import views.ViewUtils
 

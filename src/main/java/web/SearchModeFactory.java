@@ -1,0 +1,25 @@
+package web;
+
+import android.graphics.Color;
+import android.webkit.WebView;
+
+/**
+ * Shows HTML text in a web view at a given font size (px), on a transparent background.
+ */
+public final class SearchModeFactory {
+
+    private SearchModeFactory() {
+    }
+
+    public static int defaultTextSize() {
+        return 12;
+    }
+
+    public static void loadHtml(WebView view, String html, int textSize) {
+        view.setBackgroundColor(Color.TRANSPARENT);
+        String page = "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">"
+                + "<style>body{font-size:" + textSize + "px;margin:0;word-wrap:break-word;}</style></head><body>"
+                + (html == null ? "" : html) + "</body></html>";
+        view.loadDataWithBaseURL(null, page, "text/html", "UTF-8", null);
+    }
+}
