@@ -7,7 +7,7 @@ import android.widget.Toast;
 import app.database2.EventDatabaseHelper;
 import app.navigation.ActivityLauncher;
 import app.share.ShareIntentHelper;
-import app.urls.UrlValidator;
+import validation.UrlValidator;
 import app.pelmeto.HandoutsDialog;
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.BelraRoApplication;

@@ -71,7 +71,7 @@ import app.mainthread.ThreadPools;
 import app.measurement.DelayedRunnable;
 import app.network.AppointmentStatusCompanion;
 import app.shared.FeedDownloadWorkFactory;
-import app.web.UrlValidator;
+import validation.UrlValidator;
 import app.whoswho.WhoDatabase;
 import assets.DocumentAssetDao;
 import db.CalendarUtils;

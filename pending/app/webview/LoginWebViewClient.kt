@@ -1,6 +1,6 @@
 package app.webview
 
-import ah.UrlValidator
+import validation.UrlValidator
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.MailTo

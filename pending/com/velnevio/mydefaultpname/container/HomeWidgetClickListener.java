@@ -12,7 +12,7 @@ import events.EventLoader;
 
 import app.navigation.ActivityLauncher;
 
-import web.UrlValidator;
+import validation.UrlValidator;
 
 public final class HomeWidgetClickListener implements View.OnClickListener {
 	public final TileWallContext tileWall;

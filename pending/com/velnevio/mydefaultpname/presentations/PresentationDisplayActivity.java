@@ -97,7 +97,7 @@ import app.clicks.DetailScreenState;
 import cache.ImageCache;
 import text.Strings;
 import ui.BadgeGridHandler;
-import urls.UrlValidator;
+import validation.UrlValidator;
 import views.ViewUtils;
 import web.SearchModeFactory;
 import androidx.work.WorkManager;

@@ -7,7 +7,7 @@ import logging.ErrorLogger
 import app.model.DownloadSuccessEvent
 import app.model.IndexedItem
 import app.util4.ColorUtils
-import app.validation.UrlValidator
+import validation.UrlValidator
 import com.velnevio.mydefaultpname.conference.Conference
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
