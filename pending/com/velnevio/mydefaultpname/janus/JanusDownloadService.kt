@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.janus
 
-import a.NetworkUtils
+import app.share.ShareIntentHelper
 
 import android.content.Intent
 
@@ -35,7 +35,7 @@ open class JanusDownloadService : BaseIntentService("JanusDownloadService") {
     final override fun onHandleIntent(intent: Intent?) {
         setUp()
 
-        if (NetworkUtils.isOnline(this)) {
+        if (ShareIntentHelper.isOnline(this)) {
             val db = JanusDataManager(JanusAppDataStore(applicationContext), JanusEventStore(applicationContext))
             JanusDataTask(
                 db,

@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.login
 
-import a.NetworkUtils
+import app.share.ShareIntentHelper
 
 import ab.JanusAppDataLookup
 
@@ -96,7 +96,7 @@ class LoginService : BaseIntentService("LoginService") {
         setUp()
 
         val requestProcessor = org.greenrobot.eventbus.EventBus.getDefault()
-        if (!NetworkUtils.isOnline(applicationContext)) {
+        if (!ShareIntentHelper.isOnline(applicationContext)) {
             val message = MessageEvent(
                 "Internet Connection is down.  Please check " +
                         "internet and try again later."
