@@ -11,7 +11,7 @@ import com.velnevio.mydefaultpname.account.AccountUpdaterWorkService
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.service.RetrieveData
 
-import o9.ThreadPools
+import app.mainthread.ThreadPools
 
 import p6.ConfigDownloadTask
 
