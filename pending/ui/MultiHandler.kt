@@ -28,7 +28,7 @@ import java.lang.reflect.Constructor
 import cs.AvatarStyle
 import fe.StyleModifier
 import app.bridge2.MethodResult
-import gt.ResponseConsumer
+import io.reactivex.rxjava3.functions.Consumer
 import hl.MethodCallHandler
 import ki.ConstructorProvider
 import app.shared.MethodCall
@@ -55,7 +55,7 @@ import y1.Assertions
 import y2.Extractor
 
 // kind selects which of the bundled behaviours an instance performs.
-public class MultiHandler(@JvmField val kind: Int) : ConstructorProvider, RegistrarFactory, StyleModifier, com.google.common.base.Function<Any?, Any?>, ResponseConsumer, MethodCallHandler, Continuation<Any?, Any?>, CornerSizeUnaryOperator {
+public class MultiHandler(@JvmField val kind: Int) : ConstructorProvider, RegistrarFactory, StyleModifier, com.google.common.base.Function<Any?, Any?>, Consumer, MethodCallHandler, Continuation<Any?, Any?>, CornerSizeUnaryOperator {
     /**
      * source is ignored; only kind decides behaviour.
      */

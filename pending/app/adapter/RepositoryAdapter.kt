@@ -38,7 +38,7 @@ import encoding.FileEncoder
 import eventsources.EventSource
 import extractors.EncryptionData
 import extractors.MediaInput
-import functional.ValueConsumer
+import io.reactivex.rxjava3.functions.Consumer
 import functional.ValueMapper
 import gifparser.GifParser
 import headerparser.HeaderReader
@@ -87,7 +87,7 @@ class RepositoryAdapter :
     HeaderReader,
     ImageLoadListener,
     retrofit2.Callback,
-    ValueConsumer,
+    Consumer,
     ValueMapper,
     OnApplyWindowInsetsListener,
     BreadcrumbProvider,

@@ -20,7 +20,7 @@ import logging.ErrorLogger
 import sh.FirebaseLogger
 import ub.BadgeInfo
 import app.helper.SourceModule
-import gt.ValueConsumer
+import io.reactivex.rxjava3.functions.Consumer
 import gt.ValueFilter
 import p4.QuerySource
 import p4.QueryStatement
@@ -38,7 +38,7 @@ import java.util.Objects
  * Kind selects the behavior of getSource, test and toString; most constructors only store the URL
  * or string in value.
  */
-open class ApiRequest : TextProvider, ValueConsumer, i_2, DataSource2, QuerySource, ValueFilter {
+open class ApiRequest : TextProvider, Consumer, i_2, DataSource2, QuerySource, ValueFilter {
 
     var value: String? = null
     val kind: Int

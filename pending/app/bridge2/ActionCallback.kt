@@ -38,7 +38,7 @@ import factory.ComponentFactory
 import fonts.FontApplyCallback
 import functions.ArrayFunction
 import functions.TripleFunction
-import functions.ValueConsumer
+import io.reactivex.rxjava3.functions.Consumer
 import holders.ValueHolder
 import io.flutter.embedding.engine.systemchannels.`PlatformViewCreationRequest$RequestedDisplayMode` as RequestedDisplayMode
 import io.flutter.plugin.platform.q_2
@@ -80,7 +80,7 @@ import java.util.concurrent.CountDownLatch
  */
 class ActionCallback(
         @JvmField var target: Any?, @JvmField val kind: Int) : MethodCallHandler, StoragePermissionCallback,
-        EventListener, ComponentFactory, ValueConsumer, PlatformViewsHandler, TypeProvider, CompletionObserver,
+        EventListener, ComponentFactory, Consumer, PlatformViewsHandler, TypeProvider, CompletionObserver,
         OnApplyWindowInsetsListener, MenuBuilder.Callback, NetworkCallback, ArrayFunction,
         OnSuccessListener<Any?>, OnFailureListener, OnCanceledListener, ListChangeCallback, FontApplyCallback {
 

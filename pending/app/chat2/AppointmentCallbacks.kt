@@ -2,7 +2,7 @@ package app.chat2
 
 import logging.ErrorLogger
 import io.reactivex.rxjava3.functions.Function
-import app.rx.ValueConsumer
+import io.reactivex.rxjava3.functions.Consumer
 import app.rx.ValueFilter
 import com.velnevio.mydefaultpname.json.model.ChatAccessTokenResponse
 import com.velnevio.mydefaultpname.json.model.EventTokenResponse
@@ -12,10 +12,10 @@ class AppointmentCallbacks {
     companion object{
         @JvmField
         val STACK_TRACE_PRINTER =
-            ValueConsumer<Throwable> { obj: Throwable -> obj.printStackTrace() }
+            Consumer<Throwable> { obj: Throwable -> obj.printStackTrace() }
         @JvmField
         val LOGGING_ERROR_HANDLER =
-            ValueConsumer<Throwable> { e: Throwable ->
+            Consumer<Throwable> { e: Throwable ->
                 Objects.toString(e)
                 ErrorLogger.logWarning()
             }
@@ -33,7 +33,7 @@ class AppointmentCallbacks {
 
         @JvmField
         val FALLBACK_STACK_TRACE_PRINTER =
-            ValueConsumer<Throwable> { obj: Throwable -> obj.printStackTrace() }
+            Consumer<Throwable> { obj: Throwable -> obj.printStackTrace() }
 
     }
 }

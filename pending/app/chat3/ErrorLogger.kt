@@ -1,13 +1,13 @@
 package app.chat3
 
-import app.functions.ValueConsumer
+import io.reactivex.rxjava3.functions.Consumer
 import app.logging.Logger
 import java.util.Objects
 
 /**
  * Reports any error passed to it through the logger; the throwable itself is not handed on.
  */
-object ErrorLogger : ValueConsumer<Throwable> {
+object ErrorLogger : Consumer<Throwable> {
     override fun accept(t: Throwable) {
         Objects.toString(t)
         Logger.logError()

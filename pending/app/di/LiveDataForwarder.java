@@ -2,13 +2,13 @@ package app.di;
 
 import data.Resource;
 
-import functions.ResponseConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * kind 0 posts the resource to relinquishLiveData and any other kind to scanModeLiveData. Input
  * that is not a Resource throws ClassCastException.
  */
-public final class LiveDataForwarder implements ResponseConsumer
+public final class LiveDataForwarder implements Consumer
 {
   	public final LeadSettingsViewModel owner;
     public final int kind;

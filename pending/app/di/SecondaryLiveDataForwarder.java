@@ -2,13 +2,13 @@ package app.di;
 
 import data.Resource;
 
-import functions.ResponseConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * kind 0 posts the resource to licenseLiveData and any other kind to setScanModeLiveData. Input
  * that is not a Resource throws ClassCastException.
  */
-public final class SecondaryLiveDataForwarder implements ResponseConsumer
+public final class SecondaryLiveDataForwarder implements Consumer
 {
   	public final LeadSettingsViewModel owner;
     public final int kind;

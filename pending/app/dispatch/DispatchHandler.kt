@@ -46,7 +46,7 @@ import com.google.gson.internal.bind.TreeTypeAdapter
 import app.chat2.ChatAppointmentSync
 
 import bookmarking.BookmarkController
-import callbacks.ValueConsumer
+import io.reactivex.rxjava3.functions.Consumer
 import contextual.ContextModule
 import contextual.ContextService
 import db.PermissionPrompt
@@ -101,7 +101,7 @@ import rx.internal.subscriptions.SequentialSubscription
  * expects and a mismatched kind fails with ClassCastException.
  */
 class DispatchHandler :
-    ValueConsumer,
+    Consumer,
     BookmarkController,
     InstanceFactory,
     LoadCallback,

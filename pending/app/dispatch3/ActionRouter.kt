@@ -15,7 +15,7 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import appointments.AppointmentSheet
 import appointments.Mappers
-import callbacks.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadNotesSyncWorker
@@ -65,7 +65,7 @@ import metrics.ClientMetrics
 import persisted.PersistedEvent
 import persistence.EventStore
 import results.MethodResult
-import rxfunctions.Action
+import io.reactivex.rxjava3.functions.Action
 import rxfunctions.Function
 import scheduling.WorkScheduler
 import text.CueSampleWriter

@@ -59,7 +59,7 @@ import db.Bookmarkable
 import download.StreamProvider
 import engine.MessageRouter
 import failures.LoadFailure
-import functions.ResponseConsumer
+import io.reactivex.rxjava3.functions.Consumer
 import hooks.ScreenHooks
 import imaging.ImageLoadCallback
 import io.getstream.chat.android.models.Attachment
@@ -132,7 +132,7 @@ import userapi.AppUserService
  * Behaviour depends on kind and on the runtime type of target. Each method casts target to the
  * type it needs, so calling a method meant for another kind throws ClassCastException.
  */
-class TaskDispatcher : Provider, BinaryMessageBus, d_2, ScreenHooks, Presenter, ResponseConsumer,
+class TaskDispatcher : Provider, BinaryMessageBus, d_2, ScreenHooks, Presenter, Consumer,
     PresenterFactory, ObjectConstructor<Any>, StreamProvider, Bookmarkable, Requestable, LoaderCallback,
     ImageLoadCallback {
     val kind: Int

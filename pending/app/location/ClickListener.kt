@@ -42,7 +42,7 @@ import app.clientstate.ClientStateStore
 import app.embedding.PlatformDelegate
 import org.greenrobot.eventbus.Subscribe
 import app.factory.ObjectFactory
-import app.functional.ValueConsumer
+import io.reactivex.rxjava3.functions.Consumer
 import app.functional.ValueMapper
 import app.globalstate.GlobalStateStore
 import app.graphics.InsetValues
@@ -88,7 +88,7 @@ import unnamed.TextConcat
  * kind/target pair that don't match fails with ClassCastException on the first call, not at
  * construction.
  */
-class ClickListener : BookmarkItem, CallHandler, d0_2, ViewCommand, ObjectFactory, ResultCallback, ValueConsumer,
+class ClickListener : BookmarkItem, CallHandler, d0_2, ViewCommand, ObjectFactory, ResultCallback, Consumer,
 	ValueMapper, retrofit2.Callback, EventHandler, SingleCallback, z_2, InstallDiagnostics {
 
 	val kind: Int

@@ -15,13 +15,13 @@ import com.velnevio.mydefaultpname.base.EventBaseActivity
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.json.model.ChatAccessTokenResponse
 import com.velnevio.mydefaultpname.service.EventAccessTokenWorkService
-import reactive.ResponseConsumer
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * kind selects the behaviour: 0 handles a failed token fetch, 1 syncs chat appointments, any other
  * value attaches the Flutter engine.
  */
-class BannerActivityCallback : ResponseConsumer {
+class BannerActivityCallback : Consumer {
 
     val kind: Int
     val activity: BannerActivity

@@ -9,7 +9,7 @@ import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadscanner.
 import com.canhub.cropper.CropImageView
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
-import consumers.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import diagnostics.CallbackTrace
 import events.UiEvent
 import eventstate.EventStateHolder

@@ -1,6 +1,6 @@
 package app.velmelor
 
-import functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
 import logging.ErrorLogger
 import storage.PresenterDatabase

@@ -5,7 +5,7 @@ import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.Velri
 import com.velnevio.mydefaultpname.architecture.data.entity.remote.velrivik.VelriVikLicenseResponse
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import logging.ErrorLogger
-import rxfunctions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
 
 /**

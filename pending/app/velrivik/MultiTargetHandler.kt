@@ -43,7 +43,7 @@ import exhibitors.BoothFragment
 import app.exhibitor.ExhibitorMapFragment
 import exhibitors.ExhibitorMapWebViewClient
 import functions.BiFunction
-import functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import hooks.ErrorHooks
 import hooks.HookRegistry
 import imageloader.LoadFailReason

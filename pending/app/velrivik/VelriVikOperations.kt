@@ -8,7 +8,7 @@ import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.LeadQuestionsData
 import com.velnevio.mydefaultpname.conference.Conference
 import app.database.EntityDatabaseHelper
-import app.functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
 import app.functions.Predicate
 import app.functions.TriFunction

@@ -6,7 +6,7 @@ import android.os.Message;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-import functions.Action;
+import io.reactivex.rxjava3.functions.Action;
 
 import plugins.AndroidPlugins;
 import plugins.SchedulersHook;

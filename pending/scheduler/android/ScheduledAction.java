@@ -2,7 +2,7 @@ package scheduler.android;
 
 import android.os.Handler;
 
-import functions.Action;
+import io.reactivex.rxjava3.functions.Action;
 
 import reactive.SubscriptionHandle;
 

@@ -1,12 +1,12 @@
 package com.velnevio.mydefaultpname.presentations;
 
-import callbacks.ValueConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * The id picks the action: 0 refreshes the views before clearing the downloading flag, any other
  * id only clears the flag.
  */
-public final class PresentationLoadCallback implements ValueConsumer {
+public final class PresentationLoadCallback implements Consumer {
     public final int id;
     public final PresentationDisplayActivity activity;
 

@@ -4,14 +4,14 @@ import org.greenrobot.eventbus.EventBus
 import com.velnevio.mydefaultpname.json.model.EventTokenResponse
 import events.TokenReadyEvent
 import events.TokenReceivedEvent
-import functions.ValueConsumer
+import io.reactivex.rxjava3.functions.Consumer
 import logging.ErrorLogger
 
 /**
  * One class serves three roles chosen by val_type: 0 logs an error, 1 posts TokenReceivedEvent and
  * anything else posts TokenReadyEvent.
  */
-class EventTokenConsumer(private val val_type: Int) : ValueConsumer
+class EventTokenConsumer(private val val_type: Int) : Consumer
 {
     override fun accept(t: Any?)
     {

@@ -8,7 +8,7 @@ import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import com.velnevio.mydefaultpname.json.model.ChatAccessTokenResponse
 import com.google.gson.JsonIOException
 import com.google.gson.internal.i_2
-import functions.ValueConsumer
+import io.reactivex.rxjava3.functions.Consumer
 import functions.ValuePredicate
 import logging.ErrorLogger
 import media.ByteReader
@@ -21,7 +21,7 @@ import java.util.Objects
  * The type field picks the behaviour: 5 matches fulln2 in test, 3 picks callback code 18 in
  * getSource, and 7 is used for codec strings.
  */
-class LeadFilter(private val value: String?, private val type: Int) : ValueConsumer, i_2, ProcessCallback, DataSource2, ValuePredicate
+class LeadFilter(private val value: String?, private val type: Int) : Consumer, i_2, ProcessCallback, DataSource2, ValuePredicate
 {
     override fun accept(
         t: Any?,
