@@ -37,7 +37,7 @@ import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 import kotlinx.coroutines.launch
 import logging.ErrorLogger
 import app.dispatch3.ActionRouter
-import search.SearchModeFactory
+import web.SearchModeFactory
 import secondarymenu.SecondaryMenuBuilder
 import secondarymenu.TextCallback
 import share.ShareLauncher
