@@ -87,6 +87,7 @@ object HashAndStringUtils {
      * Makes sure the text column exists on clazz1's table before the DAO for clazz2 is returned,
      * so callers can rely on the column being there.
      */
+    @JvmStatic
     fun getDaoAndCreateIndex(
         helper: EventDatabaseHelper,
         clazz1: Class<*>,
