@@ -31,9 +31,6 @@ public class SettingsInfo implements Serializable {
 	@DatabaseField(columnName = "calendarOptionSet")
 	private boolean calendarOptionSet;
 
-	@DatabaseField(columnName = "empty")
-	private boolean empty;
-
 	public boolean isWifiOnly() {
 		return wifiOnly;
 	}
@@ -88,13 +85,5 @@ public class SettingsInfo implements Serializable {
 
 	public void setCalendarOptionSet(boolean calendarOptionSet) {
 		this.calendarOptionSet = calendarOptionSet;
-	}
-
-	public boolean isEmpty() {
-		return empty;
-	}
-
-	public void setEmpty(boolean empty) {
-		this.empty = empty;
 	}
 }
