@@ -37,7 +37,7 @@ import whosync.WhoSaveTask;
  * arrives, writes them to the local database. The feed kind is fixed per instance by syncType, so
  * one instance must only ever parse the feed matching the type it was built with.
  */
-public final class DataSyncXmlHandler extends parsers.BaseXmlHandler {
+public final class DataSyncXmlHandler extends xml.BaseXmlHandler {
   
   // 0 presenters, 1 tasks, 2 achievements, 3 players, 4 exhibitor notes, otherwise who's who
   public final int syncType;

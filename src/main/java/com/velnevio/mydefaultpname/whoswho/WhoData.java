@@ -88,6 +88,9 @@ public class WhoData implements Serializable {
 	@DatabaseField(columnName = "photo")
 	private String photo;
 
+	@DatabaseField(columnName = "appEventId")
+	private String appEventId;
+
 	public String getWhoID() {
 		return whoID;
 	}
@@ -294,5 +297,13 @@ public class WhoData implements Serializable {
 
 	public void setPhoto(String photo) {
 		this.photo = photo;
+	}
+
+	public String getAppEventId() {
+		return appEventId;
+	}
+
+	public void setAppEventId(String appEventId) {
+		this.appEventId = appEventId;
 	}
 }

@@ -13,6 +13,12 @@ public class PlayerData implements Serializable {
 	@DatabaseField(columnName = "photoUri")
 	private String photoUri;
 
+	@DatabaseField(columnName = "appClientID")
+	private String appClientID;
+
+	@DatabaseField(columnName = "appEventID")
+	private String appEventID;
+
 	public String getId() {
 		return id;
 	}
@@ -27,5 +33,21 @@ public class PlayerData implements Serializable {
 
 	public void setPhotoUri(String photoUri) {
 		this.photoUri = photoUri;
+	}
+
+	public String getAppClientID() {
+		return appClientID;
+	}
+
+	public void setAppClientID(String appClientID) {
+		this.appClientID = appClientID;
+	}
+
+	public String getAppEventID() {
+		return appEventID;
+	}
+
+	public void setAppEventID(String appEventID) {
+		this.appEventID = appEventID;
 	}
 }

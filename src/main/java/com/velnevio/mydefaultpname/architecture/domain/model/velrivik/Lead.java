@@ -65,6 +65,22 @@ public class Lead implements Serializable {
 
 	private String fb;
 
+	private boolean nullOrEmpty;
+
+	private String categories;
+
+	private String leads;
+
+	private String filterBy;
+
+	private String sectionHeaders;
+
+	private String indexEntries;
+
+	private String remote;
+
+	private String hasNext;
+
 	/**
 	 * The stored form of this lead, field for field.
 	 */
@@ -101,6 +117,10 @@ public class Lead implements Serializable {
 		entity.setRatingSync(ratingSync);
 		entity.setTagsSync(tagsSync);
 		return entity;
+	}
+
+	public boolean hasNext() {
+		return "1".equals(hasNext) || "true".equalsIgnoreCase(hasNext);
 	}
 
 	public String getBio() {
@@ -345,5 +365,69 @@ public class Lead implements Serializable {
 
 	public void setFb(String fb) {
 		this.fb = fb;
+	}
+
+	public boolean isNullOrEmpty() {
+		return nullOrEmpty;
+	}
+
+	public void setNullOrEmpty(boolean nullOrEmpty) {
+		this.nullOrEmpty = nullOrEmpty;
+	}
+
+	public String getCategories() {
+		return categories;
+	}
+
+	public void setCategories(String categories) {
+		this.categories = categories;
+	}
+
+	public String getLeads() {
+		return leads;
+	}
+
+	public void setLeads(String leads) {
+		this.leads = leads;
+	}
+
+	public String getFilterBy() {
+		return filterBy;
+	}
+
+	public void setFilterBy(String filterBy) {
+		this.filterBy = filterBy;
+	}
+
+	public String getSectionHeaders() {
+		return sectionHeaders;
+	}
+
+	public void setSectionHeaders(String sectionHeaders) {
+		this.sectionHeaders = sectionHeaders;
+	}
+
+	public String getIndexEntries() {
+		return indexEntries;
+	}
+
+	public void setIndexEntries(String indexEntries) {
+		this.indexEntries = indexEntries;
+	}
+
+	public String getRemote() {
+		return remote;
+	}
+
+	public void setRemote(String remote) {
+		this.remote = remote;
+	}
+
+	public String getHasNext() {
+		return hasNext;
+	}
+
+	public void setHasNext(String hasNext) {
+		this.hasNext = hasNext;
 	}
 }
