@@ -55,7 +55,7 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 		switch(mode) {
 			case 0:
 				super.startDocument();
-				loader = databaseHelper.getDaoFor(AppUser.class);
+				loader = databaseHelper.daoFor(AppUser.class);
 				items = new ArrayList();
 				break;
 			case 1:
