@@ -7,9 +7,6 @@ import java.io.Serializable;
 @DatabaseTable(tableName = "ScheduleData")
 public class ScheduleData implements Serializable {
 
-	@DatabaseField(columnName = "id", generatedId = true)
-	private long id;
-
 	@DatabaseField(columnName = "pamsu")
 	private String pamsu;
 
