@@ -19,7 +19,7 @@ import java.util.List;
  * Presenter over sessions (kind 1) or posters (any other kind), scoped to one conference's event
  * and client.
  */
-public final class SearchableDao extends repository.BaseConferencePresenter {
+public final class SearchableDao extends presenter.BaseConferencePresenter {
     public final int kind;
 
     public final Dao dao;
@@ -30,10 +30,10 @@ public final class SearchableDao extends repository.BaseConferencePresenter {
 
         switch (kind) {
             case 1:
-                dao = ((EventDatabaseHelper)database).daoFor(SessionData.class);
+                dao = ((EventDatabaseHelper)databaseHelper).daoFor(SessionData.class);
                 break;
             default:
-                dao = ((EventDatabaseHelper)database).daoFor(PosterData.class);
+                dao = ((EventDatabaseHelper)databaseHelper).daoFor(PosterData.class);
                 break;
         }
     }

@@ -2,7 +2,7 @@ package app.bridge;
 
 import android.content.Context;
 
-import app.base.BaseConferencePresenter;
+import presenter.BaseConferencePresenter;
 import app.database2.EventDatabaseHelper;
 
 import com.velnevio.mydefaultpname.conference.Conference;

@@ -14,7 +14,7 @@ import com.j256.ormlite.stmt.Where;
 import com.twitter.sdk.android.tweetui.l_2;
 import io.getstream.chat.android.ui.utils.c_2;
 import app.async.SearchableDao;
-import base.BaseConferencePresenter;
+import presenter.BaseConferencePresenter;
 import app.database.EntityDatabaseHelper;
 import app.dispatch2.MultiTaskCallable;
 import app.sorting.SortComparator;
