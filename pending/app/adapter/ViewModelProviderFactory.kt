@@ -66,14 +66,14 @@ import extractor.DefaultExtractorInput
 import extractor.Extractor
 import extractor.ExtractorsFactory
 import gif.GifDrawable
-import imageloading.FileCache
+import imagecache.FileCache
 import imageloading.ViewCallback
 import io.getstream.log.Priority
 import logging.LoggerDelegates
 import io.reactivex.rxjava3.functions.Function
 import options.Options
 import output.ExtractorOutput
-import rx.Completable
+import io.reactivex.rxjava3.core.Completable
 import rx.RequestCall
 import streamlog.TaggedLogger
 import strings.StringConcat

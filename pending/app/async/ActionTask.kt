@@ -25,12 +25,12 @@ import androidx.work.a0_2
 
 import app.adapters.ListAdapterBase
 import app.adapters.PosterAdapter
-import caching.ImageCache
+import cache.ImageCache
 import app.database2.EventDatabaseHelper
 import app.dialog.DialogButtonListener
 import exhibitor.ExhibitorBaseFragment
 import app.exhibitor.ExhibitorListFragment
-import files.FileCache
+import imagecache.FileCache
 import jobs.WorkItem
 import listeners.CancelListener
 import app.login.LoginScreen
@@ -630,7 +630,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                         a.finish()
                     }
                     for (url in a.missingUrls as ArrayList<String>) {
-                        val imagefile = FileCache.getFile(url)
+                        val imagefile = FileCache.getCachedFile(url)
                         // Files already in the file cache are skipped, so only absent images are
                         // requested. Every listener is still given the full missing count taken
                         // above.

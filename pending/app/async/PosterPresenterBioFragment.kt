@@ -35,7 +35,7 @@ import app.dispatch3.ActionRouter
 import app.images.ImageLoaderHelper
 import app.navigation.ActivityLauncher
 import app.tasks.AddContactTask
-import app.tasks.ImageLoaderFactory
+import app.imageloader.ImageLoaderFactory
 import views.ViewUtils
 import secondarymenu.SecondaryMenuBuilder
 import secondarymenu.TextCallback
@@ -87,7 +87,7 @@ class PosterPresenterBioFragment(val presenterData: PosterPresenterData?) : List
                 options.cacheInMemory(true)
                 options.resetViewBeforeLoading(true)
                 val displayOptions = options.build()
-                photoLoader.imageLoader.q("http://speaker-media.example/Uploads/photos/" + presenterData.photo,
+                photoLoader.loader.displayImage("http://speaker-media.example/Uploads/photos/" + presenterData.photo,
                     headshot, displayOptions, MultiRoleAdapter(24))
             } else {
                 headshot.visibility = View.GONE

@@ -10,7 +10,7 @@ import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.badges.MultiActionClickListener
 import app.images.ImageLoaderHelper
 import app.shared.ConferenceLoader
-import gl.ActionCallback
+import app.bridge2.ActionCallback
 import ir.ExecutorConfig
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -18,7 +18,7 @@ import l4.ChatListStore
 import l4.ExecutorHolder
 import app.support.AccessChecker
 import imaging.DisplayOptions
-import ta.ImageLoaderFactory
+import app.imageloader.ImageLoaderFactory
 
 class ChatListAdapter : RecyclerView.Adapter<ChatListViewHolder>() {
     val listState: ChatListStore
@@ -43,7 +43,7 @@ class ChatListAdapter : RecyclerView.Adapter<ChatListViewHolder>() {
         )
         listState = ChatListStore(onModifyData, differConfig)
 
-        imageAdapter = ImageLoaderFactory.getImageAdapter(0)
+        imageAdapter = ImageLoaderFactory.create(0)
 
         // The three flags are copied into the options built below, so set them before that copy.
         val cache = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()

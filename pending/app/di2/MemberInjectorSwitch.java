@@ -18,8 +18,8 @@ import app.images.ImageLoaderHelper;
 import app.database.EntityDatabaseHelper;
 import imaging.DisplayOptions;
 import org.greenrobot.eventbus.EventBus;
-import rb.ImageCache;
-import t8.ViewModelFactory;
+import cache.ImageCache;
+import viewmodel.ViewModelFactory;
 import tk.MembersInjectorContract;
 
 /**

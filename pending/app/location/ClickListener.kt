@@ -21,7 +21,7 @@ import androidx.core.view.u2_2
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.profileinstaller.ProfileInstallReceiver
 import app.accessibility.ViewCommand
-import app.accesskey.TextHolder
+import app.model.TextHolder
 import app.activityresult.IntentHolder
 import app.activityresult.ResultCallback
 import app.backpress.BackDispatcherOwner
@@ -40,7 +40,7 @@ import app.channel.MessageSender
 import app.checkindialog.CheckInResultDialog
 import app.clientstate.ClientStateStore
 import app.embedding.PlatformDelegate
-import app.events.EventHandler
+import org.greenrobot.eventbus.Subscribe
 import app.factory.ObjectFactory
 import app.functional.ValueConsumer
 import app.functional.ValueMapper

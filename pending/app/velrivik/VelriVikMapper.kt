@@ -1,12 +1,12 @@
 package app.velrivik
 
 import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.VelriVikLicenseEntity
-import common.DispatchFunction
+import app.di.DispatchFunction
 import functions.Function
 import leadrepository.LeadRetrievalRepository
 import leadrepository.RepositoryAction
-import reactive.Completable
-import reactive.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 
 class VelriVikMapper(
     @JvmField val viewModel: VelriVikViewModel,

@@ -11,7 +11,7 @@ import com.velnevio.mydefaultpname.UniversalSearchActivity;
 import helpers.StylerFactory;
 import io.getstream.chat.android.ui.utils.c_2;
 import io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver;
-import app.dispatch2.MultiTaskHandler;
+import app.slideshow.MultiTaskHandler;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -149,7 +149,7 @@ public final class FilterRadioPopulator {
         io.reactivex.rxjava3.core.Completable.timer(350L,
                 TimeUnit.MILLISECONDS,
                 io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .e(new CallbackCompletableObserver(new MultiTaskHandler(18, tmpWeak, finalGroup)));
+                .subscribe(new CallbackCompletableObserver(io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING, new MultiTaskHandler(18, tmpWeak, finalGroup)));
     }
 
 	public FilterRadioPopulator() {}

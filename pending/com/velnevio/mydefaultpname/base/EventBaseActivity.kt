@@ -39,7 +39,7 @@ import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.actionbar.fragments.FragmentType
 import com.velnevio.mydefaultpname.apps.AppInfo
-import com.velnevio.mydefaultpname.appusers.ui.NotificationCountLoader
+import com.velnevio.mydefaultpname.appusers.ui.TaskCallable
 import com.velnevio.mydefaultpname.background.BackgroundServiceWorkManager
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.config.ConfigInfo
@@ -60,13 +60,13 @@ import app.database.EntityDatabaseHelper
 import app.database2.EventDatabaseHelper
 import app.images.ImageLoaderHelper
 import app.pelmeto.LoadingDialog
-import app.dialog.DialogButtonListener
+import app.dialog.DialogClickListener
 import analytics.ScreenViewLogger
 import banners.click.ImageViewConsumer
 import callbacks.PendingPauseListener
 import chat.ChatHook
 import imagecache.FileCache
-import imagecache.ImageLoaderFactory
+import app.imageloader.ImageLoaderFactory
 import loaders.BannerLoader
 import logging.ErrorLogger
 import notifications.NotificationCountConsumer
@@ -271,7 +271,7 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
                 badgeIcon.setImageResource(R.drawable.ic_bell)
                 val badgeCount: TextView? = badge.findViewById(R.id.count)
                 // load the notification count off the main thread and show it on the badge
-                val countLoader = NotificationCountLoader(this, 1)
+                val countLoader = TaskCallable(this, 1)
                 // The count is loaded on a background scheduler and delivered on the main
                 // scheduler, because the badge TextView must only be changed on the UI thread.
                 // Errors go to a consumer that does nothing, so the badge just keeps its old
@@ -594,7 +594,7 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
             builder.setMessage(message)
         }
         builder.setPositiveButton(getString(R.string.button_ok),
-                DialogButtonListener(1))
+                DialogClickListener(1))
         builder.show()
     }
 
@@ -606,7 +606,7 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.yes),
                 CameraDisabledClickListener(this))
         dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.no),
-                DialogButtonListener(2))
+                DialogClickListener(2))
         dialog.setIcon(android.R.drawable.ic_menu_camera)
         dialog.show()
     }

@@ -24,9 +24,9 @@ import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.base.EventBaseActivity
 import com.velnevio.mydefaultpname.photos.PhotoData
 
-import database.DatabaseHelper
+import app.database2.EventDatabaseHelper
 import imageloading.PendingPauseListener
-import images.ImageLoaderFactory
+import app.imageloader.ImageLoaderFactory
 import logging.ErrorLogger
 import notifications.NotificationUtils
 import app.solbedor.MultipartUploader
@@ -190,7 +190,7 @@ class TearSheetFeedActivity : EventBaseActivity() {
         newPhoto.setFilename(rx.exceptions.a_2.c.toString())
 
         // Save the object
-        val photoDao = DatabaseHelper.getInstance(BelraRoApplication.instance).daoFor(PhotoData::class.java)
+        val photoDao = EventDatabaseHelper.getInstance(BelraRoApplication.instance).daoFor(PhotoData::class.java)
 
         // A failed local insert is only logged; the upload to the server still goes ahead.
         try {
@@ -219,7 +219,7 @@ class TearSheetFeedActivity : EventBaseActivity() {
 
         val compressor = ImageLoaderFactory.create(NO_VALUE)
         try {
-            val bitMap = compressor.loader.loadBitmap(filename, compressor.options)
+            val bitMap = compressor.loader.loadImageSync(filename, compressor.options)
             // When the bitmap cannot be loaded, imageData stays null and the form fields are still
             // posted without an image.
             val imageData = bitMap?.let { rx.exceptions.a_2.k(it, 1000000, 3200) }

@@ -76,7 +76,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import handlers.ErrorConsumer;
 
-import modules.SourceModule;
+import app.helper.SourceModule;
 
 import app.database.EntityDatabaseHelper;
 
@@ -104,7 +104,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import app.util4.ColorUtils;
 
-import injection.ActivityInjector;
+import dagger.android.AndroidInjection;
 
 import viewmodel.ViewModelFactory;
 
@@ -112,7 +112,7 @@ import viewmodel.ViewModelFactory;
  * The grid-style home screen (a.k.a. "the brick wall").
  *
  */
-public class BrickWallActivity extends EventBaseActivity implements HasCustomSupportInject {
+public class BrickWallActivity extends EventBaseActivity implements HasCustomSupportInject, SwipeRefreshLayout.OnRefreshListener {
 
 	public static final int DEFAULT_FLAG = 0;
 
@@ -306,7 +306,7 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 	public final void onCreate(Bundle savedInstanceState) {
 		// Injection runs before super.onCreate so injected fields exist when the base class sets
 		// up.
-		ActivityInjector.inject(this);
+		AndroidInjection.inject(this);
 
 		super.onCreate(savedInstanceState);
 		tracker = getEventDataHelper();
@@ -340,7 +340,7 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 		loadTask.activityRef = new WeakReference<>(this);
 		loadTask.execute();
 
-		swipeRefreshLayout.e = this;
+		swipeRefreshLayout.setOnRefreshListener(this);
 	}
 
 	@Override
@@ -475,9 +475,9 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 	 * Refresh data
 	 */
 	@Override
-	public final void n() {
+	public final void onRefresh() {
 		// Stops the refresh spinner at once; the refresh itself runs in the queued work.
-		swipeRefreshLayout.g(false, false);
+		swipeRefreshLayout.setRefreshing(false);
 
 		if (BelraRoApplication.getAccountDetails() != null) {
 			// Offline, no work is queued and a NoConnectionEvent is posted instead.

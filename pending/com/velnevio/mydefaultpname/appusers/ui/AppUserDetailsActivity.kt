@@ -15,7 +15,6 @@ import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import app.chat2.ChatAppointmentSync
 import app.clicks.DetailScreenState
-import com.bumptech.glide.b_2
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.account.BoostRoleChecker
@@ -32,13 +31,12 @@ import app.solbedor.Contact
 import app.dispatch.DispatchHandler
 import app.util2.ChatUtils
 import handlers.ScreenActionHandler
-import intents.ShareIntentHelper
+import app.share.ShareIntentHelper
 import io.getstream.chat.android.ui.utils.c_2
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 import kotlinx.coroutines.launch
 import logging.ErrorLogger
 import app.dispatch3.ActionRouter
-import schedulers.IoScheduler
 import search.SearchModeFactory
 import secondarymenu.SecondaryMenuBuilder
 import secondarymenu.TextCallback
@@ -49,7 +47,6 @@ import support.ContactPopulatorImpl
 import support.LoadingListener
 import tasks.AddContactTask
 import views.ViewUtils
-import workers.WorkerSchedulers
 
 class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
     override val navTitle = ""
@@ -180,7 +177,7 @@ class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
             builder.considerExifParams(true)
             builder.resetViewBeforeLoading(true)
             val options = builder.build()
-            appCacheHelper.loader.q(
+            appCacheHelper.loader.displayImage(
                 appUser?.photo, appUserPic, options, LoadingListener(24)
             )
         } else {
@@ -463,8 +460,8 @@ class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
                                             R.layout.app_user_ribbon, ribbonLayout,
                                             false
                                         ) as ImageView
-                                    b_2.b(this@AppUserDetailsActivity).c(this@AppUserDetailsActivity)
-                                        .n(ribbonImage).v(photo)
+                                    com.bumptech.glide.Glide.with(this@AppUserDetailsActivity)
+                                        .load(ribbonImage).into(photo)
                                     photo.setPadding(0, 0, 0, 30)
                                     ribbonLayout!!.addView(photo)
                                 }
@@ -489,8 +486,8 @@ class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
                                                 R.layout.app_user_ribbon, ribbonLayout,
                                                 false
                                             ) as ImageView
-                                        b_2.b(this@AppUserDetailsActivity).c(this@AppUserDetailsActivity)
-                                            .n(ribbonImage).v(photo)
+                                        com.bumptech.glide.Glide.with(this@AppUserDetailsActivity)
+                                            .load(ribbonImage).into(photo)
                                         photo.setPadding(0, 0, 0, 30)
                                         ribbonLayout!!.addView(photo)
                                     }
@@ -511,8 +508,8 @@ class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
                                                     R.layout.app_user_ribbon, ribbonLayout,
                                                     false
                                                 ) as ImageView
-                                            b_2.b(this@AppUserDetailsActivity).c(this@AppUserDetailsActivity)
-                                                .n(ribbonImage).v(photo)
+                                            com.bumptech.glide.Glide.with(this@AppUserDetailsActivity)
+                                                .load(ribbonImage).into(photo)
                                             photo.setPadding(0, 0, 0, 30)
                                             ribbonLayout!!.addView(photo)
                                         }
@@ -638,14 +635,14 @@ class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
                 if (ChatAppointmentSync.isChatEnabled(conference)) {
                     // The chat action only runs when chat is enabled for the conference. Otherwise
                     // an alert explains why chat is unavailable.
-                    val subscribed = io.reactivex.rxjava3.core.Single.fromCallable(ProviderFactory_(this, 0)).g(WorkerSchedulers.io)
+                    val subscribed = io.reactivex.rxjava3.core.Single.fromCallable(ProviderFactory_(this, 0)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                     val observed = subscribed
-                        .observeOn(IoScheduler.io())
+                        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                     val observer = ConsumerSingleObserver(
                         DispatchHandler(this, 11),
                         io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING
                     )
-                    observed.e(observer)
+                    observed.subscribe(observer)
                 } else {
                     showAlert(
                         null, ChatAppointmentSync.getChatUnavailableMessage(

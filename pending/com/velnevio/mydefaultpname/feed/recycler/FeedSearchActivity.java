@@ -64,13 +64,13 @@ import org.greenrobot.eventbus.Subscribe;
 
 import imaging.DisplayOptions;
 
-import viewutils.ActivityInjector;
+import injector.ActivityInjector;
 
 import toast.ColoredToast;
 
 import ui.BadgeHost;
 
-import network.ShareIntentHelper;
+import app.share.ShareIntentHelper;
 
 import app.filter.ui.FilterFooterBuilder;
 import app.filter.ui.FilterFooterRenderer;
@@ -230,7 +230,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
                 (configInfo = BelraRoApplication.getConfigInfo()).getNavigationBackgroundColor());
         setLayoutManager(new LinearLayoutManager(1));
         this.swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
-        this.swipeRefreshLayout.e = new RefreshListener(this, 25);
+        this.swipeRefreshLayout.setOnRefreshListener(new RefreshListener(this, 25));
         // With no channel extra, the feed falls back to the "General" channel.
         this.channel = getIntent().getStringExtra("channelExtra");
         String channel2 = this.channel;

@@ -54,7 +54,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import imageloading.ImageLoaderFactory;
+import app.imageloader.ImageLoaderFactory;
 
 public class PresentationSpeakerBiosActivity extends EventBaseActivity {
 
@@ -133,7 +133,7 @@ public class PresentationSpeakerBiosActivity extends EventBaseActivity {
 		public BoostRoleChecker boostSettings = null;
 
 		public SpeakerBioFragment() {
-			imageLoader = ImageLoaderFactory.getLoader(0);
+			imageLoader = ImageLoaderFactory.create(0);
 		}
 
 		// Load the Presenter passed into initialization
@@ -508,14 +508,14 @@ public class PresentationSpeakerBiosActivity extends EventBaseActivity {
 			pagerAdapter.presenters = presenterSource;
 
 			viewPager = (ViewPager) findViewById(R.id.pager);
-			viewPager.w(pagerAdapter);
+			viewPager.setAdapter(pagerAdapter);
 
 			// Dots only appear when there is more than one speaker.
 			if (presenterSource.items.size() > 1) {
 				createDots(presenterSource.items.size());
 			}
 
-			viewPager.b(new SpeakerPageChangeListener(PresentationSpeakerBiosActivity.this, 2));
+			viewPager.addOnPageChangeListener(new SpeakerPageChangeListener(PresentationSpeakerBiosActivity.this, 2));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

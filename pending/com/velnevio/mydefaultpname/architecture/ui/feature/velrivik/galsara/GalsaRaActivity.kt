@@ -23,7 +23,7 @@ import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import com.velnevio.mydefaultpname.base.EventBaseActivity
-import com.canhub.cropper.o_2
+import com.canhub.cropper.CropImage.ActivityResult
 import com.twitter.sdk.android.tweetui.l_2
 import app.sync.FocusPlaceholderListener
 import app.adapters.AppCacheHelper
@@ -33,11 +33,11 @@ import logging.ErrorLogger
 import app.shared.ImageUtils
 import rx.exceptions.a_2
 import app.velrivik.ImageLoadListener
-import t8.ViewModelFactory
+import viewmodel.ViewModelFactory
 import galsara.GalsaRaActionListener
 import galsara.GalsaRaItemSelectedListener
 import galsara.GalsaRaViewModel
-import xh.ActivityInjector
+import dagger.android.AndroidInjection
 
 class GalsaRaActivity : EventBaseActivity() {
     override fun initViews() {
@@ -106,7 +106,7 @@ class GalsaRaActivity : EventBaseActivity() {
      * before any base-class setup or the observers below use them.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        ActivityInjector.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentAndBind(R.layout.activity_lead_edit)
         viewModel = ViewModelProvider(this, viewModelFactory).get(GalsaRaViewModel::class.java)
@@ -186,11 +186,11 @@ class GalsaRaActivity : EventBaseActivity() {
             }
 
             203 -> {
-                val result: o_2? = a_2.h(data)
+                val result: ActivityResult? = a_2.h(data)
                 // If a_2.h returns nothing, uri stays null and the string "null" is what gets
                 // loaded.
                 if (result != null) {
-                    uri = result.e
+                    uri = result.uriContent
                 }
                 try {
                     loadPhoto(uri.toString())

@@ -27,19 +27,19 @@ import io.reactivex.rxjava3.internal.observers.LambdaObserver
 import recycler.binding.LabeledItem
 import recycler.binding.SectionHeaderDecoration
 import qd.ViewSizeUtils
-import t8.ViewModelFactory
+import viewmodel.ViewModelFactory
 import app.leadlist.LeadListAdapter
 import app.leadlist.LeadListCallbacks
 import app.leadlist.LeadListObserver
 import app.leadlist.LeadListViewModel
 import app.leadlist.LeadTouchListener
-import xh.ActivityInjector
+import dagger.android.AndroidInjection
 
 class LeadListActivity :
     EventBaseActivity(),
     RadioGroup.OnCheckedChangeListener {
 
-    lateinit var viewModelFactory: t8.ViewModelFactory
+    lateinit var viewModelFactory: viewmodel.ViewModelFactory
     lateinit var viewModel: LeadListViewModel
     var selectedKey: String? = null
     val textColor = Color.WHITE
@@ -202,7 +202,7 @@ class LeadListActivity :
     public override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so viewModelFactory is set before the base class or
         // the ViewModel lookup can use it.
-        ActivityInjector.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentAndBind(R.layout.activity_lead_list)
         viewModel = ViewModelProvider(this, viewModelFactory).get(LeadListViewModel::class.java)
