@@ -1,0 +1,7 @@
+package com.velnevio.mydefaultpname.account;
+
+/**
+ * Posted when saving the account details on the server failed.
+ */
+public class AccountUpdateFailedEvent {
+}

@@ -1,0 +1,7 @@
+package com.velnevio.mydefaultpname.account;
+
+/**
+ * Posted when the account details were saved on the server.
+ */
+public class AccountUpdateSuccessEvent {
+}
