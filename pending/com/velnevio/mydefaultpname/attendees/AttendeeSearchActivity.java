@@ -139,7 +139,7 @@ RadioGroup.OnCheckedChangeListener {
 	 * The old mode is detached before the new one listens, so only the current mode delivers
 	 * results; it is kept for back navigation.
 	 */
-	@Override public final void onSearchModeChanged(ExhibitorActions action) {
+	@Override public final void onSearchFilterChanged(ExhibitorActions action) {
 		currentSearch.setListener(null);
 		previousSearch = currentSearch;
 		currentSearch = action;
