@@ -48,7 +48,7 @@ import app.chat2.ChatAppointmentSync
 import app.chat2.AppointmentDialogFragment
 import org.greenrobot.eventbus.EventBus
 import app.downloads.DownloadSuccessEvent
-import app.downloads.DownloadFailedEvent
+import app.model.IndexedItem
 import app.util4.ColorUtils
 import logging.ErrorLogger
 import app.util.AppUtils
@@ -194,7 +194,7 @@ class TaskRunnable : Runnable {
                         EventBus.getDefault().post(DownloadSuccessEvent(14))
                     } else {
                         downloadedStatus = "failed"
-                        EventBus.getDefault().post(DownloadFailedEvent(14))
+                        EventBus.getDefault().post(IndexedItem(14))
                     }
                     ColorUtils.logReportWithDefaultEvent(c_2.o(14) + " downloaded status - " + downloadedStatus)
                 }
