@@ -38,7 +38,7 @@ import com.twitter.sdk.android.tweetui.l_2;
 
 import events.PresenterResult;
 import events.NoConnectionEvent;
-import events.LoadBannerAdEvent;
+import app.model.AdCollectionEvent;
 import events.HomeGridEvent;
 
 import app.clicks.DetailScreenState;
@@ -369,7 +369,7 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 					// Every tile cell must have a tag, or toString throws here.
 					String tag = cell.getTag().toString();
 					if (tag.equalsIgnoreCase("adView")) {
-						EventBus.getDefault().post(new LoadBannerAdEvent());
+						EventBus.getDefault().post(new AdCollectionEvent());
 						// Returns after the first ad tile, so at most one LoadBannerAdEvent is
 						// posted per start.
 						return;
