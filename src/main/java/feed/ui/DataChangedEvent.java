@@ -1,0 +1,7 @@
+package feed.ui;
+
+/**
+ * Posted on the event bus when a feed item changes (a like); feed lists refresh.
+ */
+public final class DataChangedEvent {
+}

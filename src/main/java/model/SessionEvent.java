@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * Posted, sticky, on the event bus when the login session has been set up.
+ */
+public final class SessionEvent {
+}
