@@ -22,7 +22,7 @@ import bottomsheet.InsetsSheetCallback
 import breadcrumbs.BreadcrumbProvider
 import bytes.ScratchBuffer
 import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser.Reader.EndOfFileException
-import com.velnevio.mydefaultpname.account.RoleSettings
+import com.velnevio.mydefaultpname.account.BoostRoleChecker
 import com.velnevio.mydefaultpname.appusers.AppUser
 import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.LeadEntity
 import com.velnevio.mydefaultpname.architecture.data.entity.remote.velrivik.LeadSubmittedResponse
@@ -354,8 +354,8 @@ class RepositoryAdapter :
         // The role check runs after the hide flags and blanks all three contact fields. Role "6"
         // and roles in the boost list keep them.
         if (restrictByRole) {
-            val role: String = (target as RoleSettings).role
-            if ("6" != role && !((target as RoleSettings).settings.getBoostAppUserPhoneRoles().contains(role))) {
+            val role: String = (target as BoostRoleChecker).role
+            if ("6" != role && !((target as BoostRoleChecker).settings.getBoostAppUserPhoneRoles().contains(role))) {
                 userData.email = ""
                 userData.cellPhone = ""
                 userData.officePhone = ""
@@ -381,10 +381,10 @@ class RepositoryAdapter :
         userData.website = presenterData.getWeb()
         userData.website2 = presenterData.getWeb2()
 
-        val role: String = (target as RoleSettings).role
+        val role: String = (target as BoostRoleChecker).role
         // Phones are always subject to the role check here. email is kept whatever the role.
         // officePhone is never copied from the source but is still blanked.
-        if ("6" != role && !((target as RoleSettings).settings.getBoostPresenterPhoneRoles().contains(role))) {
+        if ("6" != role && !((target as BoostRoleChecker).settings.getBoostPresenterPhoneRoles().contains(role))) {
             userData.cellPhone = ""
             userData.officePhone = ""
         }
@@ -409,9 +409,9 @@ class RepositoryAdapter :
         userData.website = posterData.poster.getWeb()
         userData.website2 = posterData.poster.getWeb2()
 
-        val role: String = (target as RoleSettings).role
+        val role: String = (target as BoostRoleChecker).role
         // Same role rule as for presenter data: only the phone fields are blanked.
-        if ("6" != role && !((target as RoleSettings).settings.getBoostPresenterPhoneRoles().contains(role))) {
+        if ("6" != role && !((target as BoostRoleChecker).settings.getBoostPresenterPhoneRoles().contains(role))) {
             userData.cellPhone = ""
             userData.officePhone = ""
         }
