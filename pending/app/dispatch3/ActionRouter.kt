@@ -15,7 +15,7 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import appointments.AppointmentSheet
 import appointments.Mappers
-import callbacks.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadNotesSyncWorker
