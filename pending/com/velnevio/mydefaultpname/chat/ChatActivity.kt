@@ -39,7 +39,6 @@ import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.base.BadgeCountUpdater
 import com.velnevio.mydefaultpname.base.EventBaseActivity
-import com.velnevio.mydefaultpname.base.ViewUpdateTask
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.utils.ui.CustomMessageSendButton
 import com.twitter.sdk.android.tweetui.l_2
@@ -211,7 +210,7 @@ class ChatActivity : EventBaseActivity() {
         // badge shows the unread count of the other chats
         val unreadCount =
                 ChatAppointmentSync.totalUnreadCount - chatListModel.unreadCount
-        runOnUiThread(ViewUpdateTask(unreadCount, count!!, 1))
+        runOnUiThread(BadgeCountUpdater(unreadCount, count!!, 1))
         ChatAppointmentSync.chatClient()
                 .V(BadgeCountUpdater(1, this, count))
         titleTv.text = chatListModel.userName
