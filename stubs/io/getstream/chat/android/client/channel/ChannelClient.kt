@@ -36,8 +36,5 @@ class ChannelClient internal constructor(
     fun <T : ChatEvent> subscribeFor(eventType: Class<T>, listener: ChatEventListener<T>): Disposable =
         client.addSubscription({ eventType.isInstance(it) && isForThisChannel(it) }) { listener.onEvent(eventType.cast(it)) }
 
-    fun subscribeFor(vararg eventTypes: Class<out ChatEvent>, listener: ChatEventListener<ChatEvent>): Disposable =
-        client.addSubscription({ e -> eventTypes.any { it.isInstance(e) } && isForThisChannel(e) }, listener)
-
     private fun isForThisChannel(event: ChatEvent) = event is CidEvent && event.cid == cid
 }

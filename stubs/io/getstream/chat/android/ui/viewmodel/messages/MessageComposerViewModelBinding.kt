@@ -1,0 +1,19 @@
+// Stand-in for the Stream Chat UI SDK's composer binding (io.getstream.chat.android.ui.viewmodel
+// .messages bindView for MessageComposerView), which Maven Central does not serve. The plain
+// MessageComposerView stand-in has no input of its own (the app puts its own composer content in
+// it), so the binding only enables the view while the channel is open.
+@file:JvmName("MessageComposerViewModelBinding")
+
+package io.getstream.chat.android.ui.viewmodel.messages
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import io.getstream.chat.android.ui.feature.messages.composer.MessageComposerView
+
+fun MessageComposerViewModel.bindView(view: MessageComposerView, lifecycleOwner: LifecycleOwner) {
+    view.isEnabled = lifecycleOwner.lifecycle.currentState != Lifecycle.State.DESTROYED
+    lifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+        if (event == Lifecycle.Event.ON_DESTROY) view.isEnabled = false
+    })
+}
