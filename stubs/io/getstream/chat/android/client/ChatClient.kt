@@ -78,7 +78,8 @@ class ChatClient private constructor(
             clientState.initializationStateFlow.value = InitializationState.INITIALIZING
             val stored = users[user.id]
             val merged = if (stored == null) user else user.copy(extraData = stored.extraData + user.extraData)
-            val me = merged.copy(online = true)
+            val now = Date()
+            val me = merged.copy(online = true, lastActive = now, createdAt = merged.createdAt ?: now, updatedAt = now)
             users[me.id] = me
             currentUser = me
             this.token = token
@@ -94,7 +95,7 @@ class ChatClient private constructor(
     fun disconnect(flushPersistence: Boolean): Call<Unit> = LocalCall {
         val wasConnected = synchronized(lock) {
             val user = currentUser ?: return@synchronized false
-            users[user.id] = user.copy(online = false)
+            users[user.id] = user.copy(online = false, lastActive = Date())
             currentUser = null
             token = null
             clientState.userFlow.value = null
@@ -263,7 +264,8 @@ class ChatClient private constructor(
             } else {
                 TypingStopEvent("typing.stop", Date(), me, cid, channelType, channelId, parentId)
             }
-            deliver(event)
+            // A user who hides typing indicators sends none.
+            if (me.privacySettings?.typingIndicatorsEnabled != false) deliver(event)
             Result.Success(event)
         }
 

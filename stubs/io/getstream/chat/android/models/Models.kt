@@ -14,7 +14,18 @@ data class User(
     val image: String = "",
     val role: String = "user",
     val online: Boolean = false,
+    val banned: Boolean = false,
+    val createdAt: Date? = null,
+    val updatedAt: Date? = null,
+    val lastActive: Date? = null,
+    val privacySettings: PrivacySettings? = null,
     val extraData: Map<String, Any?> = emptyMap(),
+)
+
+/** What others may see of the user's activity. */
+data class PrivacySettings(
+    val typingIndicatorsEnabled: Boolean = true,
+    val readReceiptsEnabled: Boolean = true,
 )
 
 data class Member(
