@@ -523,10 +523,6 @@ public class AccountDetails implements Serializable {
 		return autoPlayAudio;
 	}
 
-	public void setAutoPlayAudio(boolean autoPlayAudio) {
-		this.autoPlayAudio = autoPlayAudio;
-	}
-
 	public boolean isGdprSigned() {
 		return gdprSigned;
 	}
@@ -535,16 +531,8 @@ public class AccountDetails implements Serializable {
 		this.gdprSigned = gdprSigned;
 	}
 
-	public boolean getAccountShareOptionSet() {
-		return accountShareOptionSet;
-	}
-
 	public void setAccountShareOptionSet(boolean accountShareOptionSet) {
 		this.accountShareOptionSet = accountShareOptionSet;
-	}
-
-	public boolean getBasicProfilePosted() {
-		return basicProfilePosted;
 	}
 
 	public void setBasicProfilePosted(boolean basicProfilePosted) {
@@ -1043,16 +1031,8 @@ public class AccountDetails implements Serializable {
 		return saveAudioFiles;
 	}
 
-	public void setSaveAudioFiles(boolean saveAudioFiles) {
-		this.saveAudioFiles = saveAudioFiles;
-	}
-
 	public boolean isShareProfileEntered() {
 		return shareProfileEntered;
-	}
-
-	public void setShareProfileEntered(boolean shareProfileEntered) {
-		this.shareProfileEntered = shareProfileEntered;
 	}
 
 	public String getLeadJSON() {

@@ -66,24 +66,12 @@ public class AdView implements Serializable {
 		return imageName;
 	}
 
-	public void setImageName(String imageName) {
-		this.imageName = imageName;
-	}
-
 	public String getScanUrl() {
 		return scanUrl;
 	}
 
-	public void setScanUrl(String scanUrl) {
-		this.scanUrl = scanUrl;
-	}
-
 	public String getWebLink() {
 		return webLink;
-	}
-
-	public void setWebLink(String webLink) {
-		this.webLink = webLink;
 	}
 
 	public boolean isExternalLink() {
@@ -94,24 +82,12 @@ public class AdView implements Serializable {
 		this.externalLink = externalLink;
 	}
 
-	public String getAppClientID() {
-		return appClientID;
-	}
-
 	public void setAppClientID(String appClientID) {
 		this.appClientID = appClientID;
 	}
 
-	public String getAppEventID() {
-		return appEventID;
-	}
-
 	public void setAppEventID(String appEventID) {
 		this.appEventID = appEventID;
-	}
-
-	public HomeScreenWidget getHomeScreenWidget() {
-		return homeScreenWidget;
 	}
 
 	public void setHomeScreenWidget(HomeScreenWidget homeScreenWidget) {

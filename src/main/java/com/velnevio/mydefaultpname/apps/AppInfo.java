@@ -419,80 +419,40 @@ public class AppInfo implements Serializable {
 		this.bannerJson = bannerJson;
 	}
 
-	public String getEndUnixTimeStamp() {
-		return endUnixTimeStamp;
-	}
-
 	public void setEndUnixTimeStamp(String endUnixTimeStamp) {
 		this.endUnixTimeStamp = endUnixTimeStamp;
-	}
-
-	public String getEventCity() {
-		return eventCity;
 	}
 
 	public void setEventCity(String eventCity) {
 		this.eventCity = eventCity;
 	}
 
-	public String getEventDate() {
-		return eventDate;
-	}
-
 	public void setEventDate(String eventDate) {
 		this.eventDate = eventDate;
-	}
-
-	public String getEventDescription() {
-		return eventDescription;
 	}
 
 	public void setEventDescription(String eventDescription) {
 		this.eventDescription = eventDescription;
 	}
 
-	public String getEventEndDate() {
-		return eventEndDate;
-	}
-
 	public void setEventEndDate(String eventEndDate) {
 		this.eventEndDate = eventEndDate;
-	}
-
-	public String getEventFilterCode() {
-		return eventFilterCode;
 	}
 
 	public void setEventFilterCode(String eventFilterCode) {
 		this.eventFilterCode = eventFilterCode;
 	}
 
-	public String getEventStartDate() {
-		return eventStartDate;
-	}
-
 	public void setEventStartDate(String eventStartDate) {
 		this.eventStartDate = eventStartDate;
-	}
-
-	public String getEventState() {
-		return eventState;
 	}
 
 	public void setEventState(String eventState) {
 		this.eventState = eventState;
 	}
 
-	public String getEventWebsite() {
-		return eventWebsite;
-	}
-
 	public void setEventWebsite(String eventWebsite) {
 		this.eventWebsite = eventWebsite;
-	}
-
-	public String getJanusEventId() {
-		return janusEventId;
 	}
 
 	public void setJanusEventId(String janusEventId) {
@@ -523,32 +483,16 @@ public class AppInfo implements Serializable {
 		this.landSponsorSplash = landSponsorSplash;
 	}
 
-	public String getLoginQr() {
-		return loginQr;
-	}
-
 	public void setLoginQr(String loginQr) {
 		this.loginQr = loginQr;
-	}
-
-	public String getLoginUrl() {
-		return loginUrl;
 	}
 
 	public void setLoginUrl(String loginUrl) {
 		this.loginUrl = loginUrl;
 	}
 
-	public String getOpeningImageTint() {
-		return openingImageTint;
-	}
-
 	public void setOpeningImageTint(String openingImageTint) {
 		this.openingImageTint = openingImageTint;
-	}
-
-	public String getOrder() {
-		return order;
 	}
 
 	public void setOrder(String order) {
@@ -587,24 +531,12 @@ public class AppInfo implements Serializable {
 		this.serverUrl = serverUrl;
 	}
 
-	public String getShowForgotPassword() {
-		return showForgotPassword;
-	}
-
 	public void setShowForgotPassword(String showForgotPassword) {
 		this.showForgotPassword = showForgotPassword;
 	}
 
-	public String getSkipEvent() {
-		return skipEvent;
-	}
-
 	public void setSkipEvent(String skipEvent) {
 		this.skipEvent = skipEvent;
-	}
-
-	public String getTimers() {
-		return timers;
 	}
 
 	public void setTimers(String timers) {

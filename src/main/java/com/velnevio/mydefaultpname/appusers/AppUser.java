@@ -257,10 +257,6 @@ public class AppUser implements Serializable {
 		return initials;
 	}
 
-	public void setInitials(String initials) {
-		this.initials = initials;
-	}
-
 	public String getLastName() {
 		return lastName;
 	}
@@ -355,10 +351,6 @@ public class AppUser implements Serializable {
 
 	public void setWebsite(String website) {
 		this.website = website;
-	}
-
-	public String getAccountUNIXstamp() {
-		return accountUNIXstamp;
 	}
 
 	public void setAccountUNIXstamp(String accountUNIXstamp) {
@@ -461,64 +453,32 @@ public class AppUser implements Serializable {
 		this.custom9 = custom9;
 	}
 
-	public String getEmailCore() {
-		return emailCore;
-	}
-
 	public void setEmailCore(String emailCore) {
 		this.emailCore = emailCore;
-	}
-
-	public String getFirstNameCore() {
-		return firstNameCore;
 	}
 
 	public void setFirstNameCore(String firstNameCore) {
 		this.firstNameCore = firstNameCore;
 	}
 
-	public String getLastNameCore() {
-		return lastNameCore;
-	}
-
 	public void setLastNameCore(String lastNameCore) {
 		this.lastNameCore = lastNameCore;
-	}
-
-	public String getLrCellPhone() {
-		return lrCellPhone;
 	}
 
 	public void setLrCellPhone(String lrCellPhone) {
 		this.lrCellPhone = lrCellPhone;
 	}
 
-	public String getLrEmail() {
-		return lrEmail;
-	}
-
 	public void setLrEmail(String lrEmail) {
 		this.lrEmail = lrEmail;
-	}
-
-	public String getLrOfficePhone() {
-		return lrOfficePhone;
 	}
 
 	public void setLrOfficePhone(String lrOfficePhone) {
 		this.lrOfficePhone = lrOfficePhone;
 	}
 
-	public String getMemberID() {
-		return memberID;
-	}
-
 	public void setMemberID(String memberID) {
 		this.memberID = memberID;
-	}
-
-	public String getRegID() {
-		return regID;
 	}
 
 	public void setRegID(String regID) {

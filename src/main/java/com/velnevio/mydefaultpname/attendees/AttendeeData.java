@@ -53,16 +53,8 @@ public class AttendeeData implements Serializable {
 		return attendeeID;
 	}
 
-	public void setAttendeeID(String attendeeID) {
-		this.attendeeID = attendeeID;
-	}
-
 	public String getBiography() {
 		return biography;
-	}
-
-	public void setBiography(String biography) {
-		this.biography = biography;
 	}
 
 	public String getBookmarked() {
@@ -77,32 +69,16 @@ public class AttendeeData implements Serializable {
 		return city;
 	}
 
-	public void setCity(String city) {
-		this.city = city;
-	}
-
 	public String getCompany() {
 		return company;
-	}
-
-	public void setCompany(String company) {
-		this.company = company;
 	}
 
 	public String getCountry() {
 		return country;
 	}
 
-	public void setCountry(String country) {
-		this.country = country;
-	}
-
 	public String getExpertizeArea() {
 		return expertizeArea;
-	}
-
-	public void setExpertizeArea(String expertizeArea) {
-		this.expertizeArea = expertizeArea;
 	}
 
 	public String getFirstName() {
@@ -125,28 +101,12 @@ public class AttendeeData implements Serializable {
 		return position;
 	}
 
-	public void setPosition(String position) {
-		this.position = position;
-	}
-
 	public String getState() {
 		return state;
 	}
 
-	public void setState(String state) {
-		this.state = state;
-	}
-
-	public String getAppClientID() {
-		return appClientID;
-	}
-
 	public void setAppClientID(String appClientID) {
 		this.appClientID = appClientID;
-	}
-
-	public String getAppEventID() {
-		return appEventID;
 	}
 
 	public void setAppEventID(String appEventID) {

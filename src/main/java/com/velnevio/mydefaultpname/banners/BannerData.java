@@ -25,40 +25,20 @@ public class BannerData implements Serializable {
 	@DatabaseField(columnName = "appEventID")
 	private String appEventID;
 
-	public String getBType() {
-		return bType;
-	}
-
 	public void setBType(String bType) {
 		this.bType = bType;
-	}
-
-	public String getLandURL() {
-		return landURL;
 	}
 
 	public void setLandURL(String landURL) {
 		this.landURL = landURL;
 	}
 
-	public String getPortURL() {
-		return portURL;
-	}
-
 	public void setPortURL(String portURL) {
 		this.portURL = portURL;
 	}
 
-	public String getAppClientID() {
-		return appClientID;
-	}
-
 	public void setAppClientID(String appClientID) {
 		this.appClientID = appClientID;
-	}
-
-	public String getAppEventID() {
-		return appEventID;
 	}
 
 	public void setAppEventID(String appEventID) {

@@ -254,10 +254,6 @@ public class BoothData implements Serializable {
 		return badges;
 	}
 
-	public void setBadges(String badges) {
-		this.badges = badges;
-	}
-
 	public String getBlueText() {
 		return blueText;
 	}
@@ -308,10 +304,6 @@ public class BoothData implements Serializable {
 
 	public String getCoExhibitors() {
 		return coExhibitors;
-	}
-
-	public void setCoExhibitors(String coExhibitors) {
-		this.coExhibitors = coExhibitors;
 	}
 
 	public String getCompanyAddress1() {
@@ -538,184 +530,92 @@ public class BoothData implements Serializable {
 		this.yellowText = yellowText;
 	}
 
-	public String getBadgeJSON() {
-		return badgeJSON;
-	}
-
 	public void setBadgeJSON(String badgeJSON) {
 		this.badgeJSON = badgeJSON;
-	}
-
-	public String getBoothAction() {
-		return boothAction;
 	}
 
 	public void setBoothAction(String boothAction) {
 		this.boothAction = boothAction;
 	}
 
-	public String getBoothDataChangeUNIXstamp() {
-		return boothDataChangeUNIXstamp;
-	}
-
 	public void setBoothDataChangeUNIXstamp(String boothDataChangeUNIXstamp) {
 		this.boothDataChangeUNIXstamp = boothDataChangeUNIXstamp;
-	}
-
-	public String getBoothFloorplanLabel() {
-		return boothFloorplanLabel;
 	}
 
 	public void setBoothFloorplanLabel(String boothFloorplanLabel) {
 		this.boothFloorplanLabel = boothFloorplanLabel;
 	}
 
-	public String getBoothLikes() {
-		return boothLikes;
-	}
-
 	public void setBoothLikes(String boothLikes) {
 		this.boothLikes = boothLikes;
-	}
-
-	public String getBoothSyncStamp() {
-		return boothSyncStamp;
 	}
 
 	public void setBoothSyncStamp(String boothSyncStamp) {
 		this.boothSyncStamp = boothSyncStamp;
 	}
 
-	public String getBoothTweets() {
-		return boothTweets;
-	}
-
 	public void setBoothTweets(String boothTweets) {
 		this.boothTweets = boothTweets;
-	}
-
-	public String getBoothURL() {
-		return boothURL;
 	}
 
 	public void setBoothURL(String boothURL) {
 		this.boothURL = boothURL;
 	}
 
-	public String getBoothViews() {
-		return boothViews;
-	}
-
 	public void setBoothViews(String boothViews) {
 		this.boothViews = boothViews;
-	}
-
-	public String getCShareLogo() {
-		return cShareLogo;
 	}
 
 	public void setCShareLogo(String cShareLogo) {
 		this.cShareLogo = cShareLogo;
 	}
 
-	public String getCoExhibitor() {
-		return coExhibitor;
-	}
-
 	public void setCoExhibitor(String coExhibitor) {
 		this.coExhibitor = coExhibitor;
-	}
-
-	public String getCompanyBoothSize() {
-		return companyBoothSize;
 	}
 
 	public void setCompanyBoothSize(String companyBoothSize) {
 		this.companyBoothSize = companyBoothSize;
 	}
 
-	public String getCompanyBoothVersion() {
-		return companyBoothVersion;
-	}
-
 	public void setCompanyBoothVersion(String companyBoothVersion) {
 		this.companyBoothVersion = companyBoothVersion;
-	}
-
-	public String getCompanyDescriptionShort() {
-		return companyDescriptionShort;
 	}
 
 	public void setCompanyDescriptionShort(String companyDescriptionShort) {
 		this.companyDescriptionShort = companyDescriptionShort;
 	}
 
-	public String getCompanyFax() {
-		return companyFax;
-	}
-
 	public void setCompanyFax(String companyFax) {
 		this.companyFax = companyFax;
-	}
-
-	public String getCompanyLogoRastor() {
-		return companyLogoRastor;
 	}
 
 	public void setCompanyLogoRastor(String companyLogoRastor) {
 		this.companyLogoRastor = companyLogoRastor;
 	}
 
-	public String getCompanyName() {
-		return companyName;
-	}
-
 	public void setCompanyName(String companyName) {
 		this.companyName = companyName;
-	}
-
-	public String getCompanyNameShort() {
-		return companyNameShort;
 	}
 
 	public void setCompanyNameShort(String companyNameShort) {
 		this.companyNameShort = companyNameShort;
 	}
 
-	public String getIsExhibitor() {
-		return isExhibitor;
-	}
-
 	public void setIsExhibitor(String isExhibitor) {
 		this.isExhibitor = isExhibitor;
-	}
-
-	public String getIsSponsor() {
-		return isSponsor;
 	}
 
 	public void setIsSponsor(String isSponsor) {
 		this.isSponsor = isSponsor;
 	}
 
-	public String getSponsorLevel() {
-		return sponsorLevel;
-	}
-
 	public void setSponsorLevel(String sponsorLevel) {
 		this.sponsorLevel = sponsorLevel;
 	}
 
-	public String getSponsorLevelLabel() {
-		return sponsorLevelLabel;
-	}
-
 	public void setSponsorLevelLabel(String sponsorLevelLabel) {
 		this.sponsorLevelLabel = sponsorLevelLabel;
-	}
-
-	public String getStaffJSON() {
-		return staffJSON;
 	}
 
 	public void setStaffJSON(String staffJSON) {
@@ -726,20 +626,8 @@ public class BoothData implements Serializable {
 		return companyDisplayName;
 	}
 
-	public void setCompanyDisplayName(String companyDisplayName) {
-		this.companyDisplayName = companyDisplayName;
-	}
-
-	public String getAppClientID() {
-		return appClientID;
-	}
-
 	public void setAppClientID(String appClientID) {
 		this.appClientID = appClientID;
-	}
-
-	public String getInternalSearchFieldForCoExhibitors() {
-		return internalSearchFieldForCoExhibitors;
 	}
 
 	public void setInternalSearchFieldForCoExhibitors(String internalSearchFieldForCoExhibitors) {

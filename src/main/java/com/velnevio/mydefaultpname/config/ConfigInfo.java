@@ -253,6 +253,9 @@ public class ConfigInfo implements Serializable {
 	@DatabaseField(columnName = "updateTimer")
 	private String updateTimer;
 
+	@DatabaseField(columnName = "enforceStrictSessions")
+	private String enforceStrictSessions;
+
 	@DatabaseField(columnName = "hasAppUsers")
 	private String hasAppUsers;
 
@@ -331,6 +334,10 @@ public class ConfigInfo implements Serializable {
 		} catch (Exception e) {
 			return defaultSeconds;
 		}
+	}
+
+	public boolean enforceStrictSessions() {
+		return "1".equals(enforceStrictSessions) || "true".equalsIgnoreCase(enforceStrictSessions);
 	}
 
 	public boolean hasAppUsers() {
@@ -457,32 +464,16 @@ public class ConfigInfo implements Serializable {
 		return boothJson;
 	}
 
-	public void setBoothJson(String boothJson) {
-		this.boothJson = boothJson;
-	}
-
 	public String getByDaySorting() {
 		return byDaySorting;
-	}
-
-	public void setByDaySorting(String byDaySorting) {
-		this.byDaySorting = byDaySorting;
 	}
 
 	public String getCannotFavMessage() {
 		return cannotFavMessage;
 	}
 
-	public void setCannotFavMessage(String cannotFavMessage) {
-		this.cannotFavMessage = cannotFavMessage;
-	}
-
 	public String getCannotUnfavMessage() {
 		return cannotUnfavMessage;
-	}
-
-	public void setCannotUnfavMessage(String cannotUnfavMessage) {
-		this.cannotUnfavMessage = cannotUnfavMessage;
 	}
 
 	public String getEventJson() {
@@ -495,10 +486,6 @@ public class ConfigInfo implements Serializable {
 
 	public String getExpoHubJson() {
 		return expoHubJson;
-	}
-
-	public void setExpoHubJson(String expoHubJson) {
-		this.expoHubJson = expoHubJson;
 	}
 
 	public int getHomeScreenVersion() {
@@ -529,40 +516,20 @@ public class ConfigInfo implements Serializable {
 		return meetingPlannerPresentationSecondaryMenuJson;
 	}
 
-	public void setMeetingPlannerPresentationSecondaryMenuJson(String meetingPlannerPresentationSecondaryMenuJson) {
-		this.meetingPlannerPresentationSecondaryMenuJson = meetingPlannerPresentationSecondaryMenuJson;
-	}
-
 	public String getMeetingPlannerSpeakerSecondaryMenuJson() {
 		return meetingPlannerSpeakerSecondaryMenuJson;
-	}
-
-	public void setMeetingPlannerSpeakerSecondaryMenuJson(String meetingPlannerSpeakerSecondaryMenuJson) {
-		this.meetingPlannerSpeakerSecondaryMenuJson = meetingPlannerSpeakerSecondaryMenuJson;
 	}
 
 	public String getMeetingPlannerTeamMemberSecondaryMenuJson() {
 		return meetingPlannerTeamMemberSecondaryMenuJson;
 	}
 
-	public void setMeetingPlannerTeamMemberSecondaryMenuJson(String meetingPlannerTeamMemberSecondaryMenuJson) {
-		this.meetingPlannerTeamMemberSecondaryMenuJson = meetingPlannerTeamMemberSecondaryMenuJson;
-	}
-
 	public String getMenusJson() {
 		return menusJson;
 	}
 
-	public void setMenusJson(String menusJson) {
-		this.menusJson = menusJson;
-	}
-
 	public String getMilaRoMenu() {
 		return milaRoMenu;
-	}
-
-	public void setMilaRoMenu(String milaRoMenu) {
-		this.milaRoMenu = milaRoMenu;
 	}
 
 	public String getNavBgColor() {
@@ -593,40 +560,20 @@ public class ConfigInfo implements Serializable {
 		return posterJson;
 	}
 
-	public void setPosterJson(String posterJson) {
-		this.posterJson = posterJson;
-	}
-
 	public String getPosterLocationURL() {
 		return posterLocationURL;
-	}
-
-	public void setPosterLocationURL(String posterLocationURL) {
-		this.posterLocationURL = posterLocationURL;
 	}
 
 	public String getPosterSort() {
 		return posterSort;
 	}
 
-	public void setPosterSort(String posterSort) {
-		this.posterSort = posterSort;
-	}
-
 	public String getPresNumberFormat() {
 		return presNumberFormat;
 	}
 
-	public void setPresNumberFormat(String presNumberFormat) {
-		this.presNumberFormat = presNumberFormat;
-	}
-
 	public String getPresentationJson() {
 		return presentationJson;
-	}
-
-	public void setPresentationJson(String presentationJson) {
-		this.presentationJson = presentationJson;
 	}
 
 	public String getPresenterJson() {
@@ -641,16 +588,8 @@ public class ConfigInfo implements Serializable {
 		return privateBuildCode;
 	}
 
-	public void setPrivateBuildCode(String privateBuildCode) {
-		this.privateBuildCode = privateBuildCode;
-	}
-
 	public String getSessionNumberFormat() {
 		return sessionNumberFormat;
-	}
-
-	public void setSessionNumberFormat(String sessionNumberFormat) {
-		this.sessionNumberFormat = sessionNumberFormat;
 	}
 
 	public String getSlideAccessLevel() {
@@ -671,10 +610,6 @@ public class ConfigInfo implements Serializable {
 
 	public String getSpeakerJson() {
 		return speakerJson;
-	}
-
-	public void setSpeakerJson(String speakerJson) {
-		this.speakerJson = speakerJson;
 	}
 
 	public String getVelriVikMenu() {
@@ -769,10 +704,6 @@ public class ConfigInfo implements Serializable {
 		return pronounShown;
 	}
 
-	public void setPronounShown(boolean pronounShown) {
-		this.pronounShown = pronounShown;
-	}
-
 	public String getNavigationBackgroundColor() {
 		return navigationBackgroundColor;
 	}
@@ -865,168 +796,84 @@ public class ConfigInfo implements Serializable {
 		return altHomeScreenUrl;
 	}
 
-	public void setAltHomeScreenUrl(String altHomeScreenUrl) {
-		this.altHomeScreenUrl = altHomeScreenUrl;
-	}
-
 	public String getEventName() {
 		return eventName;
-	}
-
-	public void setEventName(String eventName) {
-		this.eventName = eventName;
 	}
 
 	public String getEventUrl() {
 		return eventUrl;
 	}
 
-	public void setEventUrl(String eventUrl) {
-		this.eventUrl = eventUrl;
-	}
-
 	public String getExBrochureLabel() {
 		return exBrochureLabel;
-	}
-
-	public void setExBrochureLabel(String exBrochureLabel) {
-		this.exBrochureLabel = exBrochureLabel;
 	}
 
 	public String getExButtons() {
 		return exButtons;
 	}
 
-	public void setExButtons(String exButtons) {
-		this.exButtons = exButtons;
-	}
-
 	public String getExFloorFontCo() {
 		return exFloorFontCo;
-	}
-
-	public void setExFloorFontCo(String exFloorFontCo) {
-		this.exFloorFontCo = exFloorFontCo;
 	}
 
 	public String getExMapDim() {
 		return exMapDim;
 	}
 
-	public void setExMapDim(String exMapDim) {
-		this.exMapDim = exMapDim;
-	}
-
 	public String getExMapImage() {
 		return exMapImage;
-	}
-
-	public void setExMapImage(String exMapImage) {
-		this.exMapImage = exMapImage;
 	}
 
 	public String getExMapLogoMode() {
 		return exMapLogoMode;
 	}
 
-	public void setExMapLogoMode(String exMapLogoMode) {
-		this.exMapLogoMode = exMapLogoMode;
-	}
-
 	public String getExMapNameMode() {
 		return exMapNameMode;
-	}
-
-	public void setExMapNameMode(String exMapNameMode) {
-		this.exMapNameMode = exMapNameMode;
 	}
 
 	public String getExpoBrowseByImages() {
 		return expoBrowseByImages;
 	}
 
-	public void setExpoBrowseByImages(String expoBrowseByImages) {
-		this.expoBrowseByImages = expoBrowseByImages;
-	}
-
 	public String getExpoText() {
 		return expoText;
-	}
-
-	public void setExpoText(String expoText) {
-		this.expoText = expoText;
 	}
 
 	public String getHomeScreenUrl() {
 		return homeScreenUrl;
 	}
 
-	public void setHomeScreenUrl(String homeScreenUrl) {
-		this.homeScreenUrl = homeScreenUrl;
-	}
-
 	public String getMissions() {
 		return missions;
-	}
-
-	public void setMissions(String missions) {
-		this.missions = missions;
 	}
 
 	public String getPosterQRscanner() {
 		return posterQRscanner;
 	}
 
-	public void setPosterQRscanner(String posterQRscanner) {
-		this.posterQRscanner = posterQRscanner;
-	}
-
 	public String getSponsor1() {
 		return sponsor1;
-	}
-
-	public void setSponsor1(String sponsor1) {
-		this.sponsor1 = sponsor1;
 	}
 
 	public String getSponsor2() {
 		return sponsor2;
 	}
 
-	public void setSponsor2(String sponsor2) {
-		this.sponsor2 = sponsor2;
-	}
-
 	public String getSponsor3() {
 		return sponsor3;
-	}
-
-	public void setSponsor3(String sponsor3) {
-		this.sponsor3 = sponsor3;
 	}
 
 	public String getTasksText() {
 		return tasksText;
 	}
 
-	public void setTasksText(String tasksText) {
-		this.tasksText = tasksText;
-	}
-
 	public String getTwitterHashtag() {
 		return twitterHashtag;
 	}
 
-	public void setTwitterHashtag(String twitterHashtag) {
-		this.twitterHashtag = twitterHashtag;
-	}
-
 	public boolean isUniversalSearchEnabled() {
 		return universalSearchEnabled;
-	}
-
-	public void setUniversalSearchEnabled(boolean universalSearchEnabled) {
-		this.universalSearchEnabled = universalSearchEnabled;
 	}
 
 	public String getSlideURL() {
@@ -1049,24 +896,12 @@ public class ConfigInfo implements Serializable {
 		return hideAppointmentFeature;
 	}
 
-	public void setHideAppointmentFeature(String hideAppointmentFeature) {
-		this.hideAppointmentFeature = hideAppointmentFeature;
-	}
-
 	public String getTeamMemberLabel() {
 		return teamMemberLabel;
 	}
 
-	public void setTeamMemberLabel(String teamMemberLabel) {
-		this.teamMemberLabel = teamMemberLabel;
-	}
-
 	public String getTwitterURL() {
 		return twitterURL;
-	}
-
-	public void setTwitterURL(String twitterURL) {
-		this.twitterURL = twitterURL;
 	}
 
 	public String getUpdateTimer() {
@@ -1075,6 +910,14 @@ public class ConfigInfo implements Serializable {
 
 	public void setUpdateTimer(String updateTimer) {
 		this.updateTimer = updateTimer;
+	}
+
+	public String getEnforceStrictSessions() {
+		return enforceStrictSessions;
+	}
+
+	public void setEnforceStrictSessions(String enforceStrictSessions) {
+		this.enforceStrictSessions = enforceStrictSessions;
 	}
 
 	public String getHasAppUsers() {

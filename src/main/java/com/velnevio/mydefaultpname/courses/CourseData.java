@@ -35,10 +35,6 @@ public class CourseData implements Serializable {
 		return courseID;
 	}
 
-	public void setCourseID(String courseID) {
-		this.courseID = courseID;
-	}
-
 	public String getC() {
 		return c;
 	}

@@ -44,16 +44,8 @@ public class DocumentData implements Serializable {
 		return bookmarked;
 	}
 
-	public void setBookmarked(String bookmarked) {
-		this.bookmarked = bookmarked;
-	}
-
 	public String getGroup() {
 		return group;
-	}
-
-	public void setGroup(String group) {
-		this.group = group;
 	}
 
 	public String getId() {
@@ -68,60 +60,28 @@ public class DocumentData implements Serializable {
 		return shortTitle;
 	}
 
-	public void setShortTitle(String shortTitle) {
-		this.shortTitle = shortTitle;
-	}
-
 	public String getTrackerId() {
 		return trackerId;
-	}
-
-	public void setTrackerId(String trackerId) {
-		this.trackerId = trackerId;
-	}
-
-	public String getDataId() {
-		return dataId;
 	}
 
 	public void setDataId(String dataId) {
 		this.dataId = dataId;
 	}
 
-	public String getDataType() {
-		return dataType;
-	}
-
 	public void setDataType(String dataType) {
 		this.dataType = dataType;
-	}
-
-	public String getPostData() {
-		return postData;
 	}
 
 	public void setPostData(String postData) {
 		this.postData = postData;
 	}
 
-	public String getAppClientID() {
-		return appClientID;
-	}
-
 	public void setAppClientID(String appClientID) {
 		this.appClientID = appClientID;
 	}
 
-	public String getAppEventID() {
-		return appEventID;
-	}
-
 	public void setAppEventID(String appEventID) {
 		this.appEventID = appEventID;
-	}
-
-	public String getSynced() {
-		return synced;
 	}
 
 	public void setSynced(String synced) {

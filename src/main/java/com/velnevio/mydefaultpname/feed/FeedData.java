@@ -182,16 +182,8 @@ public class FeedData implements Serializable {
 		return dateDisplayFeed;
 	}
 
-	public void setDateDisplayFeed(String dateDisplayFeed) {
-		this.dateDisplayFeed = dateDisplayFeed;
-	}
-
 	public String getFilterDate() {
 		return filterDate;
-	}
-
-	public void setFilterDate(String filterDate) {
-		this.filterDate = filterDate;
 	}
 
 	public String getGuid() {
@@ -254,10 +246,6 @@ public class FeedData implements Serializable {
 		return fromToday;
 	}
 
-	public void setFromToday(boolean fromToday) {
-		this.fromToday = fromToday;
-	}
-
 	public boolean isLiked() {
 		return liked;
 	}
@@ -266,128 +254,64 @@ public class FeedData implements Serializable {
 		this.liked = liked;
 	}
 
-	public String getAccountId() {
-		return accountId;
-	}
-
 	public void setAccountId(String accountId) {
 		this.accountId = accountId;
-	}
-
-	public String getBoothId() {
-		return boothId;
 	}
 
 	public void setBoothId(String boothId) {
 		this.boothId = boothId;
 	}
 
-	public String getChannel() {
-		return channel;
-	}
-
 	public void setChannel(String channel) {
 		this.channel = channel;
-	}
-
-	public String getCheckinAccounts() {
-		return checkinAccounts;
 	}
 
 	public void setCheckinAccounts(String checkinAccounts) {
 		this.checkinAccounts = checkinAccounts;
 	}
 
-	public String getCheckinTimes() {
-		return checkinTimes;
-	}
-
 	public void setCheckinTimes(String checkinTimes) {
 		this.checkinTimes = checkinTimes;
-	}
-
-	public String getCommentTimes() {
-		return commentTimes;
 	}
 
 	public void setCommentTimes(String commentTimes) {
 		this.commentTimes = commentTimes;
 	}
 
-	public String getDateFromServer() {
-		return dateFromServer;
-	}
-
 	public void setDateFromServer(String dateFromServer) {
 		this.dateFromServer = dateFromServer;
-	}
-
-	public String getDateUpdated() {
-		return dateUpdated;
 	}
 
 	public void setDateUpdated(String dateUpdated) {
 		this.dateUpdated = dateUpdated;
 	}
 
-	public String getLabel() {
-		return label;
-	}
-
 	public void setLabel(String label) {
 		this.label = label;
-	}
-
-	public String getLikeAccounts() {
-		return likeAccounts;
 	}
 
 	public void setLikeAccounts(String likeAccounts) {
 		this.likeAccounts = likeAccounts;
 	}
 
-	public String getPresentationId() {
-		return presentationId;
-	}
-
 	public void setPresentationId(String presentationId) {
 		this.presentationId = presentationId;
-	}
-
-	public String getServerId() {
-		return serverId;
 	}
 
 	public void setServerId(String serverId) {
 		this.serverId = serverId;
 	}
 
-	public String getText() {
-		return text;
-	}
-
 	public void setText(String text) {
 		this.text = text;
-	}
-
-	public String getType() {
-		return type;
 	}
 
 	public void setType(String type) {
 		this.type = type;
 	}
 
-	public String getAppClientID() {
-		return appClientID;
-	}
-
 	public void setAppClientID(String appClientID) {
 		this.appClientID = appClientID;
-	}
-
-	public String getAppEventID() {
-		return appEventID;
 	}
 
 	public void setAppEventID(String appEventID) {

@@ -26,28 +26,12 @@ public class HomeScreenIcon implements Serializable {
 		return iconName;
 	}
 
-	public void setIconName(String iconName) {
-		this.iconName = iconName;
-	}
-
-	public String getAppClientID() {
-		return appClientID;
-	}
-
 	public void setAppClientID(String appClientID) {
 		this.appClientID = appClientID;
 	}
 
-	public String getAppEventID() {
-		return appEventID;
-	}
-
 	public void setAppEventID(String appEventID) {
 		this.appEventID = appEventID;
-	}
-
-	public HomeScreenWidget getHomeScreenWidget() {
-		return homeScreenWidget;
 	}
 
 	public void setHomeScreenWidget(HomeScreenWidget homeScreenWidget) {

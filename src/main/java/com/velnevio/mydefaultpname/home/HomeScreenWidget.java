@@ -312,10 +312,6 @@ public class HomeScreenWidget implements Serializable {
 		return accessibilityLabel;
 	}
 
-	public void setAccessibilityLabel(String accessibilityLabel) {
-		this.accessibilityLabel = accessibilityLabel;
-	}
-
 	public int getAction() {
 		return action;
 	}
@@ -336,10 +332,6 @@ public class HomeScreenWidget implements Serializable {
 		return ads;
 	}
 
-	public void setAds(String ads) {
-		this.ads = ads;
-	}
-
 	public int getBackgroundImageBlurMode() {
 		return backgroundImageBlurMode;
 	}
@@ -352,32 +344,16 @@ public class HomeScreenWidget implements Serializable {
 		return backgroundPhoneImage;
 	}
 
-	public void setBackgroundPhoneImage(String backgroundPhoneImage) {
-		this.backgroundPhoneImage = backgroundPhoneImage;
-	}
-
 	public String getBgImage() {
 		return bgImage;
-	}
-
-	public void setBgImage(String bgImage) {
-		this.bgImage = bgImage;
 	}
 
 	public String getBgRGBA() {
 		return bgRGBA;
 	}
 
-	public void setBgRGBA(String bgRGBA) {
-		this.bgRGBA = bgRGBA;
-	}
-
 	public String getBorderColor() {
 		return borderColor;
-	}
-
-	public void setBorderColor(String borderColor) {
-		this.borderColor = borderColor;
 	}
 
 	public int getBorderRadius() {
@@ -400,16 +376,8 @@ public class HomeScreenWidget implements Serializable {
 		return eventFilterCode;
 	}
 
-	public void setEventFilterCode(String eventFilterCode) {
-		this.eventFilterCode = eventFilterCode;
-	}
-
 	public String getEventIdToLoad() {
 		return eventIdToLoad;
-	}
-
-	public void setEventIdToLoad(String eventIdToLoad) {
-		this.eventIdToLoad = eventIdToLoad;
 	}
 
 	public boolean getExternalLink() {
@@ -440,96 +408,48 @@ public class HomeScreenWidget implements Serializable {
 		return fontSize;
 	}
 
-	public void setFontSize(String fontSize) {
-		this.fontSize = fontSize;
-	}
-
 	public String getFooter() {
 		return footer;
-	}
-
-	public void setFooter(String footer) {
-		this.footer = footer;
 	}
 
 	public String getFooterBgColor() {
 		return footerBgColor;
 	}
 
-	public void setFooterBgColor(String footerBgColor) {
-		this.footerBgColor = footerBgColor;
-	}
-
 	public String getFooterColor() {
 		return footerColor;
-	}
-
-	public void setFooterColor(String footerColor) {
-		this.footerColor = footerColor;
 	}
 
 	public String getGrabBagJsonAlt() {
 		return grabBagJsonAlt;
 	}
 
-	public void setGrabBagJsonAlt(String grabBagJsonAlt) {
-		this.grabBagJsonAlt = grabBagJsonAlt;
-	}
-
 	public String getGrabBagJsonProd() {
 		return grabBagJsonProd;
-	}
-
-	public void setGrabBagJsonProd(String grabBagJsonProd) {
-		this.grabBagJsonProd = grabBagJsonProd;
 	}
 
 	public String getGradientImageName() {
 		return gradientImageName;
 	}
 
-	public void setGradientImageName(String gradientImageName) {
-		this.gradientImageName = gradientImageName;
-	}
-
 	public String getHeading() {
 		return heading;
-	}
-
-	public void setHeading(String heading) {
-		this.heading = heading;
 	}
 
 	public String getHeadingColor() {
 		return headingColor;
 	}
 
-	public void setHeadingColor(String headingColor) {
-		this.headingColor = headingColor;
-	}
-
 	public String getHeadingFontSize() {
 		return headingFontSize;
-	}
-
-	public void setHeadingFontSize(String headingFontSize) {
-		this.headingFontSize = headingFontSize;
 	}
 
 	public String getHeadingJustification() {
 		return headingJustification;
 	}
 
-	public void setHeadingJustification(String headingJustification) {
-		this.headingJustification = headingJustification;
-	}
-
 	public String getHeadingLocation() {
 		return headingLocation;
-	}
-
-	public void setHeadingLocation(String headingLocation) {
-		this.headingLocation = headingLocation;
 	}
 
 	public float getHeight() {
@@ -544,32 +464,16 @@ public class HomeScreenWidget implements Serializable {
 		return heightScale;
 	}
 
-	public void setHeightScale(String heightScale) {
-		this.heightScale = heightScale;
-	}
-
 	public String getHeroImage1() {
 		return heroImage1;
-	}
-
-	public void setHeroImage1(String heroImage1) {
-		this.heroImage1 = heroImage1;
 	}
 
 	public String getHeroImage2() {
 		return heroImage2;
 	}
 
-	public void setHeroImage2(String heroImage2) {
-		this.heroImage2 = heroImage2;
-	}
-
 	public String getHeroImage3() {
 		return heroImage3;
-	}
-
-	public void setHeroImage3(String heroImage3) {
-		this.heroImage3 = heroImage3;
 	}
 
 	public HomeScreenGrid getHomeScreenGrid() {
@@ -584,40 +488,20 @@ public class HomeScreenWidget implements Serializable {
 		return iconCollection;
 	}
 
-	public void setIconCollection(String iconCollection) {
-		this.iconCollection = iconCollection;
-	}
-
 	public String getIconJustification() {
 		return iconJustification;
-	}
-
-	public void setIconJustification(String iconJustification) {
-		this.iconJustification = iconJustification;
 	}
 
 	public String getIconName() {
 		return iconName;
 	}
 
-	public void setIconName(String iconName) {
-		this.iconName = iconName;
-	}
-
 	public String getIconTint() {
 		return iconTint;
 	}
 
-	public void setIconTint(String iconTint) {
-		this.iconTint = iconTint;
-	}
-
 	public String getIcons() {
 		return icons;
-	}
-
-	public void setIcons(String icons) {
-		this.icons = icons;
 	}
 
 	public long getId() {
@@ -632,10 +516,6 @@ public class HomeScreenWidget implements Serializable {
 		return imageBorderColorHex;
 	}
 
-	public void setImageBorderColorHex(String imageBorderColorHex) {
-		this.imageBorderColorHex = imageBorderColorHex;
-	}
-
 	public int getImageBorderWidth() {
 		return imageBorderWidth;
 	}
@@ -648,40 +528,20 @@ public class HomeScreenWidget implements Serializable {
 		return imageJustification;
 	}
 
-	public void setImageJustification(String imageJustification) {
-		this.imageJustification = imageJustification;
-	}
-
 	public String getImageName() {
 		return imageName;
-	}
-
-	public void setImageName(String imageName) {
-		this.imageName = imageName;
 	}
 
 	public String getLandImage() {
 		return landImage;
 	}
 
-	public void setLandImage(String landImage) {
-		this.landImage = landImage;
-	}
-
 	public String getMaxRows() {
 		return maxRows;
 	}
 
-	public void setMaxRows(String maxRows) {
-		this.maxRows = maxRows;
-	}
-
 	public String getNameShadowOpacity() {
 		return nameShadowOpacity;
-	}
-
-	public void setNameShadowOpacity(String nameShadowOpacity) {
-		this.nameShadowOpacity = nameShadowOpacity;
 	}
 
 	public float getPhoneFontScale() {
@@ -704,10 +564,6 @@ public class HomeScreenWidget implements Serializable {
 		return phoneImage;
 	}
 
-	public void setPhoneImage(String phoneImage) {
-		this.phoneImage = phoneImage;
-	}
-
 	public float getPhoneTitleFontScale() {
 		return phoneTitleFontScale;
 	}
@@ -728,24 +584,12 @@ public class HomeScreenWidget implements Serializable {
 		return pointsBackgroundColorRGB;
 	}
 
-	public void setPointsBackgroundColorRGB(String pointsBackgroundColorRGB) {
-		this.pointsBackgroundColorRGB = pointsBackgroundColorRGB;
-	}
-
 	public String getPointsTextColorHex() {
 		return pointsTextColorHex;
 	}
 
-	public void setPointsTextColorHex(String pointsTextColorHex) {
-		this.pointsTextColorHex = pointsTextColorHex;
-	}
-
 	public String getPortImage() {
 		return portImage;
-	}
-
-	public void setPortImage(String portImage) {
-		this.portImage = portImage;
 	}
 
 	public int getProfileFormat() {
@@ -768,10 +612,6 @@ public class HomeScreenWidget implements Serializable {
 		return rows;
 	}
 
-	public void setRows(String rows) {
-		this.rows = rows;
-	}
-
 	public SponsorScreen getScreen() {
 		return screen;
 	}
@@ -784,40 +624,20 @@ public class HomeScreenWidget implements Serializable {
 		return shortTitleTextColor;
 	}
 
-	public void setShortTitleTextColor(String shortTitleTextColor) {
-		this.shortTitleTextColor = shortTitleTextColor;
-	}
-
 	public String getSubWidgetBgColor() {
 		return subWidgetBgColor;
-	}
-
-	public void setSubWidgetBgColor(String subWidgetBgColor) {
-		this.subWidgetBgColor = subWidgetBgColor;
 	}
 
 	public String getSubWidgetFgColor() {
 		return subWidgetFgColor;
 	}
 
-	public void setSubWidgetFgColor(String subWidgetFgColor) {
-		this.subWidgetFgColor = subWidgetFgColor;
-	}
-
 	public String getTileRowCollection() {
 		return tileRowCollection;
 	}
 
-	public void setTileRowCollection(String tileRowCollection) {
-		this.tileRowCollection = tileRowCollection;
-	}
-
 	public String getTitle() {
 		return title;
-	}
-
-	public void setTitle(String title) {
-		this.title = title;
 	}
 
 	public float getTitleFontScale() {
@@ -832,24 +652,12 @@ public class HomeScreenWidget implements Serializable {
 		return titleFontSize;
 	}
 
-	public void setTitleFontSize(String titleFontSize) {
-		this.titleFontSize = titleFontSize;
-	}
-
 	public String getTitleTextColor() {
 		return titleTextColor;
 	}
 
-	public void setTitleTextColor(String titleTextColor) {
-		this.titleTextColor = titleTextColor;
-	}
-
 	public String getType() {
 		return type;
-	}
-
-	public void setType(String type) {
-		this.type = type;
 	}
 
 	public long getUnixStart() {
@@ -880,140 +688,68 @@ public class HomeScreenWidget implements Serializable {
 		return bgImageGradOn;
 	}
 
-	public void setBgImageGradOn(boolean bgImageGradOn) {
-		this.bgImageGradOn = bgImageGradOn;
-	}
-
 	public boolean isBold() {
 		return bold;
-	}
-
-	public void setBold(boolean bold) {
-		this.bold = bold;
 	}
 
 	public boolean isCenterJustified() {
 		return centerJustified;
 	}
 
-	public void setCenterJustified(boolean centerJustified) {
-		this.centerJustified = centerJustified;
-	}
-
 	public boolean isDaysDisplayed() {
 		return daysDisplayed;
-	}
-
-	public void setDaysDisplayed(boolean daysDisplayed) {
-		this.daysDisplayed = daysDisplayed;
 	}
 
 	public boolean isFooterIsBold() {
 		return footerIsBold;
 	}
 
-	public void setFooterIsBold(boolean footerIsBold) {
-		this.footerIsBold = footerIsBold;
-	}
-
 	public boolean isFullScreen() {
 		return fullScreen;
-	}
-
-	public void setFullScreen(boolean fullScreen) {
-		this.fullScreen = fullScreen;
 	}
 
 	public boolean isHeadingIsBold() {
 		return headingIsBold;
 	}
 
-	public void setHeadingIsBold(boolean headingIsBold) {
-		this.headingIsBold = headingIsBold;
-	}
-
 	public boolean isHeadingShadow() {
 		return headingShadow;
-	}
-
-	public void setHeadingShadow(boolean headingShadow) {
-		this.headingShadow = headingShadow;
 	}
 
 	public boolean isHoursDisplayed() {
 		return hoursDisplayed;
 	}
 
-	public void setHoursDisplayed(boolean hoursDisplayed) {
-		this.hoursDisplayed = hoursDisplayed;
-	}
-
 	public boolean isImageRescaleToFullScreenAllowed() {
 		return imageRescaleToFullScreenAllowed;
-	}
-
-	public void setImageRescaleToFullScreenAllowed(boolean imageRescaleToFullScreenAllowed) {
-		this.imageRescaleToFullScreenAllowed = imageRescaleToFullScreenAllowed;
 	}
 
 	public boolean isMinsDisplayed() {
 		return minsDisplayed;
 	}
 
-	public void setMinsDisplayed(boolean minsDisplayed) {
-		this.minsDisplayed = minsDisplayed;
-	}
-
 	public boolean isPhoneLandscapeRescaleAllowed() {
 		return phoneLandscapeRescaleAllowed;
-	}
-
-	public void setPhoneLandscapeRescaleAllowed(boolean phoneLandscapeRescaleAllowed) {
-		this.phoneLandscapeRescaleAllowed = phoneLandscapeRescaleAllowed;
 	}
 
 	public boolean isPhoneRescaleAllowed() {
 		return phoneRescaleAllowed;
 	}
 
-	public void setPhoneRescaleAllowed(boolean phoneRescaleAllowed) {
-		this.phoneRescaleAllowed = phoneRescaleAllowed;
-	}
-
 	public boolean isSecsDisplayed() {
 		return secsDisplayed;
-	}
-
-	public void setSecsDisplayed(boolean secsDisplayed) {
-		this.secsDisplayed = secsDisplayed;
 	}
 
 	public boolean isSuppressPhonePortMode() {
 		return suppressPhonePortMode;
 	}
 
-	public void setSuppressPhonePortMode(boolean suppressPhonePortMode) {
-		this.suppressPhonePortMode = suppressPhonePortMode;
-	}
-
 	public boolean isTitleBold() {
 		return titleBold;
 	}
 
-	public void setTitleBold(boolean titleBold) {
-		this.titleBold = titleBold;
-	}
-
-	public String getAppClientID() {
-		return appClientID;
-	}
-
 	public void setAppClientID(String appClientID) {
 		this.appClientID = appClientID;
-	}
-
-	public String getAppEventID() {
-		return appEventID;
 	}
 
 	public void setAppEventID(String appEventID) {
@@ -1034,10 +770,6 @@ public class HomeScreenWidget implements Serializable {
 
 	public void setAccessLevelErrMsg(String accessLevelErrMsg) {
 		this.accessLevelErrMsg = accessLevelErrMsg;
-	}
-
-	public String getScanUrl() {
-		return scanUrl;
 	}
 
 	public void setScanUrl(String scanUrl) {

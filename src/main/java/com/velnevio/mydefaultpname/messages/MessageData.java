@@ -90,10 +90,6 @@ public class MessageData implements Serializable {
 		return pronouns;
 	}
 
-	public void setPronouns(String pronouns) {
-		this.pronouns = pronouns;
-	}
-
 	public String getSentUnixTimeStamp() {
 		return sentUnixTimeStamp;
 	}
@@ -118,32 +114,16 @@ public class MessageData implements Serializable {
 		this.viewed = viewed;
 	}
 
-	public String getImage() {
-		return image;
-	}
-
 	public void setImage(String image) {
 		this.image = image;
-	}
-
-	public String getLink() {
-		return link;
 	}
 
 	public void setLink(String link) {
 		this.link = link;
 	}
 
-	public String getTo() {
-		return to;
-	}
-
 	public void setTo(String to) {
 		this.to = to;
-	}
-
-	public String getType() {
-		return type;
 	}
 
 	public void setType(String type) {

@@ -98,96 +98,48 @@ public class NewsData implements Serializable {
 		this.captions = captions;
 	}
 
-	public String getId() {
-		return id;
-	}
-
 	public void setId(String id) {
 		this.id = id;
-	}
-
-	public String getOrder() {
-		return order;
 	}
 
 	public void setOrder(String order) {
 		this.order = order;
 	}
 
-	public String getIType() {
-		return iType;
-	}
-
 	public void setIType(String iType) {
 		this.iType = iType;
-	}
-
-	public String getTitle() {
-		return title;
 	}
 
 	public void setTitle(String title) {
 		this.title = title;
 	}
 
-	public String getText() {
-		return text;
-	}
-
 	public void setText(String text) {
 		this.text = text;
-	}
-
-	public String getDateString() {
-		return dateString;
 	}
 
 	public void setDateString(String dateString) {
 		this.dateString = dateString;
 	}
 
-	public String getUts() {
-		return uts;
-	}
-
 	public void setUts(String uts) {
 		this.uts = uts;
-	}
-
-	public String getI() {
-		return i;
 	}
 
 	public void setI(String i) {
 		this.i = i;
 	}
 
-	public String getC() {
-		return c;
-	}
-
 	public void setC(String c) {
 		this.c = c;
-	}
-
-	public String getDateTime() {
-		return dateTime;
 	}
 
 	public void setDateTime(String dateTime) {
 		this.dateTime = dateTime;
 	}
 
-	public String getAppEventID() {
-		return appEventID;
-	}
-
 	public void setAppEventID(String appEventID) {
 		this.appEventID = appEventID;
-	}
-
-	public String getAppClientID() {
-		return appClientID;
 	}
 
 	public void setAppClientID(String appClientID) {

@@ -23,23 +23,11 @@ public class PageData implements Serializable {
 		return info;
 	}
 
-	public void setInfo(String info) {
-		this.info = info;
-	}
-
 	public String getLabel() {
 		return label;
 	}
 
-	public void setLabel(String label) {
-		this.label = label;
-	}
-
 	public String getType() {
 		return type;
-	}
-
-	public void setType(String type) {
-		this.type = type;
 	}
 }

@@ -57,60 +57,28 @@ public class PhotoData implements Serializable {
 		return id;
 	}
 
-	public void setId(long id) {
-		this.id = id;
-	}
-
 	public String getSyncPostData() {
 		return syncPostData;
-	}
-
-	public void setSyncPostData(String syncPostData) {
-		this.syncPostData = syncPostData;
-	}
-
-	public String getAppClientID() {
-		return appClientID;
 	}
 
 	public void setAppClientID(String appClientID) {
 		this.appClientID = appClientID;
 	}
 
-	public String getBookmarked() {
-		return bookmarked;
-	}
-
 	public void setBookmarked(String bookmarked) {
 		this.bookmarked = bookmarked;
-	}
-
-	public String getPhotoCaption() {
-		return photoCaption;
 	}
 
 	public void setPhotoCaption(String photoCaption) {
 		this.photoCaption = photoCaption;
 	}
 
-	public String getPhotoGUID() {
-		return photoGUID;
-	}
-
 	public void setPhotoGUID(String photoGUID) {
 		this.photoGUID = photoGUID;
 	}
 
-	public String getPhotoSharing() {
-		return photoSharing;
-	}
-
 	public void setPhotoSharing(String photoSharing) {
 		this.photoSharing = photoSharing;
-	}
-
-	public String getTimestamp() {
-		return timestamp;
 	}
 
 	public void setTimestamp(String timestamp) {

@@ -130,10 +130,6 @@ public class PosterPresenterData implements Serializable {
 		return harvesterId;
 	}
 
-	public void setHarvesterId(String harvesterId) {
-		this.harvesterId = harvesterId;
-	}
-
 	public String getCellPhone() {
 		return cellPhone;
 	}
@@ -191,10 +187,6 @@ public class PosterPresenterData implements Serializable {
 	}
 
 	public boolean isBookmarked() {
-		return bookmarked;
-	}
-
-	public boolean getBookmarked() {
 		return bookmarked;
 	}
 
@@ -310,24 +302,12 @@ public class PosterPresenterData implements Serializable {
 		return bio;
 	}
 
-	public void setBio(String bio) {
-		this.bio = bio;
-	}
-
 	public String getUsername() {
 		return username;
 	}
 
-	public void setUsername(String username) {
-		this.username = username;
-	}
-
 	public String getEmail() {
 		return email;
-	}
-
-	public void setEmail(String email) {
-		this.email = email;
 	}
 
 	public String getAddedToContacts() {

@@ -295,20 +295,12 @@ public class PresenterData implements Serializable {
 		return role;
 	}
 
-	public void setRole(String role) {
-		this.role = role;
-	}
-
 	public String getState() {
 		return state;
 	}
 
 	public void setState(String state) {
 		this.state = state;
-	}
-
-	public String getAddedToContacts() {
-		return addedToContacts;
 	}
 
 	public void setAddedToContacts(String addedToContacts) {
@@ -331,32 +323,16 @@ public class PresenterData implements Serializable {
 		this.blog = blog;
 	}
 
-	public String getBookmarked() {
-		return bookmarked;
-	}
-
 	public void setBookmarked(String bookmarked) {
 		this.bookmarked = bookmarked;
-	}
-
-	public String getCellPhone() {
-		return cellPhone;
 	}
 
 	public void setCellPhone(String cellPhone) {
 		this.cellPhone = cellPhone;
 	}
 
-	public String getCellSharePhone() {
-		return cellSharePhone;
-	}
-
 	public void setCellSharePhone(String cellSharePhone) {
 		this.cellSharePhone = cellSharePhone;
-	}
-
-	public String getChangeToken() {
-		return changeToken;
 	}
 
 	public void setChangeToken(String changeToken) {
@@ -435,10 +411,6 @@ public class PresenterData implements Serializable {
 		this.mi = mi;
 	}
 
-	public String getNotes() {
-		return notes;
-	}
-
 	public void setNotes(String notes) {
 		this.notes = notes;
 	}
@@ -499,16 +471,8 @@ public class PresenterData implements Serializable {
 		this.twitter = twitter;
 	}
 
-	public String getUsername() {
-		return username;
-	}
-
 	public void setUsername(String username) {
 		this.username = username;
-	}
-
-	public String getVipNotes() {
-		return vipNotes;
 	}
 
 	public void setVipNotes(String vipNotes) {

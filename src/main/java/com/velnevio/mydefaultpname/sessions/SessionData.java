@@ -91,10 +91,6 @@ public class SessionData implements Serializable {
 		return dateNoYear;
 	}
 
-	public void setDateNoYear(String dateNoYear) {
-		this.dateNoYear = dateNoYear;
-	}
-
 	public String getHarvPresID() {
 		return harvPresID;
 	}
@@ -115,56 +111,28 @@ public class SessionData implements Serializable {
 		return sessionID;
 	}
 
-	public void setSessionID(String sessionID) {
-		this.sessionID = sessionID;
-	}
-
 	public String getSessionName() {
 		return sessionName;
-	}
-
-	public void setSessionName(String sessionName) {
-		this.sessionName = sessionName;
 	}
 
 	public String getSessionNumber() {
 		return sessionNumber;
 	}
 
-	public void setSessionNumber(String sessionNumber) {
-		this.sessionNumber = sessionNumber;
-	}
-
 	public String getSessionTimeEnd() {
 		return sessionTimeEnd;
-	}
-
-	public void setSessionTimeEnd(String sessionTimeEnd) {
-		this.sessionTimeEnd = sessionTimeEnd;
 	}
 
 	public String getSessionTimeEndUnixTime() {
 		return sessionTimeEndUnixTime;
 	}
 
-	public void setSessionTimeEndUnixTime(String sessionTimeEndUnixTime) {
-		this.sessionTimeEndUnixTime = sessionTimeEndUnixTime;
-	}
-
 	public String getSessionTimeStart() {
 		return sessionTimeStart;
 	}
 
-	public void setSessionTimeStart(String sessionTimeStart) {
-		this.sessionTimeStart = sessionTimeStart;
-	}
-
 	public String getSessionTimeStartUnixTime() {
 		return sessionTimeStartUnixTime;
-	}
-
-	public void setSessionTimeStartUnixTime(String sessionTimeStartUnixTime) {
-		this.sessionTimeStartUnixTime = sessionTimeStartUnixTime;
 	}
 
 	public String getSsLabel() {

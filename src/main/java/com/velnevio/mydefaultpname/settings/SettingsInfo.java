@@ -67,23 +67,11 @@ public class SettingsInfo implements Serializable {
 		return wifiDownloadSet;
 	}
 
-	public void setWifiDownloadSet(boolean wifiDownloadSet) {
-		this.wifiDownloadSet = wifiDownloadSet;
-	}
-
 	public boolean isRetinaSlidesOptionSet() {
 		return retinaSlidesOptionSet;
 	}
 
-	public void setRetinaSlidesOptionSet(boolean retinaSlidesOptionSet) {
-		this.retinaSlidesOptionSet = retinaSlidesOptionSet;
-	}
-
 	public boolean isCalendarOptionSet() {
 		return calendarOptionSet;
-	}
-
-	public void setCalendarOptionSet(boolean calendarOptionSet) {
-		this.calendarOptionSet = calendarOptionSet;
 	}
 }

@@ -16,8 +16,4 @@ public class SurveyData implements Serializable {
 	public String getSTitle() {
 		return sTitle;
 	}
-
-	public void setSTitle(String sTitle) {
-		this.sTitle = sTitle;
-	}
 }

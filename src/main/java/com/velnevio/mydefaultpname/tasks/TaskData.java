@@ -70,16 +70,8 @@ public class TaskData implements Serializable {
 		return logo;
 	}
 
-	public void setLogo(String logo) {
-		this.logo = logo;
-	}
-
 	public String getPoints() {
 		return points;
-	}
-
-	public void setPoints(String points) {
-		this.points = points;
 	}
 
 	public String getFailedTime() {
@@ -130,16 +122,8 @@ public class TaskData implements Serializable {
 		this.search = search;
 	}
 
-	public String getAppEventID() {
-		return appEventID;
-	}
-
 	public void setAppEventID(String appEventID) {
 		this.appEventID = appEventID;
-	}
-
-	public String getAppClientID() {
-		return appClientID;
 	}
 
 	public void setAppClientID(String appClientID) {
@@ -150,15 +134,7 @@ public class TaskData implements Serializable {
 		return taskErrorString;
 	}
 
-	public void setTaskErrorString(String taskErrorString) {
-		this.taskErrorString = taskErrorString;
-	}
-
 	public String getQRScanMode() {
 		return qRScanMode;
-	}
-
-	public void setQRScanMode(String qRScanMode) {
-		this.qRScanMode = qRScanMode;
 	}
 }

@@ -138,10 +138,6 @@ public class TeamMember implements Serializable {
 		this.teamMemberType = teamMemberType;
 	}
 
-	public String getAccountId() {
-		return accountId;
-	}
-
 	public void setAccountId(String accountId) {
 		this.accountId = accountId;
 	}
@@ -160,10 +156,6 @@ public class TeamMember implements Serializable {
 
 	public void setBlog(String blog) {
 		this.blog = blog;
-	}
-
-	public String getBookmarked() {
-		return bookmarked;
 	}
 
 	public void setBookmarked(String bookmarked) {
@@ -250,10 +242,6 @@ public class TeamMember implements Serializable {
 		this.position = position;
 	}
 
-	public String getSuffix() {
-		return suffix;
-	}
-
 	public void setSuffix(String suffix) {
 		this.suffix = suffix;
 	}
@@ -282,16 +270,8 @@ public class TeamMember implements Serializable {
 		this.addedToContacts = addedToContacts;
 	}
 
-	public String getAppClientID() {
-		return appClientID;
-	}
-
 	public void setAppClientID(String appClientID) {
 		this.appClientID = appClientID;
-	}
-
-	public String getAppEventID() {
-		return appEventID;
 	}
 
 	public void setAppEventID(String appEventID) {

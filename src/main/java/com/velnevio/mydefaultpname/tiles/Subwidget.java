@@ -53,56 +53,28 @@ public class Subwidget implements Serializable {
 		return bgRGBA;
 	}
 
-	public void setBgRGBA(String bgRGBA) {
-		this.bgRGBA = bgRGBA;
-	}
-
 	public String getFontSize() {
 		return fontSize;
-	}
-
-	public void setFontSize(String fontSize) {
-		this.fontSize = fontSize;
 	}
 
 	public String getHeading() {
 		return heading;
 	}
 
-	public void setHeading(String heading) {
-		this.heading = heading;
-	}
-
 	public String getHeadingColor() {
 		return headingColor;
-	}
-
-	public void setHeadingColor(String headingColor) {
-		this.headingColor = headingColor;
 	}
 
 	public String getHeadingJustification() {
 		return headingJustification;
 	}
 
-	public void setHeadingJustification(String headingJustification) {
-		this.headingJustification = headingJustification;
-	}
-
 	public String getHeadingLocation() {
 		return headingLocation;
 	}
 
-	public void setHeadingLocation(String headingLocation) {
-		this.headingLocation = headingLocation;
-	}
-
 	public String getImageName() {
 		return imageName;
-	}
-
-	public void setImageName(String imageName) {
-		this.imageName = imageName;
 	}
 
 	public float getScaleWidth() {
@@ -125,28 +97,12 @@ public class Subwidget implements Serializable {
 		return bold;
 	}
 
-	public void setBold(boolean bold) {
-		this.bold = bold;
-	}
-
-	public String getAppClientID() {
-		return appClientID;
-	}
-
 	public void setAppClientID(String appClientID) {
 		this.appClientID = appClientID;
 	}
 
-	public String getAppEventID() {
-		return appEventID;
-	}
-
 	public void setAppEventID(String appEventID) {
 		this.appEventID = appEventID;
-	}
-
-	public TileRow getTileRow() {
-		return tileRow;
 	}
 
 	public void setTileRow(TileRow tileRow) {

@@ -41,36 +41,16 @@ public class TileRow implements Serializable {
 		return subwidgetCollection;
 	}
 
-	public void setSubwidgetCollection(String subwidgetCollection) {
-		this.subwidgetCollection = subwidgetCollection;
-	}
-
 	public String getSubwidgets() {
 		return subwidgets;
-	}
-
-	public void setSubwidgets(String subwidgets) {
-		this.subwidgets = subwidgets;
-	}
-
-	public String getAppClientID() {
-		return appClientID;
 	}
 
 	public void setAppClientID(String appClientID) {
 		this.appClientID = appClientID;
 	}
 
-	public String getAppEventID() {
-		return appEventID;
-	}
-
 	public void setAppEventID(String appEventID) {
 		this.appEventID = appEventID;
-	}
-
-	public HomeScreenWidget getWidget() {
-		return widget;
 	}
 
 	public void setWidget(HomeScreenWidget widget) {

@@ -92,160 +92,80 @@ public class TodoData implements Serializable {
 		this.importance = importance;
 	}
 
-	public String getAppUserId() {
-		return appUserId;
-	}
-
 	public void setAppUserId(String appUserId) {
 		this.appUserId = appUserId;
-	}
-
-	public String getAttendeeId() {
-		return attendeeId;
 	}
 
 	public void setAttendeeId(String attendeeId) {
 		this.attendeeId = attendeeId;
 	}
 
-	public String getBoothId() {
-		return boothId;
-	}
-
 	public void setBoothId(String boothId) {
 		this.boothId = boothId;
-	}
-
-	public String getCompletionNotes() {
-		return completionNotes;
 	}
 
 	public void setCompletionNotes(String completionNotes) {
 		this.completionNotes = completionNotes;
 	}
 
-	public String getDate() {
-		return date;
-	}
-
 	public void setDate(String date) {
 		this.date = date;
-	}
-
-	public String getExhibitorId() {
-		return exhibitorId;
 	}
 
 	public void setExhibitorId(String exhibitorId) {
 		this.exhibitorId = exhibitorId;
 	}
 
-	public String getImageUrl() {
-		return imageUrl;
-	}
-
 	public void setImageUrl(String imageUrl) {
 		this.imageUrl = imageUrl;
-	}
-
-	public String getNotes() {
-		return notes;
 	}
 
 	public void setNotes(String notes) {
 		this.notes = notes;
 	}
 
-	public String getOriginatorAccountId() {
-		return originatorAccountId;
-	}
-
 	public void setOriginatorAccountId(String originatorAccountId) {
 		this.originatorAccountId = originatorAccountId;
-	}
-
-	public String getOwnerTeamMemberId() {
-		return ownerTeamMemberId;
 	}
 
 	public void setOwnerTeamMemberId(String ownerTeamMemberId) {
 		this.ownerTeamMemberId = ownerTeamMemberId;
 	}
 
-	public String getPosterId() {
-		return posterId;
-	}
-
 	public void setPosterId(String posterId) {
 		this.posterId = posterId;
-	}
-
-	public String getPresentationId() {
-		return presentationId;
 	}
 
 	public void setPresentationId(String presentationId) {
 		this.presentationId = presentationId;
 	}
 
-	public String getPresenterId() {
-		return presenterId;
-	}
-
 	public void setPresenterId(String presenterId) {
 		this.presenterId = presenterId;
-	}
-
-	public String getServerId() {
-		return serverId;
 	}
 
 	public void setServerId(String serverId) {
 		this.serverId = serverId;
 	}
 
-	public String getSpeakerId() {
-		return speakerId;
-	}
-
 	public void setSpeakerId(String speakerId) {
 		this.speakerId = speakerId;
-	}
-
-	public String getStatus() {
-		return status;
 	}
 
 	public void setStatus(String status) {
 		this.status = status;
 	}
 
-	public String getTeamMemberId() {
-		return teamMemberId;
-	}
-
 	public void setTeamMemberId(String teamMemberId) {
 		this.teamMemberId = teamMemberId;
-	}
-
-	public String getTime() {
-		return time;
 	}
 
 	public void setTime(String time) {
 		this.time = time;
 	}
 
-	public String getTitle() {
-		return title;
-	}
-
 	public void setTitle(String title) {
 		this.title = title;
-	}
-
-	public String getAppEventID() {
-		return appEventID;
 	}
 
 	public void setAppEventID(String appEventID) {

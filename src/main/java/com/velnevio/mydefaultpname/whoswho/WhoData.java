@@ -95,20 +95,12 @@ public class WhoData implements Serializable {
 		return whoID;
 	}
 
-	public void setWhoID(String whoID) {
-		this.whoID = whoID;
-	}
-
 	public String getWhoPhoto() {
 		return whoPhoto;
 	}
 
 	public void setWhoPhoto(String whoPhoto) {
 		this.whoPhoto = whoPhoto;
-	}
-
-	public String getBookmarked() {
-		return bookmarked;
 	}
 
 	public void setBookmarked(String bookmarked) {
@@ -297,10 +289,6 @@ public class WhoData implements Serializable {
 
 	public void setPhoto(String photo) {
 		this.photo = photo;
-	}
-
-	public String getAppEventId() {
-		return appEventId;
 	}
 
 	public void setAppEventId(String appEventId) {

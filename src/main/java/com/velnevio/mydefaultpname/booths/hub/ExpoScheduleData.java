@@ -35,55 +35,27 @@ public class ExpoScheduleData implements Serializable {
 		return date;
 	}
 
-	public void setDate(String date) {
-		this.date = date;
-	}
-
 	public String getDateColor() {
 		return dateColor;
-	}
-
-	public void setDateColor(String dateColor) {
-		this.dateColor = dateColor;
 	}
 
 	public String getDay() {
 		return day;
 	}
 
-	public void setDay(String day) {
-		this.day = day;
-	}
-
 	public String getEnd() {
 		return end;
-	}
-
-	public void setEnd(String end) {
-		this.end = end;
 	}
 
 	public String getStart() {
 		return start;
 	}
 
-	public void setStart(String start) {
-		this.start = start;
-	}
-
 	public String getTimeline1Color() {
 		return timeline1Color;
 	}
 
-	public void setTimeline1Color(String timeline1Color) {
-		this.timeline1Color = timeline1Color;
-	}
-
 	public String getTimeline2Color() {
 		return timeline2Color;
-	}
-
-	public void setTimeline2Color(String timeline2Color) {
-		this.timeline2Color = timeline2Color;
 	}
 }

@@ -35,28 +35,12 @@ public class ExhibitorNotesData implements Serializable {
 		return audioFilename;
 	}
 
-	public void setAudioFilename(String audioFilename) {
-		this.audioFilename = audioFilename;
-	}
-
 	public String getNotesText() {
 		return notesText;
 	}
 
-	public void setNotesText(String notesText) {
-		this.notesText = notesText;
-	}
-
-	public String getAppEventID() {
-		return appEventID;
-	}
-
 	public void setAppEventID(String appEventID) {
 		this.appEventID = appEventID;
-	}
-
-	public String getAppClientID() {
-		return appClientID;
 	}
 
 	public void setAppClientID(String appClientID) {

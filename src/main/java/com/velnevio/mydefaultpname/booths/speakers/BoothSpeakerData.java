@@ -149,48 +149,24 @@ public class BoothSpeakerData implements Serializable {
 		this.workPhone = workPhone;
 	}
 
-	public String getBoothId() {
-		return boothId;
-	}
-
 	public void setBoothId(String boothId) {
 		this.boothId = boothId;
-	}
-
-	public String getCountry() {
-		return country;
 	}
 
 	public void setCountry(String country) {
 		this.country = country;
 	}
 
-	public String getPhoto() {
-		return photo;
-	}
-
 	public void setPhoto(String photo) {
 		this.photo = photo;
-	}
-
-	public String getSID() {
-		return sID;
 	}
 
 	public void setSID(String sID) {
 		this.sID = sID;
 	}
 
-	public String getAppEventID() {
-		return appEventID;
-	}
-
 	public void setAppEventID(String appEventID) {
 		this.appEventID = appEventID;
-	}
-
-	public String getAppClientID() {
-		return appClientID;
 	}
 
 	public void setAppClientID(String appClientID) {

@@ -37,31 +37,15 @@ public class DocumentAssetData implements Serializable {
 		return url;
 	}
 
-	public void setUrl(String url) {
-		this.url = url;
-	}
-
 	public boolean isExternalLink() {
 		return externalLink;
-	}
-
-	public void setExternalLink(boolean externalLink) {
-		this.externalLink = externalLink;
 	}
 
 	public boolean isMp3() {
 		return mp3;
 	}
 
-	public void setMp3(boolean mp3) {
-		this.mp3 = mp3;
-	}
-
 	public boolean isPdf() {
 		return pdf;
-	}
-
-	public void setPdf(boolean pdf) {
-		this.pdf = pdf;
 	}
 }

@@ -90,32 +90,16 @@ public class JanusAppData implements Serializable {
 		this.iconText = iconText;
 	}
 
-	public String getAlbum() {
-		return album;
-	}
-
 	public void setAlbum(String album) {
 		this.album = album;
-	}
-
-	public String getBelraroHide() {
-		return belraroHide;
 	}
 
 	public void setBelraroHide(String belraroHide) {
 		this.belraroHide = belraroHide;
 	}
 
-	public String getCity() {
-		return city;
-	}
-
 	public void setCity(String city) {
 		this.city = city;
-	}
-
-	public String getClient() {
-		return client;
 	}
 
 	public void setClient(String client) {
@@ -130,56 +114,28 @@ public class JanusAppData implements Serializable {
 		this.clientId = clientId;
 	}
 
-	public String getContainerFlag() {
-		return containerFlag;
-	}
-
 	public void setContainerFlag(String containerFlag) {
 		this.containerFlag = containerFlag;
-	}
-
-	public String getContainerShortDates() {
-		return containerShortDates;
 	}
 
 	public void setContainerShortDates(String containerShortDates) {
 		this.containerShortDates = containerShortDates;
 	}
 
-	public String getContainers() {
-		return containers;
-	}
-
 	public void setContainers(String containers) {
 		this.containers = containers;
-	}
-
-	public String getCountry() {
-		return country;
 	}
 
 	public void setCountry(String country) {
 		this.country = country;
 	}
 
-	public String getDates() {
-		return dates;
-	}
-
 	public void setDates(String dates) {
 		this.dates = dates;
 	}
 
-	public String getDatesShort() {
-		return datesShort;
-	}
-
 	public void setDatesShort(String datesShort) {
 		this.datesShort = datesShort;
-	}
-
-	public String getEnd() {
-		return end;
 	}
 
 	public void setEnd(String end) {
@@ -210,56 +166,28 @@ public class JanusAppData implements Serializable {
 		this.eventKey = eventKey;
 	}
 
-	public String getIsSandbox() {
-		return isSandbox;
-	}
-
 	public void setIsSandbox(String isSandbox) {
 		this.isSandbox = isSandbox;
-	}
-
-	public String getStart() {
-		return start;
 	}
 
 	public void setStart(String start) {
 		this.start = start;
 	}
 
-	public String getState() {
-		return state;
-	}
-
 	public void setState(String state) {
 		this.state = state;
-	}
-
-	public String getSunrise() {
-		return sunrise;
 	}
 
 	public void setSunrise(String sunrise) {
 		this.sunrise = sunrise;
 	}
 
-	public String getSunset() {
-		return sunset;
-	}
-
 	public void setSunset(String sunset) {
 		this.sunset = sunset;
 	}
 
-	public String getUnlockCode() {
-		return unlockCode;
-	}
-
 	public void setUnlockCode(String unlockCode) {
 		this.unlockCode = unlockCode;
-	}
-
-	public String getWebsite() {
-		return website;
 	}
 
 	public void setWebsite(String website) {
@@ -268,9 +196,5 @@ public class JanusAppData implements Serializable {
 
 	public boolean isHidden() {
 		return hidden;
-	}
-
-	public void setHidden(boolean hidden) {
-		this.hidden = hidden;
 	}
 }

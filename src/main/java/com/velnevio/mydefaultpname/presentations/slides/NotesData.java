@@ -49,10 +49,6 @@ public class NotesData implements Serializable {
 		return id;
 	}
 
-	public void setId(long id) {
-		this.id = id;
-	}
-
 	public String getNotesBookmark() {
 		return notesBookmark;
 	}
@@ -93,24 +89,12 @@ public class NotesData implements Serializable {
 		this.presenterID = presenterID;
 	}
 
-	public String getNotesU() {
-		return notesU;
-	}
-
 	public void setNotesU(String notesU) {
 		this.notesU = notesU;
 	}
 
-	public String getVersion() {
-		return version;
-	}
-
 	public void setVersion(String version) {
 		this.version = version;
-	}
-
-	public String getAppClientID() {
-		return appClientID;
 	}
 
 	public void setAppClientID(String appClientID) {

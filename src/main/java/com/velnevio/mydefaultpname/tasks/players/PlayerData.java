@@ -31,20 +31,8 @@ public class PlayerData implements Serializable {
 		return photoUri;
 	}
 
-	public void setPhotoUri(String photoUri) {
-		this.photoUri = photoUri;
-	}
-
-	public String getAppClientID() {
-		return appClientID;
-	}
-
 	public void setAppClientID(String appClientID) {
 		this.appClientID = appClientID;
-	}
-
-	public String getAppEventID() {
-		return appEventID;
 	}
 
 	public void setAppEventID(String appEventID) {

@@ -30,28 +30,12 @@ public class SponsorScreen implements Serializable {
 		return imageUrl;
 	}
 
-	public void setImageUrl(String imageUrl) {
-		this.imageUrl = imageUrl;
-	}
-
 	public String getWidgets() {
 		return widgets;
 	}
 
-	public void setWidgets(String widgets) {
-		this.widgets = widgets;
-	}
-
 	public String getWidgetsCollection() {
 		return widgetsCollection;
-	}
-
-	public void setWidgetsCollection(String widgetsCollection) {
-		this.widgetsCollection = widgetsCollection;
-	}
-
-	public String getAppEventID() {
-		return appEventID;
 	}
 
 	public void setAppEventID(String appEventID) {

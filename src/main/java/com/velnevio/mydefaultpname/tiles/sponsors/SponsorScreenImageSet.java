@@ -38,10 +38,6 @@ public class SponsorScreenImageSet implements Serializable {
 		return accessibilityLabel;
 	}
 
-	public void setAccessibilityLabel(String accessibilityLabel) {
-		this.accessibilityLabel = accessibilityLabel;
-	}
-
 	public float getChanceMult() {
 		return chanceMult;
 	}
@@ -70,36 +66,16 @@ public class SponsorScreenImageSet implements Serializable {
 		return landImage;
 	}
 
-	public void setLandImage(String landImage) {
-		this.landImage = landImage;
-	}
-
 	public String getPortImage() {
 		return portImage;
-	}
-
-	public void setPortImage(String portImage) {
-		this.portImage = portImage;
-	}
-
-	public String getAppEventID() {
-		return appEventID;
 	}
 
 	public void setAppEventID(String appEventID) {
 		this.appEventID = appEventID;
 	}
 
-	public String getImageDictionaryName() {
-		return imageDictionaryName;
-	}
-
 	public void setImageDictionaryName(String imageDictionaryName) {
 		this.imageDictionaryName = imageDictionaryName;
-	}
-
-	public SponsorScreenWidget getSponsorScreenWidget() {
-		return sponsorScreenWidget;
 	}
 
 	public void setSponsorScreenWidget(SponsorScreenWidget sponsorScreenWidget) {

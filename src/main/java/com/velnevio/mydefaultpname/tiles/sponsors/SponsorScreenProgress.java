@@ -40,16 +40,8 @@ public class SponsorScreenProgress implements Serializable {
 		return bgRGBA;
 	}
 
-	public void setBgRGBA(String bgRGBA) {
-		this.bgRGBA = bgRGBA;
-	}
-
 	public String getFgRGBA() {
 		return fgRGBA;
-	}
-
-	public void setFgRGBA(String fgRGBA) {
-		this.fgRGBA = fgRGBA;
 	}
 
 	public int getShortEdgeMargin() {
@@ -62,14 +54,6 @@ public class SponsorScreenProgress implements Serializable {
 
 	public boolean isEnabled() {
 		return enabled;
-	}
-
-	public void setEnabled(boolean enabled) {
-		this.enabled = enabled;
-	}
-
-	public String getAppEventID() {
-		return appEventID;
 	}
 
 	public void setAppEventID(String appEventID) {

@@ -51,10 +51,6 @@ public class SponsorScreenWidget implements Serializable {
 		return colorsHash;
 	}
 
-	public void setColorsHash(String colorsHash) {
-		this.colorsHash = colorsHash;
-	}
-
 	public long getId() {
 		return id;
 	}
@@ -73,10 +69,6 @@ public class SponsorScreenWidget implements Serializable {
 
 	public String getImages() {
 		return images;
-	}
-
-	public void setImages(String images) {
-		this.images = images;
 	}
 
 	public SponsorScreenProgress getProgress() {
@@ -99,20 +91,8 @@ public class SponsorScreenWidget implements Serializable {
 		return flickEnabled;
 	}
 
-	public void setFlickEnabled(boolean flickEnabled) {
-		this.flickEnabled = flickEnabled;
-	}
-
-	public String getAppEventID() {
-		return appEventID;
-	}
-
 	public void setAppEventID(String appEventID) {
 		this.appEventID = appEventID;
-	}
-
-	public SponsorScreen getSponsorScreen() {
-		return sponsorScreen;
 	}
 
 	public void setSponsorScreen(SponsorScreen sponsorScreen) {

@@ -53,10 +53,6 @@ public class StickyBanner implements Serializable {
 		return accessibilityLabel;
 	}
 
-	public void setAccessibilityLabel(String accessibilityLabel) {
-		this.accessibilityLabel = accessibilityLabel;
-	}
-
 	public float getChanceMult() {
 		return chanceMult;
 	}
@@ -77,84 +73,40 @@ public class StickyBanner implements Serializable {
 		return internalId;
 	}
 
-	public void setInternalId(String internalId) {
-		this.internalId = internalId;
-	}
-
 	public String getLandImage() {
 		return landImage;
-	}
-
-	public void setLandImage(String landImage) {
-		this.landImage = landImage;
 	}
 
 	public String getOpacity() {
 		return opacity;
 	}
 
-	public void setOpacity(String opacity) {
-		this.opacity = opacity;
-	}
-
 	public String getPortImage() {
 		return portImage;
-	}
-
-	public void setPortImage(String portImage) {
-		this.portImage = portImage;
 	}
 
 	public String getScanUrl() {
 		return scanUrl;
 	}
 
-	public void setScanUrl(String scanUrl) {
-		this.scanUrl = scanUrl;
-	}
-
 	public String getSunrise() {
 		return sunrise;
-	}
-
-	public void setSunrise(String sunrise) {
-		this.sunrise = sunrise;
 	}
 
 	public String getSunset() {
 		return sunset;
 	}
 
-	public void setSunset(String sunset) {
-		this.sunset = sunset;
-	}
-
 	public String getWebLink() {
 		return webLink;
-	}
-
-	public void setWebLink(String webLink) {
-		this.webLink = webLink;
 	}
 
 	public boolean isExternalLink() {
 		return externalLink;
 	}
 
-	public void setExternalLink(boolean externalLink) {
-		this.externalLink = externalLink;
-	}
-
-	public StickyBanners getStickyBanners() {
-		return stickyBanners;
-	}
-
 	public void setStickyBanners(StickyBanners stickyBanners) {
 		this.stickyBanners = stickyBanners;
-	}
-
-	public String getAppEventID() {
-		return appEventID;
 	}
 
 	public void setAppEventID(String appEventID) {

@@ -36,20 +36,8 @@ public class StickyBanners implements Serializable {
 		return banners;
 	}
 
-	public void setBanners(String banners) {
-		this.banners = banners;
-	}
-
 	public String getSettings() {
 		return settings;
-	}
-
-	public void setSettings(String settings) {
-		this.settings = settings;
-	}
-
-	public String getAppEventID() {
-		return appEventID;
 	}
 
 	public void setAppEventID(String appEventID) {

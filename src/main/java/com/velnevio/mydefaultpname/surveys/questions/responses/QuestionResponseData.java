@@ -47,40 +47,20 @@ public class QuestionResponseData implements Serializable {
 		this.response = response;
 	}
 
-	public String getQuestionID() {
-		return questionID;
-	}
-
 	public void setQuestionID(String questionID) {
 		this.questionID = questionID;
-	}
-
-	public String getAppClientID() {
-		return appClientID;
 	}
 
 	public void setAppClientID(String appClientID) {
 		this.appClientID = appClientID;
 	}
 
-	public String getAppEventID() {
-		return appEventID;
-	}
-
 	public void setAppEventID(String appEventID) {
 		this.appEventID = appEventID;
 	}
 
-	public String getPresentationID() {
-		return presentationID;
-	}
-
 	public void setPresentationID(String presentationID) {
 		this.presentationID = presentationID;
-	}
-
-	public String getSurveyId() {
-		return surveyId;
 	}
 
 	public void setSurveyId(String surveyId) {

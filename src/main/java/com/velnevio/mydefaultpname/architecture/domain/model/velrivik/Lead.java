@@ -207,31 +207,15 @@ public class Lead implements Serializable {
 		return notesSync;
 	}
 
-	public void setNotesSync(boolean notesSync) {
-		this.notesSync = notesSync;
-	}
-
 	public boolean isQuestionsSync() {
 		return questionsSync;
-	}
-
-	public void setQuestionsSync(boolean questionsSync) {
-		this.questionsSync = questionsSync;
 	}
 
 	public boolean isRatingSync() {
 		return ratingSync;
 	}
 
-	public void setRatingSync(boolean ratingSync) {
-		this.ratingSync = ratingSync;
-	}
-
 	public boolean isSync() {
-		return sync;
-	}
-
-	public boolean getSync() {
 		return sync;
 	}
 
@@ -241,10 +225,6 @@ public class Lead implements Serializable {
 
 	public boolean isTagsSync() {
 		return tagsSync;
-	}
-
-	public void setTagsSync(boolean tagsSync) {
-		this.tagsSync = tagsSync;
 	}
 
 	public String getLin() {
@@ -369,10 +349,6 @@ public class Lead implements Serializable {
 
 	public boolean isNullOrEmpty() {
 		return nullOrEmpty;
-	}
-
-	public void setNullOrEmpty(boolean nullOrEmpty) {
-		this.nullOrEmpty = nullOrEmpty;
 	}
 
 	public String getCategories() {

@@ -159,10 +159,6 @@ public class LeadEntity implements Serializable {
 		return sync;
 	}
 
-	public boolean getSync() {
-		return sync;
-	}
-
 	public void setSync(boolean sync) {
 		this.sync = sync;
 	}
