@@ -4,7 +4,7 @@ package listitems;
  * Row contract for bookmarkable list entries; the int arguments pick which header, subhead or
  * title a caller wants.
  */
-public interface PendingPlayListener {
+public interface ListRow {
     boolean continuable();
 
     String getFilesize();
