@@ -1,8 +1,8 @@
 package app.leadlist
 
-import adapter.FilterLeadsParams
+import listing.LeadListQuery
 import app.adapter.MultiRoleAdapter
-import adapter.SearchLeadsParams
+import listing.LeadSortQuery
 import androidx.lifecycle.MutableLiveData
 import async.ObservableTask
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
@@ -58,7 +58,7 @@ class LeadListViewModel(
     fun filterLeads(filterBy: String, leadList: MutableList<Lead>, filterText: String) {
         // Each call runs a new task and a new subscription that is never disposed here, so
         // overlapping calls can deliver results out of order.
-        val filterLeadsData = FilterLeadsParams(leadList, filterBy, filterText)
+        val filterLeadsData = LeadListQuery(leadList, filterBy, filterText)
         (ObservableTask(filterLeadsData, DispatchFunction(20, this, filterLeadsData), 4).subject
                 as io.reactivex.rxjava3.subjects.Subject<*>)
             .subscribe(LeadResultConsumer(this, 0), io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
@@ -74,7 +74,7 @@ class LeadListViewModel(
     fun searchLeads(filterBy: String, leadList: MutableList<Lead>, filterText: String) {
         // The search result goes to a different consumer from filterLeads, so the two are handled
         // on separate paths.
-        val searchLeadsData = SearchLeadsParams(leadList, filterBy, filterText)
+        val searchLeadsData = LeadSortQuery(leadList, filterBy, filterText)
         (ObservableTask(searchLeadsData, DispatchFunction(22, this, searchLeadsData), 4).subject
                 as io.reactivex.rxjava3.subjects.Subject<*>)
             .subscribe(MultiRoleAdapter(this, 27), io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
