@@ -14,7 +14,7 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.common.collect.ImmutableList
 import com.nostra13.universalimageloader.core.assist.FailReason.FailType
-import diagnostics.ReportLog
+import app.util4.ColorUtils
 import flags.FlagListener
 import images.ImageLoadingCallbacks
 import io.buffer.FilePath
@@ -72,7 +72,7 @@ class DispatcherProvider : BmiCalculator, DataSource2, UnitProvider, MetricsProv
 
     override fun onLoadingFailed(imageUri: String, view: View, failReason: FailReason) {
         FileCache.deleteCachedFile(imageUri)
-        ReportLog.logReportWithDefaultEvent("Image failed to load: $imageUri")
+        ColorUtils.logReportWithDefaultEvent("Image failed to load: $imageUri")
 
         // An out-of-memory failure clears the whole cache; other failures only drop this uri's
         // entry.
