@@ -37,7 +37,6 @@ import contextual.ContextFactory
 
 import countries.CountryMapper
 
-import app.measurement.SwitchingDelegate
 
 import errors.IndexedErrorHandler
 
@@ -59,6 +58,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.n0_2
 
 import app.velrivik.LeadActionSync
+import app.velrivik.LeadUpdateRequest
 import leaddata.LeadDefaultMatcher
 import app.velrivik.GalsaRaFallback
 import leaddata.LeadExhibitorFunction
@@ -93,7 +93,7 @@ import messagequery.MessageQuery
 
 import messages.MessageRepositoryProxy
 
-import notes.NotesParams
+import leads.LeadNotesRequest
 
 import params.TextParams
 
@@ -295,7 +295,7 @@ class DispatchFunction(
             }
             16 -> {
                 val viewModel = target as GalsaRaViewModel
-                val params = argument as SwitchingDelegate
+                val params = argument as LeadUpdateRequest
                 val repository = viewModel.syncLeadUseCase.repository as LeadRepository
                 val lead = params.value as Lead
                 val transformer = RxSchedulers.singleSchedulers()
@@ -423,7 +423,7 @@ class DispatchFunction(
             }
             25 -> {
                 val viewModel = target as ProfileViewModel
-                val params = argument as NotesParams
+                val params = argument as LeadNotesRequest
                 val repository = viewModel.notesUseCase.repository as LeadRepository
                 val leadAccountId = params.leadAccountId
                 val notes = params.notes
