@@ -5,7 +5,7 @@ import app.async.CountryRepository
 import app.dispatch3.LeadAnswerReset
 import callbacks.ViewModelCallback
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.milaro.MilaRoActivity
-import tasks.RequestTask
+import app.di.DispatchFunction
 
 class LeadRatingListener(
     val activity: MilaRoActivity,
@@ -23,7 +23,7 @@ class LeadRatingListener(
                 val viewModel = activity.viewModel
                 // Fractional ratings are truncated, so 3.5 stars is sent as 3.
                 val request = LeadAnswerReset(id, rating.toInt())
-                (CountryRepository(request, RequestTask(26, viewModel, request), 4).subject
+                (CountryRepository(request, DispatchFunction(26, viewModel, request), 4).subject
                     as io.reactivex.rxjava3.subjects.Subject<*>)
                     .subscribe(ViewModelCallback(viewModel, 29), io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
             }

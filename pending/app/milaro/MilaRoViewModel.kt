@@ -7,7 +7,7 @@ import app.dispatch3.LicenseFetchUseCase
 import app.slideshow.BaseViewModel
 import consumers.ViewModelConsumer
 import requests.KeyedRequest
-import tasks.RequestTask
+import app.di.DispatchFunction
 
 class MilaRoViewModel(
     val saveLeadRatingsUseCase: LicenseFetchUseCase,
@@ -28,7 +28,7 @@ class MilaRoViewModel(
      */
     fun getMilaRo(leadAccountId: String) {
         val request = KeyedRequest(leadAccountId, 5)
-        (CountryRepository(request, RequestTask(24, this, request), 4).subject
+        (CountryRepository(request, DispatchFunction(24, this, request), 4).subject
             as io.reactivex.rxjava3.subjects.Subject<*>)
             .subscribe(ViewModelConsumer(this, 13), io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
     }
