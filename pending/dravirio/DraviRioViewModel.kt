@@ -8,7 +8,7 @@ import app.dispatch3.LeadDataRepositoryHolder
 import app.dispatch3.LeadRepositoryHolder
 import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.subjects.Subject
-import request.LeadActionTagRequest
+import tags.TagParams
 import app.slideshow.BaseViewModel
 
 class DraviRioViewModel(val getLeadTagUseCase: LeadRepositoryHolder, val updateActionTagsUseCase: LeadDataRepositoryHolder): BaseViewModel() {
@@ -25,7 +25,7 @@ class DraviRioViewModel(val getLeadTagUseCase: LeadRepositoryHolder, val updateA
 
         // The result subject is cast to Subject and subscribed with a DatabaseRepository bound to this
         // view model, plus Functions.ON_ERROR_MISSING.
-        val request = LeadActionTagRequest(leadAccountId, actionTags, 1)
+        val request = TagParams(leadAccountId, actionTags, 1)
         (CountryRepository(request, DispatchFunction(28, this, request), 4).resultSubject as Subject<Any?>)
             .subscribe(DatabaseRepository(this, 2), Functions.ON_ERROR_MISSING)
     }
