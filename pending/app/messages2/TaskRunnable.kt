@@ -43,7 +43,7 @@ import app.shared.FeedDownloadWorkFactory
 import app.shared.MetadataRepo
 import app.dispatch3.ActionRouter
 import app.di.DispatchFunction
-import app.workdb.WorkManagerHolder
+import androidx.work.impl.WorkManagerImpl
 import app.chat2.ChatAppointmentSync
 import app.chat2.AppointmentDialogFragment
 import org.greenrobot.eventbus.EventBus
@@ -255,7 +255,7 @@ class TaskRunnable : Runnable {
                     activity.searchQuery,
                     activity.searchFilter,
                 )
-                val manager = WorkManagerHolder.getInstance(
+                val manager = WorkManagerImpl.getInstance(
                     BelraRoApplication.instance.applicationContext,
                 )
                 // KEEP leaves an already queued "FeedDownloadWorker" in place, so repeated
@@ -453,7 +453,7 @@ class TaskRunnable : Runnable {
                             worker.w.i(androidx.work.ListenableWorker.Result.failure())
                         } else {
                             // Try to get the WorkSpec if we can.
-                            val workManager = WorkManagerHolder.getInstance(worker.c)
+                            val workManager = WorkManagerImpl.getInstance(worker.c)
                             val workSpec = workManager.workDatabase
                                 .workSpecDao()
                                 .getWorkSpec(worker.e.a.toString())
