@@ -5,7 +5,6 @@ import android.widget.AdapterView
 import androidx.work.OneTimeWorkRequest
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
-import app.core.ValuePair
 import androidx.work.WorkManager
 import com.velnevio.mydefaultpname.container.ContainerWorkService
 import com.velnevio.mydefaultpname.janus.JanusLoadActivity
@@ -16,7 +15,7 @@ import com.velnevio.mydefaultpname.janus.apps.JanusMyAppsSearchFragment
  * Starts container work for a tapped app, taking it from the first list in mode 0 and from the
  * second list in any other mode.
  */
-class AppClickListener(private val fragment: JanusMyAppsSearchFragment, private val data: ValuePair<List<JanusAppData>,
+class AppClickListener(private val fragment: JanusMyAppsSearchFragment, private val data: Pair<List<JanusAppData>,
         List<JanusAppData>?>, private val mode: Int) : AdapterView.OnItemClickListener {
 
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
