@@ -66,7 +66,7 @@ import persisted.PersistedEvent
 import persistence.EventStore
 import results.MethodResult
 import io.reactivex.rxjava3.functions.Action
-import rxfunctions.Function
+import io.reactivex.rxjava3.functions.Function
 import scheduling.WorkScheduler
 import text.CueSampleWriter
 import text.EncodedCues

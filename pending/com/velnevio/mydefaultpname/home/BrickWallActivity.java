@@ -38,7 +38,7 @@ import com.twitter.sdk.android.tweetui.l_2;
 
 import events.PresenterResult;
 import events.NoConnectionEvent;
-import events.LoadBannerAdEvent;
+import app.model.AdCollectionEvent;
 import events.HomeGridEvent;
 
 import app.clicks.DetailScreenState;
@@ -112,7 +112,7 @@ import viewmodel.ViewModelFactory;
  * The grid-style home screen (a.k.a. "the brick wall").
  *
  */
-public class BrickWallActivity extends EventBaseActivity implements HasCustomSupportInject {
+public class BrickWallActivity extends EventBaseActivity implements HasCustomSupportInject, SwipeRefreshLayout.OnRefreshListener {
 
 	public static final int DEFAULT_FLAG = 0;
 
@@ -340,7 +340,7 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 		loadTask.activityRef = new WeakReference<>(this);
 		loadTask.execute();
 
-		swipeRefreshLayout.e = this;
+		swipeRefreshLayout.setOnRefreshListener(this);
 	}
 
 	@Override
@@ -369,7 +369,7 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 					// Every tile cell must have a tag, or toString throws here.
 					String tag = cell.getTag().toString();
 					if (tag.equalsIgnoreCase("adView")) {
-						EventBus.getDefault().post(new LoadBannerAdEvent());
+						EventBus.getDefault().post(new AdCollectionEvent());
 						// Returns after the first ad tile, so at most one LoadBannerAdEvent is
 						// posted per start.
 						return;
@@ -475,9 +475,9 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 	 * Refresh data
 	 */
 	@Override
-	public final void n() {
+	public final void onRefresh() {
 		// Stops the refresh spinner at once; the refresh itself runs in the queued work.
-		swipeRefreshLayout.g(false, false);
+		swipeRefreshLayout.setRefreshing(false);
 
 		if (BelraRoApplication.getAccountDetails() != null) {
 			// Offline, no work is queued and a NoConnectionEvent is posted instead.

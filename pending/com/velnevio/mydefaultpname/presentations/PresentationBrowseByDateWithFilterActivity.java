@@ -60,7 +60,7 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
     public List<PresentationData> displayedList = null;
     public volatile List<PresentationData> cachedPresentations = null;
     public SessionAdapter recyclerAdapter = null;
-    public PresentationRepository presentationLoader = null;
+    public PresentationDao presentationLoader = null;
     public boolean firstLoad = true;
 
     public SectionHeaderDecoration headerDecoration = null;
@@ -249,7 +249,7 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        presentationLoader = new PresentationRepository(getApplicationContext(),
+        presentationLoader = new PresentationDao(getApplicationContext(),
                 getConference2());
 
         RecyclerView recyclerView = getRecyclerView();
@@ -262,7 +262,7 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
                 getResources().getDimensionPixelSize(R.dimen.recycler_header_height));
         // The header decoration must be attached before the adapter is set, because
         // calculateSections only fills in its section list later.
-        recyclerView.i(headerDecoration);
+        recyclerView.addItemDecoration(headerDecoration);
 
         //setup view binding
         String newNumberFormat = (configInfo = BelraRoApplication.getConfigInfo()).getPresNumberFormat();

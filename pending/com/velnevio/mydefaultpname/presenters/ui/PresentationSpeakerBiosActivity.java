@@ -35,7 +35,7 @@ import com.velnevio.mydefaultpname.base.EventBaseActivity;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.presentations.Presentation;
-import com.velnevio.mydefaultpname.presentations.PresentationRepository;
+import com.velnevio.mydefaultpname.presentations.PresentationDao;
 import com.velnevio.mydefaultpname.presenters.Presenter;
 import com.velnevio.mydefaultpname.presenters.PresenterData;
 import com.velnevio.mydefaultpname.presenters.PresenterListPresenter;
@@ -60,7 +60,7 @@ public class PresentationSpeakerBiosActivity extends EventBaseActivity {
 
 	public ViewPager viewPager;
 	public PresenterPagerAdapter pagerAdapter;
-	public static PresentationRepository presentationLoader;
+	public static PresentationDao presentationLoader;
 	public LabelProvider labelHelper = null;
 	public BookmarkedList presenterSource = null;
 
@@ -479,7 +479,7 @@ public class PresentationSpeakerBiosActivity extends EventBaseActivity {
 
 		// The repository is static and assigned before super.onCreate, so fragments restored
 		// during that call can use it.
-		presentationLoader = new PresentationRepository(getApplicationContext(), getConference2());
+		presentationLoader = new PresentationDao(getApplicationContext(), getConference2());
 
 		super.onCreate(savedInstance);
 
@@ -508,14 +508,14 @@ public class PresentationSpeakerBiosActivity extends EventBaseActivity {
 			pagerAdapter.presenters = presenterSource;
 
 			viewPager = (ViewPager) findViewById(R.id.pager);
-			viewPager.w(pagerAdapter);
+			viewPager.setAdapter(pagerAdapter);
 
 			// Dots only appear when there is more than one speaker.
 			if (presenterSource.items.size() > 1) {
 				createDots(presenterSource.items.size());
 			}
 
-			viewPager.b(new SpeakerPageChangeListener(PresentationSpeakerBiosActivity.this, 2));
+			viewPager.addOnPageChangeListener(new SpeakerPageChangeListener(PresentationSpeakerBiosActivity.this, 2));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

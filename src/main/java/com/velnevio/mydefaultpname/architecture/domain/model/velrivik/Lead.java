@@ -1,101 +1,123 @@
 package com.velnevio.mydefaultpname.architecture.domain.model.velrivik;
 
-import com.j256.ormlite.field.DatabaseField;
-import com.j256.ormlite.table.DatabaseTable;
+import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.LeadEntity;
 import java.io.Serializable;
 
-@DatabaseTable(tableName = "Lead")
 public class Lead implements Serializable {
 
-	@DatabaseField(columnName = "bio")
 	private String bio;
 
-	@DatabaseField(columnName = "cell")
 	private String cell;
 
-	@DatabaseField(columnName = "city")
 	private String city;
 
-	@DatabaseField(columnName = "country")
 	private String country;
 
-	@DatabaseField(columnName = "cred")
 	private String cred;
 
-	@DatabaseField(columnName = "email")
 	private String email;
 
-	@DatabaseField(columnName = "fn")
 	private String fn;
 
-	@DatabaseField(columnName = "fulln")
 	private String fulln;
 
-	@DatabaseField(columnName = "fulln2")
 	private String fulln2;
 
-	@DatabaseField(columnName = "id", generatedId = true)
-	private long id;
+	private String id;
 
-	@DatabaseField(columnName = "notesSync")
 	private boolean notesSync;
 
-	@DatabaseField(columnName = "questionsSync")
 	private boolean questionsSync;
 
-	@DatabaseField(columnName = "ratingSync")
 	private boolean ratingSync;
 
-	@DatabaseField(columnName = "sync")
 	private boolean sync;
 
-	@DatabaseField(columnName = "tagsSync")
 	private boolean tagsSync;
 
-	@DatabaseField(columnName = "lin")
 	private String lin;
 
-	@DatabaseField(columnName = "ln")
 	private String ln;
 
-	@DatabaseField(columnName = "office")
 	private String office;
 
-	@DatabaseField(columnName = "org")
 	private String org;
 
-	@DatabaseField(columnName = "photoDeleteFlag")
 	private String photoDeleteFlag;
 
-	@DatabaseField(columnName = "photoURL")
 	private String photoURL;
 
-	@DatabaseField(columnName = "pos")
 	private String pos;
 
-	@DatabaseField(columnName = "pronouns")
 	private String pronouns;
 
-	@DatabaseField(columnName = "stars")
 	private String stars;
 
-	@DatabaseField(columnName = "state")
 	private String state;
 
-	@DatabaseField(columnName = "suff")
 	private String suff;
 
-	@DatabaseField(columnName = "twitter")
 	private String twitter;
 
-	@DatabaseField(columnName = "web")
 	private String web;
 
-	@DatabaseField(columnName = "remote")
+	private String accountID;
+
+	private String fb;
+
+	private boolean nullOrEmpty;
+
+	private String categories;
+
+	private String leads;
+
+	private String filterBy;
+
+	private String sectionHeaders;
+
+	private String indexEntries;
+
 	private String remote;
 
-	@DatabaseField(columnName = "hasNext")
 	private String hasNext;
+
+	/**
+	 * The stored form of this lead, field for field.
+	 */
+	public LeadEntity transform() {
+		LeadEntity entity = new LeadEntity();
+		entity.setId(id);
+		entity.setAccountID(accountID);
+		entity.setFn(fn);
+		entity.setLn(ln);
+		entity.setFulln(fulln);
+		entity.setFulln2(fulln2);
+		entity.setEmail(email);
+		entity.setOrg(org);
+		entity.setPos(pos);
+		entity.setCred(cred);
+		entity.setSuff(suff);
+		entity.setCell(cell);
+		entity.setOffice(office);
+		entity.setCity(city);
+		entity.setState(state);
+		entity.setCountry(country);
+		entity.setBio(bio);
+		entity.setFb(fb);
+		entity.setLin(lin);
+		entity.setTwitter(twitter);
+		entity.setWeb(web);
+		entity.setPronouns(pronouns);
+		entity.setPhotoURL(photoURL);
+		entity.setPhotoDeleteFlag(photoDeleteFlag);
+		entity.setStars(stars);
+		entity.setSync(sync);
+		entity.setNotesSync(notesSync);
+		entity.setQuestionsSync(questionsSync);
+		entity.setRatingSync(ratingSync);
+		entity.setTagsSync(tagsSync);
+		return entity;
+	}
 
 	public boolean hasNext() {
 		return "1".equals(hasNext) || "true".equalsIgnoreCase(hasNext);
@@ -173,11 +195,11 @@ public class Lead implements Serializable {
 		this.fulln2 = fulln2;
 	}
 
-	public long getId() {
+	public String getId() {
 		return id;
 	}
 
-	public void setId(long id) {
+	public void setId(String id) {
 		this.id = id;
 	}
 
@@ -327,6 +349,70 @@ public class Lead implements Serializable {
 
 	public void setWeb(String web) {
 		this.web = web;
+	}
+
+	public String getAccountID() {
+		return accountID;
+	}
+
+	public void setAccountID(String accountID) {
+		this.accountID = accountID;
+	}
+
+	public String getFb() {
+		return fb;
+	}
+
+	public void setFb(String fb) {
+		this.fb = fb;
+	}
+
+	public boolean isNullOrEmpty() {
+		return nullOrEmpty;
+	}
+
+	public void setNullOrEmpty(boolean nullOrEmpty) {
+		this.nullOrEmpty = nullOrEmpty;
+	}
+
+	public String getCategories() {
+		return categories;
+	}
+
+	public void setCategories(String categories) {
+		this.categories = categories;
+	}
+
+	public String getLeads() {
+		return leads;
+	}
+
+	public void setLeads(String leads) {
+		this.leads = leads;
+	}
+
+	public String getFilterBy() {
+		return filterBy;
+	}
+
+	public void setFilterBy(String filterBy) {
+		this.filterBy = filterBy;
+	}
+
+	public String getSectionHeaders() {
+		return sectionHeaders;
+	}
+
+	public void setSectionHeaders(String sectionHeaders) {
+		this.sectionHeaders = sectionHeaders;
+	}
+
+	public String getIndexEntries() {
+		return indexEntries;
+	}
+
+	public void setIndexEntries(String indexEntries) {
+		this.indexEntries = indexEntries;
 	}
 
 	public String getRemote() {
