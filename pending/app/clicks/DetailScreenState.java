@@ -18,7 +18,7 @@ import bookmark.BookmarkItem;
 import secondarymenu.MenuReadiness;
 import secondarymenu.Refreshable;
 import secondarymenu.TextCallback;
-import badge.BadgeInfo;
+import app.badges.BadgeInfo;
 
 /**
  * Mutable holder of everything a detail screen's actions may need; only activity is fixed, and

@@ -129,7 +129,7 @@ class ItemHolder(val kind: Int) : SecondaryMenuItemBase() {
             } else if (badgeInfo == null) {
                 true
             } else {
-                !l_2.z(badgeInfo!!.text)
+                !l_2.z(badgeInfo!!.cellPhone)
             }
             KIND_TODO -> false
             KIND_TWITTER -> !l_2.z(imageBaseUrl)

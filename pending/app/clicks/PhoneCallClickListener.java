@@ -24,7 +24,7 @@ public final class PhoneCallClickListener implements View.OnClickListener {
          BadgeInfo badgeInfo = this.state.badgeInfo;
          String badgePhone;
          if(badgeInfo != null) {
-            badgePhone = badgeInfo.phone;
+            badgePhone = badgeInfo.cellPhone;
          } else {
             badgePhone = null;
          }

@@ -28,7 +28,7 @@ import com.velnevio.mydefaultpname.schedules.ScheduleData;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import app.support.AccessChecker;
-import app.badge.BadgeInfo;
+import app.badges.BadgeInfo;
 import app.dialog.ConsumeTouchListener;
 import app.dialog.MenuClickListener;
 import app.image.ViewBinder;

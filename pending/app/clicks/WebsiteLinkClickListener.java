@@ -11,7 +11,7 @@ import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.presenters.Presenter;
 import com.twitter.sdk.android.tweetui.l_2;
 import app.util4.ColorUtils;
-import badge.BadgeInfo;
+import app.badges.BadgeInfo;
 
 /**
  * Opens the menu button's web link, expanded with account and item data, unless no link exists or
