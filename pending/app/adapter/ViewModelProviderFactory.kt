@@ -39,7 +39,7 @@ import kotlin.reflect.KClass
  * Shared holder for several unrelated behaviours; [variant] selects which one an instance serves
  * and [first], [second] and [third] carry that behaviour's state.
  */
-class ViewModelProviderFactory : ImageLoadingListener, Function<Any?, Any?> {
+class ViewModelProviderFactory : ImageLoadingListener, Function<Any, Any> {
 
     val variant: Int
     val first: Any?
@@ -74,7 +74,7 @@ class ViewModelProviderFactory : ImageLoadingListener, Function<Any?, Any?> {
         }
     }
 
-    override fun apply(o: Any?): Any? {
+    override fun apply(o: Any): Any {
         when (variant) {
             13 -> {
                 val sortedList = o as List<*>

@@ -16,13 +16,13 @@ import app.util4.ColorUtils as Toasts
  */
 class ActionCallback(
         @JvmField var target: Any?, @JvmField val kind: Int) : StoragePermissionCallback,
-        Consumer<Any?>, ListUpdateCallback {
+        Consumer<Any>, ListUpdateCallback {
 
     constructor(activity: CheckInScannerActivity) : this(activity, 21)
 
 
 
-    override fun onChanged(payload: Any?, position: Int, count: Int) {
+    override fun onChanged(position: Int, count: Int, payload: Any?) {
         (target as RecyclerView.Adapter<*>).notifyItemRangeChanged(position, count, payload)
     }
 
@@ -52,7 +52,7 @@ class ActionCallback(
         ShareLinkTask(activity, activity.shareItem).start()
     }
 
-    override fun accept(value: Any?) {
+    override fun accept(value: Any) {
         val status = value as CheckInStatus
         // The check-in status is shown as its toString() text.
         val scannerBottomText = (target as CheckInScannerActivity).scannerBottomText

@@ -128,7 +128,7 @@ class SpeakerMenuItem(val index: Int) : SecondaryMenuItemBase() {
             1 -> CallSpeakerClickListener(this)
             2 -> PhoneCallClickListener(this)
             3 -> PhotoSearchClickListener()
-            4 -> HelpClickListener()
+            4 -> ImageDownloadClickListener()
             5 -> PosterHandoutClickListener(this)
             6 -> SessionHandoutClickListener(
                 this
@@ -145,7 +145,7 @@ class SpeakerMenuItem(val index: Int) : SecondaryMenuItemBase() {
             14 -> androidx.media3.ui.f_2(this, 18)
             15 -> HappeningNowClickListener()
             16 -> CameraPermissionClickListener()
-            17 -> ScavengerHuntClickListener()
+            17 -> TaskSearchClickListener2()
             18 -> androidx.media3.ui.f_2(this, 19)
             // Reuses the settings action of MenuClickListener, which picks the screen from the
             // clicked view's parent.
@@ -155,7 +155,7 @@ class SpeakerMenuItem(val index: Int) : SecondaryMenuItemBase() {
             21 -> PresentationAccessClickListener(this)
             22 -> SpeakerSearchClickListener(this)
             23 -> ConferenceInfoClickListener()
-            24 -> SpeakersClickListener(this)
+            24 -> SpeakerBiosClickListener2(this)
             25 -> SpeakerQrClickListener(
                 this
             )
