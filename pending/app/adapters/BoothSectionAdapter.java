@@ -49,7 +49,7 @@ public final class BoothSectionAdapter extends ListAdapterBase {
 			items.add(next);
 		}
 
-		headers = new ArrayAdapter(context, R.layout.list_header_dark);
+		headerAdapter = new ArrayAdapter(context, R.layout.list_header_dark);
 
 		String letter = "";
 
@@ -62,19 +62,19 @@ public final class BoothSectionAdapter extends ListAdapterBase {
 				letter = letter.toUpperCase();
 			}
 			if (!letter.isEmpty()) {
-				if (!sections.containsKey(letter)) {
+				if (!groups.containsKey(letter)) {
 					List list = new ArrayList();
 					list.add((String) items.get(i));
-					sections.put(letter, list);
+					groups.put(letter, list);
 				} else {
-					List list = (List) sections.get(letter);
+					List list = (List) groups.get(letter);
 					list.add(items.get(i));
 				}
 			}
 		}
 		
-		for(String key : (Set<String>) sections.keySet()){
-			List data1 = (List) sections.get(key);
+		for(String key : (Set<String>) groups.keySet()){
+			List data1 = (List) groups.get(key);
 			HtmlListAdapter adapter = new HtmlListAdapter(context, layoutResId, data1);
 			adapter.items = data1;
 			adapter.layoutRes = layoutResId;
@@ -101,7 +101,7 @@ public final class BoothSectionAdapter extends ListAdapterBase {
 		items = new ArrayList(data);
 
 		// Add header view to list
-		headers = new ArrayAdapter(context, R.layout.list_header_dark);
+		headerAdapter = new ArrayAdapter(context, R.layout.list_header_dark);
 
 		String letter = "";
 		
@@ -149,12 +149,12 @@ public final class BoothSectionAdapter extends ListAdapterBase {
 				} else {
 					letter = "0";
 				}
-				if (!sections.containsKey(letter)) {
+				if (!groups.containsKey(letter)) {
 					List list = new ArrayList();
 					list.add((BoothData) items.get(i));
-					sections.put(letter, list);
+					groups.put(letter, list);
 				} else {
-					List list = (List) sections.get(letter);
+					List list = (List) groups.get(letter);
 					list.add(items.get(i));
 				}
 			}
@@ -170,29 +170,29 @@ public final class BoothSectionAdapter extends ListAdapterBase {
 					nameStart = ""+next.getCompanyDisplayName(false).charAt(0);
 				}
 				letter = nameStart.toUpperCase();
-				if (!sections.containsKey(letter)) {
+				if (!groups.containsKey(letter)) {
 					List list = new ArrayList();
 					list.add((BoothData) items.get(i));
-					sections.put(letter, list);
+					groups.put(letter, list);
 				} else {
-					List list = (List) sections.get(letter);
+					List list = (List) groups.get(letter);
 					list.add(items.get(i));
 				}
 			}
 		}
 		// Sections are reordered with BoothComparator(0), which becomes the order in which
 		// sections are added.
-		TreeMap<String, List> startWithEmail = new TreeMap<String, List>(sections);
+		TreeMap<String, List> startWithEmail = new TreeMap<String, List>(groups);
 		Comparator<String> comparator = new BoothComparator(0);
 		Map<String, List> sorted = new TreeMap<String, List>(comparator);
 		sorted.putAll(startWithEmail);
-		sections.clear();
-		sections.putAll(sorted);
+		groups.clear();
+		groups.putAll(sorted);
 		
 		// The "@" section is sorted with BoothComparator(1) and added first, then removed so the
 		// loop below does not add it again.
-		if(sections.containsKey("@")){
-			List companySection = (List)sections.get("@");
+		if(groups.containsKey("@")){
+			List companySection = (List)groups.get("@");
 			Collections.sort(companySection, new BoothComparator(1));
 			addSection("@", new BoothListFragment(
 					context, 
@@ -202,11 +202,11 @@ public final class BoothSectionAdapter extends ListAdapterBase {
 					imgLoader, 
 					isBookmarkList, 
 					showVisited, conference));
-			sections.remove("@");
+			groups.remove("@");
 		}
 		
-		for(String key : (Set<String>) sections.keySet()){
-			List data3 = (List) sections.get(key);
+		for(String key : (Set<String>) groups.keySet()){
+			List data3 = (List) groups.get(key);
 			addSection((String) key, new BoothListFragment(context, data3, table, layoutResourceId, imgLoader, isBookmarkList, showVisited, conference));
 		}
 		

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.features.AppFeatureFlags;
+import features.AppFeatureFlags;
 import app.util4.ColorUtils;
 import com.velnevio.hmpevents.R;
 import com.twitter.sdk.android.tweetui.l_2;

@@ -7,7 +7,7 @@ import app.support.AccessChecker
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.twitter.sdk.android.tweetui.l_2
-import featureflags.AppFeatureFlags
+import features.AppFeatureFlags
 import java.util.Locale
 
 /**

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 
 import app.badges.BadgeInfo;
-import app.features.AppFeatureFlags;
+import features.AppFeatureFlags;
 import app.util4.ColorUtils;
 import com.velnevio.hmpevents.R;
 import com.twitter.sdk.android.tweetui.l_2;
@@ -24,7 +24,7 @@ public final class PhoneCallClickListener implements View.OnClickListener {
          BadgeInfo badgeInfo = this.state.badgeInfo;
          String badgePhone;
          if(badgeInfo != null) {
-            badgePhone = badgeInfo.cellPhone;
+            badgePhone = badgeInfo.workPhone;
          } else {
             badgePhone = null;
          }

@@ -32,7 +32,7 @@ import app.badges.BadgeInfo;
 import app.dialog.ConsumeTouchListener;
 import app.dialog.MenuClickListener;
 import app.image.ViewBinder;
-import app.imagelisteners.IconLoadListener;
+import app.adapter.MultiRoleAdapter;
 import imaging.DisplayOptions;
 import app.imageloader.ImageLoaderFactory;
 import app.images.ImageLoaderHelper;
@@ -358,8 +358,8 @@ public abstract class SecondaryMenuItemBase {
 			String url = imageBaseUrl2 + "/" + menuButton.getImageName();
 			int index = getItemIndex();
 			Integer iconResource = getIconResource();
-			IconLoadListener listener = new IconLoadListener(19, false);
-			listener.resourceId = iconResource;
+			MultiRoleAdapter listener = new MultiRoleAdapter(19, false);
+			listener.target = iconResource;
 			imageLoader.displayImageWithOptionsAndListener(createdView, url, imageOptions, listener);
 
 		} else if (com.twitter.sdk.android.tweetui.l_2.z(menuButton.getBtnImageTintColorRGBA())) {

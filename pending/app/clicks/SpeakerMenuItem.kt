@@ -3,7 +3,7 @@ package app.clicks
 import android.content.Context
 import android.view.View
 import app.support.AccessChecker
-import app.features.AppFeatureFlags
+import features.AppFeatureFlags
 import com.velnevio.hmpevents.R
 import com.twitter.sdk.android.tweetui.l_2
 
@@ -184,7 +184,7 @@ class SpeakerMenuItem(val index: Int) : SecondaryMenuItemBase() {
                     if (presenter == null) {
                         val badgeInfo = badgeInfo
                         badgeInfo?.let {
-                            !l_2.z(it.phone)
+                            !l_2.z(it.cellPhone)
                         } ?: true
                     } else {
                         // The cell number looked up depends on the account role and the roles
@@ -205,7 +205,7 @@ class SpeakerMenuItem(val index: Int) : SecondaryMenuItemBase() {
                 badgeInfo?.let {
                     // Disabled when there is no badge, when phones are unavailable, or according
                     // to the badge phone check.
-                    !AppFeatureFlags.isPhoneAvailable() || !l_2.z(it.phone)
+                    !AppFeatureFlags.isPhoneAvailable() || !l_2.z(it.workPhone)
                 } ?: true
             }
             5 -> !poster.hasHandout()

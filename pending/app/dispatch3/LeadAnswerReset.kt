@@ -24,7 +24,7 @@ class LeadAnswerReset : DataSource2 {
         this.count = count
     }
 
-    override fun sync(): io.reactivex.rxjava3.core.Completable {
+    override fun getSource(): io.reactivex.rxjava3.core.Completable {
         val action = CallbackAdapter(this, 27)
         return io.reactivex.rxjava3.core.Completable.fromAction(action)
     }

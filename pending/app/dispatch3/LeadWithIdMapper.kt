@@ -4,13 +4,11 @@ import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import kotlin.jvm.internal.Intrinsics
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.Function
-import validation.Validator
 
 class LeadWithIdMapper(
     lead: Lead?,
     kind: Int,
-) : Validator,
-    Function {
+) : Function<Any, Any> {
     val lead: Lead?
 
     init {
@@ -25,7 +23,7 @@ class LeadWithIdMapper(
         }
     }
 
-    override fun apply(instructionResult: Any?): Any {
+    override fun apply(instructionResult: Any): Any {
         val id = instructionResult as String
         // Apply sets the id on the stored lead itself and returns that same object.
         val lead = this.lead!!
@@ -36,7 +34,7 @@ class LeadWithIdMapper(
     /**
      * Validation runs the kind 0 name checks of ActionRouter on this mapper.
      */
-    override fun validate(): Completable =
+    fun validate(): Completable =
         io.reactivex.rxjava3.core.Completable.fromAction(ActionRouter(
                 this,
                 0,

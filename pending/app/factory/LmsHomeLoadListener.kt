@@ -15,9 +15,6 @@ import com.velnevio.mydefaultpname.qrcodes.TaskScannerActivity
 import com.velnevio.mydefaultpname.utils.ui.CustomMessageSendButton
 import dialogs.Dialogs
 import handles.ServiceHandle
-import io.getstream.chat.android.client.socket.e_2
-import io.getstream.chat.android.client.socket.f_2
-import io.getstream.chat.android.client.socket.l_2
 import io.getstream.chat.android.models.Channel
 import providers.ContextSupplier
 import refresh.RefreshRequests

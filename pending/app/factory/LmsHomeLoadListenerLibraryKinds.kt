@@ -1,5 +1,9 @@
 package app.factory
 
+import io.getstream.chat.android.client.socket.e_2
+import io.getstream.chat.android.client.socket.f_2
+import io.getstream.chat.android.client.socket.l_2
+
 import android.content.Context
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
