@@ -18,9 +18,9 @@ import app.badges.BadgeInfo;
  * the account role is "7".
  */
 public final class WebsiteLinkClickListener implements View.OnClickListener {
-    public final MenuItemButton state;
+    public final SecondaryMenuItemBase state;
 
-    public WebsiteLinkClickListener(MenuItemButton state) {
+    public WebsiteLinkClickListener(SecondaryMenuItemBase state) {
         this.state = state;
     }
 

@@ -6,8 +6,8 @@ import androidx.annotation.DrawableRes
 import com.velnevio.hmpevents.R
 
 /**
- * Fixed Wi-Fi check entry. Each createDefaultClickListener call builds a new WifiClickListener
- * bound to this item.
+ * Fixed Wi-Fi check entry. Each createDefaultClickListener call builds a new listener that opens
+ * this item's web link (the check page).
  */
 class WifiMenuItem : SecondaryMenuItemBase() {
 
@@ -23,6 +23,6 @@ class WifiMenuItem : SecondaryMenuItemBase() {
     }
 
     override fun createDefaultClickListener(): View.OnClickListener {
-        return WifiClickListener(this)
+        return WebsiteLinkClickListener(this)
     }
 }

@@ -6,7 +6,7 @@ import androidx.work.Constraints
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
-import appointments.AppointmentSheet
+import app.chat2.AppointmentDialogFragment as AppointmentSheet
 import appointments.Mappers
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.BelraRoApplication
