@@ -48,6 +48,10 @@ class RepositoryAdapter :
         target = workDatabase
     }
 
+    // Kind 9: the work database it was made with.
+    val database: WorkDatabase
+        get() = target as WorkDatabase
+
     constructor(repository: DataRepository) {
         type = 11
         target = repository

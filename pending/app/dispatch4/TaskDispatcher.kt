@@ -1,7 +1,7 @@
 package app.dispatch4
 
 import actions.ActionDispatcher
-import activityhost.HostActivity
+import androidx.activity.ComponentActivity as HostActivity
 import android.graphics.Bitmap
 import android.view.View
 import android.widget.ImageView
@@ -34,7 +34,7 @@ import observers.StateObserver
 import presenter.Presenter
 import presenter.PresenterFactory
 import providers.ResultHandler
-import providers.ViewModelLookup
+import app.adapter.ViewModelProviderFactory as ViewModelLookup
 import app.async.CountryRepository
 import results.StatusResult
 import state.ActivityStateViewModel
@@ -96,7 +96,7 @@ class TaskDispatcher : ScreenHooks, Consumer<Any>,
             // This key has the same form as the default key used by ViewModelProvider, so this
             // lookup and a plain ViewModelProvider.get for the class resolve to the same stored
             // instance.
-            val viewModel = lookup.getViewModel(
+            val viewModel = lookup.get(
                 "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName,
                 kotlinClass
             ) as ActivityStateViewModel
