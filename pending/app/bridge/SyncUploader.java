@@ -59,7 +59,7 @@ public final class SyncUploader implements SyncFilter {
                     if (syncData.getFileCollection().size() > 0) {
                         for (SyncFile sf : syncData.getFileCollection()) {
                             ImageLoaderHelper h = ImageLoaderFactory.create(0);
-                            Bitmap bitmap = h.loader.loadImageSync(sf.getFileUri(), h.options);
+                            Bitmap bitmap = h.loader.loadImageSync(sf.getFileUri(), h.displayOptions);
                             if (bitmap == null) {
                                 // A file whose bitmap cannot be loaded clears any earlier image,
                                 // so only the last file decides what is sent.

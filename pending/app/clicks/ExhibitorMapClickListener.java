@@ -17,7 +17,7 @@ public final class ExhibitorMapClickListener implements View.OnClickListener {
     public void onClick(View v) {
         final MenuItemButton item = this.item;
         if (com.twitter.sdk.android.tweetui.l_2.z(item.conference.getConfig().getExMapImage())) {
-            item.exhibitorMapHandler.show();
+            item.exhibitorMapHandler.onRefresh();
         } else {
             // The notice is fixed text, not a string resource.
             Toast.makeText(v.getContext(), "This feature unavailable for this conference.", Toast.LENGTH_LONG).show();

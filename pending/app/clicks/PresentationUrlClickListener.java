@@ -27,7 +27,7 @@ public final class PresentationUrlClickListener implements View.OnClickListener 
         String urlOther = presentation.getUrlOther();
         PresentationAccountParams pap = new PresentationAccountParams(accountDetails, presentation, urlOther);
         // The final URL comes from PresentationAccountParams, not raw getUrlOther().
-        String url = pap.url;
+        String url = pap.value;
 
         // Highlighted items go through openLink; others through openUrl.
         if (state.highlighted) {

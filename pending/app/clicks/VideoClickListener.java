@@ -32,7 +32,7 @@ public final class VideoClickListener implements View.OnClickListener {
             AccountDetails accountDetails = holder.accountDetails;
             // The URL comes from the params object's e field, built from account, presentation and
             // raw link.
-            url = new PresentationAccountParams(accountDetails, presentation, holder.poster.getVideoLink()).e;
+            url = new PresentationAccountParams(accountDetails, presentation, holder.poster.getVideoLink()).value;
 
             // Highlighted holders go through openLink, others through openUrl.
             if (holder.highlighted) {
@@ -46,7 +46,7 @@ public final class VideoClickListener implements View.OnClickListener {
 
             Presentation presentation = holder.presentation;
             AccountDetails accountDetails = holder.accountDetails;
-            url = new PresentationAccountParams(accountDetails, presentation, holder.presentation.getUrlVideo()).e;
+            url = new PresentationAccountParams(accountDetails, presentation, holder.presentation.getUrlVideo()).value;
 
             if (holder.highlighted) {
                 ActivityLauncher.openLink(context, url);
