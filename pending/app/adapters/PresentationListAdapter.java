@@ -23,7 +23,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationNumberFormatter;
 import app.images.ImageLoaderHelper;
 import imaging.DisplayOptions;
 import labels.LabelProvider;
-import listeners.PresentationListListnerWrapper;
+import app.adapter.MultiRoleAdapter;
 
 /**
  * ArrayAdapter for list of presentations.
@@ -111,7 +111,7 @@ public final class PresentationListAdapter extends ArrayAdapter {
 	public final int getCount() {
 		// Counts from the PresentationList's own items, not from the ArrayAdapter storage; the
 		// super constructor is given no data.
-		return this.presentations.items.size();
+		return this.presentations.size();
 	}
 	
 	/**
@@ -158,7 +158,7 @@ public final class PresentationListAdapter extends ArrayAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		// The row's view holder. It is stored as the row tag and read back when the row is
 		// recycled.
-		MissionClickListener holder;
+		PresentationRowHolder holder;
 
 		Presentation p = presentations.get(position);
 		boolean showThumbs = this.showThumbnails;
@@ -194,7 +194,7 @@ public final class PresentationListAdapter extends ArrayAdapter {
 
 			hasAudio = (ImageView) rowView.findViewById(R.id.has_audio_image);
 
-			holder = new MissionClickListener();
+			holder = new PresentationRowHolder();
 			holder.contentText = text;
 			holder.listIcon = img;
 			holder.bookmarkIcon = bookmarked;
@@ -204,7 +204,7 @@ public final class PresentationListAdapter extends ArrayAdapter {
 			rowView.setTag(holder);
 
 		} else {
-			holder = (MissionClickListener) rowView.getTag();
+			holder = (PresentationRowHolder) rowView.getTag();
 			img = holder.listIcon;
 			text = holder.contentText;
 			bookmarked = holder.bookmarkIcon;
@@ -248,7 +248,7 @@ public final class PresentationListAdapter extends ArrayAdapter {
 						img,
 						p.getThumbnailURL(), 
 						imageOptions, 
-						new PresentationListListnerWrapper(24));
+						new MultiRoleAdapter(24));
 			} else {
 				img.setVisibility(View.GONE);
 			}

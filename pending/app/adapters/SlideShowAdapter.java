@@ -14,7 +14,7 @@ import com.velnevio.mydefaultpname.SlideShowActivity;
 import com.velnevio.mydefaultpname.presentations.Presentation;
 import app.images.ImageLoaderHelper;
 import imaging.DisplayOptions;
-import listeners.PresentationListListnerWrapper;
+import app.adapter.MultiRoleAdapter;
 
 /**
  * ArrayAdapter for the slides in a presentation.
@@ -103,7 +103,7 @@ public final class SlideShowAdapter extends ArrayAdapter<String> {
 		imageLoader.displayImageWithOptionsAndListener(viewHolder.slideImage,
 				presentation.getFilenameURLv3("" + (position + 1),
 						highResolution, version), imageOptions,
-				new PresentationListListnerWrapper(viewHolder.progressBar, 24));
+				new MultiRoleAdapter(viewHolder.progressBar, 24));
 		int pos = position+1;
 		viewHolder.slideIndex.setText("Slide " + pos);
 		viewHolder.slideImage.setOnClickListener(new SlideClickListener(this, position));
