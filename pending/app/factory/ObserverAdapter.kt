@@ -1,8 +1,5 @@
 package app.factory
 
-import callback.ValueCallback
-import handler.ErrorHandler
-import io.getstream.chat.android.ui.viewmodel.channels.n_2
 import kotlin.jvm.internal.FunctionAdapter
 
 /**
@@ -20,11 +17,6 @@ class ObserverAdapter : androidx.lifecycle.Observer<Any?>, FunctionAdapter {
 
     @JvmField
     val function: Function1<*, *>
-
-    constructor(function: ValueCallback) {
-        kind = 1
-        this.function = function
-    }
 
     /**
      * The value is passed through without a type check, so a wrong type fails inside the wrapped
@@ -50,37 +42,12 @@ class ObserverAdapter : androidx.lifecycle.Observer<Any?>, FunctionAdapter {
 
     override fun hashCode(): Int = function.hashCode()
 
-    constructor(function: ChangeCallback) {
-        kind = 0
-        this.function = function
-    }
-
     /**
      * The marker byte is never read; it only separates this constructor so that kind becomes 2
      * instead of 0.
      */
-    constructor(function: ChangeCallback, marker: Byte) {
+    constructor(function: Function1<*, *>, marker: Byte) {
         kind = 2
-        this.function = function
-    }
-
-    constructor(function: io.getstream.chat.android.ui.feature.channels.actions.internal.a_2) {
-        kind = 3
-        this.function = function
-    }
-
-    constructor(function: n_2) {
-        kind = 4
-        this.function = function
-    }
-
-    constructor(function: io.getstream.chat.android.ui.viewmodel.search.c_2) {
-        kind = 5
-        this.function = function
-    }
-
-    constructor(function: ErrorHandler) {
-        kind = 6
         this.function = function
     }
 }
