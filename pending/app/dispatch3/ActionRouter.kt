@@ -21,7 +21,7 @@ import com.velnevio.mydefaultpname.booths.BoothDisplayActivity
 import com.velnevio.mydefaultpname.chat.ScheduleAppointmentActivity
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.repository.EventRepository
-import common.MethodCall
+import io.flutter.plugin.common.MethodCall
 import compat.Trigger
 import org.greenrobot.eventbus.EventBus
 import events.BoothEvent
@@ -29,8 +29,8 @@ import input.NumberField
 import java.util.LinkedHashSet
 import leads.LeadIdRequest
 import logging.AppLog
-import methods.MethodCallHandler
-import results.MethodResult
+import io.flutter.plugin.common.MethodChannel.MethodCallHandler
+import io.flutter.plugin.common.MethodChannel.Result as MethodResult
 import io.reactivex.rxjava3.functions.Action
 import io.reactivex.rxjava3.functions.Function
 import androidx.work.WorkManager as WorkQueue
