@@ -200,8 +200,8 @@ class MultiRoleAdapter : ImageLoadingListener,
         val eventbus = org.greenrobot.eventbus.EventBus.getDefault()
         eventbus.post(VisitedChangedEvent(boothDisplayActivity.booth))
         val dataStore = SyncDataStore(boothDisplayActivity.applicationContext, boothDisplayActivity.conference)
-        val syncTask = SyncTask(dataStore, 8, EntityDatabaseHelper(boothDisplayActivity.applicationContext, 5), boothDisplayActivity.conference.account)
-        syncTask.execute(boothDisplayActivity.booth)
+        val syncTask = ViewModelProviderFactory(dataStore, 8, EntityDatabaseHelper(boothDisplayActivity.applicationContext, 5), boothDisplayActivity.conference.account)
+        syncTask.syncVisited(boothDisplayActivity.booth)
         ActivityLauncher.retrieveEventInfo(boothDisplayActivity.applicationContext, boothDisplayActivity.conference.eventId)
     }
 
