@@ -234,7 +234,7 @@ class MultiRoleAdapter : ImageLoadingListener,
             }
             else -> {
                 (target as MilaRoViewModel)
-                    .resultLiveData
+                    .profileLiveData
                     .postValue(t as Resource<*>)
             }
         }

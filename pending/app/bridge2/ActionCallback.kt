@@ -4,11 +4,11 @@ import com.velnevio.hmpevents.R
 import io.reactivex.rxjava3.functions.Consumer
 import com.velnevio.mydefaultpname.presentations.checkins.CheckInStatus
 import com.velnevio.mydefaultpname.qrcodes.CheckInScannerActivity
-import permissions.StoragePermissionCallback
+import permissions.PermissionCallback as StoragePermissionCallback
 import app.share.actions.ImageShareClickListener as SharePermissionRequest
 import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
-import support.ShareLinkTask
+import app.shared.ShareFileSaver as ShareLinkTask
 import app.util4.ColorUtils as Toasts
 
 /**
@@ -41,15 +41,18 @@ class ActionCallback(
     }
 
 
-    override fun showPermissionRationale() {
+    // Kind 29 asks for the storage permission under its own kind as the request code.
+    override fun getRequestCode(): Int = kind
+
+    override fun onDenied() {
         val activity = (target as SharePermissionRequest).activity
         val message = activity.getString(R.string.storage_required_permission_basic)
         Toasts.showToast(activity, message)
     }
 
-    override fun onPermissionGranted() {
+    override fun onGranted() {
         val activity = (target as SharePermissionRequest).activity
-        ShareLinkTask(activity, activity.shareItem).start()
+        ShareLinkTask(activity, activity.shareable).save()
     }
 
     override fun accept(value: Any) {

@@ -14,7 +14,7 @@ class CameraPermissionListener(speakerMenuItem: SpeakerMenuItem) :
             val baseActivity = host.activity as EventBaseActivity
             val permissions = arrayOf("android.permission.CAMERA")
             val onResult = io.getstream.chat.android.offline.repository.domain.threads.internal.f_2(6, "", baseActivity)
-            baseActivity.runWithPermissions(permissions, onResult)
+            baseActivity.requestPermissions(permissions, onResult)
         }
     }
 

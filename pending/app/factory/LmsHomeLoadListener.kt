@@ -38,7 +38,7 @@ class LmsHomeLoadListener(@JvmField val target: Any, @JvmField val kind: Int) : 
         when (kind) {
             0 -> {
                 val activity = receiver as LmsHomeActivity
-                val it = value as Resource
+                val it = value as Resource<*>
                 when (it.status) {
                     Result.Status.LOADING -> activity.showLoading()
                     Result.Status.ERROR -> {
