@@ -2,7 +2,7 @@ package app.dispatch3;
 
 import app.adapter.RepositoryAdapter;
 
-import app.bindings.ListenerFragmentBinding;
+import z8.ConferenceViewModel;
 
 import app.velrivik.LeadRepository;
 
@@ -12,7 +12,7 @@ import app.factory.FactoryProvider;
 
 import app.home.listeners.BoothVisitedChangeEvent;
 
-import app.pairs.OrdinalPairHolder;
+import leadquestions.LeadQuestionsViewModel;
 
 import app.inject.DependencyProvider;
 
@@ -59,14 +59,14 @@ public final class CompositeFactory implements DependencyProvider {
             case 3: {
                 LeadRepositoryHolder ordinal = (LeadRepositoryHolder) ((ProviderFactory) this.primary).get();
                 LeadRepositoryHolder ordinal2 = (LeadRepositoryHolder) ((ProviderFactory) this.secondary).get();
-                return new OrdinalPairHolder(ordinal, ordinal2);
+                return new LeadQuestionsViewModel(ordinal, ordinal2);
             }
             // Any kind beyond 3 lands here. The secondary must be another CompositeFactory whose
             // own get() returns a LicenseFetchUseCase, for example one built with kind 0.
             default: {
                 LeadDataRepositoryHolder listener = (LeadDataRepositoryHolder) ((ProviderFactory) this.primary).get();
                 LicenseFetchUseCase fragment = (LicenseFetchUseCase) ((CompositeFactory) this.secondary).get();
-                return new ListenerFragmentBinding(listener, fragment);
+                return new ConferenceViewModel(listener, fragment);
             }
         }
     }
