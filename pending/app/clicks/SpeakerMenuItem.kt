@@ -153,7 +153,7 @@ class SpeakerMenuItem(val index: Int) : SecondaryMenuItemBase() {
             20 -> ShareClickListener(this)
 
             21 -> PresentationAccessClickListener(this)
-            22 -> SpeakerSearchClickListener(this)
+            22 -> CameraPermissionListener(this)
             23 -> ConferenceInfoClickListener()
             24 -> SpeakerBiosClickListener2(this)
             25 -> SpeakerQrClickListener(
