@@ -103,4 +103,13 @@ public final class PresentationQuery implements PendingPlayListener {
         }
         return this.source.getPresentations(ac);
     }
+
+    // The same rows as loadPresentations, under the names its callers use.
+    public List fetch() {
+        return loadPresentations();
+    }
+
+    public List j() {
+        return loadPresentations();
+    }
 }

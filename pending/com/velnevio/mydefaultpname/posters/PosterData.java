@@ -31,7 +31,7 @@ import strings.StringJoinHelper;
 import imagecache.FileCache;
 import app.imageloader.ImageLoaderFactory;
 
-import lists.Listable;
+import listing.Listable;
 
 import java.io.File;
 import java.io.Serializable;

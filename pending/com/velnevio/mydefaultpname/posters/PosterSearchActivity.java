@@ -310,7 +310,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData>
                     }
                     // The shared search criteria (event, bookmark, topic and build-code filters)
                     // are reused so this raw query sees the same restrictions as the other modes.
-                    Where where = posterDataManager.buildWhere( builder, (HashMap) srchCrteria.searchCriteria );
+                    Where where = posterDataManager.buildWhere( builder, (HashMap) srchCrteria.courseName );
                     // Times in the table are Unix seconds, so the clock is divided by 1000 before
                     // comparing; a poster is current when now is strictly between its start and
                     // its end.

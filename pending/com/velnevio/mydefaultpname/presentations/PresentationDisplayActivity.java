@@ -225,7 +225,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 		this.presenters = presenter.loadPresenters(this.getApplicationContext(), this.databaseHelper, BelraRoApplication.getAccountDetails(), this.presentation);
 
 		PresenterResult result = presenter.loadPresentersWithPdf(this.presentation.getId(), BelraRoApplication.getAccountDetails().getAccountClientID(), BelraRoApplication.getAccountDetails().getAppEventID());
-		HashMap schedulePdfs = result.schedulePdfs;
+		HashMap schedulePdfs = result.handouts;
 		// getSlideFmt must hold an integer string, or parseInt throws here. From format 3 up, rows
 		// are built from the full presenter list. Below 3, only the presenters returned with the
 		// PDF lookup are shown.

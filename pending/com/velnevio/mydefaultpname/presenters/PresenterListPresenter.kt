@@ -134,8 +134,8 @@ class PresenterListPresenter(context: Context, conference: Conference) :
             presenterList.add(presenterData)
         }
         val pr = PresenterResult()
-        pr.presenterDataList = presenterList
-        pr.pdf = pdfs
+        pr.presenters = presenterList
+        pr.handouts = pdfs
         return pr
     }
 

@@ -26,6 +26,12 @@ public final class PresentationSearchCriteria
     public Serializable fieldName;
     public Serializable fieldValue;
     public boolean multiField;
+    // Only distinct rows are wanted.
+    public boolean distinct;
+    // ORDER BY clause of the query, or null for the table's order.
+    public String orderBy;
+    // The order is ascending (the ORDER BY text gives the columns).
+    public boolean ascending;
     public int searchOption;
     public Serializable scheduleCode2;
     public Serializable scheduleCode3;
@@ -73,6 +79,9 @@ public final class PresentationSearchCriteria
         ((Map) fieldName).clear();
         ((Map) scheduleCode3).clear();
         ((Map) scheduleCodeApp).clear();
+        orderBy = null;
+        distinct = false;
+        ascending = false;
     }
 
     public void addScheduleCodes(String... scheduleCodes)
@@ -114,9 +123,111 @@ public final class PresentationSearchCriteria
         ((Map) fieldName).put(key, value);
     }
 
+    // The names the search screens use for the helpers above.
+    public void setSearchCriteria(String field, String value)
+    {
+        putParam(field, value);
+    }
+
+    public void add(String field, String value)
+    {
+        putParam(field, value);
+    }
+
+    public void addCondition(String field, String value)
+    {
+        putParam(field, value);
+    }
+
+    public void setSearchCriteriaIn(String field, List valueList)
+    {
+        putParamList(field, valueList);
+    }
+
+    public void setHiddenSearchCriteria(String key, String value)
+    {
+        putHiddenParam(key, value);
+    }
+
+    /**
+     * Rows whose column holds this value are left out. Excluding a second value of the same column
+     * keeps both: the session param then holds the list of excluded values.
+     */
+    public void setExcludedCriteria(String key, String value)
+    {
+        Map excluded = (Map) sessionId;
+        if (!excluded.containsKey(key))
+        {
+            excluded.put(key, value);
+            return;
+        }
+        Object old = excluded.get(key);
+        List values;
+        if (old instanceof List)
+        {
+            values = (List) old;
+        } else
+        {
+            values = new ArrayList();
+            values.add(old);
+            excluded.put(key, values);
+        }
+        values.add(value);
+    }
+
+    public void putNotParam(String key, String value)
+    {
+        setExcludedCriteria(key, value);
+    }
+
+    // Leaves out the rows whose column is empty.
+    public void excludeEmpty(String column)
+    {
+        setExcludedCriteria(column, "");
+    }
+
+    public void setGroupBy(String column)
+    {
+        addFieldValue(column);
+    }
+
+    public void groupBy(String column)
+    {
+        addFieldValue(column);
+    }
+
+    public void orderBy(String orderBy)
+    {
+        this.orderBy = orderBy;
+    }
+
+    // Orders by the column, ignoring case.
+    public void setCaseInsensitiveOrder(String column)
+    {
+        this.orderBy = column + " COLLATE NOCASE";
+    }
+
+    // Matches the text against this search column; any of the search columns may match.
+    public void putSearchParam(String key, String value)
+    {
+        putFieldParam(key, value);
+    }
+
     public void addFieldValue(String value)
     {
         ((List) fieldValue).add(value);
+    }
+
+    // Selects this column, as addScheduleCodes does.
+    public void selectColumn(String column)
+    {
+        addScheduleCodes(column);
+    }
+
+    // Groups the rows by this column, as addFieldValue does.
+    public void filterColumn(String column)
+    {
+        addFieldValue(column);
     }
 
     /**

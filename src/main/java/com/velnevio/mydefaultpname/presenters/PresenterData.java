@@ -2,7 +2,9 @@ package com.velnevio.mydefaultpname.presenters;
 
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
+import com.velnevio.mydefaultpname.schedules.SchedulePdf;
 import java.io.Serializable;
+import java.util.HashMap;
 
 @DatabaseTable(tableName = "PresenterData")
 public class PresenterData implements Serializable {
@@ -653,5 +655,43 @@ public class PresenterData implements Serializable {
 
 	public void setMultiTracks(String multiTracks) {
 		this.multiTracks = multiTracks;
+	}
+	public void setRole(String role) {
+		this.role = role;
+	}
+
+	public String getBookmarked() {
+		return bookmarked;
+	}
+
+	public String getAddedToContacts() {
+		return addedToContacts;
+	}
+
+	public String getCellPhone() {
+		return cellPhone;
+	}
+
+	public String getNotes() {
+		return notes;
+	}
+
+	public String getUsername() {
+		return username;
+	}
+
+	public String getVipNotes() {
+		return vipNotes;
+	}
+
+	/* handouts of this presenter by presenter id, filled from the schedule rows; not persisted */
+	private transient HashMap<String, SchedulePdf> pdf;
+
+	public HashMap<String, SchedulePdf> getPdf() {
+		return pdf;
+	}
+
+	public void setPdf(HashMap<String, SchedulePdf> pdf) {
+		this.pdf = pdf;
 	}
 }
