@@ -34,7 +34,7 @@ import loader.AppDataLoader
 import app.async.SearchableDao
 import app.mainthread.ThreadPools
 import androidx.work.WorkManager
-import database.DatabaseProvider
+import app.database2.EventDatabaseHelper
 import calendar.CalendarAddEventTask
 import com.velnevio.mydefaultpname.presenters.PresenterListPresenter
 
@@ -137,7 +137,7 @@ open class Presentation : Comparable<Presentation>, Listable, Serializable {
     }
 
     fun compareNumbers(slide2: Presentation): Int {
-        return this.getNumber().compareTo(slide2.getNumber(), true)
+        return this.number.compareTo(slide2.number, true)
     }
 
     open fun deleteDownload(updatedSlides: Boolean, spId: Int) {
@@ -173,7 +173,7 @@ open class Presentation : Comparable<Presentation>, Listable, Serializable {
         val conf = conference
         // Nothing is queued without a config, or without slide access for this account.
         if (conf.getConfig() == null) return
-        if (!AccessChecker.canAccessSlides(conf.getAccount(), conf.getConfig(), this)) return
+        if (!AccessChecker.canAccessSlides(this)) return
         val slidesCount = getSlidesCount(updatedSlides, spId)
         val urls = ArrayList<String>(slidesCount)
         for (slideIndex in 1..slidesCount) {
@@ -341,13 +341,13 @@ open class Presentation : Comparable<Presentation>, Listable, Serializable {
         return getDateNoYear()
     }
 
-    fun getEndTime(): String {
+    val endTime: String get() {
         return if (z(presentation.getEnd())) {
             presentation.getEnd()!!
         } else ""
     }
 
-    fun getEndUnix(): String? {
+    val endUnix: String? get() {
         return presentation.getEndUNIX()
     }
 
@@ -437,7 +437,7 @@ open class Presentation : Comparable<Presentation>, Listable, Serializable {
         return presentation.getNotes()
     }
 
-    fun getNumber(): String {
+    val number: String get() {
         return if (z(presentation.getNumber())) {
             presentation.getNumber()!!
         } else ""
@@ -466,7 +466,7 @@ open class Presentation : Comparable<Presentation>, Listable, Serializable {
         }
     }
 
-    fun getPresentationData(): PresentationData? {
+    val presentationData: PresentationData? get() {
         return if (this::presentation.isInitialized) presentation else null
     }
 
@@ -498,7 +498,7 @@ open class Presentation : Comparable<Presentation>, Listable, Serializable {
         return presentation.getSessionID()
     }
 
-    fun getSessionName(): String? {
+    val sessionName: String? get() {
         return presentation.getSessionName()
     }
 
@@ -532,7 +532,7 @@ open class Presentation : Comparable<Presentation>, Listable, Serializable {
             throw SlideNotDownloadedException("Downloaded Slide does not exist")
         }
         val imageUri = getFilenameURL("" + iSlide, updatedSlides, speakerId)
-        return ImageLoader.getInstance().loadImageSync(imageUri, dio.getImageOptions())
+        return ImageLoader.getInstance().loadImageSync(imageUri, dio.options)
     }
 
     @Throws(SlideNotDownloadedException::class)
@@ -569,10 +569,10 @@ open class Presentation : Comparable<Presentation>, Listable, Serializable {
 
     fun getSlideVersionForSpeaker(speakerId: Int): Int {
         // Speaker id -1, or a speaker with no slide data, gives version 0.
-        return if (speakerId == -1 || getPresentationData()!!.getSlideSpeakerDataForSpeaker(speakerId) == null)
+        return if (speakerId == -1 || presentationData!!.getSlideSpeakerDataForSpeaker(speakerId) == null)
             0
         else
-            getPresentationData()!!.getSlideSpeakerDataForSpeaker(speakerId)!!.getSlideVersion()!!
+            presentationData!!.getSlideSpeakerDataForSpeaker(speakerId)!!.getSlideVersion()!!
     }
 
     fun getSlidesCount(updatedSlides: Boolean): Int {
@@ -594,13 +594,13 @@ open class Presentation : Comparable<Presentation>, Listable, Serializable {
         val context = BelraRoApplication.instance
         val conference = BelraRoApplication.getConference()
         val details = BelraRoApplication.getAccountDetails()
-        val presentationBundle = getPresentationData()
+        val presentationBundle = presentationData
 
         val presentation = Presentation(presentationBundle!!, conference)
 
         val presenterPresenter = PresenterListPresenter(context, BelraRoApplication.getConference())
 
-        val fmtPresenters = presenterPresenter.loadPresenters(context, DatabaseProvider.getDatabase(context), details, presentation)
+        val fmtPresenters = presenterPresenter.loadPresenters(context, EventDatabaseHelper.getInstance(context), details, presentation)
 
         val presenterResult = presenterPresenter.loadPresentersWithPdf(presentation.getId(), details.getAccountClientID(), details.getAppEventID())
         val pdfPresenters = presenterResult.presenters
@@ -654,7 +654,7 @@ open class Presentation : Comparable<Presentation>, Listable, Serializable {
         return presenterBuilder.toString().trim { it <= ' ' }
     }
 
-    fun getStartTime(): String? {
+    val startTime: String? get() {
         // When no start time is set, the session header start is used, and failing that the
         // session start.
         return if (presentation.getStart() == null || presentation.getStart().equals("")) {
@@ -667,7 +667,7 @@ open class Presentation : Comparable<Presentation>, Listable, Serializable {
         }
     }
 
-    fun getStartUNIX(): String? {
+    val startUNIX: String? get() {
         return presentation.getStartUNIX()
     }
 
@@ -690,7 +690,7 @@ open class Presentation : Comparable<Presentation>, Listable, Serializable {
     }
 
     fun getThumbnailURL(): String? {
-        return getPresentationData()!!.getThumbnailUrl()
+        return presentationData!!.getThumbnailUrl()
 
     }
 
@@ -708,11 +708,11 @@ open class Presentation : Comparable<Presentation>, Listable, Serializable {
 
     }
 
-    fun getTitle(): String? {
+    val title: String? get() {
         return presentation.getTitle()
     }
 
-    fun getTitleSorting(): String? {
+    val titleSorting: String? get() {
         return if (z(presentation.getTitleSorting())) {
             presentation.getTitleSorting()
         } else presentation.getTitle()
@@ -756,7 +756,7 @@ open class Presentation : Comparable<Presentation>, Listable, Serializable {
             var checkForAccountAL = false
             // Only the last speaker's flag decides the result. Each speaker's flag is also
             // rewritten to 0 or 1.
-            for (sp in presentationData.getSlideSpeakerData()) {
+            for (sp in presentationData.getSlideSpeakerData()!!) {
                 if (sp.getSlidesAudio() == 1) {
                     checkForAccountAL = true
                     sp.setSlidesAudio(1)
@@ -776,7 +776,7 @@ open class Presentation : Comparable<Presentation>, Listable, Serializable {
                 //check for account access level
                 if (z(presentation.getAal())
                         && z(conference.getAccount().getAccountAccessLevel())) {
-                    if (presentation.getAal().contains(conference.getAccount().getAccountAccessLevel())) {
+                    if (presentation.getAal()!!.contains(conference.getAccount().getAccountAccessLevel())) {
 
                         //check for any audio (updated or original MP3s)
                         return y(presentation.getMp3Segs())
@@ -845,7 +845,7 @@ open class Presentation : Comparable<Presentation>, Listable, Serializable {
     }
 
     fun hasPdfAccess(): Boolean {
-        if (AccessChecker.canAccessSlides(conference.getAccount(), conference.getConfig(), this)) {
+        if (AccessChecker.canAccessSlides(this)) {
             if (userHasCorrectUnlockCode()) {
                 return true
             }
@@ -904,7 +904,7 @@ open class Presentation : Comparable<Presentation>, Listable, Serializable {
     }
 
     fun isExternalFav(): Boolean {
-        return presentation.isExternalFav()
+        return presentation.isExternalFav
     }
 
     fun isOnDemand(): Boolean {
@@ -916,11 +916,11 @@ open class Presentation : Comparable<Presentation>, Listable, Serializable {
         // On-demand items are marked by being on the first day of the year in UTC and running from
         // 1:00 AM to 2:00 AM.
         return (c.get(Calendar.DAY_OF_YEAR) == 1
-                && ("1:00 AM" == getStartTime() && "2:00 AM" == getEndTime()))
+                && ("1:00 AM" == startTime && "2:00 AM" == endTime))
     }
 
     fun isPortraitImage(): Boolean {
-        return y(presentation.isPortraitImage())
+        return y(presentation.isPortraitImage)
     }
 
     fun setBookmarkSource(source: String?) {
@@ -966,12 +966,12 @@ open class Presentation : Comparable<Presentation>, Listable, Serializable {
         if (addBookmark) {
             presentation.setBookmarked("1")
             // Calendar api
-            if (!isOnDemand() && CalendarUtils.isCalendarSyncAvailable() && conference.getSettings().getCalendarFavsOption() != 0 && !conference.getConfig().suppressCalSync() && z(presentation.getStartUNIX()) && z(getEndUnix())) {
+            if (!isOnDemand() && CalendarUtils.isCalendarAvailable() && conference.getSettings().getCalendarFavsOption() != 0 && !conference.getConfig().suppressCalSync() && z(presentation.getStartUNIX()) && z(endUnix)) {
                 Thread(CalendarAddEventTask(3, conference.getAccount(), conference.getApp().getEventName(), this, conference.getSettings()), "ESCalendar-addEvent-Presentation").start()
             }
             if (presentation.getSlideSpeakerData() != null) {
                 //do this for each speaker
-                for (sp in presentation.getSlideSpeakerData()) {
+                for (sp in presentation.getSlideSpeakerData()!!) {
                     downloadSlides(false, sp.getId()!!)
                 }
             } else {
@@ -1006,8 +1006,8 @@ open class Presentation : Comparable<Presentation>, Listable, Serializable {
         } else {
             //remove from schedule
             presentation.setBookmarked("0")
-            if (CalendarUtils.isCalendarSyncAvailable() && !conference.getConfig().suppressCalSync()) {
-                Thread(androidx.fragment.app.e_2(this, 14, conference.getAccount(), conference.getApp().getEventName()), "ESCalendar-removeEvent-Presentation").start()
+            if (CalendarUtils.isCalendarAvailable() && !conference.getConfig().suppressCalSync()) {
+                Thread(androidx.fragment.app.CalendarRemoveEventTask(this, 14, conference.getAccount(), conference.getApp().getEventName()), "ESCalendar-removeEvent-Presentation").start()
                 //erase savd cal event id
                 presentation.setEventCalendarID(null)
             }
@@ -1025,7 +1025,7 @@ open class Presentation : Comparable<Presentation>, Listable, Serializable {
     override fun compareTo(other: Presentation): Int {
         // Sorting is case-insensitive by title. A null sorting title and a null plain title
         // together throw.
-        return this.getTitleSorting()!!.compareTo(other.getTitleSorting()!!, true)
+        return this.titleSorting!!.compareTo(other.titleSorting!!, true)
     }
 
     companion object {

@@ -16,7 +16,7 @@ import java.util.TimeZone
 /**
  * Database model of a single presentation.
  */
-class PresentationData : PresentationItem, Serializable {
+class PresentationData : PresentationItem, AudioPermissions, Serializable {
 
     /* ID of the event the presentation belongs to */
     @DatabaseField(canBeNull = false, columnName = "appEventID")
@@ -506,7 +506,7 @@ class PresentationData : PresentationItem, Serializable {
 
         // Without slide access this returns 1, not 0, before any stored count is read. So
         // hasSlides is true whenever access is denied, even for a talk with no slides.
-        if (!AccessChecker.canAccessSlides(conference.account, conference.config, Presentation(this, conference))) {
+        if (!AccessChecker.canAccessSlides(Presentation(this, conference))) {
             return 1
         }
         if (getSlideSpeakerDataForSpeaker(speakerID) != null) {

@@ -89,7 +89,7 @@ import logging.ErrorLogger;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import secondarymenu.SecondaryMenuBuilder;
 import app.share.ShareIntentHelper;
-import playback.StopRequestEvent;
+import events.StopRequestEvent;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;

@@ -30,7 +30,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationImageLoader
 import com.velnevio.mydefaultpname.presentations.PresentationList
 import com.velnevio.mydefaultpname.presentations.PresentationMultiBinder
 import com.velnevio.mydefaultpname.presentations.PresentationNumberFormatter
-import com.velnevio.mydefaultpname.presentations.PresentationRepository
+import com.velnevio.mydefaultpname.presentations.PresentationDao as PresentationRepository
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
 import com.velnevio.mydefaultpname.presentations.PresentationSettings
 import com.velnevio.mydefaultpname.presentations.PresentationSorter

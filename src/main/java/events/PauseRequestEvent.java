@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Asks the slide audio player to pause.
+ */
+public final class PauseRequestEvent {
+}

@@ -1,0 +1,7 @@
+package playerevents;
+
+/**
+ * Asks the poster audio player to pause.
+ */
+public final class PauseRequestEvent {
+}

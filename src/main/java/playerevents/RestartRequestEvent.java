@@ -1,0 +1,7 @@
+package playerevents;
+
+/**
+ * Asks the poster audio player to play from the start.
+ */
+public final class RestartRequestEvent {
+}

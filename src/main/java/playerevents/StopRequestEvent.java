@@ -1,0 +1,7 @@
+package playerevents;
+
+/**
+ * Asks the poster audio player to stop (its service ends).
+ */
+public final class StopRequestEvent {
+}
