@@ -175,7 +175,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 	public final void downloadSchedulePdf() {
 		u1_2 dbHelper = new EntityDatabaseHelper(getApplicationContext(), 13);
 		
-		RequestParams requestParams = new RequestParams();
+		PresentationSearchCriteria requestParams = new PresentationSearchCriteria();
 		requestParams.addEquals("appEventID", BelraRoApplication.getAccountDetails().getAppEventID());
 		requestParams.addEquals("schedulePresentationID", presentation.getId());
 		
@@ -376,7 +376,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 		// The updated slide count is parsed only after the l_2.z check passes, and it must be
 		// numeric. Slot 0 is changed only when that count is above zero.
 		if(schedule != null && l_2.z(schedule.getPresentationSlideCountUpdated()) && Integer.parseInt(schedule.getPresentationSlideCountUpdated()) > 0) {
-			RequestParams rp = new RequestParams();
+			PresentationSearchCriteria rp = new PresentationSearchCriteria();
 			rp.addEquals("appEventID", BelraRoApplication.getAccountDetails().getAppEventID());
 			rp.addEquals("notesPresentationID", presentation.getId());
 			// Only notes with non-empty text count toward the choice for slot 0.
@@ -774,7 +774,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 		String srcPresID = this.presentation.getHarvesterId();
 		
 		// Now get the sponsors associated with this presentation.
-		RequestParams requestParams = new RequestParams();
+		PresentationSearchCriteria requestParams = new PresentationSearchCriteria();
 		requestParams.addEquals("appEventID", BelraRoApplication.getAccountDetails().getAppEventID());
 		requestParams.addEquals("spPID", srcPresID);
 		List sponsors = sponsorRepository.query(requestParams);

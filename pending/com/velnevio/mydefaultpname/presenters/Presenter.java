@@ -42,6 +42,10 @@ public class Presenter implements IPresenter, ListRow, Serializable {
 		return presenterData;
 	}
 
+	public Conference getConference() {
+		return conference;
+	}
+
 	@Override
 	public String getId() {
 		return presenterData.getId();

@@ -23,7 +23,7 @@ class PresenterListPresenter(context: Context, conference: Conference) :
     var dao: Dao<PresenterData, *>? = null
 
     init {
-        dao = (database as EventDatabaseHelper).daoFor<PresenterData, String>(
+        dao = databaseHelper.daoFor<PresenterData, String>(
             PresenterData::class.java
         )
     }

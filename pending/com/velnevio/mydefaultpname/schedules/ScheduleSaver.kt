@@ -13,6 +13,7 @@ import app.database.EntityDatabaseHelper
 import java.sql.SQLException
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
+import com.j256.ormlite.dao.Dao
 
 class ScheduleSaver(
   private val helper: EntityDatabaseHelper,
@@ -26,7 +27,7 @@ class ScheduleSaver(
 
   @Throws(SQLException::class)
   override fun call(): Void? {
-    val schedDao = helper.dao
+    val schedDao = helper.dao as Dao<ScheduleData, String>
     // Collect the ids of stored schedules whose slide or pscusu stamp has changed
     val slideChangeScheduleIds: MutableList<String> = ArrayList()
     val pscusuChangeScheduleIds: MutableList<String> = ArrayList()

@@ -139,6 +139,21 @@ public final class PresentationSearchCriteria
         putParam(field, value);
     }
 
+    public void addEquals(String field, String value)
+    {
+        putParam(field, value);
+    }
+
+    public void put(String field, String value)
+    {
+        putParam(field, value);
+    }
+
+    public void addNotEquals(String key, String value)
+    {
+        setExcludedCriteria(key, value);
+    }
+
     public void setSearchCriteriaIn(String field, List valueList)
     {
         putParamList(field, valueList);

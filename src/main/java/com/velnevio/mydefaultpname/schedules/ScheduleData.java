@@ -266,6 +266,11 @@ public class ScheduleData implements Serializable {
 		this.pscus = pscus;
 	}
 
+	/* when the presentation's slides last changed (UNIX time), the pscus column */
+	public String getPresentationSlidesChangeUnixStamp() {
+		return pscus;
+	}
+
 	public String getPscusu() {
 		return pscusu;
 	}
