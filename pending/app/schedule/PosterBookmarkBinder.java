@@ -65,7 +65,7 @@ public final class PosterBookmarkBinder implements ViewBinder {
             // Clearing tag and listener stops a recycled view from acting on a previous item.
             imageView.setTag(null);
             imageView.setOnClickListener(null);
-            imageView.setImageResource(scheduleItem.placeholderRes);
+            imageView.setImageResource(scheduleItem.placeholderDrawable);
         }
     }
 }

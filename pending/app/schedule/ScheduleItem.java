@@ -35,7 +35,9 @@ public final class ScheduleItem implements Comparable {
     public PosterData poster;
     public MeetingData meeting;
     public String sortKey;
-    public int placeholderRes;
+    public int placeholderDrawable;
+    // The day the item falls on, as the day filter shows it; items of one day share it.
+    public String dayLabel;
 
     /**
      * Null, empty or non-numeric input gives 0, so such items sort as sort number 0.

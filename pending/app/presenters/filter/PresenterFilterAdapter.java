@@ -5,7 +5,7 @@ import androidx.core.view.u1_2;
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
 import com.velnevio.mydefaultpname.presenters.PresenterData;
-import com.velnevio.mydefaultpname.presenters.PresenterDatabase;
+import com.velnevio.mydefaultpname.presenters.PresenterListPresenter;
 import com.velnevio.mydefaultpname.presenters.ui.BrowsePresentationSpeakersActivity;
 import com.velnevio.mydefaultpname.recycler.SessionAdapter;
 
@@ -66,7 +66,7 @@ public final class PresenterFilterAdapter implements SectionAdapterDelegate {
     public ArrayList filter(CharSequence constraint, u1_2 db, boolean query) {
         switch (mode) {
             case 0: {
-                PresenterDatabase presenterDb = (PresenterDatabase) db;
+                PresenterListPresenter presenterDb = (PresenterListPresenter) db;
 
                 PresentationSearchCriteria specs = this.query;
                 specs.clearCriteria();
@@ -83,7 +83,7 @@ public final class PresenterFilterAdapter implements SectionAdapterDelegate {
                 specs.putNotParam("city", "");
                 specs.setGroupBy("city");
                 specs.orderBy = "city COLLATE NOCASE";
-                specs.putParam("appEventID", presenterDb.eventConfig.getEventId());
+                specs.putParam("appEventID", presenterDb.conference.getEventId());
                 specs.distinct = true;
                 List list = presenterDb.query(specs);
 
@@ -99,7 +99,7 @@ public final class PresenterFilterAdapter implements SectionAdapterDelegate {
                 return allCities;
             }
             case 1: {
-                PresenterDatabase presenterDb = (PresenterDatabase) db;
+                PresenterListPresenter presenterDb = (PresenterListPresenter) db;
 
                 PresentationSearchCriteria specs = this.query;
                 specs.clearCriteria();
@@ -111,7 +111,7 @@ public final class PresenterFilterAdapter implements SectionAdapterDelegate {
                 specs.putNotParam("country", "");
                 specs.setGroupBy("country");
                 specs.orderBy = "country COLLATE NOCASE";
-                specs.putParam("appEventID", presenterDb.eventConfig.getEventId());
+                specs.putParam("appEventID", presenterDb.conference.getEventId());
                 specs.distinct = true;
                 List list = presenterDb.query(specs);
 
@@ -125,7 +125,7 @@ public final class PresenterFilterAdapter implements SectionAdapterDelegate {
 
             case 2: {
 
-                PresenterDatabase presenterDb = (PresenterDatabase) db;
+                PresenterListPresenter presenterDb = (PresenterListPresenter) db;
 
                 PresentationSearchCriteria specs = this.query;
                 specs.clearCriteria();
@@ -139,7 +139,7 @@ public final class PresenterFilterAdapter implements SectionAdapterDelegate {
                 // Credentials use the criteria helper for case-insensitive ordering where the
                 // other fields set a COLLATE NOCASE orderBy string.
                 specs.setCaseInsensitiveOrder("presenterCredentials");
-                specs.putParam("appEventID", presenterDb.eventConfig.getEventId());
+                specs.putParam("appEventID", presenterDb.conference.getEventId());
                 specs.distinct = true;
                 List list = presenterDb.query(specs);
 
@@ -153,7 +153,7 @@ public final class PresenterFilterAdapter implements SectionAdapterDelegate {
 
             case 3: {
 
-                PresenterDatabase presenterDb = (PresenterDatabase) db;
+                PresenterListPresenter presenterDb = (PresenterListPresenter) db;
 
                 PresentationSearchCriteria specs = this.query;
                 specs.clearCriteria();
@@ -164,7 +164,7 @@ public final class PresenterFilterAdapter implements SectionAdapterDelegate {
 
                 // Here the event-config put comes before the not-empty filter, unlike the other
                 // modes; only the final appEventID value matters.
-                specs.putParam("appEventID", presenterDb.eventConfig.getEventId());
+                specs.putParam("appEventID", presenterDb.conference.getEventId());
                 specs.putNotParam("presenterOrganization", "");
                 specs.setGroupBy("presenterOrganization");
                 specs.orderBy = "presenterOrganization COLLATE NOCASE";
@@ -182,7 +182,7 @@ public final class PresenterFilterAdapter implements SectionAdapterDelegate {
             }
 
             default: {
-                PresenterDatabase presenterDb = (PresenterDatabase) db;
+                PresenterListPresenter presenterDb = (PresenterListPresenter) db;
 
                 PresentationSearchCriteria specs = this.query;
                 specs.clearCriteria();
@@ -194,7 +194,7 @@ public final class PresenterFilterAdapter implements SectionAdapterDelegate {
                 specs.putNotParam("state", "");
                 specs.setGroupBy("state");
                 specs.orderBy = "state COLLATE NOCASE";
-                specs.putParam("appEventID", presenterDb.eventConfig.getEventId());
+                specs.putParam("appEventID", presenterDb.conference.getEventId());
                 specs.distinct = true;
                 List list = presenterDb.query(specs);
 

@@ -245,8 +245,8 @@ public final class PresentationDao extends BaseConferencePresenter {
         PresentationData presentationData = null;
         int i2 = 1;
         // Consecutive presentations of one session are counted and may be replaced by a session header
-        while (i < presentations.items.size()) {
-            PresentationData c = (PresentationData) presentations.items.get(i);
+        while (i < presentations.presentationData.size()) {
+            PresentationData c = (PresentationData) presentations.presentationData.get(i);
             // While str is still empty (the first row), nothing is flushed; the row is just
             // remembered.
             if (l_2.z(str)) {
