@@ -35,7 +35,7 @@ import app.di.DispatchFunction
 import app.adapter.MultiRoleAdapter
 import app.shared.ActionHolder
 import app.navigation.ActivityLauncher
-import app.slides.SlideHolder
+import ui.view.ViewCleaner
 
 // Dialog click handler shared by several screens; mCase selects the action and mTarget is its receiver.
 public class DialogClickListener(val mTarget : Any, val mCase : Int) : DialogInterface.OnClickListener {
@@ -55,12 +55,12 @@ public class DialogClickListener(val mTarget : Any, val mCase : Int) : DialogInt
                 val activity = mTarget as SlideShowActivity
                 // The slide holder is looked up again after drawing, so the invalidate goes to
                 // whatever sits at currentSlideIndex at that moment.
-                val vc = activity.slideHolders[activity.currentSlideIndex] as SlideHolder
+                val vc = activity.slideHolders[activity.currentSlideIndex] as ViewCleaner
                 // Clearing the items and redrawing them onto the same canvas leaves the current
                 // slide empty; other slides keep their items.
                 vc.items.clear()
                 activity.drawItems(vc.items, vc.canvas)
-                (activity.slideHolders[activity.currentSlideIndex] as SlideHolder).view.invalidate()
+                (activity.slideHolders[activity.currentSlideIndex] as ViewCleaner).view.invalidate()
                 dialog.dismiss()
             }
             2 -> {

@@ -141,7 +141,7 @@ public final class SlidePagerAdapter extends PagerAdapter {
             holder.presenter = aDrawingView;
             holder.setView(view);
 
-            NotesData note = slideShow.getNotes(index, slideShow.speakerId);
+            NotesData note = slideShow.getOrCreateNotes(index, slideShow.speakerId);
             holder.notes = note;
 
             // Items already held for this slide are kept over a reload from notes, so drawings
@@ -169,7 +169,7 @@ public final class SlidePagerAdapter extends PagerAdapter {
                 slideShow.restoreTouchMode();
                 slideShow.drawItems(holder.items, holder.canvas);
 
-                SlideShowActivity.updateBookmarkTint(slideShow, index);
+                SlideShowActivity.updateBookmarkIcon(slideShow, index);
                 slideShow.loadNotesText();
             }
 

@@ -631,7 +631,7 @@ public class PresentationSearchActivity extends BaseActivity {
                     Collections.sort(badgeData);
                     BadgeHost badgeHost = new BadgeHost();
                     g = badgeHost;
-                    badgeHost.context = this;
+                    badgeHost.activity = this;
                     badgeHost.badges = badgeData;
                     badgeHost.layout = badgeHolder;
                     badgeHost.imageHelper = style;

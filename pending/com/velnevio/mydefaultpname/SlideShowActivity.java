@@ -85,7 +85,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import holders.SlideHolder;
+import ui.view.ViewCleaner;
 
 import app.images.ImageLoaderHelper;
 
@@ -158,6 +158,42 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
     public ImageView arsImage;
 
     public String drawColor;
+
+    // The slide show's state, set up by the constructor and onCreate.
+    public Presentation presentation;
+    /** 1-based index of the slide shown. */
+    public int currentSlideIndex;
+    /** The page holder of each slide made so far, by slide index. */
+    public SparseArray<ViewCleaner> slideHolders;
+    /** Whether the updated (alternate) slide set is shown. */
+    public boolean updatedSlides;
+    public com.velnevio.mydefaultpname.config.ConfigInfo config;
+    // The touch mode: at most one of these is on; none means navigating.
+    public boolean drawing;
+    public boolean highlighting;
+    public boolean noteTaking;
+    public boolean erasing;
+    public EditText notesEditText;
+    public PopupWindow slideSelectPopup;
+    public LinearLayout colorSelectPopupView;
+    public ImageView bookmarkIcon;
+    public ImageView slideShareIcon;
+    public ImageView navMenuIcon;
+    public ImageView slideSelectIcon;
+    public Paint drawPaint;
+    public Paint highlightPaint;
+    public Paint erasePaint;
+    /** Stroke width of a type-1 stroke; a stroke of type n is n times as wide. */
+    public int strokeBaseWidth;
+    public String currentDrawColor;
+    public String unusedColor;
+    public final Matrix matrix;
+    public final DisplayMetrics displayMetrics;
+    /** Pages kept on each side of the current one. */
+    public int pagerOffscreenLimit;
+    public final ModeTrackingListener nightModeListener;
+    public final ModeTrackingListener dayModeListener;
+    public final HashMap<Integer, Bitmap> slideBitmapCache;
 
     @Override
     public final void setupActionBar() {
@@ -448,7 +484,7 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
         ArrayList drawItems = null;
         NotesData notes = null;
         
-        SlideHolder slideHolder = slideHolders.get(slideNumber);
+        ViewCleaner slideHolder = slideHolders.get(slideNumber);
         if (slideHolder == null) {
             // If there is no slideHolder we can stop this logic.
             return;
@@ -939,7 +975,7 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
 
         // The initial capacity is the slide count. Slide holders are keyed by the 1-based slide
         // index.
-        slideHolders = new SparseArray<SlideHolder>(presentation.getSlidesCount(updatedSlides, this.speakerId));
+        slideHolders = new SparseArray<ViewCleaner>(presentation.getSlidesCount(updatedSlides, this.speakerId));
         
 
         drawColor = "#ff0000";
@@ -1349,14 +1385,14 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
         super.onDestroy();
     
         // Release the slide views and drop the references to their canvases.
-        SlideHolder slideHolder = null;
+        ViewCleaner slideHolder = null;
         // Holders are looked up by key from 0 to size - 1. Gaps in the array come back as null and
         // are skipped.
         for (int i = 0; i < slideHolders.size(); i++) {
             slideHolder = slideHolders.get(i);
             if (slideHolder != null) {
                 slideHolder.presenter.release();
-                SlideHolder.clearViews(slideHolder.view);
+                ViewCleaner.clearViews(slideHolder.view);
                 slideHolder.view = null;
                 slideHolder.canvas = null;
             }

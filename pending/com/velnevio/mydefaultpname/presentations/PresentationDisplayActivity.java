@@ -96,7 +96,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.clicks.DetailScreenState;
 import cache.ImageCache;
 import text.Strings;
-import ui.BadgeGridHandler;
+import ui.BadgeHost;
 import validation.UrlValidator;
 import views.ViewUtils;
 import web.SearchModeFactory;
@@ -632,11 +632,11 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 			emptyHandler.holderView = badgeHolder;
 			handler = emptyHandler;
 		} else {
-            BadgeGridHandler gridHandler = new BadgeGridHandler();
+            BadgeHost gridHandler = new BadgeHost();
             gridHandler.activity = this;
 			gridHandler.badges = badgeArray;
-            gridHandler.holderView = badgeHolder;
-			gridHandler.imageLoader = imageLoader;
+            gridHandler.layout = badgeHolder;
+			gridHandler.imageHelper = imageLoader;
 			handler = gridHandler;
 		}
 		

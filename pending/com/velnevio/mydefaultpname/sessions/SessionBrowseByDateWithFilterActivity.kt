@@ -256,7 +256,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
         // Read before the first query, since filterItems passes it to the repository.
         strictSessions = loadConfigInfo().enforceStrictSessions()
 
-        setLayoutManager(LinearLayoutManager(1))
+        setLayoutManager(LinearLayoutManager(this))
         headerDecoration = SectionHeaderDecoration(
             resources.getDimensionPixelSize(R.dimen.recycler_header_height)
         )

@@ -135,7 +135,7 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
 
 		presentationSettings = (configInfo = BelraRoApplication.getConfigInfo()).getEventJson().getPresentationSettings();
 
-		setLayoutManager(new LinearLayoutManager(1));
+		setLayoutManager(new LinearLayoutManager(this));
 		int px = getResources().getDimensionPixelSize(R.dimen.recycler_header_height);
 
 		SectionStyle style = new SectionStyle(px);

@@ -77,7 +77,7 @@ public class SuperSessionMenuActivity extends BaseRecyclerActivity<SessionData> 
 
 		getConference();
 
-		setLayoutManager(new LinearLayoutManager(1));
+		setLayoutManager(new LinearLayoutManager(this));
 
 		PresentationSettings presentationSettings = (configInfo = BelraRoApplication.getConfigInfo()).getEventJson().getPresentationSettings();
 

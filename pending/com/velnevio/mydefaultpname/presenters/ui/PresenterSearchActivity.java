@@ -83,7 +83,7 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
 		// before onCreate.
 		syncStateLoader = new io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2(configInfo = BelraRoApplication.getConfigInfo(), new BoostRoleChecker(BelraRoApplication.getAccountDetails().getRole(), (configInfo = BelraRoApplication.getConfigInfo()).getEventJson().getBoostSettings()), appCacheHelper, displayOptions, getConference2());
 
-		setLayoutManager(new LinearLayoutManager(1));
+		setLayoutManager(new LinearLayoutManager(this));
 		
 		headerDecoration = new SectionHeaderDecoration(getResources().getDimensionPixelSize(R.dimen.recycler_header_height));
 		getRecyclerView().addItemDecoration(headerDecoration);

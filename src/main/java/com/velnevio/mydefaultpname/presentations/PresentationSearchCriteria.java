@@ -216,6 +216,34 @@ public final class PresentationSearchCriteria
         this.orderBy = orderBy;
     }
 
+    // Starts a fresh set of conditions.
+    public void startWhere()
+    {
+        clearCriteria();
+    }
+
+    // Matches the text anywhere in the column; any of these columns may match.
+    public void addLike(String column, String text)
+    {
+        putFieldParam(column, text);
+    }
+
+    public void selectColumns(String... columns)
+    {
+        addScheduleCodes(columns);
+    }
+
+    // The ORDER BY text under its other name.
+    public String getOrderClause()
+    {
+        return orderBy;
+    }
+
+    public void setOrderClause(String orderClause)
+    {
+        this.orderBy = orderClause;
+    }
+
     // Orders by the column, ignoring case.
     public void setCaseInsensitiveOrder(String column)
     {
