@@ -1,6 +1,7 @@
 package sessions
 
 import com.velnevio.mydefaultpname.json.model.BaseResponse
+import com.velnevio.mydefaultpname.json.model.schedule.sessions.SessionResponseData
 import com.velnevio.mydefaultpname.repository.BaseRepository
 import com.velnevio.mydefaultpname.sessions.SessionData
 import com.j256.ormlite.dao.Dao
@@ -9,7 +10,7 @@ import app.api.ApiClient
 import app.batch.AppUserBatchSaveTask
 import app.measurement.SwitchingDelegate
 
-object SessionDaos : BaseRepository() {
+object SessionDaos : BaseRepository<SessionResponseData>() {
     @JvmField
     val sessionDao: Dao<*, *> = helper.getDaoFor(SessionData::class.java)
 
@@ -18,9 +19,9 @@ object SessionDaos : BaseRepository() {
      * response is still returned. If the request, the body cast or anything else throws, null is
      * returned.
      */
-    override fun fetchResponse(token: String, apiUrl: String, queryParams: Map<*, *>): BaseResponse? {
+    override fun fetchResponse(token: String, apiUrl: String, queryParams: Map<String, String>): BaseResponse<SessionResponseData>? {
         return try {
-            val response = ApiClient.getApiService().getSessions(token, apiUrl, queryParams).execute().body as BaseResponse
+            val response = ApiClient.apiService.getSessions(token, apiUrl, queryParams).execute().body()!!
             if (response.list.isNotEmpty()) {
                 val list = response.list
                 if (list.isNotEmpty()) {

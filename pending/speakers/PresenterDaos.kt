@@ -6,12 +6,13 @@ import app.database2.EventDatabaseHelper
 import logging.ErrorLogger
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.json.model.BaseResponse
+import com.velnevio.mydefaultpname.json.model.speaker.SpeakerResponseData
 import com.velnevio.mydefaultpname.presenters.PresenterData
 import com.velnevio.mydefaultpname.repository.BaseRepository
 import com.j256.ormlite.dao.Dao
 import io.getstream.chat.android.ui.utils.c_2
 
-class PresenterDaos : BaseRepository() {
+class PresenterDaos : BaseRepository<SpeakerResponseData>() {
 
 
   /**
@@ -22,7 +23,7 @@ class PresenterDaos : BaseRepository() {
         token: String,
         apiUrl: String,
         queryParams: Map<String, String>
-    ): BaseResponse? {
+    ): BaseResponse<SpeakerResponseData>? {
         return try {
             ErrorLogger.tag("SpeakerRepo").debug("fetchResponse: ${queryParams.toString()}")
             ErrorLogger.tag("SpeakerRepo").debug("apiUrl: $apiUrl")
@@ -34,7 +35,7 @@ class PresenterDaos : BaseRepository() {
                 ErrorLogger.tag("SpeakerRepo").warn("errorBody: ${response.errorBody()?.string()}")
                 return null
             }
-            val responseBody = response.body() as BaseResponse?
+            val responseBody = response.body()
             if (responseBody == null) {
                 ErrorLogger.tag("SpeakerRepo").warn("responseBody is null")
                 return null
@@ -111,11 +112,11 @@ class PresenterDaos : BaseRepository() {
         if (response != null) {
             // Paging stops on a missing next-page URL or an empty page. Otherwise the next URL is
             // split into a base and query parameters for continuation.
-            if (response.pagination.nextPageUrl.isEmpty() || response.list.isEmpty()) {
+            if (response.pagination.next.isEmpty() || response.list.isEmpty()) {
                 onFinished()
             } else {
-                val url = buildUrl(response.pagination.nextPageUrl)
-                val params = parseQueryParameters(response.pagination.nextPageUrl)
+                val url = buildUrl(response.pagination.next)
+                val params = parseQueryParameters(response.pagination.next)
                 continueParallelExecution(clientId, url, params)
             }
             return true

@@ -5,27 +5,28 @@ import app.batch.AppUserBatchSaveTask
 import app.database2.EventDatabaseHelper
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.json.model.BaseResponse
+import com.velnevio.mydefaultpname.json.model.poster.PosterResponseData
 import com.velnevio.mydefaultpname.posters.PosterData
 import com.velnevio.mydefaultpname.repository.BaseRepository
 import com.j256.ormlite.dao.Dao
 import io.getstream.chat.android.ui.utils.c_2
 
-class PosterSyncRepository : BaseRepository() {
+class PosterSyncRepository : BaseRepository<PosterResponseData>() {
 
     companion object {
         val instance = PosterSyncRepository()
         /**
          * Built from instance, so it must stay declared after instance in this companion object.
          */
-        private val posterDao: Dao<PosterData, String> = instance.helper.daoFor(PosterData::class.java)
+        val posterDao: Dao<PosterData, String> = instance.helper.daoFor(PosterData::class.java)
     }
 
-    override fun getResponse(token: String, apiUrl: String, queryParams: Map<String, Any>): BaseResponse? {
+    override fun fetchResponse(token: String, apiUrl: String, queryParams: Map<String, String>): BaseResponse<PosterResponseData>? {
         return try {
             // A missing body throws on !! and is caught below, so the caller gets null.
             val response = ApiClient.apiService.getPosters(token, apiUrl, queryParams).execute().body()!!
             // An empty list skips the batch save but still returns the response.
-            val posters = response.list as List<PosterData?>
+            val posters = response.list
             if (posters.isNotEmpty()) {
                 try {
                     posterDao.callBatchTasks(AppUserBatchSaveTask(1,posters))
@@ -57,22 +58,22 @@ class PosterSyncRepository : BaseRepository() {
         if (maxValue != null) {
             posterDataModified = maxValue.toString()
         }
-        val response: BaseResponse?
+        val response: BaseResponse<PosterResponseData>?
 
         val posterURL = "https://api.events.example/api/v1/event/" + eventId + "/posters"
         // Throws if no client ID has been loaded yet.
         val clientId = BelraRoApplication.loadedClientId!!
         val query = createQueryParameters(posterDataModified)
 
-        response = getResponse(clientId, posterURL, query)
+        response = fetchResponse(clientId, posterURL, query)
 
         if (response != null) {
             // An empty next link or an empty page ends the sync with nothing further to fetch.
-            if (response.pagination.getNext().isEmpty() || response.list.isEmpty()) {
+            if (response.pagination.next.isEmpty() || response.list.isEmpty()) {
                return true
             }
-            val nextURL = buildUrl(response.pagination.getNext())
-            val nextQuery = parseQueryParameters(response.pagination.getNext())
+            val nextURL = buildUrl(response.pagination.next)
+            val nextQuery = parseQueryParameters(response.pagination.next)
             // Further pages go to continueParallelExecution; true is returned without waiting for
             // them.
             continueParallelExecution(clientId, nextURL, nextQuery)

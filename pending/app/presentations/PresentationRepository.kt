@@ -5,6 +5,7 @@ import app.batch.AppUserBatchSaveTask
 import app.database2.EventDatabaseHelper
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.json.model.BaseResponse
+import com.velnevio.mydefaultpname.json.model.presentation.PresentationResponseData
 import com.velnevio.mydefaultpname.presentations.PresentationData
 import com.velnevio.mydefaultpname.repository.BaseRepository
 import io.getstream.chat.android.ui.utils.c_2
@@ -12,11 +13,11 @@ import io.getstream.chat.android.ui.utils.c_2
 /**
  * Repository for Presentation data.
  */
-object PresentationRepository : BaseRepository<PresentationData>() {
+object PresentationRepository : BaseRepository<PresentationResponseData>() {
 
     val objectDao = helper.daoFor(PresentationData::class.java)
 
-    override fun fetchResponse(token: String, apiUrl: String, queryParams: Map<String, String>): BaseResponse<PresentationData>? {
+    override fun fetchResponse(token: String, apiUrl: String, queryParams: Map<String, String>): BaseResponse<PresentationResponseData>? {
         return try {
             // A missing body throws on the non-null assertion and lands in the outer catch,
             // returning null.
@@ -84,11 +85,11 @@ object PresentationRepository : BaseRepository<PresentationData>() {
         return response?.let {
             // Further pages are requested only when the first page has items and names a follow-up
             // query.
-            if (it.pagination.query.isNotEmpty() && it.list.isNotEmpty()) {
+            if (it.pagination.next.isNotEmpty() && it.list.isNotEmpty()) {
                 continueParallelExecution(
                     token,
-                    buildUrl(it.pagination.query),
-                    parseQueryParameters(it.pagination.query)
+                    buildUrl(it.pagination.next),
+                    parseQueryParameters(it.pagination.next)
                 )
             }
             // True means the first page arrived; it says nothing about later pages.
