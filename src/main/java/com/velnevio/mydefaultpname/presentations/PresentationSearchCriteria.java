@@ -144,6 +144,11 @@ public final class PresentationSearchCriteria
         putParam(field, value);
     }
 
+    public void addFilter(String field, String value)
+    {
+        putParam(field, value);
+    }
+
     public void put(String field, String value)
     {
         putParam(field, value);
