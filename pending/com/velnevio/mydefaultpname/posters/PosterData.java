@@ -15,7 +15,7 @@ import com.velnevio.mydefaultpname.posters.audio.Assets;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
-import com.nostra13.universalimageloader.core.ImageOptionsBuilder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.twitter.sdk.android.tweetui.StringUtils;
 
 import app.images.ImageLoaderHelper;
@@ -24,7 +24,7 @@ import calendar.CalendarAddEventTask;
 
 import db.CalendarUtils;
 
-import events.BoothSelectedEvent;
+import app.exhibitor.BoothComparator;
 
 import strings.StringJoinHelper;
 
@@ -1385,7 +1385,7 @@ public class PosterData implements IPresenter, Listable, Comparable<PosterData>,
 				return getPosterNumberNumeric().compareToIgnoreCase(another.getPosterNumberNumeric());
 			}
         }else {
-            return BoothSelectedEvent.compare(this, another);
+            return BoothComparator.compareNatural(getPosterNumber(), another.getPosterNumber());
         }
 	}
 	
@@ -1471,12 +1471,12 @@ public class PosterData implements IPresenter, Listable, Comparable<PosterData>,
 	public void downloadPoster(AccountDetails accountDetails) {
 	    
 	    ImageLoaderHelper imageLoader = ImageLoaderFactory.create(1);
-        ImageOptionsBuilder builder = new ImageOptionsBuilder();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
         // Callbacks are delivered on the main looper, and the result is cached on disk so
         // posterDownloaded can find it later.
-        builder.handler = new Handler(Looper.getMainLooper());
-        builder.cacheOnDisk = true;
-        final ImageOptionsBuilder options = new ImageOptionsBuilder(builder);
+        builder.handler(new Handler(Looper.getMainLooper()));
+        builder.cacheOnDisk(true);
+        final DisplayImageOptions options = builder.build();
         
         // Uses normal quality when the account has no poster quality set.
         String posterQuality = StringUtils.valueOrDefault(accountDetails.getPosterQuality(), NORMAL_QUALITY_POSTER);
@@ -1490,7 +1490,7 @@ public class PosterData implements IPresenter, Listable, Comparable<PosterData>,
         } else {   
             String imageUri = getFilenameURL(accountDetails, null, null, posterQuality, false);
             
-            imageLoader.loader.loadImage(imageUri, options, imageLoader.listener);
+            imageLoader.loader.loadImage(imageUri, options, imageLoader.imageListener);
         }
 	}
 	
