@@ -89,14 +89,14 @@ import logging.ErrorLogger;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import secondarymenu.SecondaryMenuBuilder;
 import app.share.ShareIntentHelper;
-import playback.StopRequestEvent;
+import events.StopRequestEvent;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.clicks.DetailScreenState;
 import cache.ImageCache;
 import text.Strings;
-import ui.BadgeGridHandler;
+import ui.BadgeHost;
 import validation.UrlValidator;
 import views.ViewUtils;
 import web.SearchModeFactory;
@@ -175,7 +175,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 	public final void downloadSchedulePdf() {
 		u1_2 dbHelper = new EntityDatabaseHelper(getApplicationContext(), 13);
 		
-		RequestParams requestParams = new RequestParams();
+		PresentationSearchCriteria requestParams = new PresentationSearchCriteria();
 		requestParams.addEquals("appEventID", BelraRoApplication.getAccountDetails().getAppEventID());
 		requestParams.addEquals("schedulePresentationID", presentation.getId());
 		
@@ -225,7 +225,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 		this.presenters = presenter.loadPresenters(this.getApplicationContext(), this.databaseHelper, BelraRoApplication.getAccountDetails(), this.presentation);
 
 		PresenterResult result = presenter.loadPresentersWithPdf(this.presentation.getId(), BelraRoApplication.getAccountDetails().getAccountClientID(), BelraRoApplication.getAccountDetails().getAppEventID());
-		HashMap schedulePdfs = result.schedulePdfs;
+		HashMap schedulePdfs = result.handouts;
 		// getSlideFmt must hold an integer string, or parseInt throws here. From format 3 up, rows
 		// are built from the full presenter list. Below 3, only the presenters returned with the
 		// PDF lookup are shown.
@@ -376,7 +376,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 		// The updated slide count is parsed only after the l_2.z check passes, and it must be
 		// numeric. Slot 0 is changed only when that count is above zero.
 		if(schedule != null && l_2.z(schedule.getPresentationSlideCountUpdated()) && Integer.parseInt(schedule.getPresentationSlideCountUpdated()) > 0) {
-			RequestParams rp = new RequestParams();
+			PresentationSearchCriteria rp = new PresentationSearchCriteria();
 			rp.addEquals("appEventID", BelraRoApplication.getAccountDetails().getAppEventID());
 			rp.addEquals("notesPresentationID", presentation.getId());
 			// Only notes with non-empty text count toward the choice for slot 0.
@@ -632,11 +632,11 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 			emptyHandler.holderView = badgeHolder;
 			handler = emptyHandler;
 		} else {
-            BadgeGridHandler gridHandler = new BadgeGridHandler();
+            BadgeHost gridHandler = new BadgeHost();
             gridHandler.activity = this;
 			gridHandler.badges = badgeArray;
-            gridHandler.holderView = badgeHolder;
-			gridHandler.imageLoader = imageLoader;
+            gridHandler.layout = badgeHolder;
+			gridHandler.imageHelper = imageLoader;
 			handler = gridHandler;
 		}
 		
@@ -774,7 +774,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 		String srcPresID = this.presentation.getHarvesterId();
 		
 		// Now get the sponsors associated with this presentation.
-		RequestParams requestParams = new RequestParams();
+		PresentationSearchCriteria requestParams = new PresentationSearchCriteria();
 		requestParams.addEquals("appEventID", BelraRoApplication.getAccountDetails().getAppEventID());
 		requestParams.addEquals("spPID", srcPresID);
 		List sponsors = sponsorRepository.query(requestParams);

@@ -23,7 +23,7 @@ class PresenterListPresenter(context: Context, conference: Conference) :
     var dao: Dao<PresenterData, *>? = null
 
     init {
-        dao = (database as EventDatabaseHelper).daoFor<PresenterData, String>(
+        dao = databaseHelper.daoFor<PresenterData, String>(
             PresenterData::class.java
         )
     }
@@ -134,8 +134,8 @@ class PresenterListPresenter(context: Context, conference: Conference) :
             presenterList.add(presenterData)
         }
         val pr = PresenterResult()
-        pr.presenterDataList = presenterList
-        pr.pdf = pdfs
+        pr.presenters = presenterList
+        pr.handouts = pdfs
         return pr
     }
 

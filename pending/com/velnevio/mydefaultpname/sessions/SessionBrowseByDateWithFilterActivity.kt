@@ -30,7 +30,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationImageLoader
 import com.velnevio.mydefaultpname.presentations.PresentationList
 import com.velnevio.mydefaultpname.presentations.PresentationMultiBinder
 import com.velnevio.mydefaultpname.presentations.PresentationNumberFormatter
-import com.velnevio.mydefaultpname.presentations.PresentationRepository
+import com.velnevio.mydefaultpname.presentations.PresentationDao as PresentationRepository
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
 import com.velnevio.mydefaultpname.presentations.PresentationSettings
 import com.velnevio.mydefaultpname.presentations.PresentationSorter
@@ -256,7 +256,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
         // Read before the first query, since filterItems passes it to the repository.
         strictSessions = loadConfigInfo().enforceStrictSessions()
 
-        setLayoutManager(LinearLayoutManager(1))
+        setLayoutManager(LinearLayoutManager(this))
         headerDecoration = SectionHeaderDecoration(
             resources.getDimensionPixelSize(R.dimen.recycler_header_height)
         )
