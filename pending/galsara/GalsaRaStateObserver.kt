@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.adapters.LeadConfig
-import app.async.SubjectTask
+import app.async.CountryRepository as SubjectTask
 import app.di.DispatchFunction
 import app.image.ViewBinder
 import app.velrivik.LeadUpdateRequest

@@ -72,7 +72,7 @@ import messages.AppMessages
 import permissionsets.SpecialPermissions
 import platform.AndroidVersion
 import app.async.PosterPresenterBioFragment
-import presenterui.ResultEmitter
+import app.async.CountryRepository as ResultEmitter
 import reactive.SubscribeAction
 import reactive.TaskSubscriber
 import results.ResultError

@@ -2,7 +2,7 @@ package app.leadlist
 
 import android.content.Intent
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import async.ObservableTask
+import app.async.CountryRepository as ObservableTask
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadlist.LeadListActivity
 import com.velnevio.mydefaultpname.popups.PopupActivity

@@ -4,7 +4,7 @@ import listing.LeadListQuery
 import app.adapter.MultiRoleAdapter
 import listing.LeadSortQuery
 import androidx.lifecycle.MutableLiveData
-import async.ObservableTask
+import app.async.CountryRepository as ObservableTask
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import app.di.DispatchFunction
 import loaders.LoaderFunction

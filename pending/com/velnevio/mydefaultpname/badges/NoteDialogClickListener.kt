@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.EditText
 
-import api.ApiCall
+import app.async.CountryRepository as ApiCall
 
 import app.talvevik.LeadTaggedCallback
 

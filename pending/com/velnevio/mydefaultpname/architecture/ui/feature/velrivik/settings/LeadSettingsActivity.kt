@@ -7,7 +7,7 @@ import app.di.SettingsClickListener
 import app.di.SettingsStateObserver
 import app.di.UseCaseCallable
 import app.dispatch.DispatchHandler
-import usecase.GetLicenceUseCase
+import app.async.CountryRepository as GetLicenceUseCase
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.DrawableContainer
