@@ -12,6 +12,7 @@ import com.velnevio.mydefaultpname.posters.speakers.PosterSpeakerDetailsActivity
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.subjects.ReplaySubject
 import results.StatusResult
 
@@ -66,8 +67,10 @@ class CountryRepository : BadgeRefreshListener, BookmarkItem {
         this.target = subject
         subject.onNext(StatusResult(Result.Status.LOADING, null, null))
         // TaskDispatcher publishes the value as SUCCESS, DispatchHandler the error as ERROR.
-        val onSuccess = TaskDispatcher(this, TASK)
-        val onError = DispatchHandler(this, TASK)
+        val success = TaskDispatcher(this, TASK)
+        val failure = DispatchHandler(this, TASK)
+        val onSuccess = Consumer<Any?> { success.accept(it) }
+        val onError = Consumer<Throwable> { failure.accept(it) }
         when (val source = block.invoke()) {
             is Single<*> -> (source as Single<Any?>).subscribe(onSuccess, onError)
             is Maybe<*> -> (source as Maybe<Any?>).subscribe(onSuccess, onError)
