@@ -10,23 +10,14 @@ import com.velnevio.mydefaultpname.posters.PosterData
 import com.velnevio.mydefaultpname.presentations.PresentationData
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.common.collect.ImmutableList
-import com.google.firebase.sessions.FirebaseSessionsRegistrar
 import com.twitter.sdk.android.tweetui.l_2
 
-import io.getstream.chat.android.offline.repository.domain.user.internal.c_2
 
-import components.RegistrationFactory
-import events.ListenerEvent
-import fallback.DefaultInitializer
-import functional.DbAction
+import io.reactivex.rxjava3.functions.Action as DbAction
 import io.reactivex.rxjava3.functions.Function
-import functional.Transform
+import io.reactivex.rxjava3.functions.BiFunction as Transform
 import logging.ErrorLogger
-import media.TrackInfo
-import primary.PrimaryInitializer
 import recycler.binding.TextFormatter
-import startup.Initializer
-import startup.InitializerProvider
 import strings.StringJoinHelper
 
 import java.util.Locale
@@ -35,23 +26,12 @@ import java.util.Locale
  * One class serves many callback interfaces; kind selects the behaviour inside each method, and
  * most methods cast their argument to the type that kind implies.
  */
-class SwitchableCallback(val kind: Int) : ListenerEvent,
+class SwitchableCallback(val kind: Int) :
     OnFailureListener,
     TextFormatter,
-    Function,
-    Transform,
-    RegistrationFactory,
-    InitializerProvider,
-    com.google.common.base.g_2,
+    Function<Any?, Any?>,
+    Transform<Any?, Any?, Any?>,
     DbAction {
-
-    override fun getInitializers(): Array<Initializer> {
-        return when (kind) {
-            // Kind 24 gets the primary initializer; every other kind gets the default one.
-            24 -> arrayOf(PrimaryInitializer())
-            else -> arrayOf(DefaultInitializer())
-        }
-    }
 
     /**
      * Returns true for every kind, including 17.
@@ -63,7 +43,7 @@ class SwitchableCallback(val kind: Int) : ListenerEvent,
         }
     }
 
-    override fun call(param: Any?): String {
+    override fun call(param: Any?): String? {
         return when (kind) {
             8 -> {
                 val posterData = param as PosterData
@@ -136,25 +116,12 @@ class SwitchableCallback(val kind: Int) : ListenerEvent,
                 val array = input as Array<*>
                 true
             }
-            // Kind 26 wraps the track index in a single-element immutable list.
-            26 -> {
-                val task = (input as TrackInfo).index
-                ImmutableList.of(task)
-            }
             else -> {
                 // Any other kind builds an HTTP Bearer authorization value from the access token.
                 val response = input as EventTokenResponse
                 "Bearer ${response.accessToken}"
             }
         }
-    }
-
-    override fun toSessionRegistration(container: c_2): Any {
-        return FirebaseSessionsRegistrar.a(container)
-    }
-
-    override fun invoke(listener: Any?) {
-        listener as EventListener
     }
 
     override fun onFailure(e: Exception) {
