@@ -31,11 +31,10 @@ import app.dialog.DialogButtonListener
 import exhibitor.ExhibitorBaseFragment
 import app.exhibitor.ExhibitorListFragment
 import imagecache.FileCache
-import jobs.WorkItem
 import listeners.CancelListener
 import app.login.LoginScreen
 import login.LoginScreenRunnable
-import login.PasswordRecoveryHelper
+import app.login.ForgotPasswordScreen as PasswordRecoveryHelper
 import app.navigation.ActivityLauncher
 import app.network.NetworkUtils
 import app.pelmeto.LoadingDialog
@@ -467,28 +466,8 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                     return null
                 }
             }
-            else -> {
-                // Drains the service's queued work items until none are left
-                while (true) {
-                    val service = target as JobIntentService
-                    val engine = service.c
-                    val work: WorkItem? = if (engine != null) {
-                        engine.dequeueWork()
-                    } else {
-                        synchronized(service.r) {
-                            if (service.r.size > 0) service.r.removeAt(0) as WorkItem else null
-                        }
-                    }
-                    if (work == null) {
-                        return null
-                    }
-                    work.getIntent()
-                    (target as JobIntentService).b()
-                    // Each item is marked complete after it is handled, and only then is the next
-                    // one dequeued.
-                    work.complete()
-                }
-            }
+            // Kinds above 7 were the library's work-queue drain (kept in ActionTask.library-kinds.txt).
+            else -> return null
         }
     }
 
@@ -749,7 +728,6 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                 return
             }
             else -> {
-                (target as JobIntentService).c()
             }
         }
     }
@@ -771,9 +749,6 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
 
     public override fun onCancelled(result: Any?) {
         when (kind) {
-            // kind 8 reaches the else branches of onPreExecute and doInBackground, so cancelling
-            // the drain runs the same c() call as a normal finish.
-            8 -> (target as JobIntentService).c()
             else -> super.onCancelled(result)
         }
     }
