@@ -24,7 +24,7 @@ import app.chat2.CountUpdateEvent
 import app.cache.DiskCacheHolder
 
 // kind selects which of the bundled behaviours an instance performs.
-public class MultiHandler(@JvmField val kind: Int) : com.google.common.base.Function<Any?, Any?>, Consumer<Any?> {
+public class MultiHandler(@JvmField val kind: Int) : com.google.common.base.Function<Any?, Any?>, Consumer<Any> {
     /**
      * source is ignored; only kind decides behaviour.
      */
@@ -33,7 +33,7 @@ public class MultiHandler(@JvmField val kind: Int) : com.google.common.base.Func
     /**
      * Kind 9 expects a Throwable. Every other kind expects an Int?.
      */
-    override fun accept(o: Any?) {
+    override fun accept(o: Any) {
         when (kind) {
             9 -> {
                 val error = o as Throwable

@@ -63,19 +63,19 @@ class CountryRepository : BadgeRefreshListener, BookmarkItem {
         this.kind = TASK
         this.params = if (defaults and 1 != 0) null else params
         // A replay subject, so whoever subscribes after the constructor still gets every result.
-        val subject = ReplaySubject.create<Any?>()
+        val subject = ReplaySubject.create<Any>()
         this.target = subject
         subject.onNext(StatusResult(Result.Status.LOADING, null, null))
         // TaskDispatcher publishes the value as SUCCESS, DispatchHandler the error as ERROR.
         val success = TaskDispatcher(this, TASK)
         val failure = DispatchHandler(this, TASK)
-        val onSuccess = Consumer<Any?> { success.accept(it) }
+        val onSuccess = Consumer<Any> { success.accept(it) }
         val onError = Consumer<Throwable> { failure.accept(it) }
         when (val source = block.invoke()) {
-            is Single<*> -> (source as Single<Any?>).subscribe(onSuccess, onError)
-            is Maybe<*> -> (source as Maybe<Any?>).subscribe(onSuccess, onError)
-            is Observable<*> -> (source as Observable<Any?>).subscribe(onSuccess, onError)
-            else -> onSuccess.accept(source)
+            is Single<*> -> (source as Single<Any>).subscribe(onSuccess, onError)
+            is Maybe<*> -> (source as Maybe<Any>).subscribe(onSuccess, onError)
+            is Observable<*> -> (source as Observable<Any>).subscribe(onSuccess, onError)
+            else -> success.accept(source)
         }
     }
 

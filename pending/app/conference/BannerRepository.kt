@@ -62,7 +62,7 @@ import unnamed.StringHelpers
 /**
  * Multi-purpose holder; [type] tells which role an instance plays.
  */
-class BannerRepository(@JvmField val type: Int) : MapFunction<Any?, Any?>,
+class BannerRepository(@JvmField val type: Int) : MapFunction<Any, Any>,
     JsonUrlParser {
 
     /**
@@ -255,7 +255,7 @@ class BannerRepository(@JvmField val type: Int) : MapFunction<Any?, Any?>,
         }
     }
 
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any {
         val response = t as ResponseBody
         val worker: VelmeLorWorker = primary as LeadRatingSyncWorker
         // The body is read as a whole string. It counts as synced only when it contains this

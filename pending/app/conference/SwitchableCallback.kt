@@ -29,14 +29,14 @@ import java.util.Locale
 class SwitchableCallback(val kind: Int) :
     OnFailureListener,
     TextFormatter,
-    Function<Any?, Any?>,
-    Transform<Any?, Any?, Any?>,
+    Function<Any, Any>,
+    Transform<Any, Any, Any>,
     DbAction {
 
     /**
      * Returns true for every kind, including 17.
      */
-    override fun apply(t: Any?, u: Any?): Any {
+    override fun apply(t: Any, u: Any): Any {
         return when (kind) {
             17 -> true
             else -> true
@@ -110,7 +110,7 @@ class SwitchableCallback(val kind: Int) :
         }
     }
 
-    override fun apply(input: Any?): Any {
+    override fun apply(input: Any): Any {
         return when (kind) {
             16 -> {
                 val array = input as Array<*>

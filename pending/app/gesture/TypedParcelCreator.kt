@@ -31,9 +31,9 @@ class TypedParcelCreator<T>(val type: Int) : Parcelable.Creator<T> {
             23 -> SlidePresentationData(
                 parcel.readInt(),
 
-                MutableList(parcel.readInt()) {
+                ArrayList<SlideSpeakerData>(MutableList(parcel.readInt()) {
                     SlideSpeakerData.CREATOR.createFromParcel(parcel)
-                }
+                })
             )
 
             24 -> SlideSpeakerData(
@@ -41,8 +41,8 @@ class TypedParcelCreator<T>(val type: Int) : Parcelable.Creator<T> {
                 parcel.readInt(),
                 parcel.readInt(),
                 parcel.readInt(),
-                parcel.readString(),
-                parcel.readString(),
+                parcel.readString() ?: "",
+                parcel.readString() ?: "",
                 parcel.readInt()
             )
             else -> throw IllegalArgumentException("no parcel type $type")

@@ -53,8 +53,8 @@ import retrofit2.Response
  * kind/target pair that don't match fails with ClassCastException on the first call, not at
  * construction.
  */
-class ClickListener : BookmarkItem, ResultCallback<IntentHolder>, Consumer<Any?>,
-	ValueMapper<Any?, Any?>, retrofit2.Callback<Any?> {
+class ClickListener : BookmarkItem, ResultCallback<IntentHolder>, Consumer<Any>,
+	ValueMapper<Any, Any>, retrofit2.Callback<Any?> {
 
 	val kind: Int
 
@@ -83,7 +83,7 @@ class ClickListener : BookmarkItem, ResultCallback<IntentHolder>, Consumer<Any?>
 	 * Target must be the CheckInScannerActivity. A finishing activity gets no dialog, sound or
 	 * timer.
 	 */
-	override fun accept(value: Any?) {
+	override fun accept(value: Any) {
 
 		val response = value as CheckInPostResponse
 
@@ -142,7 +142,7 @@ class ClickListener : BookmarkItem, ResultCallback<IntentHolder>, Consumer<Any?>
 		ResultTimer(success, activity, hasMessage, messageTime).start()
 	}
 
-	override fun apply(value: Any?): Any? {
+	override fun apply(value: Any): Any {
 
 		// Kind 17 records the server id on the lead and marks it synced. Other kinds pass value as
 		// a one-element array and always return true.
