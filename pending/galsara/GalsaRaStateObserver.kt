@@ -41,7 +41,7 @@ class GalsaRaStateObserver(
     override fun invoke(o: Any?) {
         when (this.kind) {
             0 -> {
-                val it = o as Resource
+                val it = o as Resource<*>
                 when (it.status) {
                     Result.Status.LOADING -> activity.onConferenceChanged()
                     // SUCCESS and ERROR both call onDataReady before anything else, so the loading
@@ -212,7 +212,7 @@ class GalsaRaStateObserver(
             // State list for the selected country. The state view is revealed and its spinner
             // rebuilt on every successful load.
             1 -> {
-                val it = o as Resource
+                val it = o as Resource<*>
                 when (it.status) {
                     Result.Status.LOADING -> activity.onConferenceChanged()
                     Result.Status.SUCCESS -> {
@@ -249,7 +249,7 @@ class GalsaRaStateObserver(
                 }
             }
             else -> {
-                val it = o as Resource
+                val it = o as Resource<*>
                 when (it.status) {
                     Result.Status.LOADING -> activity.onConferenceChanged()
                     Result.Status.SUCCESS -> {

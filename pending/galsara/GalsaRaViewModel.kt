@@ -20,13 +20,13 @@ class GalsaRaViewModel(getGalsaRaDataUseCase: LeadDataRepositoryHolder, getState
      * Each LiveData carries a Resource with a LOADING, SUCCESS or ERROR status. The observer casts
      * the data differently for each stream, so the payload types must not be mixed.
      */
-    val leadLiveData: MutableLiveData<Resource> = MutableLiveData()
+    val leadLiveData: MutableLiveData<Resource<Any?>> = MutableLiveData()
 
-    val statesLiveData: MutableLiveData<Resource> = MutableLiveData()
+    val statesLiveData: MutableLiveData<Resource<Any?>> = MutableLiveData()
 
-    val sendLeadLiveData: MutableLiveData<Resource> = MutableLiveData()
+    val sendLeadLiveData: MutableLiveData<Resource<Any?>> = MutableLiveData()
 
-    val updateLiveData: MutableLiveData<Resource> = MutableLiveData()
+    val updateLiveData: MutableLiveData<Resource<Any?>> = MutableLiveData()
 
     init {
         this.getGalsaRaDataUseCase = getGalsaRaDataUseCase

@@ -1,0 +1,4 @@
+package app.result
+
+/** The request state of one request: [resource.Resource] under the name these callers import. */
+typealias Resource<T> = resource.Resource<T>
