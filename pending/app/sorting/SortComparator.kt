@@ -1,6 +1,5 @@
 package app.sorting
 
-import ranking.RankedEntry
 import app.exhibitor.BoothComparator
 import com.velnevio.mydefaultpname.apps.AppInfo
 import com.velnevio.mydefaultpname.config.ribbons.Ribbon
@@ -11,7 +10,6 @@ import com.velnevio.mydefaultpname.presentations.PresentationData
 import com.velnevio.mydefaultpname.tasks.TaskData
 import com.velnevio.mydefaultpname.tasks.players.PlayerData
 import com.twitter.sdk.android.tweetui.l_2
-import events.BoothSelectedEvent
 import app.support.AccessChecker
 import java.text.SimpleDateFormat
 import java.util.Comparator
@@ -23,17 +21,6 @@ import java.util.Comparator
 class SortComparator(val sortType: Int) : Comparator<Any?> {
     override fun compare(obj1: Any?, obj2: Any?): Int {
         return when (sortType) {
-            0 -> {
-                // Ascending by order.
-                obj1 as OrderedEntry
-                obj2 as OrderedEntry
-                obj1.order - obj2.order
-            }
-            1 -> {
-                obj1 as RankedEntry
-                obj2 as RankedEntry
-                obj1.cfId.compareTo(obj2.cfId)
-            }
             2 -> {
                 obj1 as IntArray
                 obj2 as IntArray
@@ -99,7 +86,7 @@ class SortComparator(val sortType: Int) : Comparator<Any?> {
                                     obj1.posterNumberNumeric.compareTo(obj2.posterNumberNumeric, true)
                                 }
                         } else {
-                            BoothSelectedEvent.compareNatural(obj1, obj2)
+                            obj1.compareTo(obj2)
                         }
                     } else {
                         dateCompare
