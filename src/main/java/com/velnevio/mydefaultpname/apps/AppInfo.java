@@ -495,6 +495,10 @@ public class AppInfo implements Serializable {
 		this.openingImageTint = openingImageTint;
 	}
 
+	public String getOrder() {
+		return order;
+	}
+
 	public void setOrder(String order) {
 		this.order = order;
 	}
