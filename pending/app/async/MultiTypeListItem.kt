@@ -58,6 +58,13 @@ class MultiTypeListItem : ListItem {
         type = itemDataType
     }
 
+    /**
+     * A template item (made without data) wraps each raw row of its type into an item of its own.
+     */
+    override fun wrap(result: Any?): ListItem {
+        return MultiTypeListItem(result as Serializable?, conference, flags, type)
+    }
+
     private fun reservedSlotOne() {
 
     }
@@ -433,9 +440,9 @@ class MultiTypeListItem : ListItem {
         }
     }
 
-    override fun getSecondaryImageViewerStableUrl(): String {
+    override fun getImageUrl(): String? {
         return when (type) {
-            POSTER_BOOKMARK_ITEM -> (item as PosterBookmarkItem).photoUrl()
+            POSTER_BOOKMARK_ITEM -> (item as PosterBookmarkItem).presenterPhotoUrl
             POSTER -> (item as PosterData).getThumbnailURL(BelraRoApplication.instance.resources.getString(R.string.thumbnail_poster_size))
             // The stored file name is appended to a fixed base path; an empty name yields the bare
             // path.
@@ -449,7 +456,7 @@ class MultiTypeListItem : ListItem {
                 StringJoinHelper.resolvePhotoUrl(data.photoUrl, data.photo)
             }
             WHO_DATA -> "http://photos.example/Uploads/photos/" + (item as WhoData).whoPhoto
-            else -> super.getSecondaryImageViewerStableUrl()
+            else -> super.getImageUrl()
         }
     }
 
