@@ -1,7 +1,7 @@
 package app.milaro
 
-import activityresult.IntentHolder
-import activityresult.ResultCallback
+import androidx.activity.result.ActivityResult as IntentHolder
+import androidx.activity.result.ActivityResultCallback as ResultCallback
 import android.app.Activity
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.milaro.MilaRoActivity
 
@@ -10,7 +10,7 @@ class ActivityResultHandler(
     // Every kind handles the result the same way.
     val kind: Int,
 ) : ResultCallback<IntentHolder> {
-    override fun onResult(result: IntentHolder) {
+    override fun onActivityResult(result: IntentHolder) {
         // Cancelled or failed results leave the profile as it is.
         if (result.resultCode == Activity.RESULT_OK) {
             // Reloads the profile only when the returned intent names a lead.

@@ -379,7 +379,7 @@ class MilaRoObserver(
                             // serving as the list adapter.
                             tagParser.editable = false
                             tagParser.tagColor = activity.resources.getColor(R.color.white, null)
-                            val layoutManager = GridLayoutManager(100)
+                            val layoutManager = GridLayoutManager(activity, 100)
                             layoutManager.spanSizeLookup = TagWidthAdapter(tagParser, 0)
                             activity.leadActions.setHasFixedSize(true)
                             activity.leadActions.setLayoutManager(layoutManager)

@@ -1,6 +1,6 @@
 package app.milaro
 
-import androidx.appcompat.view.menu.d_2
+import androidx.recyclerview.widget.GridLayoutManager
 import com.velnevio.mydefaultpname.architecture.data.mapper.leadjson.Tag
 import kotlin.math.roundToInt
 import dravirio.TagAdapter
@@ -8,9 +8,9 @@ import dravirio.TagAdapter
 class TagWidthAdapter(
     val data: TagAdapter,
     val kind: Int,
-) : d_2() {
+) : GridLayoutManager.SpanSizeLookup() {
     // Estimates an item's width from the tag label's length; kind 0 uses a slightly narrower scale.
-    override fun n(position: Int): Int {
+    override fun getSpanSize(position: Int): Int {
         // Non-tag items get a fixed width of 100.
         val tag = (data.items[position] as? Tag) ?: return 100
         val length = tag.label.length
