@@ -26,36 +26,36 @@ class GalsaRaItemSelectedListener(
         when (this.kind) {
             0 -> {
                 // Position 0 is the placeholder row, so it never overwrites the country text or
-                // triggers onCountrySelected.
+                // fetches the states of the chosen country.
                 if (position != 0) {
-                    val selectedCountry: String = activity.countries[position]
-                    activity.countryEt.setText(selectedCountry)
-                    activity.onCountrySelected(selectedCountry)
+                    val selectedCountry: String = parent!!.getItemAtPosition(position) as String
+                    activity.country_et.setText(selectedCountry)
+                    activity.submit(view)
                 }
             }
             1 -> {
                 if (position != 0) {
                     // Choosing the placeholder clears the pronoun text, unlike country and state,
                     // which keep their previous value.
-                    activity.pronounsEt.text.clear()
-                    activity.pronounsEt.setText(activity.pronounOptions[position])
+                    activity.pronouns_et.text.clear()
+                    activity.pronouns_et.setText(parent!!.getItemAtPosition(position) as String)
                 } else {
-                    activity.pronounsEt.setText("")
+                    activity.pronouns_et.setText("")
                 }
                 // Position 4 is the option that shows the free-text pronoun field. Any other
                 // choice hides it.
                 if (position == 4) {
-                    activity.otherPronounsLayout.setVisibility(View.VISIBLE)
+                    activity.pronounsSelfDescribe.setVisibility(View.VISIBLE)
                 } else {
-                    activity.otherPronounsLayout.setVisibility(View.GONE)
+                    activity.pronounsSelfDescribe.setVisibility(View.GONE)
                 }
             }
             else -> {
                 // The state at position 0 is the placeholder and is ignored. The list index equals
                 // the spinner position because the adapter is built over states.
                 if (position != 0) {
-                    val selectedState: String = activity.states[position]
-                    activity.stateEt.setText(selectedState)
+                    val selectedState: String = parent!!.getItemAtPosition(position) as String
+                    activity.state_et.setText(selectedState)
                 }
             }
         }
