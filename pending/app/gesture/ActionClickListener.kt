@@ -24,17 +24,16 @@ import com.velnevio.mydefaultpname.messages.MessageDetailsActivity
 import com.velnevio.mydefaultpname.photos.PhotoData
 import com.velnevio.mydefaultpname.photos.PhotoSearchActivity
 import com.velnevio.mydefaultpname.sync.SyncData
-import com.desmond.squarecamera.RuntimePermissionActivity
 import com.twitter.sdk.android.tweetui.l_2
 
-import compat.ActivityHelper
 import app.database2.EventDatabaseHelper
 import dialogs.DialogHost
 import helpers.AppHelper
 import io.getstream.chat.android.ui.utils.c_2
 import photoviews.PhotoActionHolder
-import worker.WorkSpecification
-import workmanager.WorkScheduler
+import androidx.work.WorkRequest
+import java.util.concurrent.TimeUnit
+import androidx.work.WorkManager
 
 import java.io.File
 import java.sql.SQLException
@@ -53,16 +52,6 @@ class ActionClickListener(
 
     override fun onClick(dialog: DialogInterface, which: Int) {
         when (kind) {
-            0 -> {
-                val activity = target as RuntimePermissionActivity
-                // The request code 1 is what the activity's permission result handling receives.
-                ActivityHelper.requestPermissions(
-                    activity,
-                    payload as Array<String>,
-                    1
-                )
-            }
-
             1 -> {
                 (payload as AccountFields).values
                     .let { values ->
@@ -109,11 +98,11 @@ class ActionClickListener(
                                 }.let { data ->
                                     androidx.work.OneTimeWorkRequest.Builder(DeleteLargeFilesWorker::class.java)
                                         .apply {
-                                            (h as WorkSpecification).inputData = data
-                                            k(BackoffPolicy.EXPONENTIAL)
-                                            b("DeleteLargeFilesWorker")
-                                        }.c().let { request ->
-                                            WorkScheduler
+                                            setInputData(data)
+                                            setBackoffCriteria(BackoffPolicy.EXPONENTIAL, WorkRequest.DEFAULT_BACKOFF_DELAY_MILLIS, TimeUnit.MILLISECONDS)
+                                            addTag("DeleteLargeFilesWorker")
+                                        }.build().let { request ->
+                                            WorkManager
                                                 .getInstance(BelraRoApplication.instance.applicationContext)
                                                 .enqueueUniqueWork("DeleteLargeFilesWorker", ExistingWorkPolicy.KEEP, request)
                                         }
