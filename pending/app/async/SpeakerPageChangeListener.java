@@ -5,7 +5,7 @@ import com.velnevio.mydefaultpname.base.EventBaseActivity;
 import com.velnevio.mydefaultpname.posters.speakers.PosterSpeakerBiosActivity;
 import com.velnevio.mydefaultpname.presenters.ui.PresentationSpeakerBiosActivity;
 
-import slides.SlideHolder;
+import ui.view.ViewCleaner;
 
 /**
  * Page callback shared by three screens; position chooses the screen: 0 poster bios, 1 slide show,
@@ -71,7 +71,7 @@ public final class SpeakerPageChangeListener implements androidx.viewpager.widge
                 // saved.
                 if (activity2.slideHolders.get(state) != null) {
                     activity2.restoreTouchMode();
-                    activity2.loadSlideContent(((SlideHolder) activity2.slideHolders.get(state)).items, ((SlideHolder) activity2.slideHolders.get(state)).canvas);
+                    activity2.loadSlideContent(((ViewCleaner) activity2.slideHolders.get(state)).items, ((ViewCleaner) activity2.slideHolders.get(state)).canvas);
                     SlideShowActivity.updateBookmarkTint(activity2, state);
                     activity2.loadNotesText();
                 }
