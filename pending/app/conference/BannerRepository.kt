@@ -15,7 +15,6 @@ import android.util.SparseArray
 import android.util.Xml
 import androidx.core.view.u1_2
 import androidx.media3.common.ParserException
-import androidx.media3.exoplayer.rtsp.RtspMediaSource.RtspPlaybackException
 import bus.RxBus
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.apps.AppInfo

@@ -29,6 +29,14 @@ public class BannerData implements Serializable {
 		this.bType = bType;
 	}
 
+	public String getLandURL() {
+		return landURL;
+	}
+
+	public String getPortURL() {
+		return portURL;
+	}
+
 	public void setLandURL(String landURL) {
 		this.landURL = landURL;
 	}
