@@ -75,7 +75,7 @@ class PosterPresenterBioFragment(val presenterData: PosterPresenterData?) : List
 
 
         // If headshots are included, inject them into the profile.
-        val headshot: RoundedImageView = header.findViewById(R.id.bio_pic)
+        val headshot: RoundedImageView = header.requireViewById(R.id.bio_pic)
         val configInfo = BelraRoApplication.getConfigInfo()
         if (l_2.y(configInfo.showPosterPhotos)) {
             // The headshot is shown only if poster photos are enabled and the presenter has a
@@ -96,20 +96,20 @@ class PosterPresenterBioFragment(val presenterData: PosterPresenterData?) : List
             headshot.visibility = View.GONE
         }
 
-        val nameTv = header.findViewById<TextView>(R.id.name)
+        val nameTv = header.requireViewById<TextView>(R.id.name)
         val fullName = com.bumptech.glide.c_2.m(this.presenterData!!.fulln, this.presenterData.pronouns, nameTv.getTextSize()).toString()
         io.getstream.chat.android.ui.utils.c_2.D(nameTv, fullName, fullName, 0)
 
         val positionTitleTv = header.findViewById<TextView>(R.id.position)
         io.getstream.chat.android.ui.utils.c_2.D(positionTitleTv, this.presenterData.pos, this.presenterData.pos, 0)
 
-        val orgTv = header.findViewById<TextView>(R.id.organization)
+        val orgTv = header.requireViewById<TextView>(R.id.organization)
         orgTv.setText(this.presenterData.getOrg())
 
         val cityStateTv = header.findViewById<TextView>(R.id.city_state_tv)
         io.getstream.chat.android.ui.utils.c_2.D(cityStateTv, this.presenterData.cityState, this.presenterData.cityState, 0)
 
-        val countryTv = header.findViewById<TextView>(R.id.country_tv)
+        val countryTv = header.requireViewById<TextView>(R.id.country_tv)
         // The country line is hidden for both "United States" and "US"; any other value, including
         // an empty one, goes to the helper with 8 as its last argument.
         if ("United States" != presenterData.getCountry()) {
@@ -132,27 +132,27 @@ class PosterPresenterBioFragment(val presenterData: PosterPresenterData?) : List
 
 
         // Social Badges
-        val socialGrid: TableLayout = header.findViewById(R.id.presenter_social_grid)
+        val socialGrid: TableLayout = header.requireViewById(R.id.presenter_social_grid)
         val ctx = getActivity()
         val numCols = resources.getInteger(R.integer.presenter_social_badge_cols)
         val builder: SocialBadgeBuilder = SocialBadgeBuilder()
-        builder.context = ctx
-        builder.linkedInUrl = this.presenterData.lin
-        builder.twitterUrl = this.presenterData.twitter
-        builder.facebookUrl = this.presenterData.fb
-        builder.pinterestUrl = this.presenterData.pint
-        builder.websiteUrl = this.presenterData.web
-        builder.alternateWebsiteUrl = this.presenterData.web2
-        builder.blogTitle = null
-        builder.instagramTitle = this.presenterData.inst
-        builder.youtubeTitle = this.presenterData.youtube
-        builder.googlePlusUrl = null
+        builder.c = ctx
+        builder.linkedIn = this.presenterData.lin
+        builder.twitter = this.presenterData.twitter
+        builder.facebook = this.presenterData.fb
+        builder.pinterest = this.presenterData.pint
+        builder.website = this.presenterData.web
+        builder.alternateWebsite = this.presenterData.web2
+        builder.blog = null
+        builder.instagram = this.presenterData.inst
+        builder.youtube = this.presenterData.youtube
+        builder.googlePlus = null
         builder.populateRows(socialGrid, numCols)
 
         // The ars_notes view is passed to applyVisibility with 0 whatever the presenter data is.
         ViewUtils.setHeight(0, header.findViewById<TextView>(R.id.ars_notes))
 
-        val bioTv = header.findViewById<TextView>(R.id.bio)
+        val bioTv = header.requireViewById<TextView>(R.id.bio)
         if (l_2.y(configInfo.showRalroTix)) {
             // The bio is rendered as HTML and only when poster presenter display is enabled and a
             // bio exists.
