@@ -446,7 +446,7 @@ public final class PushSender implements SyncFilter {
                 ImageLoaderHelper imageLoader = ImageLoaderFactory.create(0);
                 byte[] photoBytes = null;
                 try {
-                    Bitmap bitmap = imageLoader.loader.loadImageSync(photoPath, imageLoader.options);
+                    Bitmap bitmap = imageLoader.loader.loadImageSync(photoPath, imageLoader.displayOptions);
                     // If the image cannot be loaded, the upload still goes out with null image
                     // bytes.
                     if (bitmap != null) {
