@@ -29,16 +29,16 @@ class SortComparator(val sortType: Int) : Comparator<Any?> {
             }
             3 -> {
                 // names containing special characters sort first
-                val nameCompare = (obj2 as Ribbon).name.contains("[^A-Za-z0-9 ]".toRegex()).compareTo((obj1 as Ribbon).name.contains("[^A-Za-z0-9 ]".toRegex()))
+                val nameCompare = (obj2 as Ribbon).title.contains("[^A-Za-z0-9 ]".toRegex()).compareTo((obj1 as Ribbon).title.contains("[^A-Za-z0-9 ]".toRegex()))
                 nameCompare
             }
             // Like the previous branch, names containing a character other than a letter, digit or
             // space sort first. All other pairs compare equal.
             4 -> {
-                (obj2 as Ribbon).name.contains("[^A-Za-z0-9 ]".toRegex()).compareTo((obj1 as Ribbon).name.contains("[^A-Za-z0-9 ]".toRegex()))
+                (obj2 as Ribbon).title.contains("[^A-Za-z0-9 ]".toRegex()).compareTo((obj1 as Ribbon).title.contains("[^A-Za-z0-9 ]".toRegex()))
             }
             5 -> {
-                (obj2 as Ribbon).name.contains("[^A-Za-z0-9 ]".toRegex()).compareTo((obj1 as Ribbon).name.contains("[^A-Za-z0-9 ]".toRegex()))
+                (obj2 as Ribbon).title.contains("[^A-Za-z0-9 ]".toRegex()).compareTo((obj1 as Ribbon).title.contains("[^A-Za-z0-9 ]".toRegex()))
             }
             6 -> {
                 obj1 as DocumentData
