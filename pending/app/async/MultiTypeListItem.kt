@@ -98,10 +98,10 @@ class MultiTypeListItem : ListItem {
                 val staff = item as BoothStaffItem
                 // If either name part is empty the two parts are joined with no separator, so a
                 // single name shows without a dangling comma.
-                if (staff.getLastName() == "" || staff.getFirstName() == "") {
-                    "${staff.getLastName()}${staff.getFirstName()}"
+                if (staff.lastName == "" || staff.firstName == "") {
+                    "${staff.lastName}${staff.firstName}"
                 } else {
-                    "${staff.getLastName()}, ${staff.getFirstName()}"
+                    "${staff.lastName}, ${staff.firstName}"
                 }
             }
 
@@ -182,7 +182,7 @@ class MultiTypeListItem : ListItem {
                 // Needs both flag 33554432 and a photo location; INVISIBLE keeps the icon's space
                 // while GONE removes it.
                 if (hasFlag(33554432)
-                        && StringUtils.hasText(staffItem.getPhotoLocation()))
+                        && StringUtils.hasText(staffItem.photoLocation))
                     View.INVISIBLE
                 else
                     View.GONE
@@ -448,7 +448,7 @@ class MultiTypeListItem : ListItem {
             // path.
             PRESENTER_DATA -> "http://photos.example/Uploads/photos/" + (item as Presenter).presenterPhotoFileName
             INVISIBLE_LINE -> ""
-            BOOTH_STAFF_ITEM -> (item as BoothStaffItem).getPhotoLocation()
+            BOOTH_STAFF_ITEM -> (item as BoothStaffItem).photoLocation
             BOOTH_DATA -> (item as BoothData).getBitmapURL()
             TEAM_MEMBER -> (item as TeamMember).photo
             POSTER_PRESENTER -> {
