@@ -40,7 +40,6 @@ import app.network.NetworkUtils
 import app.pelmeto.LoadingDialog
 import androidx.work.WorkManager
 import images.ScrollListener
-import app.shared.ActionHolder
 import views.ViewUtils
 
 import com.velnevio.hmpevents.R
@@ -65,7 +64,6 @@ import com.velnevio.mydefaultpname.settings.SettingsActivity
 import com.canhub.cropper.f_2
 import com.twitter.sdk.android.tweetui.l_2
 
-import okhttp3.r_2
 
 import java.lang.ref.WeakReference
 import java.net.URLEncoder
@@ -87,8 +85,8 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
         when (kind) {
             0 -> {
                 val captor = target as PosterPresenterBioFragment
-                captor.view!!.findViewById<View>(R.id.loading).setVisibility(View.VISIBLE)
-                captor.view!!.findViewById<View>(android.R.id.list).setVisibility(View.GONE)
+                captor.requireView().requireViewById<View>(R.id.loading).setVisibility(View.VISIBLE)
+                captor.requireView().requireViewById<View>(android.R.id.list).setVisibility(View.GONE)
                 return
             }
             1 -> {
@@ -137,7 +135,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                 val a = downloader.get()!!
                 // The current orientation is saved, then the sensor is followed while loading. The
                 // saved value goes into requestCounter.
-                a.requestCounter = a.getRequestedOrientation()
+                a.requestCounter.set(a.getRequestedOrientation())
                 a.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR)
                 if (a.progressDialog2 == null) {
                     a.progressDialog2 = ProgressDialog(a)
@@ -233,12 +231,12 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                 val accountXmlHandler = AccountDetailsXmlHandler(session, session.conference2)
                 session.conference2
 
-                val paramHolder = ActionHolder(0)
-                paramHolder.addQueryParam("aid", session.aid)
-                paramHolder.addQueryParam("eventID", session.appInfo.eventID)
-                paramHolder.addQueryParam("clientID", session.appInfo.clientID)
+                val paramHolder = okhttp3.FormBody.Builder()
+                paramHolder.add("aid", session.aid)
+                paramHolder.add("eventID", session.appInfo.eventID)
+                paramHolder.add("clientID", session.appInfo.clientID)
                 // The names and values lists are passed in parallel, in the order they were added.
-                val param = r_2(paramHolder.names as ArrayList<String>, paramHolder.values as ArrayList<String>)
+                val param = paramHolder.build()
                 try {
                     NetworkUtils.postXmlRequest(session.appInfo.launchpadUrl, param, accountXmlHandler)
                 } catch (e: Exception) {
@@ -346,12 +344,12 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                 loginHolder.conference
 
                 try {
-                    val rp = ActionHolder(0)
-                    rp.addQueryParam("password", inputPassword)
-                    rp.addQueryParam("eventID", loginHolder.appInfo.eventID)
-                    rp.addQueryParam("clientID", loginHolder.appInfo.clientID)
-                    rp.addQueryParam("username", inputUsername)
-                    val param = r_2(rp.names as ArrayList<String>, rp.values as ArrayList<String>)
+                    val rp = okhttp3.FormBody.Builder()
+                    rp.add("password", inputPassword)
+                    rp.add("eventID", loginHolder.appInfo.eventID)
+                    rp.add("clientID", loginHolder.appInfo.clientID)
+                    rp.add("username", inputUsername)
+                    val param = rp.build()
                     NetworkUtils.postXmlRequest(loginHolder.appInfo.launchpadUrl, param, accountHandler)
                 } catch (e: Exception) {
                     Log.e("Login Error", e.message ?: "")
@@ -409,14 +407,14 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                 // and value. The passcode is added only when it splits into exactly two parts.
                 val keyvalue = session.authParam.split("=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 val passcode = session.emptyString.split("=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                val paramHolder = ActionHolder(0)
-                paramHolder.addQueryParam(keyvalue[0], keyvalue[1])
-                paramHolder.addQueryParam("eventID", session.appInfo.eventID)
-                paramHolder.addQueryParam("clientID", session.appInfo.clientID)
+                val paramHolder = okhttp3.FormBody.Builder()
+                paramHolder.add(keyvalue[0], keyvalue[1])
+                paramHolder.add("eventID", session.appInfo.eventID)
+                paramHolder.add("clientID", session.appInfo.clientID)
                 if (passcode.size == 2) {
-                    paramHolder.addQueryParam(passcode[0], passcode[1])
+                    paramHolder.add(passcode[0], passcode[1])
                 }
-                val param = r_2(paramHolder.names as ArrayList<String>, paramHolder.values as ArrayList<String>)
+                val param = paramHolder.build()
                 try {
                     NetworkUtils.postXmlRequest(session.appInfo.launchpadUrl, param, accountXmlHandler)
                 } catch (e: Exception) {
