@@ -319,15 +319,15 @@ class MilaRoObserver(
                         // Leading, middle and trailing ribbons are each sorted on their own, then
                         // joined in that order, so a ribbon never moves between groups.
                         activity.configInfo = BelraRoApplication.configInfo
-                        val ribbonDataA = activity.configInfo.ribbonData.leadingRibbons.sortedWith(
+                        val ribbonDataA = activity.configInfo!!.ribbonData.primary.sortedWith(
                             BoothComparator(2)
                         )
                         activity.configInfo = BelraRoApplication.configInfo
-                        val ribbonDataC = activity.configInfo.ribbonData.middleRibbons.sortedWith(
+                        val ribbonDataC = activity.configInfo!!.ribbonData.secondary.sortedWith(
                             BoothComparator(3)
                         )
                         activity.configInfo = BelraRoApplication.configInfo
-                        val ribbonDataB = activity.configInfo.ribbonData.trailingRibbons.sortedWith(
+                        val ribbonDataB = activity.configInfo!!.ribbonData.tertiary.sortedWith(
                             BoothComparator(4)
                         )
                         val ribbons = ribbonDataA + ribbonDataC + ribbonDataB
