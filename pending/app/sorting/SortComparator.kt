@@ -364,7 +364,7 @@ class SortComparator(val sortType: Int) : Comparator<Any?> {
                 obj1 as PresentationData
                 obj2 as PresentationData
                 // Plain comparison of startUNIX, which is case-sensitive.
-                obj1.startUNIX.compareTo(obj2.startUNIX)
+                obj1.startUNIX!!.compareTo(obj2.startUNIX!!)
             }
             // Uses the natural ordering, so obj1 must implement Comparable.
             24 -> (obj1 as Comparable<Any?>).compareTo(obj2)
