@@ -15,7 +15,7 @@ import android.util.SparseArray
 import android.util.Xml
 import androidx.core.view.u1_2
 import androidx.media3.common.ParserException
-import bus.RxBus
+import org.greenrobot.eventbus.EventBus
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.apps.AppInfo
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadRatingSyncWorker
@@ -245,7 +245,7 @@ class BannerRepository(@JvmField val type: Int) : MapFunction<Any, Any>,
             }
             // Posted once after every presentation is handled. It is not posted when the slide
             // list is null or an IOException occurs.
-            RxBus.getInstance().post(SlidesUpdatedEvent())
+            EventBus.getDefault().post(SlidesUpdatedEvent())
             return true
         } catch (ioe: IOException) {
             Log.e("SlideParser", ioe.localizedMessage)
