@@ -171,8 +171,8 @@ class BannerRepository(@JvmField val type: Int) : MapFunction<Any, Any>,
             }
         }
         val pScriteria = PresentationSearchCriteria()
-        pScriteria.equalTo("appEventID", appInfo.eventID)
-        pScriteria.equalTo("bType", bType)
+        pScriteria.putParam("appEventID", appInfo.eventID)
+        pScriteria.putParam("bType", bType)
         val banners = (secondary as u1_2).H(pScriteria)
         if (banners!!.size > 0) {
             // Rotates through the stored banners, one step per call, starting from index 0.
@@ -218,7 +218,7 @@ class BannerRepository(@JvmField val type: Int) : MapFunction<Any, Any>,
             for (sPD in pdArrayList) {
                 val ssDList = ArrayList<SlideSpeakerData>()
                 val pScriteria = PresentationSearchCriteria()
-                pScriteria.equalTo("harvPresID", sPD.harvesterID.toString())
+                pScriteria.putParam("harvPresID", sPD.harvesterID.toString())
                 // Presentation matching the harvester id
                 val pD = presD.q(pScriteria) as PresentationData?
                 val ssDListID = ArrayList<Int>()
