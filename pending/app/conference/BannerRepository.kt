@@ -233,13 +233,13 @@ class BannerRepository(@JvmField val type: Int) : MapFunction<Any, Any>,
                         Log.e("SlideParser Error", "No such presentation for ID: " + it.id)
                     } else {
                         ssDList.add(it)
-                        pD.setSlideSpeakerData(ssDList)
+                        pD.slideSpeakerData = ssDList
                         index += it.slideCount
                         ssDListID.add(it.id)
                     }
                 }
                 pD?.let {
-                    it.setSlideCount(index.toString())
+                    it.slideCount = index.toString()
                     presD.L(pD)
                 }
             }
