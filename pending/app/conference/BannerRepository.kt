@@ -53,7 +53,7 @@ import okhttp3.Protocol
 import okhttp3.ResponseBody
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
-import parser.JsonUrlParser
+import processing.ResponseProcessor as JsonUrlParser
 import app.bridge.SyncDataStore
 import threads.NetworkWaitThread
 import unnamed.StringHelpers
