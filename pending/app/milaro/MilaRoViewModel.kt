@@ -6,7 +6,7 @@ import app.dispatch3.LeadDataRepositoryHolder
 import app.dispatch3.LicenseFetchUseCase
 import app.slideshow.BaseViewModel
 import consumers.ViewModelConsumer
-import requests.KeyedRequest
+import app.chat.ChatLoginHandler as KeyedRequest
 import app.di.DispatchFunction
 
 class MilaRoViewModel(
