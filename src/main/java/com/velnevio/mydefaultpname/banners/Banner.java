@@ -37,25 +37,4 @@ public class Banner implements Serializable {
         this.landscapeBannerUri = landscapeBannerUri;
         this.portraitBannerUri = portraitBannerUri;
     }
-
-    // Written out (Lombok's are not seen by the Kotlin compiler): read by BannerRepository.
-    public float getChanceMultiplier() {
-        return chanceMultiplier;
-    }
-
-    public String getLandscapeBannerUri() {
-        return landscapeBannerUri;
-    }
-
-    public void setLandscapeBannerUri(String landscapeBannerUri) {
-        this.landscapeBannerUri = landscapeBannerUri;
-    }
-
-    public String getPortraitBannerUri() {
-        return portraitBannerUri;
-    }
-
-    public void setPortraitBannerUri(String portraitBannerUri) {
-        this.portraitBannerUri = portraitBannerUri;
-    }
 }
