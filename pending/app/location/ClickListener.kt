@@ -150,7 +150,7 @@ class ClickListener : BookmarkItem, ResultCallback<IntentHolder>, Consumer<Any>,
 			17 -> {
 				val response = value as LeadSubmittedResponse
 				val entity = this.target as LeadEntity
-				entity.setId(response.id.toString())
+				entity.setId(response.transactionLeadId.toString())
 				entity.setSync(true)
 				return entity
 			}
