@@ -56,7 +56,7 @@ class MilaRoObserver(
                 if (successfullyUpdatedNotes != null && successfullyUpdatedNotes) {
                     // An empty pendingText leaves the previous notes on screen instead of blanking
                     // them.
-                    if (activity.pendingText.isNotEmpty()) {
+                    if (!activity.pendingText.isNullOrEmpty()) {
                         activity.leadNotes.visibility = View.VISIBLE
                         activity.leadNotesDetail.visibility = View.VISIBLE
                         activity.leadNotesDetail.text = activity.pendingText
