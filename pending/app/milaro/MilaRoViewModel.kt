@@ -5,7 +5,7 @@ import app.async.CountryRepository
 import app.dispatch3.LeadDataRepositoryHolder
 import app.dispatch3.LicenseFetchUseCase
 import app.slideshow.BaseViewModel
-import consumers.ViewModelConsumer
+import app.adapter.MultiRoleAdapter as ViewModelConsumer
 import app.chat.ChatLoginHandler as KeyedRequest
 import app.di.DispatchFunction
 
