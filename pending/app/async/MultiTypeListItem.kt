@@ -4,7 +4,7 @@ import android.text.format.Formatter
 import android.view.View
 import app.database2.EventDatabaseHelper
 import app.navigation.ActivityLauncher
-import bookmarks.WhoBookmarkTask
+import com.velnevio.mydefaultpname.whoswho.WhoBookmarkTask
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.attendees.AttendeeData
@@ -58,6 +58,13 @@ class MultiTypeListItem : ListItem {
         type = itemDataType
     }
 
+    /**
+     * A template item (made without data) wraps each raw row of its type into an item of its own.
+     */
+    override fun wrap(result: Any?): ListItem {
+        return MultiTypeListItem(result as Serializable?, conference, flags, type)
+    }
+
     private fun reservedSlotOne() {
 
     }
@@ -91,10 +98,10 @@ class MultiTypeListItem : ListItem {
                 val staff = item as BoothStaffItem
                 // If either name part is empty the two parts are joined with no separator, so a
                 // single name shows without a dangling comma.
-                if (staff.getLastName() == "" || staff.getFirstName() == "") {
-                    "${staff.getLastName()}${staff.getFirstName()}"
+                if (staff.lastName == "" || staff.firstName == "") {
+                    "${staff.lastName}${staff.firstName}"
                 } else {
-                    "${staff.getLastName()}, ${staff.getFirstName()}"
+                    "${staff.lastName}, ${staff.firstName}"
                 }
             }
 
@@ -175,7 +182,7 @@ class MultiTypeListItem : ListItem {
                 // Needs both flag 33554432 and a photo location; INVISIBLE keeps the icon's space
                 // while GONE removes it.
                 if (hasFlag(33554432)
-                        && StringUtils.hasText(staffItem.getPhotoLocation()))
+                        && StringUtils.hasText(staffItem.photoLocation))
                     View.INVISIBLE
                 else
                     View.GONE
@@ -433,15 +440,15 @@ class MultiTypeListItem : ListItem {
         }
     }
 
-    override fun getSecondaryImageViewerStableUrl(): String {
+    override fun getImageUrl(): String? {
         return when (type) {
-            POSTER_BOOKMARK_ITEM -> (item as PosterBookmarkItem).photoUrl()
+            POSTER_BOOKMARK_ITEM -> (item as PosterBookmarkItem).presenterPhotoUrl
             POSTER -> (item as PosterData).getThumbnailURL(BelraRoApplication.instance.resources.getString(R.string.thumbnail_poster_size))
             // The stored file name is appended to a fixed base path; an empty name yields the bare
             // path.
             PRESENTER_DATA -> "http://photos.example/Uploads/photos/" + (item as Presenter).presenterPhotoFileName
             INVISIBLE_LINE -> ""
-            BOOTH_STAFF_ITEM -> (item as BoothStaffItem).getPhotoLocation()
+            BOOTH_STAFF_ITEM -> (item as BoothStaffItem).photoLocation
             BOOTH_DATA -> (item as BoothData).getBitmapURL()
             TEAM_MEMBER -> (item as TeamMember).photo
             POSTER_PRESENTER -> {
@@ -449,7 +456,7 @@ class MultiTypeListItem : ListItem {
                 StringJoinHelper.resolvePhotoUrl(data.photoUrl, data.photo)
             }
             WHO_DATA -> "http://photos.example/Uploads/photos/" + (item as WhoData).whoPhoto
-            else -> super.getSecondaryImageViewerStableUrl()
+            else -> super.getImageUrl()
         }
     }
 

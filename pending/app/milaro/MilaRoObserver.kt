@@ -56,7 +56,7 @@ class MilaRoObserver(
                 if (successfullyUpdatedNotes != null && successfullyUpdatedNotes) {
                     // An empty pendingText leaves the previous notes on screen instead of blanking
                     // them.
-                    if (activity.pendingText.isNotEmpty()) {
+                    if (!activity.pendingText.isNullOrEmpty()) {
                         activity.leadNotes.visibility = View.VISIBLE
                         activity.leadNotesDetail.visibility = View.VISIBLE
                         activity.leadNotesDetail.text = activity.pendingText
@@ -319,15 +319,15 @@ class MilaRoObserver(
                         // Leading, middle and trailing ribbons are each sorted on their own, then
                         // joined in that order, so a ribbon never moves between groups.
                         activity.configInfo = BelraRoApplication.configInfo
-                        val ribbonDataA = activity.configInfo.ribbonData.leadingRibbons.sortedWith(
+                        val ribbonDataA = activity.configInfo!!.ribbonData.primary.sortedWith(
                             BoothComparator(2)
                         )
                         activity.configInfo = BelraRoApplication.configInfo
-                        val ribbonDataC = activity.configInfo.ribbonData.middleRibbons.sortedWith(
+                        val ribbonDataC = activity.configInfo!!.ribbonData.secondary.sortedWith(
                             BoothComparator(3)
                         )
                         activity.configInfo = BelraRoApplication.configInfo
-                        val ribbonDataB = activity.configInfo.ribbonData.trailingRibbons.sortedWith(
+                        val ribbonDataB = activity.configInfo!!.ribbonData.tertiary.sortedWith(
                             BoothComparator(4)
                         )
                         val ribbons = ribbonDataA + ribbonDataC + ribbonDataB
@@ -379,7 +379,7 @@ class MilaRoObserver(
                             // serving as the list adapter.
                             tagParser.editable = false
                             tagParser.tagColor = activity.resources.getColor(R.color.white, null)
-                            val layoutManager = GridLayoutManager(100)
+                            val layoutManager = GridLayoutManager(activity, 100)
                             layoutManager.spanSizeLookup = TagWidthAdapter(tagParser, 0)
                             activity.leadActions.setHasFixedSize(true)
                             activity.leadActions.setLayoutManager(layoutManager)

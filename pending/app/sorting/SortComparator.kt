@@ -1,6 +1,5 @@
 package app.sorting
 
-import ranking.RankedEntry
 import app.exhibitor.BoothComparator
 import com.velnevio.mydefaultpname.apps.AppInfo
 import com.velnevio.mydefaultpname.config.ribbons.Ribbon
@@ -11,7 +10,6 @@ import com.velnevio.mydefaultpname.presentations.PresentationData
 import com.velnevio.mydefaultpname.tasks.TaskData
 import com.velnevio.mydefaultpname.tasks.players.PlayerData
 import com.twitter.sdk.android.tweetui.l_2
-import events.BoothSelectedEvent
 import app.support.AccessChecker
 import java.text.SimpleDateFormat
 import java.util.Comparator
@@ -23,17 +21,6 @@ import java.util.Comparator
 class SortComparator(val sortType: Int) : Comparator<Any?> {
     override fun compare(obj1: Any?, obj2: Any?): Int {
         return when (sortType) {
-            0 -> {
-                // Ascending by order.
-                obj1 as OrderedEntry
-                obj2 as OrderedEntry
-                obj1.order - obj2.order
-            }
-            1 -> {
-                obj1 as RankedEntry
-                obj2 as RankedEntry
-                obj1.cfId.compareTo(obj2.cfId)
-            }
             2 -> {
                 obj1 as IntArray
                 obj2 as IntArray
@@ -42,16 +29,16 @@ class SortComparator(val sortType: Int) : Comparator<Any?> {
             }
             3 -> {
                 // names containing special characters sort first
-                val nameCompare = (obj2 as Ribbon).name.contains("[^A-Za-z0-9 ]".toRegex()).compareTo((obj1 as Ribbon).name.contains("[^A-Za-z0-9 ]".toRegex()))
+                val nameCompare = (obj2 as Ribbon).title.contains("[^A-Za-z0-9 ]".toRegex()).compareTo((obj1 as Ribbon).title.contains("[^A-Za-z0-9 ]".toRegex()))
                 nameCompare
             }
             // Like the previous branch, names containing a character other than a letter, digit or
             // space sort first. All other pairs compare equal.
             4 -> {
-                (obj2 as Ribbon).name.contains("[^A-Za-z0-9 ]".toRegex()).compareTo((obj1 as Ribbon).name.contains("[^A-Za-z0-9 ]".toRegex()))
+                (obj2 as Ribbon).title.contains("[^A-Za-z0-9 ]".toRegex()).compareTo((obj1 as Ribbon).title.contains("[^A-Za-z0-9 ]".toRegex()))
             }
             5 -> {
-                (obj2 as Ribbon).name.contains("[^A-Za-z0-9 ]".toRegex()).compareTo((obj1 as Ribbon).name.contains("[^A-Za-z0-9 ]".toRegex()))
+                (obj2 as Ribbon).title.contains("[^A-Za-z0-9 ]".toRegex()).compareTo((obj1 as Ribbon).title.contains("[^A-Za-z0-9 ]".toRegex()))
             }
             6 -> {
                 obj1 as DocumentData
@@ -99,7 +86,7 @@ class SortComparator(val sortType: Int) : Comparator<Any?> {
                                     obj1.posterNumberNumeric.compareTo(obj2.posterNumberNumeric, true)
                                 }
                         } else {
-                            BoothSelectedEvent.compareNatural(obj1, obj2)
+                            obj1.compareTo(obj2)
                         }
                     } else {
                         dateCompare
@@ -377,7 +364,7 @@ class SortComparator(val sortType: Int) : Comparator<Any?> {
                 obj1 as PresentationData
                 obj2 as PresentationData
                 // Plain comparison of startUNIX, which is case-sensitive.
-                obj1.startUNIX.compareTo(obj2.startUNIX)
+                obj1.startUNIX!!.compareTo(obj2.startUNIX!!)
             }
             // Uses the natural ordering, so obj1 must implement Comparable.
             24 -> (obj1 as Comparable<Any?>).compareTo(obj2)
