@@ -2,7 +2,7 @@ package app.dispatch2
 
 import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.LeadEntity
 import com.j256.ormlite.stmt.SelectArg
-import app.functions.DbAction
+import io.reactivex.rxjava3.functions.Action as DbAction
 import java.sql.SQLException
 
 /**

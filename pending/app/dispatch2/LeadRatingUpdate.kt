@@ -1,7 +1,7 @@
 package app.dispatch2
 
 import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.LeadEntity
-import app.functions.DbAction
+import io.reactivex.rxjava3.functions.Action as DbAction
 import java.sql.SQLException
 
 /**

@@ -6,6 +6,10 @@ import app.database2.EventDatabaseHelper
 import app.leads.LeadDataSource
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import com.j256.ormlite.dao.Dao
+import com.j256.ormlite.stmt.SelectArg
+import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.VelriVikLicenseEntity
 
 /**
  * Lead data source backed by the local event database; every call defers its work until
@@ -32,4 +36,36 @@ class LeadRepository(database: EventDatabaseHelper) : LeadDataSource {
         // fromAction defers the save until the Completable is subscribed.
         return Completable.fromAction(MultiTaskHandler(0, this, lead))
     }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun leadDao(): Dao<LeadEntity, String> = database.daoFor(LeadEntity::class.java) as Dao<LeadEntity, String>
+
+    /**
+     * The leads of the event and client whose flag column is false (not yet sent); a null column
+     * reads every lead of the event and client.
+     */
+    fun getLeadsToSync(eventId: String, clientId: String, flagColumn: String?): List<LeadEntity> {
+        val where = leadDao().queryBuilder().where()
+            .eq("eventId", SelectArg(eventId))
+            .and().eq("clientId", SelectArg(clientId))
+        if (flagColumn != null) {
+            where.and().eq(flagColumn, false)
+        }
+        return where.query()
+    }
+
+    /** The lead licences stored for the account and event (staffId names the licence holder's staff row). */
+    @Suppress("UNCHECKED_CAST")
+    fun getLicenseCounts(accountId: String, eventId: String, staffId: Int): Single<List<VelriVikLicenseEntity>> =
+        Single.fromCallable {
+            (database.daoFor(VelriVikLicenseEntity::class.java) as Dao<VelriVikLicenseEntity, Long>)
+                .queryBuilder().where()
+                .eq("accountId", SelectArg(accountId))
+                .and().eq("eventId", SelectArg(eventId))
+                .query()
+        }
+
+    /** Stores the lead as it now stands (its server id and sync flag after a send). */
+    fun updateErrorAndWasAsync(lead: LeadEntity): Completable =
+        Completable.fromAction { leadDao().createOrUpdate(lead) }
 }

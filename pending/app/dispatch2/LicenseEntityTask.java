@@ -2,7 +2,7 @@ package app.dispatch2;
 
 import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.VelriVikLicenseEntity;
 
-import functions.DbAction;
+import io.reactivex.rxjava3.functions.Action;
 
 import java.sql.SQLException;
 
@@ -10,7 +10,7 @@ import java.sql.SQLException;
  * kind 0 inserts the license row and any other kind deletes it. Both go through the
  * VelriVikLicenseEntity DAO and may throw SQLException.
  */
-public final class LicenseEntityTask implements DbAction
+public final class LicenseEntityTask implements Action
 {
   	public final LeadRepository helper;
     public final VelriVikLicenseEntity license;

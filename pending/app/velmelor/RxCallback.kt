@@ -3,21 +3,23 @@ package app.velmelor
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
 import logging.ErrorLogger
-import storage.PresenterDatabase
+import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.LeadEntity
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
 
 /**
  * Shared callback instances; every instance logs in [accept] and converts a list in [apply].
  */
-class RxCallback constructor(@JvmField val callbackId: Int) : Consumer<Any?>, Function<Any?, Any?> {
+class RxCallback constructor(@JvmField val callbackId: Int) : Consumer<Any?>, Function<List<LeadEntity>, ObservableSource<LeadEntity>> {
     /**
      * The callback id has no effect on behaviour: every instance logs the same way and converts
      * the same way.
      */
     override fun accept(t: Any?) = ErrorLogger.log()
     /**
-     * Throws a ClassCastException unless the argument is a List.
+     * Emits the leads of the list one by one.
      */
-    override fun apply(t: Any?): Any? = PresenterDatabase.fromList(t as List<out Any?>)
+    override fun apply(t: List<LeadEntity>): ObservableSource<LeadEntity> = Observable.fromIterable(t)
     companion object {
         // Thirty shared instances, with ids 0 to 29, so callers reuse one object instead of
         // allocating a new one for each subscription.
@@ -51,6 +53,23 @@ class RxCallback constructor(@JvmField val callbackId: Int) : Consumer<Any?>, Fu
         @JvmField val CALLBACK_27 = RxCallback(27)
         @JvmField val CALLBACK_28 = RxCallback(28)
         @JvmField val CALLBACK_29 = RxCallback(29)
+
+        // The lead sync workers' hooks: a log of the read leads, a log of a failed read, and the
+        // flattening of the read list.
+        @JvmField val SCANNED_ON_NEXT = CALLBACK_0
+        @JvmField val SCANNED_ON_ERROR = CALLBACK_1
+        @JvmField val RATINGS_ON_NEXT = CALLBACK_2
+        @JvmField val RATINGS_ON_ERROR = CALLBACK_3
+        @JvmField val RATINGS_FLAT_MAPPER = CALLBACK_4
+        @JvmField val NOTES_ON_NEXT = CALLBACK_5
+        @JvmField val NOTES_ON_ERROR = CALLBACK_6
+        @JvmField val NOTES_FLAT_MAPPER = CALLBACK_7
+        @JvmField val QUESTIONS_ON_NEXT = CALLBACK_8
+        @JvmField val QUESTIONS_ON_ERROR = CALLBACK_9
+        @JvmField val QUESTIONS_FLAT_MAPPER = CALLBACK_10
+        @JvmField val PROFILES_ON_NEXT = CALLBACK_11
+        @JvmField val PROFILES_ON_ERROR = CALLBACK_12
+        @JvmField val PROFILES_FLAT_MAPPER = CALLBACK_13
     }
 
 

@@ -8,6 +8,7 @@ import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.LeadE
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.VelmeLorWorker
 import license.CountResult
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.functions.Function
 import java.util.UUID
 
@@ -15,8 +16,8 @@ import java.util.UUID
  * Function whose behaviour is fixed by switchingField: 0 turns a license count result into a stream,
  * any other value syncs one lead.
  */
-class VelmeLorFirstFunction(private val worker: VelmeLorWorker, private val switchingField: Int) : Function<Any, Any> {
-    override fun apply(item: Any): Any {
+class VelmeLorFirstFunction(private val worker: VelmeLorWorker, private val switchingField: Int) : Function<Any, ObservableSource<out Any>> {
+    override fun apply(item: Any): ObservableSource<out Any> {
         return when (switchingField) {
             0 -> {
                 // store the license count on the worker and pass it on

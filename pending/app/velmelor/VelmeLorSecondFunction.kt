@@ -4,14 +4,15 @@ import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.LeadE
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.VelmeLorWorker
 import io.reactivex.rxjava3.internal.operators.mixed.CompletableAndThenObservable
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.functions.Function
 
 /**
  * Function whose behaviour is fixed by switchingField: 0 checks the license count, any other value
  * saves a lead.
  */
-class VelmeLorSecondFunction(private val worker: VelmeLorWorker, private val switchingField: Int) : Function<Any, Any> {
-    override fun apply(item: Any): Any {
+class VelmeLorSecondFunction(private val worker: VelmeLorWorker, private val switchingField: Int) : Function<Any, ObservableSource<out Any>> {
+    override fun apply(item: Any): ObservableSource<out Any> {
         return when (switchingField) {
             // A null, empty or non-positive count fetches fresh counts; a non-numeric string
             // throws in toInt.

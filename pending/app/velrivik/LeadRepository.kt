@@ -42,9 +42,9 @@ class LeadRepository(
      * These values are read once when the repository is built. Later changes to the app or account
      * details are not seen by fetchAllLeads.
      */
-    private val eventId = BelraRoApplication.appInfo.eventID
-    private val clientId = BelraRoApplication.appInfo.clientID
-    private val accountId = BelraRoApplication.accountDetails.accountID
+    val eventId = BelraRoApplication.appInfo.eventID
+    val clientId = BelraRoApplication.appInfo.clientID
+    val accountId = BelraRoApplication.accountDetails.accountID
 
     private val appUsersRepository = appUsersRepository
     private val locationRepository = locationRepository
@@ -98,7 +98,11 @@ class LeadRepository(
             return Completable.fromAction(ActionRouter(type))
         }
 
-        private fun containsText(query: String?, text: String): Boolean {
+        /** Enqueues the sync worker of the type (the repository's session ids are read by the worker). */
+        fun runSyncWorker(repository: LeadRepository, type: VelmeLorWorker.VelmeLorWorkerType): Completable =
+            runSyncWorker(type)
+
+        fun containsText(query: String?, text: String): Boolean {
             // A null or empty query never matches. The match is case-sensitive.
             return query != null && query.isNotEmpty() && text.contains(query)
         }
@@ -107,7 +111,7 @@ class LeadRepository(
          * Rating sorts high to low because lead2 comes first. Name ignores case and every other
          * key does not. A null field for the chosen key throws a NullPointerException.
          */
-        private fun compareLeads(lead1: Lead, lead2:Lead, sortBy: String): Int {
+        fun compareLeads(lead1: Lead, lead2:Lead, sortBy: String): Int {
             when (sortBy) {
                 "Org" -> return lead1.org!!.compareTo(lead2.org!!)
                 "Rating" -> return lead2.stars!!.compareTo(lead1.stars!!)

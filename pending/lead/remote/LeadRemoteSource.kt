@@ -160,4 +160,21 @@ class LeadRemoteSource(
         deviceGuid
     )
 
+    /** Same order as updateNotes: exhibitorId and staffId first, then the lead, its stars, the device. */
+    fun saveRatings(
+        exhibitorId: Int,
+        staffId: Int,
+        leadId: String,
+        eventId: String,
+        stars: Int,
+        deviceGuid: String
+    ): Single<*> = apiService.saveRatings(
+        leadId,
+        eventId,
+        exhibitorId.toString(),
+        staffId,
+        stars,
+        deviceGuid
+    )
+
 }

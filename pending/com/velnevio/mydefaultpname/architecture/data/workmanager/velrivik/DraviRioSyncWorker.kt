@@ -6,10 +6,9 @@ import androidx.work.WorkerParameters
 import androidx.work.ListenableWorker.Result
 import com.velnevio.mydefaultpname.BelraRoApplication
 import dispatch.LeadRepositoryCallable
-import app.slideshow.MultiTaskHandler
+import app.velmelor.LeadPushFunction as MultiTaskHandler
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.internal.operators.observable.n_2
 import app.velmelor.VelmeLorFirstFunction
 import app.velmelor.VelmeLorFunctions
 import logging.ErrorLogger
@@ -37,7 +36,7 @@ class DraviRioSyncWorker(leadContext: Context, leadParam: WorkerParameters) :
             // The device ANDROID_ID is read through the application content resolver on every run
             // and passed to the handler.
             val velmeLorResponses = allTagsToBeSynced
-                .a(VelmeLorFirstFunction(this, 1))
+                .concatMap(VelmeLorFirstFunction(this, 1))
                 .flatMap(MultiTaskHandler(8, this, Settings.Secure.getString(
                     BelraRoApplication.instance.contentResolver,
                     Settings.Secure.ANDROID_ID)),
@@ -45,7 +44,7 @@ class DraviRioSyncWorker(leadContext: Context, leadParam: WorkerParameters) :
                     Flowable.bufferSize()
                 )
             // The license check is composed last and applies to the whole result.
-            return n_2(velmeLorResponses, VelmeLorFunctions(this, 22), 1)
+            return velmeLorResponses.onErrorResumeNext(VelmeLorFunctions(this, 22))
                 .toList()
                 .compose(VelmeLorFunctions.ALL_LICENSES_CHECK)
         }

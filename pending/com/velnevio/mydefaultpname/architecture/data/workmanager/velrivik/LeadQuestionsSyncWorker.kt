@@ -6,7 +6,6 @@ import androidx.work.ListenableWorker.Result
 import dispatch.LeadRepositoryCallable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.internal.operators.observable.n_2
 import app.velmelor.CallbackAdapter
 import app.velmelor.VelmeLorFirstFunction
 import app.velmelor.VelmeLorFunctions
@@ -37,13 +36,13 @@ class LeadQuestionsSyncWorker(leadContext: Context, leadParam: WorkerParameters)
             // Passes CallbackAdapter where the notes and profile workers pass DispatchingCallback.
             // The other arguments are the same.
             val velmeLorResponses = allAnswersToBeSynced
-                .a(VelmeLorFirstFunction(this, 1))
+                .concatMap(VelmeLorFirstFunction(this, 1))
                 .flatMap(
                     CallbackAdapter(this, 0),
                     true, 3,
                     Flowable.bufferSize()
                 )
-            return n_2(velmeLorResponses, VelmeLorFunctions(this, 22), 1)
+            return velmeLorResponses.onErrorResumeNext(VelmeLorFunctions(this, 22))
                 .toList()
                 .compose(VelmeLorFunctions.ALL_LICENSES_CHECK)
         }

@@ -6,10 +6,9 @@ import androidx.work.WorkerParameters
 import androidx.work.ListenableWorker.Result
 import com.velnevio.mydefaultpname.BelraRoApplication
 import dispatch.LeadRepositoryCallable
-import app.slideshow.MultiTaskHandler
+import app.velmelor.LeadPushFunction as MultiTaskHandler
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.internal.operators.observable.n_2
 import app.velmelor.VelmeLorFirstFunction
 import app.velmelor.VelmeLorFunctions
 import app.velmelor.RxCallback
@@ -37,7 +36,7 @@ class LeadRatingSyncWorker(leadContext: Context, leadParam: WorkerParameters) :
             // ANDROID_ID is read through the application's content resolver, not the worker's
             // context. It is read again on every createWork call and given to the handler.
             val velmeLorResponses = allRatingsToBeSynced
-                .a(VelmeLorFirstFunction(this, 1))
+                .concatMap(VelmeLorFirstFunction(this, 1))
                 .flatMap(MultiTaskHandler(7, this, Settings.Secure.getString(
                     BelraRoApplication.instance.contentResolver,
                     Settings.Secure.ANDROID_ID)),
@@ -45,7 +44,7 @@ class LeadRatingSyncWorker(leadContext: Context, leadParam: WorkerParameters) :
                     Flowable.bufferSize()
                 )
             // The license check is composed last, so it covers the full result.
-            return n_2(velmeLorResponses, VelmeLorFunctions(this, 22), 1)
+            return velmeLorResponses.onErrorResumeNext(VelmeLorFunctions(this, 22))
                 .toList()
                 .compose(VelmeLorFunctions.ALL_LICENSES_CHECK)
         }

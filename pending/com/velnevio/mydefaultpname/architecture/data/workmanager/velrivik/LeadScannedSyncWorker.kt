@@ -5,7 +5,6 @@ import androidx.work.WorkerParameters
 import androidx.work.ListenableWorker.Result
 import dispatch.LeadRepositoryCallable
 import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.internal.operators.observable.n_2
 import app.velmelor.VelmeLorFirstFunction
 import app.velmelor.VelmeLorFunctions
 import app.velmelor.RxCallback
@@ -34,10 +33,10 @@ class LeadScannedSyncWorker(leadContext: Context, leadParam: WorkerParameters) :
             // Each item goes through flatMap here, not the multi-argument call the other lead
             // workers use.
             val velmeLorResponses = allLeadsToBeSynced
-                .a(VelmeLorFirstFunction(this, 1))
+                .concatMap(VelmeLorFirstFunction(this, 1))
                 .flatMap(VelmeLorFunctions(this, 20))
             // Passes VelmeLorFunctions(this, 21) where the other workers pass 22.
-            return n_2(velmeLorResponses, VelmeLorFunctions(this, 21), 1)
+            return velmeLorResponses.onErrorResumeNext(VelmeLorFunctions(this, 21))
                 .toList()
                 .compose(VelmeLorFunctions.ALL_LICENSES_CHECK)
         }

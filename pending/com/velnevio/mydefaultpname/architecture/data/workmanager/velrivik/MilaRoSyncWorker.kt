@@ -3,11 +3,10 @@ package com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik
 import android.content.Context
 import androidx.work.WorkerParameters
 import androidx.work.ListenableWorker.Result
-import app.callbacks.DispatchingCallback
+import app.velmelor.LeadPushFunction as DispatchingCallback
 import dispatch.LeadRepositoryCallable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.internal.operators.observable.n_2
 import app.velmelor.VelmeLorFirstFunction
 import app.velmelor.VelmeLorFunctions
 import app.velmelor.RxCallback
@@ -37,14 +36,14 @@ class MilaRoSyncWorker(leadContext: Context, leadParam: WorkerParameters) :
                 .doOnError(RxCallback.PROFILES_ON_ERROR)
                 .flatMap(RxCallback.PROFILES_FLAT_MAPPER)
             val velmeLorResponses = allLeadProfilesToBeSynced
-                .a(VelmeLorFirstFunction(this, 1))
+                .concatMap(VelmeLorFirstFunction(this, 1))
                 .flatMap(
                     DispatchingCallback(this, 29),
                     true, 3,
                     Flowable.bufferSize()
                 )
             // The license check is composed last and wraps the whole result.
-            return n_2(velmeLorResponses, VelmeLorFunctions(this, 22), 1)
+            return velmeLorResponses.onErrorResumeNext(VelmeLorFunctions(this, 22))
                 .toList()
                 .compose(VelmeLorFunctions.ALL_LICENSES_CHECK)
         }

@@ -17,4 +17,7 @@ data class LeadSubmittedResponse(
     val transactionMessage: String,
     @SerializedName("transactionLeadID")
     val transactionLeadId: Int
-)
+) {
+    /** The server's id of the submitted lead. */
+    val id: Int get() = transactionLeadId
+}
