@@ -3,7 +3,7 @@ package app.dispatch2
 import app.slideshow.MultiTaskHandler
 import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.LeadEntity
 import app.database2.EventDatabaseHelper
-import app.leads.LeadDataSource
+import leaddata.LeadDataSource
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
@@ -23,18 +23,33 @@ class LeadRepository(database: EventDatabaseHelper) : LeadDataSource {
         this.database = database
     }
 
-    override fun getLeadDetails(eventId: String, clientId: String, leadAccountId: String): Observable<LeadEntity> {
+    override fun getLeadDetails(eventId: String, clientId: String, leadAccountId: String): Single<LeadEntity> {
         // Mode 0 and mode 1 select different paths inside LeadDetailsCallable for the same lookup.
-        return Observable.fromCallable(LeadDetailsCallable(this, eventId, clientId, leadAccountId, 0))
+        return Single.fromCallable { LeadDetailsCallable(this, eventId, clientId, leadAccountId, 0).call() as LeadEntity }
     }
 
-    override fun getLeadDetailsCached(eventId: String, clientId: String, accountId: String): Observable<LeadEntity> {
-        return Observable.fromCallable(LeadDetailsCallable(this, eventId, clientId, accountId, 1))
+    override fun getLeadDetailsCached(eventId: String, clientId: String, accountId: String): Single<List<LeadEntity>> {
+        @Suppress("UNCHECKED_CAST")
+        return Single.fromCallable { LeadDetailsCallable(this, eventId, clientId, accountId, 1).call() as List<LeadEntity> }
     }
 
     override fun saveLead(lead: LeadEntity): Completable {
         // fromAction defers the save until the Completable is subscribed.
-        return Completable.fromAction(MultiTaskHandler(0, this, lead))
+        return updateErrorAndWasAsync(lead)
+    }
+
+    override fun getLeadByAccountId(leadAccountId: String): Single<LeadEntity> =
+        Single.fromCallable {
+            leadDao().queryBuilder().where().eq("accountID", SelectArg(leadAccountId)).queryForFirst()
+                ?: throw Exception("unable to retrieve lead details from DB")
+        }
+
+    /** Stores the leads the server sent (new ones added, known ones replaced). */
+    fun saveLeads(leads: List<LeadEntity>) {
+        val dao = leadDao()
+        for (lead in leads) {
+            dao.createOrUpdate(lead)
+        }
     }
 
     @Suppress("UNCHECKED_CAST")

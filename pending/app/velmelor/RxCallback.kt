@@ -10,12 +10,12 @@ import io.reactivex.rxjava3.core.ObservableSource
 /**
  * Shared callback instances; every instance logs in [accept] and converts a list in [apply].
  */
-class RxCallback constructor(@JvmField val callbackId: Int) : Consumer<Any?>, Function<List<LeadEntity>, ObservableSource<LeadEntity>> {
+class RxCallback constructor(@JvmField val callbackId: Int) : Consumer<Any>, Function<List<LeadEntity>, ObservableSource<LeadEntity>> {
     /**
      * The callback id has no effect on behaviour: every instance logs the same way and converts
      * the same way.
      */
-    override fun accept(t: Any?) = ErrorLogger.log()
+    override fun accept(t: Any) = ErrorLogger.log()
     /**
      * Emits the leads of the list one by one.
      */

@@ -1,8 +1,8 @@
 package app.velrivik
 
 import actions.CompletionAction
-import app.dispatch2.LeadAnswerAction
-import app.dispatch2.LeadLocalDataSource
+import app.dispatch2.LeadFieldUpdate as LeadAnswerAction
+import app.dispatch2.LeadRepository as LeadLocalDataSource
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.VelmeLorWorker
 import logging.ErrorLogger
 import io.reactivex.rxjava3.core.Completable

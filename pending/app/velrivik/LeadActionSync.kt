@@ -1,7 +1,7 @@
 package app.velrivik
 
 import app.dispatch2.LeadRepository as LeadDispatchRepository
-import app.dispatch2.LeadDispatchAction
+import dispatch.LeadRepositoryCallable as LeadDispatchAction
 import app.dispatch2.LeadDispatchTask
 import app.dispatch2.LeadFieldUpdate
 import logging.ErrorLogger

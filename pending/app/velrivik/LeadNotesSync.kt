@@ -2,7 +2,7 @@ package app.velrivik
 
 import com.velnevio.mydefaultpname.architecture.data.exceptions.NoInternetException
 import app.dispatch2.LeadRepository as LeadDispatchRepository
-import app.dispatch2.LeadDispatchAction
+import dispatch.LeadRepositoryCallable as LeadDispatchAction
 import app.dispatch2.LeadFieldUpdate
 import logging.ErrorLogger
 import app.sync.SyncFlagAction

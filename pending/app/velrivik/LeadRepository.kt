@@ -14,7 +14,7 @@ import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import com.twitter.sdk.android.tweetui.StringUtils
 import contract.RepositoryContract
 import errors.ErrorMapper
-import hardcoded.ApiServiceFactory
+import api.ApiServiceFactory
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import java.util.Locale
@@ -31,7 +31,7 @@ class LeadRepository(
     hardCodedDS: ApiServiceFactory,
     appUsersRepository: RepositoryAdapter,
     locationRepository: LeadTaggedCallback
-): BaseRepository(), RepositoryContract {
+): RepositoryContract {
 
     override val localDataSource: LeadDataSource = localDS
     override val remoteDataSource: LeadDataSource2 = remoteDS

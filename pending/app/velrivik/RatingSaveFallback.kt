@@ -1,8 +1,8 @@
 package app.velrivik
 
 import actions.CompletionAction
-import app.dispatch2.LeadLocalDataSource
-import app.dispatch2.LeadRatingAction
+import app.dispatch2.LeadRepository as LeadLocalDataSource
+import app.dispatch2.LeadRatingUpdate as LeadRatingAction
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.VelmeLorWorker
 import logging.ErrorLogger
 import io.reactivex.rxjava3.core.Completable

@@ -63,7 +63,7 @@ class LeadRemoteSource(
         pronouns: String?,
         photoDeleteFlag: String,
         imagePath: String?
-    ): Single<Any?> {
+    ): Single<Any> {
         // The photo is loaded synchronously, so this call blocks the calling thread until the
         // image at imagePath is read or fails.
         val imageLoaderHelper = ImageLoaderFactory.create(0)
@@ -105,7 +105,7 @@ class LeadRemoteSource(
         data["PhotoDeleteFlag"] = photoDeleteFlag
         // Nothing runs here; the form map and image bytes are handed to a task that is built now
         // and runs later.
-        return io.reactivex.rxjava3.core.Single.fromCallable(MultiTaskCallable(2, data, imageBytes))
+        return io.reactivex.rxjava3.core.Single.fromCallable { MultiTaskCallable(2, data, imageBytes).call() ?: Unit }
     }
 
     /**

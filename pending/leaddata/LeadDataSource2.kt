@@ -1,0 +1,4 @@
+package leaddata
+
+/** The lead server (the remote data source of the lead repository). */
+interface LeadDataSource2
