@@ -31,7 +31,7 @@ class LeadListObserver(val activity: LeadListActivity, val kind: Int) :
     Function1<Any?, Unit> {
 
     override fun invoke(value: Any?) {
-        val resource = value as Resource
+        val resource = value as Resource<*>
         when (kind) {
             // receive
             0 -> {

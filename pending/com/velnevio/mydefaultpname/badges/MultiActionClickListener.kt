@@ -151,7 +151,7 @@ class MultiActionClickListener(
                                 activity.task.setFailedTime("" + SystemClock.elapsedRealtime())
                                 val dialogMessage = activity.labels.getLabel(9) + "\n" + activity.labels.getLabel(11)
                                 EventBus.getDefault().post(ColoredToast(dialogMessage, "#fcfcfc", "#030303", 3500L))
-                                activity.taskManager.update(activity.task)
+                                activity.taskManager.L(activity.task)
                             }
 
                             val achievementManager = activity.achievementManager
@@ -164,14 +164,14 @@ class MultiActionClickListener(
                             }
 
                             activity.task.achievement = taskAchievement
-                            activity.taskManager.update(activity.task)
+                            activity.taskManager.L(activity.task)
 
                             if (l_2.y(taskAchievement.status)) {
                                 val sc = PresentationSearchCriteria()
                                 sc.putParam("appEventID", BelraRoApplication.getAccountDetails().appEventID)
                                 // Every task of the current event is reloaded so the total counts
                                 // all completed tasks, not only this one.
-                                val tasks = activity.taskManager.query(sc) as List<TaskData>
+                                val tasks = activity.taskManager.H(sc) as List<TaskData>
 
                                 var pointsEarned = 0
 
@@ -216,11 +216,11 @@ class MultiActionClickListener(
                                 d.add("0")
                             }
                             data.postData = TextUtils.join("@@@", d)
-                            activity.syncManager.save(data)
+                            activity.syncManager.saveSyncData(data)
 
                             // The sync is started before finish() so the queued record is sent
                             // even though the screen closes.
-                            ActivityLauncher.syncEvent(activity.applicationContext, activity.getEventConfig().eventId)
+                            ActivityLauncher.syncEvent(activity.applicationContext, activity.getConference2().eventId)
                             activity.finish()
                         }
                     }

@@ -402,4 +402,36 @@ public class LeadEntity implements Serializable {
 	public void setNotes(String notes) {
 		this.notes = notes;
 	}
+
+	/** The lead as the screens show it (the stored fields both have in common, and the sync flag). */
+	public com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead transform() {
+		com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead lead = new com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead();
+		lead.setAccountID(getAccountID());
+		lead.setId(getId());
+		lead.setPhotoURL(getPhotoURL());
+		lead.setFn(getFn());
+		lead.setLn(getLn());
+		lead.setBio(getBio());
+		lead.setCell(getCell());
+		lead.setCity(getCity());
+		lead.setCountry(getCountry());
+		lead.setCred(getCred());
+		lead.setEmail(getEmail());
+		lead.setFulln(getFulln());
+		lead.setFulln2(getFulln2());
+		lead.setLin(getLin());
+		lead.setOffice(getOffice());
+		lead.setOrg(getOrg());
+		lead.setPhotoDeleteFlag(getPhotoDeleteFlag());
+		lead.setPos(getPos());
+		lead.setPronouns(getPronouns());
+		lead.setStars(getStars());
+		lead.setState(getState());
+		lead.setSuff(getSuff());
+		lead.setTwitter(getTwitter());
+		lead.setWeb(getWeb());
+		lead.setFb(getFb());
+		lead.setSync(isSync());
+		return lead;
+	}
 }
