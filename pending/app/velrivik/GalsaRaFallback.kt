@@ -26,7 +26,7 @@ class GalsaRaFallback(
         ErrorLogger.log()
         // Set before transform() so the saved entity carries sync = false and the edit worker
         // picks it up.
-        lead.sync = false
+        lead.isSync = false
         val saved = Single.just(lead.transform())
             .flatMap(SaveEntityFunction(repository, 3))
             .doOnSuccess(LeadFunctions.LEAD_ENTITY_SYNC_LOG)

@@ -28,7 +28,7 @@ class LeadFunctions(
                 val entity = r as LeadEntity
                 // The entity is changed in place, so every holder of the same instance sees sync =
                 // false.
-                entity.sync = false
+                entity.isSync = false
                 entity
             }
             5 -> {

@@ -102,6 +102,14 @@ class LeadRepository(
         fun runSyncWorker(repository: LeadRepository, type: VelmeLorWorker.VelmeLorWorkerType): Completable =
             runSyncWorker(type)
 
+        /** [containsText] for the lead filters, which name the repository they search for. */
+        fun containsText(repository: LeadRepository, query: String?, text: String): Boolean =
+            containsText(query, text)
+
+        /** [compareLeads] for the lead list's comparator, which names the repository it sorts for. */
+        fun compareLeads(repository: LeadRepository, lead1: Lead, lead2: Lead, sortBy: String): Int =
+            compareLeads(lead1, lead2, sortBy)
+
         fun containsText(query: String?, text: String): Boolean {
             // A null or empty query never matches. The match is case-sensitive.
             return query != null && query.isNotEmpty() && text.contains(query)

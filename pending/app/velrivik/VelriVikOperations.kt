@@ -35,6 +35,11 @@ object VelriVikOperations {
     val THROWABLE_LOGGER_4 = Consumer<Throwable> { ErrorLogger.log() }
     val THROWABLE_LOGGER_5 = Consumer<Throwable> { ErrorLogger.log() }
     val DEFAULT_LOGGER = Consumer<Throwable> { ErrorLogger.log() }
+    val UPDATE_ERROR_LOGGER = Consumer<Throwable> { ErrorLogger.log() }
+    val SINGLE_ERROR_LOGGER = Consumer<Throwable> { ErrorLogger.log() }
+
+    /** The stored lead as the screens show it. */
+    val LEAD_MAPPER = Function<LeadEntity, Lead> { it.transform() }
 
     val STRING_LOGGER = Consumer<String> { ErrorLogger.log() }
     val STRING_LOGGER_2 = Consumer<String> { ErrorLogger.log() }

@@ -26,6 +26,7 @@ import io.getstream.chat.android.ui.utils.ViewUtils
 import io.reactivex.rxjava3.internal.observers.LambdaObserver
 import recycler.binding.LabeledItem
 import recycler.binding.SectionHeaderDecoration
+import recycler.binding.SectionEntry
 import qd.ViewSizeUtils
 import viewmodel.ViewModelFactory
 import app.leadlist.LeadListAdapter
@@ -220,7 +221,7 @@ class LeadListActivity :
         pullToRefresh.setOnRefreshListener(LeadListCallbacks(this))
     }
 
-    fun updateDataList(data: List<Any>, headers: List<LabeledItem>, filterBy: String){
+    fun updateDataList(data: List<Any>, headers: List<SectionEntry>, filterBy: String){
         recyclerSectionHeaderDecoration.sections = headers
         // The adapter is cast, not checked, so it must already be a LeadListAdapter or this
         // throws.
