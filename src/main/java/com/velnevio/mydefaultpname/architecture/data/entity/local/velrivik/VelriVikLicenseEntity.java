@@ -80,4 +80,15 @@ public class VelriVikLicenseEntity implements Serializable {
 	public void setLeadDateScanned(String leadDateScanned) {
 		this.leadDateScanned = leadDateScanned;
 	}
+
+	/** The stored licence as a domain licence (0 when the stored id is not a number; no server message is stored). */
+	public lead.model.LeadLicense transform() {
+		int licence;
+		try {
+			licence = Integer.parseInt(licenseId);
+		} catch (NumberFormatException e) {
+			licence = 0;
+		}
+		return new lead.model.LeadLicense(licence, "");
+	}
 }
