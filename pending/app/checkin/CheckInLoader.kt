@@ -8,7 +8,7 @@ import com.velnevio.mydefaultpname.qrcodes.CheckInScannerActivity
 import com.google.gson.Gson
 import com.j256.ormlite.dao.Dao
 import com.j256.ormlite.stmt.QueryBuilder
-import repository.DatabaseRepository
+import app.datarepo.DatabaseRepository
 
 import java.io.IOException
 import java.io.Serializable

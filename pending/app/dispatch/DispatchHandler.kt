@@ -45,7 +45,7 @@ import com.google.gson.internal.bind.TreeTypeAdapter
 
 import app.chat2.ChatAppointmentSync
 
-import bookmarking.BookmarkController
+import bookmark.BookmarkItem as BookmarkController
 import io.reactivex.rxjava3.functions.Consumer
 import contextual.ContextModule
 import contextual.ContextService
@@ -385,7 +385,7 @@ class DispatchHandler :
         return false
     }
 
-    override fun isPastSchedule(): Boolean {
+    override fun isPastEvent(): Boolean {
         return false
     }
 

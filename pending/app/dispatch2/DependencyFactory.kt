@@ -7,7 +7,7 @@ import app.database2.EventDatabaseHelper
 import app.helper.SourceModule
 import app.inject.DependencyProvider
 import app.remote.ApiRemoteSource
-import app.repository.DatabaseRepository
+import app.datarepo.DatabaseRepository
 import com.velnevio.mydefaultpname.architecture.data.network.rest.ApiService
 import lead.remote.LeadRemoteSource
 import retrofit2.Retrofit

@@ -57,7 +57,7 @@ import com.velnevio.mydefaultpname.booths.notes.ExhibitorNotesData;
 import com.velnevio.mydefaultpname.booths.speakers.BoothSpeakerData;
 import com.velnevio.mydefaultpname.booths.staff.BoothStaffItem;
 import com.velnevio.mydefaultpname.config.EventJson;
-import com.velnevio.mydefaultpname.presentations.RequestParams;
+import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
 import com.velnevio.mydefaultpname.reporting.ReportingData;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.google.android.flexbox.FlexboxLayout;
@@ -417,7 +417,7 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
 	 * the first match is used.
 	 */
 	public final BoothData loadBooth(String boothId) {
-		RequestParams params = new RequestParams();
+		PresentationSearchCriteria params = new PresentationSearchCriteria();
 		params.putParam("appEventID", getEventId2());
 		params.putParam("boothID", boothId);
 		
@@ -432,7 +432,7 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
 		final ImageCache cache = new ImageCache(getActivity()
 				.getApplicationContext(), 1);
 		
-		RequestParams params = new RequestParams();
+		PresentationSearchCriteria params = new PresentationSearchCriteria();
 		params.putParam("appEventID", getConference().getEventId());
 		params.putParam("boothID", booth.getBoothID());
 
@@ -456,7 +456,7 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
 		final EntityDatabaseHelper adapter = new EntityDatabaseHelper(
 				getActivity().getApplicationContext(),
 				29);
-		RequestParams params = new RequestParams();
+		PresentationSearchCriteria params = new PresentationSearchCriteria();
 		params.putParam("notesBoothID", data.getBoothID());
 		params.putParam("notesCompanyID", data.getCompanyID());
 		params.putParam("notesEventID", data.getAppEventID());

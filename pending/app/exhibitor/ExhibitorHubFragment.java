@@ -16,7 +16,7 @@ import com.velnevio.mydefaultpname.actionbar.fragments.FragmentType;
 import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.base.EventBaseActivity;
 import com.velnevio.mydefaultpname.booths.hub.ExpoScheduleData;
-import com.velnevio.mydefaultpname.presentations.RequestParams;
+import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
 import com.twitter.sdk.android.tweetui.l_2;
 
 import app.database.EntityDatabaseHelper;
@@ -79,7 +79,7 @@ public class ExhibitorHubFragment extends BaseConferenceFragment {
 		final u1_2 db = new EntityDatabaseHelper(
 				getActivity(), 27);
 
-		RequestParams params = new RequestParams();
+		PresentationSearchCriteria params = new PresentationSearchCriteria();
 		params.putParam("appClientID", getConference().getClientId());
 		params.putParam("appEventID", getConference().getEventId());
 

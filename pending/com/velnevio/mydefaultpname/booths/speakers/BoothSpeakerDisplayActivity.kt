@@ -106,7 +106,7 @@ class BoothSpeakerDisplayActivity : EventBaseActivity() {
         }
         appendLine(speaker.getPosition(), sb)
         appendLine(speaker.getOrganization(), sb)
-        appendLine(ChatUtils.getCityStateFormatted(speaker.getCity(), speaker.getState()), sb)
+        appendLine(ChatUtils.joinNonEmpty(speaker.getCity(), speaker.getState()), sb)
         
         // Both the work and cell phone lines hang on hideSpeakerMobile, so that one setting hides
         // both numbers.

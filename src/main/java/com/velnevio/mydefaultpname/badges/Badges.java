@@ -13,4 +13,9 @@ import lombok.Data;
 public class Badges implements Serializable {
     @SerializedName("badges")
     List<Badge> badges;
+
+    // Written out so Kotlin callers (compiled from source, without lombok) see it too.
+    public List<Badge> getBadges() {
+        return badges;
+    }
 }

@@ -155,7 +155,7 @@ class MilaRoActivity : EventBaseActivity() {
 
     lateinit var viewModelFactory: ViewModelFactory
 
-    private lateinit var viewModel: MilaRoViewModel
+    lateinit var viewModel: MilaRoViewModel
 
     lateinit var milaRoData: BiosListFragment
     var pendingText: String? = ""
