@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
 import app.functions.Predicate
 import app.functions.TriFunction
-import app.velrivik.model.CountResult
+import license.CountResult
 import app.velrivik.model.GalsaRaData
 import app.velrivik.model.LeadScanRequest
 import app.velrivik.model.ProfileResponse

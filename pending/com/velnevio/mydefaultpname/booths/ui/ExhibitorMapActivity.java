@@ -18,12 +18,12 @@ import app.booth.CompanyKeywordProvider;
 import app.exhibitor.BoothIdEvent;
 import app.exhibitor.BoothInfoEvent;
 import app.exhibitor.CategorySelectedEvent;
-import app.exhibitor.ClearSearchEvent;
-import app.exhibitor.DeleteCallback;
+import app.exhibitor.SearchClearEvent;
+import app.exhibitor.CategoryFilterEvent;
 import app.exhibitor.ExhibitorSearchEvent;
 import app.exhibitor.InvalidateMapEvent;
 import app.exhibitor.MapOpenEvent;
-import app.exhibitor.PlaybackErrorListener;
+import app.exhibitor.VisitedFilterEvent;
 import app.exhibitor.SearchTextEvent;
 import app.navigation.ActivityLauncher;
 import app.clicks.DetailScreenState;
@@ -514,16 +514,16 @@ public class ExhibitorMapActivity extends EventBaseActivity implements TextCallb
 		// selection below.
 		if (callback.equals("58")) {
 			categoryArg = "";
-			org.greenrobot.eventbus.EventBus.getDefault().post(new DeleteCallback());
+			org.greenrobot.eventbus.EventBus.getDefault().post(new CategoryFilterEvent());
 			switchFragment(LIST_TAG, (String)tagStack.peek(), false);
 		} else if (callback.equals("60")) {
 			String old = (String)tagStack.peek();
 			switchFragment(HUB_TAG, old, false);
 		} else if (callback.equals("56")) {
-            org.greenrobot.eventbus.EventBus.getDefault().post(new ClearSearchEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new SearchClearEvent());
 			switchFragment(LIST_TAG, (String)tagStack.peek(), false);
         } else if (callback.equals("62")) {
-			org.greenrobot.eventbus.EventBus.getDefault().post(new PlaybackErrorListener());
+			org.greenrobot.eventbus.EventBus.getDefault().post(new VisitedFilterEvent());
 			switchFragment(LIST_TAG, (String)tagStack.peek(), false);
 		}
 
