@@ -13,9 +13,9 @@ import io.reactivex.rxjava3.functions.Function
 import app.functions.Predicate
 import app.functions.TriFunction
 import license.CountResult
-import app.velrivik.model.GalsaRaData
+import galsara.data.GalsaRaData
 import app.velrivik.model.LeadScanRequest
-import app.velrivik.model.ProfileResponse
+import profileview.ProfileResponse
 import logging.ErrorLogger
 import app.result.RequestCall
 import app.result.ResultWrapper
