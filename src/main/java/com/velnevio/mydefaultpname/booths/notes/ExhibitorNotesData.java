@@ -70,4 +70,17 @@ public class ExhibitorNotesData implements Serializable {
 	public void setNotesEventID(String notesEventID) {
 		this.notesEventID = notesEventID;
 	}
+
+	public void setNotesText(String notesText) {
+		this.notesText = notesText;
+	}
+
+	public void setAudioFilename(String audioFilename) {
+		this.audioFilename = audioFilename;
+	}
+
+	/** The path of the note's recorded audio inside the given directory (the app's files directory). */
+	public String getAudioURI(String directory) {
+		return new java.io.File(directory, audioFilename).getAbsolutePath();
+	}
 }
