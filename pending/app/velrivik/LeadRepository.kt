@@ -14,7 +14,7 @@ import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import com.twitter.sdk.android.tweetui.StringUtils
 import contract.RepositoryContract
 import errors.ErrorMapper
-import hardcoded.ApiServiceFactory
+import api.ApiServiceFactory
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import java.util.Locale
@@ -31,7 +31,7 @@ class LeadRepository(
     hardCodedDS: ApiServiceFactory,
     appUsersRepository: RepositoryAdapter,
     locationRepository: LeadTaggedCallback
-): BaseRepository(), RepositoryContract {
+): RepositoryContract {
 
     override val localDataSource: LeadDataSource = localDS
     override val remoteDataSource: LeadDataSource2 = remoteDS
@@ -42,9 +42,9 @@ class LeadRepository(
      * These values are read once when the repository is built. Later changes to the app or account
      * details are not seen by fetchAllLeads.
      */
-    private val eventId = BelraRoApplication.appInfo.eventID
-    private val clientId = BelraRoApplication.appInfo.clientID
-    private val accountId = BelraRoApplication.accountDetails.accountID
+    val eventId = BelraRoApplication.appInfo.eventID
+    val clientId = BelraRoApplication.appInfo.clientID
+    val accountId = BelraRoApplication.accountDetails.accountID
 
     private val appUsersRepository = appUsersRepository
     private val locationRepository = locationRepository
@@ -98,7 +98,19 @@ class LeadRepository(
             return Completable.fromAction(ActionRouter(type))
         }
 
-        private fun containsText(query: String?, text: String): Boolean {
+        /** Enqueues the sync worker of the type (the repository's session ids are read by the worker). */
+        fun runSyncWorker(repository: LeadRepository, type: VelmeLorWorker.VelmeLorWorkerType): Completable =
+            runSyncWorker(type)
+
+        /** [containsText] for the lead filters, which name the repository they search for. */
+        fun containsText(repository: LeadRepository, query: String?, text: String): Boolean =
+            containsText(query, text)
+
+        /** [compareLeads] for the lead list's comparator, which names the repository it sorts for. */
+        fun compareLeads(repository: LeadRepository, lead1: Lead, lead2: Lead, sortBy: String): Int =
+            compareLeads(lead1, lead2, sortBy)
+
+        fun containsText(query: String?, text: String): Boolean {
             // A null or empty query never matches. The match is case-sensitive.
             return query != null && query.isNotEmpty() && text.contains(query)
         }
@@ -107,7 +119,7 @@ class LeadRepository(
          * Rating sorts high to low because lead2 comes first. Name ignores case and every other
          * key does not. A null field for the chosen key throws a NullPointerException.
          */
-        private fun compareLeads(lead1: Lead, lead2:Lead, sortBy: String): Int {
+        fun compareLeads(lead1: Lead, lead2:Lead, sortBy: String): Int {
             when (sortBy) {
                 "Org" -> return lead1.org!!.compareTo(lead2.org!!)
                 "Rating" -> return lead2.stars!!.compareTo(lead1.stars!!)
