@@ -3,7 +3,7 @@ package menu;
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.conference.Conference;
 
-import app.toolbar.ToolbarConfig;
+import toolbar.ToolbarConfig;
 
 /**
  * Toolbar config whose menu resource is chosen by variant; the parent is always built with type 5.

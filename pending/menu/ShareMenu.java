@@ -3,7 +3,7 @@ package menu;
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.conference.Conference;
 
-import app.toolbar.ToolbarConfig;
+import toolbar.ToolbarConfig;
 
 /**
  * Share toolbar config; the parent is always built with type 11 and the variant only picks the

@@ -3,7 +3,7 @@ package menu;
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.conference.Conference;
 
-import app.toolbar.ToolbarConfig;
+import toolbar.ToolbarConfig;
 
 /**
  * Toolbar config that always shows the v2 standard menu, whatever type is passed.

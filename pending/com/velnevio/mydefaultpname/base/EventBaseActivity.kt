@@ -108,7 +108,7 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
     @JvmField
     var progressDialog: LoadingDialog? = null
     @JvmField
-    var chatSubscription: io.getstream.chat.android.client.utils.observable.e_2? = null
+    var chatSubscription: io.getstream.chat.android.client.utils.observable.Disposable? = null
 
     /**
      * Initialize views. Called at the end of {@link #onCreate(android.os.Bundle)}.
@@ -258,9 +258,9 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
                 // rebuilt on every invalidateOptionsMenu call, and without this each rebuild would
                 // leave another listener attached to the badge.
                 chatSubscription?.let { chatSubscription ->
-                    if (!chatSubscription.c) chatSubscription.dispose()
+                    if (!chatSubscription.isDisposed) chatSubscription.dispose()
                 }
-                chatSubscription = ChatAppointmentSync.getChatClient().V(ViewUpdateTask(0, this,
+                chatSubscription = ChatAppointmentSync.getChatClient().subscribe(ViewUpdateTask(0, this,
                         badgeCount))
             }
             val actionAppsItem = menu.findItem(
@@ -276,7 +276,7 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
                 // scheduler, because the badge TextView must only be changed on the UI thread.
                 // Errors go to a consumer that does nothing, so the badge just keeps its old
                 // value.
-                val loadSingle = io.reactivex.rxjava3.core.Single.fromCallable(countLoader).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                val loadSingle = io.reactivex.rxjava3.core.Single.fromCallable(countLoader as java.util.concurrent.Callable<Any>).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 val mainScheduler = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
                 val observedSingle = loadSingle.observeOn(mainScheduler)
                 val countConsumer = NotificationCountConsumer(4, this, badgeCount)
@@ -336,7 +336,7 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
                             FragmentType.NAVIGATION_FRAG.getName()) != null) {
                 val transaction = getSupportFragmentManager().beginTransaction()
                 transaction.remove(getSupportFragmentManager().findFragmentByTag(
-                        FragmentType.NAVIGATION_FRAG.getName()))
+                        FragmentType.NAVIGATION_FRAG.getName())!!)
                 transaction.commit()
             }
             return true
@@ -480,7 +480,7 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
             org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         }
         chatSubscription?.let { chatSubscription ->
-            if (!chatSubscription.c) chatSubscription.dispose()
+            if (!chatSubscription.isDisposed) chatSubscription.dispose()
         }
     }
 
@@ -688,6 +688,17 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
         callback.onGranted()
     }
 
+    /**
+     * Requests the given permissions and runs onGranted once all of them are granted.
+     */
+    fun requestPermissions(permissions: Array<String>, onGranted: () -> Unit) {
+        requestPermissions(permissions, object : PermissionCallback {
+            override fun getRequestCode(): Int = 1
+            override fun onGranted() = onGranted()
+            override fun onDenied() {}
+        })
+    }
+
     fun createConference(): Conference {
         configInfo = BelraRoApplication.getConfigInfo()
         return Conference(
@@ -759,7 +770,7 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
         // stop the event from reaching other subscribers
         org.greenrobot.eventbus.EventBus.getDefault().cancelEventDelivery(evt)
 
-        runOnUiThread(androidx.work.l_2(this, 7,
+        runOnUiThread(ScannedCodeRunnable(this,
                 evt, false))
     }
 

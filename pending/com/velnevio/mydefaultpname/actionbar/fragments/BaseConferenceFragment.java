@@ -13,7 +13,7 @@ import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.conference.Conference;
 
 import banners.click.ImageViewConsumer;
-import consumers.SwitchingImageViewConsumer;
+import loaders.BannerLoader;
 import app.database.EntityDatabaseHelper;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -36,7 +36,7 @@ public abstract class BaseConferenceFragment extends Fragment {
     public EntityDatabaseHelper imageCache = null;
     public LoadingDialog tracker = null;
 
-    public ImageViewConsumer imageLoader = new SwitchingImageViewConsumer(24);
+    public ImageViewConsumer imageLoader = new BannerLoader(24);
     public final ImageLoaderHelper dataSource = ImageLoaderFactory.create(0);
 
     public abstract String getScreenTitle();

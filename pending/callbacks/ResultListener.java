@@ -1,9 +1,0 @@
-package callbacks;
-
-public interface ResultListener {
-
-    /**
-     * Called with the record a result produced.
-     */
-    void onEvent(ParcelableRecord record);
-}

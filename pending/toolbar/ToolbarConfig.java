@@ -1,0 +1,65 @@
+package toolbar;
+
+import com.velnevio.hmpevents.R;
+import com.velnevio.mydefaultpname.conference.Conference;
+
+import androidx.appcompat.view.menu.d_2;
+
+/**
+ * The toolbar menu of a screen, picked by kind (the kinds the screens and
+ * ErrorLogger.create_actionBarHandler pass); the menu/ subclasses pick theirs by variant.
+ */
+public class ToolbarConfig extends d_2 {
+
+    public final int type;
+
+    public ToolbarConfig(int type, Conference conference) {
+        super(conference);
+        this.type = type;
+    }
+
+    /** Menu resource for this kind of screen. */
+    public int getMenuResId() {
+        switch (type) {
+            case 1:
+            case 2:
+            case 4:
+            case 13:
+                // list screens: the universal search
+                return R.menu.search;
+            case 3:
+                // container screens: the event QR scanner
+                return R.menu.janus;
+            case 5:
+                // classic home
+                return R.menu.navigation;
+            case 6:
+            case 16:
+                return R.menu.settings;
+            case 7:
+                return R.menu.lead_profile;
+            case 9:
+            case 10:
+                // send-info and send-message screens
+                return R.menu.moreinfo;
+            case 11:
+                return R.menu.share_reverse;
+            case 12:
+            case 14:
+            case 15:
+                return R.menu.standard_menu_v2;
+            default:
+                return R.menu.empty;
+        }
+    }
+
+    @Override
+    public final int i() {
+        return getMenuResId();
+    }
+
+    @Override
+    public boolean p() {
+        return true;
+    }
+}
