@@ -13,7 +13,6 @@ import android.graphics.drawable.BitmapDrawable
 import android.os.Build
 import android.os.Parcel
 import android.os.Parcelable
-import android.util.AttributeSet
 
 import androidx.work.BackoffPolicy
 import androidx.work.Constraints
@@ -23,11 +22,8 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.OutOfQuotaPolicy
 import androidx.work.a0_2
 
-import atomics.AtomicIntRef
 
-import attributes.ChannelListAttributes
 
-import bits.BitReader
 
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.CalendarFavsSelectionActivity
@@ -53,7 +49,6 @@ import com.twitter.sdk.android.tweetui.l_2
 
 import common.Guards
 
-import compat.ResourceValues
 
 import app.database2.EventDatabaseHelper
 
@@ -61,11 +56,7 @@ import delegates.ActivityDelegates
 
 import filters.FieldFilter
 
-import io.getstream.chat.android.models.Attachment
 import io.getstream.chat.android.offline.repository.domain.reaction.internal.d_2
-import io.getstream.chat.android.ui.common.utils.GiphyInfo
-import io.getstream.chat.android.ui.common.utils.GiphyInfoType
-import io.getstream.chat.android.ui.font.TextStyle
 import io.getstream.chat.android.ui.utils.c_2
 
 import java.lang.reflect.GenericArrayType
@@ -81,17 +72,10 @@ import java.util.Properties
 
 import rx.exceptions.a_2
 
-import styles.ChannelListStyle
 
-import styling.StyleHelpers
 
-import types.GenericParameterizedType
-import types.GenericWildcardType
-import types.TypeResolution
 
-import unnamed.Messages
 
-import validation.ArgumentChecks
 
 
 public abstract class AccessChecker {
@@ -295,29 +279,7 @@ public abstract class AccessChecker {
             return conference.config.slideURL + "/"
         }
 
-        @JvmStatic
-        fun newAtomicCounter(): AtomicIntRef {
-            val counter = AtomicIntRef()
-            counter.value = 0
-            return counter
-        }
 
-        @JvmStatic
-        fun getCollectionElementType(context: Type): Type {
-            if (!Collection::class.java.isAssignableFrom(Collection::class.java)) {
-                throw IllegalArgumentException()
-            }
-            var collectionType: Type? = TypeResolution.resolve(
-                context, Collection::class.java,
-                TypeResolution.getGenericSupertype(context, Collection::class.java, Collection::class.java), LinkedHashSet()
-            )
-            // For a wildcard, its first upper bound is used. List<String> gives String, and a raw
-            // collection gives Object.
-            if (collectionType is WildcardType) {
-                collectionType = collectionType.upperBounds[0]
-            }
-            return if (collectionType is ParameterizedType) collectionType.actualTypeArguments[0] else Any::class.java
-        }
 
         /** Picks the image size bucket from the longer screen side. */
         @JvmStatic
@@ -530,195 +492,6 @@ public abstract class AccessChecker {
             return null
         }
 
-        @JvmStatic
-        fun readChannelListStyle(context: Context, attrs: AttributeSet?): ChannelListStyle {
-            // Each numeric index below is a position in ChannelListAttributes.CHANNEL_LIST_VIEW.
-            // Every missing attribute falls back to a library default resource.
-            val typedArray = context.obtainStyledAttributes(
-                attrs,
-                ChannelListAttributes.CHANNEL_LIST_VIEW,
-                R.attr.streamUiChannelListViewStyle,
-                R.style.StreamUi_ChannelListView
-            )
-
-            val moreOptionsIcon =
-                (typedArray.getDrawable(9)
-                    ?: StyleHelpers.getDrawableCompat(context, R.drawable.stream_ui_ic_more, "<this>"))
-
-            val deleteOptionIcon = typedArray.getDrawable(3)
-                ?: StyleHelpers.getDrawableCompat(context, R.drawable.stream_ui_ic_delete, "<this>")
-
-            val swipingEnabled = typedArray.getBoolean(8, false)
-            val muteOptionEnabled = typedArray.getBoolean(2, true)
-            val deleteOptionEnabled = typedArray.getBoolean(40, true)
-            val muteUnreadDividerEnabled = typedArray.getBoolean(38, true)
-
-            val itemBackgroundColor =
-                StyleHelpers.getColorCompat(context, "<this>", R.color.stream_ui_white, typedArray, 5)
-
-            val itemSelectedColor =
-                StyleHelpers.getColorCompat(context, "<this>", R.color.stream_ui_white_smoke, typedArray, 0)
-
-            val typeface = Typeface.DEFAULT
-
-            val titleSize = typedArray.getDimensionPixelSize(
-                14,
-                a_2.l(context, R.dimen.stream_ui_channel_item_title)
-            )
-            val titleColor =
-                StyleHelpers.getColorCompat(context, "<this>", R.color.stream_ui_text_color_primary, typedArray, 12)
-            val titleFont = typedArray.getString(10)
-            // A -1 font resource means none was given, so the font string or typeface is used
-            // instead.
-            val titleFontRes = typedArray.getResourceId(13, -1)
-            // Titles default to bold, while the other text styles default to normal.
-            val titleTextStyle = typedArray.getInt(15, Typeface.BOLD)
-            val titleStyle = TextStyle(
-                titleFontRes, titleFont, titleTextStyle, titleSize, titleColor, "", Int.MAX_VALUE, typeface
-            )
-
-            val lastMessageSize = typedArray.getDimensionPixelSize(
-                33,
-                a_2.l(context, R.dimen.stream_ui_channel_item_message)
-            )
-            val lastMessageColor =
-                StyleHelpers.getColorCompat(context, "<this>", R.color.stream_ui_text_color_secondary, typedArray, 31)
-            val lastMessageFont = typedArray.getString(30)
-            val lastMessageFontRes = typedArray.getResourceId(32, -1)
-            val lastMessageTextStyle = typedArray.getInt(34, Typeface.NORMAL)
-            val lastMessageStyle = TextStyle(
-                lastMessageFontRes, lastMessageFont, lastMessageTextStyle, lastMessageSize, lastMessageColor,
-                "", Int.MAX_VALUE, typeface
-            )
-
-            val lastMessageDateSize = typedArray.getDimensionPixelSize(
-                28,
-                a_2.l(context, R.dimen.stream_ui_channel_item_message_date)
-            )
-            val lastMessageDateColor =
-                StyleHelpers.getColorCompat(context, "<this>", R.color.stream_ui_text_color_secondary, typedArray, 26)
-            val lastMessageDateFont = typedArray.getString(25)
-            val lastMessageDateFontRes = typedArray.getResourceId(27, -1)
-            val lastMessageDateTextStyle = typedArray.getInt(29, Typeface.NORMAL)
-            val lastMessageDateStyle = TextStyle(
-                lastMessageDateFontRes, lastMessageDateFont, lastMessageDateTextStyle, lastMessageDateSize,
-                lastMessageDateColor, "", Int.MAX_VALUE, typeface
-            )
-
-            val showSentForIcon =
-                typedArray.getBoolean(39, true)
-            val channelLastMessageReadIcon = typedArray.getDrawable(24)
-                ?: StyleHelpers.getDrawableCompat(context, R.drawable.stream_ui_ic_check_single, "<this>")
-            val channelLastMessageDeliveredIcon =
-                typedArray.getDrawable(23)
-                    ?: StyleHelpers.getDrawableCompat(context, R.drawable.stream_ui_ic_check_double, "<this>")
-            val channelLastMessageSentIcon =
-                c_2.n(22, context, typedArray)
-                    ?: a_2.m(context, R.drawable.stream_ui_ic_clock)!!
-            val channelUnreadMessageCountBackgroundColor =
-                StyleHelpers.getColorCompat(context, "<this>", R.color.stream_ui_white_snow, typedArray, 21)
-
-            val unreadCountSize = typedArray.getDimensionPixelSize(
-                45,
-                a_2.l(context, R.dimen.stream_ui_text_small)
-            )
-            val unreadCountColor =
-                StyleHelpers.getColorCompat(context, "<this>", R.color.stream_ui_literal_white, typedArray, 43)
-            val unreadCountFont = typedArray.getString(42)
-            val unreadCountFontRes = typedArray.getResourceId(44, -1)
-            val unreadCountStyleValue = typedArray.getInt(46, Typeface.NORMAL)
-            val unreadCountTextStyle = TextStyle(
-                unreadCountFontRes, unreadCountFont, unreadCountStyleValue, unreadCountSize, unreadCountColor,
-                "", Int.MAX_VALUE, typeface
-            )
-
-            val unreadCountTextBackgroundColor =
-                StyleHelpers.getColorCompat(context, "<this>", R.color.stream_ui_accent_red, typedArray, 41)
-            val mutedChannelIcon = typedArray.getDrawable(37)
-                ?: StyleHelpers.getDrawableCompat(context, R.drawable.stream_ui_ic_mute_black, "<this>")
-            val dividerDrawable = typedArray.getDrawable(18)
-                ?: StyleHelpers.getDrawableCompat(context, R.drawable.stream_ui_divider, "<this>")
-            val loadingViewResId = typedArray.getResourceId(
-                36,
-                R.layout.stream_ui_default_loading_view
-            )
-            val emptyStateViewResId = typedArray.getResourceId(
-                20,
-                R.layout.stream_ui_channel_list_empty_state_view
-            )
-            val loadingMoreViewResId = typedArray.getResourceId(
-                35,
-                R.layout.stream_ui_channel_list_loading_more_view
-            )
-            val optionalColor = c_2.i(typedArray, 19)
-
-            val channelListItemHeight = typedArray.getDimensionPixelSize(
-                4,
-                a_2.l(context, R.dimen.stream_ui_channel_list_item_height)
-            )
-
-            val itemContentMarginStart = typedArray.getDimensionPixelSize(
-                7,
-                a_2.l(context, R.dimen.stream_ui_channel_list_item_margin_start)
-            )
-            val itemContentMarginEnd = typedArray.getDimensionPixelSize(
-                6,
-                a_2.l(context, R.dimen.stream_ui_channel_list_item_margin_end)
-            )
-
-            val titleMarginStart = typedArray.getDimensionPixelSize(
-                11,
-                a_2.l(context, R.dimen.stream_ui_channel_list_item_title_margin_start)
-            )
-
-            val verticalSpacerHeight = typedArray.getDimensionPixelSize(
-                16,
-                a_2.l(context, R.dimen.stream_ui_channel_list_item_vertical_spacer_height)
-            )
-
-            val verticalSpacerPosition = typedArray.getFloat(
-                17,
-                ResourceValues.getFloat(
-                    context.resources,
-                    R.dimen.stream_ui_channel_list_item_vertical_spacer_position
-                )
-            )
-
-            // These arguments are positional, so their order must match ChannelListStyle's
-            // constructor.
-            return ChannelListStyle(
-                moreOptionsIcon,
-                deleteOptionIcon,
-                swipingEnabled,
-                muteOptionEnabled,
-                deleteOptionEnabled,
-                itemBackgroundColor,
-                itemSelectedColor,
-                titleStyle,
-                lastMessageStyle,
-                lastMessageDateStyle,
-                channelLastMessageReadIcon,
-                channelLastMessageDeliveredIcon,
-                channelLastMessageSentIcon,
-                channelUnreadMessageCountBackgroundColor,
-                unreadCountTextStyle,
-                unreadCountTextBackgroundColor,
-                mutedChannelIcon,
-                dividerDrawable,
-                loadingViewResId,
-                emptyStateViewResId,
-                loadingMoreViewResId,
-                optionalColor,
-                showSentForIcon,
-                muteUnreadDividerEnabled,
-                channelListItemHeight,
-                itemContentMarginStart,
-                itemContentMarginEnd,
-                titleMarginStart,
-                verticalSpacerHeight,
-                verticalSpacerPosition,
-            )
-        }
 
         @JvmStatic
         fun formatValueMessage(value : Any, message : String): String
@@ -779,29 +552,6 @@ public abstract class AccessChecker {
             return d_2(attendeeListDemoChannelID, conference)
         }
 
-        @JvmStatic
-        fun getMapTypeArguments(context: Type, contextRawType: Class<*>): Array<Type> {
-            // Properties extends Hashtable<Object,Object>, so its String,String key and value
-            // types cannot be resolved through generics.
-            if (context === Properties::class.java) {
-                return arrayOf<Type>(String::class.java, String::class.java)
-            }
-
-            if (!Map::class.java.isAssignableFrom(contextRawType)) {
-                throw java.lang.IllegalArgumentException()
-            }
-
-            val mapType: Type? =
-                TypeResolution.resolve(
-                    context, contextRawType,
-                    TypeResolution.getGenericSupertype(context, contextRawType, Map::class.java), LinkedHashSet()
-                )
-            if (mapType is ParameterizedType) {
-                return mapType.actualTypeArguments
-            }
-            // A raw map, such as plain HashMap, yields Object, Object.
-            return arrayOf<Type>(Any::class.java, Any::class.java)
-        }
 
         /** Joins two strings character by character; [first] may be at most one character longer. */
         @JvmStatic
@@ -830,99 +580,8 @@ public abstract class AccessChecker {
             return l_2.z(first) && l_2.z(second) && !first!!.equals(second, ignoreCase = true)
         }
 
-        @JvmStatic
-        fun wildcardOf(type: Type): GenericWildcardType {
-            // A wildcard keeps its upper bounds, and any other type becomes its sole upper bound.
-            // Lower bounds are always empty, so String gives `? extends String`.
-            val bounds = if (type is WildcardType) type.upperBounds else arrayOf<Type>(
-                type
-            )
-            return GenericWildcardType(bounds, TypeResolution.EMPTY_TYPE_ARRAY)
-        }
 
-        @JvmStatic
-        fun typesEqual(first: Type?, second: Type?): Boolean {
-            if (first === second) {
-                return true
-            }
-            if (first is Class<*>) {
-                // A Class and a GenericArrayType are equal when their components match, so
-                // String[] equals a generic array of String.
-                if (second is GenericArrayType) {
-                    return typesEqual(first.componentType, second.genericComponentType)
-                }
-                return first == second
-            }
-            if (first is ParameterizedType) {
-                if (second !is ParameterizedType) {
-                    return false
-                }
-                val firstArguments = if (first is GenericParameterizedType) first.typeArguments else first.actualTypeArguments
-                val secondArguments = if (second is GenericParameterizedType) second.typeArguments else second.actualTypeArguments
-                // Owners are compared recursively, while type arguments use each element's own
-                // equals and not typesEqual.
-                return typesEqual(first.ownerType, second.ownerType) && first.rawType == second.rawType &&
-                    Arrays.equals(firstArguments, secondArguments)
-            }
-            if (first is GenericArrayType) {
-                if (second is Class<*>) {
-                    return typesEqual(second.componentType, first.genericComponentType)
-                }
-                if (second !is GenericArrayType) {
-                    return false
-                }
-                return typesEqual(first.genericComponentType, second.genericComponentType)
-            }
-            if (first is WildcardType) {
-                if (second !is WildcardType) {
-                    return false
-                }
-                return Arrays.equals(first.upperBounds, second.upperBounds) &&
-                    Arrays.equals(first.lowerBounds, second.lowerBounds)
-            }
-            if (first is TypeVariable<*>) {
-                if (second !is TypeVariable<*>) {
-                    return false
-                }
-                // Type variables are equal only when they share both their declaring element and
-                // their name.
-                if (first.genericDeclaration === second.genericDeclaration && first.name == second.name) {
-                    return true
-                }
-            }
-            return false
-        }
 
-        @JvmStatic
-        fun getRawType2(type: Type?): Class<*> {
-            if (type is Class<*>) {
-                // type is a normal class.
-                return type
-            } else if (type is ParameterizedType) {
-                // getRawType() is declared to return Type rather than Class.
-                val rawType = type.rawType
-                return rawType as Class<*>
-            } else if (type is GenericArrayType) {
-                val componentType = type.genericComponentType
-                // A zero-length array is built only to get the array class, so List<String>[]
-                // gives List[].
-                return java.lang.reflect.Array.newInstance(getRawType2(componentType), 0).javaClass
-            } else if (type is TypeVariable<*>) {
-                // we could use the variable's bounds, but that won't work if there are multiple.
-                // having a raw type that's more general than necessary is okay
-                return Any::class.java
-            } else if (type is WildcardType) {
-                // Only the first upper bound is used, so `? extends Number` gives Number.
-                return getRawType2(type.upperBounds[0])
-            } else {
-                // A null type ends up here and is reported as "null".
-                val className = if (type == null) "null" else type.javaClass.name
-                throw java.lang.IllegalArgumentException(
-                    ("Expected a Class, ParameterizedType, or "
-                            + "GenericArrayType, but <" + type + "> is of type " + className)
-                )
-            }
-        }
 
         @JvmStatic
         fun <T> readParcelable(parcelableInput: Parcel, creator: Parcelable.Creator<T>): T? {
@@ -954,130 +613,9 @@ public abstract class AccessChecker {
             return looperAvailable
         }
 
-        @JvmStatic
-        fun newParameterizedType(rawType: Class<*>, vararg typeArguments: Type): GenericParameterizedType {
-            // At least one type argument is required. The owner type is always null.
-            if (typeArguments.isEmpty()) {
-                throw java.lang.IllegalArgumentException(Messages.describe(rawType, "Missing type arguments for "))
-            }
-            return GenericParameterizedType(null, rawType, typeArguments)
-        }
 
-        @JvmStatic
-        fun skipHeaderFlags(frame: BitReader) {
-            frame.skipBits(3)
-            frame.skipBits(8)
-            // Both flags are read before any of the optional fields, so the 5-bit field for the
-            // first flag comes after the second flag bit.
-            val mbAdaptiveFrameFieldFlag = frame.readBit()
-            val directModel8x8FrameFlag = frame.readBit()
-            if (mbAdaptiveFrameFieldFlag) {
-                frame.skipBits(5)
-            }
-            if (directModel8x8FrameFlag) {
-                frame.skipBits(6)
-            }
-        }
 
-        /**
-         * Reads an escalating-width value: each all-ones field means the next, wider field follows and is added.
-         * Returns -1 when the reader runs out of bits.
-         */
-        @JvmStatic
-        fun readVarBitsSum(frame: BitReader, firstBits: Int, secondBits: Int, thirdBits: Int): Int {
-            // Reads an escalating-width count. With widths 5, 8 and 16, a first field of 31 (all
-            // ones) means an 8-bit field follows and is added. If that field is 255, a 16-bit
-            // field is added as well. So fields 31, 255, 4 give 290, and fields 31, 10 give 41.
-            // The checks keep each width at most 31, so `1 shl` stays positive, and make sure the
-            // largest total still fits in an Int.
-            ArgumentChecks.checkArgument(Math.max(Math.max(firstBits, secondBits), thirdBits) <= 31)
-            val firstMax = (1 shl firstBits) - 1
-            val secondMax = (1 shl secondBits) - 1
-            val firstSum = firstMax.toLong() + secondMax
-            val firstSumInt = firstSum.toInt()
-            val firstSumWidened = firstSumInt.toLong()
-            Guards.checkNoOverflow("checkedAdd", firstMax, secondMax, firstSum == firstSumWidened)
-            val thirdOffset = 1 shl thirdBits
-            val secondSum = firstSumWidened + thirdOffset
-            Guards.checkNoOverflow("checkedAdd", firstSumInt, thirdOffset, secondSum == secondSum.toInt().toLong())
-            // Returns -1 only when a field is cut short. Bits read before that point stay
-            // consumed.
-            if (frame.bitsLeft() >= firstBits) {
-                var value = frame.readBits(firstBits)
-                if (value == firstMax) {
-                    if (frame.bitsLeft() < secondBits) {
-                        return -1
-                    }
-                    val next = frame.readBits(secondBits)
-                    value += next
-                    if (next == secondMax) {
-                        if (frame.bitsLeft() < thirdBits) {
-                            return -1
-                        }
-                        return frame.readBits(thirdBits) + value
-                    }
-                }
-                return value
-            }
-            return -1
-        }
 
-        @JvmStatic
-        fun skipPicOrderBits(frame: BitReader) {
-            val mode = frame.readBits(2)
-            var angleBits = 6
-            if (mode == 0) {
-                frame.skipBits(6)
-                return
-            }
-            var valueBits = 5
-            // When readVarBitsSum returns -1, count is 0, so mode 1 skips nothing and the mode 2
-            // loop never runs.
-            val count = readVarBitsSum(frame, 5, 8, 16) + 1
-            if (mode == 1) {
-                frame.skipBits(count * 7)
-                return
-            }
-            if (mode == 2) {
-                val has = frame.readBit()
-                // The flag widens the value field from 5 to 7 bits and the angle field from 6 to
-                // 8, and drops the multiplier from 5 to 1. Mode 3 reads nothing beyond the count.
-                val scale = if (has) 1 else 5
-                if (has) {
-                    valueBits = 7
-                }
-                if (has) {
-                    angleBits = 8
-                }
-                var index = 0
-                while (index < count) {
-                    val angle: Int
-                    if (frame.readBit()) {
-                        frame.skipBits(7)
-                        angle = 0
-                    } else {
-                        // The `&&` short-circuits. The value field is read only when the 2-bit
-                        // field equals 3, so the order here fixes how many bits are consumed.
-                        if (frame.readBits(2) == 3 && frame.readBits(valueBits) * scale != 0) {
-                            frame.skipBit()
-                        }
-                        // With the flag set, the angle is an 8-bit value taken as is. Without it,
-                        // it is a 6-bit value times 5, so 63 gives 315. Only 0 and 180 skip the
-                        // extra bits that follow.
-                        angle = frame.readBits(angleBits) * scale
-                        if (angle != 0 && angle != 180) {
-                            frame.skipBit()
-                        }
-                        frame.skipBit()
-                    }
-                    // A set bit after a non-trivial angle makes the next entry be skipped as well.
-                    if (angle != 0 && angle != 180 && frame.readBit()) {
-                        index++
-                    }
-                    index++
-                }
-            }
-        }
 
         @JvmStatic
         fun buildCreateAccountRequest(
@@ -1114,38 +652,6 @@ public abstract class AccessChecker {
             return builder.build()
         }
 
-        @JvmStatic
-        fun getGiphyInfo(attachment: Attachment, field: GiphyInfoType): GiphyInfo? {
-            // A missing "giphy" entry, or a missing entry for this type, gives null. A missing url
-            // becomes "".
-            val gifInfo = attachment.extraData["giphy"] as? Map<*, *>
-            val typeData = gifInfo?.get(field.value) as? Map<*, *>
-            if (typeData == null) {
-                return null
-            }
-            val url = typeData["url"] as String? ?: ""
-            val defaultSize = 200f
-            // The 200 dp default uses system density, so density 3 gives 600 px.
-            var width = (Resources.getSystem().displayMetrics.density * defaultSize).toInt()
-            // A width or height that is present must be a numeric string. Anything else throws on
-            // the cast or on toInt.
-            val widthValue = typeData["width"] as CharSequence?
-            if (widthValue != null && !widthValue.isBlank()) {
-                val widthText = typeData["width"] as String?
-                if (widthText != null) {
-                    width = widthText.toInt()
-                }
-            }
-            var height = (defaultSize * Resources.getSystem().displayMetrics.density).toInt()
-            val heightValue = typeData["height"] as CharSequence?
-            if (heightValue != null && !heightValue.isBlank()) {
-                val heightText = typeData["height"] as String?
-                if (heightText != null) {
-                    height = heightText.toInt()
-                }
-            }
-            return GiphyInfo(url, width, height)
-        }
 
 
     }
