@@ -85,7 +85,7 @@ import app.imageloader.ImageLoaderFactory
 import mainthread.MainThreadHelper
 import app.mainthread.ThreadPools
 import app.messages2.TaskRunnable
-import routing.AccessChecker
+import app.support.AccessChecker
 import app.share.ShareIntentHelper
 import app.util.HashAndStringUtils
 import validation.UrlValidator
@@ -667,7 +667,7 @@ object ActivityLauncher {
     @JvmStatic
     fun openSurveyMagnet(context: Context, accountDetails: AccountDetails) {
         // The token and forward parameters are sent empty; only the account id and event id vary.
-        val surveyMagnetURL = HashAndStringUtils.concatAll(
+        val surveyMagnetURL = HashAndStringUtils.concatFive(
             "https://www.surveys.example/webservices/signin.asp?AccountId=", accountDetails.accountID,
             "&MagnetEventId=", accountDetails.appEventID, "&SessionTaskToken=&forwardToMagnetTask="
         )

@@ -102,6 +102,12 @@ public abstract class AccessChecker {
             alert11.show()
         }
 
+        /** Shows HTML text (an event's info page) in a dialog under the given title. */
+        @JvmStatic
+        fun showHtmlContent(context: Context, html: String, title: String) {
+            showAlert(context, title, android.text.Html.fromHtml(html, android.text.Html.FROM_HTML_MODE_LEGACY).toString())
+        }
+
         @JvmStatic
         fun matchesAccessLevel(active: String?, required: String?): Boolean {
             // Any active level containing "All" grants access.
