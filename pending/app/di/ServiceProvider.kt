@@ -11,7 +11,7 @@ import app.factory.FactoryProvider
 import app.talvevik.LeadTaggedCallback
 import app.util3.ProtocolTextHelper
 import lead.remote.LeadRemoteSource
-import api.ApiServiceFactory
+import hardcoded.ApiServiceFactory
 import app.helper.DispatcherProvider
 import app.inject.DependencyProvider
 

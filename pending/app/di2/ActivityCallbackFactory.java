@@ -6,12 +6,7 @@ import com.velnevio.mydefaultpname.chat.ChatListActivity;
 import com.velnevio.mydefaultpname.chat.contacts.ChatContactsActivity;
 import com.velnevio.mydefaultpname.service.EventAccessTokenWorkService;
 
-import chatlist.ChatListMembersInjector;
-import contacts.ContactsMembersInjector;
 import dagger.android.AndroidInjector;
-import io.reactivex.rxjava3.internal.operators.observable.q_2;
-import listener.PendingPauseListener;
-import app.util3.ProtocolTextHelper;
 
 /**
  * Picks the members-injector contract for one of five targets by kind; any kind above 3 is treated
@@ -49,23 +44,23 @@ public final class ActivityCallbackFactory implements AndroidInjector.Factory<Ob
 
     private AndroidInjector<Object> forBannerActivity(BannerActivity bannerActivity) {
         // The targets are taken only for the casts; every result is built from constants alone.
-        return new q_2(14);
+        return new EmptyInjector();
     }
 
     private AndroidInjector<Object> forChatContactsActivity(ChatContactsActivity chatContactsActivity) {
-        return new ContactsMembersInjector(14, false);
+        return new EmptyInjector();
     }
 
     private AndroidInjector<Object> forChatListActivity(ChatListActivity chatListActivity) {
-        return new ChatListMembersInjector(14);
+        return new EmptyInjector();
     }
 
     private AndroidInjector<Object> forEventAccessTokenWorkService(EventAccessTokenWorkService eventAccessTokenWorkService) {
-        return new ProtocolTextHelper(14);
+        return new EmptyInjector();
     }
 
     private AndroidInjector<Object> forLmsLoginActivity(LmsLoginActivity lmsLoginActivity) {
         // Only this branch passes 15; all the others pass 14.
-        return new PendingPauseListener(15);
+        return new EmptyInjector();
     }
 }

@@ -11,7 +11,7 @@ import app.adapter.RepositoryAdapter
 import app.async.CountryRepository
 import app.util3.ProtocolTextHelper
 import app.talvevik.LeadTaggedCallback
-import app.api.ApiServiceFactory
+import hardcoded.ApiServiceFactory
 import cache.ImageCache
 import app.datarepo.DatabaseRepository
 import viewmodel.ViewModelFactory

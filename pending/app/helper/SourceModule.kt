@@ -1,47 +1,17 @@
 package app.helper
 
 import android.graphics.Bitmap
-import android.graphics.RectF
-import android.graphics.drawable.Drawable
-import android.media.MediaExtractor
-import android.media.MediaMetadataRetriever
-import android.os.SystemClock
 import android.view.View
 import android.widget.ImageView
-import androidx.core.view.WindowInsetsCompat
-import animation.IndicatorInterpolator
-import app.selection.ApiServiceFactory
-import app.selection.InsetsApplier
-import app.selection.MapWebViewClient
-import app.surface.FailReason
-import bmi.ImperialBmiCalculator
-import cache.ViewCallback
-import com.google.android.material.tabs.TabLayout
-import io.buffer.BufferTimeout
-import io.buffer.TaskRunnerThread
-import java.io.IOException
-import java.io.InputStream
-import java.nio.ByteBuffer
+import com.nostra13.universalimageloader.core.assist.FailReason
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
-import media.ByteBufferSource
-import media.TimeSource
-import metrics.MetricsProvider
-import model.ImageLoadingListener
-import model.ImageModel
-import model.ModelLoader
-import model.PlayerCompletionListener
-import model.StreamModelLoader
-import tabs.TabItemView
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 import units.UnitProvider
 
-open class SourceModule : ImageLoadingListener, TimeSource, UnitProvider, MetricsProvider, InsetsApplier, ViewCallback, com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator {
-    @Throws(IOException::class)
-    override fun setExtractorSource(extractor: MediaExtractor, source: Any) {
-        extractor.setDataSource(ByteBufferSource(source as ByteBuffer))
-    }
+open class SourceModule : ImageLoadingListener, UnitProvider, com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator {
 
     override fun onLoadingFailed(imageUri: String, view: View, failReason: FailReason) {}
 
@@ -170,77 +140,14 @@ open class SourceModule : ImageLoadingListener, TimeSource, UnitProvider, Metric
         return fullName.substring(beginIndex)
     }
 
-    fun updateIndicatorBounds(
-        tabIndicator: TabLayout,
-        startTitle: View?,
-        endTitle: View?,
-        positionOffset: Float,
-        indicator: Drawable
-    ) {
-        val left: Int
-        val right: Int
 
-        val startBounds = getTabBounds(tabIndicator, startTitle)
-        val endBounds = getTabBounds(tabIndicator, endTitle)
-        left =
-            (IndicatorInterpolator.lerp(
-                startBounds.left.toInt(),
-                positionOffset,
-                endBounds.left.toInt()
-            ))
-        right =
-            (IndicatorInterpolator.lerp(
-                startBounds.right.toInt(),
-                positionOffset,
-                endBounds.right.toInt()
-            ))
-        // Only left and right move; top and bottom keep the indicator's current values. A null
-        // title yields an empty rect, so that side is interpolated towards 0.
-        indicator.setBounds(left, indicator.bounds.top, right, indicator.bounds.bottom)
-    }
 
-    override fun createModelLoader(factory: PlayerCompletionListener): ModelLoader {
-        return StreamModelLoader(
-            factory.build(
-                ImageModel::class.java,
-                InputStream::class.java
-            ),
-            1
-        )
-    }
 
-    override fun getCurrentTime(): Long {
-        // elapsedRealtime is monotonic and counts deep sleep, so wall-clock changes do not affect
-        // it.
-        return SystemClock.elapsedRealtime()
-    }
+    override fun onLoadingStarted(imageUri: String?, view: View?) {}
 
-    override fun onLoadingStarted(view: View, imageUri: String) {}
 
-    override fun applyWindowInsets(
-        view: View,
-        insets: WindowInsetsCompat,
-        config: ApiServiceFactory
-    ): WindowInsetsCompat {
-        // Insets are added to config's current values, not assigned.
-        config.bottom += insets.a()
+    override fun onLoadingCancelled(imageUri: String?, view: View?) {}
 
-        // Start and end swap sides in right-to-left layouts
-        val isRtl = view.layoutDirection == View.LAYOUT_DIRECTION_RTL
-        val left = insets.b()
-        val right = insets.c()
-        config.start += if (isRtl) right else left
-        config.end += if (isRtl) left else right
-
-        config.applyToView(view)
-        return insets
-    }
-
-    override fun onLoadingCancelled(view: View, imageUri: String) {}
-
-    override fun setRetrieverSource(retriever: MediaMetadataRetriever, source: Any) {
-        retriever.setDataSource(ByteBufferSource(source as ByteBuffer))
-    }
 
     override fun getTimeComponent(duration: Long): Int {
         // duration is in seconds; returns the minutes within the hour. For example, 3725 s (1 h 2
@@ -257,204 +164,8 @@ open class SourceModule : ImageLoadingListener, TimeSource, UnitProvider, Metric
     }
 
     companion object {
-        @JvmStatic
-        fun getTabBounds(tabView: TabLayout, view: View?): RectF {
-            // A missing view gives an empty rect at the origin.
-            if (view == null) {
-                return RectF()
-            }
-
-            // With h0 set, or for a view other than TabItemView, the whole view's bounds are used.
-            if (tabView.h0 || view !is TabItemView) {
-                return RectF(
-                    view.left.toFloat(),
-                    view.top.toFloat(),
-                    view.right.toFloat(),
-                    view.bottom.toFloat()
-                )
-            }
-
-            // A tab can include any of these three views. The bounds should include just the
-            // views that are present and visible.
-            val locationViews: ArrayList<View?> = ArrayList()
-            locationViews.add(view.textView)
-            locationViews.add(view.iconView)
-            locationViews.add(view.customView)
-
-            var contentLeft: Int = 0
-            var contentRight: Int = 0
-            var foundContentLeftOrRight: Boolean = false
-            for (locationView in locationViews) {
-                if (locationView == null || locationView.visibility != View.VISIBLE) {
-                    continue
-                }
-                val left: Int = locationView.left
-                if (!foundContentLeftOrRight) {
-                    contentLeft = left
-                } else {
-                    contentLeft = min(contentLeft, left)
-                }
-                val right: Int = locationView.right
-                if (!foundContentLeftOrRight) {
-                    contentRight = right
-                } else {
-                    contentRight = max(contentRight, right)
-                }
-                foundContentLeftOrRight = true
-            }
-            // Child left and right are relative to the tab view, so only the width and height of
-            // their union are used; the result is re-centred on the tab's own position.
-            val contentWidth: Int = contentRight - contentLeft
-
-            var contentTop: Int = 0
-            var contentBottom: Int = 0
-            var foundContentTopOrBottom: Boolean = false
-            for (i in locationViews.indices) {
-                val locationView: View? = locationViews.get(i)
-                if (locationView == null || locationView.visibility != View.VISIBLE) {
-                    continue
-                }
-                val top: Int = locationView.top
-                if (!foundContentTopOrBottom) {
-                    contentTop = top
-                } else {
-                    contentTop = min(contentTop, top)
-                }
-                val bottom: Int = locationView.bottom
-                if (!foundContentTopOrBottom) {
-                    contentBottom = bottom
-                } else {
-                    contentBottom = max(contentBottom, bottom)
-                }
-                foundContentTopOrBottom = true
-            }
-            val contentHeight: Int = contentBottom - contentTop
 
 
-            // Compute some dimensions
-            val tabWidth: Int = MapWebViewClient.dpToPx(view.getContext(), 24).toInt() // minimum indicator width
-            // Content narrower than 24 dp is widened to 24 dp. This includes the case with no
-            // visible child, where the width is 0.
-            val tabContentWidth: Int =
-                if (contentWidth < tabWidth) tabWidth else contentWidth
-            // Example: a tab from 100 to 300 gives centerX 200; content 80 wide gives left 160 and
-            // right 240.
-            val left: Int = view.getLeft()
-            val centerX: Int = (view.getRight() + left) / 2
-            val top: Int = view.getTop()
-            val centerY: Int = (view.getBottom() + top) / 2
-            val halfWidth: Int = tabContentWidth / 2
 
-            // Get the new bounds, centred on the tab
-            val newLeft: Float = (centerX - halfWidth).toFloat()
-            val newTop: Float = (centerY - contentHeight / 2).toFloat()
-            val newRight: Float = (halfWidth + centerX).toFloat()
-            val newBottom: Float = (centerX / 2 + centerY).toFloat()
-
-            return RectF(newLeft, newTop, newRight, newBottom)
-        }
-
-        @JvmStatic
-        fun createBmiCalculator(unit: Int): BmiCalculator? {
-            when (unit) {
-                // Returns a calculator or throws; null is never returned.
-                0 -> return DispatcherProvider()
-                1 -> return ImperialBmiCalculator()
-                else -> throw RuntimeException("Invalid BMI calculator requested")
-            }
-        }
-
-        // Queues the node by its deadline, starting the watchdog thread on first use.
-        @JvmStatic
-        fun scheduleTimeout(node: BufferTimeout, timeoutNanos: Long, hasDeadline: Boolean) {
-            // head is a sentinel; queued nodes start at head.next. The watchdog is a daemon
-            // thread, so it does not keep the process alive.
-            if (BufferTimeout.head == null) {
-                BufferTimeout.head = BufferTimeout()
-                val watchdogThread: TaskRunnerThread = TaskRunnerThread("Okio Watchdog")
-
-                watchdogThread.isDaemon = true
-                watchdogThread.start()
-            }
-
-            val now: Long = System.nanoTime()
-            if (timeoutNanos != 0L && hasDeadline) {
-                // With both set, the earlier wins: now 1000, timeout 500, deadline 1200 gives
-                // min(500, 200), so timeoutAt is 1200.
-                node.timeoutAt = now + min(timeoutNanos, node.deadlineNanoTime() - now)
-            } else if (timeoutNanos != 0L) {
-                node.timeoutAt = now + timeoutNanos
-            } else if (hasDeadline) {
-                node.timeoutAt = node.deadlineNanoTime()
-            } else {
-                // A node with neither a timeout nor a deadline must not be scheduled.
-                throw AssertionError()
-            }
-
-            val remainingNanos: Long = node.timeoutAt - now
-
-            // Insert the node in sorted order.
-            var prev: BufferTimeout = BufferTimeout.head!!
-            while (true) {
-                val next: BufferTimeout = prev.next ?: break
-                // Remaining times are compared against now, not raw timeoutAt values, because
-                // System.nanoTime values may wrap and only their differences are meaningful.
-                // Strict less-than places a node after any queued node with the same timeout.
-                if (remainingNanos < next.timeoutAt - now) {
-                    break
-                }
-                prev = next
-            }
-            node.next = prev.next
-            prev.next = node
-
-            // Notify the watchdog thread about the newly scheduled timeout.
-            if (prev === BufferTimeout.head) {
-                // The watchdog waits until the first node's timeoutAt, so it only needs waking
-                // when the new node became the first one.
-                BufferTimeout.condition.signal()
-            }
-        }
-
-        // Waits for the first queued node to time out and removes it; returns null when it had to wait.
-        @JvmStatic
-        @Throws(InterruptedException::class)
-        fun takeNextTimeout(): BufferTimeout? {
-            val head: BufferTimeout = BufferTimeout.head!!
-
-            // Get the next eligible node.
-            val next: BufferTimeout? = head.next
-            if (next == null) {
-                val startNanos: Long = System.nanoTime()
-                BufferTimeout.condition.await(BufferTimeout.idleTimeoutMillis, TimeUnit.MILLISECONDS)
-                // await can return early on a signal or spuriously, so the queue is re-read and
-                // the elapsed time checked. Returning the head sentinel, not null, tells the
-                // caller the queue stayed empty for the whole idle timeout.
-                return if ((BufferTimeout.head!!.next == null) &&
-                    (System.nanoTime() - startNanos) >= BufferTimeout.idleTimeoutNanos
-                ) {
-                    BufferTimeout.head
-                } else {
-                    null
-                }
-            }
-
-            val waitNanos: Long = next.timeoutAt - System.nanoTime()
-
-            // The next node is not ready for a timeout. Wait for the next timeout or new node.
-            if (waitNanos > 0) {
-                BufferTimeout.condition.await(waitNanos, TimeUnit.NANOSECONDS)
-                // Returns null after waiting because a node may have been queued ahead meanwhile;
-                // the caller calls again to re-read the front.
-                return null
-            }
-
-            // The next node is ready for a timeout! Remove it and report it.
-            BufferTimeout.head!!.next = next.next
-            // The removed node drops its link so it holds no reference into the queue.
-            next.next = null
-            next.state = 2
-            return next
-        }
     }
 }
