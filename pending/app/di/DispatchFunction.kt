@@ -2,18 +2,11 @@ package app.di
 
 import android.content.Context
 import android.provider.Settings
-import android.view.View
-import android.widget.FrameLayout
-import android.widget.ProgressBar
 
-import androidx.cardview.widget.CardView
-import androidx.lifecycle.i1_2
 import androidx.media3.exoplayer.o1_2
 import androidx.work.a0_2
 
-import channelitems.LoadingItem
 
-import coil.decode.u_2
 
 import collections.ListSource
 
@@ -24,7 +17,6 @@ import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.LeadE
 import com.velnevio.mydefaultpname.architecture.data.source.user.UserRemoteDataSource
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import com.velnevio.mydefaultpname.repository.LeadFilter
-import com.velnevio.mydefaultpname.utils.ui.CustomMessageSendButton
 import com.google.android.gms.internal.measurement.f3
 
 import app.shared.ActionHolder
@@ -46,16 +38,7 @@ import geo.CountryDao
 
 import app.chat.ChatLoginHandler
 
-import io.getstream.chat.android.client.api2.model.requests.QueryChannelsRequest
-import io.getstream.chat.android.client.audio.h_2
-import io.getstream.chat.android.models.Attachment
-import io.getstream.chat.android.ui.feature.channels.list.ChannelListView
-import io.getstream.chat.android.ui.feature.gallery.o_2
-import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.MediaAttachmentView
-import io.getstream.chat.android.ui.widgets.internal.ScrollPauseLinearLayoutManager
-import kotlin.jvm.internal.Ref
 
-import kotlinx.coroutines.flow.n0_2
 
 import app.velrivik.LeadActionSync
 import app.velrivik.LeadUpdateRequest
@@ -87,11 +70,8 @@ import local.LocalQuery
 
 import mappers.UserPageMapper
 
-import media.MediaTypes
 
-import messagequery.MessageQuery
 
-import messages.MessageRepositoryProxy
 
 import leads.LeadNotesRequest
 
@@ -184,7 +164,6 @@ class DispatchFunction(
                 request.flatMap(mapper)
                     .map(LeadFunctions.LICENSE_MAPPER)
             }
-            3 -> u_2.b(target as u_2, argument as Ref.BooleanRef)
             4 -> {
                 val viewModel = target as UserListViewModel
                 val params = argument as TextParams
@@ -192,78 +171,8 @@ class DispatchFunction(
                 val page = params.value
                 (holder.source as UserRemoteDataSource).getUsers(page).map(UserPageMapper.INSTANCE)
             }
-            5 -> {
-                val api = target as io.getstream.chat.android.client.api2.f_2
-                val request = argument as QueryChannelsRequest
-                io.getstream.result.call.e_2.e(
-                    api.i.queryChannels(api.L(), request),
-                    io.getstream.chat.android.client.api2.b_2(api, 2),
-                )
-            }
             // The argument's current value is read once here; later changes to that state do not
             // reach target.
-            6 -> (target as (Any?) -> Any?).invoke((argument as n0_2<*>).value)
-            7 -> {
-                val item = target as io.getstream.chat.android.ui.feature.gallery.overview.internal.b_2
-                val media = argument as o_2
-                val playButtonCardView: View = item.V.r as CardView
-                // The play button card is shown only for video media, and the progress bar is
-                // always hidden, so a reused item never keeps a spinner from an earlier binding.
-                playButtonCardView.visibility = if (MediaTypes.isVideo(media.a)) View.VISIBLE else View.GONE
-                (item.V.v as ProgressBar).visibility = View.GONE
-                Unit
-            }
-            8 -> {
-                val view = target as MediaAttachmentView
-                val onLoaded = argument as io.getstream.chat.android.client.j_2
-                val loadImage: View = view.T.h as FrameLayout
-                // The loading overlay is hidden before onLoaded runs, so the callback sees the
-                // view already in its loaded state.
-                loadImage.visibility = View.GONE
-                onLoaded.invoke()
-                Unit
-            }
-            9 -> {
-                val holder = target as io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.n0_2
-                val player = argument as h_2
-                val attachment = holder.Z
-                // A null attachment maps to 0, so the player is always called with a key even when
-                // the holder has no attachment bound.
-                player.u(attachment?.hashCode() ?: 0)
-                Unit
-            }
-            10 -> {
-                val view = target as ChannelListView
-                val list = argument as ArrayList<*>
-                // A saved layout state is restored once and then cleared, so later list updates do
-                // not jump back to the old scroll position.
-                val savedState = view.z
-                if (savedState != null) {
-                    view.o?.layoutManager?.onRestoreInstanceState(savedState)
-                    view.z = null
-                }
-                val scrollHelper = view.y
-                if (scrollHelper != null) {
-                    val listView = scrollHelper.listView
-                    val manager = listView.o?.layoutManager as? ScrollPauseLinearLayoutManager
-                    // Keep the list pinned to the end while the loading row is near the bottom.
-                    if (manager != null && list.contains(LoadingItem.INSTANCE)) {
-                        val start = list.size - 2
-                        val size = list.size
-                        val lastPosition = manager.l1()
-                        // The upper bound is size rather than size - 1, so the check still passes
-                        // when the layout manager reports a position one past the end.
-                        if (start <= lastPosition && lastPosition <= size) {
-                            manager.N0(list.size - 1)
-                        }
-                    }
-                }
-                Unit
-            }
-            11 -> {
-                (target as h_2).u((argument as Attachment).hashCode())
-                Unit
-            }
             12 -> {
                 val viewModel = target as LicenseViewModel
                 val holder = argument as ActionHolder
@@ -333,8 +242,6 @@ class DispatchFunction(
                 // emitted, and fails if any one of them fails.
                 io.reactivex.rxjava3.core.Single.zip(lead, countryList, pronounList, LeadMappers.EDIT_ZIPPER)
             }
-            18 -> (target as MessageRepositoryProxy).delegate.getMessage(argument as String)
-            19 -> (target as MessageRepositoryProxy).delegate.getMessages(argument as MessageQuery)
             20 -> {
                 val viewModel = target as LeadListViewModel
                 val params = argument as LeadListQuery
@@ -397,17 +304,6 @@ class DispatchFunction(
                 // according to the active filter.
                 filtered
                     .flatMap(LeadListFunction(repository, filterBy))
-            }
-            23 -> {
-                val button = target as CustomMessageSendButton
-                val viewModel = argument as i1_2<*>
-                (viewModel.value as io.getstream.chat.android.ui.viewmodel.messages.a_2).b.b()
-                // Clearing message, replyTo and onSend stops a second tap from sending the same
-                // content again.
-                button.message = null
-                button.replyTo = null
-                button.onSend = null
-                Unit
             }
             24 -> {
                 val viewModel = target as ProfileViewModel

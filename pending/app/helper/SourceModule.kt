@@ -33,7 +33,7 @@ open class SourceModule : ImageLoadingListener, UnitProvider, com.nostra13.unive
                 false
             )
         // setPixels needs a mutable bitmap, hence the mutable copy.
-        val bitmap = Bitmap.createBitmap(resized).let { it.copy(it.config, true) }
+        val bitmap = Bitmap.createBitmap(resized).let { it.copy(it.config ?: Bitmap.Config.ARGB_8888, true) }
         val w = bitmap.width
         val h = bitmap.height
         val pix = IntArray(w * h)

@@ -264,7 +264,7 @@ object ActivityLauncher {
     }
 
     @JvmStatic
-    fun runSync(context: Context, syncData: SyncData, titleText: String, progressMessage: String) {
+    fun runSync(context: Context, syncData: SyncData, titleText: String?, progressMessage: String?) {
         ThreadPools.backgroundExecutor.execute(androidx.appcompat.view.menu.g_2(context, syncData, titleText, progressMessage, 6, false))
     }
 
@@ -324,7 +324,7 @@ object ActivityLauncher {
         // The name uses a timestamp to the second, for example "JPEG_20240101_093005.jpg", so two
         // calls within the same second get the same name.
         val imageFileName = UrlUtils.join("JPEG_", SimpleDateFormat("yyyyMMdd_HHmmss").format(Date()), ".jpg")
-        val file = File(host.cacheDir, HashAndStringUtils.concat("images/", imageFileName))
+        val file = File(host.cacheDir, HashAndStringUtils.concatTwo("images/", imageFileName))
         val parentFile = file.parentFile
         // Creates the images subdirectory of the cache dir on first use. createNewFile returns
         // false without failing when the file already exists.

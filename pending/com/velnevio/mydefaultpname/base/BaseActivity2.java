@@ -28,6 +28,8 @@ public abstract class BaseActivity2 extends AppCompatActivity implements HasAndr
     public DispatchingAndroidInjector<Object> injector;
     public ImageLoaderHelper imageLoader;
     public EventBus eventBus;
+    /** Debug log of the event-bus events the screen receives. */
+    public final BusEventLog eventLogger = new BusEventLog(getClass().getSimpleName());
 
     /** The screen's layout. */
     public abstract int getLayoutResource();

@@ -646,7 +646,7 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
                 && configInfo!!.velriVik != null
     }
 
-    open fun getChatHook(): ChatHook? {
+    open fun getChatHook(): Any? {
         return null
     }
 

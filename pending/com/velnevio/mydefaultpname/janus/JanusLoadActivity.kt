@@ -70,6 +70,9 @@ import javax.inject.Inject
 class JanusLoadActivity : BaseActivity2(), TextCallback {
 
     companion object {
+        /** Request code of the Play in-app update screen. */
+        const val UPDATE_REQUEST_CODE = 530
+
         @JvmStatic
         fun fragmentFor(fragmentId: String): BaseFragment {
             // Any id not listed, including one restored from a bundle, falls back to
@@ -123,7 +126,7 @@ class JanusLoadActivity : BaseActivity2(), TextCallback {
     lateinit var janusJson: JanusJson
 
     lateinit var containerViewModel: ContainerViewModel
-    var presenterDatabase: PresenterDatabase? = null
+    var presenterDatabase: JanusUpdateListener? = null
 
     @BindView(R.id.root_layout)
     lateinit var rootView: View
@@ -160,9 +163,9 @@ class JanusLoadActivity : BaseActivity2(), TextCallback {
      */
     var currentFragmentId = "100"
 
-    var chatClient: ah.d_2? = null
+    var chatClient: com.google.android.play.core.appupdate.AppUpdateManager? = null
 
-    var clientInfo: ah.a_2? = null
+    var clientInfo: com.google.android.play.core.appupdate.AppUpdateInfo? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The value is read and discarded.
@@ -180,19 +183,13 @@ class JanusLoadActivity : BaseActivity2(), TextCallback {
         containerViewModel = ViewModelProvider(this)[ContainerViewModel::class.java]
 
         // The client is created once per process and shared afterwards
-        val component = synchronized(ah.b_2::class.java) {
-            if (ah.b_2.a == null) {
-                val appContext = applicationContext
-                ah.b_2.a = ah.f_2(ah.e_2(appContext ?: this, 0))
-            }
-            ah.b_2.a
-        }
         // chatClient is set here and later dereferenced with !! in onResume and onDestroy, so this
         // line must run before either of them.
-        val client = component.c.zza() as ah.d_2
+        val client = com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(applicationContext ?: this)
         chatClient = client
-        presenterDatabase = PresenterDatabase(this)
-        val authTask = client.a()
+        presenterDatabase = JanusUpdateListener(this)
+        client.registerListener(presenterDatabase!!)
+        val authTask = client.appUpdateInfo
         authTask.addOnSuccessListener(JanusLoadListener(this))
         // A failed auth task is ignored and the screen still loads.
         authTask.addOnFailureListener {}
@@ -347,17 +344,7 @@ class JanusLoadActivity : BaseActivity2(), TextCallback {
         if (listener != null) {
             // This is reached only when presenterDatabase was set, which onCreate does after
             // chatClient, so the !! holds unless onCreate stopped part way.
-            val client = chatClient!!
-            synchronized(client) {
-                val registry = client.b
-                synchronized(registry) {
-                    // Both the client and its registry are locked, in that order, while the
-                    // listener is removed.
-                    registry.a.c("unregisterListener")
-                    registry.d.remove(listener)
-                    registry.a()
-                }
-            }
+            chatClient!!.unregisterListener(listener)
         }
 
         super.onDestroy()
@@ -367,7 +354,7 @@ class JanusLoadActivity : BaseActivity2(), TextCallback {
         super.onResume()
 
         registerReceiver(networkReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
-        chatClient!!.a().addOnSuccessListener(ProviderFactory_Ordinal(this, 2))
+        chatClient!!.appUpdateInfo.addOnSuccessListener(JanusUpdateResumer(this))
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

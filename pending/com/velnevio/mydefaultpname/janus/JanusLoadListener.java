@@ -1,23 +1,25 @@
 package com.velnevio.mydefaultpname.janus;
 
 import android.app.AlertDialog;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.IntentSender;
 
 import com.velnevio.hmpevents.R;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import app.dialog.DialogButtonListener;
 import logging.ErrorLogger;
-import result.IntentHolder;
-import result.ResultCallback;
-import update.UpdateGuard;
-import update.UpdateInfo;
 
 public final class JanusLoadListener
-implements ResultCallback,
-OnSuccessListener {
+implements ActivityResultCallback<ActivityResult>,
+OnSuccessListener<AppUpdateInfo> {
     public final JanusLoadActivity activity;
 
     public JanusLoadListener(JanusLoadActivity janusLoadActivity) {
@@ -25,10 +27,9 @@ OnSuccessListener {
     }
 
     @Override
-    public void onResult(Object object) {
-        IntentHolder result = (IntentHolder)object;
+    public void onActivityResult(ActivityResult result) {
         Context context = this.activity;
-        if (result.resultCode == -1) {
+        if (result.getResultCode() == -1) {
             String message = context.getString(R.string.invalid_qr_code);
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             if (message != null) {
@@ -40,34 +41,27 @@ OnSuccessListener {
     }
 
     @Override
-    public void onSuccess(Object resolution) {
-        UpdateInfo info = (UpdateInfo)resolution;
-        if (info.availability != 2) return;
-        UpdateGuard.check();
-        PendingIntent pendingIntent = info.pendingIntent;
-        if (pendingIntent == null) return;
+    public void onSuccess(AppUpdateInfo info) {
+        if (info.updateAvailability() != UpdateAvailability.UPDATE_AVAILABLE) return;
+        if (!info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) return;
         JanusLoadActivity activity = this.activity;
         // The activity keeps this info so the launch below reads it back as
         // activity.pendingResult.
-        activity.pendingResult = info;
+        activity.setClientInfo(info);
         try {
-            JanusUpdateListener listener = activity.presenterDatabase;
+            JanusUpdateListener listener = activity.getPresenterDatabase();
             // The activity's update listener is unregistered from the client before the update
             // screen is launched.
             if (listener != null) {
-                activity.client.unregisterListener(listener);
+                activity.getChatClient().unregisterListener(listener);
             }
-            UpdateInfo pending = activity.pendingResult;
-            int requestCode = activity.requestCode;
-            UpdateGuard.check();
+            AppUpdateInfo pending = activity.getClientInfo();
+            int requestCode = JanusLoadActivity.UPDATE_REQUEST_CODE;
             if (pending != null) {
-                PendingIntent intent = pending.pendingIntent;
-                // intentUsed makes the PendingIntent launch at most once, even if this info is
-                // delivered again.
-                if (intent != null && !pending.intentUsed) {
-                    pending.intentUsed = true;
-                    activity.startIntentSenderForResult(intent.getIntentSender(), requestCode, null, 0, 0, 0, null);
-                }
+                // The Play update screen runs at most once for an info; a second delivery of the
+                // same info is refused by the manager.
+                activity.getChatClient().startUpdateFlowForResult(pending, activity,
+                        AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE), requestCode);
             }
         }
         catch (IntentSender.SendIntentException sendIntentException) {
