@@ -2,6 +2,9 @@ package permissions
 
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
+import android.widget.Toast
+import androidx.fragment.app.FragmentActivity
+import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.base.EventBaseActivity
 import com.velnevio.mydefaultpname.janus.JanusQrScannerActivity
 import com.velnevio.mydefaultpname.qrcodes.TaskScannerActivity
@@ -12,16 +15,16 @@ import com.velnevio.mydefaultpname.qrcodes.TaskScannerActivity
  * back on the event bus. A refusal shows the camera-disabled dialog.
  */
 class CameraPermissionCallback private constructor(
-    @JvmField val activity: EventBaseActivity,
+    @JvmField val activity: FragmentActivity,
     @JvmField val launcher: ActivityResultLauncher<*>?,
     @JvmField val kind: Int,
     @JvmField val finishAfter: Boolean,
 ) : PermissionCallback {
 
-    constructor(activity: EventBaseActivity, launcher: ActivityResultLauncher<*>, finishAfter: Boolean) :
+    constructor(activity: FragmentActivity, launcher: ActivityResultLauncher<*>, finishAfter: Boolean) :
         this(activity, launcher, 0, finishAfter)
 
-    constructor(activity: EventBaseActivity, kind: Int) : this(activity, null, kind, false)
+    constructor(activity: FragmentActivity, kind: Int) : this(activity, null, kind, false)
 
     override fun getRequestCode(): Int = REQUEST_CODE
 
@@ -38,7 +41,11 @@ class CameraPermissionCallback private constructor(
     }
 
     override fun onDenied() {
-        activity.showCameraDisabledDialog()
+        if (activity is EventBaseActivity) {
+            activity.showCameraDisabledDialog()
+        } else {
+            Toast.makeText(activity, R.string.camera_required, Toast.LENGTH_LONG).show()
+        }
     }
 
     companion object {

@@ -24,6 +24,9 @@ import com.velnevio.mydefaultpname.recycler.SessionAdapter
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 import com.twitter.sdk.android.tweetui.l_2
 import recycler.binding.RowConfig
+import binders.JanusDefaultTitleBinder as TitleBinder
+import binders.JanusDefaultDetailBinder as ApplicationComponent
+import binders.JanusBadgeBinder as BadgeBinder
 import cache.ImageCache
 import imaging.DisplayOptions
 import java.util.HashMap
@@ -80,7 +83,7 @@ class JanusAppsFragment : DagBaseRecyclerFragment<List<JanusAppData>>() {
         if (upcomingOnly) {
             // Upcoming mode uses the repository query and ignores the date, flag and time criteria
             // below.
-            return dataSource.query(janusHelper.buildQuery(filter))
+            return dataSource.H(janusHelper.buildQuery(filter))
         }
         criteria.date = "start desc"
 
@@ -103,7 +106,7 @@ class JanusAppsFragment : DagBaseRecyclerFragment<List<JanusAppData>>() {
             criteria.putFieldParam("country", filter.toString())
             criteria.putFieldParam("iconText", filterStr)
         }
-        return dataSource.query(criteria)
+        return dataSource.H(criteria)
     }
 
     override fun hasTextFilter() = true

@@ -13,10 +13,16 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.images.ImageLoaderHelper;
 import butterknife.ButterKnife;
+import android.content.pm.PackageManager;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import dagger.android.AndroidInjection;
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.HasAndroidInjector;
+import permissions.PermissionCallback;
 
 /**
  * Base of the injected screens (the event finder, its QR scanner, GDPR consent, the feed screens):
@@ -70,5 +76,41 @@ public abstract class BaseActivity2 extends AppCompatActivity implements HasAndr
     /** The loaded event, from the application's cached event data. */
     public Conference getConference() {
         return BelraRoApplication.getConference();
+    }
+
+    /** The callback of the permission request under way. */
+    public PermissionCallback permissionCallback;
+
+    /**
+     * Requests the given permissions, or calls the callback right away when all of them are
+     * already granted (as EventBaseActivity.requestPermissions).
+     */
+    public void requestPermissions(String[] permissions, PermissionCallback callback) {
+        permissionCallback = callback;
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, permissions, callback.getRequestCode());
+                return;
+            }
+        }
+        callback.onGranted();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        PermissionCallback callback = permissionCallback;
+        if (callback == null || requestCode != callback.getRequestCode()) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            return;
+        }
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
+            granted &= result == PackageManager.PERMISSION_GRANTED;
+        }
+        if (granted) {
+            callback.onGranted();
+        } else {
+            callback.onDenied();
+        }
     }
 }

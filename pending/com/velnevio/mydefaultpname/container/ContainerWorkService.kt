@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.container
 
 import app.support.AccessChecker
+import com.velnevio.mydefaultpname.container.ContainerNavigator as PendingPlayListener
 import android.content.Context
 import android.os.Handler
 import android.os.Looper

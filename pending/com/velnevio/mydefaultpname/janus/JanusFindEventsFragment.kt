@@ -65,7 +65,7 @@ class JanusFindEventsFragment : DagBaseRecyclerFragment<List<JanusAppData>>() {
     override fun filterItems(query: CharSequence): List<JanusAppData>? {
         // Filtering runs against eventsAdapter, so it must not be called before onActivityCreated
         // assigns it.
-        return eventsAdapter.query(janusSource.buildQuery(query))
+        return eventsAdapter.H(janusSource.buildQuery(query))
     }
 
     override fun getHasTextFilter(): Boolean = false

@@ -1,6 +1,5 @@
 package com.velnevio.mydefaultpname.janus
 
-import androidx.fragment.app.commit
 import com.velnevio.hmpevents.R
 
 /**
@@ -16,9 +15,9 @@ class JanusLoadAction(@JvmField val activity: JanusLoadActivity, @JvmField val k
         }
         when (kind) {
             0, 1, 2 -> activity.hideProgress()
-            3 -> activity.supportFragmentManager.commit {
-                replace(R.id.fragment_holder, JanusLoadActivity.fragmentFor(activity.currentFragmentId))
-            }
+            3 -> activity.supportFragmentManager.beginTransaction()
+                .replace(R.id.fragment_holder, JanusLoadActivity.fragmentFor(activity.currentFragmentId))
+                .commit()
             else -> activity.showProgress()
         }
     }
