@@ -12,7 +12,7 @@ class ObserverFunctionAdapter(private val kind: Int, private val function: Funct
         (function as Function1<Any?, Unit>).invoke(t)
     }
 
-    override val functionDelegate: Function<*> = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Two adapters are equal when they wrap the same function, so the same lambda can be matched

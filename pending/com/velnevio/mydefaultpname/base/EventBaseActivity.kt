@@ -734,6 +734,10 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
         return conference!!
     }
 
+    /** The conference the screen shows (getConference2). */
+    val activeConference: Conference
+        get() = getConference2()
+
     fun getSettingsInfo(): SettingsInfo? {
         // memorize/cache settingsInfo for future reference
         if (settingsInfo == null) {
