@@ -55,7 +55,7 @@ import com.velnevio.mydefaultpname.posters.PosterMenuActivity
 import com.velnevio.mydefaultpname.posters.PosterSearchActivity
 import com.velnevio.mydefaultpname.posters.PosterShowActivity
 import com.velnevio.mydefaultpname.posters.speakers.PosterSpeakerDetailsActivity
-import com.velnevio.mydefaultpname.posters.speakers.ui.BrowsePosterSpeakers
+import com.velnevio.mydefaultpname.posters.speakers.ui.BrowsePosterSpeakersByBcf as BrowsePosterSpeakers
 import com.velnevio.mydefaultpname.presentations.Presentation
 import com.velnevio.mydefaultpname.presentations.PresentationBrowseByDateActivity
 import com.velnevio.mydefaultpname.presentations.PresentationBrowseByDateWithFilterActivity
@@ -265,7 +265,7 @@ object ActivityLauncher {
 
     @JvmStatic
     fun runSync(context: Context, syncData: SyncData, titleText: String?, progressMessage: String?) {
-        ThreadPools.backgroundExecutor.execute(androidx.appcompat.view.menu.g_2(context, syncData, titleText, progressMessage, 6, false))
+        ThreadPools.backgroundExecutor.execute(SyncRunnable(context, syncData, titleText, progressMessage))
     }
 
     @JvmStatic
