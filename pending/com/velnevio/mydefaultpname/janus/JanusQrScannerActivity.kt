@@ -18,7 +18,7 @@ import com.velnevio.mydefaultpname.container.ContainerNavigator
 import com.velnevio.mydefaultpname.container.ContainerWorkService
 import com.velnevio.mydefaultpname.janus.apps.JanusAppData
 import com.velnevio.mydefaultpname.login.LoginEvent
-import com.velnevio.mydefaultpname.presentations.RequestParams
+import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria as RequestParams
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
 
@@ -82,7 +82,7 @@ class JanusQrScannerActivity : BaseActivity2(), me.dm7.barcodescanner.zxing.ZXin
             if (info.size == 6) {
                 appUserId = info[0]
                 params.putParam("appEventID", info[1])
-                val saved = appCache.lookup(params) as JanusAppData?
+                val saved = appCache.q(params) as JanusAppData?
                 if (saved != null && !appUserId!!.isEmpty() && (!saved.isHidden || info[4] == saved.eventKey)) {
                     eventId = saved.eventId
                     clientId = saved.clientId
@@ -109,7 +109,7 @@ class JanusQrScannerActivity : BaseActivity2(), me.dm7.barcodescanner.zxing.ZXin
                 isAfpLink = true
                 params.putParam("appEventID", info[0])
                 params.putParam("eventKey", info[1])
-                val saved = appCache.lookup(params) as JanusAppData?
+                val saved = appCache.q(params) as JanusAppData?
                 if (saved != null) {
                     progressDialog = ProgressDialog.show(
                         this, "",

@@ -9,11 +9,7 @@ import android.widget.LinearLayout
 import android.widget.SectionIndexer
 import app.chat2.ChatDeleteRequest
 import com.velnevio.hmpevents.R
-import com.twitter.sdk.android.tweetui.internal.MultiTouchImageView
-import com.twitter.sdk.android.tweetui.internal.VideoView
 import swipedelete.SwipeDeleteCallback
-import swipeload.ItemLongClickHost
-import viewhost.ViewLongClickHost
 
 /**
  * A single GestureDetector.SimpleOnGestureListener with multiple modes.
@@ -88,22 +84,6 @@ class MultiModeGestureListener(
 
     override fun onSingleTapUp(e: MotionEvent): Boolean {
         when (mode) {
-            MODE_ANCILLARY_VIDEO_VIEW -> {
-                val videoView = target as VideoView
-                // The controller is toggled only while b() holds. Visibility 0 is View.VISIBLE, so
-                // a visible controller gets a() and a hidden one gets c().
-                if (videoView.b()) {
-                    val mediaController = videoView.H
-                    if (mediaController != null) {
-                        if (mediaController.visibility == 0) {
-                            videoView.H.a()
-                        } else {
-                            videoView.H.c()
-                        }
-                    }
-                }
-            }
-
             else -> return super.onSingleTapUp(e)
         }
 
@@ -114,39 +94,12 @@ class MultiModeGestureListener(
 
     override fun onLongPress(e: MotionEvent) {
         when (mode) {
-            MODE_ANCILLARY_VIEW_CONTAINER -> {
-                val parent = target as ViewLongClickHost
-
-                // viewRef may already be cleared, in which case onLongClick receives null.
-                parent.longClickListener?.onLongClick(parent.viewRef.get())
-            }
-
-            MODE_SWIPE_LOAD -> {
-                val itemPressedListenerHost = target as ItemLongClickHost
-
-                itemPressedListenerHost.itemPressedListener?.onLongClick(itemPressedListenerHost.itemViewClickedForLongPress)
-            }
-
             else -> super.onLongPress(e)
         }
     }
 
     override fun onDoubleTap(e: MotionEvent): Boolean {
         when (mode) {
-            MODE_ZOOMABLE_VIEW -> {
-                val multiTouchImageView = target as MultiTouchImageView
-                val previousScale = multiTouchImageView.b()
-                // The zoom toggles between two levels. Any scale above 1 returns to 1.0, and a
-                // scale of 1 or below zooms to 2.0 around the tapped point.
-                val newScale = if (previousScale > 1) 1.0f else 2.0f
-                val x = e.x
-                val y = e.y
-
-                multiTouchImageView.a(previousScale, newScale, x, y)
-
-                return true
-            }
-
             else -> return super.onDoubleTap(e)
         }
     }
@@ -185,36 +138,12 @@ class MultiModeGestureListener(
                 return super.onScroll(e1, e2, distanceX, distanceY)
             }
 
-            MODE_ZOOMABLE_VIEW -> {
-                val multiTouchImageView = target as MultiTouchImageView
-                // Negating the distances moves the image with the finger, because GestureDetector
-                // reports distance as the previous position minus the current one.
-                multiTouchImageView.r.postTranslate(-distanceX, -distanceY)
-                multiTouchImageView.c()
-
-                // Touch interception by the parent is re-allowed only when x holds and no scale
-                // gesture is in progress.
-                if (multiTouchImageView.x && !multiTouchImageView.c.isInProgress) {
-                    multiTouchImageView.parent?.requestDisallowInterceptTouchEvent(false)
-                }
-
-                return true
-            }
-
             else -> return super.onScroll(e1, e2, distanceX, distanceY)
         }
     }
 
     override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
         when (mode) {
-            MODE_SWIPE_LOAD -> {
-                // This is only a cast check, so a wrong target type throws here. Flings are never
-                // consumed in this mode.
-                target as ItemLongClickHost
-
-                return false
-            }
-
             else -> return super.onFling(e1, e2, velocityX, velocityY)
         }
     }

@@ -18,7 +18,6 @@ import com.velnevio.mydefaultpname.account.SwitchingTextWatcher;
 
 import java.util.List;
 
-import exhibitor.CategoryListFragment;
 import app.async.ActionTask;
 
 /**
@@ -67,7 +66,7 @@ public abstract class SearchableListFragment extends BaseConferenceFragment
 	
 	/** Whether this fragment is a category list, which gets a side index. */
   	public boolean isCategoryList() {
-	    return (this instanceof CategoryListFragment);
+	    return false;
 	}
 	  	
 	public abstract List getSearchResults(CharSequence query);
@@ -157,6 +156,21 @@ public abstract class SearchableListFragment extends BaseConferenceFragment
     public static float dragStartX;
 	public static float dragStartY;
 	public int sideIndexHeight;
+
+	/**
+	 * How many sections the side index is divided into (the adapter's sections), so that a drag
+	 * over the index maps to a section.
+	 */
+	public double getSectionScale() {
+		ListAdapter adapter = getDataAdapter();
+		if (adapter instanceof android.widget.SectionIndexer) {
+			Object[] sections = ((android.widget.SectionIndexer) adapter).getSections();
+			if (sections != null && sections.length > 0) {
+				return sections.length;
+			}
+		}
+		return 1;
+	}
 	public GestureDetector gestureDetector;
 	
 	@Override
