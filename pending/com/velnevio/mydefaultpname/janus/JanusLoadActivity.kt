@@ -386,6 +386,19 @@ class JanusLoadActivity : BaseActivity2(), TextCallback {
         )
     }
 
+    /**
+     * An event was picked from one of the lists and its container work is queued: the loading
+     * dialog stays up until the work reports back.
+     */
+    fun onAppSelected() {
+        showProgress()
+    }
+
+    /** Same as onAppSelected, for the event finder tab. */
+    fun onEventChosen() {
+        onAppSelected()
+    }
+
     fun hideProgress() {
         val dialog = progressDialog
         if (dialog != null) {
