@@ -55,7 +55,7 @@ import com.velnevio.mydefaultpname.posters.PosterMenuActivity
 import com.velnevio.mydefaultpname.posters.PosterSearchActivity
 import com.velnevio.mydefaultpname.posters.PosterShowActivity
 import com.velnevio.mydefaultpname.posters.speakers.PosterSpeakerDetailsActivity
-import com.velnevio.mydefaultpname.posters.speakers.ui.BrowsePosterSpeakers
+import com.velnevio.mydefaultpname.posters.speakers.ui.BrowsePosterSpeakersByBcf as BrowsePosterSpeakers
 import com.velnevio.mydefaultpname.presentations.Presentation
 import com.velnevio.mydefaultpname.presentations.PresentationBrowseByDateActivity
 import com.velnevio.mydefaultpname.presentations.PresentationBrowseByDateWithFilterActivity
@@ -85,7 +85,7 @@ import app.imageloader.ImageLoaderFactory
 import mainthread.MainThreadHelper
 import app.mainthread.ThreadPools
 import app.messages2.TaskRunnable
-import routing.AccessChecker
+import app.support.AccessChecker
 import app.share.ShareIntentHelper
 import app.util.HashAndStringUtils
 import validation.UrlValidator
@@ -264,8 +264,8 @@ object ActivityLauncher {
     }
 
     @JvmStatic
-    fun runSync(context: Context, syncData: SyncData, titleText: String, progressMessage: String) {
-        ThreadPools.backgroundExecutor.execute(androidx.appcompat.view.menu.g_2(context, syncData, titleText, progressMessage, 6, false))
+    fun runSync(context: Context, syncData: SyncData, titleText: String?, progressMessage: String?) {
+        ThreadPools.backgroundExecutor.execute(SyncRunnable(context, syncData, titleText, progressMessage))
     }
 
     @JvmStatic
@@ -324,7 +324,7 @@ object ActivityLauncher {
         // The name uses a timestamp to the second, for example "JPEG_20240101_093005.jpg", so two
         // calls within the same second get the same name.
         val imageFileName = UrlUtils.join("JPEG_", SimpleDateFormat("yyyyMMdd_HHmmss").format(Date()), ".jpg")
-        val file = File(host.cacheDir, HashAndStringUtils.concat("images/", imageFileName))
+        val file = File(host.cacheDir, HashAndStringUtils.concatTwo("images/", imageFileName))
         val parentFile = file.parentFile
         // Creates the images subdirectory of the cache dir on first use. createNewFile returns
         // false without failing when the file already exists.
@@ -667,7 +667,7 @@ object ActivityLauncher {
     @JvmStatic
     fun openSurveyMagnet(context: Context, accountDetails: AccountDetails) {
         // The token and forward parameters are sent empty; only the account id and event id vary.
-        val surveyMagnetURL = HashAndStringUtils.concatAll(
+        val surveyMagnetURL = HashAndStringUtils.concatFive(
             "https://www.surveys.example/webservices/signin.asp?AccountId=", accountDetails.accountID,
             "&MagnetEventId=", accountDetails.appEventID, "&SessionTaskToken=&forwardToMagnetTask="
         )
