@@ -36,7 +36,7 @@ import common.DialogDismissListener
 import app.database.EntityDatabaseHelper
 import app.dialog.DialogButtonListener
 import app.location.ClickListener
-import logging.ErrorReporter
+import io.getstream.chat.android.ui.utils.ErrorReporter
 import app.shared.FeedDownloadWorkFactory
 import app.slideshow.DialogClickListener
 import app.database2.EventDatabaseHelper
@@ -434,7 +434,7 @@ open class AttendeeProfileActivity : EventBaseActivity() {
     }
 
     fun showDefaultPhoto() {
-        appCacheHelper.showImage(attendeePhotoIV, "drawable://2131230864")
+        appCacheHelper!!.displayImage(attendeePhotoIV, "drawable://2131230864")
         attendeePhotoIV.setOnClickListener(ActionClickListener(this, 4))
     }
 
@@ -455,7 +455,7 @@ open class AttendeeProfileActivity : EventBaseActivity() {
     }
 
     fun showPhoto(uri: String?) {
-        appCacheHelper.loadImage(
+        appCacheHelper!!.displayImageWithListener(
             this.attendeePhotoIV,
             uri,
             PhotoLoadCallback(this, 24)

@@ -20,37 +20,28 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.appcompat.view.menu.d_2
-import androidx.sqlite.db.framework.b_2
-import bundlecompat.BundleSizes
+import androidx.sqlite.db.SupportSQLiteDatabase as b_2
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.BelraRoApplication
-import com.velnevio.mydefaultpname.badges.BadgeActionFunction
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.popups.PopupActivity
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType
 import com.nostra13.universalimageloader.core.assist.deque.LIFOLinkedBlockingDeque
 import com.twitter.sdk.android.tweetui.l_2
-import compat.ColorStateLists
-import crashlog.LogWriteTask
-import crashreport.CrashReporter
+import androidx.appcompat.content.res.AppCompatResources
+import app.crash.CrashReporter
 import dbschema.ForeignKeyRow
 import dbschema.IndexInfo
-import filestore.FilePath
-import filestore.FileStore
+import okio.Path as FilePath
+import okio.FileSystem as FileStore
 import homebar.ModernActionBar
 import homebar.ModernDetailActionBar
 import homebar.ModernGridActionBar
 import homebar.ModernListActionBar
 import homebar.ModernSecondaryActionBar
-import imageload.ImageLoadDisposable
 import io.getstream.android.push.PushProvider
 import io.getstream.chat.android.models.Device
 import io.getstream.chat.android.models.User
-import io.getstream.chat.android.ui.common.images.internal.a_2
-import io.getstream.chat.android.ui.common.images.internal.c_2
-import io.getstream.chat.android.ui.common.images.internal.e_2
-import io.getstream.chat.android.ui.common.images.internal.g_2
-import io.getstream.chat.android.ui.common.images.internal.i_2
 import java.io.FileNotFoundException
 import java.io.IOException
 import java.io.Serializable
@@ -62,13 +53,8 @@ import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import kotlin.Pair
 import okhttp3.Headers
-import okhttp3.u_2
-import platform.AndroidVersion
-import pushdevice.PushToken
-import taskqueue.ScheduledTask
-import taskqueue.TaskScheduler
-import taskqueue.WorkQueue
-import viewtools.ViewActions
+import okhttp3.Headers.Builder as u_2
+import io.getstream.android.push.PushDevice as PushToken
 
 @JvmField
 var cachedFlag: Boolean? = null
@@ -80,7 +66,7 @@ fun TextView.setTextOrHide(checkedText: String?, text: String?) {
         setText(text)
         visibility = View.VISIBLE
     } else {
-        ViewActions.update(0, this)
+        visibility = View.GONE
     }
 }
 
@@ -120,8 +106,6 @@ fun startPopupActivity(context: Context, titleText: CharSequence?, messageText: 
 
 fun colorToRgbaString(@ColorInt color: Int): String {
     val alpha = Color.alpha(color) / 255.0
-    @Suppress("UNUSED_VARIABLE")
-    val level = AndroidVersion.level
     // Locale.US keeps the decimal point a period on every device. For example, 0x80FF0000 gives
     // alpha 128 / 255 = 0.502, so the result is "rgba(255,0,0,0.502)".
     return String.format(Locale.US, "rgba(%d,%d,%d,%.3f)",
@@ -131,7 +115,7 @@ fun colorToRgbaString(@ColorInt color: Int): String {
 fun PushToken.toStreamDevice(): Device =
     Device(
         this.token,
-        when (this.provider) {
+        when (this.pushProvider) {
             PushProvider.FIREBASE -> io.getstream.chat.android.models.PushProvider.FIREBASE
             PushProvider.HUAWEI -> io.getstream.chat.android.models.PushProvider.HUAWEI
             PushProvider.XIAOMI -> io.getstream.chat.android.models.PushProvider.XIAOMI
@@ -182,11 +166,6 @@ var cachedEventId: String? = null
 
 @JvmField
 var cachedClientId: String? = null
-
-fun logDebugLine(task: ScheduledTask, queue: WorkQueue, text: String) {
-    // The label is left-justified to 22 columns so task names line up. Longer labels are not cut.
-    TaskScheduler.logger.fine("${queue.name} ${String.format("%-22s", text)}: ${task.name}")
-}
 
 fun pairsToBundle(vararg pairs: Pair<String, Any?>): Bundle = Bundle(pairs.size).apply {
     for ((key, value) in pairs) {
@@ -247,8 +226,8 @@ fun pairsToBundle(vararg pairs: Pair<String, Any?>): Bundle = Bundle(pairs.size)
             is IBinder -> {
                 putBinder(key, value)
             }
-            is Size -> BundleSizes.putSize(this, key, value)
-            is SizeF -> BundleSizes.putSizeF(this, key, value)
+            is Size -> putSize(key, value)
+            is SizeF -> putSizeF(key, value)
 
             else -> {
                 // An unsupported type aborts the whole call, so no bundle is returned.
@@ -265,11 +244,11 @@ fun pairsToBundle(vararg pairs: Pair<String, Any?>): Bundle = Bundle(pairs.size)
  * always kept). End-to-end headers of the second set are added after them, except for its content headers.
  */
 fun mergeHeaders(headerChallenges: Headers, headerAuthorizations: Headers) =
-    u_2(0).also { builder ->
+    u_2().also { builder ->
         // Headers of the first set
         for (index in 0 until headerChallenges.size) {
-            val name = headerChallenges.d(index)
-            val value = headerChallenges.i(index)
+            val name = headerChallenges.name(index)
+            val value = headerChallenges.value(index)
             // Drops warnings whose code starts with 1, for example "110 ...". Other Warning values
             // fall through to the rules below.
             if ("Warning".equals(name, true) && value.startsWith("1")) {
@@ -283,14 +262,14 @@ fun mergeHeaders(headerChallenges: Headers, headerAuthorizations: Headers) =
                 "Content-Encoding".equals(name, true) ||
                 "Content-Type".equals(name, true) ||
                 !isEndToEndHeader(name) ||
-                headerAuthorizations.c(name) == null
+                headerAuthorizations[name] == null
             ) {
-                builder.h(name, value)
+                builder.add(name, value)
             }
         }
         // Headers of the second set
         for (index in 0 until headerAuthorizations.size) {
-            val name = headerAuthorizations.d(index)
+            val name = headerAuthorizations.name(index)
             // Don't add Content-Headers
             if ("Content-Length".equals(name, true) ||
                 "Content-Encoding".equals(name, true) ||
@@ -302,12 +281,12 @@ fun mergeHeaders(headerChallenges: Headers, headerAuthorizations: Headers) =
             if (!isEndToEndHeader(name)) {
                 continue
             }
-            builder.h(
+            builder.add(
                 name,
-                headerAuthorizations.i(index)
+                headerAuthorizations.value(index)
             )
         }
-    }.i()
+    }.build()
 
 fun isEndToEndHeader(name: String) =
     !"Connection".equals(name, true) &&
@@ -334,7 +313,7 @@ fun createImageLoaderExecutor(
     // zero or less.
     return ThreadPoolExecutor(
         threadPoolSize, threadPoolSize, 0L, TimeUnit.MILLISECONDS, taskQueue,
-        com.nostra13.universalimageloader.core.a_2(threadPriority, "uil-pool-")
+        { r -> Thread(r, "uil-pool-").apply { priority = threadPriority } }
     )
 }
 
@@ -519,7 +498,7 @@ fun TypedArray.getColorStateListOrNull(index: Int, context: Context): ColorState
     // literal color is set inline.
     val id = getResourceId(index, 0)
     return if (id != 0) {
-        ColorStateLists.load(context, id)
+        AppCompatResources.getColorStateList(context, id)
     } else {
         null
     }
@@ -612,72 +591,6 @@ fun scaleType(type: Int): ImageView.ScaleType = when (type) {
 }
 
 /**
- * Load an image from a Url for [User.image] (or any other [String]) or a [Uri] of an image that is picked from the list
- * using photo picker.
- * If you need to load other kind of images (like for gifs or videos), you shouldn't use this function.
- *
- * @param data Any is a url or [Uri] to be loaded
- * @param placeholderResId Resource id of a drawable that is shown while image is being loaded.
- * @param transformation Instance of [i_2] that we want apply. Hint: [g_2] is a default value.
- */
-public fun ImageView.loadImage(
-    data: Any?,
-    placeholderResId: Int? = null,
-    transformation: i_2 = g_2.a,
-    onStart: () -> Unit = {},
-    onComplete: () -> Unit = {},
-): ImageLoadDisposable {
-    c_2.d(
-        this,
-        data,
-        e_2.c.c(context),
-        a_2(placeholderResId, transformation, onStart, onComplete, 0)
-    )
-    return ImageLoadDisposable()
-}
-
-/**
- * Version of [loadImage] function with a placeholder drawable and the default [g_2] transformation.
- *
- * @param data Any is a url or [Uri] to be loaded
- * @param placeHolderDrawable Drawable that is shown while image is being loaded.
- */
-public fun ImageView.loadImageWithDrawable(
-    data: Any?,
-    placeHolderDrawable: Drawable?,
-    onStart: () -> Unit = {},
-    onComplete: () -> Unit = {},
-) {
-    c_2.d(
-        this,
-        data,
-        e_2.c.c(context),
-        BadgeActionFunction(placeHolderDrawable, 3, onStart, onComplete)
-    )
-}
-
-/**
- * Version of [loadImage] function for an image [Uri].
- *
- * @param uri Instance of an image [Uri] to be loaded
- * @param placeholderResId Resource id of a drawable that is shown while image is being loaded.
- * @param transformation Instance of [i_2] that we want apply. Hint: [g_2] is a default value.
- */
-public fun ImageView.loadUriImage(
-    uri: Uri?,
-    placeholderResId: Int? = null,
-    transformation: i_2 = g_2.a,
-): ImageLoadDisposable {
-    c_2.d(
-        this,
-        uri,
-        e_2.c.c(context),
-        a_2(placeholderResId, transformation, {}, {}, 1)
-    )
-    return ImageLoadDisposable()
-}
-
-/**
  * Refreshes the Crashlytics ids and records [exception]; failures while reporting are ignored.
  */
 fun recordException(exception: Throwable?) {
@@ -711,12 +624,8 @@ fun User.mergeUser(that: User): User {
 fun logCrashlyticsEvent(message: String?) {
     try {
         updateCrashlyticsIds()
-        val buffer = CrashReporter.getInstance().core
-        // The timestamp is in milliseconds since the reporter core's start time. Any failure,
-        // including a null message being rejected, is swallowed.
-        val timestamp = System.currentTimeMillis() - buffer.startTime
-        val controller = buffer.controller
-        controller.e.G(LogWriteTask(controller, timestamp, message))
+        // Any failure, including a null message being rejected, is swallowed.
+        CrashReporter.getInstance().log(message!!)
     } catch (ignored: Exception) {
     }
 }
@@ -756,7 +665,7 @@ fun getIndexInfo(
     isUnique: Boolean,
 ): IndexInfo? {
     val cursor =
-        database.t("PRAGMA index_xinfo(`$name`)")
+        database.query("PRAGMA index_xinfo(`$name`)")
 
     // use closes the cursor on every path, including the early null return.
     return cursor.use {

@@ -14,8 +14,6 @@ import com.velnevio.mydefaultpname.conference.Conference;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
-import taskqueue.ScheduledTask;
-import taskqueue.WorkQueue;
 
 /**
  * The helpers of ErrorLogger.kt under their short names.
@@ -80,10 +78,6 @@ public final class c_2 {
     public static ThreadPoolExecutor d(int threadPoolSize, int threadPriority,
             QueueProcessingType tasksProcessingType) {
         return ErrorLoggerKt.createImageLoaderExecutor(threadPoolSize, threadPriority, tasksProcessingType);
-    }
-
-    public static void a(ScheduledTask task, WorkQueue queue, String text) {
-        ErrorLoggerKt.logDebugLine(task, queue, text);
     }
 
     public static String g(long nanos) {
