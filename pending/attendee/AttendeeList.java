@@ -66,7 +66,7 @@ import feed.ui.UserProfileClickListener;
 import listitems.ListHeaderAdapter;
 
 import recycler.binding.BindingDelegate;
-import recycler.binding.ColorBinder;
+import recycler.binding.ColoredBinder;
 import recycler.binding.ItemSection;
 
 /**
@@ -205,7 +205,7 @@ public class AttendeeList implements ExhibitorActions {
         // The query orders by last name without case, but the final order comes from the name
         // comparator with the locale collator.
         AppUserNameComparator comparator = new AppUserNameComparator(1);
-        comparator.collator = Collator.getInstance();
+        comparator.nameCollator = Collator.getInstance();
         Collections.sort((List)this.attendees, comparator);
         return (List)this.attendees;
     }
@@ -223,7 +223,7 @@ public class AttendeeList implements ExhibitorActions {
         DateBinder dateBinder = new DateBinder();
         // Date and like count text are both set to black, whatever the feed colors are.
         int fgColor = Color.parseColor("#000000");
-        ColorBinder dateTextBinder = new ColorBinder(dateBinder, fgColor);
+        ColoredBinder dateTextBinder = new ColoredBinder(dateBinder, fgColor);
         ImageLoaderHelper listener = (ImageLoaderHelper)this.listener;
         DisplayOptions options = (DisplayOptions)this.options;
         FeedImageClickListener imageClickListener = new FeedImageClickListener(this);
@@ -236,7 +236,7 @@ public class AttendeeList implements ExhibitorActions {
         ColorScheme colorScheme = new ColorScheme(background, shareBarFgColor);
         LikesCountBinder likesCountBinder = new LikesCountBinder();
         int bgColor = Color.parseColor("#000000");
-        ColorBinder likesTextBinder = new ColorBinder(likesCountBinder, bgColor);
+        ColoredBinder likesTextBinder = new ColoredBinder(likesCountBinder, bgColor);
         EventBaseActivity baseActivity = (EventBaseActivity)this.host;
         Conference conference = (Conference)this.conference;
         SyncDataStore dataStore = new SyncDataStore(baseActivity, conference);

@@ -6,6 +6,9 @@ import androidx.core.view.u1_2;
 
 import com.velnevio.mydefaultpname.attendees.AttendeeData;
 import com.j256.ormlite.dao.Dao;
+import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
+
+import java.util.List;
 
 import app.database2.EventDatabaseHelper;
 
@@ -28,5 +31,10 @@ public final class AttendeeTable extends u1_2 {
   @Override
   public final String s() {
     return "attendeeID";
+  }
+
+  /** The attendees that match the criteria (the loader's query, H). */
+  public final List findAll(PresentationSearchCriteria criteria) {
+    return H(criteria);
   }
 }
