@@ -19,7 +19,9 @@ import com.velnevio.mydefaultpname.repository.ChatSessionRepository
 import com.velnevio.mydefaultpname.repository.ChatTokenRepository
 import com.twitter.sdk.android.tweetui.l_2
 
-import gm.u0
+import io.getstream.chat.android.client.events.ConnectedEvent
+import io.getstream.chat.android.client.events.NewMessageEvent
+import io.getstream.chat.android.client.events.NotificationMarkReadEvent
 
 import io.getstream.chat.android.client.ChatClient
 import io.getstream.chat.android.client.api.models.QueryChannelsRequest
@@ -66,20 +68,16 @@ import ui.ChatCallbacks
 object ChatAppointmentSync {
 
     val appContext: BelraRoApplication = BelraRoApplication.getInstance()
-    private lateinit var chatClient: ChatClient
+    lateinit var chatClient: ChatClient
+        private set
 
     init {
         val context = appContext
-        val storageFactory = qn.a_2(context)
-        val statePluginFactory = io.getstream.chat.android.state.plugin.factory.a_2(fo.a_2(), context)
-        val notificationConfig = io.getstream.chat.android.client.notifications.handler.e_2(57, listOf(ql.b_2(context)))
-        val pushFactory = SearchModeFactory.createNotificationHandler(context, notificationConfig, NotificationIntentProvider(10), 248)
-        chatClient = io.getstream.chat.android.client.n_2(context).apply {
-            this.a_3.addAll(arrayOf(storageFactory, statePluginFactory))
-            this.h = notificationConfig
-            this.g = pushFactory
-            this.e = ChatLogLevel.ALL
-        }.a()
+        // The Stream client (its offline storage, state and push plugins are the SDK's own and
+        // are not set up here).
+        chatClient = ChatClient.Builder(context.getString(R.string.stream_api_key), context)
+            .logLevel(ChatLogLevel.ALL)
+            .build()
         vr.e_2.a = ChatCallbacks(10)
         vr.e_2.c = ChatCallbacks(11)
         vr.e_2.b = ChatCallbacks(12)
@@ -494,12 +492,12 @@ object ChatAppointmentSync {
 
             // Register event listeners
             getChatClient().subscribeFor(
-                u0::class, gm.k0_2::class,
-                gm.d0_2::class, gm.s0_2::class,
+                ConnectedEvent::class, NewMessageEvent::class,
+                NotificationMarkReadEvent::class,
                 listener = UnreadCountListener(0)
             )
 
-            getChatClient().subscribeFor(gm.j0_2::class, listener = UnreadCountListener(1))
+            getChatClient().subscribeFor(NewMessageEvent::class, listener = UnreadCountListener(1))
 
             Thread(TaskRunnable(null, 26)).start()
         } else {

@@ -3,9 +3,9 @@ package app.chat2
 import app.messages2.TaskRunnable
 import com.velnevio.mydefaultpname.chat.ChatActivity
 import io.getstream.chat.android.client.events.ChatEvent
-import gm.MessageNewEvent
-import gm.TypingStartedEvent
-import gm.TypingStoppedEvent
+import io.getstream.chat.android.client.events.NewMessageEvent as MessageNewEvent
+import io.getstream.chat.android.client.events.TypingStartEvent as TypingStartedEvent
+import io.getstream.chat.android.client.events.TypingStopEvent as TypingStoppedEvent
 
 class ChatEventListener(private val activity: ChatActivity, private val eventType: Int) :
     io.getstream.chat.android.client.ChatEventListener<ChatEvent> {
@@ -15,7 +15,7 @@ class ChatEventListener(private val activity: ChatActivity, private val eventTyp
                 event as TypingStartedEvent
 
                 // Requires a connected user; the current user's own typing events are ignored.
-                val configUser = ChatAppointmentSync.chatClient.r()!!
+                val configUser = ChatAppointmentSync.chatClient.getCurrentUser()!!
 
                 if (configUser.id != event.user.id) {
                     // Events may arrive off the main thread, so view changes are posted to the UI
@@ -31,7 +31,7 @@ class ChatEventListener(private val activity: ChatActivity, private val eventTyp
             1 -> {
                 event as TypingStoppedEvent
 
-                val configUser = ChatAppointmentSync.chatClient.r()!!
+                val configUser = ChatAppointmentSync.chatClient.getCurrentUser()!!
 
                 if (configUser.id != event.user.id) {
                     activity.runOnUiThread(

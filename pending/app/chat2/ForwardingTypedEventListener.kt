@@ -3,6 +3,6 @@ package app.chat2
 class ForwardingTypedEventListener(val handler: ChatEventListener) : io.getstream.chat.android.client.ChatEventListener<io.getstream.chat.android.client.events.ChatEvent> {
     override fun onEvent(event: io.getstream.chat.android.client.events.ChatEvent) {
         // The cast throws if any event other than gm.j0_2 arrives.
-        handler.onEvent(event as gm.j0_2)
+        handler.onEvent(event as io.getstream.chat.android.client.events.NewMessageEvent)
     }
 }

@@ -42,10 +42,10 @@ import com.velnevio.mydefaultpname.base.EventBaseActivity
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.utils.ui.CustomMessageSendButton
 import com.twitter.sdk.android.tweetui.l_2
-import events.MessageNewEvent
-import events.TypingStartedEvent
-import events.TypingStoppedEvent
-import hp.o_2
+import io.getstream.chat.android.client.events.NewMessageEvent as MessageNewEvent
+import io.getstream.chat.android.client.events.TypingStartEvent as TypingStartedEvent
+import io.getstream.chat.android.client.events.TypingStopEvent as TypingStoppedEvent
+import io.getstream.chat.android.ui.common.state.messages.MessageMode.MessageThread as o_2
 import io.getstream.chat.android.ui.feature.messages.composer.MessageComposerView
 import io.getstream.chat.android.ui.feature.messages.list.MessageListView
 import io.getstream.chat.android.ui.feature.messages.list.c0_2
@@ -161,18 +161,18 @@ class ChatActivity : EventBaseActivity() {
         val onBackClick = ComposerActionListener(customMessageSend, 26)
         messageComposerView.a0 = onBackClick
 
-        val channelClient = ChatAppointmentSync.chatClient().h(chatListModel.id)
-        channelClient.a(TypingStartedEvent::class.java) {
+        val channelClient = ChatAppointmentSync.getChatClient().channel(chatListModel.id)
+        channelClient.subscribeFor(TypingStartedEvent::class.java) {
             runOnUiThread {
                 typingView.visibility = View.VISIBLE
             }
         }
-        channelClient.a(TypingStoppedEvent::class.java) {
+        channelClient.subscribeFor(TypingStoppedEvent::class.java) {
             runOnUiThread {
                 typingView.visibility = View.GONE
             }
         }
-        channelClient.a(MessageNewEvent::class.java) {
+        channelClient.subscribeFor(MessageNewEvent::class.java) {
             runOnUiThread {
                 typingView.visibility = View.GONE
             }
@@ -209,7 +209,7 @@ class ChatActivity : EventBaseActivity() {
         count.setTextColor(color)
         // badge shows the unread count of the other chats
         val unreadCount =
-                ChatAppointmentSync.totalUnreadCount - chatListModel.unreadCount
+                ChatAppointmentSync.sessionCounter - chatListModel.unreadCount
         runOnUiThread(BadgeCountUpdater(unreadCount, count!!, 1))
         ChatAppointmentSync.chatClient()
                 .V(BadgeCountUpdater(1, this, count))
