@@ -15,7 +15,7 @@ import com.j256.ormlite.stmt.QueryBuilder;
 import app.database2.EventDatabaseHelper;
 import io.getstream.chat.android.ui.utils.c_2;
 import services.registry.EventLogSink;
-import whodb.WhoDatabase;
+import com.velnevio.mydefaultpname.whoswho.WhoDatabase;
 
 import java.sql.SQLException;
 import java.util.AbstractCollection;

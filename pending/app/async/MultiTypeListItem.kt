@@ -4,7 +4,7 @@ import android.text.format.Formatter
 import android.view.View
 import app.database2.EventDatabaseHelper
 import app.navigation.ActivityLauncher
-import bookmarks.WhoBookmarkTask
+import com.velnevio.mydefaultpname.whoswho.WhoBookmarkTask
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.attendees.AttendeeData

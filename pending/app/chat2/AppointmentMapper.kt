@@ -7,11 +7,11 @@ object AppointmentMapper {
      * Numbers are read as Double and truncated, so 3.9 becomes 3; a missing or non-Double value
      * becomes 0.
      */
-    fun fromMap(map: Map<String, Any>) = Appointment(
+    fun fromMap(map: Map<String, Any?>) = Appointment(
         messageId = map["messageId"] as? String,
         channelId = map["channelId"] as? String,
         isMyMessage = map["isMyMessage"] as? Boolean,
-        userId = map["targetId"] as? String,
+        targetId = map["targetId"] as? String,
         status = (map["status"] as? Double)?.toInt() ?: 0,
         date = map["date"] as? String,
         startTime = map["startTime"] as? String,
@@ -20,11 +20,11 @@ object AppointmentMapper {
         timeZone = map["timeZone"] as? String,
         note = map["note"] as? String,
         totalMinutes = (map["totalMinutes"] as? Double)?.toInt() ?: 0,
-        senderUserName = map["name"] as? String,
-        appointmentType = map["title"] as? String,
+        name = map["name"] as? String,
+        title = map["title"] as? String,
         isExpired = (map["isExpired"] as? Boolean) ?: false,
         jwtToken = map["jwtToken"] as? String,
-        kind = map["type"] as? String,
-        apiKey = map["streamKey"] as? String
+        type = map["type"] as? String,
+        streamKey = map["streamKey"] as? String
     )
 }

@@ -320,7 +320,7 @@ object ChatAppointmentSync {
             val userId = getChatClient().getCurrentUser()?.id ?: return
             @Suppress("UNCHECKED_CAST")
             val appointmentData = message.extraData["appointment"] as? Map<String, Any?> ?: return
-            val appointment = Appointment.fromMap(appointmentData)
+            val appointment = AppointmentMapper.fromMap(appointmentData)
             val status = appointment.status
             // Only accepted appointments are stored, and only for the sender or the target, so
             // third parties never get the meeting or calendar entry.

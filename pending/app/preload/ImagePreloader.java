@@ -72,7 +72,7 @@ import app.measurement.DelayedRunnable;
 import app.network.AppointmentStatusCompanion;
 import app.shared.FeedDownloadWorkFactory;
 import validation.UrlValidator;
-import app.whoswho.WhoDatabase;
+import com.velnevio.mydefaultpname.whoswho.WhoDatabase;
 import assets.DocumentAssetDao;
 import db.CalendarUtils;
 import unnamed.StringBuilders;

@@ -53,7 +53,7 @@ import search.SearchRequest
 import ui.view.LabelInfo
 import app.sorting.SortComparator
 import vip.VipFilter
-import whoswho.WhoDatabase
+import com.velnevio.mydefaultpname.whoswho.WhoDatabase
 
 class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
     var resultsAdapter: UniversalSearchExpandableListAdapter? = null

@@ -29,7 +29,7 @@ import tasks.AchievementHelper;
 import tasks.AchievementSaver;
 import tasksync.TaskSaveTask;
 import app.support.AccessChecker;
-import whosync.WhoDatabase;
+import com.velnevio.mydefaultpname.whoswho.WhoDatabase;
 import whosync.WhoSaveTask;
 
 /**

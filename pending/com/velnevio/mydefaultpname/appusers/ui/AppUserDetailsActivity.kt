@@ -40,7 +40,7 @@ import app.dispatch3.ActionRouter
 import web.SearchModeFactory
 import secondarymenu.SecondaryMenuBuilder
 import secondarymenu.TextCallback
-import share.ShareLauncher
+import app.navigation.ActivityLauncher as ShareLauncher
 import app.sorting.SortComparator
 import strings.StringJoinHelper
 import support.ContactPopulatorImpl

@@ -37,8 +37,8 @@ import secondarymenu.TextCallback
 
 import contacttask.AddContactTask
 
-import whodata.WhoBookmarkTask
-import whodata.WhoDatabase
+import com.velnevio.mydefaultpname.whoswho.WhoBookmarkTask
+import com.velnevio.mydefaultpname.whoswho.WhoDatabase
 
 import strings.StringJoinHelper
 

@@ -294,4 +294,13 @@ public class WhoData implements Serializable {
 	public void setAppEventId(String appEventId) {
 		this.appEventId = appEventId;
 	}
+
+	public String getAppEventId() {
+		return appEventId;
+	}
+
+	/** Bookmarked rows hold "1" in the bookmarked column. */
+	public boolean isBookmarked() {
+		return "1".equals(bookmarked);
+	}
 }

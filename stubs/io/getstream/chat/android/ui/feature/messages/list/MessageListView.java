@@ -10,9 +10,12 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import io.getstream.chat.android.ui.common.helper.DateFormatter;
+
 public class MessageListView extends FrameLayout {
 
     private View emptyStateView;
+    private DateFormatter messageDateFormatter;
 
     public MessageListView(Context context) {
         super(context);
@@ -29,5 +32,14 @@ public class MessageListView extends FrameLayout {
         }
         emptyStateView = view;
         addView(view, layoutParams);
+    }
+
+    /** Sets how the list writes message dates and times. */
+    public final void setMessageDateFormatter(DateFormatter formatter) {
+        messageDateFormatter = formatter;
+    }
+
+    public final DateFormatter getMessageDateFormatter() {
+        return messageDateFormatter;
     }
 }

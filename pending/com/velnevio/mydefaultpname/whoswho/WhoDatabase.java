@@ -1,0 +1,48 @@
+package com.velnevio.mydefaultpname.whoswho;
+
+import android.content.Context;
+
+import androidx.core.view.u1_2;
+
+import com.j256.ormlite.dao.Dao;
+import com.velnevio.mydefaultpname.conference.Conference;
+
+import java.sql.SQLException;
+
+import app.database2.EventDatabaseHelper;
+import io.getstream.chat.android.ui.utils.c_2;
+
+/**
+ * Table helper of the who's-who rows (WhoData) of an event's database, keyed by "id".
+ */
+public final class WhoDatabase extends u1_2 {
+
+    public final Conference conference;
+    public Dao<WhoData, String> dao;
+
+    @SuppressWarnings("unchecked")
+    public WhoDatabase(Context context, Conference conference) {
+        super(context, 3);
+        this.conference = conference;
+        this.dao = ((EventDatabaseHelper) c).daoFor(WhoData.class);
+    }
+
+    @Override
+    public final Dao r() {
+        return dao;
+    }
+
+    @Override
+    public final String s() {
+        return "id";
+    }
+
+    /** Saves the changed row; a failure is reported and the row stays as stored. */
+    public final void update(WhoData who) {
+        try {
+            dao.update(who);
+        } catch (SQLException e) {
+            c_2.v(e);
+        }
+    }
+}
