@@ -382,7 +382,7 @@ object ChatAppointmentSync {
 
             if (getChatClient().getCurrentUser() == null && BelraRoApplication.getChatToken() != null) {
                 val conferenceLocal = BelraRoApplication.getConference()
-                connectChatUser(BelraRoApplication.getChatToken(), conferenceLocal).enqueue(OpenChatCallback(context, appUser))
+                connectChatUser(BelraRoApplication.getChatToken(), conferenceLocal).enqueue(OpenChatCallback2(context, appUser))
             }
         }
     }

@@ -5,31 +5,34 @@ import android.content.Intent
 import com.velnevio.mydefaultpname.appusers.AppUser
 import com.velnevio.mydefaultpname.chat.ChatActivity
 import io.getstream.chat.android.models.Channel
+import io.getstream.result.Result
+import io.getstream.result.call.Call
+import logging.ErrorLogger
 
 class OpenChatCallback(
     val user: AppUser,
     val context: Context,
-) : io.getstream.result.call.a_2<Channel> {
+) : Call.Callback<Channel> {
     /**
      * Every branch calls jv.a_2.a(), including success with a null channel and any failure result.
      */
-    override fun c(result: zs.g_2<Channel>) {
+    override fun onResult(result: Result<Channel>) {
         when (result) {
-            is zs.f_2<*> -> {
-                result.b()?.let {
-                    jv.a_2.a()
+            is Result.Success<*> -> {
+                result.getOrNull()?.let {
+                    ErrorLogger.logDebug()
                     // location throws if the user's chat user name is null; most display fields
                     // are left empty.
-                    val em = ChatChannelItem(
-                        contact_number = it.cid,
-                        country = "",
-                        location = user.chatUserName!!,
-                        profile_image = "",
-                        chatChannelTitle = "",
+                    val em = ChatListModel(
+                        id = it.cid,
+                        thumbnail = "",
+                        userName = user.chatUserName!!,
+                        message = "",
+                        dateTime = "",
                         unreadMessageCount = 0,
-                        appEventID = user.appEventID,
-                        appClientID = user.appClientID,
-                        appUserID = user.chatUserId
+                        eventId = user.appEventID,
+                        clientId = user.appClientID,
+                        recipientUserId = user.chatUserId
                     )
 
                     val intent = Intent(context, ChatActivity::class.java)
@@ -37,11 +40,11 @@ class OpenChatCallback(
                     intent.putExtra("model", em)
                     context.startActivity(intent)
                 } ?: run {
-                    jv.a_2.a()
+                    ErrorLogger.logDebug()
                 }
             }
             else -> {
-                jv.a_2.a()
+                ErrorLogger.logDebug()
             }
         }
     }
@@ -50,17 +53,17 @@ class OpenChatCallback(
 class OpenChatCallback2(
     val context: Context,
     val user: AppUser
-) : io.getstream.result.call.a_2<Any> {
-    override fun c(result: zs.g_2<Any>) {
+) : Call.Callback<Any> {
+    override fun onResult(result: Result<Any>) {
         when (result) {
-            is zs.f_2<*> -> {
+            is Result.Success<*> -> {
                 // The direct chat starts only when the client's r() is non-null after success.
-                if (ChatAppointmentSync.getChatClient().r() != null) {
+                if (ChatAppointmentSync.getChatClient().getCurrentUser() != null) {
                     ChatAppointmentSync.startDirectChat(context, user)
                 }
             }
             else -> {
-                jv.a_2.a()
+                ErrorLogger.logDebug()
             }
         }
     }

@@ -209,7 +209,7 @@ class ChatActivity : EventBaseActivity() {
         count.setTextColor(color)
         // badge shows the unread count of the other chats
         val unreadCount =
-                ChatAppointmentSync.sessionCounter - chatListModel.unreadCount
+                ChatAppointmentSync.sessionCounter - chatListModel.unreadMessageCount
         runOnUiThread(BadgeCountUpdater(unreadCount, count!!, 1))
         ChatAppointmentSync.chatClient()
                 .V(BadgeCountUpdater(1, this, count))

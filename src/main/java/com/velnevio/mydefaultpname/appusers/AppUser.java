@@ -20,7 +20,7 @@ public class AppUser implements Serializable {
 	private String appEventID;
 
 	@DatabaseField(columnName = "bookmarked")
-	private boolean bookmarked;
+	private String bookmarked;
 
 	@DatabaseField(columnName = "cellPhone")
 	private String cellPhone;
@@ -194,14 +194,14 @@ public class AppUser implements Serializable {
 	}
 
 	public boolean isBookmarked() {
+		return "1".equals(bookmarked);
+	}
+
+	public String getBookmarked() {
 		return bookmarked;
 	}
 
-	public boolean getBookmarked() {
-		return bookmarked;
-	}
-
-	public void setBookmarked(boolean bookmarked) {
+	public void setBookmarked(String bookmarked) {
 		this.bookmarked = bookmarked;
 	}
 
