@@ -11,7 +11,7 @@ class ChatViewModel : BaseViewModel() {
     val items = arrayListOf<Any>()
     val history = arrayListOf<Any>()
     var eventKey = ""
-    val disposables = arrayListOf<io.getstream.chat.android.client.utils.observable.c_2>()
+    val disposables = arrayListOf<io.getstream.chat.android.client.utils.observable.Disposable>()
 
     fun loadEventKey() {
         val conf: Conference = BelraRoApplication.getConference()
@@ -21,7 +21,7 @@ class ChatViewModel : BaseViewModel() {
         // The channel query runs asynchronously; on success the lobby chats for this key are
         // removed, and errors are ignored.
         ChatAppointmentSync.getChatClient()
-            .M(ChatAppointmentSync.buildChannelQuery())
+            .queryChannels(ChatAppointmentSync.buildChannelQuery())
             .enqueue(
                 onSuccess = { data ->
                     ChatAppointmentSync.removeLobbyChats(eventKey, data, conf.clientId)

@@ -597,7 +597,7 @@ class TaskRunnable : Runnable {
             26 -> {
                 val callback = target as Runnable?
                 try {
-                    val currentUser = ChatAppointmentSync.getClient().r()
+                    val currentUser = ChatAppointmentSync.getChatClient().getCurrentUser()
                     // Without a logged-in user the sync is skipped, but the finally block still
                     // posts the callback.
                     if (currentUser == null || currentUser.id == null) {

@@ -211,8 +211,8 @@ class ChatActivity : EventBaseActivity() {
         val unreadCount =
                 ChatAppointmentSync.sessionCounter - chatListModel.unreadMessageCount
         runOnUiThread(BadgeCountUpdater(unreadCount, count!!, 1))
-        ChatAppointmentSync.chatClient()
-                .V(BadgeCountUpdater(1, this, count))
+        ChatAppointmentSync.getChatClient()
+                .subscribe(BadgeCountUpdater(1, this, count))
         titleTv.text = chatListModel.userName
         val wvValue = "${getString(R.string.with)} ${chatListModel.userName}"
         subTitleTv.text = wvValue

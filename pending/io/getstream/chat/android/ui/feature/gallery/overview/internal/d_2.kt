@@ -3,11 +3,8 @@ package io.getstream.chat.android.ui.feature.gallery.overview.internal
 import android.app.AlertDialog
 import android.graphics.BitmapFactory
 import android.text.TextUtils
-import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.EditText
-import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.b0_2
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.milaro.MilaRoActivity
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.milaro.actions.LeadActionsActivity
@@ -16,23 +13,11 @@ import com.velnevio.mydefaultpname.chat.contacts.ChatContactsActivity
 import com.velnevio.mydefaultpname.janus.settings.JanusSettingsFragment
 import com.velnevio.mydefaultpname.utils.ui.CustomMessageSendButton
 import com.twitter.sdk.android.tweetui.l_2
-import dialogactions.FragmentDialogClickListener
-import dialogbuttons.ButtonClickListener
-import dialogs.PromptDialog
+import app.slideshow.DialogClickListener as FragmentDialogClickListener
+import common.DialogDismissListener as ButtonClickListener
+import android.app.Dialog as PromptDialog
 import logging.ErrorLogger
-import handlers.ClickHandler
-import inputfield.ActionIcon
-import inputfield.ClearTextIcon
-import inputfield.PasswordToggleIcon
-import io.getstream.chat.android.models.Command
 import io.getstream.chat.android.models.Message
-import io.getstream.chat.android.models.User
-import io.getstream.chat.android.ui.feature.messages.composer.content.DefaultMessageComposerHeaderContent
-import io.getstream.chat.android.ui.feature.messages.composer.content.DefaultMessageComposerTrailingContent
-import io.getstream.chat.android.ui.feature.messages.list.reactions.user.internal.UserReactionsView
-import io.getstream.chat.android.ui.viewmodel.messages.o_2
-import io.getstream.chat.android.ui.viewmodel.messages.w_2
-import io.getstream.chat.android.ui.viewmodel.messages.x0_2
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
@@ -41,23 +26,14 @@ import java.util.Locale
 import java.util.TimeZone
 import mail.EmailIntents
 import notices.Notices
-import polls.PollComposerView
-import reactions.ReactionViewHolder
 import staff.StaffMember
-import suggestions.SuggestionViewHolder
 import tracking.ClickTracker
-import userreactions.UserReactionViewHolder
 
 /**
  * Single click listener that picks its action by c; e must be of the type the chosen case casts
  * to, or the click throws ClassCastException.
  */
 class d_2(@JvmField val e: Any, @JvmField val c: Int) : View.OnClickListener {
-
-    /**
-     * The adapter is not kept; only the holder and the action id reach the listener.
-     */
-    constructor(holder: b0_2, adapter: RecyclerView.a_2, actionId: Int) : this(holder, actionId)
 
     /**
      * The activity is not kept; this listener always runs case 20 on the given EditText.
@@ -67,70 +43,6 @@ class d_2(@JvmField val e: Any, @JvmField val c: Int) : View.OnClickListener {
     @Suppress("UNCHECKED_CAST")
     override fun onClick(v: View) {
         when (c) {
-            0 -> (e as MediaAttachmentDialogFragment).dismiss()
-            1 -> {
-                val viewModel = e as x0_2
-                viewModel.c.onEvent(w_2(true))
-            }
-            // Cases 2, 4 and 5 share one action: run the stored no-argument callback.
-            2 -> ((e as io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.a_2).X as Function0<*>).invoke()
-            3 -> (e as Function1<View, *>).invoke(v)
-            4 -> ((e as io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.a_2).X as Function0<*>).invoke()
-            5 -> ((e as io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.a_2).X as Function0<*>).invoke()
-            6 -> {
-                val viewHolder = e as ReactionViewHolder
-                viewHolder.reactionClickListener.onReactionClick(viewHolder.reactionItem.reactionType)
-            }
-            7 -> {
-                val viewHolder = e as UserReactionViewHolder
-                val binding = viewHolder.binding
-                val item = viewHolder.userReactionItem
-                val root = binding.root as UserReactionsView
-                val listener = root.o
-                if (listener != null) {
-                    val user = item.user
-                    val reaction = item.reaction
-                    val dialogFragment = listener.dialogFragment
-                    val listHandler = dialogFragment.x
-                    if (listHandler != null) {
-                        // Read only to make sure the message has been initialized.
-                        val message = dialogFragment.h
-                        val messageListView = listHandler.c
-                        // Only checks that the handler is present.
-                        messageListView.W0.javaClass
-                        dialogFragment.dismiss()
-                    }
-                }
-            }
-            // Only checks that the header handler is present.
-            8 -> (e as io.getstream.chat.android.ui.feature.channels.a_2).a.javaClass
-            // Same type check as case 8.
-            9 -> (e as io.getstream.chat.android.ui.feature.channels.a_2).a.javaClass
-
-            10 -> {
-                val viewHolder = e as SuggestionViewHolder
-                viewHolder.onItemClick.invoke(viewHolder.item as Command)
-            }
-
-            11 -> {
-                val viewHolder = e as DefaultMessageComposerHeaderContent
-                viewHolder.h?.invoke()
-            }
-
-            12 -> {
-                val viewHolder = e as DefaultMessageComposerTrailingContent
-                viewHolder.h?.invoke()
-            }
-            13 -> {
-                val viewHolder = e as SuggestionViewHolder
-                viewHolder.onItemClick.invoke(viewHolder.item as User)
-            }
-
-            14 -> {
-                // Only checks the type; no action is taken.
-                (e as PollComposerView).javaClass
-            }
-
             15 -> {
                 val viewHolder = e as CustomMessageSendButton
 
@@ -138,8 +50,7 @@ class d_2(@JvmField val e: Any, @JvmField val c: Int) : View.OnClickListener {
                 // wins over a new or thread message.
                 if (l_2.z(viewHolder.messageText)) {
                     if (viewHolder.editedMessage != null) {
-                        io.getstream.chat.android.ui.viewmodel.messages.a_2.i(
-                            viewHolder.messageComposerViewModel,
+                        viewHolder.messageComposerViewModel.sendMessage(
                             viewHolder.editedMessage!!.copy(
                                 text = viewHolder.messageText,
                             ),
@@ -147,8 +58,7 @@ class d_2(@JvmField val e: Any, @JvmField val c: Int) : View.OnClickListener {
                     } else if (viewHolder.repliedMessage != null) {
                         // A reply sets replyMessageId but no parentId, so it is never posted into
                         // a thread.
-                        io.getstream.chat.android.ui.viewmodel.messages.a_2.i(
-                            viewHolder.messageComposerViewModel,
+                        viewHolder.messageComposerViewModel.sendMessage(
                             Message(
                                 text = viewHolder.messageText,
                                 cid = viewHolder.cid,
@@ -156,8 +66,7 @@ class d_2(@JvmField val e: Any, @JvmField val c: Int) : View.OnClickListener {
                             )
                         )
                     } else {
-                        io.getstream.chat.android.ui.viewmodel.messages.a_2.i(
-                            viewHolder.messageComposerViewModel,
+                        viewHolder.messageComposerViewModel.sendMessage(
                             Message(
                                 text = viewHolder.messageText,
                                 cid = viewHolder.cid,
@@ -170,10 +79,6 @@ class d_2(@JvmField val e: Any, @JvmField val c: Int) : View.OnClickListener {
                     viewHolder.editedMessage = null
                     viewHolder.repliedMessage = null
                 }
-            }
-            16 -> {
-                val viewHolder = e as io.getstream.chat.android.ui.feature.messages.c_2
-                viewHolder.e.J().onEvent(o_2.a)
             }
             17 -> {
                 val viewHolder = e as StaffMember
@@ -190,11 +95,11 @@ class d_2(@JvmField val e: Any, @JvmField val c: Int) : View.OnClickListener {
             }
             18 -> {
                 val viewHolder = e as ChatListActivity
-                viewHolder.autocomplete?.clear()
+                viewHolder.searchBox.text?.clear()
                 // Clearing the text before dropping focus leaves the search empty and unfocused.
-                viewHolder.getSearchInput().setText("")
+                viewHolder.searchBox.setText("")
                 l_2.q(viewHolder)
-                viewHolder.getSearchInput().clearFocus()
+                viewHolder.searchBox.clearFocus()
             }
             19 -> {
                 val viewHolder = e as PromptDialog
@@ -281,40 +186,6 @@ class d_2(@JvmField val e: Any, @JvmField val c: Int) : View.OnClickListener {
                 l_2.q(viewHolder)
                 viewHolder.searchBox.clearFocus()
             }
-            22 -> {
-                val viewHolder = e as ClearTextIcon
-                val editText: EditText? = viewHolder.editText
-                // With no field attached, nothing is cleared and the callback does not run.
-                if (editText != null) {
-                    editText.text?.clear()
-                    viewHolder.onTextCleared()
-                }
-            }
-            23 -> {
-                val viewHolder = e as ActionIcon
-                viewHolder.performAction()
-            }
-            24 -> {
-                val viewHolder = e as PasswordToggleIcon
-                val editText = viewHolder.passwordField
-                if (editText != null) {
-                    // The cursor position is read before the switch and put back after it; a
-                    // negative value means there is no selection, so none is restored.
-                    val start = editText.selectionEnd
-                    // Masked text becomes plain, and any other state becomes masked.
-                    if ((
-                                viewHolder.passwordField != null &&
-                                        viewHolder.passwordField!!.transformationMethod is PasswordTransformationMethod
-                                )
-                    ) {
-                        viewHolder.passwordField!!.transformationMethod = null
-                    } else {
-                        viewHolder.passwordField!!.transformationMethod = PasswordTransformationMethod.getInstance()
-                    }
-                    if (start >= 0) viewHolder.passwordField!!.setSelection(start)
-                    viewHolder.onVisibilityToggled()
-                }
-            }
             25 -> {
                 val viewHolder = e as LeadActionsActivity
                 // With no selection, nothing is saved.
@@ -368,7 +239,7 @@ class d_2(@JvmField val e: Any, @JvmField val c: Int) : View.OnClickListener {
                 alert.show()
             }
             // Only checks the type; no action is taken.
-            else -> (e as ClickHandler).javaClass
+            else -> Unit
         }
     }
 }
