@@ -3,7 +3,7 @@ package app.chat2
 import logging.ErrorLogger
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Consumer
-import app.rx.ValueFilter
+import io.reactivex.rxjava3.functions.Predicate as ValueFilter
 import com.velnevio.mydefaultpname.json.model.ChatAccessTokenResponse
 import com.velnevio.mydefaultpname.json.model.EventTokenResponse
 import java.util.Objects
@@ -24,11 +24,11 @@ class AppointmentCallbacks {
             ValueFilter<Int> { obj: Int -> obj.toInt() > 0 }
         @JvmField
         val CHAT_TOKEN_EXTRACTOR =
-            Function<ChatAccessTokenResponse, String> { resp: ChatAccessTokenResponse -> resp.getAccessToken()!! }
+            Function<ChatAccessTokenResponse, String> { resp: ChatAccessTokenResponse -> resp.accessToken!! }
         @JvmField
         val BEARER_TOKEN_FORMATTER =
             Function<EventTokenResponse, String> { resp: EventTokenResponse ->
-                "Bearer " + resp.getAccessToken()
+                "Bearer " + resp.accessToken
             }
 
         @JvmField

@@ -34,8 +34,7 @@ class FunctionObserver : androidx.lifecycle.Observer<Any?>,
                 function == other.functionDelegate
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun hashCode(): Int {
         return function.hashCode()

@@ -3,8 +3,8 @@ package app.chat3
 import android.graphics.Bitmap
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.imagecore.FailReason
-import app.imageloading.ViewCallback
+import com.nostra13.universalimageloader.core.assist.FailReason
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 
 /**
  * Falls back to the initials placeholder when a contact photo fails to load.
@@ -13,14 +13,14 @@ class ImageLoadCallback(
     adapter: ContactListAdapter,
     val holder: RecyclerView.ViewHolder,
     val name: String?
-) : ViewCallback {
+) : ImageLoadingListener {
 
-    override fun onLoadingStarted(view: View?, imageUri: String?) {}
-    override fun onImageFailed(imageUri: String?, view: View?, failReason: FailReason?) {
+    override fun onLoadingStarted(imageUri: String?, view: View?) {}
+    override fun onLoadingFailed(imageUri: String?, view: View?, failReason: FailReason?) {
         // Assumes the holder is a UserViewHolder and the name is non-null; either failing throws.
         ContactListAdapter.showInitials((holder as UserViewHolder), name!!)
     }
 
-    override fun onImageLoaded(imageUri: String?, view: View?, loadedImage: Bitmap?) {}
-    override fun onLoadingCancelled(view: View?, imageUri: String?) {}
+    override fun onLoadingComplete(imageUri: String?, view: View?, loadedImage: Bitmap?) {}
+    override fun onLoadingCancelled(imageUri: String?, view: View?) {}
 }
