@@ -27,7 +27,7 @@ import com.velnevio.mydefaultpname.presenters.PosterPresenterLoader
 import com.velnevio.mydefaultpname.presenters.PresenterListPresenter
 import com.velnevio.mydefaultpname.recycler.UniversalSearchExpandableListAdapter
 import com.twitter.sdk.android.tweetui.l_2
-import data.DaoHelper
+import app.database.EntityDatabaseHelper as DaoHelper
 import display.ImageDisplayConfig
 import display.PreferencesFactory
 import org.greenrobot.eventbus.Subscribe
