@@ -47,7 +47,7 @@ import androidx.work.impl.WorkManagerImpl
 import app.chat2.ChatAppointmentSync
 import app.chat2.AppointmentDialogFragment
 import org.greenrobot.eventbus.EventBus
-import app.downloads.DownloadSuccessEvent
+import app.model.DownloadSuccessEvent
 import app.model.IndexedItem
 import app.util4.ColorUtils
 import logging.ErrorLogger

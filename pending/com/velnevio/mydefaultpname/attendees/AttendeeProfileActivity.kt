@@ -1287,7 +1287,7 @@ open class AttendeeProfileActivity : EventBaseActivity() {
         // check, a toast is shown instead.
         if (!l_2.z(country_et.getText())) {
             setupStateSpinner(
-                stateLookup.lookup(country_et.getText().toString()),
+                stateLookup.getStateNamesForCountry(country_et.getText().toString()),
                 true
             )
         } else {

@@ -2,9 +2,9 @@ package com.velnevio.mydefaultpname.attendees;
 
 import android.widget.ArrayAdapter;
 
-import app.adapters.SpinnerAdapter;
+import app.adapters.StateSpinnerAdapter;
 import app.database.EntityDatabaseHelper;
-import app.location.LocationStore;
+import app.location.ClickListener;
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.ProfileLocations.Country;
@@ -32,9 +32,9 @@ public final class CountryLoadTask extends BaseAsyncTask {
 
     @Override
     public final Object loadCountries(Object[] params) {
-      LocationStore stateLookup = activity.stateLookup;
+      ClickListener stateLookup = activity.stateLookup;
       ArrayList<String> countries = new ArrayList<>();
-      for (Country country : (List<Country>) ((EntityDatabaseHelper) stateLookup.databaseHelper).query(new PresentationSearchCriteria())) {
+      for (Country country : (List<Country>) ((EntityDatabaseHelper) stateLookup.getTarget()).H(new PresentationSearchCriteria())) {
         countries.add(country.getCountryName());
       }
       // United States and Canada go first, below the "Country" header entry
@@ -56,7 +56,10 @@ public final class CountryLoadTask extends BaseAsyncTask {
               ? BelraRoApplication.getAccountDetails().getAccountShareCountry()
               : "Select a Country...";
 
-      ArrayAdapter adapter = new SpinnerAdapter(R.layout.attendee_profile_spinner_textview, activity, activity.countryNames);
+      // The country list starts with its "Country" header, which the drop-down shows as an empty row.
+      StateSpinnerAdapter adapter = new StateSpinnerAdapter(activity, R.layout.attendee_profile_spinner_textview, activity.countryNames);
+      adapter.activity = activity;
+      adapter.showPlaceholder = Boolean.TRUE;
       adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
       activity.countrySpinner.setAdapter(adapter);
       // The placeholder is not among the loaded names, so in the else branch indexOf returns -1
@@ -64,7 +67,7 @@ public final class CountryLoadTask extends BaseAsyncTask {
       if (activity.countryNames.contains(countryName)) {
         activity.country_et.setText(countryName);
         activity.countrySpinner.setSelection(activity.countryNames.indexOf(countryName));
-        activity.setupStateSpinner(activity.stateLookup.getStateNames(countryName), true);
+        activity.setupStateSpinner(activity.stateLookup.getStateNamesForCountry(countryName), true);
       } else {
         activity.country_et.setText("Select a Country...");
         activity.countrySpinner.setSelection(activity.countryNames.indexOf("Select a Country..."));

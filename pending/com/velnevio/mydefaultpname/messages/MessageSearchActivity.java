@@ -19,7 +19,7 @@ import com.twitter.sdk.android.tweetui.l_2;
 
 import app.model.IndexedItem;
 
-import model.IndexedEntry;
+import app.model.DownloadSuccessEvent;
 
 import app.messages2.TaskRunnable;
 import app.chat2.MessageListAdapter;
@@ -32,13 +32,12 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import swipe.RefreshListener;
 
 /**
  * Lists stored messages filtered by search text, the bookmark flag and the notification/message
  * type. It refreshes when an indexed event with index 14 arrives.
  */
-public class MessageSearchActivity extends BaseActivity implements RefreshListener, RadioGroup.OnCheckedChangeListener {
+public class MessageSearchActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, RadioGroup.OnCheckedChangeListener {
 
 	public List results = null;
 	public EntityDatabaseHelper messageStore = null;
@@ -71,7 +70,7 @@ public class MessageSearchActivity extends BaseActivity implements RefreshListen
 	}
 	
 	@Subscribe(priority=1)
-	public void onEvent(IndexedEntry ev) {
+	public void onEvent(DownloadSuccessEvent ev) {
 		if (ev.index == 14) {
 			EventBus.getDefault().cancelEventDelivery(ev);
 			runOnUiThread(new Runnable() {

@@ -18,7 +18,7 @@ import database.OrmDatabaseHelper
 import download.DownloadResult
 import app.database.EntityDatabaseHelper
 import org.greenrobot.eventbus.EventBus
-import events.DownloadSuccessEvent
+import app.model.DownloadSuccessEvent
 import app.model.IndexedItem
 import filestore.FileLockHolder
 import filestore.JsonPayload
