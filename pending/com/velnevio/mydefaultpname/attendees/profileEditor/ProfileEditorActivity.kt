@@ -529,9 +529,9 @@ class ProfileEditorActivity : EventBaseActivity() {
         val asc = PresentationSearchCriteria()
         asc.putParam("appEventID", getConference2().eventId)
         asc.putParam("accountID", ad.accountID)
-        val unpostedUser: AppUser? = auDao.getFirstResultByParams(asc) as AppUser?
+        val unpostedUser: AppUser? = auDao.q(asc) as AppUser?
         if (unpostedUser != null) {
-            auDao.delete(unpostedUser)
+            auDao.dao.delete(unpostedUser)
         }
         
         // Update the local profile.

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class Subpage(
     @SerializedName("subpageType")
-    val subpageType: SubpageType?,
+    val subpageType: SubpageType,
     @SerializedName("fieldName")
     val fieldName: String,
     @SerializedName("label")
