@@ -604,12 +604,12 @@ class TaskRunnable : Runnable {
                         return
                     }
 
-                    val request = ChatAppointmentSync.buildChannelsRequest()
-                    val result = ChatAppointmentSync.getClient()
-                        .M(request)
+                    val request = ChatAppointmentSync.buildChannelQuery()
+                    val result = ChatAppointmentSync.getChatClient()
+                        .queryChannels(request)
                         .execute()
 
-                    if (result is SuccessResult) {
+                    if (result is io.getstream.result.Result.Success) {
                         val channels = result.value as List<*>?
                         if (channels == null) {
                             return
@@ -619,7 +619,7 @@ class TaskRunnable : Runnable {
                         // Index every message of the returned channels
                         for (channel in channels as List<Channel>) {
                             for (message in channel.messages) {
-                                ChatAppointmentSync.indexMessage(channel, message)
+                                ChatAppointmentSync.handleAppointmentMessage(channel, message)
                             }
                         }
                         ErrorLogger.debug()
