@@ -1,13 +1,13 @@
 package app.chat2
 
-import androidx.lifecycle.i1_2
+import kotlin.Lazy as i1_2
 import com.velnevio.mydefaultpname.utils.ui.CustomMessageSendButton
-import hp.MessageSelectedState
-import hp.MessageUpdatedState
+import io.getstream.chat.android.ui.common.state.messages.Edit as MessageSelectedState
+import io.getstream.chat.android.ui.common.state.messages.Reply as MessageUpdatedState
 import io.getstream.chat.android.models.Message
-import io.getstream.chat.android.ui.feature.messages.list.q0_2
-import io.getstream.chat.android.ui.feature.messages.list.v0_2
-import io.getstream.chat.android.ui.viewmodel.messages.a_2
+import io.getstream.chat.android.ui.feature.messages.list.MessageListView.MessageEditHandler as q0_2
+import io.getstream.chat.android.ui.feature.messages.list.MessageListView.MessageReplyHandler as v0_2
+import io.getstream.chat.android.ui.viewmodel.messages.MessageComposerViewModel as a_2
 
 class MessageActionHandler : q0_2, v0_2 {
     private val button: CustomMessageSendButton
@@ -18,15 +18,15 @@ class MessageActionHandler : q0_2, v0_2 {
         this.viewModelState = viewModelState
     }
 
-    override fun f(message: Message) {
+    override fun onMessageEdit(message: Message) {
         // The view model is told first, then the send button keeps the same message for its next
         // action.
-        viewModelState.value.h(MessageSelectedState(message))
+        viewModelState.value.performMessageAction(MessageSelectedState(message))
         button.message = message
     }
 
-    override fun p(message: Message, ignored: String) {
-        viewModelState.value.h(MessageUpdatedState(message))
+    override fun onMessageReply(ignored: String, message: Message) {
+        viewModelState.value.performMessageAction(MessageUpdatedState(message))
         // The same message becomes the quote the send button attaches.
         button.quotedMessage = message
     }

@@ -10,12 +10,25 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import io.getstream.chat.android.models.Message;
 import io.getstream.chat.android.ui.common.helper.DateFormatter;
 
 public class MessageListView extends FrameLayout {
 
     private View emptyStateView;
     private DateFormatter messageDateFormatter;
+    private MessageEditHandler messageEditHandler;
+    private MessageReplyHandler messageReplyHandler;
+
+    /** Called when the user picks "edit" on one of their messages. */
+    public interface MessageEditHandler {
+        void onMessageEdit(Message message);
+    }
+
+    /** Called when the user picks "reply" on a message of channel [cid]. */
+    public interface MessageReplyHandler {
+        void onMessageReply(String cid, Message repliedMessage);
+    }
 
     public MessageListView(Context context) {
         super(context);
@@ -41,5 +54,23 @@ public class MessageListView extends FrameLayout {
 
     public final DateFormatter getMessageDateFormatter() {
         return messageDateFormatter;
+    }
+
+    public final void setMessageEditHandler(MessageEditHandler handler) {
+        messageEditHandler = handler;
+    }
+
+    public final void setMessageReplyHandler(MessageReplyHandler handler) {
+        messageReplyHandler = handler;
+    }
+
+    /** Hands an "edit" pick on [message] to the edit handler, if one is set. */
+    public final void editMessage(Message message) {
+        if (messageEditHandler != null) messageEditHandler.onMessageEdit(message);
+    }
+
+    /** Hands a "reply" pick on [message] to the reply handler, if one is set. */
+    public final void replyToMessage(Message message) {
+        if (messageReplyHandler != null) messageReplyHandler.onMessageReply(message.getCid(), message);
     }
 }
