@@ -11,37 +11,25 @@ import com.velnevio.mydefaultpname.badges.MultiActionClickListener
 import app.images.ImageLoaderHelper
 import app.shared.ConferenceLoader
 import app.bridge2.ActionCallback
-import ir.ExecutorConfig
+import androidx.recyclerview.widget.AdapterListUpdateCallback
+import androidx.recyclerview.widget.AsyncDifferConfig
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
-import l4.ChatListStore
-import l4.ExecutorHolder
+import androidx.recyclerview.widget.AsyncListDiffer
 import app.support.AccessChecker
 import imaging.DisplayOptions
 import app.imageloader.ImageLoaderFactory
 
 class ChatListAdapter : RecyclerView.Adapter<ChatListViewHolder>() {
-    val listState: ChatListStore
+    val listState: AsyncListDiffer<ChatListModel>
     val imageAdapter: ImageLoaderHelper
     val imageOptions: DisplayOptions
     val clickSubject: io.reactivex.rxjava3.subjects.PublishSubject<Any?>
 
     init {
-        val diffCallback = ExecutorConfig(1)
-        val onModifyData = ActionCallback(this, 28)
-        // Shared background executor for list diffing, created once
-        synchronized(ExecutorHolder.lock) {
-            // Checked inside the lock so two adapters built at once still share one two-thread
-            // pool.
-            if (ExecutorHolder.diffExecutor == null) {
-                ExecutorHolder.diffExecutor = Executors.newFixedThreadPool(2)
-            }
-        }
-        val backgroundExecutor: ExecutorService = ExecutorHolder.diffExecutor
-        val differConfig = io.getstream.chat.android.offline.repository.domain.threads.internal.f_2(
-            17, backgroundExecutor, diffCallback
-        )
-        listState = ChatListStore(onModifyData, differConfig)
+        // The list differ posts its updates to this adapter; the diffing runs on the differ's own
+        // shared background executor.
+        listState = AsyncListDiffer(AdapterListUpdateCallback(this), AsyncDifferConfig.Builder(ChatListItemDiff()).build())
 
         imageAdapter = ImageLoaderFactory.create(0)
 
@@ -65,7 +53,7 @@ class ChatListAdapter : RecyclerView.Adapter<ChatListViewHolder>() {
 
     override fun onBindViewHolder(holder: ChatListViewHolder, position: Int) {
         // Assumes every stored item is a ChatListModel; any other type throws here.
-        val item = listState.items[position] as ChatListModel
+        val item = listState.currentList[position]
         val title = holder.title
         val root = holder.rootView
         val count = holder.count
@@ -109,7 +97,7 @@ class ChatListAdapter : RecyclerView.Adapter<ChatListViewHolder>() {
     }
 
     override fun getItemCount(): Int {
-        return listState.items.size
+        return listState.currentList.size
     }
 
     override fun getItemId(i: Int): Long {

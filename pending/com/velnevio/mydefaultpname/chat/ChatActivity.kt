@@ -138,7 +138,7 @@ class ChatActivity : EventBaseActivity() {
             updateToolbarTitles()
         }
 
-        MessageComposerView.u(messageComposerView, customMessageSend)
+        messageComposerView.setTrailingContent(customMessageSend)
 
         messageListView.setMessageViewHolderFactory(MessageListViewHolderFactory(9))
         b_2.w = j_2(23)
@@ -258,7 +258,7 @@ class ChatActivity : EventBaseActivity() {
             this.conference = this.createConference()
             setupToolbar()
             val conference: Conference = getConference()
-            val subscribedOn = ChatAppointmentSync.connectUser(conference).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            val subscribedOn = ChatAppointmentSync.loadChatSession(conference).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             val observedOn = subscribedOn.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             val observer = ConsumerSingleObserver<Any?>(
                     { setupChatViews() },

@@ -1,11 +1,15 @@
 /*
  * Stand-in for the Stream Chat UI SDK's MessageComposerView (io.getstream.chat.android.ui), which
- * Maven Central does not serve. A plain FrameLayout so the chat screen's layout inflates.
+ * Maven Central does not serve. A plain FrameLayout so the chat screen's layout inflates; it holds
+ * the trailing content (the send button) that the app puts in it.
  */
 package io.getstream.chat.android.ui.feature.messages.composer;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public class MessageComposerView extends FrameLayout {
@@ -16,5 +20,21 @@ public class MessageComposerView extends FrameLayout {
 
     public MessageComposerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    private View trailingContent;
+
+    /** Puts [view] at the end of the composer, in place of the previous trailing content. */
+    public final void setTrailingContent(View view) {
+        if (trailingContent != null) {
+            removeView(trailingContent);
+        }
+        trailingContent = view;
+        addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
+    }
+
+    public final View getTrailingContent() {
+        return trailingContent;
     }
 }
