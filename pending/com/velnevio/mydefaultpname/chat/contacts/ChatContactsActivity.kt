@@ -14,11 +14,12 @@ import com.velnevio.mydefaultpname.appusers.AppUserDao
 import com.velnevio.mydefaultpname.base.EventBaseActivity
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
 import io.reactivex.rxjava3.internal.observers.LambdaObserver
-import viewmodel.ApplicationComponent
+import com.velnevio.mydefaultpname.appusers.AppUser
+import com.velnevio.mydefaultpname.chat.contacts.ChatContactsViewModel as ApplicationComponent
 
 class ChatContactsActivity : EventBaseActivity() {
 
-    private lateinit var viewModel: ApplicationComponent
+    lateinit var viewModel: ApplicationComponent
 
     @BindView(R.id.chat_list)
     lateinit var chatList: RecyclerView
@@ -72,14 +73,15 @@ class ChatContactsActivity : EventBaseActivity() {
         acs.putSessionParam("accountID", eInfo.account.accountID)
 
         // The query result is asserted non-null, so a null result throws here.
-        val result = appUserDao.query(acs)!!
+        @Suppress("UNCHECKED_CAST")
+        val result = appUserDao.H(acs) as MutableList<AppUser>
         // Sorts by last name; compareValues puts null last names first.
         result.sortWith { first, second -> compareValues(first.lastName, second.lastName) }
 
         // Appends, so contacts already held by the view model are kept and the new results are
         // added after them.
         viewModel.contacts.addAll(result)
-        viewModel.contactsLiveData.k(viewModel.contacts)
+        viewModel.contactsLiveData.value = ArrayList(viewModel.contacts)
 
         searchBox.addTextChangedListener(SwitchingTextWatcher(this, 10))
         searchClearImageView.setOnClickListener { searchBox.setText("") }
