@@ -138,6 +138,10 @@ public class TeamMember implements Serializable {
 		this.teamMemberType = teamMemberType;
 	}
 
+	public String getAccountId() {
+		return accountId;
+	}
+
 	public void setAccountId(String accountId) {
 		this.accountId = accountId;
 	}
