@@ -47,7 +47,7 @@ import androidx.work.impl.WorkManagerImpl
 import app.chat2.ChatAppointmentSync
 import app.chat2.AppointmentDialogFragment
 import org.greenrobot.eventbus.EventBus
-import app.downloads.DownloadSuccessEvent
+import app.model.DownloadSuccessEvent
 import app.model.IndexedItem
 import app.util4.ColorUtils
 import logging.ErrorLogger
@@ -597,19 +597,19 @@ class TaskRunnable : Runnable {
             26 -> {
                 val callback = target as Runnable?
                 try {
-                    val currentUser = ChatAppointmentSync.getClient().r()
+                    val currentUser = ChatAppointmentSync.getChatClient().getCurrentUser()
                     // Without a logged-in user the sync is skipped, but the finally block still
                     // posts the callback.
                     if (currentUser == null || currentUser.id == null) {
                         return
                     }
 
-                    val request = ChatAppointmentSync.buildChannelsRequest()
-                    val result = ChatAppointmentSync.getClient()
-                        .M(request)
+                    val request = ChatAppointmentSync.buildChannelQuery()
+                    val result = ChatAppointmentSync.getChatClient()
+                        .queryChannels(request)
                         .execute()
 
-                    if (result is SuccessResult) {
+                    if (result is io.getstream.result.Result.Success) {
                         val channels = result.value as List<*>?
                         if (channels == null) {
                             return
@@ -619,7 +619,7 @@ class TaskRunnable : Runnable {
                         // Index every message of the returned channels
                         for (channel in channels as List<Channel>) {
                             for (message in channel.messages) {
-                                ChatAppointmentSync.indexMessage(channel, message)
+                                ChatAppointmentSync.handleAppointmentMessage(channel, message)
                             }
                         }
                         ErrorLogger.debug()
