@@ -14,6 +14,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 object ApiClient {
 
     // Retrofit setup: shared HTTP client, base URL, converter and call adapter factories
+    @get:JvmName("apiServiceInstance")
     val apiService: ApiService = run {
         val builder = Retrofit.Builder()
         // Fails fast with "client == null" if the shared HTTP client is not set yet when ApiClient
@@ -26,4 +27,14 @@ object ApiClient {
 
         retrofit.create(ApiService::class.java)
     }
+
+    // The same shared instance under the names its callers use.
+    @JvmStatic
+    fun getApiService(): ApiService = apiService
+
+    @JvmStatic
+    fun getClient(): ApiService = apiService
+
+    @JvmStatic
+    fun getService(): ApiService = apiService
 }

@@ -24,7 +24,7 @@ import okhttp3.Response;
  * needsSync/shouldDownload/isEnabled, sync/fetchData/syncFromServer, getUrl/buildUrl and
  * onDownloaded/postProcess.
  */
-public abstract class ConferenceTask implements NetworkRequest {
+public abstract class ConferenceTask implements NetworkRequest, DataUpdater {
     public final Conference conference;
 
     protected ConferenceTask(Conference conference) {
@@ -39,6 +39,17 @@ public abstract class ConferenceTask implements NetworkRequest {
 
     public boolean needsSync() {
         return shouldDownload();
+    }
+
+    /** The download workers' names for needsSync() and sync(). */
+    @Override
+    public boolean isDownloadRequired() {
+        return needsSync();
+    }
+
+    @Override
+    public boolean download() {
+        return sync();
     }
 
     public boolean shouldDownload() {

@@ -19,7 +19,7 @@ import com.velnevio.mydefaultpname.json.model.schedule.tracks.TrackResponseData
 import com.velnevio.mydefaultpname.json.model.speaker.SpeakerResponseData
 import com.velnevio.mydefaultpname.posters.audio.PosterAudioData
 
-import network.RequestCall
+import io.reactivex.rxjava3.core.Single as RequestCall
 
 import retrofit2.Call
 import retrofit2.Response

@@ -22,6 +22,15 @@ class ChatTokenCallbacks(val kind: Int) : io.reactivex.rxjava3.functions.Functio
         val tokenSuccessLogger = ChatTokenCallbacks(5)
         val fallbackErrorLogger = ChatTokenCallbacks(6)
         val failureReporter = ChatTokenCallbacks(7)
+
+        // The event info download's names for them: the chat user is logged, then stands as true
+        // in the download's results; a failed download is logged as an error.
+        @JvmField
+        val CHAT_USER_HANDLER = tokenLogger
+        @JvmField
+        val CHAT_RESULT_MAPPER = tokenAcceptedMapper
+        @JvmField
+        val ERROR_HANDLER = fallbackErrorLogger
     }
 
     /**

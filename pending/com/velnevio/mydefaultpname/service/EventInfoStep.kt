@@ -4,7 +4,7 @@ import app.chat2.ChatAppointmentSync
 import com.velnevio.mydefaultpname.config.ConferenceSyncTask
 import com.velnevio.mydefaultpname.json.model.ChatAccessTokenResponse
 import io.reactivex.rxjava3.functions.Function
-import functions.ResultConsumer
+import io.reactivex.rxjava3.functions.Consumer as ResultConsumer
 import app.home.HomeScreenSync
 import logging.ErrorLogger
 import scheduling.SchedulerPool
@@ -16,9 +16,9 @@ import scheduling.SchedulerPool
 class EventInfoStep(
     val service: RetrieveEventInfoRxWorkService,
     val mode: Int
-) : ResultConsumer,
-    Function {
-    override fun accept(obj: Any?) {
+) : ResultConsumer<Any>,
+    Function<Any, Any> {
+    override fun accept(obj: Any) {
         val credentials = obj as ChatAccessTokenResponse
         ErrorLogger.log()
         // Fails fast if the service has no conference yet; the chat session cannot start without
@@ -30,7 +30,7 @@ class EventInfoStep(
         )
     }
 
-    override fun apply(obj: Any?): Any? {
+    override fun apply(obj: Any): Any {
         // Mode 1 runs the home screen sync in the background pool, mode 2 and any other mode run a
         // conference sync on the trampoline pool with different step numbers.
         when (mode) {

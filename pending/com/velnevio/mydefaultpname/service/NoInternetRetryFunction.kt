@@ -6,17 +6,16 @@ import kotlin.jvm.internal.Ref
 import logging.ErrorLogger
 import org.greenrobot.eventbus.EventBus
 import model.DeleteCallback
-import streams.EventStream
+import io.reactivex.rxjava3.core.Flowable as EventStream
 
 /**
  * Delays each error by five seconds, up to three retries, and then gives up.
  */
 class NoInternetRetryFunction(
     val retryCount: Ref.IntRef
-) : Function {
+) : Function<Throwable, EventStream<Long>> {
 
-    override fun apply(obj: Any?): Any? {
-        obj as Throwable
+    override fun apply(obj: Throwable): EventStream<Long> {
 
         // The counter is shared through the IntRef, so every error in the same stream counts
         // toward one total. The fourth error throws.

@@ -17,6 +17,22 @@ import app.preload.ImagePreloader
 import app.helper.DispatcherProvider
 import sync.ConferenceDownloadTask
 import java.util.Objects
+import io.reactivex.rxjava3.core.SingleSource
+import com.velnevio.mydefaultpname.service.EventInfoStep as RetrieveEventInfoMapper
+import com.velnevio.mydefaultpname.service.RetrieveEventInfoChainStep as RetrieveEventInfoHandler
+import com.velnevio.mydefaultpname.service.RetrieveEventInfoStep as RetrieveEventInfoFlatMapper
+import com.velnevio.mydefaultpname.service.ChatTokenCallbacks as RetrieveEventInfoCallbacks
+
+// The steps answer any input with Any; flatMap wants the Single (or Observable) they return.
+@Suppress("UNCHECKED_CAST")
+private fun <T : Any> singleStep(step: io.reactivex.rxjava3.functions.Function<Any, Any>) =
+    io.reactivex.rxjava3.functions.Function<T, SingleSource<Any>> { step.apply(it) as SingleSource<Any> }
+
+@Suppress("UNCHECKED_CAST")
+private fun <T : Any> observableStep(step: io.reactivex.rxjava3.functions.Function<Any, Any>) =
+    io.reactivex.rxjava3.functions.Function<T, io.reactivex.rxjava3.core.ObservableSource<Any>> {
+        step.apply(it) as io.reactivex.rxjava3.core.ObservableSource<Any>
+    }
 
 // One step of the event info download; the step number selects what apply does.
 class RetrieveEventInfoFunction(
@@ -69,7 +85,7 @@ class RetrieveEventInfoFunction(
                 val sources = listOf(
                     loadChatToken,
                     service.schedule(ConferenceSyncTask(false, 2, service.conference), 2, scheduler)
-                        .flatMap(RetrieveEventInfoMapper(service, 2)),
+                        .flatMap(singleStep(RetrieveEventInfoMapper(service, 2))),
                     service.schedule(ConferenceSyncTask(4, service.conference!!), 7, scheduler),
                     service.schedule(ConferenceSyncTask(5, service.conference!!), 33, scheduler),
 
@@ -78,12 +94,12 @@ class RetrieveEventInfoFunction(
                         // step 1 and handler step 2; older versions use HomeScreenSync(0) and this
                         // class's step 2.
                         service.schedule(HomeScreenSync(1, service.conference), 23, scheduler)
-                                .flatMap(RetrieveEventInfoMapper(service, 1))
-                            .flatMap(RetrieveEventInfoHandler(service, 2))
+                                .flatMap(singleStep(RetrieveEventInfoMapper(service, 1)))
+                            .flatMap(singleStep(RetrieveEventInfoHandler(service, 2)))
                     } else {
                         // Step 2 finishes the home screen download once the sync result arrives.
                         service.schedule(HomeScreenSync(0, service.conference), 24, scheduler)
-                            .flatMap(RetrieveEventInfoFunction(service, 2))
+                            .flatMap(singleStep(RetrieveEventInfoFunction(service, 2)))
                     },
 
                     service.schedule(
@@ -97,9 +113,9 @@ class RetrieveEventInfoFunction(
                                     service.schedule(ConferenceSyncTask(false, 6, service.conference), 6, scheduler),
                                     SwitchableCallback(17)
                                 )
-                                .flatMap(RetrieveEventInfoHandler(service, 3))
-                            .flatMap(RetrieveEventInfoFunction(service, 3))
-                        .flatMap(RetrieveEventInfoMapper(service, 3)),
+                                .flatMap(singleStep(RetrieveEventInfoHandler(service, 3)))
+                            .flatMap(singleStep(RetrieveEventInfoFunction(service, 3)))
+                        .flatMap(singleStep(RetrieveEventInfoMapper(service, 3))),
 
                     service.schedule(ConferenceSyncTask(false, 17, service.conference), 5, scheduler),
 
@@ -185,14 +201,11 @@ class RetrieveEventInfoFunction(
                 // Passing false as the delay-errors flag lets the first failing preloader end the
                 // whole preload rather than waiting for the rest.
                 val preloadImages = io.reactivex.rxjava3.core.Observable.fromIterable(imagePreloaders)
-                    .flatMap(RetrieveEventInfoFlatMapper(service, 3), false, 10, io.reactivex.rxjava3.core.Flowable.bufferSize())
+                    .flatMap(observableStep(RetrieveEventInfoFlatMapper(service, 3)), false, 10, io.reactivex.rxjava3.core.Flowable.bufferSize())
 
                 // All event data is downloaded first, then the images are preloaded.
-                io.reactivex.rxjava3.internal.operators.completable.c_2(
-                    downloadAll.andThen(preloadImages).ignoreElements()
-                        .doOnError(RetrieveEventInfoCallbacks.ERROR_HANDLER),
-                    6
-                )
+                downloadAll.andThen(preloadImages).ignoreElements()
+                        .doOnError(RetrieveEventInfoCallbacks.ERROR_HANDLER)
             }
 
             // Step 1 takes the Boolean result of a download and loads the stored config for this

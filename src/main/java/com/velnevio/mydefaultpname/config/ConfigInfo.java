@@ -1103,4 +1103,278 @@ public class ConfigInfo implements Serializable {
 	public void setSuppressShareUrl(String suppressShareUrl) {
 		this.suppressShareUrl = suppressShareUrl;
 	}
+
+	// The download feeds and zips of the event, as the event info sends them.
+	@DatabaseField(columnName = "teamMemberZip")
+	private String teamMemberZip;
+
+	@DatabaseField(columnName = "whosWhoURL")
+	private String whosWhoURL;
+
+	@DatabaseField(columnName = "whosWhoMode")
+	private String whosWhoMode;
+
+	@DatabaseField(columnName = "appUserZip")
+	private String appUserZip;
+
+	@DatabaseField(columnName = "scheduleZip")
+	private String scheduleZip;
+
+	@DatabaseField(columnName = "posterZip")
+	private String posterZip;
+
+	@DatabaseField(columnName = "presZip")
+	private String presZip;
+
+	@DatabaseField(columnName = "attendeeZip")
+	private String attendeeZip;
+
+	@DatabaseField(columnName = "exZip")
+	private String exZip;
+
+	@DatabaseField(columnName = "posterPresenterZip")
+	private String posterPresenterZip;
+
+	@DatabaseField(columnName = "iNetKa")
+	private String iNetKa;
+
+	@DatabaseField(columnName = "posterEventId")
+	private String posterEventId;
+
+	@DatabaseField(columnName = "posterClientId")
+	private String posterClientId;
+
+	@DatabaseField(columnName = "incLearningObj")
+	private String incLearningObj;
+
+	@DatabaseField(columnName = "incDisclo")
+	private String incDisclo;
+
+	@DatabaseField(columnName = "incAuthorList")
+	private String incAuthorList;
+
+	@DatabaseField(columnName = "bcfo")
+	private String bcfo;
+
+	@DatabaseField(columnName = "noSlideAccessMessage")
+	private String noSlideAccessMessage;
+
+	@DatabaseField(columnName = "hasTasks")
+	private String hasTasks;
+
+	@DatabaseField(columnName = "hasExhibitors")
+	private String hasExhibitors;
+
+	@DatabaseField(columnName = "hasDocumentData")
+	private String hasDocumentData;
+
+	@DatabaseField(columnName = "hasSurveys")
+	private String hasSurveys;
+
+	@DatabaseField(columnName = "killTraffic")
+	private String killTraffic;
+
+	public boolean hasTasks() {
+		return "1".equals(hasTasks) || "true".equalsIgnoreCase(hasTasks);
+	}
+
+	public boolean hasExhibitors() {
+		return "1".equals(hasExhibitors) || "true".equalsIgnoreCase(hasExhibitors);
+	}
+
+	public boolean hasDocumentData() {
+		return "1".equals(hasDocumentData) || "true".equalsIgnoreCase(hasDocumentData);
+	}
+
+	public boolean hasSurveys() {
+		return "1".equals(hasSurveys) || "true".equalsIgnoreCase(hasSurveys);
+	}
+
+	public boolean killTraffic() {
+		return "1".equals(killTraffic) || "true".equalsIgnoreCase(killTraffic);
+	}
+
+	public String getTeamMemberZip() {
+		return teamMemberZip;
+	}
+
+	public void setTeamMemberZip(String teamMemberZip) {
+		this.teamMemberZip = teamMemberZip;
+	}
+
+	public String getWhosWhoURL() {
+		return whosWhoURL;
+	}
+
+	public void setWhosWhoURL(String whosWhoURL) {
+		this.whosWhoURL = whosWhoURL;
+	}
+
+	public String getWhosWhoMode() {
+		return whosWhoMode;
+	}
+
+	public void setWhosWhoMode(String whosWhoMode) {
+		this.whosWhoMode = whosWhoMode;
+	}
+
+	public String getAppUserZip() {
+		return appUserZip;
+	}
+
+	public void setAppUserZip(String appUserZip) {
+		this.appUserZip = appUserZip;
+	}
+
+	public String getScheduleZip() {
+		return scheduleZip;
+	}
+
+	public void setScheduleZip(String scheduleZip) {
+		this.scheduleZip = scheduleZip;
+	}
+
+	public String getPosterZip() {
+		return posterZip;
+	}
+
+	public void setPosterZip(String posterZip) {
+		this.posterZip = posterZip;
+	}
+
+	public String getPresZip() {
+		return presZip;
+	}
+
+	public void setPresZip(String presZip) {
+		this.presZip = presZip;
+	}
+
+	public String getAttendeeZip() {
+		return attendeeZip;
+	}
+
+	public void setAttendeeZip(String attendeeZip) {
+		this.attendeeZip = attendeeZip;
+	}
+
+	public String getExZip() {
+		return exZip;
+	}
+
+	public void setExZip(String exZip) {
+		this.exZip = exZip;
+	}
+
+	public String getPosterPresenterZip() {
+		return posterPresenterZip;
+	}
+
+	public void setPosterPresenterZip(String posterPresenterZip) {
+		this.posterPresenterZip = posterPresenterZip;
+	}
+
+	public String getINetKa() {
+		return iNetKa;
+	}
+
+	public void setINetKa(String iNetKa) {
+		this.iNetKa = iNetKa;
+	}
+
+	public String getPosterEventId() {
+		return posterEventId;
+	}
+
+	public void setPosterEventId(String posterEventId) {
+		this.posterEventId = posterEventId;
+	}
+
+	public String getPosterClientId() {
+		return posterClientId;
+	}
+
+	public void setPosterClientId(String posterClientId) {
+		this.posterClientId = posterClientId;
+	}
+
+	public String getIncLearningObj() {
+		return incLearningObj;
+	}
+
+	public void setIncLearningObj(String incLearningObj) {
+		this.incLearningObj = incLearningObj;
+	}
+
+	public String getIncDisclo() {
+		return incDisclo;
+	}
+
+	public void setIncDisclo(String incDisclo) {
+		this.incDisclo = incDisclo;
+	}
+
+	public String getIncAuthorList() {
+		return incAuthorList;
+	}
+
+	public void setIncAuthorList(String incAuthorList) {
+		this.incAuthorList = incAuthorList;
+	}
+
+	public String getBcfo() {
+		return bcfo;
+	}
+
+	public void setBcfo(String bcfo) {
+		this.bcfo = bcfo;
+	}
+
+	public String getNoSlideAccessMessage() {
+		return noSlideAccessMessage;
+	}
+
+	public void setNoSlideAccessMessage(String noSlideAccessMessage) {
+		this.noSlideAccessMessage = noSlideAccessMessage;
+	}
+
+	public String getHasTasks() {
+		return hasTasks;
+	}
+
+	public void setHasTasks(String hasTasks) {
+		this.hasTasks = hasTasks;
+	}
+
+	public String getHasExhibitors() {
+		return hasExhibitors;
+	}
+
+	public void setHasExhibitors(String hasExhibitors) {
+		this.hasExhibitors = hasExhibitors;
+	}
+
+	public String getHasDocumentData() {
+		return hasDocumentData;
+	}
+
+	public void setHasDocumentData(String hasDocumentData) {
+		this.hasDocumentData = hasDocumentData;
+	}
+
+	public String getHasSurveys() {
+		return hasSurveys;
+	}
+
+	public void setHasSurveys(String hasSurveys) {
+		this.hasSurveys = hasSurveys;
+	}
+
+	public String getKillTraffic() {
+		return killTraffic;
+	}
+
+	public void setKillTraffic(String killTraffic) {
+		this.killTraffic = killTraffic;
+	}
 }
