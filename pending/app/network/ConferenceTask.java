@@ -13,6 +13,7 @@ import java.net.URLEncoder;
 import javax.xml.parsers.SAXParserFactory;
 
 import network.NetworkRequest;
+import parsing.ResponseParser;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -75,7 +76,8 @@ public abstract class ConferenceTask implements NetworkRequest, DataUpdater {
         }
         String url = getUrl();
         DefaultHandler handler = createHandler();
-        if (url == null || handler == null) {
+        ResponseParser parser = handler == null ? createParser() : null;
+        if (url == null || (handler == null && parser == null)) {
             return false;
         }
         OkHttpClient client = BelraRoApplication.sharedHttpClient != null
@@ -84,6 +86,14 @@ public abstract class ConferenceTask implements NetworkRequest, DataUpdater {
         try (Response response = client.newCall(request).execute()) {
             if (!response.isSuccessful() || response.body() == null) {
                 return false;
+            }
+            if (parser != null) {
+                // A JSON reply: the parser reads and stores it.
+                if (!parser.parseMessages(response.body().string(), url)) {
+                    return false;
+                }
+                onDownloaded();
+                return true;
             }
             XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
             // Do not resolve external entities from the server's reply
@@ -107,6 +117,11 @@ public abstract class ConferenceTask implements NetworkRequest, DataUpdater {
     }
 
     public DefaultHandler createHandler() {
+        return null;
+    }
+
+    /** For a reply that is no XML (createHandler() gives null): the parser that stores it. */
+    public ResponseParser createParser() {
         return null;
     }
 

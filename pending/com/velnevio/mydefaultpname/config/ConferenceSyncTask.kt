@@ -18,7 +18,7 @@ import app.sync.FeedParser
 import agenda.AgendaRepository
 import speakers.PresenterDaos
 import app.velrivik.MultiTargetHandler
-import processing.ResponseProcessor
+import parsing.ResponseParser as ResponseProcessor
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.account.AccountUpdaterWorkService
 import com.velnevio.mydefaultpname.account.BoostRoleChecker
@@ -50,6 +50,7 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.HashMap
 import org.xml.sax.helpers.DefaultHandler
+import com.velnevio.mydefaultpname.config.EventInfoXmlHandler as AppointmentStatusCompanion
 
 @Suppress("ktlint")
 class ConferenceSyncTask : ConferenceTask {
@@ -829,12 +830,6 @@ class ConferenceSyncTask : ConferenceTask {
 
     public override fun createParser(): ResponseProcessor? {
         when (type) {
-            0 -> {
-                // Type 0 uses MultiTargetHandler for its response, alongside the
-                // AppointmentStatusCompanion handler.
-                return MultiTargetHandler(conference)
-            }
-
             12 -> return BannerRepository(conference)
             15 -> return MessageSyncTask(conference)
             else -> return super.createParser()

@@ -10,6 +10,10 @@ public class MapData implements Serializable {
 	@DatabaseField(columnName = "id", generatedId = true)
 	private long id;
 
+	// The event the row belongs to (its event info download).
+	@DatabaseField(columnName = "appEventID")
+	private String appEventID;
+
 	@DatabaseField(columnName = "label")
 	private String label;
 
@@ -22,5 +26,13 @@ public class MapData implements Serializable {
 
 	public String getUrl() {
 		return url;
+	}
+
+	public String getAppEventID() {
+		return appEventID;
+	}
+
+	public void setAppEventID(String appEventID) {
+		this.appEventID = appEventID;
 	}
 }

@@ -10,6 +10,10 @@ public class PageData implements Serializable {
 	@DatabaseField(columnName = "id", generatedId = true)
 	private long id;
 
+	// The event the row belongs to (its event info download).
+	@DatabaseField(columnName = "appEventID")
+	private String appEventID;
+
 	@DatabaseField(columnName = "info")
 	private String info;
 
@@ -29,5 +33,13 @@ public class PageData implements Serializable {
 
 	public String getType() {
 		return type;
+	}
+
+	public String getAppEventID() {
+		return appEventID;
+	}
+
+	public void setAppEventID(String appEventID) {
+		this.appEventID = appEventID;
 	}
 }

@@ -10,6 +10,10 @@ public class ExpoScheduleData implements Serializable {
 	@DatabaseField(columnName = "id", generatedId = true)
 	private long id;
 
+	// The event the row belongs to (its event info download).
+	@DatabaseField(columnName = "appEventID")
+	private String appEventID;
+
 	@DatabaseField(columnName = "date")
 	private String date;
 
@@ -57,5 +61,13 @@ public class ExpoScheduleData implements Serializable {
 
 	public String getTimeline2Color() {
 		return timeline2Color;
+	}
+
+	public String getAppEventID() {
+		return appEventID;
+	}
+
+	public void setAppEventID(String appEventID) {
+		this.appEventID = appEventID;
 	}
 }
