@@ -506,4 +506,15 @@ public final class EventDatabaseHelper extends OrmLiteSqliteOpenHelper {
 		return dao_obj;
 		
 	}	
+
+	/** The shared helper, as the repositories name it. */
+	public static EventDatabaseHelper getHelper(Context context) {
+		return getInstance(context);
+	}
+
+	/** daoFor(obj), as the repositories name it. */
+	@SuppressWarnings("rawtypes")
+	public final Dao getDaoFor(Class obj) {
+		return daoFor(obj);
+	}
 }

@@ -223,6 +223,48 @@ public abstract class BaseEventActivity {
         EventBus.getDefault().unregister(this);
     }
 
+    /** The hosting activity's onStart: this screen's events start to arrive. */
+    public void registerEventBus() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    /** The hosting activity's onDestroy: no event reaches the screen any more. */
+    public void unregisterEventBus() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    /**
+     * The hosting activity pauses (kind 3) and so on; a screen that times its use overrides
+     * this.
+     */
+    public void logTimedActivity(int kind) {
+    }
+
+    /** The hosting activity is destroyed: the cached rows and the helper are let go. */
+    public void destroyDatabaseConnections() {
+        this.databaseHelper = null;
+        this.conference = null;
+        this.configInfo = null;
+        this.accountDetails = null;
+        this.appInfo = null;
+    }
+
+    /** A result for the hosting activity; the screens that start one override this. */
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+    }
+
+    public boolean onCreateOptionsMenu(android.view.Menu menu) {
+        return false;
+    }
+
+    public boolean onOptionsItemSelected(android.view.MenuItem item) {
+        return false;
+    }
+
     @Subscribe
     public void onEvent(ErrorEvent errorEvent) {
         io.getstream.chat.android.ui.utils.c_2.v(errorEvent.error);

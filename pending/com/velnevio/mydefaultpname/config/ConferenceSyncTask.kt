@@ -10,7 +10,7 @@ import app.booth.BoothXmlHandler
 import app.database.EntityDatabaseHelper
 import app.posters.PosterSyncRepository
 import app.ralrotix.PosterPresenterRepository
-import presentations.PresentationRepository
+import app.presentations.PresentationRepository
 import app.schedule2.PosterScheduleSync
 import app.news.NewsXmlHandler
 import app.network.ConferenceTask
@@ -164,7 +164,7 @@ class ConferenceSyncTask : ConferenceTask {
             }
 
             16 -> {
-                val options = BoostRoleChecker.allowedRoles
+                val options = BoostRoleChecker.allowedRoleIds
                 val role = conference.account.role
                 conference.config.eventJson.boostSettings
                 options.contains(role)
@@ -220,13 +220,13 @@ class ConferenceSyncTask : ConferenceTask {
                 if (conference.config.hasPresentations()) {
                     AgendaRepository.instance.syncAgenda(conference.account.appEventID)
                     // Get the data
-                    updated =  PresentationRepository.instance.refreshPresentations(conference.account.appEventID)
+                    updated =  PresentationRepository.refreshPresentations(conference.account.appEventID)
                 }
                 return updated
             }
 
             4 -> {
-                return PosterPresenterRepository.instance.syncRalroTix(conference.account.appEventID)
+                return PosterPresenterRepository.syncRalroTix(conference.account.appEventID)
             }
 
             5 -> {
@@ -235,7 +235,7 @@ class ConferenceSyncTask : ConferenceTask {
 
             6 -> {
                 val checkPresenters = PresenterDaos.instance
-                return checkPresenters.syncPresenters(conference.account.appEventID)
+                return checkPresenters.syncSpeakers(conference.account.appEventID)
             }
 
             else -> return super.fetchData()
@@ -606,36 +606,17 @@ class ConferenceSyncTask : ConferenceTask {
 
             1 -> {
                 val docs = BelraRoApplication.instance
-                DocumentXmlHandler(docs, conference, 0).apply {
-                    inItem = false
-                    buffer = null
-                    currentItem = null
-                    currentTag = null
-                    currentChild = null
-                    inChild = false
-                }
+                DocumentXmlHandler(docs, conference, 0)
             }
 
             2 -> {
                 val posters = BelraRoApplication.instance
-                PosterXmlHandler(posters, conference).apply {
-                    inPoster = false
-                    poster = PosterData()
-                    currentTag = null
-                    buffer = null
-                }
+                PosterXmlHandler(posters, conference)
             }
 
             3 -> {
                 val presentations = BelraRoApplication.instance
-                DocumentXmlHandler(presentations, conference, 1).apply {
-                    inItem = false
-                    currentItem = null
-                    buffer = null
-                    currentTag = null
-                    currentChild = null
-                    inChild = false
-                }
+                DocumentXmlHandler(presentations, conference, 1)
             }
 
             4 -> {
@@ -650,64 +631,38 @@ class ConferenceSyncTask : ConferenceTask {
 
             6 -> {
                 val presenters = BelraRoApplication.instance
-                DataSyncXmlHandler(presenters, conference, 0).apply {
-                    inItem = false
-                    buffer = null
-                    currentItem = PresenterData()
-                }
+                DataSyncXmlHandler(presenters, conference, 0)
             }
 
             7 -> {
                 val tasks = BelraRoApplication.instance
-                DataSyncXmlHandler(tasks, conference, 1).apply {
-                    buffer = null
-                    inItem = false
-                    currentItem = null
-                }
+                DataSyncXmlHandler(tasks, conference, 1)
             }
 
             8 -> {
                 val gamificationTasks = BelraRoApplication.instance
-                DataSyncXmlHandler(gamificationTasks, conference, 2).apply {
-                    buffer = null
-                    inItem = false
-                    currentItem = null
-                }
+                DataSyncXmlHandler(gamificationTasks, conference, 2)
             }
 
             9 -> {
                 val feedXml = BelraRoApplication.instance
-                FeedParser(feedXml, conference, 0).apply {
-                    inItem = false
-                    currentItem = AttendeeData()
-                    currentTag = null
-                    buffer = null
-                }
+                FeedParser(feedXml, conference, 0)
             }
 
             10 -> {
                 val scheduleXml = BelraRoApplication.instance
                 FeedXmlHandler(scheduleXml, conference, 1).apply {
-                    inItem = false
-                    buffer = null
-                    currentTag = null
-                    currentItem = null
-                    calendar = Calendar.getInstance()
-                    timeOffset = null
+                    // The handler's calendar (helper) and time offset (context) for the meetings
+                    helper = Calendar.getInstance()
                     // This throws if the uto config value is not an integer string.
                     val offset = conference.config.uto.toInt()
-                    timeOffset = TimeOffset(offset)
+                    context = TimeOffset(offset)
                 }
             }
 
             11 -> {
                 val notesXml = BelraRoApplication.instance
-                FeedParser(notesXml, conference, 1).apply {
-                    inItem = false
-                    currentItem = null
-                    currentTag = null
-                    buffer = null
-                }
+                FeedParser(notesXml, conference, 1)
             }
 
             // Type 12 has no SAX handler; its response goes to BannerRepository in createParser.
@@ -716,82 +671,44 @@ class ConferenceSyncTask : ConferenceTask {
 
             14 -> {
                 val teamMemberXml = BelraRoApplication.instance
-                SyncXmlHandler(teamMemberXml, conference, 1).apply {
-                    inItem = false
-                    buffer = null
-                    currentItem = null
-                }
+                SyncXmlHandler(teamMemberXml, conference, 1)
             }
 
             15 -> null
 
             16 -> {
                 val otherXml = BelraRoApplication.instance
-                SyncXmlHandler(otherXml, conference, 2).apply {
-                    inItem = false
-                    buffer = null
-                    currentItem = null
-                }
+                SyncXmlHandler(otherXml, conference, 2)
             }
 
             17 -> {
                 val exhibitorXml = BelraRoApplication.instance
-                BoothXmlHandler(exhibitorXml, conference).apply {
-                    inBooth = false
-                    inChild = false
-                    booth = BoothData()
-                    currentTag = null
-                    buffer = null
-                    currentCategory = null
-                    currentContact = null
-                    currentLink = null
-                }
+                BoothXmlHandler(exhibitorXml, conference)
             }
 
             20 -> {
                 val exhibitorNotesXml = BelraRoApplication.instance
-                DataSyncXmlHandler(exhibitorNotesXml, conference, 4).apply {
-                    inItem = false
-                    buffer = null
-                    currentItem = null
-                }
+                DataSyncXmlHandler(exhibitorNotesXml, conference, 4)
             }
 
             13 -> {
                 val leaderboardXml = BelraRoApplication.instance
-                DataSyncXmlHandler(leaderboardXml, conference, 3).apply {
-                    inItem = false
-                    buffer = null
-                    currentItem = null
-                }
+                DataSyncXmlHandler(leaderboardXml, conference, 3)
             }
 
             18 -> {
                 val consentXml = BelraRoApplication.instance
-                ContentXmlHandler(consentXml, conference).apply {
-                    inForm = false
-                    buffer = null
-                }
+                ContentXmlHandler(consentXml, conference)
             }
 
             19 -> {
                 val newsXml = BelraRoApplication.instance
-                NewsXmlHandler(newsXml, conference).apply {
-                    currentItem = null
-                    inItem = false
-                    currentTag = null
-                    inChild = false
-                    text = ""
-                }
+                NewsXmlHandler(newsXml, conference)
             }
 
             21 -> {
                 val whosWhoXml = BelraRoApplication.instance
-                DataSyncXmlHandler(whosWhoXml, conference, 5).apply {
-                    buffer = null
-                    inItem = false
-                    currentItem = null
-                }
+                DataSyncXmlHandler(whosWhoXml, conference, 5)
             }
 
             22 -> {
@@ -806,24 +723,12 @@ class ConferenceSyncTask : ConferenceTask {
 
             23 -> {
                 val pasteursSupplementalXml = BelraRoApplication.instance
-                ScheduleXmlHandler(pasteursSupplementalXml, conference).apply {
-                    currentItem = null
-                    currentTag = null
-                    buffer = null
-                    parentTag = null
-                }
+                ScheduleXmlHandler(pasteursSupplementalXml, conference)
             }
 
             else -> {
                 val surveys = BelraRoApplication.instance
-                DocumentXmlHandler(surveys, conference, 3).apply {
-                    inItem = false
-                    inChild = false
-                    currentItem = null
-                    currentTag = null
-                    buffer = null
-                    currentChild = null
-                }
+                DocumentXmlHandler(surveys, conference, 3)
             }
         }
     }

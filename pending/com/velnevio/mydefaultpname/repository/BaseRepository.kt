@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  * Subclasses supply one page fetch; this class drives the paging loop and shares one database
  * helper.
  */
-abstract class BaseRepository {
+abstract class BaseRepository<T> {
 
     val helper: EventDatabaseHelper =
         EventDatabaseHelper.getHelper(BelraRoApplication.instance)
@@ -20,7 +20,7 @@ abstract class BaseRepository {
         token: String,
         apiUrl: String,
         queryParameters: Map<String, String>
-    ): BaseResponse?
+    ): BaseResponse<T>?
 
     /**
      * 1. Call [fetchResponse] giving it an initial [apiUrl] and [queryParameters].

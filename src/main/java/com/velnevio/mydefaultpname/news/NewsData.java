@@ -122,6 +122,10 @@ public class NewsData implements Serializable {
 		this.dateString = dateString;
 	}
 
+	public String getUts() {
+		return uts;
+	}
+
 	public void setUts(String uts) {
 		this.uts = uts;
 	}
