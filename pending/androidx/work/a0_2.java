@@ -26,9 +26,9 @@ public final class a0_2 {
         return q(key + eventId);
     }
 
-    // A stored number, "0" when none was stored.
-    public static String o(String key) {
-        return p().getString(key, "0");
+    // A stored number (as D stores it), 0 when none was stored.
+    public static long o(String key) {
+        return p().getLong(key, 0L);
     }
 
     public static void E(String key, String value) {

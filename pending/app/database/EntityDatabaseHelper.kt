@@ -119,6 +119,11 @@ class EntityDatabaseHelper : u1_2 {
 
     override fun r(): Dao<*, *>? = dao
 
+    /** Points this helper at the table of the given entity. */
+    fun setDao(type: Class<*>) {
+        dao = (c as EventDatabaseHelper).daoFor(type)
+    }
+
     /**
      * Key column of the entity table selected by [entityType].
      */

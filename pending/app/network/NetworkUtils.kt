@@ -57,11 +57,8 @@ object NetworkUtils {
     @JvmStatic
     fun fetchBodyContains(urlAsString: String?, term: String): Boolean {
         try {
-            val request = io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2(20).let { builder ->
-                builder.e0(urlAsString)
-                builder.l()
-            }
-            val sharedClient = BelraRoApplication.getSharedHttpClient()
+            val request = okhttp3.Request.Builder().url(urlAsString!!).build()
+            val sharedClient = BelraRoApplication.sharedHttpClient
             val responseBody = FirebasePerfOkHttpClient.execute(sharedClient.newCall(request)).body!!
 
             // The whole body is read into memory before searching.
@@ -77,13 +74,9 @@ object NetworkUtils {
         var inputStream: InputStream? = null
         var outFile: FileOutputStream? = null
         try {
-            val request = io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2(20).let { builder ->
-                builder.Q("GET", null)
-                builder.e0(urlAsString)
-                builder.l()
-            }
+            val request = okhttp3.Request.Builder().method("GET", null).url(urlAsString!!).build()
 
-            val response = FirebasePerfOkHttpClient.execute(BelraRoApplication.getSharedHttpClient().newCall(request))
+            val response = FirebasePerfOkHttpClient.execute(BelraRoApplication.sharedHttpClient.newCall(request))
 
             val fileToWriteTo = File(filePath)
             // Readable by all users, not just the owner, is set before the stream creates the
@@ -119,13 +112,9 @@ object NetworkUtils {
         body: RequestBody,
         xmlReader: AccountDetailsXmlHandler
     ) {
-        val request = io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2(20).let { reqBuilder ->
-            reqBuilder.e0(urlAsString)
-            reqBuilder.Q("POST", body)
-            reqBuilder.l()
-        }
+        val request = okhttp3.Request.Builder().url(urlAsString).method("POST", body).build()
 
-        val response = FirebasePerfOkHttpClient.execute(BelraRoApplication.getSharedHttpClient().newCall(request))
+        val response = FirebasePerfOkHttpClient.execute(BelraRoApplication.sharedHttpClient.newCall(request))
         // Only a successful status is parsed; the handler receives events as the body streams in.
         if (response.isSuccessful) {
             val reader = SAXParserFactory.newInstance().newSAXParser().xmlReader

@@ -133,6 +133,14 @@ public class u1_2 {
             if (clauses == 0) {
                 builder.setWhere(null);
             }
+            // date holds the ORDER BY clause ("lastName COLLATE NOCASE", "uts desc"), a positive
+            // searchOption the most rows wanted.
+            if (criteria.date != null && !criteria.date.trim().isEmpty()) {
+                builder.orderByRaw(criteria.date);
+            }
+            if (criteria.searchOption > 0) {
+                builder.limit((long) criteria.searchOption);
+            }
             return builder.query();
         } catch (SQLException e) {
             Log.e("u1_2", "query failed", e);
@@ -161,6 +169,49 @@ public class u1_2 {
             Log.e("u1_2", "table access failed", e);
             return new ArrayList();
         }
+    }
+
+    // Adds the row.
+    public void i(Object item) {
+        try {
+            r().create(item);
+        } catch (SQLException e) {
+            Log.e("u1_2", "table access failed", e);
+        }
+    }
+
+    // Deletes the rows matching the criteria (all rows for empty criteria).
+    public void j(PresentationSearchCriteria criteria) {
+        List rows = H(criteria);
+        if (rows.isEmpty()) {
+            return;
+        }
+        try {
+            r().delete(rows);
+        } catch (SQLException e) {
+            Log.e("u1_2", "table access failed", e);
+        }
+    }
+
+    // The names the Kotlin callers use for H, q, L and i.
+    public List query(PresentationSearchCriteria criteria) {
+        return H(criteria);
+    }
+
+    public Object findFirst(PresentationSearchCriteria criteria) {
+        return q(criteria);
+    }
+
+    public Object queryFirst(PresentationSearchCriteria criteria) {
+        return q(criteria);
+    }
+
+    public void update(Object item) {
+        L(item);
+    }
+
+    public void insert(Object item) {
+        i(item);
     }
 
     // Stores the row, adding it when it is new.

@@ -13,7 +13,9 @@ import io.getstream.chat.android.ui.utils.c_2
 import app.api.ApiClient
 import app.database.EntityDatabaseHelper
 import org.greenrobot.eventbus.EventBus
-import logging.FailureLogger
+import logging.ErrorLogger as FailureLogger
+import com.velnevio.mydefaultpname.account.AccountUpdateSuccessEvent as PresenterDatabase
+import com.velnevio.mydefaultpname.account.AccountUpdateFailedEvent as PresenterSaveTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
@@ -67,11 +69,11 @@ class AccountUpdaterWorkService(
                             val deets: AccountDetails = db.q(criteria) as AccountDetails
                             // Replaces the in-memory account details only when they belong to the
                             // same app event as the saved row.
-                            if (BelraRoApplication.loadedAccountDetails != null && BelraRoApplication.loadedAccountDetails?.appEventID.equals(
+                            if (BelraRoApplication.accountDetails != null && BelraRoApplication.accountDetails?.appEventID.equals(
                                     deets.appEventID
                                 )
                             ) {
-                                BelraRoApplication.loadedAccountDetails = deets
+                                BelraRoApplication.accountDetails = deets
                             }
 
                             if (l_2.z(deets.lockData)) {

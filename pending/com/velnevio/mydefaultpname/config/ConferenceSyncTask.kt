@@ -42,7 +42,7 @@ import app.solbedor.TimeOffset
 import com.twitter.sdk.android.tweetui.l_2
 import app.captions.PosterCaptionLoader
 import speakers.ScheduleXmlHandler
-import consent.ContentXmlHandler
+import consent.GdprXmlHandler as ContentXmlHandler
 import java.net.MalformedURLException
 import java.net.URL
 import java.security.SecureRandom

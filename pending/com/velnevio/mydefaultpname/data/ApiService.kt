@@ -6,7 +6,7 @@ import com.velnevio.mydefaultpname.json.model.BaseResponse
 import com.velnevio.mydefaultpname.json.model.ChatAccessTokenResponse
 import com.velnevio.mydefaultpname.json.model.EventTokenResponse
 import com.velnevio.mydefaultpname.json.model.appusers.AppUserResponseData
-import com.velnevio.mydefaultpname.json.model.eventinfo.EventInfoResponse
+import com.velnevio.mydefaultpname.config.ConfigInfoResponse as EventInfoResponse
 import com.velnevio.mydefaultpname.json.model.poster.PosterResponseData
 import com.velnevio.mydefaultpname.json.model.posterpresenter.PosterPresenterResponseData
 import com.velnevio.mydefaultpname.json.model.posterpresenter.schedule.PosterPresenterScheduleResponseData

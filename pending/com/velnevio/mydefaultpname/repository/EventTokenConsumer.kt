@@ -11,9 +11,9 @@ import logging.ErrorLogger
  * One class serves three roles chosen by val_type: 0 logs an error, 1 posts TokenReceivedEvent and
  * anything else posts TokenReadyEvent.
  */
-class EventTokenConsumer(private val val_type: Int) : Consumer
+class EventTokenConsumer(private val val_type: Int) : Consumer<Any>
 {
-    override fun accept(t: Any?)
+    override fun accept(t: Any)
     {
         when (val_type) {
             0 -> {

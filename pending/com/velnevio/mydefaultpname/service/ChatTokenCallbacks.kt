@@ -102,7 +102,7 @@ class ChatTokenCallbacks(val kind: Int) : io.reactivex.rxjava3.functions.Functio
             else -> {
                 val response = o as EventTokenResponse
                 // Produces "Bearer <token>" from the response's access token.
-                HashAndStringUtils.concatTwo("Bearer ", response.accessToken)
+                HashAndStringUtils.concatTwo("Bearer ", response.accessToken!!)
             }
         }
     }

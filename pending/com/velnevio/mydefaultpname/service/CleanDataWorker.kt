@@ -7,7 +7,7 @@ import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.account.LogoutEvent
 import com.velnevio.mydefaultpname.apps.AppInfo
 import com.velnevio.mydefaultpname.conference.Conference
-import com.velnevio.mydefaultpname.presentations.RequestParams
+import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria as RequestParams
 import com.velnevio.mydefaultpname.utils.DataType
 import app.database.EntityDatabaseHelper
 import org.greenrobot.eventbus.EventBus

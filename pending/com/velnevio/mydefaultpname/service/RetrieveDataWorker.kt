@@ -7,7 +7,7 @@ import logging.ErrorLogger
 import app.model.DownloadSuccessEvent
 import app.model.IndexedItem
 import app.util4.ColorUtils
-import validation.UrlValidator
+import com.velnevio.mydefaultpname.service.Outcome as UrlValidator
 import com.velnevio.mydefaultpname.conference.Conference
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
@@ -99,7 +99,7 @@ class RetrieveDataWorker(
         }
 
         return if (isSuccess) {
-            SuccessResult
+            SuccessResult.INSTANCE
         } else {
             RetryFailure()
         }

@@ -6,7 +6,7 @@ import com.velnevio.mydefaultpname.appusers.EventDataSyncTask
 import com.velnevio.mydefaultpname.config.ConferenceSyncTask
 import com.velnevio.mydefaultpname.config.ConfigInfo
 import com.velnevio.mydefaultpname.feed.FeedRequest
-import com.velnevio.mydefaultpname.presentations.RequestParamsBuilder
+import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria as RequestParamsBuilder
 import com.google.android.gms.internal.measurement.f3
 import app.database.EntityDatabaseHelper
 import io.reactivex.rxjava3.core.Single
@@ -223,7 +223,7 @@ class RetrieveEventInfoFunction(
                 // the download result.
                 val eventConfig = EntityDatabaseHelper(service.context, 8)
                     .q(RequestParamsBuilder().apply {
-                        add("appEventID", service.appEventId)
+                        putParam("appEventID", service.appEventId)
                     }) as ConfigInfo?
                 service.configLoaded.set(true)
 
@@ -251,7 +251,7 @@ class RetrieveEventInfoFunction(
                 t as Boolean
                 val eventConfig = EntityDatabaseHelper(service.context, 8)
                     .q(RequestParamsBuilder().apply {
-                        add("appEventID", service.appEventId)
+                        putParam("appEventID", service.appEventId)
                     }) as ConfigInfo?
                 val loadSlides = if (!eventConfig!!.hasVersionedSlides()) {
                     Single.just(true)

@@ -108,13 +108,17 @@ class RetrieveEventInfoRxWorkService(context: Context, params: WorkerParameters)
     }
 
     /**
-     * Runs one download on the given scheduler; the Single yields true when new data was stored
-     * and fails when the download was needed but did not succeed (DownloadOrJobIdCallable).
+     * Runs one download on the given scheduler; the Single yields true when new data was stored.
+     * A download that was not needed or failed (DownloadOrJobIdCallable throws) is logged and
+     * yields false, so one feed does not stop the others; the event info itself (step 1 of
+     * RetrieveEventInfoFunction) turns a false into an error.
      */
     fun schedule(updater: DataUpdater, downloadType: Int, scheduler: Scheduler): Single<Boolean> {
         return Single.fromCallable(DownloadOrJobIdCallable(this, updater, downloadType))
             .map { it as Boolean }
             .doOnSuccess { changed -> if (changed) shouldNotify.set(true) }
+            .doOnError(ChatTokenCallbacks.ERROR_HANDLER)
+            .onErrorReturnItem(false)
             .subscribeOn(scheduler)
     }
 

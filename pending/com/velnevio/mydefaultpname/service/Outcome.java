@@ -1,0 +1,8 @@
+package com.velnevio.mydefaultpname.service;
+
+/**
+ * How one download of RetrieveDataWorker ended: SuccessResult, or RetryFailure when it should be
+ * tried again.
+ */
+public abstract class Outcome {
+}
