@@ -30,7 +30,7 @@ import app.home.listeners.GridUpdatedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.home.events.WidgetRemovedEvent;
+import widgets.WidgetRemovedEvent;
 
 /**
  * Downloads and stores the HomeScreen Grids
@@ -59,20 +59,20 @@ public final class HomeScreenSync extends ConferenceTask {
 
 				// Delete all the grid icons
 
-				EventDatabaseHelper.getInstance(BelraRoApplication.sharedInstance).clearTable(HomeScreenIcon.class);
+				EventDatabaseHelper.getInstance(BelraRoApplication.instance).clearTable(HomeScreenIcon.class);
 
-				HomeScreenGridDaoHolder h = new HomeScreenGridDaoHolder(BelraRoApplication.sharedInstance);
+				HomeScreenGridDaoHolder h = new HomeScreenGridDaoHolder(BelraRoApplication.instance);
 				PresentationSearchCriteria criteria = new PresentationSearchCriteria();
-				criteria.add("appEventID", eventID);
-				criteria.add("gridType", "Brickwall");
+				criteria.putParam("appEventID", eventID);
+				criteria.putParam("gridType", "Brickwall");
 				// Only brickwall grids of this event are read; grab bag grids saved later are
 				// tagged "GrabBag" and so are not picked up again here.
 				List<HomeScreenGrid> homeScreenGridList = h.H(criteria);
 
 				// Delete all the widgets, tile rows and subwidgets
-				EventDatabaseHelper.getInstance(BelraRoApplication.sharedInstance).clearTable(HomeScreenWidget.class);
-				EventDatabaseHelper.getInstance(BelraRoApplication.sharedInstance).clearTable(TileRow.class);
-				EventDatabaseHelper.getInstance(BelraRoApplication.sharedInstance).clearTable(Subwidget.class);
+				EventDatabaseHelper.getInstance(BelraRoApplication.instance).clearTable(HomeScreenWidget.class);
+				EventDatabaseHelper.getInstance(BelraRoApplication.instance).clearTable(TileRow.class);
+				EventDatabaseHelper.getInstance(BelraRoApplication.instance).clearTable(Subwidget.class);
 
 				// Process each grid & its widgets
 				if (homeScreenGridList != null && homeScreenGridList.size() > 0) {
@@ -119,7 +119,7 @@ public final class HomeScreenSync extends ConferenceTask {
 					String file = url.substring(url.lastIndexOf('/')+1);
 
 					Call<HomeScreenGrid> gridRes = NetworkModule.createRetrofit(base)
-						.b(HomeScreenDownloaderRester.class).getHomeScreenGrid(file);
+						.create(HomeScreenDownloaderRester.class).getHomeScreenGrid(file);
 					try {
 						HomeScreenGrid ret = gridRes.execute().body();
 						if (ret != null) {
@@ -145,10 +145,10 @@ public final class HomeScreenSync extends ConferenceTask {
 				if (myConf.getConfig().getHomeScreenVersion() > 1) {
 					String eventID = myConf.getEventId();
 					myConf.getClientId();
-					HomeScreenGridDaoHolder h = new HomeScreenGridDaoHolder(BelraRoApplication.sharedInstance);
+					HomeScreenGridDaoHolder h = new HomeScreenGridDaoHolder(BelraRoApplication.instance);
 					PresentationSearchCriteria criteria = new PresentationSearchCriteria();
-					criteria.add("appEventID", eventID);
-					criteria.add("gridType", "Brickwall");
+					criteria.putParam("appEventID", eventID);
+					criteria.putParam("gridType", "Brickwall");
 					List<HomeScreenGrid> homeScreenGridList = h.H(criteria);
 
 					// Process each grid & its widgets
@@ -194,7 +194,7 @@ public final class HomeScreenSync extends ConferenceTask {
 		String grab = url.substring(url.lastIndexOf('/')+1);
 
 		Call<HomeScreenGrid> grabBagRes = NetworkModule.createRetrofit(grid)
-			.b(HomeScreenDownloaderRester.class).getHomeScreenGrid(grab);
+			.create(HomeScreenDownloaderRester.class).getHomeScreenGrid(grab);
 
 		if (grabBagRes != null) {
 			try {

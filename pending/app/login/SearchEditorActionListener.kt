@@ -4,16 +4,11 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
-import chat.SearchCallback
 import com.twitter.sdk.android.tweetui.l_2
-import io.getstream.chat.android.ui.common.utils.d_2
-import io.getstream.chat.android.ui.feature.channels.ChannelListFragment
-import io.getstream.chat.android.ui.feature.search.SearchInputView
-import io.getstream.chat.android.ui.viewmodel.search.a_2
-import io.getstream.chat.android.ui.viewmodel.search.b_2
+import app.login.LoginScreen as LoginFormHelper
 
 /**
- * Shared editor action listener; [mode] selects whether [source] is a login form or a search input.
+ * Editor action listener of the login form ([mode] 0): Enter or Done on the password starts the login.
  */
 class SearchEditorActionListener(@JvmField val source: Any?, @JvmField val mode: Int) : TextView.OnEditorActionListener {
 
@@ -34,39 +29,8 @@ class SearchEditorActionListener(@JvmField val source: Any?, @JvmField val mode:
                 return false
             }
             else -> {
-                val inputView = source as SearchInputView
-                // Only the Search action is consumed; every other action is passed on by returning
-                // false.
-                if (actionId != EditorInfo.IME_ACTION_SEARCH) {
-                    return false
-                }
-                val callback: SearchCallback? = inputView.h
-                if (callback != null) {
-                    val query = inputView.a()
-                    val searchView = callback.inputView as SearchInputView
-                    val fragment = callback.owner as ChannelListFragment
-                    d_2.hideSoftKeyboard(searchView)
-                    val searchViewModel = fragment.v.value as b_2
-                    val state = searchViewModel.c
-                    // Stop any search that is still running before starting a new one
-                    searchViewModel.h?.cancel(null)
-                    // An empty query sets the state without starting a search. A non-empty query
-                    // sets the state with both flags true and then starts the search.
-                    if (query.length == 0) {
-                        state.j(a_2(query, false, emptyList<Any>(), false, false))
-                    } else {
-                        state.j(a_2(query, true, emptyList<Any>(), true, false))
-                        searchViewModel.g()
-                    }
-                    val binding = fragment.x!!
-                    // The channel list and the search results are mutually exclusive: an empty
-                    // query shows the list and hides the results.
-                    binding.channelListView.visibility = if (query.length == 0) View.VISIBLE else View.GONE
-                    val resultBinding = fragment.x!!
-                    resultBinding.searchResultListView.visibility = if (query.length <= 0) View.GONE else View.VISIBLE
-                }
-                // The Search action is consumed even when no callback is set.
-                return true
+                // No screen of the app uses another mode; the action goes to the default handling.
+                return false
             }
         }
     }

@@ -28,15 +28,15 @@ public final class ItemFactory extends ListItem {
     // The kind passed at construction picks the item type. Any kind outside 0 to 4 is treated as a
     // photo.
     switch (kind) {
-      case 0: return new MultiTypeListItem((AttendeeData) o, conf, tokenLengthReduction, 7);
+      case 0: return new MultiTypeListItem((AttendeeData) o, conference, flags, 7);
       case 1: {
         final PlayerData player = (PlayerData) o;
-        final PlayerItem item = new PlayerItem(tokenLengthReduction, conf);
+        final PlayerItem item = new PlayerItem(flags, conference);
         item.taskLabel = null;
         item.player = player;
         // The tasks text is a list split on "@@@". Only the fourteenth entry, at index 13, becomes
         // the label.
-        final String[] parts = conf.getConfig().getTasksText().split("@@@");
+        final String[] parts = conference.getConfig().getTasksText().split("@@@");
         String label = "";
         // A text with fewer than 14 entries throws here. The label then stays empty rather than
         // null.
@@ -50,21 +50,21 @@ public final class ItemFactory extends ListItem {
       }
       case 2: {
         final AppInfo info = (AppInfo) o;
-        final AppInfoItem item = new AppInfoItem(tokenLengthReduction);
+        final AppInfoItem item = new AppInfoItem(flags);
         item.appInfo = info;
         return item;
       }
       case 3: {
         final BoothData booth = (BoothData) o;
         // The booth is set after construction, not passed in, unlike the attendee and who cases.
-        final MultiTypeListItem item = new MultiTypeListItem(conf, tokenLengthReduction, 10);
+        final MultiTypeListItem item = new MultiTypeListItem(conference, flags, 10);
         item.booth = booth;
         return item;
       }
-      case 4: return new MultiTypeListItem((WhoData) o, conf, tokenLengthReduction, 11);
+      case 4: return new MultiTypeListItem((WhoData) o, conference, flags, 11);
     }
     final PhotoData photo = (PhotoData) o;
-    final PhotoItem item = new PhotoItem(tokenLengthReduction);
+    final PhotoItem item = new PhotoItem(flags);
     item.photo = photo;
     return item;
   }

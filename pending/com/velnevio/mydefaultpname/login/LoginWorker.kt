@@ -155,7 +155,7 @@ class LoginWorker(
      */
     private suspend fun performLogin(eventId: String, clientId: String, accountId: String): LoginResult {
         val previewHandler = AccountDetailsXmlHandler(applicationContext, eventId, clientId)
-        val networkUtils = NetworkUtils()
+        val networkUtils = NetworkUtils
 
         val params = FormBody.Builder().apply {
             add("aid", accountId)

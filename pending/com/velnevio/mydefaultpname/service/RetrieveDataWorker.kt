@@ -7,7 +7,7 @@ import logging.ErrorLogger
 import app.model.DownloadSuccessEvent
 import app.model.IndexedItem
 import app.util4.ColorUtils
-import com.velnevio.mydefaultpname.service.Outcome as UrlValidator
+import result.Outcome as UrlValidator
 import com.velnevio.mydefaultpname.conference.Conference
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
@@ -56,6 +56,7 @@ class RetrieveDataWorker(
                         failureWithLog("RetrieveDataWorker - Download failed permanently")
                     }
                 }
+                else -> failureWithLog("RetrieveDataWorker - Unknown download result")
             }
         } catch (error: IOException) {
             ErrorLogger.logError()

@@ -1,4 +1,4 @@
-package com.velnevio.mydefaultpname.service;
+package result;
 
 /**
  * How one download of RetrieveDataWorker ended: SuccessResult, or RetryFailure when it should be
