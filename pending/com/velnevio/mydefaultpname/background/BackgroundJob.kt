@@ -35,7 +35,7 @@ class BackgroundJob(
     override fun isDue(): Boolean = when (kind) {
         0 -> BackgroundScheduler.isIntervalElapsed(
             backgroundLog.lastDownloadedTimestamp,
-            holder.config.getUpdateTimer(1),
+            holder.config.getUpdateTimer(1).toLong(),
         )
 
         else -> l_2.y(holder.config.iNetKa) &&

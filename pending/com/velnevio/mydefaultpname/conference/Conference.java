@@ -92,4 +92,13 @@ public class Conference implements Serializable {
 	public String getClientID() {
 		return getClientId();
 	}
+
+	/** The event's navigation colours, from its config (white on black without one). */
+	public int getNavigationForegroundColor() {
+		return config == null ? android.graphics.Color.WHITE : config.getNavigationForegroundColor();
+	}
+
+	public int getNavigationBackgroundColor() {
+		return config == null ? android.graphics.Color.BLACK : config.getNavigationBackgroundColor();
+	}
 }

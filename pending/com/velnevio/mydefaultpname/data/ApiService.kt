@@ -182,5 +182,5 @@ interface ApiService {
     fun sendBadgeQRData(
         @Query("badging") badging: String,
         @Query("appTurbo") appTurbo: String
-    ): RequestCall<QRBadgeResponse?>
+    ): RequestCall<QRBadgeResponse>
 }

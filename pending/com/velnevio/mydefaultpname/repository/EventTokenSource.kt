@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.repository
 
 import app.api.ApiClient
+import com.velnevio.mydefaultpname.json.model.EventTokenResponse
 import strings.StringJoinHelper
 import java.nio.charset.Charset
 import java.security.MessageDigest
@@ -11,7 +12,7 @@ object EventTokenSource {
     fun fetchEventToken(
         eventId: String,
         accountId: String
-    ): io.reactivex.rxjava3.core.Single<*> {
+    ): io.reactivex.rxjava3.core.Single<EventTokenResponse> {
         val tokenRetryAttempt = Ref.IntRef()
         // The hash input is eventId, accountId and a fixed suffix joined with "-", and the server
         // compares against it.

@@ -42,8 +42,8 @@ class EventAccessTokenWorkService(context: Context, param: WorkerParameters) :
         // On success the token and access key are returned as output data under "accessToken" and
         // "accessKey".
         return tokenRepository.fetchEventToken(eventId, accountId).map {chatPayloadResponse ->
-            Result.success(workDataOf("accessToken" to chatPayloadResponse.token,
-                    "accessKey" to chatPayloadResponse.accessKey))
+            Result.success(workDataOf("accessToken" to chatPayloadResponse.accessToken,
+                    "accessKey" to chatPayloadResponse.accountKey))
         }
             .onErrorResumeNext {
                 // Any error becomes a failure result carrying the message instead of an error

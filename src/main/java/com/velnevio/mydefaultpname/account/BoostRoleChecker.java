@@ -32,4 +32,17 @@ public final class BoostRoleChecker {
 		return "6".equals(role) || settings.getBoostAppUserRoles().contains(role);
 	}
 
+	/**
+	 * A boost user has one of the roles the boost data is downloaded for (allowedRoleIds, as
+	 * ConferenceSyncTask type 16 checks).
+	 */
+	public boolean isBoostUser() {
+		return allowedRoleIds.contains(role);
+	}
+
+	/** The boost data of speakers shows to boost users and to the configured speaker roles. */
+	public boolean canAccessBoostData() {
+		return isBoostUser() || hasSpeakerRole();
+	}
+
 }

@@ -1,5 +1,7 @@
 package com.velnevio.mydefaultpname.config;
 
+import android.graphics.Color;
+
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 import java.io.Serializable;
@@ -548,8 +550,9 @@ public class ConfigInfo implements Serializable {
 		this.navFgColor = navFgColor;
 	}
 
-	public String getNavigationForegroundColor() {
-		return navigationForegroundColor;
+	/** The navigation text colour; the nav foreground colour when none is set, else white. */
+	public int getNavigationForegroundColor() {
+		return parseColor(navigationForegroundColor, parseColor(navFgColor, Color.WHITE));
 	}
 
 	public void setNavigationForegroundColor(String navigationForegroundColor) {
@@ -704,8 +707,17 @@ public class ConfigInfo implements Serializable {
 		return pronounShown;
 	}
 
-	public String getNavigationBackgroundColor() {
-		return navigationBackgroundColor;
+	/** The navigation bar colour; the nav background colour when none is set, else black. */
+	public int getNavigationBackgroundColor() {
+		return parseColor(navigationBackgroundColor, parseColor(navBgColor, Color.BLACK));
+	}
+
+	private static int parseColor(String color, int fallback) {
+		try {
+			return Color.parseColor(color.trim());
+		} catch (RuntimeException e) {
+			return fallback;
+		}
 	}
 
 	public void setNavigationBackgroundColor(String navigationBackgroundColor) {
