@@ -1,7 +1,6 @@
 package app.push
 
-import app.logging.LoggerFactory
-import app.logging.PresenterDatabase
+import logging.ErrorLogger
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.google.firebase.messaging.FirebaseMessaging
 
@@ -14,5 +13,5 @@ internal class PushRegistrar(private val context: BelraRoApplication) {
     /**
      * Log entries from this registrar are tagged "Push:Firebase".
      */
-    private val logger: PresenterDatabase = LoggerFactory.create("Push:Firebase")
+    private val logger: ErrorLogger.Tagged = ErrorLogger.tag("Push:Firebase")
 }

@@ -8,15 +8,9 @@ import android.widget.TextView
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.actionbar.fragments.SearchableListFragment
 import com.velnevio.mydefaultpname.architecture.ui.feature.userlist.UserListActivity
-import com.velnevio.mydefaultpname.bmi.BodyMassIndexActivity
 import com.velnevio.mydefaultpname.chat.contacts.ChatContactsActivity
-import com.google.android.material.search.SearchView
 import com.twitter.sdk.android.tweetui.l_2
-import io.getstream.chat.android.ui.feature.messages.composer.attachment.picker.poll.h_2
-import io.getstream.chat.android.ui.feature.messages.composer.content.DefaultMessageComposerCenterContent
-import io.getstream.chat.android.ui.feature.search.SearchInputView
 import java.util.Locale
-import links.TextLinkHandler
 
 class SwitchingTextWatcher(private val target: Any?, private val type: Int) :
     TextWatcher {
@@ -48,17 +42,7 @@ class SwitchingTextWatcher(private val target: Any?, private val type: Int) :
                 fragment.startSearch(text)
             }
 
-            2, 3, 4, 5 -> {}
-            6 -> {
-                val bodyMassIndexActivity = target as BodyMassIndexActivity?
-                bodyMassIndexActivity!!.calculateBodyMassIndex()
-            }
-
-            7 -> {
-                val searchView = target as SearchView?
-                searchView!!.z.visibility = if (text!!.isNotEmpty()) View.VISIBLE else View.GONE
-            }
-
+            2, 3, 4, 5, 6, 7 -> {}
             else -> {}
         }
     }
@@ -66,11 +50,6 @@ class SwitchingTextWatcher(private val target: Any?, private val type: Int) :
     override fun afterTextChanged(s: Editable?) {
         when (type) {
             0, 1 -> {}
-            2 ->                 // Make the link clickable
-                (target as TextLinkHandler).let {
-                    it.textView.setMovementMethod(it)
-                }
-
             3 -> (target as UserListActivity?)!!.viewModel.searchForUser(s.toString())
 
             4 -> {
@@ -84,32 +63,7 @@ class SwitchingTextWatcher(private val target: Any?, private val type: Int) :
                 }
             }
 
-            5 -> {
-                val pollAnswerView = target as h_2?
-                pollAnswerView!!.W.invoke(pollAnswerView.X.a, s.toString())
-            }
-
-            8 -> {
-                val onValueChanged = (target as DefaultMessageComposerCenterContent?)!!.o
-                onValueChanged?.invoke(s?.toString() ?: "")
-            }
-
-            6, 7 -> {}
-            9 -> {
-                val input = target as SearchInputView?
-                val query = s
-                input!!.c(query)
-                if (!input.s) {
-                    val acceptsSearchOperation = input.a()
-                    input.o.a(
-                        qr.b_2(
-                            input,
-                            acceptsSearchOperation
-                        )
-                    )
-                }
-            }
-
+            2, 5, 6, 7, 8, 9 -> {}
             10 -> {
                 val activity = target as ChatContactsActivity?
                 if (s.toString().isNotEmpty()) {

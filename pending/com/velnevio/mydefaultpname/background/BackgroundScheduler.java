@@ -14,6 +14,18 @@ public final class BackgroundScheduler {
     public EntityDatabaseHelper settings;
     public ConfigInfo config;
 
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
+    public void setSettings(EntityDatabaseHelper settings) {
+        this.settings = settings;
+    }
+
+    public void setConfig(ConfigInfo config) {
+        this.config = config;
+    }
+
     public static boolean isIntervalElapsed(long lastTimestamp,
             long interval) {
         // Strictly greater, so a gap exactly equal to the interval is not yet elapsed. A last

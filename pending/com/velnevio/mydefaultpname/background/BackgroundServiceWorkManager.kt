@@ -11,7 +11,6 @@ import com.google.android.gms.internal.measurement.f3
 import crypto.CryptoInfoHolder
 import app.database.EntityDatabaseHelper
 import io.getstream.chat.android.ui.utils.c_2
-import io.reactivex.rxjava3.internal.operators.observable.q_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
@@ -20,6 +19,8 @@ import tasks.AttendeeSyncAction
 import tasks.PosterSyncAction
 import tasks.PresentationSyncAction
 import tasks.ScheduledTask
+import com.velnevio.mydefaultpname.background.BackgroundJob as RefreshAction
+import com.velnevio.mydefaultpname.background.TimedBackgroundTask as SyncAction
 
 class BackgroundServiceWorkManager(
     context: Context,
@@ -47,7 +48,7 @@ class BackgroundServiceWorkManager(
 
                         // The lookup reuses the same criteria, so only logs whose appEventID
                         // matches the event id passed in the work input are returned.
-                        val serviceLogs = dbHelper.query(params)
+                        @Suppress("UNCHECKED_CAST") val serviceLogs = dbHelper.query(params) as List<BackgroundLog>
 
                         // On the first run for an event the logs are only created, so no task runs
                         // until a later run of this worker.
@@ -155,7 +156,7 @@ class BackgroundServiceWorkManager(
                     // An unknown service type is reported instead of thrown, so one bad log row
                     // does not stop the remaining logs from being processed.
                     c_2.v(ReportingException("Invalid background log requested: " + currentLog.serviceType))
-                    q_2(6)
+                    ScheduledTask.NEVER
                 }
             }
 
