@@ -112,6 +112,11 @@ public final class ForgotPasswordScreen extends BaseEventActivity {
         }
     }
 
+    /** The form's text field (the e-mail address), as SearchTextWatcher reads it. */
+    public EditText getInputField() {
+        return emailField;
+    }
+
     public ForgotPasswordScreen(Activity activity) {
         super(activity);
     }

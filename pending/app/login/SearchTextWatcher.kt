@@ -7,7 +7,8 @@ import android.widget.RelativeLayout
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadlist.LeadListActivity
 import com.velnevio.mydefaultpname.base.ClearTouchListener
-import widget.ClearTextTouchListener
+import android.view.View.OnTouchListener as ClearTextTouchListener
+import app.login.ForgotPasswordScreen as InputFormHelper
 
 /**
  * Shared text watcher; [mode] selects which caller's behaviour runs and how [source] and [target] are used.

@@ -98,7 +98,7 @@ class AnalyticsWorker(
       try {
         val ctx = context.applicationContext
         val ormH = EntityDatabaseHelper(ctx, 21)
-        val mutations: List<ReportingData> = ormH.queryViewedOrTapped(ad.appEventID)
+        @Suppress("UNCHECKED_CAST") val mutations = ormH.queryViewedOrTapped(ad.appEventID) as List<ReportingData>
         val gson = Gson()
         val isXlargeTablet = (ctx.resources
           .configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) ==
