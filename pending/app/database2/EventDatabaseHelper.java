@@ -512,6 +512,16 @@ public final class EventDatabaseHelper extends OrmLiteSqliteOpenHelper {
 		return getInstance(context);
 	}
 
+	/** Deletes every row of the entity's table (the home screen grids before a new download). */
+	@SuppressWarnings({"rawtypes", "unchecked"})
+	public final void clearTable(Class obj) {
+		try {
+			com.j256.ormlite.table.TableUtils.clearTable(getConnectionSource(), obj);
+		} catch (SQLException ex) {
+			throw new RuntimeException(ex);
+		}
+	}
+
 	/** daoFor(obj), as the repositories name it. */
 	@SuppressWarnings("rawtypes")
 	public final Dao getDaoFor(Class obj) {

@@ -31,6 +31,8 @@ public abstract class HomeWidgetBehavior {
     public HomeScreenGrid grid = null;
     public HomeScreenWidget widget = null;
     public final ClickListenerFactory tracker;
+    // The same factory under the name the tiles use.
+    public final ClickListenerFactory clickListenerFactory;
 
     public HomeWidgetBehavior(HomeScreenGrid homeScreenGrid, HomeScreenWidget homeScreenWidget, Conference conference, int columns, ClickListenerFactory clickListenerFactory) {
         com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
@@ -45,6 +47,7 @@ public abstract class HomeWidgetBehavior {
         this.grid = homeScreenGrid;
         this.conference = conference;
         this.tracker = clickListenerFactory;
+        this.clickListenerFactory = clickListenerFactory;
     }
 
     public abstract View createView(Context context);

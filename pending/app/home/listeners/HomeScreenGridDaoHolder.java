@@ -30,4 +30,22 @@ public final class HomeScreenGridDaoHolder extends u1_2 {
     public final String s() {
         return "id";
     }
+
+    /** The stored grids matching the criteria. */
+    public final java.util.List findGrids(com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria criteria) {
+        return H(criteria);
+    }
+
+    public final void updateGrid(HomeScreenGrid grid) {
+        L(grid);
+    }
+
+    /** Deletes the grid's row (its widgets are deleted by the caller first). */
+    public final void deleteGrid(HomeScreenGrid grid) {
+        try {
+            dao.delete(grid);
+        } catch (java.sql.SQLException e) {
+            throw new RuntimeException(e);
+        }
+    }
 }

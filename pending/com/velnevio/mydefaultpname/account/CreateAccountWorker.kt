@@ -11,7 +11,7 @@ import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.service.BaseCoroutineWorker
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.twitter.sdk.android.tweetui.l_2
-import io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2
+import okhttp3.Request
 import java.net.URLDecoder
 import java.util.Locale
 import javax.xml.parsers.SAXParserFactory
@@ -186,11 +186,11 @@ class CreateAccountWorker(context: Context, params: WorkerParameters) :
             try {
                 val sharedClient = BelraRoApplication.sharedHttpClient
 
-                val builder = b_2(20)
-                builder.e0(url)
-                val response = FirebasePerfOkHttpClient.execute(sharedClient.b(builder.l()))
+                val builder = Request.Builder()
+                builder.url(url)
+                val response = FirebasePerfOkHttpClient.execute(sharedClient.newCall(builder.build()))
 
-                if (response.b()) {
+                if (response.isSuccessful) {
                     val factory = SAXParserFactory.newInstance()
                     val parser = factory.newSAXParser()
                     val reader = parser.getXMLReader()
@@ -201,7 +201,7 @@ class CreateAccountWorker(context: Context, params: WorkerParameters) :
                         // The parser does not support switching these features
                     }
                     reader.contentHandler = handler
-                    reader.parse(InputSource(response.v.byteStream()))
+                    reader.parse(InputSource(response.body!!.byteStream()))
                 }
 
                 val accountDetails = handler.details

@@ -347,8 +347,9 @@ public class AppInfo implements Serializable {
 		this.landBanner = landBanner;
 	}
 
-	public String getLoginBtnColor() {
-		return loginBtnColor;
+	/** The login buttons' colour (hasLoginButtonColor() tells whether the event sets one). */
+	public int getLoginBtnColor() {
+		return parseColor(loginBtnColor, Color.BLACK);
 	}
 
 	public void setLoginBtnColor(String loginBtnColor) {
