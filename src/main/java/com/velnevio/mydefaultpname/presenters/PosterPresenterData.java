@@ -397,4 +397,20 @@ public class PosterPresenterData implements Serializable {
 	public void setHasBeenAddedToContacts(String hasBeenAddedToContacts) {
 		this.hasBeenAddedToContacts = hasBeenAddedToContacts;
 	}
+
+	public void setHarvesterId(String harvesterId) {
+		this.harvesterId = harvesterId;
+	}
+
+	public void setBio(String bio) {
+		this.bio = bio;
+	}
+
+	public void setUsername(String username) {
+		this.username = username;
+	}
+
+	public void setEmail(String email) {
+		this.email = email;
+	}
 }
