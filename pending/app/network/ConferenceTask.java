@@ -13,7 +13,7 @@ import java.net.URLEncoder;
 import javax.xml.parsers.SAXParserFactory;
 
 import network.NetworkRequest;
-import parsing.ResponseParser;
+import processing.ResponseProcessor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -76,7 +76,7 @@ public abstract class ConferenceTask implements NetworkRequest, DataUpdater {
         }
         String url = getUrl();
         DefaultHandler handler = createHandler();
-        ResponseParser parser = handler == null ? createParser() : null;
+        ResponseProcessor parser = handler == null ? createParser() : null;
         if (url == null || (handler == null && parser == null)) {
             return false;
         }
@@ -89,7 +89,7 @@ public abstract class ConferenceTask implements NetworkRequest, DataUpdater {
             }
             if (parser != null) {
                 // A JSON reply: the parser reads and stores it.
-                if (!parser.parseMessages(response.body().string(), url)) {
+                if (!parser.parse(response.body().string(), url)) {
                     return false;
                 }
                 onDownloaded();
@@ -121,7 +121,7 @@ public abstract class ConferenceTask implements NetworkRequest, DataUpdater {
     }
 
     /** For a reply that is no XML (createHandler() gives null): the parser that stores it. */
-    public ResponseParser createParser() {
+    public ResponseProcessor createParser() {
         return null;
     }
 

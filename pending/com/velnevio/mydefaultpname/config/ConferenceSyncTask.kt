@@ -18,7 +18,7 @@ import app.sync.FeedParser
 import agenda.AgendaRepository
 import speakers.PresenterDaos
 import app.velrivik.MultiTargetHandler
-import parsing.ResponseParser as ResponseProcessor
+import processing.ResponseProcessor
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.account.AccountUpdaterWorkService
 import com.velnevio.mydefaultpname.account.BoostRoleChecker
