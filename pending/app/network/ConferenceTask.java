@@ -13,6 +13,7 @@ import java.net.URLEncoder;
 import javax.xml.parsers.SAXParserFactory;
 
 import network.NetworkRequest;
+import processing.ResponseProcessor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -24,7 +25,7 @@ import okhttp3.Response;
  * needsSync/shouldDownload/isEnabled, sync/fetchData/syncFromServer, getUrl/buildUrl and
  * onDownloaded/postProcess.
  */
-public abstract class ConferenceTask implements NetworkRequest {
+public abstract class ConferenceTask implements NetworkRequest, DataUpdater {
     public final Conference conference;
 
     protected ConferenceTask(Conference conference) {
@@ -39,6 +40,17 @@ public abstract class ConferenceTask implements NetworkRequest {
 
     public boolean needsSync() {
         return shouldDownload();
+    }
+
+    /** The download workers' names for needsSync() and sync(). */
+    @Override
+    public boolean isDownloadRequired() {
+        return needsSync();
+    }
+
+    @Override
+    public boolean download() {
+        return sync();
     }
 
     public boolean shouldDownload() {
@@ -64,7 +76,8 @@ public abstract class ConferenceTask implements NetworkRequest {
         }
         String url = getUrl();
         DefaultHandler handler = createHandler();
-        if (url == null || handler == null) {
+        ResponseProcessor parser = handler == null ? createParser() : null;
+        if (url == null || (handler == null && parser == null)) {
             return false;
         }
         OkHttpClient client = BelraRoApplication.sharedHttpClient != null
@@ -73,6 +86,14 @@ public abstract class ConferenceTask implements NetworkRequest {
         try (Response response = client.newCall(request).execute()) {
             if (!response.isSuccessful() || response.body() == null) {
                 return false;
+            }
+            if (parser != null) {
+                // A JSON reply: the parser reads and stores it.
+                if (!parser.parse(response.body().string(), url)) {
+                    return false;
+                }
+                onDownloaded();
+                return true;
             }
             XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
             // Do not resolve external entities from the server's reply
@@ -96,6 +117,11 @@ public abstract class ConferenceTask implements NetworkRequest {
     }
 
     public DefaultHandler createHandler() {
+        return null;
+    }
+
+    /** For a reply that is no XML (createHandler() gives null): the parser that stores it. */
+    public ResponseProcessor createParser() {
         return null;
     }
 

@@ -6,7 +6,7 @@ import com.velnevio.mydefaultpname.json.model.BaseResponse
 import com.velnevio.mydefaultpname.json.model.ChatAccessTokenResponse
 import com.velnevio.mydefaultpname.json.model.EventTokenResponse
 import com.velnevio.mydefaultpname.json.model.appusers.AppUserResponseData
-import com.velnevio.mydefaultpname.json.model.eventinfo.EventInfoResponse
+import com.velnevio.mydefaultpname.config.ConfigInfoResponse as EventInfoResponse
 import com.velnevio.mydefaultpname.json.model.poster.PosterResponseData
 import com.velnevio.mydefaultpname.json.model.posterpresenter.PosterPresenterResponseData
 import com.velnevio.mydefaultpname.json.model.posterpresenter.schedule.PosterPresenterScheduleResponseData
@@ -19,7 +19,7 @@ import com.velnevio.mydefaultpname.json.model.schedule.tracks.TrackResponseData
 import com.velnevio.mydefaultpname.json.model.speaker.SpeakerResponseData
 import com.velnevio.mydefaultpname.posters.audio.PosterAudioData
 
-import network.RequestCall
+import io.reactivex.rxjava3.core.Single as RequestCall
 
 import retrofit2.Call
 import retrofit2.Response
@@ -182,5 +182,5 @@ interface ApiService {
     fun sendBadgeQRData(
         @Query("badging") badging: String,
         @Query("appTurbo") appTurbo: String
-    ): RequestCall<QRBadgeResponse?>
+    ): RequestCall<QRBadgeResponse>
 }
