@@ -88,4 +88,12 @@ public final class ImageLoaderHelper {
     public final void displayImageWithListener(ImageView view, String imageURI, ImageLoadingListener listener) {
         loader.displayImage(imageURI, view, displayOptions, listener);
     }
+
+    public final void displayImage(ImageView view, String imageURI, DisplayOptions options, ImageLoadingListener listener) {
+        displayImageWithOptionsAndListener(view, imageURI, options, listener);
+    }
+
+    public final void showImage(ImageView view, String imageURI) {
+        displayImage(view, imageURI);
+    }
 }

@@ -32,7 +32,7 @@ public final class FeedCommentClickListener implements View.OnClickListener {
             Context context = view.getContext();
             FeedData feedData = (FeedData) view.getTag();
             Intent intent = new Intent(context, FeedNewCommentActivity.class);
-            intent.putExtra("FEED", (Parcelable) feedData);
+            intent.putExtra("FEED", (java.io.Serializable) feedData);
             act.startActivity(intent);
         } else {
             Toast.makeText(act, act.getString(R.string.cannot_comment_before_today), 1).show();

@@ -28,7 +28,7 @@ public final class FeedImageClickListener implements View.OnClickListener {
         FeedData feedData = (FeedData) view.getTag();
         EventBaseActivity act = (EventBaseActivity) host.host;
         Intent intent = new Intent(act, FeedImageActivity.class);
-        intent.putExtra("feedDataExtra", (Parcelable) feedData);
+        intent.putExtra("feedDataExtra", (java.io.Serializable) feedData);
         act.startActivity(intent);
     }
 }

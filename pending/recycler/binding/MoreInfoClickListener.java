@@ -42,7 +42,7 @@ public final class MoreInfoClickListener implements View.OnClickListener {
                     // Action builds a fresh event holder and handler on every tap, using the
                     // conference's event, account and config.
                     ActionHolder actionHolder = new ActionHolder(15, new EntityDatabaseHelper((Context) activity, 21), conference.getEventId());
-                    new WidgetClickHandler(this.adapter.activity, new com.nostra13.universalimageloader.core.e_2(conference), conference.getAccount(), actionHolder, conference.getConfig()).handle(infoElement);
+                    new WidgetClickHandler(this.adapter.activity, conference, conference.getAccount(), actionHolder, conference.getConfig()).handleWidgetClick(infoElement);
                     break;
                 }
                 default:

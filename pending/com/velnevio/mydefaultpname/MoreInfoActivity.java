@@ -176,7 +176,7 @@ public class MoreInfoActivity extends BaseActivity {
 	
 			case Action:
 				ActionHolder ah = new ActionHolder(15, new EntityDatabaseHelperImpl(getApplicationContext(), 21), getConference2().getEventId());
-		        WidgetClickHandler handler = new WidgetClickHandler(this, new com.nostra13.universalimageloader.core.e_2(getConference2()), BelraRoApplication.getAccountDetails(), ah, configInfo = BelraRoApplication.getConfigInfo());
+		        WidgetClickHandler handler = new WidgetClickHandler(this, getConference2(), BelraRoApplication.getAccountDetails(), ah, configInfo = BelraRoApplication.getConfigInfo());
 		        handler.handleWidgetClick(element);
 				break;
 		}

@@ -8,7 +8,9 @@ import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.base.BaseActivity2;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 
-import gif.GifCallback;
+import uk.co.senab.photoview.PhotoViewAttacher;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import permissions.PermissionCallback;
 import app.shared.ShareFileSaver;
 import app.util4.ColorUtils;
 
@@ -21,7 +23,7 @@ import app.util4.ColorUtils;
  * mode 1 = FeedImageActivity    — same, and retry the load after running out of memory
  * other  = FeedNewFeedActivity  — reset the comment picture and its click handler on failure
  */
-public final class FeedImageListener implements imaging.ViewCallback, db.ImageCallback {
+public final class FeedImageListener implements ImageLoadingListener, PermissionCallback {
 
     public final int mode;
     public final BaseActivity2 host;
@@ -32,7 +34,7 @@ public final class FeedImageListener implements imaging.ViewCallback, db.ImageCa
     }
 
     @Override
-    public void showStoragePermissionError() {
+    public void onDenied() {
         // This cast assumes the host is a FeedImageActivity, whatever mode was passed to the
         // constructor.
         ColorUtils.showToast((FeedImageActivity) host,
@@ -40,7 +42,7 @@ public final class FeedImageListener implements imaging.ViewCallback, db.ImageCa
     }
 
     @Override
-    public void showFeedbackDialog() {
+    public void onGranted() {
         // The image is saved from the host's imageUrl, not from the URI of the last load.
         new ShareFileSaver((FeedImageActivity) host, ((FeedImageActivity) host).imageUrl).save();
     }
@@ -48,7 +50,7 @@ public final class FeedImageListener implements imaging.ViewCallback, db.ImageCa
     // ─── imaging.ViewCallback / db.ImageCallback ─────────────────────────────
 
     @Override
-    public int getLoaderType() {
+    public int getRequestCode() {
         return 3;
     }
 
@@ -74,13 +76,13 @@ public final class FeedImageListener implements imaging.ViewCallback, db.ImageCa
     }
 
     @Override
-    public void onLoadingFailed(String imageUri, View view, loading.LoadFailure failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         switch (mode) {
             case 0:
                 // Do nothing
                 break;
             case 1:
-                FailReason.FailType type = (FailReason.FailType) failReason.type;
+                FailReason.FailType type = failReason.getType();
                 // Only an out-of-memory failure triggers a retry, which re-runs displayImage with
                 // this activity's own listener. Repeated out-of-memory failures therefore keep
                 // retrying with no upper bound.
@@ -121,19 +123,19 @@ public final class FeedImageListener implements imaging.ViewCallback, db.ImageCa
     public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         // The GifCallback is stored as the view's tag, so other code that reads the tag finds this
         // callback with scale 20.
-        GifCallback cb;
+        PhotoViewAttacher cb;
         switch (mode) {
             case 0:
-                cb = new GifCallback((ImageView) view);
-                cb.scale = 20.0f;
+                cb = new PhotoViewAttacher((ImageView) view);
+                cb.setMaximumScale(20.0f);
                 ((ImageView) view).setTag(cb);
                 FeedImageActivity activity = (FeedImageActivity) host;
                 activity.image.setVisibility(View.VISIBLE);
                 activity.progressBar.setVisibility(View.GONE);
                 break;
             case 1:
-                cb = new GifCallback((ImageView) view);
-                cb.scale = 20.0f;
+                cb = new PhotoViewAttacher((ImageView) view);
+                cb.setMaximumScale(20.0f);
                 ((ImageView) view).setTag(cb);
                 FeedImageActivity activity1 = (FeedImageActivity) host;
                 activity1.image.setVisibility(View.VISIBLE);

@@ -32,7 +32,7 @@ public final class PhotoChoiceDialogListener implements DialogInterface.OnClickL
             host.imageLoader.showImage(host.commentPicture, "drawable://2131230864");
             host.commentPicture.setOnClickListener(new HidePanelClickListener(host));
         } else if (which == 1) {
-            host.getLifecycleOwner();
+            host.takePhoto();
         }
     }
 }

@@ -35,12 +35,12 @@ public final class ShareAccountDialogListener implements DialogInterface.OnClick
                 // the same object is written to the database further down.
                 BelraRoApplication.getAccountDetails().setAccountShareFlag("1");
 
-                SyncDataStore queueAccountPhoto = new SyncDataStore(activity.getApplicationContext(), activity.addNavContainer());
+                SyncDataStore queueAccountPhoto = new SyncDataStore(activity.getApplicationContext(), activity.getConference());
                 EntityDatabaseHelper friendHelper = new EntityDatabaseHelper(activity.getApplicationContext(), 5);
                 EntityDatabaseHelper socialHelper = new EntityDatabaseHelper(activity.getApplicationContext(), 4);
                 new AccountContext(queueAccountPhoto, 3, friendHelper, socialHelper).applySharePhoto(BelraRoApplication.getAccountDetails(), BelraRoApplication.getAccountDetails().getAccountSharePhoto());
 
-                ActivityLauncher.retrieveEventInfo(activity.getApplicationContext(), activity.addNavContainer().getEventId());
+                ActivityLauncher.retrieveEventInfo(activity.getApplicationContext(), activity.getConference().getEventId());
 
 
                 //Save the setting to the accountDetails table.
@@ -59,7 +59,7 @@ public final class ShareAccountDialogListener implements DialogInterface.OnClick
                 // With a pending photo the photo flow continues. Otherwise the keyboard is opened
                 // for the comment field, but only if that field actually took focus.
                 if (activity.pendingPhoto) {
-                    activity.getLifecycleOwner();
+                    activity.takePhoto();
                 } else {
                     if (activity.newComment.requestFocus()) {
                         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);

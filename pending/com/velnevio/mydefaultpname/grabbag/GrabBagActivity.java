@@ -90,7 +90,7 @@ public class GrabBagActivity extends EventBaseActivity {
 		
 		tiles.buildTiles(tiledWall, getConference2(),
 				new f_2(15, BelraRoApplication.getAccountDetails().getAccountAccessLevel(),
-				new WidgetClickHandler(this, new com.nostra13.universalimageloader.core.e_2(getConference2()),
+				new WidgetClickHandler(this, getConference2(),
 						BelraRoApplication.getAccountDetails(), tracker,
 				configInfo = BelraRoApplication.getConfigInfo())));
 	}

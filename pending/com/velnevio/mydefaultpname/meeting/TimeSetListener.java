@@ -2,13 +2,13 @@ package com.velnevio.mydefaultpname.meeting;
 
 import java.util.Calendar;
 
-import picker.TimeSetCallback;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 /**
  * Applies a picked time to the activity's start or end Calendar and label. Index 0 means the start
  * time. Any other index is treated as the end time.
  */
-public final class TimeSetListener implements TimeSetCallback {
+public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
     public final int pickerIndex;
     public final MeetingActivity activity;
 
@@ -18,7 +18,7 @@ public final class TimeSetListener implements TimeSetCallback {
     }
 
     @Override
-    public final void onTimeSet(int hour, int minute, int seconds) {
+    public final void onTimeSet(TimePickerDialog view, int hour, int minute, int seconds) {
         switch (pickerIndex) {
             case 0:
                 Calendar mStartCalendar = activity.startCalendar;

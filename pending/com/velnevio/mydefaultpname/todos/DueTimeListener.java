@@ -2,12 +2,12 @@ package com.velnevio.mydefaultpname.todos;
 
 import java.util.Calendar;
 
-import sk.TimeSetCallback;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 /**
  * Stores the picked time into the due calendar and shows it in 12-hour form.
  */
-public final class DueTimeListener implements TimeSetCallback {
+public final class DueTimeListener implements TimePickerDialog.OnTimeSetListener {
 
 	public final TodoDetailActivity activity;
 	
@@ -16,7 +16,7 @@ public final class DueTimeListener implements TimeSetCallback {
 	}
 	
 	@Override
-	public void onTimeSet(int hourOfDay, int minute, int seconds) {
+	public void onTimeSet(TimePickerDialog view, int hourOfDay, int minute, int seconds) {
 		final Calendar cal = activity.dueCalendar;
 		cal.set(Calendar.HOUR_OF_DAY, hourOfDay);
 		cal.set(Calendar.MINUTE, minute);
