@@ -3,11 +3,6 @@ package app.util
 import android.content.Context
 import android.content.Intent
 
-import com.google.android.gms.internal.measurement.a4_2
-import com.google.android.gms.internal.measurement.g3_2
-import com.google.android.gms.internal.measurement.zzbl
-import com.google.firebase.perf.util.i_2
-import com.google.protobuf.r_2
 import com.j256.ormlite.dao.Dao
 
 import io.getstream.chat.android.models.Message
@@ -15,13 +10,6 @@ import io.getstream.chat.android.models.User
 
 import app.database2.EventDatabaseHelper
 
-import format.Printable
-import metricreport.RequestMetricReporter
-import metrics.RequestMetricBuilder
-import model.NamedType
-import providers.ClassProvider
-import schema.ColumnSchema
-import schema.TableSchema
 
 import java.util.ArrayList
 import java.util.Arrays
@@ -31,28 +19,12 @@ import java.util.HashSet
 
 object HashAndStringUtils {
 
+    @JvmStatic
     fun appendBooleanAndStrings(sb: StringBuilder, boolValue: Boolean, str1: String, boolValue2: Boolean, str2: String) {
         sb.append(boolValue)
         sb.append(str1)
         sb.append(boolValue2)
         sb.append(str2)
-    }
-
-    /**
-     * Result is v2 * multiplier + previousHash, where v2 comes from a4_2.p(hashValue); Int
-     * overflow wraps silently, as usual for hash codes.
-     */
-    fun hashMultiplied(hashValue: Int, multiplier: Int, previousHash: Int): Int {
-        val v2 = a4_2.p(hashValue)
-        return v2 * multiplier + previousHash
-    }
-
-    fun hashFourInts(x1: Int, v2: Int, v3: Int, v4: Int): Int {
-        return r_2.i(x1) + v2 + v3 + v4
-    }
-
-    fun hashThreeInts(x1: Int, v2: Int, v3: Int): Int {
-        return r_2.h(x1) + v2 + v3
     }
 
     /**
@@ -63,19 +35,12 @@ object HashAndStringUtils {
         return (floatValue.hashCode() + hash) * multiplier
     }
 
-    fun sumHash3(v1: Int, v2: Int, v3: Int): Int {
-        return a4_2.p(v1) + v2 + v3
-    }
-
-    fun sumHash4(v1: Int, v2: Int, v3: Int, v4: Int): Int {
-        return a4_2.p(v1) + v2 + v3 + v4
-    }
-
     /**
      * Same fold as the float and user versions, so the field order of the calls decides the final
      * value.
      */
-    fun combineBooleanHash(hashCode: Int, boolValue: Boolean, multiplier: Int): Int {
+    @JvmStatic
+    fun combineBooleanHash(hashCode: Int, multiplier: Int, boolValue: Boolean): Int {
         return (boolValue.hashCode() + hashCode) * multiplier
     }
 
@@ -99,15 +64,6 @@ object HashAndStringUtils {
         return helper.daoFor(clazz2)
     }
 
-    /**
-     * g3_2.o is run with the field name and list index before the element is read; position must
-     * be within the list or the read throws.
-     */
-    fun getListElement(fieldDescriptor: zzbl, listIndex: Int, list: ArrayList<*>, position: Int): Any? {
-        g3_2.o(fieldDescriptor.name, listIndex, list)
-        return list[position]
-    }
-
     fun concatMessage(inputString2: Message, startStr: String, endStr: String): String {
         val sb = StringBuilder(startStr)
         sb.append(inputString2)
@@ -121,10 +77,7 @@ object HashAndStringUtils {
         return sb.toString()
     }
 
-    fun concatWithValue(inputString1: String, value: Printable): String {
-        return StringBuilder(inputString1).append(value).toString()
-    }
-
+    @JvmStatic
     fun concatTwo(str1: String, str2: String): String {
         return StringBuilder(str1).append(str2).toString()
     }
@@ -138,14 +91,11 @@ object HashAndStringUtils {
             .toString()
     }
 
-    fun concatTwoFields(startStr: String, localUserId: TableSchema, inputString2: String, clientId: TableSchema): String {
-        return StringBuilder(startStr).append(localUserId).append(inputString2).append(clientId).toString()
-    }
-
     /**
      * Appends into the builder passed in, so the caller's builder also keeps the added text, not
      * only the returned string.
      */
+    @JvmStatic
     fun appendIntAndString(localSb: StringBuilder, i: Int, inputString3: String): String {
         localSb.append(i)
         localSb.append(inputString3)
@@ -156,10 +106,6 @@ object HashAndStringUtils {
         localSb.append(b)
         localSb.append(inputString3)
         return localSb.toString()
-    }
-
-    fun getQualifiedClassName(clazzName: NamedType): String? {
-        return clazzName::class.qualifiedName
     }
 
     /**
@@ -192,6 +138,7 @@ object HashAndStringUtils {
             .append(defaultMessage)
     }
 
+    @JvmStatic
     fun buildConcatWithBools(
         inputString1: String,
         isNegative: Boolean,
@@ -208,26 +155,6 @@ object HashAndStringUtils {
             .append(messageArg)
     }
 
-    fun createSingletonMap(clazz: Class<*>, provider: ClassProvider): HashMap<Class<*>, ClassProvider> {
-        val hashMap = HashMap<Class<*>, ClassProvider>()
-        hashMap[clazz] = provider
-        return hashMap
-    }
-
-    /**
-     * Stores the descriptor first, then returns a new, empty set sized by size; the set is not
-     * linked to the map.
-     */
-    fun putAndCreateSet(
-        map: HashMap<String, ColumnSchema>,
-        field: String,
-        descriptor: ColumnSchema,
-        size: Int,
-    ): HashSet<Any> {
-        map[field] = descriptor
-        return HashSet(size)
-    }
-
     /**
      * Copies before wrapping, so later changes to the source map do not show through the returned
      * read-only view.
@@ -237,21 +164,10 @@ object HashAndStringUtils {
         return Collections.unmodifiableMap(result)
     }
 
+    @JvmStatic
     fun startActivityOfClass(context: Context, clazz: Class<*>) {
         val intent = Intent(context, clazz)
         context.startActivity(intent)
-    }
-
-    fun recordAndFinish(
-        backgroundExecutorService: i_2,
-        startedStateTime: RequestMetricBuilder,
-        fileUploader: RequestMetricBuilder,
-    ) {
-        // Reads the elapsed value from b() into the first builder, but reports the second builder;
-        // they may be different objects.
-        val backgroundMinutes = backgroundExecutorService.b()
-        startedStateTime.setResponseTime(backgroundMinutes)
-        RequestMetricReporter.report(fileUploader)
     }
 
     fun appendUser(sb: StringBuilder, strStart: String, userLabel: String, userId: User, strEnd: String) {
@@ -259,5 +175,25 @@ object HashAndStringUtils {
         sb.append(userLabel)
         sb.append(userId)
         sb.append(strEnd)
+    }
+
+    @JvmStatic
+    fun concat(str1: String, str2: String): String = concatTwo(str1, str2)
+
+    @JvmStatic
+    fun concatAll(vararg parts: String?): String {
+        val sb = StringBuilder()
+        for (part in parts) {
+            sb.append(part)
+        }
+        return sb.toString()
+    }
+
+    /** Appends into the builder passed in and returns the whole text, e.g. "%" + value + "%". */
+    @JvmStatic
+    fun appendAndBuild(sb: StringBuilder, value: String?, end: String): String {
+        sb.append(value)
+        sb.append(end)
+        return sb.toString()
     }
 }

@@ -17,13 +17,13 @@ import android.view.WindowManager
 import android.widget.TextView
 import android.widget.Toast
 import androidx.work.a0_2
-import app.compat.BundleCompatHelper
+import androidx.core.os.BundleCompat as BundleCompatHelper
 import app.database2.EventDatabaseHelper
 import app.errors.ApiError
 import app.geometry.Vector
-import app.imageheader.ImageHeaderParser
-import app.velrivik.ArrayPool
-import app.logging.PerfLogger
+import com.bumptech.glide.load.ImageHeaderParser
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
+import com.google.firebase.perf.logging.AndroidLogger as PerfLogger
 import app.measurement.SwitchingDelegate
 import app.navigation.ActivityLauncher
 import app.network.ReportingService
@@ -140,7 +140,7 @@ abstract class ColorUtils {
                 // Every parser below must see the stream from the same start, which needs
                 // mark/reset, so streams without it are wrapped first.
                 if (!stream.markSupported()) {
-                    stream = com.bumptech.glide.load.resource.bitmap.a_2(stream, byteArrayPool)
+                    stream = com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream(stream, byteArrayPool)
                 }
                 // Marks up to 5 MiB (5 * 1024 * 1024 bytes), so a parser may read that far and
                 // reset() still rewinds to the start.
@@ -267,7 +267,7 @@ abstract class ColorUtils {
             } else {
                 var stream: InputStream = `is`
                 if (!stream.markSupported()) {
-                    stream = com.bumptech.glide.load.resource.bitmap.a_2(stream, byteArrayPool)
+                    stream = com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream(stream, byteArrayPool)
                 }
                 stream.mark(5242880)
                 for (i in parsers.indices) {
@@ -331,10 +331,10 @@ abstract class ColorUtils {
                 perfLogcatCache = perfLogcatEnabled
                 perfLogcatEnabled
             } catch (e: PackageManager.NameNotFoundException) {
-                PerfLogger.getInstance().log("No perf logcat meta data found " + e.message)
+                PerfLogger.getInstance().debug("No perf logcat meta data found " + e.message)
                 false
             } catch (e: NullPointerException) {
-                PerfLogger.getInstance().log("No perf logcat meta data found " + e.message)
+                PerfLogger.getInstance().debug("No perf logcat meta data found " + e.message)
                 false
             }
         }

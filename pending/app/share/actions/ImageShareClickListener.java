@@ -27,7 +27,7 @@ public final class ImageShareClickListener implements View.OnClickListener {
             ActionCallback cb = new ActionCallback(this, 29);
             // The write runs only after the permissions are granted; code 29 selects the action in
             // ActionCallback.
-            shareActivity.runWithPermissions(CalendarUtils.PERMISSIONS, cb);
+            shareActivity.requestPermissions(CalendarUtils.PERMISSIONS, cb);
 
         } else {
             ColorUtils.showToast(shareActivity, shareActivity.getString(R.string.image_unavailable));

@@ -1,25 +1,17 @@
 package labels;
 
 /**
- * The configured labels, one "@@@"-separated string, read by position.
+ * The screen texts a config string carries, joined with "@@@" (ConfigInfo labels, tasksText):
+ * label i is the i-th part, or "" when the string has fewer parts.
  */
 public final class LabelProvider {
-
     public final String[] labels;
 
-    public LabelProvider(String labels) {
-        this.labels = labels == null ? new String[0] : labels.split("@@@");
+    public LabelProvider(String joined) {
+        this.labels = joined != null ? joined.split("@@@", -1) : new String[0];
     }
 
-    // The trimmed label at the position, or "" when there is none.
     public String getLabel(int index) {
-        if (index < 0 || index >= labels.length || labels[index] == null) {
-            return "";
-        }
-        return labels[index].trim();
-    }
-
-    public String u(int index) {
-        return getLabel(index);
+        return index >= 0 && index < labels.length ? labels[index] : "";
     }
 }

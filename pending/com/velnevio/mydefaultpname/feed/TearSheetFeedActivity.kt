@@ -124,7 +124,7 @@ class TearSheetFeedActivity : EventBaseActivity() {
         // The camera is opened only behind the camera permission; without the launch flag the
         // caption gets focus and the keyboard is forced visible instead.
         if (launchCamera) {
-            runWithPermissions(arrayOf(Manifest.permission.CAMERA),
+            requestPermissions(arrayOf(Manifest.permission.CAMERA),
                     io.getstream.chat.android.offline.repository.domain.threads.internal.f_2(6, channel, this))
         } else if (newCaption.requestFocus()) {
             this.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)

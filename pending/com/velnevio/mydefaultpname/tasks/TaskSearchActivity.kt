@@ -87,7 +87,7 @@ class TaskSearchActivity : BaseActivity(), RefreshListener, TextCallback {
         val conference = getConference()
         val toolbarConfiguration = c_2.h(16, conference)
         toolbarConfig = toolbarConfiguration
-        val title = tasksText!!.u(0)
+        val title = tasksText!!.getLabel(0)
         toolbarConfiguration.e = title
     }
 
@@ -125,7 +125,7 @@ class TaskSearchActivity : BaseActivity(), RefreshListener, TextCallback {
             // rejected with the same message as a mismatch.
             if (!tempScanResult.contains("task")) {
                 val bus = EventBus.getDefault()
-                val message = tasksText!!.u(18)
+                val message = tasksText!!.getLabel(18)
                 bus.post(ColoredToast(message, "#fcfcfc", "#030303", 2500L))
                 return
             }
@@ -135,7 +135,7 @@ class TaskSearchActivity : BaseActivity(), RefreshListener, TextCallback {
                     .id.trim { it <= ' ' } && scanResult != selectedTask!!.title.trim { it <= ' ' }
             ) {
                 val bus = EventBus.getDefault()
-                val message = tasksText!!.u(18)
+                val message = tasksText!!.getLabel(18)
                 bus.post(ColoredToast(message, "#fcfcfc", "#030303", 2500L))
                 return
             }
@@ -317,14 +317,14 @@ class TaskSearchActivity : BaseActivity(), RefreshListener, TextCallback {
             if (passesTime) {
             } else if (selectedTask!!.achievement != null && l_2.y(selectedTask!!.achievement!!.status)) {
                 EventBus.getDefault()
-                    .post(ColoredToast(tasksText!!.u(17), "#fcfcfc", "#030303", 2500L))
+                    .post(ColoredToast(tasksText!!.getLabel(17), "#fcfcfc", "#030303", 2500L))
                 selectedTask = null
             } else if (selectedTask!!.getQRScanMode() != "0" && !(selectedTask!!.getQRScanMode() == "2" && l_2.y(
                     selectedTask!!.scanned
                 ))
             ) {
                 if (DeviceFeatures.hasCamera()) {
-                    tasksText!!.u(2)
+                    tasksText!!.getLabel(2)
 
                     // After camera permission the scan result arrives in onActivityResult, which
                     // relies on selectedTask still being set.
@@ -447,16 +447,16 @@ class TaskSearchActivity : BaseActivity(), RefreshListener, TextCallback {
             } catch (e: Exception) {
             }
         }
-        val s = tasksText!!.u(12)
+        val s = tasksText!!.getLabel(12)
         val completedBoldText: String =
             NumberFormatter.format("<b>", tasksCompleted, totalTasks, " / ", "</b> ").append(s).toString()
         completedTV.setText(Html.fromHtml(completedBoldText))
         val pointsBoldText: String =
-            "<b>" + tasksEarned + "</b>" + " " + tasksText!!.u(13)
+            "<b>" + tasksEarned + "</b>" + " " + tasksText!!.getLabel(13)
 
         pointsTV.setText(Html.fromHtml(pointsBoldText))
         val instructionsTV = headerView!!.findViewById<TextView>(R.id.tasksDirectionsTV)
-        instructionsTV.setText(tasksText!!.u(1))
+        instructionsTV.setText(tasksText!!.getLabel(1))
         if (add) {
             listView!!.addHeaderView(headerView)
         }

@@ -3,6 +3,10 @@ package com.velnevio.mydefaultpname.news;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 import java.io.Serializable;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
 
 @DatabaseTable(tableName = "NewsData")
 public class NewsData implements Serializable {
@@ -144,5 +148,45 @@ public class NewsData implements Serializable {
 
 	public void setAppClientID(String appClientID) {
 		this.appClientID = appClientID;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getText() {
+		return text;
+	}
+
+	public String getDateString() {
+		return dateString;
+	}
+
+	public String getUts() {
+		return uts;
+	}
+
+	public String getDateTime() {
+		return dateTime;
+	}
+
+	/**
+	 * An item is new for a day after it was posted: dateTime is read with the given format
+	 * ("M/d/yyyy h:mm:ss a"); an unreadable date counts as not new.
+	 */
+	public boolean isNew(SimpleDateFormat format) {
+		if (dateTime == null) {
+			return false;
+		}
+		try {
+			Date posted = format.parse(dateTime);
+			return posted != null && System.currentTimeMillis() - posted.getTime() < TimeUnit.DAYS.toMillis(1);
+		} catch (ParseException e) {
+			return false;
+		}
 	}
 }
