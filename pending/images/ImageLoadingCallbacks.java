@@ -3,12 +3,12 @@ package images;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import imaging.FailReason;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 /**
  * Callbacks for the loading states of an image.
  */
-public interface ImageLoadingCallbacks {
+public interface ImageLoadingCallbacks extends com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
     /**
      * Something has gone wrong.

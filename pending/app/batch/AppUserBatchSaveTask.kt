@@ -259,7 +259,7 @@ class AppUserBatchSaveTask(
                         val d = dao.query(
                             dao.queryBuilder()
                                 .where()
-                                .eq("courseID", data.courseId)
+                                .eq("courseID", data.getCourseId())
                                 .prepare()
                         )
                         if (!d.isEmpty()) {
@@ -284,7 +284,7 @@ class AppUserBatchSaveTask(
                             dao.query(
                                 dao.queryBuilder()
                                     .where()
-                                    .eq("sessionHarvID", data.harvesterID)
+                                    .eq("sessionHarvID", data.getHarvesterID())
                                     .prepare()
                             )
                         if (!sessions.isEmpty()) {
@@ -308,7 +308,7 @@ class AppUserBatchSaveTask(
                         val d = dao.query(
                             dao.queryBuilder()
                                 .where()
-                                .eq("t", data.trackId)
+                                .eq("t", data.getTrackId())
                                 .prepare()
                         )
                         if (!d.isEmpty()) {

@@ -10,15 +10,15 @@ import butterknife.Action
 import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.LeadEntity
 import display.ImageAwareCallback
 import display.TintedBitmap
-import imaging.ImageAware
+import com.nostra13.universalimageloader.core.imageaware.ImageAware
 import imaging.ImageAwareTarget
-import imaging.ImageViewAware
-import loading.FailReason
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware
+import com.nostra13.universalimageloader.core.assist.FailReason
 import io.reactivex.rxjava3.functions.Function
 import profile.ProfileRequest
 import profileview.ProfileResponse
 import strings.StringJoinHelper
-import styling.ViewCallback
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener as ViewCallback
 import injector.ActivityInjector
 
 class ViewBinder(var value : Int, val mode: Int) : LoadingListener, ImageAwareCallback, Function,

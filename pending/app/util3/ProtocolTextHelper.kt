@@ -30,7 +30,7 @@ import glyphs.GlyphSpan
 import handlers.ChannelCallHandler
 import hashing.DigestWrapper
 import imagecache.FileCache
-import imaging.ViewCallback
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener as ViewCallback
 import dagger.android.AndroidInjector
 import input.EditConnection
 import io.getstream.chat.android.ui.feature.pinned.list.PinnedMessageListView
@@ -42,7 +42,7 @@ import java.util.Locale
 import java.util.TreeMap
 import kotlin.math.max
 import kotlin.math.min
-import loading.FailReason
+import com.nostra13.universalimageloader.core.assist.FailReason
 import messenger.Messenger
 import messenger.Reply
 import observable.OnSubscribe

@@ -19,8 +19,6 @@ import android.widget.Toast
 import androidx.work.a0_2
 import androidx.core.os.BundleCompat as BundleCompatHelper
 import app.database2.EventDatabaseHelper
-import app.errors.ApiError
-import app.geometry.Vector
 import com.bumptech.glide.load.ImageHeaderParser
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 import com.google.firebase.perf.logging.AndroidLogger as PerfLogger
@@ -74,14 +72,6 @@ abstract class ColorUtils {
             }
         }
 
-        @JvmStatic
-        fun withSyncFailure(message: Message, error: ApiError): Message = message.copy(
-            syncStatus = if (ShareIntentHelper.isPermanentError(error)) {
-                SyncStatus.FAILED_PERMANENTLY
-            } else {
-                SyncStatus.SYNC_NEEDED
-            }, updatedLocallyAt = Date(),
-        )
 
         @JvmStatic
         fun withSyncStatus(message: Message, inProgress: Boolean): Message = message.copy(
@@ -297,7 +287,7 @@ abstract class ColorUtils {
                 for (i in parsers.indices) {
                     val parser: ImageHeaderParser = parsers[i]
                     val type: ImageType = try {
-                        parser.getTypeFromBuffer(byteBuffer)
+                        parser.getType(byteBuffer)
                     } finally {
                         (byteBuffer as Buffer).position(0)
                     }
@@ -389,9 +379,7 @@ abstract class ColorUtils {
                             ad.setButton(
                                 -1,
                                 "Yes",
-                                ActivityLauncher(
-                                    context, 0
-                                ),
+                                { _, _ -> ActivityLauncher.openAppStore(context, context.packageName) },
                             )
                             ad.setButton(
                                 -2,
@@ -525,7 +513,4 @@ abstract class ColorUtils {
         }
     }
 
-    abstract fun readFloat(ar: Vector<*>): Float
-
-    abstract fun writeFloat(ar: Vector<*>, d: Float)
 }

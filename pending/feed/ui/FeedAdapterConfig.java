@@ -50,6 +50,28 @@ public final class FeedAdapterConfig {
     public ViewBinder shareBinder = defaultSection;
     public ViewBinder fillBinder = defaultSection;
     public ViewBinder footerBinder = defaultSection;
+    public ViewBinder cardBinder = defaultSection;
+    public ViewBinder toolbarBinder = defaultSection;
+    public ViewBinder likesCountBinder = defaultSection;
+    public ViewBinder likeTextBinder = defaultSection;
+    public ViewBinder likeIconBinder = defaultSection;
+    public ViewBinder commentTextBinder = defaultSection;
+    public ViewBinder commentClickBinder = defaultSection;
+    public ViewBinder shareTextBinder = defaultSection;
+    public ViewBinder shareClickBinder = defaultSection;
+    public ViewBinder commentUserBinder = defaultSection;
+    public ViewBinder commentListBinder = defaultSection;
+    public ViewBinder appUserCommentBinder = defaultSection;
+    public ViewBinder headerBinder = defaultSection;
+    public ViewBinder subheadBinder = defaultSection;
+    public ViewBinder summaryBinder = defaultSection;
+    public ViewBinder contentBinder = defaultSection;
+    public ViewBinder thumbnailBinder = defaultSection;
+    public ViewBinder bookmarkedBinder = defaultSection;
+    public ViewBinder compoundButtonBinder = defaultSection;
+    public ViewBinder secondSubheadBinder = defaultSection;
+    public ViewBinder extraBinder = defaultSection;
+    public ViewBinder lastCommentBinder = defaultSection;
 
     /**
      * Stays null until a user binder is set.
@@ -57,6 +79,9 @@ public final class FeedAdapterConfig {
     public FeedUserBinder userBinder = null;
 
     public FeedData selectedFeedData;
+
+    /** The screen the rows are shown in. */
+    public android.app.Activity hostActivity;
 
     public FeedAdapterConfig() {
     }

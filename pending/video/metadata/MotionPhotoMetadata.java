@@ -62,11 +62,11 @@ public final class MotionPhotoMetadata implements g0_2 {
     // Seed 17 and multiplier 31, with the fields mixed in the same order that equals compares
     // them.
     int result = 17;
-    result = 31 * result + com.google.common.primitives.c_2.d(photoStartPosition);
-    result = 31 * result + com.google.common.primitives.c_2.d(photoSize);
-    result = 31 * result + com.google.common.primitives.c_2.d(photoPresentationTimestampUs);
-    result = 31 * result + com.google.common.primitives.c_2.d(videoStartPosition);
-    result = 31 * result + com.google.common.primitives.c_2.d(videoSize);
+    result = 31 * result + com.google.common.primitives.Longs.hashCode(photoStartPosition);
+    result = 31 * result + com.google.common.primitives.Longs.hashCode(photoSize);
+    result = 31 * result + com.google.common.primitives.Longs.hashCode(photoPresentationTimestampUs);
+    result = 31 * result + com.google.common.primitives.Longs.hashCode(videoStartPosition);
+    result = 31 * result + com.google.common.primitives.Longs.hashCode(videoSize);
     return result;
   }
 

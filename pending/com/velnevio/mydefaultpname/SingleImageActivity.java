@@ -19,7 +19,7 @@ import io.getstream.chat.android.ui.utils.c_2;
 
 import app.navigation.ActivityLauncher;
 
-import views.ViewLongClickHost;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 public class SingleImageActivity extends EventBaseActivity {
 
@@ -73,7 +73,7 @@ public class SingleImageActivity extends EventBaseActivity {
         super.onDestroy();
 
         if (image.getTag() != null) {
-            ((ViewLongClickHost) image.getTag()).release();
+            ((PhotoViewAttacher) image.getTag()).cleanup();
         }
     }
 

@@ -6,13 +6,13 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.assist.FailReason.FailType;
 
-import zoom.ViewLongClickHost;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
-import imaging.ViewCallback;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-import loading.LoadFailure;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
-public final class SingleImageLoadingListener implements ViewCallback {
+public final class SingleImageLoadingListener implements ImageLoadingListener {
 	
 	public final int mode;
 	public final SingleImageActivity activity;
@@ -29,21 +29,21 @@ public final class SingleImageLoadingListener implements ViewCallback {
 	}
 
 	@Override
-	public final void onLoadingFailed(final String imageUri, final View view, LoadFailure failReason) {
+	public final void onLoadingFailed(final String imageUri, final View view, FailReason failReason) {
 		// mode 0 ignores load failures
 		if (mode == 0) {
 			return;
 		}
-		FailType type = (FailType) failReason.type;
+		FailType type = failReason.getType();
 		if (type != null && type == FailType.OUT_OF_MEMORY) {
-			activity.appCacheHelper.reload((ImageView)view, imageUri, activity.cachedOptions, activity.loadingListener);
+			activity.appCacheHelper.displayImage((ImageView)view, imageUri, activity.cachedOptions, activity.loadingListener);
 		}
 	}
 
 	@Override
 	public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-		ViewLongClickHost pAttacher = new ViewLongClickHost((ImageView) view);
-		pAttacher.minimumScale = 20.0F;
+		PhotoViewAttacher pAttacher = new PhotoViewAttacher((ImageView) view);
+		pAttacher.setMaximumScale(20.0F);
 		view.setTag(pAttacher);
 		activity.image.setVisibility(View.VISIBLE);
 		activity.progressBar.setVisibility(View.GONE);

@@ -28,8 +28,6 @@ import app.navigation.ActivityLauncher
 
 open class DelegatedActivity : EventBaseActivity() {
 
-    var contentView: View? = null
-
     var delegate: BaseEventActivity? = null
 
     override fun initViews() {}
@@ -42,22 +40,22 @@ open class DelegatedActivity : EventBaseActivity() {
         delegate = when (intent.getIntExtra("activityDelegateExtraId", 0)) {
             2 -> LoginScreen(this)
 
-            1 -> LoginActivity(this, 1).apply { isShowingBanner = true }
+            1 -> LoginActivity(this, 1).apply { showBanner = true }
 
-            5 -> LoginActivity(this, 0).apply { isShowingBanner = true }
+            5 -> LoginActivity(this, 0).apply { showBanner = true }
 
             3 -> ForgotPasswordScreen(this)
 
             4 -> CreateAccountActivity(this)
 
-            6 -> SkipRegistrationScreen(this).apply { isShowingBanner = true }
+            6 -> SkipRegistrationScreen(this).apply { showBanner = true }
 
             else -> null
         }
 
         // isShowingBanner is forced true for every delegate before setupLayout runs.
         delegate!!.apply {
-            isShowingBanner = true
+            showBanner = true
 
             // Send back to delegate sub-classes
             setupLayout()
@@ -94,13 +92,13 @@ open class DelegatedActivity : EventBaseActivity() {
         setContentView(LayoutInflater.from(this).inflate(resId, null))
     }
 
-    override fun setContentView(view: View?) {
+    override fun setContentView(view: View) {
         super.setContentView(view)
 
         contentView = view
     }
 
-    override fun setContentView(view: View?, params: ViewGroup.LayoutParams?) {
+    override fun setContentView(view: View, params: ViewGroup.LayoutParams) {
         super.setContentView(view, params)
 
         contentView = view

@@ -110,7 +110,7 @@ public class HeaderBannerJson implements Serializable {
         Gson gson = new Gson();
         try {
             // Any parse failure is swallowed, so callers must handle a null result.
-            return (HeaderBannerJson) gson.fromJson(HeaderBannerJson.class, response);
+            return gson.fromJson(response, HeaderBannerJson.class);
         } catch (Exception e) {}
         return null;
     }

@@ -18,7 +18,7 @@ import app.adapter.MultiRoleAdapter;
 import app.images.ImageLoaderHelper;
 
 import listitems.BookmarkClickListener;
-import listitems.ListableWrapper;
+import listitems.ListItem;
 
 import imaging.DisplayOptions;
 
@@ -31,13 +31,13 @@ public final class ListableAdapter extends ArrayAdapter {
 	public final LayoutInflater inflater;
 	public final int layoutResId;
 
-	public final ListableWrapper mapper;
+	public final ListItem mapper;
 	public ImageLoaderHelper imageLoader = null;
     public DisplayOptions options = null;
 	
 	public ListableAdapter(BaseActivity context, int layoutResId, 
 							List listableWrappers, 
-							ListableWrapper mapper, ImageLoaderHelper glide, DisplayOptions options) {
+							ListItem mapper, ImageLoaderHelper glide, DisplayOptions options) {
 
 		super(context, layoutResId, listableWrappers);
 		this.mapper = mapper;
@@ -53,7 +53,7 @@ public final class ListableAdapter extends ArrayAdapter {
 			ViewGroup parent) {
 		// Each row is wrapped again on every call, so the wrapper's state never outlives one
 		// getView.
-		ListableWrapper item = mapper.wrap(getItem(position));
+		ListItem item = mapper.wrap(getItem(position));
 		int typeId = this.layoutResId;
 		final ESListableAdapter.ListableViewHolder holder;
 		// Recycled views carry their holder in the tag; a new view gets one built and stored once.

@@ -92,13 +92,13 @@ import li.ItemFilter;
 
 import views.ViewUtils;
 
-import s4.RefreshListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
 import imaging.DisplayOptions;
 
 public class MyScheduleSearchActivity
         extends BaseRecyclerActivity<ScheduleItem>
-        implements RefreshListener, RadioGroup.OnCheckedChangeListener {
+        implements OnRefreshListener, RadioGroup.OnCheckedChangeListener {
 
     // =========================================================================
     // Constants
@@ -585,6 +585,11 @@ public class MyScheduleSearchActivity
     // =========================================================================
     // SwipeRefreshLayout / pull-to-refresh
     // =========================================================================
+
+    @Override
+    public final void onRefresh() {
+        refreshItems();
+    }
 
     @Override
     public final void refreshItems() {

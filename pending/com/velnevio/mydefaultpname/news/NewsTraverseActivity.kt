@@ -124,15 +124,15 @@ class NewsTraverseActivity : EventBaseActivity() {
         // next image is loaded into the same view.
         val oldTask = holder.getTag()
         if (oldTask != null) {
-            (oldTask as PhotoViewAttacher).c()
+            (oldTask as PhotoViewAttacher).cleanup()
         }
 
         // Cancels any pending load on this view so a slow earlier request cannot overwrite the new
         // image.
-        AppCacheHelper.cancelDisplay(holder)
+        appCacheHelper!!.cancelDisplay(holder)
         // Entries in the list are names relative to the news image base URL.
         val imageUrl = newsData.imageUrl + imageUrls[position]
-        AppCacheHelper.displayImage(holder, imageUrl, imageOptions, imageListener)
+        appCacheHelper!!.displayImage(holder, imageUrl, imageOptions, imageListener)
 
         setNavTitle(captions[position])
     }

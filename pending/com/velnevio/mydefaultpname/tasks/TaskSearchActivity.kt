@@ -41,7 +41,7 @@ import kotlin.io.readText
 import app.navigation.ActivityLauncher
 import app.sync.ItemFactory
 import permissions.CameraPermissionCallback
-import refresh.RefreshListener
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as RefreshListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.checkin.ScannedCodeEvent

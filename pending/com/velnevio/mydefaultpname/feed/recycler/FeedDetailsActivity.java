@@ -160,11 +160,11 @@ public class FeedDetailsActivity extends BaseRecyclerActivity<FeedData> {
         AttendeeList attendeeList = new AttendeeList(this, feedSettings2, imageLoaderHelper, this.imageOptions, colorScheme, conference, BelraRoApplication.getAccountDetails(), this.databaseHelper);
         FeedUserBinder feedUserBinder = new FeedUserBinder(this.appCacheHelper, this.imageOptions, this.feedSettings.getSafeThumbnailBorderColor(), new UserProfileClickListener(), this.feedSettings.getSafeCellMainTextColor(), this.feedSettings.getSafeCellSubTextColor(), feedData.getComments());
         FeedAdapterConfig createFeedRow = attendeeList.createFeedRow();
-        createFeedRow.rows = list;
-        createFeedRow.feedData = feedData;
-        createFeedRow.rowLayout = R.layout.feed_details_row;
-        createFeedRow.userBinder = feedUserBinder;
+        createFeedRow.items = list;
+        createFeedRow.selectedFeedData = feedData;
+        createFeedRow.layoutRes = R.layout.feed_details_row;
+        createFeedRow.appUserCommentBinder = feedUserBinder;
         this.adapter = new FeedRecyclerViewAdapter(this, createFeedRow);
-        getRecyclerView().k0(this.adapter);
+        getRecyclerView().setAdapter(this.adapter);
     }
 }

@@ -80,22 +80,22 @@ public final class FeedRecyclerViewAdapter extends RecyclerView.Adapter {
         // theme.
         inflater = (LayoutInflater) baseRecyclerActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        cellBinder = adapterConfig.cellBinder;
+        cellBinder = adapterConfig.cardBinder;
         this.layoutResId = adapterConfig.layoutRes;
-        timestampBinder = adapterConfig.timestampBinder;
-        secondaryLayoutBinder = adapterConfig.secondaryLayoutBinder;
+        timestampBinder = adapterConfig.dateBinder;
+        secondaryLayoutBinder = adapterConfig.toolbarBinder;
 
         imageBinder = adapterConfig.imageBinder;
-        rowLikesBinder = adapterConfig.rowLikesBinder;
-        rowLikeBinder = adapterConfig.rowLikeBinder;
-        rowLikeImageBinder = adapterConfig.rowLikeImageBinder;
-        rowShareBinder = adapterConfig.rowShareBinder;
-        rowShareImageBinder = adapterConfig.rowShareImageBinder;
-        rowCommentBinder = adapterConfig.rowCommentBinder;
-        rowCommentImageBinder = adapterConfig.rowCommentImageBinder;
+        rowLikesBinder = adapterConfig.likesCountBinder;
+        rowLikeBinder = adapterConfig.likeTextBinder;
+        rowLikeImageBinder = adapterConfig.likeIconBinder;
+        rowShareBinder = adapterConfig.shareTextBinder;
+        rowShareImageBinder = adapterConfig.shareClickBinder;
+        rowCommentBinder = adapterConfig.commentTextBinder;
+        rowCommentImageBinder = adapterConfig.commentClickBinder;
 
-        commentsHolderBinder = adapterConfig.commentsHolderBinder;
-        appUserBlockBinder = adapterConfig.appUserBlockBinder;
+        commentsHolderBinder = adapterConfig.commentListBinder;
+        appUserBlockBinder = adapterConfig.commentUserBinder;
 
         appUserCommentBinder = adapterConfig.appUserCommentBinder;
 
@@ -198,56 +198,56 @@ public final class FeedRecyclerViewAdapter extends RecyclerView.Adapter {
         } else if (vh.viewType == 0) {
             // The cell binder is handed the title view, not holder.cell. Keep this pairing in sync
             // with whatever that binder expects.
-            cellBinder.bindValue(vh.title, feedData, vh.c());
-            secondaryLayoutBinder.bindValue(vh.secondaryLayoutHolder, feedData, vh.c());
+            cellBinder.bindValue(vh.title, feedData, vh.getBindingAdapterPosition());
+            secondaryLayoutBinder.bindValue(vh.secondaryLayoutHolder, feedData, vh.getBindingAdapterPosition());
 
-            titleBinder.bindValue(vh.title, feedData, vh.c());
-            headerBinder.bindValue(vh.header, feedData, vh.c());
-            thumbnailBinder.bindValue(vh.thumbnail, feedData, vh.c());
-            summaryBinder.bindValue(vh.summary, feedData, vh.c());
-            subheadBinder.bindValue(vh.subhead, feedData, vh.c());
-            footerBinder.bindValue(vh.footer, feedData, vh.c());
-            contentBinder.bindValue(vh.content, feedData, vh.c());
+            titleBinder.bindValue(vh.title, feedData, vh.getBindingAdapterPosition());
+            headerBinder.bindValue(vh.header, feedData, vh.getBindingAdapterPosition());
+            thumbnailBinder.bindValue(vh.thumbnail, feedData, vh.getBindingAdapterPosition());
+            summaryBinder.bindValue(vh.summary, feedData, vh.getBindingAdapterPosition());
+            subheadBinder.bindValue(vh.subhead, feedData, vh.getBindingAdapterPosition());
+            footerBinder.bindValue(vh.footer, feedData, vh.getBindingAdapterPosition());
+            contentBinder.bindValue(vh.content, feedData, vh.getBindingAdapterPosition());
 
-            timestampBinder.bindValue(vh.timestamp, feedData, vh.c());
-            imageBinder.bindValue(vh.image, feedData, vh.c());
-            rowLikesBinder.bindValue(vh.rowLikes, feedData, vh.c());
-            rowLikeBinder.bindValue(vh.rowLike, feedData, vh.c());
-            rowLikeImageBinder.bindValue(vh.rowLikeImage, feedData, vh.c());
-            rowShareBinder.bindValue(vh.rowShare, feedData, vh.c());
-            rowShareImageBinder.bindValue(vh.rowShareImage, feedData, vh.c());
-            rowCommentBinder.bindValue(vh.rowComment, feedData, vh.c());
-            rowCommentImageBinder.bindValue(vh.rowCommentImage, feedData, vh.c());
+            timestampBinder.bindValue(vh.timestamp, feedData, vh.getBindingAdapterPosition());
+            imageBinder.bindValue(vh.image, feedData, vh.getBindingAdapterPosition());
+            rowLikesBinder.bindValue(vh.rowLikes, feedData, vh.getBindingAdapterPosition());
+            rowLikeBinder.bindValue(vh.rowLike, feedData, vh.getBindingAdapterPosition());
+            rowLikeImageBinder.bindValue(vh.rowLikeImage, feedData, vh.getBindingAdapterPosition());
+            rowShareBinder.bindValue(vh.rowShare, feedData, vh.getBindingAdapterPosition());
+            rowShareImageBinder.bindValue(vh.rowShareImage, feedData, vh.getBindingAdapterPosition());
+            rowCommentBinder.bindValue(vh.rowComment, feedData, vh.getBindingAdapterPosition());
+            rowCommentImageBinder.bindValue(vh.rowCommentImage, feedData, vh.getBindingAdapterPosition());
 
-            appUserBlockBinder.bindValue(vh.appUserBlock, feedData, vh.c());
+            appUserBlockBinder.bindValue(vh.appUserBlock, feedData, vh.getBindingAdapterPosition());
         } else {
             // Default rows bind the list entry at this position, so items must not change without
             // notifying the adapter.
             Object item = items.get(position);
 
-            cellBinder.bindValue(vh.title, item, vh.c());
-            secondaryLayoutBinder.bindValue(vh.secondaryLayoutHolder, item, vh.c());
+            cellBinder.bindValue(vh.title, item, vh.getBindingAdapterPosition());
+            secondaryLayoutBinder.bindValue(vh.secondaryLayoutHolder, item, vh.getBindingAdapterPosition());
 
-            titleBinder.bindValue(vh.title, item, vh.c());
-            headerBinder.bindValue(vh.header, item, vh.c());
-            thumbnailBinder.bindValue(vh.thumbnail, item, vh.c());
-            summaryBinder.bindValue(vh.summary, item, vh.c());
-            subheadBinder.bindValue(vh.subhead, item, vh.c());
-            footerBinder.bindValue(vh.footer, item, vh.c());
-            contentBinder.bindValue(vh.content, item, vh.c());
+            titleBinder.bindValue(vh.title, item, vh.getBindingAdapterPosition());
+            headerBinder.bindValue(vh.header, item, vh.getBindingAdapterPosition());
+            thumbnailBinder.bindValue(vh.thumbnail, item, vh.getBindingAdapterPosition());
+            summaryBinder.bindValue(vh.summary, item, vh.getBindingAdapterPosition());
+            subheadBinder.bindValue(vh.subhead, item, vh.getBindingAdapterPosition());
+            footerBinder.bindValue(vh.footer, item, vh.getBindingAdapterPosition());
+            contentBinder.bindValue(vh.content, item, vh.getBindingAdapterPosition());
 
-            timestampBinder.bindValue(vh.timestamp, item, vh.c());
-            imageBinder.bindValue(vh.image, item, vh.c());
-            rowLikesBinder.bindValue(vh.rowLikes, item, vh.c());
-            rowLikeBinder.bindValue(vh.rowLike, item, vh.c());
-            rowLikeImageBinder.bindValue(vh.rowLikeImage, item, vh.c());
-            rowShareBinder.bindValue(vh.rowShare, item, vh.c());
-            rowShareImageBinder.bindValue(vh.rowShareImage, item, vh.c());
-            rowCommentBinder.bindValue(vh.rowComment, item, vh.c());
-            rowCommentImageBinder.bindValue(vh.rowCommentImage, item, vh.c());
+            timestampBinder.bindValue(vh.timestamp, item, vh.getBindingAdapterPosition());
+            imageBinder.bindValue(vh.image, item, vh.getBindingAdapterPosition());
+            rowLikesBinder.bindValue(vh.rowLikes, item, vh.getBindingAdapterPosition());
+            rowLikeBinder.bindValue(vh.rowLike, item, vh.getBindingAdapterPosition());
+            rowLikeImageBinder.bindValue(vh.rowLikeImage, item, vh.getBindingAdapterPosition());
+            rowShareBinder.bindValue(vh.rowShare, item, vh.getBindingAdapterPosition());
+            rowShareImageBinder.bindValue(vh.rowShareImage, item, vh.getBindingAdapterPosition());
+            rowCommentBinder.bindValue(vh.rowComment, item, vh.getBindingAdapterPosition());
+            rowCommentImageBinder.bindValue(vh.rowCommentImage, item, vh.getBindingAdapterPosition());
 
-            commentsHolderBinder.bindValue(vh.commentsHolder, item, vh.c());
-            appUserBlockBinder.bindValue(vh.appUserBlock, item, vh.c());
+            commentsHolderBinder.bindValue(vh.commentsHolder, item, vh.getBindingAdapterPosition());
+            appUserBlockBinder.bindValue(vh.appUserBlock, item, vh.getBindingAdapterPosition());
         }
     }
 

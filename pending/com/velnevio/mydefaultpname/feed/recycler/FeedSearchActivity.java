@@ -83,7 +83,6 @@ import app.images.ImageLoaderHelper;
 
 import attendee.AttendeeList;
 
-import callbacks.RefreshListener;
 
 import app.util4.ColorUtils;
 
@@ -230,7 +229,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
                 (configInfo = BelraRoApplication.getConfigInfo()).getNavigationBackgroundColor());
         setLayoutManager(new LinearLayoutManager(1));
         this.swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
-        this.swipeRefreshLayout.setOnRefreshListener(new RefreshListener(this, 25));
+        this.swipeRefreshLayout.setOnRefreshListener(this::downloadFeed);
         // With no channel extra, the feed falls back to the "General" channel.
         this.channel = getIntent().getStringExtra("channelExtra");
         String channel2 = this.channel;
@@ -369,6 +368,12 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
      * KEEP means that while a feed download is already queued or running, the new request is
      * dropped rather than replacing it.
      */
+    /** Pulling the list down asks for the channel's feed again. */
+    public final void downloadFeed() {
+        OneTimeWorkRequest requestId = FeedDownloadWorkFactory.createRequest(getConference2().getEventId(), this.channel, this.selectedDateFilter);
+        WorkManager.getInstance(BelraRoApplication.instance.getApplicationContext()).enqueueUniqueWork("FeedDownloadWorker", ExistingWorkPolicy.KEEP, requestId);
+    }
+
     @Override
     public final void onResume() {
         super.onResume();
@@ -391,9 +396,9 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
         AttendeeList attendeeList = new AttendeeList(this, feedSettings2, imageLoaderHelper, displayOptions, colorScheme2, conference, accountDetails, entityDatabaseHelper);
         FeedAdapterConfig createFeedRow = attendeeList.createFeedRow();
         createFeedRow.hostActivity = this;
-        createFeedRow.rows = list;
+        createFeedRow.items = list;
         this.feedAdapter = new FeedRecyclerViewAdapter(this, createFeedRow);
-        getRecyclerView().k0(this.feedAdapter);
+        getRecyclerView().setAdapter(this.feedAdapter);
 
 
         this.dateFilter.setVisibility(0);

@@ -171,4 +171,87 @@ public class TodoData implements Serializable {
 	public void setAppEventID(String appEventID) {
 		this.appEventID = appEventID;
 	}
+	public long getId() {
+		return id;
+	}
+
+	public String getAppUserId() {
+		return appUserId;
+	}
+
+	public String getAttendeeId() {
+		return attendeeId;
+	}
+
+	public String getBoothId() {
+		return boothId;
+	}
+
+	public String getCompletionNotes() {
+		return completionNotes;
+	}
+
+	public String getDate() {
+		return date;
+	}
+
+	public String getExhibitorId() {
+		return exhibitorId;
+	}
+
+	public String getImageUrl() {
+		return imageUrl;
+	}
+
+	public String getNotes() {
+		return notes;
+	}
+
+	public String getOriginatorAccountId() {
+		return originatorAccountId;
+	}
+
+	public String getOwnerTeamMemberId() {
+		return ownerTeamMemberId;
+	}
+
+	public String getPosterId() {
+		return posterId;
+	}
+
+	public String getPresentationId() {
+		return presentationId;
+	}
+
+	public String getPresenterId() {
+		return presenterId;
+	}
+
+	public String getServerId() {
+		return serverId;
+	}
+
+	public String getSpeakerId() {
+		return speakerId;
+	}
+
+	public String getStatus() {
+		return status;
+	}
+
+	public String getTeamMemberId() {
+		return teamMemberId;
+	}
+
+	public String getTime() {
+		return time;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getAppEventID() {
+		return appEventID;
+	}
 }

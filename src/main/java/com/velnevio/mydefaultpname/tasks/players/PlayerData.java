@@ -19,6 +19,27 @@ public class PlayerData implements Serializable {
 	@DatabaseField(columnName = "appEventID")
 	private String appEventID;
 
+	@DatabaseField(columnName = "points")
+	private String points;
+
+	@DatabaseField(columnName = "achievements")
+	private String achievements;
+
+	@DatabaseField(columnName = "photo")
+	private String photo;
+
+	@DatabaseField(columnName = "uts")
+	private String uts;
+
+	@DatabaseField(columnName = "fn")
+	private String fn;
+
+	@DatabaseField(columnName = "ln")
+	private String ln;
+
+	@DatabaseField(columnName = "pronouns")
+	private String pronouns;
+
 	public String getId() {
 		return id;
 	}
@@ -37,5 +58,60 @@ public class PlayerData implements Serializable {
 
 	public void setAppEventID(String appEventID) {
 		this.appEventID = appEventID;
+	}
+	public String getPoints() {
+		return points;
+	}
+
+	public void setPoints(String points) {
+		this.points = points;
+	}
+
+	public String getAchievements() {
+		return achievements;
+	}
+
+	public void setAchievements(String achievements) {
+		this.achievements = achievements;
+	}
+
+	public String getPhoto() {
+		return photo;
+	}
+
+	public void setPhoto(String photo) {
+		this.photo = photo;
+	}
+
+	public String getUts() {
+		return uts;
+	}
+
+	public void setUts(String uts) {
+		this.uts = uts;
+	}
+
+	public String getFn() {
+		return fn;
+	}
+
+	public void setFn(String fn) {
+		this.fn = fn;
+	}
+
+	public String getLn() {
+		return ln;
+	}
+
+	public void setLn(String ln) {
+		this.ln = ln;
+	}
+
+	public String getPronouns() {
+		return pronouns;
+	}
+
+	public void setPronouns(String pronouns) {
+		this.pronouns = pronouns;
 	}
 }

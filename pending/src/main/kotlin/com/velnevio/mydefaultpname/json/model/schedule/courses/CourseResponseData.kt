@@ -22,7 +22,7 @@ data class CourseResponseData(
     private val courseToken: String?,
 
     @SerializedName("IsActive")
-    private val isActive: Boolean?
+    val isActive: Boolean?
 ) {
 
     fun getCourseId() = courseId
@@ -37,9 +37,9 @@ data class CourseResponseData(
         val course = CourseData()
         try {
             course.c = this.courseId
-            course.cN = this.courseName
-            course.cD = this.courseDescription
-            course.cT = this.courseToken
+            course.setCN(this.courseName)
+            course.setCD(this.courseDescription)
+            course.setCT(this.courseToken)
 
             return course
         } catch (exception: Exception) {

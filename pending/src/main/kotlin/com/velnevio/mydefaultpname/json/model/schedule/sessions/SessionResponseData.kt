@@ -40,7 +40,7 @@ data class SessionResponseData(
     private val timeEndUT: Long?,
 
     @SerializedName("IsActive")
-    private val isActive: Boolean?,
+    val isActive: Boolean?,
 
     @SerializedName("type")
     private val type: String?

@@ -25,7 +25,7 @@ data class TrackResponseData(
     private val trackName: String?,
 
     @SerializedName("IsActive")
-    private val isActive: Boolean?
+    val isActive: Boolean?
 ) {
 
     fun getTrackId() = trackId
