@@ -3,7 +3,7 @@ package app.scroll
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import listeners.RecyclerScrollListener
+import androidx.recyclerview.widget.RecyclerView.OnScrollListener as RecyclerScrollListener
 
 class EndlessScrollListener(
     val loadMoreListener: () -> Unit,
@@ -36,9 +36,9 @@ class EndlessScrollListener(
 
         // When U is true the list loads at the top while scrolling up (dy < 0); otherwise it loads
         // at the bottom while scrolling down (dy > 0).
-        if (layoutManager.U) {
+        if (layoutManager.stackFromEnd) {
             if (dy < 0) {
-                val top = layoutManager.k1()
+                val top = layoutManager.findFirstVisibleItemPosition()
                 if (canLoadMore && top <= THRESHOLD) {
                     canLoadMore = false
                     // Posting defers the callback past the current scroll pass, so the listener
@@ -48,8 +48,8 @@ class EndlessScrollListener(
             }
         } else {
             if (dy > 0) {
-                val index = layoutManager.l1()
-                val count = layoutManager.b0()
+                val index = layoutManager.findLastVisibleItemPosition()
+                val count = layoutManager.itemCount
                 // With 50 items and THRESHOLD 10, loading fires once index 40 or later is reached.
                 if (canLoadMore && index >= count - THRESHOLD) {
                     canLoadMore = false

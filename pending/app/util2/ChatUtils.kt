@@ -377,7 +377,8 @@ abstract class ChatUtils {
             return a2 shl Math.min(aTwos, bTwos)
         }
 
-        fun joinWithComma(first: String?, second: String?): String {
+        @JvmStatic
+        fun joinNonEmpty(first: String?, second: String?): String {
             val builder = StringBuilder()
             if (l_2.z(first)) {
                 builder.append(first)
@@ -393,7 +394,7 @@ abstract class ChatUtils {
             return builder.toString()
         }
 
-        fun createPosterPresenterFilter(id: String, displayName: String): b_2? {
+        fun createPosterPresenterFilter(id: String, displayName: String?): b_2 {
             val poster: b_2
             // Ids are matched as strings, so only "0", "1", "2", "4" and "8" are recognised; any
             // other id is reported and null is returned.
@@ -424,8 +425,10 @@ abstract class ChatUtils {
                 }
 
                 else -> {
+                    // An unknown id is reported and the plain filter (all of the event's
+                    // presenters) is used instead.
                     c_2.v(ReportingException("Poster Presenters Filter does not exist: $id"))
-                    return null
+                    poster = b_2()
                 }
             }
             // The display name is set on every filter type created above.
@@ -438,7 +441,8 @@ abstract class ChatUtils {
             return PresenterSaveTask(Uri.parse("rtp://0.0.0.0:$port"), 1, null, Collections.emptyMap(), 0L, -1L, null, 0)
         }
 
-        fun createJanusDownloadRequest(): OneTimeWorkRequest {
+        @JvmStatic
+        fun buildDownloadRequest(): OneTimeWorkRequest {
             val builder = androidx.work.OneTimeWorkRequest.Builder(JanusDownloadWorker::class.java)
             builder.setBackoffCriteria(BackoffPolicy.EXPONENTIAL, androidx.work.WorkRequest.MIN_BACKOFF_MILLIS, java.util.concurrent.TimeUnit.MILLISECONDS)
             // The worker runs only while a network connection is available, and failed runs retry

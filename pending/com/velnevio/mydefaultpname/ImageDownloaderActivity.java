@@ -83,7 +83,7 @@ public class ImageDownloaderActivity extends EventBaseActivity {
      * Collects the slides (option 1) or posters (any other option) that have not been downloaded already.
      */
     public static ArrayList collectMissingFiles(ImageDownloaderActivity context, int option) throws SQLException {
-        Map<String, String> map = new HashMap<String, String>();
+        HashMap<String, String> map = new HashMap<String, String>();
         map.put("appClientID", BelraRoApplication.getAccountDetails().getAppClientID());
         map.put("appEventID", BelraRoApplication.getAccountDetails().getAppEventID());
 

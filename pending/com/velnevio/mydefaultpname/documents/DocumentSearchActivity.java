@@ -144,7 +144,7 @@ public class DocumentSearchActivity extends BaseRecyclerActivity<DocumentData> {
         setFilterTextColor(ColorUtils.parseColor(Color.WHITE, settings.getForegroundColor()));
         }
 
-        setRecyclerLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        setRecyclerLayoutManager(new LinearLayoutManager(this));
         getRecyclerView().m0(layoutManager);
 
         headerDecoration = new SectionHeaderDecoration(getResources().getDimensionPixelSize

@@ -219,7 +219,7 @@ class TearSheetFeedActivity : EventBaseActivity() {
 
         val compressor = ImageLoaderFactory.create(NO_VALUE)
         try {
-            val bitMap = compressor.loader.loadImageSync(filename, compressor.options)
+            val bitMap = compressor.loader.loadImageSync(filename, compressor.displayOptions)
             // When the bitmap cannot be loaded, imageData stays null and the form fields are still
             // posted without an image.
             val imageData = bitMap?.let { rx.exceptions.a_2.k(it, 1000000, 3200) }

@@ -72,7 +72,7 @@ public class GlanceActivity extends EventBaseActivity {
             this.dayFormat = new SimpleDateFormat("E", Locale.getDefault());
         }
         this.dateRecycler.U = true;
-        LinearLayoutManager llm = new LinearLayoutManager(0);
+        LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.dateRecycler.m0(llm);
         this.extras = this.getIntent().getBundleExtra("bundle");
         this.loadTask = new GlanceLoadTask(this);

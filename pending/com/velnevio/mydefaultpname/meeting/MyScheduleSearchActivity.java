@@ -655,7 +655,7 @@ public class MyScheduleSearchActivity
             this.lastRefreshTime = System.currentTimeMillis();
         }
 
-        setLayoutManager(new LinearLayoutManager(1));
+        setLayoutManager(new LinearLayoutManager(this));
         getRecyclerView().m0(this.layoutManager);
 
         headerDecoration = new SectionHeaderDecoration(

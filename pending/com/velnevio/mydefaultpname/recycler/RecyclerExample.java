@@ -34,11 +34,11 @@ public class RecyclerExample extends EventBaseActivity {
          * now connect the row data to a view.
          */
         recyclerView = findViewById(R.id.recycler_list);
-        recyclerView.U = true;
+        recyclerView.setHasFixedSize(true);
 
         // use a linear layout manager
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(1);
-        recyclerView.m0(mLayoutManager);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(mLayoutManager);
 
         // sort your items
         Collections.sort(data, new BoothSelectedEvent(13));

@@ -29,6 +29,7 @@ import com.velnevio.mydefaultpname.attendees.AttendeeData
 import com.velnevio.mydefaultpname.booths.BoothData
 import com.velnevio.mydefaultpname.booths.staff.BoothStaffItem
 import com.velnevio.mydefaultpname.conference.Conference
+import com.velnevio.mydefaultpname.config.InfoElementTypes
 import com.velnevio.mydefaultpname.config.MoreInfoElement
 import com.velnevio.mydefaultpname.documents.DocumentData
 import com.velnevio.mydefaultpname.feed.FeedData
@@ -346,7 +347,7 @@ class UniversalSearchExpandableListAdapter(
                                                                         // PDF, Action and Link elements never show inline
                                                                         // content. The HTML container and the arrow are
                                                                         // hidden, and only a tap on the row is handled.
-                                                                        MoreInfoElement.InfoElementType.PDF, MoreInfoElement.InfoElementType.Action, MoreInfoElement.InfoElementType.Link -> {
+                                                                        InfoElementTypes.PDF, InfoElementTypes.Action, InfoElementTypes.Link -> {
 
                                                                             container!!.visibility =
                                                                                 View.GONE
@@ -359,7 +360,7 @@ class UniversalSearchExpandableListAdapter(
                                                                                 )
                                                                             )
                                                                         }
-                                                                        MoreInfoElement.InfoElementType.HTML -> {
+                                                                        InfoElementTypes.HTML -> {
 
                                                                             // The expanded state is read from the data element,
                                                                             // not from the view. Because of that, a recycled
@@ -648,6 +649,14 @@ class UniversalSearchExpandableListAdapter(
 
     override fun isChildSelectable(groupPosition: Int, childPosition: Int): Boolean {
         return true
+    }
+
+    /**
+     * The tag of a child row: the group it was inflated for, and its bound views.
+     */
+    class ChildViewHolder {
+        var position: Int = 0
+        var item: UniversalItem? = null
     }
 
     /**

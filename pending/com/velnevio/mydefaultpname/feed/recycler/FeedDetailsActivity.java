@@ -68,7 +68,7 @@ public class FeedDetailsActivity extends BaseRecyclerActivity<FeedData> {
 
     @Subscribe
     public void dataChangedEvent(DataChangedEvent dataChangedEvent) {
-        this.adapter.d();
+        this.adapter.notifyDataSetChanged();
     }
 
     /**
@@ -132,7 +132,7 @@ public class FeedDetailsActivity extends BaseRecyclerActivity<FeedData> {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setLayoutManager(new LinearLayoutManager(1));
+        setLayoutManager(new LinearLayoutManager(this));
         this.databaseHelper = new EntityDatabaseHelper(getApplicationContext(), 10);
         this.appUserManager = new AppUserDao(getApplicationContext());
         ConfigInfo configInfo = BelraRoApplication.getConfigInfo();

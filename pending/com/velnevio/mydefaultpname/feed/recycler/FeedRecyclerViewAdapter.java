@@ -45,15 +45,15 @@ public final class FeedRecyclerViewAdapter extends RecyclerView.Adapter {
     public final ViewBinder appUserBlockBinder;
     public final ViewBinder cellBinder;
 
-    public final ItemSection thumbnailBinder;
-    public final ItemSection titleBinder;
-    public final ItemSection subheadBinder;
-    public final ItemSection summaryBinder;
-    public final ItemSection footerBinder;
-    public final ItemSection headerBinder;
-    public final ItemSection contentBinder;
+    public final ViewBinder thumbnailBinder;
+    public final ViewBinder titleBinder;
+    public final ViewBinder subheadBinder;
+    public final ViewBinder summaryBinder;
+    public final ViewBinder footerBinder;
+    public final ViewBinder headerBinder;
+    public final ViewBinder contentBinder;
 
-    public final FeedUserBinder appUserCommentBinder;
+    public final ViewBinder appUserCommentBinder;
 
     public final AdapterView.OnItemClickListener itemClickListener;
 

@@ -227,7 +227,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
         feedSettings = (configInfo = BelraRoApplication.getConfigInfo()).getEventJson().getFeedSettings();
         colorScheme = new ColorScheme((configInfo = BelraRoApplication.getConfigInfo()).getNavigationForegroundColor(),
                 (configInfo = BelraRoApplication.getConfigInfo()).getNavigationBackgroundColor());
-        setLayoutManager(new LinearLayoutManager(1));
+        setLayoutManager(new LinearLayoutManager(this));
         this.swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
         this.swipeRefreshLayout.setOnRefreshListener(this::downloadFeed);
         // With no channel extra, the feed falls back to the "General" channel.
@@ -465,7 +465,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
      */
     @Subscribe(priority = 1)
     public void onEvent(DataChangedEvent dataChangedEvent) {
-        this.feedAdapter.d();
+        this.feedAdapter.notifyDataSetChanged();
     }
 
 }
