@@ -4,11 +4,12 @@ import app.api.ApiClient
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.appusers.AppUser
 import com.velnevio.mydefaultpname.json.model.BaseResponse
+import com.velnevio.mydefaultpname.json.model.appusers.AppUserResponseData
 import com.velnevio.mydefaultpname.repository.BaseRepository
 import app.database2.EventDatabaseHelper
 import io.getstream.chat.android.ui.utils.c_2
 
-object AppUserRepository : BaseRepository<BaseResponse>() {
+object AppUserRepository : BaseRepository<AppUserResponseData>() {
     /**
      * DAO for the AppUser table.
      */
@@ -22,15 +23,15 @@ object AppUserRepository : BaseRepository<BaseResponse>() {
     override fun fetchResponse(
         token: String,
         apiUrl: String,
-        queryParams: MutableMap<String, String>
-    ): BaseResponse? {
+        queryParams: Map<String, String>
+    ): BaseResponse<AppUserResponseData>? {
         return try {
             val call =
                 ApiClient.getApiService().getAppUsers(token, apiUrl, queryParams)
             val response = call.execute()
             // A missing response body throws here, and the outer catch turns that into a null
             // result.
-            val responseData = response.b!!
+            val responseData = response.body()!!
             if (!responseData.list.isEmpty()) {
                 val list = responseData.list
                 if (!list.isEmpty()) {

@@ -106,13 +106,13 @@ class PosterCaptionLoader(context: BelraRoApplication, url: URL) : DefaultHandle
                 var uri: Uri? = null;
 
                 try {
-                    val req = io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2(20)
-                    req.e0(captionsFile)
+                    val req = okhttp3.Request.Builder()
+                    req.url(captionsFile)
 
                     val res: Response =
-                        FirebasePerfOkHttpClient.execute(client.newCall(req.l()))
+                        FirebasePerfOkHttpClient.execute(client.newCall(req.build()))
                     // A response that is not successful writes no file, and uri stays null.
-                    if (res.b()) {
+                    if (res.isSuccessful) {
                         res.body?.string()?.let { captions ->
                             val wrappedCaptions =
                                 if (captions.trim().startsWith("WEBVTT")) captions else "WEBVTT\n\n$captions"

@@ -7,6 +7,7 @@ import logging.ErrorLogger
 import app.sync.SyncNotifier
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.json.model.BaseResponse
+import com.velnevio.mydefaultpname.json.model.posterpresenter.PosterPresenterResponseData
 import com.velnevio.mydefaultpname.presenters.PosterPresenterData
 import com.velnevio.mydefaultpname.repository.BaseRepository
 import io.getstream.chat.android.ui.utils.c_2
@@ -14,7 +15,7 @@ import io.getstream.chat.android.ui.utils.c_2
 /**
  * Repository for poster presenter data with pagination support.
  */
-object PosterPresenterRepository : BaseRepository<PosterPresenterData, BaseResponse<PosterPresenterData>>() {
+object PosterPresenterRepository : BaseRepository<PosterPresenterResponseData>() {
 
     @JvmField
     val dao = helper.daoFor(PosterPresenterData::class.java)

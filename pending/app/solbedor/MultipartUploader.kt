@@ -1,7 +1,6 @@
 package app.solbedor
 
 import com.velnevio.mydefaultpname.BelraRoApplication
-import com.velnevio.mydefaultpname.network.MultipartBodyHack
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import java.io.IOException
 import okhttp3.Headers
@@ -25,7 +24,7 @@ object MultipartUploader {
 
     @JvmStatic fun postForm(request: String, ob: String): String {
 
-        val client = BelraRoApplication.httpClient
+        val client = BelraRoApplication.sharedHttpClient
 
         val httpPost: Request = Request.Builder()
             .url(request)
@@ -61,7 +60,7 @@ object MultipartUploader {
         request: String, params: HashMap<String, String?>?, fileHeader: Headers?,
         fileBody: RequestBody?
     ): Boolean {
-        val mpb = MultipartBodyHack.Builder(BOUNDARY).setType(MultipartBody.FORM)
+        val mpb = MultipartBody.Builder(BOUNDARY).setType(MultipartBody.FORM)
 
         // params must not be null or this throws; entries with null values are left out of the
         // form.
@@ -82,7 +81,7 @@ object MultipartUploader {
             .build()
 
         try {
-            val response = FirebasePerfOkHttpClient.execute(BelraRoApplication.httpClient.newCall(httpPost))
+            val response = FirebasePerfOkHttpClient.execute(BelraRoApplication.sharedHttpClient.newCall(httpPost))
             if (response.isSuccessful) {
                 val responseString = response.body!!.string()
                 // Success requires a 2xx status and a reply that contains the marker text; any

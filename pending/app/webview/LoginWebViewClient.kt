@@ -75,7 +75,7 @@ class LoginWebViewClient : WebViewClient {
                 // The view and spinner are only switched once onPageStarted has set loading.
                 if (this.loading) {
                     view!!.setVisibility(View.VISIBLE)
-                    (this.host as WebviewActivity).findViewById<View>(R.id.loading).setVisibility(View.GONE)
+                    (this.host as WebviewActivity).findViewById<View>(R.id.loading)?.setVisibility(View.GONE)
                 }
             }
         }
@@ -91,7 +91,7 @@ class LoginWebViewClient : WebViewClient {
             else -> {
                 super.onPageStarted(view, url, favicon)
                 loading = true
-                (host as WebviewActivity).findViewById<View>(R.id.loading).setVisibility(View.VISIBLE)
+                (host as WebviewActivity).findViewById<View>(R.id.loading)?.setVisibility(View.VISIBLE)
             }
         }
     }

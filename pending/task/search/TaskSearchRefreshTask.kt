@@ -28,7 +28,7 @@ class TaskSearchRefreshTask(
 
             else -> {
                 if (activity.leaderboardOption == 3) {
-                    activity.loadResults(activity.currentQuery)
+                    activity.loadResults(activity.searchQuery ?: "")
                 }
                 activity.swipeRefresh!!.isRefreshing = false
             }

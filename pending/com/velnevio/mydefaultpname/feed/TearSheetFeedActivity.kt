@@ -202,11 +202,11 @@ class TearSheetFeedActivity : EventBaseActivity() {
         // Send to Server
         // Set up the post data
         val map = HashMap<String, String?>()
-        map["accountFirstName"] = BelraRoApplication.getAccountDetailsInstance().accountFirstName
+        map["accountFirstName"] = BelraRoApplication.getAccountDetails().accountFirstName
         map["eventID"] = conference.eventId
         map["presentationID"] = intent.getStringExtra("presentationId")
-        map["accountID"] = BelraRoApplication.getAccountDetailsInstance().accountID
-        map["accountLastName"] = BelraRoApplication.getAccountDetailsInstance().accountLastName
+        map["accountID"] = BelraRoApplication.getAccountDetails().accountID
+        map["accountLastName"] = BelraRoApplication.getAccountDetails().accountLastName
         map["comment"] = newCaption.text.toString()
         map["clientID"] = conference.clientId
         // The filename is read from the same static value checked above; it is converted with
@@ -226,7 +226,7 @@ class TearSheetFeedActivity : EventBaseActivity() {
 
                 // The post runs in GlobalScope, so it outlives this activity once started.
                 GlobalScope.launch {
-                    val postTearSheetSUCCESS = MultipartUploader.post(
+                    val postTearSheetSUCCESS = MultipartUploader.uploadFile(
                         String.format(
                             "%s/app/logistics/meetingPlanners/PhotoPush2016-01.asp?source=android", conference.app.serverUrl),
                         map, imageData, NO_VALUE

@@ -10,7 +10,7 @@ import com.velnevio.mydefaultpname.reporting.ReportingException
 import com.velnevio.mydefaultpname.service.BaseCoroutineWorker
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import app.model.TextHolder
-import io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2
+import okhttp3.Request
 import io.getstream.chat.android.ui.utils.c_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -63,8 +63,8 @@ class HermesLoginWorker(context: Context, params: WorkerParameters) : BaseCorout
                 whoParam,
                 hermesQrCode)
 
-            val client = BelraRoApplication.getSharedHttpClient()
-            val request = b_2(20).e0(url).l()
+            val client = BelraRoApplication.sharedHttpClient
+            val request = Request.Builder().url(url).build()
 
             try {
                 val response = FirebasePerfOkHttpClient.execute(client.newCall(request))
@@ -81,7 +81,7 @@ class HermesLoginWorker(context: Context, params: WorkerParameters) : BaseCorout
 
                 // Seconds to milliseconds, e.g. "2.5" gives 2500. A non-numeric value throws and
                 // is handled by the catch below.
-                val displayTime = (responseToken[4].toFloat() * 1000).toInt()
+                val displayTime = (responseToken[4].toFloat() * 1000).toLong()
 
                 if ("Success" == responseToken[2]) {
                     EventBus.getDefault().post(ColoredToast(responseToken[3], "#FFFFFF", "#000000", displayTime))

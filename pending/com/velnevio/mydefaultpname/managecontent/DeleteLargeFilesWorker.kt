@@ -4,7 +4,9 @@ import android.content.Context
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import com.velnevio.mydefaultpname.conference.Conference
+import com.velnevio.mydefaultpname.posters.PosterData
 import com.velnevio.mydefaultpname.presentations.Presentation
+import com.velnevio.mydefaultpname.presentations.PresentationData
 import com.velnevio.mydefaultpname.presentations.PresentationDao
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
 import com.velnevio.mydefaultpname.service.BaseCoroutineWorker
@@ -34,7 +36,7 @@ class DeleteLargeFilesWorker(
             psc.putParam("appEventID", eventId)
 
             val presentationDao = PresentationDao(worker.applicationContext, conf)
-            val presList = presentationDao.query(psc)
+            val presList = presentationDao.H(psc) as List<PresentationData>
             for (pd in presList) {
                 val pres = Presentation(pd, conf)
                 pres.deleteDownloads()
@@ -43,7 +45,7 @@ class DeleteLargeFilesWorker(
             // Posters use a separate query path from presentations, so both lists must be walked
             // to clear everything the event downloaded.
             val posterDao = EntityDatabaseHelper(worker.applicationContext, 12)
-            val posterList = posterDao.query(psc)
+            val posterList = posterDao.H(psc) as List<PosterData>
             for (pstd in posterList) {
                 pstd.deleteDownloads(conf.config, conf.account.posterQuality)
             }
@@ -62,10 +64,10 @@ class DeleteLargeFilesWorker(
 
         return@withContext try {
             deleteLargeFiles(this@DeleteLargeFilesWorker, eventId)
-            ListenableWorker.Result.b()
+            ListenableWorker.Result.success()
         } catch (e: Exception) {
             e.printStackTrace()
-            ListenableWorker.Result.a()
+            ListenableWorker.Result.failure()
         }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import com.velnevio.hmpevents.R
 
-import compat.CompatActivity
+import androidx.appcompat.app.AppCompatActivity as CompatActivity
 
 class SnapShotActivity : CompatActivity() {
 

@@ -61,8 +61,8 @@ import toast.ColoredToast
 class TaskSearchActivity : BaseActivity(), RefreshListener, TextCallback {
     private var playerDao: EntityDatabaseHelper? = null
     private var players: MutableList<PlayerData?>? = null
-    private var taskDao: EntityDatabaseHelper? = null
-    private var tasksText: LabelProvider? = null
+    var taskDao: EntityDatabaseHelper? = null
+    var tasksText: LabelProvider? = null
     private var menuBackgroundView: ImageView? = null
     private var secondaryMenu: RelativeLayout? = null
     private var secondaryMenuIcons: LinearLayout? = null
@@ -72,8 +72,8 @@ class TaskSearchActivity : BaseActivity(), RefreshListener, TextCallback {
     private var inflater: LayoutInflater? = null
     private val displayOptions = DisplayOptions()
     private var adapter: ArrayAdapter<*>? = null
-    private var leaderboardOption = 0
-    private var swipeRefresh: SwipeRefreshLayout? = null
+    var leaderboardOption = 0
+    var swipeRefresh: SwipeRefreshLayout? = null
 
     init {
         val imageOptionsBuilder = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 
-import model.DownloadSucceededEvent
+import app.model.DownloadSuccessEvent as DownloadSucceededEvent
 import app.model.IndexedItem
 
 import com.velnevio.mydefaultpname.BelraRoApplication
