@@ -32,12 +32,12 @@ public interface ImageLoadingCallbacks extends com.nostra13.universalimageloader
      * @param imageRequest  The View representing the target image.
      * @param imageUri      The image being loaded.
      */
-    void onLoadingStarted(View imageRequest, String imageUri);
+    void onLoadingStarted(String imageUri, View imageRequest);
 
     /**
      * Loading was cancelled.
      * @param imageRequest  The View representing the target image.
      * @param imageUri      The image being loaded.
      */
-    void onLoadingCancelled(View imageRequest, String imageUri);
+    void onLoadingCancelled(String imageUri, View imageRequest);
 }

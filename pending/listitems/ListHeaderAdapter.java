@@ -20,6 +20,9 @@ import imaging.DisplayOptions;
  * Adapter that splits a flat list into sections keyed by each row's header text.
  */
 public final class ListHeaderAdapter extends ListAdapterBase {
+    /** The rows grouped by header text (hides the base class's adapters by section). */
+    public final HashMap sections = new HashMap();
+
     public ListHeaderAdapter(BaseActivity activity, int i, List<?> list, ListItem listItem, ImageLoaderHelper imageLoaderHelper, DisplayOptions displayOptions) {
         populate(activity, R.layout.list_header_dark, i, list, listItem, imageLoaderHelper, displayOptions);
     }

@@ -123,8 +123,8 @@ class ViewBinder(var value : Int, val mode: Int) : LoadingListener, ImageAwareCa
 		}
 	}
 	
-	override fun onLoadingCancelled(view : View?, imageUri : String?) {}
-	override fun onLoadingStarted(view : View?, imageUri : String?) {}
+	override fun onLoadingCancelled(imageUri : String?, view : View?) {}
+	override fun onLoadingStarted(imageUri : String?, view : View?) {}
 	
 	override fun displayBitmap(bitmap: Bitmap?, imageAware: ImageAware?) {
 		// Only ImageViewAware targets are accepted, and any other type throws.

@@ -181,10 +181,10 @@ open class ProtocolTextHelper(
     }
   }
 
-  override fun onStarted(view: View?, uri: String) {
+  override fun onLoadingStarted(uri: String?, view: View?) {
   }
 
-  override fun onHidden(view: View?, uri: String) {
+  override fun onLoadingCancelled(uri: String?, view: View?) {
   }
 
   @Throws(PackageManager.NameNotFoundException::class)

@@ -23,7 +23,7 @@ public final class SingleImageLoadingListener implements ImageLoadingListener {
 
 
 	@Override
-	public final void onLoadingStarted(View view, String imageUri) {
+	public final void onLoadingStarted(String imageUri, View view) {
 		activity.image.setVisibility(View.INVISIBLE);
 		activity.progressBar.setVisibility(View.VISIBLE);
 	}
@@ -50,7 +50,7 @@ public final class SingleImageLoadingListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public final void onLoadingCancelled(View view, String imageUri) {
+	public final void onLoadingCancelled(String imageUri, View view) {
 		// no op
 	}
 }

@@ -55,7 +55,7 @@ public final class FeedImageListener implements ImageLoadingListener, Permission
     }
 
     @Override
-    public void onLoadingStarted(View view, String imageUri) {
+    public void onLoadingStarted(String imageUri, View view) {
         // Modes 0 and 1 hide the image and show the progress bar until onLoadingComplete reverses
         // this. Any other mode has no effect here.
         switch (mode) {
@@ -105,7 +105,7 @@ public final class FeedImageListener implements ImageLoadingListener, Permission
     }
 
     @Override
-    public void onLoadingCancelled(View view, String imageUri) {
+    public void onLoadingCancelled(String imageUri, View view) {
         switch (mode) {
             case 0:
                 // Do nothing
