@@ -1,9 +1,9 @@
 package androidx.room;
 
-import sqlite.OpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Is an OpenHelper itself and also hands out a wrapped one through getDelegate.
  */
-public abstract class a_2 implements OpenHelper, d_2 {
+public abstract class a_2 implements SupportSQLiteOpenHelper, d_2 {
 }

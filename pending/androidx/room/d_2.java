@@ -1,10 +1,10 @@
 package androidx.room;
 
-import sqlite.OpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Lets callers reach the OpenHelper that an implementing wrapper sits on.
  */
 public interface d_2 {
-    OpenHelper getDelegate();
+    SupportSQLiteOpenHelper getDelegate();
 }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.presentations.PresentationData;
-import com.velnevio.mydefaultpname.presentations.PresentationRepository;
+import com.velnevio.mydefaultpname.presentations.PresentationDao;
 import com.twitter.sdk.android.tweetui.l_2;
 
 import java.text.SimpleDateFormat;
@@ -56,7 +56,7 @@ public final class GlanceLoadTask extends AsyncTask {
     @Override
     public final Object doInBackground(Object[] params) {
         GlanceActivity repositoryActivity = activity;
-        PresentationRepository repository = new PresentationRepository(repositoryActivity.getApplicationContext(), repositoryActivity.getConference2());
+        PresentationDao repository = new PresentationDao(repositoryActivity.getApplicationContext(), repositoryActivity.getConference2());
         GlanceActivity roomsActivity = activity;
         BaseBundle bundle = roomsActivity.extras;
         roomsActivity.configInfo = BelraRoApplication.getConfigInfo();

@@ -372,7 +372,7 @@ public class MeetingData implements Serializable {
             }
 
             startUnix = NumberFormatter.appendSeconds(new StringBuilder(),
-                    TimeUnit.MILLISECONDS.toSeconds(mCalendar.getTimeInMillis()) + TimeUnit.MILLISECONDS.toSeconds(offset.offset), "");
+                    TimeUnit.MILLISECONDS.toSeconds(mCalendar.getTimeInMillis()) + TimeUnit.MILLISECONDS.toSeconds(offset.offsetMillis), "");
         }
         else {
             // With no date, the timestamp falls on January 1 of the Calendar's current year,
@@ -381,7 +381,7 @@ public class MeetingData implements Serializable {
             mCalendar.set(Calendar.DAY_OF_MONTH, 1);
 
             startUnix = NumberFormatter.appendSeconds(new StringBuilder(),
-                    TimeUnit.MILLISECONDS.toSeconds(mCalendar.getTimeInMillis()) + TimeUnit.MILLISECONDS.toSeconds(offset.offset), "");
+                    TimeUnit.MILLISECONDS.toSeconds(mCalendar.getTimeInMillis()) + TimeUnit.MILLISECONDS.toSeconds(offset.offsetMillis), "");
         }
     }
 

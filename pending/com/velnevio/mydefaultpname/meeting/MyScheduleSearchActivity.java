@@ -53,7 +53,7 @@ import com.velnevio.mydefaultpname.posters.PosterData;
 import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.presentations.PresentationData;
 import com.velnevio.mydefaultpname.presentations.PresentationNumberFormatter;
-import com.velnevio.mydefaultpname.presentations.PresentationRepository;
+import com.velnevio.mydefaultpname.presentations.PresentationDao;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
 import com.velnevio.mydefaultpname.presentations.PresentationSettings;
 import com.velnevio.mydefaultpname.presentations.PresentationSource;
@@ -137,7 +137,7 @@ public class MyScheduleSearchActivity
     public ArrayList combinedItems = null;
     public Double totalCredits = 0.0;
 
-    public PresentationRepository presentationRepo;
+    public PresentationDao presentationRepo;
     public MeetingDaoHelper meetingRepo;
     public EntityDatabaseHelper databaseHelper;
     public LabelProvider labels;
@@ -498,8 +498,8 @@ public class MyScheduleSearchActivity
                 ScheduleItem firstItem = (ScheduleItem) displayItems.get(0);
                 ScheduleItem lastItem = (ScheduleItem) displayItems.get(displayItems.size() - 1);
                 TimeOffset timeOffset2 = new TimeOffset(Integer.parseInt((configInfo = BelraRoApplication.getConfigInfo()).getUto()));
-                long startTime = timeOffset2.toLocal(Long.parseLong(firstItem.sortNumber));
-                long endTime = timeOffset2.toLocal(Long.parseLong(lastItem.sortNumber));
+                long startTime = timeOffset2.toOffsetMillis(Long.parseLong(firstItem.sortNumber));
+                long endTime = timeOffset2.toOffsetMillis(Long.parseLong(lastItem.sortNumber));
                 // The sortNumber values are epoch seconds, but the difference is then handled as
                 // milliseconds. That shrinks the day count by a factor of 1000, so a 20-day gap,
                 // which is 1,728,000 seconds, comes out as 0 days.
@@ -538,7 +538,7 @@ public class MyScheduleSearchActivity
                 // setTimeInMillis, so the button text is built from that value treated as
                 // milliseconds. The map key is item.dayLabel, which means items sharing a dayLabel
                 // end up on one button.
-                formatter.setTimeInMillis(timeOffset.toLocal(Long.parseLong(item.sortNumber)));
+                formatter.setTimeInMillis(timeOffset.toOffsetMillis(Long.parseLong(item.sortNumber)));
                 this.dayLabels.put(item.dayLabel, labelFormat.format(formatter.getTime()));
             }
         }
@@ -637,7 +637,7 @@ public class MyScheduleSearchActivity
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        presentationRepo = new PresentationRepository(getApplicationContext(), getConference2());
+        presentationRepo = new PresentationDao(getApplicationContext(), getConference2());
         meetingRepo = new MeetingDaoHelper(getApplicationContext());
         databaseHelper = new EntityDatabaseHelper(getApplicationContext(), 12);
         labels = new LabelProvider((configInfo = BelraRoApplication.getConfigInfo()).getLabels());
