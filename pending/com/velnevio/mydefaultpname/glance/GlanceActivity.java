@@ -71,9 +71,9 @@ public class GlanceActivity extends EventBaseActivity {
         } else {
             this.dayFormat = new SimpleDateFormat("E", Locale.getDefault());
         }
-        this.dateRecycler.U = true;
+        this.dateRecycler.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        this.dateRecycler.m0(llm);
+        this.dateRecycler.setLayoutManager(llm);
         this.extras = this.getIntent().getBundleExtra("bundle");
         this.loadTask = new GlanceLoadTask(this);
         this.loadTask.execute();
