@@ -18,9 +18,9 @@ import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.janus.JanusDownloadWorker
 import com.velnevio.mydefaultpname.reporting.ReportingException
 import com.twitter.sdk.android.tweetui.l_2
-import graphics.PathDataNode
-import io.getstream.chat.android.client.o_2
-import io.getstream.chat.android.client.p_2
+import androidx.core.graphics.PathParser
+import androidx.core.graphics.PathParser.PathDataNode
+import io.getstream.chat.android.client.ChatClient
 import io.getstream.chat.android.models.Channel
 import io.getstream.chat.android.models.User
 import io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2
@@ -30,17 +30,8 @@ import java.lang.reflect.Method
 import java.math.RoundingMode
 import java.util.Collections
 import math.MathChecks
-import media.PresenterSaveTask
-import messages.MessageItemState
-import messages.PresentationRepository
-import messages.PresenterResult
-import messages.SystemMessageItemState
-import results.ErrorResult
-import results.FailedResult
-import results.OperationResult
-import results.ResultWithoutError
-import savedstate.SavedStateRegistryOwner
-import tracing.Api29Impl
+import androidx.media3.datasource.DataSpec
+import androidx.savedstate.SavedStateRegistryOwner
 
 abstract class ChatUtils {
     abstract fun submitItems(newItems: ArrayList<Any?>)
@@ -120,13 +111,7 @@ abstract class ChatUtils {
          * @return a deep copy of the `source`.
          */
         fun deepCopyPathData(source: Array<PathDataNode?>): Array<PathDataNode?> {
-            val copy: Array<PathDataNode?> = arrayOfNulls<PathDataNode>(source.size)
-            for (i in source.indices) {
-                // Every element must be non-null; a null entry throws NullPointerException from
-                // the !! operator.
-                copy[i] = PathDataNode(source[i]!!)
-            }
-            return copy
+            return PathParser.deepCopyNodes(source) as Array<PathDataNode?>
         }
 
         fun distance(x1: Float, y1: Float, x2: Float, y2: Float): Float {
@@ -218,38 +203,7 @@ abstract class ChatUtils {
          * @return the array of the parsed PathDataNode.
          */
         fun parsePathData(pathData: String): Array<PathDataNode> {
-            var start = 0
-            var end = 1
-            val list: MutableList<PathDataNode> = java.util.ArrayList<PathDataNode>()
-            while (end < pathData.length) {
-                // Advance to the next command letter; 'e' and 'E' belong to exponents
-                while (end < pathData.length) {
-                    val c = pathData[end]
-                    // A product of two differences is at most zero only when c lies in 'A'..'Z' or
-                    // 'a'..'z', so this finds the next letter; 'e' and 'E' are skipped because
-                    // they appear in numbers such as 1e-5.
-                    if (((c - 'Z') * (c - 'A') <= 0 || (c - 'z') * (c - 'a') <= 0) && c != 'e' && c != 'E') {
-                        break
-                    }
-                    end++
-                }
-                // Characters up to and including space are trimmed, so tabs and line breaks around
-                // a command are dropped before the empty check.
-                val s: String = pathData.substring(start, end).trim { it <= ' ' }
-                if (!s.isEmpty()) {
-                    val `val`: FloatArray = getFloats(s)
-                    list.add(PathDataNode(s[0], `val`))
-                }
-                start = end
-                end++
-            }
-            // A lone trailing command letter, such as a final "z", is never reached inside the
-            // loop because end already passed the string end, so it is added here with no
-            // arguments.
-            if (end - start == 1 && start < pathData.length) {
-                list.add(PathDataNode(pathData[start], FloatArray(0)))
-            }
-            return list.toTypedArray()
+            return PathParser.createNodesFromPathData(pathData) as Array<PathDataNode>
         }
 
         /**
@@ -338,12 +292,6 @@ abstract class ChatUtils {
             logPrintln(Log.ERROR, tr, null)
         }
 
-        val OperationResult.throwableOrNull: Throwable?
-            get() = when (this) {
-                is FailedResult -> error
-                is ResultWithoutError -> null
-                is ErrorResult -> error
-            }
 
         fun gcd(a: Long, b: Long): Long {
             MathChecks.checkNonNegative(a, "a")
@@ -436,9 +384,9 @@ abstract class ChatUtils {
             return poster
         }
 
-        fun createRtpDataSpec(port: Int): PresenterSaveTask {
+        fun createRtpDataSpec(port: Int): DataSpec {
             // The URI binds port on all local interfaces.
-            return PresenterSaveTask(Uri.parse("rtp://0.0.0.0:$port"), 1, null, Collections.emptyMap(), 0L, -1L, null, 0)
+            return DataSpec(Uri.parse("rtp://0.0.0.0:$port"))
         }
 
         @JvmStatic
@@ -487,8 +435,7 @@ abstract class ChatUtils {
                 // two members continue.
                 if (members.size != 2) return false
 
-                val clientState = p_2.E
-                val currentUser: User? = o_2.d().u.e.value
+                val currentUser: User? = ChatClient.instance().getCurrentUser()
                 val currentUserId = currentUser?.id ?: return false
 
                 val members = members ?: return false
@@ -499,7 +446,7 @@ abstract class ChatUtils {
 
         public fun isTraceEnabled(): Boolean {
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                Api29Impl.isEnabled()
+                Trace.isEnabled()
             } else try {
                 // The field and method lookups run once, on the first call; the cached method and
                 // tag value are reused afterwards.
@@ -581,11 +528,6 @@ abstract class ChatUtils {
 
 
 
-        fun MessageItemState.describeMessageItemState(): String = when (this) {
-            is PresentationRepository -> "MessageItemState(message.text: ${message.text}, isMine: $isMine)"
-            is SystemMessageItemState -> "SystemMessageItemState(message.text: ${message.text})"
-            is PresenterResult -> "ModeratedMessageItemState(message.text: ${message.text})"
-        }
 
         // Keeps at most the first 127 UTF-16 chars, so a surrogate pair at the cut can be split.
         public fun truncateTo127(text: String): String = if (text.length > 127) {
