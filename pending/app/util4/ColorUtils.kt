@@ -24,7 +24,6 @@ import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 import com.google.firebase.perf.logging.AndroidLogger as PerfLogger
 import app.measurement.SwitchingDelegate
 import app.navigation.ActivityLauncher
-import app.network.ReportingService
 import app.share.ShareIntentHelper
 import app.slideshow.DialogClickListener
 import com.bumptech.glide.load.ImageHeaderParser.ImageType
@@ -384,7 +383,7 @@ abstract class ColorUtils {
                             ad.setButton(
                                 -2,
                                 "No",
-                                DialogClickListener(2),
+                                { dialog, _ -> dialog.dismiss() },
                             )
                             val rateAppLogo: Int = R.drawable.ic_rate_dialog
                             ad.setIcon(rateAppLogo)
@@ -410,7 +409,7 @@ abstract class ColorUtils {
             // followed by " - ".
             reportingData.extraData = DateFormat.getDateTimeInstance().format(Date()) + " - " + message
 
-            ReportingService.submitReport(reportingData)
+            ActivityLauncher.submitReport(reportingData)
         }
 
         @JvmStatic
@@ -421,7 +420,7 @@ abstract class ColorUtils {
             reportingData.dataType = "LogData"
             reportingData.extraData = message
 
-            ReportingService.submitReport(reportingData)
+            ActivityLauncher.submitReport(reportingData)
         }
 
         @JvmStatic
