@@ -52,7 +52,7 @@ import listitems.ListItem
 import app.async.MultiTypeListItem
 import app.booth.BoothListItem
 import app.images.ImageLoaderHelper
-import imageloading.LoadingListener
+import app.adapter.MultiRoleAdapter as LoadingListener
 
 import leads.LeadListItem
 
