@@ -3,12 +3,12 @@ package images;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import imaging.FailReason;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 /**
  * Callbacks for the loading states of an image.
  */
-public interface ImageLoadingCallbacks {
+public interface ImageLoadingCallbacks extends com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
     /**
      * Something has gone wrong.
@@ -32,12 +32,12 @@ public interface ImageLoadingCallbacks {
      * @param imageRequest  The View representing the target image.
      * @param imageUri      The image being loaded.
      */
-    void onLoadingStarted(View imageRequest, String imageUri);
+    void onLoadingStarted(String imageUri, View imageRequest);
 
     /**
      * Loading was cancelled.
      * @param imageRequest  The View representing the target image.
      * @param imageUri      The image being loaded.
      */
-    void onLoadingCancelled(View imageRequest, String imageUri);
+    void onLoadingCancelled(String imageUri, View imageRequest);
 }

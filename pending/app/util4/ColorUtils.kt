@@ -17,16 +17,13 @@ import android.view.WindowManager
 import android.widget.TextView
 import android.widget.Toast
 import androidx.work.a0_2
-import app.compat.BundleCompatHelper
+import androidx.core.os.BundleCompat as BundleCompatHelper
 import app.database2.EventDatabaseHelper
-import app.errors.ApiError
-import app.geometry.Vector
-import app.imageheader.ImageHeaderParser
-import app.velrivik.ArrayPool
-import app.logging.PerfLogger
+import com.bumptech.glide.load.ImageHeaderParser
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
+import com.google.firebase.perf.logging.AndroidLogger as PerfLogger
 import app.measurement.SwitchingDelegate
 import app.navigation.ActivityLauncher
-import app.network.ReportingService
 import app.share.ShareIntentHelper
 import app.slideshow.DialogClickListener
 import com.bumptech.glide.load.ImageHeaderParser.ImageType
@@ -74,14 +71,6 @@ abstract class ColorUtils {
             }
         }
 
-        @JvmStatic
-        fun withSyncFailure(message: Message, error: ApiError): Message = message.copy(
-            syncStatus = if (ShareIntentHelper.isPermanentError(error)) {
-                SyncStatus.FAILED_PERMANENTLY
-            } else {
-                SyncStatus.SYNC_NEEDED
-            }, updatedLocallyAt = Date(),
-        )
 
         @JvmStatic
         fun withSyncStatus(message: Message, inProgress: Boolean): Message = message.copy(
@@ -140,7 +129,7 @@ abstract class ColorUtils {
                 // Every parser below must see the stream from the same start, which needs
                 // mark/reset, so streams without it are wrapped first.
                 if (!stream.markSupported()) {
-                    stream = com.bumptech.glide.load.resource.bitmap.a_2(stream, byteArrayPool)
+                    stream = com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream(stream, byteArrayPool)
                 }
                 // Marks up to 5 MiB (5 * 1024 * 1024 bytes), so a parser may read that far and
                 // reset() still rewinds to the start.
@@ -267,7 +256,7 @@ abstract class ColorUtils {
             } else {
                 var stream: InputStream = `is`
                 if (!stream.markSupported()) {
-                    stream = com.bumptech.glide.load.resource.bitmap.a_2(stream, byteArrayPool)
+                    stream = com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream(stream, byteArrayPool)
                 }
                 stream.mark(5242880)
                 for (i in parsers.indices) {
@@ -297,7 +286,7 @@ abstract class ColorUtils {
                 for (i in parsers.indices) {
                     val parser: ImageHeaderParser = parsers[i]
                     val type: ImageType = try {
-                        parser.getTypeFromBuffer(byteBuffer)
+                        parser.getType(byteBuffer)
                     } finally {
                         (byteBuffer as Buffer).position(0)
                     }
@@ -331,10 +320,10 @@ abstract class ColorUtils {
                 perfLogcatCache = perfLogcatEnabled
                 perfLogcatEnabled
             } catch (e: PackageManager.NameNotFoundException) {
-                PerfLogger.getInstance().log("No perf logcat meta data found " + e.message)
+                PerfLogger.getInstance().debug("No perf logcat meta data found " + e.message)
                 false
             } catch (e: NullPointerException) {
-                PerfLogger.getInstance().log("No perf logcat meta data found " + e.message)
+                PerfLogger.getInstance().debug("No perf logcat meta data found " + e.message)
                 false
             }
         }
@@ -389,14 +378,12 @@ abstract class ColorUtils {
                             ad.setButton(
                                 -1,
                                 "Yes",
-                                ActivityLauncher(
-                                    context, 0
-                                ),
+                                { _, _ -> ActivityLauncher.openAppStore(context, context.packageName) },
                             )
                             ad.setButton(
                                 -2,
                                 "No",
-                                DialogClickListener(2),
+                                { dialog, _ -> dialog.dismiss() },
                             )
                             val rateAppLogo: Int = R.drawable.ic_rate_dialog
                             ad.setIcon(rateAppLogo)
@@ -422,7 +409,7 @@ abstract class ColorUtils {
             // followed by " - ".
             reportingData.extraData = DateFormat.getDateTimeInstance().format(Date()) + " - " + message
 
-            ReportingService.submitReport(reportingData)
+            ActivityLauncher.submitReport(reportingData)
         }
 
         @JvmStatic
@@ -433,7 +420,7 @@ abstract class ColorUtils {
             reportingData.dataType = "LogData"
             reportingData.extraData = message
 
-            ReportingService.submitReport(reportingData)
+            ActivityLauncher.submitReport(reportingData)
         }
 
         @JvmStatic
@@ -525,7 +512,4 @@ abstract class ColorUtils {
         }
     }
 
-    abstract fun readFloat(ar: Vector<*>): Float
-
-    abstract fun writeFloat(ar: Vector<*>, d: Float)
 }

@@ -124,7 +124,7 @@ class TearSheetFeedActivity : EventBaseActivity() {
         // The camera is opened only behind the camera permission; without the launch flag the
         // caption gets focus and the keyboard is forced visible instead.
         if (launchCamera) {
-            runWithPermissions(arrayOf(Manifest.permission.CAMERA),
+            requestPermissions(arrayOf(Manifest.permission.CAMERA),
                     io.getstream.chat.android.offline.repository.domain.threads.internal.f_2(6, channel, this))
         } else if (newCaption.requestFocus()) {
             this.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
@@ -202,11 +202,11 @@ class TearSheetFeedActivity : EventBaseActivity() {
         // Send to Server
         // Set up the post data
         val map = HashMap<String, String?>()
-        map["accountFirstName"] = BelraRoApplication.getAccountDetailsInstance().accountFirstName
+        map["accountFirstName"] = BelraRoApplication.getAccountDetails().accountFirstName
         map["eventID"] = conference.eventId
         map["presentationID"] = intent.getStringExtra("presentationId")
-        map["accountID"] = BelraRoApplication.getAccountDetailsInstance().accountID
-        map["accountLastName"] = BelraRoApplication.getAccountDetailsInstance().accountLastName
+        map["accountID"] = BelraRoApplication.getAccountDetails().accountID
+        map["accountLastName"] = BelraRoApplication.getAccountDetails().accountLastName
         map["comment"] = newCaption.text.toString()
         map["clientID"] = conference.clientId
         // The filename is read from the same static value checked above; it is converted with
@@ -219,14 +219,14 @@ class TearSheetFeedActivity : EventBaseActivity() {
 
         val compressor = ImageLoaderFactory.create(NO_VALUE)
         try {
-            val bitMap = compressor.loader.loadImageSync(filename, compressor.options)
+            val bitMap = compressor.loader.loadImageSync(filename, compressor.displayOptions)
             // When the bitmap cannot be loaded, imageData stays null and the form fields are still
             // posted without an image.
             val imageData = bitMap?.let { rx.exceptions.a_2.k(it, 1000000, 3200) }
 
                 // The post runs in GlobalScope, so it outlives this activity once started.
                 GlobalScope.launch {
-                    val postTearSheetSUCCESS = MultipartUploader.post(
+                    val postTearSheetSUCCESS = MultipartUploader.uploadFile(
                         String.format(
                             "%s/app/logistics/meetingPlanners/PhotoPush2016-01.asp?source=android", conference.app.serverUrl),
                         map, imageData, NO_VALUE

@@ -53,7 +53,7 @@ import com.velnevio.mydefaultpname.posters.PosterData;
 import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.presentations.PresentationData;
 import com.velnevio.mydefaultpname.presentations.PresentationNumberFormatter;
-import com.velnevio.mydefaultpname.presentations.PresentationRepository;
+import com.velnevio.mydefaultpname.presentations.PresentationDao;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
 import com.velnevio.mydefaultpname.presentations.PresentationSettings;
 import com.velnevio.mydefaultpname.presentations.PresentationSource;
@@ -92,13 +92,13 @@ import li.ItemFilter;
 
 import views.ViewUtils;
 
-import s4.RefreshListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
 import imaging.DisplayOptions;
 
 public class MyScheduleSearchActivity
         extends BaseRecyclerActivity<ScheduleItem>
-        implements RefreshListener, RadioGroup.OnCheckedChangeListener {
+        implements OnRefreshListener, RadioGroup.OnCheckedChangeListener {
 
     // =========================================================================
     // Constants
@@ -137,7 +137,7 @@ public class MyScheduleSearchActivity
     public ArrayList combinedItems = null;
     public Double totalCredits = 0.0;
 
-    public PresentationRepository presentationRepo;
+    public PresentationDao presentationRepo;
     public MeetingDaoHelper meetingRepo;
     public EntityDatabaseHelper databaseHelper;
     public LabelProvider labels;
@@ -498,8 +498,8 @@ public class MyScheduleSearchActivity
                 ScheduleItem firstItem = (ScheduleItem) displayItems.get(0);
                 ScheduleItem lastItem = (ScheduleItem) displayItems.get(displayItems.size() - 1);
                 TimeOffset timeOffset2 = new TimeOffset(Integer.parseInt((configInfo = BelraRoApplication.getConfigInfo()).getUto()));
-                long startTime = timeOffset2.toLocal(Long.parseLong(firstItem.sortNumber));
-                long endTime = timeOffset2.toLocal(Long.parseLong(lastItem.sortNumber));
+                long startTime = timeOffset2.toOffsetMillis(Long.parseLong(firstItem.sortNumber));
+                long endTime = timeOffset2.toOffsetMillis(Long.parseLong(lastItem.sortNumber));
                 // The sortNumber values are epoch seconds, but the difference is then handled as
                 // milliseconds. That shrinks the day count by a factor of 1000, so a 20-day gap,
                 // which is 1,728,000 seconds, comes out as 0 days.
@@ -538,7 +538,7 @@ public class MyScheduleSearchActivity
                 // setTimeInMillis, so the button text is built from that value treated as
                 // milliseconds. The map key is item.dayLabel, which means items sharing a dayLabel
                 // end up on one button.
-                formatter.setTimeInMillis(timeOffset.toLocal(Long.parseLong(item.sortNumber)));
+                formatter.setTimeInMillis(timeOffset.toOffsetMillis(Long.parseLong(item.sortNumber)));
                 this.dayLabels.put(item.dayLabel, labelFormat.format(formatter.getTime()));
             }
         }
@@ -587,6 +587,11 @@ public class MyScheduleSearchActivity
     // =========================================================================
 
     @Override
+    public final void onRefresh() {
+        refreshItems();
+    }
+
+    @Override
     public final void refreshItems() {
         // A sync is queued only when more than REFRESH_THRESHOLD_MS, 20 seconds, has passed since
         // lastRefreshTime. Otherwise the spinner simply stops. lastRefreshTime is updated only in
@@ -632,7 +637,7 @@ public class MyScheduleSearchActivity
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        presentationRepo = new PresentationRepository(getApplicationContext(), getConference2());
+        presentationRepo = new PresentationDao(getApplicationContext(), getConference2());
         meetingRepo = new MeetingDaoHelper(getApplicationContext());
         databaseHelper = new EntityDatabaseHelper(getApplicationContext(), 12);
         labels = new LabelProvider((configInfo = BelraRoApplication.getConfigInfo()).getLabels());
@@ -650,7 +655,7 @@ public class MyScheduleSearchActivity
             this.lastRefreshTime = System.currentTimeMillis();
         }
 
-        setLayoutManager(new LinearLayoutManager(1));
+        setLayoutManager(new LinearLayoutManager(this));
         getRecyclerView().m0(this.layoutManager);
 
         headerDecoration = new SectionHeaderDecoration(

@@ -29,6 +29,7 @@ import com.velnevio.mydefaultpname.attendees.AttendeeData
 import com.velnevio.mydefaultpname.booths.BoothData
 import com.velnevio.mydefaultpname.booths.staff.BoothStaffItem
 import com.velnevio.mydefaultpname.conference.Conference
+import com.velnevio.mydefaultpname.config.InfoElementTypes
 import com.velnevio.mydefaultpname.config.MoreInfoElement
 import com.velnevio.mydefaultpname.documents.DocumentData
 import com.velnevio.mydefaultpname.feed.FeedData
@@ -51,7 +52,7 @@ import listitems.ListItem
 import app.async.MultiTypeListItem
 import app.booth.BoothListItem
 import app.images.ImageLoaderHelper
-import imageloading.LoadingListener
+import app.adapter.MultiRoleAdapter as LoadingListener
 
 import leads.LeadListItem
 
@@ -182,8 +183,8 @@ class UniversalSearchExpandableListAdapter(
                         // is given holder.title rather than holder.cell. The bookmarked,
                         // thumbnail, compoundButton, subhead, secondSubhead and extra binders are
                         // only bound and never receive a value here.
-                        feedBinder.cellBinder.bound(holder!!.cell)
-                        feedBinder.secondaryLayoutBinder.bound(holder.secondaryLayoutHolder)
+                        feedBinder.cardBinder.bound(holder!!.cell)
+                        feedBinder.toolbarBinder.bound(holder.secondaryLayoutHolder)
                         feedBinder.titleBinder.bound(holder.title)
                         feedBinder.bookmarkedBinder.bound(holder.bookmarked)
                         feedBinder.thumbnailBinder.bound(holder.thumbnail)
@@ -191,30 +192,30 @@ class UniversalSearchExpandableListAdapter(
                         feedBinder.subheadBinder.bound(holder.subhead)
                         feedBinder.secondSubheadBinder.bound(holder.secondSubhead)
                         feedBinder.extraBinder.bound(holder.extra)
-                        feedBinder.timestampBinder.bound(holder.timestamp)
+                        feedBinder.dateBinder.bound(holder.timestamp)
                         feedBinder.imageBinder.bound(holder.image)
-                        feedBinder.likesBinder.bound(holder.rowLikes)
-                        feedBinder.likeBinder.bound(holder.rowLike)
-                        feedBinder.likeImageBinder.bound(holder.rowLikeImage)
-                        feedBinder.shareBinder.bound(holder.rowShare)
-                        feedBinder.shareImageBinder.bound(holder.rowShareImage)
-                        feedBinder.commentBinder.bound(holder.rowComment)
-                        feedBinder.commentImageBinder.bound(holder.rowCommentImage)
+                        feedBinder.likesCountBinder.bound(holder.rowLikes)
+                        feedBinder.likeTextBinder.bound(holder.rowLike)
+                        feedBinder.likeIconBinder.bound(holder.rowLikeImage)
+                        feedBinder.shareTextBinder.bound(holder.rowShare)
+                        feedBinder.shareClickBinder.bound(holder.rowShareImage)
+                        feedBinder.commentTextBinder.bound(holder.rowComment)
+                        feedBinder.commentClickBinder.bound(holder.rowCommentImage)
                         feedBinder.lastCommentBinder.bound(holder.comment1)
-                        feedBinder.appUserBlockBinder.bound(holder.appUserBlock)
-                        feedBinder.cellBinder.bindValue(holder.title, feedData, childPosition)
-                        feedBinder.secondaryLayoutBinder.bindValue(holder.secondaryLayoutHolder, feedData, childPosition)
-                        feedBinder.timestampBinder.bindValue(holder.timestamp, feedData, childPosition)
+                        feedBinder.commentUserBinder.bound(holder.appUserBlock)
+                        feedBinder.cardBinder.bindValue(holder.title, feedData, childPosition)
+                        feedBinder.toolbarBinder.bindValue(holder.secondaryLayoutHolder, feedData, childPosition)
+                        feedBinder.dateBinder.bindValue(holder.timestamp, feedData, childPosition)
                         feedBinder.imageBinder.bindValue(holder.image, feedData, childPosition)
-                        feedBinder.likesBinder.bindValue(holder.rowLikes, feedData, childPosition)
-                        feedBinder.likeBinder.bindValue(holder.rowLike, feedData, childPosition)
-                        feedBinder.likeImageBinder.bindValue(holder.rowLikeImage, feedData, childPosition)
-                        feedBinder.shareBinder.bindValue(holder.rowShare, feedData, childPosition)
-                        feedBinder.shareImageBinder.bindValue(holder.rowShareImage, feedData, childPosition)
-                        feedBinder.commentBinder.bindValue(holder.rowComment, feedData, childPosition)
-                        feedBinder.commentImageBinder.bindValue(holder.rowCommentImage, feedData, childPosition)
+                        feedBinder.likesCountBinder.bindValue(holder.rowLikes, feedData, childPosition)
+                        feedBinder.likeTextBinder.bindValue(holder.rowLike, feedData, childPosition)
+                        feedBinder.likeIconBinder.bindValue(holder.rowLikeImage, feedData, childPosition)
+                        feedBinder.shareTextBinder.bindValue(holder.rowShare, feedData, childPosition)
+                        feedBinder.shareClickBinder.bindValue(holder.rowShareImage, feedData, childPosition)
+                        feedBinder.commentTextBinder.bindValue(holder.rowComment, feedData, childPosition)
+                        feedBinder.commentClickBinder.bindValue(holder.rowCommentImage, feedData, childPosition)
                         feedBinder.lastCommentBinder.bindValue(holder.comment1, feedData, childPosition)
-                        feedBinder.appUserBlockBinder.bindValue(holder.appUserBlock, feedData, childPosition)
+                        feedBinder.commentUserBinder.bindValue(holder.appUserBlock, feedData, childPosition)
                         return v
                     } else
                         if (index == 5) {
@@ -346,7 +347,7 @@ class UniversalSearchExpandableListAdapter(
                                                                         // PDF, Action and Link elements never show inline
                                                                         // content. The HTML container and the arrow are
                                                                         // hidden, and only a tap on the row is handled.
-                                                                        MoreInfoElement.InfoElementType.PDF, MoreInfoElement.InfoElementType.Action, MoreInfoElement.InfoElementType.Link -> {
+                                                                        InfoElementTypes.PDF, InfoElementTypes.Action, InfoElementTypes.Link -> {
 
                                                                             container!!.visibility =
                                                                                 View.GONE
@@ -359,7 +360,7 @@ class UniversalSearchExpandableListAdapter(
                                                                                 )
                                                                             )
                                                                         }
-                                                                        MoreInfoElement.InfoElementType.HTML -> {
+                                                                        InfoElementTypes.HTML -> {
 
                                                                             // The expanded state is read from the data element,
                                                                             // not from the view. Because of that, a recycled
@@ -648,6 +649,14 @@ class UniversalSearchExpandableListAdapter(
 
     override fun isChildSelectable(groupPosition: Int, childPosition: Int): Boolean {
         return true
+    }
+
+    /**
+     * The tag of a child row: the group it was inflated for, and its bound views.
+     */
+    class ChildViewHolder {
+        var position: Int = 0
+        var item: UniversalItem? = null
     }
 
     /**

@@ -41,7 +41,7 @@ import kotlin.io.readText
 import app.navigation.ActivityLauncher
 import app.sync.ItemFactory
 import permissions.CameraPermissionCallback
-import refresh.RefreshListener
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as RefreshListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.checkin.ScannedCodeEvent
@@ -61,8 +61,8 @@ import toast.ColoredToast
 class TaskSearchActivity : BaseActivity(), RefreshListener, TextCallback {
     private var playerDao: EntityDatabaseHelper? = null
     private var players: MutableList<PlayerData?>? = null
-    private var taskDao: EntityDatabaseHelper? = null
-    private var tasksText: LabelProvider? = null
+    var taskDao: EntityDatabaseHelper? = null
+    var tasksText: LabelProvider? = null
     private var menuBackgroundView: ImageView? = null
     private var secondaryMenu: RelativeLayout? = null
     private var secondaryMenuIcons: LinearLayout? = null
@@ -72,8 +72,8 @@ class TaskSearchActivity : BaseActivity(), RefreshListener, TextCallback {
     private var inflater: LayoutInflater? = null
     private val displayOptions = DisplayOptions()
     private var adapter: ArrayAdapter<*>? = null
-    private var leaderboardOption = 0
-    private var swipeRefresh: SwipeRefreshLayout? = null
+    var leaderboardOption = 0
+    var swipeRefresh: SwipeRefreshLayout? = null
 
     init {
         val imageOptionsBuilder = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
@@ -87,7 +87,7 @@ class TaskSearchActivity : BaseActivity(), RefreshListener, TextCallback {
         val conference = getConference()
         val toolbarConfiguration = c_2.h(16, conference)
         toolbarConfig = toolbarConfiguration
-        val title = tasksText!!.u(0)
+        val title = tasksText!!.getLabel(0)
         toolbarConfiguration.e = title
     }
 
@@ -125,7 +125,7 @@ class TaskSearchActivity : BaseActivity(), RefreshListener, TextCallback {
             // rejected with the same message as a mismatch.
             if (!tempScanResult.contains("task")) {
                 val bus = EventBus.getDefault()
-                val message = tasksText!!.u(18)
+                val message = tasksText!!.getLabel(18)
                 bus.post(ColoredToast(message, "#fcfcfc", "#030303", 2500L))
                 return
             }
@@ -135,7 +135,7 @@ class TaskSearchActivity : BaseActivity(), RefreshListener, TextCallback {
                     .id.trim { it <= ' ' } && scanResult != selectedTask!!.title.trim { it <= ' ' }
             ) {
                 val bus = EventBus.getDefault()
-                val message = tasksText!!.u(18)
+                val message = tasksText!!.getLabel(18)
                 bus.post(ColoredToast(message, "#fcfcfc", "#030303", 2500L))
                 return
             }
@@ -317,14 +317,14 @@ class TaskSearchActivity : BaseActivity(), RefreshListener, TextCallback {
             if (passesTime) {
             } else if (selectedTask!!.achievement != null && l_2.y(selectedTask!!.achievement!!.status)) {
                 EventBus.getDefault()
-                    .post(ColoredToast(tasksText!!.u(17), "#fcfcfc", "#030303", 2500L))
+                    .post(ColoredToast(tasksText!!.getLabel(17), "#fcfcfc", "#030303", 2500L))
                 selectedTask = null
             } else if (selectedTask!!.getQRScanMode() != "0" && !(selectedTask!!.getQRScanMode() == "2" && l_2.y(
                     selectedTask!!.scanned
                 ))
             ) {
                 if (DeviceFeatures.hasCamera()) {
-                    tasksText!!.u(2)
+                    tasksText!!.getLabel(2)
 
                     // After camera permission the scan result arrives in onActivityResult, which
                     // relies on selectedTask still being set.
@@ -447,16 +447,16 @@ class TaskSearchActivity : BaseActivity(), RefreshListener, TextCallback {
             } catch (e: Exception) {
             }
         }
-        val s = tasksText!!.u(12)
+        val s = tasksText!!.getLabel(12)
         val completedBoldText: String =
             NumberFormatter.format("<b>", tasksCompleted, totalTasks, " / ", "</b> ").append(s).toString()
         completedTV.setText(Html.fromHtml(completedBoldText))
         val pointsBoldText: String =
-            "<b>" + tasksEarned + "</b>" + " " + tasksText!!.u(13)
+            "<b>" + tasksEarned + "</b>" + " " + tasksText!!.getLabel(13)
 
         pointsTV.setText(Html.fromHtml(pointsBoldText))
         val instructionsTV = headerView!!.findViewById<TextView>(R.id.tasksDirectionsTV)
-        instructionsTV.setText(tasksText!!.u(1))
+        instructionsTV.setText(tasksText!!.getLabel(1))
         if (add) {
             listView!!.addHeaderView(headerView)
         }

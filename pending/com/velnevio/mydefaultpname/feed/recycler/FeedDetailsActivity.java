@@ -68,7 +68,7 @@ public class FeedDetailsActivity extends BaseRecyclerActivity<FeedData> {
 
     @Subscribe
     public void dataChangedEvent(DataChangedEvent dataChangedEvent) {
-        this.adapter.d();
+        this.adapter.notifyDataSetChanged();
     }
 
     /**
@@ -132,7 +132,7 @@ public class FeedDetailsActivity extends BaseRecyclerActivity<FeedData> {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setLayoutManager(new LinearLayoutManager(1));
+        setLayoutManager(new LinearLayoutManager(this));
         this.databaseHelper = new EntityDatabaseHelper(getApplicationContext(), 10);
         this.appUserManager = new AppUserDao(getApplicationContext());
         ConfigInfo configInfo = BelraRoApplication.getConfigInfo();
@@ -160,11 +160,11 @@ public class FeedDetailsActivity extends BaseRecyclerActivity<FeedData> {
         AttendeeList attendeeList = new AttendeeList(this, feedSettings2, imageLoaderHelper, this.imageOptions, colorScheme, conference, BelraRoApplication.getAccountDetails(), this.databaseHelper);
         FeedUserBinder feedUserBinder = new FeedUserBinder(this.appCacheHelper, this.imageOptions, this.feedSettings.getSafeThumbnailBorderColor(), new UserProfileClickListener(), this.feedSettings.getSafeCellMainTextColor(), this.feedSettings.getSafeCellSubTextColor(), feedData.getComments());
         FeedAdapterConfig createFeedRow = attendeeList.createFeedRow();
-        createFeedRow.rows = list;
-        createFeedRow.feedData = feedData;
-        createFeedRow.rowLayout = R.layout.feed_details_row;
-        createFeedRow.userBinder = feedUserBinder;
+        createFeedRow.items = list;
+        createFeedRow.selectedFeedData = feedData;
+        createFeedRow.layoutRes = R.layout.feed_details_row;
+        createFeedRow.appUserCommentBinder = feedUserBinder;
         this.adapter = new FeedRecyclerViewAdapter(this, createFeedRow);
-        getRecyclerView().k0(this.adapter);
+        getRecyclerView().setAdapter(this.adapter);
     }
 }
