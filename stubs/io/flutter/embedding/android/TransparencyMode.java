@@ -1,0 +1,8 @@
+// Stand-in for the Flutter engine (io.flutter, not served on Maven Central), not rebuilt from it:
+// only the members the app calls.
+package io.flutter.embedding.android;
+
+public enum TransparencyMode {
+    opaque,
+    transparent
+}
