@@ -24,7 +24,7 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import app.measurement.SwitchingDelegate;
-import tasks.SwitchingRunnable;
+import app.dispatch.DispatchTask;
 
 import schedule.DateAdapter;
 import schedule.DateTimeLabel;
@@ -265,7 +265,7 @@ public final class GlanceLoadTask extends AsyncTask {
             dateActivity.glanceAdapter.listener = new DateClickListener(dateActivity, arrayList3);
             dateActivity.spacer.setVisibility(View.VISIBLE);
             // Posted so it runs after the view and adapter changes above have been applied.
-            new Handler().post(new SwitchingRunnable(dateActivity, 22));
+            new Handler().post(new DispatchTask(dateActivity, 22));
         }
     }
 }

@@ -19,7 +19,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import app.database.EntityDatabaseHelper;
-import dispatch.ActivityRunnable;
+import app.dispatch.DispatchTask;
 import imaging.DisplayOptions;
 import app.imageloader.ImageLoaderFactory;
 import app.images.ImageLoaderHelper;
@@ -185,7 +185,7 @@ public class SearchContentActivity extends BaseActivity {
 		// When neither group has downloaded content, an action is posted to the UI thread because
 		// loadItems may not run on it.
 		if (!hasAnything) {
-			this.runOnUiThread(new ActivityRunnable(this, 6));
+			this.runOnUiThread(new DispatchTask(this, 6));
 		}
 		
 		return list;
