@@ -1,3 +1,6 @@
+// Holds the whole merged class ChatServiceFactory: every kind is a Stream Chat SDK internal (the SDK's
+// ChatModule building its socket, notification handler, Retrofit endpoint APIs, mappers, repositories);
+// no app caller constructs it with any kind, so it is kept out of the build.
 package chat.di
 
 import android.net.ConnectivityManager
