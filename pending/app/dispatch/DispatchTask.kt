@@ -4,7 +4,7 @@ import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.glance.GlanceActivity
 import com.velnevio.mydefaultpname.glance.UiRefreshTask
 import com.velnevio.mydefaultpname.managecontent.SearchContentActivity
-import util.Messages
+import app.util4.ColorUtils
 
 /**
  * A Runnable whose action is chosen by kind. target is cast to the type each kind expects, so a
@@ -21,7 +21,7 @@ class DispatchTask(
                 val activity = target as SearchContentActivity
 
                 val message = activity.getString(R.string.no_content_to_delete)
-                Messages.show(activity, message)
+                ColorUtils.showToast(activity, message)
                 activity.finish()
                 return Unit
             }
