@@ -13,13 +13,13 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.fragment.app.DialogFragment
-import app.cache.DatabaseRepository
+import io.flutter.embedding.engine.FlutterEngineCache
 import app.dispatch3.ActionRouter
-import app.engine.Engine
+import io.flutter.embedding.engine.FlutterEngine as Engine
 import app.messages2.TaskRunnable
-import app.messaging.Messenger
+import io.flutter.plugin.common.BinaryMessenger as Messenger
 import com.velnevio.mydefaultpname.chat.AppointmentData
-import com.nostra13.universalimageloader.core.e_2
+import io.flutter.plugin.common.MethodChannel
 import io.flutter.embedding.android.FlutterFragment
 import io.flutter.embedding.android.RenderMode
 import io.flutter.embedding.android.TransparencyMode
@@ -31,7 +31,7 @@ import io.flutter.embedding.android.TransparencyMode
 class AppointmentDialogFragment() : DialogFragment() {
 
     var handled = false
-    lateinit var methodChannel: e_2
+    lateinit var methodChannel: MethodChannel
     lateinit var appointmentData: AppointmentData
     var contentContainer: FrameLayout? = null
     var progressBar: ProgressBar? = null
@@ -49,28 +49,26 @@ class AppointmentDialogFragment() : DialogFragment() {
         appointmentData = arguments?.getSerializable("APPOINTMENT_DATA") as AppointmentData
 
         // Get the shared engine cached by FlutterEngineManager
-        val mainPreloader =
-            DatabaseRepository.getInstance().entries as HashMap<String, Any?>
         // The engine is read from the shared repository map under the same key
         // FlutterEngineManager writes, so ensureFlutterEngine must have run first or this cast
         // fails.
-        val engine = mainPreloader["appointment_flutter_engine"] as Engine
+        val engine = FlutterEngineCache.getInstance().get("appointment_flutter_engine") as Engine
         // Setup MethodChannel
-        methodChannel = e_2(
-            engine.executor.messenger as Messenger,
+        methodChannel = MethodChannel(
+            engine.dartExecutor.binaryMessenger as Messenger,
             channelName
         )
 
         // The handler is registered before openSummary is sent, so no reply from the Dart side can
         // arrive before there is something to receive it.
-        methodChannel.I(ActionRouter(this, 27))
+        methodChannel.setMethodCallHandler(ActionRouter(this, 27))
 
 
         val args = appointmentData.toMap()
 
         // Null result callback: the call is fire-and-forget, and any answer comes back through the
         // handler set above.
-        methodChannel.x(openSummaryMethod, args, null)
+        methodChannel.invokeMethod(openSummaryMethod, args, null)
 
         return super.onCreateDialog(savedInstanceState)
     }
@@ -132,7 +130,7 @@ class AppointmentDialogFragment() : DialogFragment() {
         mainHandler.removeCallbacksAndMessages(null)
         // Detaching stops the long-lived shared engine from holding a reference to this fragment
         // after it is gone.
-        methodChannel.I(null) // detach the call handler
+        methodChannel.setMethodCallHandler(null) // detach the call handler
         super.onDestroy()
     }
 

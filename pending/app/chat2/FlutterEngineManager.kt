@@ -1,13 +1,13 @@
 package app.chat2
 
 import android.content.Context
-import app.cache.DatabaseRepository
-import app.dart.EntrypointSpec
-import app.engine.Engine
+import io.flutter.embedding.engine.FlutterEngineCache
+import io.flutter.embedding.engine.dart.DartExecutor.DartEntrypoint as EntrypointSpec
+import io.flutter.embedding.engine.FlutterEngine as Engine
 import logging.ErrorLogger
-import app.messaging.Messenger
-import com.nostra13.universalimageloader.core.e_2
-import ui.MethodCallRouter
+import io.flutter.plugin.common.BinaryMessenger as Messenger
+import io.flutter.plugin.common.MethodChannel
+import ui.MultiHandler as MethodCallRouter
 
 class FlutterEngineManager {
 
@@ -39,27 +39,25 @@ class FlutterEngineManager {
            val flutterEngine = Engine(
                 context.applicationContext,
                 null,
-                io.flutter.plugin.platform.j_2(),
                 true,
                 false
             )
 
-            val realDartExec = flutterEngine.executor
-            realDartExec.runEntrypoint(EntrypointSpec.createDefault(), null)
+            val realDartExec = flutterEngine.dartExecutor
+            realDartExec.executeDartEntrypoint(EntrypointSpec.createDefault(), null)
 
             // The engine is stored before being used, so AppointmentDialogFragment can look it up
             // under this key.
-            val mainPreloader = DatabaseRepository.getInstance().entries as HashMap<String, Any>
-            mainPreloader["appointment_flutter_engine"] = flutterEngine
+            FlutterEngineCache.getInstance().put("appointment_flutter_engine", flutterEngine)
             // The field is set only after the entrypoint has started. A failure leaves it null, so
             // a later call tries again.
             engine = flutterEngine
 
             // Listen for calls on the appointment channel
-            e_2(
-                realDartExec.messenger as Messenger,
+            MethodChannel(
+                realDartExec.binaryMessenger as Messenger,
                 "com.appointment.schedule/appointment"
-            ).I(MethodCallRouter(this, 14))
+            ).setMethodCallHandler(MethodCallRouter(this, 14))
 
 
             ErrorLogger.logInfo()

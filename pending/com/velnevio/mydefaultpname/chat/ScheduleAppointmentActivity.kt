@@ -5,25 +5,23 @@ import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import app.dispatch3.ActionRouter
-import builders.SimpleXmlResponseConverter
-import cache.DatabaseRepository
+import io.flutter.embedding.engine.FlutterEngineCache
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.base.EventBaseActivity
-import com.nostra13.universalimageloader.core.e_2
+import io.flutter.plugin.common.MethodChannel
 import com.twitter.sdk.android.tweetui.l_2
-import engine.FlutterEngineEntry
-import fragments.FlutterFragment
+import io.flutter.embedding.android.FlutterFragment
 import io.flutter.embedding.android.RenderMode
 import io.flutter.embedding.android.TransparencyMode
-import messaging.BinaryMessenger
+import io.flutter.plugin.common.BinaryMessenger
 
 class ScheduleAppointmentActivity : EventBaseActivity() {
 
     val fragmentTag = "flutter_fragment"
     val channelName = "com.appointment.schedule/appointment"
     val openScheduleMethod = "openSchedule"
-    lateinit var methodChannel: e_2
+    lateinit var methodChannel: MethodChannel
     lateinit var appointmentData: AppointmentData
 
     override fun initViews() {
@@ -37,26 +35,23 @@ class ScheduleAppointmentActivity : EventBaseActivity() {
         appointmentData =
             intent.getSerializableExtra("APPOINTMENT_DATA") as AppointmentData
 
-        val sharedManager = DatabaseRepository.getInstance()
-        val hashMap: HashMap<String, FlutterEngineEntry> =
-            sharedManager.engines as HashMap<String, FlutterEngineEntry>
         val engineId = "appointment_flutter_engine"
 
         // The engine must already be registered under this id in the shared map; otherwise the
         // non-null assertion throws.
-        val flutterEngine = hashMap[engineId]!!.flutterEngine
+        val flutterEngine = FlutterEngineCache.getInstance().get(engineId)!!
 
         methodChannel =
-            e_2(flutterEngine.binaryMessenger as BinaryMessenger, channelName)
+            MethodChannel(flutterEngine.dartExecutor.binaryMessenger as BinaryMessenger, channelName)
         // Incoming calls on the channel are routed to this activity until onDestroy clears the
         // handler.
-        methodChannel.I(
+        methodChannel.setMethodCallHandler(
             ActionRouter(this@ScheduleAppointmentActivity, 28)
         )
 
         val appointmentDataMap: Map<String, Any?> = appointmentData.toMap()
         // No result callback is passed, so the reply to openSchedule is ignored.
-        methodChannel.x(openScheduleMethod, appointmentDataMap, null)
+        methodChannel.invokeMethod(openScheduleMethod, appointmentDataMap, null)
 
         val toolbar: Toolbar = findViewById(R.id.toolbar)
         val tvTitle: TextView = toolbar.findViewById(R.id.toolbar_title)
@@ -78,20 +73,20 @@ class ScheduleAppointmentActivity : EventBaseActivity() {
         // The tag lookup stops a second FlutterFragment being added when the activity is
         // re-created and the fragment manager has already restored one.
         if ((fragmentManager.findFragmentByTag(fragmentTag) as FlutterFragment?) == null) {
-            val builder = SimpleXmlResponseConverter()
-            builder.renderMode = RenderMode.surface
-            builder.transparencyMode = TransparencyMode.transparent
-            val flutterFragment = builder.build()
+            val builder = FlutterFragment.withCachedEngine(engineId)
+            builder.renderMode(RenderMode.surface)
+            builder.transparencyMode(TransparencyMode.transparent)
+            val flutterFragment = builder.build<FlutterFragment>()
             val transaction = fragmentManager.beginTransaction()
-            transaction.doAddOp(R.id.fragment_container, flutterFragment, fragmentTag, 1)
-            transaction.h()
+            transaction.add(R.id.fragment_container, flutterFragment, fragmentTag)
+            transaction.commit()
         }
     }
 
     override fun onDestroy() {
         // The handler is removed because the engine lives in the shared map and would otherwise
         // keep referring to this destroyed activity.
-        methodChannel.I(null)
+        methodChannel.setMethodCallHandler(null)
         super.onDestroy()
     }
 }
