@@ -43,7 +43,6 @@ import handlers.LooperHandlers
 import imagecache.FileCache
 import imagecache.ImageLoadListener
 import imageerrors.FailReason
-import injection.ActivityInjector
 import app.navigation.ActivityLauncher
 import listing.ListingViewModel
 import loading.LoadingViewModel
@@ -51,17 +50,12 @@ import logging.DebugLog
 import messages.AppMessages
 import app.async.PosterPresenterBioFragment
 import presenterui.ResultEmitter
-import reactive.SubscribeAction
-import reactive.TaskSubscriber
 import results.ResultError
 import results.StatusResult
-import ticks.TickAction
 import unnamed.NumberFormatter
 import app.share.ShareIntentHelper
 
-import java.util.concurrent.TimeUnit
 
-import rx.internal.subscriptions.SequentialSubscription
 
 /**
  * One object serves many unrelated callback interfaces; kind selects the behaviour and target
@@ -73,7 +67,6 @@ class DispatchHandler :
     BookmarkController,
     InstanceFactory,
     PermissionPrompt,
-    SubscribeAction,
     ImageLoadListener,
     UserRemoteDataSource,
     DismissListener {
@@ -104,12 +97,6 @@ class DispatchHandler :
     constructor(apiService: ApiService) {
         kind = 27
         target = apiService
-    }
-
-    constructor(scheduler: ActivityInjector) {
-        kind = 22
-        val unit = TimeUnit.MILLISECONDS
-        target = scheduler
     }
 
     companion object {
@@ -353,25 +340,6 @@ class DispatchHandler :
 
     override fun canScroll(): Boolean {
         return true
-    }
-
-    override fun call(o: Any?) {
-        val subscriber = o as TaskSubscriber
-        val worker = (target as ActivityInjector).createWorker()
-        // The worker is added to the subscriber's subscriptions, so unsubscribing also stops the
-        // periodic ticks.
-        subscriber.subscriptions.add(worker)
-        val action = TickAction(subscriber, worker)
-        val unit = TimeUnit.MILLISECONDS
-        val schedulerState = rx.internal.schedulers.j_2.b
-        // Periodic schedule: 50 ms period, no initial delay
-        val periodNanos = unit.toNanos(50L)
-        val startNanos = unit.toNanos(System.currentTimeMillis())
-        val firstRunNanos = unit.toNanos(0L) + startNanos
-        val current = SequentialSubscription()
-        val next = SequentialSubscription(current)
-        current.replace(worker.schedule(
-            rx.internal.schedulers.i_2(startNanos, firstRunNanos, action, next, worker, periodNanos), 0L, unit))
     }
 
     override fun create(): Any {

@@ -1,5 +1,12 @@
 package app.dispatch
 
+import injection.ActivityInjector
+import reactive.SubscribeAction
+import reactive.TaskSubscriber
+import ticks.TickAction
+import java.util.concurrent.TimeUnit
+import rx.internal.subscriptions.SequentialSubscription
+
 import android.media.AudioAttributes
 import android.os.Build
 import android.view.ViewGroup
@@ -266,4 +273,31 @@ class DispatchHandlerLibraryKinds {
         (factory as TransportFactoryImpl).getTransport("FIREBASE_APPQUALITY_SESSION", encoding, transformer)
             .schedule(TransportEvent(sessionEvent, Priority.DEFAULT), MultiTaskHandler(22))
     }
+
+    SubscribeAction,
+    constructor(scheduler: ActivityInjector) {
+        kind = 22
+        val unit = TimeUnit.MILLISECONDS
+        target = scheduler
+    }
+
+    override fun call(o: Any?) {
+        val subscriber = o as TaskSubscriber
+        val worker = (target as ActivityInjector).createWorker()
+        // The worker is added to the subscriber's subscriptions, so unsubscribing also stops the
+        // periodic ticks.
+        subscriber.subscriptions.add(worker)
+        val action = TickAction(subscriber, worker)
+        val unit = TimeUnit.MILLISECONDS
+        val schedulerState = rx.internal.schedulers.j_2.b
+        // Periodic schedule: 50 ms period, no initial delay
+        val periodNanos = unit.toNanos(50L)
+        val startNanos = unit.toNanos(System.currentTimeMillis())
+        val firstRunNanos = unit.toNanos(0L) + startNanos
+        val current = SequentialSubscription()
+        val next = SequentialSubscription(current)
+        current.replace(worker.schedule(
+            rx.internal.schedulers.i_2(startNanos, firstRunNanos, action, next, worker, periodNanos), 0L, unit))
+    }
+
 }

@@ -7,7 +7,6 @@ import android.util.Log
 import android.view.View
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import androidx.work.a0_2
 import chatnavigation.ChatLauncher
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.appusers.AppUser
@@ -20,7 +19,6 @@ import com.velnevio.mydefaultpname.whoswho.ui.WhoDetailsActivity
 import com.google.gson.Gson
 import com.google.gson.JsonIOException
 import com.google.gson.stream.JsonToken
-import common.LiftOnSubscribe
 import app.database2.EventDatabaseHelper
 import detailactions.DetailActions
 import org.greenrobot.eventbus.EventBus
@@ -30,8 +28,6 @@ import app.exhibitor.ExhibitorMapFragment
 import exhibitors.ExhibitorMapWebViewClient
 import functions.BiFunction
 import io.reactivex.rxjava3.functions.Consumer
-import hooks.ErrorHooks
-import hooks.HookRegistry
 import imageloader.LoadFailReason
 import imagelisteners.ImageLoadListener
 import insets.InsetsLayout
@@ -43,16 +39,9 @@ import leadscan.LeadScanViewModel
 import app.di.LeadSettingsViewModel
 import okhttp3.ResponseBody
 import retrofit2.Converter
-import rx.exceptions.OnErrorFailedException
-import rxcore.OnSubscribe
-import rxcore.Operator
-import rxcore.Subscriber
-import rxcore.Subscription
 import sectioned.SectionedList
 import storage.JsonStringParser
 import storage.LocalFiles
-import subscribers.SafeSubscriber
-import subscriptions.Subscriptions
 import uistate.UiState
 
 /**
@@ -71,12 +60,6 @@ class MultiTargetHandler(
     DetailActions {
 
     companion object {
-        @JvmStatic
-        fun wrap(onSubscribe: OnSubscribe?): MultiTargetHandler {
-            HookRegistry.INSTANCE.getObservableHook()
-            return MultiTargetHandler(onSubscribe, 22)
-        }
-
     }
 
     private fun skipLoadStarted(view: View?, s: String?) {
@@ -275,11 +258,6 @@ class MultiTargetHandler(
         return -1
     }
 
-    fun lift(operator: Operator?): MultiTargetHandler {
-        // Kind 22 wraps a LiftOnSubscribe that puts the operator on top of the current source.
-        return wrap(LiftOnSubscribe(target as OnSubscribe?, operator, false))
-    }
-
     override fun isShareVisible(): Boolean {
         return false
     }
@@ -307,54 +285,6 @@ class MultiTargetHandler(
     }
 
     override fun onImageLoadCancelled(view: View?, s: String?) {
-    }
-
-    fun subscribe(subscriber: Subscriber?): Subscription {
-        // Null arguments fail before onStart, so the subscriber is not started for a subscription
-        // that cannot run.
-        if (subscriber == null) {
-            throw IllegalArgumentException("subscriber can not be null")
-        }
-        if ((target as OnSubscribe?) == null) {
-            throw IllegalStateException("onSubscribe function can not be null.")
-        }
-        subscriber.onStart()
-        var safeSubscriber: Subscriber = subscriber
-        // Wrapping in SafeSubscriber happens only once, even if the subscriber passed in is
-        // already safe.
-        if (safeSubscriber !is SafeSubscriber) {
-            safeSubscriber = SafeSubscriber(safeSubscriber)
-        }
-        try {
-            val onSubscribe = target as OnSubscribe
-            HookRegistry.INSTANCE.getObservableHook()
-            onSubscribe.call(safeSubscriber)
-            HookRegistry.INSTANCE.getObservableHook()
-            return safeSubscriber
-        } catch (e: Throwable) {
-            a0_2.G(e)
-            // An error raised after the subscriber has unsubscribed goes to the global hook, not
-            // to onError.
-            if (safeSubscriber.subscriptions.unsubscribed) {
-                ErrorHooks.onError(ErrorHooks.onObservableError(e))
-            } else {
-                try {
-                    safeSubscriber.onError(ErrorHooks.onObservableError(e))
-                } catch (inner: Throwable) {
-                    a0_2.G(inner)
-                    // If onError also fails, both messages go into an OnErrorFailedException that
-                    // is thrown to the caller.
-                    val failure = OnErrorFailedException(
-                        "Error occurred attempting to subscribe [" + e.message +
-                            "] and then again while trying to pass to onError.",
-                        inner
-                    )
-                    ErrorHooks.onObservableError(failure)
-                    throw failure
-                }
-            }
-            return Subscriptions.EMPTY
-        }
     }
 
     /**

@@ -1,5 +1,17 @@
 package app.velrivik
 
+import androidx.work.a0_2
+import common.LiftOnSubscribe
+import hooks.ErrorHooks
+import hooks.HookRegistry
+import rx.exceptions.OnErrorFailedException
+import rxcore.OnSubscribe
+import rxcore.Operator
+import rxcore.Subscriber
+import rxcore.Subscription
+import subscribers.SafeSubscriber
+import subscriptions.Subscriptions
+
 import analyticsconnector.AnalyticsConnectorImpl
 import analyticsevents.AppExceptionLogger
 import android.graphics.drawable.BitmapDrawable
@@ -313,5 +325,65 @@ class MultiTargetHandlerLibraryKinds {
     }
 
     constructor(imageLoader: coil.g_2, requestService: com.nostra13.universalimageloader.core.e_2) : this(imageLoader, 15)
+
+
+        @JvmStatic
+        fun wrap(onSubscribe: OnSubscribe?): MultiTargetHandler {
+            HookRegistry.INSTANCE.getObservableHook()
+            return MultiTargetHandler(onSubscribe, 22)
+        }
+
+    fun lift(operator: Operator?): MultiTargetHandler {
+        // Kind 22 wraps a LiftOnSubscribe that puts the operator on top of the current source.
+        return wrap(LiftOnSubscribe(target as OnSubscribe?, operator, false))
+    }
+
+    fun subscribe(subscriber: Subscriber?): Subscription {
+        // Null arguments fail before onStart, so the subscriber is not started for a subscription
+        // that cannot run.
+        if (subscriber == null) {
+            throw IllegalArgumentException("subscriber can not be null")
+        }
+        if ((target as OnSubscribe?) == null) {
+            throw IllegalStateException("onSubscribe function can not be null.")
+        }
+        subscriber.onStart()
+        var safeSubscriber: Subscriber = subscriber
+        // Wrapping in SafeSubscriber happens only once, even if the subscriber passed in is
+        // already safe.
+        if (safeSubscriber !is SafeSubscriber) {
+            safeSubscriber = SafeSubscriber(safeSubscriber)
+        }
+        try {
+            val onSubscribe = target as OnSubscribe
+            HookRegistry.INSTANCE.getObservableHook()
+            onSubscribe.call(safeSubscriber)
+            HookRegistry.INSTANCE.getObservableHook()
+            return safeSubscriber
+        } catch (e: Throwable) {
+            a0_2.G(e)
+            // An error raised after the subscriber has unsubscribed goes to the global hook, not
+            // to onError.
+            if (safeSubscriber.subscriptions.unsubscribed) {
+                ErrorHooks.onError(ErrorHooks.onObservableError(e))
+            } else {
+                try {
+                    safeSubscriber.onError(ErrorHooks.onObservableError(e))
+                } catch (inner: Throwable) {
+                    a0_2.G(inner)
+                    // If onError also fails, both messages go into an OnErrorFailedException that
+                    // is thrown to the caller.
+                    val failure = OnErrorFailedException(
+                        "Error occurred attempting to subscribe [" + e.message +
+                            "] and then again while trying to pass to onError.",
+                        inner
+                    )
+                    ErrorHooks.onObservableError(failure)
+                    throw failure
+                }
+            }
+            return Subscriptions.EMPTY
+        }
+    }
 
 }
