@@ -1,7 +1,7 @@
 package app.velrivik
 
-import activityresult.ActivityResult
-import activityresult.ActivityResultCallback
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import android.graphics.Bitmap
 import android.util.Log
 import android.view.View
@@ -26,13 +26,13 @@ import events.ErrorMessageEvent
 import exhibitors.BoothFragment
 import app.exhibitor.ExhibitorMapFragment
 import exhibitors.ExhibitorMapWebViewClient
-import functions.BiFunction
+import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.functions.Consumer
 import imageloader.LoadFailReason
 import imagelisteners.ImageLoadListener
 import insets.InsetsLayout
 import java.sql.SQLException
-import jsonreading.JsonReader
+import com.google.gson.stream.JsonReader
 import leaddetail.LeadDetailViewModel
 import app.leadlist.LeadListViewModel
 import leadscan.LeadScanViewModel
@@ -50,7 +50,7 @@ import uistate.UiState
 class MultiTargetHandler(
     @JvmField val target: Any?,
     @JvmField val kind: Int
-) : Consumer<Any?>,
+) : Consumer<Any>,
     OnApplyWindowInsetsListener,
     JsonStringParser,
     BiFunction<Any, Any, Any>,
@@ -113,7 +113,7 @@ class MultiTargetHandler(
         }
     }
 
-    override fun accept(value: Any?) {
+    override fun accept(value: Any) {
         // Kinds 6, 13 and 16 push a UI state into a view model; kind 14 opens a chat; any other
         // kind is treated as the lead settings view model.
         when (kind) {

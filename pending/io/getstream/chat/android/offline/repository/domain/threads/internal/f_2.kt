@@ -5,14 +5,14 @@ import android.view.View
 
 import access.AccessClickListener
 import common.FileNames
-import db.PermissionCallback
-import functions.CombineFunction
+import permissions.PermissionCallback
+import io.reactivex.rxjava3.functions.BiFunction as CombineFunction
 import listing.IndexedList
 import messages.Alerts
 import navigation.Navigator
 import widgets.WidgetAction
 import widgets.WidgetActionHandler
-import widgets.WidgetClickListenerFactory
+import app.homescreen.ClickListenerFactory as WidgetClickListenerFactory
 
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.EventInfoActivity
@@ -40,7 +40,7 @@ class f_2(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmField var se
      */
     constructor(secondaryValue: Any?, kind: Int, primaryValue: Any?, flag: Boolean) : this(kind, primaryValue, secondaryValue)
 
-    override fun onPermissionDenied() {
+    override fun onDenied() {
         when (kind) {
             6 -> {
                 val eventBaseActivity = secondary as EventBaseActivity
@@ -54,7 +54,7 @@ class f_2(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmField var se
         }
     }
 
-    override fun onPermissionGranted() {
+    override fun onGranted() {
         when (kind) {
             6 -> {
                 rx.exceptions.a_2.d = primary as String?
@@ -100,7 +100,7 @@ class f_2(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmField var se
         )
     }
 
-    override fun permissionType(): Int = when (kind) {
+    override fun getRequestCode(): Int = when (kind) {
         6 -> 1
         else -> 3
     }
