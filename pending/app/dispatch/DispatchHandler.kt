@@ -41,8 +41,8 @@ import dialogs.DismissListener
 import factories.InstanceFactory
 import handlers.LooperHandlers
 import imagecache.FileCache
-import imagecache.ImageLoadListener
-import imageerrors.FailReason
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener as ImageLoadListener
+import com.nostra13.universalimageloader.core.assist.FailReason
 import app.navigation.ActivityLauncher
 import listing.ListingViewModel
 import loading.LoadingViewModel
@@ -63,7 +63,7 @@ import app.share.ShareIntentHelper
  * expects and a mismatched kind fails with ClassCastException.
  */
 class DispatchHandler :
-    Consumer,
+    Consumer<Any>,
     BookmarkController,
     InstanceFactory,
     PermissionPrompt,
@@ -215,7 +215,7 @@ class DispatchHandler :
         }
     }
 
-    override fun onViewShown(view: View?, s: String?) {
+    override fun onLoadingStarted(s: String?, view: View?) {
         (target as SlideDownloader).setTurnScreenOn(true)
     }
 
@@ -246,7 +246,7 @@ class DispatchHandler :
         throw NullPointerException()
     }
 
-    override fun onLoadingCancelled(view: View?, s: String?) {
+    override fun onLoadingCancelled(s: String?, view: View?) {
         (target as SlideDownloader).setTurnScreenOn(false)
     }
 
@@ -273,7 +273,7 @@ class DispatchHandler :
         presenterData.toggleBookmark(!current.isBookmarked)
     }
 
-    override fun accept(o: Any?) {
+    override fun accept(o: Any) {
         when (kind) {
             1 -> {
                 val result = o as StatusResult

@@ -25,11 +25,11 @@ import org.greenrobot.eventbus.EventBus
 import events.ErrorMessageEvent
 import exhibitors.BoothFragment
 import app.exhibitor.ExhibitorMapFragment
-import exhibitors.ExhibitorMapWebViewClient
+import app.exhibitor.MapPageClient as ExhibitorMapWebViewClient
 import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.functions.Consumer
-import imageloader.LoadFailReason
-import imagelisteners.ImageLoadListener
+import com.nostra13.universalimageloader.core.assist.FailReason as LoadFailReason
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener as ImageLoadListener
 import insets.InsetsLayout
 import java.sql.SQLException
 import com.google.gson.stream.JsonReader
@@ -41,7 +41,7 @@ import okhttp3.ResponseBody
 import retrofit2.Converter
 import sectioned.SectionedList
 import storage.JsonStringParser
-import storage.LocalFiles
+import imagecache.FileCache
 import uistate.UiState
 
 /**
@@ -68,14 +68,14 @@ class MultiTargetHandler(
     private fun skipLoadCancelled(view: View?, s: String?) {
     }
 
-    override fun onImageLoaded(s: String?, view: View?, bitmap: Bitmap?) {
+    override fun onLoadingComplete(s: String?, view: View?, bitmap: Bitmap?) {
         // Kind 5 ignores a successful load; every other kind treats the target as the exhibitor
         // map fragment and reloads the map page.
         when (kind) {
             5 -> return
             else -> {
                 val mapFragment = target as ExhibitorMapFragment
-                val file = LocalFiles.getFile(mapFragment.getConference().getConfig().getExMapImage())
+                val file = FileCache.getCachedFile(mapFragment.getConference().getConfig().getExMapImage())
                 // The web view cache is cleared before the page loads again, so a new map image
                 // file is picked up.
                 mapFragment.webView.clearCache(true)
@@ -216,7 +216,7 @@ class MultiTargetHandler(
         return com.twitter.sdk.android.tweetui.l_2.y((target as WhoDetailsActivity).presenter.entry.getBookmarked())
     }
 
-    override fun onImageLoadFailed(s: String?, view: View?, failReason: LoadFailReason?) {
+    override fun onLoadingFailed(s: String?, view: View?, failReason: LoadFailReason?) {
         when (kind) {
             5 -> {
                 val activity = target as GalsaRaActivity
@@ -262,7 +262,7 @@ class MultiTargetHandler(
         return false
     }
 
-    override fun onImageLoadStarted(view: View?, s: String?) {
+    override fun onLoadingStarted(s: String?, view: View?) {
     }
 
     override fun setVisibility(visibility: Int) {
@@ -284,7 +284,7 @@ class MultiTargetHandler(
         return insets
     }
 
-    override fun onImageLoadCancelled(view: View?, s: String?) {
+    override fun onLoadingCancelled(s: String?, view: View?) {
     }
 
     /**
