@@ -41,7 +41,7 @@ import typeinfo.TypeHolder
 import java.util.Objects
 
 /**
- * Holds the library-internal parts of the merged class DispatchHandler (Firebase sessions transport, Media3 audio attributes, DASH single-segment index and HLS period preparation, Gson constructor and tree deserializer, ExtendedFloatingActionButton sizing, AppBarLayout insets, PermissionX request building, kind 22: RxJava 1 periodic tick of Observable.interval) that no app caller picks; kept out of the build.
+ * Holds the library-internal parts of the merged class DispatchHandler (Firebase sessions transport, Media3 audio attributes, DASH single-segment index and HLS period preparation, Gson constructor and tree deserializer, ExtendedFloatingActionButton sizing, AppBarLayout insets, PermissionX request building, kind 22: RxJava 1 periodic tick of Observable.interval, whose one caller, the sponsor timer, takes rx.Observable) that no app caller picks; kept out of the build.
  */
 class DispatchHandlerLibraryKinds {
     LoadCallback,

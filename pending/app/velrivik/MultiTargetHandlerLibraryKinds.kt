@@ -44,7 +44,7 @@ import transformations.Transformation
 import transition.GhostView
 
 /**
- * Holds the library-internal parts of the merged class MultiTargetHandler (platform GhostView reflection, Coil memory cache keys and results, accessibility collection items, Crashlytics analytics logger and uncaught-exception handler, Retrofit's RxJava result observer, kind 22: RxJava 1 Observable create/lift/subscribe) that no app caller picks; kept out of the build.
+ * Holds the library-internal parts of the merged class MultiTargetHandler (platform GhostView reflection, Coil memory cache keys and results, accessibility collection items, Crashlytics analytics logger and uncaught-exception handler, Retrofit's RxJava result observer, kind 22: RxJava 1 Observable create/lift/subscribe, whose one caller, the sponsor timer, takes rx.Observable) that no app caller picks; kept out of the build.
  */
 class MultiTargetHandlerLibraryKinds {
     AppExceptionLogger,
