@@ -8,7 +8,7 @@ import common.FileNames
 import permissions.PermissionCallback
 import io.reactivex.rxjava3.functions.BiFunction as CombineFunction
 import listing.IndexedList
-import messages.Alerts
+import app.util4.ColorUtils
 import navigation.Navigator
 import widgets.WidgetAction
 import widgets.WidgetActionHandler
@@ -49,7 +49,7 @@ class f_2(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmField var se
             else -> {
                 val eventInfoActivity = secondary as EventInfoActivity
                 val message = eventInfoActivity.getString(R.string.storage_required_permission_basic)
-                Alerts.show(eventInfoActivity, message)
+                ColorUtils.showToast(eventInfoActivity, message)
             }
         }
     }
