@@ -23,7 +23,7 @@ import app.database2.EventDatabaseHelper
 import detailactions.DetailActions
 import org.greenrobot.eventbus.EventBus
 import events.ErrorMessageEvent
-import exhibitors.BoothFragment
+import app.exhibitor.ExhibitorDisplayFragment as BoothFragment
 import app.exhibitor.ExhibitorMapFragment
 import app.exhibitor.MapPageClient as ExhibitorMapWebViewClient
 import io.reactivex.rxjava3.functions.BiFunction
@@ -177,7 +177,7 @@ class MultiTargetHandler(
         val reader = value.charStream()
         val jsonReader = JsonReader(reader)
         // Strict mode, so malformed JSON fails instead of being accepted.
-        jsonReader.lenient = false
+        jsonReader.isLenient = false
         val result: Any?
         try {
             result = (target as com.google.gson.TypeAdapter<*>).read(jsonReader)
