@@ -13,7 +13,7 @@ import com.twitter.sdk.android.tweetui.l_2;
 
 import app.database2.EventDatabaseHelper;
 import io.getstream.chat.android.ui.utils.c_2;
-import listitems.PendingPlayListener;
+import listitems.ListRow;
 import app.navigation.ActivityLauncher;
 
 import java.sql.SQLException;
@@ -24,7 +24,7 @@ import java.util.List;
  * Bookmark row for a poster presenter; toggling writes the local flag and also queues a sync
  * record.
  */
-public final class PosterBookmarkItem implements PendingPlayListener {
+public final class PosterBookmarkItem implements ListRow {
     public final PosterData poster;
     public final Conference conference;
 

@@ -28,7 +28,7 @@ import events.BoothEvent
 import input.NumberField
 import java.util.LinkedHashSet
 import leads.LeadIdRequest
-import logging.AppLog
+import logging.ErrorLogger as AppLog
 import io.flutter.plugin.common.MethodChannel.MethodCallHandler
 import io.flutter.plugin.common.MethodChannel.Result as MethodResult
 import io.reactivex.rxjava3.functions.Action

@@ -11,15 +11,15 @@ import android.os.IBinder
 
 import com.velnevio.mydefaultpname.service.BaseService
 
-import dd.DebugLogger
+import logging.ErrorLogger as DebugLogger
 
-import hb.AudioStartedEvent
-import hb.PauseAudioEvent
-import hb.PlayAudioEvent
-import hb.RestartAudioEvent
-import hb.StopAudioEvent
+import playerevents.PlaybackStartedEvent as AudioStartedEvent
+import playerevents.PauseRequestEvent as PauseAudioEvent
+import playerevents.PlayRequestEvent as PlayAudioEvent
+import playerevents.RestartRequestEvent as RestartAudioEvent
+import playerevents.StopRequestEvent as StopAudioEvent
 
-import n9.MessageEvent
+import events.ErrorMessageEvent as MessageEvent
 
 import na.PosterMediaPlayer
 
@@ -73,7 +73,7 @@ class PosterPlayerService : BaseService(), MediaPlayer.OnTimedTextListener {
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
     }
 
-    @xr.i
+    @org.greenrobot.eventbus.Subscribe
     fun onEvent(ev: PlayAudioEvent) {
         if (loadFailed) {
             org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent("Error: Could not load audio."))
@@ -133,7 +133,7 @@ class PosterPlayerService : BaseService(), MediaPlayer.OnTimedTextListener {
         }
     }
 
-    @xr.i
+    @org.greenrobot.eventbus.Subscribe
     fun onEvent(ev: RestartAudioEvent) {
         if (loadFailed) {
             org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent("Error: Could not load audio."))
@@ -144,7 +144,7 @@ class PosterPlayerService : BaseService(), MediaPlayer.OnTimedTextListener {
         }
     }
 
-    @xr.i
+    @org.greenrobot.eventbus.Subscribe
     fun onEvent(ev: PauseAudioEvent) {
         // Pausing happens only on a ready player that is playing, so a pause before preparation
         // does nothing.
@@ -153,7 +153,7 @@ class PosterPlayerService : BaseService(), MediaPlayer.OnTimedTextListener {
         }
     }
 
-    @xr.i
+    @org.greenrobot.eventbus.Subscribe
     fun onEvent(ev: StopAudioEvent) {
         stopSelf()
     }

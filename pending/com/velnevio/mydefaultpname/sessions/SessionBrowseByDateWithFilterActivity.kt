@@ -28,7 +28,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationData
 import com.velnevio.mydefaultpname.presentations.PresentationDetailBinder
 import com.velnevio.mydefaultpname.presentations.PresentationImageLoader
 import com.velnevio.mydefaultpname.presentations.PresentationList
-import com.velnevio.mydefaultpname.presentations.PresentationMultiBinder
+import com.velnevio.mydefaultpname.presentations.ChainedLoader as PresentationMultiBinder
 import com.velnevio.mydefaultpname.presentations.PresentationNumberFormatter
 import com.velnevio.mydefaultpname.presentations.PresentationDao as PresentationRepository
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
