@@ -52,7 +52,7 @@ import app.images.ImageLoaderHelper
 import app.navigation.ActivityLauncher
 import secondarymenu.SecondaryMenuBuilder
 import strings.StringJoinHelper
-import text.StringConcat
+import strings.StringJoinHelper as StringConcat
 import ui.BadgeHost
 import views.ViewUtils
 import web.WebViewUtils

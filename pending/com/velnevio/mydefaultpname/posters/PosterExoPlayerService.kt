@@ -32,7 +32,7 @@ import playerevents.PlaybackEndedEvent
 import playerevents.PlaybackStartedEvent
 import playerevents.RestartRequestEvent
 import playerevents.StopRequestEvent
-import util.FileUtils
+import app.shared.FeedDownloadWorkFactory as FileUtils
 
 class PosterExoPlayerService : BaseService() {
 

@@ -115,7 +115,7 @@ class PosterPlayerService : BaseService(), MediaPlayer.OnTimedTextListener {
                 // before preparation finishes replaces it.
                 player.preparedListener = (PosterPlayerCallback(this, 0))
             } catch (e: Exception) {
-                ks.a_2.d()
+                DebugLogger.log()
                 // After a failed load, Play and Restart report an error rather than touching the
                 // player; only a new start command resets this, and only if that load succeeds.
                 loadFailed = true

@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.presentations.PresentationData
 import strings.StringJoinHelper
-import textutil.StringConcat
+import strings.StringJoinHelper as StringConcat
 
 /**
  * Sets a row's secondary text; mode picks the session header or the room text.
