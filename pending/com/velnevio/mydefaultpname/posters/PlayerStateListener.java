@@ -2,11 +2,11 @@ package com.velnevio.mydefaultpname.posters;
 
 import androidx.media3.common.Player.Listener;
 
-import audio.AudioStoppedEvent;
+import playerevents.PlaybackEndedEvent;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Both modes mark playback complete and post AudioStoppedEvent when playing stops; mode 0 stops
+ * Both modes mark playback complete and post PlaybackEndedEvent when playing stops; mode 0 stops
  * playback, other modes release the player.
  */
 public final class PlayerStateListener implements Listener {
@@ -26,7 +26,7 @@ public final class PlayerStateListener implements Listener {
 					PosterExoPlayerService posterPlayer = service;
 					posterPlayer.playbackComplete = true;
 					posterPlayer.stopPlayback();
-					EventBus.getDefault().post(new AudioStoppedEvent());
+					EventBus.getDefault().post(new PlaybackEndedEvent());
 				}
 			break;
 			default:
@@ -34,7 +34,7 @@ public final class PlayerStateListener implements Listener {
 					PosterExoPlayerService posterPlayer = service;
 					posterPlayer.playbackComplete = true;
 					posterPlayer.releasePlayer();
-					EventBus.getDefault().post(new AudioStoppedEvent());
+					EventBus.getDefault().post(new PlaybackEndedEvent());
 				}
 		}
 	}

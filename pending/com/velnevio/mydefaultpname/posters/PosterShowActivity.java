@@ -28,12 +28,11 @@ import com.velnevio.mydefaultpname.base.EventBaseActivity;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.j256.ormlite.dao.Dao;
 
-import audio.AudioLoadedEvent;
-import audio.AudioPauseEvent;
-import audio.AudioPlayingEvent;
-import audio.AudioResumeEvent;
-import audio.AudioStartEvent;
-import audio.AudioStoppedEvent;
+import playerevents.PauseRequestEvent;
+import playerevents.PlayRequestEvent;
+import playerevents.PlaybackEndedEvent;
+import playerevents.PlaybackPausedEvent;
+import playerevents.PlaybackStartedEvent;
 import app.bridge.SyncDataStore;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -285,7 +284,7 @@ public class PosterShowActivity extends EventBaseActivity implements RadioGroup.
 			audioToggle.setVisibility(View.INVISIBLE);
 		}
 
-		// On recreation playback state is restored instead of posting a new AudioStartEvent, so
+		// On recreation playback state is restored instead of posting a new PlayRequestEvent, so
 		// audio is not restarted on rotation.
 		if(savedInstanceState != null){
 			if (savedInstanceState.getInt("toolState") == TOOL_STATE_NOTES) {
@@ -296,7 +295,7 @@ public class PosterShowActivity extends EventBaseActivity implements RadioGroup.
 
 		} else if (posterData.hasAudio()) { 
 			audioToggle.setImageBitmap(audioPauseBitmap);
-			EventBus.getDefault().post(new AudioStartEvent());
+			EventBus.getDefault().post(new PlayRequestEvent());
 			audioToggle.getDrawable().mutate().setTint(getNavIconColor());
 		}
 	}
@@ -392,7 +391,7 @@ public class PosterShowActivity extends EventBaseActivity implements RadioGroup.
 
 		// Audio pauses only when the screen is closing, not on a plain pause such as rotation.
 		if(isFinishing() && posterData.hasAudio()) {
-			EventBus.getDefault().post(new AudioPauseEvent());
+			EventBus.getDefault().post(new PauseRequestEvent());
 		}
 		
 		super.onPause();		
@@ -411,28 +410,28 @@ public class PosterShowActivity extends EventBaseActivity implements RadioGroup.
 		// subscribers to set.
 		if (audioPlaying) {
 			audioToggle.setImageBitmap(audioPlayBitmap);			
-			EventBus.getDefault().post(new AudioPauseEvent());
+			EventBus.getDefault().post(new PauseRequestEvent());
 			audioPlaying=false;
 			audioToggle.getDrawable().mutate().setTint(getNavIconColor());
 		} else {
 			audioToggle.setImageBitmap(audioPauseBitmap);			
-			EventBus.getDefault().post(new AudioResumeEvent());
+			EventBus.getDefault().post(new PlayRequestEvent());
 			audioToggle.getDrawable().mutate().setTint(getNavIconColor());
 		} 
 	}
 	
 	@Subscribe
-	public void onEvent(AudioLoadedEvent event) {
+	public void onEvent(PlaybackStartedEvent event) {
 		runOnUiThread(new PosterShowUpdater(this, 0));
 	}
 
 	@Subscribe
-	public void onEvent(AudioPlayingEvent event) {
+	public void onEvent(PlaybackPausedEvent event) {
 		runOnUiThread(new PosterShowUpdater(this, 1));
 	}
 
 	@Subscribe
-	public void onEvent(AudioStoppedEvent event) {
+	public void onEvent(PlaybackEndedEvent event) {
 		runOnUiThread(new PosterShowUpdater(this, 2));
 	}
 

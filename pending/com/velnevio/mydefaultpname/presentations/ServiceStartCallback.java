@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.presentations;
 
 import org.greenrobot.eventbus.EventBus;
 import callbacks.ReadyCallback;
-import events.PlayerPreparedEvent;
+import events.PlaybackStateEvent;
 
 /**
  * Marks the player service prepared and posts a prepared event once the player is ready.
@@ -30,12 +30,12 @@ public final class ServiceStartCallback implements ReadyCallback
         {
             case 0:
                 service.isPrepared = true;
-                EventBus.getDefault().post(new PlayerPreparedEvent(presentationId, 2));
+                EventBus.getDefault().post(new PlaybackStateEvent(presentationId, 2));
                 break;
 
             default:
                 service.isPrepared = true;
-                EventBus.getDefault().post(new PlayerPreparedEvent(presentationId, 2));
+                EventBus.getDefault().post(new PlaybackStateEvent(presentationId, 2));
         }
     }
 }
