@@ -64,6 +64,9 @@ class PosterSpeakerDetailsActivity : BaseActivity(), TextCallback {
     var usingPresenterData: Boolean = false
     var presenterData: PosterPresenterData? = null
 
+    /** The event's details (its AppInfo: event name for the share subjects, toolbar). */
+    private fun getEventDetails() = BelraRoApplication.getAppInfo()
+
     /**
      * Reads labelProvider, which is lateinit and set in onCreate before super.onCreate. Reading it
      * before then throws.
