@@ -84,13 +84,13 @@ class MembersInjector(val component : AppComponent, val index : Int) : dagger.an
                 val worker = any as MilaRoSyncWorker
                 // The two sync workers each get their own API repository and local repository from
                 // the component.
-                worker.apiRepository = component.createApiRepository()
-                worker.repository = component.createRepository()
+                worker.leadRemoteSource = component.createApiRepository()
+                worker.leadRepository = component.createRepository()
             }
             6 -> {
                 val worker2 = any as LeadRatingSyncWorker
-                worker2.apiRepository = component.createApiRepository()
-                worker2.repository = component.createRepository()
+                worker2.leadRemoteSource = component.createApiRepository()
+                worker2.leadRepository = component.createRepository()
             }
             7 -> {
                 (any as LeadSettingsActivity).viewModelFactory = component.viewModelFactoryProvider.get() as ViewModelFactory

@@ -790,6 +790,12 @@ object ActivityLauncher {
     }
 
     @JvmStatic
+    /** Opens the QR code scanner from a screen's scan button (as HomeActivity.scanQR does). */
+    @JvmStatic
+    fun launchQrScanner(activity: Activity) {
+        openSimpleScanner(activity)
+    }
+
     fun openSimpleScanner(context: Context) {
         HashAndStringUtils.startActivityOfClass(context, SimpleScannerActivity::class.java)
     }

@@ -70,7 +70,7 @@ class v_2(@JvmField val c: Int, @JvmField val e: Any?, @JvmField val h: Any?) : 
                 ) {
                     org.greenrobot.eventbus.EventBus.getDefault().post(
                         ColoredToast(
-                            t.tasksText!!.u(18),
+                            t.tasksText!!.getLabel(18),
                             "#fcfcfc", "#030303", 2500
                         )
                     )

@@ -48,6 +48,9 @@ public class BelraRoApplication extends DaggerApplication implements androidx.wo
     public OkHttpClient httpClient;
 
     public static BelraRoApplication instance;
+    /** The application as a Context for callers that name it appContext / sharedInstance (set with instance). */
+    public static BelraRoApplication appContext;
+    public static BelraRoApplication sharedInstance;
     public static volatile ConfigInfo configInfo = null;
     public static volatile AppInfo appInfo = null;
     public static volatile AccountDetails accountDetails = null;
@@ -158,6 +161,60 @@ public class BelraRoApplication extends DaggerApplication implements androidx.wo
         return settingsInfo;
     }
 
+    public static BelraRoApplication getInstance() {
+        return instance;
+    }
+
+    /** Other names callers use for the cached values above. */
+    public static ConfigInfo getConfig() {
+        return getConfigInfo();
+    }
+
+    public static ConfigInfo h() {
+        return getConfigInfo();
+    }
+
+    public static ConfigInfo getAppConfig() {
+        return getConfigInfo();
+    }
+
+    public static ConfigInfo getConfigInfoInstance() {
+        return getConfigInfo();
+    }
+
+    public static AccountDetails getAccount() {
+        return getAccountDetails();
+    }
+
+    public static AccountDetails getUserAccount() {
+        return getAccountDetails();
+    }
+
+    public static AccountDetails getAccountDetailsInstance() {
+        return getAccountDetails();
+    }
+
+    public static AccountDetails d() {
+        return getAccountDetails();
+    }
+
+    /** The loaded event (its eventID). */
+    public static AppInfo getCurrentEvent() {
+        return getAppInfo();
+    }
+
+    public static AppInfo getEventInfo() {
+        return getAppInfo();
+    }
+
+    public static OkHttpClient getSharedHttpClient() {
+        return sharedHttpClient;
+    }
+
+    public static String getLoadedClientId() {
+        return loadedClientId;
+    }
+
     /**
      * Builds a new Conference on each call. The four parts come from the shared caches, so the
      * first call may trigger up to four database loads.
@@ -202,6 +259,8 @@ public class BelraRoApplication extends DaggerApplication implements androidx.wo
         // instance must be set before anything calls the static getters, because they pass it as
         // the context.
         instance = this;
+        appContext = this;
+        sharedInstance = this;
         sharedHttpClient = httpClient;
 
         lifecycleTracker = new ContextHolder();

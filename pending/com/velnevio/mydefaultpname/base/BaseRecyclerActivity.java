@@ -97,7 +97,7 @@ public abstract class BaseRecyclerActivity<T> extends EventBaseActivity implemen
      * Called when the list is being filtered to display the resulting filtered list
      * @param resultList list data to display
      */
-    public abstract void showResults(List resultList);
+    public abstract void showResults(List<T> resultList);
 
     public int getLayoutId() {
         return R.layout.default_recycler_search;
@@ -108,7 +108,7 @@ public abstract class BaseRecyclerActivity<T> extends EventBaseActivity implemen
      * @param filter the filtering string
      * @return the list of filtered items
      */
-    public abstract List filterItems(CharSequence filter);
+    public abstract List<T> filterItems(CharSequence filter);
 
     public boolean isPosterSearch() {
         return this instanceof PosterSearchActivity;

@@ -91,8 +91,10 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
     var imageCacheHelper: EntityDatabaseHelper? = null
     @JvmField
     var appInfo: AppInfo? = null
+    // Platform-typed like the getter it comes from, so subclasses read configInfo.x directly; the
+    // conference (optionsMenuHelper below) loads the same cached ConfigInfo during construction.
     @JvmField
-    var configInfo: ConfigInfo? = null
+    var configInfo = BelraRoApplication.getConfigInfo()
     @JvmField
     var settingsInfo: SettingsInfo? = null
     @JvmField
@@ -733,6 +735,12 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
         }
         return conference!!
     }
+
+    /** Kotlin callers read the conference as getConference() / conference2 (the field has no getter). */
+    fun getConference(): Conference = getConference2()
+
+    val conference2: Conference
+        @JvmName("conference2") get() = getConference2()
 
     /** The conference the screen shows (getConference2). */
     val activeConference: Conference
