@@ -30,7 +30,7 @@ class AppClickListener(private val fragment: JanusMyAppsSearchFragment, private 
 
                 // REPLACE under one unique name cancels any container work still pending, so only
                 // the latest choice runs.
-                WorkManager.getInstance(fragment.activity)
+                WorkManager.getInstance(fragment.requireActivity())
                         .enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, workRequest)
             }
             else -> {
@@ -40,7 +40,7 @@ class AppClickListener(private val fragment: JanusMyAppsSearchFragment, private 
                 Data.toByteArrayInternal(input)
                 work.setInputData(input)
                 val workRequest = work.build()
-                WorkManager.getInstance(fragment.activity)
+                WorkManager.getInstance(fragment.requireActivity())
                         .enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, workRequest)
 
                 // The fragment must be hosted in a JanusLoadActivity or this cast throws.

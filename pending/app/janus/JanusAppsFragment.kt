@@ -127,7 +127,7 @@ class JanusAppsFragment : DagBaseRecyclerFragment<List<JanusAppData>>() {
 
         adapter = SessionAdapter(activity, config)
 
-        recyclerView.k0(adapter)
+        recyclerView.adapter = adapter
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -187,7 +187,7 @@ class JanusAppsFragment : DagBaseRecyclerFragment<List<JanusAppData>>() {
         val workRequest = work.build()
         // REPLACE under one unique name cancels any container work still pending, so only the
         // latest choice runs.
-        WorkManager.getInstance(activity)
+        WorkManager.getInstance(requireActivity())
             .enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, workRequest)
         val activity = activity as JanusLoadActivity
         activity.onAppSelected()
@@ -200,7 +200,7 @@ class JanusAppsFragment : DagBaseRecyclerFragment<List<JanusAppData>>() {
             val imm = activity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.toggleSoftInput(InputMethodManager.SHOW_FORCED,
                 InputMethodManager.HIDE_IMPLICIT_ONLY)
-            filterText.requestFocus()
+            filterText!!.requestFocus()
         }
     }
 }

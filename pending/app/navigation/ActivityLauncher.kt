@@ -790,6 +790,33 @@ object ActivityLauncher {
     }
 
     @JvmStatic
+    /** Other names callers use for the launches above. */
+    @JvmStatic
+    fun openPoster(context: Context, posterData: PosterData) {
+        openPosterDisplay(context, posterData)
+    }
+
+    @JvmStatic
+    fun launchPoster(context: Context, posterData: PosterData) {
+        openPosterDisplay(context, posterData)
+    }
+
+    @JvmStatic
+    fun launchShare(context: Context, shareable: ShareableImpl?) {
+        openShareable(context, shareable)
+    }
+
+    @JvmStatic
+    fun openEditProfile(context: Context, justFinish: Boolean) {
+        openAttendeeProfile(context, justFinish)
+    }
+
+    /** Pushes the sync record; the two texts are the success and failure toasts (see SyncRunnable). */
+    @JvmStatic
+    fun sendSyncData(context: Context, syncData: SyncData, successText: String?, failureText: String?) {
+        runSync(context, syncData, successText, failureText)
+    }
+
     /** Opens the QR code scanner from a screen's scan button (as HomeActivity.scanQR does). */
     @JvmStatic
     fun launchQrScanner(activity: Activity) {

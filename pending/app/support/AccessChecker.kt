@@ -52,7 +52,6 @@ import common.Guards
 
 import app.database2.EventDatabaseHelper
 
-import delegates.ActivityDelegates
 
 import filters.FieldFilter
 
@@ -186,7 +185,6 @@ public abstract class AccessChecker {
                 }
             } else {
                 if (!skipped && l_2.y(BelraRoApplication.getAppInfo().eventCreateAccStyle)) {
-                    ActivityDelegates.getInstance()
                     val intent = Intent(context, DelegatedActivity::class.java)
                     intent.putExtra("activityDelegateExtraId", 6)
                     intent.putExtra("startingOptions", true)
@@ -211,8 +209,8 @@ public abstract class AccessChecker {
 
         @JvmStatic
         fun hasPresentationAccess(presentation: Presentation): Boolean {
-            val userLevel = presentation.conference.account.accountAccessLevel
-            val presoLevel = presentation.presentationData.aal
+            val userLevel = presentation.getConference().account.accountAccessLevel
+            val presoLevel = presentation.presentationData?.aal
 
             if (l_2.u(presoLevel)) {
                 return true
@@ -228,8 +226,8 @@ public abstract class AccessChecker {
 
         @JvmStatic
         fun canAccessSlides(pres: Presentation): Boolean {
-            val accountLevel = pres.conference.account.accountAccessLevel //User's level
-            val configLevel = pres.conference.config.slideAccessLevel //Global slide access level
+            val accountLevel = pres.getConference().account.accountAccessLevel //User's level
+            val configLevel = pres.getConference().config.slideAccessLevel //Global slide access level
 
             // Unlike hasAccessLevel, a missing account or slide level allows access here.
             if (accountLevel == null || configLevel == null) return true
@@ -255,6 +253,14 @@ public abstract class AccessChecker {
             // "Basic" (1) falls through to the code.
             return requiredRank <= 1 || accountRank >= requiredRank || presentation.userHasCorrectUnlockCode()
         }
+
+        @JvmStatic
+        fun canViewSlide(details: AccountDetails, info: ConfigInfo, presentation: Presentation?): Boolean =
+            canViewSlides(details, info, presentation)
+
+        /** The device name the lead push sends (VelmeLorFirstFunction). */
+        @JvmStatic
+        fun sessionId(): String = getDeviceName()
 
         /** Maps an access level name to 1 (Basic), 2 (Standard), 3 (Premium) or 0. */
         @JvmStatic

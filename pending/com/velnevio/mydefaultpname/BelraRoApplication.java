@@ -45,7 +45,7 @@ import androidx.work.WorkManager;
 public class BelraRoApplication extends DaggerApplication implements androidx.work.Configuration.Provider {
 
     public static OkHttpClient sharedHttpClient;
-    public OkHttpClient httpClient;
+    public static OkHttpClient httpClient;
 
     public static BelraRoApplication instance;
     /** The application as a Context for callers that name it appContext / sharedInstance (set with instance). */
@@ -192,6 +192,14 @@ public class BelraRoApplication extends DaggerApplication implements androidx.wo
 
     public static AccountDetails getAccountDetailsInstance() {
         return getAccountDetails();
+    }
+
+    public static AccountDetails getLeadPreferences() {
+        return getAccountDetails();
+    }
+
+    public static AppInfo getEventSettings() {
+        return getAppInfo();
     }
 
     public static AccountDetails d() {

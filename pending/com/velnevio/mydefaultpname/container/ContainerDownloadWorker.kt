@@ -7,7 +7,7 @@ import androidx.work.WorkerParameters
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.service.BaseCoroutineWorker
 
-import access.AccessChecker
+import app.support.AccessChecker
 import org.greenrobot.eventbus.EventBus
 import download.DownloaderProvider
 import events.DownloadSuccessEvent

@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.container
 
-import access.AccessChecker
+import app.support.AccessChecker
 import android.os.Handler
 import android.os.Looper
 import androidx.work.ListenableWorker

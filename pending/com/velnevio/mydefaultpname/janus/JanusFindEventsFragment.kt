@@ -62,15 +62,17 @@ class JanusFindEventsFragment : DagBaseRecyclerFragment<List<JanusAppData>>() {
 
     override fun getLayoutId(): Int = R.layout.janus_load_fragment
 
-    override fun filterItems(query: CharSequence): List<JanusAppData>? {
+    override fun filterItems(query: CharSequence): Any? {
         // Filtering runs against eventsAdapter, so it must not be called before onActivityCreated
         // assigns it.
         return eventsAdapter.H(janusSource.buildQuery(query))
     }
 
-    override fun getHasTextFilter(): Boolean = false
+    override fun hasTextFilter(): Boolean = false
 
-    override fun showResults(events: List<JanusAppData>) {
+    override fun showResults(results: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        val events = results as List<JanusAppData>
         // On a device where islarge is false and l_2.x holds, the list is hidden and events stays
         // empty, so no row exists to click.
         if (!requireActivity().resources.getBoolean(R.bool.islarge) && l_2.x(requireActivity())) {
@@ -83,7 +85,7 @@ class JanusFindEventsFragment : DagBaseRecyclerFragment<List<JanusAppData>>() {
             val titleBinder = JanusDefaultTitleBinder()
             val detailBinder = JanusDefaultDetailBinder(imageLoader, DISPLAY_OPTIONS)
             val badgeBinder = JanusBadgeBinder()
-            val rowConfig = RowConfig<JanusAppData>().apply {
+            val rowConfig = RowConfig().apply {
                 layoutId = R.layout.janus_upcoming_events_recycler_cell
                 this.items = events
                 this.titleBinder = titleBinder

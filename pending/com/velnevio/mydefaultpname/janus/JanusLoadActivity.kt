@@ -157,6 +157,10 @@ class JanusLoadActivity : BaseActivity2(), TextCallback {
     }
 
     var secondaryMenuController: SecondaryMenuController? = null
+
+    /** The fragments' names for the menu bar (secondaryMenuController). */
+    val secondaryMenu: SecondaryMenuController? get() = secondaryMenuController
+    val menuBar: SecondaryMenuController? get() = secondaryMenuController
     /**
      * Starts as "100" so the first screen and the saved state default agree with the fallback in
      * fragmentFor.
@@ -245,15 +249,15 @@ class JanusLoadActivity : BaseActivity2(), TextCallback {
 
             val builder = SecondaryMenuBuilder()
             builder.activity = this
-            builder.style = appStyle
+            builder.style = imageLoader
             builder.janusJson = janusJson
-            builder.menuJson = janusJson.secondaryMenuJson
-            builder.imageView = secondaryMenuBackground
-            builder.menuLayout = secondaryMenuLayout
-            builder.iconLayout = secondaryMenuIconLayout
-            builder.backgroundColor = janusJson.menuButtonBackgroundColor
+            builder.imageUrl = janusJson.secondaryMenuJson
+            builder.barImage = secondaryMenuBackground
+            builder.barLayout = secondaryMenuLayout
+            builder.menuLayout = secondaryMenuIconLayout
+            builder.index = janusJson.menuButtonBackgroundColor
             builder.textColor = janusJson.menuButtonForegroundColor
-            builder.screenState = scroll
+            builder.state = scroll
 
             val controller = builder.build()
             secondaryMenuController = controller
