@@ -14,7 +14,7 @@ import app.clicks.DetailScreenState;
 
 import app.images.ImageLoaderHelper;
 
-import json.ColorParser;
+import com.velnevio.mydefaultpname.menu.SecondaryMenuJson;
 
 import imaging.DisplayOptions;
 
@@ -84,7 +84,7 @@ public final class SecondaryMenuBuilder {
         mController.selectedIds = selectedIds;
         // The menu JSON is parsed from imageUrl; if parsing gives null, populate() later draws
         // nothing.
-        mController.menuJson = ColorParser.parseMenuJson(imageUrl);
+        mController.menuJson = new com.google.gson.Gson().fromJson(imageUrl, SecondaryMenuJson.class);
         mController.index = index;
         // The external flag becomes devMode, which makes populate() prefer the developer button
         // list when one exists.

@@ -167,7 +167,7 @@ class JanusAppsFragment : DagBaseRecyclerFragment<List<JanusAppData>>() {
             }
         }
 
-        defaultSearchLayout.setBackgroundColor(janusConfig.backgroundColor)
+        defaultSearchLayout!!.setBackgroundColor(janusConfig.backgroundColor)
         resetFilterTextColor(Color.BLACK)
     }
 

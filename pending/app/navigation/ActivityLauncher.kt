@@ -136,10 +136,10 @@ object ActivityLauncher {
         // Audio is queued for saving only when the presentation has audio for this slide set and
         // the account allows saving audio files; the slide screen opens either way, so playback
         // and the saving work run independently.
-        if (presentation.hasAudio(updatedSlides, presentation.presentationData) && selectedTimezone.account.isSaveAudioFiles) {
+        if (presentation.hasAudio(updatedSlides, presentation.presentationData!!) && selectedTimezone.account.isSaveAudioFiles) {
             if (selectedTimezone.account.isSaveAudioFiles) {
                 val data = HashMap<String, Any>()
-                data["idExtra"] = presentation.id
+                data["idExtra"] = presentation.getId()!!
                 data["serviceableExtra"] = 2
                 data["eventId"] = selectedTimezone.eventId
                 data["updatedSlides"] = updatedSlides
@@ -163,7 +163,7 @@ object ActivityLauncher {
         // downloader screen receives the same presentation, option, updatedSlides and speaker
         // extras so it can continue to the slides afterwards.
         if (presentation.slidesDownloaded(updatedSlides, selectedSpeakerID)) {
-            val presentationID = presentation.id
+            val presentationID = presentation.getId()
             val version = presentation.getSlideVersionForSpeaker(selectedSpeakerID)
 
             val intent = Intent(context, SlideShowActivity::class.java)
@@ -175,7 +175,7 @@ object ActivityLauncher {
             context.startActivity(intent)
         } else {
             val intent = Intent(context, SlideDownloader::class.java)
-            intent.putExtra("presentationID", presentation.id)
+            intent.putExtra("presentationID", presentation.getId())
             intent.putExtra("optionExtra", option)
             intent.putExtra("updatedSlides", updatedSlides)
             intent.putExtra("selectedSpeakerIDExtra", selectedSpeakerID)
@@ -194,15 +194,15 @@ object ActivityLauncher {
     ) {
         // With exactly one speaker's slide data, the choice dialog is skipped and that speaker's
         // id is used. With no slide speaker data, -1 is passed as the speaker id.
-        if (presentation.presentationData.hasSlideSpeakerData()) {
-            if (presentation.presentationData.slideSpeakerData.size == 1) {
+        if (presentation.presentationData!!.hasSlideSpeakerData()) {
+            if (presentation.presentationData!!.slideSpeakerData!!.size == 1) {
                 openPresentationSlides(
                     context,
                     presentation,
                     0,
                     selectedTimezone,
                     updatedSlides,
-                    (presentation.presentationData.slideSpeakerData[0] as SlideSpeakerData).id
+                    (presentation.presentationData!!.slideSpeakerData!![0] as SlideSpeakerData).id
                 )
             } else {
                 MaterialChoiceDialog(context, slideSpeakerData, selectedTimezone, presentation,
@@ -789,7 +789,6 @@ object ActivityLauncher {
             .execute(TaskRunnable(selectedTimezone, 13))
     }
 
-    @JvmStatic
     /** Other names callers use for the launches above. */
     @JvmStatic
     fun openPoster(context: Context, posterData: PosterData) {
@@ -823,6 +822,7 @@ object ActivityLauncher {
         openSimpleScanner(activity)
     }
 
+    @JvmStatic
     fun openSimpleScanner(context: Context) {
         HashAndStringUtils.startActivityOfClass(context, SimpleScannerActivity::class.java)
     }

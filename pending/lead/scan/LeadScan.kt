@@ -1,16 +1,12 @@
 package lead.scan
 
-import android.media.MediaCodec
 import api2.DataSource2
 import app.velmelor.CallbackAdapter
-import crypto.CryptoInfoHolder
 import io.reactivex.rxjava3.core.Completable
 import java.io.Serializable
-import platform.AndroidVersion
 
 /**
- * Holds the data of a scanned lead. The no-argument constructor instead keeps a framework
- * [MediaCodec.CryptoInfo] and, from API 24 on, a holder for its encryption pattern.
+ * Holds the data of a scanned lead.
  */
 class LeadScan : DataSource2 {
 
@@ -68,27 +64,6 @@ class LeadScan : DataSource2 {
         // no-argument constructor puts in these fields.
         this.leadGuid = leadGuid
         this.leadDateScanned = leadDateScanned
-    }
-
-    /**
-     * Builds the framework crypto state instead of lead data, so leadGuid holds a
-     * MediaCodec.CryptoInfo here and every other field keeps its default: null for the
-     * serializable ones, zero for the numbers.
-     */
-    constructor() {
-        val frameworkCryptoInfo = MediaCodec.CryptoInfo()
-        leadGuid = frameworkCryptoInfo
-        // A holder for the encryption pattern is made only from API 24 on; below that
-        // leadDateScanned stays null, so readers must handle null.
-        leadDateScanned = if (AndroidVersion.SDK_INT >= 24) {
-            CryptoInfoHolder().apply {
-                cryptoInfo = frameworkCryptoInfo
-                // The holder starts with a pattern of zero encrypted and zero skipped blocks.
-                pattern = MediaCodec.CryptoInfo.Pattern(0, 0)
-            }
-        } else {
-            null
-        }
     }
 
     override fun getSource(): Completable {

@@ -121,8 +121,8 @@ class JanusFindEventsFragment : DagBaseRecyclerFragment<List<JanusAppData>>() {
         // below are skipped.
         currentLabel = janusJson.getLabelForLanguage(Locale.getDefault().language)
         
-        contentRoot.setBackgroundColor(janusJson.backgroundColor)
-        ViewUtils.applyBackgroundColor(janusJson.buttonHexColor, findEventHolder)
+        rootView.setBackgroundColor(janusJson.backgroundColor)
+        ViewUtils.applyBackgroundColor(janusJson.buttonHexColorRaw, findEventHolder)
         findEvent.setTextColor(janusJson.buttonForegroundColor)
         
         ViewCollections.run(icons, w_2(janusJson.iconColor, 2))

@@ -45,7 +45,7 @@ import app.clicks.DetailScreenState
 import events.RefreshEvent
 import features.AppFeatureFlags
 import app.measurement.SwitchingDelegate
-import menuparsing.MenuParser
+import com.velnevio.mydefaultpname.menu.SecondaryMenuJson
 import app.model.EmptyHolder
 import app.model.EventMessage
 import model.ModelMessage
@@ -439,7 +439,7 @@ class JanusLoadActivity : BaseActivity2(), TextCallback {
 
         //layout color based on the menu json
         var menuIcon = 0
-        val sjson = MenuParser.parse(janusJson.secondaryMenuJson)
+        val sjson = com.google.gson.Gson().fromJson(janusJson.secondaryMenuJson, SecondaryMenuJson::class.java)
         val listofIcon = sjson.hsMenuBtns
 
         if (listofIcon != null && !listofIcon.isEmpty()) {
