@@ -25,7 +25,8 @@ def unpack_classes(aar):
             with zipfile.ZipFile(jar) as z:
                 for n in z.namelist():
                     if (n.endswith('.class') and not n.startswith('META-INF/')) or (
-                            n.startswith('META-INF/services/') and not n.endswith('/')):
+                            n.startswith('META-INF/services/') and not n.endswith('/')) or (
+                            n.startswith('META-INF/') and n.endswith('.kotlin_module')):
                         z.extract(n, classes)
                         extracted.append(n)
     # The list of library files in target/classes, so that the app's own classes can be told apart.

@@ -7,13 +7,13 @@ import com.velnevio.hmpevents.R
 
 import rx.exceptions.a_2
 
-import shape.CornerShape
-import shape.EdgeShape
-import shape.FixedCornerSize
-import shape.ShapeModel
-import shape.ShapedDrawable
+import com.google.android.material.shape.RoundedCornerTreatment as CornerShape
+import com.google.android.material.shape.EdgeTreatment as EdgeShape
+import com.google.android.material.shape.AbsoluteCornerSize as FixedCornerSize
+import com.google.android.material.shape.ShapeAppearanceModel as ShapeModel
+import com.google.android.material.shape.MaterialShapeDrawable as ShapedDrawable
 
-import shapebuilder.ShapeModelBuilder
+import com.google.android.material.shape.ShapeAppearanceModel.Builder as ShapeModelBuilder
 
 object BubbleShapes {
     val largeRadiusDp = c_2.h(16)
@@ -54,24 +54,24 @@ object BubbleShapes {
     fun createDefaultBubbleDrawable(context: Context): ShapedDrawable {
         val drawable =
             ShapedDrawable(
-                ShapeModel(0).apply {
+                ShapeModelBuilder().apply {
                     // Corner treatments and corner sizes are set separately; both are needed for
                     // every corner to take the large radius.
-                    topLeftCorner = CornerShape()
-                    topRightCorner = CornerShape()
-                    bottomRightCorner = CornerShape()
-                    bottomLeftCorner = CornerShape()
+                    setTopLeftCorner(CornerShape())
+                    setTopRightCorner(CornerShape())
+                    setBottomRightCorner(CornerShape())
+                    setBottomLeftCorner(CornerShape())
 
-                    topLeftCornerSize = FixedCornerSize(largeRadiusDp)
-                    topRightCornerSize = FixedCornerSize(largeRadiusDp)
-                    bottomRightCornerSize = FixedCornerSize(largeRadiusDp)
-                    bottomLeftCornerSize = FixedCornerSize(largeRadiusDp)
+                    setTopLeftCornerSize(FixedCornerSize(largeRadiusDp))
+                    setTopRightCornerSize(FixedCornerSize(largeRadiusDp))
+                    setBottomRightCornerSize(FixedCornerSize(largeRadiusDp))
+                    setBottomLeftCornerSize(FixedCornerSize(largeRadiusDp))
 
-                    topEdge = EdgeShape(0)
-                    rightEdge = EdgeShape(0)
-                    bottomEdge = EdgeShape(0)
-                    leftEdge = EdgeShape(0)
-                },
+                    setTopEdge(EdgeShape())
+                    setRightEdge(EdgeShape())
+                    setBottomEdge(EdgeShape())
+                    setLeftEdge(EdgeShape())
+                }.build(),
             ).apply {
                 // The stroke width is in the units produced by c_2.h, matching the radius values
                 // above.

@@ -11,7 +11,7 @@ import io.getstream.chat.android.ui.feature.messages.list.e_2
 
 import attachments.AttachmentChecks
 
-import shape.ShapedDrawable
+import com.google.android.material.shape.MaterialShapeDrawable as ShapedDrawable
 
 import messagelist.MessageListItem
 

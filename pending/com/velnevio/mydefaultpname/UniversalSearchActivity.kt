@@ -16,7 +16,7 @@ import com.velnevio.mydefaultpname.account.BoostRoleChecker
 import com.velnevio.mydefaultpname.appusers.AppUserDao
 import com.velnevio.mydefaultpname.badges.MultiActionClickListener
 import com.velnevio.mydefaultpname.base.BaseActivity
-import com.velnevio.mydefaultpname.base.SearchableProvider
+import com.velnevio.mydefaultpname.base.SearchFilter as SearchableProvider
 import com.velnevio.mydefaultpname.documents.DocumentDataManager
 import com.velnevio.mydefaultpname.presentations.Presentation
 import com.velnevio.mydefaultpname.presentations.PresentationDao
@@ -52,7 +52,7 @@ import search.LeadSearchBuilder
 import search.SearchRequest
 import ui.view.LabelInfo
 import app.sorting.SortComparator
-import vip.VipFilter
+import app.util3.ProtocolTextHelper as VipFilter
 import com.velnevio.mydefaultpname.whoswho.WhoDatabase
 
 class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
@@ -132,7 +132,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
         get() = ""
 
     override fun setupLoader() {
-        headerConfig = io.getstream.chat.android.ui.utils.c_2.h(23, getConference())
+        headerConfig = io.getstream.chat.android.ui.utils.c_2.h(23, getConference2())
         headerConfig.title = ""
         actionBarController = io.getstream.chat.android.offline.repository.domain.user.internal.c_2(
             getHostActivity(), menuController, userSettings, getScreenName()
@@ -174,7 +174,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
                             // Updating Sessions
                             val fmap = HashMap<String, Any>()
                             fmap["appEventID"] = BelraRoApplication.configInfo.also { configInfo = it }.appEventID
-                            val presentationTmp = presentationRepo!!.queryPresentations("", "", getConference(), fmap, BelraRoApplication.configInfo.also { configInfo = it }.enforceStrictSessions())
+                            val presentationTmp = presentationRepo!!.queryPresentations("", "", getConference2(), fmap, BelraRoApplication.configInfo.also { configInfo = it }.enforceStrictSessions())
                             val filteredPresentationTmp = ArrayList<Presentation>()
                             // Presentations are access-filtered against the current account before
                             // the text match, so sessions the user may not see never match.
@@ -184,7 +184,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
                                     BelraRoApplication.configInfo.also { configInfo = it },
                                     BelraRoApplication.accountDetails
                                 ),
-                                getConference()
+                                getConference2()
                             ) as Iterable<Presentation>) {
                                 // A presentation matches on its session name only if it has a
                                 // session ID, or on its session number if that is non-empty. The
@@ -203,7 +203,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
                                 filteredPresentationTmp,
                                 SortComparator(13)
                             )
-                            val objects: PresentationList = PresentationList(getConference())
+                            val objects: PresentationList = PresentationList(getConference2())
                             objects.addAll(filteredPresentationTmp)
                             objects.items
                         } catch (e: SQLException) {
@@ -273,7 +273,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
 
             if (BelraRoApplication.configInfo.also { configInfo = it }.hasExhibitors()) {
                 if (!radioFilterActive || exhibitorFilter) {
-                    val eventId = getConference().eventId
+                    val eventId = getConference2().eventId
                     // Exhibitors are searched through SearchRequest with the search string as its
                     // query. Only the exhibitor repository and event ID are set.
                     val exhibitorSearch = SearchRequest(20, false)
@@ -292,7 +292,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
 
             if (BelraRoApplication.configInfo.also { configInfo = it }.hasPosters()) {
                 if (!radioFilterActive || posterFilter) {
-                    val eventId = getConference().eventId
+                    val eventId = getConference2().eventId
                     // Posters are loaded for the whole event ordered by title, ignoring case.
                     // ListFilter(7) then applies the text match in memory.
                     val posterQuery = PresentationSearchCriteria()
@@ -327,7 +327,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
                         }
 
                     val presentationsQuery = PresentationSearchCriteria()
-                    presentationsQuery.addEquals("appEventID", getConference().eventId)
+                    presentationsQuery.addEquals("appEventID", getConference2().eventId)
                     presentationsQuery.orderBy("presenterLastName COLLATE NOCASE")
 
                     val presenters: List<*>
@@ -374,7 +374,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
 
 
                     val presentationsQuery = PresentationSearchCriteria()
-                    presentationsQuery.addEquals("appEventID", getConference().eventId)
+                    presentationsQuery.addEquals("appEventID", getConference2().eventId)
                     presentationsQuery.orderBy("presenterLastName COLLATE NOCASE")
 
                     val presenters: List<*> = presenterProvider.c(
@@ -396,7 +396,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
                     .hasAppUserAccess(BelraRoApplication.configInfo.also { configInfo = it }.appUserAccessLevels))
             ) {
                 if (!radioFilterActive || peopleFilter) {
-                    val eventId = getConference().eventId
+                    val eventId = getConference2().eventId
                     // The search text, repository, event ID and access policy are all set on b_2
                     // before j() runs the search.
                     val appUserSearch = b_2()
@@ -416,7 +416,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
 
             if (BelraRoApplication.configInfo.also { configInfo = it }.hasAttendees()) {
                 if (!radioFilterActive || peopleFilter) {
-                    val eventId = getConference().eventId
+                    val eventId = getConference2().eventId
                     val attendeeSearch = SearchRequest(7, false)
                     attendeeSearch.criteria = PresentationSearchCriteria()
                     attendeeSearch.dao = attendeeRepo
@@ -435,7 +435,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
                 // Who's Who shows only when no radio filter is active. No filter choice brings it
                 // back.
                 if (!radioFilterActive) {
-                    val eventId = getConference().eventId
+                    val eventId = getConference2().eventId
                     val whoQuery = PresentationSearchCriteria()
                     whoQuery.startWhere()
                     whoQuery.addEquals("appEventID", eventId)
@@ -463,8 +463,8 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
             // Documents are limited to this client and event with status "Active". With blank
             // text, all such documents are returned.
             val docsList = PresentationSearchCriteria()
-            docsList.addEquals("appClientID", getConference().clientId)
-            docsList.addEquals("appEventID", getConference().eventId)
+            docsList.addEquals("appClientID", getConference2().clientId)
+            docsList.addEquals("appEventID", getConference2().eventId)
             docsList.addEquals("status", "Active")
 
             if (l_2.z(searchResultsString)) {
@@ -496,8 +496,8 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
             ) {
                 if (!radioFilterActive || peopleFilter) {
                     val tmList = PresentationSearchCriteria()
-                    tmList.addEquals("appClientID", getConference().clientId)
-                    tmList.addEquals("appEventID", getConference().eventId)
+                    tmList.addEquals("appClientID", getConference2().clientId)
+                    tmList.addEquals("appEventID", getConference2().eventId)
                     tmList.orderBy("lastName,firstName")
                     val members = teamMemberRepo!!.H(tmList)
                     // A blank search lists every team member in last-name, first-name order.
@@ -530,7 +530,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
                     2,
                     feedSource,
                     appUserRepo,
-                    getConference().eventId,
+                    getConference2().eventId,
                     null
                 )
                 val provider = PostFilter(1)
@@ -569,7 +569,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
             // Booth staff belong to both the Exhibitors and People filters.
             if (BelraRoApplication.configInfo.also { configInfo = it }.hasExhibitors()) {
                 if (!radioFilterActive || exhibitorFilter || peopleFilter) {
-                    val eventId = getConference().eventId
+                    val eventId = getConference2().eventId
                     val boothStaffSearch =
                         io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2(0)
                     boothStaffSearch.c = PresentationSearchCriteria()
@@ -592,7 +592,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
             if (isLeadsEnabled()) {
                 if (!radioFilterActive || peopleFilter) {
                     val provider = LeadSearchBuilder()
-                    provider.eventId = getConference().eventId
+                    provider.eventId = getConference2().eventId
                     provider.leadDao = leadRepo
 
                     val query = PresentationSearchCriteria()
@@ -688,14 +688,14 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
         // reads these fields for null to decide which filter buttons to offer, so the two must
         // stay in step.
         if (BelraRoApplication.configInfo.also { configInfo = it }.hasPresentations()) {
-            presentationRepo = PresentationDao(applicationContext, getConference())
-            presenterRepo = PresenterListPresenter(applicationContext, getConference())
-            presenterDao = PosterPresenterLoader(applicationContext, getConference())
+            presentationRepo = PresentationDao(applicationContext, getConference2())
+            presenterRepo = PresenterListPresenter(applicationContext, getConference2())
+            presenterDao = PosterPresenterLoader(applicationContext, getConference2())
             syncRepo = b_2(
                 BelraRoApplication.configInfo.also { configInfo = it },
                 accessPolicy, userSettings,
                 imageOptions,
-                getConference()
+                getConference2()
             )
 
             // The presentation and session row flags are combined with 0xc00000. When presentation
@@ -730,7 +730,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
         if (BelraRoApplication.configInfo.also { configInfo = it }.hasPosters()) {
             posterRepo = DaoHelper(applicationContext, 12)
             posterAdapterSource = SearchableDao(
-                applicationContext, getConference(),
+                applicationContext, getConference2(),
                 0
             )
             posterSection = LabelInfo(
@@ -748,7 +748,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
         if (BelraRoApplication.configInfo.also { configInfo = it }.hasExhibitors()) {
             exhibitorRepo = CompanyKeywordProvider(applicationContext)
             // The exhibitor row flags are 67117056 when logos are hidden, otherwise 8192.
-            val flags: Int = if (getConference().config.hideExLogos()) {
+            val flags: Int = if (getConference2().config.hideExLogos()) {
                 67117056
             } else 8192
 
@@ -789,7 +789,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
 
         }
         if (BelraRoApplication.configInfo.also { configInfo = it }.hasWhosWho()) {
-            whosWhoRepo = WhoDatabase(applicationContext, getConference())
+            whosWhoRepo = WhoDatabase(applicationContext, getConference2())
             whosWhoSection = LabelInfo(
                 whosWhoLabel,
                 8,
@@ -948,7 +948,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
         val uniqueTitleIds = sectionList
         val uniqueTitles = sectionItems
         val userPrefs = PreferencesFactory.create(0)
-        val conference = getConference()
+        val conference = getConference2()
         // syncRepo is created only when presentations are enabled, so this !! throws when results
         // are shown for an event without presentations.
         val syncState = syncRepo!!.I()
@@ -958,7 +958,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
         val navigationBackgroundColor = BelraRoApplication.configInfo.also { configInfo = it }.navigationBackgroundColor
         val feedPlaceholderHandlers = NavigationColors(navigationForegroundColor, navigationBackgroundColor)
         val like_presenter = userSettings
-        val feedSource = getConference()
+        val feedSource = getConference2()
         val accountDetails = BelraRoApplication.accountDetails
         val imageLoader = imageOptions
         val feedBinder = FeedRowBinderFactory(
@@ -1019,13 +1019,13 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
      */
     fun loadPresentations(likeText: String): List<Any> {
         val builder_1 = io.getstream.chat.android.offline.repository.domain.reaction.internal.d_2()
-        builder_1.h = getConference().eventId
+        builder_1.h = getConference2().eventId
         builder_1.e = likeText
         builder_1.c = presentationRepo
         val presentationsStatusQuery = builder_1.d(1)
         if (l_2.t(likeText, accessPolicy)) {
             val builder = io.getstream.chat.android.offline.repository.domain.reaction.internal.d_2()
-            builder.h = getConference().eventId
+            builder.h = getConference2().eventId
             builder.e = ""
             builder.c = presentationRepo
 
@@ -1033,7 +1033,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
             return (query.fetch() as List<PresentationData>).filter { it.hasArs }
         } else if (l_2.w(likeText)) {
             val builder = io.getstream.chat.android.offline.repository.domain.reaction.internal.d_2()
-            builder.h = getConference().eventId
+            builder.h = getConference2().eventId
             builder.e = ""
             builder.c = presentationRepo
 

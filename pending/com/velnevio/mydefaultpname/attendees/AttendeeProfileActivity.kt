@@ -19,7 +19,7 @@ import android.widget.RelativeLayout
 import android.widget.Spinner
 import android.widget.TextView
 
-import androidx.media3.exoplayer.w_2
+import app.image.ViewBinder
 import androidx.work.a0_2
 
 import butterknife.BindView
@@ -465,7 +465,7 @@ open class AttendeeProfileActivity : EventBaseActivity() {
 
     fun saveProfileAndExit() {
         val accountDetailsDao: Dao<AccountDetails, Int> =
-            EventDatabaseHelper.getHelper(this.getApplicationContext())
+            EventDatabaseHelper.getInstance(this.getApplicationContext())
                 .daoFor(AccountDetails::class.java)
         val accountDetails = BelraRoApplication.getAccountDetails()
         try {
@@ -622,18 +622,18 @@ open class AttendeeProfileActivity : EventBaseActivity() {
 
         // Precedence for the photo: a pending delete or no photo at all shows the default; an
         // unsaved pick shows photoUri; then the per-event stored image; then the account photo.
-        if (photoUri == null && "-1" == a0_2.q("appUserImage" + this.getConference().getEventId()) && !l_2.z(
+        if (photoUri == null && "-1" == a0_2.q("appUserImage" + this.getConference2().getEventId()) && !l_2.z(
                 BelraRoApplication.getAccountDetails().getAccountSharePhoto()
             ) || deletePhotoState
         ) {
             this.showDefaultPhoto()
         } else if (this.photoUri != null) {
             this.showPhoto(photoUri)
-        } else if ("-1" != a0_2.q("appUserImage" + this.getConference().getEventId())) {
+        } else if ("-1" != a0_2.q("appUserImage" + this.getConference2().getEventId())) {
             this.showPhoto(
                 a0_2.r(
                     "appUserImage",
-                    this.getConference().getEventId()
+                    this.getConference2().getEventId()
                 )
             )
         } else {
@@ -697,8 +697,8 @@ open class AttendeeProfileActivity : EventBaseActivity() {
             )
 
             // Icons and detail headers take the nav background colour only when it is present.
-            ViewCollections.run(icons, w_2(parseColor, 3))
-            ViewCollections.run(details, w_2(parseColor, 4))
+            ViewCollections.run(icons, ViewBinder(parseColor, 7))
+            ViewCollections.run(details, ViewBinder(parseColor, 8))
         }
 
         configInfo = BelraRoApplication.getConfigInfo()
@@ -1109,7 +1109,7 @@ open class AttendeeProfileActivity : EventBaseActivity() {
                         a0_2.C(
                             "appUserImage",
                             "-1",
-                            getConference().getEventId()
+                            getConference2().getEventId()
                         )
                         details.setAccountSharePhoto("")
                     } else if (photoUri != null) {
@@ -1117,7 +1117,7 @@ open class AttendeeProfileActivity : EventBaseActivity() {
                         a0_2.C(
                             "appUserImage",
                             photoUri,
-                            getConference().getEventId()
+                            getConference2().getEventId()
                         )
                     }
 
@@ -1221,7 +1221,7 @@ open class AttendeeProfileActivity : EventBaseActivity() {
                         // below, so they are persisted together.
                         this.saveCustomFieldsToAccount()
                         val accountDetailsDao: Dao<AccountDetails, Int> =
-                            EventDatabaseHelper.getHelper(this.getApplicationContext())
+                            EventDatabaseHelper.getInstance(this.getApplicationContext())
                                 .daoFor(AccountDetails::class.java)
 
                         try {
@@ -1232,7 +1232,7 @@ open class AttendeeProfileActivity : EventBaseActivity() {
 
                         val appUserDao = AppUserDao(this)
                         val appUserCriteria = PresentationSearchCriteria()
-                        appUserCriteria.putParam("appEventID", getConference().getEventId())
+                        appUserCriteria.putParam("appEventID", getConference2().getEventId())
                         appUserCriteria.putParam("accountID", details.getAccountID())
                         // The attendee record for this event and account is updated only if one
                         // already exists. None is created here.
@@ -1271,10 +1271,10 @@ open class AttendeeProfileActivity : EventBaseActivity() {
                         this.saveProfileAndExit()
                     }
                 } else {
-                    this.openPopup(this.getString(R.string.please_enter_data_for_attendee_profile))
+                    this.showPopup(this.getString(R.string.please_enter_data_for_attendee_profile))
                 }
             } else {
-                this.openPopup(this.getString(R.string.please_enter_valid_urls))
+                this.showPopup(this.getString(R.string.please_enter_valid_urls))
             }
         } catch (e: Exception) {
             ErrorReporter.report()
@@ -1287,7 +1287,7 @@ open class AttendeeProfileActivity : EventBaseActivity() {
         // check, a toast is shown instead.
         if (!l_2.z(country_et.getText())) {
             setupStateSpinner(
-                stateLookup.getStateNamesForCountry(country_et.getText().toString()),
+                stateLookup.lookup(country_et.getText().toString()),
                 true
             )
         } else {

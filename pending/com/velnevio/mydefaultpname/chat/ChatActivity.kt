@@ -257,7 +257,7 @@ class ChatActivity : EventBaseActivity() {
             a0_2.B(chatListModel.eventId, chatListModel.clientId)
             this.conference = this.createConference()
             setupToolbar()
-            val conference: Conference = getConference()
+            val conference: Conference = getConference2()
             val subscribedOn = ChatAppointmentSync.loadChatSession(conference).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             val observedOn = subscribedOn.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             val observer = ConsumerSingleObserver<Any?>(

@@ -122,7 +122,7 @@ class TaskCallable(val target: Any, val taskId: Int) : Callable<Any?> {
                 System.currentTimeMillis()
                 // Sets the downloading flag before the request starts.
                 presentationDisplayActivity.presentation.setDownloadingData(true)
-                val conference = presentationDisplayActivity.getConference()
+                val conference = presentationDisplayActivity.getConference2()
                 val harvesterId = presentationDisplayActivity.presentation.harvesterId
                 return HarvesterRequest(harvesterId, conference).fetch()
             }
@@ -136,8 +136,8 @@ class TaskCallable(val target: Any, val taskId: Int) : Callable<Any?> {
 
             5 -> {
                 val activity = this.target as CheckInScannerActivity
-                val eventId: String = activity.getConference().eventId
-                val clientId: String = activity.getConference().clientId
+                val eventId: String = activity.getConference2().eventId
+                val clientId: String = activity.getConference2().clientId
                 val checkInPresentationId = activity.checkInPresentationId!!
                 // Each id is URL-encoded so characters such as '&' or spaces cannot break the
                 // query string.
@@ -193,7 +193,7 @@ class TaskCallable(val target: Any, val taskId: Int) : Callable<Any?> {
 
             9 -> {
                 val activity: EventBaseActivity = this.target as BrickWallActivity
-                val result: DownloadResult = ActivityInjector.downloadConfig(14, activity.getConference())
+                val result: DownloadResult = ActivityInjector.downloadConfig(14, activity.getConference2())
                 // Returns false without posting any event when the download has not completed.
                 if (result.hasCompleted()) {
                     val success = result.isSuccessful()

@@ -60,7 +60,7 @@ open class WhoDetailsActivity : EventBaseActivity(), TextCallback {
 
     final override fun initViews() {
         // Configure le menu options.
-        optionsMenuHelper = c_2.h(16, conference2)
+        optionsMenuHelper = c_2.h(16, getConference2())
         optionsMenuHelper.title = labelFormatter.getLabel(24)
         bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.c_2(
             appInfo,
@@ -82,7 +82,7 @@ open class WhoDetailsActivity : EventBaseActivity(), TextCallback {
 
         setContentView(R.layout.who_view)
 
-        repository = WhoDatabase(applicationContext, conference2)
+        repository = WhoDatabase(applicationContext, getConference2())
         // Extraire la conférence ainsi que le Dao.
         val conference = repository.conference
         val mainDao = repository.dao
@@ -178,7 +178,7 @@ open class WhoDetailsActivity : EventBaseActivity(), TextCallback {
         c_2.D(positionTV, who.whoPO, who.whoPO, 8)
         organizationTV.text = who.whoORG
         // City and state are shown on one line.
-        val cityState = ChatUtils.join(who.whoCity, who.whoST)
+        val cityState = ChatUtils.joinNonEmpty(who.whoCity, who.whoST)
         c_2.D(cityStateTV, cityState, cityState, 8)
         // The country line is hidden for United States entries; other countries are shown.
         if ("United States" == who.whoCountry || "US" == who.whoCountry) {
@@ -194,7 +194,7 @@ open class WhoDetailsActivity : EventBaseActivity(), TextCallback {
         // The secondary menu is built only when presenterJson passes the check.
         if (l_2.z(configInfo.presenterJson)) {
             val state = DetailScreenState(this).apply {
-                this.conference = conference2
+                this.conference = getConference2()
                 sponsor = MultiTargetHandler(this@WhoDetailsActivity, 9)
                 tracker = this@WhoDetailsActivity
                 label = who.whoLI
@@ -209,8 +209,8 @@ open class WhoDetailsActivity : EventBaseActivity(), TextCallback {
             val secondaryMenuBuilder = SecondaryMenuBuilder()
             secondaryMenuBuilder.activity = this@WhoDetailsActivity
             secondaryMenuBuilder.style = appCacheHelper
-            secondaryMenuBuilder.conference = conference2
-            secondaryMenuBuilder.imageUrl = conference2.config.whoJson
+            secondaryMenuBuilder.conference = getConference2()
+            secondaryMenuBuilder.imageUrl = getConference2().config.whoJson
             secondaryMenuBuilder.barImage = menuBar
             secondaryMenuBuilder.barLayout = menuLayout
             secondaryMenuBuilder.menuLayout = menuIcons
