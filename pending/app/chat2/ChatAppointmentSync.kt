@@ -4,7 +4,7 @@ import android.content.Context
 
 import androidx.work.a0_2
 
-import calendar.CalendarUtils
+import db.CalendarUtils
 
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.BelraRoApplication
@@ -67,7 +67,7 @@ import ui.ChatCallbacks
  */
 object ChatAppointmentSync {
 
-    val appContext: BelraRoApplication = BelraRoApplication.getInstance()
+    val appContext: BelraRoApplication = BelraRoApplication.instance
     lateinit var chatClient: ChatClient
         private set
 
@@ -147,14 +147,14 @@ object ChatAppointmentSync {
 
             // A calendar event is added only when syncing is allowed, the favorites option is not
             // 0, sync is not suppressed, and both start and end times pass the check.
-            if (CalendarUtils.canSyncCalendar() && conferenceLocal.settings.calendarFavsOption != 0 && !conferenceLocal.config.suppressCalSync() && l_2.z(appointment.startTime) && l_2.z(appointment.endTime)) {
+            if (CalendarUtils.isCalendarAvailable() && conferenceLocal.settings.calendarFavsOption != 0 && !conferenceLocal.config.suppressCalSync() && l_2.z(appointment.startTime) && l_2.z(appointment.endTime)) {
                 val appointmentTitle = appointment.title ?: appointment.name ?: "Appointment"
                 val appointmentNotes = appointment.note ?: ""
                 val appointmentLocation = appointment.location ?: ""
                 val timezone = conferenceLocal.config?.timezone ?: ""
 
                 SearchModeFactory.addCalendarEvent(
-                    BelraRoApplication.getInstance().applicationContext,
+                    BelraRoApplication.instance.applicationContext,
                     appointmentTitle,
                     appointmentNotes,
                     appointmentLocation,

@@ -47,7 +47,7 @@ import lists.ListUtils
 import logging.Logger
 import matching.ListFilter
 import app.async.SearchableDao
-import posts.PostFilter
+import app.imagecache.TimedLruCache as PostFilter
 import search.LeadSearchBuilder
 import search.SearchRequest
 import ui.view.LabelInfo
@@ -132,10 +132,10 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
         get() = ""
 
     override fun setupLoader() {
-        headerConfig = io.getstream.chat.android.ui.utils.c_2.h(23, getConference2())
-        headerConfig.title = ""
-        actionBarController = io.getstream.chat.android.offline.repository.domain.user.internal.c_2(
-            getHostActivity(), menuController, userSettings, getScreenName()
+        optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(23, getConference2())
+        optionsMenuHelper!!.e = ""
+        bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.c_2(
+            getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()
         ).i("Search")
     }
 
@@ -646,7 +646,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
         }
 
         // The search is re-run so that searchResults applies the new filter flags.
-        performSearch(searchText)
+        runSearch(searchQuery)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -693,7 +693,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
             presenterDao = PosterPresenterLoader(applicationContext, getConference2())
             syncRepo = b_2(
                 BelraRoApplication.configInfo.also { configInfo = it },
-                accessPolicy, userSettings,
+                accessPolicy, appCacheHelper,
                 imageOptions,
                 getConference2()
             )
@@ -854,7 +854,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
         // opens without the radio filters.
         try {
             val radioPopulator = FilterRadioPopulator()
-            radioPopulator.navBackgroundColor = -1
+            radioPopulator.checkedIndex = -1
             radioPopulator.buttonLayout = R.layout.filter_footer_radio_button
 
             radioPopulator.activity = this
@@ -863,9 +863,9 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
             val srbgColor = resources.getColor(R.color.actionbar_background)
 
 
-            radioPopulator.selectedColor = scColor
+            radioPopulator.textColor = scColor
             radioPopulator.backgroundColor = srbgColor
-            radioPopulator.styleType = 2
+            radioPopulator.buttonStyle = 2
 
             // These fixed colours pass l_2.z and replace the resource colours set above.
             // "#00FFFFFF" is fully transparent white.
@@ -876,7 +876,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
             if (search) {
                 try {
                     // A colour string that does not parse leaves the earlier colour in place.
-                    radioPopulator.selectedColor = Color.parseColor(searchColor)
+                    radioPopulator.textColor = Color.parseColor(searchColor)
                 } catch (e: IllegalArgumentException) {
                 }
             }
@@ -893,7 +893,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
             // white.
             if (l_2.z(navbg)) {
                 try {
-                    radioPopulator.navBackgroundColor = Color.parseColor(navbg)
+                    radioPopulator.checkedIndex = Color.parseColor(navbg)
                 } catch (e: IllegalArgumentException) {
                 }
 
@@ -901,7 +901,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
 
             radioPopulator.buttonLayout = R.layout.filter_footer_radio_button
 
-            radioPopulator.listener = this
+            radioPopulator.checkListener = this
 
             radioPopulator.options = buildFilterOptions()
 
@@ -933,7 +933,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
 
     override fun showLoadingState() {
         // Non-blank text shows the spinner. Blank text shows the help text instead of results.
-        if (l_2.z(searchText)) {
+        if (l_2.z(searchQuery)) {
             findViewById<View>(R.id.loading).visibility = View.VISIBLE
             getResultsView().visibility = View.GONE
             findViewById<View>(R.id.universalSearchHelpTV).visibility = View.GONE
@@ -957,7 +957,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
         val navigationForegroundColor = BelraRoApplication.configInfo.also { configInfo = it }.navigationForegroundColor
         val navigationBackgroundColor = BelraRoApplication.configInfo.also { configInfo = it }.navigationBackgroundColor
         val feedPlaceholderHandlers = NavigationColors(navigationForegroundColor, navigationBackgroundColor)
-        val like_presenter = userSettings
+        val like_presenter = appCacheHelper
         val feedSource = getConference2()
         val accountDetails = BelraRoApplication.accountDetails
         val imageLoader = imageOptions
@@ -985,7 +985,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
 
     override fun hideLoadingState() {
         // With blank text, the help view set by showLoadingState stays visible.
-        if (l_2.z(searchText)) {
+        if (l_2.z(searchQuery)) {
             findViewById<View>(R.id.loading).visibility = View.GONE
             getResultsView().visibility = View.VISIBLE
             findViewById<View>(R.id.universalSearchHelpTV).visibility = View.GONE

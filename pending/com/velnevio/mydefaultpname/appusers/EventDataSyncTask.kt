@@ -5,12 +5,12 @@ import android.content.SharedPreferences
 import androidx.work.a0_2
 
 import app.api.ApiClient
-import coursedata.CourseDaos
+import courses.CourseDaos
 import logging.ErrorLogger
-import scheduledata.ScheduleDaos
-import sessiondata.SessionDaos
+import schedules.ScheduleDaos
+import sessions.SessionDaos
 import app.network.ConferenceTask
-import trackdata.TrackDaos
+import tracks.TrackDaos
 import app.batch.AppUserBatchSaveTask
 import app.batch.AppUserRepository
 
@@ -124,7 +124,7 @@ class EventDataSyncTask : ConferenceTask {
                 val scheduleUri = "https://api.mobile.eventapp.example/api/v1/event/" + eventId + "/presenterschedule"
                 val scheduleClientId = BelraRoApplication.loadedClientId
                 val params = ScheduleDaos.getParams(eventId)
-                val apiService = ApiClient.getApiService()
+                val apiService = ApiClient.apiService
                 val response = apiService.getPresentersSchedule(scheduleClientId!!, scheduleUri, params).execute()
                 val rawResponse = response.raw()
                 // 304: the schedule has not changed since the last sync
@@ -147,7 +147,7 @@ class EventDataSyncTask : ConferenceTask {
                                 try {
                                     // Failures in the batch save are only reported here and do not
                                     // make the sync return false.
-                                    ScheduleDaos.dao.callBatchTasks(AppUserBatchSaveTask(6, scheduleList))
+                                    ScheduleDaos.scheduleDao.callBatchTasks(AppUserBatchSaveTask(6, scheduleList))
                                 }
                                 catch (e: Exception) {
                                     c_2.v(e)

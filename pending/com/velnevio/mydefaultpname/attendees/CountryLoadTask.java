@@ -67,7 +67,7 @@ public final class CountryLoadTask extends BaseAsyncTask {
       if (activity.countryNames.contains(countryName)) {
         activity.country_et.setText(countryName);
         activity.countrySpinner.setSelection(activity.countryNames.indexOf(countryName));
-        activity.setupStateSpinner(activity.stateLookup.getStateNamesForCountry(countryName), true);
+        activity.setupStateSpinner(activity.stateLookup.lookup(countryName), true);
       } else {
         activity.country_et.setText("Select a Country...");
         activity.countrySpinner.setSelection(activity.countryNames.indexOf("Select a Country..."));

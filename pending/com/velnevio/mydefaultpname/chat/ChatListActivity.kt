@@ -27,7 +27,7 @@ import butterknife.BindView
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.base.EventBaseActivity
 import com.velnevio.mydefaultpname.chat.contacts.ChatContactsActivity
-import decoration.DividerItemDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 import dagger.android.AndroidInjection
 import io.getstream.chat.android.ui.feature.gallery.overview.internal.d_2
 import io.reactivex.rxjava3.disposables.Disposable
@@ -97,13 +97,13 @@ class ChatListActivity : EventBaseActivity() {
         )
 
         val adapter = ChatListAdapter()
-        val layoutManager = LinearLayoutManager(1)
+        val layoutManager = LinearLayoutManager(this)
         chatList.layoutManager = layoutManager
         chatList.adapter = adapter
-        val dividerItemDecoration = DividerItemDecoration(this)
+        val dividerItemDecoration = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
         // The non-null assertion throws if the divider drawable resource cannot be loaded.
         val dividerDrawable = getDrawable(R.drawable.divider_chat_list)!!
-        dividerItemDecoration.a = dividerDrawable
+        dividerItemDecoration.setDrawable(dividerDrawable)
         chatList.addItemDecoration(dividerItemDecoration)
 
         // The subscription is kept in disposables so onDestroy can end it along with the delayed
@@ -149,7 +149,7 @@ class ChatListActivity : EventBaseActivity() {
         handleIntent(intent)
     }
 
-    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.chats_menu, menu)
         return super.onCreateOptionsMenu(menu)
     }

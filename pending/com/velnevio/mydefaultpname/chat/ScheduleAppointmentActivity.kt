@@ -83,8 +83,8 @@ class ScheduleAppointmentActivity : EventBaseActivity() {
             builder.transparencyMode = TransparencyMode.transparent
             val flutterFragment = builder.build()
             val transaction = fragmentManager.beginTransaction()
-            transaction.doAddOp(R.id.fragment_container, flutterFragment, fragmentTag, 1)
-            transaction.h()
+            transaction.add(R.id.fragment_container, flutterFragment, fragmentTag)
+            transaction.commit()
         }
     }
 

@@ -44,12 +44,12 @@ import app.navigation.ActivityLauncher as ShareLauncher
 import app.sorting.SortComparator
 import strings.StringJoinHelper
 import support.ContactPopulatorImpl
-import support.LoadingListener
+import app.adapter.MultiRoleAdapter as LoadingListener
 import tasks.AddContactTask
 import views.ViewUtils
 
 class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
-    override val navTitle = ""
+    override fun getNavTitle(): String = ""
 
     private var appUserPic: ImageView? = null
     private var nameTxt: TextView? = null
@@ -70,7 +70,7 @@ class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
     private var tertiaryMenuBackgroundIv: ImageView? = null
     private var tertiaryMenuIcons: LinearLayout? = null
     private var ribbonLayout: LinearLayout? = null
-    private var appUser: AppUser? = null
+    var appUser: AppUser? = null
     private var appUserRepository: AppUserDao? = null
     private var boostSettings: BoostSettings? = null
     private var ribbonIds: List<String> = ArrayList()
@@ -78,7 +78,7 @@ class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
     override fun initViews() {
         optionsMenuHelper = c_2.h(15, conference)
         bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.c_2(
-            appInfo, imageCacheHelper, appCacheHelper, typefaceHelper
+            appInfo, imageCacheHelper, appCacheHelper, getEventDataHelper()
         ).i("People")
     }
 

@@ -137,7 +137,7 @@ public class TeamMemberSearchActivity extends BaseRecyclerActivity<TeamMember> i
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.databaseHelper = new EntityDatabaseHelper(getApplicationContext(), 18);
-        setLayoutManager(new LinearLayoutManager(1));
+        setLayoutManager(new LinearLayoutManager(this));
         // The decoration is attached once here; onItemsLoaded only replaces its section list.
         this.sectionDecoration = new SectionHeaderDecoration(getResources().getDimensionPixelSize(R.dimen.recycler_header_height));
         getRecyclerView().addItemDecoration(this.sectionDecoration);
