@@ -7,21 +7,21 @@ import com.velnevio.mydefaultpname.messages.MessageData
 import com.j256.ormlite.dao.Dao
 import com.twitter.sdk.android.tweetui.l_2
 import app.support.AccessChecker
-import parsing.ResponseParser
+import processing.ResponseProcessor
 
 import java.io.IOException
 
 import org.json.JSONException
 import org.json.JSONObject
 
-class MessageSyncTask(val conference: Conference) : ResponseParser {
+class MessageSyncTask(val conference: Conference) : ResponseProcessor {
 
 	var messages: ArrayList<MessageData>? = null
 	var messageDao: Dao<MessageData, *>? = null
 	var currentMessage: MessageData? = null
 	var messageIds: ArrayList<String> = ArrayList()
 
-	override fun parseMessages(
+	override fun parse(
 		jsonString: String,
 		url: String
 	): Boolean {

@@ -316,17 +316,12 @@ class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
             socialGrid!!.visibility = View.GONE
         } else {
             val badgeBuilder = SocialBadgeBuilder()
-            badgeBuilder.context = this
+            badgeBuilder.c = this
             badgeBuilder.linkedIn = appUser!!.linkedIn
             badgeBuilder.twitter = appUser!!.twitter
             badgeBuilder.facebook = appUser!!.facebook
-            badgeBuilder.otherSite = null
             badgeBuilder.website = appUser!!.website
-            badgeBuilder.otherProfile = null
             badgeBuilder.blog = appUser!!.blog
-            badgeBuilder.otherHandle = null
-            badgeBuilder.otherPage = null
-            badgeBuilder.otherFeed = null
             badgeBuilder.populateRows(socialGrid, 4)
         }
 

@@ -100,7 +100,7 @@ open class TeamMemberDetailsActivity : EventBaseActivity(), TextCallback {
             optionsBuilder.cacheOnDisk(true)
             optionsBuilder.cacheInMemory(true)
             val options = optionsBuilder.build()
-            appCacheHelper.imageLoader.s(teamMember.photo, ImageViewAware(teamMemberPic), options, null)
+            appCacheHelper!!.loader.displayImage(teamMember.photo, teamMemberPic, options, null)
         } else
             teamMemberPic.visibility = View.GONE
 
@@ -180,14 +180,14 @@ open class TeamMemberDetailsActivity : EventBaseActivity(), TextCallback {
 
         // Team Member Social Info
         val builder = SocialBadgeBuilder().apply {
-            this.context = this@TeamMemberDetailsActivity
+            this.c = this@TeamMemberDetailsActivity
             linkedIn = teamMember.linkedIn
             twitter = teamMember.twitter
             facebook = teamMember.facebook
             website = teamMember.website
             blog = teamMember.blog
         }
-        builder.fillGrid(socialGrid,
+        builder.populateRows(socialGrid,
         resources.getInteger(R.integer.app_user_social_badge_cols))
 
         configInfo = BelraRoApplication.getConfigInfo()
@@ -254,20 +254,20 @@ open class TeamMemberDetailsActivity : EventBaseActivity(), TextCallback {
                         BelraRoApplication.getAccountDetails()
                     )
                 )
-                uiHelper = this@TeamMemberDetailsActivity
-                accountDetails = BelraRoApplication.getAccountDetails()
-                badgeInfo = badge2
+                tracker = this@TeamMemberDetailsActivity
+                account = BelraRoApplication.getAccountDetails()
+                contact = badge2
             }
 
             SecondaryMenuBuilder().apply {
-                uiHelper = this@TeamMemberDetailsActivity
-                appCacheHelper = this@TeamMemberDetailsActivity.appCacheHelper
+                activity = this@TeamMemberDetailsActivity
+                style = this@TeamMemberDetailsActivity.appCacheHelper
                 conference = getConference2()
-                menuJSON = secondaryMenuJSON
-                background = tertiaryMenuBackground
-                secondaryLayout = tertiaryMenuLayout
-                secondaryMenuLayout = tertiaryMenuIconLayout
-                detailScreenState = teamMemberDetailScreenState
+                imageUrl = secondaryMenuJSON
+                barImage = tertiaryMenuBackground
+                barLayout = tertiaryMenuLayout
+                menuLayout = tertiaryMenuIconLayout
+                state = teamMemberDetailScreenState
                 // Both flags are set so the menu starts hidden and does not show the navbar over
                 // this screen.
                 alwaysHide = true

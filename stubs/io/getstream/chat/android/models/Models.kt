@@ -67,6 +67,7 @@ data class Channel(
     val createdAt: Date? = null,
     val lastMessageAt: Date? = null,
     val extraData: Map<String, Any?> = emptyMap(),
+    val updatedAt: Date? = null,
 ) {
     /** "type:id", as the app passes it around. */
     val cid: String get() = if (type.isEmpty() && id.isEmpty()) "" else "$type:$id"

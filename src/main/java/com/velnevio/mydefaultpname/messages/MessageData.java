@@ -129,4 +129,36 @@ public class MessageData implements Serializable {
 	public void setType(String type) {
 		this.type = type;
 	}
+
+	// The sender's app user id (column added by EventDatabaseHelper's upgrade).
+	@DatabaseField(columnName = "fromId")
+	private String fromId;
+
+	public String getFromId() {
+		return fromId;
+	}
+
+	public void setFromId(String fromId) {
+		this.fromId = fromId;
+	}
+
+	public void setPronouns(String pronouns) {
+		this.pronouns = pronouns;
+	}
+
+	public String getImage() {
+		return image;
+	}
+
+	public String getLink() {
+		return link;
+	}
+
+	public String getTo() {
+		return to;
+	}
+
+	public String getType() {
+		return type;
+	}
 }
