@@ -47,7 +47,7 @@ class MilaRoObserver(
 
         when (resource.status) {
             Result.Status.LOADING -> {
-                activity.showLoading()
+                activity.showProgress()
             }
             Result.Status.SUCCESS -> {
                 val successfullyUpdatedNotes = resource.data
@@ -81,7 +81,7 @@ class MilaRoObserver(
 
         when (resource.status) {
             Result.Status.LOADING -> {
-                activity.showLoading()
+                activity.showProgress()
             }
             Result.Status.SUCCESS -> {
                 // A SUCCESS resource must carry data, or the non-null assertion throws. It is
@@ -119,7 +119,7 @@ class MilaRoObserver(
                         activity.milaRoPic.visibility = View.GONE
                     } else {
                         activity.milaRoPic.visibility = View.VISIBLE
-                        activity.imageLoaderHelper.displayImageWithOptions(
+                        activity.appCacheHelper!!.displayImageWithOptions(
                             activity.milaRoPic,
                             photoUrl,
                             activity.imageOptions

@@ -19,8 +19,8 @@ class LeadActionSync(
     private val accountId: String?,
     private val jsonString: String?,
     private val type: Int
-) : Function<Any?, Any?> {
-    override fun apply(param: Any?): Any? {
+) : Function<Any, Any> {
+    override fun apply(param: Any): Any {
         return when (type) {
             0 -> {
                 // Saves the whole list before reading leads back, so the reload sees the new rows.
@@ -33,7 +33,7 @@ class LeadActionSync(
                 val clientId = jsonString!!
                 val leads = io.reactivex.rxjava3.core.Single.fromCallable(LeadDispatchAction(dataSource as LeadDispatchRepository, eventId, clientId, 1))
                 // Runs the reload only after the save completes, then maps the result to a list.
-                saveAll.andThen(leads).h().d(VelriVikOperations.LEAD_LIST_MAPPER).l()
+                saveAll.andThen(leads).map(VelriVikOperations.LEAD_LIST_MAPPER)
             }
 
             1 -> {

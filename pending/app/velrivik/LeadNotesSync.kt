@@ -19,8 +19,8 @@ class LeadNotesSync(
     private val accountId: String?,
     private val jsonString: String?,
     private val type: Int
-) : Function<Any?, Any?> {
-    override fun apply(param: Any?): Any? {
+) : Function<Any, Any> {
+    override fun apply(param: Any): Any {
         return when (type) {
             0 -> {
                 val error = param as Throwable
@@ -36,7 +36,7 @@ class LeadNotesSync(
                 val action = LeadDispatchAction(localDataSource, eventId, clientId, 1)
                 // Reads the stored leads for the given event and client and maps them to a list.
                 io.reactivex.rxjava3.core.Single.fromCallable(action)
-                    .h().d(VelriVikOperations.LEAD_LIST_MAPPER_2).l()
+                    .map(VelriVikOperations.LEAD_LIST_MAPPER_2)
             }
 
             else -> {

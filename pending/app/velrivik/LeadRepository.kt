@@ -1,5 +1,6 @@
 package app.velrivik
 
+import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.LeadEntity
 import app.adapter.RepositoryAdapter
 import app.dispatch2.LeadRepository as LocalLeadRepository
 import app.dispatch3.ActionRouter
@@ -49,13 +50,10 @@ class LeadRepository(
     private val appUsersRepository = appUsersRepository
     private val locationRepository = locationRepository
 
-    fun loadLeadAccountById(leadAccountId: Int): Single<Unit> {
+    fun loadLeadAccountById(leadAccountId: Int): Single<LeadEntity> {
 
         return localDataSource.getLeadByAccountId(leadAccountId.toString())
             .doOnSuccess(VelriVikOperations.LEAD_ENTITY_LOGGER)
-            .doOnError(VelriVikOperations.THROWABLE_LOGGER)
-            .map(LeadUpdateMapper(this, leadAccountId))
-            .doOnSuccess(VelriVikOperations.DEFAULT_LOGGER)
             .doOnError(VelriVikOperations.UPDATE_ERROR_LOGGER)
     }
 

@@ -15,8 +15,8 @@ class LeadUpdateMapper(
     private val repository: LeadRepository,
     private val accountId: Int,
     private val type: Int
-) : Function<Any?, Any?> {
-    override fun apply(param: Any?): Any? {
+) : Function<Any, Any> {
+    override fun apply(param: Any): Any {
         return when (type) {
             0 -> {
                 // The error itself is only checked to be a Throwable; recovery is the same for any

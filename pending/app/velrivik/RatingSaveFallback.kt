@@ -1,6 +1,6 @@
 package app.velrivik
 
-import actions.CompletionAction
+import app.sync.SyncFlagAction as CompletionAction
 import app.dispatch2.LeadRepository as LeadLocalDataSource
 import app.dispatch2.LeadRatingUpdate as LeadRatingAction
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.VelmeLorWorker

@@ -21,8 +21,8 @@ import java.util.UUID
 class VelriVikStep(
     private val repository: LeadRepository,
     private val type: Int
-) : Function<Any?, Any?> {
-    override fun apply(param: Any?): Any? {
+) : Function<Any, Any> {
+    override fun apply(param: Any): Any {
         return when (type) {
             0 -> {
                 val x = LeadFunctions.LEAD_ID
@@ -113,4 +113,17 @@ class VelriVikStep(
             }
         }
     }
+}
+
+/**
+ * [VelriVikStep] typed for flatMap over a [LeadEntity]: kind 3 saves the entity locally and
+ * re-emits it.
+ */
+class SaveEntityFunction(
+    private val repository: LeadRepository,
+    private val type: Int
+) : Function<LeadEntity, Single<LeadEntity>> {
+    @Suppress("UNCHECKED_CAST")
+    override fun apply(entity: LeadEntity): Single<LeadEntity> =
+        VelriVikStep(repository, type).apply(entity) as Single<LeadEntity>
 }

@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.qrcodes
 
+import app.checkindialog.CheckInResultDialog
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.graphics.Color
@@ -36,7 +37,7 @@ import app.database2.EventDatabaseHelper
 import checkin.CheckInErrorHandler
 import app.checkin.CheckInLoader
 
-import app.checkin.ScanResultHandler
+import app.location.ClickListener
 
 import app.clicks.DetailScreenState
 
@@ -140,7 +141,7 @@ class CheckInScannerActivity : EventBaseActivity(), ZXingScannerView.ResultHandl
         get() {
             // Every read of this property runs a fresh database query, so callers should keep the
             // result in a local value rather than reading it repeatedly.
-            val conference = conference2
+            val conference = activeConference
             val presentationDataDao = EventDatabaseHelper.getInstance(this).daoFor(PresentationData::class.java)
             val presentation:Presentation
             try {
@@ -190,6 +191,33 @@ class CheckInScannerActivity : EventBaseActivity(), ZXingScannerView.ResultHandl
         dialog.window?.setBackgroundDrawable(backgroundDrawable)
     }
 
+    /** The last check-in result; [updateStatusDialog] shows it. */
+    var resultDialog: CheckInResultDialog? = null
+
+    /** Rebuilds the status dialog for the last check-in result, green when it succeeded. */
+    fun updateStatusDialog(success: Boolean) {
+        if (hasStatusDialog() && dialog.isShowing) {
+            dialog.dismiss()
+        }
+        dialog = Dialog(this)
+        resultDialog?.fill(dialog)
+        setWindowBackground(success)
+    }
+
+    fun getStatusDialog(): Dialog = dialog
+
+    fun hasStatusDialog(): Boolean = this::dialog.isInitialized
+
+    /** A scan without a server message: a coloured toast instead of the dialog. */
+    fun showMessage(color: Int, text: String) {
+        showCustomToast(color, text)
+    }
+
+    /** Lets the scanner deliver the next code after a check-in result. */
+    fun resumeScanning() {
+        scannerView.resumeCameraPreview(this)
+    }
+
     fun showPresentationDetails() {
         if (presentationId != null) {
             statusView.visibility = View.GONE
@@ -206,7 +234,7 @@ class CheckInScannerActivity : EventBaseActivity(), ZXingScannerView.ResultHandl
                 tvPresentationTitle.visibility = View.GONE
             }
             //Load thumbnail image into ImageView
-            if (presentation.presentationData.hasSlides(conference2) && URLUtil.isValidUrl(
+            if (presentation.presentationData.hasSlides(activeConference) && URLUtil.isValidUrl(
                     presentation.thumbnailURL
                 )
             ) {
@@ -316,8 +344,8 @@ class CheckInScannerActivity : EventBaseActivity(), ZXingScannerView.ResultHandl
     }
 
     override fun handleResult(rawResult: Result) {
-        val eventClientID = conference2.clientId
-        val eventEventID = conference2.eventId
+        val eventClientID = activeConference.clientId
+        val eventEventID = activeConference.eventId
 
         var data = rawResult.text
         // Mode 1 accepts only codes containing "presentation=". Any other code shows an error and
@@ -345,13 +373,13 @@ class CheckInScannerActivity : EventBaseActivity(), ZXingScannerView.ResultHandl
         data = data.replace("\r", "").replace("\n", "").trim()
         data = Base64.encodeToString(data.toByteArray(), Base64.DEFAULT)
 
-        val loader = CheckInLoader(this, eventEventID, eventClientID, data)
+        val loader = CheckInLoader(this, eventEventID, eventClientID, kotlin.jvm.internal.Ref.ObjectRef<Any>().apply { element = data }, 0)
         // The loader runs on the io scheduler. Its result or its error is delivered on the main
         // thread.
         Single.fromCallable(loader)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(ScanResultHandler(this), CheckInErrorHandler)
+            .subscribe(ClickListener(this, 0), CheckInErrorHandler)
 
     }
 
@@ -407,14 +435,14 @@ class CheckInScannerActivity : EventBaseActivity(), ZXingScannerView.ResultHandl
         //Secondary Menu Setup
         val screenState = DetailScreenState(this)
         screenState.tracker = this
-        screenState.conference = conference2
-        screenState.account = conference2.account
+        screenState.conference = activeConference
+        screenState.account = activeConference.account
         screenState.sharer = eventDataHelper
 
         val menuLoader = SecondaryMenuBuilder()
         menuLoader.activity = this
         menuLoader.style = appCacheHelper
-        menuLoader.conference = conference2
+        menuLoader.conference = activeConference
 
         //Create the secondary menu object from the json in assets/CheckInScannerMenu.json
         val input = applicationContext.assets.open("CheckInScannerMenu.json")

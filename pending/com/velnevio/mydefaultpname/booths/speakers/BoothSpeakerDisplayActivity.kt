@@ -43,7 +43,7 @@ class BoothSpeakerDisplayActivity : EventBaseActivity() {
     override fun initViews() {
         optionsMenuHelper = c_2.h(
             16,
-            conference2
+            activeConference
         )
     }
 
@@ -56,7 +56,7 @@ class BoothSpeakerDisplayActivity : EventBaseActivity() {
         boothData = intent.getSerializableExtra("booth") as BoothData
         speakerDao = ImageCache(applicationContext, 1)
         val params = PresentationSearchCriteria()
-        params.putParam("appEventID", conference2.eventId)
+        params.putParam("appEventID", activeConference.eventId)
         params.putParam("boothID", boothData.boothID)
         
         // Only the first match is shown; any further speakers for the same booth are ignored.

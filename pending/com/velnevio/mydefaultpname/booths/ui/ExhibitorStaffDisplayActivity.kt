@@ -41,7 +41,7 @@ class ExhibitorStaffDisplayActivity : EventBaseActivity() {
     override fun initViews() {
         optionsMenuHelper = c_2.h(
             16,
-            conference2
+            activeConference
         )
     }
 
@@ -64,8 +64,8 @@ class ExhibitorStaffDisplayActivity : EventBaseActivity() {
             val searchedBoothStaffID = intent.extras!!.getInt("boothstaffid", 0)
             
             val params = PresentationSearchCriteria()
-            params.putParam("appEventID", conference2.eventId)
-            params.putParam("appClientID", conference2.clientId)
+            params.putParam("appEventID", activeConference.eventId)
+            params.putParam("appClientID", activeConference.clientId)
             
             @Suppress("UNCHECKED_CAST")
             val boothsList = staffDao.H(params) as List<BoothData>
@@ -115,9 +115,9 @@ class ExhibitorStaffDisplayActivity : EventBaseActivity() {
             val adapter = BoothListFragment(
                 this, listOf(booth), staffDao,
                 2, appCacheHelper,
-                conference2.config.showExBooths(),
-                conference2.config.hideExLogos(),
-                conference2
+                activeConference.config.showExBooths(),
+                activeConference.config.hideExLogos(),
+                activeConference
             )
             staffListView?.adapter = adapter
             staffListView?.onItemClickListener = PelmeToItemClickListener(this, 1)

@@ -2,6 +2,10 @@ package com.velnevio.mydefaultpname.config;
 
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import java.io.Serializable;
 
 @DatabaseTable(tableName = "ConfigInfo")
@@ -111,6 +115,9 @@ public class ConfigInfo implements Serializable {
 
 	@DatabaseField(columnName = "categories")
 	private String categories;
+
+	@DatabaseField(columnName = "checkInMessageTime")
+	private String checkInMessageTime;
 
 	@DatabaseField(columnName = "checkInMagnetSync")
 	private String checkInMagnetSync;
@@ -1102,5 +1109,30 @@ public class ConfigInfo implements Serializable {
 
 	public void setSuppressShareUrl(String suppressShareUrl) {
 		this.suppressShareUrl = suppressShareUrl;
+	}
+
+	/** Seconds a check-in result stays on screen before the scanner takes the next code. */
+	public String getCheckInMessageTime() {
+		return checkInMessageTime;
+	}
+
+	/**
+	 * The "badges" block of the stored event JSON: how a scanned badge code is cleaned, decoded
+	 * and split to find the account it names. Null when the event JSON has no such block.
+	 */
+	public BadgeSettings getBadgeSettings() {
+		if (eventJson == null || eventJson.isEmpty()) {
+			return null;
+		}
+		JsonElement root = JsonParser.parseString(eventJson);
+		if (!root.isJsonObject()) {
+			return null;
+		}
+		JsonObject event = root.getAsJsonObject();
+		JsonElement badges = event.get("badges");
+		if (badges == null || !badges.isJsonObject()) {
+			return null;
+		}
+		return new Gson().fromJson(badges, BadgeSettings.class);
 	}
 }

@@ -134,9 +134,9 @@ class LeadScannerActivity : EventBaseActivity(), ResultHandler {
         try {
             var text = rawResult.text?.trim()
             configInfo = BelraRoApplication.getConfigInfo()
-            val badgeSettings: BadgeSettings = configInfo.eventJson.getBadgeSettings()
+            val badgeSettings: BadgeSettings = configInfo!!.badgeSettings!!
             val findReplaceList: ArrayList<ReplaceList>? =
-                badgeSettings.getFindReplaceList()
+                badgeSettings.findReplaceList
 
             // Handles the first set of find/replace values if there are any
             if (findReplaceList != null) {
@@ -145,10 +145,10 @@ class LeadScannerActivity : EventBaseActivity(), ResultHandler {
                 val beforeDecodeIterator: Iterator<ReplaceList> = findReplaceList.iterator()
                 while (beforeDecodeIterator.hasNext()) {
                     val replaceList: ReplaceList = beforeDecodeIterator.next()
-                    if (replaceList.getBeforeDecode() && replaceList.getFind() != null && replaceList.getReplace() != null) {
+                    if (replaceList.beforeDecode && replaceList.find != null && replaceList.replace != null) {
                         text = text?.replace(
-                            replaceList.getFind(),
-                            replaceList.getReplace(),
+                            replaceList.find!!,
+                            replaceList.replace!!,
                             false
                         )
                     }
@@ -156,7 +156,7 @@ class LeadScannerActivity : EventBaseActivity(), ResultHandler {
             }
             // Decoding happens only when the decode setting is exactly "1"; any other value leaves
             // the text as read.
-            if (badgeSettings.getDecode() == "1") {
+            if (badgeSettings.decode == "1") {
                 text = AccessChecker.decodeBase64(text)
             }
             if (findReplaceList != null) {
@@ -165,10 +165,10 @@ class LeadScannerActivity : EventBaseActivity(), ResultHandler {
                 val afterDecodeIterator: Iterator<ReplaceList> = findReplaceList.iterator()
                 while (afterDecodeIterator.hasNext()) {
                     val replaceList = afterDecodeIterator.next()
-                    if (!replaceList.getBeforeDecode() && replaceList.getFind() != null && replaceList.getReplace() != null) {
+                    if (!replaceList.beforeDecode && replaceList.find != null && replaceList.replace != null) {
                         text = text?.replace(
-                            replaceList.getFind(),
-                            replaceList.getReplace(),
+                            replaceList.find!!,
+                            replaceList.replace!!,
                             false
                         )
                     }
@@ -176,12 +176,12 @@ class LeadScannerActivity : EventBaseActivity(), ResultHandler {
             }
 
             var accountId: Int = -1
-            val lookupField = badgeSettings.getLookupField()?.lowercase()
+            val lookupField = badgeSettings.lookupField?.lowercase()
             // Both the scanned text and the string format are split on the same delimiter; a null
             // delimiter throws here and falls into the invalid-code path below.
-            val termList = text?.split(badgeSettings.getDelimination()!!)
-            val formatList = badgeSettings.getStringFormat()?.split(
-                badgeSettings.getDelimination()!!
+            val termList = text?.split(badgeSettings.delimination!!)
+            val formatList = badgeSettings.stringFormat?.split(
+                badgeSettings.delimination!!
             )
             if (formatList != null && termList != null) {
                 var counter = 0
@@ -320,7 +320,7 @@ class LeadScannerActivity : EventBaseActivity(), ResultHandler {
             val errorMessage = getString(R.string.lr_invalid_qr_code_error)
             configInfo = BelraRoApplication.getConfigInfo()
             showCustomToast(
-                Color.parseColor(configInfo.navBgColor),
+                Color.parseColor(configInfo!!.navBgColor),
                 errorMessage
             )
             // After a failed read the scanner restarts about four seconds later, which leaves the

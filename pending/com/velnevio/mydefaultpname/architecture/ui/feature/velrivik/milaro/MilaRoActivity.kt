@@ -53,7 +53,7 @@ import homescreen.ShowKeyboardRunnable
 
 import io.getstream.chat.android.ui.feature.gallery.overview.internal.d_2
 
-import bios.BiosListFragment
+import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.MilaRoData
 
 import org.greenrobot.eventbus.Subscribe
 
@@ -157,7 +157,7 @@ class MilaRoActivity : EventBaseActivity() {
 
     lateinit var viewModel: MilaRoViewModel
 
-    lateinit var milaRoData: BiosListFragment
+    lateinit var milaRoData: MilaRoData
     var pendingText: String? = ""
     var notes: String? = ""
 
@@ -195,7 +195,7 @@ class MilaRoActivity : EventBaseActivity() {
     override fun initViews() {
         io.getstream.chat.android.ui.utils.c_2.h(
             27,
-            this.conference2
+            this.activeConference
         ).also { this.optionsMenuHelper = it }
             .e = ""
         this.bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.c_2(
@@ -255,10 +255,10 @@ class MilaRoActivity : EventBaseActivity() {
         // An empty lead profile menu hides the tertiary menu instead of building it.
         if (milaRoMenu.length > 0) {
             val state = DetailScreenState(this).apply {
-                this.conference = this@MilaRoActivity.conference2
+                this.conference = this@MilaRoActivity.activeConference
                 this.account = BelraRoApplication.getAccountDetails()
                 this.sharer = this@MilaRoActivity.eventDataHelper
-                this.name = this@MilaRoActivity.conference2.config.getFacebookURL()
+                this.name = this@MilaRoActivity.activeConference.config.getFacebookURL()
                 this@MilaRoActivity.configInfo = BelraRoApplication.getConfigInfo()
                 this.subtitle = this@MilaRoActivity.configInfo.getTwitterURL()
             }
@@ -267,7 +267,7 @@ class MilaRoActivity : EventBaseActivity() {
             SecondaryMenuBuilder().apply {
                     this.activity = this@MilaRoActivity
                     this.style = this@MilaRoActivity.appCacheHelper
-                    this.conference = this@MilaRoActivity.conference2
+                    this.conference = this@MilaRoActivity.activeConference
                     // The config is fetched again here and the menu image URL is read from that
                     // fresh copy.
                     this@MilaRoActivity.configInfo = BelraRoApplication.getConfigInfo()
