@@ -10,15 +10,15 @@ import com.velnevio.mydefaultpname.conference.Conference
 import app.database.EntityDatabaseHelper
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
-import app.functions.Predicate
-import app.functions.TriFunction
+import io.reactivex.rxjava3.functions.Predicate
+import io.reactivex.rxjava3.functions.Function3 as TriFunction
+import com.velnevio.mydefaultpname.ProfileLocations.Country
 import license.CountResult
 import galsara.data.GalsaRaData
 import app.velrivik.model.LeadScanRequest
 import profileview.ProfileResponse
 import logging.ErrorLogger
-import app.result.RequestCall
-import app.result.ResultWrapper
+import io.reactivex.rxjava3.core.Single as RequestCall
 import app.shared.ActionHolder
 import strings.StringJoinHelper
 
@@ -71,7 +71,7 @@ object VelriVikOperations {
     /**
      * The count is sent as its decimal text, for example 42 becomes "42".
      */
-    val LICENSE_ID_ENCODER = Function<CountResult, RequestCall<String>> { licenseData -> RequestCall.of(licenseData.count.toString()) }
+    val LICENSE_ID_ENCODER = Function<CountResult, RequestCall<String>> { licenseData -> RequestCall.just(licenseData.count.toString()) }
 
     /**
      * Both the full name and the last name must be non-empty; a lead with only one of them is
@@ -86,24 +86,24 @@ object VelriVikOperations {
     val LEAD_QUESTIONS_BUILDER = Function<Lead, LeadQuestionsData> { lead ->
         val leadQuestions = BelraRoApplication.getAccountDetails().leadJsonObject.leadFields().questions()
         // Throws if config info has not been loaded yet.
-        LeadQuestionsData(lead, leadQuestions, BelraRoApplication.getConfigInfoInstance()!!)
+        LeadQuestionsData(lead, leadQuestions, BelraRoApplication.getConfigInfo()!!)
     }
 
     val LEAD_TAGS_GETTER = Function<LeadEntity, String> { entity ->
         if (!entity.transform().tags.isNullOrEmpty()) entity.transform().tags!! else ""
     }
 
-    val LEAD_CONFIG_CREATOR: TriFunction<LeadEntity, List<Country>, List<Pronouns>, GalsaRaData> = TriFunction { leadEntity, countries, pronouns ->
-        GalsaRaData(leadEntity.transform(), countries, pronouns, BelraRoApplication.getConfigInfoInstance())
+    val LEAD_CONFIG_CREATOR: TriFunction<LeadEntity, List<Country>, List<String>, GalsaRaData> = TriFunction { leadEntity, countries, pronouns ->
+        GalsaRaData(leadEntity.transform(), countries, pronouns, BelraRoApplication.getConfigInfo())
     }
 
     val LEAD_ENTITY_TRANSFORMER = Function<LeadEntity, Lead> { it.transform() }
     val LEAD_TRANSFORMER_ALT = Function<LeadEntity, Lead> { it.transform() }
-    val LEAD_LIST_MAPPER = Function<List<LeadEntity>, ResultWrapper<Lead>> { spakerEntities ->
-        ResultWrapper.wrap(spakerEntities.map { it.transform() })
+    val LEAD_LIST_MAPPER = Function<List<LeadEntity>, List<Lead>> { spakerEntities ->
+        spakerEntities.map { it.transform() }
     }
-    val LEAD_LIST_MAPPER_2 = Function<List<LeadEntity>, ResultWrapper<Lead>> { spakerEntities ->
-        ResultWrapper.wrap(spakerEntities.map { it.transform() })
+    val LEAD_LIST_MAPPER_2 = Function<List<LeadEntity>, List<Lead>> { spakerEntities ->
+        spakerEntities.map { it.transform() }
     }
 
     val LEAD_ENTITY_TO_MODEL = Function<AppUser, LeadEntity> { appUser ->
@@ -113,7 +113,7 @@ object VelriVikOperations {
     @JvmField
     val LEAD_SCAN_BUILDER = TriFunction { secondaryMenu: String, deviceId: String, continuousScan: Boolean ->
         val appInfo = BelraRoApplication.getAppInfo()
-        val configInfo = BelraRoApplication.getConfigInfoInstance()
+        val configInfo = BelraRoApplication.getConfigInfo()
         val accountDetails = BelraRoApplication.getAccountDetails()
         val settingsInfo = BelraRoApplication.getSettingsInfo()
         // The Conference is built from the same four snapshots read above, so all fields in the

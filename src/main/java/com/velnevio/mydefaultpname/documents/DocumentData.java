@@ -13,6 +13,9 @@ public class DocumentData implements Serializable {
 	@DatabaseField(columnName = "group")
 	private String group;
 
+	@DatabaseField(columnName = "order")
+	private String order;
+
 	@DatabaseField(columnName = "id", id = true)
 	private String id;
 
@@ -86,5 +89,10 @@ public class DocumentData implements Serializable {
 
 	public void setSynced(String synced) {
 		this.synced = synced;
+	}
+
+	/** Position of the document inside its group (a number as text). */
+	public String getOrder() {
+		return order;
 	}
 }

@@ -26,6 +26,9 @@ public class TaskData implements Serializable {
 	@DatabaseField(columnName = "group")
 	private String group;
 
+	@DatabaseField(columnName = "order")
+	private String order;
+
 	@DatabaseField(columnName = "scanned")
 	private String scanned;
 
@@ -136,5 +139,10 @@ public class TaskData implements Serializable {
 
 	public String getQRScanMode() {
 		return qRScanMode;
+	}
+
+	/** Position of the task in the task list (a number as text). */
+	public String getOrder() {
+		return order;
 	}
 }

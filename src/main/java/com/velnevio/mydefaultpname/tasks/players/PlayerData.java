@@ -19,6 +19,12 @@ public class PlayerData implements Serializable {
 	@DatabaseField(columnName = "appEventID")
 	private String appEventID;
 
+	@DatabaseField(columnName = "points")
+	private String points;
+
+	@DatabaseField(columnName = "uts")
+	private String uts;
+
 	public String getId() {
 		return id;
 	}
@@ -37,5 +43,15 @@ public class PlayerData implements Serializable {
 
 	public void setAppEventID(String appEventID) {
 		this.appEventID = appEventID;
+	}
+
+	/** The player's score (a number as text). */
+	public String getPoints() {
+		return points;
+	}
+
+	/** Time of the player's last score change, as sent by the server. */
+	public String getUts() {
+		return uts;
 	}
 }
