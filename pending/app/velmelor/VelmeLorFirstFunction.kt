@@ -1,7 +1,7 @@
 package app.velmelor
 
 import android.provider.Settings
-import access.AccessChecker
+import app.support.AccessChecker
 import app.gcm.RegistrationIdCallable
 import app.location.ClickListener
 import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.LeadEntity
@@ -50,7 +50,7 @@ class VelmeLorFirstFunction(private val worker: VelmeLorWorker, private val swit
                         contentResolver,
                         Settings.Secure.ANDROID_ID
                     )
-                    val sessionId = AccessChecker.sessionId()
+                    val sessionId = AccessChecker.getDeviceName()
 
                     // unique id for the new lead
                     val uniqueLeadId = UUID.randomUUID().toString()

@@ -15,8 +15,8 @@ class DraviRioRetry(
     private val repository: LeadRepository,
     private val accountId: String,
     private val jsonString: String
-) : Function<Throwable, Any?> {
-    override fun apply(error: Throwable): Any? {
+) : Function<Throwable, Any> {
+    override fun apply(error: Throwable): Any {
         ErrorLogger.log()
         val localDataSource = repository.localDataSource as LeadDispatchRepository
         // Synced flag false marks these tags as still pending upload.
@@ -26,8 +26,8 @@ class DraviRioRetry(
         val syncWorker = LeadRepository.runSyncWorker(repository, VelmeLorWorker.VelmeLorWorkerType.TAGS)
         // The worker is scheduled only after the local save completes.
         val chained = saved.andThen(syncWorker)
-        val errorSource = JanusSessionStore(error, 0)
+        val errorSource = OfflineStateRecovery(error, 0)
         // The original error still reaches downstream after the fallback runs.
-        return chained.b(io.reactivex.rxjava3.core.Single.fromCallable(errorSource))
+        return chained.andThen(io.reactivex.rxjava3.core.Single.fromCallable(errorSource))
     }
 }

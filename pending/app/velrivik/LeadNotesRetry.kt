@@ -15,8 +15,8 @@ class LeadNotesRetry(
     private val repository: LeadRepository,
     private val accountId: String,
     private val jsonString: String
-) : Function<Throwable, Any?> {
-    override fun apply(error: Throwable): Any? {
+) : Function<Throwable, Any> {
+    override fun apply(error: Throwable): Any {
         ErrorLogger.log()
         val localDataSource = repository.localDataSource as LeadDispatchRepository
         // Field selector 2 with flag false stores the notes as pending upload.
@@ -26,8 +26,8 @@ class LeadNotesRetry(
         val syncWorker = LeadRepository.runSyncWorker(repository, VelmeLorWorker.VelmeLorWorkerType.NOTES)
         // The sync worker runs only after the local save finishes.
         val chained = saved.andThen(syncWorker)
-        val errorSource = JanusSessionStore(error, 1)
+        val errorSource = OfflineStateRecovery(error, 1)
         // Passes the original error on so callers still see the failure.
-        return chained.b(io.reactivex.rxjava3.core.Single.fromCallable(errorSource))
+        return chained.andThen(io.reactivex.rxjava3.core.Single.fromCallable(errorSource))
     }
 }

@@ -100,6 +100,10 @@ class LeadRepository(
         fun runSyncWorker(repository: LeadRepository, type: VelmeLorWorker.VelmeLorWorkerType): Completable =
             runSyncWorker(type)
 
+        /** Stores the server's reply to a lead submission through the repository ([submitLeadResponse]). */
+        fun saveLeadResponse(repository: LeadRepository, response: LeadSubmittedResponse): Completable =
+            repository.submitLeadResponse(response)
+
         /** [containsText] for the lead filters, which name the repository they search for. */
         fun containsText(repository: LeadRepository, query: String?, text: String): Boolean =
             containsText(query, text)

@@ -12,8 +12,8 @@ import io.reactivex.rxjava3.functions.Predicate
 class LeadSearchFilter(
     private val repository: LeadRepository,
     private val query: String,
-) : Predicate<Lead>, Function<List<Lead>, Any?> {
-    override fun apply(sortedList: List<Lead>): Any? {
+) : Predicate<Lead>, Function<List<Lead>, Any> {
+    override fun apply(sortedList: List<Lead>): Any {
         return Single.zip(
             LeadRepository.firstSearchPass(repository, sortedList, query),
             LeadRepository.secondSearchPass(repository, sortedList, query),

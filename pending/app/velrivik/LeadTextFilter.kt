@@ -13,8 +13,8 @@ import io.reactivex.rxjava3.functions.Predicate
 class LeadTextFilter(
     private val repository: LeadRepository,
     private val query: String,
-) : Predicate<Lead>, Function<List<Lead>, Any?> {
-    override fun apply(filteredList: List<Lead>): Any? {
+) : Predicate<Lead>, Function<List<Lead>, Any> {
+    override fun apply(filteredList: List<Lead>): Any {
         val leads = Observable.fromIterable(filteredList)
         // Type 0 selects the lead-comparison branch of the comparator.
         val comparator = LeadComparator(repository, query, 0)

@@ -59,8 +59,8 @@ object VelriVikOperations {
     val APP_USER_LOGGER = Consumer<AppUser> { ErrorLogger.log() }
 
     val LICENSE_VALIDATOR = Consumer<VelriVikLicenseResponse> { response ->
-        if (response.getTransactionFlag() == 0 || response.getLicenseId() <= 0) {
-            throw Exception(response.getTransactionMessage())
+        if (response.transactionFlag == 0 || response.licenseId <= 0) {
+            throw Exception(response.transactionMessage)
         }
     }
 
@@ -90,7 +90,7 @@ object VelriVikOperations {
     }
 
     val LEAD_TAGS_GETTER = Function<LeadEntity, String> { entity ->
-        if (!entity.transform().tags.isNullOrEmpty()) entity.transform().tags!! else ""
+        if (!entity.tags.isNullOrEmpty()) entity.tags!! else ""
     }
 
     val LEAD_CONFIG_CREATOR: TriFunction<LeadEntity, List<Country>, List<String>, GalsaRaData> = TriFunction { leadEntity, countries, pronouns ->

@@ -9,7 +9,7 @@ import app.dispatch2.LeadStoreAction
 import app.image.ApplicationComponent
 import app.gcm.BackgroundCallable
 import app.adapter.RepositoryAdapter
-import app.access.AccessChecker
+import app.support.AccessChecker
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
 import java.util.UUID
@@ -47,7 +47,7 @@ class VelriVikStep(
                         BelraRoApplication.instance.getContentResolver(),
                         "android_id"
                     )
-                    val r = AccessChecker.readValue()
+                    val r = AccessChecker.getDeviceName()
                     // A fresh random value per call, so two unsaved leads never share it.
                     val uuid = UUID.randomUUID().toString()
                     val m = ApplicationComponent.readyCheck()
