@@ -122,8 +122,9 @@ class VelriVikStep(
 class SaveEntityFunction(
     private val repository: LeadRepository,
     private val type: Int
-) : Function<LeadEntity, Single<LeadEntity>> {
+) : Function<Any, Single<LeadEntity>> {
+    /** [entity] must be a LeadEntity; streams typed loosely (Any) are accepted too. */
     @Suppress("UNCHECKED_CAST")
-    override fun apply(entity: LeadEntity): Single<LeadEntity> =
-        VelriVikStep(repository, type).apply(entity) as Single<LeadEntity>
+    override fun apply(entity: Any): Single<LeadEntity> =
+        VelriVikStep(repository, type).apply(entity as LeadEntity) as Single<LeadEntity>
 }
