@@ -9,7 +9,7 @@ import app.dispatch2.LeadStoreAction
 import app.image.ApplicationComponent
 import app.gcm.BackgroundCallable
 import app.adapter.RepositoryAdapter
-import app.access.AccessChecker
+import app.support.AccessChecker
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
 import java.util.UUID
@@ -21,8 +21,8 @@ import java.util.UUID
 class VelriVikStep(
     private val repository: LeadRepository,
     private val type: Int
-) : Function<Any?, Any?> {
-    override fun apply(param: Any?): Any? {
+) : Function<Any, Any> {
+    override fun apply(param: Any): Any {
         return when (type) {
             0 -> {
                 val x = LeadFunctions.LEAD_ID
@@ -47,7 +47,7 @@ class VelriVikStep(
                         BelraRoApplication.instance.getContentResolver(),
                         "android_id"
                     )
-                    val r = AccessChecker.readValue()
+                    val r = AccessChecker.getDeviceName()
                     // A fresh random value per call, so two unsaved leads never share it.
                     val uuid = UUID.randomUUID().toString()
                     val m = ApplicationComponent.readyCheck()
@@ -113,4 +113,18 @@ class VelriVikStep(
             }
         }
     }
+}
+
+/**
+ * [VelriVikStep] typed for flatMap over a [LeadEntity]: kind 3 saves the entity locally and
+ * re-emits it.
+ */
+class SaveEntityFunction(
+    private val repository: LeadRepository,
+    private val type: Int
+) : Function<Any, Single<LeadEntity>> {
+    /** [entity] must be a LeadEntity; streams typed loosely (Any) are accepted too. */
+    @Suppress("UNCHECKED_CAST")
+    override fun apply(entity: Any): Single<LeadEntity> =
+        VelriVikStep(repository, type).apply(entity as LeadEntity) as Single<LeadEntity>
 }

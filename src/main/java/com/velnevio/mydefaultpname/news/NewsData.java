@@ -170,10 +170,6 @@ public class NewsData implements Serializable {
 		return dateString;
 	}
 
-	public String getUts() {
-		return uts;
-	}
-
 	public String getDateTime() {
 		return dateTime;
 	}
