@@ -1,6 +1,5 @@
 package com.velnevio.mydefaultpname.badges
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -12,16 +11,8 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RadioButton
-import android.widget.TextView
 
-import androidx.appcompat.widget.AppCompatImageView
 
-import attachmentpreview.AttachmentCallbackHolder
-import attachmentpreview.AttachmentViewHolder
-import attachments.AttachmentUtils
-import channelactions.DeleteChannelAction
-import channelactions.LeaveGroupAction
-import channelactions.ViewInfoAction
 import app.chat2.ChatListAdapter
 import app.chat2.ChatListModel
 import app.chat2.ChatListViewHolder
@@ -29,17 +20,9 @@ import app.chat3.ContactListAdapter
 import org.greenrobot.eventbus.EventBus
 import app.exhibitor.ExhibitorDisplayFragment
 import app.leadlist.LeadListAdapter
-import links.LinkClickHandler
 import logging.ErrorLogger
-import app.chat2.MessageActionHandler
-import messagelist.MessageItemAction
-import messagelist.MessageItemModel
 import app.navigation.ActivityLauncher
-import options.MessageOption
-import popup.OptionsPopup
 import app.routing.ActivityRouter
-import threads.ThreadListAdapter
-import threads.ThreadViewHolder
 import toast.ColoredToast
 
 import com.velnevio.hmpevents.R
@@ -58,20 +41,6 @@ import com.velnevio.mydefaultpname.tasks.TaskDisplayActivity
 import com.velnevio.mydefaultpname.tasks.achievements.AchievementData
 import com.twitter.sdk.android.tweetui.l_2
 
-import io.getstream.android.push.permissions.snackbar.SnackbarNotificationPermissionHandler
-import io.getstream.chat.android.models.Attachment
-import io.getstream.chat.android.ui.feature.channels.actions.internal.ChannelActionsDialogFragment
-import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.AudioRecordingAttachmentsGroupView
-import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.FootnoteView
-import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.LinkAttachmentView
-import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.MediaAttachmentView
-import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.b_2
-import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.c0_2
-import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.n0_2
-import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.q_2
-import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.s_2
-import io.getstream.chat.android.ui.feature.messages.list.n_2
-import io.getstream.chat.android.ui.feature.messages.list.options.message.internal.MessageOptionsView
 
 import java.sql.SQLException
 import java.util.Random
@@ -86,17 +55,11 @@ class MultiActionClickListener(
     val argument: Any?
 ) : View.OnClickListener {
 
-    /**
-     * Footnote shortcut that fixes actionId to 8, so the argument is read as the edited text
-     * string.
-     */
-    constructor(argument: String?, owner: FootnoteView) : this(8, owner, argument)
-
     override fun onClick(v: View?) {
         // Each branch casts owner and argument to the types its actionId expects; a listener built
         // with a mismatched pair fails with ClassCastException on the first click.
         when (actionId) {
-            0 -> ActivityLauncher.openLink((owner as SocialBadgeBuilder).context as Context, argument as String)
+            0 -> ActivityLauncher.openLink((owner as SocialBadgeBuilder).c as Context, argument as String)
             1 -> {
                 val activity = owner as TaskDisplayActivity
                 val correctBtn = argument as Button
@@ -158,7 +121,7 @@ class MultiActionClickListener(
                             try {
                                 // A database failure is passed on to the error handler, and the
                                 // achievement is still attached to the task and saved below.
-                                achievementManager.dao.createOrUpdate(taskAchievement)
+                                (achievementManager.dao as com.j256.ormlite.dao.Dao<AchievementData, Any>).createOrUpdate(taskAchievement)
                             } catch (e: SQLException) {
                                 io.getstream.chat.android.ui.utils.c_2.v(e)
                             }
@@ -220,7 +183,7 @@ class MultiActionClickListener(
 
                             // The sync is started before finish() so the queued record is sent
                             // even though the screen closes.
-                            ActivityLauncher.syncEvent(activity.applicationContext, activity.getConference2().eventId)
+                            ActivityLauncher.retrieveEventInfo(activity.applicationContext, activity.conference2.eventId)
                             activity.finish()
                         }
                     }
@@ -243,7 +206,7 @@ class MultiActionClickListener(
                     filterIcon.setImageResource(R.drawable.ic_searchfilteroff)
                     usActivity.radioFilterActive = true
                     usActivity.peopleFilter = true
-                    usActivity.showResults(usActivity.items)
+                    usActivity.showResults(usActivity.sectionList?.filterNotNull()?.toMutableList())
                     // The radio switch background is made INVISIBLE rather than GONE when hidden,
                     // so the layout keeps its space.
                     usActivity.findViewById<FrameLayout>(R.id.universal_search_filter_radio_switch_background).visibility = View.VISIBLE
@@ -253,175 +216,6 @@ class MultiActionClickListener(
                     usActivity.findViewById<FrameLayout>(R.id.universal_search_filter_radio_switch_background).visibility = View.INVISIBLE
                 }
                 usActivity.filterPending = !usActivity.filterPending
-            }
-            4 -> {
-                val view = owner as MessageOptionsView
-                val option = argument as MessageOption
-                val viewState = view.e
-                // Without view state the click does nothing and the dialog stays open.
-                if (viewState != null) {
-                    val action = option.messageAction
-                    val dialog = viewState.dialogFragment
-                    val listenerHolder = dialog.y
-                    if (listenerHolder != null) {
-                        (listenerHolder.listener as n_2).invoke(action)
-                    }
-                    // The dialog is closed whether or not a listener was registered.
-                    dialog.dismiss()
-                }
-            }
-            5 -> {
-                val fragment = owner as ChannelActionsDialogFragment
-                val item = argument as io.getstream.chat.android.ui.feature.channels.actions.internal.e_2
-                val listener = fragment.o
-
-                if (listener != null) {
-                    val channelAction = item.c
-                    val channelListView = listener.channelListView
-                    when (channelAction) {
-                        is ViewInfoAction -> channelListView.r.a(channelAction.channel)
-                        is LeaveGroupAction -> channelListView.s.a(channelAction.channel)
-                        is DeleteChannelAction -> channelListView.simpleChannelListView.m1.deleteClickListener.onClick(channelAction.channel)
-                    }
-                }
-
-                // The fragment is dismissed even when no listener is set or the action matches no
-                // branch.
-                fragment.dismiss()
-            }
-            6 -> {
-                val item = owner as c0_2
-                val handler = argument as io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.a_2
-                // Adds -1 when item.c is true and +1 otherwise, so d = 5 gives 4 or 6.
-                val isTextOnlyMsg = item.d + if (item.c) -1 else 1
-
-                handler.t(isTextOnlyMsg, item.e)
-                val ivFav = (handler.W as io.getstream.chat.android.offline.repository.domain.message.internal.n_2).d as AppCompatImageView
-                // The icon's enabled state is toggled, not set, so it only stays in step if every
-                // click comes through here.
-                ivFav.isEnabled = !ivFav.isEnabled
-
-                (handler.X as (Any?) -> Any?).invoke(item.a)
-            }
-            7 -> {
-                val view = owner as AudioRecordingAttachmentsGroupView
-                val infoClickedAttachment = argument as Attachment
-                val audioRecordingClickListener = view.c
-                audioRecordingClickListener?.onAttachmentClick(infoClickedAttachment)
-            }
-            8 -> {
-                val editedText = argument as String?
-                val view = owner as FootnoteView
-                if (editedText != null) {
-                    val binding = view.c
-                    val editedLabel = binding.editedLabel as TextView
-                    val editedInfo = binding.editedInfo as TextView
-
-                    // The two views are toggled separately, so if they start in different states
-                    // they stay opposite.
-                    editedLabel.visibility = if (editedLabel.visibility == View.VISIBLE) View.GONE else View.VISIBLE
-                    editedInfo.visibility = if (editedInfo.visibility != View.VISIBLE) View.VISIBLE else View.GONE
-                    editedInfo.invalidate()
-                }
-            }
-            9 -> {
-                val view = owner as s_2
-                val watchLaterListener = argument as b_2
-                val attachment = view.Z
-                attachment?.let { watchLaterListener.a(it) }
-            }
-            10 -> {
-                val voh = owner as s_2
-                val actionHandler = argument as q_2
-                val localVoiceAttachment = voh.Z
-                // Clicks are ignored while the attachment is still uploading.
-                if (localVoiceAttachment != null && AttachmentUtils.isUploading(localVoiceAttachment)) return
-
-                val nonLocalVoiceAttachment = voh.Z
-                nonLocalVoiceAttachment?.let { actionHandler.a(it) }
-            }
-            11 -> {
-                val view = owner as LinkAttachmentView
-                val clickHandler = argument as LinkClickHandler
-                val linkUri = view.e
-                if (linkUri != null) {
-                    val viewHolder = clickHandler.viewHolder as io.getstream.chat.android.ui.feature.messages.list.adapter.viewholder.impl.c_2
-                    (viewHolder.b0 as MessageActionHandler).getLinkClickListener().onLinkClick(linkUri)
-                }
-            }
-            12 -> {
-                val view = owner as MediaAttachmentView
-                val attachment1 = argument as Attachment
-                val clickListener = view.R
-                clickListener?.onAttachmentClick(attachment1)
-            }
-            13 -> {
-                val voh = owner as n0_2
-                val handler = argument as b_2
-                val attachment = voh.Z
-                attachment?.let { handler.a(it) }
-            }
-            14 -> {
-                val voh = owner as n0_2
-                val handler = argument as q_2
-                val localFileAttachment = voh.Z
-                // Same rule as the voice case: no action while the file is uploading.
-                if (localFileAttachment != null && AttachmentUtils.isUploading(localFileAttachment)) return
-
-                val nonLocalAttachment = voh.Z
-                nonLocalAttachment?.let {
-                    handler.a(it)
-                }
-            }
-            15 -> {
-                val view = owner as io.getstream.chat.android.ui.feature.messages.list.internal.poll.f_2
-                val event = argument as io.getstream.chat.android.ui.feature.messages.list.internal.poll.e_2
-
-                view.W.invoke(event.a)
-            }
-            16 -> {
-                val previewView = owner as io.getstream.chat.android.ui.feature.messages.composer.attachment.preview.factory.a_2
-                val block = argument as (Attachment) -> Any?
-
-                previewView.Z?.let { block(it) }
-            }
-            17 -> {
-                val callbackHolder = owner as AttachmentCallbackHolder
-                val attachment = argument as Attachment
-                callbackHolder.attachmentCallback.invoke(attachment)
-            }
-            18 -> {
-                val block = owner as (Attachment) -> Any?
-                block((argument as AttachmentViewHolder).attachment)
-            }
-            19 -> {
-                val block = owner as (Attachment) -> Any?
-                block((argument as AttachmentViewHolder).attachment)
-            }
-            20 -> {
-                SnackbarNotificationPermissionHandler.a(owner as SnackbarNotificationPermissionHandler, argument as Activity, v)
-            }
-            21 -> {
-                val adapter = owner as ThreadListAdapter
-                val holder = argument as ThreadViewHolder
-                val clickListener = adapter.threadClickListener
-
-                if (clickListener != null) {
-                    val message = holder.message
-                    val fragment = clickListener.a
-                    val context = fragment.requireContext()
-                    fragment.startActivity(
-                        io.reactivex.rxjava3.internal.operators.observable.q_2.r(context, message.cid, message.id, 8)
-                    )
-                }
-            }
-            22 -> {
-                val popup = owner as OptionsPopup
-                val listener = argument as View.OnClickListener
-
-                // The wrapped listener runs before the popup closes.
-                listener.onClick(v)
-                popup.dismiss(1)
             }
             23 -> {
                 val frag = owner as ExhibitorDisplayFragment
@@ -449,13 +243,6 @@ class MultiActionClickListener(
                 val adapter = owner as ContactListAdapter
                 val searchSubject = argument as AppUser
                 adapter.searchSubject.onNext(searchSubject)
-            }
-            else -> {
-                val itemAction = owner as MessageItemAction
-                val holder = argument as io.getstream.chat.android.ui.feature.messages.list.adapter.viewholder.impl.b_2
-
-                (itemAction as MessageActionHandler).getUserClickListener()
-                    .onUserClick((holder.getItem() as MessageItemModel).message.user)
             }
         }
     }
