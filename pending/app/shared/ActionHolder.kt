@@ -31,13 +31,14 @@ import java.text.SimpleDateFormat
 import java.util.Date
 
 
-import dialogs.DialogClickHandler
+import app.slideshow.DialogClickListener as DialogClickHandler
 import leads.LeadMapper
 import permissions.PermissionCallback
 import bookmark.BookmarkItem
 import io.reactivex.rxjava3.functions.Consumer
 import app.database2.EventDatabaseHelper
-import syncing.SyncHelper
+import app.navigation.ActivityLauncher as SyncHelper
+import app.messages2.TaskRunnable
 
 /**
  * One holder for many small callbacks: kind selects which role the instance plays, and first and
@@ -49,7 +50,7 @@ class ActionHolder(
     @JvmField val kind: Int,
     @JvmField var first: Any?,
     @JvmField var second: Any? ) :
-    BookmarkItem, PermissionCallback, Consumer<Any?> {
+    BookmarkItem, PermissionCallback, Consumer<Any> {
 
     /**
      * The owner goes into second and the target into first, so the argument order differs from the
@@ -74,7 +75,7 @@ class ActionHolder(
         // "1700000000".
         reportingData.extraData = "" + currentTimeMillis / 1000L
         // Reporting runs on a new thread so the caller never waits on storage or network.
-        Thread(androidx.work.l_2(this, 22, reportingData, false)).start()
+        Thread(TaskRunnable(reportingData, 13)).start()
     }
 
     override fun isBookmarked(): Boolean {
@@ -101,16 +102,16 @@ class ActionHolder(
         // The presentation is refreshed from storage before the toggle, so it flips the stored
         // state; a failed refresh toggles the in-memory state instead.
         try {
-            repository.presentationDataDao.refresh(presentation.presentationData)
+            repository.dao.refresh(presentation.presentationData)
         } catch (unused: SQLException) {
         }
         presentation.toggleBookmark()
         noteBrowserActivity.presentationRepository.updatePresentation(presentation)
         val applicationContext = noteBrowserActivity.applicationContext
-        val conference: Conference = noteBrowserActivity.getConference2()
+        val conference: Conference = noteBrowserActivity.getConference()
         val dao = EventDatabaseHelper.getInstance(applicationContext).daoFor(SyncData::class.java)
         val data = SyncData()
-        data.setDataId(presentation.id)
+        data.setDataId(presentation.getId())
         data.setDataType("PresentationData")
         data.setPostData(presentation.getSyncPostData())
         // A sync record marked unsynced ("0") is queued. If saving it fails, runSync still runs
@@ -196,7 +197,7 @@ class ActionHolder(
         }
     }
 
-    override fun accept(o: Any?) {
+    override fun accept(o: Any) {
         val lead = o as Lead
         val mapper = second as LeadMapper
         val activity = first as LeadListActivity
