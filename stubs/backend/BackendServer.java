@@ -61,6 +61,15 @@ public final class BackendServer {
         {"userscheduledocking", "meetings", "data", "scheduleData", null, null},
         {"tododocking", "todos", "todoItems", "todo", null, null},
     };
+    /**
+     * Feeds whose handlers Base64-decode each field of an item (the docking handlers); the container,
+     * event list, schedule and messages answers are decoded by their handlers too. Event info,
+     * account details, meetings and leads are read as plain text.
+     */
+    static final java.util.Set<String> BASE64_FEEDS = java.util.Set.of("exhibitors", "attendees", "news", "consent",
+        "notes", "exNotes", "players", "todos");
+    /** Fields that no handler names: they reach setFieldByName undecoded, so they go out as plain text. */
+    static final java.util.Set<String> RAW_FIELDS = java.util.Set.of("launchpadUrl");
     static final Pattern API = Pattern.compile("/api/v\\d+/event/([^/]+)/(.+)");
 
     static JsonObject server;
@@ -206,10 +215,10 @@ public final class BackendServer {
             return;
         }
         StringBuilder x = new StringBuilder("<container>");
-        xml(x, "containerInfo", c.get("containerInfo"));
+        xml(x, "containerInfo", base64(c.get("containerInfo")));
         for (JsonElement e : c.getAsJsonArray("events")) {
             JsonObject ev = events.get(e.getAsString());
-            if (ev != null) xml(x, "appInfo", ev.get("appInfo"));
+            if (ev != null) xml(x, "appInfo", base64(ev.get("appInfo")));
         }
         sendXml(ex, x.append("</container>"));
     }
@@ -229,7 +238,7 @@ public final class BackendServer {
             JsonObject info = ev.getAsJsonObject("appInfo");
             JsonObject ordered = obj("eventID", str(info, "eventID"), "clientID", str(info, "clientID"));
             app.entrySet().forEach(en -> ordered.add(en.getKey(), en.getValue()));
-            xml(x, "app", ordered);
+            xml(x, "app", base64(ordered));
         }
         sendXml(ex, x.append("</superContainer>"));
     }
@@ -369,13 +378,14 @@ public final class BackendServer {
         if (f.length > 6) {
             List<String> all = new ArrayList<>();
             rows.forEach(e -> all.add(str(e.getAsJsonObject(), f[6])));
-            x.append("<head><ids>").append(String.join(",", all)).append("</ids></head>");
+            String ids = String.join(",", all);
+            x.append("<head><ids>").append(BASE64_FEEDS.contains(f[1]) ? base64(ids) : ids).append("</ids></head>");
         }
         for (JsonElement e : rows) {
             JsonObject o = e.getAsJsonObject().deepCopy();
             o.remove("_account");
             o.remove("_key");
-            if (since <= 0 || num(str(o, f[5])) > since) xml(x, f[3], o);
+            if (since <= 0 || num(str(o, f[5])) > since) xml(x, f[3], BASE64_FEEDS.contains(f[1]) ? base64(o) : o);
         }
         sendXml(ex, x.append("</" + f[2] + ">"));
     }
@@ -415,7 +425,7 @@ public final class BackendServer {
         StringBuilder x = new StringBuilder("<eventInformation>");
         for (JsonElement e : feeds.getAsJsonArray("presenterSchedule")) {
             JsonObject l = e.getAsJsonObject();
-            xml(x, "scheduleData", obj("id", str(l, "id"), "pID", str(l, "hPID"), "sID", str(l, "hSID"), "r", str(l, "r"), "o", str(l, "o")));
+            xml(x, "scheduleData", base64(obj("id", str(l, "id"), "pID", str(l, "hPID"), "sID", str(l, "hSID"), "r", str(l, "r"), "o", str(l, "o"))));
         }
         Map<String, JsonObject> sessions = new java.util.LinkedHashMap<>(), tracks = new java.util.LinkedHashMap<>();
         for (JsonElement e : feeds.getAsJsonArray("presentations")) {
@@ -425,8 +435,8 @@ public final class BackendServer {
                 "timeStartUT", str(p, "StartTimeUNIX"), "timeEndUT", str(p, "EndTimeUNIX")));
             tracks.putIfAbsent(str(p, "TrackName"), obj("t", String.valueOf(tracks.size() + 1), "tN", str(p, "TrackName")));
         }
-        sessions.values().forEach(o -> xml(x, "sessionData", o));
-        tracks.values().forEach(o -> xml(x, "trackData", o));
+        sessions.values().forEach(o -> xml(x, "sessionData", base64(o)));
+        tracks.values().forEach(o -> xml(x, "trackData", base64(o)));
         sendXml(ex, x.append("</eventInformation>"));
     }
 
@@ -450,7 +460,7 @@ public final class BackendServer {
             if (!str(m, "to").equals("all") && !str(m, "to").equals(account)) continue;
             ids.add(str(m, "id"));
             m.remove("_key");
-            if (num(str(m, "id")) > after) list.add(m);
+            if (num(str(m, "id")) > after) list.add(base64(m));
         }
         sendJson(ex, obj("messages", obj("head", obj("ids", String.join(",", ids)), "message", list)));
     }
@@ -533,6 +543,26 @@ public final class BackendServer {
             x.append('<').append(name).append('>').append(v.getAsString().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"))
                 .append("</").append(name).append('>');
         }
+    }
+
+    /** A copy of the value with every text leaf Base64-encoded (UTF-8), as the decoding handlers expect. */
+    static JsonElement base64(JsonElement v) {
+        if (v == null || v.isJsonNull()) return v;
+        if (v.isJsonArray()) {
+            JsonArray a = new JsonArray();
+            v.getAsJsonArray().forEach(e -> a.add(base64(e)));
+            return a;
+        }
+        if (v.isJsonObject()) {
+            JsonObject o = new JsonObject();
+            v.getAsJsonObject().entrySet().forEach(en -> o.add(en.getKey(), RAW_FIELDS.contains(en.getKey()) ? en.getValue() : base64(en.getValue())));
+            return o;
+        }
+        return new com.google.gson.JsonPrimitive(base64(v.getAsString()));
+    }
+
+    static String base64(String s) {
+        return java.util.Base64.getEncoder().encodeToString(s.getBytes(StandardCharsets.UTF_8));
     }
 
     static JsonObject obj(Object... kv) {
