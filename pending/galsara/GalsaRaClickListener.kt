@@ -29,8 +29,6 @@ class GalsaRaClickListener(
                 cropOptions.aspectRatioX = 1
                 cropOptions.aspectRatioY = 1
                 cropOptions.fixAspectRatio = true
-                cropOptions.validate()
-                cropOptions.validate()
                 val bundle = Bundle()
                 // The source is null, so the cropper asks the user to pick an image itself.
                 bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", null as Parcelable?)

@@ -13,7 +13,6 @@ import app.di.DispatchFunction
 import app.image.ViewBinder
 import app.velrivik.LeadUpdateRequest
 import logging.ErrorLogger
-import app.measurement.SwitchingDelegate
 import app.resource.Resource
 import app.util4.ColorUtils
 import butterknife.ViewCollections
@@ -123,7 +122,7 @@ class GalsaRaStateObserver(
                             }
                         }
 
-                        activity.countries = data.countries
+                        activity.countries = listOf("Select a Country...") + data.countries.map { it.countryName }
                         val current = activity.currentLead().country
                         // Country adapter and listener are attached before selection, so
                         // setSelection below fires countrySelectedListener on the real list.
@@ -261,8 +260,8 @@ class GalsaRaStateObserver(
                             val viewModel = activity.viewModel
                             val lead = activity.currentLead()
                             val request = LeadUpdateRequest(lead)
-                            (SubjectTask(request, DispatchFunction(16, viewModel, request), 4).subject as Subject<Any?>)
-                                .subscribe(SwitchingDelegate(viewModel, 6), Functions.ON_ERROR_MISSING)
+                            (SubjectTask(request, DispatchFunction(16, viewModel, request), 4).subject as Subject<Any>)
+                                .subscribe({ viewModel.sendLeadLiveData.postValue(it as Resource<Any?>) }, Functions.ON_ERROR_MISSING)
                         }
                         val intent = Intent()
                         // The caller receives the lead's account ID under LeadAccountID to

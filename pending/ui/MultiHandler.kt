@@ -55,18 +55,7 @@ public class MultiHandler(@JvmField val kind: Int) : com.google.common.base.Func
      */
     override fun apply(p0: Any?): Any? {
         when (kind) {
-            2 -> {
-                val span = p0 as DiskCacheHolder
-                val encoder = JanusSessionStore.encoder
-                val stream = ByteArrayOutputStream()
-                try {
-                    encoder.encode(span, stream)
-                } catch (e: IOException) {
-                    // On failure the bytes written so far are returned.
-                }
-                return stream.toByteArray()
-            }
-            // Kinds 5, 6 and the rest were the media3 cue codec (kept in MultiHandler.library-kinds.txt).
+            // Kinds 2, 5, 6 and the rest were the media3 cue codec (kept in MultiHandler.library-kinds.txt).
             else -> throw UnsupportedOperationException("kind $kind")
         }
     }

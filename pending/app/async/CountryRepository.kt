@@ -75,7 +75,7 @@ class CountryRepository : BadgeRefreshListener, BookmarkItem {
             is Single<*> -> (source as Single<Any>).subscribe(onSuccess, onError)
             is Maybe<*> -> (source as Maybe<Any>).subscribe(onSuccess, onError)
             is Observable<*> -> (source as Observable<Any>).subscribe(onSuccess, onError)
-            else -> success.accept(source)
+            else -> success.accept(source ?: Unit)
         }
     }
 

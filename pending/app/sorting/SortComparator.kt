@@ -412,3 +412,17 @@ class SortComparator(val sortType: Int) : Comparator<Any?> {
         }
     }
 }
+
+/**
+ * Text comparison of the presentation fields, which may be missing: a missing value sorts before
+ * any text, two missing values compare equal.
+ */
+private fun String?.compareTo(other: String?, ignoreCase: Boolean): Int = when {
+    this == null -> if (other == null) 0 else -1
+    other == null -> 1
+    else -> this.compareTo(other, ignoreCase)
+}
+
+/** The session number of a presentation's data; a presentation without data has none. */
+private val PresentationData?.sessionNumber: String?
+    get() = this?.sessionNumber

@@ -136,7 +136,7 @@ class LeadRepository(
          * @param leads a list of leads
          * @param sortBy String that decides how the leads should be sorted - `FullName`, `Org`, `Rating`, `Title`, `Name`, `State`
          */
-        private fun buildLeadSections(leads: List<Lead>, sortBy: String): Single<List<SectionEntry>> {
+        fun buildLeadSections(leads: List<Lead>, sortBy: String): Single<List<SectionEntry>> {
             // Builds one entry per lead in the same order, so section positions line up with list
             // positions. The input must already be sorted by the same key.
             val sections = ArrayList<SectionEntry>(leads.size)
@@ -164,7 +164,7 @@ class LeadRepository(
             return Single.just(sections)
         }
 
-        private fun buildSectionIndex(leads: List<Lead>, sortBy: String):
+        fun buildSectionIndex(leads: List<Lead>, sortBy: String):
                 Single<List<LabeledItem>> {
 
             val index = ArrayList<LabeledItem>()

@@ -13,6 +13,10 @@ class LeadRemoteSource(
     private val apiService: ApiService
 ) : LeadDataSource2 {
 
+    /** The lead server's API (the licence calls go to it directly). */
+    val api: ApiService
+        get() = apiService
+
     /**
      * The request is always sent with the fixed action "put", passed between deviceName and width.
      */

@@ -12,5 +12,5 @@ class GalsaRaData(
     val lead: Lead,
     val countries: List<Country>,
     val pronouns: List<String>,
-    val config: ConfigInfo?
+    val config: ConfigInfo
 )

@@ -23,16 +23,17 @@ import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import com.velnevio.mydefaultpname.base.EventBaseActivity
+import com.canhub.cropper.CropImage
 import com.canhub.cropper.CropImage.ActivityResult
 import com.twitter.sdk.android.tweetui.l_2
 import app.sync.FocusPlaceholderListener
-import app.adapters.AppCacheHelper
+import app.adapters.LeadConfig
 import java.io.FileNotFoundException
 import javax.inject.Inject
 import logging.ErrorLogger
-import app.shared.ImageUtils
-import rx.exceptions.a_2
-import app.velrivik.ImageLoadListener
+import galsara.ImageLoadListener
+import galsara.GalsaRaStateObserver
+import java.io.File
 import viewmodel.ViewModelFactory
 import galsara.GalsaRaActionListener
 import galsara.GalsaRaItemSelectedListener
@@ -89,17 +90,13 @@ class GalsaRaActivity : EventBaseActivity() {
      * updateSaveButton compares this flag with the stored lead's flag, so changing it alone is
      * enough to show Save.
      */
-    private var photoDeleteFlag = "0"
+    var photoDeleteFlag = "0"
     private val placeholderUri: String = "drawable://2131230864"
     private val twitterFocusListener: FocusPlaceholderListener =
         FocusPlaceholderListener("https://twitter.com/")
     private val linkedInFocusListener: FocusPlaceholderListener =
         FocusPlaceholderListener("https://www.linkedin.com/in/")
     private lateinit var pronounsList: List<*>
-
-    @JvmField
-    @Inject
-    var appCacheHelper: AppCacheHelper? = null
 
     /**
      * Injection runs before super.onCreate so that viewModelFactory and appCacheHelper are set
@@ -110,57 +107,16 @@ class GalsaRaActivity : EventBaseActivity() {
         super.onCreate(savedInstanceState)
         setContentAndBind(R.layout.activity_lead_edit)
         viewModel = ViewModelProvider(this, viewModelFactory).get(GalsaRaViewModel::class.java)
-        viewModel.leadLiveData.observe(
-            this,
-            Observer { loadedLead ->
-                lead = loadedLead
-                photoUri = loadedLead.photoURL
-                first_name_et.setText(loadedLead.fn)
-                last_name_et.setText(loadedLead.ln)
-                pronouns_et.setText(loadedLead.pronouns)
-                position_et.setText(loadedLead.pos)
-                organization_et.setText(loadedLead.org)
-                organizationWebsite.setText(loadedLead.web)
-                city_et.setText(loadedLead.city)
-                state_et.setText(loadedLead.state)
-                country_et.setText(loadedLead.country)
-                cell_phone_et.setText(loadedLead.cell)
-                office_phone_et.setText(loadedLead.office)
-                email_et.setText(loadedLead.email)
-                twitter.setText(loadedLead.twitter)
-                linkedIn.setText(loadedLead.lin)
-                bio.setText(loadedLead.bio)
-                // A null or empty photoURL shows the placeholder. The placeholder path also
-                // refreshes the Save button, but loadPhoto does not.
-                if (loadedLead.photoURL.isNullOrEmpty()) {
-                    showPlaceholderPhoto()
-                } else {
-                    loadPhoto(loadedLead.photoURL)
-                }
-            }
-        )
-        viewModel.statesLiveData.observe(
-            this,
-            Observer { states ->
-                val adapter1 = ArrayAdapter(
-                    this@GalsaRaActivity,
-                    android.R.layout.simple_spinner_item,
-                    states
-                )
-                adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-                stateSpinner.adapter = adapter1
-                // The state hider is removed only once a states list has arrived and its adapter
-                // is in place.
-                stateHider.visibility = View.GONE
-            }
-        )
-        // Any emission on updateLiveData closes the screen, whatever value it carries.
-        viewModel.updateLiveData.observe(this, Observer { finish() })
+        // Each stream carries LOADING, SUCCESS or ERROR resources; GalsaRaStateObserver fills the
+        // form (0), the state list (1) and handles the save result (2).
+        viewModel.leadLiveData.observe(this, Observer(GalsaRaStateObserver(this, 0)))
+        viewModel.statesLiveData.observe(this, Observer(GalsaRaStateObserver(this, 1)))
+        viewModel.updateLiveData.observe(this, Observer(GalsaRaStateObserver(this, 2)))
         val leadAccountId = intent.getStringExtra("LeadAccountID")
         viewModel.loadLead(leadAccountId)
         twitter.setOnFocusChangeListener(twitterFocusListener)
         linkedIn.setOnFocusChangeListener(linkedInFocusListener)
-        if (BelraRoApplication.getConfigInfo().hidePronounFields) {
+        if (BelraRoApplication.getConfigInfo().hidePronounFields.let { it == "1" || "true".equals(it, true) }) {
             pronouns_et.visibility = View.GONE
         }
     }
@@ -186,7 +142,7 @@ class GalsaRaActivity : EventBaseActivity() {
             }
 
             203 -> {
-                val result: ActivityResult? = a_2.h(data)
+                val result: ActivityResult? = data?.getParcelableExtra(CropImage.CROP_IMAGE_EXTRA_RESULT)
                 // If a_2.h returns nothing, uri stays null and the string "null" is what gets
                 // loaded.
                 if (result != null) {
@@ -200,7 +156,7 @@ class GalsaRaActivity : EventBaseActivity() {
                     ErrorLogger.report()
                 } catch (npe: NullPointerException) {
                     // The cropped image is copied to private storage and loaded from there
-                    val uriResource = ImageUtils.CopyCroppedPhotoToPrivateStorage(
+                    val uriResource = copyCroppedPhotoToPrivateStorage(
                         applicationContext,
                         uri
                     )
@@ -222,9 +178,9 @@ class GalsaRaActivity : EventBaseActivity() {
         updateSaveButton()
     }
 
-    private fun loadPhoto(uri: String) {
+    fun loadPhoto(uri: String) {
         // Passing 5 to ImageLoadListener matches the pick request code used in showPhotoOptions.
-        appCacheHelper!!.loadImage(attendeePhotoIV, uri, ImageLoadListener(this, 5))
+        appCacheHelper!!.displayImageWithListener(attendeePhotoIV, uri, ImageLoadListener(this, 5))
         attendeePhotoIV.setOnClickListener { showPhotoOptions() }
     }
 
@@ -333,7 +289,7 @@ class GalsaRaActivity : EventBaseActivity() {
      * Save is visible only when some value differs from the stored lead. A stored null and an
      * empty field count as equal, but photo URIs are compared exactly.
      */
-    private fun updateSaveButton() {
+    fun updateSaveButton() {
         var isChanged: Boolean = false
         // photoURL is not passed through nullToEmpty, so a null stored URL and a null photoUri
         // match, while null and "" do not.
@@ -468,11 +424,104 @@ class GalsaRaActivity : EventBaseActivity() {
     @BindView(R.id.btnSave)
     lateinit var btnSave: TextView
 
-    private lateinit var lead: Lead
+    lateinit var lead: Lead
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
-    private lateinit var viewModel: GalsaRaViewModel
+    lateinit var viewModel: GalsaRaViewModel
+
+    // The form state that GalsaRaStateObserver fills in once the lead edit data has loaded.
+
+    /** The photo shown (the picked, cropped or stored one, or the placeholder). */
+    var photoUrl: String?
+        get() = photoUri
+        set(value) {
+            photoUri = value
+        }
+
+    /** The country names of the country spinner, "Select a Country..." first. */
+    var countries: List<String> = ArrayList()
+
+    /** The state names of the selected country's state spinner, the "State" placeholder first. */
+    var states: List<String> = ArrayList()
+
+    /**
+     * The pronoun choices from resources. The spinner shows [pronounOptions]: a placeholder at 0,
+     * the choices ("Self describe" at 4), and at 5 a hidden slot for a saved pronoun of the
+     * lead's own wording.
+     */
+    var pronounChoices: MutableList<String> = ArrayList()
+        set(value) {
+            field = value
+            pronounOptions = ArrayList<String>().apply {
+                add(getString(R.string.pronouns_hint))
+                addAll(value)
+                add("")
+            }
+            pronounsList = pronounOptions
+        }
+    var pronounOptions: MutableList<String> = ArrayList()
+    var pronounAdapter: LeadConfig? = null
+
+    val countrySelectedListener: GalsaRaItemSelectedListener
+        get() = itemListener2
+    val pronounSelectedListener: GalsaRaItemSelectedListener
+        get() = itemListener3
+    val stateSelectedListener: GalsaRaItemSelectedListener
+        get() = itemListener1
+
+    /** Leaving the self-describe field re-evaluates the Save button. */
+    val pronounFocusListener = View.OnFocusChangeListener { _, hasFocus ->
+        if (!hasFocus) {
+            updateSaveButton()
+        }
+    }
+    val otherPronounsLayout: EditText
+        get() = pronounsSelfDescribe
+    val pronounsEt: EditText
+        get() = pronouns_et
+    val countryEt: EditText
+        get() = country_et
+    val stateEt: EditText
+        get() = state_et
+    val twitterEt: EditText
+        get() = twitter
+    val linkedinEt: EditText
+        get() = linkedIn
+
+    fun currentLead(): Lead = lead
+
+    /** A tap on the photo offers to delete it or pick a new one. */
+    fun onPhotoClick() {
+        showPhotoOptions()
+    }
+
+    /** Shows the placeholder photo (the lead has none, or the user deleted it). */
+    fun clearPhoto() {
+        showPlaceholderPhoto()
+    }
+
+    /** A chosen country (not the placeholder) loads its states into the state spinner. */
+    fun onCountrySelected(country: String) {
+        if (country != "Select a Country...") {
+            loadStates(country)
+        }
+    }
+
+    /**
+     * Copies the cropped image at [uri] into the app's private files and returns the copy's path
+     * (the crop result may point at a file the cropper deletes).
+     */
+    private fun copyCroppedPhotoToPrivateStorage(context: android.content.Context, uri: Uri?): String {
+        val source = uri ?: throw FileNotFoundException("no cropped image")
+        val target = File(context.filesDir, "lead_photo_" + System.currentTimeMillis() + ".jpg")
+        val input = context.contentResolver.openInputStream(source)
+            ?: throw FileNotFoundException(source.toString())
+        input.use { stream ->
+            target.outputStream().use { stream.copyTo(it) }
+        }
+        return target.absolutePath
+    }
 
     companion object {
         /**
@@ -489,5 +538,8 @@ class GalsaRaActivity : EventBaseActivity() {
          * Only leading and trailing whitespace is dropped. For example, "  Ada " becomes "Ada".
          */
         fun trimmedText(text: EditText): String = text.text.toString().trim()
+
+        /** The text to show in a field for a lead value: null becomes "". */
+        fun nonNullText(s: String?): String = s ?: ""
     }
 }
