@@ -3,9 +3,6 @@ package app.gesture
 import android.view.ScaleGestureDetector
 import android.view.View
 import com.velnevio.mydefaultpname.utils.ui.ZoomableImageView
-import com.canhub.cropper.CropOverlayView
-import com.desmond.squarecamera.SquareCameraPreview
-import com.twitter.sdk.android.tweetui.internal.MultiTouchImageView
 
 /**
  * Selects the view type and behaviour by kind: 0 camera preview, 1 crop overlay, 2 multi-touch
@@ -33,65 +30,6 @@ class ScaleListener(val view: View, val kind:Int) : ScaleGestureDetector.SimpleO
 	{
 		when (kind)
 		{
-			0 -> {
-				var zoom : Int
-				val SquareCameraPreview = view as SquareCameraPreview
-				// The scale factor is truncated, so a shrinking pinch gives 0 and a pinch up to
-				// just under 2 gives 1. Each event therefore moves the zoom by at most one step,
-				// and a factor of 2 or more leaves it unchanged.
-				SquareCameraPreview.r = detector.scaleFactor.toInt()
-				val params = SquareCameraPreview.c.getParameters()
-				zoom = params.getZoom()
-				if (SquareCameraPreview.r == 1) {
-					// Zoom is held between 0 and the limit in o.
-					if (zoom < SquareCameraPreview.o) {
-						zoom += 1
-					}
-				} else if (SquareCameraPreview.r == 0) {
-					if (zoom > 0)
-						zoom -= 1
-				}
-				
-				// Set the zoom value on the camera
-				params.setZoom(zoom)
-				SquareCameraPreview.c.setParameters(params)
-				return true
-			}
-			1 -> {
-				val cropView = view as CropOverlayView
-				val cropWindowRect = cropView.o.b()
-				// The new crop window spans the pinch around its focus point
-				val halfHeight = detector.currentSpanY / 2
-				val halfWidth = detector.currentSpanX / 2
-				val distanceTop = detector.focusY - halfHeight
-				val distanceLeft = detector.focusX - halfWidth
-				val distanceRight = detector.focusX + halfWidth
-				val distanceBottom = detector.focusY + halfHeight
-				// The new window is applied only when it is non-empty and lies inside the image
-				// bounds. Any other pinch is ignored but still consumed.
-				if (distanceLeft < distanceRight && distanceTop <= distanceBottom && distanceLeft >= 0 && distanceRight <= cropView.o.e.coerceAtMost(
-						cropView.o.i / cropView.o.k
-					)
-					&& distanceTop >= 0 && distanceBottom <= cropView.o.f.coerceAtMost(
-						cropView.o.j / cropView.o.l
-					)
-				)
-				{
-					cropWindowRect[distanceLeft, distanceTop, distanceRight] = distanceBottom
-					cropView.o.d(cropWindowRect)
-					cropView.invalidate()
-				}
-				return true
-			}
-			2 -> {
-				val csv = view as MultiTouchImageView
-				val scale = detector.scaleFactor
-				val centerX = detector.focusX
-				val centerY = detector.focusY
-				csv.r.postScale(scale, scale, centerX, centerY)
-				csv.c()
-				return true
-			}
 			else -> {
 				var ds = detector.scaleFactor
 				val csv = view as ZoomableImageView
@@ -131,14 +69,6 @@ class ScaleListener(val view: View, val kind:Int) : ScaleGestureDetector.SimpleO
 	{
 		when(kind)
 		{
-			2 -> {
-				val csv = view as MultiTouchImageView
-				// At the end of a pinch, a scale below 1 snaps back to the identity matrix.
-				if (csv.b() < 1f) {
-					csv.r.reset()
-					csv.c()
-				}
-			}
 			else -> {
 				super.onScaleEnd(detector)
 			}
