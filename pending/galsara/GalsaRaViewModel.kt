@@ -1,7 +1,6 @@
 package galsara
 
 import androidx.lifecycle.MutableLiveData
-import app.adapter.MultiRoleAdapter
 import app.dispatch3.LeadDataRepositoryHolder
 import app.dispatch3.LeadRepositoryHolder
 import app.resource.Resource
@@ -18,9 +17,10 @@ import io.reactivex.rxjava3.subjects.Subject
  * Holds the use cases for the lead edit screen and one LiveData per stream that
  * GalsaRaStateObserver watches.
  */
-class GalsaRaViewModel(getGalsaRaDataUseCase: LeadDataRepositoryHolder, getStatesForCountryUseCase: MultiRoleAdapter, sendMilaRoDataToServerUseCase: LeadDataRepositoryHolder, updateLeadUseCase: LeadRepositoryHolder) : BaseViewModel() {
+class GalsaRaViewModel(getGalsaRaDataUseCase: LeadDataRepositoryHolder, getStatesForCountryUseCase: Any?, sendMilaRoDataToServerUseCase: LeadDataRepositoryHolder, updateLeadUseCase: LeadRepositoryHolder) : BaseViewModel() {
     val getGalsaRaDataUseCase: LeadDataRepositoryHolder
-    val getStatesForCountryUseCase: MultiRoleAdapter
+    /** The user/country use case the component provides (usecases.GetUserUseCase); kind 15 reads the country table itself. */
+    val getStatesForCountryUseCase: Any?
     val sendMilaRoDataToServerUseCase: LeadDataRepositoryHolder
     val updateLeadUseCase: LeadRepositoryHolder
     /**
@@ -45,8 +45,6 @@ class GalsaRaViewModel(getGalsaRaDataUseCase: LeadDataRepositoryHolder, getState
     /** The use cases under the names DispatchFunction's lead edit kinds read. */
     val loadLeadUseCase: LeadDataRepositoryHolder
         get() = getGalsaRaDataUseCase
-    val countryLookup: MultiRoleAdapter
-        get() = getStatesForCountryUseCase
     val syncLeadUseCase: LeadDataRepositoryHolder
         get() = sendMilaRoDataToServerUseCase
     val saveLeadUseCase: LeadRepositoryHolder

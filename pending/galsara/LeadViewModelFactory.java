@@ -1,6 +1,5 @@
 package galsara;
 
-import app.adapter.MultiRoleAdapter;
 import app.dispatch3.LeadDataRepositoryHolder;
 import app.dispatch3.LeadRepositoryHolder;
 import app.dispatch3.LicenseFetchUseCase;
@@ -31,7 +30,7 @@ public final class LeadViewModelFactory implements DependencyProvider {
     @Override
     public Object get() {
         if (kind == 0) {
-            return new GalsaRaViewModel((LeadDataRepositoryHolder) first.get(), (MultiRoleAdapter) second.get(),
+            return new GalsaRaViewModel((LeadDataRepositoryHolder) first.get(), second.get(),
                     (LeadDataRepositoryHolder) third.get(), (LeadRepositoryHolder) fourth.get());
         }
         return new LeadListViewModel((LeadRepositoryHolder) first.get(), (LicenseFetchUseCase) second.get(),

@@ -112,10 +112,10 @@ class MultiTypeListItem : ListItem {
 
             PRESENTATION -> {
                 val pres = item as Presentation
-                val title = pres.presentationData.title
+                val title = pres.presentationData!!.title
                 // A session number of "0" is treated as no number, so only the title is shown.
-                if (StringUtils.hasText(pres.presentationData.sessionNumber) && pres.presentationData.sessionNumber != "0") {
-                    "(${pres.presentationData.sessionNumber}) ${pres.presentationData.title}"
+                if (StringUtils.hasText(pres.presentationData!!.sessionNumber) && pres.presentationData!!.sessionNumber != "0") {
+                    "(${pres.presentationData!!.sessionNumber}) ${pres.presentationData!!.title}"
                 } else
                     title
             }
@@ -150,7 +150,7 @@ class MultiTypeListItem : ListItem {
                     "${data.posterPresenterLastname}, ${data.posterPresenterFirstName}"
                 }
 
-            DOCUMENT_BOOKMARK_ITEM -> (item as DocumentData).title
+            DOCUMENT_BOOKMARK_ITEM -> (item as DocumentData).shortTitle
 
             PRESENTER_DATA -> (item as Presenter).presenterData.fulln2
 
@@ -310,7 +310,7 @@ class MultiTypeListItem : ListItem {
             PRESENTER_DATA -> {
                 // Needs flag 33554432 and a non-empty photo URL; the URL always has a fixed
                 // prefix, so this check depends on how hasText treats it.
-                hasFlag(33554432) && StringUtils.hasText(getSecondaryImageViewerStableUrl())
+                hasFlag(33554432) && StringUtils.hasText(getImageUrl())
             }
 
             WHO_DATA -> StringUtils.hasText((item as WhoData).whoPhoto)
@@ -453,7 +453,7 @@ class MultiTypeListItem : ListItem {
             TEAM_MEMBER -> (item as TeamMember).photo
             POSTER_PRESENTER -> {
                 val data = item as PosterPresenterData
-                StringJoinHelper.resolvePhotoUrl(data.photoUrl, data.photo)
+                if (StringUtils.hasText(data.photoUrl)) data.photoUrl else data.photo
             }
             WHO_DATA -> "http://photos.example/Uploads/photos/" + (item as WhoData).whoPhoto
             else -> super.getImageUrl()

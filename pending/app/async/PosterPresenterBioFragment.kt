@@ -34,7 +34,7 @@ import app.dispatch.DispatchHandler
 import app.dispatch3.ActionRouter
 import app.images.ImageLoaderHelper
 import app.navigation.ActivityLauncher
-import app.tasks.AddContactTask
+import tasks.AddContactTask
 import app.imageloader.ImageLoaderFactory
 import views.ViewUtils
 import secondarymenu.SecondaryMenuBuilder
@@ -218,7 +218,7 @@ class PosterPresenterBioFragment(val presenterData: PosterPresenterData?) : List
             menuBuilder.barLayout = menuLayout
             menuBuilder.menuLayout = menuIcons
             menuBuilder.state = state
-            menuBuilder.build().start()
+            menuBuilder.build().populate()
         }
 
 
@@ -265,7 +265,7 @@ class PosterPresenterBioFragment(val presenterData: PosterPresenterData?) : List
             menuBuilder.menuLayout = menuIcons
             menuBuilder.state = state
             menuBuilder.showBarImage = true
-            menuBuilder.build().start()
+            menuBuilder.build().populate()
 
             // Bottom padding of two menu heights keeps the last rows from sitting under the menu
             // bars.
@@ -289,7 +289,7 @@ class PosterPresenterBioFragment(val presenterData: PosterPresenterData?) : List
         val context = l.context
         ActivityLauncher.openPoster(
             context,
-            PosterSpeakerBiosActivity.schedulerLoader!!.items.get(position - 1) as PosterData
+            PosterSpeakerBiosActivity.schedulerLoader!!.posters.get(position - 1) as PosterData
         )
     }
 
@@ -321,7 +321,7 @@ class PosterPresenterBioFragment(val presenterData: PosterPresenterData?) : List
                     try {
                         val task = AddContactTask()
                         task.action = ActionRouter(`object`, 3)
-                        task.imageUrl = presenterData.photoUrl
+                        task.photoUrl = presenterData.photoUrl
                         task.execute()
                     } catch (e: java.lang.Exception) {
                         io.getstream.chat.android.ui.utils.c_2.v(e)
@@ -346,7 +346,7 @@ class PosterPresenterBioFragment(val presenterData: PosterPresenterData?) : List
         fun queryPostersByPresenter(fragment: PosterPresenterBioFragment): List<PosterData> {
             val criteria = PresentationSearchCriteria()
             // Sorts by posterTitleSorting ignoring case, so "apple" and "Apple" order together.
-            criteria.sort = String.format("%s COLLATE NOCASE", "posterTitleSorting")
+            criteria.orderBy = String.format("%s COLLATE NOCASE", "posterTitleSorting")
 
             // Posters are matched by the name of the current presenter held by the activity, not
             // by the presenterData of the fragment passed in. The client and event IDs narrow the

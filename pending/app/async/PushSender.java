@@ -409,7 +409,7 @@ public final class PushSender implements SyncFilter {
                     ExhibitorNotesData notesData = (ExhibitorNotesData) notesLoader.q(criteria);
                     // The audio file is resolved against the app's private files directory.
                     File audioFile = new File(BelraRoApplication.instance.getFilesDir(), notesData.getAudioFilename());
-                    MediaType mediaType = MultipartUploader.OCTET_STREAM;
+                    MediaType mediaType = MultipartUploader.INSTANCE.getOCTET_STREAM();
                     Headers eHeaders = null;
                     RequestBody eBody = null;
                     // The recorded audio note is attached only when its file is present

@@ -72,7 +72,7 @@ public final class SpeakerPageChangeListener implements androidx.viewpager.widge
                 if (activity2.slideHolders.get(state) != null) {
                     activity2.restoreTouchMode();
                     activity2.loadSlideContent(((ViewCleaner) activity2.slideHolders.get(state)).items, ((ViewCleaner) activity2.slideHolders.get(state)).canvas);
-                    SlideShowActivity.updateBookmarkTint(activity2, state);
+                    SlideShowActivity.updateBookmarkIcon(activity2, state);
                     activity2.loadNotesText();
                 }
 
@@ -81,7 +81,7 @@ public final class SpeakerPageChangeListener implements androidx.viewpager.widge
             default:
                 PresentationSpeakerBiosActivity activity3 = (PresentationSpeakerBiosActivity)activity;
                 // Page numbers are shown from 1, out of the number of presenters.
-                activity3.setNavTitle(activity3.formatPageTitle(state+1, activity3.presenterSource.presenters.size()));
+                activity3.setNavTitle(activity3.formatPageTitle(state+1, activity3.presenterSource.size()));
                 activity3.selectDot(state);
                 break;
         }

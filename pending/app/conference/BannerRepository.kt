@@ -1,6 +1,6 @@
 package app.conference
 
-import actions.SyncAction
+import app.sync.SyncFlagAction
 import android.content.Context
 import android.content.res.ColorStateList
 import android.content.res.Resources
@@ -36,7 +36,7 @@ import com.google.android.gms.internal.measurement.f3
 import com.google.common.collect.ImmutableList
 import events.SlidesUpdatedEvent
 import io.reactivex.rxjava3.functions.Function as MapFunction
-import handlers.LeadSyncHandlers
+import logging.ErrorLogger
 import io.reactivex.rxjava3.internal.util.NotificationLite
 import java.io.IOException
 import java.io.UnsupportedEncodingException
@@ -47,8 +47,7 @@ import java.util.HashMap
 import java.util.LinkedHashMap
 import java.util.Random
 import kotlin.math.min
-import leads.LeadRatingUpdateAction
-import numbers.NumberRange
+import app.dispatch2.LeadRatingUpdate as LeadRatingUpdateAction
 import okhttp3.Protocol
 import okhttp3.ResponseBody
 import org.xmlpull.v1.XmlPullParser
@@ -56,7 +55,7 @@ import org.xmlpull.v1.XmlPullParserException
 import processing.ResponseProcessor as JsonUrlParser
 import app.bridge.SyncDataStore
 import threads.NetworkWaitThread
-import unnamed.StringHelpers
+import strings.StringJoinHelper as StringHelpers
 
 /**
  * Multi-purpose holder; [type] tells which role an instance plays.
@@ -137,7 +136,7 @@ class BannerRepository(@JvmField val type: Int) : MapFunction<Any, Any>,
                         // rand comes from totalChance and a uniform random float. For example,
                         // with chances 1 and 3 the cumulative sums are 1 and 4, so a rand of 2.5
                         // picks index 1.
-                        val rand = NumberRange.mapValue(totalChance, 0f, Random().nextFloat(), 0f)
+                        val rand = totalChance * Random().nextFloat()
                         for (i in bannerList.indices) {
                             cumulativeChance += bannerList[i].chanceMultiplier
                             // Weighted pick that skips the banner shown last time
@@ -268,12 +267,12 @@ class BannerRepository(@JvmField val type: Int) : MapFunction<Any, Any>,
             // secondary and the rating in index.
             val action = LeadRatingUpdateAction(repository, leadAccountId, rating, true)
             val completable: io.reactivex.rxjava3.core.Completable = io.reactivex.rxjava3.core.Completable.fromAction(action)
-            val completed = completable.doOnComplete(SyncAction(19))
+            val completed = completable.doOnComplete(SyncFlagAction(true, 19))
             val results = VelmeLorWorker.resultOf(true)
             return completed.andThen(results)
-                .doOnNext(LeadSyncHandlers.onRatingSynced)
+                .doOnSuccess { ErrorLogger.log() }
         }
-        return VelmeLorWorker.resultOf(false).doOnNext(LeadSyncHandlers.onSyncFailed)
+        return VelmeLorWorker.resultOf(false).doOnSuccess { ErrorLogger.log() }
     }
 
 

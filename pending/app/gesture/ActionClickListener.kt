@@ -7,8 +7,6 @@ import android.text.TextUtils
 import android.widget.EditText
 import android.widget.Toast
 
-import accountview.AccountDetailsHost
-
 import androidx.work.BackoffPolicy
 import androidx.work.ExistingWorkPolicy
 
@@ -148,7 +146,7 @@ class ActionClickListener(
                                             BelraRoApplication.getAccountDetails().accountID,
                                             BelraRoApplication.getAccountDetails().accountEventID,
                                             BelraRoApplication.getAccountDetails().accountClientID,
-                                            message.fromId,
+                                            m.fromId,
                                             "Message From " + BelraRoApplication.getAccountDetails().accountShareFirstName + " " + BelraRoApplication.getAccountDetails().accountShareLastName,
                                             editText.text.toString(),
                                             "",
@@ -177,8 +175,7 @@ class ActionClickListener(
             4 -> {
                 // The payload is the context used to start the logout screen, not the target.
                 val context = payload as Context
-                (target as AccountDetailsHost)
-                    .accountDetails
+                BelraRoApplication.getAccountDetails()
                     .appEventID.let {
                         Intent(context, LogoutPopupActivity::class.java).apply {
                             putExtra("eventId", it)

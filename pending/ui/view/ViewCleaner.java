@@ -10,12 +10,12 @@ import com.velnevio.mydefaultpname.presentations.slides.NotesData;
 import java.util.ArrayList;
 
 import logging.ErrorLogger;
-import kv.ViewLongClickHost;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 public final class ViewCleaner {
    public NotesData notes;
    public ArrayList items;
-   public ViewLongClickHost presenter;
+   public PhotoViewAttacher presenter;
    public View view;
    public Canvas canvas;
 

@@ -641,4 +641,8 @@ public class BoothData implements Serializable {
 	public void setInternalSearchField(String internalSearchField) {
 		this.internalSearchField = internalSearchField;
 	}
+
+	public String getSponsorLevelLabel() {
+		return sponsorLevelLabel;
+	}
 }

@@ -95,4 +95,10 @@ public class DocumentData implements Serializable {
 	public String getOrder() {
 		return order;
 	}
+
+	/** Flips the bookmark flag ("1" bookmarked, "0" not; "true" also counts as bookmarked). */
+	public void toggleBookmark() {
+		boolean wasBookmarked = "1".equals(bookmarked) || "true".equalsIgnoreCase(bookmarked);
+		bookmarked = wasBookmarked ? "0" : "1";
+	}
 }

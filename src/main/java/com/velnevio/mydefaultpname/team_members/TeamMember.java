@@ -345,4 +345,14 @@ public class TeamMember implements Serializable {
 	public void setPhotoUrl(String photoUrl) {
 		this.photoUrl = photoUrl;
 	}
+
+	public String getBookmarked() {
+		return bookmarked;
+	}
+
+	/** Flips the bookmark flag ("1" bookmarked, "0" not; "true" also counts as bookmarked). */
+	public void toggleBookmark() {
+		boolean wasBookmarked = "1".equals(bookmarked) || "true".equalsIgnoreCase(bookmarked);
+		bookmarked = wasBookmarked ? "0" : "1";
+	}
 }

@@ -25,6 +25,9 @@ public class SlowHackyViewPager extends ViewPager {
     // written; the field takes that type when it is.
     public Object gestureCallback;
 
+    /** Whether the page shown is the speaker's last slide (set by the slide pager's page listener). */
+    public boolean lastPageReached;
+
     public SlowHackyViewPager(Context context) {
         super(context);
         slowDown(context);
