@@ -18,13 +18,16 @@ import java.io.IOException
 import java.lang.reflect.Constructor
 
 import io.reactivex.rxjava3.functions.Consumer
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 import org.greenrobot.eventbus.EventBus
 import app.chat2.ChatClientHolder
 import app.chat2.CountUpdateEvent
 import app.cache.DiskCacheHolder
 
 // kind selects which of the bundled behaviours an instance performs.
-public class MultiHandler(@JvmField val kind: Int) : com.google.common.base.Function<Any?, Any?>, Consumer<Any> {
+public class MultiHandler(@JvmField val kind: Int) : com.google.common.base.Function<Any?, Any?>, Consumer<Any>,
+    MethodChannel.MethodCallHandler {
     /**
      * source is ignored; only kind decides behaviour.
      */
@@ -57,6 +60,19 @@ public class MultiHandler(@JvmField val kind: Int) : com.google.common.base.Func
         when (kind) {
             // Kinds 2, 5, 6 and the rest were the media3 cue codec (kept in MultiHandler.library-kinds.txt).
             else -> throw UnsupportedOperationException("kind $kind")
+        }
+    }
+
+    /**
+     * Kind 14: the appointment channel of FlutterEngineManager. Only "flutter_ready" gets
+     * result.success(null). Any other method name returns without answering result.
+     */
+    public override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
+        val method = call.method
+        logging.ErrorLogger.logDebug()
+        if ((call.method as String?) == "flutter_ready") {
+            logging.ErrorLogger.logDebug()
+            result.success(null)
         }
     }
 

@@ -91,7 +91,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
             }
             1 -> {
                 val targetFrag = target as TaskFragment
-                val a = targetFrag.mCallbacks as SettingsActivity
+                val a = targetFrag.callbacks as SettingsActivity
                 a.isLoading = false
                 Toast.makeText(a, "Testing internet...", Toast.LENGTH_SHORT).show()
                 targetFrag.taskRunning = true
@@ -199,7 +199,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                 return if (!isCancelled()) PosterPresenterBioFragment.queryPostersByPresenter(target as PosterPresenterBioFragment) else null
             }
             1 -> {
-                val a = (target as TaskFragment).mCallbacks as SettingsActivity
+                val a = (target as TaskFragment).callbacks as SettingsActivity
                 // The check's result is stored on the activity. onPostExecute reads that flag to
                 // choose the pass or fail message, so the flag is cleared in onPreExecute first.
                 a.isLoading = com.bumptech.glide.c_2.q(a.getApplicationContext())
@@ -259,13 +259,13 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                     info.setLoggedIn(true)
                     a0_2.B(info.eventID, info.clientID)
                     try {
-                        if (session.databaseHelper == null) {
-                            session.databaseHelper = EventDatabaseHelper.getInstance(session.getApplicationContext())
+                        if (session.dbHelper == null) {
+                            session.dbHelper = EventDatabaseHelper.getInstance(session.getApplicationContext())
                         }
                         // The database helper is created lazily if the activity has none yet. An
                         // update failure is reported on the UI thread, and the steps below still
                         // run.
-                        session.databaseHelper.daoFor(AppInfo::class.java).update(info)
+                        session.dbHelper.daoFor(AppInfo::class.java).update(info)
                     } catch (e: SQLException) {
                         session.postToUiThread()
                     }
@@ -491,7 +491,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
             }
             1 -> {
                 val targetFrag = target as TaskFragment
-                val a = targetFrag.mCallbacks as SettingsActivity
+                val a = targetFrag.callbacks as SettingsActivity
                 val result_message: String
                 if (a.isLoading) {
                     result_message = "Network connection test passed."
@@ -510,7 +510,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                 a.asyncFragment = fm.findFragmentByTag("asyncFragment") as TaskFragment?
                 if (a.asyncFragment != null) {
                     val removeTxn = fm.beginTransaction()
-                    removeTxn.remove(a.asyncFragment)
+                    removeTxn.remove(a.asyncFragment!!)
                     removeTxn.commit()
                 }
                 targetFrag.taskRunning = false
@@ -522,9 +522,9 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                     if (searchresults != null) {
                         (target as SearchableListFragment).showResults(searchresults)
                         val listView = (target as SearchableListFragment).getListView()
-                        val imageLoader = (target as SearchableListFragment).callbacks.imageLoader
+                        val imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance()
                         val scrollListener = ScrollListener()
-                        scrollListener.imageLoader = imageLoader
+                        scrollListener.loader = imageLoader
                         listView.setOnScrollListener(scrollListener)
                     }
                     val searchableListFragment = target as SearchableListFragment
@@ -579,7 +579,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                             val lv = scrollHolder.emptyView
                             // The holder is as wide as one measured sizer character times the
                             // longest section name. The call below adds a fixed margin to that.
-                            val width = sizer.measuredWidth * (scrollHolder.getDataAdapter() as ListAdapterBase).maxSectionLength
+                            val width = sizer.measuredWidth * (scrollHolder.getDataAdapter() as ListAdapterBase).maxTitleLength
                             ViewUtils.setWidth(io.getstream.chat.android.ui.utils.c_2.f(10f) + width, lv)
                         }
                     }
@@ -735,7 +735,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
             1 -> {
                 val targetFrag = target as TaskFragment
                 // Cancelling kind 1 clears taskRunning so a new test can be started.
-                targetFrag.mCallbacks.javaClass
+                targetFrag.callbacks.javaClass
                 targetFrag.taskRunning = false
                 return
             }
@@ -756,7 +756,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
             1 -> {
                 // Progress values are taken as Integers.
                 val percent = values as Array<Int>
-                val callbacks = (target as TaskFragment).mCallbacks
+                val callbacks = (target as TaskFragment).callbacks
                 percent[0]
                 callbacks.javaClass
                 return

@@ -1,5 +1,6 @@
 package app.async
 
+import app.adapters.PosterAdapter
 import android.app.Activity
 import android.os.Bundle
 import android.text.Html
@@ -340,6 +341,11 @@ class PosterPresenterBioFragment(val presenterData: PosterPresenterData?) : List
                 }
             }
         }
+    }
+
+    /** Shows the presenter's posters (ActionTask kind 0 builds the adapter once they are loaded). */
+    fun setPosterAdapter(adapter: PosterAdapter) {
+        listAdapter = adapter
     }
 
     companion object {

@@ -32,7 +32,6 @@ import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
 import com.velnevio.mydefaultpname.presentations.slides.SlidePresentationData
 import com.velnevio.mydefaultpname.presentations.slides.SlideSpeakerData
 import com.velnevio.mydefaultpname.presentations.slides.SlidesData
-import com.google.android.gms.internal.measurement.f3
 import com.google.common.collect.ImmutableList
 import events.SlidesUpdatedEvent
 import io.reactivex.rxjava3.functions.Function as MapFunction
@@ -54,7 +53,9 @@ import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 import processing.ResponseProcessor as JsonUrlParser
 import app.bridge.SyncDataStore
-import threads.NetworkWaitThread
+import app.navigation.SyncRunnable
+import com.j256.ormlite.stmt.SelectArg
+import com.velnevio.mydefaultpname.sync.SyncData
 import strings.StringJoinHelper as StringHelpers
 
 /**
@@ -290,7 +291,8 @@ class BannerRepository(@JvmField val type: Int) : MapFunction<Any, Any>,
         synchronized(this) {
             // Check network connection
             while (!com.bumptech.glide.c_2.q(primary as Context)) {
-                NetworkWaitThread(this, 1).start()
+                // Checked again every second until the device is online.
+                Thread.sleep(1000L)
             }
             index = 3000
             synchronized(this) {
@@ -298,10 +300,16 @@ class BannerRepository(@JvmField val type: Int) : MapFunction<Any, Any>,
                 val conference = secondary as Conference
                 val dataStore = SyncDataStore(context, conference)
                 val syncConference = secondary as Conference
-                val task = f3(4, false)
-                task.e = syncConference
-                task.h = dataStore
-                task.o()
+                // The push pass: every stored change of the conference that is not on the server
+                // yet (synced "0") goes out through its pusher; a row that fails stays for the next
+                // pass.
+                val rows = dataStore.dao.queryBuilder().where()
+                    .eq("synced", "0")
+                    .and().eq("appEventID", SelectArg(syncConference.eventId))
+                    .query()
+                for (row in rows) {
+                    SyncRunnable(context, row as SyncData, null, null).run()
+                }
             }
         }
     }

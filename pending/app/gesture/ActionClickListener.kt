@@ -12,7 +12,6 @@ import androidx.work.ExistingWorkPolicy
 
 import com.velnevio.mydefaultpname.ContainerLoadActivity
 import com.velnevio.mydefaultpname.BelraRoApplication
-import com.velnevio.mydefaultpname.account.AccountFields
 import com.velnevio.mydefaultpname.account.LogoutPopupActivity
 import com.velnevio.mydefaultpname.apps.AppInfo
 import com.velnevio.mydefaultpname.managecontent.DeleteLargeFilesWorker
@@ -25,10 +24,8 @@ import com.velnevio.mydefaultpname.sync.SyncData
 import com.twitter.sdk.android.tweetui.l_2
 
 import app.database2.EventDatabaseHelper
-import dialogs.DialogHost
 import helpers.AppHelper
 import io.getstream.chat.android.ui.utils.c_2
-import photoviews.PhotoActionHolder
 import androidx.work.WorkRequest
 import java.util.concurrent.TimeUnit
 import androidx.work.WorkManager
@@ -51,10 +48,10 @@ class ActionClickListener(
     override fun onClick(dialog: DialogInterface, which: Int) {
         when (kind) {
             1 -> {
-                (payload as AccountFields).values
+                (payload as List<String?>)
                     .let { values ->
                         if (values.size == 5 && l_2.y(values[2])) {
-                            val context = (target as DialogHost).context
+                            val context = target as Context
                             Intent(context, ContainerLoadActivity::class.java)
                                 .apply {
                                     // CLEAR_TOP together with NEW_TASK lets the activity start
@@ -204,11 +201,11 @@ class ActionClickListener(
                         if (file.exists()) {
                             file.delete()
                         }
-                        ((target as PhotoActionHolder).activity as PhotoSearchActivity)
+                        (target as PhotoSearchActivity)
                             .let {
                                 // The search is rerun with the current term so that the deleted
                                 // photo disappears from the list.
-                                it.runSearch(it.searchTerm)
+                                it.runSearch(it.searchQuery)
                             }
 
                     }

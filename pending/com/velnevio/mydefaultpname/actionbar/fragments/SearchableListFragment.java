@@ -156,6 +156,8 @@ public abstract class SearchableListFragment extends BaseConferenceFragment
     public static float dragStartX;
 	public static float dragStartY;
 	public int sideIndexHeight;
+	/** Number of sections in the side index (set when the search results' index is built). */
+	public int sectionCount;
 
 	/**
 	 * How many sections the side index is divided into (the adapter's sections), so that a drag
