@@ -33,7 +33,7 @@ import app.exhibitor.ExhibitorListFragment
 import imagecache.FileCache
 import listeners.CancelListener
 import app.login.LoginScreen
-import login.LoginScreenRunnable
+import app.login.UiUpdateRunnable as LoginScreenRunnable
 import app.login.ForgotPasswordScreen as PasswordRecoveryHelper
 import app.navigation.ActivityLauncher
 import app.network.NetworkUtils
@@ -158,7 +158,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
             }
             5 -> {
                 val a = target as PasswordRecoveryHelper
-                a.orientation = a.activity.getRequestedOrientation()
+                a.requestedOrientation = a.activity.getRequestedOrientation()
                 //noinspection ResourceType
                 a.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR)
                 a.progressDialog = ProgressDialog(a.activity)
@@ -171,7 +171,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
             }
             6 -> {
                 val a = target as LoginScreen
-                a.orientation = a.activity.getRequestedOrientation()
+                a.requestedOrientation = a.activity.getRequestedOrientation()
                 //noinspection ResourceType
                 a.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR)
                 a.progressDialog.setMessage(a.activity.getString(R.string.logging_in))
@@ -317,7 +317,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                 if (!com.bumptech.glide.c_2.q(loginHolder.activity)) {
                     // popupTitle is static, so each return path sets it. This keeps a heading from
                     // a previous attempt from carrying over.
-                    LoginScreen.popupTitle = ""
+                    LoginScreen.savedText = ""
                     return "Internet Connection is down.  Please check internet and try again later."
                 }
                 // All whitespace is stripped from the password before it is checked and sent. The
@@ -329,14 +329,14 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                 // password-only empty gets its own. Each sets popupTitle, which onPostExecute uses
                 // as the popup heading.
                 if (!l_2.z(inputPassword) && !l_2.z(inputUsername)) {
-                    LoginScreen.popupTitle = "Data Entry Error"
-                    return "Please fill in " + loginHolder.defaultText.getLabel(9) + " field"
+                    LoginScreen.savedText = "Data Entry Error"
+                    return "Please fill in " + loginHolder.labels.getLabel(9) + " field"
                 } else if (!l_2.z(inputPassword)) {
-                    LoginScreen.popupTitle = "Data Entry Error"
+                    LoginScreen.savedText = "Data Entry Error"
                     return "Required entry in Password field"
                 } else if (!l_2.z(inputUsername)) {
-                    LoginScreen.popupTitle = "Data Entry Error"
-                    return "Please fill in " + loginHolder.defaultText.getLabel(9) + " field"
+                    LoginScreen.savedText = "Data Entry Error"
+                    return "Please fill in " + loginHolder.labels.getLabel(9) + " field"
                 }
 
                 val accountHandler = AccountDetailsXmlHandler(loginHolder.activity,
@@ -354,12 +354,12 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                 } catch (e: Exception) {
                     Log.e("Login Error", e.message ?: "")
                     e.printStackTrace()
-                    LoginScreen.popupTitle = ""
+                    LoginScreen.savedText = ""
                     return "Error logging in.  Please make sure you have an internet connection by opening your browser." + "  If you have an internet connection, verify your username and password and try again."
                 }
 
                 if (accountHandler.details == null) {
-                    LoginScreen.popupTitle = ""
+                    LoginScreen.savedText = ""
                     return "Error logging in.  Please make sure you have an internet connection by opening your browser" + " and then try again."
                 } else if (accountHandler.errors == null && accountHandler.details.accountID.matches("^[0-9]+$".toRegex())) {
                     BelraRoApplication.setAccountDetails(accountHandler.details)
@@ -391,7 +391,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                     }
                     return null
                 } else {
-                    LoginScreen.popupTitle = ""
+                    LoginScreen.savedText = ""
                     return accountHandler.errors
                 }
             }
@@ -438,7 +438,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                     info.setLoggedIn(true)
                     a0_2.B(info.eventID, info.clientID)
                     try {
-                        session.databaseHelper.daoFor(AppInfo::class.java).update(info)
+                        session.permissionHelper!!.daoFor(AppInfo::class.java).update(info)
                     } catch (e: SQLException) {
                         session.postToUiThread()
                     }
@@ -668,13 +668,13 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                     }
                     // For kind 5, the dialog and orientation are restored only when not cancelled.
                     // On success the activity finishes with RESULT_OK.
-                    handler.activity.setRequestedOrientation(handler.orientation)
+                    handler.activity.setRequestedOrientation(handler.requestedOrientation)
                     if (errorMessage == null) {
                         handler.activity.setResult(Activity.RESULT_OK)
                         handler.activity.finish()
                     } else {
                         io.getstream.chat.android.ui.utils.c_2.E(handler.activity, null, String.format(handler.activity.getString(R.string.forgot_password_error),
-                            handler.defaultText.getLabel(18)))
+                            handler.labels.getLabel(18)))
                     }
                 }
                 return
@@ -684,20 +684,20 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                 val holder = target as LoginScreen
                 holder.dismissProgress()
                 //noinspection ResourceType
-                holder.activity.setRequestedOrientation(holder.orientation)
+                holder.activity.setRequestedOrientation(holder.requestedOrientation)
                 if (!isCancelled()) {
                     if (result == null) {
                         // The restored orientation is saved again before locking, so the next
                         // restore returns to it.
-                        holder.orientation = holder.activity.requestedOrientation
+                        holder.requestedOrientation = holder.activity.requestedOrientation
                         holder.activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
                         holder.progressDialog.setMessage(holder.activity.getString(R.string.downloading_event_data))
                         holder.progressDialog.show()
                         ActivityLauncher.enqueueEventInfoWork(holder.activity, holder.conference.eventId,
                                 RetrieveEventInfoRxWorkService.ServiceType.LOGIN)
-                    } else if (!LoginScreen.popupTitle.trim { it <= ' ' }.isEmpty()) {
+                    } else if (!LoginScreen.savedText.trim { it <= ' ' }.isEmpty()) {
                         holder.activity.startActivity(PopupActivity.createIntent(holder.activity,
-                            LoginScreen.popupTitle, result))
+                            LoginScreen.savedText, result))
                     } else {
                         holder.activity.startActivity(PopupActivity.createIntent(holder.activity,
                             null, result))

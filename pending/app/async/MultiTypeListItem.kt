@@ -368,7 +368,7 @@ class MultiTypeListItem : ListItem {
         return when (type) {
             // Takes the first character of the upper-cased last name; an empty last name throws
             // instead of yielding a header.
-            ATTENDEE_DATA -> "" + (item as AttendeeData).lastName.toUpperCase()[0]
+            ATTENDEE_DATA -> "" + (item as AttendeeData).lastName.uppercase()[0]
 
             BOOTH_DATA -> (item as BoothData).sponsorLevelLabel
 
@@ -389,7 +389,7 @@ class MultiTypeListItem : ListItem {
                     hasFlag(4) -> {
                         // An empty sort title throws here, since substring(0, 1) needs at least
                         // one character.
-                        val s = pd.posterTitleSorting.substring(0, 1).toUpperCase()
+                        val s = pd.posterTitleSorting.substring(0, 1).uppercase()
                         // Titles whose sort key starts with anything but an ASCII letter A to Z
                         // are grouped under "@".
                         if (s[0] <= 'Z' && s[0] >= 'A') {
@@ -433,7 +433,7 @@ class MultiTypeListItem : ListItem {
 
             WHO_DATA -> {
                 val data = item as WhoData
-                if (StringUtils.hasText(data.whoLN)) data.whoLN.substring(0, 1).toUpperCase() else null
+                if (StringUtils.hasText(data.whoLN)) data.whoLN.substring(0, 1).uppercase() else null
             }
 
             else -> super.getHeaderText()

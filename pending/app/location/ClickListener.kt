@@ -16,7 +16,7 @@ import android.view.Window
 import androidx.core.view.ViewCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.profileinstaller.ProfileInstallReceiver
-import app.model.TextHolder
+import app.login.LoginScreen
 import androidx.activity.result.ActivityResult as IntentHolder
 import androidx.activity.result.ActivityResultCallback as ResultCallback
 import app.conference.BannerRepository
@@ -161,14 +161,14 @@ class ClickListener : BookmarkItem, ResultCallback<IntentHolder>, Consumer<Any>,
 	override fun onActivityResult(value: IntentHolder) {
 
 		val result = value
-		val holder = this.target as TextHolder
+		val holder = this.target as LoginScreen
 
 		// Only a kind of -1 (the value of Activity.RESULT_OK) shows the success message; any other
 		// result is silent.
 		if (result.resultCode == -1) {
-			val context = holder.context
+			val context = holder.activity
 			io.getstream.chat.android.ui.utils.c_2.E(context, null,
-				String.format(context.getString(R.string.access_key_sent_success_message), holder.strings.lookup(18)))
+				String.format(context.getString(R.string.access_key_sent_success_message), holder.labels.getLabel(18)))
 		}
 	}
 
