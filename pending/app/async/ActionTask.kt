@@ -28,7 +28,6 @@ import app.adapters.PosterAdapter
 import cache.ImageCache
 import app.database2.EventDatabaseHelper
 import app.dialog.DialogButtonListener
-import exhibitor.ExhibitorBaseFragment
 import app.exhibitor.ExhibitorListFragment
 import imagecache.FileCache
 import listeners.CancelListener
@@ -61,7 +60,6 @@ import com.velnevio.mydefaultpname.qrcodes.LoginScannerActivity
 import com.velnevio.mydefaultpname.service.RetrieveEventInfoRxWorkService
 import com.velnevio.mydefaultpname.settings.SettingsActivity
 
-import com.canhub.cropper.f_2
 import com.twitter.sdk.android.tweetui.l_2
 
 
@@ -99,7 +97,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
             }
             2 -> {
                 val searchFragment = target as SearchableListFragment
-                if (searchFragment is ExhibitorBaseFragment || searchFragment is ExhibitorListFragment) {
+                if (searchFragment is ExhibitorListFragment) {
                     searchFragment.findViewInRoot(R.id.loading).setVisibility(View.GONE)
                     val refreshMessage = searchFragment.getString(R.string.refresh_schedule_message)
                     val tracker = searchFragment.tracker
@@ -150,7 +148,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
             }
             4 -> {
                 val a = target as WebviewActivity
-                a.requestCounter = a.getRequestedOrientation()
+                a.requestedOrientation = a.getRequestedOrientation()
                 a.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR)
                 a.progressDialog3.setMessage(a.getString(R.string.logging_in))
                 a.progressDialog3.show()
@@ -232,13 +230,13 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                 session.conference2
 
                 val paramHolder = okhttp3.FormBody.Builder()
-                paramHolder.add("aid", session.aid)
-                paramHolder.add("eventID", session.appInfo.eventID)
-                paramHolder.add("clientID", session.appInfo.clientID)
+                paramHolder.add("aid", session.jsMessage)
+                paramHolder.add("eventID", session.appInfo!!.eventID)
+                paramHolder.add("clientID", session.appInfo!!.clientID)
                 // The names and values lists are passed in parallel, in the order they were added.
                 val param = paramHolder.build()
                 try {
-                    NetworkUtils.postXmlRequest(session.appInfo.launchpadUrl, param, accountXmlHandler)
+                    NetworkUtils.postXmlRequest(session.appInfo!!.launchpadUrl, param, accountXmlHandler)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     return "Error logging in.  Please make sure you have an internet connection by opening your browser and then try again."
@@ -255,7 +253,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                     // marked logged in and persisted, and a Janus record is made if the cache has
                     // an entry for this event.
                     BelraRoApplication.setAccountDetails(accountXmlHandler.details)
-                    val info = session.appInfo
+                    val info = session.appInfo!!
                     info.setLoggedIn(true)
                     a0_2.B(info.eventID, info.clientID)
                     try {
@@ -409,14 +407,14 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                 val passcode = session.emptyString.split("=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 val paramHolder = okhttp3.FormBody.Builder()
                 paramHolder.add(keyvalue[0], keyvalue[1])
-                paramHolder.add("eventID", session.appInfo.eventID)
-                paramHolder.add("clientID", session.appInfo.clientID)
+                paramHolder.add("eventID", session.appInfo!!.eventID)
+                paramHolder.add("clientID", session.appInfo!!.clientID)
                 if (passcode.size == 2) {
                     paramHolder.add(passcode[0], passcode[1])
                 }
                 val param = paramHolder.build()
                 try {
-                    NetworkUtils.postXmlRequest(session.appInfo.launchpadUrl, param, accountXmlHandler)
+                    NetworkUtils.postXmlRequest(session.appInfo!!.launchpadUrl, param, accountXmlHandler)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     return "Error logging in.  Please make sure you have an internet connection by opening your browser and then try again."
@@ -434,7 +432,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                     // account's event ID.
                     a0_2.p().edit().putBoolean("showPoster" + eventID, isPresenter).apply()
                     BelraRoApplication.setAccountDetails(accountdetails)
-                    val info = session.appInfo
+                    val info = session.appInfo!!
                     info.setLoggedIn(true)
                     a0_2.B(info.eventID, info.clientID)
                     try {
@@ -614,9 +612,9 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                         if (imagefile != null && imagefile.exists()) {
                             continue
                         }
-                        val imageDisplay = a.imageDisplay
-                        val listener = f_2(a, filesleft, 2)
-                        imageDisplay.imageLoader.z(url, imageDisplay.options, listener)
+                        val imageDisplay = a.appCacheHelper!!
+                        val listener = ImageDownloadListener(a, filesleft, 2)
+                        imageDisplay.loader.loadImage(url, imageDisplay.displayOptions, listener)
                     }
 
                 }
@@ -629,7 +627,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                 // The progress dialog is dismissed and the orientation restored before the
                 // cancellation check, so the UI never stays locked.
                 session.dismissProgress()
-                session.requestedOrientation = session.requestCounter
+                session.setRequestedOrientation(session.requestedOrientation)
                 if (!isCancelled()) {
                     if (result == null) {
                         // On login success the account IDs go as input to a unique
@@ -647,8 +645,8 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                         WorkManager.getInstance(session.applicationContext).enqueueUniqueWork("AccountUpdater", ExistingWorkPolicy.REPLACE, workRequest)
                         // The orientation is locked again for the event data download, and the
                         // restore value is saved first.
-                        session.requestCounter = session.requestedOrientation
-                        session.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
+                        session.requestedOrientation = session.getRequestedOrientation()
+                        session.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR)
                         session.progressDialog3.setMessage(session.getString(R.string.downloading_event_data))
                         session.progressDialog3.show()
                         ActivityLauncher.enqueueEventInfoWork(session, session.conference2.eventId,

@@ -66,6 +66,8 @@ public class WebviewActivity extends EventBaseActivity {
 
 	public ProgressDialog progressDialog3 = null;
 	public int requestedOrientation;
+	/** The account id the login page hands over through its JS bridge (WebJsBridge.sendData); ActionTask kind 4 logs in with it. */
+	public String jsMessage;
 	public EventDatabaseHelper dbHelper = null;
 	public String url;
 	public String title;
