@@ -358,13 +358,13 @@ class PosterPresenterBioFragment(val presenterData: PosterPresenterData?) : List
             // by the presenterData of the fragment passed in. The client and event IDs narrow the
             // match to this conference.
             criteria.putParam("posterPresenterName",
-                PosterSpeakerBiosActivity.currentPresenterHolder!!.presenter.posterPresenterName
+                PosterSpeakerBiosActivity.currentPresenter!!.poster.posterPresenterName
             )
             criteria.putParam("appClientID", fragment.conference!!.clientId)
             criteria.putParam("appEventID", fragment.conference!!.account.appEventID)
 
-            return PosterSpeakerBiosActivity.posterStore!!
-                .H(criteria)
+            return PosterSpeakerBiosActivity.assetLoader!!
+                .H(criteria) as List<PosterData>
         }
     }
 }
