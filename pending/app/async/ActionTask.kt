@@ -28,12 +28,11 @@ import app.adapters.PosterAdapter
 import cache.ImageCache
 import app.database2.EventDatabaseHelper
 import app.dialog.DialogButtonListener
-import exhibitor.ExhibitorBaseFragment
 import app.exhibitor.ExhibitorListFragment
 import imagecache.FileCache
 import listeners.CancelListener
 import app.login.LoginScreen
-import login.LoginScreenRunnable
+import app.login.UiUpdateRunnable as LoginScreenRunnable
 import app.login.ForgotPasswordScreen as PasswordRecoveryHelper
 import app.navigation.ActivityLauncher
 import app.network.NetworkUtils
@@ -61,7 +60,6 @@ import com.velnevio.mydefaultpname.qrcodes.LoginScannerActivity
 import com.velnevio.mydefaultpname.service.RetrieveEventInfoRxWorkService
 import com.velnevio.mydefaultpname.settings.SettingsActivity
 
-import com.canhub.cropper.f_2
 import com.twitter.sdk.android.tweetui.l_2
 
 
@@ -91,7 +89,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
             }
             1 -> {
                 val targetFrag = target as TaskFragment
-                val a = targetFrag.mCallbacks as SettingsActivity
+                val a = targetFrag.callbacks as SettingsActivity
                 a.isLoading = false
                 Toast.makeText(a, "Testing internet...", Toast.LENGTH_SHORT).show()
                 targetFrag.taskRunning = true
@@ -99,7 +97,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
             }
             2 -> {
                 val searchFragment = target as SearchableListFragment
-                if (searchFragment is ExhibitorBaseFragment || searchFragment is ExhibitorListFragment) {
+                if (searchFragment is ExhibitorListFragment) {
                     searchFragment.findViewInRoot(R.id.loading).setVisibility(View.GONE)
                     val refreshMessage = searchFragment.getString(R.string.refresh_schedule_message)
                     val tracker = searchFragment.tracker
@@ -150,7 +148,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
             }
             4 -> {
                 val a = target as WebviewActivity
-                a.requestCounter = a.getRequestedOrientation()
+                a.requestedOrientation = a.getRequestedOrientation()
                 a.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR)
                 a.progressDialog3.setMessage(a.getString(R.string.logging_in))
                 a.progressDialog3.show()
@@ -158,7 +156,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
             }
             5 -> {
                 val a = target as PasswordRecoveryHelper
-                a.orientation = a.activity.getRequestedOrientation()
+                a.requestedOrientation = a.activity.getRequestedOrientation()
                 //noinspection ResourceType
                 a.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR)
                 a.progressDialog = ProgressDialog(a.activity)
@@ -171,7 +169,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
             }
             6 -> {
                 val a = target as LoginScreen
-                a.orientation = a.activity.getRequestedOrientation()
+                a.requestedOrientation = a.activity.getRequestedOrientation()
                 //noinspection ResourceType
                 a.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR)
                 a.progressDialog.setMessage(a.activity.getString(R.string.logging_in))
@@ -199,7 +197,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                 return if (!isCancelled()) PosterPresenterBioFragment.queryPostersByPresenter(target as PosterPresenterBioFragment) else null
             }
             1 -> {
-                val a = (target as TaskFragment).mCallbacks as SettingsActivity
+                val a = (target as TaskFragment).callbacks as SettingsActivity
                 // The check's result is stored on the activity. onPostExecute reads that flag to
                 // choose the pass or fail message, so the flag is cleared in onPreExecute first.
                 a.isLoading = com.bumptech.glide.c_2.q(a.getApplicationContext())
@@ -232,13 +230,13 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                 session.conference2
 
                 val paramHolder = okhttp3.FormBody.Builder()
-                paramHolder.add("aid", session.aid)
-                paramHolder.add("eventID", session.appInfo.eventID)
-                paramHolder.add("clientID", session.appInfo.clientID)
+                paramHolder.add("aid", session.jsMessage)
+                paramHolder.add("eventID", session.appInfo!!.eventID)
+                paramHolder.add("clientID", session.appInfo!!.clientID)
                 // The names and values lists are passed in parallel, in the order they were added.
                 val param = paramHolder.build()
                 try {
-                    NetworkUtils.postXmlRequest(session.appInfo.launchpadUrl, param, accountXmlHandler)
+                    NetworkUtils.postXmlRequest(session.appInfo!!.launchpadUrl, param, accountXmlHandler)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     return "Error logging in.  Please make sure you have an internet connection by opening your browser and then try again."
@@ -255,17 +253,17 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                     // marked logged in and persisted, and a Janus record is made if the cache has
                     // an entry for this event.
                     BelraRoApplication.setAccountDetails(accountXmlHandler.details)
-                    val info = session.appInfo
+                    val info = session.appInfo!!
                     info.setLoggedIn(true)
                     a0_2.B(info.eventID, info.clientID)
                     try {
-                        if (session.databaseHelper == null) {
-                            session.databaseHelper = EventDatabaseHelper.getInstance(session.getApplicationContext())
+                        if (session.dbHelper == null) {
+                            session.dbHelper = EventDatabaseHelper.getInstance(session.getApplicationContext())
                         }
                         // The database helper is created lazily if the activity has none yet. An
                         // update failure is reported on the UI thread, and the steps below still
                         // run.
-                        session.databaseHelper.daoFor(AppInfo::class.java).update(info)
+                        session.dbHelper.daoFor(AppInfo::class.java).update(info)
                     } catch (e: SQLException) {
                         session.postToUiThread()
                     }
@@ -317,7 +315,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                 if (!com.bumptech.glide.c_2.q(loginHolder.activity)) {
                     // popupTitle is static, so each return path sets it. This keeps a heading from
                     // a previous attempt from carrying over.
-                    LoginScreen.popupTitle = ""
+                    LoginScreen.savedText = ""
                     return "Internet Connection is down.  Please check internet and try again later."
                 }
                 // All whitespace is stripped from the password before it is checked and sent. The
@@ -329,14 +327,14 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                 // password-only empty gets its own. Each sets popupTitle, which onPostExecute uses
                 // as the popup heading.
                 if (!l_2.z(inputPassword) && !l_2.z(inputUsername)) {
-                    LoginScreen.popupTitle = "Data Entry Error"
-                    return "Please fill in " + loginHolder.defaultText.getLabel(9) + " field"
+                    LoginScreen.savedText = "Data Entry Error"
+                    return "Please fill in " + loginHolder.labels.getLabel(9) + " field"
                 } else if (!l_2.z(inputPassword)) {
-                    LoginScreen.popupTitle = "Data Entry Error"
+                    LoginScreen.savedText = "Data Entry Error"
                     return "Required entry in Password field"
                 } else if (!l_2.z(inputUsername)) {
-                    LoginScreen.popupTitle = "Data Entry Error"
-                    return "Please fill in " + loginHolder.defaultText.getLabel(9) + " field"
+                    LoginScreen.savedText = "Data Entry Error"
+                    return "Please fill in " + loginHolder.labels.getLabel(9) + " field"
                 }
 
                 val accountHandler = AccountDetailsXmlHandler(loginHolder.activity,
@@ -354,12 +352,12 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                 } catch (e: Exception) {
                     Log.e("Login Error", e.message ?: "")
                     e.printStackTrace()
-                    LoginScreen.popupTitle = ""
+                    LoginScreen.savedText = ""
                     return "Error logging in.  Please make sure you have an internet connection by opening your browser." + "  If you have an internet connection, verify your username and password and try again."
                 }
 
                 if (accountHandler.details == null) {
-                    LoginScreen.popupTitle = ""
+                    LoginScreen.savedText = ""
                     return "Error logging in.  Please make sure you have an internet connection by opening your browser" + " and then try again."
                 } else if (accountHandler.errors == null && accountHandler.details.accountID.matches("^[0-9]+$".toRegex())) {
                     BelraRoApplication.setAccountDetails(accountHandler.details)
@@ -391,7 +389,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                     }
                     return null
                 } else {
-                    LoginScreen.popupTitle = ""
+                    LoginScreen.savedText = ""
                     return accountHandler.errors
                 }
             }
@@ -409,14 +407,14 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                 val passcode = session.emptyString.split("=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 val paramHolder = okhttp3.FormBody.Builder()
                 paramHolder.add(keyvalue[0], keyvalue[1])
-                paramHolder.add("eventID", session.appInfo.eventID)
-                paramHolder.add("clientID", session.appInfo.clientID)
+                paramHolder.add("eventID", session.appInfo!!.eventID)
+                paramHolder.add("clientID", session.appInfo!!.clientID)
                 if (passcode.size == 2) {
                     paramHolder.add(passcode[0], passcode[1])
                 }
                 val param = paramHolder.build()
                 try {
-                    NetworkUtils.postXmlRequest(session.appInfo.launchpadUrl, param, accountXmlHandler)
+                    NetworkUtils.postXmlRequest(session.appInfo!!.launchpadUrl, param, accountXmlHandler)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     return "Error logging in.  Please make sure you have an internet connection by opening your browser and then try again."
@@ -434,11 +432,11 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                     // account's event ID.
                     a0_2.p().edit().putBoolean("showPoster" + eventID, isPresenter).apply()
                     BelraRoApplication.setAccountDetails(accountdetails)
-                    val info = session.appInfo
+                    val info = session.appInfo!!
                     info.setLoggedIn(true)
                     a0_2.B(info.eventID, info.clientID)
                     try {
-                        session.databaseHelper.daoFor(AppInfo::class.java).update(info)
+                        session.permissionHelper!!.daoFor(AppInfo::class.java).update(info)
                     } catch (e: SQLException) {
                         session.postToUiThread()
                     }
@@ -491,7 +489,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
             }
             1 -> {
                 val targetFrag = target as TaskFragment
-                val a = targetFrag.mCallbacks as SettingsActivity
+                val a = targetFrag.callbacks as SettingsActivity
                 val result_message: String
                 if (a.isLoading) {
                     result_message = "Network connection test passed."
@@ -510,7 +508,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                 a.asyncFragment = fm.findFragmentByTag("asyncFragment") as TaskFragment?
                 if (a.asyncFragment != null) {
                     val removeTxn = fm.beginTransaction()
-                    removeTxn.remove(a.asyncFragment)
+                    removeTxn.remove(a.asyncFragment!!)
                     removeTxn.commit()
                 }
                 targetFrag.taskRunning = false
@@ -522,9 +520,9 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                     if (searchresults != null) {
                         (target as SearchableListFragment).showResults(searchresults)
                         val listView = (target as SearchableListFragment).getListView()
-                        val imageLoader = (target as SearchableListFragment).callbacks.imageLoader
+                        val imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance()
                         val scrollListener = ScrollListener()
-                        scrollListener.imageLoader = imageLoader
+                        scrollListener.loader = imageLoader
                         listView.setOnScrollListener(scrollListener)
                     }
                     val searchableListFragment = target as SearchableListFragment
@@ -579,7 +577,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                             val lv = scrollHolder.emptyView
                             // The holder is as wide as one measured sizer character times the
                             // longest section name. The call below adds a fixed margin to that.
-                            val width = sizer.measuredWidth * (scrollHolder.getDataAdapter() as ListAdapterBase).maxSectionLength
+                            val width = sizer.measuredWidth * (scrollHolder.getDataAdapter() as ListAdapterBase).maxTitleLength
                             ViewUtils.setWidth(io.getstream.chat.android.ui.utils.c_2.f(10f) + width, lv)
                         }
                     }
@@ -614,9 +612,9 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                         if (imagefile != null && imagefile.exists()) {
                             continue
                         }
-                        val imageDisplay = a.imageDisplay
-                        val listener = f_2(a, filesleft, 2)
-                        imageDisplay.imageLoader.z(url, imageDisplay.options, listener)
+                        val imageDisplay = a.appCacheHelper!!
+                        val listener = ImageDownloadListener(a, filesleft, 2)
+                        imageDisplay.loader.loadImage(url, imageDisplay.displayOptions, listener)
                     }
 
                 }
@@ -629,7 +627,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                 // The progress dialog is dismissed and the orientation restored before the
                 // cancellation check, so the UI never stays locked.
                 session.dismissProgress()
-                session.requestedOrientation = session.requestCounter
+                session.setRequestedOrientation(session.requestedOrientation)
                 if (!isCancelled()) {
                     if (result == null) {
                         // On login success the account IDs go as input to a unique
@@ -647,8 +645,8 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                         WorkManager.getInstance(session.applicationContext).enqueueUniqueWork("AccountUpdater", ExistingWorkPolicy.REPLACE, workRequest)
                         // The orientation is locked again for the event data download, and the
                         // restore value is saved first.
-                        session.requestCounter = session.requestedOrientation
-                        session.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
+                        session.requestedOrientation = session.getRequestedOrientation()
+                        session.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR)
                         session.progressDialog3.setMessage(session.getString(R.string.downloading_event_data))
                         session.progressDialog3.show()
                         ActivityLauncher.enqueueEventInfoWork(session, session.conference2.eventId,
@@ -668,13 +666,13 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                     }
                     // For kind 5, the dialog and orientation are restored only when not cancelled.
                     // On success the activity finishes with RESULT_OK.
-                    handler.activity.setRequestedOrientation(handler.orientation)
+                    handler.activity.setRequestedOrientation(handler.requestedOrientation)
                     if (errorMessage == null) {
                         handler.activity.setResult(Activity.RESULT_OK)
                         handler.activity.finish()
                     } else {
                         io.getstream.chat.android.ui.utils.c_2.E(handler.activity, null, String.format(handler.activity.getString(R.string.forgot_password_error),
-                            handler.defaultText.getLabel(18)))
+                            handler.labels.getLabel(18)))
                     }
                 }
                 return
@@ -684,20 +682,20 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                 val holder = target as LoginScreen
                 holder.dismissProgress()
                 //noinspection ResourceType
-                holder.activity.setRequestedOrientation(holder.orientation)
+                holder.activity.setRequestedOrientation(holder.requestedOrientation)
                 if (!isCancelled()) {
                     if (result == null) {
                         // The restored orientation is saved again before locking, so the next
                         // restore returns to it.
-                        holder.orientation = holder.activity.requestedOrientation
+                        holder.requestedOrientation = holder.activity.requestedOrientation
                         holder.activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
                         holder.progressDialog.setMessage(holder.activity.getString(R.string.downloading_event_data))
                         holder.progressDialog.show()
                         ActivityLauncher.enqueueEventInfoWork(holder.activity, holder.conference.eventId,
                                 RetrieveEventInfoRxWorkService.ServiceType.LOGIN)
-                    } else if (!LoginScreen.popupTitle.trim { it <= ' ' }.isEmpty()) {
+                    } else if (!LoginScreen.savedText.trim { it <= ' ' }.isEmpty()) {
                         holder.activity.startActivity(PopupActivity.createIntent(holder.activity,
-                            LoginScreen.popupTitle, result))
+                            LoginScreen.savedText, result))
                     } else {
                         holder.activity.startActivity(PopupActivity.createIntent(holder.activity,
                             null, result))
@@ -735,7 +733,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
             1 -> {
                 val targetFrag = target as TaskFragment
                 // Cancelling kind 1 clears taskRunning so a new test can be started.
-                targetFrag.mCallbacks.javaClass
+                targetFrag.callbacks.javaClass
                 targetFrag.taskRunning = false
                 return
             }
@@ -756,7 +754,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
             1 -> {
                 // Progress values are taken as Integers.
                 val percent = values as Array<Int>
-                val callbacks = (target as TaskFragment).mCallbacks
+                val callbacks = (target as TaskFragment).callbacks
                 percent[0]
                 callbacks.javaClass
                 return

@@ -112,10 +112,10 @@ class MultiTypeListItem : ListItem {
 
             PRESENTATION -> {
                 val pres = item as Presentation
-                val title = pres.presentationData.title
+                val title = pres.presentationData!!.title
                 // A session number of "0" is treated as no number, so only the title is shown.
-                if (StringUtils.hasText(pres.presentationData.sessionNumber) && pres.presentationData.sessionNumber != "0") {
-                    "(${pres.presentationData.sessionNumber}) ${pres.presentationData.title}"
+                if (StringUtils.hasText(pres.presentationData!!.sessionNumber) && pres.presentationData!!.sessionNumber != "0") {
+                    "(${pres.presentationData!!.sessionNumber}) ${pres.presentationData!!.title}"
                 } else
                     title
             }
@@ -150,7 +150,7 @@ class MultiTypeListItem : ListItem {
                     "${data.posterPresenterLastname}, ${data.posterPresenterFirstName}"
                 }
 
-            DOCUMENT_BOOKMARK_ITEM -> (item as DocumentData).title
+            DOCUMENT_BOOKMARK_ITEM -> (item as DocumentData).shortTitle
 
             PRESENTER_DATA -> (item as Presenter).presenterData.fulln2
 
@@ -310,7 +310,7 @@ class MultiTypeListItem : ListItem {
             PRESENTER_DATA -> {
                 // Needs flag 33554432 and a non-empty photo URL; the URL always has a fixed
                 // prefix, so this check depends on how hasText treats it.
-                hasFlag(33554432) && StringUtils.hasText(getSecondaryImageViewerStableUrl())
+                hasFlag(33554432) && StringUtils.hasText(getImageUrl())
             }
 
             WHO_DATA -> StringUtils.hasText((item as WhoData).whoPhoto)
@@ -368,7 +368,7 @@ class MultiTypeListItem : ListItem {
         return when (type) {
             // Takes the first character of the upper-cased last name; an empty last name throws
             // instead of yielding a header.
-            ATTENDEE_DATA -> "" + (item as AttendeeData).lastName.toUpperCase()[0]
+            ATTENDEE_DATA -> "" + (item as AttendeeData).lastName.uppercase()[0]
 
             BOOTH_DATA -> (item as BoothData).sponsorLevelLabel
 
@@ -389,7 +389,7 @@ class MultiTypeListItem : ListItem {
                     hasFlag(4) -> {
                         // An empty sort title throws here, since substring(0, 1) needs at least
                         // one character.
-                        val s = pd.posterTitleSorting.substring(0, 1).toUpperCase()
+                        val s = pd.posterTitleSorting.substring(0, 1).uppercase()
                         // Titles whose sort key starts with anything but an ASCII letter A to Z
                         // are grouped under "@".
                         if (s[0] <= 'Z' && s[0] >= 'A') {
@@ -433,7 +433,7 @@ class MultiTypeListItem : ListItem {
 
             WHO_DATA -> {
                 val data = item as WhoData
-                if (StringUtils.hasText(data.whoLN)) data.whoLN.substring(0, 1).toUpperCase() else null
+                if (StringUtils.hasText(data.whoLN)) data.whoLN.substring(0, 1).uppercase() else null
             }
 
             else -> super.getHeaderText()
@@ -453,7 +453,7 @@ class MultiTypeListItem : ListItem {
             TEAM_MEMBER -> (item as TeamMember).photo
             POSTER_PRESENTER -> {
                 val data = item as PosterPresenterData
-                StringJoinHelper.resolvePhotoUrl(data.photoUrl, data.photo)
+                if (StringUtils.hasText(data.photoUrl)) data.photoUrl else data.photo
             }
             WHO_DATA -> "http://photos.example/Uploads/photos/" + (item as WhoData).whoPhoto
             else -> super.getImageUrl()
