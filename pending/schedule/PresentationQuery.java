@@ -6,9 +6,7 @@ import com.twitter.sdk.android.tweetui.l_2;
 
 import java.util.List;
 
-import base.PendingPlayListener;
-
-public final class PresentationQuery implements PendingPlayListener {
+public final class PresentationQuery {
     public final PresentationDao source;
     public final List<String> scheduleCodes;
     public final List<String> trackCodes;
@@ -81,7 +79,6 @@ public final class PresentationQuery implements PendingPlayListener {
         return ac;
     }
 
-    @Override
     public List loadPresentations() {
         // Sort mode 0 returns null without running a query, so callers must handle a null list.
         switch(sortMode) {

@@ -621,4 +621,20 @@ public final class PresentationDao extends BaseConferencePresenter {
             c_2.v(e);
         }
     }
+
+    /**
+     * The presentation rows matching the criteria (u1_2.H: conditions, order and limit), under the
+     * names the screens and queries call.
+     */
+    public final List<PresentationData> getPresentations(PresentationSearchCriteria criteria) {
+        return H(criteria);
+    }
+
+    public final List<PresentationData> getPresentationsByCriteria(PresentationSearchCriteria criteria) {
+        return H(criteria);
+    }
+
+    public final List<PresentationData> findPresentations(PresentationSearchCriteria criteria) {
+        return H(criteria);
+    }
 }

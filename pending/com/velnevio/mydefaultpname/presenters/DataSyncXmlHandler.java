@@ -624,7 +624,7 @@ public boolean inItem;
 	   // The database helper is opened with key 14 for tasks. The player and notes helpers use 17
 	   // and 29, so these keys must stay distinct per entity.
 	   final EntityDatabaseHelper helper = new EntityDatabaseHelper(this.context, 14);
-	   Dao<TaskData, String> dao = helper.dao;
+	   Dao<TaskData, String> dao = (Dao) helper.dao;
 	   
 	   final ArrayList<String> ids = new ArrayList<>();
 	   for (Object element : this.items) {
@@ -664,7 +664,7 @@ public boolean inItem;
     	}
   
 		String appEventID = conference.getEventId();
-		Dao<AchievementData, String> dao = helper.dao;
+		Dao<AchievementData, String> dao = (Dao) helper.dao;
 		
 		QueryBuilder<AchievementData, String> builder = dao.queryBuilder();
 		// Achievements use the same rule as tasks: keep only the IDs seen in this event's feed.
@@ -691,7 +691,7 @@ public boolean inItem;
 		final EntityDatabaseHelper helper = new EntityDatabaseHelper(this.context, 17);
 		final String appEventID = conference.getEventId();
 		
-		Dao<PlayerData, String> dao = helper.dao;
+		Dao<PlayerData, String> dao = (Dao) helper.dao;
 		final ArrayList<PlayerData> itemsToSave = this.items;
 		
 		final ArrayList<String> ids = new ArrayList<>();
@@ -746,7 +746,7 @@ public boolean inItem;
       	}
       try {
 		// If this delete fails it is logged, and the save below still runs.
-		helper.dao.deleteIds(ids);
+		((Dao) helper.dao).deleteIds(ids);
 	  } catch (SQLException e) {
 		  c_2.v(e);
 	  }
@@ -755,7 +755,7 @@ public boolean inItem;
 	  // This cast holds only because syncType 4 fills the list with ExhibitorNotesData.
 	  final ArrayList<ExhibitorNotesData> notes = items;
 	  try {
-		  helper.dao.callBatchTasks(new ExhibitorNotesSaveTask(helper, notes));
+		  ((Dao) helper.dao).callBatchTasks(new ExhibitorNotesSaveTask(helper, notes));
 	  } catch (Exception e) {
 		  c_2.v(e);
 }
