@@ -18,7 +18,6 @@ import recycler.binding.LabeledItem;
 import recycler.binding.RecyclerItemFactory;
 import recycler.binding.RowConfig;
 import recycler.binding.SectionAdapterDelegate;
-import recycler.binding.SectionAdapterHost;
 import recycler.binding.SectionEntry;
 
 /**
@@ -32,7 +31,7 @@ public final class PresenterFilterAdapter implements SectionAdapterDelegate {
      * section builders index into this list, so it must be set first.
      */
     public List items;
-    public SectionAdapterHost activity;
+    public BrowsePresentationSpeakersActivity activity;
     public final int mode;
     public final String eventId;
     public final c_2 filter;
@@ -57,7 +56,7 @@ public final class PresenterFilterAdapter implements SectionAdapterDelegate {
     }
 
     @Override
-    public boolean isEmpty() {
+    public boolean isFilterable() {
         // Always reports non-empty, whatever items holds.
         return false;
     }

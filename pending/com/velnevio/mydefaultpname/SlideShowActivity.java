@@ -100,7 +100,7 @@ import touch.ViewLongClickHost;
 
 import app.navigation.ActivityLauncher;
 
-import database.DaoHelper;
+import app.database.EntityDatabaseHelper;
 
 import app.support.AccessChecker;
 
@@ -108,7 +108,6 @@ import logging.ErrorLogger;
 
 import app.util4.ColorUtils;
 
-import colors.ColorParser;
 
 import app.filter.ui.FilterFooterBuilder;
 import app.filter.ui.FilterFooterRenderer;
@@ -258,7 +257,7 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
             if (newSlideIndex <= presentation.getSlidesCount(updatedSlides, this.speakerId)) {
                 // Notes are saved before the pager moves because saveNotes reads
                 // currentSlideIndex, which still points at the slide being left.
-                if (slidePager.s != (newSlideIndex - 1)) {
+                if (slidePager.getCurrentItem() != (newSlideIndex - 1)) {
             	    saveNotes();
             	    slidePager.setCurrentItem((newSlideIndex - 1));
                 }
@@ -331,7 +330,7 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
     public void arsClicked(View view) {
         AccountDetails details = BelraRoApplication.getAccountDetails();
         Presentation presentation = this.presentation;
-        u1_2 loader = new DaoHelper(getApplicationContext(), 13);
+        u1_2 loader = new EntityDatabaseHelper(getApplicationContext(), 13);
         PresentationSearchCriteria c = new PresentationSearchCriteria();
         c.putParam("appEventID", BelraRoApplication.getAccountDetails().getAppEventID());
         c.putParam("schedulePresentationID", this.presentation.getId());
@@ -1001,7 +1000,7 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
         tintGroup(
             actionBar, headerForeground,
             (config = BelraRoApplication.getConfig()).hasNextGenVersion()
-                ? ColorParser.parseColor(headerBackground, headerBgColor) : headerBackground
+                ? ColorUtils.parseColorOrDefault(headerBackground, headerBgColor) : headerBackground
         );
 
         notesEditText = (EditText)findViewById(R.id.slide_notes);
@@ -1029,7 +1028,7 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
         slideShareIcon = (ImageView) findViewById(R.id.slide_share);
 
         navMenuIcon = (ImageView)findViewById(R.id.nav_menu);
-        if (BelraRoApplication.getConfig().supressSharing()) {
+        if (BelraRoApplication.getConfig().suppressShareUrl()) {
             slideShareIcon.setVisibility(ImageView.GONE);
         }
         
@@ -1098,7 +1097,7 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
         String footerBgColor = (config = BelraRoApplication.getConfig()).getNavBgColor();
         int footerBackground = getColor(R.color.actionbar_background);
         tintGroup(footerLayout, footerForeground, (config = BelraRoApplication.getConfig()).hasNextGenVersion()
-                ? ColorParser.parseColor(footerBackground, footerBgColor) : footerBackground);
+                ? ColorUtils.parseColorOrDefault(footerBackground, footerBgColor) : footerBackground);
 
         
         nextButton = (ImageView) findViewById(R.id.slide_next);
@@ -1203,8 +1202,8 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
         adapter.presentation = this.presentation;
         adapter.imageLoader = imageLoader;
         BelraRoApplication.getAccountDetails();
-        adapter.updatedSlides = updatedSlides;
-        adapter.speakerId = this.speakerId;
+        adapter.highResolution = updatedSlides;
+        adapter.version = this.speakerId;
         slideAdapter = adapter;
     
         slideListView.setAdapter(adapter);
@@ -1275,7 +1274,7 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
             (config = BelraRoApplication.getConfig()).getNavFgColor();
         int navFgColor = getColor(R.color.ios_actionbar_button);
         if ((config = BelraRoApplication.getConfig()).hasNextGenVersion()) {
-            return ColorParser.parseColor(navFgColor, color);
+            return ColorUtils.parseColorOrDefault(navFgColor, color);
         } else {
             return navFgColor;
         }

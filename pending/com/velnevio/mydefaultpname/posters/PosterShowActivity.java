@@ -41,7 +41,7 @@ import app.filter.ui.FilterFooterRenderer;
 import app.model.ItemList;
 import app.navigation.ActivityLauncher;
 import imagecache.FileCache;
-import util.ColorParser;
+import app.util4.ColorUtils;
 import web.SearchModeFactory;
 
 import java.io.File;
@@ -153,7 +153,7 @@ public class PosterShowActivity extends EventBaseActivity implements RadioGroup.
 		int navIconColor = defaultColor;
 	    configInfo = BelraRoApplication.getConfigInfo();
 	    if ( configInfo.hasNextGenVersion() ) {
-	    	navIconColor = ColorParser.parseColor(defaultColor, colorText);
+	    	navIconColor = ColorUtils.parseColorOrDefault(defaultColor, colorText);
 	    }
 		return navIconColor;
 	}
@@ -242,7 +242,7 @@ public class PosterShowActivity extends EventBaseActivity implements RadioGroup.
 		int barColor = defaultColor;
 	    configInfo = BelraRoApplication.getConfigInfo();
 	    if ( configInfo.hasNextGenVersion() ) {
-	    	barColor = ColorParser.parseColor(defaultColor, colorText);
+	    	barColor = ColorUtils.parseColorOrDefault(defaultColor, colorText);
 	    }
 		// The filter_footer panel exists only after renderer.addFooter(), so this lookup must stay
 		// after it.

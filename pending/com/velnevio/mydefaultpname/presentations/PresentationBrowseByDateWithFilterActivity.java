@@ -21,8 +21,8 @@ import app.solbedor.DateFormats;
 import app.solbedor.TimeOffset;
 import app.filter.ui.FilterFooterBuilder;
 import app.filter.ui.FilterFooterRenderer;
-import app.model.DataRefreshedEvent;
-import app.model.DataSyncedEvent;
+import events.RefreshEvent;
+import events.UpdateEvent;
 import app.model.FilterChangedEvent;
 import app.navigation.ActivityLauncher;
 import app.util3.ProtocolTextHelper;
@@ -312,7 +312,7 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
     @SuppressWarnings("unused,WeakerAccess")
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Override
-    public void onEvent(DataSyncedEvent event) {
+    public void onEvent(UpdateEvent event) {
         cachedPresentations = null;
 
         super.onEvent(event);
@@ -440,7 +440,7 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
                 FilterFooterBuilder builder = new FilterFooterBuilder(this);
 
                 //setup styles
-                builder.style = (configInfo = BelraRoApplication.getConfigInfo()).getHomeScreenVersion();
+                builder.buttonStyle = (configInfo = BelraRoApplication.getConfigInfo()).getHomeScreenVersion();
                 builder.setTextColor((configInfo = BelraRoApplication.getConfigInfo()).getNavFgColor());
                 builder.setBackgroundColor((configInfo = BelraRoApplication.getConfigInfo()).getNavBgColor());
 
@@ -454,7 +454,7 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
 
                 // defaults to the first date when today is not a conference day
 
-                DateFormat dateFormat = DateFormats.dateFormat;
+                DateFormat dateFormat = DateFormats.fullDateFormat;
                 String todaysDate = dateFormat.format(Calendar.getInstance().getTime());
                 SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.US);
 
@@ -511,7 +511,7 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
         // scroll below sets it again.
         adapterConfig.items = displayedList;
         recyclerAdapter = new SessionAdapter(this, adapterConfig);
-        getRecyclerView().k0(recyclerAdapter);
+        getRecyclerView().setAdapter(recyclerAdapter);
 
         //set up section headers
         String sortField = getConference2().getConfig().getByDaySorting();
@@ -553,7 +553,7 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
         // Scrolls to the first of the concurrent sessions. For example, rows 3, 4 and 5 all
         // starting at 10:00 with position 5 scroll to 3. If no row matches today, this scrolls to
         // 0.
-        recyclerView.j0(position - firstItem);
+        recyclerView.scrollToPosition(position - firstItem);
     }
 
     /**
@@ -589,7 +589,7 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
     @SuppressWarnings("unused")
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(DataRefreshedEvent event) {
+    public void onEvent(RefreshEvent event) {
         cachedPresentations = null;
 
         super.onEvent(event);

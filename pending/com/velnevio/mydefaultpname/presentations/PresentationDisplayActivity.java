@@ -280,7 +280,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 				// The VIP ring is tied to hasPhotos, which may have been set by an earlier row,
 				// not just this one.
 				if (hasPhotos) {
-					photoHolder.b(vipColor);
+					photoHolder.setBorderColor(vipColor);
 				}
 			}
 
@@ -402,16 +402,16 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 		screenState.schedule = schedule;
 		screenState.sharer = this.getEventDataHelper();
 		SecondaryMenuBuilder builder = new SecondaryMenuBuilder();
-		builder.screenContext = this;
-		builder.imageCache = appCacheHelper;
+		builder.activity = this;
+		builder.style = appCacheHelper;
 		builder.conference = this.getConference2();
-		builder.json = this.getConference2().getConfig().getPresentationJson();
-		builder.harvesterIds = Arrays.asList(menuTags);
-		builder.screenState = screenState;
-		builder.backgroundImageView = secondaryMenuBackground;
-		builder.menuLayout = secondaryMenuLayout;
-		builder.iconLayout = secondaryMenuIconLayout;
-		builder.build().start();
+		builder.imageUrl = this.getConference2().getConfig().getPresentationJson();
+		builder.selectedIds = Arrays.asList(menuTags);
+		builder.state = screenState;
+		builder.barImage = secondaryMenuBackground;
+		builder.barLayout = secondaryMenuLayout;
+		builder.menuLayout = secondaryMenuIconLayout;
+		builder.build().populate();
 	}
 
     public final void setupTertiaryMenu() {
@@ -432,16 +432,15 @@ public class PresentationDisplayActivity extends EventBaseActivity {
     		screenState.schedule = schedule;
     		screenState.sharer = this.getEventDataHelper();
 		    SecondaryMenuBuilder builder = new SecondaryMenuBuilder();
-            builder.screenContext = this;
-            builder.imageCache = appCacheHelper;
+            builder.activity = this;
+            builder.style = appCacheHelper;
             builder.conference = this.getConference2();
-            builder.json = meetingPlannerJson;
-            builder.screenState = screenState;
-            builder.isTertiary = true;
-    		builder.backgroundImageView = tertiaryMenuBackground;
-    		builder.menuLayout = tertiaryMenuLayout;
-    		builder.iconLayout = tertiaryMenuIconLayout;
-    		builder.build().start();
+            builder.imageUrl = meetingPlannerJson;
+            builder.state = screenState;
+    		builder.barImage = tertiaryMenuBackground;
+    		builder.barLayout = tertiaryMenuLayout;
+    		builder.menuLayout = tertiaryMenuIconLayout;
+    		builder.build().populate();
     	} else {
     		// The tertiary menu is hidden when no menu JSON applies to this role.
     		ViewUtils.setHeight(0, tertiaryMenuLayout);

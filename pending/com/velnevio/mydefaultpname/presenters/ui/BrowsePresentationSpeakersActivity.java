@@ -23,11 +23,10 @@ import com.twitter.sdk.android.tweetui.l_2;
 
 import java.util.List;
 
-import recycler.ListControllerCallback;
 import recycler.binding.SectionAdapterDelegate;
 import recycler.binding.SectionHeaderDecoration;
 
-public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<T> implements ListControllerCallback, RadioGroup.OnCheckedChangeListener {
+public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<T> implements RadioGroup.OnCheckedChangeListener {
 	public PresenterListPresenter presenterSource = null;
 	public LabelProvider labelHelper = null;
 	public SectionAdapterDelegate listController = null;
@@ -79,16 +78,16 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
 		// set up the filter footer for speakers
 		if (l_2.z((configInfo = BelraRoApplication.h()).getSpeakerFilters())) {
 			FilterFooterBuilder footerBuilder = new FilterFooterBuilder(this);
-			footerBuilder.homeScreenVersion = (configInfo = BelraRoApplication.h()).getHomeScreenVersion();
-			footerBuilder.setForegroundColor((configInfo = BelraRoApplication.h()).getNavFgColor());
+			footerBuilder.buttonStyle = (configInfo = BelraRoApplication.h()).getHomeScreenVersion();
+			footerBuilder.setTextColor((configInfo = BelraRoApplication.h()).getNavFgColor());
 			footerBuilder.setBackgroundColor((configInfo = BelraRoApplication.h()).getNavBgColor());
-			footerBuilder.checkedChangeListener = this;
-			footerBuilder.holderView = findViewById(R.id.holder);
-			footerBuilder.searchLayout = (ViewGroup) findViewById(R.id.default_search_layout);
-			footerBuilder.filterMap = (configInfo = BelraRoApplication.h()).getSpeakerFilterMap();
+			footerBuilder.checkListener = this;
+			footerBuilder.anchorView = findViewById(R.id.holder);
+			footerBuilder.container = (ViewGroup) findViewById(R.id.default_search_layout);
+			footerBuilder.options = (configInfo = BelraRoApplication.h()).getSpeakerFilterMap();
 			// Passing the restored tag lets the footer re-check the tab the user had selected.
-			footerBuilder.selectedTag = selectedTag;
-			new FilterFooterRenderer(footerBuilder).show();
+			footerBuilder.selectedValue = selectedTag;
+			new FilterFooterRenderer(footerBuilder).addFooter();
 		}
 
 		setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
@@ -130,7 +129,7 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
 
 	@Override
 	public final List getSideIndexItems() {
-		return listController.getSideIndexItems();
+		return listController.getSectionList();
 	}
 
 	@Override
@@ -146,7 +145,7 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
 	
 	@Override
 	public final void onItemClick(AdapterView av, View v, int position, long id) {
-		listController.handleItemClick(this, position);
+		listController.selectSection(this, position);
 	}
 
 	@Override
@@ -160,16 +159,16 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
 	public final void onDestroy() {
 		super.onDestroy();
 		// Only the current controller is released; a controller kept in previousController is not.
-		listController.release();
+		listController.clear();
 	}
 
 	@Override
 	public final void onBackPressed() {
 		// Back returns to the earlier controller only when one was saved and the current one
 		// accepts the back step; otherwise the activity handles back normally.
-		if (previousController != null && listController.handleBack()) {
+		if (previousController != null && listController.isFilterable()) {
 			listController = previousController;
-			listController.setCallback(this);
+			listController.loadSections(this);
 
 			// Re-applies the last search text so the restored list matches what the user had
 			// typed.
@@ -183,7 +182,7 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
 	public final void onCheckedChanged(RadioGroup group, int checkedId) {
 		// The old controller is released before being replaced, since no reference to it remains
 		// afterwards.
-		listController.release();
+		listController.clear();
 
 		// The checked radio button's tag names the filter; a button without a String tag would
 		// fail here.
@@ -197,7 +196,7 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
 		if (tag.equals("0")) {
 			previousController = null;
 		}
-		listController.setCallback(this);
+		listController.loadSections(this);
 
 		// Bookmark visibility follows the new controller, because filter types differ in bookmark
 		// support.
@@ -213,7 +212,7 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
 	public final void switchController(io.getstream.chat.android.offline.repository.domain.threads.internal.c_2 controller) {
 		// Detaching the callback keeps the outgoing controller from delivering results once it is
 		// only kept for back navigation.
-		listController.setCallback(null);
+		listController.loadSections(null);
 		previousController = listController;
 		listController = controller;
 		controller.getClass();
@@ -233,7 +232,7 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
 		// Sections are set before the adapter, so headers line up with the new items on the first
 		// draw.
 		sectionHeaderDecoration.sections = listController.getSections();
-		getRecyclerView().k0(listController.createAdapter(this, items, this));
+		getRecyclerView().setAdapter(listController.createAdapter(this, items, this));
 		sideIndexVisible = true;
 	}
 }

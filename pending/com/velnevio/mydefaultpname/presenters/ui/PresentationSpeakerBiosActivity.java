@@ -5,7 +5,7 @@ import app.async.BookmarkedList;
 import app.async.SpeakerPageChangeListener;
 import app.database2.EventDatabaseHelper;
 import app.images.ImageLoaderHelper;
-import menuactions.MenuActionHandler;
+import app.clicks.DetailScreenState;
 import app.navigation.ActivityLauncher;
 import secondarymenu.SecondaryMenuBuilder;
 import secondarymenu.TextCallback;
@@ -235,7 +235,7 @@ public class PresentationSpeakerBiosActivity extends EventBaseActivity {
 
 			// *********************** VIP *****************************
 			if (presenter.isVip() && boostSettings.hasSpeakerRole()) {
-				iv.b(this.getResources().getColor(R.color.vip));
+				iv.setBorderColor(this.getResources().getColor(R.color.vip));
 				nameTv.setTextColor(this.getResources().getColor(R.color.vip));
 			}
 
@@ -286,18 +286,18 @@ public class PresentationSpeakerBiosActivity extends EventBaseActivity {
 			int cols = getResources().getInteger(
 					R.integer.presenter_social_badge_cols);
 			SocialBadgeBuilder badgeBuilder = new SocialBadgeBuilder();
-			badgeBuilder.activity = getActivity();
-			badgeBuilder.linkedInLink = presenter.getLinkedInLink();
-			badgeBuilder.twitterLink = presenter.getTwitterLink();
-			badgeBuilder.facebookLink = presenter.getFacebookLink();
-			badgeBuilder.pinterestLink = presenter.getPinterest();
-			badgeBuilder.websiteLink = presenter.getSocialWebsite();
-			badgeBuilder.websiteLink2 = presenter.getSocialWebsite2();
-			badgeBuilder.blogLink = presenter.getBlog();
-			badgeBuilder.instagramLink = presenter.getInstagram();
-			badgeBuilder.youtubeLink = presenter.getYoutube();
-			badgeBuilder.googlePlusLink = presenter.getGooglePlus();
-			badgeBuilder.buildGrid(gridLayout, cols);
+			badgeBuilder.c = getActivity();
+			badgeBuilder.linkedIn = presenter.getLinkedInLink();
+			badgeBuilder.twitter = presenter.getTwitterLink();
+			badgeBuilder.facebook = presenter.getFacebookLink();
+			badgeBuilder.pinterest = presenter.getPinterest();
+			badgeBuilder.website = presenter.getSocialWebsite();
+			badgeBuilder.alternateWebsite = presenter.getSocialWebsite2();
+			badgeBuilder.blog = presenter.getBlog();
+			badgeBuilder.instagram = presenter.getInstagram();
+			badgeBuilder.youtube = presenter.getYoutube();
+			badgeBuilder.googlePlus = presenter.getGooglePlus();
+			badgeBuilder.populateRows(gridLayout, cols);
 
 			// *********************** VIP NOTES ****************************
 			tv = (TextView) topView.findViewById(R.id.vip_notes);
@@ -346,29 +346,29 @@ public class PresentationSpeakerBiosActivity extends EventBaseActivity {
 			biosActivity.configInfo = info;
 			// The secondary menu needs presenter menu JSON and a home screen version above 1.
 			if (l_2.z(info.getPresenterJson()) && info.getHomeScreenVersion() > 1) {
-				MenuActionHandler actionHandler = new MenuActionHandler(getActivity());
+				DetailScreenState actionHandler = new DetailScreenState(getActivity());
 				actionHandler.conference = conference;
-				actionHandler.menuTarget = new PresenterMenuTarget(presenter);
-				actionHandler.callback = this;
+				actionHandler.sponsor = new PresenterMenuTarget(presenter);
+				actionHandler.tracker = this;
 				actionHandler.presenter = presenter;
-				actionHandler.facebookLink = presenter.getFacebookLink();
-				actionHandler.twitterLink = presenter.getTwitterLink();
+				actionHandler.name = presenter.getFacebookLink();
+				actionHandler.subtitle = presenter.getTwitterLink();
 				actionHandler.shareable = new PresenterShareable(presenter);
 				actionHandler.account = conference.getAccount();
-				actionHandler.linkedInLink = presenter.getLinkedInLink();
+				actionHandler.label = presenter.getLinkedInLink();
 				ImageView menuBackground = (ImageView) v.findViewById(R.id.secondary_menu_background_iv);
 				LinearLayout menuIcons = (LinearLayout) v.findViewById(R.id.secondary_menu_icons);
 				RelativeLayout menuLayout = (RelativeLayout) v.findViewById(R.id.secondary_menu);
 				SecondaryMenuBuilder menuBuilder = new SecondaryMenuBuilder();
 				menuBuilder.activity = getActivity();
-				menuBuilder.imageLoader = imageLoader;
+				menuBuilder.style = imageLoader;
 				menuBuilder.conference = conference;
-				menuBuilder.menuJson = conference.getConfig().getPresenterJson();
-				menuBuilder.backgroundView = menuBackground;
-				menuBuilder.menuLayout = menuLayout;
-				menuBuilder.iconsLayout = menuIcons;
-				menuBuilder.actionHandler = actionHandler;
-				menuBuilder.build().show();
+				menuBuilder.imageUrl = conference.getConfig().getPresenterJson();
+				menuBuilder.barImage = menuBackground;
+				menuBuilder.barLayout = menuLayout;
+				menuBuilder.menuLayout = menuIcons;
+				menuBuilder.state = actionHandler;
+				menuBuilder.build().populate();
 			}
 
 			// ****************** TERTIARY MENU ************************
@@ -386,27 +386,26 @@ public class PresentationSpeakerBiosActivity extends EventBaseActivity {
 			LinearLayout tertiaryIcons = (LinearLayout) v.findViewById(R.id.tertiary_menu_icons);
 			RelativeLayout tertiaryLayout = (RelativeLayout) v.findViewById(R.id.tertiary_menu);
 			if (l_2.z(tertiaryMenuJson)) {
-				MenuActionHandler actionHandler = new MenuActionHandler(getActivity());
+				DetailScreenState actionHandler = new DetailScreenState(getActivity());
 				actionHandler.conference = conference;
-				actionHandler.menuTarget = new PresenterMenuTarget(presenter);
-				actionHandler.callback = this;
+				actionHandler.sponsor = new PresenterMenuTarget(presenter);
+				actionHandler.tracker = this;
 				actionHandler.presenter = presenter;
-				actionHandler.facebookLink = presenter.getFacebookLink();
-				actionHandler.twitterLink = presenter.getTwitterLink();
+				actionHandler.name = presenter.getFacebookLink();
+				actionHandler.subtitle = presenter.getTwitterLink();
 				actionHandler.shareable = new PresenterShareable(presenter);
 				actionHandler.account = conference.getAccount();
-				actionHandler.linkedInLink = presenter.getLinkedInLink();
+				actionHandler.label = presenter.getLinkedInLink();
 				SecondaryMenuBuilder menuBuilder = new SecondaryMenuBuilder();
 				menuBuilder.activity = getActivity();
-				menuBuilder.imageLoader = imageLoader;
+				menuBuilder.style = imageLoader;
 				menuBuilder.conference = conference;
-				menuBuilder.menuJson = tertiaryMenuJson;
-				menuBuilder.backgroundView = tertiaryBackground;
-				menuBuilder.menuLayout = tertiaryLayout;
-				menuBuilder.iconsLayout = tertiaryIcons;
-				menuBuilder.actionHandler = actionHandler;
-				menuBuilder.tertiary = true;
-				menuBuilder.build().show();
+				menuBuilder.imageUrl = tertiaryMenuJson;
+				menuBuilder.barImage = tertiaryBackground;
+				menuBuilder.barLayout = tertiaryLayout;
+				menuBuilder.menuLayout = tertiaryIcons;
+				menuBuilder.state = actionHandler;
+				menuBuilder.build().populate();
 				// The list gets bottom padding of twice the menu height so the tertiary menu does
 				// not cover its last rows.
 				lv.setPadding(0, 0, 0,
@@ -458,7 +457,7 @@ public class PresentationSpeakerBiosActivity extends EventBaseActivity {
 
 		@Override
 		public final void onListItemClick(ListView l, View v, int position, long id) {
-			Presentation data = (Presentation) o
+			Presentation data = (Presentation) getListAdapter()
                     .getItem(position - 1);
 			ActivityLauncher.showPresentation(l.getContext(), data.getId());
 		}
@@ -468,7 +467,7 @@ public class PresentationSpeakerBiosActivity extends EventBaseActivity {
 	public final void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		// The current page is saved so rotation reopens the same speaker.
-		outState.putInt("savedItem", viewPager.s);
+		outState.putInt("savedItem", viewPager.getCurrentItem());
 	}
 
 	@Override
@@ -505,7 +504,7 @@ public class PresentationSpeakerBiosActivity extends EventBaseActivity {
 			}
 
 			pagerAdapter = new PresenterPagerAdapter(getSupportFragmentManager());
-			pagerAdapter.presenters = presenterSource;
+			pagerAdapter.data = presenterSource;
 
 			viewPager = (ViewPager) findViewById(R.id.pager);
 			viewPager.setAdapter(pagerAdapter);

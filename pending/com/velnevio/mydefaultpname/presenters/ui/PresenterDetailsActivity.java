@@ -93,7 +93,7 @@ public class PresenterDetailsActivity extends BaseActivity implements TextCallba
 		try {
 			// Sorted by start time, then by title ignoring case, so sessions at the same time
 			// appear alphabetically.
-			presentations = presentationManager.queryPresentations(presenter.getId(), terms, filters, "presentationTimeStartUNIX, PresentationTitleSorting COLLATE NOCASE", false);
+			presentations = presentationManager.getPresentationsByPresenter(presenter.getId(), terms, (HashMap) filters, "presentationTimeStartUNIX, PresentationTitleSorting COLLATE NOCASE", false);
 			//Next, keep only what the current account may see
 			presentations = new PresentationList(ShareIntentHelper.filterForAccount(presentations.presentationData, 
 					configInfo = BelraRoApplication.getConfigInfo(), 
@@ -187,7 +187,7 @@ public class PresenterDetailsActivity extends BaseActivity implements TextCallba
 			// The VIP border is drawn only for accounts with the speaker role, matching the VIP
 			// name color below.
 			if(presenter.isVip() && boostAccess.hasSpeakerRole()) {
-				bioPic.b(getResources().getColor(R.color.vip));
+				bioPic.setBorderColor(getResources().getColor(R.color.vip));
 			}
 			
 		} else {
@@ -255,17 +255,17 @@ public class PresenterDetailsActivity extends BaseActivity implements TextCallba
 	    
 	    SocialBadgeBuilder builder = new SocialBadgeBuilder();
 	    // Set URL data
-	    builder.activity = this;
-	    builder.linkedInUrl = linkedInUrl;
-	    builder.twitterUrl = twitterUrl;
-	    builder.facebookUrl = facebookUrl;
-	    builder.pinterestUrl = pinterestUrl;
-	    builder.primaryWebpageUrl = primaryWebpageUrl;
-	    builder.secondaryWebpageUrl = secondaryWebpageUrl;
-	    builder.blogUrl = blogUrl;
-	    builder.instagramUrl = instagramUrl;
-	    builder.youtubeUrl = youtubeUrl;
-	    builder.googlePlusUrl = googlePlusUrl;
+	    builder.c = this;
+	    builder.linkedIn = linkedInUrl;
+	    builder.twitter = twitterUrl;
+	    builder.facebook = facebookUrl;
+	    builder.pinterest = pinterestUrl;
+	    builder.website = primaryWebpageUrl;
+	    builder.alternateWebsite = secondaryWebpageUrl;
+	    builder.blog = blogUrl;
+	    builder.instagram = instagramUrl;
+	    builder.youtube = youtubeUrl;
+	    builder.googlePlus = googlePlusUrl;
 	    builder.populateRows(socialGrid, gridColumns);
 		
 		//boostVipNotes
@@ -323,29 +323,29 @@ public class PresenterDetailsActivity extends BaseActivity implements TextCallba
 		if (com.twitter.sdk.android.tweetui.l_2.z(configInfo.getPresenterJson())) {
 			DetailScreenState args = new DetailScreenState(this);
 			args.conference = getConference();
-			args.clickListener = new ClickListener(this, 3);
+			args.sponsor = new ClickListener(this, 3);
 			args.tracker = this;
 			args.presenter = presenter;
-			args.facebookLink = presenter.getFacebookLink();
-			args.twitterLink = presenter.getTwitterLink();
+			args.name = presenter.getFacebookLink();
+			args.subtitle = presenter.getTwitterLink();
 			args.shareable = new PresenterShareable(presenter);
 			args.account = BelraRoApplication.getAccountDetails();
-			args.linkedInLink = presenter.getLinkedInLink();
+			args.label = presenter.getLinkedInLink();
 
 			ImageView backgroundImageView = (ImageView) findViewById(R.id.secondary_menu_background_iv);
 			LinearLayout iconContainer = (LinearLayout) findViewById(R.id.secondary_menu_icons);
 			RelativeLayout secondaryMenuView = (RelativeLayout) findViewById(R.id.secondary_menu);
 
 			SecondaryMenuBuilder menuBuilder = new SecondaryMenuBuilder();
-			menuBuilder.lifecycleOwner = this;
-			menuBuilder.imageLoaderHelper = imageLoaderHelper;
+			menuBuilder.activity = this;
+			menuBuilder.style = imageLoaderHelper;
 			menuBuilder.conference = getConference();
-			menuBuilder.json = getConference().getConfig().getPresenterJson();
-			menuBuilder.backgroundImageView = backgroundImageView;
-			menuBuilder.menuView = secondaryMenuView;
-			menuBuilder.iconContainer = iconContainer;
-			menuBuilder.args = args;
-			menuBuilder.build().start();
+			menuBuilder.imageUrl = getConference().getConfig().getPresenterJson();
+			menuBuilder.barImage = backgroundImageView;
+			menuBuilder.barLayout = secondaryMenuView;
+			menuBuilder.menuLayout = iconContainer;
+			menuBuilder.state = args;
+			menuBuilder.build().populate();
 		}
 		
 		configInfo = BelraRoApplication.getConfigInfo();
@@ -364,26 +364,25 @@ public class PresenterDetailsActivity extends BaseActivity implements TextCallba
 		if(com.twitter.sdk.android.tweetui.l_2.z(tertiaryMenuJson)) {
 			DetailScreenState args = new DetailScreenState(this);
 			args.conference = getConference();
-			args.clickListener = new ClickListener(this, 3);
+			args.sponsor = new ClickListener(this, 3);
 			args.tracker = this;
 			args.presenter = presenter;
-			args.facebookLink = presenter.getFacebookLink();
-			args.twitterLink = presenter.getTwitterLink();
+			args.name = presenter.getFacebookLink();
+			args.subtitle = presenter.getTwitterLink();
 			args.shareable = new PresenterShareable(presenter);
 			args.account = BelraRoApplication.getAccountDetails();
-			args.linkedInLink = presenter.getLinkedInLink();
+			args.label = presenter.getLinkedInLink();
 			
 			SecondaryMenuBuilder menuBuilder = new SecondaryMenuBuilder();
-			menuBuilder.lifecycleOwner = this;
-			menuBuilder.imageLoaderHelper = imageLoaderHelper;
+			menuBuilder.activity = this;
+			menuBuilder.style = imageLoaderHelper;
 			menuBuilder.conference = getConference();
-			menuBuilder.json = tertiaryMenuJson;
-			menuBuilder.backgroundImageView = backgroundImageView;
-			menuBuilder.menuView = tertiaryMenuView;
-			menuBuilder.iconContainer = iconContainer;
-			menuBuilder.args = args;
-			menuBuilder.pushDown = true;
-			menuBuilder.build().start();
+			menuBuilder.imageUrl = tertiaryMenuJson;
+			menuBuilder.barImage = backgroundImageView;
+			menuBuilder.barLayout = tertiaryMenuView;
+			menuBuilder.menuLayout = iconContainer;
+			menuBuilder.state = args;
+			menuBuilder.build().populate();
 			
 			// Bottom padding is twice the menu height so the last presentation rows are not hidden
 			// behind the pushed-down tertiary menu stacked with the secondary one.

@@ -150,7 +150,7 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
 		rowConfig.items = items;
 		rowConfig.itemClickListener = this;
 		adapter = new SessionAdapter(this, rowConfig);
-		getRecyclerView().k0(adapter);
+		getRecyclerView().setAdapter(adapter);
 
 		sideIndexVisible = true;
 		// Headers are rebuilt from the same list the adapter shows, keeping one SectionEntry per
