@@ -273,7 +273,7 @@ public class PresentationSearchActivity extends BaseActivity {
                         sortMode = 2;
                         sortField = "PresentationTitleSorting COLLATE NOCASE";
                     }
-                    presentations = presentationRepository.getPresentationsByField((String) presentationQuery.presenterId, filter, queryMap, sortField, descending);
+                    presentations = presentationRepository.getPresentationsByPresenter((String) presentationQuery.presenterId, filter, queryMap, sortField, descending);
                     presentations = new PresentationList(
                             ShareIntentHelper.filterPresentations(presentations.presentationData,
                                     configInfo = BelraRoApplication.getConfigInfo(),
@@ -725,7 +725,7 @@ public class PresentationSearchActivity extends BaseActivity {
                 secondaryMenuBuilder.menuLayout = secondaryMenuIconLayout;
                 secondaryMenuBuilder.state = state;
                 secondaryMenuBuilder.selectedIds = new ArrayList<>(Arrays.asList(presentationEnabledButtons));
-                (secondaryMenuBuilder.build()).start();
+                (secondaryMenuBuilder.build()).populate();
 
                 // Strips a run of five "<br>&nbsp;" pairs. Each replace removes every occurrence,
                 // so a second identical call only matters if removal creates a new match.
@@ -989,7 +989,7 @@ public class PresentationSearchActivity extends BaseActivity {
             }
 
             FilterFooterBuilder filterBuilder = new FilterFooterBuilder(this);
-            filterBuilder.style = (configInfo = BelraRoApplication.getConfigInfo()).getHomeScreenVersion();
+            filterBuilder.buttonStyle = (configInfo = BelraRoApplication.getConfigInfo()).getHomeScreenVersion();
             filterBuilder.setTextColor((configInfo = BelraRoApplication.getConfigInfo()).getNavFgColor());
             filterBuilder.setBackgroundColor((configInfo = BelraRoApplication.getConfigInfo()).getNavBgColor());
             // The "DATE" argument indexes the footer extras. A missing key reads as 0, and an

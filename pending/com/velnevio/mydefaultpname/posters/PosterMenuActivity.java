@@ -20,10 +20,10 @@ import com.velnevio.mydefaultpname.recycler.SessionAdapter;
 import com.twitter.sdk.android.tweetui.l_2;
 
 import app.database.EntityDatabaseHelper;
-import filtering.SequenceFilter;
+import matching.ListFilter;
 import labels.LabelProvider;
 import app.navigation.ActivityLauncher;
-import rows.ColoredTextBinder;
+import recycler.binding.ColoredTextBinder;
 import recycler.binding.LabeledItem;
 import recycler.binding.RecyclerItemFactory;
 import recycler.binding.RowConfig;
@@ -71,7 +71,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
     /**
      * The filter used to narrow some menu lists by the search text.
      */
-    public final SequenceFilter sequenceFilter = new SequenceFilter(7, false);
+    public final ListFilter sequenceFilter = new ListFilter(7, false);
 
     /**
      * The label to use for the Poster HN menu option.

@@ -26,7 +26,7 @@ import app.conference.SwitchableCallback;
 import comparison.PosterNumberComparator;
 import app.database.EntityDatabaseHelper;
 import app.model.IndexedBase;
-import filter.ItemFilter;
+import matching.ListFilter;
 import app.filter.ui.FilterFooterBuilder;
 import app.filter.ui.FilterFooterRenderer;
 import helpers.ApplicationUtils;
@@ -50,7 +50,7 @@ import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.presentations.PresentationSettings;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
-import com.velnevio.mydefaultpname.recycler.PosterListAdapter;
+import com.velnevio.mydefaultpname.recycler.SessionAdapter;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.Where;
@@ -78,13 +78,13 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData>
     public String trackFilter = "";
     public String fieldExtraValue = "";
     public String fieldColumnExtra = "";
-    public PosterListAdapter posterAdapter = null;
+    public SessionAdapter posterAdapter = null;
     public List displayedPosters = null;
     public int searchOption = 0, sortMode = -1;
     public String topicFilter = null;
     public EntityDatabaseHelper posterDataManager = null;
     public boolean firstLoad = true;
-    public final ItemFilter posterFilter = new ItemFilter( 7, false );
+    public final ListFilter posterFilter = new ListFilter( 7, false );
     public SectionHeaderDecoration headerDecoration = null;
     public int headerBackgroundColor, headerTextColor, cellTextColor;
     public volatile String selectedDay;
@@ -669,7 +669,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData>
                 sideIndexVisible = true;
             }
 
-            final TextFormatter<PosterData> formatter;
+            final TextFormatter formatter;
 
             switch ( sortMode )
             {
@@ -739,10 +739,10 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData>
         // Bind the row views using a table of callbacks
         final int cellTextColor = this.cellTextColor;
 
-        final ViewBinder<PosterData> titleBinder = new PosterTitleBinder( cellTextColor );
-        final ViewBinder<PosterData> numberBinder = new PosterNumberBinder( cellTextColor );
-        final ViewBinder<PosterData> audioBinder = new AudioIconBinder();
-        final ViewBinder<PosterData> thumbnailBinder;
+        final ViewBinder titleBinder = new PosterTitleBinder( cellTextColor );
+        final ViewBinder numberBinder = new PosterNumberBinder( cellTextColor );
+        final ViewBinder audioBinder = new AudioIconBinder();
+        final ViewBinder thumbnailBinder;
         BelraRoApplication.getConfigInfo();
         Conference conference = getConference();
         ConferenceRenderer renderer = new ConferenceRenderer( this, conference );
@@ -756,7 +756,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData>
                 new PresentationActionClickListener<>( imageProvider, appCacheHelper, imageOptions, this );
 
         BookmarkIconBinder bookmarkIconBinder = new BookmarkIconBinder();
-        bookmarkIconBinder.cacheHelper = appCacheHelper;
+        bookmarkIconBinder.imageLoader = appCacheHelper;
         bookmarkIconBinder.clickListener = presentationActionClickListener;
 
         // Thumbnails are bound only when the event config enables poster images; otherwise a
@@ -772,7 +772,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData>
             thumbnailBinder = new NoImageBinder();
         }
 
-        RowConfig<PosterData> config = new RowConfig<>();
+        RowConfig config = new RowConfig();
         config.items = posters;
         config.titleBinder = titleBinder;
         config.badgeBinder = numberBinder;
@@ -783,7 +783,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData>
         config.itemClickListener = this;
 
 
-        posterAdapter = new PosterListAdapter( this, config );
+        posterAdapter = new SessionAdapter( this, config );
 
         getRecyclerView().setAdapter( posterAdapter );
     }
