@@ -51,7 +51,7 @@ class PresenterDaos : BaseRepository<SpeakerResponseData>() {
             }
             responseBody
         } catch (e: Exception) {
-            ErrorLogger.tag("SpeakerRepo").error(e)
+            ErrorLogger.tag("SpeakerRepo").error(e.toString())
             c_2.v(e)
             null
         }
@@ -136,15 +136,20 @@ class PresenterDaos : BaseRepository<SpeakerResponseData>() {
          * instance.helper.
          */
         @JvmField
+        @Suppress("UNCHECKED_CAST")
         val userRepoDao: Dao<PresenterData, *> =
-            instance.helper.daoFor(PresenterData::class.java)
+            instance.helper.daoFor(PresenterData::class.java) as Dao<PresenterData, *>
+
+        /** The same table under the name AppUserBatchSaveTask (speaker pages) reads. */
+        @JvmField
+        val presenterDao: Dao<PresenterData, *> = userRepoDao
 
         /**
          * An empty list does nothing. Save errors are logged and swallowed, so a failed batch does
          * not abort the fetch.
          */
         @JvmStatic
-        fun uploadBatch(list: MutableList<PresenterData>) {
+        fun uploadBatch(list: List<SpeakerResponseData>) {
             if (list.isEmpty()) {
                 return
             }
@@ -157,7 +162,7 @@ class PresenterDaos : BaseRepository<SpeakerResponseData>() {
                 )
                 ErrorLogger.tag("SpeakerRepo").debug("uploadBatch: success")
             } catch (e: Exception) {
-                ErrorLogger.tag("SpeakerRepo").error(e)
+                ErrorLogger.tag("SpeakerRepo").error(e.toString())
                 c_2.v(e)
             }
         }

@@ -30,7 +30,7 @@ import imagecache.FileCache
 import imaging.DisplayOptions
 import db.CalendarUtils
 import app.share.ShareIntentHelper
-import loader.AppDataLoader
+import app.database.EntityDatabaseHelper
 import app.async.SearchableDao
 import app.mainthread.ThreadPools
 import androidx.work.WorkManager
@@ -118,7 +118,7 @@ open class Presentation : Comparable<Presentation>, Listable, Serializable {
     }
 
     fun loadSchedule() {
-        val db = AppDataLoader(BelraRoApplication.instance, 13)
+        val db = EntityDatabaseHelper(BelraRoApplication.instance as android.content.Context, 13)
         val SearchCriteria = PresentationSearchCriteria()
         SearchCriteria.putParam("appEventID", conference.getEventId())
         SearchCriteria.putParam("schedulePresentationID", presentation.getId())
@@ -432,6 +432,10 @@ open class Presentation : Comparable<Presentation>, Listable, Serializable {
     fun getId(): String? {
         return presentation.getId()
     }
+
+    /** The same id for Kotlin callers reading it as a property (Java keeps getId()). */
+    val id: String?
+        @JvmName("idValue") get() = presentation.getId()
 
     fun getNotes(): String? {
         return presentation.getNotes()

@@ -1,7 +1,6 @@
 package com.velnevio.mydefaultpname.presenters
 
 import android.content.Context
-import androidx.core.view.AppDataLoader
 import app.async.BookmarkedList
 import com.velnevio.mydefaultpname.account.AccountDetails
 import com.velnevio.mydefaultpname.conference.Conference
@@ -27,6 +26,10 @@ class PresenterListPresenter(context: Context, conference: Conference) :
             PresenterData::class.java
         )
     }
+
+    /** The first presenter row matching the criteria (u1_2.findFirst), as a PresenterData. */
+    override fun findFirst(criteria: PresentationSearchCriteria?): PresenterData? =
+        super.findFirst(criteria) as PresenterData?
 
     /**
      * Builds the presenters for one presentation in schedulePresenterOrder order (cast to integer
@@ -56,7 +59,7 @@ class PresenterListPresenter(context: Context, conference: Conference) :
                     details.appEventID
                 )
             // A second presenter is created only to run findFirst lookups through its own DAO.
-            val presenterDataLoader: AppDataLoader<Presentation, PresenterData?> =
+            val presenterDataLoader =
                 PresenterListPresenter(context, this.conference)
             val criteria = PresentationSearchCriteria()
             for (rawValues in rawResults.results) {

@@ -46,7 +46,7 @@ data class SlidePresentationData(
 
         @JvmField
         val CREATOR: Parcelable.Creator<SlidePresentationData> =
-                TypedParcelCreator(23) as Parcelable.Creator<SlidePresentationData>
+                TypedParcelCreator<SlidePresentationData>(23)
 
     }
 

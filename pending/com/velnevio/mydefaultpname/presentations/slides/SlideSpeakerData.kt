@@ -64,6 +64,6 @@ data class SlideSpeakerData(
 
         @JvmField
         val CREATOR: Parcelable.Creator<SlideSpeakerData> =
-                TypedParcelCreator(24) as Parcelable.Creator<SlideSpeakerData>
+                TypedParcelCreator<SlideSpeakerData>(24)
     }
 }
