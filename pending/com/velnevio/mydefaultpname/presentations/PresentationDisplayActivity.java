@@ -700,7 +700,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 			this.presentation.getPresentationData().getHasArs();
 		}
 
-		Date embargoDate = DateFormats.parse(eventJson.getPresentationSettings().getPresentationEmbargoDate());
+		Date embargoDate = DateFormats.parseEst(eventJson.getPresentationSettings().getPresentationEmbargoDate());
 		/**
 		 * If our presentation has an abstract, set that up
 		 * in our view. If not, hide the view.

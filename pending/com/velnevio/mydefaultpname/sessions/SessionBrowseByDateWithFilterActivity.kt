@@ -499,7 +499,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
                         if (superSessionTalks.isNotEmpty()) {
                             val ssr =
                                 EntityDatabaseHelper(
-                                    BelraRoApplication.instance,
+                                    BelraRoApplication.instance as android.content.Context,
                                     13
                                 )
                             val tmp = ArrayList<PresentationData>()
