@@ -32,7 +32,7 @@ import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.account.BoostRoleChecker;
 import com.velnevio.mydefaultpname.appusers.ui.SlidesCallable;
-import com.velnevio.mydefaultpname.badges.BadgeRefreshHandler;
+import com.velnevio.mydefaultpname.badges.BadgeRefreshListener;
 import com.velnevio.mydefaultpname.badges.Badges;
 import com.velnevio.mydefaultpname.base.EventBaseActivity;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
@@ -69,9 +69,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.support.AccessChecker;
 import callbacks.ThumbnailLoadListener;
-import common.EmptyBadgeHandler;
 import app.async.SearchableDao;
-import compat.ServiceStarter;
+import androidx.core.content.ContextCompat;
 import app.mainthread.ThreadPools;
 import app.database.EntityDatabaseHelper;
 import app.solbedor.DateFormats;
@@ -84,7 +83,7 @@ import imagecache.FileCache;
 import app.images.ImageLoaderHelper;
 import labels.LabelProvider;
 import app.navigation.ActivityLauncher;
-import loading.PhotoLoadListener;
+import app.adapter.MultiRoleAdapter;
 import logging.ErrorLogger;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import secondarymenu.SecondaryMenuBuilder;
@@ -95,7 +94,7 @@ import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.clicks.DetailScreenState;
 import cache.ImageCache;
-import text.Strings;
+import strings.StringJoinHelper;
 import ui.BadgeHost;
 import validation.UrlValidator;
 import views.ViewUtils;
@@ -266,7 +265,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 			if ((this.configInfo = BelraRoApplication.getConfigInfo()) != null && (this.configInfo = BelraRoApplication.getConfigInfo()).showSpeakerPhotos() && l_2.z(presenterWithPdf.getPhoto())) {
 				// hasPhotos stays true for every later row once any row shows a photo.
 				hasPhotos = true;
-				this.appCacheHelper.imageLoader.displayImage(presenterWithPdf.getPhoto(), photoHolder, imageOptions.build(), new PhotoLoadListener(24));
+				this.appCacheHelper.imageLoader.displayImage(presenterWithPdf.getPhoto(), photoHolder, imageOptions.build(), new MultiRoleAdapter(24));
 			} else {
 				// Rows without a photo keep their space while hidden, so names stay aligned with
 				// rows that do show photos.
@@ -621,14 +620,14 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 		 * Without badges the holder view is handed
 		 * to a separate handler.
 		 */
-		BadgeRefreshHandler handler;
+		BadgeRefreshListener handler;
 		ImageLoaderHelper imageLoader = this.appCacheHelper;
 		
 		// A null or empty badge list goes to the empty handler, so the grid handler always gets at
 		// least one badge.
 		if (badgeArray == null || badgeArray.size() == 0) {
-			EmptyBadgeHandler emptyHandler = new EmptyBadgeHandler(8);
-			emptyHandler.holderView = badgeHolder;
+			BadgeHost emptyHandler = new BadgeHost();
+			emptyHandler.layout = badgeHolder;
 			handler = emptyHandler;
 		} else {
             BadgeHost gridHandler = new BadgeHost();
@@ -741,7 +740,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 
 		if (l_2.z(presentation.getRoom())) {
 			location.setVisibility(View.VISIBLE);
-			String locationString = Strings.concat(this.labels.getLabel(6), ": ", presentation.getRoom());
+			String locationString = StringJoinHelper.concat(this.labels.getLabel(6), ": ", presentation.getRoom());
 			location.setText(locationString);
 		} else {location.setVisibility(View.GONE);}
 		
@@ -995,7 +994,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 			// The service identifies the presentation and event through these two extras.
 			service.putExtra("presentationIdExtra", this.presentation.getId());
 			service.putExtra("eventIdExtra", this.getConference2().getEventId());
-			ServiceStarter.start(this, service);
+			ContextCompat.startForegroundService(this, service);
 		} catch (Exception e) {
 			ErrorLogger.log();
 		}

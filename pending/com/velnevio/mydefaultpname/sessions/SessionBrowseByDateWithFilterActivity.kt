@@ -405,7 +405,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
                 val item = presentations[i]
                 // On-demand items have no day and get no button.
                 if (!item.isOnDemand) {
-                    gc.timeInMillis = offset.adjust(item.startUNIX.toLong())
+                    gc.timeInMillis = offset.toOffsetMillis(item.startUNIX.toLong())
 
                     if (l_2.z(item.date)) {
                         val sdf = SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.US)
@@ -444,7 +444,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
 
                 ffb.options = dayOptions
 
-                val sdf = DateFormats.fullDate
+                val sdf = DateFormats.fullDateFormat
                 val today = sdf.format(Calendar.getInstance().time)
 
                 // Today is selected only if it has a button. Otherwise the first day is used, with
@@ -557,7 +557,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
             )
         }
 
-        recyclerView.k0(recyclerAdapter)
+        recyclerView.adapter = recyclerAdapter
 
         val rowItems = sdh.items as List<*>
         val headerCopies: MutableList<SectionEntry?> = ArrayList<SectionEntry?>(

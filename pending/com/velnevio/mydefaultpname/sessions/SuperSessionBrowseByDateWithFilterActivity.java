@@ -268,29 +268,29 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
 			// footer button.
 			for (int i = 0; i < allSessions.size(); i++) {
 				SessionData session = allSessions.get(i);
-				calendar.setTimeInMillis(offset.adjust(Long.parseLong(session.getSessionTimeStartUnixTime())));
+				calendar.setTimeInMillis(offset.toOffsetMillis(Long.parseLong(session.getSessionTimeStartUnixTime())));
 				if (l_2.z(session.getDate())) {
 					itemMap.put(session.getDate(), dateFormat.format(calendar.getTime()));
 				}
 			}
 
 			FilterFooterBuilder footerBuilder = new FilterFooterBuilder(this);
-			footerBuilder.homeScreenVersion = (configInfo = BelraRoApplication.getConfigInfo()).getHomeScreenVersion();
+			footerBuilder.buttonStyle = (configInfo = BelraRoApplication.getConfigInfo()).getHomeScreenVersion();
 			footerBuilder.setTextColor((configInfo = BelraRoApplication.getConfigInfo()).getNavFgColor());
 			footerBuilder.setBackgroundColor((configInfo = BelraRoApplication.getConfigInfo()).getNavBgColor());
-			footerBuilder.filterCheckedListener = filterListener;
-			footerBuilder.filterOptions = itemMap;
+			footerBuilder.checkListener = filterListener;
+			footerBuilder.options = itemMap;
 
 			// preselect today when it has sessions, otherwise the first date
-			String today = DateFormats.SESSION_DATE.format(Calendar.getInstance().getTime());
+			String today = DateFormats.fullDateFormat.format(Calendar.getInstance().getTime());
 			// When today is picked, selectedDate is set from a fixed US-locale long date and not
 			// from the map key, so it only matches session dates stored in that form.
 			if (l_2.z(today) && itemMap.keySet().contains(today)) {
 				selectedDate = new SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.US).format(new Date());
-				footerBuilder.selectedFilterValue = today;
+				footerBuilder.selectedValue = today;
 			} else {
 				// With no dated sessions the map is empty and taking element 0 throws.
-				footerBuilder.selectedFilterValue = (String) itemMap.values().toArray()[0];
+				footerBuilder.selectedValue = (String) itemMap.values().toArray()[0];
 				selectedDate = (String) itemMap.keySet().toArray()[0];
 			}
 			new FilterFooterRenderer(footerBuilder).populateButtons(filterFooter, filterRadioGroup);
