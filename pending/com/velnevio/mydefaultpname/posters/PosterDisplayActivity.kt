@@ -371,7 +371,7 @@ class PosterDisplayActivity : EventBaseActivity() {
         /* show the abstract only when there is no embargo date
 			or the embargo date has already passed. */
         val embargoDate: Date? =
-            DateFormats.parse(posterSettings.posterEmbargoDate)
+            DateFormats.parseEst(posterSettings.posterEmbargoDate)
         // The abstract is shown only when it has text and either no embargo date parses or the
         // current time is already past it; during the embargo the WebView is hidden.
         if (l_2.z(poster.posterAbstract) && (embargoDate == null || Date().after(embargoDate))) {
