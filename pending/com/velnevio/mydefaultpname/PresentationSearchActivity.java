@@ -1055,17 +1055,17 @@ public class PresentationSearchActivity extends BaseActivity {
                         section = p.getDateNoYear() + ", " + start + " - " + p.getEndTime();
                     }
 
-                    if (imageOptionsHolder.sections.containsKey(section)) {
-                        ((List) imageOptionsHolder.sections.get(section)).add(presentationData2.get(i));
+                    if (imageOptionsHolder.groups.containsKey(section)) {
+                        ((List) imageOptionsHolder.groups.get(section)).add(presentationData2.get(i));
                     } else {
                         PresentationList sectionData = new PresentationList(conference);
                         sectionData.presentationData.add(presentationData2.get(i).getPresentationData());
-                        imageOptionsHolder.sections.put(section, sectionData);
+                        imageOptionsHolder.groups.put(section, sectionData);
                     }
                 }
 
-                for (String string2 : (Set<String>) imageOptionsHolder.sections.keySet()) {
-                    PresentationList sectionData2 = (PresentationList) imageOptionsHolder.sections.get(string2);
+                for (String string2 : (Set<String>) imageOptionsHolder.groups.keySet()) {
+                    PresentationList sectionData2 = (PresentationList) imageOptionsHolder.groups.get(string2);
                     DisplayOptions displayOptions = ImageOptionsHolder.imageOptions;
                     imageOptionsHolder.addSection(string2, new PresentationListAdapter(this, R.layout.presentation_search_list, sectionData2, controller, style, firstLoad2, showDate, showTimes2, showRoom, numberFormatter, conference, displayOptions, sessionNumberFormatter));
                 }
@@ -1079,17 +1079,17 @@ public class PresentationSearchActivity extends BaseActivity {
                         section = NumberFormatter.createBuilder(section, " - ").append(presentationData2.get(i).getEndTime()).toString();
                     }
 
-                    if (imageOptionsHolder.sections.containsKey(section)) {
-                        ((List) imageOptionsHolder.sections.get(section)).add(presentationData2.get(i));
+                    if (imageOptionsHolder.groups.containsKey(section)) {
+                        ((List) imageOptionsHolder.groups.get(section)).add(presentationData2.get(i));
                     } else {
                         PresentationList sectionData = new PresentationList(conference);
                         sectionData.presentationData.add(presentationData2.get(i).getPresentationData());
-                        imageOptionsHolder.sections.put(section, sectionData);
+                        imageOptionsHolder.groups.put(section, sectionData);
                     }
                 }
 
-                for (String string2 : (Set<String>) imageOptionsHolder.sections.keySet()) {
-                    PresentationList sectionData2 = (PresentationList) imageOptionsHolder.sections.get(string2);
+                for (String string2 : (Set<String>) imageOptionsHolder.groups.keySet()) {
+                    PresentationList sectionData2 = (PresentationList) imageOptionsHolder.groups.get(string2);
                     DisplayOptions displayOptions = ImageOptionsHolder.imageOptions;
                     imageOptionsHolder.addSection(string2, new PresentationListAdapter(this, R.layout.presentation_search_list, sectionData2, controller, style, firstLoad2, showDate, showTimes2, showRoom, numberFormatter, conference, displayOptions, sessionNumberFormatter));
                 }
@@ -1110,17 +1110,17 @@ public class PresentationSearchActivity extends BaseActivity {
                         section = " ";
                     }
 
-                    if (imageOptionsHolder.sections.containsKey(section)) {
-                        ((List) imageOptionsHolder.sections.get(section)).add(presentationData2.get(i));
+                    if (imageOptionsHolder.groups.containsKey(section)) {
+                        ((List) imageOptionsHolder.groups.get(section)).add(presentationData2.get(i));
                     } else {
                         PresentationList sectionData = new PresentationList(conference);
                         sectionData.presentationData.add(presentationData2.get(i).getPresentationData());
-                        imageOptionsHolder.sections.put(section, sectionData);
+                        imageOptionsHolder.groups.put(section, sectionData);
                     }
                 }
 
-                for (String string2 : (Set<String>) imageOptionsHolder.sections.keySet()) {
-                    PresentationList sectionData2 = (PresentationList) imageOptionsHolder.sections.get(string2);
+                for (String string2 : (Set<String>) imageOptionsHolder.groups.keySet()) {
+                    PresentationList sectionData2 = (PresentationList) imageOptionsHolder.groups.get(string2);
                     DisplayOptions displayOptions = ImageOptionsHolder.imageOptions;
                     imageOptionsHolder.addSection(string2, new PresentationListAdapter(this, R.layout.presentation_search_list, sectionData2, controller, style, firstLoad2, showDate, showTimes2, showRoom, numberFormatter, conference, displayOptions, sessionNumberFormatter));
                 }
@@ -1128,17 +1128,17 @@ public class PresentationSearchActivity extends BaseActivity {
                 imageOptionsHolder.headerAdapter = new ArrayAdapter<>(this, R.layout.list_header_dark);
                 for (int i = 0; i < presentationData2.presentationData.size(); i++) {
                     String section = StringJoinHelper.join(presentationData2.get(i).getStartTime(), " - ", presentationData2.get(i).getEndTime());
-                    if (imageOptionsHolder.sections.containsKey(section)) {
-                        ((List) imageOptionsHolder.sections.get(section)).add(presentationData2.get(i));
+                    if (imageOptionsHolder.groups.containsKey(section)) {
+                        ((List) imageOptionsHolder.groups.get(section)).add(presentationData2.get(i));
                     } else {
                         PresentationList sectionData = new PresentationList(conference);
                         sectionData.presentationData.add(presentationData2.get(i).getPresentationData());
-                        imageOptionsHolder.sections.put(section, sectionData);
+                        imageOptionsHolder.groups.put(section, sectionData);
                     }
                 }
 
-                for (String string2 : (Set<String>) imageOptionsHolder.sections.keySet()) {
-                    PresentationList sectionData2 = (PresentationList) imageOptionsHolder.sections.get(string2);
+                for (String string2 : (Set<String>) imageOptionsHolder.groups.keySet()) {
+                    PresentationList sectionData2 = (PresentationList) imageOptionsHolder.groups.get(string2);
                     DisplayOptions displayOptions = ImageOptionsHolder.imageOptions;
                     imageOptionsHolder.addSection(string2, new PresentationListAdapter(this, R.layout.presentation_search_list, sectionData2, controller, style, firstLoad2, showDate, showTimes2, showRoom, numberFormatter, conference, displayOptions, sessionNumberFormatter));
                 }

@@ -22,7 +22,7 @@ import events.StopRequestEvent;
 import playback.PreparingPlayer;
 import app.model.Token;
 import logging.ErrorLogger;
-import m0.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -59,7 +59,7 @@ public class PresentationPlayerService extends BaseService {
         EventBus.getDefault().register(this);
 
         // Notification channels exist only from API 26. The id must match the one passed to
-        // NotificationBuilder in buildNotification, or the notification has no channel.
+        // NotificationCompat.Builder in buildNotification, or the notification has no channel.
         if (Build.VERSION.SDK_INT >= 26) {
             String CHANNEL_ID = "PresentationPlayerChannel";
             String CHANNEL_NAME = "Presentation Player";
@@ -145,7 +145,7 @@ public class PresentationPlayerService extends BaseService {
             try {
                 // stop() is called only on a prepared, playing player. Reset errors are swallowed
                 // so that release() below always runs.
-                if (mediaPlayer.isPrepared && mediaPlayer.isPlaying()) {
+                if (mediaPlayer.prepared && mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
                 }
 
@@ -215,7 +215,7 @@ public class PresentationPlayerService extends BaseService {
             // is never reused across slides.
             if (mediaPlayer != null) {
                 try {
-                    if (mediaPlayer.isPrepared && mediaPlayer.isPlaying()) {
+                    if (mediaPlayer.prepared && mediaPlayer.isPlaying()) {
                         mediaPlayer.stop();
                     }
                     mediaPlayer.reset();
@@ -361,7 +361,7 @@ public class PresentationPlayerService extends BaseService {
     public void onEvent(PauseRequestEvent event) {
         // A pause while not prepared or not playing is deferred through PendingPauseListener
         // instead of being dropped.
-        if (mediaPlayer.isPrepared && mediaPlayer.isPlaying()) {
+        if (mediaPlayer.prepared && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
 
             NotificationManager manager = getSystemService(NotificationManager.class);
@@ -421,15 +421,15 @@ public class PresentationPlayerService extends BaseService {
         // title. For example, slide 3 gives "Title - Slide 3".
         String slideInfo = currentSlide > 0 ? " - Slide " + currentSlide : "";
 
-        NotificationBuilder builder =
-                new NotificationBuilder(this, "PresentationPlayerChannel");
-        builder.notification.icon = android.R.drawable.ic_media_play;
-        builder.contentTitle = NotificationBuilder.limitCharSequenceLength("Presentation Audio");
-        builder.contentText = NotificationBuilder.limitCharSequenceLength(title + slideInfo);
+        NotificationCompat.Builder builder =
+                new NotificationCompat.Builder(this, "PresentationPlayerChannel");
+        builder.setSmallIcon(android.R.drawable.ic_media_play);
+        builder.setContentTitle("Presentation Audio");
+        builder.setContentText(title + slideInfo);
         // -1 is low priority, matching the IMPORTANCE_LOW channel on API 26+.
-        builder.priority = -1;
-        builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
-        builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
+        builder.setPriority(-1);
+        builder.setOngoing(true);
+        builder.setOnlyAlertOnce(true);
 
         // Button logic
         if (isPlaying) {
