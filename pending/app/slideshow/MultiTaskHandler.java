@@ -1,12 +1,14 @@
 package app.slideshow;
 
+import callbacks.ReadyCallback;
 import logging.ErrorLogger;
+import playback.PreparingPlayer;
 import com.velnevio.mydefaultpname.GcmIntentService;
 
 /**
  * type picks the behaviour in the methods below.
  */
-public final class MultiTaskHandler implements io.reactivex.rxjava3.functions.Consumer, io.reactivex.rxjava3.functions.Action {
+public final class MultiTaskHandler implements io.reactivex.rxjava3.functions.Consumer, io.reactivex.rxjava3.functions.Action, ReadyCallback {
     public final int type;
 
     public MultiTaskHandler(int type) {
@@ -17,6 +19,14 @@ public final class MultiTaskHandler implements io.reactivex.rxjava3.functions.Co
     public void accept(Object throwable) {
         int i = GcmIntentService.defaultId;
         ((Throwable) throwable).printStackTrace();
+    }
+
+    /**
+     * Kind 1, the default helper of a PreparingPlayer: nothing waits for the preparation.
+     */
+    @Override
+    public void onReady() {
+        int mode = PreparingPlayer.MODE_DEFAULT;
     }
 
     /**
