@@ -24,8 +24,6 @@ import com.canhub.cropper.CropImageActivity
 import com.canhub.cropper.CropImageOptions
 import com.canhub.cropper.CropImageView
 
-import io.getstream.chat.android.ui.feature.messages.list.i0_2
-
 import app.support.AccessChecker
 import app.cache.EventCacheClearer
 import app.device.DeviceRegistration
@@ -74,11 +72,9 @@ public class DialogClickListener(val mTarget : Any, val mCase : Int) : DialogInt
                 else {
                     val cropOptions = CropImageOptions()
                     cropOptions.guidelines = CropImageView.Guidelines.ON
-                    cropOptions.M = 1
-                    cropOptions.P = 1
-                    cropOptions.L = true
-                    cropOptions.a()
-                    cropOptions.a()
+                    cropOptions.aspectRatioX = 1
+                    cropOptions.aspectRatioY = 1
+                    cropOptions.fixAspectRatio = true
 
                     // Convert to intent data
                     val intent = Intent()
@@ -110,12 +106,12 @@ public class DialogClickListener(val mTarget : Any, val mCase : Int) : DialogInt
             }
             // Cases 4 and 5 do the same thing: dismiss, then run the stored callback.
             4 -> {
-                val checkPermission = mTarget as i0_2
+                val checkPermission = mTarget as Function0<*>
                 dialog.dismiss()
                 checkPermission.invoke()
             }
             5 -> {
-                val checkPermission = mTarget as i0_2
+                val checkPermission = mTarget as Function0<*>
                 dialog.dismiss()
                 checkPermission.invoke()
             }
@@ -130,11 +126,9 @@ public class DialogClickListener(val mTarget : Any, val mCase : Int) : DialogInt
                 } else {
                     val cropOptions = CropImageOptions()
                     cropOptions.guidelines = CropImageView.Guidelines.ON
-                    cropOptions.M = 1
-                    cropOptions.P = 1
-                    cropOptions.L = true
-                    cropOptions.a()
-                    cropOptions.a()
+                    cropOptions.aspectRatioX = 1
+                    cropOptions.aspectRatioY = 1
+                    cropOptions.fixAspectRatio = true
                     val intent = Intent()
                     intent.setClass(activity, CropImageActivity::class.java)
                     val bundle = Bundle()

@@ -16,7 +16,7 @@ import butterknife.BindView;
 
 import actions.PresentationActionClickListener;
 import recycler.binding.LabeledItem;
-import binding.NoImageBinder;
+import recycler.binding.HiddenBinder;
 import recycler.binding.RowConfig;
 import recycler.binding.SectionEntry;
 import recycler.binding.SectionHeaderDecoration;
@@ -769,7 +769,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData>
         }
         else
         {
-            thumbnailBinder = new NoImageBinder();
+            thumbnailBinder = new HiddenBinder();
         }
 
         RowConfig config = new RowConfig();
