@@ -674,7 +674,7 @@ class PosterDisplayActivity : EventBaseActivity() {
                 this.state = parameters
                 this.selectedIds =
                     ArrayList(Arrays.asList(*posterActions))
-            }.build().start()
+            }.build().populate()
         }
     }
 

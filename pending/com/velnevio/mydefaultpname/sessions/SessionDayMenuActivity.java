@@ -130,9 +130,9 @@ public class SessionDayMenuActivity extends
 
 	@Override
 	public void showResults(List<String> filteredList) {
-		RecyclerItemFactory<String> titleBinder = new RecyclerItemFactory<>();
+		RecyclerItemFactory titleBinder = new RecyclerItemFactory();
 
-		RowConfig<String> config = new RowConfig<String>();
+		RowConfig config = new RowConfig();
 		config.items = filteredList;
 		config.titleBinder = titleBinder;
 		config.layoutId = R.layout.recycler_title_row;

@@ -410,18 +410,16 @@ class PosterSpeakerDetailsActivity : BaseActivity(), TextCallback {
             }
 
             SocialBadgeBuilder().apply {
-                this@apply.context = this@PosterSpeakerDetailsActivity
-                this@apply.lin = lin
+                this@apply.c = this@PosterSpeakerDetailsActivity
+                this@apply.linkedIn = lin
                 this@apply.twitter = twit
-                this@apply.fb = fb
-                this@apply.pint = pint
-                this@apply.web = web
-                this@apply.aboutMe = null
-                this@apply.email = null
-                this@apply.inst = inst
+                this@apply.facebook = fb
+                this@apply.pinterest = pint
+                this@apply.website = web
+                this@apply.instagram = inst
                 this@apply.youtube = youtube
-                this@apply.web2 = null
-            }.populate(grid, 5)
+                this@apply.alternateWebsite = null
+            }.populateRows(grid, 5)
 
             // The menu state reuses label, subtitle and name to carry the LinkedIn, Twitter and
             // Facebook links.
@@ -460,7 +458,7 @@ class PosterSpeakerDetailsActivity : BaseActivity(), TextCallback {
                 this@apply.barLayout = barLayout
                 this@apply.menuLayout = menuImage
                 this@apply.state = state
-            }.build().show()
+            }.build().populate()
         }
 
         configInfo = BelraRoApplication.getConfigInfo()
@@ -512,7 +510,7 @@ class PosterSpeakerDetailsActivity : BaseActivity(), TextCallback {
                 this@apply.menuLayout = menuImageTertiary
                 this@apply.state = state
                 this@apply.showBarImage = true
-            }.build().show()
+            }.build().populate()
 
             val l = findViewById<View>(android.R.id.list)
             // Bottom padding of twice the menu height keeps the last posters from being covered by

@@ -29,7 +29,7 @@ import recycler.binding.SectionEntry;
 import recycler.binding.SectionHeaderDecoration;
 import app.util3.ProtocolTextHelper;
 import imaging.DisplayOptions;
-import filters.PendingPlayListener;
+import matching.ListFilter;
 import app.navigation.ActivityLauncher;
 
 /**
@@ -218,7 +218,7 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
 		// Typing "vip" switches to a different filter, but only for accounts whose boost role
 		// grants the speaker role; anyone else gets an ordinary text filter on "vip".
 		boolean vipSearch = filter != null && "vip".equalsIgnoreCase(filter.toString()) && boostAccess.hasSpeakerRole();
-		return (vipSearch ? new ProtocolTextHelper(8) : new PendingPlayListener(8, false)).filter(presenters, filter);
+		return (vipSearch ? new ProtocolTextHelper(8) : new ListFilter(8, false)).filter(presenters, filter);
 
 	}
 
