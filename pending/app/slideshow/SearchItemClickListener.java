@@ -4,17 +4,13 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import androidx.appcompat.widget.ListPopupWindow;
-
 import app.navigation.ActivityLauncher;
 import com.velnevio.mydefaultpname.ThumbnailSearchActivity;
 import com.velnevio.mydefaultpname.posters.PosterData;
 import com.velnevio.mydefaultpname.presentations.PresentationData;
-import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 
 /**
- * Mode 0 expects a ThumbnailSearchActivity target; every other mode expects a
- * MaterialAutoCompleteTextView.
+ * Mode 0 expects a ThumbnailSearchActivity target.
  */
 public final class SearchItemClickListener implements AdapterView.OnItemClickListener {
     public final int mode;
@@ -39,24 +35,6 @@ public final class SearchItemClickListener implements AdapterView.OnItemClickLis
                 }
                 break;
             default:
-                MaterialAutoCompleteTextView v = (MaterialAutoCompleteTextView) target;
-                ListPopupWindow listPopupWindow = v.c;
-                // A negative position means no row was clicked, so the popup's selected item is
-                // used instead.
-                MaterialAutoCompleteTextView.a(v, position < 0 ? listPopupWindow.getSelectedItem() : v.getAdapter().getItem(position));
-                AdapterView.OnItemClickListener onItemClickListener = v.getOnItemClickListener();
-                if (onItemClickListener != null) {
-                    // With no clicked view or a negative position, the popup's selection fills
-                    // view, position and id so the forwarded callback gets consistent values.
-                    if (view == null || position < 0) {
-                        view = listPopupWindow.getSelectedView();
-                        position = listPopupWindow.getSelectedItemPosition();
-                        n = listPopupWindow.getSelectedItemId();
-                    }
-                    onItemClickListener.onItemClick(listPopupWindow.getListView(), view, position, n);
-                }
-                // The popup is dismissed whether or not a listener is set.
-                listPopupWindow.dismiss();
         }
     }
 }

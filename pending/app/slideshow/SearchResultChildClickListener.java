@@ -120,7 +120,7 @@ public final class SearchResultChildClickListener implements ExpandableListView.
                     case 14:
                         BoothStaffItem staffItem = (BoothStaffItem) obj;
                         Bundle intentArguments1 = new Bundle();
-                        intentArguments1.putInt("boothstaffid", staffItem.getBoothStaffId());
+                        intentArguments1.putInt("boothstaffid", staffItem.getId());
                         activity.startActivity(ActivityRouter.createIntent(activity, ActivityType.EXHIBITOR_STAFF, intentArguments1));
                         break;
                     case 15:
