@@ -84,7 +84,7 @@ public final class SlidePagerAdapter extends PagerAdapter {
             // The holder stays in slideHolders after teardown so its items survive; only the view
             // and canvas are dropped, letting instantiateItem reuse the drawing items when the page comes back.
             holder.presenter.cleanup();
-            ViewCleaner.release(holder.view);
+            ViewCleaner.clearViews(holder.view);
             holder.view = null;
             holder.canvas = null;
         }

@@ -67,6 +67,10 @@ class PosterSpeakerDetailsActivity : BaseActivity(), TextCallback {
     /** The event's details (its AppInfo: event name for the share subjects, toolbar). */
     private fun getEventDetails() = BelraRoApplication.getAppInfo()
 
+    /** The screen's image loader (EventBaseActivity.appCacheHelper, set in onCreate). */
+    private val imageLoader: app.images.ImageLoaderHelper
+        get() = appCacheHelper!!
+
     /**
      * Reads labelProvider, which is lateinit and set in onCreate before super.onCreate. Reading it
      * before then throws.
