@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.posters.audio
 
 import android.os.Parcel
 import android.os.Parcelable
-import io.getstream.chat.android.ui.feature.gallery.i_2
+import app.gesture.TypedParcelCreator
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
@@ -14,7 +14,7 @@ data class Assets(
 
     companion object {
         @JvmField
-        val CREATOR : Parcelable.Creator <Assets> = i_2(20)
+        val CREATOR : Parcelable.Creator <Assets> = TypedParcelCreator<Assets>(20)
     }
 
     override fun describeContents(): Int {

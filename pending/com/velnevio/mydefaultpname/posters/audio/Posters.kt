@@ -6,7 +6,7 @@ import com.j256.ormlite.field.DataType
 import com.j256.ormlite.field.DatabaseField
 import com.j256.ormlite.field.ForeignCollectionField
 import com.j256.ormlite.table.DatabaseTable
-import io.getstream.chat.android.ui.feature.gallery.i_2
+import app.gesture.TypedParcelCreator
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
@@ -28,7 +28,7 @@ data class Posters(
 
         companion object {
                 @JvmField
-                val CREATOR : Parcelable.Creator <Posters> = i_2(21)
+                val CREATOR : Parcelable.Creator <Posters> = TypedParcelCreator<Posters>(21)
         }
 
         override fun describeContents(): Int {
