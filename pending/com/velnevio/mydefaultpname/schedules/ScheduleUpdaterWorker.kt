@@ -78,7 +78,7 @@ class ScheduleUpdaterWorker(context: Context,
             }
             p.deleteDownloads()
 
-            p.downloadSlidesForAllSpeakers(updated, p.presentationData.slideSpeakerData)
+            p.downloadSlidesForAllSpeakers(updated, p.presentationData!!.slideSpeakerData.orEmpty())
           }
         }
       }

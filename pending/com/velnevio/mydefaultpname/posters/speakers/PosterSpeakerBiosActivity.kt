@@ -150,7 +150,7 @@ class PosterSpeakerBiosActivity : EventBaseActivity()
      * Show message and close activity if there is no selection.
      */
     fun showUnavailableMessage() {
-        val noItemsError = String.format("No %s available for this presentation.", (labelFormatter!!.u(1)))
+        val noItemsError = String.format("No %s available for this presentation.", (labelFormatter!!.getLabel(1)))
         ColorUtils.showToast(this, noItemsError)
         // Closing the activity here does not stop the caller, so code after the call still runs.
         finish()
