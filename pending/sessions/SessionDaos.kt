@@ -12,7 +12,8 @@ import app.measurement.SwitchingDelegate
 
 object SessionDaos : BaseRepository<SessionResponseData>() {
     @JvmField
-    val sessionDao: Dao<*, *> = helper.getDaoFor(SessionData::class.java)
+    @Suppress("UNCHECKED_CAST")
+    val sessionDao: Dao<SessionData, *> = helper.getDaoFor(SessionData::class.java) as Dao<SessionData, *>
 
     /**
      * Stores the fetched sessions in one batch. If the save fails, the error is logged and the

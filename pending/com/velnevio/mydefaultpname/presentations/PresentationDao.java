@@ -140,6 +140,14 @@ public final class PresentationDao extends BaseConferencePresenter {
         return inClause.toString();
     }
 
+    /**
+     * The " and column in (...) " condition of the "@@@"-joined codes (empty when there are none),
+     * under the name MenuActivity.getFieldItems uses.
+     */
+    public static String scheduleCodeCondition(String codes, String column) {
+        return buildInClause(codes, column);
+    }
+
     // Text search over all search columns, then the filters given in the map
     public static Where buildWhere(QueryBuilder b, CharSequence constraint, HashMap map) throws SQLException {
         Where where = b.where();

@@ -146,6 +146,8 @@ public class PresentationDisplayActivity extends EventBaseActivity {
      * This flag is static, so it is shared by every instance of this screen in the process.
      */
     public static Boolean handoutsEnabled = true;
+    /** Set by the slide list parser (app.conference.BannerRepository) for the presentation shown. */
+    public static boolean slidesAvailable;
 
 	public ConsumerSingleObserver slidesObserver;
 

@@ -121,6 +121,17 @@ public class Presenter implements IPresenter, ListRow, Serializable {
 		return presenterData.getCellPhone();
 	}
 
+	/**
+	 * The cell phone only for an account whose role may see speaker phones (the boost speaker phone
+	 * roles); null otherwise.
+	 */
+	public String getCellPhone(String role, java.util.List<String> phoneRoles) {
+		if (role == null || phoneRoles == null || !phoneRoles.contains(role)) {
+			return null;
+		}
+		return presenterData.getCellPhone();
+	}
+
 	public String getNotes() {
 		return presenterData.getNotes();
 	}

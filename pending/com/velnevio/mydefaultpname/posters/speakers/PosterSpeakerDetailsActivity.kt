@@ -28,7 +28,7 @@ import com.velnevio.mydefaultpname.presenters.PosterPresenterScheduleData
 import com.velnevio.mydefaultpname.presenters.PosterPresenterShareable
 import com.twitter.sdk.android.tweetui.l_2
 import app.solbedor.Contact
-import contacttasks.AddContactTask
+import tasks.AddContactTask
 import app.database2.EventDatabaseHelper
 import app.adapter.MultiRoleAdapter
 import app.adapter.RepositoryAdapter
@@ -616,7 +616,7 @@ class PosterSpeakerDetailsActivity : BaseActivity(), TextCallback {
                     )
                     val contactTask = AddContactTask()
                     contactTask.action = contactAction
-                    contactTask.photoUri = presenterPhotoFileUrl
+                    contactTask.photoUrl = presenterPhotoFileUrl
                     contactTask.execute()
                 } catch (ex: Exception) {
                     c_2.v(ex)

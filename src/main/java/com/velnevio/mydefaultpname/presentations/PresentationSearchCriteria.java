@@ -98,6 +98,12 @@ public final class PresentationSearchCriteria
         ((Map) bundle).put(key, true);
     }
 
+    /** Rows whose boolean column is true (the same condition as putFlag). */
+    public void addFlag(String column)
+    {
+        putFlag(column);
+    }
+
     public void putParam(String field, String value)
     {
         ((Map) courseName).put(field, value);
