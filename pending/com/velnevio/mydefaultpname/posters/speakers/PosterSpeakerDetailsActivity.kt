@@ -444,7 +444,7 @@ class PosterSpeakerDetailsActivity : BaseActivity(), TextCallback {
             // presenter shown in the header.
             if (!usingPresenterData) {
                 state.shareable = PosterSpeakerShareable(posterSpeaker!!.poster, getEventDetails().getEventName())
-                state.contact = delegate.contactForSpeaker(posterSpeaker)
+                state.contact = delegate.contactForSpeaker(posterSpeaker!!)
             } else {
                 state.shareable = PosterPresenterShareable(presenterData!!, getEventDetails().getEventName())
                 state.contact = delegate.contactForPresenter(presenterData!!)
@@ -499,7 +499,7 @@ class PosterSpeakerDetailsActivity : BaseActivity(), TextCallback {
             }
             if (!usingPresenterData) {
                 state.shareable = PosterSpeakerShareable(posterSpeaker!!.poster, getEventDetails().getEventName())
-                state.contact = delegate.contactForSpeaker(posterSpeaker)
+                state.contact = delegate.contactForSpeaker(posterSpeaker!!)
             } else {
                 state.shareable = PosterPresenterShareable(presenterData!!, getEventDetails().getEventName())
                 state.contact = delegate.contactForPresenter(presenterData!!)
