@@ -13,7 +13,7 @@ import com.velnevio.mydefaultpname.base.EventBaseActivity;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
 import com.j256.ormlite.dao.Dao;
 
-import access.StringUtils;
+import app.support.AccessChecker;
 
 import app.database2.EventDatabaseHelper;
 
@@ -80,13 +80,13 @@ public class SlideQualityActivity extends EventBaseActivity {
 
 	public void normalBtnPressed(View v) {
 		saveRetinaSetting(false);
-		startActivity(StringUtils.createAccessIntent(this, BelraRoApplication.getAccountDetails(), getSettingsInfo(), false));
+		startActivity(AccessChecker.nextOnboardingIntent(this, BelraRoApplication.getAccountDetails(), getSettingsInfo(), false));
 		finish();
 	}
 
 	public void highBtnPressed(View v) {
 		saveRetinaSetting(true);
-		startActivity(StringUtils.createAccessIntent(this, BelraRoApplication.getAccountDetails(), getSettingsInfo(), false));
+		startActivity(AccessChecker.nextOnboardingIntent(this, BelraRoApplication.getAccountDetails(), getSettingsInfo(), false));
 		finish();
 	}
 

@@ -14,7 +14,7 @@ public final class PosterValueFunction implements Function {
 	public final Object apply(Object value) {
 		switch (mode) {
 			case 0:
-				return ((PosterPresenterModel) value).posterPresenterOrder;
+				return ((PosterPresenterModel) value).getPosterPresenterOrder();
 			case 1:
 				return ((PosterData) value).getPosterPresenterLastname();
 			default:

@@ -119,8 +119,8 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
     @Volatile
     var selectedDate: String = ""
 
-    override val layoutId: Int
-        get() = R.layout.top_filter_recycler_search
+    override fun getLayoutId(): Int =
+        R.layout.top_filter_recycler_search
 
     // Reads the current config and keeps the base activity's copy in step.
     private fun loadConfigInfo() = BelraRoApplication.configInfo.also { configInfo = it }
@@ -128,10 +128,10 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
     override fun initViews() {
         optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(16, conference2)
         bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.c_2(
-            bannerHost,
-            bannerContainer,
+            getAppInfo(),
+            imageCacheHelper,
             appCacheHelper,
-            bannerAccount
+            getEventDataHelper()
         ).i("Presentations")
     }
 
