@@ -7,7 +7,7 @@ import com.velnevio.mydefaultpname.base.BaseAsyncTask;
 import java.util.List;
 
 import app.model.ItemList;
-import x1.CaptionItem;
+import androidx.media3.common.text.Cue;
 
 /**
  * Async task that builds the subtitle text shown in PosterShowActivity.
@@ -30,7 +30,7 @@ public final class PosterShowLoadTask extends BaseAsyncTask
 
         // Each item overwrites the previous value, so only the last caption's text is returned,
         // and an empty list gives "".
-        for (CaptionItem i : (List<CaptionItem>) source.items) {
+        for (Cue i : (List<Cue>) source.items) {
             subTitle = String.valueOf(i.text);
         }
 
