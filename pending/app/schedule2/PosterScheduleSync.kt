@@ -46,16 +46,16 @@ object PosterScheduleSync {
                         val editor = settings.edit()
                         // Stored as eventId_hash so the hash is only reused for the same event;
                         // apply writes asynchronously.
-                        editor.putString("posterPresenterScheduleChangeHash", eventId + "_" + responseData.getChangeHash())
+                        editor.putString("posterPresenterScheduleChangeHash", eventId + "_" + responseData.changeHash)
                         editor.apply()
 
                         // Process the schedule data
-                        if (responseData.getScheduleList().isNotEmpty() && !responseData.getScheduleList().isEmpty()) {
+                        if (responseData.scheduleList.isNotEmpty() && !responseData.scheduleList.isEmpty()) {
 
                             try {
                                 // A failed batch save is logged only, so the sync still reports
                                 // success with the new hash already stored.
-                                posterScheduleDao.callBatchTasks(AppUserBatchSaveTask(3, responseData.getScheduleList()))
+                                posterScheduleDao.callBatchTasks(AppUserBatchSaveTask(3, responseData.scheduleList))
                             } catch (e: Exception) {
                                 c_2.v(e)
                             }
