@@ -140,6 +140,14 @@ public final class PresentationDao extends BaseConferencePresenter {
         return inClause.toString();
     }
 
+    /**
+     * The " and column in (...) " condition of the "@@@"-joined codes (empty when there are none),
+     * under the name MenuActivity.getFieldItems uses.
+     */
+    public static String scheduleCodeCondition(String codes, String column) {
+        return buildInClause(codes, column);
+    }
+
     // Text search over all search columns, then the filters given in the map
     public static Where buildWhere(QueryBuilder b, CharSequence constraint, HashMap map) throws SQLException {
         Where where = b.where();
@@ -620,5 +628,21 @@ public final class PresentationDao extends BaseConferencePresenter {
         } catch (Exception e) {
             c_2.v(e);
         }
+    }
+
+    /**
+     * The presentation rows matching the criteria (u1_2.H: conditions, order and limit), under the
+     * names the screens and queries call.
+     */
+    public final List<PresentationData> getPresentations(PresentationSearchCriteria criteria) {
+        return H(criteria);
+    }
+
+    public final List<PresentationData> getPresentationsByCriteria(PresentationSearchCriteria criteria) {
+        return H(criteria);
+    }
+
+    public final List<PresentationData> findPresentations(PresentationSearchCriteria criteria) {
+        return H(criteria);
     }
 }

@@ -32,7 +32,7 @@ import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.account.BoostRoleChecker;
 import com.velnevio.mydefaultpname.appusers.ui.SlidesCallable;
-import com.velnevio.mydefaultpname.badges.BadgeRefreshHandler;
+import com.velnevio.mydefaultpname.badges.BadgeRefreshListener;
 import com.velnevio.mydefaultpname.badges.Badges;
 import com.velnevio.mydefaultpname.base.EventBaseActivity;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
@@ -69,9 +69,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.support.AccessChecker;
 import callbacks.ThumbnailLoadListener;
-import common.EmptyBadgeHandler;
 import app.async.SearchableDao;
-import compat.ServiceStarter;
+import androidx.core.content.ContextCompat;
 import app.mainthread.ThreadPools;
 import app.database.EntityDatabaseHelper;
 import app.solbedor.DateFormats;
@@ -84,7 +83,7 @@ import imagecache.FileCache;
 import app.images.ImageLoaderHelper;
 import labels.LabelProvider;
 import app.navigation.ActivityLauncher;
-import loading.PhotoLoadListener;
+import app.adapter.MultiRoleAdapter;
 import logging.ErrorLogger;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import secondarymenu.SecondaryMenuBuilder;
@@ -95,7 +94,7 @@ import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.clicks.DetailScreenState;
 import cache.ImageCache;
-import text.Strings;
+import strings.StringJoinHelper;
 import ui.BadgeHost;
 import validation.UrlValidator;
 import views.ViewUtils;
@@ -147,6 +146,8 @@ public class PresentationDisplayActivity extends EventBaseActivity {
      * This flag is static, so it is shared by every instance of this screen in the process.
      */
     public static Boolean handoutsEnabled = true;
+    /** Set by the slide list parser (app.conference.BannerRepository) for the presentation shown. */
+    public static boolean slidesAvailable;
 
 	public ConsumerSingleObserver slidesObserver;
 
@@ -266,7 +267,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 			if ((this.configInfo = BelraRoApplication.getConfigInfo()) != null && (this.configInfo = BelraRoApplication.getConfigInfo()).showSpeakerPhotos() && l_2.z(presenterWithPdf.getPhoto())) {
 				// hasPhotos stays true for every later row once any row shows a photo.
 				hasPhotos = true;
-				this.appCacheHelper.imageLoader.displayImage(presenterWithPdf.getPhoto(), photoHolder, imageOptions.build(), new PhotoLoadListener(24));
+				this.appCacheHelper.imageLoader.displayImage(presenterWithPdf.getPhoto(), photoHolder, imageOptions.build(), new MultiRoleAdapter(24));
 			} else {
 				// Rows without a photo keep their space while hidden, so names stay aligned with
 				// rows that do show photos.
@@ -280,7 +281,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 				// The VIP ring is tied to hasPhotos, which may have been set by an earlier row,
 				// not just this one.
 				if (hasPhotos) {
-					photoHolder.b(vipColor);
+					photoHolder.setBorderColor(vipColor);
 				}
 			}
 
@@ -402,16 +403,16 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 		screenState.schedule = schedule;
 		screenState.sharer = this.getEventDataHelper();
 		SecondaryMenuBuilder builder = new SecondaryMenuBuilder();
-		builder.screenContext = this;
-		builder.imageCache = appCacheHelper;
+		builder.activity = this;
+		builder.style = appCacheHelper;
 		builder.conference = this.getConference2();
-		builder.json = this.getConference2().getConfig().getPresentationJson();
-		builder.harvesterIds = Arrays.asList(menuTags);
-		builder.screenState = screenState;
-		builder.backgroundImageView = secondaryMenuBackground;
-		builder.menuLayout = secondaryMenuLayout;
-		builder.iconLayout = secondaryMenuIconLayout;
-		builder.build().start();
+		builder.imageUrl = this.getConference2().getConfig().getPresentationJson();
+		builder.selectedIds = Arrays.asList(menuTags);
+		builder.state = screenState;
+		builder.barImage = secondaryMenuBackground;
+		builder.barLayout = secondaryMenuLayout;
+		builder.menuLayout = secondaryMenuIconLayout;
+		builder.build().populate();
 	}
 
     public final void setupTertiaryMenu() {
@@ -432,16 +433,15 @@ public class PresentationDisplayActivity extends EventBaseActivity {
     		screenState.schedule = schedule;
     		screenState.sharer = this.getEventDataHelper();
 		    SecondaryMenuBuilder builder = new SecondaryMenuBuilder();
-            builder.screenContext = this;
-            builder.imageCache = appCacheHelper;
+            builder.activity = this;
+            builder.style = appCacheHelper;
             builder.conference = this.getConference2();
-            builder.json = meetingPlannerJson;
-            builder.screenState = screenState;
-            builder.isTertiary = true;
-    		builder.backgroundImageView = tertiaryMenuBackground;
-    		builder.menuLayout = tertiaryMenuLayout;
-    		builder.iconLayout = tertiaryMenuIconLayout;
-    		builder.build().start();
+            builder.imageUrl = meetingPlannerJson;
+            builder.state = screenState;
+    		builder.barImage = tertiaryMenuBackground;
+    		builder.barLayout = tertiaryMenuLayout;
+    		builder.menuLayout = tertiaryMenuIconLayout;
+    		builder.build().populate();
     	} else {
     		// The tertiary menu is hidden when no menu JSON applies to this role.
     		ViewUtils.setHeight(0, tertiaryMenuLayout);
@@ -622,14 +622,14 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 		 * Without badges the holder view is handed
 		 * to a separate handler.
 		 */
-		BadgeRefreshHandler handler;
+		BadgeRefreshListener handler;
 		ImageLoaderHelper imageLoader = this.appCacheHelper;
 		
 		// A null or empty badge list goes to the empty handler, so the grid handler always gets at
 		// least one badge.
 		if (badgeArray == null || badgeArray.size() == 0) {
-			EmptyBadgeHandler emptyHandler = new EmptyBadgeHandler(8);
-			emptyHandler.holderView = badgeHolder;
+			BadgeHost emptyHandler = new BadgeHost();
+			emptyHandler.layout = badgeHolder;
 			handler = emptyHandler;
 		} else {
             BadgeHost gridHandler = new BadgeHost();
@@ -701,7 +701,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 			this.presentation.getPresentationData().getHasArs();
 		}
 
-		Date embargoDate = DateFormats.parse(eventJson.getPresentationSettings().getPresentationEmbargoDate());
+		Date embargoDate = DateFormats.parseEst(eventJson.getPresentationSettings().getPresentationEmbargoDate());
 		/**
 		 * If our presentation has an abstract, set that up
 		 * in our view. If not, hide the view.
@@ -742,7 +742,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 
 		if (l_2.z(presentation.getRoom())) {
 			location.setVisibility(View.VISIBLE);
-			String locationString = Strings.concat(this.labels.getLabel(6), ": ", presentation.getRoom());
+			String locationString = StringJoinHelper.concat(this.labels.getLabel(6), ": ", presentation.getRoom());
 			location.setText(locationString);
 		} else {location.setVisibility(View.GONE);}
 		
@@ -996,7 +996,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 			// The service identifies the presentation and event through these two extras.
 			service.putExtra("presentationIdExtra", this.presentation.getId());
 			service.putExtra("eventIdExtra", this.getConference2().getEventId());
-			ServiceStarter.start(this, service);
+			ContextCompat.startForegroundService(this, service);
 		} catch (Exception e) {
 			ErrorLogger.log();
 		}

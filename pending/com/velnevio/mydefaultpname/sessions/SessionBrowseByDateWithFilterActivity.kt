@@ -119,8 +119,8 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
     @Volatile
     var selectedDate: String = ""
 
-    override val layoutId: Int
-        get() = R.layout.top_filter_recycler_search
+    override fun getLayoutId(): Int =
+        R.layout.top_filter_recycler_search
 
     // Reads the current config and keeps the base activity's copy in step.
     private fun loadConfigInfo() = BelraRoApplication.configInfo.also { configInfo = it }
@@ -128,10 +128,10 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
     override fun initViews() {
         optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(16, conference2)
         bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.c_2(
-            bannerHost,
-            bannerContainer,
+            getAppInfo(),
+            imageCacheHelper,
             appCacheHelper,
-            bannerAccount
+            getEventDataHelper()
         ).i("Presentations")
     }
 
@@ -405,7 +405,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
                 val item = presentations[i]
                 // On-demand items have no day and get no button.
                 if (!item.isOnDemand) {
-                    gc.timeInMillis = offset.adjust(item.startUNIX.toLong())
+                    gc.timeInMillis = offset.toOffsetMillis(item.startUNIX.toLong())
 
                     if (l_2.z(item.date)) {
                         val sdf = SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.US)
@@ -444,7 +444,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
 
                 ffb.options = dayOptions
 
-                val sdf = DateFormats.fullDate
+                val sdf = DateFormats.fullDateFormat
                 val today = sdf.format(Calendar.getInstance().time)
 
                 // Today is selected only if it has a button. Otherwise the first day is used, with
@@ -499,7 +499,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
                         if (superSessionTalks.isNotEmpty()) {
                             val ssr =
                                 EntityDatabaseHelper(
-                                    BelraRoApplication.instance,
+                                    BelraRoApplication.instance as android.content.Context,
                                     13
                                 )
                             val tmp = ArrayList<PresentationData>()
@@ -557,7 +557,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
             )
         }
 
-        recyclerView.k0(recyclerAdapter)
+        recyclerView.adapter = recyclerAdapter
 
         val rowItems = sdh.items as List<*>
         val headerCopies: MutableList<SectionEntry?> = ArrayList<SectionEntry?>(

@@ -28,7 +28,7 @@ import com.velnevio.mydefaultpname.presenters.PosterPresenterScheduleData
 import com.velnevio.mydefaultpname.presenters.PosterPresenterShareable
 import com.twitter.sdk.android.tweetui.l_2
 import app.solbedor.Contact
-import contacttasks.AddContactTask
+import tasks.AddContactTask
 import app.database2.EventDatabaseHelper
 import app.adapter.MultiRoleAdapter
 import app.adapter.RepositoryAdapter
@@ -66,6 +66,10 @@ class PosterSpeakerDetailsActivity : BaseActivity(), TextCallback {
 
     /** The event's details (its AppInfo: event name for the share subjects, toolbar). */
     private fun getEventDetails() = BelraRoApplication.getAppInfo()
+
+    /** The screen's image loader (EventBaseActivity.appCacheHelper, set in onCreate). */
+    private val imageLoader: app.images.ImageLoaderHelper
+        get() = appCacheHelper!!
 
     /**
      * Reads labelProvider, which is lateinit and set in onCreate before super.onCreate. Reading it
@@ -410,18 +414,16 @@ class PosterSpeakerDetailsActivity : BaseActivity(), TextCallback {
             }
 
             SocialBadgeBuilder().apply {
-                this@apply.context = this@PosterSpeakerDetailsActivity
-                this@apply.lin = lin
+                this@apply.c = this@PosterSpeakerDetailsActivity
+                this@apply.linkedIn = lin
                 this@apply.twitter = twit
-                this@apply.fb = fb
-                this@apply.pint = pint
-                this@apply.web = web
-                this@apply.aboutMe = null
-                this@apply.email = null
-                this@apply.inst = inst
+                this@apply.facebook = fb
+                this@apply.pinterest = pint
+                this@apply.website = web
+                this@apply.instagram = inst
                 this@apply.youtube = youtube
-                this@apply.web2 = null
-            }.populate(grid, 5)
+                this@apply.alternateWebsite = null
+            }.populateRows(grid, 5)
 
             // The menu state reuses label, subtitle and name to carry the LinkedIn, Twitter and
             // Facebook links.
@@ -442,7 +444,7 @@ class PosterSpeakerDetailsActivity : BaseActivity(), TextCallback {
             // presenter shown in the header.
             if (!usingPresenterData) {
                 state.shareable = PosterSpeakerShareable(posterSpeaker!!.poster, getEventDetails().getEventName())
-                state.contact = delegate.contactForSpeaker(posterSpeaker)
+                state.contact = delegate.contactForSpeaker(posterSpeaker!!)
             } else {
                 state.shareable = PosterPresenterShareable(presenterData!!, getEventDetails().getEventName())
                 state.contact = delegate.contactForPresenter(presenterData!!)
@@ -460,7 +462,7 @@ class PosterSpeakerDetailsActivity : BaseActivity(), TextCallback {
                 this@apply.barLayout = barLayout
                 this@apply.menuLayout = menuImage
                 this@apply.state = state
-            }.build().show()
+            }.build().populate()
         }
 
         configInfo = BelraRoApplication.getConfigInfo()
@@ -497,7 +499,7 @@ class PosterSpeakerDetailsActivity : BaseActivity(), TextCallback {
             }
             if (!usingPresenterData) {
                 state.shareable = PosterSpeakerShareable(posterSpeaker!!.poster, getEventDetails().getEventName())
-                state.contact = delegate.contactForSpeaker(posterSpeaker)
+                state.contact = delegate.contactForSpeaker(posterSpeaker!!)
             } else {
                 state.shareable = PosterPresenterShareable(presenterData!!, getEventDetails().getEventName())
                 state.contact = delegate.contactForPresenter(presenterData!!)
@@ -512,7 +514,7 @@ class PosterSpeakerDetailsActivity : BaseActivity(), TextCallback {
                 this@apply.menuLayout = menuImageTertiary
                 this@apply.state = state
                 this@apply.showBarImage = true
-            }.build().show()
+            }.build().populate()
 
             val l = findViewById<View>(android.R.id.list)
             // Bottom padding of twice the menu height keeps the last posters from being covered by
@@ -614,7 +616,7 @@ class PosterSpeakerDetailsActivity : BaseActivity(), TextCallback {
                     )
                     val contactTask = AddContactTask()
                     contactTask.action = contactAction
-                    contactTask.photoUri = presenterPhotoFileUrl
+                    contactTask.photoUrl = presenterPhotoFileUrl
                     contactTask.execute()
                 } catch (ex: Exception) {
                     c_2.v(ex)
