@@ -51,7 +51,7 @@ import com.velnevio.mydefaultpname.tasks.TaskData
 import com.velnevio.mydefaultpname.tasks.achievements.AchievementData
 import com.twitter.sdk.android.tweetui.l_2
 import app.database2.EventDatabaseHelper
-import dialogs.ActivityDialogListener
+import app.slideshow.DialogClickListener as ActivityDialogListener
 import app.database.EntityDatabaseHelper
 import events.DownloadStatusEvent
 import events.UpdateStatusEvent
@@ -62,7 +62,7 @@ import io.getstream.chat.android.models.PushProvider
 import io.getstream.chat.android.ui.utils.c_2
 import java.sql.SQLException
 import app.navigation.ActivityLauncher
-import listeners.DialogClickListener
+import app.dialog.DialogClickListener
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -169,8 +169,7 @@ class SettingsActivity : BaseRecyclerActivity<SettingsRow>(), SettingsTestHost {
         }
     }
 
-    public override val navTitle: String
-        get() = "Settings"
+    override fun getNavTitle(): String = "Settings"
 
     override fun hasSearchBar(): Boolean {
         return false
@@ -622,10 +621,10 @@ class SettingsActivity : BaseRecyclerActivity<SettingsRow>(), SettingsTestHost {
         val imageBinder = SettingsImageBinder()
 
         val config = RowConfig()
-        config.dataList = results
+        config.items = results
         config.titleBinder = titleBinder
-        config.clickListener = this
-        config.layoutResId = R.layout.settings_recycler_row
+        config.itemClickListener = this
+        config.layoutId = R.layout.settings_recycler_row
         config.detailBinder = detailBinder
         config.imageBinder = imageBinder
 

@@ -7,6 +7,7 @@ import com.j256.ormlite.table.DatabaseTable;
 import com.velnevio.mydefaultpname.adview.AdView;
 import com.velnevio.mydefaultpname.home.HomeScreenGrid;
 import com.velnevio.mydefaultpname.tiles.sponsors.SponsorScreen;
+import com.velnevio.mydefaultpname.tiles.TileRow;
 import java.io.Serializable;
 
 @DatabaseTable(tableName = "HomeScreenWidget")
@@ -21,8 +22,8 @@ public class HomeScreenWidget implements Serializable {
 	@ForeignCollectionField(eager = true)
 	private ForeignCollection<AdView> adViewCollection;
 
-	@DatabaseField(columnName = "ads")
-	private String ads;
+	/** The ad views of the widget JSON (saved into adViewCollection). */
+	private java.util.List<AdView> ads;
 
 	@DatabaseField(columnName = "backgroundImageBlurMode")
 	private int backgroundImageBlurMode;
@@ -114,8 +115,8 @@ public class HomeScreenWidget implements Serializable {
 	@DatabaseField(columnName = "homeScreenGrid", foreign = true, foreignAutoRefresh = true)
 	private HomeScreenGrid homeScreenGrid;
 
-	@DatabaseField(columnName = "iconCollection")
-	private String iconCollection;
+	@ForeignCollectionField(eager = true)
+	private ForeignCollection<HomeScreenIcon> iconCollection;
 
 	@DatabaseField(columnName = "iconJustification")
 	private String iconJustification;
@@ -126,8 +127,8 @@ public class HomeScreenWidget implements Serializable {
 	@DatabaseField(columnName = "iconTint")
 	private String iconTint;
 
-	@DatabaseField(columnName = "icons")
-	private String icons;
+	/** The icons of the widget JSON (saved into iconCollection). */
+	private java.util.List<HomeScreenIcon> icons;
 
 	@DatabaseField(columnName = "id", generatedId = true)
 	private long id;
@@ -183,8 +184,8 @@ public class HomeScreenWidget implements Serializable {
 	@DatabaseField(columnName = "roundMode")
 	private int roundMode;
 
-	@DatabaseField(columnName = "rows")
-	private String rows;
+	/** The tile rows of the widget JSON (saved into tileRowCollection). */
+	private java.util.List<TileRow> rows;
 
 	@DatabaseField(columnName = "screen", foreign = true, foreignAutoRefresh = true)
 	private SponsorScreen screen;
@@ -198,8 +199,8 @@ public class HomeScreenWidget implements Serializable {
 	@DatabaseField(columnName = "subWidgetFgColor")
 	private String subWidgetFgColor;
 
-	@DatabaseField(columnName = "tileRowCollection")
-	private String tileRowCollection;
+	@ForeignCollectionField(eager = true)
+	private ForeignCollection<TileRow> tileRowCollection;
 
 	@DatabaseField(columnName = "title")
 	private String title;
@@ -328,7 +329,7 @@ public class HomeScreenWidget implements Serializable {
 		this.adViewCollection = adViewCollection;
 	}
 
-	public String getAds() {
+	public java.util.List<AdView> getAds() {
 		return ads;
 	}
 
@@ -484,7 +485,7 @@ public class HomeScreenWidget implements Serializable {
 		this.homeScreenGrid = homeScreenGrid;
 	}
 
-	public String getIconCollection() {
+	public ForeignCollection<HomeScreenIcon> getIconCollection() {
 		return iconCollection;
 	}
 
@@ -500,7 +501,7 @@ public class HomeScreenWidget implements Serializable {
 		return iconTint;
 	}
 
-	public String getIcons() {
+	public java.util.List<HomeScreenIcon> getIcons() {
 		return icons;
 	}
 
@@ -608,7 +609,7 @@ public class HomeScreenWidget implements Serializable {
 		this.roundMode = roundMode;
 	}
 
-	public String getRows() {
+	public java.util.List<TileRow> getRows() {
 		return rows;
 	}
 
@@ -632,7 +633,7 @@ public class HomeScreenWidget implements Serializable {
 		return subWidgetFgColor;
 	}
 
-	public String getTileRowCollection() {
+	public ForeignCollection<TileRow> getTileRowCollection() {
 		return tileRowCollection;
 	}
 

@@ -3,6 +3,8 @@ package com.velnevio.mydefaultpname.tiles;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 import com.velnevio.mydefaultpname.home.HomeScreenWidget;
+import com.j256.ormlite.dao.ForeignCollection;
+import com.j256.ormlite.field.ForeignCollectionField;
 import java.io.Serializable;
 
 @DatabaseTable(tableName = "TileRow")
@@ -14,11 +16,11 @@ public class TileRow implements Serializable {
 	@DatabaseField(columnName = "scaleHeight")
 	private float scaleHeight;
 
-	@DatabaseField(columnName = "subwidgetCollection")
-	private String subwidgetCollection;
+	@ForeignCollectionField(eager = true)
+	private ForeignCollection<Subwidget> subwidgetCollection;
 
-	@DatabaseField(columnName = "subwidgets")
-	private String subwidgets;
+	/** The subwidgets of the row JSON (saved into subwidgetCollection). */
+	private java.util.List<Subwidget> subwidgets;
 
 	@DatabaseField(columnName = "appClientID")
 	private String appClientID;
@@ -37,11 +39,11 @@ public class TileRow implements Serializable {
 		this.scaleHeight = scaleHeight;
 	}
 
-	public String getSubwidgetCollection() {
+	public ForeignCollection<Subwidget> getSubwidgetCollection() {
 		return subwidgetCollection;
 	}
 
-	public String getSubwidgets() {
+	public java.util.List<Subwidget> getSubwidgets() {
 		return subwidgets;
 	}
 

@@ -3,6 +3,8 @@ package com.velnevio.mydefaultpname.tiles.sponsors;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 import com.velnevio.mydefaultpname.home.HomeScreenWidget;
+import com.j256.ormlite.dao.ForeignCollection;
+import com.j256.ormlite.field.ForeignCollectionField;
 import java.io.Serializable;
 
 @DatabaseTable(tableName = "SponsorScreen")
@@ -14,11 +16,11 @@ public class SponsorScreen implements Serializable {
 	@DatabaseField(columnName = "imageUrl")
 	private String imageUrl;
 
-	@DatabaseField(columnName = "widgets")
-	private String widgets;
+	/** The widgets of the sponsor screen JSON (saved into widgetsCollection). */
+	private java.util.List<SponsorScreenWidget> widgets;
 
-	@DatabaseField(columnName = "widgetsCollection")
-	private String widgetsCollection;
+	@ForeignCollectionField(eager = true)
+	private ForeignCollection<SponsorScreenWidget> widgetsCollection;
 
 	@DatabaseField(columnName = "appEventID")
 	private String appEventID;
@@ -30,11 +32,11 @@ public class SponsorScreen implements Serializable {
 		return imageUrl;
 	}
 
-	public String getWidgets() {
+	public java.util.List<SponsorScreenWidget> getWidgets() {
 		return widgets;
 	}
 
-	public String getWidgetsCollection() {
+	public ForeignCollection<SponsorScreenWidget> getWidgetsCollection() {
 		return widgetsCollection;
 	}
 

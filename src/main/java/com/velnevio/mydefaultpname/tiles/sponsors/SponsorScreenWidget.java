@@ -12,8 +12,8 @@ public class SponsorScreenWidget implements Serializable {
 	@DatabaseField(columnName = "bgRGBA")
 	private String bgRGBA;
 
-	@DatabaseField(columnName = "colorsHash")
-	private String colorsHash;
+	/** The "colorsHash" object of the widget JSON; its background colour is kept as bgRGBA. */
+	private ColorsHash colorsHash;
 
 	@DatabaseField(columnName = "id", generatedId = true)
 	private long id;
@@ -21,8 +21,8 @@ public class SponsorScreenWidget implements Serializable {
 	@ForeignCollectionField(eager = true)
 	private ForeignCollection<SponsorScreenImageSet> imageSet;
 
-	@DatabaseField(columnName = "images")
-	private String images;
+	/** The image sets of the widget JSON by their key (saved into imageSet). */
+	private java.util.Map<String, SponsorScreenImageSet> images;
 
 	@DatabaseField(columnName = "progress", foreign = true, foreignAutoRefresh = true)
 	private SponsorScreenProgress progress;
@@ -47,7 +47,7 @@ public class SponsorScreenWidget implements Serializable {
 		this.bgRGBA = bgRGBA;
 	}
 
-	public String getColorsHash() {
+	public ColorsHash getColorsHash() {
 		return colorsHash;
 	}
 
@@ -67,7 +67,7 @@ public class SponsorScreenWidget implements Serializable {
 		this.imageSet = imageSet;
 	}
 
-	public String getImages() {
+	public java.util.Map<String, SponsorScreenImageSet> getImages() {
 		return images;
 	}
 
@@ -97,5 +97,14 @@ public class SponsorScreenWidget implements Serializable {
 
 	public void setSponsorScreen(SponsorScreen sponsorScreen) {
 		this.sponsorScreen = sponsorScreen;
+	}
+
+	/** The colours of a sponsor screen widget in its JSON. */
+	public static class ColorsHash implements Serializable {
+		private String backgroundColor;
+
+		public String getBackgroundColor() {
+			return backgroundColor;
+		}
 	}
 }

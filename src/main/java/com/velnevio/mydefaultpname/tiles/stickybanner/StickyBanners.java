@@ -15,8 +15,8 @@ public class StickyBanners implements Serializable {
 	@ForeignCollectionField(eager = true)
 	private ForeignCollection<StickyBanner> bannerCollection;
 
-	@DatabaseField(columnName = "banners")
-	private String banners;
+	/** The banners of the JSON (saved into bannerCollection). */
+	private java.util.List<StickyBanner> banners;
 
 	@DatabaseField(columnName = "settings")
 	private String settings;
@@ -32,7 +32,7 @@ public class StickyBanners implements Serializable {
 		this.bannerCollection = bannerCollection;
 	}
 
-	public String getBanners() {
+	public java.util.List<StickyBanner> getBanners() {
 		return banners;
 	}
 

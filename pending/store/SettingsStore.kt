@@ -1,0 +1,15 @@
+package store
+
+import android.content.Context
+import androidx.core.view.u1_2
+import com.j256.ormlite.dao.Dao
+import app.database2.EventDatabaseHelper
+import com.velnevio.mydefaultpname.settings.SettingsInfo
+
+/**
+ * The table helper of the app's settings row (SettingsInfo): L(settings) writes it back.
+ */
+class SettingsStore(context: Context, kind: Int) : u1_2(context, kind) {
+
+    override fun r(): Dao<*, *>? = (c as EventDatabaseHelper).daoFor(SettingsInfo::class.java)
+}
