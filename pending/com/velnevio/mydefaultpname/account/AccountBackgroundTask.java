@@ -22,7 +22,7 @@ import app.database2.EventDatabaseHelper;
 import app.navigation.ActivityLauncher;
 import network.NetworkRequest;
 import app.network.NetworkUtils;
-import service.ServiceStarter;
+import services.ServiceStarter;
 
 /**
  * Mode 0 expects a BasicProfileActivity target and posts its profile. Any other mode expects a

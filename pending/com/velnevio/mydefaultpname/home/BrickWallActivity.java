@@ -80,7 +80,7 @@ import app.helper.SourceModule;
 
 import app.database.EntityDatabaseHelper;
 
-import compat.ServiceLauncher;
+import services.ServiceStarter;
 
 import inject.HasCustomSupportInject;
 
@@ -188,7 +188,7 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 				if (activity.configInfo != null) {
 					activity.tileController.buildTiles(activity.brickwall, activity.getConference2(),
 							new f_2(15, BelraRoApplication.getAccountDetails().getAccountAccessLevel(),
-							new WidgetClickHandler(activity, new com.nostra13.universalimageloader.core.e_2(activity.getConference2()),
+							new WidgetClickHandler(activity, activity.getConference2(),
 									BelraRoApplication.getAccountDetails(), activity.tracker,
 							activity.configInfo = BelraRoApplication.getConfigInfo())));
 				}
@@ -325,7 +325,7 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 					intent.putExtra("uriExtra", (configInfo = BelraRoApplication.getConfigInfo()).getAudioIntro());
 
 					intent.setAction("ACTION_PLAY");
-					ServiceLauncher.startService(this, intent);
+					ServiceStarter.startService(this, intent);
 
 					a0_2.E(getConference2().getClientId() + "audioPlayed" +
 							getConference2().getEventId(), "audioPlayed");

@@ -61,6 +61,7 @@ import io.getstream.chat.android.models.InitializationState
 import io.getstream.chat.android.models.PushProvider
 import io.getstream.chat.android.ui.utils.c_2
 import java.sql.SQLException
+import com.j256.ormlite.dao.Dao
 import app.navigation.ActivityLauncher
 import app.dialog.DialogClickListener
 import org.greenrobot.eventbus.ThreadMode
@@ -130,7 +131,7 @@ class SettingsActivity : BaseRecyclerActivity<SettingsRow>(), SettingsTestHost {
         // settingsOption and settingsInfo2 are set before super.onCreate, because the base class
         // may build the rows during creation and filterItems reads both.
         super.onCreate(savedInstanceState)
-        defaultSearchLayout.setBackgroundColor(getColor(R.color.white))
+        defaultSearchLayout?.setBackgroundColor(getColor(R.color.white))
 
         this.contentHelper = EntityDatabaseHelper(this as Context, 6)
         this.settingsStore = SettingsStore(this, 5)
@@ -156,7 +157,7 @@ class SettingsActivity : BaseRecyclerActivity<SettingsRow>(), SettingsTestHost {
 
     override fun initViews() {
         this.optionsMenuHelper = c_2.h(22, getConference2())
-        optionsMenuHelper.title = resources.getString(R.string.settings)
+        optionsMenuHelper?.title = resources.getString(R.string.settings)
 
         if (settingsOption == 1) {
             this.bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.c_2(
@@ -189,7 +190,7 @@ class SettingsActivity : BaseRecyclerActivity<SettingsRow>(), SettingsTestHost {
             tempRows.add(SettingsRow("Content Management:", getString(R.string.manage_content), R.drawable.manage_content_setting_icon))
 
             cellDataRow = SettingsRow("Content Management:", getString(R.string.use_cell_large_files), R.drawable.phone_setting_icon,
-                settingsInfo != null && !settingsInfo.isWifiOnly, SettingsSwitchListener(this, 6))
+                settingsInfo?.isWifiOnly == false, SettingsSwitchListener(this, 6))
 
             saveAudioRow = SettingsRow("Content Management:", getString(R.string.save_audio_files), R.drawable.download_setting_icon,
                 BelraRoApplication.getAccountDetails() != null && BelraRoApplication.getAccountDetails().isSaveAudioFiles, SettingsSwitchListener(this, 3))
@@ -198,7 +199,7 @@ class SettingsActivity : BaseRecyclerActivity<SettingsRow>(), SettingsTestHost {
                 BelraRoApplication.getAccountDetails() != null && BelraRoApplication.getAccountDetails().isAutoPlayAudio, SettingsSwitchListener(this, 4))
 
             hdSlidesRow = SettingsRow("Content Management:", getString(R.string.download_hd_slides), R.drawable.download_setting_icon,
-                settingsInfo != null && settingsInfo.isRetinaSlidesWhenAvailable, SettingsSwitchListener(this, 5))
+                settingsInfo?.isRetinaSlidesWhenAvailable == true, SettingsSwitchListener(this, 5))
 
             val synchSessionsRow = SettingsRow("Content Management:", getString(R.string.save_favs_calendar), R.drawable.calendar_setting_icon)
             getString(R.string.reset_scavenger_hunt)
@@ -250,7 +251,7 @@ class SettingsActivity : BaseRecyclerActivity<SettingsRow>(), SettingsTestHost {
 
             val logoutRow = SettingsRow("Account Management:", getString(R.string.logout_setting_label), R.drawable.logout_setting_icon)
 
-            if (l_2.y(getAppInfo().eventCreateAccStyle)) {
+            if (l_2.y(getAppInfo()?.eventCreateAccStyle)) {
                 tempRows.add(updateRegistrationRow)
             }
 
@@ -365,22 +366,19 @@ class SettingsActivity : BaseRecyclerActivity<SettingsRow>(), SettingsTestHost {
             val logOutActivity = Intent(this, LogoutPopupActivity::class.java)
             logOutActivity.putExtra("eventId", eventId)
             startActivity(logOutActivity)
-            (ChatAppointmentSync.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancelAll()
+            (ChatAppointmentSync.appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancelAll()
 
             // Unregistering the push device is only tried when the chat client has finished
             // initializing. Before that, the device call is skipped and the push token stays
             // registered.
-            if (ChatAppointmentSync.chatClient().u.c.value == InitializationState.COMPLETE) {
+            if (ChatAppointmentSync.chatClient.clientState.initializationState.value == InitializationState.COMPLETE) {
                 val prefs = a0_2.p()
                 // If no token is stored for this conference's event id, the lookup falls back to
                 // an empty string, so the `!!` cannot throw here.
                 val token = prefs.getString("gcmRegistrationId" + BelraRoApplication.getConference().eventId, "")!!
-                val chatClient = ChatAppointmentSync.chatClient()
+                val chatClient = ChatAppointmentSync.chatClient
                 val device = Device(token, PushProvider.FIREBASE, "YOUR_PUSH_PROVIDER_NAME")
-                io.getstream.result.call.e_2.h(
-                    chatClient.b.v(device), chatClient.k_2,
-                    io.getstream.chat.android.client.b_2(device, 1)
-                ).enqueue()
+                chatClient.deleteDevice(device).enqueue()
             }
         } else if (selectedLabel == getString(R.string.send_app_usage)) {
 
@@ -428,7 +426,7 @@ class SettingsActivity : BaseRecyclerActivity<SettingsRow>(), SettingsTestHost {
 
             // Get SQL lite count of downloaded posters
             val countBuilder = StringBuilder()
-            val posterDao = EventDatabaseHelper.getInstance(BelraRoApplication.instance).daoFor(PosterData::class.java)
+            val posterDao = EventDatabaseHelper.getInstance(BelraRoApplication.instance).daoFor(PosterData::class.java) as Dao<PosterData, String>
             val whereDownloaded = usageDataManager.getPosterFilter()
             var downloadPosterInfo: List<PosterData>? = null
             try {
@@ -456,7 +454,7 @@ class SettingsActivity : BaseRecyclerActivity<SettingsRow>(), SettingsTestHost {
 
             // Get SQL lite count of bookmarked (favorite) posters
             val countBuilderBookmarked = StringBuilder()
-            val posterDaoBookmarked = EventDatabaseHelper.getInstance(BelraRoApplication.instance).daoFor(PosterData::class.java)
+            val posterDaoBookmarked = EventDatabaseHelper.getInstance(BelraRoApplication.instance).daoFor(PosterData::class.java) as Dao<PosterData, String>
             val whereBookmarked = usageDataManager.getPosterFilter()
             // The bookmarked count reuses the same poster filter with one extra condition added,
             // so it is always a subset of the filtered posters.
@@ -478,7 +476,7 @@ class SettingsActivity : BaseRecyclerActivity<SettingsRow>(), SettingsTestHost {
 
             // Get SQL lite count of posters with notes
             val countBuilderNotes = StringBuilder()
-            val posterDaoNotes = EventDatabaseHelper.getInstance(BelraRoApplication.instance).daoFor(PosterData::class.java)
+            val posterDaoNotes = EventDatabaseHelper.getInstance(BelraRoApplication.instance).daoFor(PosterData::class.java) as Dao<PosterData, String>
             val whereNotes = usageDataManager.getPosterFilter()
             var posterInfoNotes: List<PosterData>? = null
             try {
@@ -593,7 +591,7 @@ class SettingsActivity : BaseRecyclerActivity<SettingsRow>(), SettingsTestHost {
             map["accountClientID"] = BelraRoApplication.getAccountDetails().accountClientID
             map["accountEventID"] = BelraRoApplication.getAccountDetails().accountEventID
             map["accountID"] = BelraRoApplication.getAccountDetails().accountID
-            val inputData = Data.Builder().putAll(map).build()
+            val inputData = Data.Builder().putAll(map as Map<String, Any>).build()
             updateProfile.setInputData(inputData)
             val updateProfileRequest = updateProfile.build()
             // With APPEND, a second tap queues another update behind the running "AccountUpdater"

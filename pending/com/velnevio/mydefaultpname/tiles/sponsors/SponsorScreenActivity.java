@@ -26,10 +26,10 @@ import com.velnevio.mydefaultpname.home.HomeScreenWidget;
 import com.velnevio.mydefaultpname.views.rounded.CustomRoundedImageView;
 import com.google.android.gms.internal.measurement.f3;
 import com.j256.ormlite.dao.Dao;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.twitter.sdk.android.tweetui.l_2;
 
-import imageviews.ImageViewAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import operators.SchedulerOperator;
 import operators.StreamOperator;
 import operators.StreamOperators;
@@ -128,9 +128,9 @@ public class SponsorScreenActivity extends EventBaseActivity {
      * no sponsor screen.
      */
     public final void exitToHome() {
-        WidgetClickHandler widgetClickHandler = new WidgetClickHandler(this, new e_2(getConference()), BelraRoApplication.getAccountDetails(), this.actionHolder, this.configInfo = BelraRoApplication.getConfigInfo());
+        WidgetClickHandler widgetClickHandler = new WidgetClickHandler(this, getConference(), BelraRoApplication.getAccountDetails(), this.actionHolder, this.configInfo = BelraRoApplication.getConfigInfo());
         this.homeScreenWidget.setScreen(null);
-        widgetClickHandler.handleClick(this.homeScreenWidget);
+        widgetClickHandler.handleWidgetClick(this.homeScreenWidget);
         finish();
     }
 
@@ -212,9 +212,9 @@ public class SponsorScreenActivity extends EventBaseActivity {
         // Uncached images go through the loader with the helper's options; cached ones through
         // displayImage.
         if (FileCache.getCachedFile(str) == null) {
-            e_2 imageLoader = imageLoaderHelper.imageLoader;
+            ImageLoader imageLoader = imageLoaderHelper.loader;
             com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions = imageLoaderHelper.displayOptions;
-            imageLoader.s(str, new ImageViewAware(customRoundedImageView2), imageOptions, null);
+            imageLoader.displayImage(str, new ImageViewAware(customRoundedImageView2), imageOptions, null);
         } else {
             imageLoaderHelper.displayImage(customRoundedImageView2, str);
         }

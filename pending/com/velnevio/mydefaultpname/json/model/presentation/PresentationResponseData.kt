@@ -125,7 +125,7 @@ data class PresentationResponseData(
         // toString() below.
         data.startUNIX = startTimeUNIX.toString()
         data.endUNIX = endTimeUNIX.toString()
-        data.setAbstract(abstractText)
+        data.abstract = abstractText
         data.presentationKeywords = keywords
         data.slideCount = slidesCount
         data.courseName = courseName
@@ -155,7 +155,7 @@ data class PresentationResponseData(
         // e.g. 12 gives "12".
         data.mp3Segs = mp3Segs.toString()
         data.sessionID = sessionID
-        data.portraitImage = isPortraitImage.toString()
+        data.isPortraitImage = isPortraitImage.toString()
         data.harvPID = harvesterID
         data.slidesUnixStamp = slidesUnixStamp
         data.buttons = buttons
@@ -202,10 +202,10 @@ data class PresentationResponseData(
         // A null CheckinFlag leaves the default on PresentationData in place instead of
         // overwriting it.
         checkinFlag?.let {
-            data.checkinFlag = it
+            data.setCheckinFlag(it)
         }
 
-        data.ars = arsFlag.toString()
+        data.setArs(arsFlag.toString())
         data.ceHours = cEHours
         data.blueText = messageBlue
         data.yellowText = messageYellow

@@ -523,6 +523,10 @@ public class AccountDetails implements Serializable {
 		return autoPlayAudio;
 	}
 
+	public void setAutoPlayAudio(boolean autoPlayAudio) {
+		this.autoPlayAudio = autoPlayAudio;
+	}
+
 	public boolean isGdprSigned() {
 		return gdprSigned;
 	}
@@ -1029,6 +1033,10 @@ public class AccountDetails implements Serializable {
 
 	public boolean isSaveAudioFiles() {
 		return saveAudioFiles;
+	}
+
+	public void setSaveAudioFiles(boolean saveAudioFiles) {
+		this.saveAudioFiles = saveAudioFiles;
 	}
 
 	public boolean isShareProfileEntered() {

@@ -163,6 +163,14 @@ public class ConfigInfo implements Serializable {
 	@DatabaseField(columnName = "showPosterImages")
 	private String showPosterImages;
 
+	/** "1" when the posters carry audio (the settings then offer the audio options). */
+	@DatabaseField(columnName = "posterAudio")
+	private String posterAudio;
+
+	/** Access levels that may see the app users; empty means everyone. */
+	@DatabaseField(columnName = "appUserAccessLevels")
+	private String appUserAccessLevels;
+
 	@DatabaseField(columnName = "showPosterPhotos")
 	private String showPosterPhotos;
 
@@ -757,6 +765,14 @@ public class ConfigInfo implements Serializable {
 
 	public String getShowPosterImages() {
 		return showPosterImages;
+	}
+
+	public String getPosterAudio() {
+		return posterAudio;
+	}
+
+	public String getAppUserAccessLevels() {
+		return appUserAccessLevels;
 	}
 
 	public void setShowPosterImages(String showPosterImages) {
