@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.Subscribe;
 import labels.LabelProvider;
 import model.AccountCreatedEvent;
 import app.navigation.IntentHelper;
-import touch.ColorTouchListener;
+import app.touch.TouchFeedbackListener;
 import web.SearchModeFactory;
 
 import java.net.URLEncoder;
@@ -59,11 +59,11 @@ public final class CreateAccountActivity extends BaseEventActivity {
         Activity activity2 = this.activity;
         TextView textView = (TextView) activity2.findViewById(i);
         this.createAccountButton = textView;
-        textView.setText(labelProvider.u(24));
+        textView.setText(labelProvider.getLabel(24));
         this.createAccountButton.setOnClickListener(this.signUpClickListener);
         if (getAppInfo().hasLoginButtonColor()) {
             ((GradientDrawable) this.createAccountButton.getBackground()).setColor(getAppInfo().getLoginBtnColor());
-            this.createAccountButton.setOnTouchListener(new ColorTouchListener(getAppInfo().getLoginBtnColor()));
+            this.createAccountButton.setOnTouchListener(new TouchFeedbackListener(getAppInfo().getLoginBtnColor()));
         }
     }
 
@@ -74,7 +74,7 @@ public final class CreateAccountActivity extends BaseEventActivity {
     public static void createAccount(CreateAccountActivity createAccountActivity) throws java.io.UnsupportedEncodingException {
         String string = createAccountActivity.activity.getString(R.string.connecting_prompt);
         if (createAccountActivity.progressDialog == null) {
-            MessageDialogFragment dialog = MessageDialogFragment.newInstance(string);
+            MessageDialogFragment dialog = MessageDialogFragment.withMessage(string);
             createAccountActivity.progressDialog = dialog;
             dialog.show(((EventBaseActivity) createAccountActivity.activity).getSupportFragmentManager(), "dialog");
             createAccountActivity.progressDialog.setCancelable(false);
@@ -100,22 +100,22 @@ public final class CreateAccountActivity extends BaseEventActivity {
         LabelProvider labelProvider2 = this.loginLabels;
         int i = R.id.createAccountDetailsTV;
         Activity activity2 = this.activity;
-        SearchModeFactory.loadHtml((WebView) activity2.findViewById(i), labelProvider2.u(19), SearchModeFactory.defaultTextSize());
+        SearchModeFactory.loadHtml((WebView) activity2.findViewById(i), labelProvider2.getLabel(19), SearchModeFactory.defaultTextSize());
         LabelProvider labelProvider3 = this.loginLabels;
         int i2 = R.id.firstNameET;
         Activity activity3 = this.activity;
         this.firstNameField = (EditText) activity3.findViewById(i2);
-        ((TextView) activity3.findViewById(R.id.firstNameTV)).setText(labelProvider3.u(16));
+        ((TextView) activity3.findViewById(R.id.firstNameTV)).setText(labelProvider3.getLabel(16));
         LabelProvider labelProviderLast = this.loginLabels;
         this.lastNameField = (EditText) this.activity.findViewById(R.id.lastNameET);
-        ((TextView) this.activity.findViewById(R.id.lastNameTV)).setText(labelProviderLast.u(17));
+        ((TextView) this.activity.findViewById(R.id.lastNameTV)).setText(labelProviderLast.getLabel(17));
         LabelProvider labelProvider4 = this.loginLabels;
         int i3 = R.id.emailET;
         Activity activity4 = this.activity;
         this.emailField = (EditText) activity4.findViewById(i3);
         TextView textView = (TextView) activity4.findViewById(R.id.emailTV);
         this.emailLabel = textView;
-        textView.setText(labelProvider4.u(18));
+        textView.setText(labelProvider4.getLabel(18));
         this.emailField.setOnEditorActionListener(this.editorListener);
         this.customPasswordField = (EditText) activity4.findViewById(R.id.customPWET);
         TextView textView2 = (TextView) activity4.findViewById(R.id.customPWTV);
@@ -150,7 +150,7 @@ public final class CreateAccountActivity extends BaseEventActivity {
         this.createAccountButton.setText(this.activity.getString(R.string.no_internet_connection));
         this.createAccountButton.setOnClickListener(this.checkInternetClickListener);
         ((GradientDrawable) this.createAccountButton.getBackground()).setColor(this.activity.getColor(R.color.red));
-        this.createAccountButton.setOnTouchListener(new ColorTouchListener("#ff0000"));
+        this.createAccountButton.setOnTouchListener(new TouchFeedbackListener("#ff0000"));
     }
 
     public final void dismissProgressDialog() {

@@ -13,7 +13,7 @@ public final class CreateAccountEditorListener implements android.widget.TextVie
     public final boolean onEditorAction(android.widget.TextView textView, int i, android.view.KeyEvent keyEvent) {
         // Key code 66 is KeyEvent.KEYCODE_ENTER, so a hardware Enter key submits just like the IME
         // actions.
-        if (i == android.widget.TextView.IME_ACTION_DONE || i == android.widget.TextView.IME_ACTION_NEXT || i == android.widget.TextView.IME_ACTION_GO || (keyEvent != null && keyEvent.getKeyCode() == 66)) {
+        if (i == android.view.inputmethod.EditorInfo.IME_ACTION_DONE || i == android.view.inputmethod.EditorInfo.IME_ACTION_NEXT || i == android.view.inputmethod.EditorInfo.IME_ACTION_GO || (keyEvent != null && keyEvent.getKeyCode() == 66)) {
             CreateAccountActivity createAccountActivity = this.screen;
             // Submits only when email, last name and first name all pass l_2.z. Otherwise the
             // method returns false and the editor handles the key normally.

@@ -18,7 +18,7 @@ public final class EventCodeEditorListener implements android.widget.TextView.On
     public final boolean onEditorAction(android.widget.TextView textView, int i, android.view.KeyEvent keyEvent) {
         // Key code 66 is KeyEvent.KEYCODE_ENTER. The check runs only if the field passes l_2.z;
         // otherwise false is returned and the key is left unhandled.
-        if (i == android.widget.TextView.IME_ACTION_DONE || i == android.widget.TextView.IME_ACTION_NEXT || i == android.widget.TextView.IME_ACTION_GO || (keyEvent != null && keyEvent.getKeyCode() == 66)) {
+        if (i == android.view.inputmethod.EditorInfo.IME_ACTION_DONE || i == android.view.inputmethod.EditorInfo.IME_ACTION_NEXT || i == android.view.inputmethod.EditorInfo.IME_ACTION_GO || (keyEvent != null && keyEvent.getKeyCode() == 66)) {
             EditText editText = this.codeField;
             if (l_2.z(editText.getText().toString())) {
                 String obj = editText.getText().toString();

@@ -18,7 +18,7 @@ import app.async.ActionTask;
 import web.SearchModeFactory;
 import labels.LabelProvider;
 import app.text.TextChangeAction;
-import app.ui.ColorTouchListener;
+import app.touch.TouchFeedbackListener;
 
 /**
  * Forgot-password screen: email field, transmit-method spinner, submit button and a support link,
@@ -48,8 +48,8 @@ public final class ForgotPasswordScreen extends BaseEventActivity {
         // reparsing them.
         this.labels = new LabelProvider(getAppInfo().getLoginLabels());
         setupSubmitButton(this.labels);
-        SearchModeFactory.loadHtml((WebView) this.activity.findViewById(R.id.forgotPasswordDetailsTV), this.labels.u(15), SearchModeFactory.defaultTextSize());
-        ((TextView) this.activity.findViewById(R.id.emailTV)).setText(this.labels.u(18));
+        SearchModeFactory.loadHtml((WebView) this.activity.findViewById(R.id.forgotPasswordDetailsTV), this.labels.getLabel(15), SearchModeFactory.defaultTextSize());
+        ((TextView) this.activity.findViewById(R.id.emailTV)).setText(this.labels.getLabel(18));
         this.emailField = (EditText) this.activity.findViewById(R.id.emailET);
         this.emailField.addTextChangedListener(new SearchTextWatcher(0, this, new TextChangeAction(this, 1)));
         Spinner pickEmail = (Spinner) this.activity.findViewById(R.id.transmit_method_spinner);
@@ -79,13 +79,13 @@ public final class ForgotPasswordScreen extends BaseEventActivity {
      */
     public final void setupSubmitButton(LabelProvider dataProvider) {
         this.submitButton = (TextView) this.activity.findViewById(R.id.submitForgotPasswordBtn);
-        this.submitButton.setText(dataProvider.u(14));
+        this.submitButton.setText(dataProvider.getLabel(14));
         this.submitButton.setOnClickListener(new ForgotPasswordSubmitListener(this));
         // Without a configured login color the button keeps its layout background and no touch
         // listener is set.
         if (getAppInfo().hasLoginButtonColor()) {
             ((GradientDrawable) this.submitButton.getBackground()).setColor(getAppInfo().getLoginBtnColor());
-            this.submitButton.setOnTouchListener(new ColorTouchListener(getAppInfo().getLoginBtnColor()));
+            this.submitButton.setOnTouchListener(new TouchFeedbackListener(getAppInfo().getLoginBtnColor()));
         }
     }
 
@@ -98,7 +98,7 @@ public final class ForgotPasswordScreen extends BaseEventActivity {
         this.submitButton.setText(this.activity.getString(R.string.no_internet_connection));
         this.submitButton.setOnClickListener(this.retryListener);
         ((GradientDrawable) this.submitButton.getBackground()).setColor(this.activity.getResources().getColor(R.color.red));
-        this.submitButton.setOnTouchListener(new ColorTouchListener("#ff0000"));
+        this.submitButton.setOnTouchListener(new TouchFeedbackListener("#ff0000"));
     }
 
     /**

@@ -14,7 +14,7 @@ import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.twitter.sdk.android.tweetui.l_2;
 
 import app.navigation.IntentHelper;
-import touch.ColorTouchListener;
+import app.touch.TouchFeedbackListener;
 import web.SearchModeFactory;
 
 public final class LoginActivity extends BaseEventActivity {
@@ -153,7 +153,7 @@ public final class LoginActivity extends BaseEventActivity {
         textView5.setText(str4);
         if (getAppInfo().hasLoginButtonColor()) {
             ((GradientDrawable) textView5.getBackground()).setColor(getAppInfo().getLoginBtnColor());
-            textView5.setOnTouchListener(new ColorTouchListener(getAppInfo().getLoginBtnColor()));
+            textView5.setOnTouchListener(new TouchFeedbackListener(getAppInfo().getLoginBtnColor()));
         }
         textView5.setOnClickListener(new EventCodeClickListener(this, editText));
         editText.setOnEditorActionListener(new EventCodeEditorListener(this, editText));
@@ -177,7 +177,7 @@ public final class LoginActivity extends BaseEventActivity {
         }
         if (getAppInfo().hasLoginButtonColor()) {
             ((GradientDrawable) textView.getBackground()).setColor(getAppInfo().getLoginBtnColor());
-            textView.setOnTouchListener(new ColorTouchListener(getAppInfo().getLoginBtnColor()));
+            textView.setOnTouchListener(new TouchFeedbackListener(getAppInfo().getLoginBtnColor()));
         }
     }
 
@@ -202,7 +202,7 @@ public final class LoginActivity extends BaseEventActivity {
         textView.setOnClickListener(new AltLoginClickListener(this));
         if (getAppInfo().hasLoginButtonColor()) {
             ((GradientDrawable) textView.getBackground()).setColor(getAppInfo().getLoginBtnColor());
-            textView.setOnTouchListener(new ColorTouchListener(getAppInfo().getLoginBtnColor()));
+            textView.setOnTouchListener(new TouchFeedbackListener(getAppInfo().getLoginBtnColor()));
         }
     }
 }

@@ -25,8 +25,8 @@ import app.model.LoginFinishedEvent;
 import app.model.LoginResultEvent;
 import app.model.TextHolder;
 import app.navigation.IntentHelper;
-import app.result.ResultLauncher;
-import app.ui.ColorTouchListener;
+import androidx.activity.result.ActivityResultLauncher;
+import app.touch.TouchFeedbackListener;
 import views.ViewUtils;
 
 /**
@@ -45,7 +45,7 @@ public final class LoginScreen extends BaseEventActivity {
     public EditText usernameField;
     public EditText passwordField;
     public ProgressDialog progressDialog;
-    public ResultLauncher launcher;
+    public ActivityResultLauncher launcher;
     public ActionTask loginTask;
 
     /**
@@ -95,7 +95,7 @@ public final class LoginScreen extends BaseEventActivity {
         setupLoginButton(dataProvider);
         TextView leftBtn = (TextView) this.activity.findViewById(R.id.forgotPasswordBtn);
         if (getAppInfo().showForgotPassword()) {
-            leftBtn.setText(dataProvider.u(23));
+            leftBtn.setText(dataProvider.getLabel(23));
             leftBtn.setOnClickListener(new LoginActionClickListener(this, 0));
             leftBtn.setTextColor(getAppInfo().getNavFgColor());
         } else {
@@ -106,7 +106,7 @@ public final class LoginScreen extends BaseEventActivity {
         // Large screens get 26, extra-large 30, all others 18; islarge is checked first, so a
         // device flagged as both gets 26.
         int textSize = BelraRoApplication.instance.getResources().getBoolean(R.bool.islarge) ? 26 : BelraRoApplication.instance.getResources().getBoolean(R.bool.isxl) ? 30 : 18;
-        SearchModeFactory.loadHtml((WebView) this.activity.findViewById(R.id.loginDetailsTV), dataProvider.u(11), textSize);
+        SearchModeFactory.loadHtml((WebView) this.activity.findViewById(R.id.loginDetailsTV), dataProvider.getLabel(11), textSize);
         this.passwordField = (EditText) this.activity.findViewById(R.id.passwordET);
         // Amazon devices always get the password mask, whatever the app's hide setting.
         if ("Amazon".equals(Build.MANUFACTURER) || com.twitter.sdk.android.tweetui.l_2.y(getAppInfo().getLoginPWhide())) {
@@ -117,10 +117,10 @@ public final class LoginScreen extends BaseEventActivity {
             // field when the case setting applies.
             this.passwordField.setInputType(1);
         }
-        ((TextView) this.activity.findViewById(R.id.passwordTV)).setText(dataProvider.u(10));
+        ((TextView) this.activity.findViewById(R.id.passwordTV)).setText(dataProvider.getLabel(10));
         this.passwordField.setOnEditorActionListener(new SearchEditorActionListener(this, 0));
         this.usernameField = (EditText) this.activity.findViewById(R.id.usernameET);
-        ((TextView) this.activity.findViewById(R.id.usernameTV)).setText(dataProvider.u(9));
+        ((TextView) this.activity.findViewById(R.id.usernameTV)).setText(dataProvider.getLabel(9));
         ((TextView) this.activity.findViewById(R.id.technical_support)).setOnClickListener(new LoginActionClickListener(this, 3));
         // Created only once, so setupLayout can run again without leaking a second dialog; it
         // cannot be dismissed by the user.
@@ -151,7 +151,7 @@ public final class LoginScreen extends BaseEventActivity {
         this.loginButton.setText(this.activity.getString(R.string.no_internet_connection));
         this.loginButton.setOnClickListener(this.retryListener);
         ((GradientDrawable) this.loginButton.getBackground()).setColor(this.activity.getResources().getColor(R.color.red));
-        this.loginButton.setOnTouchListener(new ColorTouchListener("#ff0000"));
+        this.loginButton.setOnTouchListener(new TouchFeedbackListener("#ff0000"));
     }
 
     @Override
@@ -177,11 +177,11 @@ public final class LoginScreen extends BaseEventActivity {
      */
     public final void setupLoginButton(LabelProvider dataProvider) {
         this.loginButton = (TextView) this.activity.findViewById(R.id.loginBtn);
-        this.loginButton.setText(dataProvider.u(12));
+        this.loginButton.setText(dataProvider.getLabel(12));
         this.loginButton.setOnClickListener(new LoginActionClickListener(this, 1));
         if (getAppInfo().hasLoginButtonColor()) {
             ((GradientDrawable) this.loginButton.getBackground()).setColor(getAppInfo().getLoginBtnColor());
-            this.loginButton.setOnTouchListener(new ColorTouchListener(getAppInfo().getLoginBtnColor()));
+            this.loginButton.setOnTouchListener(new TouchFeedbackListener(getAppInfo().getLoginBtnColor()));
         }
     }
 

@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import android.widget.RelativeLayout
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadlist.LeadListActivity
-import com.velnevio.mydefaultpname.base.ClearTouchListener
+import app.text.TextChangeAction as ClearTouchListener
 import android.view.View.OnTouchListener as ClearTextTouchListener
 import app.login.ForgotPasswordScreen as InputFormHelper
 

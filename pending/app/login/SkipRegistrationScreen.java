@@ -14,7 +14,7 @@ import com.velnevio.mydefaultpname.actionbar.fragments.MessageDialogFragment;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import web.SearchModeFactory;
-import app.ui.ColorTouchListener;
+import app.touch.TouchFeedbackListener;
 
 /**
  * Screen offering to skip registration or create an account; texts come from the shared login
@@ -61,7 +61,7 @@ public final class SkipRegistrationScreen extends BaseEventActivity {
         this.leftButton.setOnClickListener(this.skipClickListener);
         // Unlike the right button, the left one always gets the color touch listener, even without
         // a configured login color.
-        this.leftButton.setOnTouchListener(new ColorTouchListener(getAppInfo().getLoginBtnColor()));
+        this.leftButton.setOnTouchListener(new TouchFeedbackListener(getAppInfo().getLoginBtnColor()));
         if (getAppInfo().hasLoginButtonColor()) {
             ((GradientDrawable) this.leftButton.getBackground()).setColor(getAppInfo().getLoginBtnColor());
         }
@@ -75,7 +75,7 @@ public final class SkipRegistrationScreen extends BaseEventActivity {
         textView.setOnClickListener(new SkipRegistrationRightClickListener(this));
         if (getAppInfo().hasLoginButtonColor()) {
             ((GradientDrawable) textView.getBackground()).setColor(getAppInfo().getLoginBtnColor());
-            textView.setOnTouchListener(new ColorTouchListener(getAppInfo().getLoginBtnColor()));
+            textView.setOnTouchListener(new TouchFeedbackListener(getAppInfo().getLoginBtnColor()));
         }
         String infoText = "";
         try {

@@ -66,7 +66,7 @@ import imaging.DisplayOptions;
 import imagecache.FileCache;
 import app.imageloader.ImageLoaderFactory;
 import app.images.ImageLoaderHelper;
-import app.json.ColorParser;
+import com.google.gson.Gson;
 import app.mainthread.ThreadPools;
 import app.measurement.DelayedRunnable;
 import app.network.AppointmentStatusCompanion;
@@ -75,7 +75,6 @@ import validation.UrlValidator;
 import com.velnevio.mydefaultpname.whoswho.WhoDatabase;
 import assets.DocumentAssetDao;
 import db.CalendarUtils;
-import unnamed.StringBuilders;
 
 /**
  * Preloads the images and files of one kind of conference content, selected by {@code mode},
@@ -227,7 +226,7 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
                   // Each image set holds a portrait and a landscape image, and both are requested
                   // so either orientation is cached.
                   for (SponsorScreenImageSet set : iterator.next().getImages().values()) {
-                     this.loadImageWithOptions(StringBuilders.newBuilder(imageBaseUrl).append(set.getPortImage()).toString());
+                     this.loadImageWithOptions(new StringBuilder(imageBaseUrl).append(set.getPortImage()).toString());
                      this.loadImageWithOptions(imageBaseUrl + set.getLandImage());
                   }
                }
@@ -760,7 +759,7 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
    public void preloadSecondaryMenu(String json) {
       if (l_2.z(json)) {
          try {
-            SecondaryMenuJson menu = ColorParser.parseSecondaryMenu(json);
+            SecondaryMenuJson menu = new Gson().fromJson(json, SecondaryMenuJson.class);
             if (menu != null) {
                this.preloadMenuImages(menu);
             }
@@ -795,7 +794,7 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
    public void preloadMenu(String json) {
       if (l_2.z(json)) {
          try {
-            SecondaryMenuJson menu = ColorParser.parseSecondaryMenu(json);
+            SecondaryMenuJson menu = new Gson().fromJson(json, SecondaryMenuJson.class);
             if (menu != null) {
                this.preloadMenuImages(menu);
             }

@@ -23,7 +23,7 @@ import coil.request.s_2;
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.apps.AppInfo;
-import com.velnevio.mydefaultpname.appusers.ui.AppUsersTask;
+import com.velnevio.mydefaultpname.appusers.ui.TaskCallable;
 import com.velnevio.mydefaultpname.base.EventBaseActivity;
 import com.velnevio.mydefaultpname.container.ContainerNavigator;
 import com.velnevio.mydefaultpname.menu.SecondaryMenuButton;
@@ -346,7 +346,7 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 	@Override
 	public final void onStart() {
 		super.onStart();
-		AppUsersTask unreadMessages = new AppUsersTask(this, 9);
+		TaskCallable unreadMessages = new TaskCallable(this, 9);
 		Single badgeSingle =
 				io.reactivex.rxjava3.core.Single.fromCallable(unreadMessages)
 				.map(new BadgeCountHandler(this))

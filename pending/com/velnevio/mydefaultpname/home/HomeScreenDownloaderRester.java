@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.home;
 
-import api.PathParam;
-import api.RequestPath;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
 
 import retrofit2.Call;
 
@@ -10,6 +10,6 @@ import retrofit2.Call;
  */
 public interface HomeScreenDownloaderRester {
 
-	@RequestPath("{path}")
-	Call<HomeScreenGrid> getHomeScreenGrid(@PathParam("path") String path);
+	@GET("{path}")
+	Call<HomeScreenGrid> getHomeScreenGrid(@Path(value = "path", encoded = true) String path);
 }

@@ -24,6 +24,11 @@ public final class TouchFeedbackListener implements View.OnTouchListener {
         this.mode = mode;
     }
 
+    /** For buttons (the login screens' buttons): mode 2 takes whichever of the two backgrounds the view has. */
+    public TouchFeedbackListener(String color) {
+        this(color, 2);
+    }
+
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         int normal = Color.parseColor(color);
@@ -43,7 +48,7 @@ public final class TouchFeedbackListener implements View.OnTouchListener {
 
     private void setBackgroundColor(View view, int value) {
         Drawable background = view.getBackground();
-        if (mode == 1 && background instanceof GradientDrawable) {
+        if (mode != 0 && background instanceof GradientDrawable) {
             ((GradientDrawable) background).setColor(value);
         } else if (background instanceof ColorDrawable) {
             ((ColorDrawable) background).setColor(value);

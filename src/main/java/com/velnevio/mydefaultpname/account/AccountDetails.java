@@ -1059,8 +1059,19 @@ public class AccountDetails implements Serializable {
 		this.leadJSON = leadJSON;
 	}
 
-	public String getLeadJsonObject() {
-		return leadJsonObject;
+	/**
+	 * The stored lead JSON (leadJSON), parsed: its "velriVik" object holds the exhibitor and staff
+	 * ids of the lead retrieval user. Null when there is none or it does not parse.
+	 */
+	public com.velnevio.mydefaultpname.architecture.data.mapper.leadjson.LeadJson getLeadJsonObject() {
+		if (leadJSON == null || leadJSON.trim().isEmpty()) {
+			return null;
+		}
+		try {
+			return new com.google.gson.Gson().fromJson(leadJSON, com.velnevio.mydefaultpname.architecture.data.mapper.leadjson.LeadJson.class);
+		} catch (com.google.gson.JsonParseException e) {
+			return null;
+		}
 	}
 
 	public void setLeadJsonObject(String leadJsonObject) {

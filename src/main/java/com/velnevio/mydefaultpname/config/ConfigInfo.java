@@ -164,6 +164,10 @@ public class ConfigInfo implements Serializable {
 	private String showPosterImages;
 
 	/** "1" when the posters carry audio (the settings then offer the audio options). */
+	/** The event's audience response system (ARS) link. */
+	@DatabaseField(columnName = "arsUrl")
+	private String arsUrl;
+
 	@DatabaseField(columnName = "posterAudio")
 	private String posterAudio;
 
@@ -509,6 +513,20 @@ public class ConfigInfo implements Serializable {
 		return homeScreenVersion;
 	}
 
+	/** The next-gen home screen (version 2 and later): the screens take their nav colours from the config. */
+	public boolean hasNextGenVersion() {
+		return homeScreenVersion > 1;
+	}
+
+	/** True when the event has an audience response system link. */
+	public boolean hasAudienceResponseSystem() {
+		return arsUrl != null && !arsUrl.trim().isEmpty();
+	}
+
+	public String getArsUrl() {
+		return arsUrl;
+	}
+
 	public void setHomeScreenVersion(int homeScreenVersion) {
 		this.homeScreenVersion = homeScreenVersion;
 	}
@@ -739,8 +757,20 @@ public class ConfigInfo implements Serializable {
 		this.navigationBackgroundColor = navigationBackgroundColor;
 	}
 
-	public String getProfileEditorData() {
-		return profileEditorData;
+	/** The profile editor pages of the event (profileEditorData JSON), parsed; null when absent or unparsable. */
+	public com.velnevio.mydefaultpname.attendees.profileEditor.ProfileEditorData getProfileEditorData() {
+		return parseJson(profileEditorData, com.velnevio.mydefaultpname.attendees.profileEditor.ProfileEditorData.class);
+	}
+
+	private static <T> T parseJson(String json, Class<T> type) {
+		if (json == null || json.trim().isEmpty()) {
+			return null;
+		}
+		try {
+			return new Gson().fromJson(json, type);
+		} catch (com.google.gson.JsonParseException e) {
+			return null;
+		}
 	}
 
 	public void setProfileEditorData(String profileEditorData) {
@@ -755,8 +785,9 @@ public class ConfigInfo implements Serializable {
 		this.rateAppProps = rateAppProps;
 	}
 
-	public String getRibbonData() {
-		return ribbonData;
+	/** The ribbons of the event (ribbonData JSON), parsed; null when absent or unparsable. */
+	public com.velnevio.mydefaultpname.config.ribbons.RibbonConfigData getRibbonData() {
+		return parseJson(ribbonData, com.velnevio.mydefaultpname.config.ribbons.RibbonConfigData.class);
 	}
 
 	public void setRibbonData(String ribbonData) {
@@ -879,7 +910,19 @@ public class ConfigInfo implements Serializable {
 		return homeScreenUrl;
 	}
 
-	public String getMissions() {
+	/** The missions JSON, parsed; null when the event has none or it does not parse. */
+	public com.velnevio.mydefaultpname.missions.MissionJson getMissions() {
+		if (missions == null || missions.trim().isEmpty()) {
+			return null;
+		}
+		try {
+			return new Gson().fromJson(missions, com.velnevio.mydefaultpname.missions.MissionJson.class);
+		} catch (com.google.gson.JsonSyntaxException e) {
+			return null;
+		}
+	}
+
+	public String getMissionsJson() {
 		return missions;
 	}
 
