@@ -34,6 +34,8 @@ public final class ForgotPasswordScreen extends BaseEventActivity {
     public String transmitMethod;
     public ArrayList<String> transmitMethods;
     public EditText emailField;
+    /** "0" or "1" from the screen's choice spinner (ProfileSpinnerListener mode 0). */
+    public String pendingText;
     public String email;
     public LabelProvider labels;
 

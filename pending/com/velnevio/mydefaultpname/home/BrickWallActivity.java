@@ -65,7 +65,7 @@ import secondarymenu.SecondaryMenuBuilder;
 
 import imaging.DisplayOptions;
 
-import mathutil.UrlUtils;
+import mathutil.MathUtils;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -254,7 +254,7 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 							Random random = new Random();
 							// Example: weights 1 and 3 give chanceSum 4; rand below 1 picks the
 							// first, 1 up to 4 the second.
-							float rand = UrlUtils.lerp(chanceSum, 0, random.nextFloat(), 0);
+							float rand = MathUtils.interpolate(chanceSum, 0, random.nextFloat(), 0);
 							float rangeMax = 0;
 							for (StickyBanner b : eligibleBanners) {
 								if (b.getInternalId() != n_2.h) {
@@ -279,7 +279,7 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 
 						// Only positive ids are logged as viewed.
 						if (chosenBanner.getId() > 0) {
-							((ActionHolder) stickyBannerHelper.c).logAction("" + chosenBanner.getId(), "ItemViewed");
+							((ActionHolder) stickyBannerHelper.c).reportEvent("" + chosenBanner.getId(), "ItemViewed");
 						}
 						stickyBanner.setAlpha(chosenBanner.getOpacity());
 						stickyBanner.setContentDescription(chosenBanner.getAccessibilityLabel());

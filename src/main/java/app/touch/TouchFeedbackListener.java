@@ -29,6 +29,11 @@ public final class TouchFeedbackListener implements View.OnTouchListener {
         this(color, 2);
     }
 
+    /** The same for a colour already parsed (AppInfo.getLoginBtnColor()). */
+    public TouchFeedbackListener(int color) {
+        this(String.format("#%08X", color), 2);
+    }
+
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         int normal = Color.parseColor(color);

@@ -17,13 +17,14 @@ public class StickyBanner implements Serializable {
 	private long id;
 
 	@DatabaseField(columnName = "internalId")
-	private String internalId;
+	private long internalId;
 
 	@DatabaseField(columnName = "landImage")
 	private String landImage;
 
+	/** 0 (transparent) to 1 (opaque). */
 	@DatabaseField(columnName = "opacity")
-	private String opacity;
+	private float opacity = 1f;
 
 	@DatabaseField(columnName = "portImage")
 	private String portImage;
@@ -69,7 +70,7 @@ public class StickyBanner implements Serializable {
 		this.id = id;
 	}
 
-	public String getInternalId() {
+	public long getInternalId() {
 		return internalId;
 	}
 
@@ -77,7 +78,7 @@ public class StickyBanner implements Serializable {
 		return landImage;
 	}
 
-	public String getOpacity() {
+	public float getOpacity() {
 		return opacity;
 	}
 
