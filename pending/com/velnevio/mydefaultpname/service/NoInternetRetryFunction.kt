@@ -5,7 +5,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 import logging.ErrorLogger
 import org.greenrobot.eventbus.EventBus
-import model.DeleteCallback
+import events.NoConnectionEvent as DeleteCallback
 import io.reactivex.rxjava3.core.Flowable as EventStream
 
 /**

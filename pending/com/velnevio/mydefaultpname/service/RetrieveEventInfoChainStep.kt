@@ -16,7 +16,7 @@ class RetrieveEventInfoChainStep(
         o as ChatAccessTokenResponse
         // A received chat token only ensures the Flutter engine exists; the token value is not
         // used here.
-        FlutterEngineManager.errorLogger.getInstance().ensureFlutterEngine(service.engineConfig)
+        FlutterEngineManager.getInstance().ensureFlutterEngine(service.engineConfig)
     }
 
     override fun apply(o: Any): Any {
