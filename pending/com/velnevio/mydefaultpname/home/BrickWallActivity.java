@@ -23,7 +23,7 @@ import coil.request.s_2;
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.apps.AppInfo;
-import com.velnevio.mydefaultpname.appusers.ui.AppUsersTask;
+import com.velnevio.mydefaultpname.appusers.ui.TaskCallable;
 import com.velnevio.mydefaultpname.base.EventBaseActivity;
 import com.velnevio.mydefaultpname.container.ContainerNavigator;
 import com.velnevio.mydefaultpname.menu.SecondaryMenuButton;
@@ -65,7 +65,7 @@ import secondarymenu.SecondaryMenuBuilder;
 
 import imaging.DisplayOptions;
 
-import mathutil.UrlUtils;
+import mathutil.MathUtils;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -80,7 +80,7 @@ import app.helper.SourceModule;
 
 import app.database.EntityDatabaseHelper;
 
-import compat.ServiceLauncher;
+import services.ServiceStarter;
 
 import inject.HasCustomSupportInject;
 
@@ -188,7 +188,7 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 				if (activity.configInfo != null) {
 					activity.tileController.buildTiles(activity.brickwall, activity.getConference2(),
 							new f_2(15, BelraRoApplication.getAccountDetails().getAccountAccessLevel(),
-							new WidgetClickHandler(activity, new com.nostra13.universalimageloader.core.e_2(activity.getConference2()),
+							new WidgetClickHandler(activity, activity.getConference2(),
 									BelraRoApplication.getAccountDetails(), activity.tracker,
 							activity.configInfo = BelraRoApplication.getConfigInfo())));
 				}
@@ -254,7 +254,7 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 							Random random = new Random();
 							// Example: weights 1 and 3 give chanceSum 4; rand below 1 picks the
 							// first, 1 up to 4 the second.
-							float rand = UrlUtils.lerp(chanceSum, 0, random.nextFloat(), 0);
+							float rand = MathUtils.interpolate(chanceSum, 0, random.nextFloat(), 0);
 							float rangeMax = 0;
 							for (StickyBanner b : eligibleBanners) {
 								if (b.getInternalId() != n_2.h) {
@@ -279,7 +279,7 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 
 						// Only positive ids are logged as viewed.
 						if (chosenBanner.getId() > 0) {
-							((ActionHolder) stickyBannerHelper.c).logAction("" + chosenBanner.getId(), "ItemViewed");
+							((ActionHolder) stickyBannerHelper.c).reportEvent("" + chosenBanner.getId(), "ItemViewed");
 						}
 						stickyBanner.setAlpha(chosenBanner.getOpacity());
 						stickyBanner.setContentDescription(chosenBanner.getAccessibilityLabel());
@@ -325,7 +325,7 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 					intent.putExtra("uriExtra", (configInfo = BelraRoApplication.getConfigInfo()).getAudioIntro());
 
 					intent.setAction("ACTION_PLAY");
-					ServiceLauncher.startService(this, intent);
+					ServiceStarter.startService(this, intent);
 
 					a0_2.E(getConference2().getClientId() + "audioPlayed" +
 							getConference2().getEventId(), "audioPlayed");
@@ -346,7 +346,7 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 	@Override
 	public final void onStart() {
 		super.onStart();
-		AppUsersTask unreadMessages = new AppUsersTask(this, 9);
+		TaskCallable unreadMessages = new TaskCallable(this, 9);
 		Single badgeSingle =
 				io.reactivex.rxjava3.core.Single.fromCallable(unreadMessages)
 				.map(new BadgeCountHandler(this))

@@ -163,6 +163,18 @@ public class ConfigInfo implements Serializable {
 	@DatabaseField(columnName = "showPosterImages")
 	private String showPosterImages;
 
+	/** "1" when the posters carry audio (the settings then offer the audio options). */
+	/** The event's audience response system (ARS) link. */
+	@DatabaseField(columnName = "arsUrl")
+	private String arsUrl;
+
+	@DatabaseField(columnName = "posterAudio")
+	private String posterAudio;
+
+	/** Access levels that may see the app users; empty means everyone. */
+	@DatabaseField(columnName = "appUserAccessLevels")
+	private String appUserAccessLevels;
+
 	@DatabaseField(columnName = "showPosterPhotos")
 	private String showPosterPhotos;
 
@@ -501,6 +513,20 @@ public class ConfigInfo implements Serializable {
 		return homeScreenVersion;
 	}
 
+	/** The next-gen home screen (version 2 and later): the screens take their nav colours from the config. */
+	public boolean hasNextGenVersion() {
+		return homeScreenVersion > 1;
+	}
+
+	/** True when the event has an audience response system link. */
+	public boolean hasAudienceResponseSystem() {
+		return arsUrl != null && !arsUrl.trim().isEmpty();
+	}
+
+	public String getArsUrl() {
+		return arsUrl;
+	}
+
 	public void setHomeScreenVersion(int homeScreenVersion) {
 		this.homeScreenVersion = homeScreenVersion;
 	}
@@ -731,8 +757,20 @@ public class ConfigInfo implements Serializable {
 		this.navigationBackgroundColor = navigationBackgroundColor;
 	}
 
-	public String getProfileEditorData() {
-		return profileEditorData;
+	/** The profile editor pages of the event (profileEditorData JSON), parsed; null when absent or unparsable. */
+	public com.velnevio.mydefaultpname.attendees.profileEditor.ProfileEditorData getProfileEditorData() {
+		return parseJson(profileEditorData, com.velnevio.mydefaultpname.attendees.profileEditor.ProfileEditorData.class);
+	}
+
+	private static <T> T parseJson(String json, Class<T> type) {
+		if (json == null || json.trim().isEmpty()) {
+			return null;
+		}
+		try {
+			return new Gson().fromJson(json, type);
+		} catch (com.google.gson.JsonParseException e) {
+			return null;
+		}
 	}
 
 	public void setProfileEditorData(String profileEditorData) {
@@ -747,8 +785,9 @@ public class ConfigInfo implements Serializable {
 		this.rateAppProps = rateAppProps;
 	}
 
-	public String getRibbonData() {
-		return ribbonData;
+	/** The ribbons of the event (ribbonData JSON), parsed; null when absent or unparsable. */
+	public com.velnevio.mydefaultpname.config.ribbons.RibbonConfigData getRibbonData() {
+		return parseJson(ribbonData, com.velnevio.mydefaultpname.config.ribbons.RibbonConfigData.class);
 	}
 
 	public void setRibbonData(String ribbonData) {
@@ -757,6 +796,14 @@ public class ConfigInfo implements Serializable {
 
 	public String getShowPosterImages() {
 		return showPosterImages;
+	}
+
+	public String getPosterAudio() {
+		return posterAudio;
+	}
+
+	public String getAppUserAccessLevels() {
+		return appUserAccessLevels;
 	}
 
 	public void setShowPosterImages(String showPosterImages) {
@@ -863,7 +910,19 @@ public class ConfigInfo implements Serializable {
 		return homeScreenUrl;
 	}
 
-	public String getMissions() {
+	/** The missions JSON, parsed; null when the event has none or it does not parse. */
+	public com.velnevio.mydefaultpname.missions.MissionJson getMissions() {
+		if (missions == null || missions.trim().isEmpty()) {
+			return null;
+		}
+		try {
+			return new Gson().fromJson(missions, com.velnevio.mydefaultpname.missions.MissionJson.class);
+		} catch (com.google.gson.JsonSyntaxException e) {
+			return null;
+		}
+	}
+
+	public String getMissionsJson() {
 		return missions;
 	}
 
