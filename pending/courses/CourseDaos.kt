@@ -12,7 +12,7 @@ import app.batch.AppUserBatchSaveTask
 /** The paged courses download of the event sync (EventDataSyncTask), stored like SessionDaos does. */
 object CourseDaos : BaseRepository<CourseResponseData>() {
     @JvmField
-    val courseDao: Dao<*, *> = helper.getDaoFor(CourseData::class.java)
+    val courseDao: Dao<CourseData, *> = helper.getDaoFor(CourseData::class.java) as Dao<CourseData, *>
 
     /**
      * Stores the fetched page in one batch (AppUserBatchSaveTask kind 7). If the save fails, the

@@ -2,7 +2,6 @@ package dravirio
 
 import androidx.lifecycle.MutableLiveData
 import app.async.CountryRepository
-import database.DatabaseRepository
 import app.di.DispatchFunction
 import app.dispatch3.LeadDataRepositoryHolder
 import app.dispatch3.LeadRepositoryHolder
@@ -23,10 +22,10 @@ class DraviRioViewModel(val getLeadTagUseCase: LeadRepositoryHolder, val updateA
      */
     fun updateLeadActionTags(leadAccountId: String, actionTags: String) {
 
-        // The result subject is cast to Subject and subscribed with a DatabaseRepository bound to this
-        // view model, plus Functions.ON_ERROR_MISSING.
+        // The result subject is cast to Subject and subscribed with a consumer that posts the result
+        // to actionTagsLiveData, plus Functions.ON_ERROR_MISSING.
         val request = TagParams(leadAccountId, actionTags, 1)
         (CountryRepository(request, DispatchFunction(28, this, request), 4).resultSubject as Subject<Any?>)
-            .subscribe(DatabaseRepository(this, 2), Functions.ON_ERROR_MISSING)
+            .subscribe({ actionTagsLiveData.postValue(it) }, Functions.ON_ERROR_MISSING)
     }
 }

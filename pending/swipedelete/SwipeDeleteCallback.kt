@@ -94,7 +94,7 @@ abstract class SwipeDeleteCallback(context: Context, val recyclerView: RecyclerV
             val pos: Int = recoverQueue.poll()!!
             // Skips the -1 sentinel that means no row is pending.
             if (pos > -1) {
-                recyclerView.L!!.a_3.d(null, pos, 1)
+                recyclerView.adapter!!.notifyItemChanged(pos)
             }
         }
     }

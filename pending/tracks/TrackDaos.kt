@@ -12,7 +12,7 @@ import app.batch.AppUserBatchSaveTask
 /** The paged tracks download of the event sync (EventDataSyncTask), stored like SessionDaos does. */
 object TrackDaos : BaseRepository<TrackResponseData>() {
     @JvmField
-    val trackDao: Dao<*, *> = helper.getDaoFor(TrackData::class.java)
+    val trackDao: Dao<TrackData, *> = helper.getDaoFor(TrackData::class.java) as Dao<TrackData, *>
 
     /**
      * Stores the fetched page in one batch (AppUserBatchSaveTask kind 9). If the save fails, the

@@ -29,12 +29,13 @@ import app.ralrotix.PosterPresenterRepository
 import app.posters.PosterSyncRepository
 import app.schedule2.PosterScheduleSync
 import app.presentations.PresentationRepository
-import presenters.PresenterDaos
+import speakers.PresenterDaos
 import schedules.ScheduleDaos
 import sessions.SessionDaos
 import sponsors.AgendaRepository
 import tracks.TrackDaos
 import java.util.concurrent.Callable
+import com.j256.ormlite.dao.Dao
 
 /**
  * Saves one page of sync results into a table chosen by operation. 0 is app users, 1 posters, 2
@@ -174,9 +175,9 @@ class AppUserBatchSaveTask(
             }
 
             4 -> {
-                val dao = PresentationRepository.presentationDao
+                val dao = PresentationRepository.objectDao as Dao<PresentationData, *>
                 for (data: PresentationResponseData in responses as List<PresentationResponseData>) {
-                    if (data.isActive == true) {
+                    if (data.activeFlag() == true) {
                         val presentation = data.toPresentationData()
                         val oldP = dao.queryForSameId(presentation) as PresentationData?
                         if (oldP != null) {
@@ -187,11 +188,11 @@ class AppUserBatchSaveTask(
                         presentation.appClientID = BelraRoApplication.getConference().clientId
                         presentation.appEventID = BelraRoApplication.getConference().eventId
                         dao.createOrUpdate(presentation)
-                    } else if (data.isActive == false) {
+                    } else if (data.activeFlag() == false) {
                         val objects = dao.query(
                             dao.queryBuilder()
                                 .where()
-                                .eq("harvPresID", data.harvPresID)
+                                .eq("harvPresID", data.harvesterId())
                                 .prepare()
                         )
                         if (!objects.isEmpty()) {
@@ -322,14 +323,13 @@ class AppUserBatchSaveTask(
             else -> {
                 // Speakers are the fallback, so any unknown operation code is treated as speaker
                 // data.
-                val dao = PresenterDaos.presenterDao
+                val dao = PresenterDaos.userRepoDao
                 for (data: SpeakerResponseData in responses as List<SpeakerResponseData>) {
                     if (data.isActive == true) {
                         val presenter: PresenterData = data.toPresenterData()
                         presenter.appClientID = BelraRoApplication.getConference().clientId
                         presenter.appEventID = BelraRoApplication.getConference().eventId
-                        ErrorLogger.e("SpeakerRepo").javaClass
-                        SwitchingDelegate.startAll()
+                        ErrorLogger.tag("SpeakerRepo").debug("createOrUpdate")
                         val oldP: PresenterData? = dao.queryForSameId(presenter) as PresenterData?
                         if (oldP != null) {
                             // Local data is kept from the stored presenter before the upsert.

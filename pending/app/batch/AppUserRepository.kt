@@ -76,8 +76,8 @@ object AppUserRepository : BaseRepository<AppUserResponseData>() {
         // Only users stored for the current client and event decide the cursor.
         if (!users.isEmpty()) {
             val timestamps: MutableList<Long> = mutableListOf()
-            for (user in users) {
-                user.appUserModified?.let { timestamps.add(it) }
+            for (user in users as List<AppUser>) {
+                user.appUserModified.takeIf { it != 0 }?.let { timestamps.add(it.toLong()) }
             }
             // The cursor is the last non-null modification time in query result order, not the
             // largest one. Users without a time are skipped.
@@ -94,14 +94,14 @@ object AppUserRepository : BaseRepository<AppUserResponseData>() {
         val response = fetchResponse(clientId!!, url, queryParams)
             if (response == null) {
             return false
-        } else if (response.pagination.nextUrl.isEmpty() || response.list.isEmpty()) {
+        } else if (response.pagination.next.isEmpty() || response.list.isEmpty()) {
             return true
         }
         // Later pages are fetched from the next URL, split into its base URL and its query
         // parameters.
         this.continueParallelExecution(clientId, BaseRepository.buildUrl(
-            response.pagination.nextUrl), BaseRepository.parseQueryParameters(
-            response.pagination.nextUrl
+            response.pagination.next), BaseRepository.parseQueryParameters(
+            response.pagination.next
         )
         )
         return true

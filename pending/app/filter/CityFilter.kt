@@ -10,7 +10,8 @@ import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
 import com.velnevio.mydefaultpname.presenters.PosterPresenterLoader
-import io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2
+import com.velnevio.mydefaultpname.presenters.PosterPresenterData
+import app.filter.PosterPresenterFilter as b_2
 
 /**
  * Lists the distinct cities of an event as a filter choice and turns a chosen city into a poster
@@ -43,9 +44,9 @@ class CityFilter : b_2() {
         criteria2.putSessionParam("city", "")
         criteria2.addScheduleCodes("city")
         criteria2.addFieldValue("city")
-        criteria2.putParam("appEventID", posterPresenterLoader.event.eventId)
+        criteria2.putParam("appEventID", posterPresenterLoader.conference.eventId)
         criteria2.multiField = true
-        val cities = posterPresenterLoader.retrieve(criteria2)
+        val cities = posterPresenterLoader.query(criteria2) as List<PosterPresenterData>
 
         val result = ArrayList<String>(cities.size)
         for (presenterData in cities) {

@@ -10,7 +10,8 @@ import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
 import com.velnevio.mydefaultpname.presenters.PosterPresenterLoader
-import io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2
+import com.velnevio.mydefaultpname.presenters.PosterPresenterData
+import app.filter.PosterPresenterFilter as b_2
 
 // type 0: country, 1: presenter organization, anything else: state
 class FacetFilter(val type: Int) : b_2() {
@@ -71,9 +72,9 @@ class FacetFilter(val type: Int) : b_2() {
                 criteria2.putSessionParam("country", "")
                 criteria2.addScheduleCodes("country")
                 criteria2.addFieldValue("country")
-                criteria2.putParam("appEventID", posterPresenterLoader.event.eventId)
+                criteria2.putParam("appEventID", posterPresenterLoader.conference.eventId)
                 criteria2.multiField = true
-                val posterPresenter = posterPresenterLoader.retrieve(criteria2)
+                val posterPresenter = posterPresenterLoader.query(criteria2) as List<PosterPresenterData>
 
                 val result = java.util.ArrayList<String>(posterPresenter.size)
                 for (presenterData in posterPresenter) {
@@ -90,16 +91,16 @@ class FacetFilter(val type: Int) : b_2() {
                 val criteria = o as PresentationSearchCriteria
                 criteria.clearCriteria()
                 criteria.putParam("appEventID", c as String?)
-                keyword?.let { criteria.putHiddenParam("presenterOrganization", it.toString()) }
+                keyword?.let { criteria.putHiddenParam("org", it.toString()) }
 
                 val posterPresenterLoader = loader as PosterPresenterLoader
                 val criteria2 = o as PresentationSearchCriteria
-                criteria2.putSessionParam("presenterOrganization", "")
-                criteria2.addScheduleCodes("presenterOrganization")
-                criteria2.addFieldValue("presenterOrganization")
-                criteria2.putParam("appEventID", posterPresenterLoader.event.eventId)
+                criteria2.putSessionParam("org", "")
+                criteria2.addScheduleCodes("org")
+                criteria2.addFieldValue("org")
+                criteria2.putParam("appEventID", posterPresenterLoader.conference.eventId)
                 criteria2.multiField = true
-                val posterPresenter = posterPresenterLoader.retrieve(criteria2)
+                val posterPresenter = posterPresenterLoader.query(criteria2) as List<PosterPresenterData>
 
                 val result = java.util.ArrayList<String>(posterPresenter.size)
                 for (presenterData in posterPresenter) {
@@ -123,9 +124,9 @@ class FacetFilter(val type: Int) : b_2() {
                 criteria2.putSessionParam("state", "")
                 criteria2.addScheduleCodes("state")
                 criteria2.addFieldValue("state")
-                criteria2.putParam("appEventID", posterPresenterLoader.event.eventId)
+                criteria2.putParam("appEventID", posterPresenterLoader.conference.eventId)
                 criteria2.multiField = true
-                val posterPresenter = posterPresenterLoader.retrieve(criteria2)
+                val posterPresenter = posterPresenterLoader.query(criteria2) as List<PosterPresenterData>
 
                 val result = java.util.ArrayList<String>(posterPresenter.size)
                 for (presenterData in posterPresenter) {
@@ -163,7 +164,7 @@ class FacetFilter(val type: Int) : b_2() {
                 val filter = ChatUtils.createPosterPresenterFilter("0", c as String?)
                 // A fresh query so that only the organization is filtered on
                 val criteria = PresentationSearchCriteria()
-                criteria.putParam("presenterOrganization", selected)
+                criteria.putParam("org", selected)
                 filter.o = criteria
                 (h as SearchFilterListener).onFilterSelected(filter)
                 return

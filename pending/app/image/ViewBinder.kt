@@ -8,10 +8,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import butterknife.Action
 import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.LeadEntity
-import display.ImageAwareCallback
-import display.TintedBitmap
+import com.nostra13.universalimageloader.core.assist.LoadedFrom
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer
 import com.nostra13.universalimageloader.core.imageaware.ImageAware
-import imaging.ImageAwareTarget
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware
 import com.nostra13.universalimageloader.core.assist.FailReason
 import io.reactivex.rxjava3.functions.Function
@@ -21,7 +21,7 @@ import strings.StringJoinHelper
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener as ViewCallback
 import injector.ActivityInjector
 
-class ViewBinder(var value : Int, val mode: Int) : LoadingListener, ImageAwareCallback, Function,
+class ViewBinder(var value : Int, val mode: Int) : BitmapDisplayer, Function<Any, Any>,
 	ViewCallback, Action<View>
 {
 	/**
@@ -34,35 +34,6 @@ class ViewBinder(var value : Int, val mode: Int) : LoadingListener, ImageAwareCa
 		{
 			9->value = 0
 		}
-	}
-	
-	/**
-	 * Dead-key handling. An accent-only code is stored in value, merged with any accent already
-	 * pending, and returns its raw char. The next ordinary char is combined with the pending
-	 * accent when a composition exists, and the pending state is always cleared.
-	 */
-	fun combineDeadKey(unicodeChar: Int) : Char? {
-		var combinedChar = unicodeChar.toChar()
-		if (unicodeChar and KeyCharacterMap.COMBINING_ACCENT != 0) {
-			// Remember the accent, combining it with one that is already pending
-			val accentChar = unicodeChar and KeyCharacterMap.COMBINING_ACCENT_MASK
-			value = if (value != 0) {
-				KeyCharacterMap.getDeadChar(value, accentChar)
-			} else {
-				accentChar
-			}
-		} else {
-			if (value != 0) {
-				val deadChar = KeyCharacterMap.getDeadChar(value, unicodeChar)
-				// If no composed char exists, the plain char is returned and the accent is
-				// dropped.
-				if (deadChar > 0) {
-					combinedChar = deadChar.toChar()
-				}
-				value = 0
-			}
-		}
-		return combinedChar
 	}
 	
 	override fun onLoadingFailed(imageUri : String?, view : View?, failReason : FailReason?)
@@ -89,7 +60,7 @@ class ViewBinder(var value : Int, val mode: Int) : LoadingListener, ImageAwareCa
 		}
 	}
 	
-	override fun apply(any : Any?) : Any
+	override fun apply(any : Any) : Any
 	{
 		val lead = any as LeadEntity
 		// A missing photo URL becomes an empty string, and value is passed on as text.
@@ -100,16 +71,6 @@ class ViewBinder(var value : Int, val mode: Int) : LoadingListener, ImageAwareCa
 				value.toString()
 			)
 		)
-	}
-	
-	override fun getTextStyle(context : Context?, text : String?, isGuess : Boolean) : Int
-	{
-		return 0
-	}
-	
-	override fun getColor(context : Context?, text : String?) : Int
-	{
-		return value
 	}
 	
 	override fun apply(view : View, index : Int)
@@ -126,12 +87,12 @@ class ViewBinder(var value : Int, val mode: Int) : LoadingListener, ImageAwareCa
 	override fun onLoadingCancelled(imageUri : String?, view : View?) {}
 	override fun onLoadingStarted(imageUri : String?, view : View?) {}
 	
-	override fun displayBitmap(bitmap: Bitmap?, imageAware: ImageAware?) {
+	override fun display(bitmap: Bitmap?, imageAware: ImageAware?, loadedFrom: LoadedFrom?) {
 		// Only ImageViewAware targets are accepted, and any other type throws.
 		if (imageAware !is ImageViewAware) {
 			throw IllegalArgumentException("ImageAware should wrap ImageView. ImageViewAware is expected.")
 		}
 		
-		(imageAware as ImageAwareTarget).setImage(TintedBitmap(bitmap, value))
+		imageAware.setImageDrawable(RoundedBitmapDisplayer.RoundedDrawable(bitmap, value, 0))
 	}
 }

@@ -4,7 +4,7 @@ import app.batch.AppUserBatchSaveTask
 import app.api.ApiClient
 import app.database2.EventDatabaseHelper
 import logging.ErrorLogger
-import app.sync.SyncNotifier
+import com.j256.ormlite.dao.Dao
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.json.model.BaseResponse
 import com.velnevio.mydefaultpname.json.model.posterpresenter.PosterPresenterResponseData
@@ -18,7 +18,7 @@ import io.getstream.chat.android.ui.utils.c_2
 object PosterPresenterRepository : BaseRepository<PosterPresenterResponseData>() {
 
     @JvmField
-    val dao = helper.daoFor(PosterPresenterData::class.java)
+    val posterPresenterDao: Dao<PosterPresenterData, *> = helper.daoFor(PosterPresenterData::class.java) as Dao<PosterPresenterData, *>
 
     /**
      * Fetches poster presenters from API (one page).
@@ -34,7 +34,7 @@ object PosterPresenterRepository : BaseRepository<PosterPresenterResponseData>()
                         // A failed database save is only logged; the page is still returned, so
                         // pagination goes on even when rows were not stored.
                         try {
-                            dao.callBatchTasks(AppUserBatchSaveTask(2, response.list))
+                            posterPresenterDao.callBatchTasks(AppUserBatchSaveTask(2, response.list))
                         } catch (e: Exception) {
                             c_2.v(e)
                         }
@@ -49,8 +49,7 @@ object PosterPresenterRepository : BaseRepository<PosterPresenterResponseData>()
      * Called when pagination completes.
      */
     override fun onFinished() {
-        ErrorLogger.e("PosterPresenterRepo")
-        SyncNotifier.notifyFinished()
+        ErrorLogger.tag("PosterPresenterRepo").debug("onFinished")
     }
 
     /**
@@ -62,12 +61,12 @@ object PosterPresenterRepository : BaseRepository<PosterPresenterResponseData>()
         val db = EventDatabaseHelper.getHelper(BelraRoApplication.appContext)
         // Only rows for the current client and event count toward the anchor, so data from another
         // event never moves it forward.
-        val where = db.daoFor(PosterPresenterData::class.java).queryBuilder().where()
+        val where = posterPresenterDao.queryBuilder().where()
             .eq("appClientID", BelraRoApplication.getConference().clientId).and()
             .eq("appEventID", BelraRoApplication.getConference().eventId)
         // Newest posterPresenterModified among local rows, as a string; with no local rows it is
         // "0", which asks for a full sync.
-        val lastModified = db.daoFor(PosterPresenterData::class.java).query(where.prepare())
+        val lastModified = posterPresenterDao.query(where.prepare())
             .maxByOrNull { it.posterPresenterModified }
             ?.posterPresenterModified
             ?.toString() ?: "0"

@@ -23,7 +23,7 @@ import androidx.core.graphics.PathParser.PathDataNode
 import io.getstream.chat.android.client.ChatClient
 import io.getstream.chat.android.models.Channel
 import io.getstream.chat.android.models.User
-import io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2
+import app.filter.PosterPresenterFilter as b_2
 import io.getstream.chat.android.ui.utils.c_2
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method

@@ -12,8 +12,8 @@ import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.appusers.AppUser;
 import com.velnevio.mydefaultpname.feed.FeedData;
 
-import event.ratings.AvatarDrawableBuilder;
-import avatar.AvatarDrawableFactory;
+import android.graphics.Color;
+import com.amulyakhare.textdrawable.TextDrawable;
 
 import recycler.binding.ViewBinder;
 
@@ -70,10 +70,10 @@ public final class CommentListBinder implements ViewBinder {
                     if (com.twitter.sdk.android.tweetui.l_2.z(tempAppUser.getPhoto())) {
                         imageLoader.displayImageWithOptions(image, tempAppUser.getPhoto(), imageOptions);
                     } else {
-                        AvatarDrawableBuilder builder = AvatarDrawableFactory.newBuilder();
-                        builder.width = 300;
-                        builder.height = 300;
-                        image.setImageDrawable(builder.build(tempAppUser.getInitials()));
+                        TextDrawable.IConfigBuilder builder = TextDrawable.builder().beginConfig();
+                        builder.width(300);
+                        builder.height(300);
+                        image.setImageDrawable(builder.endConfig().buildRect(tempAppUser.getInitials(), Color.GRAY));
                     }
                     userName.setText(tempAppUser.getFirstName() + " " + tempAppUser.getLastName());
                 } else {

@@ -9,8 +9,8 @@ import app.images.ImageLoaderHelper;
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.appusers.AppUser;
 
-import event.ratings.AvatarDrawableBuilder;
-import avatar.AvatarDrawableFactory;
+import android.graphics.Color;
+import com.amulyakhare.textdrawable.TextDrawable;
 
 import recycler.binding.ViewBinder;
 
@@ -53,10 +53,10 @@ public final class FeedUserBinder implements ViewBinder {
         if (com.twitter.sdk.android.tweetui.l_2.z(user.getPhoto())) {
             imageLoader.displayImageWithOptions(image, user.getPhoto(), imageOptions);
         } else {
-            AvatarDrawableBuilder builder = AvatarDrawableFactory.newBuilder();
-            builder.width = 300;
-            builder.height = 300;
-            image.setImageDrawable(builder.build(user.getInitials()));
+            TextDrawable.IConfigBuilder builder = TextDrawable.builder().beginConfig();
+            builder.width(300);
+            builder.height(300);
+            image.setImageDrawable(builder.endConfig().buildRect(user.getInitials(), Color.GRAY));
         }
 
         userName.setText(user.getFirstName() + " " + user.getLastName());

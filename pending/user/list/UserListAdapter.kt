@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.velnevio.hmpevents.R
 
-import user.model.User2
+import user.model.User as User2
 
 class UserListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

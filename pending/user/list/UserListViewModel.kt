@@ -3,7 +3,7 @@ package user.list
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import user.model.User2
+import user.model.User as User2
 
 import usecase.GetUserListUseCase
 

@@ -6,7 +6,7 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 
 import app.model.IndexedItem
-import model.IndexedSuccess
+import app.model.IndexedSuccess
 
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.service.BaseCoroutineWorker

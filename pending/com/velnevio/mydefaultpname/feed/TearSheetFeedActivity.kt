@@ -28,7 +28,7 @@ import app.database2.EventDatabaseHelper
 import imageloading.PendingPauseListener
 import app.imageloader.ImageLoaderFactory
 import logging.ErrorLogger
-import notifications.NotificationUtils
+import app.util4.ColorUtils
 import app.solbedor.MultipartUploader
 
 import java.sql.SQLException
@@ -179,8 +179,8 @@ class TearSheetFeedActivity : EventBaseActivity() {
         // identifier.
         newPhoto.setPhotoGUID(UUID.randomUUID().toString())
         newPhoto.setTimestamp(System.currentTimeMillis().toString() + "")
-        newPhoto.setAppEventID(conference.account.appEventID)
-        newPhoto.setAppClientID(conference.account.appClientID)
+        newPhoto.setAppEventID(getConference2().account.appEventID)
+        newPhoto.setAppClientID(getConference2().account.appClientID)
 
         // Set the photo filename
         if (rx.exceptions.a_2.c == null) {
@@ -203,12 +203,12 @@ class TearSheetFeedActivity : EventBaseActivity() {
         // Set up the post data
         val map = HashMap<String, String?>()
         map["accountFirstName"] = BelraRoApplication.getAccountDetails().accountFirstName
-        map["eventID"] = conference.eventId
+        map["eventID"] = getConference2().eventId
         map["presentationID"] = intent.getStringExtra("presentationId")
         map["accountID"] = BelraRoApplication.getAccountDetails().accountID
         map["accountLastName"] = BelraRoApplication.getAccountDetails().accountLastName
         map["comment"] = newCaption.text.toString()
-        map["clientID"] = conference.clientId
+        map["clientID"] = getConference2().clientId
         // The filename is read from the same static value checked above; it is converted with
         // toString(), so a null value is stored as the text "null" after the toast, and the save
         // continues rather than stopping.
@@ -228,7 +228,7 @@ class TearSheetFeedActivity : EventBaseActivity() {
                 GlobalScope.launch {
                     val postTearSheetSUCCESS = MultipartUploader.uploadFile(
                         String.format(
-                            "%s/app/logistics/meetingPlanners/PhotoPush2016-01.asp?source=android", conference.app.serverUrl),
+                            "%s/app/logistics/meetingPlanners/PhotoPush2016-01.asp?source=android", getConference2().app.serverUrl),
                         map, imageData, NO_VALUE
                     )
 
@@ -240,11 +240,11 @@ class TearSheetFeedActivity : EventBaseActivity() {
                         finish()
 
                         if (postTearSheetSUCCESS) {
-                            NotificationUtils.showMessage(this@TearSheetFeedActivity,
+                            ColorUtils.showToast(this@TearSheetFeedActivity,
                                     "Photo saved to Harvester and it is available in the Tear Sheet for this presentation")
                         } else {
 
-                            NotificationUtils.showMessage(this@TearSheetFeedActivity,
+                            ColorUtils.showToast(this@TearSheetFeedActivity,
                                     "Unable to send Photo data")
                         }
                     }

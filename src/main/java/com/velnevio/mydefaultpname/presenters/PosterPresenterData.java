@@ -413,4 +413,60 @@ public class PosterPresenterData implements Serializable {
 	public void setEmail(String email) {
 		this.email = email;
 	}
+
+	@DatabaseField(columnName = "appClientID")
+	private String appClientID;
+
+	@DatabaseField(columnName = "appEventID")
+	private String appEventID;
+
+	// The server's Modified time of this presenter; the newest one anchors the next delta sync.
+	@DatabaseField(columnName = "posterPresenterModified")
+	private long posterPresenterModified;
+
+	@DatabaseField(columnName = "city")
+	private String city;
+
+	@DatabaseField(columnName = "state")
+	private String state;
+
+	public String getCity() {
+		return city;
+	}
+
+	public void setCity(String city) {
+		this.city = city;
+	}
+
+	public String getState() {
+		return state;
+	}
+
+	public void setState(String state) {
+		this.state = state;
+	}
+
+	public String getAppClientID() {
+		return appClientID;
+	}
+
+	public void setAppClientID(String appClientID) {
+		this.appClientID = appClientID;
+	}
+
+	public String getAppEventID() {
+		return appEventID;
+	}
+
+	public void setAppEventID(String appEventID) {
+		this.appEventID = appEventID;
+	}
+
+	public long getPosterPresenterModified() {
+		return posterPresenterModified;
+	}
+
+	public void setPosterPresenterModified(long posterPresenterModified) {
+		this.posterPresenterModified = posterPresenterModified;
+	}
 }

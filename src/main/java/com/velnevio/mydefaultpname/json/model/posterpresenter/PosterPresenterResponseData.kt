@@ -69,6 +69,9 @@ data class PosterPresenterResponseData(
         data.username = userName ?: ""
         data.pronouns = pronouns ?: ""
         data.notes = notes ?: ""
+        data.posterPresenterModified = modified ?: 0L
+        data.city = city ?: ""
+        data.state = state ?: ""
         return data
     }
 }
