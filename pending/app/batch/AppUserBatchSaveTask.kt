@@ -24,7 +24,6 @@ import com.velnevio.mydefaultpname.sponsors.SponsorData
 import com.velnevio.mydefaultpname.tracks.TrackData
 import courses.CourseDaos
 import logging.ErrorLogger
-import app.measurement.SwitchingDelegate
 import app.ralrotix.PosterPresenterRepository
 import app.posters.PosterSyncRepository
 import app.schedule2.PosterScheduleSync
@@ -272,7 +271,7 @@ class AppUserBatchSaveTask(
             }
 
             8 -> {
-                val dao = SessionDaos.sessionDao
+                val dao = SessionDaos.sessionDao as Dao<SessionData, *>
                 for (data: SessionResponseData in responses as List<SessionResponseData>) {
                     if (data.isActive == true) {
                         val session: SessionData = data.toSessionData()

@@ -38,7 +38,7 @@ class RibbonItemSelectedListener(
         // Position 0 is the prompt row: the clear button turns into a button that opens the
         // spinner, and the full ribbon list is restored.
         if (position == 0) {
-            card.l(l_2.g(0, page.headingBgHexColor))
+            card.setCardBackgroundColor(l_2.g(0, page.headingBgHexColor))
             clearButton.background = activity.resources.getDrawable(R.drawable.ic_action_next_item, null)
             clearButton.setOnClickListener(({
                 spinner.performClick()
@@ -48,7 +48,7 @@ class RibbonItemSelectedListener(
             adapter.addAll(ribbons)
             adapter.notifyDataSetChanged()
         } else {
-            card.l(l_2.g(0, page.headingFgHexColor))
+            card.setCardBackgroundColor(l_2.g(0, page.headingFgHexColor))
             // The old id is removed before the new one is added, so switching ribbons never leaves
             // both marked as selected.
             activity.selectedRibbons.remove(selectedRibbon.idCopy.toString())

@@ -18,9 +18,9 @@ import androidx.lifecycle.LifecycleOwner;
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.base.EventBaseActivity;
 
-import urls.UrlUtils;
+import validation.UrlValidator;
 
-import helpers.ActivityHelper;
+import app.navigation.IntentHelper;
 
 import app.database2.EventDatabaseHelper;
 
@@ -28,7 +28,7 @@ import app.slideshow.WebJsBridge;
 
 import app.model.InvalidKeysEvent;
 import app.model.EmptyHolder;
-import app.model.LoginEvent;
+import com.velnevio.mydefaultpname.login.LoginEvent;
 
 import app.webview.LoginWebViewClient;
 
@@ -39,7 +39,7 @@ import io.getstream.chat.android.ui.utils.c_2;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import presenters.UserPresenter;
+import viewmodel.ViewModelFactory;
 
 import dagger.android.AndroidInjection;
 
@@ -47,10 +47,10 @@ public class WebviewActivity extends EventBaseActivity {
 
 	public static final int DEFAULT_STATE = 0;
 	
-	public UserPresenter presenter;
+	public ViewModelFactory presenter;
 
 	@Override
-	public final UserPresenter getChatHook() {
+	public final ViewModelFactory getChatHook() {
 		return presenter;
 	}
 
@@ -111,7 +111,7 @@ public class WebviewActivity extends EventBaseActivity {
 		webpage.getSettings().setLoadsImagesAutomatically(true);
 		webpage.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
-		if (UrlUtils.isValid(url)) {
+		if (UrlValidator.isValidUrl(url)) {
 			if (!url.contains("https://docs.google.com/viewer?url=")) {
 				String addUrl = "https://docs.google.com/viewer?url=" + url;
 				webpage.loadUrl(addUrl);
@@ -143,7 +143,7 @@ public class WebviewActivity extends EventBaseActivity {
 		EventBus.getDefault().post(login);
 		dismissProgress();
 		setRequestedOrientation(requestedOrientation);
-		startActivity(ActivityHelper.getInstance().createBannerIntent(this));
+		startActivity(IntentHelper.createBannerIntent(this));
 		finish();
 	}
 
@@ -153,7 +153,7 @@ public class WebviewActivity extends EventBaseActivity {
 		EventBus.getDefault().post(invalidKeys);
 		dismissProgress();
 		setRequestedOrientation(requestedOrientation);
-		startActivity(ActivityHelper.getInstance().createBannerIntent(this));
+		startActivity(IntentHelper.createBannerIntent(this));
 		finish();
 	}
 	
@@ -180,7 +180,7 @@ public class WebviewActivity extends EventBaseActivity {
 		} else { 
 			if ((configInfo = BelraRoApplication.getConfigInfo()).getHomeScreenVersion() >= 2) {
 				if (getIntent().getBooleanExtra("compasseOnlyExtra", true)) {
-					if (UrlUtils.isValid(url)) {
+					if (UrlValidator.isValidUrl(url)) {
 						if (!url.contains("https://docs.google.com/viewer?url=")) {
 							optionsMenu = new WebViewMenu(getConference2(), "https://docs.google.com/viewer?url=" + url, 2);
 						} else {

@@ -686,16 +686,16 @@ public class MyScheduleSearchActivity
         String bgHex = ColorParser.toHex(getColor(R.color.transparent));
         String selHex = ColorParser.toHex(getColor(R.color.bmp_background));
         FilterFooterBuilder builder = new FilterFooterBuilder(this);
-        builder.homeScreenVersion = (configInfo = BelraRoApplication.getConfigInfo()).getHomeScreenVersion();
+        builder.buttonStyle = (configInfo = BelraRoApplication.getConfigInfo()).getHomeScreenVersion();
         builder.setTextColor((configInfo = BelraRoApplication.getConfigInfo()).getNavFgColor());
         builder.setBackgroundColor(bgHex);
         if (l_2.z(selHex)) {
             try {
-                builder.selectedColor = Color.parseColor(selHex);
+                builder.checkedIndex = Color.parseColor(selHex);
             } catch (IllegalArgumentException ignored) {
             }
         }
-        builder.listener = this;
+        builder.checkListener = this;
         builder.options = modules;
         // The first module left after removal starts out selected. If every module were removed,
         // this index would throw.
@@ -877,10 +877,10 @@ public class MyScheduleSearchActivity
         if (this.needsDayFilterSetup) {
             this.needsDayFilterSetup = false;
             FilterFooterBuilder builder = new FilterFooterBuilder(this);
-            builder.homeScreenVersion = (configInfo = BelraRoApplication.getConfigInfo()).getHomeScreenVersion();
+            builder.buttonStyle = (configInfo = BelraRoApplication.getConfigInfo()).getHomeScreenVersion();
             builder.setTextColor((configInfo = BelraRoApplication.getConfigInfo()).getNavFgColor());
             builder.setBackgroundColor((configInfo = BelraRoApplication.getConfigInfo()).getNavBgColor());
-            builder.listener = this;
+            builder.checkListener = this;
 
             String dayFormat = this.getResources().getBoolean(R.bool.islarge)
                     ? this.eventJson.getPresentationSettings().getMyPlanDayButtonFormat()

@@ -28,7 +28,7 @@ import com.velnevio.mydefaultpname.tasks.achievements.AchievementData
 import com.velnevio.mydefaultpname.tasks.players.PlayerData
 import com.twitter.sdk.android.tweetui.l_2
 import app.database.EntityDatabaseHelper
-import device.DeviceFeatures
+import features.AppFeatureFlags as DeviceFeatures
 import app.model.IndexedBase
 import app.model.IndexedItem
 import events.SyncEvent
@@ -48,7 +48,7 @@ import app.checkin.ScannedCodeEvent
 import app.clicks.DetailScreenState
 import secondarymenu.SecondaryMenuBuilder
 import secondarymenu.TextCallback
-import sorting.ListComparator
+import app.sorting.SortComparator as ListComparator
 import labels.LabelProvider
 import taskui.TaskListAdapter
 import taskui.TaskListUpdater
@@ -296,10 +296,7 @@ class TaskSearchActivity : BaseActivity(), RefreshListener, TextCallback {
                         config = appConfig
                         bus.post(
                             ColoredToast(
-                                selectedTask!!.getTaskErrorString(
-                                    appConfig,
-                                    applicationContext
-                                ), "#fcfcfc", "#030303", 2500L
+                                selectedTask!!.getTaskErrorString(), "#fcfcfc", "#030303", 2500L
                             )
                         )
                         // Clearing selectedTask stops a later scan result or scanned-code event

@@ -296,7 +296,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
 
         filterFooterBuilder.setBackgroundColor(feedSettings.getDayBarHexColor());
         filterFooterBuilder.buttonLayout = R.layout.feed_date_filter_radio_button;
-        filterFooterBuilder.checkChangeListener = this.dateChangeListener;
+        filterFooterBuilder.checkListener = this.dateChangeListener;
         filterFooterBuilder.options = linkedHashMap;
         // The preselected day is handed to the bar once and then cleared, so a later setup does
         // not force it again.
@@ -315,8 +315,8 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
         filterFooterBuilder2.buttonStyle = (configInfo = BelraRoApplication.getConfigInfo()).getHomeScreenVersion();
         filterFooterBuilder2.setTextColor((configInfo = BelraRoApplication.getConfigInfo()).getNavFgColor());
         filterFooterBuilder2.setBackgroundColor((configInfo = BelraRoApplication.getConfigInfo()).getNavBgColor());
-        filterFooterBuilder2.checkChangeListener = this;
-        filterFooterBuilder2.view = findViewById(R.id.holder);
+        filterFooterBuilder2.checkListener = this;
+        filterFooterBuilder2.anchorView = findViewById(R.id.holder);
         filterFooterBuilder2.container = (ViewGroup) findViewById(R.id.default_search_layout);
         filterFooterBuilder2.footerLayout = R.layout.feed_filter_footer;
         filterFooterBuilder2.options = linkedHashMap2;

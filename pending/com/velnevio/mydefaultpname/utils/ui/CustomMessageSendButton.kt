@@ -11,19 +11,14 @@ import com.velnevio.hmpevents.R
 
 import io.getstream.chat.android.models.Message
 import io.getstream.chat.android.ui.feature.gallery.overview.internal.d_2
-import io.getstream.chat.android.ui.viewmodel.messages.a_2
+import io.getstream.chat.android.ui.viewmodel.messages.MessageComposerViewModel as a_2
 
-import composerstate.ComposerViewState
-
-import composercontext.ComposerContext
-
-import composer.ComposerContent
 
 /**
  * Composer content that only supplies a send button; state rendering and the composer context are
  * ignored.
  */
-class CustomMessageSendButton : FrameLayout, ComposerContent {
+class CustomMessageSendButton : FrameLayout {
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
@@ -43,6 +38,33 @@ class CustomMessageSendButton : FrameLayout, ComposerContent {
     @JvmField
     var draftChannelId: String? = null
 
+    /** Set by ChatActivity while the message list shows a thread. */
+    @JvmField
+    var isThreadMode: Boolean = false
+
+    /** The message a new one answers inside a thread; null outside threads. */
+    @JvmField
+    var threadParentMessage: Message? = null
+
+    // The names the send click (d_2 kind 15), ChatActivity and the text watcher use for the
+    // fields above.
+    val messageComposerViewModel: a_2
+        get() = viewModel!!
+    var editedMessage: Message?
+        get() = message
+        set(value) { message = value }
+    var repliedMessage: Message?
+        get() = quotedMessage
+        set(value) { quotedMessage = value }
+    var messageText: String
+        get() = draftText
+        set(value) { draftText = value }
+    var cid: String
+        get() = draftChannelId ?: ""
+        set(value) { draftChannelId = value }
+    val sendButton: ImageView
+        get() = sendBtn
+
     /**
      * Inflated while the instance is being built, so sendBtn is already set when the
      * three-argument constructor attaches its listener.
@@ -59,13 +81,6 @@ class CustomMessageSendButton : FrameLayout, ComposerContent {
     /**
      * No record-audio button is offered by this content.
      */
-    override fun getRecordAudioButton(): View? = null
+    fun getRecordAudioButton(): View? = null
 
-    override fun attachComposerContext(messageComposerContext: ComposerContext) {
-        // no-op
-    }
-
-    override fun render(state: ComposerViewState) {
-        // no-op
-    }
 }
