@@ -265,4 +265,15 @@ public class TimedLruCache implements SearchFilter {
         this.weight = weight;
         this.storage = timeUnit;
     }
+
+    /** One cached value with the size it was counted at. */
+    static final class CacheEntry {
+        final Object value;
+        final int size;
+
+        CacheEntry(Object value, int size) {
+            this.value = value;
+            this.size = size;
+        }
+    }
 }

@@ -31,6 +31,6 @@ public final class ColoredTextBinder implements ViewBinder {
 
     @Override
     public void bound(View view) {
-        ((TextView) view).setTextColor(theme.themeColor);
+        ((TextView) view).setTextColor(theme.backgroundColor);
     }
 }

@@ -47,7 +47,7 @@ public final class FeedLikeClickListener implements View.OnClickListener {
 
             // The tint mirrors LikeIconBinder: theme color when not liked, heart color when liked.
             if (view instanceof ImageView) {
-                ActivityInjector.setTint((ImageView) view, ((ColorScheme) host.query).themeColor);
+                ActivityInjector.setTint((ImageView) view, ((ColorScheme) host.query).backgroundColor);
             }
         } else {
             feedData.setLiked(true);

@@ -37,12 +37,12 @@ public final class LikeIconBinder implements ViewBinder {
         if (data.isLiked()) {
             ActivityInjector.setTint(image, image.getContext().getColor(R.color.feed_like_heart));
         } else {
-            ActivityInjector.setTint(image, theme.themeColor);
+            ActivityInjector.setTint(image, theme.backgroundColor);
         }
     }
 
     @Override
     public void bound(View view) {
-        ActivityInjector.setTint((ImageView) view, theme.themeColor);
+        ActivityInjector.setTint((ImageView) view, theme.backgroundColor);
     }
 }

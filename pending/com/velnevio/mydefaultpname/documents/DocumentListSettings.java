@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.documents;
 
 import java.io.Serializable;
 
-import json.SerializedField;
+import com.google.gson.annotations.SerializedName;
 import lombok.Data;
 
 /**
@@ -12,15 +12,15 @@ import lombok.Data;
 @Data
 public class DocumentListSettings implements Serializable {
 
-	@SerializedField("bgColor")
+	@SerializedName("bgColor")
 	private String backgroundColor;
-	@SerializedField("fgColor")
+	@SerializedName("fgColor")
 	private String foregroundColor;
-	@SerializedField("cellTextColor")
+	@SerializedName("cellTextColor")
 	private String titleTextColor;
-	@SerializedField("headBgColor")
+	@SerializedName("headBgColor")
 	private String headerBackgroundColor;
-	@SerializedField("headTextColor")
+	@SerializedName("headTextColor")
 	private String headerTextColor;
 
 }

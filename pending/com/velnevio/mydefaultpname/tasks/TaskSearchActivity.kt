@@ -232,9 +232,9 @@ class TaskSearchActivity : BaseActivity(), RefreshListener, TextCallback {
             }
             // The criteria are rebuilt so the "status" filter meant for achievements is not
             // applied to tasks.
-            dataSearchCriteria.clear()
+            dataSearchCriteria.clearCriteria()
             dataSearchCriteria.add("appEventID", BelraRoApplication.getCurrentEvent().appEventID)
-            dataSearchCriteria.addIn("id", achIDs)
+            dataSearchCriteria.putParamList("id", achIDs)
             tasks = taskDao!!.H(dataSearchCriteria) as MutableList<TaskData?>?
 
             for (task1 in tasks!!) {

@@ -23,11 +23,11 @@ import com.velnevio.mydefaultpname.account.FilterCheckedListener;
 import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
 import com.velnevio.mydefaultpname.recycler.SessionAdapter;
-import com.nostra13.universalimageloader.core.ImageOptionsBuilder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.twitter.sdk.android.tweetui.StringUtils;
 
 import io.getstream.chat.android.offline.repository.domain.user.internal.BannerLoaderBuilder;
-import io.getstream.chat.android.ui.utils.OptionsMenuHelpers;
+import io.getstream.chat.android.ui.utils.c_2;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -62,12 +62,12 @@ public class TodoSearchActivity extends BaseRecyclerActivity<TodoData> {
 	public static final DisplayOptions DISPLAY_OPTIONS;
 
 	static {
-		ImageOptionsBuilder options = new ImageOptionsBuilder();
-		options.cacheInMemory = true;
-		options.cacheOnDisk = true;
-		options.showStubImage = true;
+		DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
+		options.cacheInMemory(true);
+		options.cacheOnDisk(true);
+		options.resetViewBeforeLoading(true);
 		DisplayOptions displayOptions = new DisplayOptions();
-		displayOptions.options = new ImageOptionsBuilder(options);
+		displayOptions.options = options.build();
 		DISPLAY_OPTIONS = displayOptions;
 	}
 
@@ -143,7 +143,7 @@ public class TodoSearchActivity extends BaseRecyclerActivity<TodoData> {
 
 		addTodo.setOnClickListener(new PresenterSaveTask(this));
 
-		setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+		setLayoutManager(new LinearLayoutManager(this));
 		getRecyclerView().setLayoutManager(layoutManager);
 
 		//add recyclerview header decoration
@@ -178,8 +178,8 @@ public class TodoSearchActivity extends BaseRecyclerActivity<TodoData> {
 
 	@Override
 	public final void initViews() {
-		optionsMenuHelper = OptionsMenuHelpers.create(16, getConference2());
-		optionsMenuHelper.title = getString(R.string.todo_list);
+		optionsMenuHelper = c_2.h(16, getConference2());
+		optionsMenuHelper.e = getString(R.string.todo_list);
 		bannerLoader = new BannerLoaderBuilder(getAppInfo(),
 				imageCacheHelper, appCacheHelper, getEventDataHelper()).build("Default");
 	}

@@ -35,7 +35,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
 import com.velnevio.mydefaultpname.tiles.stickybanner.ActivityFeedStickyBanner;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
-import app.model.IndexedFeedItem;
+import app.model.IndexedSuccess;
 import app.model.IndexedItem;
 
 import java.text.ParseException;
@@ -53,7 +53,7 @@ import feed.ui.FeedAdapterConfig;
 import feed.ui.NewFeedClickListener;
 import feed.ui.SearchResultRunnable;
 
-import app.shared.ChannelFeedSource;
+import feedsource.FeedQuery;
 import app.shared.FeedDownloadWorkFactory;
 import androidx.work.WorkManager;
 
@@ -68,7 +68,6 @@ import injector.ActivityInjector;
 
 import toast.ColoredToast;
 
-import ui.BadgeHost;
 
 import app.share.ShareIntentHelper;
 
@@ -192,22 +191,17 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
         String filter = (String) group.findViewById(checkedId).getTag();
 
         if (filter.equals(getString(R.string.all))) {
-            this.feedSource = new ChannelFeedSource(2, this.databaseHelper, this.appUserManager, this.getConference2().getEventId(), this.channel);
+            this.feedSource = new FeedQuery(FeedQuery.ALL, this.databaseHelper, this.appUserManager, this.getConference2().getEventId(), this.channel, null);
         } else if (filter.equals(getString(R.string.my_posts))) {
             String eventId = this.getConference2().getEventId();
             String accountID = BelraRoApplication.getAccountDetails().getAccountID();
-            this.feedSource = new io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2(this.databaseHelper, this.appUserManager, eventId, this.channel, accountID);
+            this.feedSource = new FeedQuery(FeedQuery.MY_POSTS, this.databaseHelper, this.appUserManager, eventId, this.channel, accountID);
         } else {
             EntityDatabaseHelper entityDatabaseHelper = this.databaseHelper;
             AppUserDao appUserDao = this.appUserManager;
             String eventId = getConference2().getEventId();
             String channelName = this.channel;
-            BadgeHost badgeHost = new BadgeHost();
-            badgeHost.databaseHelper = entityDatabaseHelper;
-            badgeHost.appUserManager = appUserDao;
-            badgeHost.eventId = eventId;
-            badgeHost.channel = channelName;
-            feedSource = badgeHost;
+            feedSource = new FeedQuery(FeedQuery.MY_LIKES, entityDatabaseHelper, appUserDao, eventId, channelName, null);
         }
 
         clearFilterText();
@@ -237,7 +231,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
             channel2 = "General";
         }
         this.channel = channel2;
-        this.feedSource = new ChannelFeedSource(2, this.databaseHelper, this.appUserManager, getConference2().getEventId(), this.channel);
+        this.feedSource = new FeedQuery(FeedQuery.ALL, this.databaseHelper, this.appUserManager, getConference2().getEventId(), this.channel, null);
         try {
             if (this.startDate == null) {
                 this.startDate = this.dateFormat.parse(this.feedSettings.getStartDate());
@@ -322,10 +316,10 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
         filterFooterBuilder2.options = linkedHashMap2;
         new FilterFooterRenderer(filterFooterBuilder2).addFooter();
         ImageView imageView = (ImageView) findViewById(R.id.feed_take_photo);
-        ActivityInjector.setTint(imageView, colorScheme.foregroundColor);
+        ActivityInjector.setTint(imageView, colorScheme.textColor);
         imageView.setOnClickListener(new CameraPermissionListener(this));
         ImageView imageView2 = (ImageView) findViewById(R.id.feed_new_comment);
-        ActivityInjector.setTint(imageView2, colorScheme.foregroundColor);
+        ActivityInjector.setTint(imageView2, colorScheme.textColor);
         imageView2.setOnClickListener(new NewFeedClickListener(this));
         try {
             loadStickyBanner();
@@ -452,7 +446,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
     }
 
     @Subscribe(priority = 1)
-    public void onEvent(IndexedFeedItem indexedFeedItem) {
+    public void onEvent(IndexedSuccess indexedFeedItem) {
         if (indexedFeedItem.index == 30) {
             cacheFeedCount();
             EventBus.getDefault().cancelEventDelivery(indexedFeedItem);

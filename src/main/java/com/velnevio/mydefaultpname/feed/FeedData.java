@@ -254,6 +254,10 @@ public class FeedData implements Serializable {
 		this.liked = liked;
 	}
 
+	public String getAccountId() {
+		return accountId;
+	}
+
 	public void setAccountId(String accountId) {
 		this.accountId = accountId;
 	}
