@@ -8,6 +8,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import app.util4.ColorUtils;
@@ -27,7 +29,7 @@ import java.util.List;
 import moreinfo.MoreInfoAdapter;
 import moreinfo.MoreInfoRow;
 
-import persistence.EntityDatabaseHelperImpl;
+import app.database.EntityDatabaseHelper;
 
 import app.homescreen.WidgetClickHandler;
 
@@ -175,7 +177,7 @@ public class MoreInfoActivity extends BaseActivity {
 				break;
 	
 			case Action:
-				ActionHolder ah = new ActionHolder(15, new EntityDatabaseHelperImpl(getApplicationContext(), 21), getConference2().getEventId());
+				ActionHolder ah = new ActionHolder(15, new EntityDatabaseHelper(getApplicationContext(), 21), getConference2().getEventId());
 		        WidgetClickHandler handler = new WidgetClickHandler(this, getConference2(), BelraRoApplication.getAccountDetails(), ah, configInfo = BelraRoApplication.getConfigInfo());
 		        handler.handleWidgetClick(element);
 				break;

@@ -111,6 +111,11 @@ class TaskSearchActivity : BaseActivity(), RefreshListener, TextCallback {
         ActivityLauncher.refreshLeaderboard(getConference().eventId)
     }
 
+    /** Pull-to-refresh asks for the leaderboard again. */
+    override fun onRefresh() {
+        refreshLeaderboard()
+    }
+
     public override fun onActivityResult(requestCode: Int, resultCode: Int, resultString: Intent?) {
         super.onActivityResult(requestCode, resultCode, resultString)
 
@@ -155,7 +160,7 @@ class TaskSearchActivity : BaseActivity(), RefreshListener, TextCallback {
      */
     public override fun onCreate(savedInstanceState: Bundle?) {
         val appConfig = BelraRoApplication.getConfig()
-        config = appConfig
+        configInfo = appConfig
         tasksText = LabelProvider(appConfig.getTasksText())
 
         super.onCreate(savedInstanceState)
@@ -172,7 +177,7 @@ class TaskSearchActivity : BaseActivity(), RefreshListener, TextCallback {
         this.swipeRefresh = findViewById(R.id.swipe_container)
         // Setup refresh listener which triggers new data loading
         val leaderboardConfig = BelraRoApplication.getConfig()
-        config = leaderboardConfig
+        configInfo = leaderboardConfig
         // Pull-to-refresh is enabled only when a leaderboard URL is configured; otherwise the
         // swipe container is disabled.
         if (l_2.z(leaderboardConfig.getLeaderboardURL())) {
@@ -293,7 +298,7 @@ class TaskSearchActivity : BaseActivity(), RefreshListener, TextCallback {
                     if (timePassed < java.lang.Long.valueOf(selectedTask!!.timer)) {
                         val bus = EventBus.getDefault()
                         val appConfig = BelraRoApplication.getConfig()
-                        config = appConfig
+                        configInfo = appConfig
                         bus.post(
                             ColoredToast(
                                 selectedTask!!.getTaskErrorString(), "#fcfcfc", "#030303", 2500L
@@ -405,7 +410,7 @@ class TaskSearchActivity : BaseActivity(), RefreshListener, TextCallback {
         }
         val logoIV = headerView!!.findViewById<ImageView>(R.id.task_logo)
         val appConfig = BelraRoApplication.getConfig()
-        config = appConfig
+        configInfo = appConfig
         val eventInfo = appConfig.getEventJson()
         if (eventInfo != null && l_2.z(
                 eventInfo.getTaskLogoUri()
