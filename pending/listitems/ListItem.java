@@ -41,7 +41,7 @@ public abstract class ListItem {
     }
 
     public boolean isSessionItem() {
-        return this instanceof sessionitems.SessionItem;
+        return false; // the SessionItem rows are kinds of MultiTypeListItem, which answers for them
     }
 
     public void onBookmarkToggled() { }
@@ -122,7 +122,7 @@ public abstract class ListItem {
      * Same test as isSessionDataItemType; both check for a PlayerItem.
      */
     public boolean isSessionDataItem() {
-        return this instanceof player.PlayerItem;
+        return false; // the PlayerItem rows are kinds of MultiTypeListItem, which answers for them
     }
 
     public boolean hasFooter() {
@@ -142,7 +142,7 @@ public abstract class ListItem {
     }
 
     public boolean isSessionDataItemType() {
-        return this instanceof player.PlayerItem;
+        return false; // the PlayerItem rows are kinds of MultiTypeListItem, which answers for them
     }
 
     public boolean isSpeakerItem() {
@@ -150,21 +150,21 @@ public abstract class ListItem {
     }
 
     public boolean isAttendeeType() {
-        return this instanceof appinfo.AppInfoItem;
+        return false; // the AppInfoItem rows are kinds of MultiTypeListItem, which answers for them
     }
 
     public boolean isPosterType() {
-        return this instanceof photos.PhotoItem;
+        return false; // the PhotoItem rows are kinds of MultiTypeListItem, which answers for them
     }
 
     /**
      * Same test as isPosterType.
      */
     public boolean isPosterItem() {
-        return this instanceof photos.PhotoItem;
+        return false; // the PhotoItem rows are kinds of MultiTypeListItem, which answers for them
     }
 
     public boolean isAttendeeItem() {
-        return this instanceof appinfo.AppInfoItem;
+        return false; // the AppInfoItem rows are kinds of MultiTypeListItem, which answers for them
     }
 }

@@ -167,7 +167,7 @@ public final class GlanceGestureListener extends GestureDetector.SimpleOnGesture
             Collections.reverse(glanceView.allEntries);
             for (GlanceEntry entry : (ArrayList<GlanceEntry>) glanceView.allEntries) {
                 if (entry.bounds != null && motionEvent.getX() > entry.bounds.left && motionEvent.getX() < entry.bounds.right && motionEvent.getY() > entry.bounds.top && motionEvent.getY() < entry.bounds.bottom) {
-                    SwitchingDelegate switchingDelegate = glanceView.clickListener;
+                    SwitchingDelegate switchingDelegate = (SwitchingDelegate) glanceView.clickListener;
                     // The delegate is cast to GlanceActivity, so clickListener must wrap that
                     // activity, as it does when GlanceLoadTask sets it.
                     ActivityLauncher.openPresentationDisplay((GlanceActivity) switchingDelegate.delegate, entry.item.id);

@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 import app.measurement.SwitchingDelegate;
 import app.dispatch.DispatchTask;
 
-import schedule.DateAdapter;
+import dates.DateAdapter;
 import schedule.DateTimeLabel;
 import schedule.GlanceEntry;
 import schedule.GlanceItem;
@@ -261,7 +261,7 @@ public final class GlanceLoadTask extends AsyncTask {
             adapter.foregroundColor = dateActivity.navForegroundColor;
             adapter.refresh();
             dateActivity.glanceAdapter = adapter;
-            dateActivity.dateRecycler.k0(adapter);
+            dateActivity.dateRecycler.setAdapter(adapter);
             dateActivity.glanceAdapter.listener = new DateClickListener(dateActivity, arrayList3);
             dateActivity.spacer.setVisibility(View.VISIBLE);
             // Posted so it runs after the view and adapter changes above have been applied.

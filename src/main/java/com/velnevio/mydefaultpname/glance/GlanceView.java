@@ -62,6 +62,8 @@ public class GlanceView extends View {
     public final Set rooms = new LinkedHashSet();
     public final ArrayList entries = new ArrayList();
     public ArrayList allEntries;
+    /** Set once the grid is filled (GlanceLoadTask): taps on an entry open its presentation. */
+    public Object clickListener;
 
     private final Paint linePaint = new Paint();
     private final Paint blockPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
