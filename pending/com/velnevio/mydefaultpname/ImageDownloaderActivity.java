@@ -47,7 +47,7 @@ import app.share.ShareIntentHelper;
 
 import views.ViewUtils;
 
-import strings.UrlUtils;
+import strings.StringJoinHelper;
 
 import unnamed.NumberFormatter;
 
@@ -172,7 +172,7 @@ public class ImageDownloaderActivity extends EventBaseActivity {
     public final String getCompletionMessage() {
         // Option 2 means posters. Every other value is reported as slides, which matches
         // collectMissingFiles treating 1 as slides.
-        return UrlUtils.concat("All ", downloadOption != 2 ? "slides" : "posters", " have been downloaded.");
+        return StringJoinHelper.concat("All ", downloadOption != 2 ? "slides" : "posters", " have been downloaded.");
     }
 
     @Override
