@@ -20,7 +20,7 @@ import toast.ColoredToast;
  * Toggles a bookmark when its icon is tapped, or posts a toast when the item may not be toggled.
  */
 public final class BookmarkClickListener implements View.OnClickListener {
-   public DispatchingCallback holder;
+   public DispatchingCallback bookmarkDispatcher;
    public final DisplayOptions options;
    public final ImageLoaderHelper imageLoader;
    public final Context context;
@@ -64,7 +64,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
 
       // The holder is only ever cast to MyScheduleSearchActivity, so any other target throws
       // ClassCastException.
-      DispatchingCallback callback = this.holder;
+      DispatchingCallback callback = this.bookmarkDispatcher;
       if (callback != null) {
          MyScheduleSearchActivity activity = (MyScheduleSearchActivity)callback.target;
          // The list is cleared and the day filter rebuilt so the refilter with the saved text

@@ -6,7 +6,7 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 
 import app.model.IndexedItem
-import app.model.IndexedSuccess
+import app.model.DownloadSuccessEvent
 
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.service.BaseCoroutineWorker
@@ -23,7 +23,7 @@ class FeedDownloadWorker(appContext: Context, params: WorkerParameters): BaseCor
     companion object {
 
         /**
-         * Posts IndexedSuccess(30) only when the download reports success. It posts
+         * Posts DownloadSuccessEvent(30) only when the download reports success. It posts
          * IndexedItem(30) both when the download fails and when the check on the application
          * context fails and no download is attempted, so listeners cannot tell those two cases
          * apart.
@@ -42,7 +42,7 @@ class FeedDownloadWorker(appContext: Context, params: WorkerParameters): BaseCor
                 val status: String
                 if (serviceSuccess) {
                     status = "success"
-                    EventBus.getDefault().post(IndexedSuccess(30))
+                    EventBus.getDefault().post(DownloadSuccessEvent(30))
                 } else {
                     status = "failed"
                     EventBus.getDefault().post(IndexedItem(30))

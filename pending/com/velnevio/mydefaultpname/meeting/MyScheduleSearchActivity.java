@@ -27,7 +27,7 @@ import app.filter.ui.FilterFooterBuilder;
 import app.filter.ui.FilterFooterRenderer;
 import app.messages2.QueueProcessingTask;
 import app.model.IndexedItem;
-import app.model.ScheduleEvent;
+import app.model.DownloadSuccessEvent;
 import app.navigation.ActivityLauncher;
 import app.schedule.HtmlSubtitleBinder;
 import app.schedule.HtmlTitleBinder;
@@ -84,11 +84,10 @@ import java.util.concurrent.TimeUnit;
 
 import labels.LabelProvider;
 
-import iu.ColorParser;
 
 import logging.ErrorLogger;
 
-import li.ItemFilter;
+import matching.ListFilter;
 
 import views.ViewUtils;
 
@@ -180,7 +179,7 @@ public class MyScheduleSearchActivity
     // Filters
     // =========================================================================
     public final ProtocolTextHelper presentationFilter = new ProtocolTextHelper(7);
-    public final ItemFilter posterFilter = new ItemFilter(7, false);
+    public final ListFilter posterFilter = new ListFilter(7, false);
     public final q_2 meetingFilter = new q_2(16);
 
     // =========================================================================
@@ -546,7 +545,7 @@ public class MyScheduleSearchActivity
         // Find if today is in show (for selecting default day)
         if (this.firstLoad) {
             if (this.getAppInfo().isCurrentlyGoingOn(true)) {
-                this.pendingDayKey = DateFormats.dayKeyFormat.format(Calendar.getInstance().getTime());
+                this.pendingDayKey = DateFormats.monthDayFormat.format(Calendar.getInstance().getTime());
                 if (this.dayLabels.keySet().contains(this.pendingDayKey)) {
                     this.selectedDay = this.pendingDayKey;
                 }
@@ -656,7 +655,7 @@ public class MyScheduleSearchActivity
         }
 
         setLayoutManager(new LinearLayoutManager(this));
-        getRecyclerView().m0(this.layoutManager);
+        getRecyclerView().setLayoutManager(this.layoutManager);
 
         headerDecoration = new SectionHeaderDecoration(
                 getResources().getDimensionPixelSize(R.dimen.recycler_header_height));
@@ -683,8 +682,8 @@ public class MyScheduleSearchActivity
             modules.remove(this.getString(R.string.appointments));
         }
 
-        String bgHex = ColorParser.toHex(getColor(R.color.transparent));
-        String selHex = ColorParser.toHex(getColor(R.color.bmp_background));
+        String bgHex = String.format("#%08X", getColor(R.color.transparent));
+        String selHex = String.format("#%08X", getColor(R.color.bmp_background));
         FilterFooterBuilder builder = new FilterFooterBuilder(this);
         builder.buttonStyle = (configInfo = BelraRoApplication.getConfigInfo()).getHomeScreenVersion();
         builder.setTextColor((configInfo = BelraRoApplication.getConfigInfo()).getNavFgColor());
@@ -847,11 +846,11 @@ public class MyScheduleSearchActivity
         config.footerBinder = this.eventConfig;
         config.layoutId = R.layout.my_schedule_listable_row;
         config.badgeBinder = htmlTitleBinder;
-        config.subtitleHtmlBinder = htmlSubtitleBinder;
+        config.extraBinder = htmlSubtitleBinder;
         config.detailBinder = new ImageUrlBinder(this.appCacheHelper, imageOptions);
         config.subtitleBinder = subtitleBinder;
         this.recyclerAdapter = new SessionAdapter(this, config);
-        getRecyclerView().k0(this.recyclerAdapter);
+        getRecyclerView().setAdapter(this.recyclerAdapter);
 
         // Update section header decoration
         SectionHeaderDecoration decoration = this.headerDecoration;
@@ -888,7 +887,7 @@ public class MyScheduleSearchActivity
             // The -1 limit keeps trailing empty parts, so a format ending in "\n" still counts its
             // last, empty line. "EEE\nd" gives 2 lines.
             String[] splitDayFormat = dayFormat.split("\n", -1);
-            builder.lineCount = splitDayFormat.length;
+            builder.lines = splitDayFormat.length;
 
             builder.options = this.dayLabels;
 
@@ -1219,7 +1218,7 @@ public class MyScheduleSearchActivity
     }
 
     @org.greenrobot.eventbus.Subscribe(priority = 1)
-    public void onEvent(ScheduleEvent event) {
+    public void onEvent(DownloadSuccessEvent event) {
         if (event.index == 26) {
             org.greenrobot.eventbus.EventBus.getDefault().cancelEventDelivery(event);
             this.runOnUiThread(new MyScheduleSearchTask(this, 0));

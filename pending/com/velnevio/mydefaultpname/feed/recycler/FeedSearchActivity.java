@@ -35,7 +35,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
 import com.velnevio.mydefaultpname.tiles.stickybanner.ActivityFeedStickyBanner;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
-import app.model.IndexedSuccess;
+import app.model.DownloadSuccessEvent;
 import app.model.IndexedItem;
 
 import java.text.ParseException;
@@ -446,7 +446,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
     }
 
     @Subscribe(priority = 1)
-    public void onEvent(IndexedSuccess indexedFeedItem) {
+    public void onEvent(DownloadSuccessEvent indexedFeedItem) {
         if (indexedFeedItem.index == 30) {
             cacheFeedCount();
             EventBus.getDefault().cancelEventDelivery(indexedFeedItem);
