@@ -4,12 +4,15 @@ import com.twitter.sdk.android.tweetui.l_2
 import com.velnevio.mydefaultpname.base.SearchFilter
 import com.velnevio.mydefaultpname.posters.PosterData
 import com.velnevio.mydefaultpname.presenters.PresenterData
+import com.velnevio.mydefaultpname.todos.TodoData
+import com.velnevio.mydefaultpname.meeting.MeetingData
 import java.util.Locale
 
 /**
  * The in-memory text filter of the search lists, picked by kind: 7 filters PosterData rows, 8
- * PresenterData rows. An item is kept when one of its text fields contains the typed text,
- * ignoring case under the default locale. When the text fails the l_2.z check the list is
+ * PresenterData rows, 16 MeetingData rows (title, location, notes, with whom), 27 TodoData rows
+ * (title, notes, completion notes, date, time). An item is kept when one of its text fields
+ * contains the typed text, ignoring case under the default locale. When the text fails the l_2.z check the list is
  * returned unchanged.
  *
  * [option] is the screen's second argument (false at every caller); no branch reads it.
@@ -56,6 +59,25 @@ class ListFilter(val kind: Int, val option: Boolean) : SearchFilter {
                     presenter.city,
                     presenter.state,
                     presenter.country,
+                )
+            }
+            16 -> {
+                val meeting = item as MeetingData
+                arrayOf(
+                    meeting.title,
+                    meeting.location,
+                    meeting.notes,
+                    meeting.scheduleWith,
+                )
+            }
+            27 -> {
+                val todo = item as TodoData
+                arrayOf(
+                    todo.title,
+                    todo.notes,
+                    todo.completionNotes,
+                    todo.date,
+                    todo.time,
                 )
             }
             else -> throw IllegalArgumentException("ListFilter kind $kind")

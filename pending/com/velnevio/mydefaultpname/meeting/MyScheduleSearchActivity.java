@@ -48,6 +48,7 @@ import recycler.binding.SectionHeaderDecoration;
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
+import com.velnevio.mydefaultpname.base.SearchFilter;
 import com.velnevio.mydefaultpname.config.EventJson;
 import com.velnevio.mydefaultpname.posters.PosterData;
 import com.velnevio.mydefaultpname.presentations.Presentation;
@@ -61,7 +62,6 @@ import com.velnevio.mydefaultpname.recycler.SessionAdapter;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.twitter.sdk.android.tweetui.l_2;
 
-import io.reactivex.rxjava3.internal.operators.observable.q_2;
 
 import tasks.ContextTask;
 
@@ -178,9 +178,9 @@ public class MyScheduleSearchActivity
     // =========================================================================
     // Filters
     // =========================================================================
-    public final ProtocolTextHelper presentationFilter = new ProtocolTextHelper(7);
-    public final ListFilter posterFilter = new ListFilter(7, false);
-    public final q_2 meetingFilter = new q_2(16);
+    public final SearchFilter presentationFilter = new ProtocolTextHelper(7);
+    public final SearchFilter posterFilter = new ListFilter(7, false);
+    public final SearchFilter meetingFilter = new ListFilter(16, false);
 
     // =========================================================================
     // Day grouping
@@ -1201,7 +1201,7 @@ public class MyScheduleSearchActivity
             }
         }
 
-        return this.meetingFilter.c(meetings, constraint);
+        return this.meetingFilter.filter(meetings, constraint);
     }
 
     @SuppressWarnings("unchecked")

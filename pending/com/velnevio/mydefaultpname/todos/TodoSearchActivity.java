@@ -44,7 +44,8 @@ import ld.PresenterDatabase;
 import ld.PresenterSaveTask;
 import ld.ProviderFactory_Ordinal;
 
-import rg.ApplicationComponent;
+import matching.ListFilter;
+import com.velnevio.mydefaultpname.base.SearchFilter;
 
 import imaging.DisplayOptions;
 
@@ -127,7 +128,7 @@ public class TodoSearchActivity extends BaseRecyclerActivity<TodoData> {
 		return searchHelper.filter(items, filterText);
 	}
 
-	public final ApplicationComponent searchHelper = new ApplicationComponent(27);
+	public final SearchFilter searchHelper = new ListFilter(27, false);
 	/**
 	 * Insertion order fixes the button order in the footer: open, closed, all.
 	 */
