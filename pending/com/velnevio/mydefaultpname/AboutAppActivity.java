@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname;
 
 import android.os.Bundle;
 
-import app.banners.click.BannerLoader;
+import loaders.BannerLoader;
 
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.base.EventBaseActivity;

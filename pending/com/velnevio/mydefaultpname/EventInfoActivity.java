@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import cache.ImageCache;
 
 import com.velnevio.mydefaultpname.base.BaseActivity;
-import com.velnevio.mydefaultpname.booths.BoothSearchActivity;
+import com.velnevio.mydefaultpname.booths.sponsors.BoothSponsorSearchActivity;
 import com.velnevio.mydefaultpname.pages.PageData;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
 
@@ -136,7 +136,7 @@ public class EventInfoActivity extends BaseActivity
 				ActivityLauncher.openLink(this, url);
 			}
 		} else if (((PageItem)pageItems.get(position)).page.getType().equals("1")) {
-			Intent sponsorView = new Intent(EventInfoActivity.this, BoothSearchActivity.class);
+			Intent sponsorView = new Intent(EventInfoActivity.this, BoothSponsorSearchActivity.class);
 			sponsorView.putExtra("isSponsors", true);
 			startActivity(sponsorView);					
 		}	

@@ -10,7 +10,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationDao;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
-import app.database.PosterDao;
+import app.database.EntityDatabaseHelper;
 import app.slideshow.ContentAdapter;
 import app.slideshow.SearchItemClickListener;
 
@@ -50,7 +50,7 @@ public class ThumbnailSearchActivity extends EventBaseActivity {
 
 		if (getIntent().getBooleanExtra("posters", false)) {
 			showPosters = true;
-			PosterDao pDao = new PosterDao((Context) this, 12);
+			EntityDatabaseHelper pDao = new EntityDatabaseHelper((Context) this, 12);
 			PresentationSearchCriteria search = new PresentationSearchCriteria();
 			search.putParam("appEventID", getConference2().getEventId());
 			search.putSessionParam("posterExists", "0");

@@ -70,7 +70,7 @@ public class PhotoDetailsActivity extends EventBaseActivity {
 			// The share uses the pager's current page as an index into photos, so the adapter must
 			// show the same list in the same order.
 			PhotoData shareable = (PhotoData) photoDatas.get(pager
-					.s);
+					.getCurrentItem());
 			ActivityLauncher.openShareable(this, new PhotoShareable(shareable,
 					getConference()));
 			return true;
