@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname;
 
 import android.os.Bundle;
 
-import loaders.BannerLoader;
+import banners.click.ImageViewConsumer;
 
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.base.EventBaseActivity;
@@ -18,7 +18,7 @@ public class AboutAppActivity extends EventBaseActivity {
 	@Override
 	public final void initViews() {
 		optionsMenuHelper = c_2.h(1, getConference2());
-		BannerLoader banner;
+		ImageViewConsumer banner;
 		// With no app info loaded the banner comes from the container info under the "Event" key;
 		// otherwise the app's own banner under "Default" is used.
 		if (getAppInfo() == null) {
