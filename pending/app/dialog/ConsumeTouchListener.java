@@ -4,8 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Touch listener of a pop-up's button: with mode 0 touches pass through, so the button's click
- * listener still runs; any other mode consumes them.
+ * Touch listener of a pop-up's OK button (PopupActivity, mode 0): the touch is not consumed, so
+ * the button's click listener still closes the pop-up.
  */
 public final class ConsumeTouchListener implements View.OnTouchListener {
 
@@ -17,6 +17,6 @@ public final class ConsumeTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        return mode != 0;
+        return false;
     }
 }
