@@ -6,7 +6,7 @@ import app.solbedor.TimeOffset;
 import app.database.EntityDatabaseHelper;
 import xml.BaseXmlHandler;
 import app.schedule.MeetingDaoHelper;
-import util.Strings;
+import app.support.AccessChecker;
 
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.conference.Conference;
@@ -88,7 +88,7 @@ public final class FeedXmlHandler extends BaseXmlHandler {
                     inItem = false;
                     items.add((FeedData) target);
                 } else if (inItem) {
-                    current = Strings.clean(data);
+                    current = AccessChecker.decodeBase64(data);
                     if (localName.equals("id")) ((FeedData) target).setServerId((String) current);
                     else if (localName.equals("guid")) ((FeedData) target).setGuid((String) current);
                     else if (localName.equals("type")) ((FeedData) target).setType((String) current);
@@ -208,7 +208,7 @@ public final class FeedXmlHandler extends BaseXmlHandler {
                     ((MeetingData) current).setCalculatedStartUnix((Calendar) helper, (TimeOffset) context);
                     items.add((MeetingData) current);
                 } else if (inItem) {
-                    String vq = Strings.clean(v);
+                    String vq = AccessChecker.decodeBase64(v);
                     if (localName.equals("sid")) ((MeetingData) current).setServerId(vq);
                     else if (localName.equals("title")) ((MeetingData) current).setTitle(vq);
                     else if (localName.equals("notes")) ((MeetingData) current).setNotes(vq);

@@ -254,6 +254,18 @@ public class FeedData implements Serializable {
 		this.liked = liked;
 	}
 
+	public String getServerId() {
+		return serverId;
+	}
+
+	public long getId() {
+		return id;
+	}
+
+	public void setId(long id) {
+		this.id = id;
+	}
+
 	public String getAccountId() {
 		return accountId;
 	}
