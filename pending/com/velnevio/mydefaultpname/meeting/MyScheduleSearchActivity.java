@@ -27,7 +27,7 @@ import app.filter.ui.FilterFooterBuilder;
 import app.filter.ui.FilterFooterRenderer;
 import app.messages2.QueueProcessingTask;
 import app.model.IndexedItem;
-import app.model.ScheduleEvent;
+import app.model.DownloadSuccessEvent;
 import app.navigation.ActivityLauncher;
 import app.schedule.HtmlSubtitleBinder;
 import app.schedule.HtmlTitleBinder;
@@ -48,6 +48,7 @@ import recycler.binding.SectionHeaderDecoration;
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
+import com.velnevio.mydefaultpname.base.SearchFilter;
 import com.velnevio.mydefaultpname.config.EventJson;
 import com.velnevio.mydefaultpname.posters.PosterData;
 import com.velnevio.mydefaultpname.presentations.Presentation;
@@ -61,7 +62,6 @@ import com.velnevio.mydefaultpname.recycler.SessionAdapter;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.twitter.sdk.android.tweetui.l_2;
 
-import io.reactivex.rxjava3.internal.operators.observable.q_2;
 
 import tasks.ContextTask;
 
@@ -84,11 +84,10 @@ import java.util.concurrent.TimeUnit;
 
 import labels.LabelProvider;
 
-import iu.ColorParser;
 
 import logging.ErrorLogger;
 
-import li.ItemFilter;
+import matching.ListFilter;
 
 import views.ViewUtils;
 
@@ -179,9 +178,9 @@ public class MyScheduleSearchActivity
     // =========================================================================
     // Filters
     // =========================================================================
-    public final ProtocolTextHelper presentationFilter = new ProtocolTextHelper(7);
-    public final ItemFilter posterFilter = new ItemFilter(7, false);
-    public final q_2 meetingFilter = new q_2(16);
+    public final SearchFilter presentationFilter = new ProtocolTextHelper(7);
+    public final SearchFilter posterFilter = new ListFilter(7, false);
+    public final SearchFilter meetingFilter = new ListFilter(16, false);
 
     // =========================================================================
     // Day grouping
@@ -546,7 +545,7 @@ public class MyScheduleSearchActivity
         // Find if today is in show (for selecting default day)
         if (this.firstLoad) {
             if (this.getAppInfo().isCurrentlyGoingOn(true)) {
-                this.pendingDayKey = DateFormats.dayKeyFormat.format(Calendar.getInstance().getTime());
+                this.pendingDayKey = DateFormats.monthDayFormat.format(Calendar.getInstance().getTime());
                 if (this.dayLabels.keySet().contains(this.pendingDayKey)) {
                     this.selectedDay = this.pendingDayKey;
                 }
@@ -656,7 +655,7 @@ public class MyScheduleSearchActivity
         }
 
         setLayoutManager(new LinearLayoutManager(this));
-        getRecyclerView().m0(this.layoutManager);
+        getRecyclerView().setLayoutManager(this.layoutManager);
 
         headerDecoration = new SectionHeaderDecoration(
                 getResources().getDimensionPixelSize(R.dimen.recycler_header_height));
@@ -683,19 +682,19 @@ public class MyScheduleSearchActivity
             modules.remove(this.getString(R.string.appointments));
         }
 
-        String bgHex = ColorParser.toHex(getColor(R.color.transparent));
-        String selHex = ColorParser.toHex(getColor(R.color.bmp_background));
+        String bgHex = String.format("#%08X", getColor(R.color.transparent));
+        String selHex = String.format("#%08X", getColor(R.color.bmp_background));
         FilterFooterBuilder builder = new FilterFooterBuilder(this);
-        builder.homeScreenVersion = (configInfo = BelraRoApplication.getConfigInfo()).getHomeScreenVersion();
+        builder.buttonStyle = (configInfo = BelraRoApplication.getConfigInfo()).getHomeScreenVersion();
         builder.setTextColor((configInfo = BelraRoApplication.getConfigInfo()).getNavFgColor());
         builder.setBackgroundColor(bgHex);
         if (l_2.z(selHex)) {
             try {
-                builder.selectedColor = Color.parseColor(selHex);
+                builder.checkedIndex = Color.parseColor(selHex);
             } catch (IllegalArgumentException ignored) {
             }
         }
-        builder.listener = this;
+        builder.checkListener = this;
         builder.options = modules;
         // The first module left after removal starts out selected. If every module were removed,
         // this index would throw.
@@ -847,11 +846,11 @@ public class MyScheduleSearchActivity
         config.footerBinder = this.eventConfig;
         config.layoutId = R.layout.my_schedule_listable_row;
         config.badgeBinder = htmlTitleBinder;
-        config.subtitleHtmlBinder = htmlSubtitleBinder;
+        config.extraBinder = htmlSubtitleBinder;
         config.detailBinder = new ImageUrlBinder(this.appCacheHelper, imageOptions);
         config.subtitleBinder = subtitleBinder;
         this.recyclerAdapter = new SessionAdapter(this, config);
-        getRecyclerView().k0(this.recyclerAdapter);
+        getRecyclerView().setAdapter(this.recyclerAdapter);
 
         // Update section header decoration
         SectionHeaderDecoration decoration = this.headerDecoration;
@@ -877,10 +876,10 @@ public class MyScheduleSearchActivity
         if (this.needsDayFilterSetup) {
             this.needsDayFilterSetup = false;
             FilterFooterBuilder builder = new FilterFooterBuilder(this);
-            builder.homeScreenVersion = (configInfo = BelraRoApplication.getConfigInfo()).getHomeScreenVersion();
+            builder.buttonStyle = (configInfo = BelraRoApplication.getConfigInfo()).getHomeScreenVersion();
             builder.setTextColor((configInfo = BelraRoApplication.getConfigInfo()).getNavFgColor());
             builder.setBackgroundColor((configInfo = BelraRoApplication.getConfigInfo()).getNavBgColor());
-            builder.listener = this;
+            builder.checkListener = this;
 
             String dayFormat = this.getResources().getBoolean(R.bool.islarge)
                     ? this.eventJson.getPresentationSettings().getMyPlanDayButtonFormat()
@@ -888,7 +887,7 @@ public class MyScheduleSearchActivity
             // The -1 limit keeps trailing empty parts, so a format ending in "\n" still counts its
             // last, empty line. "EEE\nd" gives 2 lines.
             String[] splitDayFormat = dayFormat.split("\n", -1);
-            builder.lineCount = splitDayFormat.length;
+            builder.lines = splitDayFormat.length;
 
             builder.options = this.dayLabels;
 
@@ -1202,7 +1201,7 @@ public class MyScheduleSearchActivity
             }
         }
 
-        return this.meetingFilter.c(meetings, constraint);
+        return this.meetingFilter.filter(meetings, constraint);
     }
 
     @SuppressWarnings("unchecked")
@@ -1219,7 +1218,7 @@ public class MyScheduleSearchActivity
     }
 
     @org.greenrobot.eventbus.Subscribe(priority = 1)
-    public void onEvent(ScheduleEvent event) {
+    public void onEvent(DownloadSuccessEvent event) {
         if (event.index == 26) {
             org.greenrobot.eventbus.EventBus.getDefault().cancelEventDelivery(event);
             this.runOnUiThread(new MyScheduleSearchTask(this, 0));

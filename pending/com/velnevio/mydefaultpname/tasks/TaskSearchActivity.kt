@@ -28,7 +28,7 @@ import com.velnevio.mydefaultpname.tasks.achievements.AchievementData
 import com.velnevio.mydefaultpname.tasks.players.PlayerData
 import com.twitter.sdk.android.tweetui.l_2
 import app.database.EntityDatabaseHelper
-import device.DeviceFeatures
+import features.AppFeatureFlags as DeviceFeatures
 import app.model.IndexedBase
 import app.model.IndexedItem
 import events.SyncEvent
@@ -48,7 +48,7 @@ import app.checkin.ScannedCodeEvent
 import app.clicks.DetailScreenState
 import secondarymenu.SecondaryMenuBuilder
 import secondarymenu.TextCallback
-import sorting.ListComparator
+import app.sorting.SortComparator as ListComparator
 import labels.LabelProvider
 import taskui.TaskListAdapter
 import taskui.TaskListUpdater
@@ -111,6 +111,11 @@ class TaskSearchActivity : BaseActivity(), RefreshListener, TextCallback {
         ActivityLauncher.refreshLeaderboard(getConference().eventId)
     }
 
+    /** Pull-to-refresh asks for the leaderboard again. */
+    override fun onRefresh() {
+        refreshLeaderboard()
+    }
+
     public override fun onActivityResult(requestCode: Int, resultCode: Int, resultString: Intent?) {
         super.onActivityResult(requestCode, resultCode, resultString)
 
@@ -155,7 +160,7 @@ class TaskSearchActivity : BaseActivity(), RefreshListener, TextCallback {
      */
     public override fun onCreate(savedInstanceState: Bundle?) {
         val appConfig = BelraRoApplication.getConfig()
-        config = appConfig
+        configInfo = appConfig
         tasksText = LabelProvider(appConfig.getTasksText())
 
         super.onCreate(savedInstanceState)
@@ -172,7 +177,7 @@ class TaskSearchActivity : BaseActivity(), RefreshListener, TextCallback {
         this.swipeRefresh = findViewById(R.id.swipe_container)
         // Setup refresh listener which triggers new data loading
         val leaderboardConfig = BelraRoApplication.getConfig()
-        config = leaderboardConfig
+        configInfo = leaderboardConfig
         // Pull-to-refresh is enabled only when a leaderboard URL is configured; otherwise the
         // swipe container is disabled.
         if (l_2.z(leaderboardConfig.getLeaderboardURL())) {
@@ -232,9 +237,9 @@ class TaskSearchActivity : BaseActivity(), RefreshListener, TextCallback {
             }
             // The criteria are rebuilt so the "status" filter meant for achievements is not
             // applied to tasks.
-            dataSearchCriteria.clear()
+            dataSearchCriteria.clearCriteria()
             dataSearchCriteria.add("appEventID", BelraRoApplication.getCurrentEvent().appEventID)
-            dataSearchCriteria.addIn("id", achIDs)
+            dataSearchCriteria.putParamList("id", achIDs)
             tasks = taskDao!!.H(dataSearchCriteria) as MutableList<TaskData?>?
 
             for (task1 in tasks!!) {
@@ -293,13 +298,10 @@ class TaskSearchActivity : BaseActivity(), RefreshListener, TextCallback {
                     if (timePassed < java.lang.Long.valueOf(selectedTask!!.timer)) {
                         val bus = EventBus.getDefault()
                         val appConfig = BelraRoApplication.getConfig()
-                        config = appConfig
+                        configInfo = appConfig
                         bus.post(
                             ColoredToast(
-                                selectedTask!!.getTaskErrorString(
-                                    appConfig,
-                                    applicationContext
-                                ), "#fcfcfc", "#030303", 2500L
+                                selectedTask!!.getTaskErrorString(), "#fcfcfc", "#030303", 2500L
                             )
                         )
                         // Clearing selectedTask stops a later scan result or scanned-code event
@@ -408,7 +410,7 @@ class TaskSearchActivity : BaseActivity(), RefreshListener, TextCallback {
         }
         val logoIV = headerView!!.findViewById<ImageView>(R.id.task_logo)
         val appConfig = BelraRoApplication.getConfig()
-        config = appConfig
+        configInfo = appConfig
         val eventInfo = appConfig.getEventJson()
         if (eventInfo != null && l_2.z(
                 eventInfo.getTaskLogoUri()
