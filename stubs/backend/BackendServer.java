@@ -64,10 +64,10 @@ public final class BackendServer {
     /**
      * Feeds whose handlers Base64-decode each field of an item (the docking handlers); the container,
      * event list, schedule and messages answers are decoded by their handlers too. Event info,
-     * account details, meetings and leads are read as plain text.
+     * account details and leads are read as plain text.
      */
     static final java.util.Set<String> BASE64_FEEDS = java.util.Set.of("exhibitors", "attendees", "news", "consent",
-        "notes", "exNotes", "players", "todos");
+        "notes", "exNotes", "players", "todos", "meetings");
     /** Fields that no handler names: they reach setFieldByName undecoded, so they go out as plain text. */
     static final java.util.Set<String> RAW_FIELDS = java.util.Set.of("launchpadUrl");
     static final Pattern API = Pattern.compile("/api/v\\d+/event/([^/]+)/(.+)");
