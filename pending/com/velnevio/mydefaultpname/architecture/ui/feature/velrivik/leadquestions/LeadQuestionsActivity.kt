@@ -19,7 +19,7 @@ import dagger.android.AndroidInjection
 import java.io.Serializable
 import javax.inject.Inject
 import leadquestions.LeadQuestionsViewModel
-import ui.MessageUtils
+import app.util4.ColorUtils
 import viewmodel.ViewModelFactory
 
 class LeadQuestionsActivity : EventBaseActivity() {
@@ -89,7 +89,7 @@ class LeadQuestionsActivity : EventBaseActivity() {
         minSelectValidationPassed = minSelectValidationFailed
 
         if (!minSelectValidationFailed) {
-            MessageUtils.showMessage(this, "The questions highlighted in red need attention before saving")
+            ColorUtils.showToast(this, "The questions highlighted in red need attention before saving")
         } else {
             var hasChangeBeenMade = false
 
