@@ -42,6 +42,12 @@ class LeadListAdapter(dataList: MutableList<Lead>, filterBy: String) : RecyclerV
         options.options = optionsBuilder.build()
         options
     }
+    /** Shows another list of leads, titled by the field of the given key. */
+    fun setLeads(data: MutableList<Lead>, filterBy: String) {
+        leads = data
+        this.filterBy = filterBy
+    }
+
     /** Subject receiving the leads whose rows are clicked. */
     val filterSubject: PublishSubject<Lead> = PublishSubject.create()
 

@@ -10,8 +10,8 @@ import com.velnevio.mydefaultpname.repository.LeadFilter
 import app.di.DispatchFunction
 import app.talvevik.LeadTaggedCallback
 import logging.ErrorLogger
-import result.IntentHolder
-import result.ResultCallback
+import androidx.activity.result.ActivityResult as IntentHolder
+import androidx.activity.result.ActivityResultCallback as ResultCallback
 
 /**
  * Callback handlers for LeadListActivity.
@@ -27,7 +27,7 @@ class LeadListCallbacks(val activity: LeadListActivity) : ResultCallback<IntentH
      * The lead's account ID is read from the returned Intent and a lead task
      * for it is run with the ViewModel.
      */
-    override fun onResult(result: IntentHolder) {
+    override fun onActivityResult(result: IntentHolder) {
         val intent: Intent? = result.data
         // A missing result Intent or extra leaves the ID null, and the filter is still built and
         // run with it.

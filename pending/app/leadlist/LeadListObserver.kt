@@ -3,7 +3,7 @@ package app.leadlist
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.ActivityCallback
+import app.text.TextChangeAction as ActivityCallback
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
@@ -92,20 +92,20 @@ class LeadListObserver(val activity: LeadListActivity, val kind: Int) :
                         val footerBuilder = FilterFooterBuilder(activity)
                         // The config is fetched again for each field and stored on the activity
                         // each time, leaving it holding the latest value.
-                        footerBuilder.homeScreenVersion =
-                            BelraRoApplication.getConfig().also { activity.config = it }.homeScreenVersion
-                        footerBuilder.setForegroundColor(
-                            BelraRoApplication.getConfig().also { activity.config = it }.navFgColor
+                        footerBuilder.buttonStyle =
+                            BelraRoApplication.getConfig().also { activity.configInfo = it }.homeScreenVersion
+                        footerBuilder.setTextColor(
+                            BelraRoApplication.getConfig().also { activity.configInfo = it }.navFgColor
                         )
                         footerBuilder.setBackgroundColor(
-                            BelraRoApplication.getConfig().also { activity.config = it }.navBgColor
+                            BelraRoApplication.getConfig().also { activity.configInfo = it }.navBgColor
                         )
-                        footerBuilder.listener = activity
-                        footerBuilder.holderView = activity.findViewById(R.id.holder)
-                        footerBuilder.searchLayout = activity.findViewById<View>(R.id.default_search_layout) as ViewGroup
-                        footerBuilder.categories = categories
-                        footerBuilder.selectedCategory = activity.selectedKey
-                        FilterFooterRenderer(footerBuilder).render()
+                        footerBuilder.checkListener = activity
+                        footerBuilder.container = activity.findViewById<ViewGroup>(R.id.holder)
+                        footerBuilder.anchorView = activity.findViewById<View>(R.id.default_search_layout) as ViewGroup
+                        footerBuilder.options = categories
+                        footerBuilder.selectedValue = activity.selectedKey
+                        FilterFooterRenderer(footerBuilder).addFooter()
                     }
 
                     Result.Status.ERROR -> {

@@ -2,37 +2,20 @@ package app.talvevik
 
 import android.graphics.Bitmap
 import android.view.View
-import android.view.accessibility.AccessibilityNodeInfo
-import checks.Preconditions
-import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.milaro.actions.LeadActionsActivity
+import app.async.CountryRepository
+import app.inject.DependencyProvider
+import app.milaro.MilaRoViewModel
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadscanner.LeadScannerActivity
-import com.canhub.cropper.CropImageView
-import com.google.android.gms.tasks.Continuation
-import com.google.android.gms.tasks.Task
+import com.nostra13.universalimageloader.core.assist.FailReason
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 import io.reactivex.rxjava3.functions.Consumer
-import diagnostics.CallbackTrace
-import events.UiEvent
-import eventstate.EventStateHolder
-import eventview.EventViewModel
-import graphics.BitmapUtils
-import imaging.ViewCallback
-import java.util.concurrent.Callable
 import app.leadlist.LeadListViewModel
-import loading.FailReason
-import local.LocalDataSource
-import memory.BitmapCache
-import memory.CacheKey
-import memory.CacheValue
-import memory.WeakBitmapCache
-import providers.Provider
-import remote.RemoteDataSource
-import app.shared.FeedDownloadWorkFactory
 
 /**
  * Which target type and method apply is set by kind; casting target to the wrong type throws
- * ClassCastException.
+ * ClassCastException. (Library kinds of the merged class: LeadTaggedCallback.library-kinds.txt.)
  */
-class LeadTaggedCallback : Consumer, Continuation<Any?, Any?>, BitmapCache, ViewCallback {
+class LeadTaggedCallback : Consumer<Any>, ImageLoadingListener {
   val kind: Int
   var target: Any?
 
@@ -41,19 +24,10 @@ class LeadTaggedCallback : Consumer, Continuation<Any?, Any?>, BitmapCache, View
     this.target = target
   }
 
-  constructor(remoteDataSource: RemoteDataSource) {
-    kind = 4
-    target = remoteDataSource
-  }
-
-  constructor(localDS: LocalDataSource) {
+  /** The location (country) repository the lead repository is built with. */
+  constructor(localDS: CountryRepository) {
     kind = 0
     target = localDS
-  }
-
-  constructor(view: CropImageView?, cropImageView: CropImageView?) {
-    kind = 8
-    target = cropImageView
   }
 
   /**
@@ -64,12 +38,11 @@ class LeadTaggedCallback : Consumer, Continuation<Any?, Any?>, BitmapCache, View
     this.kind = kind
     when (kind) {
       12 -> target = null
-      else -> target = FeedDownloadWorkFactory.newMapWithExpectedSize(10)
+      else -> target = LinkedHashMap<Any?, Any?>((10 / 0.75f + 1.0f).toInt())
     }
   }
 
   override fun onLoadingComplete(uri: String?, view: View?, bitmap: Bitmap?) {
-    CallbackTrace.record()
     val activity = target as LeadScannerActivity
     if (activity.ivLogo.drawable == null) {
       // The values 8 and 0 are View.GONE and View.VISIBLE; the logo is hidden when no drawable was
@@ -80,87 +53,30 @@ class LeadTaggedCallback : Consumer, Continuation<Any?, Any?>, BitmapCache, View
     activity.ivLogo.visibility = 0
   }
 
-  override fun accept(o: Any?) {
+  override fun accept(o: Any) {
     when (kind) {
-      1 -> {
-        val event = o as UiEvent
-        (target as LeadListViewModel).state.postValue(event)
-      }
-      5 -> {
-        val event = o as UiEvent
-        (target as EventViewModel).state.postValue(event)
-      }
-      7 -> {
-        val tag = o as Int
-        val activity = target as LeadActionsActivity
-        val tagList = activity.tagList
-        // Toggle the tag's selection.
-        if (tagList.contains(tag)) {
-          tagList.remove(tag)
-        } else {
-          tagList.add(tag)
-        }
-
-        // The save button is shown only while at least one tag is selected.
-        if (!tagList.isEmpty()) {
-          activity.saveButton.visibility = 0
-        } else {
-          activity.saveButton.visibility = 8
-        }
-      }
-      else -> {
-        // Any kind not listed above is treated as an EventStateHolder target.
-        val event = o as UiEvent
-        (target as EventStateHolder).state.postValue(event)
-      }
+      // the reloaded lead (LeadListCallbacks)
+      1 -> (target as LeadListViewModel).leadLiveData.postValue(o)
+      // the notes update result (NoteDialogClickListener)
+      else -> (target as MilaRoViewModel).notesLiveData.postValue(o)
     }
   }
 
-  override fun trimMemory(level: Int) {
-  }
-
-  override fun get(key: CacheKey): CacheValue? {
-    // Lookups always miss; this cache only writes through to its target.
-    return null
-  }
-
-  fun putProvider(key: Class<*>, provider: Provider) {
+  /** Adds a view model provider to the map this instance holds (kinds other than 12). */
+  fun register(key: Class<*>, provider: DependencyProvider) {
     val map = target as LinkedHashMap<Any?, Any?>
-    // The map cast happens before the null check, so a wrong target type fails first.
-    Preconditions.checkNotNull(provider, "provider")
     map.put(key, provider)
   }
 
-  override fun set(key: CacheKey, bitmap: Bitmap, extras: Map<String, Any>) {
-    (target as WeakBitmapCache).set(key, bitmap, extras, BitmapUtils.allocationByteCount(bitmap))
-  }
-
   override fun onLoadingFailed(uri: String?, view: View?, reason: FailReason?) {
-    CallbackTrace.record()
     if (view != null) {
       view.visibility = 8
     }
   }
 
-  override fun onStarted(view: View?, uri: String?) {
-    CallbackTrace.record()
+  override fun onLoadingStarted(uri: String?, view: View?) {
   }
 
-  @Throws(Exception::class)
-  override fun then(task: Task<Any?>): Any? {
-    return (target as Callable<*>).call()
-  }
-
-  override fun onHidden(view: View?, uri: String?) {
-    CallbackTrace.record()
-  }
-
-  companion object {
-    @JvmStatic
-    fun createCollectionInfo(rowCount: Int, columnCount: Int, selectionMode: Int): LeadTaggedCallback {
-      // Kind 9 marks a target that holds a CollectionInfo; the collection is always reported as
-      // non-hierarchical.
-      return LeadTaggedCallback(AccessibilityNodeInfo.CollectionInfo.obtain(rowCount, columnCount, false, selectionMode), 9)
-    }
+  override fun onLoadingCancelled(uri: String?, view: View?) {
   }
 }

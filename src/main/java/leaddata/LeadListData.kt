@@ -1,5 +1,6 @@
 package leaddata
 
+import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import recycler.binding.LabeledItem
 import recycler.binding.SectionEntry
 
@@ -8,7 +9,7 @@ import recycler.binding.SectionEntry
  * sort key they were ordered by, the side index (first position of each key) and the filter keys.
  */
 data class LeadListData(
-    val leads: List<Any>,
+    val leads: MutableList<Lead>,
     val sectionHeaders: List<SectionEntry>,
     val filterBy: String,
     val indexEntries: List<LabeledItem>,

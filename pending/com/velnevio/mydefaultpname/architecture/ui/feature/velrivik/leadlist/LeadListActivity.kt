@@ -11,23 +11,24 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.RadioGroup
 import android.widget.TextView
-import androidx.fragment.app.ResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import butterknife.BindView
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.base.EventBaseActivity
-import g.ActivityResultLauncher
-import io.getstream.chat.android.offline.repository.domain.user.internal.FooterBannerLoaderFactory
-import io.getstream.chat.android.ui.utils.ViewUtils
-import io.reactivex.rxjava3.internal.observers.LambdaObserver
+import androidx.activity.result.ActivityResultLauncher
+import io.getstream.chat.android.offline.repository.domain.user.internal.c_2 as FooterBannerLoaderFactory
+import views.ViewUtils
+import io.reactivex.rxjava3.disposables.Disposable
 import recycler.binding.LabeledItem
 import recycler.binding.SectionHeaderDecoration
 import recycler.binding.SectionEntry
-import qd.ViewSizeUtils
+import views.ViewUtils as ViewSizeUtils
 import viewmodel.ViewModelFactory
 import app.leadlist.LeadListAdapter
 import app.leadlist.LeadListCallbacks
@@ -47,9 +48,9 @@ class LeadListActivity :
     val sideIndexBackgroundColor = Color.BLACK
     var searchText = ""
     var searchActive = false
-    var leadList: List<Any> = ArrayList()
+    var leadList: MutableList<Lead> = ArrayList()
     lateinit var recyclerSectionHeaderDecoration : SectionHeaderDecoration
-    var disposable : LambdaObserver? = null
+    var leadClickDisposable: Disposable? = null
 
     var filterKeys: Map<String, String> = HashMap()
 
@@ -57,7 +58,7 @@ class LeadListActivity :
     var emptyText: String = ""
 
     var pendingQuery: String = ""
-    var filteredLeads: List<Any> = ArrayList()
+    var filteredLeads: MutableList<Lead> = ArrayList()
 
     @BindView(R.id.lead_list)
     lateinit var leadListView: RecyclerView
@@ -89,7 +90,7 @@ class LeadListActivity :
         }
     }
 
-    override fun getViewModelStoreOwner(): ViewModelStoreOwner = this
+    override fun getViewModelStore2(): ViewModelStoreOwner = this
 
     override fun getLifecycleOwner(): LifecycleOwner = this
 
@@ -103,10 +104,10 @@ class LeadListActivity :
     }
 
     override fun initViews() {
-        optionsMenuHelper = ViewUtils.createOptionsMenuHelper(
-            26, eventBaseHelper
+        optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(
+            26, activeConference
         )
-        footerBannerLoader = FooterBannerLoaderFactory(appInfo,imageCacheHelper,appCacheHelper,eventDataHelper).create("Home")
+        bannerLoader = FooterBannerLoaderFactory(appInfo,imageCacheHelper,appCacheHelper,eventDataHelper).i("Home")
     }
 
     fun updateSideIndex(data: List<LabeledItem>) {
@@ -221,7 +222,7 @@ class LeadListActivity :
         pullToRefresh.setOnRefreshListener(LeadListCallbacks(this))
     }
 
-    fun updateDataList(data: List<Any>, headers: List<SectionEntry>, filterBy: String){
+    fun updateDataList(data: MutableList<Lead>, headers: List<SectionEntry>, filterBy: String){
         recyclerSectionHeaderDecoration.sections = headers
         // The adapter is cast, not checked, so it must already be a LeadListAdapter or this
         // throws.
@@ -236,14 +237,14 @@ class LeadListActivity :
      * Registered while the activity is being created, which the activity-result API requires
      * before the activity is started.
      */
-    val resultLauncher: ActivityResultLauncher = registerForActivityResult(
-        ResultContract(4),
+    val resultLauncher: ActivityResultLauncher<android.content.Intent> = registerForActivityResult(
+        StartActivityForResult(),
         LeadListCallbacks(this)
     )
 
     override fun onDestroy() {
         // Disposes any pending subscription so it cannot call back into a destroyed activity.
-        disposable?.dispose()
+        leadClickDisposable?.dispose()
         super.onDestroy()
     }
 }

@@ -406,4 +406,46 @@ public class Lead implements Serializable {
 	public void setHasNext(String hasNext) {
 		this.hasNext = hasNext;
 	}
+
+	/** Takes every value of the other lead, so holders of this object see the update. */
+	public void copy(Lead other) {
+		this.bio = other.bio;
+		this.cell = other.cell;
+		this.city = other.city;
+		this.country = other.country;
+		this.cred = other.cred;
+		this.email = other.email;
+		this.fn = other.fn;
+		this.fulln = other.fulln;
+		this.fulln2 = other.fulln2;
+		this.id = other.id;
+		this.notesSync = other.notesSync;
+		this.questionsSync = other.questionsSync;
+		this.ratingSync = other.ratingSync;
+		this.sync = other.sync;
+		this.tagsSync = other.tagsSync;
+		this.lin = other.lin;
+		this.ln = other.ln;
+		this.office = other.office;
+		this.org = other.org;
+		this.photoDeleteFlag = other.photoDeleteFlag;
+		this.photoURL = other.photoURL;
+		this.pos = other.pos;
+		this.pronouns = other.pronouns;
+		this.stars = other.stars;
+		this.state = other.state;
+		this.suff = other.suff;
+		this.twitter = other.twitter;
+		this.web = other.web;
+		this.accountID = other.accountID;
+		this.fb = other.fb;
+		this.nullOrEmpty = other.nullOrEmpty;
+		this.categories = other.categories;
+		this.leads = other.leads;
+		this.filterBy = other.filterBy;
+		this.sectionHeaders = other.sectionHeaders;
+		this.indexEntries = other.indexEntries;
+		this.remote = other.remote;
+		this.hasNext = other.hasNext;
+	}
 }
