@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import app.async.CountryRepository as ObservableTask
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import app.di.DispatchFunction
-import loaders.LoaderFunction
+import app.factory.ProviderInvoker as LoaderFunction
 import app.slideshow.BaseViewModel
 import app.dispatch3.LeadDataRepositoryHolder
 import app.dispatch3.LeadRepositoryHolder
@@ -18,7 +18,7 @@ import app.dispatch3.LicenseFetchUseCase
  * Holds the lead list use cases and LiveData, and runs the lead filter, search and reload tasks.
  */
 class LeadListViewModel(
-    getLeadListUseCase: LeadRepositoryHolder,
+    val getLeadListUseCase: LeadRepositoryHolder,
     getFilteredLeadListUseCase: LicenseFetchUseCase,
     getCategoryListUseCase: LeadRepositoryHolder,
     getLeadUseCase: LeadDataRepositoryHolder
@@ -28,6 +28,11 @@ class LeadListViewModel(
     val filteredLeadListUseCase: LicenseFetchUseCase = getFilteredLeadListUseCase
     val categoryListUseCase: LeadRepositoryHolder = getCategoryListUseCase
     val leadUseCase: LeadDataRepositoryHolder = getLeadUseCase
+
+    /** The use cases under the names the list tasks (app.di.DispatchFunction 20-22) read. */
+    val filterUseCase get() = filteredLeadListUseCase
+    val detailsUseCase get() = leadUseCase
+    val sortUseCase get() = categoryListUseCase
 
     /** LiveData for the full lead list. */
     val leadListLiveData = MutableLiveData<Any?>()

@@ -38,7 +38,7 @@ class LeadTouchListener(
                         val layoutManager = activity.getRecyclerView().layoutManager as LinearLayoutManager
                         // An offset of 0 puts the section start at the top; no break, so with
                         // duplicate labels the last match wins.
-                        layoutManager.scrollToPositionWithOffset(item.position, 0)
+                        layoutManager.scrollToPositionWithOffset(item.value, 0)
                     }
                 }
                 // Consuming the event lets a drag along the index keep delivering moves to this
@@ -53,7 +53,7 @@ class LeadTouchListener(
                     if (event != null && event.action == MotionEvent.ACTION_DOWN) {
                         // The rating before the touch is kept so the delayed action can compare it
                         // with the new value.
-                        ratingHolder.element = activity.getRatingBar().rating
+                        ratingHolder.element = activity.leadRating.rating
                     }
                     if (event != null && event.action == MotionEvent.ACTION_UP) {
                         // Posted 10 ms later so the rating bar has applied its own ACTION_UP

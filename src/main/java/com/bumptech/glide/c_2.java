@@ -18,6 +18,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import java.util.concurrent.ExecutionException;
 
 /**
  * Static view and network helpers of the app.
@@ -25,6 +29,31 @@ import androidx.appcompat.widget.Toolbar;
 public final class c_2 {
 
     private c_2() {
+    }
+
+    /** The unique work names the lead sync workers are enqueued under (app.dispatch3.ActionRouter). */
+    private static final String[] LEAD_SYNC_WORK = {"LeadScannedSyncWorker", "LeadRatingSyncWorker",
+            "LeadNotesSyncWorker", "MilaRoSyncWorker", "DraviRioSyncWorker", "LeadQuestionsSyncWorker"};
+
+    // Whether a lead sync worker is pushing leads right now (callers then show the please-wait popup
+    // instead of reloading the leads).
+    public static boolean c(Context context) {
+        WorkManager manager = WorkManager.getInstance(context.getApplicationContext());
+        for (String name : LEAD_SYNC_WORK) {
+            try {
+                for (WorkInfo info : manager.getWorkInfosForUniqueWork(name).get()) {
+                    if (info.getState() == WorkInfo.State.RUNNING) {
+                        return true;
+                    }
+                }
+            } catch (ExecutionException e) {
+                return false;
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return false;
     }
 
     // Whether the device has a connected network.

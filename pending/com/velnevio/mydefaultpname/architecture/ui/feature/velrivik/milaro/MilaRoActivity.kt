@@ -35,21 +35,21 @@ import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadquestion
 import com.velnevio.mydefaultpname.badges.NoteDialogClickListener
 import com.velnevio.mydefaultpname.base.EventBaseActivity
 
-import model.PasswordRecoveryHelper
-import model.RequestParams
-import model.LeadEditEvent
-import model.LoginFormHelper
-import model.LeadActionsEvent
+import app.model.LeadEngagementEvent as PasswordRecoveryHelper
+import app.model.LeadNotesEvent as RequestParams
+import app.model.LeadEditEvent
+import app.model.LeadQuestionsEvent as LoginFormHelper
+import app.model.LeadActionsEvent
 
 import app.clicks.DetailScreenState
 
 import app.milaro.ActivityResultHandler
 import app.milaro.MilaRoViewModel
-import milaro.ProfileObserver
+import app.milaro.MilaRoObserver as ProfileObserver
 
 import app.di.ObserverFunctionAdapter
 
-import homescreen.ShowKeyboardRunnable
+import androidx.lifecycle.n0_2 as ShowKeyboardRunnable
 
 import io.getstream.chat.android.ui.feature.gallery.overview.internal.d_2
 
@@ -63,7 +63,7 @@ import imaging.DisplayOptions
 
 import secondarymenu.SecondaryMenuBuilder
 
-import injection.EventInjector
+import dagger.android.AndroidInjection as EventInjector
 
 import logging.ErrorLogger
 
@@ -181,11 +181,11 @@ class MilaRoActivity : EventBaseActivity() {
         return this
     }
 
-    override fun getViewModelStoreOwner(): ViewModelStoreOwner {
+    override fun getViewModelStore2(): ViewModelStoreOwner {
         return this
     }
 
-    override fun hideProgress() {
+    fun hideProgress() {
         // Progress changes can arrive after the activity starts closing; touching views then is
         // skipped.
         if (!this.isDestroyed && !this.isFinishing) {
@@ -206,7 +206,7 @@ class MilaRoActivity : EventBaseActivity() {
         ).i("Home")
     }
 
-    override fun showProgress() {
+    fun showProgress() {
         if (!this.isDestroyed && !this.isFinishing) {
             this.progressbar.visibility = View.VISIBLE
         }
@@ -241,7 +241,7 @@ class MilaRoActivity : EventBaseActivity() {
         // Without a LeadAccountID extra no profile is fetched, and the screen keeps its unfilled
         // layout.
         leadAccountId?.let {
-            this.viewModel.fetchProfile(it)
+            this.viewModel.getMilaRo(it)
         }
 
         this.bottomMenuBackground.setBackground(
@@ -279,7 +279,7 @@ class MilaRoActivity : EventBaseActivity() {
                     this.menuLayout = this@MilaRoActivity.tertiaryMenuIconLayout
                     this.state = state
                     this.showBarImage = true
-                }.build().show()
+                }.build().populate()
 
         } else {
             ViewUtils.setHeight(0, this.tertiaryMenuLayout)
@@ -324,9 +324,8 @@ class MilaRoActivity : EventBaseActivity() {
         // has focus when the request runs.
         editNotes.postDelayed(
             ShowKeyboardRunnable(
-                26,
-                this,
-                editNotes
+                editNotes,
+                9
             ),
             100L
         )
