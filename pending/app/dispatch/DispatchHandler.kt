@@ -3,7 +3,6 @@ package app.dispatch
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 
@@ -32,22 +31,14 @@ import app.chat2.ChatAppointmentSync
 
 import bookmark.BookmarkItem as BookmarkController
 import io.reactivex.rxjava3.functions.Consumer
-import contextual.ContextModule
-import contextual.ContextService
-import db.PermissionPrompt
-import deps.DependencyHolder
-import details.DetailsViewModel
-import dialogs.DismissListener
-import factories.InstanceFactory
-import handlers.LooperHandlers
+import permissions.PermissionCallback as PermissionPrompt
 import imagecache.FileCache
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener as ImageLoadListener
 import com.nostra13.universalimageloader.core.assist.FailReason
 import app.navigation.ActivityLauncher
-import listing.ListingViewModel
-import loading.LoadingViewModel
-import logging.DebugLog
-import messages.AppMessages
+import app.di.LeadSettingsViewModel as LoadingViewModel
+import logging.ErrorLogger as DebugLog
+import app.util4.ColorUtils as AppMessages
 import app.async.PosterPresenterBioFragment
 import app.async.CountryRepository as ResultEmitter
 import results.ResultError
@@ -65,11 +56,9 @@ import app.share.ShareIntentHelper
 class DispatchHandler :
     Consumer<Any>,
     BookmarkController,
-    InstanceFactory,
     PermissionPrompt,
     ImageLoadListener,
-    UserRemoteDataSource,
-    DismissListener {
+    UserRemoteDataSource {
 
     @JvmField
     val kind: Int
@@ -86,13 +75,6 @@ class DispatchHandler :
         this.target = target
     }
 
-    /**
-     * Default kind 4 is bound to a handler on the main looper.
-     */
-    constructor() {
-        kind = 4
-        target = LooperHandlers.create(Looper.getMainLooper())
-    }
 
     constructor(apiService: ApiService) {
         kind = 27
@@ -113,7 +95,7 @@ class DispatchHandler :
     /**
      * Kind 21 uses priority 1; kind 13 and every other kind use 3.
      */
-    override fun getPriority(): Int {
+    override fun getRequestCode(): Int {
         return when (kind) {
             13 -> 3
             21 -> 1
@@ -121,7 +103,7 @@ class DispatchHandler :
         }
     }
 
-    override fun onActionClick() {
+    override fun onGranted() {
         when (kind) {
             13 -> {
                 val listener = target as PermissionRequestClickListener
@@ -139,7 +121,7 @@ class DispatchHandler :
         }
     }
 
-    override fun onPermissionDenied() {
+    override fun onDenied() {
         when (kind) {
             13 -> {
                 val context: Context = (target as PermissionRequestClickListener).activity
@@ -151,7 +133,7 @@ class DispatchHandler :
             else -> {
                 val splashActivity = target as ContainerLoadActivity
                 splashActivity.getString(R.string.storage_denied)
-                DebugLog.write()
+                DebugLog.log()
                 ContainerLoadActivity.routeFromSplash(splashActivity)
             }
         }
@@ -220,7 +202,7 @@ class DispatchHandler :
     }
 
     override fun onLoadingFailed(s: String?, view: View?, failReason: FailReason?) {
-        AppMessages.log("Image failed to load: " + s)
+        DebugLog.log()
         (target as SlideDownloader).setTurnScreenOn(false)
         FileCache.deleteCachedFile(s)
         // paused guards against handling several failures at once: only the first failure runs
@@ -242,17 +224,11 @@ class DispatchHandler :
         }
     }
 
-    override fun onDismiss() {
-        throw NullPointerException()
-    }
 
     override fun onLoadingCancelled(s: String?, view: View?) {
         (target as SlideDownloader).setTurnScreenOn(false)
     }
 
-    override fun getDelay(): Long {
-        return 0L
-    }
 
     override fun canToggle(): Boolean {
         return false
@@ -277,11 +253,7 @@ class DispatchHandler :
         when (kind) {
             1 -> {
                 val result = o as StatusResult
-                (target as LoadingViewModel).state.postValue(result)
-            }
-            9 -> {
-                val result = o as StatusResult
-                (target as ListingViewModel).state.postValue(result)
+                (target as LoadingViewModel).licenseLiveData.postValue(result)
             }
             11 -> {
                 val canOpenChat = o as Boolean
@@ -303,11 +275,7 @@ class DispatchHandler :
                 // uses status "error" with code -1.
                 val message = localizedMessage ?: "Errpr Occured"
                 val response = QRBadgeResponse("error", -1, message)
-                (target as BadgeScanViewModel).response.setValue(response)
-            }
-            20 -> {
-                val result = o as StatusResult
-                (target as DetailsViewModel).state.postValue(result)
+                (target as BadgeScanViewModel).result.setValue(response)
             }
             else -> {
                 val error = o as Throwable
@@ -336,14 +304,7 @@ class DispatchHandler :
         }
     }
 
-    override fun getUsers(page: String) = (target as ApiService).getUsers(page)
+    override fun getUsers(page: String?) = (target as ApiService).getUsers(page)
 
-    override fun canScroll(): Boolean {
-        return true
-    }
 
-    override fun create(): Any {
-        val context = ((target as DependencyHolder).value as ContextModule).context
-        return ContextService(context)
-    }
 }

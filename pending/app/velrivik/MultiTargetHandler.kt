@@ -5,8 +5,6 @@ import androidx.activity.result.ActivityResultCallback
 import android.graphics.Bitmap
 import android.util.Log
 import android.view.View
-import androidx.core.view.OnApplyWindowInsetsListener
-import androidx.core.view.WindowInsetsCompat
 import chatnavigation.ChatLauncher
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.appusers.AppUser
@@ -20,7 +18,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonIOException
 import com.google.gson.stream.JsonToken
 import app.database2.EventDatabaseHelper
-import detailactions.DetailActions
+import bookmark.BookmarkItem as DetailActions
 import org.greenrobot.eventbus.EventBus
 import events.ErrorMessageEvent
 import app.exhibitor.ExhibitorDisplayFragment as BoothFragment
@@ -30,19 +28,13 @@ import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.functions.Consumer
 import com.nostra13.universalimageloader.core.assist.FailReason as LoadFailReason
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener as ImageLoadListener
-import insets.InsetsLayout
 import java.sql.SQLException
 import com.google.gson.stream.JsonReader
-import leaddetail.LeadDetailViewModel
-import app.leadlist.LeadListViewModel
-import leadscan.LeadScanViewModel
-import app.di.LeadSettingsViewModel
 import okhttp3.ResponseBody
 import retrofit2.Converter
 import sectioned.SectionedList
-import storage.JsonStringParser
+import processing.ResponseProcessor as JsonStringParser
 import imagecache.FileCache
-import uistate.UiState
 
 /**
  * Shared callback implementation: [kind] selects the behaviour and [target] is the object it acts on.
@@ -51,7 +43,6 @@ class MultiTargetHandler(
     @JvmField val target: Any?,
     @JvmField val kind: Int
 ) : Consumer<Any>,
-    OnApplyWindowInsetsListener,
     JsonStringParser,
     BiFunction<Any, Any, Any>,
     ActivityResultCallback<ActivityResult?>,
@@ -93,7 +84,7 @@ class MultiTargetHandler(
     override fun parse(jsonString: String, url: String): Boolean {
         val conference = target as Conference
         return try {
-            val info = (Gson().fromJson(jsonString, ConfigInfoResponse::class.java) as ConfigInfoResponse).getData().getConfigInfo()
+            val info = (Gson().fromJson(jsonString, ConfigInfoResponse::class.java) as ConfigInfoResponse).eventInfo.configInfo!!
             val dao = EventDatabaseHelper.getInstance(BelraRoApplication.appContext).getDao(ConfigInfo::class.java)
             // Old config rows for this client and event are deleted before the new one is created,
             // so each client and event pair keeps one row.
@@ -114,30 +105,13 @@ class MultiTargetHandler(
     }
 
     override fun accept(value: Any) {
-        // Kinds 6, 13 and 16 push a UI state into a view model; kind 14 opens a chat; any other
-        // kind is treated as the lead settings view model.
+        // Kind 14 opens a chat (the view-model state kinds are in MultiTargetHandler.library-kinds.txt).
         when (kind) {
-            6 -> {
-                val state = value as UiState?
-                (target as LeadListViewModel).state.update(state)
-            }
-            13 -> {
-                val state = value as UiState?
-                (target as LeadDetailViewModel).state.update(state)
-            }
-            14 -> {
+            else -> {
                 val user = value as AppUser?
                 val activity = target as ChatContactsActivity
                 // A null user throws here instead of opening a chat.
                 ChatLauncher.openChat(activity, user!!)
-            }
-            16 -> {
-                val state = value as UiState?
-                (target as LeadScanViewModel).state.update(state)
-            }
-            else -> {
-                val state = value as UiState?
-                (target as LeadSettingsViewModel).state.update(state)
             }
         }
     }
@@ -161,7 +135,7 @@ class MultiTargetHandler(
     }
 
     @Throws(SQLException::class)
-    fun getAccountIdByEmail(email: String): Int {
+    fun findAccountIdByEmail(email: String): Int {
         val dao = (target as EventDatabaseHelper).getDao(AppUser::class.java)
         val builder = dao.queryBuilder()
         builder.where().eq("email", email).or().eq("emailCore", email)
@@ -200,7 +174,7 @@ class MultiTargetHandler(
      * Same rules as the email lookup: -1 when no user matches or its account ID is null.
      */
     @Throws(SQLException::class)
-    fun getAccountIdByMemberId(memberId: String): Int {
+    fun findAccountIdByMemberId(memberId: String): Int {
         val dao = (target as EventDatabaseHelper).getDao(AppUser::class.java)
         val builder = dao.queryBuilder()
         builder.where().eq("memberID", memberId)
@@ -231,7 +205,7 @@ class MultiTargetHandler(
     }
 
     @Throws(SQLException::class)
-    fun getAccountIdByEmailAndName(email: String?, firstName: String?, lastName: String?): Int {
+    fun findAccountIdByName(email: String?, firstName: String?, lastName: String?): Int {
         val dao = (target as EventDatabaseHelper).getDao(AppUser::class.java)
         val builder = dao.queryBuilder()
         // The OR comes first in the chain, so whether the name filters apply to both email
@@ -246,7 +220,7 @@ class MultiTargetHandler(
     }
 
     @Throws(SQLException::class)
-    fun getAccountIdByRegId(regId: String): Int {
+    fun findAccountIdByRegId(regId: String): Int {
         val dao = (target as EventDatabaseHelper).getDao(AppUser::class.java)
         val builder = dao.queryBuilder()
         builder.where().eq("regID", regId)
@@ -258,31 +232,21 @@ class MultiTargetHandler(
         return -1
     }
 
-    override fun isShareVisible(): Boolean {
+    override fun canToggle(): Boolean {
         return false
     }
 
     override fun onLoadingStarted(s: String?, view: View?) {
     }
 
-    override fun setVisibility(visibility: Int) {
+    fun setVisibility(visibility: Int) {
         (target as View).setVisibility(visibility)
     }
 
-    override fun isNotesVisible(): Boolean {
+    override fun isPastEvent(): Boolean {
         return false
     }
 
-    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val layout = target as InsetsLayout
-        // The three inset values are stored on the layout before applyInsets runs, so it sees all
-        // of them together.
-        layout.toolbarInsets = insets.a()
-        layout.bottomInsets = insets.b()
-        layout.rightInsets = insets.c()
-        layout.applyInsets()
-        return insets
-    }
 
     override fun onLoadingCancelled(s: String?, view: View?) {
     }

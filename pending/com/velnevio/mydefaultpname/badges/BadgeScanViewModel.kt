@@ -2,11 +2,11 @@ package com.velnevio.mydefaultpname.badges
 
 import androidx.lifecycle.MutableLiveData
 import callables.ActionCallable
-import callbacks.ResultCallback
+import app.dispatch4.TaskDispatcher as ResultCallback
 import app.dispatch.DispatchHandler
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
-import rxandroid.AndroidSchedulers
-import rxschedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.slideshow.BaseViewModel
 
 class BadgeScanViewModel : BaseViewModel() {
@@ -18,7 +18,7 @@ class BadgeScanViewModel : BaseViewModel() {
         // The upload is chained with andThen, so it is only subscribed after the first completable
         // finishes, and an error there skips the upload.
         val upload = completable.andThen(apiService.sendBadgeQRData(data.badging, data.appTurbo))
-            .subscribeOn(Schedulers.IO)
+            .subscribeOn(Schedulers.io())
         // Results are delivered on the main thread
         val observed = upload.observeOn(AndroidSchedulers.mainThread())
         // The observer splits the outcome: ResultCallback takes a success and DispatchHandler
