@@ -6,7 +6,7 @@ import androidx.core.view.u1_2;
 
 import app.database2.EventDatabaseHelper;
 
-import app.events.BoothSelectedEvent;
+import app.exhibitor.BoothComparator;
 
 import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
@@ -61,7 +61,7 @@ public final class CompanyKeywordProvider extends u1_2 {
                 }
             }
         }
-        Collections.sort(arrayList, new BoothSelectedEvent(27));
+        Collections.sort(arrayList, new BoothComparator(0));
         return arrayList;
     }
 

@@ -23,11 +23,11 @@ class CheckInLoader(
     val clientId: String?,
     val extra: Serializable?,
 	val kind: Int
-) : Callable<Any?> {
+) : Callable<Any> {
 
 	// kind 0 posts a check-in scan, any other kind loads an app user
 	@Throws(IOException::class, SQLException::class)
-	override fun call(): Any? {
+	override fun call(): Any {
 		// The casts below depend on kind: kind 0 needs the scanner activity, non-null ids and a
 		// holder whose element is a String, while other kinds need a repository and an optional
 		// account id.
@@ -115,7 +115,7 @@ class CheckInLoader(
 	 */
 	@Throws(SQLException::class)
 	private fun getUserProfileByAccountId(databaseService: DatabaseRepository, eventId: String?, clientId: String?, accountId: String?): AppUser {
-		val profileDao: Dao<AppUser, *> = (databaseService.databaseHelper as EventDatabaseHelper).daoFor(AppUser::class.java)
+		val profileDao: Dao<AppUser, *> = (databaseService.databaseHelper as EventDatabaseHelper).daoFor(AppUser::class.java) as Dao<AppUser, *>
 		val query: QueryBuilder<AppUser, *> = profileDao.queryBuilder()
 
 		// All three conditions must match, so a user stored under another event or client is not

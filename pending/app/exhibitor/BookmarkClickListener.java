@@ -40,7 +40,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
         }
         // The local row is written before the event is posted, so subscribers that re-read storage
         // see the new value.
-        adapter.keywordProvider.updateBooth(booth);
+        adapter.keywordProvider.update(booth);
         BoothBookmarkEvent ev = new BoothBookmarkEvent();
         ev.booth = booth;
         EventBus.getDefault().post(ev);

@@ -27,11 +27,11 @@ import app.adapter.MultiRoleAdapter;
 import app.booth.CompanyKeywordProvider;
 import cache.ImageCache;
 import app.clicks.DetailScreenState;
-import app.contact.BadgeInfo;
+import app.badges.BadgeInfo;
 import app.database.EntityDatabaseHelper;
 import app.database2.EventDatabaseHelper;
 import app.dispatch.RunOnUiTask;
-import app.events.BoothEvent;
+import app.exhibitor.BoothInfoEvent;
 import app.imageloader.ImageLoaderFactory;
 import app.images.ImageLoaderHelper;
 import app.velrivik.MultiTargetHandler;
@@ -550,7 +550,7 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
 	}
 
 	@org.greenrobot.eventbus.Subscribe
-	public void onEvent(BoothEvent event) {
+	public void onEvent(BoothInfoEvent event) {
 		// Booth events can arrive off the main thread, so the UI work is posted to the UI thread.
 		getActivity().runOnUiThread(new RunOnUiTask(this, 27));
 	}
@@ -575,15 +575,15 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
 					.getEventJson().getBoostSettings();
 			BoothSpeakerData speaker = loadSpeaker();
 
-			DetailScreenState state = new DetailScreenState(getActivity())
-					.setConference(getConference())
-					.setSponsor(new MultiRoleAdapter(this, 23))
-					.setFilterState(new ExhibitorRepository(this))
-					.setAccount(getAccount2())
-					.setBookmark(new ExhibitorRepository(this))
-					.setBooth(booth)
-					.setShareable(new BoothShareable(booth))
-					.setName(booth.getCompanyFacebook());
+			DetailScreenState state = new DetailScreenState(getActivity());
+			state.conference = getConference();
+			state.sponsor = new MultiRoleAdapter(this, 23);
+			state.filterState = new ExhibitorMenuActions(this);
+			state.account = getAccount2();
+			state.bookmark = new ExhibitorMenuActions(this);
+			state.booth = booth;
+			state.shareable = new BoothShareable(booth);
+			state.name = booth.getCompanyFacebook();
 			if (null != speaker) {
 				// This runs a second query for the same speaker that is already loaded above.
 				BoothSpeakerData contactSpeaker = loadSpeaker();
@@ -596,20 +596,19 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
 				contact.organization = contactSpeaker.getOrganization();
 				contact.position = contactSpeaker.getPosition();
 				contact.email = contactSpeaker.getEmail();
-				state.setContact(contact);
+				state.contact = contact;
 			}
 
-			new SecondaryMenuBuilder()
-					.setActivity(getActivity())
-					.setStyle(dataSource)
-					.setConference(getConference())
-					.setImageUrl(getConference().getConfig().getBoothJson())
-					.setBarImage(barImage)
-					.setBarLayout(bar)
-					.setMenuLayout(menuLayout)
-					.setDetailState(state)
-					.build()
-					.start();
+			SecondaryMenuBuilder menuBuilder = new SecondaryMenuBuilder();
+			menuBuilder.activity = getActivity();
+			menuBuilder.style = dataSource;
+			menuBuilder.conference = getConference();
+			menuBuilder.imageUrl = getConference().getConfig().getBoothJson();
+			menuBuilder.barImage = barImage;
+			menuBuilder.barLayout = bar;
+			menuBuilder.menuLayout = menuLayout;
+			menuBuilder.state = state;
+			menuBuilder.build().populate();
 		}
 	}
 

@@ -33,7 +33,7 @@ public final class ExhibitorMenuActions implements Refreshable, MenuReadiness {
         } else {
             fragment.booth.setVisited("1");
         }
-        fragment.keywordProvider.updateBooth(fragment.booth);
+        fragment.provider.update(fragment.booth);
         // The list fragment's handler applies this change to its copy of the booth.
         EventBus.getDefault().post(new VisitedChangedEvent(fragment.booth));
 

@@ -39,7 +39,7 @@ public final class VisitedClickListener implements View.OnClickListener {
             booth.setVisited("1");
         }
         // Stored locally before the event is posted so subscribers see the new flag.
-        adapter.keywordProvider.updateBooth(booth);
+        adapter.keywordProvider.update(booth);
         BoothVisitedEvent ev = new BoothVisitedEvent();
         ev.booth = booth;
         EventBus.getDefault().post(ev);

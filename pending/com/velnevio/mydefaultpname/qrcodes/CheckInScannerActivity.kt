@@ -55,9 +55,9 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 
 import app.support.AccessChecker
 import views.ViewUtils
-import alerts.AlertUtils
-import graphics.ColorUtils
-import errors.ErrorReporter
+import app.util4.ColorUtils as AlertUtils
+import androidx.core.graphics.ColorUtils
+import logging.ErrorLogger as ErrorReporter
 
 import org.greenrobot.eventbus.Subscribe
 
@@ -352,7 +352,7 @@ class CheckInScannerActivity : EventBaseActivity(), ZXingScannerView.ResultHandl
         // is not sent to the loader.
         if (checkInMode == 1) {
             if (!data.contains("presentation=")) {
-                AlertUtils.showError(
+                AlertUtils.showToast(
                     this,
                     getString(R.string.unrecognized_presentation_qr_error)
                 )
@@ -417,7 +417,7 @@ class CheckInScannerActivity : EventBaseActivity(), ZXingScannerView.ResultHandl
             configInfo = BelraRoApplication.configInfo
 
             val backgroundBarColor =
-                ColorUtils.adjustAlpha(0.6f, Color.parseColor(configInfo.navBgColor))
+                ColorUtils.setAlphaComponent(Color.parseColor(configInfo.navBgColor), (0.6f * 255).toInt())
             scannerBottomLayout.setBackgroundColor(backgroundBarColor)
 
             scannerBottomLayout.setOnClickListener {
@@ -475,7 +475,7 @@ class CheckInScannerActivity : EventBaseActivity(), ZXingScannerView.ResultHandl
         menuLoader.menuLayout = secondaryMenuIconLayout
         menuLoader.state = screenState
 
-        menuLoader.build().show()
+        menuLoader.build().populate()
 
         // The title extra is written to statusView only when it is present.
         if (statusString != null) {

@@ -74,7 +74,7 @@ class SimpleScannerActivity : EventBaseActivity(), ResultHandler {
         // The key matches the default ViewModel provider's key, so the same view model instance is
         // shared with any default lookup.
         viewModel = BadgeScanViewModel::class.qualifiedName?.let { viewModelKey ->
-            factory.get("${BODY}$viewModelKey", BadgeScanViewModel::class)
+            factory.get("${BODY}$viewModelKey", BadgeScanViewModel::class) as BadgeScanViewModel
         } ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
 
         scannerView = findViewById(R.id.scanner_view)

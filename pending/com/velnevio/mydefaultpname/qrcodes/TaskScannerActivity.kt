@@ -132,7 +132,7 @@ class TaskScannerActivity : EventBaseActivity(), ResultHandler {
         // default ViewModel provider uses, so this returns the same instance as a plain provider
         // lookup.
         viewModel = BadgeScanViewModel::class.qualifiedName?.let { viewModelKey ->
-            factory.get("${BODY}$viewModelKey", BadgeScanViewModel::class)
+            factory.get("${BODY}$viewModelKey", BadgeScanViewModel::class) as BadgeScanViewModel
         } ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
 
         scannerView = findViewById(R.id.scanner_view)
