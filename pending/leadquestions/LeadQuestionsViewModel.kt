@@ -36,15 +36,14 @@ class LeadQuestionsViewModel(
     /** Questions first, then the lead's stored answers (the screen builds its answers from the questions). */
     fun getQuestions(leadAccountId: String) {
         val repository = getQuestionsUseCase.repository
-        val questions = repository.loadLeadAccount(leadAccountId)
-            .map(VelriVikOperations.LEAD_QUESTIONS_BUILDER)
-            .doOnSuccess { questionsLiveData.postValue(it) }
-        val answers = repository.localDataSource.getLeadByAccountId(leadAccountId)
-            .map { entity -> parseAnswers(entity.answersJson) }
         disposables.add(
-            questions.flatMap { answers }
+            repository.localDataSource.getLeadByAccountId(leadAccountId)
                 .subscribeOn(Schedulers.io())
-                .subscribe({ answersLiveData.postValue(it) }, { ErrorLogger.log() })
+                .subscribe({ entity ->
+                    // Both posts reach the main thread in this order.
+                    questionsLiveData.postValue(VelriVikOperations.LEAD_QUESTIONS_BUILDER.apply(entity.transform()))
+                    answersLiveData.postValue(parseAnswers(entity.answersJson))
+                }, { ErrorLogger.log() })
         )
     }
 

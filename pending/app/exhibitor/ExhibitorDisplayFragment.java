@@ -50,6 +50,9 @@ import com.velnevio.mydefaultpname.account.BoostRoleChecker;
 import com.velnevio.mydefaultpname.actionbar.fragments.BaseConferenceFragment;
 import com.velnevio.mydefaultpname.actionbar.fragments.FragmentType;
 import com.velnevio.mydefaultpname.badges.Badge;
+import com.velnevio.mydefaultpname.badges.Badges;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.velnevio.mydefaultpname.badges.MultiActionClickListener;
 import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.booths.BoothShareable;
@@ -198,8 +201,9 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
 
 		// A null badge holder hides the whole scroll strip. A non-null holder with an empty list
 		// leaves an empty strip showing.
-		if (booth.getBadges() != null) {
-			for (Badge badge : booth.getBadges().getBadges()) {
+		Badges boothBadges = new Gson().fromJson(booth.getBadgeJSON(), Badges.class);
+		if (boothBadges != null && boothBadges.getBadges() != null) {
+			for (Badge badge : boothBadges.getBadges()) {
 				ImageView badgeIcon = new ImageView(getActivity());
 
 				// Every badge icon is a square of this dimension, with a fixed 15px gap on its
@@ -377,9 +381,11 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
 		// still shows. Rows added before the failure stay in place.
 		try {
 			// set up staff Layout!
-			if (booth.getStaff() != null && booth.getStaff().size() > 0) {
+			List<BoothStaffItem> boothStaff = new Gson().fromJson(booth.getStaffJSON(),
+					new TypeToken<List<BoothStaffItem>>() {}.getType());
+			if (boothStaff != null && boothStaff.size() > 0) {
 
-				for (BoothStaffItem staffItem : booth.getStaff()) {
+				for (BoothStaffItem staffItem : boothStaff) {
 					final View extraView = getLayoutInflater().inflate(R.layout.booth_staff_layout, staffLayout, false);
 					// Set the image here.
 					RoundedImageView listIcon = (RoundedImageView) extraView.findViewById(R.id.list_icon);

@@ -15,7 +15,7 @@ import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import com.twitter.sdk.android.tweetui.StringUtils
 import contract.RepositoryContract
 import errors.ErrorMapper
-import api.ApiServiceFactory
+import hardcoded.ApiServiceFactory
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import java.util.Locale

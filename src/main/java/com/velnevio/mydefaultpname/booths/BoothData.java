@@ -530,6 +530,11 @@ public class BoothData implements Serializable {
 		this.yellowText = yellowText;
 	}
 
+	/** The booth's badge icons as the event XML gives them (exIcons): JSON of a badges.Badges. */
+	public String getBadgeJSON() {
+		return badgeJSON;
+	}
+
 	public void setBadgeJSON(String badgeJSON) {
 		this.badgeJSON = badgeJSON;
 	}
@@ -616,6 +621,11 @@ public class BoothData implements Serializable {
 
 	public void setSponsorLevelLabel(String sponsorLevelLabel) {
 		this.sponsorLevelLabel = sponsorLevelLabel;
+	}
+
+	/** The booth's staff as the event XML gives them (boothStaff): a JSON array of BoothStaffItem. */
+	public String getStaffJSON() {
+		return staffJSON;
 	}
 
 	public void setStaffJSON(String staffJSON) {
