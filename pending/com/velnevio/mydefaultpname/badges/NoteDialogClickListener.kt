@@ -11,11 +11,9 @@ import app.talvevik.LeadTaggedCallback
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.milaro.MilaRoActivity
 import com.velnevio.mydefaultpname.base.BaseActivity
 
-import dialogs.AppDialog
+import androidx.appcompat.app.AlertDialog as AppDialog
 
 import app.di.DispatchFunction
-
-import helpers.BadgeHelper
 
 import leads.LeadNotesRequest
 
@@ -31,7 +29,7 @@ class NoteDialogClickListener private constructor(
     /**
      * Kind 0 closes the dialog and finishes the hosting activity, which must be a BaseActivity.
      */
-    constructor(arg2: BadgeHelper?, dialog: AppDialog, attendeeID: Context?) : this(0, arg2, attendeeID, dialog)
+    constructor(arg2: Any?, dialog: AppDialog, attendeeID: Context?) : this(0, arg2, attendeeID, dialog)
     constructor(handler: MilaRoActivity?, adapter: EditText?, conference: AppDialog) : this(1, handler, adapter, conference)
 
     override fun onClick(view: View) {
@@ -53,7 +51,7 @@ class NoteDialogClickListener private constructor(
                     // The note is kept on the activity even when no lead account id was passed,
                     // but it is only sent when one was.
                     val leadAccountId = response.intent.getStringExtra("LeadAccountID")
-                    response.leadNote = noteEditText.text.toString()
+                    response.notes = noteEditText.text.toString()
 
                     if (leadAccountId != null) {
                         val viewModel = response.viewModel

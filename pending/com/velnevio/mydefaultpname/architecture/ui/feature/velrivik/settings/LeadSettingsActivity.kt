@@ -33,7 +33,7 @@ import com.velnevio.mydefaultpname.base.EventBaseActivity
 import io.getstream.chat.android.ui.utils.c_2
 import io.reactivex.rxjava3.subjects.Subject
 
-import display.dpToPx
+import views.ViewUtils.dpToPx
 
 import viewmodel.ViewModelFactory
 
@@ -65,7 +65,7 @@ class LeadSettingsActivity : EventBaseActivity() {
     @BindView(R.id.lead_get_license_radio_no_license)
     lateinit var leadGetLicenseNoLicenseRadio: RadioButton
 
-    override lateinit var viewModelFactory: ViewModelFactory
+    lateinit var viewModelFactory: ViewModelFactory
 
     /**
      * These flags start false on each creation and are not written in this file.
@@ -96,13 +96,13 @@ class LeadSettingsActivity : EventBaseActivity() {
 
         // Each observer is built with a distinct index from 0 to 3, so the index decides which
         // LiveData result SettingsStateObserver handles; keep each index paired with its LiveData.
-        viewModel.saveLicenseLiveData.observe(this, ObserverFunctionAdapter(0, SettingsStateObserver(this, 0)))
+        viewModel.licenseLiveData.observe(this, ObserverFunctionAdapter(0, SettingsStateObserver(this, 0)))
 
         viewModel.relinquishLiveData.observe(this, ObserverFunctionAdapter(0, SettingsStateObserver(this, 1)))
 
         viewModel.scanModeLiveData.observe(this, ObserverFunctionAdapter(0, SettingsStateObserver(this, 2)))
 
-        viewModel.saveScanModeLiveData.observe(this, ObserverFunctionAdapter(0, SettingsStateObserver(this, 3)))
+        viewModel.setScanModeLiveData.observe(this, ObserverFunctionAdapter(0, SettingsStateObserver(this, 3)))
 
         // Both licence radios share CheckedColorListener, distinguished by the int tag 0 and 1;
         // the tag, not the view, selects the behaviour.
@@ -182,7 +182,7 @@ class LeadSettingsActivity : EventBaseActivity() {
         leadScanModeScanToProfileRadio.setOnClickListener(SettingsClickListener(this, 1))
 
         // Deliver the use case's emissions to the view model
-        (GetLicenceUseCase(null, UseCaseCallable(viewModel, 1), 5).resultSubject as Subject<Any?>)
+        (GetLicenceUseCase(null, UseCaseCallable(viewModel, 1), 5).resultSubject as Subject<Any>)
                 .subscribe(
                         DispatchHandler(viewModel, 1),
                         io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING
@@ -210,8 +210,8 @@ class LeadSettingsActivity : EventBaseActivity() {
 
     override fun initViews() {
         optionsMenuHelper = c_2.h(0, conference)
-        optionsMenuHelper.title = resources.getString(com.velnevio.hmpevents.R.string.lead_retrieval_settings)
-        dataSource = io.getstream.chat.android.offline.repository.domain.user.internal.c_2(appInfo, imageCacheHelper, appCacheHelper, eventDataHelper)
+        optionsMenuHelper!!.title = resources.getString(com.velnevio.hmpevents.R.string.lead_retrieval_settings)
+        bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.c_2(appInfo, imageCacheHelper, appCacheHelper, eventDataHelper)
                 .i("Default")
     }
 
@@ -228,7 +228,7 @@ class LeadSettingsActivity : EventBaseActivity() {
         progressbar.visibility = View.INVISIBLE
     }
 
-    override fun onDataLoading() {
+    override fun onConferenceChanged() {
         if (isDestroyed || isFinishing) {
             return
         }
