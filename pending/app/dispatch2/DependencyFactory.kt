@@ -6,7 +6,7 @@ import app.common.TaggedInstance
 import app.database2.EventDatabaseHelper
 import app.helper.SourceModule
 import app.inject.DependencyProvider
-import app.remote.ApiRemoteSource
+import app.dispatch.DispatchHandler as ApiRemoteSource
 import app.datarepo.DatabaseRepository
 import com.velnevio.mydefaultpname.architecture.data.network.rest.ApiService
 import lead.remote.LeadRemoteSource

@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.architecture.data.entity.remote.user
 
 import com.google.gson.annotations.SerializedName
-import user.model.UserDetails
+import user.model.User as UserDetails
 import user.model.UserList
 
 /**
@@ -56,7 +56,7 @@ data class UserResponse(
                 avatar = avatar,
                 email = email,
                 firstName = firstName,
-                userId = id,
+                id = id,
                 lastName = lastName
             )
         }
