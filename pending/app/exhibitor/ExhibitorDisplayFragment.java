@@ -27,11 +27,11 @@ import app.adapter.MultiRoleAdapter;
 import app.booth.CompanyKeywordProvider;
 import cache.ImageCache;
 import app.clicks.DetailScreenState;
-import app.contact.BadgeInfo;
+import app.badges.BadgeInfo;
 import app.database.EntityDatabaseHelper;
 import app.database2.EventDatabaseHelper;
 import app.dispatch.RunOnUiTask;
-import app.events.BoothEvent;
+import app.exhibitor.BoothInfoEvent;
 import app.imageloader.ImageLoaderFactory;
 import app.images.ImageLoaderHelper;
 import app.velrivik.MultiTargetHandler;
@@ -50,6 +50,9 @@ import com.velnevio.mydefaultpname.account.BoostRoleChecker;
 import com.velnevio.mydefaultpname.actionbar.fragments.BaseConferenceFragment;
 import com.velnevio.mydefaultpname.actionbar.fragments.FragmentType;
 import com.velnevio.mydefaultpname.badges.Badge;
+import com.velnevio.mydefaultpname.badges.Badges;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.velnevio.mydefaultpname.badges.MultiActionClickListener;
 import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.booths.BoothShareable;
@@ -198,8 +201,9 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
 
 		// A null badge holder hides the whole scroll strip. A non-null holder with an empty list
 		// leaves an empty strip showing.
-		if (booth.getBadges() != null) {
-			for (Badge badge : booth.getBadges().getBadges()) {
+		Badges boothBadges = new Gson().fromJson(booth.getBadgeJSON(), Badges.class);
+		if (boothBadges != null && boothBadges.getBadges() != null) {
+			for (Badge badge : boothBadges.getBadges()) {
 				ImageView badgeIcon = new ImageView(getActivity());
 
 				// Every badge icon is a square of this dimension, with a fixed 15px gap on its
@@ -377,9 +381,11 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
 		// still shows. Rows added before the failure stay in place.
 		try {
 			// set up staff Layout!
-			if (booth.getStaff() != null && booth.getStaff().size() > 0) {
+			List<BoothStaffItem> boothStaff = new Gson().fromJson(booth.getStaffJSON(),
+					new TypeToken<List<BoothStaffItem>>() {}.getType());
+			if (boothStaff != null && boothStaff.size() > 0) {
 
-				for (BoothStaffItem staffItem : booth.getStaff()) {
+				for (BoothStaffItem staffItem : boothStaff) {
 					final View extraView = getLayoutInflater().inflate(R.layout.booth_staff_layout, staffLayout, false);
 					// Set the image here.
 					RoundedImageView listIcon = (RoundedImageView) extraView.findViewById(R.id.list_icon);
@@ -550,7 +556,7 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
 	}
 
 	@org.greenrobot.eventbus.Subscribe
-	public void onEvent(BoothEvent event) {
+	public void onEvent(BoothInfoEvent event) {
 		// Booth events can arrive off the main thread, so the UI work is posted to the UI thread.
 		getActivity().runOnUiThread(new RunOnUiTask(this, 27));
 	}
@@ -575,15 +581,15 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
 					.getEventJson().getBoostSettings();
 			BoothSpeakerData speaker = loadSpeaker();
 
-			DetailScreenState state = new DetailScreenState(getActivity())
-					.setConference(getConference())
-					.setSponsor(new MultiRoleAdapter(this, 23))
-					.setFilterState(new ExhibitorRepository(this))
-					.setAccount(getAccount2())
-					.setBookmark(new ExhibitorRepository(this))
-					.setBooth(booth)
-					.setShareable(new BoothShareable(booth))
-					.setName(booth.getCompanyFacebook());
+			DetailScreenState state = new DetailScreenState(getActivity());
+			state.conference = getConference();
+			state.sponsor = new MultiRoleAdapter(this, 23);
+			state.filterState = new ExhibitorMenuActions(this);
+			state.account = getAccount2();
+			state.bookmark = new ExhibitorMenuActions(this);
+			state.booth = booth;
+			state.shareable = new BoothShareable(booth);
+			state.name = booth.getCompanyFacebook();
 			if (null != speaker) {
 				// This runs a second query for the same speaker that is already loaded above.
 				BoothSpeakerData contactSpeaker = loadSpeaker();
@@ -596,20 +602,19 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
 				contact.organization = contactSpeaker.getOrganization();
 				contact.position = contactSpeaker.getPosition();
 				contact.email = contactSpeaker.getEmail();
-				state.setContact(contact);
+				state.contact = contact;
 			}
 
-			new SecondaryMenuBuilder()
-					.setActivity(getActivity())
-					.setStyle(dataSource)
-					.setConference(getConference())
-					.setImageUrl(getConference().getConfig().getBoothJson())
-					.setBarImage(barImage)
-					.setBarLayout(bar)
-					.setMenuLayout(menuLayout)
-					.setDetailState(state)
-					.build()
-					.start();
+			SecondaryMenuBuilder menuBuilder = new SecondaryMenuBuilder();
+			menuBuilder.activity = getActivity();
+			menuBuilder.style = dataSource;
+			menuBuilder.conference = getConference();
+			menuBuilder.imageUrl = getConference().getConfig().getBoothJson();
+			menuBuilder.barImage = barImage;
+			menuBuilder.barLayout = bar;
+			menuBuilder.menuLayout = menuLayout;
+			menuBuilder.state = state;
+			menuBuilder.build().populate();
 		}
 	}
 
