@@ -8,16 +8,18 @@ import android.util.Log
 import androidx.work.ExistingWorkPolicy
 import androidx.work.a0_2
 import org.greenrobot.eventbus.EventBus
-import app.checkin.ResultConsumer
 import app.dispatch3.ActionRouter
 import app.events.ChatTokenEvent
 import app.events.ProgressMessageEvent
 import app.velmelor.CallbackAdapter
-import app.links.ConferenceLinkResolver
-import app.rx.Operation
-import app.source.DataSource2Marker
+import androidx.work.Data
+import androidx.work.OneTimeWorkRequest
+import com.velnevio.mydefaultpname.hermes.HermesLoginWorker
+import api2.DataSource2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Predicate
 import app.util.Failable
-import com.velnevio.mydefaultpname.repository.LeadFilter
 import androidx.work.WorkManager
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.BelraRoApplication
@@ -32,7 +34,7 @@ import java.util.Locale
 /**
  * Behaviour depends on [kind]; [value] is the log tag, account id or text the selected behaviour works with.
  */
-class ChatLoginHandler : ResultConsumer, Failable, ObjectConstructor<Any>, DataSource2Marker, LeadFilter {
+class ChatLoginHandler : Consumer<Any?>, Failable, ObjectConstructor<Any>, DataSource2, Predicate<Any?> {
 
     @JvmField
     val kind: Int
@@ -139,7 +141,7 @@ class ChatLoginHandler : ResultConsumer, Failable, ObjectConstructor<Any>, DataS
      * Kind 5 and other kinds route through different actions, each wrapped in the same
      * completable.
      */
-    override fun getSource(): Operation {
+    override fun getSource(): Completable {
         when (kind) {
             5 -> {
                 val action = CallbackAdapter(this, 19)
@@ -159,7 +161,15 @@ class ChatLoginHandler : ResultConsumer, Failable, ObjectConstructor<Any>, DataS
         // cut starts at index 6.
         val substring = copURL.substring(copURL.lastIndexOf("hermes=") + 7)
         val requestParams = "PresenterID=" + value
-        val workRequest = ConferenceLinkResolver.resolve(substring, requestParams, mEvent.eventId)
+        val workRequest = OneTimeWorkRequest.Builder(HermesLoginWorker::class.java)
+            .setInputData(
+                Data.Builder()
+                    .putString("eventId", mEvent.eventId)
+                    .putString("hermesQrCode", substring)
+                    .putString("whoParam", requestParams)
+                    .build()
+            )
+            .build()
 
         // KEEP leaves a pending login of the same name running and drops this new request.
         WorkManager.getInstance(BelraRoApplication.instance.applicationContext)

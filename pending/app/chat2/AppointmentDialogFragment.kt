@@ -174,6 +174,9 @@ class AppointmentDialogFragment() : DialogFragment() {
         dialog?.window?.setLayout(width, heightPx)
     }
 
+    // The appointment channel's "update_modal_height" (ActionRouter kind 27)
+    fun setModalHeight(height: Float) = onContentHeightReady(height)
+
     // Called when Flutter sends content height; the first report is skipped
     fun onContentHeightReady(height: Float) {
         // The first report only sets the flag. From the second report on, the height is applied,

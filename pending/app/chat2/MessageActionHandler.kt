@@ -22,12 +22,12 @@ class MessageActionHandler : q0_2, v0_2 {
         // The view model is told first, then the send button keeps the same message for its next
         // action.
         viewModelState.value.performMessageAction(MessageSelectedState(message))
-        button.message = message
+        button.editedMessage = message
     }
 
     override fun onMessageReply(ignored: String, message: Message) {
         viewModelState.value.performMessageAction(MessageUpdatedState(message))
         // The same message becomes the quote the send button attaches.
-        button.quotedMessage = message
+        button.repliedMessage = message
     }
 }

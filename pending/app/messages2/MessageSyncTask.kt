@@ -29,7 +29,7 @@ class MessageSyncTask(val conference: Conference) : ResponseProcessor {
 			messages = ArrayList()
 			messageDao =
 				EventDatabaseHelper.getInstance(BelraRoApplication.instance.applicationContext)
-					.daoFor(MessageData::class.java)
+					.daoFor(MessageData::class.java) as Dao<MessageData, *>
 			// The payload must hold "messages" with both a "message" array and a "head" object, or
 			// parsing fails before any row is built.
 			val outer = JSONObject(jsonString).getJSONObject("messages")

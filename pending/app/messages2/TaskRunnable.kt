@@ -3,7 +3,6 @@ package app.messages2
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import androidx.recyclerview.widget.h0_2
 import androidx.work.ExistingWorkPolicy
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.BelraRoApplication
@@ -27,7 +26,8 @@ import app.model.DownloadSuccessEvent
 import app.model.IndexedItem
 import app.util4.ColorUtils
 import logging.ErrorLogger
-import app.util.AppUtils
+import com.velnevio.mydefaultpname.config.ConferenceSyncTask
+import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
 import app.database.EntityDatabaseHelper
 
 /**
@@ -57,14 +57,12 @@ class TaskRunnable : Runnable {
         when (taskType) {
             0 -> {
                 val activity = target as MessageSearchActivity
-                val defaultValue = MessageSearchActivity.DEFAULT_VALUE
-
-                val status = AppUtils.getDownloadStatus(14, activity.conference2)
+                val status = ConferenceSyncTask(14, activity.getConference2())
                 // An event is posted only once the download is complete; while it is still running
                 // nothing happens.
-                if (status.isComplete()) {
+                if (status.needsSync()) {
                     val downloadedStatus: String
-                    if (status.isSuccess()) {
+                    if (status.sync()) {
                         downloadedStatus = "success"
                         EventBus.getDefault().post(DownloadSuccessEvent(14))
                     } else {
@@ -89,8 +87,8 @@ class TaskRunnable : Runnable {
 
                 val request = FeedDownloadWorkFactory.buildRequest(
                     activity.conference2.eventId,
-                    activity.searchQuery,
-                    activity.searchFilter,
+                    activity.channel,
+                    activity.selectedDateFilter,
                 )
                 val manager = WorkManagerImpl.getInstance(
                     BelraRoApplication.instance.applicationContext,
@@ -107,7 +105,7 @@ class TaskRunnable : Runnable {
                 val reportingData = target as ReportingData
 
                 val application = BelraRoApplication.instance
-                val entityDatabaseHelper = EntityDatabaseHelper(application as Context?, 21)
+                val entityDatabaseHelper = EntityDatabaseHelper(application as Context, 21)
                 val data = "LogData"
                 // "LogData" entries are always inserted as new rows; every other type is counted
                 // per event, id and type.
@@ -121,11 +119,9 @@ class TaskRunnable : Runnable {
 
                     var entities: MutableList<ReportingData>? = null
                     try {
-                        val builder = entityDatabaseHelper
-                            .dao.queryBuilder()
-                        entityDatabaseHelper
-                            .addConditions(builder, map)
-                        entities = builder.query() as MutableList<ReportingData>
+                        val criteria = PresentationSearchCriteria()
+                        for ((column, value) in map) criteria.putParam(column, value)
+                        entities = entityDatabaseHelper.H(criteria) as MutableList<ReportingData>
                     } catch (e: SQLException) {
                         c_2.v(e)
                     }
@@ -149,12 +145,10 @@ class TaskRunnable : Runnable {
             }
             25 -> {
                 val activity = target as ChatActivity
-                val defaultFlag = ChatActivity.DEFAULT_FLAG
-
                 val list = ChatActivity.findRecyclerView(activity.messageListView)
                 if (list != null) {
-                    val helper: h0_2? = list.L
-                    helper?.d()
+                    // Redraws the rows so the new appointment message shows its state
+                    list.adapter?.notifyDataSetChanged()
                 }
             }
             26 -> {
@@ -202,14 +196,14 @@ class TaskRunnable : Runnable {
                 val fragment = target as AppointmentDialogFragment
                 // If the value is not ready, a single retry is scheduled; the flag stops duplicate
                 // posts while one is already pending.
-                if (!fragment.isDismissed && fragment.pendingValue > 0.0f) {
+                if (fragment.isAdded && fragment.dialogHeight > 0.0f) {
                     ErrorLogger.info()
-                    fragment.applyValue(fragment.pendingValue)
-                } else if (!fragment.isRetryScheduled) {
-                    fragment.isRetryScheduled = true
+                    fragment.setDialogSize(fragment.dialogHeight)
+                } else if (!fragment.handled) {
+                    fragment.handled = true
                     val timeout = fragment.retryDelayMillis
                     // The retry reschedules this same task 27 on the fragment's handler.
-                    fragment.handler.postDelayed(TaskRunnable(fragment, 27), timeout)
+                    fragment.mainHandler.postDelayed(TaskRunnable(fragment, 27), timeout)
                 }
             }
             28 -> {

@@ -19,6 +19,8 @@ import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.courses.CourseData
 import com.velnevio.mydefaultpname.presentations.Presentation
 import com.velnevio.mydefaultpname.presentations.PresentationDao
+import com.velnevio.mydefaultpname.presentations.PresentationData
+import com.velnevio.mydefaultpname.presenters.PresenterData
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
 import com.velnevio.mydefaultpname.presenters.PresenterListPresenter
 import com.velnevio.mydefaultpname.repository.BaseRepository
@@ -55,7 +57,7 @@ class EventDataSyncTask : ConferenceTask {
 
     override fun syncFromServer(): Boolean {
         if (mode == 0) {
-            return AppUserRepository.syncAppUsers(conference.account.appEventID, payload as Boolean?)
+            return AppUserRepository.syncAppUsers(conference.account.appEventID, payload as Boolean? ?: false)
         }
 
         if (conference.config.hasPresentations()) {
@@ -187,7 +189,7 @@ class EventDataSyncTask : ConferenceTask {
         val presentationDao = PresentationDao(BelraRoApplication.instance, conference)
         val sc: PresentationSearchCriteria = PresentationSearchCriteria()
         sc.putParam("appEventID", conference.eventId)
-        val presentations = presentationDao.getPresentationData(sc)
+        val presentations = presentationDao.H(sc) as List<PresentationData>
         for (data in presentations) {
             val presentation = Presentation(data, conference)
             presentation.initPresentationValues()
@@ -225,17 +227,17 @@ class EventDataSyncTask : ConferenceTask {
                     builder.append(presenter.get(0))
                 }
             }
-            data.setAuthorsDisplay(builder.toString())
+            data.authorsDisplay = builder.toString()
             presentationDao.update(data)
         }
 
         val presenterDao = PresenterListPresenter(BelraRoApplication.instance, conference)
         val pDao = PresentationDao(BelraRoApplication.instance, conference)
-        val pList = pDao.getAllPresentationData()
+        val pList = pDao.I() as List<PresentationData>
         val arrList: java.util.ArrayList<String> = java.util.ArrayList()
         for (data in pList) {
-            val presenters = presenterDao.getPresentersForPresentation(data.getId(), conference.account.appClientID, conference.account.appEventID)
-            for (presenter in presenters.presenters) {
+            val presenters = presenterDao.loadPresenterSchedule(data.id)
+            for (presenter in presenters!!.items as List<PresenterData>) {
                 // A presenter already flagged as an ARS speaker by an earlier presentation is
                 // skipped, so a later presentation without ARS cannot reset the flag to false.
                 if (arrList.contains(presenter.getId())) {
@@ -305,8 +307,8 @@ class EventDataSyncTask : ConferenceTask {
             // over.
             val handler = SyncXmlHandler(BelraRoApplication.instance, conference, 0)
             handler.inItem = false
-            handler.currentText = null
-            handler.currentTag = null
+            handler.currentValue = null
+            handler.buffer = StringBuffer()
             handler.currentItem = null
             return handler
         }
@@ -316,16 +318,13 @@ class EventDataSyncTask : ConferenceTask {
         handler.inCourse = false
         handler.inSession = false
         handler.inTrack = false
-        handler.currentTag = null
-        handler.currentText = null
-        handler.currentAttributes = null
-        handler.currentParent = null
+        handler.buffer = StringBuffer()
         // Fresh data holders are attached so the parser has objects to fill from the first
         // element.
-        handler.scheduleData = ScheduleData()
-        handler.courseData = CourseData()
-        handler.sessionData = SessionData()
-        handler.trackData = TrackData()
+        handler.currentSchedule = ScheduleData()
+        handler.currentCourse = CourseData()
+        handler.currentSession = SessionData()
+        handler.currentTrack = TrackData()
         return handler
     }
 }

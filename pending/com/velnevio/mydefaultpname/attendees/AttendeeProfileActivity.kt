@@ -64,7 +64,7 @@ import com.j256.ormlite.dao.Dao
 import com.twitter.sdk.android.tweetui.l_2
 
 import io.getstream.chat.android.ui.utils.c_2
-import rx.exceptions.a_2
+import com.canhub.cropper.CropImage
 
 import java.io.FileNotFoundException
 import java.io.IOException
@@ -466,7 +466,7 @@ open class AttendeeProfileActivity : EventBaseActivity() {
     fun saveProfileAndExit() {
         val accountDetailsDao: Dao<AccountDetails, Int> =
             EventDatabaseHelper.getInstance(this.getApplicationContext())
-                .daoFor(AccountDetails::class.java)
+                .daoFor(AccountDetails::class.java) as Dao<AccountDetails, Int>
         val accountDetails = BelraRoApplication.getAccountDetails()
         try {
             accountDetailsDao.update(accountDetails)
@@ -500,7 +500,7 @@ open class AttendeeProfileActivity : EventBaseActivity() {
         // below.
         if (resultCode == -1) {
             if (requestCode == 203) {
-                val uri = a_2.h(data).e
+                val uri = data!!.getParcelableExtra<CropImage.ActivityResult>(CropImage.CROP_IMAGE_EXTRA_RESULT)!!.uriContent
                 var inputStream: InputStream? = null
                 try {
                     inputStream = this.contentResolver.openInputStream(uri)
@@ -961,7 +961,7 @@ open class AttendeeProfileActivity : EventBaseActivity() {
         configInfo = BelraRoApplication.getConfigInfo()
 
         if (configInfo != null) {
-            if (configInfo.getHidePronounFields()) pronouns_et.setVisibility(View.GONE)
+            if (l_2.y(configInfo.getHidePronounFields())) pronouns_et.setVisibility(View.GONE)
         }
     }
 
@@ -1222,7 +1222,7 @@ open class AttendeeProfileActivity : EventBaseActivity() {
                         this.saveCustomFieldsToAccount()
                         val accountDetailsDao: Dao<AccountDetails, Int> =
                             EventDatabaseHelper.getInstance(this.getApplicationContext())
-                                .daoFor(AccountDetails::class.java)
+                                .daoFor(AccountDetails::class.java) as Dao<AccountDetails, Int>
 
                         try {
                             accountDetailsDao.update(details)

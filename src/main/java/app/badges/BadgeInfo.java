@@ -24,4 +24,8 @@ public class BadgeInfo {
     public String accountId;
     public String username;
     public String harvesterId;
+    public String middleName;
+    public String teamMemberType;
+    /** Subject of the email the contact's mail action writes. */
+    public String emailSubject;
 }

@@ -30,7 +30,7 @@ import com.twitter.sdk.android.tweetui.l_2
 import app.solbedor.Contact
 import app.dispatch.DispatchHandler
 import app.util2.ChatUtils
-import handlers.ScreenActionHandler
+import app.dispatch4.TaskDispatcher as ScreenActionHandler
 import app.share.ShareIntentHelper
 import io.getstream.chat.android.ui.utils.c_2
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
@@ -43,7 +43,7 @@ import secondarymenu.TextCallback
 import app.navigation.ActivityLauncher as ShareLauncher
 import app.sorting.SortComparator
 import strings.StringJoinHelper
-import support.ContactPopulatorImpl
+import app.adapter.RepositoryAdapter as ContactPopulatorImpl
 import app.adapter.MultiRoleAdapter as LoadingListener
 import tasks.AddContactTask
 import views.ViewUtils
@@ -246,7 +246,7 @@ class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
             // The primary menu contact drops email and phone according to config. The
             // meeting-planner contact below always passes false for the phone, so phone data is
             // kept there.
-            state.contact = contactPopulator.buildContact(
+            state.contact = contactPopulator.fromAppUser(
                 appUser,
                 false,
                 configInfo.hideAppUserEmail(),
@@ -289,7 +289,7 @@ class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
             detailScreenState.tracker = this
             detailScreenState.account = BelraRoApplication.getAccountDetails()
             detailScreenState.shareable = AppUserShareable(appUser, appInfo.eventName)
-            detailScreenState.contact = contactPopulator.buildContact(
+            detailScreenState.contact = contactPopulator.fromAppUser(
                 appUser,
                 true,
                 configInfo.hideAppUserEmail(),
@@ -606,7 +606,7 @@ class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
                     try {
                         val router = ActionRouter(contact, 3)
                         val addContactTask2 = AddContactTask()
-                        addContactTask2.actionRouter = router
+                        addContactTask2.action = router
                         addContactTask2.photoUrl = photo
                         // The task only reports failures that happen while it is being started.
                         // The "Contact Added" message and the flag update follow without waiting
@@ -630,7 +630,7 @@ class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
                 if (ChatAppointmentSync.isChatEnabled(conference)) {
                     // The chat action only runs when chat is enabled for the conference. Otherwise
                     // an alert explains why chat is unavailable.
-                    val subscribed = io.reactivex.rxjava3.core.Single.fromCallable(ProviderFactory_(this, 0)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    val subscribed = io.reactivex.rxjava3.core.Single.fromCallable(TaskCallable(this, 0) as java.util.concurrent.Callable<Any>).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                     val observed = subscribed
                         .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                     val observer = ConsumerSingleObserver(

@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.account.AccountDetails
+import com.j256.ormlite.dao.Dao
 import com.velnevio.mydefaultpname.appusers.AppUser
 import com.velnevio.mydefaultpname.appusers.AppUserDao
 import com.velnevio.mydefaultpname.base.EventBaseActivity
@@ -421,7 +422,7 @@ class ProfileEditorActivity : EventBaseActivity() {
                         val primaryColor = StringUtils.parseColor(
                             Color.TRANSPARENT, page.headingFgHexColor
                         )
-                        spinnerLayout.l(primaryColor)
+                        spinnerLayout.setCardBackgroundColor(primaryColor)
                         // highlight color as the card stroke
                         val highlightColor = ColorStateList.valueOf(
                             StringUtils.parseColor(
@@ -430,7 +431,7 @@ class ProfileEditorActivity : EventBaseActivity() {
                             )
                         )
                         spinnerLayout.setStrokeColor(highlightColor)
-                        spinnerLayout.m(8f)
+                        spinnerLayout.setRadius(8f)
                         // spinner icon asset loading
                         deco.background = resources.getDrawable(
                             R.drawable.ic_action_next_item,
@@ -521,9 +522,9 @@ class ProfileEditorActivity : EventBaseActivity() {
      */
     fun saveProfile() {
         val ad = BelraRoApplication.getAccountDetails()
-        val cdh = EntityDatabaseHelper(applicationContext, getConference2())
-        val dataStore = SyncDataStore(applicationContext, 5)
-        val dataStore2 = SyncDataStore(applicationContext, 4)
+        val cdh = SyncDataStore(applicationContext, getConference2())
+        val dataStore = EntityDatabaseHelper(applicationContext, 5)
+        val dataStore2 = EntityDatabaseHelper(applicationContext, 4)
         // Delete the stored app user for this event and account.
         val auDao = AppUserDao(this)
         val asc = PresentationSearchCriteria()
@@ -536,7 +537,7 @@ class ProfileEditorActivity : EventBaseActivity() {
         
         // Update the local profile.
         val dao = EventDatabaseHelper.getInstance(this)
-            .daoFor(AccountDetails::class.java)
+            .daoFor(AccountDetails::class.java) as Dao<AccountDetails, *>
         // Marks the profile as entered and posted. From then on, showPage ignores the stored share
         // flags and shows the defaults.
         ad.isShareProfileEntered = true
@@ -559,7 +560,7 @@ class ProfileEditorActivity : EventBaseActivity() {
         } catch (e1: SQLException) {
             ErrorReporter.report(e1)
         }
-        AccountContext(cdh, 3, dataStore, dataStore2).uploadPhoto(ad, ad.accountSharePhoto)
+        AccountContext(cdh, 3, dataStore, dataStore2).applySharePhoto(ad, ad.accountSharePhoto)
         ActivityLauncher.retrieveEventInfo(applicationContext, getConference2().eventId)
     }
     

@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.team_members.ui
 
-import badgeinfo.BadgeInfo
+import app.badges.BadgeInfo
 import app.sync2.BoothSyncer
 import app.bridge.SyncDataStore
 import app.clicks.DetailScreenState
@@ -31,7 +31,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
 import com.velnevio.mydefaultpname.team_members.TeamMember
 import com.twitter.sdk.android.tweetui.l_2
 
-import imaging.ImageViewAware
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware
 
 import web.SearchModeFactory
 
@@ -205,13 +205,13 @@ open class TeamMemberDetailsActivity : EventBaseActivity(), TextCallback {
         badge2.email = teamMemberData.email
         badge2.teamMemberType = teamMemberData.teamMemberType
         badge2.website = teamMemberData.website
-        badge2.bio = teamMemberData.bio
+        badge2.biography = teamMemberData.bio
         badge2.twitter = teamMemberData.twitter
         badge2.facebook = teamMemberData.facebook
         badge2.linkedIn = teamMemberData.linkedIn
         badge2.blog = teamMemberData.blog
         badge2.cellPhone = teamMemberData.cellPhone
-        badge2.officePhone = teamMemberData.officePhone
+        badge2.workPhone = teamMemberData.officePhone
         badge2.organization = teamMemberData.organization
         badge2.position = teamMemberData.position
         badge2.accountId = teamMemberData.accountId
@@ -226,7 +226,7 @@ open class TeamMemberDetailsActivity : EventBaseActivity(), TextCallback {
         if (!"6".equals(accountRole) && !boostSettings.boostTeamMemberPhoneRoles.contains(accountRole)) {
             badge2.email = ""
             badge2.cellPhone = ""
-            badge2.officePhone = ""
+            badge2.workPhone = ""
         }
 
         //move to secondary menu stuff
@@ -311,7 +311,7 @@ open class TeamMemberDetailsActivity : EventBaseActivity(), TextCallback {
                     try {
                         val actionRouter = ActionRouter(contactToWrite, 3)
                         AddContactTask().apply {
-                            this.actionRouter = actionRouter
+                            this.action = actionRouter
                             photoUrl = teamMember.photo
                         }.execute()
                     } catch (e: Exception) {

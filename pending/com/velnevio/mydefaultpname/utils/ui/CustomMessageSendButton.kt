@@ -11,61 +11,41 @@ import com.velnevio.hmpevents.R
 
 import io.getstream.chat.android.models.Message
 import io.getstream.chat.android.ui.feature.gallery.overview.internal.d_2
-import io.getstream.chat.android.ui.viewmodel.messages.a_2
-
-import composerstate.ComposerViewState
-
-import composercontext.ComposerContext
-
-import composer.ComposerContent
+import io.getstream.chat.android.ui.viewmodel.messages.MessageComposerViewModel
 
 /**
  * Composer content that only supplies a send button; state rendering and the composer context are
  * ignored.
  */
-class CustomMessageSendButton : FrameLayout, ComposerContent {
+class CustomMessageSendButton : FrameLayout {
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
     /**
      * Public fields hold the composer state the click handler reads when sending.
      */
+    lateinit var messageComposerViewModel: MessageComposerViewModel
     @JvmField
-    var viewModel: a_2? = null
+    var editedMessage: Message? = null
     @JvmField
-    var message: Message? = null
+    var repliedMessage: Message? = null
     @JvmField
-    var quotedMessage: Message? = null
-    @JvmField
-    var pendingMessage: Message? = null
+    var threadParentMessage: Message? = null
     @JvmField
     var draftText: String = ""
     @JvmField
-    var draftChannelId: String? = null
+    var cid: String = ""
 
     /**
      * Inflated while the instance is being built, so sendBtn is already set when the
      * three-argument constructor attaches its listener.
      */
     @JvmField
-    val sendBtn: ImageView = LayoutInflater.from(context)
+    val sendButton: ImageView = LayoutInflater.from(context)
         .inflate(R.layout.send_message_button_view, this, true)
         .findViewById(R.id.btnSendMessage)
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-        sendBtn.setOnClickListener(d_2(this, 15))
-    }
-
-    /**
-     * No record-audio button is offered by this content.
-     */
-    override fun getRecordAudioButton(): View? = null
-
-    override fun attachComposerContext(messageComposerContext: ComposerContext) {
-        // no-op
-    }
-
-    override fun render(state: ComposerViewState) {
-        // no-op
+        sendButton.setOnClickListener(d_2(this, 15))
     }
 }

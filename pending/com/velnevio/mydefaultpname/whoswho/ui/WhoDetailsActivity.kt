@@ -35,7 +35,7 @@ import java.sql.SQLException
 import secondarymenu.SecondaryMenuBuilder
 import secondarymenu.TextCallback
 
-import contacttask.AddContactTask
+import tasks.AddContactTask
 
 import com.velnevio.mydefaultpname.whoswho.WhoBookmarkTask
 import com.velnevio.mydefaultpname.whoswho.WhoDatabase

@@ -24,10 +24,9 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
-import mail.EmailIntents
-import notices.Notices
-import staff.StaffMember
-import tracking.ClickTracker
+import app.share.ShareIntentHelper as EmailIntents
+import app.util4.ColorUtils as Notices
+import app.badges.BadgeInfo as StaffMember
 
 /**
  * Single click listener that picks its action by c; e must be of the type the chosen case casts
@@ -48,11 +47,11 @@ class d_2(@JvmField val e: Any, @JvmField val c: Int) : View.OnClickListener {
 
                 // Send only when the text passes l_2.z. Editing wins over replying, and replying
                 // wins over a new or thread message.
-                if (l_2.z(viewHolder.messageText)) {
+                if (l_2.z(viewHolder.draftText)) {
                     if (viewHolder.editedMessage != null) {
                         viewHolder.messageComposerViewModel.sendMessage(
                             viewHolder.editedMessage!!.copy(
-                                text = viewHolder.messageText,
+                                text = viewHolder.draftText,
                             ),
                         )
                     } else if (viewHolder.repliedMessage != null) {
@@ -60,7 +59,7 @@ class d_2(@JvmField val e: Any, @JvmField val c: Int) : View.OnClickListener {
                         // a thread.
                         viewHolder.messageComposerViewModel.sendMessage(
                             Message(
-                                text = viewHolder.messageText,
+                                text = viewHolder.draftText,
                                 cid = viewHolder.cid,
                                 replyMessageId = viewHolder.repliedMessage!!.id,
                             )
@@ -68,7 +67,7 @@ class d_2(@JvmField val e: Any, @JvmField val c: Int) : View.OnClickListener {
                     } else {
                         viewHolder.messageComposerViewModel.sendMessage(
                             Message(
-                                text = viewHolder.messageText,
+                                text = viewHolder.draftText,
                                 cid = viewHolder.cid,
                                 parentId = viewHolder.threadParentMessage?.id,
                             )
@@ -82,15 +81,14 @@ class d_2(@JvmField val e: Any, @JvmField val c: Int) : View.OnClickListener {
             }
             17 -> {
                 val viewHolder = e as StaffMember
-                ClickTracker.trackClick(0)
                 BitmapFactory.Options()
                 val email = viewHolder.email
                 val context = v.context
                 // With an address, compose a mail to it; otherwise show a notice and send nothing.
                 if (l_2.z(email)) {
-                    EmailIntents.send(context, arrayOf(email), "", "", null)
+                    EmailIntents.sendEmail(context, arrayOf(email), "", "", null)
                 } else {
-                    Notices.show(context, context.getString(R.string.email_unavailable_for_person))
+                    Notices.showToast(context, context.getString(R.string.email_unavailable_for_person))
                 }
             }
             18 -> {
