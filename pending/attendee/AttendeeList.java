@@ -229,11 +229,11 @@ public class AttendeeList implements ExhibitorActions {
         FeedImageClickListener imageClickListener = new FeedImageClickListener(this);
         AspectRatioImageBinder aspectRatioImageBinder = new AspectRatioImageBinder(listener, options, imageClickListener);
         ColorScheme colors = (ColorScheme)this.query;
-        int background = colors.background;
+        int background = colors.backgroundColor;
         // The share bar uses the scheme background with a foreground taken from feed settings,
         // falling back on the scheme foreground.
-        int shareBarFgColor = feedSettings.getShareBarFgColor(colors.foreground);
-        ColorScheme colorScheme = new ColorScheme(background, shareBarFgColor);
+        int shareBarFgColor = feedSettings.getShareBarFgColor(colors.textColor);
+        ColorScheme colorScheme = new ColorScheme(shareBarFgColor, background);
         LikesCountBinder likesCountBinder = new LikesCountBinder();
         int bgColor = Color.parseColor("#000000");
         ColoredBinder likesTextBinder = new ColoredBinder(likesCountBinder, bgColor);

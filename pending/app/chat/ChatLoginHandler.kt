@@ -34,7 +34,7 @@ import java.util.Locale
 /**
  * Behaviour depends on [kind]; [value] is the log tag, account id or text the selected behaviour works with.
  */
-class ChatLoginHandler : Consumer<Any?>, Failable, ObjectConstructor<Any>, DataSource2, Predicate<Any?> {
+class ChatLoginHandler : Consumer<Any>, Failable, ObjectConstructor<Any>, DataSource2, Predicate<Any> {
 
     @JvmField
     val kind: Int
@@ -102,7 +102,7 @@ class ChatLoginHandler : Consumer<Any?>, Failable, ObjectConstructor<Any>, DataS
      * Marks chat as set up for the account in value, then posts the access token; a null token
      * throws.
      */
-    override fun accept(result: Any?) {
+    override fun accept(result: Any) {
         val response = result as ChatAccessTokenResponse
         a0_2.E("streamChats$value", "1")
         val dispatcher = EventBus.getDefault()
@@ -124,7 +124,7 @@ class ChatLoginHandler : Consumer<Any?>, Failable, ObjectConstructor<Any>, DataS
      * Kind 7 matches the lead's organization, any other kind its full name; both compare
      * case-sensitively with value and reject null or empty fields.
      */
-    override fun test(testKey: Any?): Boolean {
+    override fun test(testKey: Any): Boolean {
         when (kind) {
             7 -> {
                 val lead = testKey as Lead

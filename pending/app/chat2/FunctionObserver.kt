@@ -1,6 +1,5 @@
 package app.chat2
 
-import app.callback.ValueCallback
 import app.factory.LmsHomeLoadListener
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionAdapter
@@ -13,7 +12,7 @@ class FunctionObserver : androidx.lifecycle.Observer<Any?>,
     FunctionAdapter {
     private val function: Function1<Any?, Any?>
 
-    constructor(function: ValueCallback) {
+    constructor(function: Function1<Any?, Any?>) {
         this.function = function
     }
 

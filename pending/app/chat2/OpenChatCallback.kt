@@ -5,6 +5,7 @@ import android.content.Intent
 import com.velnevio.mydefaultpname.appusers.AppUser
 import com.velnevio.mydefaultpname.chat.ChatActivity
 import io.getstream.chat.android.models.Channel
+import io.getstream.chat.android.models.ConnectionData
 import io.getstream.result.Result
 import io.getstream.result.call.Call
 import logging.ErrorLogger
@@ -53,8 +54,8 @@ class OpenChatCallback(
 class OpenChatCallback2(
     val context: Context,
     val user: AppUser
-) : Call.Callback<Any> {
-    override fun onResult(result: Result<Any>) {
+) : Call.Callback<ConnectionData> {
+    override fun onResult(result: Result<ConnectionData>) {
         when (result) {
             is Result.Success<*> -> {
                 // The direct chat starts only when the client's r() is non-null after success.

@@ -6,12 +6,11 @@ import android.view.View;
 import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.j256.ormlite.dao.Dao;
-import com.nostra13.universalimageloader.core.e_2;
 import com.twitter.sdk.android.tweetui.l_2;
 
 import app.database2.EventDatabaseHelper;
 import app.navigation.ActivityLauncher;
-import sync.SyncContext;
+import app.bridge.SyncDataStore;
 import io.getstream.chat.android.ui.utils.c_2;
 import listitems.ListItem;
 
@@ -23,6 +22,11 @@ public final class AppUserItem extends ListItem {
 	public AppUserItem(AppUser appUser, Conference conference, int flags) {
 		super(flags, conference);
 		this.appUser = appUser;
+	}
+
+	@Override
+	public ListItem wrap(Object result) {
+		return new AppUserItem((AppUser) result, conference, flags);
 	}
 
 	@Override
@@ -90,8 +94,8 @@ public final class AppUserItem extends ListItem {
 			c_2.v(e);
 		}
 		Conference conference = this.conference;
-		SyncContext syncContext = new SyncContext(BelraRoApplication.instance, conference);
-		new e_2(syncContext, 4, item, conference.getAccount()).j();
+		SyncDataStore syncContext = new SyncDataStore(BelraRoApplication.instance, conference);
+		new AppUserBookmarkSync(syncContext, item, conference.getAccount()).queue();
 		ActivityLauncher.retrieveConferenceInfo(context, conference);
 	}
 

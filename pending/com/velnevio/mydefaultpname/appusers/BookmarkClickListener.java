@@ -7,11 +7,10 @@ import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.j256.ormlite.dao.Dao;
 import com.twitter.sdk.android.tweetui.l_2;
-import com.nostra13.universalimageloader.core.e_2;
 
 import app.database2.EventDatabaseHelper;
 import app.navigation.ActivityLauncher;
-import sync.SyncContext;
+import app.bridge.SyncDataStore;
 import io.getstream.chat.android.ui.utils.c_2;
 
 import java.sql.SQLException;
@@ -51,9 +50,9 @@ public final class BookmarkClickListener implements View.OnClickListener {
 			c_2.v(e);
 		}
 		Conference conference = adapter.conference;
-		SyncContext syncContext = new SyncContext(BelraRoApplication.instance, conference);
+		SyncDataStore syncContext = new SyncDataStore(BelraRoApplication.instance, conference);
 		// Mode 4 and the account are passed through unchanged to the sync job.
-		new e_2(syncContext, 4, selectedUser, conference.getAccount()).j();
+		new AppUserBookmarkSync(syncContext, selectedUser, conference.getAccount()).queue();
 		ActivityLauncher.retrieveConferenceInfo(adapter.getContext(), adapter.conference);
 	}
 }

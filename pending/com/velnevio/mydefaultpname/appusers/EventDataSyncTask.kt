@@ -208,7 +208,7 @@ class EventDataSyncTask : ConferenceTask {
                 results = presentationDao.getDao().queryRaw(
                     q.toString(),
                     *emptyArray<String>()
-                ).results
+                ).results as List<Array<String>>
             } catch (ignored: java.sql.SQLException) {
             }
             // The shared builder is cleared per presentation so authors from the previous

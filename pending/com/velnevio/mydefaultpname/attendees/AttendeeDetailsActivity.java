@@ -93,6 +93,6 @@ extends EventBaseActivity {
 			attendee.setBookmarked("1");
 			appCacheHelper.displayImage(bookmarkView, "drawable://2131231050");
 		}
-		bookmarkStore.updateAttendee(attendee);
+		bookmarkStore.L(attendee);
 	}
 }

@@ -51,11 +51,11 @@ RadioGroup.OnCheckedChangeListener {
 			|| (configInfo = BelraRoApplication.getConfigInfo()).showAttendeeSpecialty()) {
 			
 			final FilterFooterBuilder ffb = new FilterFooterBuilder(this);
-			ffb.style = (configInfo = BelraRoApplication.getConfigInfo()).getHomeScreenVersion();
+			ffb.buttonStyle = (configInfo = BelraRoApplication.getConfigInfo()).getHomeScreenVersion();
 			ffb.setTextColor((configInfo = BelraRoApplication.getConfigInfo()).getNavFgColor());
 			ffb.setBackgroundColor((configInfo = BelraRoApplication.getConfigInfo()).getNavBgColor());
-			ffb.listener = this;
-			ffb.anchor = findViewById(R.id.holder);
+			ffb.checkListener = this;
+			ffb.anchorView = findViewById(R.id.holder);
 			ffb.container = (ViewGroup) findViewById(R.id.default_search_layout);
 			
 			final Map<String, String> filterOptions = new LinkedHashMap<String, String>();

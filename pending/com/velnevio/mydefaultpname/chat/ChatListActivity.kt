@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.ViewModelPOJOFactory
+import androidx.lifecycle.ViewModelProvider
 import app.chat2.AppointmentCallbacks
 import app.chat2.ChatBackHandler
 import app.chat2.ChatListAdapter
@@ -73,8 +73,8 @@ class ChatListActivity : EventBaseActivity() {
         val searchBackToolbar: Toolbar = findViewById(R.id.chat_toolbar)
 
         val actionBar = supportActionBar
-        actionBar?.p(true)
-        actionBar?.s()
+        actionBar?.setDisplayHomeAsUpEnabled(true)
+        actionBar?.show()
 
         // The layout's toolbar replaces the action bar only after the flags above are applied to
         // the action bar that existed before it.
@@ -85,11 +85,11 @@ class ChatListActivity : EventBaseActivity() {
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         // The key copies the default ViewModelProvider key format, so this lookup returns the same
         // ChatViewModel instance that a default provider would keep in this store.
-        viewModel = ViewModelPOJOFactory(
+        viewModel = ViewModelProvider(
             viewModelStore,
             defaultViewModelProviderFactory,
             defaultViewModelCreationExtras
-        ).getViewModel("androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName", modelClass)
+        ).get("androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName", modelClass.java)
 
         viewModel.liveData.observe(
             this,

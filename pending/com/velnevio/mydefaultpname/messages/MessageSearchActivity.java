@@ -22,7 +22,7 @@ import app.model.IndexedItem;
 import app.model.DownloadSuccessEvent;
 
 import app.messages2.TaskRunnable;
-import app.chat2.MessageListAdapter;
+import com.velnevio.mydefaultpname.messages.MessageListAdapter;
 
 import io.getstream.chat.android.ui.utils.c_2;
 

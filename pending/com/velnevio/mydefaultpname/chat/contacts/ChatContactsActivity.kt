@@ -42,8 +42,8 @@ class ChatContactsActivity : EventBaseActivity() {
         setContentAndBind(R.layout.activity_chat_contacts)
 
         val toolbar = findViewById<Toolbar>(R.id.chat_toolbar)
-        supportActionBar?.p(true)
-        supportActionBar?.s()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.show()
         // The action bar calls above run on whatever bar exists before the toolbar is installed
         // here.
         setSupportActionBar(toolbar)
