@@ -8,7 +8,8 @@ import com.velnevio.mydefaultpname.chat.AppointmentData
 import com.velnevio.mydefaultpname.chat.ChatActivity
 import com.velnevio.mydefaultpname.chat.ScheduleAppointmentActivity
 import app.solbedor.DateFormats
-import hp.AppointmentRequestState
+import io.getstream.chat.android.ui.common.state.messages.MessageMode
+import io.getstream.chat.android.ui.viewmodel.messages.MessageListViewModel
 import java.time.LocalDateTime
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
@@ -23,8 +24,8 @@ class ChatActionListener(
                 val viewModel = activity.messageListViewModel
                 // With an appointment request showing, back dismisses it through the view model
                 // instead of closing the chat.
-                if (viewModel.j.d() is AppointmentRequestState) {
-                    viewModel.onEvent(io.getstream.chat.android.ui.viewmodel.messages.o_2.a)
+                if (viewModel.mode.value is MessageMode.MessageThread) {
+                    viewModel.onEvent(MessageListViewModel.Event.BackButtonPressed)
                 } else {
                     activity.finish()
                 }
@@ -52,7 +53,7 @@ class ChatActionListener(
                     "",
                     activity.run {
                         configInfo = BelraRoApplication.getConfigInfo()
-                        DateFormats.formatTimezone(configInfo.timezone)
+                        DateFormats.timeZoneAbbreviation(configInfo.timezone)
                     },
                     "",
                     0,

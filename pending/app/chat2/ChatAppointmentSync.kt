@@ -1,6 +1,13 @@
 package app.chat2
 
+import android.Manifest
+import android.content.ContentUris
+import android.content.ContentValues
 import android.content.Context
+import android.content.pm.PackageManager
+import android.provider.CalendarContract
+import androidx.core.content.ContextCompat
+import com.velnevio.mydefaultpname.settings.SettingsInfo
 
 import androidx.work.a0_2
 
@@ -15,8 +22,8 @@ import com.velnevio.mydefaultpname.chat.AppointmentStatus
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.meeting.MeetingData
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
-import com.velnevio.mydefaultpname.repository.ChatSessionRepository
 import com.velnevio.mydefaultpname.repository.ChatTokenRepository
+import com.velnevio.mydefaultpname.json.model.ChatAccessTokenResponse
 import com.twitter.sdk.android.tweetui.l_2
 
 import io.getstream.chat.android.client.events.ConnectedEvent
@@ -52,11 +59,9 @@ import java.util.Locale
 
 import kotlin.jvm.internal.Ref
 
-import loaders.ChatSessionLoader
 import logging.ErrorLogger
 import notifications.NotificationIntentProvider
 import app.schedule.MeetingDaoHelper
-import search.SearchModeFactory
 import streams.ChatStreamSource
 import app.messages2.TaskRunnable
 import app.solbedor.TimeOffset
@@ -153,7 +158,7 @@ object ChatAppointmentSync {
                 val appointmentLocation = appointment.location ?: ""
                 val timezone = conferenceLocal.config?.timezone ?: ""
 
-                SearchModeFactory.addCalendarEvent(
+                addCalendarEvent(
                     BelraRoApplication.instance.applicationContext,
                     appointmentTitle,
                     appointmentNotes,
@@ -167,6 +172,64 @@ object ChatAppointmentSync {
             }
         } catch (e: Exception) {
             ErrorLogger.logError()
+        }
+    }
+
+    /**
+     * Writes an accepted appointment into the first writable calendar: [date] is "yyyy-MM-dd",
+     * the times "h:mm a" in the event's [timezone] (the device zone when it has none); a
+     * [settings] calendar option of 2 adds the default reminder. A malformed date or time, or a
+     * refused calendar write, leaves the appointment out of the calendar.
+     */
+    fun addCalendarEvent(
+        context: Context,
+        title: String,
+        notes: String,
+        location: String,
+        date: String?,
+        startTime: String?,
+        endTime: String?,
+        timezone: String,
+        settings: SettingsInfo?
+    ) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
+            return
+        }
+        val zone = try {
+            if (timezone.isNotEmpty()) ZoneId.of(timezone) else ZoneId.systemDefault()
+        } catch (e: Exception) {
+            ZoneId.systemDefault()
+        }
+        val formatter = DateTimeFormatter.ofPattern("h:mm a", Locale.ENGLISH)
+        val day = LocalDate.parse(date)
+        val start = day.atTime(LocalTime.parse(startTime!!.uppercase(), formatter)).atZone(zone)
+        val end = day.atTime(LocalTime.parse(endTime!!.uppercase(), formatter)).atZone(zone)
+        val resolver = context.contentResolver
+        val calendarId = resolver.query(
+            CalendarContract.Calendars.CONTENT_URI,
+            arrayOf(CalendarContract.Calendars._ID),
+            CalendarContract.Calendars.VISIBLE + " = 1 AND " + CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL + " >= ?",
+            arrayOf(CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR.toString()),
+            CalendarContract.Calendars._ID
+        )?.use { cursor -> if (cursor.moveToFirst()) cursor.getLong(0) else -1L } ?: -1L
+        if (calendarId < 0) {
+            return
+        }
+        val values = ContentValues()
+        values.put(CalendarContract.Events.CALENDAR_ID, calendarId)
+        values.put(CalendarContract.Events.TITLE, title)
+        values.put(CalendarContract.Events.DESCRIPTION, notes)
+        values.put(CalendarContract.Events.EVENT_LOCATION, location)
+        values.put(CalendarContract.Events.DTSTART, start.toInstant().toEpochMilli())
+        values.put(CalendarContract.Events.DTEND, end.toInstant().toEpochMilli())
+        values.put(CalendarContract.Events.EVENT_TIMEZONE, zone.id)
+        val eventUri = resolver.insert(CalendarContract.Events.CONTENT_URI, values) ?: return
+        if (settings != null && settings.calendarFavsOption == 2) {
+            val reminder = ContentValues()
+            reminder.put(CalendarContract.Reminders.EVENT_ID, ContentUris.parseId(eventUri))
+            reminder.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT)
+            reminder.put(CalendarContract.Reminders.MINUTES, CalendarContract.Reminders.MINUTES_DEFAULT)
+            resolver.insert(CalendarContract.Reminders.CONTENT_URI, reminder)
         }
     }
 
@@ -445,11 +508,13 @@ object ChatAppointmentSync {
      */
     fun loadChatSession(conference: Conference): Single<*> {
         val eventId = conference.eventId
-        val accountID = conference.account.accountID
-        val tokenSingle = ChatTokenRepository.fetchChatToken(eventId, accountID).map(ChatMappers.tokenResponse)
-        val sessionRepository = ChatSessionRepository()
-        val sessionSingle = tokenSingle.flatMap(ChatSessionLoader(sessionRepository, conference))
-        return sessionSingle.map(ConferenceMapper(conference, 4))
+        val tokenSingle = ChatTokenRepository.getChatTokenWithRetry(eventId, BelraRoApplication.getEventToken())
+        // The token connects the chat user (initChatSession blocks, so this runs off the main
+        // thread); the conference is passed on.
+        return tokenSingle.map { response ->
+            initChatSession((response as ChatAccessTokenResponse).accessToken!!, conference)
+            conference
+        }
     }
 
     fun initChatSession(chatToken: String, conference: Conference) {

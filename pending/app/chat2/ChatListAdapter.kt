@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.badges.MultiActionClickListener
 import app.images.ImageLoaderHelper
-import app.shared.ConferenceLoader
 import app.bridge2.ActionCallback
 import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.AsyncDifferConfig
@@ -80,7 +79,7 @@ class ChatListAdapter : RecyclerView.Adapter<ChatListViewHolder>() {
             holder.initials.visibility = View.GONE
             imageAdapter.displayImageWithOptionsAndListener(
                 holder.thumbnail, photoUrl, imageOptions,
-                ConferenceLoader(this, holder, item)
+                ChatThumbnailListener(this, holder, item)
             )
         }
 

@@ -1,7 +1,6 @@
 package app.chat2
 
 import app.factory.LmsHomeLoadListener
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionAdapter
 
 /**

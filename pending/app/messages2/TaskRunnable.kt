@@ -38,13 +38,13 @@ class TaskRunnable : Runnable {
     val taskType: Int
 
     @JvmField
-    val target: Any
+    val target: Any?
 
     /**
      * taskType picks the branch in run(), and target must be of the type that branch casts to, or
      * run() throws ClassCastException.
      */
-    constructor(target: Any, taskType: Int) {
+    constructor(target: Any?, taskType: Int) {
         this.taskType = taskType
         this.target = target
     }

@@ -42,6 +42,7 @@ import com.velnevio.mydefaultpname.base.EventBaseActivity
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.utils.ui.CustomMessageSendButton
 import com.twitter.sdk.android.tweetui.l_2
+import io.getstream.chat.android.client.events.HasUnreadCounts
 import io.getstream.chat.android.client.events.NewMessageEvent as MessageNewEvent
 import io.getstream.chat.android.client.events.TypingStartEvent as TypingStartedEvent
 import io.getstream.chat.android.client.events.TypingStopEvent as TypingStoppedEvent
@@ -80,6 +81,8 @@ class ChatActivity : EventBaseActivity() {
 
     companion object {
         @JvmField val DEFAULT_FLAG = 0
+
+        @JvmField var badgeCount = 0
 
 
         fun findRecyclerView(vg: ViewGroup): RecyclerView? {
@@ -130,11 +133,11 @@ class ChatActivity : EventBaseActivity() {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
 
         val customMessageSend = CustomMessageSendButton(this, null)
-        customMessageSend.viewModel = messageComposerViewModelLazy.value
+        customMessageSend.messageComposerViewModel = messageComposerViewModelLazy.value
         customMessageSend.cid = chatListModel.id
 
         messageListViewModelLazy.value.mode.observe(this) { mode ->
-            customMessageSend.isThreadMode = mode is o_2
+            customMessageSend.threadParentMessage = (mode as? o_2)?.parentMessage
             updateToolbarTitles()
         }
 
@@ -212,7 +215,11 @@ class ChatActivity : EventBaseActivity() {
                 ChatAppointmentSync.sessionCounter - chatListModel.unreadMessageCount
         runOnUiThread(BadgeCountUpdater(unreadCount, count!!, 1))
         ChatAppointmentSync.getChatClient()
-                .subscribe(BadgeCountUpdater(1, this, count))
+                .subscribe { event ->
+                    if (event is HasUnreadCounts) {
+                        runOnUiThread(BadgeCountUpdater(event.totalUnreadCount - chatListModel.unreadMessageCount, count, 1))
+                    }
+                }
         titleTv.text = chatListModel.userName
         val wvValue = "${getString(R.string.with)} ${chatListModel.userName}"
         subTitleTv.text = wvValue
@@ -249,7 +256,7 @@ class ChatActivity : EventBaseActivity() {
     @SuppressLint("CheckResult")
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        setContentLayout(R.layout.activity_chat)
+        setContentAndBind(R.layout.activity_chat)
         chatListModel = intent.getParcelableExtra("model")!!;
 
         if (BelraRoApplication.loadedClientId == null || BelraRoApplication.loadedEventId == null) {
@@ -269,6 +276,6 @@ class ChatActivity : EventBaseActivity() {
             setupChatViews()
         }
         val flutterEngineManager = FlutterEngineManager.getInstance()
-        flutterEngineManager.register(this)
+        flutterEngineManager.ensureFlutterEngine(this)
     }
 }

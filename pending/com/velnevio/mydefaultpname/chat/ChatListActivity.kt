@@ -108,7 +108,7 @@ class ChatListActivity : EventBaseActivity() {
 
         // The subscription is kept in disposables so onDestroy can end it along with the delayed
         // chat action.
-        adapter.clickSubject.subscribe(FlutterEngineManager(this, 2), AppointmentCallbacks.LOGGING_ERROR_HANDLER)
+        adapter.clickSubject.subscribe(ChatActionHandler(2, this, null), AppointmentCallbacks.LOGGING_ERROR_HANDLER)
             .let { disposables.add(it) }
 
         chatListController = ChatListController(this, adapter, applicationContext, chatList)

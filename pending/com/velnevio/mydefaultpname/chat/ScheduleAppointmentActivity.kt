@@ -65,7 +65,7 @@ class ScheduleAppointmentActivity : EventBaseActivity() {
             }
         }
         tvTitle.setTextColor(textColor)
-        tvTitle.setText(appointmentData.getAppointment().getName())
+        tvTitle.setText(appointmentData.appointment.name)
 
         setSupportActionBar(toolbar)
 

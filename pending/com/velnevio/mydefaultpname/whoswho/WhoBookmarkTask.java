@@ -8,13 +8,14 @@ import com.velnevio.mydefaultpname.sync.SyncData;
 import android.text.TextUtils;
 
 import app.bridge.SyncDataStore;
+import bookmark.BookmarkItem;
 
 /**
  * A who's-who entry of an event, and its bookmark: {@link #toggle()} flips the bookmark and saves
  * the row in the event's database, then queues its sync record (type "WhoData", sent by PushSender
  * kind 19): event@@@account@@@accountKey@@@whoID@@@seconds@@@flag.
  */
-public final class WhoBookmarkTask {
+public final class WhoBookmarkTask implements BookmarkItem {
 
     public final WhoData whoData;
     public final Conference conference;
@@ -35,5 +36,26 @@ public final class WhoBookmarkTask {
                 account.getAccountKey(), whoData.getWhoID(), "" + System.currentTimeMillis() / 1000,
                 whoData.isBookmarked() ? "1" : "0"}));
         new SyncDataStore(BelraRoApplication.instance, conference).saveSyncData(sync);
+    }
+
+    // As the detail screen's bookmark (DetailScreenState.sponsor).
+    @Override
+    public boolean canToggle() {
+        return true;
+    }
+
+    @Override
+    public boolean isPastEvent() {
+        return false;
+    }
+
+    @Override
+    public boolean isBookmarked() {
+        return whoData.isBookmarked();
+    }
+
+    @Override
+    public void toggleBookmark() {
+        toggle();
     }
 }

@@ -74,7 +74,7 @@ open class TeamMemberDetailsActivity : EventBaseActivity(), TextCallback {
     final override fun initViews() {
         optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(16, getConference2())
         configInfo = BelraRoApplication.getConfigInfo()
-        optionsMenuHelper.label = configInfo.getTeamMemberLabel()
+        optionsMenuHelper!!.e = configInfo.getTeamMemberLabel()
         bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).i("Default")
     }
 
@@ -192,7 +192,6 @@ open class TeamMemberDetailsActivity : EventBaseActivity(), TextCallback {
 
         configInfo = BelraRoApplication.getConfigInfo()
         val currentConfig = configInfo
-        val approvedRoles = BoostRoleChecker.approvedRoles
         val accountRole = BelraRoApplication.getAccountDetails().role
         val boostSettings = this.boostSettings
 

@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.whoswho.ui
 
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer
 import app.image.ViewBinder
 
 import android.graphics.Color
@@ -61,7 +62,7 @@ open class WhoDetailsActivity : EventBaseActivity(), TextCallback {
     final override fun initViews() {
         // Configure le menu options.
         optionsMenuHelper = c_2.h(16, getConference2())
-        optionsMenuHelper.title = labelFormatter.getLabel(24)
+        optionsMenuHelper!!.e = labelFormatter.getLabel(24)
         bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.c_2(
             appInfo,
             imageCacheHelper,
@@ -123,7 +124,7 @@ open class WhoDetailsActivity : EventBaseActivity(), TextCallback {
             // loader.
             optionsBuilder.cacheOnDisk(true)
             optionsBuilder.cacheInMemory(true)
-            optionsBuilder.displayer(ViewBinder(c_2.f(12.0f), 1))
+            optionsBuilder.displayer(RoundedBitmapDisplayer(c_2.f(12.0f)))
             optionsBuilder.resetViewBeforeLoading(true)
             val options = optionsBuilder.build()
 
@@ -195,7 +196,7 @@ open class WhoDetailsActivity : EventBaseActivity(), TextCallback {
         if (l_2.z(configInfo.presenterJson)) {
             val state = DetailScreenState(this).apply {
                 this.conference = getConference2()
-                sponsor = MultiTargetHandler(this@WhoDetailsActivity, 9)
+                sponsor = whoDetailsModel
                 tracker = this@WhoDetailsActivity
                 label = who.whoLI
                 account = BelraRoApplication.getAccountDetails()
@@ -210,7 +211,7 @@ open class WhoDetailsActivity : EventBaseActivity(), TextCallback {
             secondaryMenuBuilder.activity = this@WhoDetailsActivity
             secondaryMenuBuilder.style = appCacheHelper
             secondaryMenuBuilder.conference = getConference2()
-            secondaryMenuBuilder.imageUrl = getConference2().config.whoJson
+            secondaryMenuBuilder.imageUrl = configInfo.presenterJson
             secondaryMenuBuilder.barImage = menuBar
             secondaryMenuBuilder.barLayout = menuLayout
             secondaryMenuBuilder.menuLayout = menuIcons
@@ -218,7 +219,7 @@ open class WhoDetailsActivity : EventBaseActivity(), TextCallback {
             val secondaryMenu = secondaryMenuBuilder.build()
 
             // Charge les boutons activés.
-            secondaryMenu.loadButtons()
+            secondaryMenu.populate()
         }
 
 

@@ -4,12 +4,12 @@ import android.view.View
 
 
 import access.AccessClickListener
-import common.FileNames
+import validation.UrlValidator as FileNames
 import permissions.PermissionCallback
 import io.reactivex.rxjava3.functions.BiFunction as CombineFunction
-import listing.IndexedList
+import sectioned.SectionedList as IndexedList
 import app.util4.ColorUtils
-import navigation.Navigator
+import app.navigation.ActivityLauncher as Navigator
 import widgets.WidgetAction
 import widgets.WidgetActionHandler
 import app.homescreen.ClickListenerFactory as WidgetClickListenerFactory
@@ -58,7 +58,7 @@ class f_2(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmField var se
         when (kind) {
             6 -> {
                 rx.exceptions.a_2.d = primary as String?
-                Navigator.open(secondary as EventBaseActivity, 7)
+                Navigator.startCameraCrop(secondary as EventBaseActivity, 7)
             }
             else -> {
                 val eventInfoActivity = secondary as EventInfoActivity
@@ -66,12 +66,12 @@ class f_2(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmField var se
                 val primaryStr = primary as String?
                 val file = File(
                     filesDir,
-                    FileNames.localName(primaryStr)
+                    FileNames.toFileName(primaryStr)
                 )
                 if (file.exists()) {
-                    Navigator.openFile(eventInfoActivity, file)
+                    Navigator.openPdf(eventInfoActivity, file)
                 } else {
-                    Navigator.download(eventInfoActivity, primaryStr)
+                    Navigator.openLink(eventInfoActivity, primaryStr)
                 }
             }
         }

@@ -1,0 +1,25 @@
+package access
+
+import android.view.View
+import app.support.AccessChecker
+import com.twitter.sdk.android.tweetui.l_2
+
+/**
+ * A home-screen widget's click behind its access level: the [action] runs when the widget needs
+ * no level or the account's [accountLevel] reaches [requiredLevel] (Basic < Standard < Premium);
+ * otherwise the widget's [errorMessage] is shown.
+ */
+class AccessClickListener(
+    @JvmField val accountLevel: String?,
+    @JvmField val requiredLevel: String?,
+    @JvmField val errorMessage: String?,
+    @JvmField val action: Runnable,
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        if (l_2.u(requiredLevel) || AccessChecker.hasAccessLevel(accountLevel, requiredLevel)) {
+            action.run()
+        } else {
+            AccessChecker.showAlert(view.context, "", errorMessage ?: "")
+        }
+    }
+}
