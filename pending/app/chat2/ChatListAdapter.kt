@@ -23,7 +23,7 @@ class ChatListAdapter : RecyclerView.Adapter<ChatListViewHolder>() {
     val listState: AsyncListDiffer<ChatListModel>
     val imageAdapter: ImageLoaderHelper
     val imageOptions: DisplayOptions
-    val clickSubject: io.reactivex.rxjava3.subjects.PublishSubject<Any?>
+    val clickSubject: io.reactivex.rxjava3.subjects.PublishSubject<Any>
 
     init {
         // The list differ posts its updates to this adapter; the diffing runs on the differ's own

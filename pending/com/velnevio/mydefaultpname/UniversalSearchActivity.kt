@@ -28,12 +28,12 @@ import com.velnevio.mydefaultpname.presenters.PresenterListPresenter
 import com.velnevio.mydefaultpname.recycler.UniversalSearchExpandableListAdapter
 import com.twitter.sdk.android.tweetui.l_2
 import app.database.EntityDatabaseHelper as DaoHelper
-import display.ImageDisplayConfig
-import display.PreferencesFactory
+import imaging.DisplayOptions as ImageDisplayConfig
+import app.imageloader.ImageLoaderFactory as PreferencesFactory
 import org.greenrobot.eventbus.Subscribe
 import feed.ui.DataChangedEvent
 import app.booth.CompanyKeywordProvider
-import feedcolors.NavigationColors
+import app.solbedor.ColorScheme as NavigationColors
 import feedviews.FeedRowBinderFactory
 import app.filter.ui.FilterRadioPopulator
 import io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2
@@ -44,7 +44,7 @@ import java.util.Locale
 import labels.LabelProvider
 import app.slideshow.SearchResultChildClickListener
 import lists.ListUtils
-import logging.Logger
+import logging.ErrorLogger as Logger
 import matching.ListFilter
 import app.async.SearchableDao
 import app.imagecache.TimedLruCache as PostFilter
@@ -66,7 +66,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
             cacheOnDisk(true)
             resetViewBeforeLoading(true)
         }
-        displayOptions = builder.build()
+        options = builder.build()
     }
 
     var sectionList: ArrayList<Any?>? = null
@@ -205,7 +205,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
                             )
                             val objects: PresentationList = PresentationList(getConference2())
                             objects.addAll(filteredPresentationTmp)
-                            objects.items
+                            objects.presentationData
                         } catch (e: SQLException) {
                             e.printStackTrace()
                             ArrayList<Any>()

@@ -30,7 +30,6 @@ import com.twitter.sdk.android.tweetui.l_2
 import app.solbedor.Contact
 import app.dispatch.DispatchHandler
 import app.util2.ChatUtils
-import app.dispatch4.TaskDispatcher as ScreenActionHandler
 import app.share.ShareIntentHelper
 import io.getstream.chat.android.ui.utils.c_2
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
@@ -164,7 +163,7 @@ class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
         val appUserId = intent.getStringExtra("appUserId")
         val criteria = PresentationSearchCriteria()
         criteria.putParam("accountID", appUserId)
-        criteria.putParam("appEventID", conference.eventId)
+        criteria.putParam("appEventID", getConference2().eventId)
         // The user is looked up by account ID within the current event. A missing match leaves
         // appUser null, and the !! uses further down would then throw.
         appUser = appUserRepository!!.q(criteria) as AppUser?
@@ -177,7 +176,7 @@ class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
             builder.considerExifParams(true)
             builder.resetViewBeforeLoading(true)
             val options = builder.build()
-            appCacheHelper.loader.displayImage(
+            appCacheHelper!!.loader.displayImage(
                 appUser?.photo, appUserPic, options, LoadingListener(24)
             )
         } else {
@@ -238,16 +237,16 @@ class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
             val contactPopulator = ContactPopulatorImpl(moc, 28)
             val state = DetailScreenState(this)
             state.conference = conference
-            state.sponsor = ScreenActionHandler(this, 12)
+            state.sponsor = AppUserBookmark(this)
             state.tracker = this
             state.account = BelraRoApplication.getAccountDetails()
             state.label = appUser?.linkedIn
-            state.shareable = AppUserShareable(appUser, appInfo.eventName)
+            state.shareable = AppUserShareable(appUser!!, getAppInfo()!!.eventName)
             // The primary menu contact drops email and phone according to config. The
             // meeting-planner contact below always passes false for the phone, so phone data is
             // kept there.
             state.contact = contactPopulator.fromAppUser(
-                appUser,
+                appUser!!,
                 false,
                 configInfo.hideAppUserEmail(),
                 configInfo.hideAppUserPhone()
@@ -262,7 +261,7 @@ class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
             menu.menuLayout = secondaryMenuIcons
             menu.state = state
             menu.useLegacyIds = true
-            menu.build().start()
+            menu.build().populate()
         }
         configInfo = BelraRoApplication.getConfigInfo()
         val myRole: String = BelraRoApplication.getAccountDetails().role
@@ -285,12 +284,12 @@ class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
                 )
             val detailScreenState = DetailScreenState(this)
             detailScreenState.conference = conference
-            detailScreenState.sponsor = ScreenActionHandler(this, 12)
+            detailScreenState.sponsor = AppUserBookmark(this)
             detailScreenState.tracker = this
             detailScreenState.account = BelraRoApplication.getAccountDetails()
-            detailScreenState.shareable = AppUserShareable(appUser, appInfo.eventName)
+            detailScreenState.shareable = AppUserShareable(appUser!!, getAppInfo()!!.eventName)
             detailScreenState.contact = contactPopulator.fromAppUser(
-                appUser,
+                appUser!!,
                 true,
                 configInfo.hideAppUserEmail(),
                 false
@@ -306,7 +305,7 @@ class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
             menu.state = detailScreenState
             menu.useLegacyIds = true
             menu.showBarImage = true
-            menu.build().start()
+            menu.build().populate()
         } else {
             ViewUtils.setHeight(View.VISIBLE, tertiaryMenu)
         }
@@ -430,7 +429,7 @@ class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
             // covers starting it, not failures inside the block.
             lifecycleScope.launch {
                 val ribbonPrimary: List<Ribbon> =
-                    configInfo.getRibbonData().getPrimary().sortedWith(SortComparator(3))
+                    configInfo.getRibbonData().funRibbons.sortedWith(SortComparator(3))
 
                 // Check for Primary Ribbons/Photos
                 if (appUser!!.ribbonIDs != null) {
@@ -439,8 +438,8 @@ class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
                         // group sorted first, so the ribbon list keeps that tier order and not the
                         // order of the IDs in appUser.ribbonIDs.
                         for (ribbonPhotos in ribbonPrimary) {
-                            val ribbonId: Int = ribbonPhotos.getId()
-                            val ribbonImage: String = ribbonPhotos.getImageUrl()
+                            val ribbonId: Int = ribbonPhotos.id
+                            val ribbonImage: String = ribbonPhotos.imageUrl
                             // An ID that matches more than one ribbon, or a ribbon ID listed twice
                             // by the user, adds one image per match, so duplicates in ribbonIDs
                             // show duplicate ribbons.
@@ -465,15 +464,15 @@ class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
 
                         // Check for Secondary Ribbons/Photos
                         val ribbonSecondary: List<Ribbon> =
-                            configInfo.getRibbonData().getSecondary().sortedWith(SortComparator(5))
+                            configInfo.getRibbonData().professionalRibbons.sortedWith(SortComparator(5))
                         // The secondary and tertiary passes and the empty-container check run only
                         // for a non-empty ribbonIDs other than "0". An empty string skips to
                         // hiding the layout, so any primary ribbon views already added are hidden
                         // too.
                         if (l_2.z(appUser!!.ribbonIDs) && appUser!!.ribbonIDs != "0") {
                             for (ribbonPhotos in ribbonSecondary) {
-                                val ribbonId: Int = ribbonPhotos.getId()
-                                val ribbonImage: String = ribbonPhotos.getImageUrl()
+                                val ribbonId: Int = ribbonPhotos.id
+                                val ribbonImage: String = ribbonPhotos.imageUrl
                                 for (id in ribbonIds) {
                                     if (id.toInt() == ribbonId) {
                                         val photo: ImageView = layoutInflater
@@ -491,11 +490,11 @@ class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
 
                             // Check for Tertiary Ribbons/Photos
                             val ribbonTertiary: List<Ribbon> =
-                                configInfo.getRibbonData().getTertiary().sortedWith(SortComparator(4))
+                                configInfo.getRibbonData().exclusiveRibbons.sortedWith(SortComparator(4))
                             if (appUser!!.ribbonIDs != null) {
                                 for (ribbonPhotos in ribbonTertiary) {
-                                    val ribbonId: Int = ribbonPhotos.getId()
-                                    val ribbonImage: String = ribbonPhotos.getImageUrl()
+                                    val ribbonId: Int = ribbonPhotos.id
+                                    val ribbonImage: String = ribbonPhotos.imageUrl
                                     for (id in ribbonIds) {
                                         if (id.toInt() == ribbonId) {
                                             val photo: ImageView = layoutInflater
@@ -541,7 +540,7 @@ class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Sharing builds a new shareable from the currently loaded user and the event name.
         if (item.itemId == R.id.share) {
-            ShareLauncher.openShareable(this, AppUserShareable(appUser, appInfo.eventName))
+            ShareLauncher.openShareable(this, AppUserShareable(appUser!!, getAppInfo()!!.eventName))
             return true
         }
         return super.onOptionsItemSelected(item)
@@ -627,7 +626,7 @@ class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
             }
 
             "19" -> {
-                if (ChatAppointmentSync.isChatEnabled(conference)) {
+                if (ChatAppointmentSync.isChatEnabled(getConference2())) {
                     // The chat action only runs when chat is enabled for the conference. Otherwise
                     // an alert explains why chat is unavailable.
                     val subscribed = io.reactivex.rxjava3.core.Single.fromCallable(TaskCallable(this, 0) as java.util.concurrent.Callable<Any>).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
@@ -641,7 +640,7 @@ class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
                 } else {
                     showAlert(
                         null, ChatAppointmentSync.getChatUnavailableMessage(
-                            this, conference
+                            this, getConference2()
                         )
                     )
                 }

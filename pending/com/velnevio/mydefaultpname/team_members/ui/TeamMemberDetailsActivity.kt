@@ -7,7 +7,7 @@ import app.clicks.DetailScreenState
 import app.solbedor.Contact
 import app.database.EntityDatabaseHelper
 import app.dispatch3.ActionRouter
-import itemsync.ItemSyncAction
+import com.velnevio.mydefaultpname.team_members.TeamMemberBookmark
 
 import android.os.Bundle
 import android.view.View
@@ -216,7 +216,7 @@ open class TeamMemberDetailsActivity : EventBaseActivity(), TextCallback {
         badge2.accountId = teamMemberData.accountId
 
         // Assign an empty string to emailsubject if either the account first name or last name are empty strings
-        badge2.emailSubject = if (l_2.z(userDetails.accountFirstName) && l_2.z(userDetails.accountLastName)) "Message from " + userDetails.accountFirstName + " " +userDetails.accountLastName.substring(0, 1).toUpperCase() + ":" else ""
+        badge2.emailSubject = if (l_2.z(userDetails.accountFirstName) && l_2.z(userDetails.accountLastName)) "Message from " + userDetails.accountFirstName + " " +userDetails.accountLastName.substring(0, 1).uppercase() + ":" else ""
 
         // Contact fields on the badge are blanked unless the viewer's role is "6" or is listed in
         // boostTeamMemberPhoneRoles. The check reads the account role again, not the role used for
@@ -243,9 +243,8 @@ open class TeamMemberDetailsActivity : EventBaseActivity(), TextCallback {
                 conference = getConference2()
                 // Sync actions for this screen use the same dao that loaded teamMember, plus a
                 // separate booth syncer helper.
-                syncAction = ItemSyncAction(
+                sponsor = TeamMemberBookmark(
                     teamMember,
-                    15,
                     dao,
                     BoothSyncer(
                         SyncDataStore(applicationContext, getConference2()),
@@ -267,10 +266,6 @@ open class TeamMemberDetailsActivity : EventBaseActivity(), TextCallback {
                 barLayout = tertiaryMenuLayout
                 menuLayout = tertiaryMenuIconLayout
                 state = teamMemberDetailScreenState
-                // Both flags are set so the menu starts hidden and does not show the navbar over
-                // this screen.
-                alwaysHide = true
-                parentScreenHidesNavbar = true
             }.build().show()
 
         } else

@@ -130,7 +130,7 @@ open class WhoDetailsActivity : EventBaseActivity(), TextCallback {
 
             // whoPhoto is a file name appended to the fixed uploads path.
             val photoURL = "http://www.eventmedia.example/Uploads/media/photos/" + who.whoPhoto
-            appCacheHelper.loader.displayImage(
+            appCacheHelper!!.loader.displayImage(
                 photoURL, bioPicIV, options, MultiRoleAdapter(progressBar, 24)
             )
         } else {

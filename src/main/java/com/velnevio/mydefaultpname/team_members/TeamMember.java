@@ -162,6 +162,10 @@ public class TeamMember implements Serializable {
 		this.blog = blog;
 	}
 
+	public String getBookmarked() {
+		return bookmarked;
+	}
+
 	public void setBookmarked(String bookmarked) {
 		this.bookmarked = bookmarked;
 	}
