@@ -3,12 +3,14 @@ package matching
 import com.twitter.sdk.android.tweetui.l_2
 import com.velnevio.mydefaultpname.base.SearchFilter
 import com.velnevio.mydefaultpname.posters.PosterData
+import com.velnevio.mydefaultpname.presenters.PosterPresenterData
 import com.velnevio.mydefaultpname.presenters.PresenterData
+import com.velnevio.mydefaultpname.team_members.TeamMember
 import java.util.Locale
 
 /**
  * The in-memory text filter of the search lists, picked by kind: 7 filters PosterData rows, 8
- * PresenterData rows. An item is kept when one of its text fields contains the typed text,
+ * PresenterData rows, 17 TeamMember rows, 18 PosterPresenterData rows. An item is kept when one of its text fields contains the typed text,
  * ignoring case under the default locale. When the text fails the l_2.z check the list is
  * returned unchanged.
  *
@@ -55,6 +57,26 @@ class ListFilter(val kind: Int, val option: Boolean) : SearchFilter {
                     presenter.cred,
                     presenter.city,
                     presenter.state,
+                    presenter.country,
+                )
+            }
+            17 -> {
+                val member = item as TeamMember
+                arrayOf(
+                    member.firstName,
+                    member.lastName,
+                    member.organization,
+                    member.position,
+                    member.teamMemberType,
+                )
+            }
+            18 -> {
+                val presenter = item as PosterPresenterData
+                arrayOf(
+                    presenter.fulln,
+                    presenter.org,
+                    presenter.pos,
+                    presenter.cityState,
                     presenter.country,
                 )
             }

@@ -60,7 +60,6 @@ import java.util.Locale
 import kotlin.jvm.internal.Ref
 
 import logging.ErrorLogger
-import notifications.NotificationIntentProvider
 import app.schedule.MeetingDaoHelper
 import streams.ChatStreamSource
 import app.messages2.TaskRunnable

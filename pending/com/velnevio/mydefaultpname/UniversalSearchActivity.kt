@@ -37,7 +37,6 @@ import app.solbedor.ColorScheme as NavigationColors
 import feedviews.FeedRowBinderFactory
 import app.filter.ui.FilterRadioPopulator
 import io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2
-import io.reactivex.rxjava3.internal.operators.observable.q_2
 import java.sql.SQLException
 import java.util.Collections
 import java.util.Locale
@@ -190,9 +189,9 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
                                 // session ID, or on its session number if that is non-empty. The
                                 // match is a case-insensitive substring test using the default
                                 // locale.
-                                if ((l_2.z(data.presentationData.sessionID) && data.presentationData.sessionName.uppercase(Locale.getDefault()).contains(searchResultsString.uppercase(Locale.getDefault()))) || (l_2.z(
-                                        data.presentationData.sessionNumber
-                                    ) && data.presentationData.sessionNumber.uppercase(Locale.getDefault()).contains(searchResultsString.uppercase(Locale.getDefault())))
+                                if ((l_2.z(data.presentationData!!.sessionID) && data.presentationData!!.sessionName!!.uppercase(Locale.getDefault()).contains(searchResultsString.uppercase(Locale.getDefault()))) || (l_2.z(
+                                        data.presentationData!!.sessionNumber
+                                    ) && data.presentationData!!.sessionNumber!!.uppercase(Locale.getDefault()).contains(searchResultsString.uppercase(Locale.getDefault())))
                                 ) {
                                     filteredPresentationTmp.add(data)
                                 }
@@ -238,7 +237,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
                 // null or empty date never counts.
                 val onDemandPresentations = ArrayList<PresentationData>()
                 for (i in presentations.indices) {
-                    if ((presentations[i] as PresentationData).date != null && !(presentations[i] as PresentationData).date.isEmpty() && (presentations[i] as PresentationData).date.contains(
+                    if ((presentations[i] as PresentationData).date != null && !(presentations[i] as PresentationData).date!!.isEmpty() && (presentations[i] as PresentationData).date!!.contains(
                             "On Demand"
                         )
                     ) {
@@ -370,14 +369,14 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
                 // Poster presenters appear under the Posters and People filters. They come from
                 // presenterDao, not presenterRepo.
                 if (!radioFilterActive || posterFilter || peopleFilter) {
-                    val presenterProvider = q_2(8)
+                    val presenterProvider = ListFilter(18, false)
 
 
                     val presentationsQuery = PresentationSearchCriteria()
                     presentationsQuery.addEquals("appEventID", getConference2().eventId)
                     presentationsQuery.orderBy("presenterLastName COLLATE NOCASE")
 
-                    val presenters: List<*> = presenterProvider.c(
+                    val presenters: List<*> = presenterProvider.filter(
                         presenterDao!!.H(presentationsQuery),
                         searchResultsString
                     )
@@ -503,9 +502,9 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
                     // A blank search lists every team member in last-name, first-name order.
                     // Otherwise q_2(17) filters them by the text.
                     if (l_2.z(searchResultsString)) {
-                        val provider = q_2(17)
+                        val provider = ListFilter(17, false)
                         val results: List<*> =
-                            provider.c(members, searchResultsString)
+                            provider.filter(members, searchResultsString)
                         if (results.size > 0) {
                             searchResults.add(results)
                             sectionList!!.add(teamMemberSection)
@@ -935,11 +934,11 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
         // Non-blank text shows the spinner. Blank text shows the help text instead of results.
         if (l_2.z(searchQuery)) {
             findViewById<View>(R.id.loading).visibility = View.VISIBLE
-            getResultsView().visibility = View.GONE
+            getResultsView()!!.visibility = View.GONE
             findViewById<View>(R.id.universalSearchHelpTV).visibility = View.GONE
         } else {
             findViewById<View>(R.id.loading).visibility = View.GONE
-            getResultsView().visibility = View.GONE
+            getResultsView()!!.visibility = View.GONE
             findViewById<View>(R.id.universalSearchHelpTV).visibility = View.VISIBLE
         }
     }
@@ -969,8 +968,8 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
         // sectionItems. The DataChangedEvent handler then refreshes whichever adapter is current.
         resultsAdapter = UniversalSearchExpandableListAdapter(
             this,
-            uniqueTitleIds,
-            uniqueTitles,
+            uniqueTitleIds as ArrayList<Any>,
+            uniqueTitles as HashMap<Any, List<Any>>,
             userPrefs,
             conference,
             imageOptions,
@@ -987,7 +986,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
         // With blank text, the help view set by showLoadingState stays visible.
         if (l_2.z(searchQuery)) {
             findViewById<View>(R.id.loading).visibility = View.GONE
-            getResultsView().visibility = View.VISIBLE
+            getResultsView()!!.visibility = View.VISIBLE
             findViewById<View>(R.id.universalSearchHelpTV).visibility = View.GONE
         }
         return

@@ -23,7 +23,7 @@ import com.velnevio.mydefaultpname.team_members.TeamMember;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.twitter.sdk.android.tweetui.l_2;
 
-import io.reactivex.rxjava3.internal.operators.observable.q_2;
+import matching.ListFilter;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -112,7 +112,7 @@ public class TeamMemberSearchActivity extends BaseRecyclerActivity<TeamMember> i
         conferenceHelper.addFieldValue("organization,lastName,firstName");
         List members = this.databaseHelper.query(conferenceHelper);
         // A null search text returns the query result unfiltered.
-        return charSequence == null ? members : new q_2(17).c(members, charSequence);
+        return charSequence == null ? members : new ListFilter(17, false).filter(members, charSequence);
     }
 
     @Override
