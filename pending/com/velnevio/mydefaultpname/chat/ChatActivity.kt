@@ -143,7 +143,7 @@ class ChatActivity : EventBaseActivity() {
 
         messageComposerView.setTrailingContent(customMessageSend)
 
-        messageListView.setMessageViewHolderFactory(MessageListViewHolderFactory(9))
+        messageListView.setMessageViewHolderFactory(MessageListViewHolderFactory(this))
         b_2.w = j_2(23)
         messageListViewModelLazy.value.setMessageFooterVisibility(g_2.c)
         b_2.p.setValue(b_2.a, b_2.b[7], xq.e_2(ChatMessageFilter(this), xq.c_2(MessagePredicate(3))))
