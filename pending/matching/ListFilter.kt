@@ -3,16 +3,19 @@ package matching
 import com.twitter.sdk.android.tweetui.l_2
 import com.velnevio.mydefaultpname.base.SearchFilter
 import com.velnevio.mydefaultpname.posters.PosterData
+import com.velnevio.mydefaultpname.presenters.PosterPresenterData
 import com.velnevio.mydefaultpname.presenters.PresenterData
 import com.velnevio.mydefaultpname.todos.TodoData
 import com.velnevio.mydefaultpname.meeting.MeetingData
+import com.velnevio.mydefaultpname.team_members.TeamMember
 import java.util.Locale
 
 /**
  * The in-memory text filter of the search lists, picked by kind: 7 filters PosterData rows, 8
- * PresenterData rows, 16 MeetingData rows (title, location, notes, with whom), 27 TodoData rows
- * (title, notes, completion notes, date, time). An item is kept when one of its text fields
- * contains the typed text, ignoring case under the default locale. When the text fails the l_2.z check the list is
+ * PresenterData rows, 16 MeetingData rows (title, location, notes, with whom), 17 TeamMember rows,
+ * 18 PosterPresenterData rows, 27 TodoData rows (title, notes, completion notes, date, time). An item
+ * is kept when one of its text fields contains the typed text, ignoring case under the default
+ * locale. When the text fails the l_2.z check the list is
  * returned unchanged.
  *
  * [option] is the screen's second argument (false at every caller); no branch reads it.
@@ -78,6 +81,26 @@ class ListFilter(val kind: Int, val option: Boolean) : SearchFilter {
                     todo.completionNotes,
                     todo.date,
                     todo.time,
+                )
+            }
+            17 -> {
+                val member = item as TeamMember
+                arrayOf(
+                    member.firstName,
+                    member.lastName,
+                    member.organization,
+                    member.position,
+                    member.teamMemberType,
+                )
+            }
+            18 -> {
+                val presenter = item as PosterPresenterData
+                arrayOf(
+                    presenter.fulln,
+                    presenter.org,
+                    presenter.pos,
+                    presenter.cityState,
+                    presenter.country,
                 )
             }
             else -> throw IllegalArgumentException("ListFilter kind $kind")

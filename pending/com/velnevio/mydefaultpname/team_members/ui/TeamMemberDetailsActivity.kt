@@ -1,13 +1,13 @@
 package com.velnevio.mydefaultpname.team_members.ui
 
-import badgeinfo.BadgeInfo
+import app.badges.BadgeInfo
 import app.sync2.BoothSyncer
 import app.bridge.SyncDataStore
 import app.clicks.DetailScreenState
 import app.solbedor.Contact
 import app.database.EntityDatabaseHelper
 import app.dispatch3.ActionRouter
-import itemsync.ItemSyncAction
+import com.velnevio.mydefaultpname.team_members.TeamMemberBookmark
 
 import android.os.Bundle
 import android.view.View
@@ -31,7 +31,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
 import com.velnevio.mydefaultpname.team_members.TeamMember
 import com.twitter.sdk.android.tweetui.l_2
 
-import imaging.ImageViewAware
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware
 
 import web.SearchModeFactory
 
@@ -74,7 +74,7 @@ open class TeamMemberDetailsActivity : EventBaseActivity(), TextCallback {
     final override fun initViews() {
         optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(16, getConference2())
         configInfo = BelraRoApplication.getConfigInfo()
-        optionsMenuHelper.label = configInfo.getTeamMemberLabel()
+        optionsMenuHelper!!.e = configInfo.getTeamMemberLabel()
         bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).i("Default")
     }
 
@@ -192,7 +192,6 @@ open class TeamMemberDetailsActivity : EventBaseActivity(), TextCallback {
 
         configInfo = BelraRoApplication.getConfigInfo()
         val currentConfig = configInfo
-        val approvedRoles = BoostRoleChecker.approvedRoles
         val accountRole = BelraRoApplication.getAccountDetails().role
         val boostSettings = this.boostSettings
 
@@ -205,19 +204,19 @@ open class TeamMemberDetailsActivity : EventBaseActivity(), TextCallback {
         badge2.email = teamMemberData.email
         badge2.teamMemberType = teamMemberData.teamMemberType
         badge2.website = teamMemberData.website
-        badge2.bio = teamMemberData.bio
+        badge2.biography = teamMemberData.bio
         badge2.twitter = teamMemberData.twitter
         badge2.facebook = teamMemberData.facebook
         badge2.linkedIn = teamMemberData.linkedIn
         badge2.blog = teamMemberData.blog
         badge2.cellPhone = teamMemberData.cellPhone
-        badge2.officePhone = teamMemberData.officePhone
+        badge2.workPhone = teamMemberData.officePhone
         badge2.organization = teamMemberData.organization
         badge2.position = teamMemberData.position
         badge2.accountId = teamMemberData.accountId
 
         // Assign an empty string to emailsubject if either the account first name or last name are empty strings
-        badge2.emailSubject = if (l_2.z(userDetails.accountFirstName) && l_2.z(userDetails.accountLastName)) "Message from " + userDetails.accountFirstName + " " +userDetails.accountLastName.substring(0, 1).toUpperCase() + ":" else ""
+        badge2.emailSubject = if (l_2.z(userDetails.accountFirstName) && l_2.z(userDetails.accountLastName)) "Message from " + userDetails.accountFirstName + " " +userDetails.accountLastName.substring(0, 1).uppercase() + ":" else ""
 
         // Contact fields on the badge are blanked unless the viewer's role is "6" or is listed in
         // boostTeamMemberPhoneRoles. The check reads the account role again, not the role used for
@@ -226,7 +225,7 @@ open class TeamMemberDetailsActivity : EventBaseActivity(), TextCallback {
         if (!"6".equals(accountRole) && !boostSettings.boostTeamMemberPhoneRoles.contains(accountRole)) {
             badge2.email = ""
             badge2.cellPhone = ""
-            badge2.officePhone = ""
+            badge2.workPhone = ""
         }
 
         //move to secondary menu stuff
@@ -244,9 +243,8 @@ open class TeamMemberDetailsActivity : EventBaseActivity(), TextCallback {
                 conference = getConference2()
                 // Sync actions for this screen use the same dao that loaded teamMember, plus a
                 // separate booth syncer helper.
-                syncAction = ItemSyncAction(
+                sponsor = TeamMemberBookmark(
                     teamMember,
-                    15,
                     dao,
                     BoothSyncer(
                         SyncDataStore(applicationContext, getConference2()),
@@ -268,10 +266,6 @@ open class TeamMemberDetailsActivity : EventBaseActivity(), TextCallback {
                 barLayout = tertiaryMenuLayout
                 menuLayout = tertiaryMenuIconLayout
                 state = teamMemberDetailScreenState
-                // Both flags are set so the menu starts hidden and does not show the navbar over
-                // this screen.
-                alwaysHide = true
-                parentScreenHidesNavbar = true
             }.build().show()
 
         } else
@@ -311,7 +305,7 @@ open class TeamMemberDetailsActivity : EventBaseActivity(), TextCallback {
                     try {
                         val actionRouter = ActionRouter(contactToWrite, 3)
                         AddContactTask().apply {
-                            this.actionRouter = actionRouter
+                            this.action = actionRouter
                             photoUrl = teamMember.photo
                         }.execute()
                     } catch (e: Exception) {

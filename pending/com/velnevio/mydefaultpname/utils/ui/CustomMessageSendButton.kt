@@ -48,8 +48,9 @@ class CustomMessageSendButton : FrameLayout {
 
     // The names the send click (d_2 kind 15), ChatActivity and the text watcher use for the
     // fields above.
-    val messageComposerViewModel: a_2
+    var messageComposerViewModel: a_2
         get() = viewModel!!
+        set(value) { viewModel = value }
     var editedMessage: Message?
         get() = message
         set(value) { message = value }
