@@ -350,10 +350,6 @@ public class TeamMember implements Serializable {
 		this.photoUrl = photoUrl;
 	}
 
-	public String getBookmarked() {
-		return bookmarked;
-	}
-
 	/** Flips the bookmark flag ("1" bookmarked, "0" not; "true" also counts as bookmarked). */
 	public void toggleBookmark() {
 		boolean wasBookmarked = "1".equals(bookmarked) || "true".equalsIgnoreCase(bookmarked);
