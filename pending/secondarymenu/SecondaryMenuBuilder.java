@@ -42,6 +42,8 @@ public final class SecondaryMenuBuilder {
     public DetailScreenState state;
     public List selectedIds = Collections.EMPTY_LIST;
     public int index = -1;
+    /** Text colour of the menu button labels (JanusJson.menuButtonForegroundColor); -1 keeps the layout's colour. */
+    public int textColor = -1;
 
     public boolean external = false;
     public int position;
@@ -86,6 +88,7 @@ public final class SecondaryMenuBuilder {
         // nothing.
         mController.menuJson = new com.google.gson.Gson().fromJson(imageUrl, SecondaryMenuJson.class);
         mController.index = index;
+        mController.textColor = textColor;
         // The external flag becomes devMode, which makes populate() prefer the developer button
         // list when one exists.
         mController.devMode = external;

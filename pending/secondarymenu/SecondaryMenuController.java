@@ -25,7 +25,7 @@ import app.clicks.DetailScreenState;
 import app.clicks.ExhibitorMenuItem;
 import app.clicks.ItemHolder;
 import app.clicks.MenuItemButton;
-import clicks.MiscMenuItem;
+import app.clicks.WifiMenuItem;
 import app.clicks.SpeakerMenuItem;
 import app.clicks.StatsMenuItem;
 
@@ -70,6 +70,8 @@ public final class SecondaryMenuController {
 
 
     public int index;
+    /** Text colour of the button labels, -1 for the layout's own colour (set by SecondaryMenuBuilder). */
+    public int textColor = -1;
     public boolean devMode;
     public int position;
 
@@ -137,7 +139,7 @@ public final class SecondaryMenuController {
         // getAction() is turned into a string, so only the numeric cases below can match; the word
         // cases such as "maps" are never reached by this value.
         final String action = "" + dmb.getAction();
-        dss.button = dmb;
+        dss.webButton = dmb;
 
         // Several actions share a view type, and some word and number cases map to the same item,
         // so changing one entry can leave a pair out of step.
@@ -491,7 +493,7 @@ public final class SecondaryMenuController {
                 menuButton = (new ExhibitorMenuItem(9)).createView(dss);
                 break;
             case "1001":
-                menuButton = (new MiscMenuItem()).createView(dss);
+                menuButton = (new WifiMenuItem()).createView(dss);
                 break;
             case "1002":
                 menuButton = (new ItemHolder(2)).createView(dss);

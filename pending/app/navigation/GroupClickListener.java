@@ -3,7 +3,7 @@ package app.navigation;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import navmenu.NavigationItem;
+import nav.NavItem;
 
 /**
  * Runs the action of a tapped non-header group in the navigation menu.
@@ -17,11 +17,11 @@ public final class GroupClickListener implements ExpandableListView.OnGroupClick
 
    @Override
    public final boolean onGroupClick(ExpandableListView parent, View v, int position, long id) {
-      NavigationItem item = (NavigationItem) fragment.items.get(position);
-      boolean header = item.header;
+      NavItem item = (NavItem) fragment.items.get(position);
+      boolean header = item.isHeader;
       if (!header) {
          // Header rows have no action, so only non-header rows run one.
-         item.action.showIn(fragment.getActivity());
+         item.listener.showIn(fragment.getActivity());
          // Two back-stack pops are requested, so two fragments are removed when the stack has
          // them.
          fragment.popToRoot();

@@ -29,10 +29,10 @@ import com.twitter.sdk.android.tweetui.l_2;
 import app.database.EntityDatabaseHelper;
 import app.slideshow.SearchResultChildClickListener;
 import labels.LabelProvider;
-import navmenu.ActionNavigationItem;
-import navmenu.NavigationAdapter;
-import navmenu.NavigationItem;
-import navmenu.UpdateContentItem;
+import nav.ConferenceNavItem;
+import nav.NavExpandableAdapter;
+import nav.NavHeaderItem;
+import nav.NavItem;
 import touch.FragmentTouchListener;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ import java.util.List;
 public class NavigationFragment extends SearchableListFragment {
    public EntityDatabaseHelper menuLoader = null;
    public EntityDatabaseHelper configLoader = null;
-   public NavigationAdapter adapter = null;
+   public NavExpandableAdapter adapter = null;
    public LabelProvider labelProvider = null;
    public final ArrayList items = new ArrayList();
    public ConfigInfo config = null;
@@ -74,12 +74,12 @@ public class NavigationFragment extends SearchableListFragment {
       String[] hamburgerLabels = this.getConference().getConfig().getHamburgerLabels().split("@@@");
       EventJson eventJson = this.config.getEventJson();
       ArrayList list = this.items;
-      NavigationItem headerItem = new NavigationItem(this.labelProvider.getLabel(42));
-      headerItem.header = true;
+      NavItem headerItem = new NavItem(this.labelProvider.getLabel(42));
+      headerItem.isHeader = true;
       list.add(headerItem);
       list = this.items;
-      NavigationItem actionItem = new ActionNavigationItem(this.labelProvider.getLabel(37));
-      actionItem.action = ActionNavigationItem.defaultAction;
+      NavItem actionItem = new NavHeaderItem(this.labelProvider.getLabel(37));
+      actionItem.listener = NavHeaderItem.FACTORY;
       list.add(actionItem);
       // If the third part is missing, the update label stays empty.
       String updateLabel = "";
@@ -97,14 +97,14 @@ public class NavigationFragment extends SearchableListFragment {
       // first.
       if (!eventJson.getHamburgerSettings().showYourEvent()) {
          if (this.getActivity() instanceof BrickWallActivity) {
-            this.items.add(new UpdateContentItem(updateLabel, this.getConference()));
+            this.items.add(new ConferenceNavItem(updateLabel, this.getConference()));
          }
       } else if (this.getActivity() instanceof BrickWallActivity) {
          list = this.items;
-         headerItem = new NavigationItem(this.labelProvider.getLabel(43));
-         headerItem.header = true;
+         headerItem = new NavItem(this.labelProvider.getLabel(43));
+         headerItem.isHeader = true;
          list.add(headerItem);
-         this.items.add(new UpdateContentItem(updateLabel, this.getConference()));
+         this.items.add(new ConferenceNavItem(updateLabel, this.getConference()));
       }
 
       return this.items;
@@ -127,7 +127,7 @@ public class NavigationFragment extends SearchableListFragment {
    @Override
    public final void showResults(List results) {
       Context context = this.getActivity();
-      NavigationAdapter navigationAdapter = new NavigationAdapter();
+      NavExpandableAdapter navigationAdapter = new NavExpandableAdapter();
       // The results list is the same object as items, so later changes to items reach the adapter.
       navigationAdapter.items = (ArrayList)results;
       navigationAdapter.inflater = (LayoutInflater)context.getSystemService("layout_inflater");

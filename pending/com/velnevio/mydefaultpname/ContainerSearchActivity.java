@@ -17,6 +17,7 @@ import imaging.DisplayOptions;
 import app.images.ImageLoaderHelper;
 import launcher.EventLauncher;
 import app.navigation.ActivityLauncher;
+import toolbar.ToolbarConfig;
 import app.slideshow.ContainerSearchClickListener;
 import app.slideshow.ContainerSettingsClickListener;
 import app.sorting.SortComparator;

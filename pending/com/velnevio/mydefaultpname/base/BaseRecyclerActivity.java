@@ -31,7 +31,7 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import events.RefreshEvent;
-import events.UpdateEvent;
+import app.model.ConferenceChangedEvent;
 import recycler.binding.LabeledItem;
 import views.ViewUtils;
 
@@ -182,7 +182,7 @@ public abstract class BaseRecyclerActivity<T> extends EventBaseActivity implemen
 
     @Override
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(UpdateEvent event) {
+    public void onEvent(ConferenceChangedEvent event) {
         super.onEvent(event);
         // Reruns the filter with the last text so the list reflects the changed data.
         filterList(savedFilterText);

@@ -838,6 +838,17 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
     }
 
     /**
+     * Method fired when the lists must be read again (events.RefreshEvent); list screens
+     * (BaseRecyclerActivity) refilter after this.
+     *
+     * @param evt refresh event
+     */
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
+    open fun onEvent(evt: events.RefreshEvent) {
+        dismissProgress()
+    }
+
+    /**
      * Redraws the options menu when a chat update comes in.
      *
      * @param event chat update event

@@ -110,7 +110,7 @@ public class ContainerTileWallActivity extends EventBaseActivity {
 		int[] scroll = savedInstanceState.getIntArray("scrollState");
 		if (scroll != null) {
 			// Restore the scroll position once the view has been laid out
-			scrollView.post(new ScrollRestorer(this, scroll));
+			scrollView.post(() -> scrollView.scrollTo(scroll[0], scroll[1]));
 		}
 	}
 

@@ -9,7 +9,7 @@ import android.widget.AdapterView
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.work.OneTimeWorkRequest
-import androidx.media3.exoplayer.w_2
+import app.image.ViewBinder
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.work.ExistingWorkPolicy
 import androidx.work.workDataOf
@@ -125,7 +125,7 @@ class JanusFindEventsFragment : DagBaseRecyclerFragment<List<JanusAppData>>() {
         ViewUtils.applyBackgroundColor(janusJson.buttonHexColorRaw, findEventHolder)
         findEvent.setTextColor(janusJson.buttonForegroundColor)
         
-        ViewCollections.run(icons, w_2(janusJson.iconColor, 2))
+        ViewCollections.run(icons, ViewBinder(janusJson.iconColor, 7))
         currentLabel?.let { upcomingEventsTitle.text = it.upcomingEventsLabel }
         currentLabel?.let { findEvent.text = it.findEvent }
         

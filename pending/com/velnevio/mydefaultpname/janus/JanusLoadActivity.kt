@@ -245,7 +245,7 @@ class JanusLoadActivity : BaseActivity2(), TextCallback {
         if (janusJson.secondaryMenuJson != null) {
 
             val scroll = DetailScreenState(this)
-            scroll.listener = this
+            scroll.tracker = this
 
             val builder = SecondaryMenuBuilder()
             builder.activity = this
