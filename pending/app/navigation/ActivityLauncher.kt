@@ -57,7 +57,7 @@ import com.velnevio.mydefaultpname.posters.PosterShowActivity
 import com.velnevio.mydefaultpname.posters.speakers.PosterSpeakerDetailsActivity
 import com.velnevio.mydefaultpname.posters.speakers.ui.BrowsePosterSpeakersByBcf as BrowsePosterSpeakers
 import com.velnevio.mydefaultpname.presentations.Presentation
-import com.velnevio.mydefaultpname.presentations.PresentationBrowseByDateActivity
+import com.velnevio.mydefaultpname.presentations.PresentationBrowseByDateWithFilterActivity as PresentationBrowseByDateActivity
 import com.velnevio.mydefaultpname.presentations.PresentationBrowseByDateWithFilterActivity
 import com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity
 import com.velnevio.mydefaultpname.presentations.slides.SlideSpeakerData

@@ -19,7 +19,7 @@ import com.velnevio.mydefaultpname.config.BoostSettings;
 import com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity;
 import com.velnevio.mydefaultpname.photos.PhotoSearchActivity;
 import com.velnevio.mydefaultpname.posters.PosterData;
-import com.velnevio.mydefaultpname.posters.speakers.ui.BrowsePosterSpeakers;
+import com.velnevio.mydefaultpname.posters.speakers.ui.BrowsePosterSpeakersByBcf;
 import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.presentations.PresentationDao;
 import com.velnevio.mydefaultpname.presentations.PresentationList;
@@ -44,7 +44,6 @@ import app.navigation.ActivityLauncher;
 
 import app.booth.CompanyKeywordProvider;
 
-import providers.UrlValidator;
 
 import filters.ShareIntentHelper;
 
@@ -667,12 +666,12 @@ public class MenuActivity extends BaseActivity {
     
     public final void addBooths() {
     	// Booth keywords are fetched for the current event only.
-    	CompanyKeywordProvider keywords = (CompanyKeywordProvider) UrlValidator.getProvider(DataType.BOOTH, getConference2());
+    	CompanyKeywordProvider keywords = new CompanyKeywordProvider(this);
     	PresentationSearchCriteria ps = new PresentationSearchCriteria();
     	ps.putParam("appEventID", BelraRoApplication.getAccountDetails().getAppEventID());
     	
-    	for (String list : keywords.searchKeywords(ps, null)) {
-         	items.add(list);
+    	for (Object list : keywords.searchKeywords(ps, null)) {
+         	items.add((String) list);
     	}
     }
     
@@ -739,7 +738,7 @@ public class MenuActivity extends BaseActivity {
                 if (speakerBiosLabel.equals(item) && (configInfo = BelraRoApplication.getConfigInfo()).showSpeakerBios()) {
                     startActivity(new Intent(this,BrowsePresentationSpeakersActivity.class));
             	} else if (ralroTixLabel.equals(item) && (configInfo = BelraRoApplication.getConfigInfo()).showRalroTix()) {
-                    startActivity(new Intent(this,BrowsePosterSpeakers.class));
+                    startActivity(new Intent(this,BrowsePosterSpeakersByBcf.class));
             	} else if (attendeesLabel.equals(item) && (configInfo = BelraRoApplication.getConfigInfo()).hasAttendees()) {
                     startActivity(new Intent(this, AttendeeSearchActivity.class));
             	} else if (appUsersLabel.equals(item) && (configInfo = BelraRoApplication.getConfigInfo()).hasAppUsers()) {

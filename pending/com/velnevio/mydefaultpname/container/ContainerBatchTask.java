@@ -27,7 +27,7 @@ implements Callable {
 	 * parser for use in performing batch operations.
 	 *
 	 * @param parser the ContainerXmlParser object that holds the data being used in the task
-	 * @param taskType 0 to store the container info, anything else to store the app infos
+	 * @param taskType 0 to store the container info, 2 the banners, anything else to store the app infos
 	 */
 	public ContainerBatchTask(final ContainerXmlParser parser, int taskType) {
 		this.taskType = taskType;
@@ -58,6 +58,12 @@ implements Callable {
 					daoHelper.L(parser.containerInfo);
 				}
 
+				return null;
+			case 2:
+				// The parsed banners replace the stored ones (the parser deleted those first).
+				for (Object banner : parser.banners) {
+					parser.daoHelper.i(banner);
+				}
 				return null;
 			default:
 				EntityDatabaseHelper appInfoHelper = new EntityDatabaseHelper(parser.application, 23);

@@ -245,9 +245,10 @@ class ContainerWorkService(context: Context, workerParams: WorkerParameters) : B
                     queueImageDownload(imageUrls, gridData.imageBaseUrl + item.phoneImage)
                 }
 
-                item.icons?.forEach { icon ->
-                    if (l_2.z(icon.iconName)) {
-                        queueImageDownload(imageUrls, gridData.imageBaseUrl + icon.iconName)
+                // icons is the "@@@"-joined list of icon image names (as ImagePreloader reads it)
+                item.icons?.split("@@@")?.forEach { iconName ->
+                    if (l_2.z(iconName)) {
+                        queueImageDownload(imageUrls, gridData.imageBaseUrl + iconName)
                     }
                 }
 

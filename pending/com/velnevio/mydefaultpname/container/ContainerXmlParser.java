@@ -16,7 +16,6 @@ import xml.BaseXmlHandler;
 
 import app.support.AccessChecker;
 
-import tasks.BatchCallable;
 
 /**
  * The task associated with the container xml which interprets the xml data
@@ -85,7 +84,7 @@ public final class ContainerXmlParser extends BaseXmlHandler {
 				// replace the stored banners with the parsed ones
 				daoHelper.dao.deleteBuilder().delete();
 				try {
-					daoHelper.dao.callBatchTasks(new BatchCallable(23, daoHelper, banners));
+					daoHelper.dao.callBatchTasks(new ContainerBatchTask(this, 2));
 				}
 				catch (Exception e) {
 					// Wrapped so the outer catch handles it; any failure at this point is only

@@ -110,7 +110,7 @@ class JanusLoadActivity : BaseActivity2(), TextCallback {
             // The duration -2 keeps the snackbar showing until it is acted on, so the install
             // action stays reachable.
             val snackbar = com.google.android.material.snackbar.Snackbar.make(activity.rootView, "Recommends you to update the latest version to continue using the app.", -2)
-            snackbar.setAction("Install", androidx.media3.ui.f_2(activity, 3))
+            snackbar.setAction("Install") { activity.chatClient?.completeUpdate() }
             // The text colour is set on the first child of the snackbar view, which is cast to
             // SnackbarContentLayout; a different layout there would throw ClassCastException.
             val color = activity.getColor(R.color.white)
@@ -478,7 +478,7 @@ class JanusLoadActivity : BaseActivity2(), TextCallback {
     @org.greenrobot.eventbus.Subscribe(priority = 1)
     fun onEvent(containerEvent: ContainerNavigator) {
         eventLogger.log(containerEvent)
-        runOnUiThread(androidx.work.l_2(this, 9, containerEvent, false))
+        runOnUiThread { containerEvent.navigate(this, false) }
     }
 
     @org.greenrobot.eventbus.Subscribe(priority = 1)

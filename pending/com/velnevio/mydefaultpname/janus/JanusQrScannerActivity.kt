@@ -88,9 +88,10 @@ class JanusQrScannerActivity : BaseActivity2(), me.dm7.barcodescanner.zxing.ZXin
                     clientId = saved.clientId
 
 
-               val loginRequest = AppFeatureFlags.buildLoginRequest(
-                        eventId, clientId, appUserId, noPrompt
-                    )
+               val loginRequest = androidx.work.OneTimeWorkRequest.Builder(com.velnevio.mydefaultpname.login.LoginWorker::class.java)
+                        .setInputData(androidx.work.workDataOf("eventIdExtra" to eventId, "clientIdExtra" to clientId,
+                            "accountIdExtra" to appUserId, "showPosterIdExtra" to noPrompt))
+                        .build()
                     androidx.work.WorkManager.getInstance(BelraRoApplication.instance.applicationContext).enqueueUniqueWork(
                         "LoginWorker", ExistingWorkPolicy.KEEP, loginRequest
                     )
@@ -158,7 +159,7 @@ class JanusQrScannerActivity : BaseActivity2(), me.dm7.barcodescanner.zxing.ZXin
     @org.greenrobot.eventbus.Subscribe(priority = 1)
     fun onEvent(containerEvent: ContainerNavigator) {
         eventLogger.log(containerEvent)
-        runOnUiThread(androidx.work.l_2(this, 11, containerEvent, false))
+        runOnUiThread { containerEvent.navigate(this, false) }
     }
 
     override fun onPause() {

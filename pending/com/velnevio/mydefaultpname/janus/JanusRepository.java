@@ -34,7 +34,7 @@ public final class JanusRepository {
                 source.setEventEndpoint(json.getEventEndpoint());
                 // The update timer is copied only when an event endpoint exists; otherwise it
                 // keeps the table default.
-                source.setUpdateTimer(json.getUpdateTimer());
+                source.setUpdateTimer(String.valueOf(json.getUpdateTimer()));
             }
         }
 
@@ -107,7 +107,7 @@ public final class JanusRepository {
                 source.setExternalLogin(json.getExternalLoginEndPoint());
                 // The login timer is likewise copied only together with the external login
                 // endpoint.
-                source.setExternalLoginTimer(json.getExternalLoginTimer());
+                source.setExternalLoginTimer(String.valueOf(json.getExternalLoginTimer()));
             }
         }
 
@@ -150,7 +150,7 @@ public final class JanusRepository {
                 urls.setEventEndpoint(source.getEventEndpoint());
             }
             // The update timer and login timer are copied even when their endpoints are null.
-            urls.setUpdateTimer(source.getUpdateTimer());
+            urls.setUpdateTimer(toSeconds(source.getUpdateTimer()));
             model.setUrls(urls);
 
             UserAccount userAccount = new UserAccount();
@@ -158,7 +158,7 @@ public final class JanusRepository {
                 userAccount.setExternalLoginEndpoint(source.getExternalLogin());
             }
 
-            userAccount.setExternalLoginTimer(source.getExternalLoginTimer());
+            userAccount.setExternalLoginTimer(toSeconds(source.getExternalLoginTimer()));
             model.setUserAccount(userAccount);
 
             Appearance appearance = new Appearance();
@@ -243,8 +243,8 @@ public final class JanusRepository {
 
         query.putParam("containerFlag", "0");
         // sunrise and sunset are compared against the current time in seconds.
-        query.scheduleCode3.put("sunrise", currentTime);
-        query.scheduleCodeApp.put("sunset", currentTime);
+        ((java.util.Map) query.scheduleCode3).put("sunrise", currentTime);
+        ((java.util.Map) query.scheduleCodeApp).put("sunset", currentTime);
 
         query.date = "start desc";
         query.searchOption = 20;
@@ -271,7 +271,7 @@ public final class JanusRepository {
         // The upper start bound is now plus lookahead days, in seconds. For example, 7 days adds
         // 604,800 s.
         String createdOnLookAheadMs = new StringBuilder().append((TimeUnit.DAYS.toMillis(lookahead) + System.currentTimeMillis())/1000l).toString();
-        query.scheduleCode3.put("start", createdOnLookAheadMs);
+        ((java.util.Map) query.scheduleCode3).put("start", createdOnLookAheadMs);
 
         return query;
     }
@@ -279,6 +279,15 @@ public final class JanusRepository {
      * Saves the config row, the English and French labels, and the home grid if present. Any
      * exception, including missing labels, stops the remaining steps and is only logged.
      */
+    /** A timer column (seconds as text) as a number; a missing or malformed value is 0. */
+    static int toSeconds(String value) {
+        try {
+            return value == null ? 0 : Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public void storeJson(JanusJson json) {
         try {
             json.convertJsonMenu();
