@@ -1,0 +1,102 @@
+package app.measurement;
+
+import com.j256.ormlite.dao.Dao;
+import com.velnevio.mydefaultpname.BelraRoApplication;
+import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.coords.CoordsData;
+import com.velnevio.mydefaultpname.presentations.slides.NotesData;
+import com.velnevio.mydefaultpname.reporting.ReportingData;
+import com.velnevio.mydefaultpname.reporting.TimeSaver;
+
+import app.database2.EventDatabaseHelper;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds a delegate object picked by kind. Kind 7: the usage statistics of the account's event
+ * (delegate = AccountDetails) that AnalyticsWorker uploads and the rate-app prompt
+ * (ColorUtils.showRateAppDialog) checks. Kind 9: the OverScroller of a fling
+ * (app.viewers.DeferredTask). Other kinds only carry their delegate.
+ */
+public final class SwitchingDelegate {
+    public Object delegate;
+    public final int kind;
+
+    public SwitchingDelegate(int kind) {
+        this(null, kind);
+    }
+
+    public SwitchingDelegate(Object delegate, int kind) {
+        this.delegate = delegate;
+        this.kind = kind;
+    }
+
+    private String eventId() {
+        return ((AccountDetails) delegate).getAppEventID();
+    }
+
+    private static Dao dao(Class type) {
+        return EventDatabaseHelper.getInstance(BelraRoApplication.instance).daoFor(type);
+    }
+
+    /**
+     * Seconds spent in the event's screens: the TimeSaver entries (milliseconds each) summed. A
+     * database error counts as no time.
+     */
+    public long totalElapsedSeconds() {
+        long totalMs = 0L;
+        try {
+            List entries = dao(TimeSaver.class).queryForEq("appEventID", eventId());
+            for (Object entry : entries) {
+                String elapsed = ((TimeSaver) entry).getElapsedTime();
+                try {
+                    totalMs += elapsed == null ? 0L : Long.parseLong(elapsed.trim());
+                } catch (NumberFormatException e) {
+                    // an unreadable entry adds nothing
+                }
+            }
+        } catch (SQLException e) {
+            return 0L;
+        }
+        return totalMs / 1000L;
+    }
+
+    /** Number of the event's ReportingData records of the given type ("PresentationViewsData", ...). */
+    public long countReportingData(String dataType) {
+        try {
+            Dao dao = dao(ReportingData.class);
+            return dao.countOf(dao.queryBuilder().setCountOf(true).where()
+                    .eq("appEventID", eventId()).and().eq("dataType", dataType).prepare());
+        } catch (SQLException e) {
+            return 0L;
+        }
+    }
+
+    /** Number of the event's slide notes that have text. */
+    public long countNotesText() {
+        try {
+            Dao dao = dao(NotesData.class);
+            return dao.countOf(dao.queryBuilder().setCountOf(true).where()
+                    .eq("appEventID", eventId()).and().isNotNull("notesText").and().ne("notesText", "").prepare());
+        } catch (SQLException e) {
+            return 0L;
+        }
+    }
+
+    /** Number of drawing strokes (CoordsData) on the event's slide notes. */
+    public long countNotes() {
+        try {
+            List notes = dao(NotesData.class).queryForEq("appEventID", eventId());
+            if (notes.isEmpty()) {
+                return 0L;
+            }
+            Dao coords = dao(CoordsData.class);
+            return coords.countOf(coords.queryBuilder().setCountOf(true).where()
+                    .in("notesData_id", new ArrayList(notes)).prepare());
+        } catch (SQLException e) {
+            return 0L;
+        }
+    }
+}
