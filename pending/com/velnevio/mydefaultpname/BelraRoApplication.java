@@ -58,6 +58,10 @@ public class BelraRoApplication extends DaggerApplication implements androidx.wo
     public static volatile ContainerInfo containerInfo = null;
     public static volatile String loadedEventId = null;
     public static volatile String loadedClientId = null;
+    /** Event token of the signed-in account, as the token server sent it (TokenReceivedEvent). */
+    public static volatile String eventToken = null;
+    /** Stream chat user token of the signed-in account (the UserToken of ChatAccessTokenResponse). */
+    public static volatile String chatSession = null;
 
     /**
      * Resets every cached value, so the next getter call reloads from the database. The loaded ids
@@ -159,6 +163,26 @@ public class BelraRoApplication extends DaggerApplication implements androidx.wo
         }
 
         return settingsInfo;
+    }
+
+    /** The event token as the Authorization header value ("Bearer ..."), or null before it arrives. */
+    public static String getEventToken() {
+        String token = eventToken;
+        if (token == null || token.startsWith("Bearer ")) {
+            return token;
+        }
+        return "Bearer " + token;
+    }
+
+    /** The chat user token (chatSession), or null before it arrives. */
+    public static String getChatToken() {
+        return chatSession;
+    }
+
+    /** Keeps the event token the token server sent (EventTokenConsumer posts it). */
+    @org.greenrobot.eventbus.Subscribe
+    public void onEvent(events.TokenReceivedEvent event) {
+        eventToken = event.token;
     }
 
     public static BelraRoApplication getInstance() {
@@ -273,6 +297,7 @@ public class BelraRoApplication extends DaggerApplication implements androidx.wo
 
         lifecycleTracker = new ContextHolder();
         org.greenrobot.eventbus.EventBus.getDefault().register(lifecycleTracker);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         registerActivityLifecycleCallbacks(lifecycleTracker);
 
         // Runs after the lifecycle tracker is registered, so activities started during
