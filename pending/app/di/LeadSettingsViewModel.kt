@@ -21,16 +21,24 @@ class LeadSettingsViewModel(
     val getScanModeUseCase: LeadRepositoryHolder,
     val setScanModeUseCase: LicenseFetchUseCase
 ) : BaseViewModel() {
-    val licenseLiveData = MutableLiveData<Resource<Any?>>()
-    val relinquishLiveData = MutableLiveData<Resource<Any?>>()
-    val scanModeLiveData = MutableLiveData<Resource<Any?>>()
-    val setScanModeLiveData = MutableLiveData<Resource<Any?>>()
+    @JvmField val licenseLiveData = MutableLiveData<Resource<Any?>>()
+    @JvmField val relinquishLiveData = MutableLiveData<Resource<Any?>>()
+    @JvmField val scanModeLiveData = MutableLiveData<Resource<Any?>>()
+    @JvmField val setScanModeLiveData = MutableLiveData<Resource<Any?>>()
+
+    /** The names the settings screen observes: the saved license state and the stored scan mode. */
+    val saveLicenseLiveData: MutableLiveData<Resource<Any?>> get() = licenseLiveData
+    val saveScanModeLiveData: MutableLiveData<Resource<Any?>> get() = setScanModeLiveData
+
+    /** The use cases under the names DispatchFunction reads (kinds 0 and 2). */
+    val licenseUseCase: LicenseFetchUseCase get() = getLicenseFromServerUseCase
+    val relinquishUseCase: LeadDataRepositoryHolder get() = relinquishLicenseUseCase
 
     fun loadSavedLicense() {
         val callable = UseCaseCallable(this, 0)
-        // The callable is wrapped with mode 5, and the result goes to PresenterDatabase kind 0.
+        // The callable is wrapped with mode 5, and the result goes to SecondaryLiveDataForwarder kind 0.
         val cachedMainThreadScheduler = CountryRepository(null, callable,5).subject as Subject<*>
-        cachedMainThreadScheduler.subscribe(PresenterDatabase(this, 0), Functions.ON_ERROR_MISSING)
+        cachedMainThreadScheduler.subscribe(SecondaryLiveDataForwarder(this, 0), Functions.ON_ERROR_MISSING)
     }
 
     fun setCaptureEnabled(value: Boolean) {
@@ -38,8 +46,8 @@ class LeadSettingsViewModel(
         val callable = o1_2(value, 3)
         val function = DispatchFunction(1,this,callable)
         val cachedMainThreadScheduler = CountryRepository(null,function,5).subject as Subject<*>
-        // The result is sent to PresenterDatabase kind 1, which differs from the kind that
+        // The result is sent to SecondaryLiveDataForwarder kind 1, which differs from the kind that
         // loadSavedLicense uses.
-        cachedMainThreadScheduler.subscribe(PresenterDatabase(this, 1),Functions.ON_ERROR_MISSING)
+        cachedMainThreadScheduler.subscribe(SecondaryLiveDataForwarder(this, 1),Functions.ON_ERROR_MISSING)
     }
 }

@@ -1,6 +1,6 @@
 package app.di;
 
-import data.Resource;
+import resource.Resource;
 
 import io.reactivex.rxjava3.functions.Consumer;
 

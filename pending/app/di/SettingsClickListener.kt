@@ -5,7 +5,7 @@ import android.view.View
 import app.async.CountryRepository
 import app.support.AccessChecker
 import app.shared.ActionHolder
-import app.shared.ShareFileSaver
+import common.ParamPair
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.settings.LeadSettingsActivity
 import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.subjects.Subject
@@ -34,9 +34,9 @@ class SettingsClickListener(private val activity: LeadSettingsActivity, private 
                     val holder_gson = ActionHolder(current!!, name!!)
                     val function = DispatchFunction(0,callable,holder_gson)
                     val cachedMainThreadScheduler = CountryRepository(holder_gson,function,4).subject as Subject<*>
-                    // The result goes to PresenterSaveTask kind 0, while relinquishing uses kind
+                    // The result goes to LiveDataForwarder kind 0, while relinquishing uses kind
                     // 1.
-                    cachedMainThreadScheduler.subscribe(PresenterSaveTask(callable, 0),Functions.ON_ERROR_MISSING)
+                    cachedMainThreadScheduler.subscribe(LiveDataForwarder(callable, 0),Functions.ON_ERROR_MISSING)
                 }
             }
             else -> {
@@ -46,12 +46,10 @@ class SettingsClickListener(private val activity: LeadSettingsActivity, private 
                     val current = Settings.Secure.getString(activity.contentResolver, Settings.Secure.ANDROID_ID)
                     val name = AccessChecker.getDeviceName()
                     val callable = activity.viewModel
-                    val holder_gson = ShareFileSaver()
-                    holder_gson.deviceGuid = current!!
-                    holder_gson.deviceName = name!!
+                    val holder_gson = ParamPair(current!!, name!!)
                     val function = DispatchFunction(2,callable,holder_gson)
                     val cachedMainThreadScheduler = CountryRepository(holder_gson,function,4).subject as Subject<*>
-                    cachedMainThreadScheduler.subscribe(PresenterSaveTask(callable, 1),Functions.ON_ERROR_MISSING)
+                    cachedMainThreadScheduler.subscribe(LiveDataForwarder(callable, 1),Functions.ON_ERROR_MISSING)
                 }
             }
         }
