@@ -33,6 +33,19 @@ public final class SwitchingDelegate {
         this.kind = kind;
     }
 
+    /**
+     * Debug trace points left by the minified logger (AppUserBatchSaveTask before a speaker
+     * upsert, JanusLoadActivity after the camera screen): they log their caller, as
+     * logging.ErrorLogger's argument-less calls do.
+     */
+    public static void startAll() {
+        logging.ErrorLogger.debug();
+    }
+
+    public static void closeAll() {
+        logging.ErrorLogger.debug();
+    }
+
     private String eventId() {
         return ((AccountDetails) delegate).getAppEventID();
     }

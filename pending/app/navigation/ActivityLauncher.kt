@@ -318,6 +318,27 @@ object ActivityLauncher {
         }
     }
 
+    /**
+     * The result of a crop started with startCameraCrop for the feed (request code 6): the new-post
+     * screen opens with the cropped photo, for the channel last chosen (rx.exceptions.a_2.d). Other
+     * request codes, and a result without a crop, are left alone.
+     */
+    @JvmStatic
+    fun onPhotoResult(activity: Activity, requestCode: Int, conference: Conference?, data: Intent?) {
+        if (requestCode != 6) {
+            return
+        }
+        val crop = data?.getParcelableExtra<android.os.Parcelable>(com.canhub.cropper.CropImage.CROP_IMAGE_EXTRA_RESULT)
+            as? com.canhub.cropper.CropImage.ActivityResult
+        val photo = crop?.uriContent ?: return
+        val intent = Intent(activity, com.velnevio.mydefaultpname.feed.FeedNewFeedActivity::class.java)
+        intent.putExtra("PhotoUriExtra", photo.toString())
+        intent.putExtra("CHANNEL", rx.exceptions.a_2.d)
+        // The photo is already taken, so the post screen must not open the camera again.
+        intent.putExtra("SHOULDLAUNCHCAMERAEXTRA", false)
+        activity.startActivity(intent)
+    }
+
     @JvmStatic
     @Throws(IOException::class)
     fun createImageFile(host: HostActivity): File {

@@ -181,7 +181,7 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
         if (resultCode == RESULT_OK) {
 
             if (requestCode == 6) {
-                rx.exceptions.a_2.t(this, requestCode,
+                app.navigation.ActivityLauncher.onPhotoResult(this, requestCode,
                         getConference2(), data)
             }
         }
