@@ -537,6 +537,15 @@ public final class SecondaryMenuController {
     }
 
 
+    /** The names callers end SecondaryMenuBuilder().build() with: both draw the menu (populate). */
+    public void start() {
+        populate();
+    }
+
+    public void show() {
+        populate();
+    }
+
     /**
      * Fills the menu layout. If selectedIds is not empty, only those buttons are shown,
      * with a default button for ids that match no button.

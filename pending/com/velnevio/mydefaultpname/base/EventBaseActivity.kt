@@ -90,7 +90,7 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
     @JvmField
     var imageCacheHelper: EntityDatabaseHelper? = null
     @JvmField
-    var appInfo: AppInfo? = null
+    var appInfo = BelraRoApplication.getAppInfo()
     // Platform-typed like the getter it comes from, so subclasses read configInfo.x directly; the
     // conference (optionsMenuHelper below) loads the same cached ConfigInfo during construction.
     @JvmField

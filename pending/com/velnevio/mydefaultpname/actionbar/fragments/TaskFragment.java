@@ -13,7 +13,7 @@ import app.async.ActionTask;
  */
 public class TaskFragment extends Fragment {
     
-    public SettingsTestHost mCallbacks;
+    public SettingsTestHost callbacks;
     public ActionTask task;
     public boolean taskRunning;
     
@@ -31,7 +31,7 @@ public class TaskFragment extends Fragment {
 
         // Hold a reference to the parent Activity so we can report the
         // task's current progress and results.
-        mCallbacks = (SettingsTestHost) activity;
+        callbacks = (SettingsTestHost) activity;
     }
     
     @Override
