@@ -15,6 +15,7 @@ import com.velnevio.mydefaultpname.presenters.PresenterData
  * Lets the user pick whose slides to open when several speakers of a presentation have their own
  * slide set: one row per speaker (the speaker's name, or "Speaker n" when the speaker is not
  * stored), and the chosen speaker's slides open (ActivityLauncher.openPresentationSlides).
+ * With Material.Handouts the rows are the presenters' handouts instead.
  */
 class MaterialChoiceDialog(
     private val context: Context,
@@ -26,12 +27,42 @@ class MaterialChoiceDialog(
     private val material: Material,
 ) {
     fun show() {
+        if (material == Material.Handouts) {
+            showHandouts()
+            return
+        }
         val speakers = items.filterIsInstance<SlideSpeakerData>()
         val names = speakers.mapIndexed { index, speaker -> speakerName(speaker, index) }.toTypedArray()
         AlertDialog.Builder(context)
             .setItems(names) { dialog, which ->
                 dialog.dismiss()
                 ActivityLauncher.openPresentationSlides(context, presentation, 0, conference, updatedSlides, speakers[which].id)
+            }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
+    }
+
+    /**
+     * Handouts of versioned slides (HandoutClickListener): one row per presenter with a handout
+     * (PresenterData.pdf, keyed by presenter id); the chosen handout opens from the app's files
+     * when it was downloaded, otherwise from its URL, as a presentation's single handout does.
+     */
+    private fun showHandouts() {
+        val presenters = items.filterIsInstance<PresenterData>().filter { it.pdf?.get(it.id) != null }
+        val names = presenters.mapIndexed { index, presenter ->
+            val name = presenter.fulln
+            if (name.isNullOrBlank()) "Speaker ${index + 1}" else name
+        }.toTypedArray()
+        AlertDialog.Builder(context)
+            .setItems(names) { dialog, which ->
+                dialog.dismiss()
+                val url = presenters[which].pdf!![presenters[which].id]!!.url
+                val file = java.io.File(context.filesDir, validation.UrlValidator.toFileName(url))
+                if (file.exists()) {
+                    ActivityLauncher.openPdf(context, file)
+                } else {
+                    ActivityLauncher.openLink(context, url)
+                }
             }
             .setNegativeButton(android.R.string.cancel, null)
             .show()

@@ -112,4 +112,33 @@ public final class SwitchingDelegate {
             return 0L;
         }
     }
+
+    /*
+     * The same statistics under the names the settings screen's usage report uses (its fields go
+     * out in PushSender's StatsPush order: numActiveSeconds, numNotes, numAnnotations ...).
+     */
+    public long countRows(String dataType) {
+        return countReportingData(dataType);
+    }
+
+    public long countSessions() {
+        return totalElapsedSeconds();
+    }
+
+    public long countLaunches() {
+        return countNotesText();
+    }
+
+    public long countFavorites() {
+        return countNotes();
+    }
+
+    /** The account's event and client, as column -> value, for the PosterData queries of the report. */
+    public java.util.Map<String, String> getPosterFilter() {
+        AccountDetails account = (AccountDetails) delegate;
+        java.util.Map<String, String> filter = new java.util.HashMap<>();
+        filter.put("appEventID", account.getAppEventID());
+        filter.put("appClientID", account.getAppClientID());
+        return filter;
+    }
 }
