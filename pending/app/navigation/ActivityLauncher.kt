@@ -779,6 +779,16 @@ object ActivityLauncher {
         }
     }
 
+    /**
+     * Downloads the event's task leaderboard again (ConferenceSyncTask type 13, the
+     * leaderboard2021-01.asp feed) on the shared background executor.
+     */
+    @JvmStatic
+    fun refreshLeaderboard(eventId: String) {
+        val conference = Conference.getConference(eventId)
+        ThreadPools.executor.execute { com.velnevio.mydefaultpname.config.ConferenceSyncTask(13, conference).run() }
+    }
+
     @JvmStatic
     fun enqueueTaskById(type: Int, context: String) {
         val request = ImageWorkFactory.buildWorkRequest(type, context)

@@ -49,7 +49,7 @@ public abstract class BaseRecyclerActivity<T> extends EventBaseActivity implemen
     @BindView(R.id.recycler_list) RecyclerView recyclerView;
     @BindView(R.id.loading) View loading;
     public LinearLayoutManager layoutManager;
-    public LinkedHashMap<String, T> itemMap = new LinkedHashMap<>();
+    public LinkedHashMap<String, String> itemMap = new LinkedHashMap<>();
     public int sideIndexTextColor = Color.WHITE;
     public int sideIndexBackgroundColor = Color.BLACK;
     public int sectionCount;

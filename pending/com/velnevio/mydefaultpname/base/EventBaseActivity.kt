@@ -690,6 +690,10 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
         callback.onGranted()
     }
 
+    /** requestPermissions under the name the menu actions and task screens use. */
+    fun checkPermissions(permissions: Array<String>, callback: PermissionCallback) =
+        requestPermissions(permissions, callback)
+
     /**
      * Requests the given permissions and runs onGranted once all of them are granted.
      */
