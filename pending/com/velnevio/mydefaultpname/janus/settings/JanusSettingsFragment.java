@@ -26,7 +26,6 @@ import org.greenrobot.eventbus.Subscribe;
 
 import actions.RefreshClickListener;
 import actions.UiThreadRunnable;
-import actions.UnlockClickListener;
 import actions.UpdateNowClickListener;
 
 /**
