@@ -120,7 +120,7 @@ class DialogClickListener : DialogInterface.OnClickListener {
             }
 
             1 -> {
-                val initialPage = UserListActivity.INITIAL_PAGE
+                val initialPage = UserListActivity.initialPage
                 dialog.dismiss()
             }
 
