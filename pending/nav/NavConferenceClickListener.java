@@ -5,8 +5,8 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
-import model.DeleteCallback;
-import model.PresenterResult;
+import events.NoConnectionEvent;
+import events.PresenterResult;
 import app.navigation.ActivityLauncher;
 import app.navigation.FragmentListener;
 
@@ -44,7 +44,7 @@ public final class NavConferenceClickListener implements FragmentListener {
 				ActivityLauncher.retrieveConferenceInfo(c, conf);
 			}
 		} else {
-			EventBus.getDefault().post(new DeleteCallback());
+			EventBus.getDefault().post(new NoConnectionEvent());
 		}
 	}
 }
