@@ -57,7 +57,7 @@ import com.velnevio.mydefaultpname.posters.PosterShowActivity
 import com.velnevio.mydefaultpname.posters.speakers.PosterSpeakerDetailsActivity
 import com.velnevio.mydefaultpname.posters.speakers.ui.BrowsePosterSpeakersByBcf as BrowsePosterSpeakers
 import com.velnevio.mydefaultpname.presentations.Presentation
-import com.velnevio.mydefaultpname.presentations.PresentationBrowseByDateActivity
+import com.velnevio.mydefaultpname.presentations.PresentationBrowseByDateWithFilterActivity as PresentationBrowseByDateActivity
 import com.velnevio.mydefaultpname.presentations.PresentationBrowseByDateWithFilterActivity
 import com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity
 import com.velnevio.mydefaultpname.presentations.slides.SlideSpeakerData
@@ -316,6 +316,27 @@ object ActivityLauncher {
                 ColorUtils.showToast(host, host.getString(R.string.unable_to_resolve_camera_intent))
             }
         }
+    }
+
+    /**
+     * The result of a crop started with startCameraCrop for the feed (request code 6): the new-post
+     * screen opens with the cropped photo, for the channel last chosen (rx.exceptions.a_2.d). Other
+     * request codes, and a result without a crop, are left alone.
+     */
+    @JvmStatic
+    fun onPhotoResult(activity: Activity, requestCode: Int, conference: Conference?, data: Intent?) {
+        if (requestCode != 6) {
+            return
+        }
+        val crop = data?.getParcelableExtra<android.os.Parcelable>(com.canhub.cropper.CropImage.CROP_IMAGE_EXTRA_RESULT)
+            as? com.canhub.cropper.CropImage.ActivityResult
+        val photo = crop?.uriContent ?: return
+        val intent = Intent(activity, com.velnevio.mydefaultpname.feed.FeedNewFeedActivity::class.java)
+        intent.putExtra("PhotoUriExtra", photo.toString())
+        intent.putExtra("CHANNEL", rx.exceptions.a_2.d)
+        // The photo is already taken, so the post screen must not open the camera again.
+        intent.putExtra("SHOULDLAUNCHCAMERAEXTRA", false)
+        activity.startActivity(intent)
     }
 
     @JvmStatic
@@ -756,6 +777,16 @@ object ActivityLauncher {
         } catch (ex: Exception) {
             io.getstream.chat.android.ui.utils.c_2.E(context, "Error", BelraRoApplication.instance.resources.getString(R.string.market_error))
         }
+    }
+
+    /**
+     * Downloads the event's task leaderboard again (ConferenceSyncTask type 13, the
+     * leaderboard2021-01.asp feed) on the shared background executor.
+     */
+    @JvmStatic
+    fun refreshLeaderboard(eventId: String) {
+        val conference = Conference.getConference(eventId)
+        ThreadPools.executor.execute { com.velnevio.mydefaultpname.config.ConferenceSyncTask(13, conference).run() }
     }
 
     @JvmStatic

@@ -31,7 +31,7 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import events.RefreshEvent;
-import events.UpdateEvent;
+import app.model.ConferenceChangedEvent;
 import recycler.binding.LabeledItem;
 import views.ViewUtils;
 
@@ -49,7 +49,7 @@ public abstract class BaseRecyclerActivity<T> extends EventBaseActivity implemen
     @BindView(R.id.recycler_list) RecyclerView recyclerView;
     @BindView(R.id.loading) View loading;
     public LinearLayoutManager layoutManager;
-    public LinkedHashMap<String, T> itemMap = new LinkedHashMap<>();
+    public LinkedHashMap<String, String> itemMap = new LinkedHashMap<>();
     public int sideIndexTextColor = Color.WHITE;
     public int sideIndexBackgroundColor = Color.BLACK;
     public int sectionCount;
@@ -182,7 +182,7 @@ public abstract class BaseRecyclerActivity<T> extends EventBaseActivity implemen
 
     @Override
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(UpdateEvent event) {
+    public void onEvent(ConferenceChangedEvent event) {
         super.onEvent(event);
         // Reruns the filter with the last text so the list reflects the changed data.
         filterList(savedFilterText);

@@ -90,7 +90,7 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
     @JvmField
     var imageCacheHelper: EntityDatabaseHelper? = null
     @JvmField
-    var appInfo: AppInfo? = null
+    var appInfo = BelraRoApplication.getAppInfo()
     // Platform-typed like the getter it comes from, so subclasses read configInfo.x directly; the
     // conference (optionsMenuHelper below) loads the same cached ConfigInfo during construction.
     @JvmField
@@ -181,7 +181,7 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
         if (resultCode == RESULT_OK) {
 
             if (requestCode == 6) {
-                rx.exceptions.a_2.t(this, requestCode,
+                app.navigation.ActivityLauncher.onPhotoResult(this, requestCode,
                         getConference2(), data)
             }
         }
@@ -690,6 +690,10 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
         callback.onGranted()
     }
 
+    /** requestPermissions under the name the menu actions and task screens use. */
+    fun checkPermissions(permissions: Array<String>, callback: PermissionCallback) =
+        requestPermissions(permissions, callback)
+
     /**
      * Requests the given permissions and runs onGranted once all of them are granted.
      */
@@ -835,6 +839,17 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
         conference = createConference()
         optionsMenuHelper!!.c = conference
         invalidateOptionsMenu()
+    }
+
+    /**
+     * Method fired when the lists must be read again (events.RefreshEvent); list screens
+     * (BaseRecyclerActivity) refilter after this.
+     *
+     * @param evt refresh event
+     */
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
+    open fun onEvent(evt: events.RefreshEvent) {
+        dismissProgress()
     }
 
     /**
