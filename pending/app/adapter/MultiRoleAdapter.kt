@@ -19,6 +19,7 @@ import com.velnevio.mydefaultpname.news.NewsTraverseActivity
 
 import app.bridge.SyncDataStore
 import app.database.EntityDatabaseHelper
+import app.booth.CompanyKeywordProvider
 import app.dispatch3.VelriVikMapper
 import app.home.listeners.BoothVisitedChangeEvent
 import app.exhibitor.BookmarkChangedEvent
@@ -169,7 +170,7 @@ class MultiRoleAdapter : ImageLoadingListener,
         if (l_2.y(exhibitorDisplayFragment.booth.bookmarked))
             exhibitorDisplayFragment.booth.bookmarked = "0"
         else exhibitorDisplayFragment.booth.bookmarked = "1"
-        exhibitorDisplayFragment.boothsRepository.update(exhibitorDisplayFragment.booth)
+        CompanyKeywordProvider(exhibitorDisplayFragment.requireContext()).update(exhibitorDisplayFragment.booth)
         val dataStore = SyncDataStore(exhibitorDisplayFragment.context, exhibitorDisplayFragment.conference)
         val al = EntityDatabaseHelper(exhibitorDisplayFragment.requireContext(), 5)
         val syncer = BoothSyncer(dataStore, al, exhibitorDisplayFragment.conference.account)
@@ -200,9 +201,9 @@ class MultiRoleAdapter : ImageLoadingListener,
         val eventbus = org.greenrobot.eventbus.EventBus.getDefault()
         eventbus.post(VisitedChangedEvent(boothDisplayActivity.booth))
         val dataStore = SyncDataStore(boothDisplayActivity.applicationContext, boothDisplayActivity.conference)
-        val syncTask = ViewModelProviderFactory(dataStore, 8, EntityDatabaseHelper(boothDisplayActivity.applicationContext, 5), boothDisplayActivity.conference.account)
+        val syncTask = ViewModelProviderFactory(dataStore, 8, EntityDatabaseHelper(boothDisplayActivity.applicationContext, 5), boothDisplayActivity.conference!!.account)
         syncTask.syncVisited(boothDisplayActivity.booth)
-        ActivityLauncher.retrieveEventInfo(boothDisplayActivity.applicationContext, boothDisplayActivity.conference.eventId)
+        ActivityLauncher.retrieveEventInfo(boothDisplayActivity.applicationContext, boothDisplayActivity.conference!!.eventId)
     }
 
     override fun isReady(): Boolean = l_2.y((target as BoothDisplayActivity).booth.visited)

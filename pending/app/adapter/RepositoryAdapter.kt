@@ -16,6 +16,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 import io.reactivex.rxjava3.functions.Function
 import app.async.PosterBookmarkItem as PosterItem
 import app.datarepo.DatabaseRepository as DataRepository
+import com.velnevio.mydefaultpname.architecture.data.entity.remote.velrivik.LeadSubmittedResponse
 import uk.co.senab.photoview.PhotoViewAttacher as ZoomAttacher
 
 class RepositoryAdapter :
@@ -192,7 +193,7 @@ class RepositoryAdapter :
         val lead: LeadEntity = target as LeadEntity
         // The target lead is changed in place and returned, so callers get back the same instance
         // with its new id.
-        lead.setId(response.getTransactionLeadId().toString())
+        lead.setId(response.transactionLeadId.toString())
         return lead
     }
 }

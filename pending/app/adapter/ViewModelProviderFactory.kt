@@ -27,7 +27,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 import imagecache.FileCache
 import io.reactivex.rxjava3.functions.Function
-import rx.RequestCall
+import io.reactivex.rxjava3.core.Single as RequestCall
 import androidx.lifecycle.viewmodel.CreationExtras
 
 import java.io.File
@@ -94,10 +94,10 @@ class ViewModelProviderFactory : ImageLoadingListener, Function<Any, Any> {
                 val response = o as VelriVikLicenseResponse
                 // Any non-empty transaction message is treated as a failure and becomes the
                 // exception text. A negative license id is rejected, while 0 passes.
-                if (response.getTransactionMessage().length > 0) {
-                    throw Exception(response.getTransactionMessage())
+                if (response.transactionMessage.length > 0) {
+                    throw Exception(response.transactionMessage)
                 }
-                if (response.getLicenseId() < 0) {
+                if (response.licenseId < 0) {
                     throw Exception("Invalid Licence ID")
                 }
                 val entity = VelriVikLicenseEntity()
@@ -106,7 +106,7 @@ class ViewModelProviderFactory : ImageLoadingListener, Function<Any, Any> {
                 entity.setAccountId(first as String)
                 entity.setEventId(second as String)
                 entity.setClientId(third as String)
-                entity.setLicenseId(response.getLicenseId())
+                entity.setLicenseId(response.licenseId.toString())
                 return entity
             }
         }
@@ -128,7 +128,7 @@ class ViewModelProviderFactory : ImageLoadingListener, Function<Any, Any> {
         (first as SyncDataStore).saveSyncData(data1)
         for (i in 0 until list.size) {
             val param = list[i]
-            (second as EntityDatabaseHelper).insertSyncParam(param)
+            (second as EntityDatabaseHelper).insert(param)
         }
     }
 

@@ -5,7 +5,7 @@ import app.imageloader.ImageLoaderFactory;
 import app.images.ImageLoaderHelper;
 import androidx.work.WorkManager;
 
-import app.image.ApplicationComponent;
+import image.ImageWorkFactory;
 
 import android.graphics.Bitmap;
 
@@ -123,8 +123,8 @@ public final class SyncUploader implements SyncFilter {
 
                         // Follow-up work is queued only when the row has at least one parameter. A
                         // missing eventID key passes null.
-                        OneTimeWorkRequest w = ApplicationComponent
-                                .createWorkRequest(3, hmPushData.get("eventID"));
+                        OneTimeWorkRequest w = ImageWorkFactory
+                                .buildWorkRequest(3, hmPushData.get("eventID"));
                         WorkManager.getInstance(BelraRoApplication.instance.getApplicationContext()).enqueue(w);
                     }
                 }

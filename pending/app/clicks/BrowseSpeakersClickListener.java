@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.navigation.ActivityLauncher;
 import app.util.HashAndStringUtils;
-import com.velnevio.mydefaultpname.posters.speakers.ui.BrowsePosterSpeakers;
+import com.velnevio.mydefaultpname.posters.speakers.ui.BrowsePosterSpeakersByBcf;
 import com.velnevio.mydefaultpname.presenters.ui.PresentationSpeakerBiosActivity;
 
 /**
@@ -33,7 +33,7 @@ public final class BrowseSpeakersClickListener implements View.OnClickListener {
             ActivityLauncher.openPosterSpeakerDetails(v.getContext(), item.poster.getHarvPresenterID());
         } else {
             // With neither set, the click still leads somewhere: the poster speaker browser.
-            HashAndStringUtils.startActivityOfClass(v.getContext(), BrowsePosterSpeakers.class);
+            HashAndStringUtils.startActivityOfClass(v.getContext(), BrowsePosterSpeakersByBcf.class);
         }
     }
 }

@@ -14,7 +14,7 @@ public final class CameraPermissionClickListener implements View.OnClickListener
         EventBaseActivity activity = (EventBaseActivity) v.getContext();
         String[] permissions = new String[] { Manifest.permission.CAMERA };
         // Callback id 1 marks this as the camera request.
-        PermissionCallback callback = new PermissionCallback(activity, 1);
+        PermissionCallback callback = new permissions.CameraPermissionCallback(activity, 1);
 
         if (activity != null) {
             activity.requestPermissions(permissions, callback);

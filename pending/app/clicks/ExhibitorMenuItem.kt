@@ -198,7 +198,7 @@ class ExhibitorMenuItem(val index: Int) : SecondaryMenuItemBase() {
                 // Despite its name, this returns a colour value for the bookmark item, blue or
                 // yellow by theme.
                 BelraRoApplication.instance
-                    .resources.getColor(if (contentSource.usesBlueTheme()) R.color.blue_es else R.color.yellow_es)
+                    .resources.getColor(if (!contentSource.isBookmarked) R.color.blue_es else R.color.yellow_es)
             }
             else -> super.getItemIndex()
         }
@@ -213,7 +213,7 @@ class ExhibitorMenuItem(val index: Int) : SecondaryMenuItemBase() {
                 // is.
                 if (presenter != null) {
                     if (conference == null || !conference.getConfig().hideSpeakerEmail()) {
-                        !presenter!!.hasEmail()
+                        !l_2.z(presenter!!.email)
                     } else {
                         true
                     }
@@ -230,7 +230,7 @@ class ExhibitorMenuItem(val index: Int) : SecondaryMenuItemBase() {
             5 -> {
                 val presentation = presentation
                 // A missing presentation disables check-in.
-                presentation == null || !presentation.presentationData.canCheckIn()
+                presentation == null || !presentation.presentationData!!.canCheckIn()
             }
             22 -> badgeInfo == null
             13 -> booth.hasCoExhibitors().not()

@@ -8,7 +8,7 @@ import app.database2.EventDatabaseHelper;
 import app.navigation.ActivityLauncher;
 import app.share.ShareIntentHelper;
 import validation.UrlValidator;
-import app.pelmeto.HandoutsDialog;
+import pelmeto.MaterialChoiceDialog;
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.dialogs.Material;
@@ -28,7 +28,7 @@ public final class HandoutClickListener implements View.OnClickListener {
       // Versioned slides show a dialog listing each presenter's handouts.
       if(this.menuItem.conference.getConfig().hasVersionedSlides()) {
          ArrayList presenters = (new PresenterListPresenter(view.getContext(), this.menuItem.conference)).loadPresenters(view.getContext(), EventDatabaseHelper.getInstance(view.getContext()), this.menuItem.accountDetails, this.menuItem.presentation);
-         (new HandoutsDialog(view.getContext(), presenters, this.menuItem.conference, this.menuItem.presentation, this.menuItem.conference.getConfig(), false, Material.Handouts)).show();
+         (new MaterialChoiceDialog(view.getContext(), presenters, this.menuItem.conference, this.menuItem.presentation, this.menuItem.conference.getConfig(), false, Material.Handouts)).show();
       } else {
          String message;
          if(this.menuItem.presentation.hasPdfAccess()) {

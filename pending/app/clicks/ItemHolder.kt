@@ -54,7 +54,7 @@ class ItemHolder(val kind: Int) : SecondaryMenuItemBase() {
             KIND_MOVIE -> R.drawable.menu2iconvideo
             KIND_VIEW_POSTER -> R.drawable.menu2iconviewposter
             // The slide icon switches to the audio variant when the presentation has audio.
-            KIND_SLIDE_VIEW -> if (presentation.hasAudio(false, presentation.presentationData)) {
+            KIND_SLIDE_VIEW -> if (presentation.hasAudio(false, presentation.presentationData!!)) {
                 R.drawable.menu2iconslidesaudio
             } else {
                 R.drawable.menu2icongetslides

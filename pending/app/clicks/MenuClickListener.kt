@@ -15,7 +15,7 @@ import app.permissions.PermissionRequestCallback
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadlist.LeadListActivity
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.settings.LeadSettingsActivity
-import com.velnevio.mydefaultpname.base.BaseActivity
+import com.velnevio.mydefaultpname.base.EventBaseActivity
 import com.velnevio.mydefaultpname.popups.PopupActivity
 
 /**
@@ -69,8 +69,8 @@ class MenuClickListener : View.OnClickListener {
                 org.greenrobot.eventbus.EventBus.getDefault().post(LeadDeleteEvent())
             }
             7 -> { // Check Camera Permission
-                val context = v!!.context as BaseActivity
-                context.checkPermissions(
+                val context = v!!.context as EventBaseActivity
+                context.requestPermissions(
                     arrayOf(Manifest.permission.CAMERA),
                     PermissionRequestCallback(context, 23)
                 )

@@ -377,9 +377,9 @@ public final class MenuItemButton extends SecondaryMenuItemBase {
          return !this.presentation.hasPdfAccess();
       case 2:
          // Hashtag entries are disabled without a Twitter handle.
-         return !l_2.z(this.twitterHandle);
+         return !l_2.z(this.imageBaseUrl);
       case 15:
-         return !l_2.z(this.linkedInUrl);
+         return !l_2.z(this.displayName);
       case 20:
          // Role "7" cannot open the website entry.
          return "7".equals(this.accountDetails.getRole());

@@ -398,7 +398,7 @@ public abstract class SecondaryMenuItemBase {
 	 */
 	public final View.OnClickListener createClickListener() {
 		if (accountDetails != null && menuButton!=null) {
-			return new MenuClickListener(String.valueOf(menuButton.getAction()),
+			return new AccessMenuClickListener(String.valueOf(menuButton.getAction()),
 					menuButton.getAccessLevelErrorMessage(), menuButton.getUnlockCodeErrMsg(),
 					isAudioUnlocked(), isPdfUnlocked(),
 					(conference != null && conference.getAccount()!=null) ? AccessChecker.containsAnyToken(conference.getAccount().getAccountUCodesMp3(),

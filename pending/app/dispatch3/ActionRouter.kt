@@ -1,13 +1,11 @@
 package app.dispatch3
 
-import address.AddressForm
 import android.text.TextUtils
 import androidx.work.Constraints
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import app.chat2.AppointmentDialogFragment as AppointmentSheet
-import appointments.Mappers
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadNotesSyncWorker
@@ -20,19 +18,13 @@ import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.DraviR
 import com.velnevio.mydefaultpname.booths.BoothDisplayActivity
 import com.velnevio.mydefaultpname.chat.ScheduleAppointmentActivity
 import com.velnevio.mydefaultpname.conference.Conference
-import com.velnevio.mydefaultpname.repository.EventRepository
 import io.flutter.plugin.common.MethodCall
-import compat.Trigger
 import org.greenrobot.eventbus.EventBus
-import events.BoothEvent
-import input.NumberField
 import java.util.LinkedHashSet
-import leads.LeadIdRequest
 import logging.ErrorLogger as AppLog
 import io.flutter.plugin.common.MethodChannel.MethodCallHandler
 import io.flutter.plugin.common.MethodChannel.Result as MethodResult
 import io.reactivex.rxjava3.functions.Action
-import io.reactivex.rxjava3.functions.Function
 import androidx.work.WorkManager as WorkQueue
 
 /**
@@ -43,36 +35,11 @@ class ActionRouter(
     val target: Any?,
     val kind: Int,
 ) : Action,
-    Trigger,
-    Function<Any?, Any>,
     MethodCallHandler {
-    // The repository is not kept; this form always handles kind 26.
-    constructor(repository: EventRepository, conference: Conference) : this(conference, 26)
 
     // The lead sync enqueue for one worker type (the else branch of run).
     constructor(type: VelmeLorWorker.VelmeLorWorkerType) : this(type, 2)
 
-
-    override fun apply(o: Any?): Any {
-        val conference = this.target as Conference
-        val eventToken = o as String
-        return EventRepository
-            .fetch(
-                conference.getEventId(),
-                eventToken,
-            ).map(Mappers.TOKEN_RESULT)
-    }
-
-    override fun fire() {
-        val activity = this.target as BoothDisplayActivity
-        EventBus
-            .getDefault()
-            .post(
-                BoothEvent(
-                    activity.boothId,
-                ),
-            )
-    }
 
 
     override fun run() {
@@ -94,31 +61,6 @@ class ActionRouter(
                 }
             }
 
-            1 -> {
-                if ((e1 as LeadIdRequest).leadId.length == 0) {
-                    throw Exception("Invalid lead id")
-                }
-            }
-
-            10 -> {
-                val form = e1 as AddressForm
-                if ((form.state == null) || (form.state.length == 0)) {
-                    throw Exception(
-                        BelraRoApplication
-                            .appContext
-                            .getString(R.string.state_unavailable_for_selected_country),
-                    )
-                }
-            }
-
-            11 -> {
-                val field = e1 as NumberField
-                // Non-digit text and values of zero or below both fail; text too large for an Int
-                // also falls back to 0 and fails.
-                if (!TextUtils.isDigitsOnly(field.text) || (field.text.toIntOrNull() ?: 0) <= 0) {
-                    throw Exception("Invalid Number")
-                }
-            }
 
             else -> {
                 val type = e1 as VelmeLorWorker.VelmeLorWorkerType
@@ -129,20 +71,20 @@ class ActionRouter(
                         .clientID
                 val exhibitorId =
                     BelraRoApplication
-                        .getLeadSession()
+                        .getAccount()
                         .leadJsonObject
-                        .getProfile()
-                        .getExhibitorId()
+                        .velriVik
+                        .exhibitorID
                 val accountID =
                     BelraRoApplication
-                        .getLeadSession()
+                        .getAccount()
                         .accountID
                 val staffId =
                     BelraRoApplication
-                        .getLeadSession()
+                        .getAccount()
                         .leadJsonObject
-                        .getProfile()
-                        .getStaffId()
+                        .velriVik
+                        .staffID
                 val leadModuleSyncWorkerData =
                     HashMap<String, Any?>().apply {
                         put("eventId", eventID)

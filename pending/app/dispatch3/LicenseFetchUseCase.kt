@@ -3,7 +3,7 @@ package app.dispatch3
 import app.adapter.RepositoryAdapter
 import app.velrivik.LeadFunctions
 import app.velrivik.LeadRepositoryCallback
-import app.velrivik.LeadTransformers
+import app.velrivik.LeadFunctions as LeadTransformers
 import app.velrivik.LeadRepository as VelriVikRepository
 import app.velrivik.LeadRepository
 import app.network.LeadRemoteDataSourceImpl
@@ -19,17 +19,17 @@ class LicenseFetchUseCase private constructor(
     // every variant keeps only the repository
     constructor(repository: LeadRepository, variant: Int) : this(repository)
 
-    fun fetchLicense(queryHolder: ActionHolder<String, String>): io.reactivex.rxjava3.core.Single<*> {
-        val deviceGuid = queryHolder.first
-        val deviceName = queryHolder.second
+    fun fetchLicense(queryHolder: ActionHolder): io.reactivex.rxjava3.core.Single<*> {
+        val deviceGuid = queryHolder.first as String
+        val deviceName = queryHolder.second as String
         // The stored repository must also be a lead-retrieval repository, or this cast throws
         // ClassCastException.
         val leadRepository = repository as VelriVikRepository
         val precondition = RequestPreconditions.check()
         // Exhibitor and user ids come from the current user account on every call, not when the
         // use case is built.
-        val exhibitorId = BelraRoApplication.getUserAccount().leadJsonObject.leadSettings.exhibitorId
-        val userId = BelraRoApplication.getUserAccount().leadJsonObject.leadSettings.userId
+        val exhibitorId = BelraRoApplication.getUserAccount().leadJsonObject.velriVik.exhibitorID
+        val userId = BelraRoApplication.getUserAccount().leadJsonObject.velriVik.staffID
         val remoteDataSource = leadRepository.remoteDataSource as LeadRemoteDataSourceImpl
         val licenseCall = precondition.b(
             remoteDataSource.api.getLicense(
@@ -42,17 +42,17 @@ class LicenseFetchUseCase private constructor(
                 "get"
             )
         )
-        val validated = licenseCall.b(LeadFunctions.LICENSE_VALIDATOR)
+        val validated = licenseCall.map(LeadFunctions.LICENSE_VALIDATOR)
         // The mapper below gets this task's repository, so the license entity takes the same
         // account, event and client ids as the request.
         val task = LeadRepositoryTask(leadRepository, 15)
-        val licenseEntity = validated.d(
+        val licenseEntity = validated.map(
             VelriVikMapper(task.repository as VelriVikRepository, 2)
         ) as io.reactivex.rxjava3.core.Single<*>
         // Steps run in a fixed order: precondition, validation, mapping to a license entity,
         // repository callback, then conversion.
         val saved = licenseEntity
             .flatMap(LeadRepositoryCallback(leadRepository, 2))
-        return saved.d(LeadTransformers.LICENSE_TO_ENTITY)
+        return saved.map(LeadTransformers.LICENSE_TO_ENTITY)
     }
 }

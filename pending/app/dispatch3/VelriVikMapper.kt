@@ -21,11 +21,11 @@ class VelriVikMapper @JvmOverloads constructor(
         when (method) {
             1 -> {
                 val categoryList = t as List<*>
-                val categories = io.reactivex.rxjava3.core.Observable.fromIterable(categoryList)
+                val categories = io.reactivex.rxjava3.core.Observable.fromIterable(categoryList as List<Any>)
                 val handler = io.getstream.chat.android.client.notifications.handler.h_2(repository, 6)
                 // Each category goes through a handler on this same repository before the
                 // repository callback gets the result.
-                val mapped = categories.m(FunctionAdapter(handler, 4))
+                val mapped = categories.map(FunctionAdapter(handler, 4))
                 return mapped
                     .flatMap(LeadRepositoryCallback(repository, 0))
             }
@@ -37,12 +37,12 @@ class VelriVikMapper @JvmOverloads constructor(
                     accountId = repository.accountId
                     eventId = repository.eventId
                     clientId = repository.clientId
-                    licenseId = leadLicense.licenseId
+                    licenseId = leadLicense.licenseId.toString()
                 }
             }
             else -> {
                 val submittedResponse = t as LeadSubmittedResponse
-                return LeadRepository.submitLeadResponse(repository, submittedResponse)
+                return repository.submitLeadResponse(submittedResponse)
                     .andThen(io.reactivex.rxjava3.core.Single.just(submittedResponse))
             }
         }

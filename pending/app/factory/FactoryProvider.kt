@@ -1,25 +1,25 @@
 package app.factory
 
-import account.AccountUseCase
+import usecase.GetUserListUseCase as AccountUseCase
 
 import com.velnevio.mydefaultpname.BelraRoApplication
 
-import core.EmptyParams
+import app.helper.DispatcherProvider as EmptyParams
 
 import java.util.Collections
 import java.util.LinkedHashMap
 
-import loading.ModuleProvider
+import app.inject.DependencyProvider as ModuleProvider
 
-import profile.ProfileViewModel
+import user.list.UserListViewModel as ProfileViewModel
 
 import tilelocal.TileLocalDataSource
 import tiles.TileRepository
-import tilesource.TileDataSource
+import app.datarepo.DatabaseRepository as TileDataSource
 
-import userlocal.UserLocalDataSource
-import com.velnevio.mydefaultpname.architecture.data.source.user.UserRemoteDataSource
-import users.UserRepository
+import local.LocalDataSource as UserLocalDataSource
+import remote.RemoteDataSource as UserRemoteDataSource
+import app.talvevik.LeadTaggedCallback as UserRepository
 
 import usecases.GetTileScreenDataUseCase
 import usecases.GetUserUseCase
@@ -49,7 +49,7 @@ class FactoryProvider(val source: Any?, val kind: Int) : DependencyProvider {
         0 -> TileScreenViewModel((source as FactoryProvider).get() as GetTileScreenDataUseCase)
         1 -> ProfileViewModel((source as FactoryProvider).get() as AccountUseCase)
         2 -> "https://conference-hub.example/"
-        3 -> GetTileScreenDataUseCase((source as ModuleProvider).get() as TileDataSource)
+        3 -> app.adapter.RepositoryAdapter((source as ModuleProvider).get() as TileDataSource)
         4 -> TileRepository((source as ModuleProvider).get() as TileLocalDataSource)
         5 -> UserRepository((source as ModuleProvider).get() as UserLocalDataSource)
         6 -> UserRepository((source as ModuleProvider).get() as UserRemoteDataSource)

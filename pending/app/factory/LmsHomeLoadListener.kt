@@ -2,8 +2,8 @@ package app.factory
 
 import android.view.View
 import androidx.lifecycle.n0_2
-import bricks.BrickFactory
-import bricks.BrickWallBuilder
+import app.homescreen.WidgetClickHandler as BrickFactory
+import homescreen.TileController as BrickWallBuilder
 import app.chat2.ChatListAdapter
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.architecture.domain.util.Result
@@ -13,13 +13,13 @@ import com.velnevio.mydefaultpname.chat.ChatListActivity
 import com.velnevio.mydefaultpname.home.HomeScreenGrid
 import com.velnevio.mydefaultpname.qrcodes.TaskScannerActivity
 import com.velnevio.mydefaultpname.utils.ui.CustomMessageSendButton
-import dialogs.Dialogs
-import handles.ServiceHandle
+import app.util4.ColorUtils as Dialogs
+import app.shared.ActionHolder as ServiceHandle
 import io.getstream.chat.android.models.Channel
-import providers.ContextSupplier
-import refresh.RefreshRequests
+import app.database.EntityDatabaseHelper as ContextSupplier
+import app.navigation.ActivityLauncher as RefreshRequests
+import app.chat2.ChatListModel
 import resource.Resource
-import ui.TextHandler
 
 /**
  * One [Function1] shared by several callbacks; [kind] selects which callback runs against [target].
@@ -40,17 +40,17 @@ class LmsHomeLoadListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                 val activity = receiver as LmsHomeActivity
                 val it = value as Resource<*>
                 when (it.status) {
-                    Result.Status.LOADING -> activity.showLoading()
+                    Result.Status.LOADING -> activity.onConferenceChanged()
                     Result.Status.ERROR -> {
-                        activity.hideLoading()
+                        activity.onDataReady()
                         // The alert text can be null when the resource carries no error.
                         activity.showAlert("Alert", it.error?.message)
                     }
                     Result.Status.SUCCESS -> {
                         val homeScreenGrid = it.data as HomeScreenGrid?
                         if (homeScreenGrid == null) {
-                            RefreshRequests.request(23, activity.getConference().eventId)
-                            activity.hideLoading()
+                            RefreshRequests.enqueueTaskById(23, activity.getConference2().eventId)
+                            activity.onDataReady()
                         } else {
                             val brickWall = activity.brickWall
                             // The wall is emptied before building, so each successful emission
@@ -66,8 +66,8 @@ class LmsHomeLoadListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                                 activity, homeScreenGrid, bricks,
                                 activity.scrollView, serviceHandle
                             )
-                            builder.attachTo(activity.scrollView)
-                            val imageOptions = com.nostra13.universalimageloader.core.e_2(activity.getConference())
+                            builder.setRootView(activity.scrollView)
+                            val imageOptions = activity.getConference2()
                             val accountDetails = BelraRoApplication.getAccountDetails()
                             val configInfo = BelraRoApplication.getConfigInfo()
                             // The config is stored on the activity before the factory and builder
@@ -80,7 +80,7 @@ class LmsHomeLoadListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                                 serviceHandle,
                                 configInfo
                             )
-                            builder.build(
+                            builder.buildTiles(
                                 activity.brickWall,
                                 activity.getConference(),
                                 io.getstream.chat.android.offline.repository.domain.threads.internal.f_2(15, "premium", maker)
@@ -102,25 +102,19 @@ class LmsHomeLoadListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                 // The progress bar is hidden and the message shown before the activity finishes.
                 // This branch always finishes the activity, whatever the response says.
                 progressBar.visibility = View.INVISIBLE
-                Dialogs.showMessage(activity, qrBadgeResponse.transactionMessage)
+                Dialogs.showToast(activity, qrBadgeResponse.transactionMessage)
                 activity.finish()
-                return Unit
-            }
-            15 -> {
-                val handler = receiver as TextHandler
-                val code = value as String
-                handler.handle(code)
                 return Unit
             }
             26 -> {
                 val custom = receiver as CustomMessageSendButton
                 val curretnText = value as String
-                val ref = custom.sendButton
+                val ref = custom.sendBtn
                 // The draft is stored and passed to the view model before the icon changes. The
                 // enabled or disabled image depends only on what l_2.z returns for this text.
                 custom.draftText = curretnText
-                val messageComposerViewModel = custom.messageComposerViewModel
-                messageComposerViewModel.j(curretnText)
+                val messageComposerViewModel = custom.viewModel!!
+                messageComposerViewModel.setMessageInput(curretnText)
                 if (com.twitter.sdk.android.tweetui.l_2.z(curretnText)) {
                     ref.setImageResource(com.velnevio.hmpevents.R.drawable.send_message_btn_enable)
                 } else {
@@ -130,12 +124,12 @@ class LmsHomeLoadListener(@JvmField val target: Any, @JvmField val kind: Int) : 
             }
             27 -> {
                 val activity = receiver as ChatListActivity
-                val list = value as List<Channel>
+                val list = value as List<ChatListModel>
                 val loadedChatList = list.toMutableList()
                 val chatViewModel = activity.viewModel
                 // Search visibility follows allChannels, not the list just delivered, so an empty
                 // filtered result still leaves the search bar visible while "no chats" shows.
-                if (chatViewModel.allChannels.isNotEmpty()) {
+                if (chatViewModel.items.isNotEmpty()) {
                     activity.searchLayout.visibility = View.VISIBLE
                 } else {
                     activity.searchLayout.visibility = View.GONE
@@ -146,14 +140,14 @@ class LmsHomeLoadListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                 if (loadedChatList.isEmpty()) {
                     val noChats = activity.noChats
                     noChats.visibility = View.VISIBLE
-                    activity.getChatList().visibility = View.GONE
+                    activity.chatList.visibility = View.GONE
                 } else {
-                    activity.getChatList().visibility = View.VISIBLE
+                    activity.chatList.visibility = View.VISIBLE
                     val noChats = activity.noChats
                     noChats.visibility = View.GONE
                     // A missing adapter throws with this message. One that is not a
                     // ChatListAdapter throws ClassCastException on the next line.
-                    val adapter = activity.getChatList().adapter
+                    val adapter = activity.chatList.adapter
                         ?: throw NullPointerException("null cannot be cast to non-null type com.velnevio.mydefaultpname.chat.ChatListAdapter")
                     (adapter as ChatListAdapter).listState.submitList(loadedChatList, null)
                 }

@@ -18,6 +18,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import java.util.List;
+import java.util.concurrent.ExecutionException;
 
 /**
  * Static view and network helpers of the app.
@@ -36,6 +41,34 @@ public final class c_2 {
         }
         NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
+    }
+
+    // The unique work names the lead uploads run under (app.dispatch3.ActionRouter enqueues them).
+    private static final String[] LEAD_SYNC_WORK = {
+            "LeadScannedSyncWorker", "LeadRatingSyncWorker", "LeadNotesSyncWorker",
+            "MilaRoSyncWorker", "DraviRioSyncWorker", "LeadQuestionsSyncWorker"
+    };
+
+    // Whether leads are being pushed right now: one of the lead upload works is running. The
+    // callers show a please-wait popup instead of refreshing while this holds.
+    public static boolean c(Context context) {
+        WorkManager manager = WorkManager.getInstance(context.getApplicationContext());
+        for (String name : LEAD_SYNC_WORK) {
+            try {
+                List<WorkInfo> infos = manager.getWorkInfosForUniqueWork(name).get();
+                for (WorkInfo info : infos) {
+                    if (info.getState() == WorkInfo.State.RUNNING) {
+                        return true;
+                    }
+                }
+            } catch (ExecutionException e) {
+                // An unreadable work state counts as not running.
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return false;
     }
 
     // The name followed by the pronouns in a smaller size; empty when there is no name.
