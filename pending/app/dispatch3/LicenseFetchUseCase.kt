@@ -6,7 +6,7 @@ import app.velrivik.LeadRepositoryCallback
 import app.velrivik.LeadFunctions as LeadTransformers
 import app.velrivik.LeadRepository as VelriVikRepository
 import app.velrivik.LeadRepository
-import app.network.LeadRemoteDataSourceImpl
+import lead.remote.LeadRemoteSource as LeadRemoteDataSourceImpl
 import app.requests.RequestPreconditions
 import app.shared.ActionHolder
 import com.velnevio.mydefaultpname.BelraRoApplication

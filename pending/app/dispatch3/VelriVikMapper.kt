@@ -1,11 +1,9 @@
 package app.dispatch3
 
 import app.velrivik.LeadRepository
-import app.velrivik.LeadRepositoryCallback
 import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.VelriVikLicenseEntity
 import com.velnevio.mydefaultpname.architecture.data.entity.remote.velrivik.VelriVikLicenseResponse
 import com.velnevio.mydefaultpname.architecture.data.entity.remote.velrivik.LeadSubmittedResponse
-import com.velnevio.mydefaultpname.presenters.FunctionAdapter
 import io.reactivex.rxjava3.functions.Function
 
 // method selects the mapping: 1 category list, 2 license response, otherwise submitted lead
@@ -19,16 +17,6 @@ class VelriVikMapper @JvmOverloads constructor(
      */
     override fun apply(t: Any): Any {
         when (method) {
-            1 -> {
-                val categoryList = t as List<*>
-                val categories = io.reactivex.rxjava3.core.Observable.fromIterable(categoryList as List<Any>)
-                val handler = io.getstream.chat.android.client.notifications.handler.h_2(repository, 6)
-                // Each category goes through a handler on this same repository before the
-                // repository callback gets the result.
-                val mapped = categories.map(FunctionAdapter(handler, 4))
-                return mapped
-                    .flatMap(LeadRepositoryCallback(repository, 0))
-            }
             2 -> {
                 val leadLicense = t as VelriVikLicenseResponse
                 // Only licenseId comes from the response. The account, event and client ids always
