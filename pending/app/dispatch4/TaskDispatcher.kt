@@ -56,7 +56,7 @@ class TaskDispatcher : Consumer<Any>,
             13 -> {
                 val res = obj as QRBadgeResponse
                 (this.target as BadgeScanViewModel).result
-                    .postValue(res)
+                    .setValue(res)
             }
 
             else -> {
