@@ -17,8 +17,8 @@ import tilelocal.TileLocalDataSource
 import tiles.TileRepository
 import app.datarepo.DatabaseRepository as TileDataSource
 
-import local.LocalDataSource as UserLocalDataSource
-import remote.RemoteDataSource as UserRemoteDataSource
+import app.async.CountryRepository as UserLocalDataSource
+import com.velnevio.mydefaultpname.architecture.data.source.user.UserRemoteDataSource
 import app.talvevik.LeadTaggedCallback as UserRepository
 
 import usecases.GetTileScreenDataUseCase
@@ -52,10 +52,10 @@ class FactoryProvider(val source: Any?, val kind: Int) : DependencyProvider {
         3 -> app.adapter.RepositoryAdapter((source as ModuleProvider).get() as TileDataSource)
         4 -> TileRepository((source as ModuleProvider).get() as TileLocalDataSource)
         5 -> UserRepository((source as ModuleProvider).get() as UserLocalDataSource)
-        6 -> UserRepository((source as ModuleProvider).get() as UserRemoteDataSource)
+        6 -> (source as ModuleProvider).get() as UserRemoteDataSource
         7 -> GetTileScreenDataUseCase((source as FactoryProvider).get() as TileRepository)
         8 -> GetUserUseCase((source as FactoryProvider).get() as UserRepository)
-        9 -> AccountUseCase((source as FactoryProvider).get() as UserRepository)
+        9 -> AccountUseCase((source as FactoryProvider).get() as UserRemoteDataSource)
         // This reads the inner provider's source field directly rather than calling get(), so that
         // provider must be built from a map.
         10 -> ViewModelFactory((source as FactoryProvider).source as Map<*, *>)

@@ -5,26 +5,25 @@ import android.provider.Settings
 
 
 import com.velnevio.mydefaultpname.BelraRoApplication
-import com.velnevio.mydefaultpname.janus.JanusClient
-import com.velnevio.mydefaultpname.janus.JanusDownloadManager
+import com.velnevio.mydefaultpname.janus.JanusLabelStore as JanusClient
+import com.velnevio.mydefaultpname.janus.JanusRepository as JanusDownloadManager
 import com.velnevio.mydefaultpname.janus.JanusDownloadWorker
-import com.velnevio.mydefaultpname.janus.JanusStorage
-import com.velnevio.mydefaultpname.presentations.RequestParams
+import com.velnevio.mydefaultpname.janus.JanusContext as JanusStorage
+import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria as RequestParams
 
-import common.LeadsViewModel
-import common.RequestLoader
+import app.home.listeners.HomeScreenGridDaoHolder as RequestLoader
 
 
 
 
 import app.leadlist.LeadListViewModel
-import leadremote.LeadRemoteDataSourceImpl
+import lead.remote.LeadRemoteSource as LeadRemoteDataSourceImpl
 import app.velrivik.LeadRepository
 import leads.LeadResultStep
 import leads.LeadSaveStep
 import leads.LeadSyncStep
-import leadusecase.LeadResponseStep
-import loading.LoaderCallable
+import app.dispatch3.LeadEntityMapper as LeadResponseStep
+import java.util.concurrent.Callable as LoaderCallable
 
 
 /** Deferred factory whose result is selected by [kind] and built from [source]. */
@@ -42,23 +41,22 @@ class ProviderInvoker(val source: Any?, val kind: Int) : () -> Any? {
             // "Brickwall" grid for event 7380.
             requestParams.put("appEventID", "7380")
             requestParams.put("gridType", "Brickwall")
-            val callable = LoaderCallable(5, loader, requestParams)
+            val callable = LoaderCallable { loader.q(requestParams) }
             io.reactivex.rxjava3.core.Single.fromCallable(callable)
         }
         3 -> {
             val worker = source as JanusDownloadWorker
             JanusDownloadManager(JanusStorage(worker.applicationContext), JanusClient(worker.applicationContext))
         }
-        26 -> ((source as LeadsViewModel).getLeadsUseCase.repository as LeadRepository).getLeads()
         else -> {
             val repository = (source as LeadListViewModel).getLeadListUseCase.repository as LeadRepository
             val eventId = BelraRoApplication.getAppInfo().eventID
             val clientId = BelraRoApplication.getAppInfo().clientID
             // The ANDROID_ID setting serves as the device GUID sent with the lead list request.
             val deviceGuid = Settings.Secure.getString(BelraRoApplication.instance.contentResolver, "android_id")
-            val accountId = BelraRoApplication.getLeadPreferences().leadJsonObject.getLeadConfig().getAccountId()
-            val userId = BelraRoApplication.getLeadPreferences().leadJsonObject.getLeadConfig().getUserId()
-            val schedulers = af.f_2.m()
+            val accountId = BelraRoApplication.getLeadPreferences().leadJsonObject.velriVik.exhibitorID
+            val userId = BelraRoApplication.getLeadPreferences().leadJsonObject.velriVik.staffID
+            val schedulers = app.requests.RequestPreconditions.check()
             val remoteDataSource = repository.remoteDataSource
             // Event id, client id and device GUID are forced non-null; a missing one throws before
             // any request is made.
@@ -67,7 +65,7 @@ class ProviderInvoker(val source: Any?, val kind: Int) : () -> Any? {
             )
             // The steps run in order: map the response, save it, sync it, then build the result,
             // each chained on the one before.
-            val mapped = leadList.flatMap(LeadResponseStep(eventId, clientId, 2))
+            val mapped = leadList.map(LeadResponseStep(eventId, clientId))
             val saved = mapped.flatMap(LeadSaveStep(repository, eventId, clientId, 0))
             val synced = saved.onErrorResumeNext(LeadSyncStep(repository, eventId, clientId, 0))
             synced.flatMap(LeadResultStep(repository, 1))
