@@ -42,12 +42,11 @@ class LicenseFetchUseCase private constructor(
                 "get"
             )
         )
-        val validated = licenseCall.map(LeadFunctions.LICENSE_VALIDATOR)
+        val validated = licenseCall.doOnSuccess(app.velrivik.VelriVikOperations.LICENSE_VALIDATOR)
         // The mapper below gets this task's repository, so the license entity takes the same
         // account, event and client ids as the request.
-        val task = LeadRepositoryTask(leadRepository, 15)
         val licenseEntity = validated.map(
-            VelriVikMapper(task.repository as VelriVikRepository, 2)
+            VelriVikMapper(leadRepository, 2)
         ) as io.reactivex.rxjava3.core.Single<*>
         // Steps run in a fixed order: precondition, validation, mapping to a license entity,
         // repository callback, then conversion.
