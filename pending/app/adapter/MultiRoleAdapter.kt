@@ -27,8 +27,8 @@ import app.exhibitor.ExhibitorDisplayFragment
 import app.exhibitor.VisitedChangedEvent
 import app.leadlist.LeadListViewModel
 import app.milaro.MilaRoViewModel
-import app.velrivik.LeadRepository
-import app.velrivik.LeadStoreAction
+import app.dispatch2.LeadRepository
+import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.LeadEntity
 import app.navigation.ActivityLauncher
 import app.resource.Resource
 import app.sync2.BoothSyncer
@@ -247,7 +247,7 @@ class MultiRoleAdapter : ImageLoadingListener,
         val localDataSource = repo.localDataSource as LeadRepository
         // Wraps the insert of the received leads into the local store in a completable, so the
         // write happens when that completable is subscribed to.
-        val insertAction = LeadStoreAction(1, localDataSource, leadList)
+        val insertAction = io.reactivex.rxjava3.functions.Action { localDataSource.saveLeads(leadList as List<LeadEntity>) }
         return io.reactivex.rxjava3.core.Completable.fromAction(insertAction)
     }
 
