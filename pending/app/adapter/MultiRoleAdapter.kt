@@ -19,6 +19,7 @@ import com.velnevio.mydefaultpname.news.NewsTraverseActivity
 
 import app.bridge.SyncDataStore
 import app.database.EntityDatabaseHelper
+import app.booth.CompanyKeywordProvider
 import app.dispatch3.VelriVikMapper
 import app.home.listeners.BoothVisitedChangeEvent
 import app.exhibitor.BookmarkChangedEvent
@@ -26,8 +27,8 @@ import app.exhibitor.ExhibitorDisplayFragment
 import app.exhibitor.VisitedChangedEvent
 import app.leadlist.LeadListViewModel
 import app.milaro.MilaRoViewModel
-import app.velrivik.LeadRepository
-import app.velrivik.LeadStoreAction
+import app.dispatch2.LeadRepository
+import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.LeadEntity
 import app.navigation.ActivityLauncher
 import app.resource.Resource
 import app.sync2.BoothSyncer
@@ -169,7 +170,7 @@ class MultiRoleAdapter : ImageLoadingListener,
         if (l_2.y(exhibitorDisplayFragment.booth.bookmarked))
             exhibitorDisplayFragment.booth.bookmarked = "0"
         else exhibitorDisplayFragment.booth.bookmarked = "1"
-        exhibitorDisplayFragment.boothsRepository.update(exhibitorDisplayFragment.booth)
+        CompanyKeywordProvider(exhibitorDisplayFragment.requireContext()).update(exhibitorDisplayFragment.booth)
         val dataStore = SyncDataStore(exhibitorDisplayFragment.context, exhibitorDisplayFragment.conference)
         val al = EntityDatabaseHelper(exhibitorDisplayFragment.requireContext(), 5)
         val syncer = BoothSyncer(dataStore, al, exhibitorDisplayFragment.conference.account)
@@ -200,9 +201,9 @@ class MultiRoleAdapter : ImageLoadingListener,
         val eventbus = org.greenrobot.eventbus.EventBus.getDefault()
         eventbus.post(VisitedChangedEvent(boothDisplayActivity.booth))
         val dataStore = SyncDataStore(boothDisplayActivity.applicationContext, boothDisplayActivity.conference)
-        val syncTask = ViewModelProviderFactory(dataStore, 8, EntityDatabaseHelper(boothDisplayActivity.applicationContext, 5), boothDisplayActivity.conference.account)
+        val syncTask = ViewModelProviderFactory(dataStore, 8, EntityDatabaseHelper(boothDisplayActivity.applicationContext, 5), boothDisplayActivity.conference!!.account)
         syncTask.syncVisited(boothDisplayActivity.booth)
-        ActivityLauncher.retrieveEventInfo(boothDisplayActivity.applicationContext, boothDisplayActivity.conference.eventId)
+        ActivityLauncher.retrieveEventInfo(boothDisplayActivity.applicationContext, boothDisplayActivity.conference!!.eventId)
     }
 
     override fun isReady(): Boolean = l_2.y((target as BoothDisplayActivity).booth.visited)
@@ -246,7 +247,7 @@ class MultiRoleAdapter : ImageLoadingListener,
         val localDataSource = repo.localDataSource as LeadRepository
         // Wraps the insert of the received leads into the local store in a completable, so the
         // write happens when that completable is subscribed to.
-        val insertAction = LeadStoreAction(1, localDataSource, leadList)
+        val insertAction = io.reactivex.rxjava3.functions.Action { localDataSource.saveLeads(leadList as List<LeadEntity>) }
         return io.reactivex.rxjava3.core.Completable.fromAction(insertAction)
     }
 
