@@ -32,7 +32,7 @@ public final class ListHeaderAdapter extends ListAdapterBase {
      * section's ListableAdapter.
      */
     public final void populate(BaseActivity activity, int i, int i2, List<?> list, ListItem listItem, ImageLoaderHelper imageLoaderHelper, DisplayOptions displayOptions) {
-        this.headers = new ArrayAdapter(activity, i);
+        this.headerAdapter = new ArrayAdapter(activity, i);
         // group the rows by their header text; rows without one are left out
         for (int i3 = 0; i3 < list.size(); i3++) {
             // The template item wraps each raw row, so the header text comes from that row and not

@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 import app.slideshow.MultiTaskHandler;
 
-import base.PlayerHelper;
+import callbacks.ReadyCallback;
 
 public final class PreparingPlayer extends MediaPlayer {
 
@@ -12,7 +12,7 @@ public final class PreparingPlayer extends MediaPlayer {
 
     public volatile boolean prepared = false;
     public final PreparedListener preparedListener = new PreparedListener(this, 0);
-    public PlayerHelper helper = new MultiTaskHandler(1);
+    public ReadyCallback helper = new MultiTaskHandler(1);
 
     @Override
     public final void prepareAsync() {

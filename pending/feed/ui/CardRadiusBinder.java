@@ -25,6 +25,6 @@ public final class CardRadiusBinder implements ViewBinder {
 
     @Override
     public void bound(View view) {
-        ((CardView) view).l(cornerRadius);
+        ((CardView) view).setCardBackgroundColor(cornerRadius);
     }
 }

@@ -16,7 +16,7 @@ import com.j256.ormlite.dao.Dao;
 import com.twitter.sdk.android.tweetui.l_2;
 
 import app.database2.EventDatabaseHelper;
-import app.intents.IntentFactory;
+import app.support.AccessChecker;
 import app.tasks.ContextRunnable;
 import injector.ActivityInjector;
 
@@ -110,8 +110,8 @@ public class CalendarFavsSelectionActivity extends EventBaseActivity {
 		} else {
 			new Thread(new ContextRunnable(this.getApplicationContext(), 4), "ESCalendar-syncAllBookmarked")
 					.start();
-			startActivity(IntentFactory
-					.createStartIntent(this,
+			startActivity(AccessChecker
+					.nextOnboardingIntent(this,
 							BelraRoApplication
 									.getAccountDetails(),
 							getSettingsInfo(), true));

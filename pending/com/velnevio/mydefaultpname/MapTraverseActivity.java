@@ -22,7 +22,7 @@ import com.velnevio.mydefaultpname.utils.ui.ZoomableImageView;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.twitter.sdk.android.tweetui.l_2;
 
-import listeners.MapImageListener;
+import app.dispatch4.TaskDispatcher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class MapTraverseActivity extends EventBaseActivity {
     public EntityDatabaseHelper mapLoader = null;
     public int currentIndex = 0;
     public DisplayOptions thumbnailOptions = null;
-    public MapImageListener imageLoadListener = null;
+    public TaskDispatcher imageLoadListener = null;
     public TouchHandler touchHandler;
     public CountryRepository loadingHelper = null;
     public DisplayOptions fullOptions = null;
@@ -169,7 +169,7 @@ public class MapTraverseActivity extends EventBaseActivity {
             thumbnailOptions = new DisplayOptions();
             thumbnailOptions.options = thumbnailBuilder.build();
             loadingHelper = new CountryRepository(this, 20);
-            imageLoadListener = new MapImageListener(this, 27);
+            imageLoadListener = new TaskDispatcher(this, 27);
 
             mapView = findViewById(R.id.map);
             progressBar = findViewById(R.id.progBar);

@@ -13,7 +13,7 @@ import com.velnevio.mydefaultpname.base.EventBaseActivity;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
 import com.j256.ormlite.dao.Dao;
 
-import access.StringUtils;
+import app.support.AccessChecker;
 
 import app.database2.EventDatabaseHelper;
 
@@ -78,13 +78,13 @@ public class WifiRequiredActivity extends EventBaseActivity {
 
 	public void normalBtnPressed(View v) {
 		saveWifiSetting(false);
-		startActivity(StringUtils.createAccessIntent(this, BelraRoApplication.getAccountDetails(), getSettingsInfo(), false));
+		startActivity(AccessChecker.nextOnboardingIntent(this, BelraRoApplication.getAccountDetails(), getSettingsInfo(), false));
 		finish();
 	}
 
 	public void highBtnPressed(View v) {
 		saveWifiSetting(true);
-		startActivity(StringUtils.createAccessIntent(this, BelraRoApplication.getAccountDetails(), getSettingsInfo(), false));
+		startActivity(AccessChecker.nextOnboardingIntent(this, BelraRoApplication.getAccountDetails(), getSettingsInfo(), false));
 		finish();
 	}
 

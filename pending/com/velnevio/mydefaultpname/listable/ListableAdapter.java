@@ -7,6 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.bumptech.glide.c_2;
 import com.velnevio.hmpevents.R;
@@ -55,14 +57,14 @@ public final class ListableAdapter extends ArrayAdapter {
 		// getView.
 		ListItem item = mapper.wrap(getItem(position));
 		int typeId = this.layoutResId;
-		final ESListableAdapter.ListableViewHolder holder;
+		final ListableViewHolder holder;
 		// Recycled views carry their holder in the tag; a new view gets one built and stored once.
 		if (convertView == null) {
 			convertView = inflater.inflate(typeId, parent, false);
-			holder = new ESListableAdapter.ListableViewHolder(convertView);
+			holder = new ListableViewHolder(convertView);
 			convertView.setTag(holder);
 		} else {
-			holder = (ESListableAdapter.ListableViewHolder) convertView.getTag();
+			holder = (ListableViewHolder) convertView.getTag();
 		}
         SpannableStringBuilder html = c_2.m(item.getAuthorText(), item.getImageUrl(), holder.title.getTextSize());
         holder.title.setText(html);
@@ -156,5 +158,32 @@ public final class ListableAdapter extends ArrayAdapter {
 	public final int getViewTypeCount() {
 		// Reports two view types though getView only inflates layoutResId.
 		return 2;
+	}
+
+	/**
+	 * The row's views, looked up once per inflated row; a view the layout lacks stays null.
+	 */
+	public static final class ListableViewHolder {
+		public final TextView title;
+		public final ImageView bookmarked;
+		public final ImageView icon;
+		public final TextView position;
+		public final TextView subhead;
+		public final TextView secondSubhead;
+		public final TextView timestamp;
+		public final TextView filesize;
+		public final View continuable;
+
+		public ListableViewHolder(View row) {
+			title = row.findViewById(R.id.title);
+			bookmarked = row.findViewById(R.id.bookmarked);
+			icon = row.findViewById(R.id.icon);
+			position = row.findViewById(R.id.position);
+			subhead = row.findViewById(R.id.subhead);
+			secondSubhead = row.findViewById(R.id.second_subhead);
+			timestamp = row.findViewById(R.id.timestamp);
+			filesize = row.findViewById(R.id.filesize);
+			continuable = row.findViewById(R.id.continuable);
+		}
 	}
 }

@@ -17,7 +17,7 @@ import com.velnevio.hmpevents.R;
 
 import app.messages2.TaskRunnable;
 
-import iu.ColorParser;
+import androidx.core.graphics.ColorUtils;
 
 public class IosToastActivity extends Activity {
 
@@ -55,7 +55,7 @@ public class IosToastActivity extends Activity {
 
         messageView.setTextColor(fgColorInt);
         // The background is drawn at 80% opacity, e.g. an opaque colour becomes alpha 0.8.
-        toastBg.l(ColorParser.withAlpha(0.8f, bgColorInt));
+        toastBg.setCardBackgroundColor(ColorUtils.setAlphaComponent(bgColorInt, Math.round(Color.alpha(bgColorInt) * 0.8f)));
 
         // Reset on every create, so elapsed time is measured from the latest start.
         startTime = System.currentTimeMillis();
