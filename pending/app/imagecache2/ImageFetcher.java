@@ -2,13 +2,14 @@ package app.imagecache2;
 
 import java.io.File;
 
-import imagekey.CacheKey;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.cache.DiskCache;
 
 /**
  * Fetches cached images by key and maps a key to its backing file.
  */
 public interface ImageFetcher {
-	public void fetchImage(CacheKey key, com.nostra13.universalimageloader.core.e_2 listener);
+	public void fetchImage(Key key, DiskCache.Writer listener);
 
-	public File resolveFile(CacheKey key);
+	public File resolveFile(Key key);
 }
