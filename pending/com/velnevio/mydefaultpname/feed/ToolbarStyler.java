@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 
-import app.measurement.DelayedRunnable;
 
 /**
  * Applies a title, a background colour and a tint colour to a toolbar,
@@ -73,8 +72,31 @@ public final class ToolbarStyler {
                 ActionMenuView t = (ActionMenuView) view;
                 // Posted rather than run at once so it executes after the ActionMenuView has laid
                 // out its children.
-                t.post(new DelayedRunnable(4, this, t));
+                t.post(() -> tintMenuView(t));
             }
+        }
+    }
+
+    /**
+     * Run once the menu view has laid out its children: the action items' texts and icons and
+     * the toolbar's overflow icon take the text colour.
+     */
+    public final void tintMenuView(ActionMenuView menuView) {
+        for (int i = 0; i < menuView.getChildCount(); i++) {
+            View child = menuView.getChildAt(i);
+            if (child instanceof TextView) {
+                TextView itemView = (TextView) child;
+                itemView.setTextColor(textColor);
+                for (Drawable d : itemView.getCompoundDrawables()) {
+                    if (d != null) {
+                        d.mutate().setColorFilter(textColor, PorterDuff.Mode.SRC_IN);
+                    }
+                }
+            }
+        }
+        Drawable overflow = toolbar != null ? toolbar.getOverflowIcon() : menuView.getOverflowIcon();
+        if (overflow != null) {
+            overflow.mutate().setColorFilter(textColor, PorterDuff.Mode.SRC_IN);
         }
     }
 }
