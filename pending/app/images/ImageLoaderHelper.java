@@ -12,7 +12,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
-import app.callbacks.OwnerCallback;
+import app.callbacks.DispatchingCallback;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import imaging.DisplayOptions;
@@ -27,7 +27,7 @@ public final class ImageLoaderHelper {
     public DisplayImageOptions displayOptions = null;
     public final ImageLoader loader = ImageLoader.getInstance();
     public DispatcherProvider imageListener = null;
-    public final OwnerCallback cleanupTask = new OwnerCallback(this, 3);
+    public final DispatchingCallback cleanupTask = new DispatchingCallback(this, 3);
 
     public ImageLoaderHelper() {
         // Configure and initialise the shared loader only once
