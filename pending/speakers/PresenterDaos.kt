@@ -72,14 +72,14 @@ class PresenterDaos : BaseRepository<SpeakerResponseData>() {
         val helper = EventDatabaseHelper.getInstance(BelraRoApplication.instance)
         try {
             val speakerQb =
-                helper.daoFor(PresenterData::class.java).queryBuilder()
+                (helper.daoFor(PresenterData::class.java) as Dao<PresenterData, String>).queryBuilder()
             val speakerWhere = speakerQb.where()
             speakerWhere.eq(
                 "appClientID",
                 BelraRoApplication.getConference().clientId
             )
                 .and().eq("appEventID", BelraRoApplication.getConference().eventId)
-            val list = helper.daoFor(PresenterData::class.java).query(
+            val list = (helper.daoFor(PresenterData::class.java) as Dao<PresenterData, String>).query(
                 speakerWhere.prepare()
             )
             if (!list.isEmpty()) {

@@ -18,7 +18,7 @@ class PosterSyncRepository : BaseRepository<PosterResponseData>() {
         /**
          * Built from instance, so it must stay declared after instance in this companion object.
          */
-        val posterDao: Dao<PosterData, String> = instance.helper.daoFor(PosterData::class.java)
+        val posterDao: Dao<PosterData, String> = instance.helper.daoFor(PosterData::class.java) as Dao<PosterData, String>
     }
 
     override fun fetchResponse(token: String, apiUrl: String, queryParams: Map<String, String>): BaseResponse<PosterResponseData>? {
@@ -43,13 +43,13 @@ class PosterSyncRepository : BaseRepository<PosterResponseData>() {
     }
 
     fun syncPosters(eventId: String): Boolean {
-        val posterDataDao = EventDatabaseHelper.getHelper(BelraRoApplication.appContext).daoFor(PosterData::class.java)
+        val posterDataDao = EventDatabaseHelper.getHelper(BelraRoApplication.appContext).daoFor(PosterData::class.java) as Dao<PosterData, String>
         // "0" stays the cursor when nothing is stored, requesting every poster.
         var posterDataModified = "0"
         val queryBuilder = posterDataDao.queryBuilder()
         var where = queryBuilder.where()
         var maxValue: Long? = null
-        where.eq("appClientID", BelraRoApplication.conference.clientId).and().eq("appEventID", BelraRoApplication.conference.eventId)
+        where.eq("appClientID", BelraRoApplication.getConference().clientId).and().eq("appEventID", BelraRoApplication.getConference().eventId)
         val posterDataList = posterDataDao.query(queryBuilder.prepare())
         // Newest stored modification time is sent so only newer posters come back
         if (posterDataList.isNotEmpty()) {

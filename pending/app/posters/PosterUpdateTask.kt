@@ -19,7 +19,7 @@ class PosterUpdateTask(duration: Int) :
     override fun m() {
         // Each run syncs posters for the current conference's event ID.
         PosterSyncRepository.instance.syncPosters(
-            BelraRoApplication.conference.eventId
+            BelraRoApplication.getConference().eventId
         )
     }
 

@@ -9,6 +9,7 @@ import com.velnevio.mydefaultpname.json.model.presentation.PresentationResponseD
 import com.velnevio.mydefaultpname.presentations.PresentationData
 import com.velnevio.mydefaultpname.repository.BaseRepository
 import io.getstream.chat.android.ui.utils.c_2
+import com.j256.ormlite.dao.Dao
 
 /**
  * Repository for Presentation data.
@@ -48,7 +49,7 @@ object PresentationRepository : BaseRepository<PresentationResponseData>() {
         // Find max modified date
         var latestModified = "0"
         val db = EventDatabaseHelper.getInstance(BelraRoApplication.instance)
-        val dao = db.daoFor(PresentationData::class.java)
+        val dao = db.daoFor(PresentationData::class.java) as Dao<PresentationData, String>
 
         val query = dao.queryBuilder().where()
             .eq("appClientID", BelraRoApplication.getConference().clientId)

@@ -46,7 +46,7 @@ import app.booth.CompanyKeywordProvider;
 
 import providers.UrlValidator;
 
-import filters.ShareIntentHelper;
+import sharing.ShareIntentHelper;
 
 import imaging.DisplayOptions;
 

@@ -94,7 +94,7 @@ import strings.StringJoinHelper;
 
 import web.SearchModeFactory;
 
-import filters.ShareIntentHelper;
+import sharing.ShareIntentHelper;
 
 import toast.ColoredToast;
 

@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname
 
-import access.AccessFilter
+import sharing.ShareIntentHelper as AccessFilter
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View

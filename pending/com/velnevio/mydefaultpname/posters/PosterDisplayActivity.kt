@@ -547,7 +547,7 @@ class PosterDisplayActivity : EventBaseActivity() {
             val man2: Dao<PosterPresenterData, Any?> =
                 EventDatabaseHelper.getInstance(BelraRoApplication.instance).daoFor(
                     PosterPresenterData::class.java
-                )
+                ) as Dao<PosterPresenterData, Any?>
 
             for (o in ralroTix!!) {
                 val data = o as PosterPresenterScheduleData
@@ -636,7 +636,7 @@ class PosterDisplayActivity : EventBaseActivity() {
         try {
             // The poster is refreshed from the database on every resume so changes made on other
             // screens show up; a failure is logged and the stale copy is kept.
-            posterDataManager.dao().refresh(poster)
+            (posterDataManager.dao as Dao<PosterData, *>).refresh(poster)
         } catch (e: SQLException) {
             io.getstream.chat.android.ui.utils.c_2.v(e)
         }

@@ -12,7 +12,7 @@ class PosterPresenter2(context: Context, conference: Conference) :
     BaseConferencePresenter(context, conference) {
     @JvmField
     val dao: Dao<PosterPresenterScheduleData, *> =
-        databaseHelper.daoFor(PosterPresenterScheduleData::class.java)
+        databaseHelper.daoFor(PosterPresenterScheduleData::class.java) as Dao<PosterPresenterScheduleData, *>
 
     /**
      * Returns schedule rows for one harvester PID, sorted ascending by the "order" column; on an

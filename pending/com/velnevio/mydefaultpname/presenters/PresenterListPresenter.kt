@@ -22,9 +22,9 @@ class PresenterListPresenter(context: Context, conference: Conference) :
     var dao: Dao<PresenterData, *>? = null
 
     init {
-        dao = databaseHelper.daoFor<PresenterData, String>(
+        dao = databaseHelper.daoFor(
             PresenterData::class.java
-        )
+        ) as Dao<PresenterData, String>
     }
 
     /** The first presenter row matching the criteria (u1_2.findFirst), as a PresenterData. */
@@ -45,7 +45,7 @@ class PresenterListPresenter(context: Context, conference: Conference) :
         val presenterList = ArrayList<PresenterData?>()
         try {
             val presenterDao =
-                databaseHelper.daoFor<PresenterData, String>(PresenterData::class.java)
+                databaseHelper.daoFor(PresenterData::class.java) as Dao<PresenterData, String>
             val rawResults =
                 presenterDao.queryRaw(
                     "select distinct PresenterID, pdfToken, pdfUrl, schedulePresenterRole from " +

@@ -17,6 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.database2.EventDatabaseHelper
 import java.sql.SQLException
+import com.j256.ormlite.dao.Dao
 
 /**
  * Refreshes presentations whose schedule entries changed, deleting and re-downloading their slides
@@ -58,7 +59,7 @@ class ScheduleUpdaterWorker(context: Context,
           // of the same kind can keep the downloads.
           if (p.hasDownloadedFiles(updated)) {
 
-            val builder = eds.daoFor(NotesData::class.java).queryBuilder()
+            val builder = (eds.daoFor(NotesData::class.java) as Dao<NotesData, *>).queryBuilder()
             val ns: MutableList<NotesData>
             val where = builder.where()
             where

@@ -21,6 +21,7 @@ import com.velnevio.mydefaultpname.presenters.PosterPresenterLoader
 import labels.LabelProvider
 import app.util4.ColorUtils
 import java.sql.SQLException
+import com.j256.ormlite.dao.Dao
 
 class PosterSpeakerBiosActivity : EventBaseActivity()
 {
@@ -72,7 +73,7 @@ class PosterSpeakerBiosActivity : EventBaseActivity()
         val datastorePresenters = posterPresenterLoader.findByHarvesterPid(presenterPid!!)
 
         if (!datastorePresenters.isEmpty()) {
-            val posterPresenterDao = EventDatabaseHelper.getInstance(BelraRoApplication.getInstance()).daoFor<PosterPresenterData>(PosterPresenterData::class.java)
+            val posterPresenterDao = EventDatabaseHelper.getInstance(BelraRoApplication.getInstance()).daoFor(PosterPresenterData::class.java) as Dao<PosterPresenterData, *>
             for (presenterData in datastorePresenters) {
                 // Entries without a harvest SID cannot be matched to a stored record and are left
                 // out.

@@ -35,7 +35,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import imaging.DisplayOptions;
 
-import helpers.ShareIntentHelper;
+import sharing.ShareIntentHelper;
 
 import labels.LabelProvider;
 

@@ -1345,6 +1345,11 @@ public class ConfigInfo implements Serializable {
 		return bcfo;
 	}
 
+	/** The bcfo column as its list of build codes ("@@@"-separated, as the app's code lists). */
+	public String[] getBcfoArry() {
+		return bcfo == null || bcfo.isEmpty() ? new String[0] : bcfo.split("@@@");
+	}
+
 	public void setBcfo(String bcfo) {
 		this.bcfo = bcfo;
 	}
