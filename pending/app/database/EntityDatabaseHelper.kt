@@ -56,15 +56,17 @@ class EntityDatabaseHelper : u1_2 {
     var dao: Dao<*, *>? = null
 
     /**
-     * This constructor covers only types 3 and 27; any other value silently gets the
-     * QuestionResponseData DAO.
+     * This constructor has its own types 2 (QuestionResponseData), 3 and 27. Any other type takes the
+     * Context constructor's table: Kotlin picks this constructor for every Activity or Application
+     * argument (EntityDatabaseHelper(this, 12), EntityDatabaseHelper(application, 8)).
      */
     constructor(wrapper: ContextWrapper, entityType: Int) : super(wrapper, DB_VERSION_WITH_LEADS) {
         this.entityType = entityType
         dao = when (entityType) {
             3 -> (c as EventDatabaseHelper).daoFor(MapData::class.java)
             27 -> (c as EventDatabaseHelper).daoFor(ExpoScheduleData::class.java)
-            else -> (c as EventDatabaseHelper).daoFor(QuestionResponseData::class.java)
+            2 -> (c as EventDatabaseHelper).daoFor(QuestionResponseData::class.java)
+            else -> daoOfType(wrapper, entityType)
         }
     }
 
@@ -78,7 +80,12 @@ class EntityDatabaseHelper : u1_2 {
 
     constructor(context: Context, entityType: Int) : super(context, DB_VERSION_WITH_LEADS) {
         this.entityType = entityType
-        dao = when (entityType) {
+        dao = daoOfType(context, entityType)
+    }
+
+    /** The DAO of the Context constructor's entity types. */
+    private fun daoOfType(context: Context, entityType: Int): Dao<*, *>? {
+        return when (entityType) {
             1 -> (c as EventDatabaseHelper).daoFor(QuestionData::class.java)
             4 -> (c as EventDatabaseHelper).daoFor(SyncFile::class.java)
             5 -> (c as EventDatabaseHelper).daoFor(SyncParam::class.java)

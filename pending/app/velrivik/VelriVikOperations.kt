@@ -131,7 +131,7 @@ object VelriVikOperations {
         val company = accountDetails.leadJsonObject.leadFields().company()
         val title = accountDetails.leadJsonObject.leadFields().title()
         val actionHolder = ActionHolder(
-            15, EntityDatabaseHelper(BelraRoApplication.instance as android.content.Context, 21),
+            15, EntityDatabaseHelper(BelraRoApplication.instance, 21),
             appInfo.eventID
         )
         // The event id is read again from app info; the !! below makes the build throw when it is

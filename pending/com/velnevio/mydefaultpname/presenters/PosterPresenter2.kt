@@ -19,7 +19,7 @@ class PosterPresenter2(context: Context, conference: Conference) :
      * SQL error it logs and returns an empty list, so callers cannot tell "no rows" from a
      * failure.
      */
-    fun findByHarvesterPid(posterHarvesterPID: String): MutableList<PosterPresenterScheduleData?> {
+    fun findByHarvesterPid(posterHarvesterPID: String): MutableList<PosterPresenterScheduleData> {
         try {
             val builder = dao.queryBuilder()
             builder.where().eq("harvPID", posterHarvesterPID)

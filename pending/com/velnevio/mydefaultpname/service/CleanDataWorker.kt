@@ -49,7 +49,7 @@ class CleanDataWorker(context: Context, params: WorkerParameters) : BaseCoroutin
             // Clear local database data for the event
             val params = RequestParams()
             params.putParam("eventID", conference.eventId)
-            val appInfoHelper = EntityDatabaseHelper(BelraRoApplication.instance as android.content.Context, 23)
+            val appInfoHelper = EntityDatabaseHelper(BelraRoApplication.instance, 23)
             // Only an existing AppInfo row is marked logged out; none is created when the row is
             // absent.
             val appInfo = appInfoHelper.queryFirst(params) as AppInfo?

@@ -66,7 +66,7 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
 	}
 
 	@Override
-	public final List<SessionData> getItemsToDisplay(CharSequence filter) {
+	public final List<SessionData> filterItems(CharSequence filter) {
 		// Sessions are loaded lazily on the first call and then cached; later calls only filter
 		// the cached list and never reload it.
 		if (allSessions == null) {

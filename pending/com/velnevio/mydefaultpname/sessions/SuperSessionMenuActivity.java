@@ -101,7 +101,7 @@ public class SuperSessionMenuActivity extends BaseRecyclerActivity<SessionData> 
 	 * usesTextFilter is false.
 	 */
 	@Override
-	public final List<SessionData> getItemsToDisplay(CharSequence filter) {
+	public final List<SessionData> filterItems(CharSequence filter) {
 		SearchableDao SearchableDao = new SearchableDao(SuperSessionMenuActivity.this, getConference(), 1);
 
 		PresentationSearchCriteria searchCriteria = new PresentationSearchCriteria();

@@ -69,7 +69,7 @@ class PosterSpeakerBiosActivity : EventBaseActivity()
         // Both the selected item and its harvester PID must be set before this runs, or the
         // non-null assertions throw.
         val presenterPid = currentPresenter!!.poster.posterHarvesterPID
-        val posterPresenterLoader = PosterPresenter2(BelraRoApplication.getInstance(), conference)
+        val posterPresenterLoader = PosterPresenter2(BelraRoApplication.getInstance(), conference2)
         val datastorePresenters = posterPresenterLoader.findByHarvesterPid(presenterPid!!)
 
         if (!datastorePresenters.isEmpty()) {
@@ -168,8 +168,8 @@ class PosterSpeakerBiosActivity : EventBaseActivity()
         val context = this.applicationContext
         // The data sources must be in place before the intent lookup that follows relies on them.
         assetLoader = EntityDatabaseHelper(context, 12)
-        presenterLookup = SearchableDao(context, conference, 0)
-        posterPresenterStore = PosterPresenterLoader.getInstance(context, conference)
+        presenterLookup = SearchableDao(context, conference2, 0)
+        posterPresenterStore = PosterPresenterLoader.getInstance(context, conference2)
         val confInfo = BelraRoApplication.getConfigInfo()
         val labelProvider = confInfo.labels
         labelFormatter = LabelProvider(labelProvider)

@@ -138,7 +138,7 @@ class PosterSpeakerDetailsActivity : BaseActivity(), TextCallback {
         )
 
         // Set the poster list to the posters that match the criteria
-        posterList = posterLoader.query(criteria)
+        posterList = posterLoader.query(criteria) as List<PosterData?>
         return posterList
     }
 
@@ -325,9 +325,9 @@ class PosterSpeakerDetailsActivity : BaseActivity(), TextCallback {
 
         // The header is added as not selectable. It takes list position 0, so onItemClick
         // subtracts one to index the adapter.
-        this.getItemListView().addHeaderView(listHeader, null, false)
-        this.getItemListView().setDivider(null)
-        this.getItemListView().setDividerHeight(0)
+        this.getItemListView()!!.addHeaderView(listHeader, null, false)
+        this.getItemListView()!!.setDivider(null)
+        this.getItemListView()!!.setDividerHeight(0)
 
         // This adds social badges in the list header if they're on the speaker JSON option
         this.configInfo = BelraRoApplication.getConfigInfo()
