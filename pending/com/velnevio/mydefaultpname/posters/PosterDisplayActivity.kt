@@ -40,13 +40,13 @@ import com.twitter.sdk.android.tweetui.l_2
 
 import app.adapter.MultiRoleAdapter
 import app.async.CountryRepository
-import callbacks.DetailActionCallback
+import app.dispatch4.TaskDispatcher as DetailActionCallback
 import app.clicks.DetailScreenState
 import app.solbedor.DateFormats
 import app.database.EntityDatabaseHelper
 import app.database2.EventDatabaseHelper
 import org.greenrobot.eventbus.EventBus
-import events.ScreenClosedEvent
+import playerevents.StopRequestEvent as ScreenClosedEvent
 import app.imageloader.ImageLoaderFactory
 import app.images.ImageLoaderHelper
 import app.navigation.ActivityLauncher
@@ -55,7 +55,7 @@ import strings.StringJoinHelper
 import strings.StringJoinHelper as StringConcat
 import ui.BadgeHost
 import views.ViewUtils
-import web.WebViewUtils
+import web.SearchModeFactory as WebViewUtils
 import androidx.media3.ui.f_2
 
 import java.sql.SQLException
@@ -477,7 +477,7 @@ class PosterDisplayActivity : EventBaseActivity() {
                     if (hasText(firstN)) {
                         thumbnailText = StringConcat.concat(
                             thumbnailText,
-                            firstN.substring(0, 1).uppercase(Locale.getDefault())
+                            firstN!!.substring(0, 1).uppercase(Locale.getDefault())
                         )
                     }
 
@@ -492,7 +492,7 @@ class PosterDisplayActivity : EventBaseActivity() {
                     if (hasText(lastN)) {
                         thumbnailText = StringJoinHelper.join(
                             thumbnailText,
-                            lastN.substring(0, 1).uppercase(Locale.getDefault())
+                            lastN!!.substring(0, 1).uppercase(Locale.getDefault())
                         )
                     }
 
@@ -542,7 +542,7 @@ class PosterDisplayActivity : EventBaseActivity() {
                 getConference()
             )
 
-        val ralroTix: List<*> = presenterDatabaseHelper.findByHarvesterPid(harvesterPID)
+        val ralroTix: List<*> = presenterDatabaseHelper.findByHarvesterPid(harvesterPID ?: return presenterArray)
         if (!ralroTix.isNullOrEmpty()) {
             val man2: Dao<PosterPresenterData, Any?> =
                 EventDatabaseHelper.getInstance(BelraRoApplication.instance).daoFor(
@@ -604,7 +604,7 @@ class PosterDisplayActivity : EventBaseActivity() {
         // Presenters come back in database order, so they are sorted by sortOrder here;
         // presenters[0] in onCreate is therefore the lowest sortOrder, which is what gets shown as
         // the primary presenter.
-        presenterArray.sortWith(compareBy { it.sortOrder })
+        presenterArray.sortWith(compareBy { it.posterPresenterOrder })
         return presenterArray
     }
 

@@ -90,7 +90,7 @@ class BrowsePosterSpeakersByBcf :
         // The filter state is assigned before super.onCreate so that anything the base class
         // triggers during creation already finds an initialized currentFilterState; tag "0" is the
         // same value the footer uses for its reset choice.
-        currentFilterState = ChatUtils.createPosterPresenterFilter("0", conference.eventId)
+        currentFilterState = ChatUtils.createPosterPresenterFilter("0", conference2.eventId)
 
         super.onCreate(savedInstanceState)
         scheduleCode = intent.getStringExtra("scheduleCodeApp")
@@ -101,7 +101,7 @@ class BrowsePosterSpeakersByBcf :
             selectedFooter = savedInstanceState.getString("selectedFooter")
         }
 
-        presenterLoader = PosterPresenterLoader(applicationContext, conference)
+        presenterLoader = PosterPresenterLoader(applicationContext, conference2)
 
         val conferenceManager = BelraRoApplication.getConfigInfo()
         configInfo = conferenceManager
@@ -167,7 +167,7 @@ class BrowsePosterSpeakersByBcf :
         val button = group.findViewById<View>(checkedId)
         // Each footer button's tag must be a String filter code, otherwise this cast throws.
         val selectedTag = button.tag as String
-        val filterState = ChatUtils.createPosterPresenterFilter(selectedTag, conference.eventId)
+        val filterState = ChatUtils.createPosterPresenterFilter(selectedTag, conference2.eventId)
         currentFilterState = filterState
         // Selecting tag "0" drops the saved previous state, so back then leaves the screen instead
         // of restoring an earlier filter.
@@ -217,8 +217,8 @@ class BrowsePosterSpeakersByBcf :
             }")
         speakerPosterCriteria.addFilter("buildCodeFilter", scheduleCode)
         speakerPosterCriteria.groupBy("posterPresenterLastname")
-        speakerPosterCriteria.addFilter("appClientID", conference.clientId)
-        speakerPosterCriteria.addFilter("appEventID", conference.account.appEventID)
+        speakerPosterCriteria.addFilter("appClientID", conference2.clientId)
+        speakerPosterCriteria.addFilter("appEventID", conference2.account.appEventID)
         val posters = retriever.retrieve(speakerPosterCriteria)
         // Any exception during matching is logged and swallowed, so the list returned may hold
         // only the matches added before the failure.
