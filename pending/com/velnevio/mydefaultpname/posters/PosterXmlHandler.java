@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.posters;
 
 import android.content.Context;
 
-import com.velnevio.mydefaultpname.appusers.ui.DaoBatchCallable;
+import com.velnevio.mydefaultpname.appusers.ui.TaskCallable;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.j256.ormlite.dao.Dao;
 
@@ -52,7 +52,7 @@ public final class PosterXmlHandler extends BaseXmlHandler {
         // so far is written in one DAO batch.
         if (lName.equals("eventInformation")) {
             try {
-                posterDao.callBatchTasks(new DaoBatchCallable(this, 2));
+                posterDao.callBatchTasks(new TaskCallable(this, 2));
             } catch (Exception e) {
                 io.getstream.chat.android.ui.utils.c_2.v(e);
             }
@@ -377,7 +377,7 @@ public final class PosterXmlHandler extends BaseXmlHandler {
         super.startDocument();
 
         // Posters
-        this.posterDao = helper.getDao(PosterData.class);
+        this.posterDao = databaseHelper.getDao(PosterData.class);
         posters = new ArrayList<PosterData>();
 
     }

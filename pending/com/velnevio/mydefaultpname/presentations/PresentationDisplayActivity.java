@@ -31,7 +31,7 @@ import com.bumptech.glide.c_2;
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.account.BoostRoleChecker;
-import com.velnevio.mydefaultpname.appusers.ui.SlidesCallable;
+import com.velnevio.mydefaultpname.appusers.ui.TaskCallable;
 import com.velnevio.mydefaultpname.badges.BadgeRefreshListener;
 import com.velnevio.mydefaultpname.badges.Badges;
 import com.velnevio.mydefaultpname.base.EventBaseActivity;
@@ -826,7 +826,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 		// requested.
 		this.populatePresenters();
 		if ((configInfo = BelraRoApplication.getConfigInfo()).hasVersionedSlides()) {
-			SlidesCallable slideGetter = new SlidesCallable(this, 3);
+			TaskCallable slideGetter = new TaskCallable(this, 3);
 
 			// Slides are fetched on the background scheduler and delivered on the main thread. The
 			// observer is kept so onDestroy can dispose it.
