@@ -400,7 +400,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
         cellTextColor = settings.getCellTextColor();
 
         setFilterTextColor(settings.getForegroundColor());
-        sideIndexForegroundColor = settings.getIndexForegroundColor();
+        sideIndexTextColor = settings.getIndexForegroundColor();
         sideIndexBackgroundColor = settings.getIndexBackgroundColor();
 
         int headerHeight = getResources()

@@ -219,7 +219,7 @@ public class PosterShowActivity extends EventBaseActivity implements RadioGroup.
 		builder.setTextColor((configInfo = BelraRoApplication.getConfigInfo()).getNavFgColor());
 		builder.setBackgroundColor((configInfo = BelraRoApplication.getConfigInfo()).getNavBgColor());
 		builder.checkListener = this;
-		builder.layout = R.layout.poster_footer_tools;
+		builder.footerLayout = R.layout.poster_footer_tools;
 		builder.buttonLayout = R.layout.slide_tools_footer_radio_button;
 		builder.container = (ViewGroup) findViewById(R.id.poster_show_layout);
 		builder.options = modeOptions;

@@ -372,4 +372,11 @@ public final class PresentationListItem extends ListItem
     {
         // NOOP
     }
+
+    /** A template item wraps each raw presentation row into an item with the same flags. */
+    @Override
+    public ListItem wrap(Object result)
+    {
+        return new PresentationListItem((PresentationData) result, conference, flags);
+    }
 }
