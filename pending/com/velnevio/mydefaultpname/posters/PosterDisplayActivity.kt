@@ -279,7 +279,7 @@ class PosterDisplayActivity : EventBaseActivity() {
             val thumbnailURL =
                 poster.getThumbnailURL(resources.getString(R.string.thumbnail_poster_size))
             val listener = MultiRoleAdapter(progressBar, 24)
-            appCacheHelper.loader.displayImage(
+            appCacheHelper!!.loader.displayImage(
                 thumbnailURL,
                 posterThumbnail, options, listener
             )

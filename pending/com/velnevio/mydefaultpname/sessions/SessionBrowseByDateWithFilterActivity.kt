@@ -207,7 +207,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
                 ArrayList(allPresentations)
             }
 
-        val searchedItems = searchFilter.filter(source, filter)
+        val searchedItems = searchFilter.filter(source.toMutableList<Any?>(), filter ?: "") as List<PresentationData>
 
         val temp = mutableListOf<Any?>()
         for (item in searchedItems) {
@@ -354,9 +354,9 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
             extrasBundle!!.putString("sessionId", item.sessionID)
             extrasBundle!!.putString("date", item.date)
             extrasBundle!!.putString("sessionName", item.title)
-            ActivityLauncher.openPresentationSearch(this, extrasBundle)
+            ActivityLauncher.openPresentationSearch(this, extrasBundle!!)
         } else {
-            ActivityLauncher.openPresentationDisplay(this, item.id)
+            ActivityLauncher.openPresentationDisplay(this, item.id!!)
         }
     }
 
@@ -405,7 +405,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
                 val item = presentations[i]
                 // On-demand items have no day and get no button.
                 if (!item.isOnDemand) {
-                    gc.timeInMillis = offset.toOffsetMillis(item.startUNIX.toLong())
+                    gc.timeInMillis = offset.toOffsetMillis(item.startUNIX!!.toLong())
 
                     if (l_2.z(item.date)) {
                         val sdf = SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.US)
@@ -495,7 +495,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
                         val superSessionTalks =
                             presentationRepository.getPresentationsForSession(
                                 session.sessionID
-                            )
+                            ) as List<PresentationData>
                         if (superSessionTalks.isNotEmpty()) {
                             val ssr =
                                 EntityDatabaseHelper(
@@ -537,7 +537,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
 
             // The rows are sorted twice; the second comparator sets the final order.
             records.sortWith(
-                Comparator.comparing(PosterValueFunction(2))
+                compareBy { PosterValueFunction(2).apply(it) as String? }
             )
 
             sdh = CryptoInfoHolder(
