@@ -76,14 +76,14 @@ class PosterSpeakerDetailsActivity : BaseActivity(), TextCallback {
      * before then throws.
      */
     override fun initToolbar() {
-        this.headerBar = c_2.h(15, this.getConference())
+        this.optionsMenuHelper = c_2.h(15, this.getConference())
         val title = "${labelProvider.getLabel(2)} ${labelProvider.getLabel(24)}"
-        this.headerBar.title = title
-        this.toolbarMenu = io.getstream.chat.android.offline.repository.domain.user.internal.c_2(
+        this.optionsMenuHelper!!.title = title
+        this.bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.c_2(
             this.getEventDetails(),
-            this.toolbarSettings,
+            this.imageCacheHelper,
             this.imageLoader,
-            this.getToolbarOptions(),
+            this.eventDataHelper,
         ).i("Default")
     }
 
