@@ -45,7 +45,7 @@ import app.navigation.ActivityLauncher;
 import app.booth.CompanyKeywordProvider;
 
 
-import filters.ShareIntentHelper;
+import sharing.ShareIntentHelper;
 
 import imaging.DisplayOptions;
 

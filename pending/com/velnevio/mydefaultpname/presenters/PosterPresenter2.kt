@@ -12,14 +12,14 @@ class PosterPresenter2(context: Context, conference: Conference) :
     BaseConferencePresenter(context, conference) {
     @JvmField
     val dao: Dao<PosterPresenterScheduleData, *> =
-        databaseHelper.daoFor(PosterPresenterScheduleData::class.java)
+        databaseHelper.daoFor(PosterPresenterScheduleData::class.java) as Dao<PosterPresenterScheduleData, *>
 
     /**
      * Returns schedule rows for one harvester PID, sorted ascending by the "order" column; on an
      * SQL error it logs and returns an empty list, so callers cannot tell "no rows" from a
      * failure.
      */
-    fun findByHarvesterPid(posterHarvesterPID: String): MutableList<PosterPresenterScheduleData?> {
+    fun findByHarvesterPid(posterHarvesterPID: String): MutableList<PosterPresenterScheduleData> {
         try {
             val builder = dao.queryBuilder()
             builder.where().eq("harvPID", posterHarvesterPID)

@@ -21,6 +21,7 @@ import com.velnevio.mydefaultpname.presenters.PosterPresenterLoader
 import labels.LabelProvider
 import app.util4.ColorUtils
 import java.sql.SQLException
+import com.j256.ormlite.dao.Dao
 
 class PosterSpeakerBiosActivity : EventBaseActivity()
 {
@@ -68,11 +69,11 @@ class PosterSpeakerBiosActivity : EventBaseActivity()
         // Both the selected item and its harvester PID must be set before this runs, or the
         // non-null assertions throw.
         val presenterPid = currentPresenter!!.poster.posterHarvesterPID
-        val posterPresenterLoader = PosterPresenter2(BelraRoApplication.getInstance(), conference)
+        val posterPresenterLoader = PosterPresenter2(BelraRoApplication.getInstance(), conference2)
         val datastorePresenters = posterPresenterLoader.findByHarvesterPid(presenterPid!!)
 
         if (!datastorePresenters.isEmpty()) {
-            val posterPresenterDao = EventDatabaseHelper.getInstance(BelraRoApplication.getInstance()).daoFor<PosterPresenterData>(PosterPresenterData::class.java)
+            val posterPresenterDao = EventDatabaseHelper.getInstance(BelraRoApplication.getInstance()).daoFor(PosterPresenterData::class.java) as Dao<PosterPresenterData, *>
             for (presenterData in datastorePresenters) {
                 // Entries without a harvest SID cannot be matched to a stored record and are left
                 // out.
@@ -167,8 +168,8 @@ class PosterSpeakerBiosActivity : EventBaseActivity()
         val context = this.applicationContext
         // The data sources must be in place before the intent lookup that follows relies on them.
         assetLoader = EntityDatabaseHelper(context, 12)
-        presenterLookup = SearchableDao(context, conference, 0)
-        posterPresenterStore = PosterPresenterLoader.getInstance(context, conference)
+        presenterLookup = SearchableDao(context, conference2, 0)
+        posterPresenterStore = PosterPresenterLoader.getInstance(context, conference2)
         val confInfo = BelraRoApplication.getConfigInfo()
         val labelProvider = confInfo.labels
         labelFormatter = LabelProvider(labelProvider)

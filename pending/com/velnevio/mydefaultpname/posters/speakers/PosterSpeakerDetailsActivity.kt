@@ -76,14 +76,14 @@ class PosterSpeakerDetailsActivity : BaseActivity(), TextCallback {
      * before then throws.
      */
     override fun initToolbar() {
-        this.headerBar = c_2.h(15, this.getConference())
+        this.optionsMenuHelper = c_2.h(15, this.getConference())
         val title = "${labelProvider.getLabel(2)} ${labelProvider.getLabel(24)}"
-        this.headerBar.title = title
-        this.toolbarMenu = io.getstream.chat.android.offline.repository.domain.user.internal.c_2(
+        this.optionsMenuHelper!!.title = title
+        this.bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.c_2(
             this.getEventDetails(),
-            this.toolbarSettings,
+            this.imageCacheHelper,
             this.imageLoader,
-            this.getToolbarOptions(),
+            this.eventDataHelper,
         ).i("Default")
     }
 
@@ -138,7 +138,7 @@ class PosterSpeakerDetailsActivity : BaseActivity(), TextCallback {
         )
 
         // Set the poster list to the posters that match the criteria
-        posterList = posterLoader.query(criteria)
+        posterList = posterLoader.query(criteria) as List<PosterData?>
         return posterList
     }
 
@@ -325,9 +325,9 @@ class PosterSpeakerDetailsActivity : BaseActivity(), TextCallback {
 
         // The header is added as not selectable. It takes list position 0, so onItemClick
         // subtracts one to index the adapter.
-        this.getItemListView().addHeaderView(listHeader, null, false)
-        this.getItemListView().setDivider(null)
-        this.getItemListView().setDividerHeight(0)
+        this.getItemListView()!!.addHeaderView(listHeader, null, false)
+        this.getItemListView()!!.setDivider(null)
+        this.getItemListView()!!.setDividerHeight(0)
 
         // This adds social badges in the list header if they're on the speaker JSON option
         this.configInfo = BelraRoApplication.getConfigInfo()

@@ -1404,6 +1404,11 @@ public class ConfigInfo implements Serializable {
 		return bcfo;
 	}
 
+	/** The bcfo column as its list of build codes ("@@@"-separated, as the app's code lists). */
+	public String[] getBcfoArry() {
+		return bcfo == null || bcfo.isEmpty() ? new String[0] : bcfo.split("@@@");
+	}
+
 	public void setBcfo(String bcfo) {
 		this.bcfo = bcfo;
 	}
