@@ -8,6 +8,7 @@ import app.dispatch3.LeadRepositoryHolder
 import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.subjects.Subject
 import tags.TagParams
+import com.velnevio.mydefaultpname.repository.LeadFilter
 import app.slideshow.BaseViewModel
 
 class DraviRioViewModel(val getLeadTagUseCase: LeadRepositoryHolder, val updateActionTagsUseCase: LeadDataRepositoryHolder): BaseViewModel() {
@@ -27,5 +28,15 @@ class DraviRioViewModel(val getLeadTagUseCase: LeadRepositoryHolder, val updateA
         val request = TagParams(leadAccountId, actionTags, 1)
         (CountryRepository(request, DispatchFunction(28, this, request), 4).resultSubject as Subject<Any?>)
             .subscribe({ actionTagsLiveData.postValue(it) }, Functions.ON_ERROR_MISSING)
+    }
+
+    /**
+     * Loads the lead whose action tags the screen edits (DispatchFunction kind 27, the
+     * getLeadTagUseCase's repository) and posts the result to draviRioLiveData.
+     */
+    fun getActionTagList(leadAccountId: String) {
+        val request = LeadFilter(leadAccountId, 4)
+        (CountryRepository(request, DispatchFunction(27, this, request), 4).resultSubject as Subject<Any?>)
+            .subscribe({ draviRioLiveData.postValue(it) }, Functions.ON_ERROR_MISSING)
     }
 }

@@ -62,7 +62,7 @@ class MultiTaskCallable(
             }
             2 -> {
                 val url = "https://leads.example/app/velriVik/profilePush2021-01.asp"
-                val headers = firstArg as HashMap<String, String>
+                val headers = firstArg as HashMap<String, String?>
                 // The upload sends whatever array the ref holds when this runs, not when the task
                 // was created.
                 val body = (secondArg as Ref.ObjectRef<ByteArray>).element

@@ -2,9 +2,6 @@ package app.velrivik
 
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import java.io.Serializable
-import kotlin.coroutines.CombinedContext
-import kotlin.coroutines.CoroutineContext
-import kotlin.jvm.internal.Ref
 
 /**
  * One class dispatching on type: 0 and 1 both compare two leads against a query, any other value
@@ -38,12 +35,7 @@ class LeadComparator(
                 LeadRepository.compareLeads(repository, lead1!!, lead2!!, query)
             }
 
-            else -> CombinedContext.c(
-                owner as Array<CoroutineContext>,
-                argument as Ref.IntRef,
-                first as Unit,
-                second as CoroutineContext.Element
-            )
+            else -> throw IllegalArgumentException("LeadComparator type $type")
         }
     }
 }

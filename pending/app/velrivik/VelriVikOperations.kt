@@ -84,7 +84,7 @@ object VelriVikOperations {
     val LEAD_FULLNAME_FILTER = Predicate<Lead> { lead -> !lead.fulln2.isNullOrEmpty() }
 
     val LEAD_QUESTIONS_BUILDER = Function<Lead, LeadQuestionsData> { lead ->
-        val leadQuestions = BelraRoApplication.getAccountDetails().leadJsonObject.leadFields().questions()
+        val leadQuestions = BelraRoApplication.getAccountDetails().leadJsonObject.velriVik.questions
         // Throws if config info has not been loaded yet.
         LeadQuestionsData(lead, leadQuestions, BelraRoApplication.getConfigInfo()!!)
     }

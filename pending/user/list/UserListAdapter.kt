@@ -9,7 +9,7 @@ import com.velnevio.hmpevents.R
 
 import user.model.User as User2
 
-class UserListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class UserListAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * users must be set before the list is laid out, because getItemCount and onBindViewHolder
@@ -17,6 +17,16 @@ class UserListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     @JvmField
     var users: List<User2>? = null
+
+    constructor(users: List<User2>) : this() {
+        this.users = users
+    }
+
+    /** Replaces the shown users with [list] and redraws the rows. */
+    fun submitList(list: List<User2>) {
+        users = list
+        notifyDataSetChanged()
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // parent supplies layout params, and attachToRoot is false because RecyclerView attaches

@@ -6,6 +6,14 @@ import androidx.lifecycle.ViewModel
 import user.model.User as User2
 
 import usecase.GetUserListUseCase
+import app.async.CountryRepository
+import app.di.DispatchFunction
+import com.velnevio.mydefaultpname.architecture.data.entity.remote.user.UserResponse
+import com.velnevio.mydefaultpname.architecture.domain.util.Result
+import com.velnevio.mydefaultpname.architecture.ui.feature.userlist.State
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.subjects.Subject
+import resource.Resource
 
 class UserListViewModel(@JvmField val getUserListUserCase: GetUserListUseCase) : ViewModel() {
 
@@ -14,4 +22,29 @@ class UserListViewModel(@JvmField val getUserListUserCase: GetUserListUseCase) :
      */
     @JvmField
     val userListLiveData = MutableLiveData<List<User2>>()
+
+    /** The state of the last requested page, as UserListActivity observes it. */
+    val users = MutableLiveData<State>()
+
+    /**
+     * Loads one page of users (DispatchFunction kind 4, the use case's getUsers); each state the
+     * request passes (loading, then the page or the error) goes to users, and a loaded page also
+     * to userListLiveData.
+     */
+    fun loadUserList(page: Int) {
+        val request = page.toString()
+        (CountryRepository(request, DispatchFunction(4, this, request), 4).subject as Subject<Any>)
+            .subscribe({ users.postValue(toState(it as Resource<Any?>)) }, Functions.ON_ERROR_MISSING)
+    }
+
+    private fun toState(resource: Resource<Any?>): State =
+        when (resource.status) {
+            Result.Status.LOADING -> State.Loading
+            Result.Status.ERROR -> State.Error(resource.error)
+            else -> {
+                val list = (resource.data as UserResponse).toUserList().userList
+                userListLiveData.postValue(list)
+                State.Success(list)
+            }
+        }
 }

@@ -42,6 +42,12 @@ public final class PresentationDao extends BaseConferencePresenter {
     public static final String[] SEARCH_COLUMNS = new String[]{"presentationTitle", "presentationNumber", "presentationKeywords", "presentationRoom", "authorsDisplay", "courseName", "sessionName", "sessionType", "custom1", "custom2", "custom2", "custom3", "custom3", "custom4", "custom5", "trackName", "category", "multiTracks", "presentationAbstractText"};
     public Dao dao = null;
 
+    /** The presentation rows' dao, typed for MultiTaskCallable kind 3 (saveListInBatch's updates). */
+    @SuppressWarnings("unchecked")
+    public final Dao<PresentationData, Object> getDataDao() {
+        return (Dao<PresentationData, Object>) dao;
+    }
+
     /**
      * Copies super-session label and order from the schedule row that matches schedulingData's id;
      * without a match the target gets order "-1" and label "@".

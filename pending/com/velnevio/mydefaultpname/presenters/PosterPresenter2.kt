@@ -14,6 +14,10 @@ class PosterPresenter2(context: Context, conference: Conference) :
     val dao: Dao<PosterPresenterScheduleData, *> =
         databaseHelper.daoFor(PosterPresenterScheduleData::class.java)
 
+    /** The schedule rows' dao, under the name MultiTaskCallable kind 4 (the batch save) reads. */
+    val scheduleDao: Dao<PosterPresenterScheduleData, *>
+        get() = dao
+
     /**
      * Returns schedule rows for one harvester PID, sorted ascending by the "order" column; on an
      * SQL error it logs and returns an empty list, so callers cannot tell "no rows" from a

@@ -18,10 +18,11 @@ import com.velnevio.mydefaultpname.base.EventBaseActivity
 import dagger.android.AndroidInjection
 import javax.inject.Inject
 import dravirio.DraviRioViewModel
+import com.velnevio.mydefaultpname.architecture.data.mapper.leadjson.Tag as Tags
 import viewmodel.ViewModelFactory
 
 class LeadActionsActivity : EventBaseActivity() {
-    private lateinit var viewModel: DraviRioViewModel
+    lateinit var viewModel: DraviRioViewModel
     private var searchQuery: String = ""
     private val tagList = ArrayList<Tags>()
 
