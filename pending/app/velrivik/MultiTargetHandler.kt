@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResultCallback
 import android.graphics.Bitmap
 import android.util.Log
 import android.view.View
-import chatnavigation.ChatLauncher
+import app.chat2.ChatAppointmentSync as ChatLauncher
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.appusers.AppUser
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.galsara.GalsaRaActivity
@@ -111,7 +111,7 @@ class MultiTargetHandler(
                 val user = value as AppUser?
                 val activity = target as ChatContactsActivity
                 // A null user throws here instead of opening a chat.
-                ChatLauncher.openChat(activity, user!!)
+                ChatLauncher.startDirectChat(activity, user!!)
             }
         }
     }
@@ -167,7 +167,7 @@ class MultiTargetHandler(
     }
 
     override fun toggleBookmark() {
-        (target as WhoDetailsActivity).presenter.toggleBookmark()
+        (target as WhoDetailsActivity).whoDetailsModel!!.toggleBookmark()
     }
 
     /**
@@ -187,14 +187,14 @@ class MultiTargetHandler(
     }
 
     override fun isBookmarked(): Boolean {
-        return com.twitter.sdk.android.tweetui.l_2.y((target as WhoDetailsActivity).presenter.entry.getBookmarked())
+        return (target as WhoDetailsActivity).whoDetailsModel!!.isBookmarked()
     }
 
     override fun onLoadingFailed(s: String?, view: View?, failReason: LoadFailReason?) {
         when (kind) {
             5 -> {
                 val activity = target as GalsaRaActivity
-                activity.handleImageLoadFailure()
+                galsara.ImageLoadListener(activity, 5).onLoadingFailed(s, view, failReason)
                 return
             }
             else -> {

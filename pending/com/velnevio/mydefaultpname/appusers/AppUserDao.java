@@ -46,4 +46,9 @@ public final class AppUserDao extends u1_2 {
 		return this.dao;
 		
 	}
+
+	/** The first stored user matching the criteria, or null (TaskScannerActivity's account lookup). */
+	public final AppUser get(com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria criteria) {
+		return (AppUser) findFirst(criteria);
+	}
 }

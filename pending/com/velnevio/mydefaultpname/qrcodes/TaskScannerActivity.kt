@@ -22,7 +22,7 @@ import io.getstream.chat.android.offline.repository.domain.user.internal.c_2
 import links.ConferenceLinkResolver
 import login.BadgeLoginLauncher
 import me.dm7.barcodescanner.zxing.ZXingScannerView
-import observers.BadgeResultCallback
+import app.factory.LmsHomeLoadListener as BadgeResultCallback
 import app.factory.ObserverAdapter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -31,7 +31,7 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView.ResultHandler
 
 class TaskScannerActivity : EventBaseActivity(), ResultHandler {
     private var scannerView: ZXingScannerView? = null
-    private lateinit var progressbar: ProgressBar
+    lateinit var progressbar: ProgressBar
     private lateinit var viewModel: BadgeScanViewModel
 
     override fun initViews() {
@@ -46,6 +46,8 @@ class TaskScannerActivity : EventBaseActivity(), ResultHandler {
     }
 
     override fun handleResult(result: Result) {
+        // The current conference, non-null (the base class property may be null before loading).
+        val conference = getConference()
         val url = result.text
         val taskId = intent.getStringExtra("taskid")
 
@@ -107,7 +109,7 @@ class TaskScannerActivity : EventBaseActivity(), ResultHandler {
     }
 
     @Subscribe(priority = 1)
-    override fun onEvent(ev: ScannedCodeEvent?) {
+    override fun onEvent(ev: ScannedCodeEvent) {
         // Intentionally empty
     }
 

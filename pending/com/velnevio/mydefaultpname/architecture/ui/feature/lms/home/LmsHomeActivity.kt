@@ -65,7 +65,7 @@ class LmsHomeActivity: EventBaseActivity() {
     override fun onResume() {
         super.onResume()
         // Return to the login screen when the check requires it
-        if (rx.exceptions.a_2.d()) {
+        if (rx.exceptions.BitmapCompressor.isLoginExpired()) {
             startActivity(Intent(this, LmsLoginActivity::class.java))
             // Finishing removes this screen from the back stack, so Back from login does not
             // return here.
