@@ -276,6 +276,10 @@ public class AccountDetails implements Serializable {
 	@DatabaseField(columnName = "shareProfileEntered")
 	private boolean shareProfileEntered;
 
+	/** Set once the profile editor has posted the share profile. */
+	@DatabaseField(columnName = "shareProfilePosted")
+	private boolean shareProfilePosted;
+
 	@DatabaseField(columnName = "leadJSON")
 	private String leadJSON;
 
@@ -1041,6 +1045,18 @@ public class AccountDetails implements Serializable {
 
 	public boolean isShareProfileEntered() {
 		return shareProfileEntered;
+	}
+
+	public void setShareProfileEntered(boolean shareProfileEntered) {
+		this.shareProfileEntered = shareProfileEntered;
+	}
+
+	public boolean isShareProfilePosted() {
+		return shareProfilePosted;
+	}
+
+	public void setShareProfilePosted(boolean shareProfilePosted) {
+		this.shareProfilePosted = shareProfilePosted;
 	}
 
 	public String getLeadJSON() {

@@ -664,8 +664,9 @@ public class ConfigInfo implements Serializable {
 		this.appClientID = appClientID;
 	}
 
-	public String getCategories() {
-		return categories;
+	/** The event's categories (categories JSON), parsed; null when absent or unparsable. */
+	public com.velnevio.mydefaultpname.config.categories.Categories getCategories() {
+		return parseJson(categories, com.velnevio.mydefaultpname.config.categories.Categories.class);
 	}
 
 	public void setCategories(String categories) {
@@ -842,8 +843,9 @@ public class ConfigInfo implements Serializable {
 		this.timezone = timezone;
 	}
 
-	public String getTracks() {
-		return tracks;
+	/** The event's tracks (tracks JSON), parsed; null when absent or unparsable. */
+	public com.velnevio.mydefaultpname.config.tracks.Tracks getTracks() {
+		return parseJson(tracks, com.velnevio.mydefaultpname.config.tracks.Tracks.class);
 	}
 
 	public void setTracks(String tracks) {

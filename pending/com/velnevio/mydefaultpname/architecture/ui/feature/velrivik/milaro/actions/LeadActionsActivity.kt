@@ -21,7 +21,11 @@ import dravirio.DraviRioViewModel
 import viewmodel.ViewModelFactory
 
 class LeadActionsActivity : EventBaseActivity() {
-    private lateinit var viewModel: DraviRioViewModel
+    lateinit var viewModel: DraviRioViewModel
+    // Tag positions picked on this screen, and the lead's saved ones (comma-separated); saving
+    // toggles the picked positions in the saved list.
+    val selectedPositions = ArrayList<Int>()
+    var savedNotificationPositions: String = ""
     private var searchQuery: String = ""
     private val tagList = ArrayList<Tags>()
 

@@ -216,9 +216,9 @@ class d_2(@JvmField val e: Any, @JvmField val c: Int) : View.OnClickListener {
                             }
                         }
 
-                        viewHolder.viewModel.saveNotificationPositions(leadFileId!!, TextUtils.join(",", newLeadNotificationPositions))
+                        viewHolder.viewModel.updateLeadActionTags(leadFileId!!, TextUtils.join(",", newLeadNotificationPositions))
                     } else {
-                        viewHolder.viewModel.saveNotificationPositions(leadFileId!!, TextUtils.join(",", viewHolder.selectedPositions))
+                        viewHolder.viewModel.updateLeadActionTags(leadFileId!!, TextUtils.join(",", viewHolder.selectedPositions))
                     }
                 }
             }
