@@ -1194,6 +1194,24 @@ public class ConfigInfo implements Serializable {
 	@DatabaseField(columnName = "whosWhoMode")
 	private String whosWhoMode;
 
+	/** The event's labels for the who's who, the presentations section and the friends list. */
+	@DatabaseField(columnName = "whosWhoLabel")
+	private String whosWhoLabel;
+
+	@DatabaseField(columnName = "labelPresentationSection")
+	private String labelPresentationSection;
+
+	@DatabaseField(columnName = "labelFriends")
+	private String labelFriends;
+
+	/** "1" when sessions have their own profile page (searched and listed apart from talks). */
+	@DatabaseField(columnName = "sessionProfilePage")
+	private String sessionProfilePage;
+
+	/** The more-info pages of the event, as JSON ({"informationObjects": [...]}). */
+	@DatabaseField(columnName = "moreInfo")
+	private String moreInfo;
+
 	@DatabaseField(columnName = "appUserZip")
 	private String appUserZip;
 
@@ -1296,6 +1314,52 @@ public class ConfigInfo implements Serializable {
 
 	public void setWhosWhoMode(String whosWhoMode) {
 		this.whosWhoMode = whosWhoMode;
+	}
+
+	/** The who's who is on when its mode is "1" (the sync then downloads it). */
+	public boolean hasWhosWho() {
+		return "1".equals(whosWhoMode);
+	}
+
+	public String getWhosWhoLabel() {
+		return whosWhoLabel;
+	}
+
+	public void setWhosWhoLabel(String whosWhoLabel) {
+		this.whosWhoLabel = whosWhoLabel;
+	}
+
+	public String getLabelPresentationSection() {
+		return labelPresentationSection;
+	}
+
+	public void setLabelPresentationSection(String labelPresentationSection) {
+		this.labelPresentationSection = labelPresentationSection;
+	}
+
+	public String getLabelFriends() {
+		return labelFriends;
+	}
+
+	public void setLabelFriends(String labelFriends) {
+		this.labelFriends = labelFriends;
+	}
+
+	public String getSessionProfilePage() {
+		return sessionProfilePage;
+	}
+
+	public void setSessionProfilePage(String sessionProfilePage) {
+		this.sessionProfilePage = sessionProfilePage;
+	}
+
+	/** The more-info pages (moreInfo JSON), parsed; null when absent or unparsable. */
+	public MoreInfo getMoreInfo() {
+		return parseJson(moreInfo, MoreInfo.class);
+	}
+
+	public void setMoreInfo(String moreInfo) {
+		this.moreInfo = moreInfo;
 	}
 
 	public String getAppUserZip() {
