@@ -23,6 +23,10 @@ import viewmodel.ViewModelFactory
 
 class LeadActionsActivity : EventBaseActivity() {
     lateinit var viewModel: DraviRioViewModel
+    // Tag positions picked on this screen, and the lead's saved ones (comma-separated); saving
+    // toggles the picked positions in the saved list.
+    val selectedPositions = ArrayList<Int>()
+    var savedNotificationPositions: String = ""
     private var searchQuery: String = ""
     private val tagList = ArrayList<Tags>()
 
