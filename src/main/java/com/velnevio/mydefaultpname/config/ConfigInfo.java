@@ -40,6 +40,9 @@ public class ConfigInfo implements Serializable {
 	@DatabaseField(columnName = "eventJson")
 	private String eventJson;
 
+	/** eventJson parsed, made on first use; reset when eventJson is set. */
+	private transient EventJson parsedEventJson;
+
 	@DatabaseField(columnName = "expoHubJson")
 	private String expoHubJson;
 
@@ -271,6 +274,13 @@ public class ConfigInfo implements Serializable {
 	@DatabaseField(columnName = "twitterURL")
 	private String twitterURL;
 
+	@DatabaseField(columnName = "facebookURL")
+	private String facebookURL;
+
+	/** The leaderboard feed of the event; the task screens offer refresh only when it is set. */
+	@DatabaseField(columnName = "leaderboardURL")
+	private String leaderboardURL;
+
 	@DatabaseField(columnName = "updateTimer")
 	private String updateTimer;
 
@@ -497,12 +507,22 @@ public class ConfigInfo implements Serializable {
 		return cannotUnfavMessage;
 	}
 
-	public String getEventJson() {
+	/** The event JSON parsed (never null: EventJson.parse gives an empty instance for none). */
+	public EventJson getEventJson() {
+		if (parsedEventJson == null) {
+			parsedEventJson = EventJson.parse(eventJson);
+		}
+		return parsedEventJson;
+	}
+
+	/** The stored event JSON text, as the server sent it. */
+	public String getEventJsonString() {
 		return eventJson;
 	}
 
 	public void setEventJson(String eventJson) {
 		this.eventJson = eventJson;
+		this.parsedEventJson = null;
 	}
 
 	public String getExpoHubJson() {
@@ -982,6 +1002,14 @@ public class ConfigInfo implements Serializable {
 		return twitterURL;
 	}
 
+	public String getFacebookURL() {
+		return facebookURL;
+	}
+
+	public String getLeaderboardURL() {
+		return leaderboardURL;
+	}
+
 	public String getUpdateTimer() {
 		return updateTimer;
 	}
@@ -1402,6 +1430,11 @@ public class ConfigInfo implements Serializable {
 
 	public String getBcfo() {
 		return bcfo;
+	}
+
+	/** The bcfo column as its list of build codes ("@@@"-separated, as the app's code lists). */
+	public String[] getBcfoArry() {
+		return bcfo == null || bcfo.isEmpty() ? new String[0] : bcfo.split("@@@");
 	}
 
 	public void setBcfo(String bcfo) {

@@ -5,7 +5,7 @@ import com.velnevio.mydefaultpname.tiles.stickybanner.ActivityFeedStickyBanner
 import com.j256.ormlite.field.DataType
 import com.j256.ormlite.field.DatabaseField
 import com.twitter.sdk.android.tweetui.l_2
-import app.util4.ColorUtils
+import app.util4.RgbaColors
 import java.io.Serializable
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -86,19 +86,19 @@ data class FeedSettings(
     val safeCellSubTextColor get() = l_2.g(Color.parseColor("#BEBEBE"), cellSubTextColor)
 
     // The cell and border colors are stored as "r,g,b,a" component strings, not hex, so they go
-    // through ColorUtils instead of l_2.g; the first argument is the fallback color.
-    val safeCellBackgroundColor get() = ColorUtils.parseColorOrDefault(Color.WHITE, cellBackgroundColor)
+    // through RgbaColors instead of l_2.g; the first argument is the fallback color.
+    val safeCellBackgroundColor get() = RgbaColors.parseColorOrDefault(Color.WHITE, cellBackgroundColor)
 
     // The fallback is built from the same "0,255,0,1" string used as the field default, so an
     // unparseable value gives the default color.
     val safeCellToolbarBackgroundColor
-        get() = ColorUtils.parseColorOrDefault(
-            ColorUtils.parseColor("0,255,0,1"), cellToolbarBackgroundColor
+        get() = RgbaColors.parseColorOrDefault(
+            RgbaColors.parseColor("0,255,0,1"), cellToolbarBackgroundColor
         )
 
     val safeBackgroundColor get() = l_2.g(Color.WHITE, backgroundColor)
 
-    val safeThumbnailBorderColor get() = ColorUtils.parseColorOrDefault(Color.BLACK, thumbnailBorderColor)
+    val safeThumbnailBorderColor get() = RgbaColors.parseColorOrDefault(Color.BLACK, thumbnailBorderColor)
 
     // An empty shareBarFgHexColor (the default) leaves the caller's safeColor in use.
     fun getShareBarFgColor(safeColor: Int) = l_2.g(safeColor, shareBarFgHexColor)
