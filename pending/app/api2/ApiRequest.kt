@@ -45,7 +45,7 @@ open class ApiRequest {
         kind = 2
         value = url
         replacePlaceholder("@@@@PRESENTATIONID@@@@", presentation.id)
-        replacePlaceholder("@@@@HARVESTERID@@@@", presentation.harvesterId)
+        replacePlaceholder("@@@@HARVESTERID@@@@", presentation.getHarvesterId())
         addAccountPlaceholders(account)
     }
 

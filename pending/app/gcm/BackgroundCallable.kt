@@ -43,7 +43,7 @@ class BackgroundCallable(val type: Int) : Callable<Any> {
                 // A null current user or null unread count fails with a NullPointerException from
                 // the !! operators.
                 val result = ChatAppointmentSync.getChatClient().getCurrentUser()
-                ChatAppointmentSync.sessionCounter = result!!.getTotalUnreadCount()
+                ChatAppointmentSync.sessionCounter = result!!.totalUnreadCount
                 ChatAppointmentSync.sessionCounter!!
             }
         }

@@ -1,6 +1,6 @@
 package app.login
 
-import accessibility.DescriptionSource
+import app.homescreen.HomeWidgetView
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.RelativeLayout
@@ -50,13 +50,13 @@ class SearchTextWatcher constructor(@JvmField val mode: Int, @JvmField val sourc
         when (mode) {
             0 -> Unit
             1 -> {
-                (target as RelativeLayout).contentDescription = (source as DescriptionSource).description()
+                (target as RelativeLayout).contentDescription = (source as HomeWidgetView).countdownText
             }
             else -> with(target as LeadListActivity) {
                 // Which list is searched, and which text field records the query, depends on
                 // isSearchActive. The query falls back to an empty string when the stored text is
                 // null.
-                if (!isSearchActive) {
+                if (!searchActive) {
                     searchText = s.toString()
                     // Throws if selectedKey is null while no search is active.
                     viewModel.searchLeads(selectedKey!!, leadList, searchText ?: "")

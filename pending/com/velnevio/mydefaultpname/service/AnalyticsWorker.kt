@@ -157,7 +157,7 @@ class AnalyticsWorker(
             // mark as reported and update db
             // Iterate through mutations instead of metrics so we mark as reported even if we didn't report
             for (md in mutations) {
-              md.reported = "1"
+              md.setReported("1")
               ormH.L(md)
             }
           }

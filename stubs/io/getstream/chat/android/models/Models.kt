@@ -20,6 +20,7 @@ data class User(
     val lastActive: Date? = null,
     val privacySettings: PrivacySettings? = null,
     val extraData: Map<String, Any?> = emptyMap(),
+    val totalUnreadCount: Int = 0,
 )
 
 /** What others may see of the user's activity. */
