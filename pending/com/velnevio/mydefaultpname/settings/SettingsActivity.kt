@@ -402,7 +402,7 @@ class SettingsActivity : BaseRecyclerActivity<SettingsRow>(), SettingsTestHost {
 
             val fullEntityHelper: u1_2 = EntityDatabaseHelper(BelraRoApplication.instance as Context, 21)
             val allScribeActionsCriteria = PresentationSearchCriteria()
-            allScribeActionsCriteria.limit = 100
+            allScribeActionsCriteria.searchOption = 100
             allScribeActionsCriteria.orderBy = "id DESC"
             // Each of the last 100 actions, newest first, is joined with "<br/>". Any "@@@" inside
             // them is replaced with a space so it cannot break the outer "@@@" join.
