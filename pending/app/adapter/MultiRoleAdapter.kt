@@ -218,14 +218,19 @@ class MultiRoleAdapter : ImageLoadingListener,
     }
 
     /**
-     * Modes 18 and 27 post to their own live data; every other mode assumes a MilaRoViewModel
-     * target.
+     * Modes 18 and 27 post to their own live data, mode 29 to the MilaRoViewModel's ratings; every
+     * other mode assumes a MilaRoViewModel target.
      */
     override fun accept(t: Any) {
         when (mode) {
             18 -> {
                 (target as BoothVisitedChangeEvent)
                     .resultLiveData
+                    .postValue(t as Resource<*>)
+            }
+            29 -> {
+                (target as MilaRoViewModel)
+                    .ratingsLiveData
                     .postValue(t as Resource<*>)
             }
             27 -> {

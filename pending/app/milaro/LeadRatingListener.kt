@@ -3,7 +3,7 @@ package app.milaro
 import android.widget.RatingBar
 import app.async.CountryRepository
 import app.dispatch3.LeadAnswerReset
-import callbacks.ViewModelCallback
+import app.adapter.MultiRoleAdapter as ViewModelCallback
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.milaro.MilaRoActivity
 import app.di.DispatchFunction
 

@@ -73,7 +73,7 @@ class NewsTraverseActivity : EventBaseActivity() {
         }
         // Assumes captions has at least currentIndex + 1 entries; a shorter caption list throws
         // here.
-        optionsMenuHelper.shareTitle = captions[currentIndex]
+        optionsMenuHelper?.title = captions[currentIndex]
 
         FileCache.ensureInitialized()
         var builder = DisplayImageOptions.Builder()

@@ -31,7 +31,7 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView.ResultHandler
 
 class TaskScannerActivity : EventBaseActivity(), ResultHandler {
     private var scannerView: ZXingScannerView? = null
-    private lateinit var progressbar: ProgressBar
+    lateinit var progressbar: ProgressBar
     private lateinit var viewModel: BadgeScanViewModel
 
     override fun initViews() {

@@ -81,6 +81,37 @@ public class Lead implements Serializable {
 
 	private String hasNext;
 
+	/** The exhibitor's notes, the tags text and the answers to the lead questions, as stored. */
+	private String notes;
+
+	private String tags;
+
+	private java.util.List<LeadAnswer> leadAnswerList;
+
+	public String getNotes() {
+		return notes;
+	}
+
+	public void setNotes(String notes) {
+		this.notes = notes;
+	}
+
+	public String getTags() {
+		return tags;
+	}
+
+	public void setTags(String tags) {
+		this.tags = tags;
+	}
+
+	public java.util.List<LeadAnswer> getLeadAnswerList() {
+		return leadAnswerList;
+	}
+
+	public void setLeadAnswerList(java.util.List<LeadAnswer> leadAnswerList) {
+		this.leadAnswerList = leadAnswerList;
+	}
+
 	/**
 	 * The stored form of this lead, field for field.
 	 */
@@ -116,6 +147,8 @@ public class Lead implements Serializable {
 		entity.setQuestionsSync(questionsSync);
 		entity.setRatingSync(ratingSync);
 		entity.setTagsSync(tagsSync);
+		entity.setNotes(notes);
+		entity.setTags(tags);
 		return entity;
 	}
 

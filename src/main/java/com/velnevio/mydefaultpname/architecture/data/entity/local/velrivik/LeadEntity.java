@@ -432,6 +432,16 @@ public class LeadEntity implements Serializable {
 		lead.setWeb(getWeb());
 		lead.setFb(getFb());
 		lead.setSync(isSync());
+		lead.setNotes(getNotes());
+		lead.setTags(getTags());
+		if (getAnswersJson() != null && !getAnswersJson().isEmpty()) {
+			try {
+				lead.setLeadAnswerList(new com.google.gson.Gson().fromJson(getAnswersJson(),
+						new com.google.gson.reflect.TypeToken<java.util.List<com.velnevio.mydefaultpname.architecture.domain.model.velrivik.LeadAnswer>>() {}.getType()));
+			} catch (com.google.gson.JsonParseException e) {
+				// answers stored in another form are left out
+			}
+		}
 		return lead;
 	}
 }
