@@ -53,6 +53,8 @@ public final class DetailScreenState {
     public String shareTitle = null;
 
     public TextCallback tracker = null;
+    /** The event the screen shows (the tasks screen sets it). */
+    public com.velnevio.mydefaultpname.apps.AppInfo currentEvent = null;
     public AccountDetails account = null;
 
     public String webLabel = null;

@@ -23,7 +23,7 @@ import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.milaro.MilaR
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
 import com.twitter.sdk.android.tweetui.l_2
 import kotlin.jvm.internal.Ref
-import leaddata.LeadProfileData
+import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.MilaRoData as LeadProfileData
 import dravirio.TagParser
 import resource.Resource
 

@@ -66,6 +66,8 @@ class TaskSearchActivity : BaseActivity(), RefreshListener, TextCallback {
     private var menuBackgroundView: ImageView? = null
     private var secondaryMenu: RelativeLayout? = null
     private var secondaryMenuIcons: LinearLayout? = null
+    /** The image loader the base activity set up. */
+    private val imageLoaderHelper: app.images.ImageLoaderHelper? get() = appCacheHelper
     private var tasks: MutableList<TaskData?>? = null
     private var listView: ListView? = null
     private var headerView: View? = null
@@ -86,7 +88,7 @@ class TaskSearchActivity : BaseActivity(), RefreshListener, TextCallback {
     override fun configureToolbar() {
         val conference = getConference()
         val toolbarConfiguration = c_2.h(16, conference)
-        toolbarConfig = toolbarConfiguration
+        optionsMenuHelper = toolbarConfiguration
         val title = tasksText!!.getLabel(0)
         toolbarConfiguration.e = title
     }
@@ -194,18 +196,18 @@ class TaskSearchActivity : BaseActivity(), RefreshListener, TextCallback {
         val screenState: DetailScreenState = DetailScreenState(this)
         screenState.conference = getConference()
         screenState.currentEvent = BelraRoApplication.getCurrentEvent()
-        screenState.callback = this
+        screenState.tracker = this
 
         val builder: SecondaryMenuBuilder = SecondaryMenuBuilder()
-        builder.callback = this
-        builder.imageLoader = imageLoaderHelper
+        builder.activity = this
+        builder.style = imageLoaderHelper
         builder.conference = getConference()
-        builder.json = applicationContext.assets.open("ScavengerHunt.json")
+        builder.imageUrl = applicationContext.assets.open("ScavengerHunt.json")
             .bufferedReader(Charset.forName("UTF-8")).use { it.readText() }
-        builder.backgroundView = menuBackgroundView
-        builder.menuLayout = secondaryMenu
-        builder.iconsLayout = secondaryMenuIcons
-        builder.screenState = screenState
+        builder.barImage = menuBackgroundView
+        builder.barLayout = secondaryMenu
+        builder.menuLayout = secondaryMenuIcons
+        builder.state = screenState
         builder.build().show()
     }
 

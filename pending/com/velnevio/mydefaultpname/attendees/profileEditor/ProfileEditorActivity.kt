@@ -97,6 +97,10 @@ class ProfileEditorActivity : EventBaseActivity() {
     
     // Spinner and label pairs of the single-select fields on the current page
     val pageViews = arrayListOf<Any>()
+
+    /** The spinner and label pairs of pageViews (the single-select fields of the current page). */
+    val activeSpinners: List<Pair<Spinner, TextView>>
+        get() = pageViews.filterIsInstance<Pair<*, *>>().map { it as Pair<Spinner, TextView> }
     
     var currentPageIndex: Int = 0
     var justFinish = false

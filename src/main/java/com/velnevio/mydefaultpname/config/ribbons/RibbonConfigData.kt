@@ -11,3 +11,9 @@ data class RibbonConfigData(
     @SerializedName("Professional") val professionalRibbons: List<Ribbon> = listOf(),
     @SerializedName("Exclusive") val exclusiveRibbons: List<Ribbon> = listOf()
 )
+{
+    /** The three ribbon tiers in display order: fun, professional, exclusive. */
+    val primary: List<Ribbon> get() = funRibbons
+    val secondary: List<Ribbon> get() = professionalRibbons
+    val tertiary: List<Ribbon> get() = exclusiveRibbons
+}

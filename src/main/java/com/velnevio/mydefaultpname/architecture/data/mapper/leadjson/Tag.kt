@@ -13,3 +13,7 @@ data class Tag(
         @SerializedName("tagText")
         val tagText: String
 )
+{
+    /** The text a tag shows. */
+    val label: String get() = tagText
+}
