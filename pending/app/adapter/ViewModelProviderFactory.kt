@@ -22,6 +22,11 @@ import com.velnevio.mydefaultpname.sync.SyncParam
 import app.bridge.SyncDataStore
 import app.database.EntityDatabaseHelper
 import app.velrivik.LeadRepository
+import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
+import io.reactivex.rxjava3.functions.BiFunction
+import leaddata.LeadListData
+import recycler.binding.LabeledItem
+import recycler.binding.SectionEntry
 import app.navigation.ActivityLauncher
 import com.nostra13.universalimageloader.core.assist.FailReason
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
@@ -80,14 +85,16 @@ class ViewModelProviderFactory : ImageLoadingListener, Function<Any, Any> {
                 val sortedList = o as List<*>
                 val repository = first as LeadRepository
                 val sectionKey = second as String
-                val sections = LeadRepository.buildLeadSections(repository, sortedList, sectionKey)
+                val sections = LeadRepository.buildLeadSections(sortedList as List<Lead>, sectionKey)
                 val params = third as Map<*, *>
                 // Key "0" must be present in the params map, or !! throws NullPointerException.
                 val defaultValue = params["0"]!!
                 return RequestCall.zip(
                     sections,
-                    LeadRepository.buildFilteredSections(repository, sortedList, defaultValue as String),
-                    LeadSectionCombiner(sortedList, 9, params, sectionKey)
+                    LeadRepository.buildSectionIndex(sortedList as List<Lead>, defaultValue as String),
+                    BiFunction<List<SectionEntry>, List<LabeledItem>, LeadListData> { sectionList, index ->
+                        LeadListData((sortedList as List<Lead>).toMutableList(), sectionList, sectionKey, index, params as Map<String, String>)
+                    }
                 )
             }
             else -> {
