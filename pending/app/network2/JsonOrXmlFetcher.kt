@@ -3,8 +3,7 @@ package app.network2
 import callbacks.ResponseCallback
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
-import interceptors.LoggingInterceptor
-import io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2
+import okhttp3.logging.HttpLoggingInterceptor as LoggingInterceptor
 import logging.ErrorLogger
 import okhttp3.OkHttpClient
 import okhttp3.Response
@@ -16,8 +15,7 @@ import org.json.JSONObject
 import org.xml.sax.InputSource
 import org.xml.sax.SAXException
 import org.xml.sax.helpers.DefaultHandler
-import timeouts.TimeoutUtil
-import utils.ColorUtils
+import logging.ErrorLogger as ColorUtils
 import java.io.IOException
 import java.io.InputStream
 import java.util.concurrent.TimeUnit
@@ -48,15 +46,15 @@ class JsonOrXmlFetcher(val mode: Int) : WebFetcher {
                     // The shared client's settings are kept. Only the body logging interceptor and
                     // the timeout are added for this fetcher.
                     val client = BelraRoApplication.sharedHttpClient.newBuilder().apply {
-                        a(loggingInterceptor)
-                        w = TimeoutUtil.checkDuration(30000L, TimeUnit.SECONDS)
-                    }.let(::OkHttpClient)
+                        addInterceptor(loggingInterceptor)
+                        readTimeout(30000L, TimeUnit.SECONDS)
+                    }.build()
 
                     // 2) Execute request
-                    val request = b_2(20)
-                    request.e0(urlString)
+                    val request = okhttp3.Request.Builder()
+                    request.url(urlString)
 
-                    val response = FirebasePerfOkHttpClient.execute(client.newCall(request.l()))
+                    val response = FirebasePerfOkHttpClient.execute(client.newCall(request.build()))
 
 
                     // 3) Read body as text so we can decide JSON vs XML regardless of Content-Type

@@ -101,6 +101,10 @@ public final class ErrorLogger {
         Log.e(TAG, caller());
     }
 
+    public static void showError(String message) {
+        Log.e(TAG, message + " at " + caller());
+    }
+
     public static void logError() {
         Log.e(TAG, caller());
     }

@@ -9,8 +9,8 @@ import com.velnevio.mydefaultpname.service.BaseCoroutineWorker
 
 import app.support.AccessChecker
 import org.greenrobot.eventbus.EventBus
-import download.DownloaderProvider
-import events.DownloadSuccessEvent
+import network.DownloaderRegistry
+import app.model.DownloadSuccessEvent
 import app.model.IndexedItem
 
 import kotlinx.coroutines.Dispatchers
@@ -33,7 +33,7 @@ class ContainerDownloadWorker(context: Context, params: WorkerParameters) :
                     AccessChecker.getHash() + "&source=android"
             // A false return from the download and any thrown exception both end as failure with
             // the same IndexedItem(-100) post, so listeners see one failure signal.
-            if (DownloaderProvider.forUrl(containerUrl).download(containerUrl, parser, null)) {
+            if (DownloaderRegistry.forUrl(containerUrl).fetchAndParse(containerUrl, parser, null)) {
                 EventBus.getDefault().post(DownloadSuccessEvent(-100))
                 Result.success()
             } else {

@@ -14,7 +14,7 @@ import imaging.DisplayOptions
 import app.imageloader.ImageLoaderFactory
 import logging.ErrorLogger
 import org.greenrobot.eventbus.EventBus
-import network.NetworkRequests
+import network.DownloaderRegistry
 import cache.ImageCache
 
 /**
@@ -48,7 +48,7 @@ internal class ContainerLoadTask(private val service: ContainerWorkService) {
                         val url = ("https://www.containerhost.example/app/containers/ContainerInfo2019-01.asp?ContainerID=" + id
                                 + "&h=" + AccessChecker.getHash()
                                 + "&source=android")
-                        NetworkRequests.instance.get(url).execute(url, xmlParser, null)
+                        DownloaderRegistry.forUrl(url).fetchAndParse(url, xmlParser, null)
                     }
                 }
 

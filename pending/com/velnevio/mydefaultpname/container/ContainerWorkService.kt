@@ -245,10 +245,10 @@ class ContainerWorkService(context: Context, workerParams: WorkerParameters) : B
                     queueImageDownload(imageUrls, gridData.imageBaseUrl + item.phoneImage)
                 }
 
-                // icons is the "@@@"-joined list of icon image names (as ImagePreloader reads it)
-                item.icons?.split("@@@")?.forEach { iconName ->
-                    if (l_2.z(iconName)) {
-                        queueImageDownload(imageUrls, gridData.imageBaseUrl + iconName)
+                // icons is the widget JSON's icon list (ImagePreloader reads the same names)
+                item.icons?.forEach { icon ->
+                    if (l_2.z(icon.iconName)) {
+                        queueImageDownload(imageUrls, gridData.imageBaseUrl + icon.iconName)
                     }
                 }
 

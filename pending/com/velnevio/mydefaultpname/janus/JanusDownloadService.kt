@@ -8,7 +8,7 @@ import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 
-import cd.ConnectionManager
+import network.DownloaderRegistry
 
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.container.ContainerWorkService
@@ -53,7 +53,7 @@ open class JanusDownloadService : BaseIntentService("JanusDownloadService") {
             val url = "https://www.meeting-portal.example/app/janus/EventList2018-01.asp?cid=7380"
             // The download time is stored only when fetch returns true, so a failed fetch leaves
             // the earlier timestamp in place.
-            if (ConnectionManager.instance.forUrl(url).fetch(url, download, null)) {
+            if (DownloaderRegistry.forUrl(url).fetchAndParse(url, download, null)) {
                 // Remember when the event list was last downloaded.
                 androidx.work.a0_2.D(System.currentTimeMillis(), "janusDownloadTime")
             }

@@ -24,7 +24,7 @@ import androidx.work.WorkManager
  */
 class JanusDownloadWorker(context: Context, params: WorkerParameters) : BaseCoroutineWorker(context, params) {
     
-    private val janusSource by lazy { JanusRepository(applicationContext) }
+    private val janusSource by lazy { JanusRepository(JanusContext(applicationContext), JanusLabelStore(applicationContext)) }
     
     companion object {
         /**
@@ -56,10 +56,9 @@ class JanusDownloadWorker(context: Context, params: WorkerParameters) : BaseCoro
                 
                 val eventUrl = String.format("https://www.conference-host.example/app/janus/EventList2018-01.asp?cid=%s", "7380")
                 val parser = FeedParser(BelraRoApplication.instance)
-                parser.active = false
-                parser.items = ArrayList()
-                parser.callback = null
-                if (DownloaderRegistry.shared.forUrl(eventUrl).download(eventUrl, parser, null)) {
+                parser.insideItem = false
+                parser.items = ArrayList<Any?>()
+                if (DownloaderRegistry.forUrl(eventUrl).fetchAndParse(eventUrl, parser, null)) {
                     // The "janusDownloadTime" timestamp is stored only when the event-list
                     // download reports success.
                     a0_2.D(System.currentTimeMillis(), "janusDownloadTime")

@@ -8,7 +8,7 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.util.Log
 
-import cd.ConnectionManager
+import network.DownloaderRegistry
 
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.account.AccountDetails
@@ -69,9 +69,9 @@ class LoginService : BaseIntentService("LoginService") {
                 "&h=" +
                 d_2.e() +
                 "&source=android"
-        ConnectionManager.instance
+        DownloaderRegistry
             .forUrl(info1)
-            .fetch(info1, containerInfo, null)
+            .fetchAndParse(info1, containerInfo, null)
         // The two-second sleep runs after the fetch returns, before getAppInfo reads the AppInfo
         // row again.
         Thread.sleep(2000)

@@ -16,7 +16,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
 import com.velnevio.mydefaultpname.service.BaseCoroutineWorker
 import com.velnevio.mydefaultpname.service.RetrieveEventInfoRxWorkService
 import app.database2.EventDatabaseHelper
-import download.RequestDispatcher
+import network.DownloaderRegistry
 import app.model.TextHolder
 import io.getstream.chat.android.ui.utils.c_2
 import java.sql.SQLException
@@ -215,7 +215,7 @@ class LoginWorker(
             val parser = ContainerXmlParser(BelraRoApplication.getInstance(), janusAppData.eventId)
             val additionalInfoUrl =
                 "https://www.eventapp.example/app/containers/ContainerInfo2019-01.asp?ContainerID=" + janusAppData.eventId + "&h=" + AccessChecker.requestHash() + "&source=android"
-            RequestDispatcher.instance.forUrl(additionalInfoUrl).load(additionalInfoUrl, parser, null)
+            DownloaderRegistry.forUrl(additionalInfoUrl).fetchAndParse(additionalInfoUrl, parser, null)
 
             // The container load may finish asynchronously, so this fixed wait gives it time to
             // store AppInfo before the second read; a slower load leaves the URL missing.
