@@ -116,7 +116,7 @@ class v_2(@JvmField val c: Int, @JvmField val e: Any?, @JvmField val h: Any?) : 
             22 -> {
                 val b = e as WebJsBridge
                 val message = h as String?
-                b.activity.aid = message
+                b.activity.jsMessage = message
                 ActionTask(b.activity, 4).execute()
             }
         }
