@@ -383,7 +383,7 @@ class DispatchFunction(
         fun leadListData(leads: List<Lead>, filterBy: String): LeadListData {
             val categories = linkedMapOf("0" to "Name", "1" to "Title", "2" to "Org", "3" to "State", "4" to "Rating")
             return LeadListData(
-                leads,
+                leads.toMutableList(),
                 LeadRepository.buildLeadSections(leads, filterBy).blockingGet(),
                 filterBy,
                 LeadRepository.buildSectionIndex(leads, filterBy).blockingGet(),

@@ -115,7 +115,7 @@ class MembersInjector(val component : AppComponent, val index : Int) : dagger.an
                 service.chatTokenRepository = ChatTokenRepository
                 service.eventTokenSource = EventTokenSource
             } else -> {
-                (any as WebviewActivityWithSearch).viewModelFactory = component.viewModelFactoryProvider.get() as ViewModelFactory
+                (any as WebviewActivityWithSearch).presenter = component.viewModelFactoryProvider.get() as ViewModelFactory
             }
         }
     }
