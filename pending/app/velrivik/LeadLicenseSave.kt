@@ -1,8 +1,9 @@
 package app.velrivik
 
-import handlers.LeadResponseHandler
+import app.dispatch3.VelriVikMapper
 import logging.ErrorLogger
-import remotesource.LeadRemoteDataSourceImpl
+import lead.remote.LeadRemoteSource
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
 
 /**
@@ -11,7 +12,7 @@ import io.reactivex.rxjava3.functions.Function
  *
  * The instance captures all the per-call fields needed by
  * [LeadRemoteDataSourceImpl.sendLeadData]; [apply] receives the license id,
- * invokes the remote and passes its result on to [LeadResponseHandler].
+ * invokes the remote and passes its result on to [VelriVikMapper], which stores it.
  */
 class LeadLicenseSave(
     private val repository: LeadRepository,
@@ -34,7 +35,7 @@ class LeadLicenseSave(
         ErrorLogger.log()
         // Each nullable field is asserted with !!, so a null licenseId, userId, scanCount or
         // deviceId throws NullPointerException before any request is made.
-        val result = (repository.remoteDataSource as LeadRemoteDataSourceImpl)
+        val result = (repository.remoteDataSource as LeadRemoteSource)
             .sendLeadData(
                 licenseId!!,
                 leadCount,
@@ -49,6 +50,6 @@ class LeadLicenseSave(
             )
         // The remote result goes to the response handler, which takes over from here.
         return result
-            .flatMap(LeadResponseHandler(repository, 3))
+            .flatMap { response -> VelriVikMapper(repository, 3).apply(response!!) as Single<*> }
     }
 }

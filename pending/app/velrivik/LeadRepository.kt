@@ -62,9 +62,12 @@ class LeadRepository(
         return localDataSource.getLeadByAccountId(leadAccountId)
             .doOnSuccess(VelriVikOperations.LEAD_ENTITY_LOGGER)
             .doOnError(VelriVikOperations.THROWABLE_LOGGER)
-            .flatMap(VelriVikStep(this))
+            .flatMap { entity -> VelriVikStep(this, 0).apply(entity) as Single<String> }
             .doOnSuccess(VelriVikOperations.STRING_LOGGER)
             .doOnError(VelriVikOperations.SINGLE_ERROR_LOGGER)
+            // Once the lead has its server id, the stored lead is read again as the screens show it.
+            .flatMap { localDataSource.getLeadByAccountId(leadAccountId) }
+            .map(VelriVikOperations.LEAD_MAPPER)
     }
 
     fun submitLeadResponse(response: LeadSubmittedResponse): Completable
@@ -78,7 +81,7 @@ class LeadRepository(
             eventId = eventId,
             appId = clientId,
             accountId = accountId
-        ).compose { it.map(LeadFunctions.LICENSE_TO_ENTITY) }
+        ).map { entities -> entities.map { entity -> entity.transform() } }
     }
 
     fun fetchLead(leadAccountId: String) : Single<Lead> {
@@ -193,12 +196,12 @@ class LeadRepository(
         private fun sectionKey(lead: Lead, sortBy: String): String? {
 
             when (sortBy) {
-                "Org" -> return lead.org?.substring(0, 1)?.toUpperCase(Locale.ROOT)
-                "Rating" -> return lead.stars?.substring(0, 1)?.toUpperCase(Locale.ROOT)
-                "Title" -> return lead.pos?.substring(0, 1)?.toUpperCase(Locale.ROOT)
-                "Name" -> return lead.fulln2?.substring(0, 1)?.toUpperCase(Locale.ROOT)
-                "State" -> return lead.state?.substring(0, 1)?.toUpperCase(Locale.ROOT)
-                else -> return lead.fulln2?.substring(0, 1)?.toUpperCase(Locale.ROOT)
+                "Org" -> return lead.org?.substring(0, 1)?.uppercase(Locale.ROOT)
+                "Rating" -> return lead.stars?.substring(0, 1)?.uppercase(Locale.ROOT)
+                "Title" -> return lead.pos?.substring(0, 1)?.uppercase(Locale.ROOT)
+                "Name" -> return lead.fulln2?.substring(0, 1)?.uppercase(Locale.ROOT)
+                "State" -> return lead.state?.substring(0, 1)?.uppercase(Locale.ROOT)
+                else -> return lead.fulln2?.substring(0, 1)?.uppercase(Locale.ROOT)
             }
         }
     }

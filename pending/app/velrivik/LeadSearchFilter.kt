@@ -12,11 +12,11 @@ import io.reactivex.rxjava3.functions.Predicate
 class LeadSearchFilter(
     private val repository: LeadRepository,
     private val query: String,
-) : Predicate<Lead>, Function<List<Lead>, Any> {
-    override fun apply(sortedList: List<Lead>): Any {
+) : Predicate<Lead>, Function<List<Lead>, Single<Any>> {
+    override fun apply(sortedList: List<Lead>): Single<Any> {
         return Single.zip(
-            LeadRepository.firstSearchPass(repository, sortedList, query),
-            LeadRepository.secondSearchPass(repository, sortedList, query),
+            LeadRepository.buildLeadSections(sortedList, query),
+            LeadRepository.buildSectionIndex(sortedList, query),
             io.getstream.chat.android.offline.repository.domain.threads.internal.f_2(25, sortedList, query)
         )
     }

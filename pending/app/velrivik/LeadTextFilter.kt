@@ -1,7 +1,6 @@
 package app.velrivik
 
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
-import com.velnevio.mydefaultpname.presenters.FunctionAdapter
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Predicate
@@ -18,7 +17,7 @@ class LeadTextFilter(
         val leads = Observable.fromIterable(filteredList)
         // Type 0 selects the lead-comparison branch of the comparator.
         val comparator = LeadComparator(repository, query, 0)
-        val sorted = leads.m(FunctionAdapter(comparator, 5))
+        val sorted = leads.sorted { lead1, lead2 -> comparator.invoke(lead1, lead2) as Int }.toList()
         val searchFilter = LeadSearchFilter(repository, query)
         return sorted.flatMap(searchFilter)
     }

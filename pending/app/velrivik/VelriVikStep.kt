@@ -5,9 +5,9 @@ import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.LeadEntity
 import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.VelriVikLicenseEntity
 import app.dispatch2.LeadRepository as LeadDispatchRepository
-import app.dispatch2.LeadStoreAction
-import app.image.ApplicationComponent
+import app.dispatch2.LicenseEntityTask
 import app.gcm.BackgroundCallable
+import app.velmelor.VelmeLorFunctions
 import app.adapter.RepositoryAdapter
 import app.support.AccessChecker
 import io.reactivex.rxjava3.core.Single
@@ -39,10 +39,8 @@ class VelriVikStep(
                     val leadDateScanned = entity.leadDateScanned!!
                     val eventID = BelraRoApplication.getAppInfo().getEventID()
                     val accountID2 = BelraRoApplication.getAccountDetails().getAccountID()
-                    val primaryId = BelraRoApplication.getAccountDetails().getLeadJsonObject().getData()
-                        .getPrimaryId()
-                    val h = BelraRoApplication.getAccountDetails().getLeadJsonObject().getData()
-                        .getSecondaryId()
+                    val primaryId = BelraRoApplication.getAccountDetails().getLeadJsonObject().velriVik.exhibitorID
+                    val h = BelraRoApplication.getAccountDetails().getLeadJsonObject().velriVik.staffID
                     val string = Settings.Secure.getString(
                         BelraRoApplication.instance.getContentResolver(),
                         "android_id"
@@ -50,16 +48,16 @@ class VelriVikStep(
                     val r = AccessChecker.getDeviceName()
                     // A fresh random value per call, so two unsaved leads never share it.
                     val uuid = UUID.randomUUID().toString()
-                    val m = ApplicationComponent.readyCheck()
+                    val m = io.reactivex.rxjava3.core.Completable.fromCallable(BackgroundCallable(2))
                     val callable = BackgroundCallable(3)
                     val source = io.reactivex.rxjava3.core.Single.fromCallable(callable)
                     // Reuses this class with type 1 to turn the fetched value into a license id.
                     val licenseId = source
-                        .flatMap(VelriVikStep(repository, 1)).doOnSuccess(VelriVikOperations.STRING_LOGGER_2)
+                        .flatMap { value -> VelriVikStep(repository, 1).apply(value) as Single<String> }.doOnSuccess(VelriVikOperations.STRING_LOGGER_2)
                     val licenseIdLogged = licenseId
                         .doOnError(VelriVikOperations.THROWABLE_LOGGER_5)
                     // The license id is requested only after the readiness check completes.
-                    val afterReady = m.b(licenseIdLogged)
+                    val afterReady = m.andThen(licenseIdLogged)
                     val licenseSave = LeadLicenseSave(
                         repository,
                         eventID,
@@ -72,13 +70,13 @@ class VelriVikStep(
                         uuid,
                         leadDateScanned
                     )
-                    val saved = afterReady.flatMap(licenseSave)
+                    val saved = afterReady.flatMap { licenseId -> licenseSave.apply(licenseId) as Single<*> }
                     // Attaches the original entity to the saved license result before it is
                     // stored.
                     val withEntity = saved.map(RepositoryAdapter(entity, 22))
                     // Type 3 falls into the else branch, which saves the entity locally.
                     val stored = withEntity
-                        .flatMap(VelriVikStep(repository, 3)).doOnSuccess(LeadFunctions.LEAD_ENTITY_SYNC_LOG)
+                        .flatMap(SaveEntityFunction(repository, 3)).doOnSuccess(LeadFunctions.LEAD_ENTITY_SYNC_LOG)
                     val storedLogged = stored
                         .doOnError(LeadFunctions.ERROR_LOG_DEFAULT)
                     storedLogged.map(x)
@@ -90,8 +88,11 @@ class VelriVikStep(
                 if (s != null && s.length != 0 && s.toInt() > 0) {
                     Single.just(s)
                 } else {
-                    val leads = repository.fetchAllLeads()
-                    leads
+                    // The licence stored for the account and event gives the id (0 when none is stored).
+                    val profile = BelraRoApplication.getAccountDetails().getLeadJsonObject().velriVik
+                    (repository.localDataSource as LeadDispatchRepository)
+                        .getLicenseCounts(repository.accountId!!, repository.eventId!!, profile.staffID)
+                        .map(VelmeLorFunctions.VELMELOR_ONE)
                         .flatMap(VelriVikOperations.LICENSE_ID_ENCODER)
                 }
             }
@@ -99,7 +100,7 @@ class VelriVikStep(
             2 -> {
                 val entity = param as VelriVikLicenseEntity
                 val localDataSource = repository.localDataSource as LeadDispatchRepository
-                val action = LeadStoreAction(localDataSource, entity, 1)
+                val action = LicenseEntityTask(localDataSource, entity, 1)
                 io.reactivex.rxjava3.core.Completable.fromAction(action)
             }
 

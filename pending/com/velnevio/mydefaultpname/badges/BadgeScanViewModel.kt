@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.badges
 
 import androidx.lifecycle.MutableLiveData
-import callables.ActionCallable
+import app.gcm.BackgroundCallable
 import app.dispatch4.TaskDispatcher as ResultCallback
 import app.dispatch.DispatchHandler
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
@@ -14,7 +14,7 @@ class BadgeScanViewModel : BaseViewModel() {
 
     fun submitBadgeData(data: QrBadgeScannedEvent) {
         // Runs the callable first, then uploads the scanned badge data on the IO scheduler
-        val completable = io.reactivex.rxjava3.core.Completable.fromCallable(ActionCallable(1))
+        val completable = io.reactivex.rxjava3.core.Completable.fromCallable(BackgroundCallable(1))
         // The upload is chained with andThen, so it is only subscribed after the first completable
         // finishes, and an error there skips the upload.
         val upload = completable.andThen(apiService.sendBadgeQRData(data.badging, data.appTurbo))

@@ -225,7 +225,7 @@ class CheckInScannerActivity : EventBaseActivity(), ZXingScannerView.ResultHandl
             // This read can throw RuntimeException when the presentationId query does not find
             // exactly one row; onCreate catches it and reports it.
             val presentation = presentation
-            val pData = presentation.presentationData
+            val pData = presentation.presentationData!!
             //Place title in TextView
             //Give title null-safety check
             if (l_2.z(pData.title)) {
@@ -234,11 +234,11 @@ class CheckInScannerActivity : EventBaseActivity(), ZXingScannerView.ResultHandl
                 tvPresentationTitle.visibility = View.GONE
             }
             //Load thumbnail image into ImageView
-            if (presentation.presentationData.hasSlides(activeConference) && URLUtil.isValidUrl(
-                    presentation.thumbnailURL
+            if (presentation.presentationData!!.hasSlides(activeConference) && URLUtil.isValidUrl(
+                    presentation.getThumbnailURL()
                 )
             ) {
-                appCacheHelper.displayImage(ivThumbnail, presentation.thumbnailURL)
+                appCacheHelper!!.displayImage(ivThumbnail, presentation.getThumbnailURL())
             } else {
                 ivThumbnail.visibility = View.GONE
             }
@@ -279,7 +279,7 @@ class CheckInScannerActivity : EventBaseActivity(), ZXingScannerView.ResultHandl
                         // When the presentation is not unlocked, the label counts speakers whose
                         // third component is above zero rather than counting slides. The !! throws
                         // if there is no speaker data.
-                        val speakers = presentation.presentationData
+                        val speakers = presentation.presentationData!!
                             .getSlideSpeakerData()!!
                         var hasSlide = 0
                         for (speaker in speakers) {
@@ -306,10 +306,10 @@ class CheckInScannerActivity : EventBaseActivity(), ZXingScannerView.ResultHandl
                 if (presentation.timeDisplay()) {
                     //Hide the time TextView and put the time length in the date TextView
                     tvTime.visibility = View.GONE
-                    tvDate.text = presentation.timeLength
+                    tvDate.text = presentation.getTimeLength()
                 } else {
                     //Place date and time in TextViews
-                    tvDate.text = presentation.displayDate
+                    tvDate.text = presentation.getDisplayDate()
                     val timeAndDate =
                         getString(R.string.start_to_end_time, presentation.startTime, presentation.endTime)
                     tvTime.text = timeAndDate
@@ -321,7 +321,7 @@ class CheckInScannerActivity : EventBaseActivity(), ZXingScannerView.ResultHandl
             }
 
             //Place presentation room in associated TextView, if it exists
-            if (pData.room == null || pData.room.isEmpty()) {
+            if (pData.room.isNullOrEmpty()) {
                 tvRoom.visibility = View.GONE
             } else {
                 configInfo = BelraRoApplication.configInfo
@@ -337,7 +337,7 @@ class CheckInScannerActivity : EventBaseActivity(), ZXingScannerView.ResultHandl
                     ""
                 }
 
-                tvRoom.text = String.format("%s: %s", roomDeclareText, presentation.room)
+                tvRoom.text = String.format("%s: %s", roomDeclareText, presentation.getRoom())
                 tvRoom.visibility = View.VISIBLE
             }
         }
@@ -492,7 +492,7 @@ class CheckInScannerActivity : EventBaseActivity(), ZXingScannerView.ResultHandl
         val formatter = DateTimeFormatter.ofPattern("hh:mm:ss")
         val formattedTime = formatter.format(currentTime)
 
-        val psData = presentation.date
+        val psData = presentation.getDate()
         // The presentation date must match this pattern, for example "Monday, March 04, 2024", or
         // parse throws ParseException.
         @SuppressLint("SimpleDateFormat") val mSimpleDateFormat = SimpleDateFormat("EEEEE, MMMMM dd, yyyy")

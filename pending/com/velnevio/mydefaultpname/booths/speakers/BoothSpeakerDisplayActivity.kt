@@ -18,7 +18,7 @@ import com.twitter.sdk.android.tweetui.l_2
 
 import io.getstream.chat.android.ui.utils.c_2
 
-import badge.BadgeInfo
+import app.badges.BadgeInfo
 import app.util2.ChatUtils
 import app.adapter.MultiRoleAdapter
 import app.booths.speakers.BoothSpeakerClickListener
@@ -27,7 +27,7 @@ import cache.ImageCache
 
 class BoothSpeakerDisplayActivity : EventBaseActivity() {
 
-    private lateinit var boothData: BoothData
+    lateinit var boothData: BoothData
     private lateinit var logoView: ImageView
     private lateinit var companyNameView: TextView
     private lateinit var boothNumberView: TextView
@@ -36,7 +36,7 @@ class BoothSpeakerDisplayActivity : EventBaseActivity() {
     private lateinit var divider: View
     private lateinit var bioView: TextView
 
-    private lateinit var speaker: BoothSpeakerData
+    lateinit var speaker: BoothSpeakerData
 
     private lateinit var speakerDao: ImageCache
 
@@ -78,7 +78,7 @@ class BoothSpeakerDisplayActivity : EventBaseActivity() {
         bioView = findViewById(R.id.bio_tv)
         
         if (boothData.hasLogo()) {
-            appCacheHelper.displayImageWithListener(
+            appCacheHelper!!.displayImageWithListener(
                 logoView,
                 boothData.bitmapURL,
                 MultiRoleAdapter(24)
@@ -138,10 +138,8 @@ class BoothSpeakerDisplayActivity : EventBaseActivity() {
 
     public override fun onResume() {
         super.onResume()
-        BoostRoleChecker
-        BelraRoApplication.getAccount().role
         configInfo = BelraRoApplication.getConfigInfo()
-        configInfo.eventJson.boostSettings
+        BoostRoleChecker(BelraRoApplication.getAccount().role, configInfo.eventJson.boostSettings)
         // Listeners are rebuilt on every resume from the current speaker, replacing the ones set
         // on the last resume.
         setupBoostUI(speaker)

@@ -18,7 +18,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
 import io.getstream.chat.android.ui.feature.gallery.overview.internal.d_2
 import io.getstream.chat.android.ui.utils.c_2
 
-import badge.BadgeInfo
+import app.badges.BadgeInfo
 import app.booth.CompanyKeywordProvider
 import app.exhibitor.BoothActionListener
 import app.exhibitor.BoothListFragment
@@ -29,14 +29,14 @@ import pelmeto.PelmeToItemClickListener
 class ExhibitorStaffDisplayActivity : EventBaseActivity() {
 
     private lateinit var staffDao: CompanyKeywordProvider
-    private var booth: BoothData? = null
+    @JvmField var booth: BoothData? = null
     private lateinit var userIconView: ImageView
     private var userNameView: TextView? = null
     private var userTitleView: TextView? = null
     private var bioView: TextView? = null
     private var staffListView: ListView? = null
 
-    private var staffItem: BoothStaffItem? = null
+    @JvmField var staffItem: BoothStaffItem? = null
 
     override fun initViews() {
         optionsMenuHelper = c_2.h(
@@ -58,7 +58,7 @@ class ExhibitorStaffDisplayActivity : EventBaseActivity() {
             val boothStaffIDInt = intent.getIntExtra("boothstaffid", 0)
             // No match leaves staffItem null; the later null-safe calls leave the views blank
             // instead of failing.
-            staffItem = booth?.staff?.firstOrNull { it.id == boothStaffIDInt }
+            staffItem = booth?.boothStaff?.firstOrNull { it.id == boothStaffIDInt }
         } else {
             // With neither a "booth" extra nor any extras at all, the !! throws.
             val searchedBoothStaffID = intent.extras!!.getInt("boothstaffid", 0)
@@ -73,8 +73,8 @@ class ExhibitorStaffDisplayActivity : EventBaseActivity() {
             // The scan does not stop at a match, so if the same staff id appears in several booths
             // the last one wins.
             for (e in boothsList) {
-                if (!e.staff.isNullOrEmpty()) {
-                    for (staff in e.staff) {
+                if (!e.boothStaff.isNullOrEmpty()) {
+                    for (staff in e.boothStaff) {
                         if (staff.id == searchedBoothStaffID) {
                             booth = e
                             staffItem = staff
@@ -128,10 +128,8 @@ class ExhibitorStaffDisplayActivity : EventBaseActivity() {
 
     public override fun onResume() {
         super.onResume()
-        BoostRoleChecker
-        BelraRoApplication.getAccount().role
         configInfo = BelraRoApplication.getConfigInfo()
-        configInfo.eventJson.boostSettings
+        BoostRoleChecker(BelraRoApplication.getAccount().role, configInfo.eventJson.boostSettings)
         // The !! throws here if no staff member matched the id in onCreate.
         setupBoostUI(staffItem!!)
     }
@@ -141,10 +139,9 @@ class ExhibitorStaffDisplayActivity : EventBaseActivity() {
         badgeInfo.firstName = staffItem.firstName
         badgeInfo.lastName = staffItem.lastName
         badgeInfo.biography = staffItem.biographyText
-        // The staff record carries a single phone number, so it fills both the work and cell
-        // fields.
-        badgeInfo.workPhone = staffItem.phone
-        badgeInfo.cellPhone = staffItem.phone
+        // The staff record's office number is the work phone, its cell number the cell phone.
+        badgeInfo.workPhone = staffItem.telephoneOffice
+        badgeInfo.cellPhone = staffItem.telephoneCell
         badgeInfo.organization = staffItem.organization
         badgeInfo.position = staffItem.position
         badgeInfo.email = staffItem.email

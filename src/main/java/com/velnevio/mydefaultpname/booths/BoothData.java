@@ -3,6 +3,12 @@ package com.velnevio.mydefaultpname.booths;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.velnevio.mydefaultpname.booths.staff.BoothStaffItem;
 
 @DatabaseTable(tableName = "BoothData")
 public class BoothData implements Serializable {
@@ -626,6 +632,15 @@ public class BoothData implements Serializable {
 	/** The booth's staff as the event XML gives them (boothStaff): a JSON array of BoothStaffItem. */
 	public String getStaffJSON() {
 		return staffJSON;
+	}
+
+	/** The booth's staff parsed from {@link #getStaffJSON()}; empty when the booth lists none. */
+	public List<BoothStaffItem> getBoothStaff() {
+		if (staffJSON == null || staffJSON.isEmpty()) {
+			return new ArrayList<>();
+		}
+		List<BoothStaffItem> staffItems = new Gson().fromJson(staffJSON, new TypeToken<List<BoothStaffItem>>() {}.getType());
+		return staffItems != null ? staffItems : new ArrayList<>();
 	}
 
 	public void setStaffJSON(String staffJSON) {
