@@ -23,7 +23,7 @@ import butterknife.BindView
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.WebviewActivity
-import com.velnevio.mydefaultpname.appusers.ui.AppUserAction
+import com.velnevio.mydefaultpname.appusers.ui.TaskCallable
 import com.velnevio.mydefaultpname.base.EventBaseActivity
 import com.velnevio.mydefaultpname.menu.SecondaryMenuJson
 import com.velnevio.mydefaultpname.presentations.Presentation
@@ -157,7 +157,7 @@ class CheckInScannerActivity : EventBaseActivity(), ZXingScannerView.ResultHandl
                 // one row raise SQLException, which is logged and rethrown below as
                 // RuntimeException.
                 if (presentationDataList.size != 0 && presentationDataList.size <= 1) {
-                    presentation = Presentation(presentationDataList[0], conference)
+                    presentation = Presentation(presentationDataList[0] as PresentationData, conference)
                 } else {
                     throw SQLException("Invalid number of rows returned: " + presentationDataList.size + ".  Should be one")
                 }
@@ -280,7 +280,7 @@ class CheckInScannerActivity : EventBaseActivity(), ZXingScannerView.ResultHandl
                         // third component is above zero rather than counting slides. The !! throws
                         // if there is no speaker data.
                         val speakers = presentation.presentationData!!
-                            .getSlideSpeakerData()!!
+                            .slideSpeakerData!!
                         var hasSlide = 0
                         for (speaker in speakers) {
                             if (speaker.component3() > 0) {
@@ -408,8 +408,8 @@ class CheckInScannerActivity : EventBaseActivity(), ZXingScannerView.ResultHandl
                 ErrorReporter.report()
             }
 
-            val userActionTracker = AppUserAction(this)
-            Single.fromCallable(userActionTracker)
+            val userActionTracker = TaskCallable(this, 5)
+            Single.fromCallable { userActionTracker.call() ?: Unit }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ActionCallback(this), ErrorCallback(this))
@@ -542,8 +542,8 @@ class CheckInScannerActivity : EventBaseActivity(), ZXingScannerView.ResultHandl
                 WebviewActivity.createIntent(
                     this,
                     url,
-                    pinchZoomFlag = true,
-                    printFlag = false
+                    true,
+                    false
                 )
             )
         }
