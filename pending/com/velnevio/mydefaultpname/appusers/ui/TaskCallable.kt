@@ -94,7 +94,7 @@ class TaskCallable(val target: Any, val taskId: Int) : Callable<Any?> {
                 System.currentTimeMillis()
                 // Sets the downloading flag before the request starts.
                 presentationDisplayActivity.presentation.setDownloadingData(true)
-                val conference = presentationDisplayActivity.getConference2()
+                val conference = presentationDisplayActivity.activeConference
                 val harvesterId = presentationDisplayActivity.presentation.getHarvesterId()
                 return ConferenceSyncTask(harvesterId!!, conference).run()
             }
