@@ -96,4 +96,13 @@ public final class SearchableDao extends presenter.BaseConferencePresenter {
             return null;
         }
     }
+    /** Writes the session row back (insert or update by its id); only for a session-kind instance. */
+    public void saveSessionData(SessionData data) {
+        Dao<SessionData, String> dao = this.dao;
+        try {
+            dao.createOrUpdate(data);
+        } catch (SQLException e) {
+            c_2.v(e);
+        }
+    }
 }

@@ -21,6 +21,7 @@ public class BoostSettings implements Serializable {
     @SerializedName("boostAppUserPhoneRoles")      private List<String> boostAppUserPhoneRoles = new ArrayList<>();
     @SerializedName("boostTeamMemberPhoneRoles")   private List<String> boostTeamMemberPhoneRoles = new ArrayList<>();
     @SerializedName("speakerReadyQrButtonRoles")   private List<String> speakerReadyQrButtonRoles = new ArrayList<>();
+    @SerializedName("boostPresenterRoles")         private List<String> boostPresenterRoles = new ArrayList<>();
 
     public List<String> getBoostSpeakerRoles() {
         return boostSpeakerRoles;
@@ -44,6 +45,11 @@ public class BoostSettings implements Serializable {
 
     public List<String> getBoostPresenterPhoneRoles() {
         return boostPresenterPhoneRoles == null ? new ArrayList<>() : boostPresenterPhoneRoles;
+    }
+
+    /** The role ids that see the poster presenters' boost menu. */
+    public List<String> getBoostPresenterRoles() {
+        return boostPresenterRoles == null ? new ArrayList<>() : boostPresenterRoles;
     }
 
     public List<String> getBoostAppUserPhoneRoles() {
