@@ -34,7 +34,7 @@ import com.twitter.sdk.android.tweetui.l_2
 
 import app.database2.EventDatabaseHelper
 
-import checkin.CheckInErrorHandler
+import app.chat3.ErrorLogger as CheckInErrorHandler
 import app.checkin.CheckInLoader
 
 import app.location.ClickListener
