@@ -131,6 +131,16 @@ public class SlideDownloader extends EventBaseActivity {
 
     public final DispatchHandler downloadListener = new DispatchHandler(this, 24);
 
+    /** The image loader of this screen (the slide downloads go through it). */
+    public final app.images.ImageLoaderHelper getImageLoading() {
+        return appCacheHelper;
+    }
+
+    /** The app's settings (Wi-Fi-only download choice). */
+    public final com.velnevio.mydefaultpname.settings.SettingsInfo getAppSettings() {
+        return getSettingsInfo();
+    }
+
     @Override
     public final void setTurnScreenOn(boolean turnOn) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
