@@ -133,10 +133,12 @@ public class u1_2 {
             if (clauses == 0) {
                 builder.setWhere(null);
             }
-            // date holds the ORDER BY clause ("lastName COLLATE NOCASE", "uts desc"), a positive
-            // searchOption the most rows wanted.
-            if (criteria.date != null && !criteria.date.trim().isEmpty()) {
-                builder.orderByRaw(criteria.date);
+            // The ORDER BY clause is set as orderBy ("timeMillis DESC") or, by the attendee and
+            // presenter lists, as date ("lastName COLLATE NOCASE"); a positive searchOption is the
+            // most rows wanted.
+            String order = criteria.orderBy != null ? criteria.orderBy : criteria.date;
+            if (order != null && !order.trim().isEmpty()) {
+                builder.orderByRaw(order);
             }
             if (criteria.searchOption > 0) {
                 builder.limit((long) criteria.searchOption);
