@@ -28,7 +28,7 @@ import io.getstream.chat.android.ui.utils.c_2;
 
 import java.util.Objects;
 
-import receivers.MissionClickListener;
+import receiver.MissionClickListener;
 
 public class SlideDownloader extends EventBaseActivity {
 
