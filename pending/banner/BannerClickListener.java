@@ -17,7 +17,7 @@ import app.shared.ActionHolder;
 
 import app.api2.ApiRequest;
 
-import ok.ConferenceLinkResolver;
+import links.ConferenceLinkResolver;
 
 public final class BannerClickListener implements View.OnClickListener {
    public final ImageView icon;

@@ -10,12 +10,13 @@ import com.j256.ormlite.dao.Dao;
 import com.velnevio.mydefaultpname.booths.speakers.BoothSpeakerData;
 import com.velnevio.mydefaultpname.janus.apps.JanusAppData;
 import com.velnevio.mydefaultpname.pages.PageData;
+import com.velnevio.mydefaultpname.photos.PhotoData;
 import com.velnevio.mydefaultpname.sponsors.SponsorData;
 import com.velnevio.mydefaultpname.surveys.SurveyData;
 
 /**
  * One table of the event database, chosen by kind: 1 booth speakers, 4 event-list apps,
- * 6 sponsors, 8 surveys; without a kind, the info pages.
+ * 6 sponsors, 8 surveys, 9 photos; without a kind, the info pages.
  */
 public final class ImageCache extends u1_2 {
     public final int kind;
@@ -37,6 +38,9 @@ public final class ImageCache extends u1_2 {
                 break;
             case 8:
                 dao = helper.daoFor(SurveyData.class);
+                break;
+            case 9:
+                dao = helper.daoFor(PhotoData.class);
                 break;
             default:
                 dao = helper.daoFor(PageData.class);

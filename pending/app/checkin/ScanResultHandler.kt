@@ -48,7 +48,7 @@ class ScanResultHandler(val type: Int) : ScanCallback, ErrorConsumer {
 			1 -> {
 		// The id is the text after the last "=", or the whole result when it has none; for
 		// "x?id=42" it is "42".
-		val posterHarvID: String? = scannerResult.substring(scannerResult.lastIndexOf("=") + 1)
+		val posterHarvID: String = scannerResult.substring(scannerResult.lastIndexOf("=") + 1)
 		val posterDetails = EventDatabaseHelper.getInstance(context).daoFor(PosterData::class.java)
 		var poster: PosterData? = null
 		try {
@@ -58,7 +58,7 @@ class ScanResultHandler(val type: Int) : ScanCallback, ErrorConsumer {
 			).and().eq("appClientID", conference.account.appClientID)
 					.and().eq("appEventID", conference.account.appEventID).prepare()
 			posterDetails.apply {
-				poster = queryForFirst(preparedQuery)
+				poster = queryForFirst(preparedQuery) as PosterData?
 				// A matching poster is bookmarked and saved before it is opened, so the bookmark
 				// persists even if opening fails.
 				if (poster != null) {
@@ -85,7 +85,7 @@ class ScanResultHandler(val type: Int) : ScanCallback, ErrorConsumer {
 						posterHarvID
 				).and().eq("appClientID", conference.clientId)
 						.and().eq("appEventID", conference.eventId).prepare()
-				val presentationData = presentationDetails.queryForFirst(preparedQuery)
+				val presentationData = presentationDetails.queryForFirst(preparedQuery) as PresentationData?
 				if (presentationData != null) {
 					presentation = Presentation(presentationData, conference)
 					presentation.toggleBookmark(true)
@@ -96,7 +96,7 @@ class ScanResultHandler(val type: Int) : ScanCallback, ErrorConsumer {
 			}
 
 			if (presentation != null) {
-				ActivityLauncher.openPresentationDisplay(context, presentation.id)
+				ActivityLauncher.openPresentationDisplay(context, presentation.id!!)
 			} else {
 				val entityHelper: EntityDatabaseHelper = EntityDatabaseHelper(
 						context, 14)

@@ -187,6 +187,9 @@ class EntityDatabaseHelper : u1_2 {
         return Collections.EMPTY_LIST
     }
 
+    /** Stores the task row (type 14), adding it when it is new. */
+    fun saveTask(task: TaskData) = L(task)
+
     fun findLastTask(appEventID: String, group: String): TaskData? {
         try {
             @Suppress("UNCHECKED_CAST")

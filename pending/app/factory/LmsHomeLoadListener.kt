@@ -12,6 +12,7 @@ import com.velnevio.mydefaultpname.badges.QRBadgeResponse
 import com.velnevio.mydefaultpname.chat.ChatListActivity
 import com.velnevio.mydefaultpname.home.HomeScreenGrid
 import com.velnevio.mydefaultpname.qrcodes.TaskScannerActivity
+import com.velnevio.mydefaultpname.qrcodes.SimpleScannerActivity
 import com.velnevio.mydefaultpname.utils.ui.CustomMessageSendButton
 import app.util4.ColorUtils as Dialogs
 import app.shared.ActionHolder as ServiceHandle
@@ -93,6 +94,15 @@ class LmsHomeLoadListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                         }
                     }
                 }
+                return Unit
+            }
+            2 -> {
+                // SimpleScannerActivity's badge upload result: as kind 6 for the task scanner.
+                val activity = receiver as SimpleScannerActivity
+                val qrBadgeResponse = value as QRBadgeResponse
+                activity.progressBar.visibility = View.INVISIBLE
+                Dialogs.showToast(activity, qrBadgeResponse.transactionMessage)
+                activity.finish()
                 return Unit
             }
             6 -> {

@@ -10,4 +10,7 @@ import com.velnevio.mydefaultpname.conference.Conference
  */
 interface Failable {
     fun startHermesLogin(context: Context, copURL: String, mEvent: Conference)
+
+    /** The name the banner click listeners use: the same hand-off as [startHermesLogin]. */
+    fun open(context: Context, copURL: String, mEvent: Conference) = startHermesLogin(context, copURL, mEvent)
 }

@@ -48,22 +48,22 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions
 
 import cache.ImageCache
 import app.database2.EventDatabaseHelper
-import executors.DirectExecutor
+import java.util.concurrent.Executor
 import imagecache.FileCache
 import app.navigation.ActivityLauncher
 import app.shared.FeedDownloadWorkFactory
 
-import reactive.MissionClickListener
-import reactive.PresentationRepository
+import io.reactivex.rxjava3.core.Observer as MissionClickListener
+import io.reactivex.rxjava3.core.ObservableSource as PresentationRepository
 import io.reactivex.rxjava3.core.Flowable
 
-import functions.LeadProfileViewModel
+import io.reactivex.rxjava3.operators.ScalarSupplier as LeadProfileViewModel
 import io.reactivex.rxjava3.functions.Function
 
 import io.reactivex.rxjava3.internal.disposables.EmptyDisposable
 import io.reactivex.rxjava3.internal.operators.observable.ObservableScalarXMap.ScalarDisposable
 
-import presenter.PresenterResult
+import androidx.appcompat.app.AppCompatActivity as PresenterResult
 
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -82,11 +82,8 @@ import java.util.UUID
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 
-import appointments.AppointmentStatusCompanion
-
 import me.leolin.shortcutbadger.ShortcutBadgeException
 
-import retrofit2.r_2
 
 class BitmapCompressor(
     val payload: Any?,
@@ -97,13 +94,6 @@ class BitmapCompressor(
         var photoUri: Uri? = null
         var channel = "General"
 
-        /** Builds an "x:y" string from a Pair. */
-        fun pairToString(pair: Pair<Any?, Any?>): String {
-            // The joined string is passed to validate before it is returned. For example, Pair(1,
-            // 2) gives "1:2".
-            return "${pair.first}:${pair.second}".also { AppointmentStatusCompanion.validate(it) }
-        }
-
         /**
          * If source is a scalar supplier, resolves it (and the mapped source) right away
          * instead of subscribing through a full operator chain.
@@ -112,14 +102,14 @@ class BitmapCompressor(
          * (caller should fall back to the general subscribe path).
          */
         fun tryScalarSubscribe(
-            source: PresentationRepository,
-            observer: MissionClickListener,
-            mapper: Function
+            source: PresentationRepository<Any>,
+            observer: MissionClickListener<Any>,
+            mapper: Function<Any, Any>
         ): Boolean {
             // Only sources of this type are resolved synchronously. Any other source returns false
             // so the caller subscribes normally, and every later path returns true because the
             // observer has already been signalled.
-            if (source !is LeadProfileViewModel) return false
+            if (source !is LeadProfileViewModel<*>) return false
 
             val v: Any? = try {
                 source.get()
@@ -138,20 +128,20 @@ class BitmapCompressor(
                 return true
             }
 
-            val r: PresentationRepository = try {
+            val r: PresentationRepository<Any> = try {
                 // A null from the mapper becomes a NullPointerException carrying this message. The
                 // catch below then routes it to the observer as an error.
                 Objects.requireNonNull(
                     mapper.apply(v),
                     "The mapper returned a null ObservableSource"
-                ) as PresentationRepository
+                ) as PresentationRepository<Any>
             } catch (ex: Throwable) {
                 rethrowFatal(ex)
                 EmptyDisposable.error(ex, observer)
                 return true
             }
 
-            if (r is LeadProfileViewModel) {
+            if (r is LeadProfileViewModel<*>) {
                 val u: Any? = try {
                     r.get()
                 } catch (ex: Throwable) {
@@ -167,13 +157,13 @@ class BitmapCompressor(
 
                 // Both values are known at this point. The observer receives onSubscribe first,
                 // and run() then emits u followed by completion.
-                val sd = ScalarDisposable<Any?>(observer, u)
+                val sd = ScalarDisposable<Any>(observer, u)
                 observer.onSubscribe(sd)
                 sd.run()
                 return true
             }
 
-            (r as Flowable<*>).subscribe(observer)
+            r.subscribe(observer)
             return true
         }
 
@@ -329,8 +319,8 @@ class BitmapCompressor(
             // completes the task.
             return suspendCancellableCoroutine<Any?> { cont ->
                 task.addOnCompleteListener(
-                    DirectExecutor.INSTANCE,
-                    r_2<Any, Unit>(cont)
+                    Executor { it.run() },
+                    { t -> t.exception?.let { cont.resumeWith(Result.failure(it)) } ?: if (t.isCanceled) cont.cancel() else cont.resumeWith(Result.success(t.result)) }
                 )
             }
         }
@@ -350,10 +340,10 @@ class BitmapCompressor(
                 val elapsedTimeSeconds = TimeUnit.MILLISECONDS.toSeconds(timeElapsed)
 
                 val account = JanusRepository(
-                    JanusLabelStore(BelraRoApplication.instance.applicationContext),
-                    JanusContext(BelraRoApplication.instance.applicationContext)
-                ).loadJson().getUserAccount()
-                val externalLoginTimer = account?.getExternalLoginTimer()
+                    JanusContext(BelraRoApplication.instance.applicationContext),
+                    JanusLabelStore(BelraRoApplication.instance.applicationContext)
+                ).loadJson().userAccount
+                val externalLoginTimer = account?.externalLoginTimer
                 // A missing account or timer never counts as expired.
                 if (externalLoginTimer != null && externalLoginTimer < elapsedTimeSeconds) {
                     return true
@@ -507,7 +497,7 @@ class BitmapCompressor(
                 // is returned and not skipped past. The result is null once the base-context chain
                 // ends without a match.
                 if (context is PresenterResult) {
-                    return (context as PresenterResult).getHostFragmentManager()
+                    return (context as PresenterResult).supportFragmentManager
                 }
                 if (context is ContextWrapper) {
                     context = (context as ContextWrapper).baseContext
@@ -568,9 +558,7 @@ class BitmapCompressor(
 
             photo.setFilename(composeBannerImage(m, photoUri!!, conference.getApp()))
 
-            val phd = ImageCache()
-            phd.dao = null
-            phd.dao = (phd.helper as EventDatabaseHelper).daoFor(PhotoData::class.java)
+            val phd = ImageCache(m, 9)
             phd.create(photo)
 
             val sdd = EventDatabaseHelper

@@ -214,6 +214,10 @@ public class u1_2 {
         i(item);
     }
 
+    public void create(Object item) {
+        i(item);
+    }
+
     // Stores the row, adding it when it is new.
     public void L(Object item) {
         try {

@@ -16,6 +16,8 @@ import events.BoothFavToggleEvent
 import io.getstream.chat.android.offline.repository.domain.user.internal.c_2
 import links.ConferenceLinkResolver
 import app.factory.LmsHomeLoadListener
+import app.factory.ObserverAdapter
+import app.util.Failable
 import login.BadgeLoginLauncher
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 import org.greenrobot.eventbus.EventBus
@@ -32,14 +34,14 @@ class SimpleScannerActivity : EventBaseActivity(), ResultHandler {
     }
 
     override fun handleResult(result: Result) {
-        val linkResolver
+        val linkResolver: Failable
         val url = result.text
         // Any scanned text containing "badging" is treated as a badge and passed to the badge
         // login, and the activity is not finished.
         if (url.contains("badging")) {
             // Badge QR code
             BadgeLoginLauncher(6, false)
-                .startHermesLogin(this, result.text, conference)
+                .startHermesLogin(this, result.text, getConference())
             return
         } else {
             val presenterId = intent.getStringExtra("presenterId")
@@ -50,7 +52,7 @@ class SimpleScannerActivity : EventBaseActivity(), ResultHandler {
             } else {
                 ConferenceLinkResolver.resolve(url)
             }
-            linkResolver.startHermesLogin(this, result.text, conference)
+            linkResolver.startHermesLogin(this, result.text, getConference())
             // Non-badge scans close the scanner once the link is handed off.
             finish()
         }
@@ -64,7 +66,7 @@ class SimpleScannerActivity : EventBaseActivity(), ResultHandler {
     }
 
     private lateinit var scannerView: ZXingScannerView
-    private lateinit var progressBar: ProgressBar
+    lateinit var progressBar: ProgressBar
     private lateinit var viewModel: BadgeScanViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -88,7 +90,7 @@ class SimpleScannerActivity : EventBaseActivity(), ResultHandler {
             val status = findViewById<TextView>(R.id.status_view)
             status.text = title
         }
-        viewModel.result.observe(this, LmsHomeLoadListener(this, 2))
+        viewModel.result.observe(this, ObserverAdapter(LmsHomeLoadListener(this, 2), 0.toByte()))
 
     }
 

@@ -61,6 +61,15 @@ public class PhotoData implements Serializable {
 		return syncPostData;
 	}
 
+	/**
+	 * The photo push (PushSender kind 20), joined with "@@@": account, event, client, photo GUID,
+	 * caption, sharing, and the image file.
+	 */
+	public String getSyncPostData(String accountID) {
+		return accountID + "@@@" + appEventID + "@@@" + appClientID + "@@@" + photoGUID + "@@@"
+				+ photoCaption + "@@@" + photoSharing + "@@@" + filename;
+	}
+
 	public void setAppClientID(String appClientID) {
 		this.appClientID = appClientID;
 	}
