@@ -412,6 +412,14 @@ object ActivityLauncher {
         context.startActivity(intent)
     }
 
+    /** Opens the screen an event-bus request carries (JanusLoadActivity's SyncRequest / ReloadRequest). */
+    @JvmStatic
+    fun launch(activity: Activity, data: Intent?) {
+        if (data != null && !activity.isFinishing) {
+            activity.startActivity(data)
+        }
+    }
+
     @JvmStatic
     fun openJanusLoad(activity: Activity) {
         UrlUtils.launchActivity(activity, JanusLoadActivity::class.java)

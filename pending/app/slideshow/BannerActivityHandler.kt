@@ -72,7 +72,7 @@ class BannerActivityHandler(val kind: Int) : Handler() {
                             // callback runs off the main thread.
                             resultTask.addOnSuccessListener(
                                 Executors.newSingleThreadExecutor(),
-                                CallbackAdapter(ValueCallback(15, deviceConference, eventID), 14)
+                                ValueCallback(15, deviceConference, eventID)
                             )
                         }
                     }

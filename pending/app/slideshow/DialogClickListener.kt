@@ -26,7 +26,6 @@ import com.canhub.cropper.CropImageView
 
 import app.support.AccessChecker
 import app.cache.EventCacheClearer
-import app.device.DeviceRegistration
 
 import app.async.CountryRepository
 import app.di.DispatchFunction
@@ -49,24 +48,12 @@ public class DialogClickListener(val mTarget : Any, val mCase : Int) : DialogInt
                 dialog.dismiss()
                 ActivityLauncher.openAppStore(context, context.packageName)
             }
-            1 -> {
-                val activity = mTarget as SlideShowActivity
-                // The slide holder is looked up again after drawing, so the invalidate goes to
-                // whatever sits at currentSlideIndex at that moment.
-                val vc = activity.slideHolders[activity.currentSlideIndex] as ViewCleaner
-                // Clearing the items and redrawing them onto the same canvas leaves the current
-                // slide empty; other slides keep their items.
-                vc.items.clear()
-                activity.drawItems(vc.items, vc.canvas)
-                (activity.slideHolders[activity.currentSlideIndex] as ViewCleaner).view.invalidate()
-                dialog.dismiss()
-            }
             2 -> {
                 val activity = mTarget as AttendeeProfileActivity
                 // Item 0 restores the default photo; any other index, including the positive
                 // button, opens the cropper.
                 if(which == 0) {
-                    activity.useDefaultPhoto = true
+                    activity.deletePhotoState = true
                     activity.showDefaultPhoto()
                 }
                 else {
@@ -115,36 +102,6 @@ public class DialogClickListener(val mTarget : Any, val mCase : Int) : DialogInt
                 dialog.dismiss()
                 checkPermission.invoke()
             }
-            6 -> {
-                val activity = mTarget as GalsaRaActivity
-                if (which == 0) {
-                    // The flag is the string "1", not a boolean, and the path is cleared so
-                    // refreshPhoto draws no photo.
-                    activity.removePhotoFlag = "1"
-                    activity.photoPath = null
-                    activity.refreshPhoto()
-                } else {
-                    val cropOptions = CropImageOptions()
-                    cropOptions.guidelines = CropImageView.Guidelines.ON
-                    cropOptions.aspectRatioX = 1
-                    cropOptions.aspectRatioY = 1
-                    cropOptions.fixAspectRatio = true
-                    val intent = Intent()
-                    intent.setClass(activity, CropImageActivity::class.java)
-                    val bundle = Bundle()
-                    bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", null)
-                    bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", cropOptions)
-                    intent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle)
-                    activity.startActivityForResult(intent, 203)
-                }
-            }
-            7 -> {
-                val activity = mTarget as ChatListActivity
-                // With no controller, the safe call skips the recovery request but the dialog
-                // still closes.
-                activity.chatListController?.queuePendingRecovery()
-                dialog.dismiss()
-            }
             8 -> {
                 val cacher = mTarget as JanusSettingsFragment
                 // The progress dialog is shown before the task starts, and this dialog is handed
@@ -169,25 +126,6 @@ public class DialogClickListener(val mTarget : Any, val mCase : Int) : DialogInt
                 val activity = mTarget as LeadScannerActivity
                 dialog.dismiss()
                 activity.startScanner()
-            }
-            else -> {
-                // Any case other than 0 to 10 is treated as device registration.
-                val handler = mTarget as DeviceRegistration
-                dialog.dismiss()
-                val activity_ = handler.activity as EventBaseActivity?
-                val callData = activity_?.let {
-                    Settings.Secure.getString(it.getContentResolver(), Settings.Secure.ANDROID_ID)
-                }
-                // This check keeps the non-null assertion on callData from running without an
-                // activity, but deviceName() returning null would still throw.
-                if (activity_ != null) {
-                    val publicKey = AccessChecker.getDeviceName()
-                    val info = handler.event()
-                    val callObj = ActionHolder(callData!!, publicKey!!)
-                    val trustManager = CountryRepository(callObj, DispatchFunction(12, info, callObj), 4)
-                    val builder = trustManager.subject as io.reactivex.rxjava3.subjects.Subject<*>
-                    builder.subscribe(MultiRoleAdapter(info, 18), io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
-                }
             }
         }
     }

@@ -10,7 +10,6 @@ import app.checkin.ScannedCodeEvent
 import com.velnevio.mydefaultpname.ContainerLoadActivity
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.SlideShowActivity
-import com.velnevio.mydefaultpname.config.AppConfig
 import com.velnevio.mydefaultpname.container.ContainerNavigator
 import com.velnevio.mydefaultpname.janus.JanusLoadActivity
 import com.velnevio.mydefaultpname.tasks.TaskDisplayActivity
@@ -19,11 +18,11 @@ import com.velnevio.mydefaultpname.tasks.TaskSearchActivity
 
 import java.io.File
 
-import model.JanusRequest
-import model.JanusResponse
+import model.ReloadRequest as JanusRequest
+import model.SyncRequest as JanusResponse
 import app.navigation.ActivityLauncher
 import app.network.NetworkUtils
-import slides.Index
+import events.PlaybackCompletionEvent
 import toast.ColoredToast
 import app.slideshow.WebJsBridge
 
@@ -36,25 +35,17 @@ class v_2(@JvmField val c: Int, @JvmField val e: Any?, @JvmField val h: Any?) : 
                 val message = h as String?
                 Toast.makeText(bridge.context, message, Toast.LENGTH_SHORT).show()
             }
-            12 -> {
-                val config = e as AppConfig
-                val downloadedFileName = h as String
-                NetworkUtils.downloadFile(
-                    config.configInfo.getAudioIntro(),
-                    File(BelraRoApplication.instance.getFilesDir(), downloadedFileName).getAbsolutePath()
-                )
-            }
             13 -> {
                 val j = e as JanusLoadActivity
                 val s = h as JanusRequest
                 // Loading is finished before the next screen is launched.
-                j.finishLoading()
+                j.hideProgress()
                 ActivityLauncher.launch(j, s.data)
             }
             14 -> {
                 val k = e as JanusLoadActivity
                 val janusResponse = h as JanusResponse
-                k.finishLoading()
+                k.hideProgress()
                 ActivityLauncher.launch(k, janusResponse.data)
             }
             18 -> {
@@ -97,19 +88,18 @@ class v_2(@JvmField val c: Int, @JvmField val e: Any?, @JvmField val h: Any?) : 
             }
             21 -> {
                 val s = e as SlideShowActivity
-                val n: androidx.room.t_2 = h as Index
-                // Only the last slide (index slideCount - 1) triggers the final bitmap and the
-                // possible auto-advance.
-                if (n.e == s.slideCount - 1) {
-                    s.slideImage.setImageBitmap(s.lastSlideBitmap)
-                    s.slideImage.getDrawable().mutate().setTint(s.getTintColor())
-                    if (s.autoAdvance &&
+                val n = h as PlaybackCompletionEvent
+                // The audio that ended is the current slide's (the player counts pages from 0).
+                if (n.slide == s.currentSlideIndex - 1) {
+                    s.audioToggle.setImageBitmap(s.playBitmap)
+                    s.audioToggle.getDrawable().mutate().setTint(s.getNavForegroundColor())
+                    if (s.audioAutoPlaying &&
                         !com.twitter.sdk.android.tweetui.l_2.y(
-                            BelraRoApplication.getConfigInfo().also { s.configInfo = it }.getSkipAudioAutoPlay()
+                            BelraRoApplication.getConfigInfo().also { s.config = it }.getSkipAudioAutoPlay()
                         ) &&
-                        s.readyToAdvance
+                        s.audioPlaying
                     ) {
-                        s.showSlide(s.slideCount + 1)
+                        s.goToSlide(s.currentSlideIndex + 1)
                     }
                 }
             }

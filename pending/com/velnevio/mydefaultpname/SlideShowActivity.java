@@ -58,7 +58,7 @@ import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.Where;
 import com.twitter.sdk.android.tweetui.l_2;
 
-import events.DeferredEvent;
+import events.PlaybackCompletionEvent;
 import events.PauseRequestEvent;
 import events.PlayRequestEvent;
 import events.PlaybackStateEvent;
@@ -1407,7 +1407,7 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
     }
 
     @Subscribe
-    public void onEvent(DeferredEvent event) {
+    public void onEvent(PlaybackCompletionEvent event) {
         runOnUiThread(new v_2(21, this, event));
     }
 

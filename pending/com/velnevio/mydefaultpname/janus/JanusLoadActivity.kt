@@ -466,7 +466,12 @@ class JanusLoadActivity : BaseActivity2(), TextCallback {
 
     @org.greenrobot.eventbus.Subscribe(priority = 1)
     fun onEvent(eventBusEvent: ModelMessage?) {
-        runOnUiThread(androidx.work.l_2(this, 10, eventBusEvent, false))
+        eventLogger.log(eventBusEvent)
+        // The loading dialog closes and the message, if any, is shown.
+        runOnUiThread {
+            hideProgress()
+            eventBusEvent?.message?.let { android.widget.Toast.makeText(this, it, android.widget.Toast.LENGTH_LONG).show() }
+        }
     }
 
     @org.greenrobot.eventbus.Subscribe(priority = 1)

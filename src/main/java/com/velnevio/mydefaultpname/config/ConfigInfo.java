@@ -341,6 +341,10 @@ public class ConfigInfo implements Serializable {
 	@DatabaseField(columnName = "showExBooths")
 	private String showExBooths;
 
+	/** "1" when the slide show must not move on by itself after a slide's audio has played. */
+	@DatabaseField(columnName = "skipAudioAutoPlay")
+	private String skipAudioAutoPlay;
+
 	@DatabaseField(columnName = "showExCats")
 	private String showExCats;
 
@@ -1158,6 +1162,14 @@ public class ConfigInfo implements Serializable {
 
 	public String getShowAudio() {
 		return showAudio;
+	}
+
+	public String getSkipAudioAutoPlay() {
+		return skipAudioAutoPlay;
+	}
+
+	public void setSkipAudioAutoPlay(String skipAudioAutoPlay) {
+		this.skipAudioAutoPlay = skipAudioAutoPlay;
 	}
 
 	public void setShowAudio(String showAudio) {
