@@ -42,6 +42,16 @@ interface ApiService {
         @Query("os") os: String
     ): Response<UpdateData>
 
+    // get the Janus app's JSON (the multi-event container's colours, labels, menus and urls)
+    @GET("https://www.conference-host.example/app/janus/Janus.asp")
+    fun getJanusJson(
+        @Query("cid") clientId: String
+    ): Call<com.velnevio.mydefaultpname.janus.JanusJson>
+
+    // get the countries with their states (profile country / state pickers)
+    @GET("https://www.conference-host.example/app/countryStates.asp")
+    fun getCountryStates(): Call<List<com.velnevio.mydefaultpname.ProfileLocations.Country>>
+
     // get event token
     @FormUrlEncoded
     @POST("https://api.backend.example/api/login")

@@ -31,7 +31,7 @@ class CountyStatesDownloadWorkService(context: Context, workerParams: WorkerPara
                         // The helper is built with the fixed argument 15 on every run and is
                         // handed only to this one download.
                         val eDbH = EntityDatabaseHelper(applicationContext, 15)
-                        ProviderFactory_Ordinal(ClickListener(eDbH, 0), 0).run()
+                        CountryStatesDownloader(eDbH).run()
                     }
                     ListenableWorker.Result.success()
                 } catch (e: Exception) {
