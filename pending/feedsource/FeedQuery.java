@@ -40,11 +40,19 @@ public final class FeedQuery implements FeedSource {
         this.accountId = accountId;
     }
 
+    /** Every channel of the event when [channel] is null (the universal search's feed section). */
+    public FeedQuery(int kind, EntityDatabaseHelper databaseHelper, AppUserDao appUserManager, String eventId, String channel) {
+        this(kind, databaseHelper, appUserManager, eventId, channel, null);
+    }
+
     @Override
     public List get() {
         PresentationSearchCriteria criteria = new PresentationSearchCriteria();
         criteria.putParam("appEventID", eventId);
-        criteria.putParam("channel", channel);
+        // A null channel (the universal search) reads the posts of every channel.
+        if (channel != null) {
+            criteria.putParam("channel", channel);
+        }
         if (kind == MY_POSTS) {
             criteria.putParam("accountId", accountId);
         }

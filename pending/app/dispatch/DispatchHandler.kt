@@ -6,7 +6,6 @@ import android.graphics.Bitmap
 import android.view.View
 import android.widget.TextView
 
-import androidx.work.l_2
 
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.ContainerLoadActivity
@@ -108,9 +107,9 @@ class DispatchHandler :
             13 -> {
                 val listener = target as PermissionRequestClickListener
                 val activity = listener.activity
-                ActivityLauncher.open(activity, listener.documentMedia)
-                val eventDataHelper = activity.eventDataHelper
-                val documentAsset: DocumentAssetData = listener.documentAsset
+                ActivityLauncher.openPdf(activity, listener.assetFile)
+                val eventDataHelper = activity.getEventDataHelper()!!
+                val documentAsset: DocumentAssetData = listener.assetData
                 eventDataHelper.reportEvent(documentAsset.trackerId, "ItemTapped")
             }
             21 -> {
@@ -218,7 +217,7 @@ class DispatchHandler :
                 !ShareIntentHelper.isWifiConnected(target as SlideDownloader)) {
                 (target as SlideDownloader).showNoConnectionAndFinish()
             } else {
-                (target as SlideDownloader).runOnUiThread(l_2(this, 13, failReason, false))
+                (target as SlideDownloader).runOnUiThread { AppMessages.showToast(target as SlideDownloader, (target as SlideDownloader).getString(R.string.downloading_error)) }
             }
             (target as SlideDownloader).finish()
         }
@@ -262,9 +261,9 @@ class DispatchHandler :
                 // instead of opening chat.
                 if (canOpenChat) {
                     val user: AppUser = activity.appUser!!
-                    ChatAppointmentSync.openChatWith(activity, user)
+                    ChatAppointmentSync.startDirectChat(activity, user)
                 } else {
-                    activity.showProgressDialog(null, activity.getString(R.string.updating_chat_data))
+                    activity.showProgress(activity.getString(R.string.updating_chat_data))
                 }
             }
             12 -> {

@@ -1,6 +1,5 @@
 package app.dispatch2
 
-import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.util.Log
@@ -14,7 +13,6 @@ import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
 import com.velnevio.mydefaultpname.presenters.PosterPresenter2
 import com.velnevio.mydefaultpname.presenters.PosterPresenterScheduleData
 import com.j256.ormlite.dao.Dao
-import java.util.ArrayDeque
 import java.util.concurrent.Callable
 import kotlin.jvm.internal.Ref
 import app.async.CountryRepository
@@ -22,10 +20,6 @@ import app.database2.EventDatabaseHelper
 import app.home.listeners.HomeScreenGridDaoHolder
 import app.messages2.MessageSyncTask
 import app.solbedor.MultipartUploader
-import app.messaging.ServiceStarter
-import app.messaging.WakeLockHolder
-import app.storage.ConfigWriteTask
-import app.storage.JsonPayload
 
 // Runs one of several small database, upload or service tasks, selected by taskId.
 class MultiTaskCallable(
@@ -89,7 +83,7 @@ class MultiTaskCallable(
             }
             5 -> {
                 return (firstArg as HomeScreenGridDaoHolder)
-                    .setupHomeScreenGrid(secondArg as PresentationSearchCriteria) as HomeScreenGrid
+                    .q(secondArg as PresentationSearchCriteria) as HomeScreenGrid
             }
             6 -> {
                 val repository = firstArg as CountryRepository
@@ -135,107 +129,7 @@ class MultiTaskCallable(
                 }
                 return null
             }
-            8 -> {
-                val task = firstArg as ConfigWriteTask
-                val payload = secondArg as JsonPayload
-                // Holding the lock stops two writers from interleaving output to the same file.
-                synchronized(task.lock) {
-                    // MODE_PRIVATE truncates the file, so each write replaces the whole config
-                    // rather than appending.
-                    val stream = task.lock.context.openFileOutput(
-                        task.lock.fileName,
-                        Context.MODE_PRIVATE
-                    )
-                    try {
-                        stream.write(payload.json.toString().toByteArray(Charsets.UTF_8))
-                    } finally {
-                        stream.close()
-                    }
-                }
-                return null
-            }
-            else -> {
-                val context = firstArg as Context
-                val intent = secondArg as Intent
-                val starter = ServiceStarter.getInstance()
-                if (Log.isLoggable("FirebaseMessaging", 3)) {
-                    Log.d("FirebaseMessaging", "Starting service")
-                }
-                (starter.messagingEvents as ArrayDeque<Intent>).offer(intent)
-                val serviceIntent = Intent("com.google.firebase.MESSAGING_EVENT")
-                serviceIntent.setPackage(context.packageName)
-                // Resolve and cache the class name of the messaging service in this package.
-                val className: String? = synchronized(starter) {
-                    val cached = starter.serviceClassName as String?
-                    if (cached != null) {
-                        cached
-                    } else {
-                        val serviceInfo = context.packageManager.resolveService(serviceIntent, 0)?.serviceInfo
-                        if (serviceInfo == null) {
-                            Log.e(
-                                "FirebaseMessaging",
-                                "Failed to resolve target intent service, skipping classname enforcement"
-                            )
-                            null
-                        } else {
-                            val name = serviceInfo.name
-                            if (context.packageName == serviceInfo.packageName && name != null) {
-                                // A name starting with "." is relative to the package; for package
-                                // "a.b" and ".Svc" this stores "a.b.Svc".
-                                if (name.startsWith(".")) {
-                                    starter.serviceClassName = context.packageName + serviceInfo.name
-                                } else {
-                                    starter.serviceClassName = serviceInfo.name
-                                }
-                                starter.serviceClassName as String?
-                            } else {
-                                // A service resolved in another package is not cached, so the next
-                                // call resolves again.
-                                Log.e(
-                                    "FirebaseMessaging",
-                                    "Error resolving target intent service, skipping classname enforcement. Resolved service was: "
-                                            + serviceInfo.packageName + "/" + serviceInfo.name
-                                )
-                                null
-                            }
-                        }
-                    }
-                }
-                if (className != null) {
-                    if (Log.isLoggable("FirebaseMessaging", 3)) {
-                        Log.d("FirebaseMessaging", "Restricting intent to a specific service: " + className)
-                    }
-                    // Naming the class explicitly keeps the intent from reaching any other service
-                    // that handles the action.
-                    serviceIntent.setClassName(context.packageName, className)
-                }
-                // Returns -1 once started, 404 if no service matched, 401 on SecurityException and
-                // 402 if background start is refused.
-                return try {
-                    val component: ComponentName?
-                    if (starter.hasWakeLockPermission(context)) {
-                        component = WakeLockHolder.startWakefulService(context, serviceIntent)
-                    } else {
-                        component = context.startService(serviceIntent)
-                        Log.d("FirebaseMessaging", "Missing wake lock permission, service start may be delayed")
-                    }
-                    if (component == null) {
-                        Log.e(
-                            "FirebaseMessaging",
-                            "Error while delivering the message: ServiceIntent not found."
-                        )
-                        404
-                    } else {
-                        -1
-                    }
-                } catch (e: SecurityException) {
-                    Log.e("FirebaseMessaging", "Error while delivering the message to the serviceIntent", e)
-                    401
-                } catch (e: IllegalStateException) {
-                    Log.e("FirebaseMessaging", "Failed to start service while in background: " + e)
-                    402
-                }
-            }
+            else -> throw IllegalArgumentException("unknown taskId " + taskId)
         }
     }
 }

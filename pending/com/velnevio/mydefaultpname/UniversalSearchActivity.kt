@@ -34,7 +34,8 @@ import org.greenrobot.eventbus.Subscribe
 import feed.ui.DataChangedEvent
 import app.booth.CompanyKeywordProvider
 import app.solbedor.ColorScheme as NavigationColors
-import feedviews.FeedRowBinderFactory
+import attendee.AttendeeList as FeedRowBinderFactory
+import feedsource.FeedQuery
 import app.filter.ui.FilterRadioPopulator
 import io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2
 import java.sql.SQLException
@@ -49,6 +50,7 @@ import app.async.SearchableDao
 import app.imagecache.TimedLruCache as PostFilter
 import search.LeadSearchBuilder
 import search.SearchRequest
+import search.BoothStaffSearch
 import ui.view.LabelInfo
 import app.sorting.SortComparator
 import app.util3.ProtocolTextHelper as VipFilter
@@ -173,13 +175,13 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
                             // Updating Sessions
                             val fmap = HashMap<String, Any>()
                             fmap["appEventID"] = BelraRoApplication.configInfo.also { configInfo = it }.appEventID
-                            val presentationTmp = presentationRepo!!.queryPresentations("", "", getConference2(), fmap, BelraRoApplication.configInfo.also { configInfo = it }.enforceStrictSessions())
+                            val presentationTmp = presentationRepo!!.getBookmarkedPresentationsWithSessionData("", "", getConference2(), fmap, BelraRoApplication.configInfo.also { configInfo = it }.enforceStrictSessions())
                             val filteredPresentationTmp = ArrayList<Presentation>()
                             // Presentations are access-filtered against the current account before
                             // the text match, so sessions the user may not see never match.
                             for (data in PresentationList(
                                 AccessFilter.filterByAccess(
-                                    presentationTmp.items,
+                                    presentationTmp.presentationData,
                                     BelraRoApplication.configInfo.also { configInfo = it },
                                     BelraRoApplication.accountDetails
                                 ),
@@ -254,7 +256,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
                     // The list is rebuilt in place as On Demand first, then the sorted rest. For
                     // example, [On Demand A, On Demand B] plus sorted [C, D] becomes [A, B, C, D].
                     // On Demand items keep their load order.
-                    val allPresentations = ArrayList<Any>()
+                    val allPresentations = ArrayList<PresentationData>()
                     allPresentations.addAll(onDemandPresentations)
                     allPresentations.addAll(presentations)
                     presentations.clear()
@@ -525,7 +527,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
             if (BelraRoApplication.configInfo.also { configInfo = it }.eventJson.feedSettings.isHasUniversalSearch
                 && !radioFilterActive
             ) {
-                val feedPresenter = SearchRequest(
+                val feedPresenter = FeedQuery(
                     2,
                     feedSource,
                     appUserRepo,
@@ -570,7 +572,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
                 if (!radioFilterActive || exhibitorFilter || peopleFilter) {
                     val eventId = getConference2().eventId
                     val boothStaffSearch =
-                        io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2(0)
+                        BoothStaffSearch()
                     boothStaffSearch.c = PresentationSearchCriteria()
                     boothStaffSearch.e = null
                     boothStaffSearch.s = ArrayList()
@@ -963,7 +965,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
         val feedBinder = FeedRowBinderFactory(
             this, feedSettings, like_presenter, imageLoader,
             feedPlaceholderHandlers, feedSource, accountDetails, adapterDao
-        ).build()
+        ).createFeedRow()
         // A new adapter is built on every result set around the current sectionList and
         // sectionItems. The DataChangedEvent handler then refreshes whichever adapter is current.
         resultsAdapter = UniversalSearchExpandableListAdapter(
@@ -1039,7 +1041,10 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
             val query = builder.d(1)
             return (query.fetch() as List<PresentationData>).filter { !it.notes.isNullOrEmpty() }
         } else {
-            return presentationsStatusQuery.fetch()
+            return presentationsStatusQuery.fetch() as List<Any>
         }
     }
+
+    /** Leads are searched when lead retrieval (VelriVik) is on for this account and event. */
+    fun isLeadsEnabled(): Boolean = isVelriVikEnabled()
 }

@@ -10,6 +10,10 @@ public class DocumentAssetData implements Serializable {
 	@DatabaseField(columnName = "id", generatedId = true)
 	private long id;
 
+	/** id of the DocumentData this asset belongs to. */
+	@DatabaseField(columnName = "documentId")
+	private String documentId;
+
 	@DatabaseField(columnName = "trackerId")
 	private String trackerId;
 
@@ -24,6 +28,14 @@ public class DocumentAssetData implements Serializable {
 
 	@DatabaseField(columnName = "pdf")
 	private boolean pdf;
+
+	public String getDocumentId() {
+		return documentId;
+	}
+
+	public void setDocumentId(String documentId) {
+		this.documentId = documentId;
+	}
 
 	public String getTrackerId() {
 		return trackerId;

@@ -1,0 +1,104 @@
+package io.getstream.chat.android.offline.repository.domain.syncState.internal
+
+import android.view.View
+import android.widget.ImageView
+import app.images.ImageLoaderHelper
+import com.twitter.sdk.android.tweetui.l_2
+import com.velnevio.hmpevents.R
+import com.velnevio.mydefaultpname.BelraRoApplication
+import com.velnevio.mydefaultpname.account.BoostRoleChecker
+import com.velnevio.mydefaultpname.appusers.AppUserDao
+import com.velnevio.mydefaultpname.conference.Conference
+import com.velnevio.mydefaultpname.config.ConfigInfo
+import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
+import com.velnevio.mydefaultpname.presenters.PresenterData
+import com.velnevio.mydefaultpname.presenters.PresenterViewBinder
+import imaging.DisplayOptions
+import recycler.binding.RowConfig
+import recycler.binding.ViewBinder
+
+/**
+ * App helper under a minified name, with two roles:
+ * - b_2(config, roleChecker, imageLoader, options, conference): the row config of the presenter
+ *   (speaker) lists - name, bookmark icon and photo (PresenterSearchActivity,
+ *   BrowsePresentationSpeakersActivity, UniversalSearchActivity's results); I() builds it.
+ * - b_2(): UniversalSearchActivity's app-user search: c the criteria, e the app-user table, h the
+ *   event id, o the search text, r the role checker of the account; j() runs it.
+ */
+class b_2 {
+    @JvmField var c: PresentationSearchCriteria? = null
+    @JvmField var e: AppUserDao? = null
+    @JvmField var h: String? = null
+    @JvmField var o: String? = null
+    @JvmField var r: BoostRoleChecker? = null
+
+    var config: ConfigInfo? = null
+    var imageLoader: ImageLoaderHelper? = null
+    var options: DisplayOptions? = null
+    var conference: Conference? = null
+
+    constructor()
+
+    constructor(config: ConfigInfo?, roleChecker: BoostRoleChecker?, imageLoader: ImageLoaderHelper?,
+                options: DisplayOptions?, conference: Conference?) {
+        this.config = config
+        this.r = roleChecker
+        this.imageLoader = imageLoader
+        this.options = options
+        this.conference = conference
+    }
+
+    /**
+     * The app users of event h matching o in their name, organization or location, the account's
+     * own row left out, by last name. Accounts without the app-user role see only users who share
+     * their profile (shareStatus 1), as in the app-user filters.
+     */
+    fun j(): List<*> {
+        val criteria = c ?: PresentationSearchCriteria()
+        criteria.putParam("appEventID", h)
+        if (r != null && !r!!.hasAppUserRole()) {
+            criteria.putParam("shareStatus", "1")
+        }
+        criteria.putSessionParam("accountID", BelraRoApplication.getAccountDetails().accountID)
+        val text = o
+        if (l_2.z(text)) {
+            for (column in arrayOf("firstName", "lastName", "organization", "city", "state", "country")) {
+                criteria.putFieldParam(column, text)
+            }
+        }
+        criteria.orderBy("lastName COLLATE NOCASE")
+        criteria.ascending = true
+        return e?.H(criteria) ?: ArrayList<Any>()
+    }
+
+    /** Presenter rows: the name (title), the bookmark icon (subtitle) and the photo (detail). */
+    fun I(): RowConfig {
+        val rowConfig = RowConfig()
+        rowConfig.titleBinder = PresenterViewBinder()
+        rowConfig.subtitleBinder = object : ViewBinder {
+            override fun bindValue(view: View, value: Any?, position: Int) {
+                val presenter = value as PresenterData
+                val icon = if (l_2.y(presenter.bookmarked)) R.drawable.bookmark_on else R.drawable.bookmark_off
+                imageLoader!!.displayImage(view as ImageView, "drawable://$icon")
+            }
+
+            override fun bound(itemView: View) {}
+        }
+        rowConfig.detailBinder = object : ViewBinder {
+            override fun bindValue(view: View, value: Any?, position: Int) {
+                val presenter = value as PresenterData
+                val photo = presenter.photo
+                // A presenter without a photo shows no image.
+                if (l_2.z(photo)) {
+                    view.visibility = View.VISIBLE
+                    imageLoader!!.displayImageWithOptions(view as ImageView, photo, options)
+                } else {
+                    view.visibility = View.GONE
+                }
+            }
+
+            override fun bound(itemView: View) {}
+        }
+        return rowConfig
+    }
+}
