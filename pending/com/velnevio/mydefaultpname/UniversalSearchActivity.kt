@@ -910,7 +910,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
 
             val radioLayout = findViewById<RadioGroup>(R.id.footer_filter_group)
 
-            FilterRadioPopulator(radioPopulator).build(rootView, radioLayout)
+            FilterRadioPopulator(radioPopulator).populate(rootView, radioLayout)
         } catch (e: Exception) {
             Logger.d()
         }
