@@ -35,7 +35,7 @@ abstract class SwipeDeleteCallback(context: Context, val recyclerView: RecyclerV
 
     init {
         gestureDetector = GestureDetector(context, MultiModeGestureListener(this, 5))
-        recyclerView.setOnTouchListener(PendingPlayListener(this,6)) // Attach a touch listener to the RecyclerView.
+        recyclerView.setOnTouchListener { _, event -> gestureDetector.onTouchEvent(event); false } // Attach a touch listener to the RecyclerView.
         // Attach this callback to the RecyclerView
         ItemTouchHelper(this).attachToRecyclerView(recyclerView)
     }

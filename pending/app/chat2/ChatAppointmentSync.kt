@@ -61,10 +61,10 @@ import kotlin.jvm.internal.Ref
 
 import logging.ErrorLogger
 import app.schedule.MeetingDaoHelper
-import streams.ChatStreamSource
+import app.gcm.BackgroundCallable as ChatStreamSource
 import app.messages2.TaskRunnable
 import app.solbedor.TimeOffset
-import ui.ChatCallbacks
+import ui.MultiHandler as ChatCallbacks
 
 /**
  * Handles Stream Chat SDK initialization, user connection, and chat session management.
@@ -82,9 +82,6 @@ object ChatAppointmentSync {
         chatClient = ChatClient.Builder(context.getString(R.string.stream_api_key), context)
             .logLevel(ChatLogLevel.ALL)
             .build()
-        vr.e_2.a = ChatCallbacks(10)
-        vr.e_2.c = ChatCallbacks(11)
-        vr.e_2.b = ChatCallbacks(12)
     }
 
     fun isAppointmentInPast(date: String?, startTime: String?, endTime: String?): Boolean {
@@ -452,6 +449,15 @@ object ChatAppointmentSync {
     /**
      * Build query for the current user's one-to-one channels
      */
+    /**
+     * The user's channels without the lobby chats: a chat is of the lobby when one of its members
+     * ("eventId_clientId_accountId") is of another event or client than the user ([eventKey]).
+     */
+    fun removeLobbyChats(eventKey: String, channels: List<Channel>, clientId: String): List<Channel> {
+        val eventPrefix = eventKey.substringBefore('_') + "_" + clientId + "_"
+        return channels.filter { channel -> channel.members.all { it.user.id.startsWith(eventPrefix) } }
+    }
+
     fun buildChannelQuery(): QueryChannelsRequest {
         val conference = BelraRoApplication.getConference()
         // Must produce the same id as connectChatUser, or the member filter finds none of the

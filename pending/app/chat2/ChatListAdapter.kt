@@ -95,6 +95,31 @@ class ChatListAdapter : RecyclerView.Adapter<ChatListViewHolder>() {
         root.setOnClickListener(MultiActionClickListener(25, holder, this))
     }
 
+    /** Cids of the rows marked for a multi-row delete. */
+    val selectedIds = LinkedHashSet<String>()
+
+    /** The marked rows' cids; with selectedOnly = false, every row's cid. */
+    fun getSelectedChannels(selectedOnly: Boolean): List<String> =
+        if (selectedOnly) selectedIds.toList() else listState.currentList.map { it.id }
+
+    fun getId(position: Int): String = listState.currentList[position].id
+
+    /** Takes the marked rows out of the list. */
+    fun removeChannels() {
+        listState.submitList(listState.currentList.filter { it.id !in selectedIds }, null)
+    }
+
+    fun removeChannel(position: Int) {
+        val rows = listState.currentList.toMutableList()
+        rows.removeAt(position)
+        listState.submitList(rows, null)
+    }
+
+    /** Ends the multi-row selection once its rows are handed to a delete. */
+    fun disconnect() {
+        selectedIds.clear()
+    }
+
     override fun getItemCount(): Int {
         return listState.currentList.size
     }

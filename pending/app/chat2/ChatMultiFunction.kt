@@ -1,8 +1,6 @@
 package app.chat2
 
-import kk.UrlUtils
-import vo.ChatItemState
-import xq.BaseMessageDecorator
+import web.UrlUtils
 
 class ChatMultiFunction : Function1<Any?, Any?> {
     private val function: Int
@@ -17,26 +15,12 @@ class ChatMultiFunction : Function1<Any?, Any?> {
                 // Wraps a matched text fragment in the same highlight markup that the list adapter
                 // detects and strips.
                 val matchResult: MatchResult = p1 as MatchResult
-                return UrlUtils.concat(
+                return UrlUtils.join(
                     "<b><font color='black'>", matchResult.value, "</font></b>"
                 )
             }
 
-            1 -> {
-                val item: ChatItemState = p1 as ChatItemState
-                // True while fewer than three attempts have been made.
-                return item.attempts < 3
-            }
-
-            2 -> {
-                val item: ChatItemState = p1 as ChatItemState
-                return item.isVisible
-            }
-
-            else -> {
-                p1 as BaseMessageDecorator
-                return true
-            }
+            else -> throw IllegalArgumentException("unknown function $function")
         }
     }
 }

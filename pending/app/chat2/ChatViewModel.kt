@@ -12,6 +12,8 @@ class ChatViewModel : BaseViewModel() {
     val history = arrayListOf<Any>()
     var eventKey = ""
     val disposables = arrayListOf<io.getstream.chat.android.client.utils.observable.Disposable>()
+    /** The user's channels of this event, from the last query. */
+    val channels = arrayListOf<io.getstream.chat.android.models.Channel>()
 
     fun loadEventKey() {
         val conf: Conference = BelraRoApplication.getConference()
@@ -24,7 +26,7 @@ class ChatViewModel : BaseViewModel() {
             .queryChannels(ChatAppointmentSync.buildChannelQuery())
             .enqueue(
                 onSuccess = { data ->
-                    ChatAppointmentSync.removeLobbyChats(eventKey, data, conf.clientId)
+                    channels.clear(); channels.addAll(ChatAppointmentSync.removeLobbyChats(eventKey, data, conf.clientId))
                 },
                 onError = {}
             )

@@ -1,7 +1,7 @@
 package app.chat3
 
 import io.reactivex.rxjava3.functions.Consumer
-import app.logging.Logger
+import logging.ErrorLogger as Logger
 import java.util.Objects
 
 /**

@@ -34,7 +34,7 @@ import app.chat2.MessageListViewHolderFactory
 import chat.MessagePredicate
 import app.chat2.ReplyOptionsProvider
 import chatcomposer.SendMessageListener
-import chatinput.ComposerActionListener
+import app.factory.LmsHomeLoadListener as ComposerActionListener
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.base.BadgeCountUpdater
@@ -57,7 +57,7 @@ import io.getstream.chat.android.ui.viewmodel.messages.MessageListViewModel
 import io.getstream.chat.android.ui.viewmodel.messages.MessageListViewModelFactory
 import io.getstream.chat.android.ui.viewmodel.messages.bindView
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
-import jp.g_2
+import io.getstream.chat.android.ui.common.state.messages.list.MessageFooterVisibility
 import app.shared.j_2
 import app.styleables.b_2
 
@@ -145,7 +145,7 @@ class ChatActivity : EventBaseActivity() {
 
         messageListView.setMessageViewHolderFactory(MessageListViewHolderFactory(this))
         b_2.w = j_2(23)
-        messageListViewModelLazy.value.setMessageFooterVisibility(g_2.c)
+        messageListViewModelLazy.value.setMessageFooterVisibility(MessageFooterVisibility.Always)
         b_2.p.setValue(b_2.a, b_2.b[7], xq.e_2(ChatMessageFilter(this), xq.c_2(MessagePredicate(3))))
         messageListView.setMessageOptionItemsFactory(ReplyOptionsProvider(this))
 
@@ -159,10 +159,10 @@ class ChatActivity : EventBaseActivity() {
         messageListView.setMessageReplyHandler(replyMessageHandler)
 
         val onSendMessageHandler = SendMessageListener(23, customMessageSend, messageComposerViewModelLazy)
-        messageComposerView.h0 = onSendMessageHandler
+        messageComposerView.dismissActionClickListener = onSendMessageHandler
 
         val onBackClick = ComposerActionListener(customMessageSend, 26)
-        messageComposerView.a0 = onBackClick
+        messageComposerView.textInputChangeListener = onBackClick
 
         val channelClient = ChatAppointmentSync.getChatClient().channel(chatListModel.id)
         channelClient.subscribeFor(TypingStartedEvent::class.java) {

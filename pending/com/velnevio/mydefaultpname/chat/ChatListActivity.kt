@@ -57,6 +57,9 @@ class ChatListActivity : EventBaseActivity() {
 
     lateinit var chatListController: ChatListController
 
+    /** Runs the chat list's delete commands (the swipe controller does). */
+    val commandProcessor: ChatListController get() = chatListController
+
     val disposables = ArrayList<Disposable>()
 
     override fun initViews() {

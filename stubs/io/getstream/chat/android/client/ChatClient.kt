@@ -181,6 +181,22 @@ class ChatClient private constructor(
         Result.Success(channel)
     }
 
+    /** Deletes the channel with its messages and read marks; a member of it must be connected. */
+    fun deleteChannel(channelType: String, channelId: String): Call<Channel> = LocalCall {
+        val cid = "$channelType:$channelId"
+        synchronized(lock) {
+            val me = currentUser ?: return@LocalCall notConnected()
+            val channel = channels[cid]
+                ?: return@LocalCall Result.Failure(Error.GenericError("Channel $cid not found"))
+            if (channel.members.none { it.user.id == me.id }) {
+                return@LocalCall Result.Failure(Error.GenericError("User ${me.id} is not a member of $cid"))
+            }
+            channels.remove(cid)
+            reads.remove(cid)
+            Result.Success(channel)
+        }
+    }
+
     fun queryChannels(request: QueryChannelsRequest): Call<List<Channel>> = LocalCall {
         val found = synchronized(lock) {
             val me = currentUser ?: return@LocalCall notConnected()

@@ -24,6 +24,8 @@ class ChannelClient internal constructor(
     fun sendMessage(message: Message, isRetrying: Boolean = false): Call<Message> =
         client.sendMessage(channelType, channelId, message, isRetrying)
 
+    fun delete(): Call<Channel> = client.deleteChannel(channelType, channelId)
+
     fun markRead(): Call<Unit> = client.markRead(channelType, channelId)
 
     fun keystroke(parentId: String? = null): Call<ChatEvent> = client.typing(channelType, channelId, parentId, true)

@@ -37,4 +37,37 @@ public class MessageComposerView extends FrameLayout {
     public final View getTrailingContent() {
         return trailingContent;
     }
+
+    private kotlin.jvm.functions.Function0<?> dismissActionClickListener;
+    private kotlin.jvm.functions.Function1<? super String, ?> textInputChangeListener;
+    private View mentionSuggestionsContent;
+
+    /** Called when the user closes the edit or reply in progress. */
+    public final void setDismissActionClickListener(kotlin.jvm.functions.Function0<?> listener) {
+        dismissActionClickListener = listener;
+    }
+
+    public final kotlin.jvm.functions.Function0<?> getDismissActionClickListener() {
+        return dismissActionClickListener;
+    }
+
+    /** Called with the input's new text whenever it changes. */
+    public final void setTextInputChangeListener(kotlin.jvm.functions.Function1<? super String, ?> listener) {
+        textInputChangeListener = listener;
+    }
+
+    public final kotlin.jvm.functions.Function1<? super String, ?> getTextInputChangeListener() {
+        return textInputChangeListener;
+    }
+
+    /** The view shown above the input while mention suggestions are offered (hidden until then). */
+    public final void setMentionSuggestionsContent(View view) {
+        if (mentionSuggestionsContent != null) {
+            removeView(mentionSuggestionsContent);
+        }
+        mentionSuggestionsContent = view;
+        view.setVisibility(View.GONE);
+        addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
+    }
 }

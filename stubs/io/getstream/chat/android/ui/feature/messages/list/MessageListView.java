@@ -56,6 +56,18 @@ public class MessageListView extends FrameLayout {
         return messageDateFormatter;
     }
 
+    private io.getstream.chat.android.ui.feature.messages.list.options.message.MessageOptionItemsFactory messageOptionItemsFactory;
+
+    /** Sets what the menu of a long-pressed message offers. */
+    public final void setMessageOptionItemsFactory(
+            io.getstream.chat.android.ui.feature.messages.list.options.message.MessageOptionItemsFactory factory) {
+        messageOptionItemsFactory = factory;
+    }
+
+    public final io.getstream.chat.android.ui.feature.messages.list.options.message.MessageOptionItemsFactory getMessageOptionItemsFactory() {
+        return messageOptionItemsFactory;
+    }
+
     public final void setMessageEditHandler(MessageEditHandler handler) {
         messageEditHandler = handler;
     }
