@@ -1,10 +1,10 @@
 package app.chat2
 
 import io.getstream.chat.android.models.Message
-import io.getstream.chat.android.ui.feature.messages.list.f1_2
+import io.getstream.chat.android.ui.feature.messages.list.MessageListView.MessageLongClickListener as f1_2
 
 class AppointmentMessageFilter : f1_2 {
-    override fun a(message: Message): Boolean {
+    override fun onMessageLongClick(message: Message): Boolean {
         // Matches messages with appointment data or the fixed texts sent when a request is
         // canceled, accepted or declined.
         return (message.extraData["appointment"] != null

@@ -25,7 +25,7 @@ import app.chat2.ChatAppointmentSync
 import app.chat2.ChatDateFormatter
 import app.chat2.ChatListModel
 import chat.ChatMessageFilter
-import chat.ChatMessageListener
+import app.chat2.AppointmentMessageFilter as ChatMessageListener
 import chat.ChatViewModelHolder
 import app.chat2.FlutterEngineManager
 import chat.MentionSuggestionsView
@@ -50,7 +50,6 @@ import io.getstream.chat.android.ui.common.state.messages.MessageMode.MessageThr
 import io.getstream.chat.android.ui.feature.messages.composer.MessageComposerView
 import io.getstream.chat.android.ui.feature.messages.list.MessageListView
 import io.getstream.chat.android.ui.feature.messages.list.c0_2
-import io.getstream.chat.android.ui.feature.messages.list.f0_2
 import io.getstream.chat.android.ui.feature.messages.list.k
 import io.getstream.chat.android.ui.viewmodel.messages.MessageComposerViewModel
 import io.getstream.chat.android.ui.viewmodel.messages.MessageListViewModel
@@ -188,8 +187,7 @@ class ChatActivity : EventBaseActivity() {
                 BackPressHandler(this, 0)
         )
 
-        val listenerContainer = messageListView.U0
-        listenerContainer.b.setValue(listenerContainer, tq.q_2.p[1], f0_2(ChatMessageListener(), messageListView))
+        messageListView.setMessageLongClickListener(ChatMessageListener())
         val clickListenerContainer = messageListView.U0
         clickListenerContainer.a.setValue(clickListenerContainer, tq.q_2.p[0], c0_2(k(this, 2), messageListView))
     }

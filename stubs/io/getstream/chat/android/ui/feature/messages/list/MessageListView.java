@@ -30,6 +30,16 @@ public class MessageListView extends FrameLayout {
         void onMessageReply(String cid, Message repliedMessage);
     }
 
+    /**
+     * Called on a long press on [message]; true when it handled the press, so the message's
+     * options menu does not open.
+     */
+    public interface MessageLongClickListener {
+        boolean onMessageLongClick(Message message);
+    }
+
+    private MessageLongClickListener messageLongClickListener;
+
     public MessageListView(Context context) {
         super(context);
     }
@@ -66,6 +76,15 @@ public class MessageListView extends FrameLayout {
 
     public final io.getstream.chat.android.ui.feature.messages.list.options.message.MessageOptionItemsFactory getMessageOptionItemsFactory() {
         return messageOptionItemsFactory;
+    }
+
+    public final void setMessageLongClickListener(MessageLongClickListener listener) {
+        messageLongClickListener = listener;
+    }
+
+    /** A long press on [message]: true when the listener handled it, else the options menu opens. */
+    public final boolean longClickMessage(Message message) {
+        return messageLongClickListener != null && messageLongClickListener.onMessageLongClick(message);
     }
 
     public final void setMessageEditHandler(MessageEditHandler handler) {
