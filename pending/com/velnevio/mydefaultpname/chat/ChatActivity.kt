@@ -49,8 +49,7 @@ import io.getstream.chat.android.client.events.TypingStopEvent as TypingStoppedE
 import io.getstream.chat.android.ui.common.state.messages.MessageMode.MessageThread as o_2
 import io.getstream.chat.android.ui.feature.messages.composer.MessageComposerView
 import io.getstream.chat.android.ui.feature.messages.list.MessageListView
-import io.getstream.chat.android.ui.feature.messages.list.c0_2
-import io.getstream.chat.android.ui.feature.messages.list.k
+import app.chat2.AppointmentMessageClickListener as k
 import io.getstream.chat.android.ui.viewmodel.messages.MessageComposerViewModel
 import io.getstream.chat.android.ui.viewmodel.messages.MessageListViewModel
 import io.getstream.chat.android.ui.viewmodel.messages.MessageListViewModelFactory
@@ -188,8 +187,7 @@ class ChatActivity : EventBaseActivity() {
         )
 
         messageListView.setMessageLongClickListener(ChatMessageListener())
-        val clickListenerContainer = messageListView.U0
-        clickListenerContainer.a.setValue(clickListenerContainer, tq.q_2.p[0], c0_2(k(this, 2), messageListView))
+        messageListView.setMessageClickListener(k(this, 2))
     }
 
     fun setupToolbar() {

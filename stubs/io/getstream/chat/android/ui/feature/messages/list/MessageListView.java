@@ -40,6 +40,13 @@ public class MessageListView extends FrameLayout {
 
     private MessageLongClickListener messageLongClickListener;
 
+    /** Called on a tap on [message]; true when it handled the tap. */
+    public interface MessageClickListener {
+        boolean onMessageClick(Message message);
+    }
+
+    private MessageClickListener messageClickListener;
+
     public MessageListView(Context context) {
         super(context);
     }
@@ -76,6 +83,15 @@ public class MessageListView extends FrameLayout {
 
     public final io.getstream.chat.android.ui.feature.messages.list.options.message.MessageOptionItemsFactory getMessageOptionItemsFactory() {
         return messageOptionItemsFactory;
+    }
+
+    public final void setMessageClickListener(MessageClickListener listener) {
+        messageClickListener = listener;
+    }
+
+    /** A tap on [message]: true when the listener handled it. */
+    public final boolean clickMessage(Message message) {
+        return messageClickListener != null && messageClickListener.onMessageClick(message);
     }
 
     public final void setMessageLongClickListener(MessageLongClickListener listener) {
