@@ -14,6 +14,11 @@ class ChatViewModel : BaseViewModel() {
     val disposables = arrayListOf<io.getstream.chat.android.client.utils.observable.Disposable>()
     /** The user's channels of this event, from the last query. */
     val channels = arrayListOf<io.getstream.chat.android.models.Channel>()
+    // The names the channel-list builder (BadgeActionFunction kind 4) uses for the fields above.
+    val chatItems get() = items
+    val subscriptions get() = disposables
+    /** The chat user id, "eventId_clientId_accountId" (set by loadEventKey). */
+    val currentUserId get() = eventKey
 
     fun loadEventKey() {
         val conf: Conference = BelraRoApplication.getConference()
