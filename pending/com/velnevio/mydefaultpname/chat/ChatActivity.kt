@@ -25,7 +25,7 @@ import app.chat2.ChatAppointmentSync
 import app.chat2.ChatDateFormatter
 import app.chat2.ChatListModel
 import chat.ChatMessageFilter
-import chat.ChatMessageListener
+import app.chat2.AppointmentMessageFilter as ChatMessageListener
 import chat.ChatViewModelHolder
 import app.chat2.FlutterEngineManager
 import chat.MentionSuggestionsView
@@ -34,7 +34,7 @@ import app.chat2.MessageListViewHolderFactory
 import chat.MessagePredicate
 import app.chat2.ReplyOptionsProvider
 import chatcomposer.SendMessageListener
-import chatinput.ComposerActionListener
+import app.factory.LmsHomeLoadListener as ComposerActionListener
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.base.BadgeCountUpdater
@@ -49,15 +49,13 @@ import io.getstream.chat.android.client.events.TypingStopEvent as TypingStoppedE
 import io.getstream.chat.android.ui.common.state.messages.MessageMode.MessageThread as o_2
 import io.getstream.chat.android.ui.feature.messages.composer.MessageComposerView
 import io.getstream.chat.android.ui.feature.messages.list.MessageListView
-import io.getstream.chat.android.ui.feature.messages.list.c0_2
-import io.getstream.chat.android.ui.feature.messages.list.f0_2
-import io.getstream.chat.android.ui.feature.messages.list.k
+import app.chat2.AppointmentMessageClickListener as k
 import io.getstream.chat.android.ui.viewmodel.messages.MessageComposerViewModel
 import io.getstream.chat.android.ui.viewmodel.messages.MessageListViewModel
 import io.getstream.chat.android.ui.viewmodel.messages.MessageListViewModelFactory
 import io.getstream.chat.android.ui.viewmodel.messages.bindView
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
-import jp.g_2
+import io.getstream.chat.android.ui.common.state.messages.list.MessageFooterVisibility
 import app.shared.j_2
 import app.styleables.b_2
 
@@ -145,7 +143,7 @@ class ChatActivity : EventBaseActivity() {
 
         messageListView.setMessageViewHolderFactory(MessageListViewHolderFactory(this))
         b_2.w = j_2(23)
-        messageListViewModelLazy.value.setMessageFooterVisibility(g_2.c)
+        messageListViewModelLazy.value.setMessageFooterVisibility(MessageFooterVisibility.Always)
         b_2.p.setValue(b_2.a, b_2.b[7], xq.e_2(ChatMessageFilter(this), xq.c_2(MessagePredicate(3))))
         messageListView.setMessageOptionItemsFactory(ReplyOptionsProvider(this))
 
@@ -159,10 +157,10 @@ class ChatActivity : EventBaseActivity() {
         messageListView.setMessageReplyHandler(replyMessageHandler)
 
         val onSendMessageHandler = SendMessageListener(23, customMessageSend, messageComposerViewModelLazy)
-        messageComposerView.h0 = onSendMessageHandler
+        messageComposerView.dismissActionClickListener = onSendMessageHandler
 
         val onBackClick = ComposerActionListener(customMessageSend, 26)
-        messageComposerView.a0 = onBackClick
+        messageComposerView.textInputChangeListener = onBackClick
 
         val channelClient = ChatAppointmentSync.getChatClient().channel(chatListModel.id)
         channelClient.subscribeFor(TypingStartedEvent::class.java) {
@@ -188,10 +186,8 @@ class ChatActivity : EventBaseActivity() {
                 BackPressHandler(this, 0)
         )
 
-        val listenerContainer = messageListView.U0
-        listenerContainer.b.setValue(listenerContainer, tq.q_2.p[1], f0_2(ChatMessageListener(), messageListView))
-        val clickListenerContainer = messageListView.U0
-        clickListenerContainer.a.setValue(clickListenerContainer, tq.q_2.p[0], c0_2(k(this, 2), messageListView))
+        messageListView.setMessageLongClickListener(ChatMessageListener())
+        messageListView.setMessageClickListener(k(this, 2))
     }
 
     fun setupToolbar() {

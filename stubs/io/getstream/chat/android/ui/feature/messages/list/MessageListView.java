@@ -30,6 +30,23 @@ public class MessageListView extends FrameLayout {
         void onMessageReply(String cid, Message repliedMessage);
     }
 
+    /**
+     * Called on a long press on [message]; true when it handled the press, so the message's
+     * options menu does not open.
+     */
+    public interface MessageLongClickListener {
+        boolean onMessageLongClick(Message message);
+    }
+
+    private MessageLongClickListener messageLongClickListener;
+
+    /** Called on a tap on [message]; true when it handled the tap. */
+    public interface MessageClickListener {
+        boolean onMessageClick(Message message);
+    }
+
+    private MessageClickListener messageClickListener;
+
     public MessageListView(Context context) {
         super(context);
     }
@@ -54,6 +71,36 @@ public class MessageListView extends FrameLayout {
 
     public final DateFormatter getMessageDateFormatter() {
         return messageDateFormatter;
+    }
+
+    private io.getstream.chat.android.ui.feature.messages.list.options.message.MessageOptionItemsFactory messageOptionItemsFactory;
+
+    /** Sets what the menu of a long-pressed message offers. */
+    public final void setMessageOptionItemsFactory(
+            io.getstream.chat.android.ui.feature.messages.list.options.message.MessageOptionItemsFactory factory) {
+        messageOptionItemsFactory = factory;
+    }
+
+    public final io.getstream.chat.android.ui.feature.messages.list.options.message.MessageOptionItemsFactory getMessageOptionItemsFactory() {
+        return messageOptionItemsFactory;
+    }
+
+    public final void setMessageClickListener(MessageClickListener listener) {
+        messageClickListener = listener;
+    }
+
+    /** A tap on [message]: true when the listener handled it. */
+    public final boolean clickMessage(Message message) {
+        return messageClickListener != null && messageClickListener.onMessageClick(message);
+    }
+
+    public final void setMessageLongClickListener(MessageLongClickListener listener) {
+        messageLongClickListener = listener;
+    }
+
+    /** A long press on [message]: true when the listener handled it, else the options menu opens. */
+    public final boolean longClickMessage(Message message) {
+        return messageLongClickListener != null && messageLongClickListener.onMessageLongClick(message);
     }
 
     public final void setMessageEditHandler(MessageEditHandler handler) {
