@@ -36,6 +36,34 @@ object AgendaRepository : BaseRepository<SponsorResponseData>() {
         }
     }
 
+    /** ConferenceSyncTask's handle on this repository (`AgendaRepository.instance.syncAgenda`). */
+    @JvmStatic
+    val instance: AgendaRepository
+        get() = this
+
+    /**
+     * Downloads the sponsors of the event's agenda changed since the newest one stored (the first
+     * page here, further pages through continueParallelExecution), like PosterSyncRepository.syncPosters.
+     * False only when the first page could not be fetched.
+     */
+    fun syncAgenda(eventId: String): Boolean {
+        val queryBuilder = sponsorDao.queryBuilder()
+        queryBuilder.where().eq("appEventID", eventId)
+        // "0" asks for every sponsor when nothing is stored yet.
+        val newest = sponsorDao.query(queryBuilder.prepare()).maxOfOrNull { it.spModified ?: 0L }
+        val modified = newest?.toString() ?: "0"
+        val clientId = com.velnevio.mydefaultpname.BelraRoApplication.loadedClientId ?: return false
+        val url = "https://api.events.example/api/v1/event/$eventId/sponsors"
+        val response = fetchResponse(clientId, url, createQueryParameters(modified)) ?: return false
+        if (response.pagination.next.isNotEmpty() && response.list.isNotEmpty()) {
+            continueParallelExecution(clientId, buildUrl(response.pagination.next), parseQueryParameters(response.pagination.next))
+        }
+        return true
+    }
+
+    /** PresentationSyncWorker's name for [syncAgenda]. */
+    fun refreshPresentations(eventId: String): Boolean = syncAgenda(eventId)
+
     override fun onFinished() {
         logging.ErrorLogger.tag("SponsorsRepo").debug("onFinished")
     }

@@ -427,7 +427,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                 } else {
                     val accountdetails = accountXmlHandler.details
                     val eventID = accountdetails.appEventID
-                    val isPresenter = session.presenterIdFlag
+                    val isPresenter = session.npFlag
                     // The presenter flag is stored per event under "showPoster" followed by the
                     // account's event ID.
                     a0_2.p().edit().putBoolean("showPoster" + eventID, isPresenter).apply()

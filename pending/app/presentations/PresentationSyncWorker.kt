@@ -2,7 +2,7 @@ package app.presentations
 
 import androidx.core.view.u1_2
 import androidx.work.a0_2
-import app.agenda.AgendaRepository
+import sponsors.AgendaRepository
 import com.velnevio.mydefaultpname.BelraRoApplication
 
 /**

@@ -15,6 +15,17 @@ public final class MultiTaskHandler implements io.reactivex.rxjava3.functions.Co
         this.type = type;
     }
 
+    /** The event whose chat token this handler stores (type 20), and the token. */
+    public String eventId;
+    public String token;
+
+    /** Type 20: a chat token that arrived for an event (RetrieveEventInfoChainStep kind 0). */
+    public MultiTaskHandler(int type, String eventId, String token) {
+        this.type = type;
+        this.eventId = eventId;
+        this.token = token;
+    }
+
     @Override
     public void accept(Object throwable) {
         int i = GcmIntentService.defaultId;
@@ -38,7 +49,14 @@ public final class MultiTaskHandler implements io.reactivex.rxjava3.functions.Co
             case 17: ErrorLogger.log(); break;
             case 18: ErrorLogger.log(); break;
             case 19: ErrorLogger.log(); break;
-            case 20: ErrorLogger.log(); break;
+            case 20:
+                ErrorLogger.log();
+                // Like ChatLoginHandler: chats are on for the event and the token goes to the chat screens.
+                if (eventId != null && token != null) {
+                    androidx.work.a0_2.E("streamChats" + eventId, "1");
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new app.events.ChatTokenEvent(token));
+                }
+                break;
             default: ErrorLogger.log();
         }
     }

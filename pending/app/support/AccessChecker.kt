@@ -258,6 +258,30 @@ public abstract class AccessChecker {
         fun canViewSlide(details: AccountDetails, info: ConfigInfo, presentation: Presentation?): Boolean =
             canViewSlides(details, info, presentation)
 
+        /**
+         * The "h=" value of the ContainerInfo requests (ContainerLoadTask, ContainerDownloadWorker,
+         * LoginWorker, LoginService): hex SHA-256 of the current UTC day and the request salt,
+         * built like the event token hash of EventTokenSource, so a request is only good on the
+         * day it was made. Taken fresh for every request.
+         */
+        @JvmStatic
+        fun getHash(): String {
+            val day = java.text.SimpleDateFormat("yyyyMMdd", Locale.US).apply {
+                timeZone = java.util.TimeZone.getTimeZone("UTC")
+            }.format(java.util.Date())
+            val digest = java.security.MessageDigest.getInstance("SHA-256")
+            digest.update("$day-SECRET_SALT".toByteArray(Charsets.UTF_8))
+            val buffer = StringBuilder()
+            for (b in digest.digest()) {
+                buffer.append(Integer.toString((b.toInt() and 0xff) + 256, 16).substring(1))
+            }
+            return buffer.toString()
+        }
+
+        /** LoginWorker's name for [getHash]. */
+        @JvmStatic
+        fun requestHash(): String = getHash()
+
         /** The device name the lead push sends (VelmeLorFirstFunction). */
         @JvmStatic
         fun sessionId(): String = getDeviceName()

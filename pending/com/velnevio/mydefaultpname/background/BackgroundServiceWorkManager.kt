@@ -7,8 +7,8 @@ import com.velnevio.mydefaultpname.config.ConfigInfo
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
 import com.velnevio.mydefaultpname.reporting.ReportingException
 import com.velnevio.mydefaultpname.service.BaseCoroutineWorker
-import com.google.android.gms.internal.measurement.f3
-import crypto.CryptoInfoHolder
+import tasks.PosterSyncAction as f3
+import tasks.LeaderboardSyncAction as CryptoInfoHolder
 import app.database.EntityDatabaseHelper
 import io.getstream.chat.android.ui.utils.c_2
 import kotlinx.coroutines.Dispatchers

@@ -15,7 +15,7 @@ import app.schedule2.PosterScheduleSync
 import app.news.NewsXmlHandler
 import app.network.ConferenceTask
 import app.sync.FeedParser
-import agenda.AgendaRepository
+import sponsors.AgendaRepository
 import speakers.PresenterDaos
 import app.velrivik.MultiTargetHandler
 import processing.ResponseProcessor

@@ -9,6 +9,7 @@ import app.model.IndexedItem
 import app.model.DownloadSuccessEvent
 
 import com.velnevio.mydefaultpname.conference.Conference
+import com.velnevio.mydefaultpname.feed.FeedRequest as FeedDownloader
 import com.velnevio.mydefaultpname.service.BaseCoroutineWorker
 
 import app.util4.ColorUtils

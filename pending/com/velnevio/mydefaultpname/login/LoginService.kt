@@ -22,7 +22,7 @@ import com.velnevio.mydefaultpname.service.BaseIntentService
 import com.velnevio.mydefaultpname.service.RetrieveEventInfoRxWorkService
 import com.j256.ormlite.dao.Dao
 
-import io.getstream.chat.android.ui.utils.d_2
+import app.support.AccessChecker
 
 import app.database2.EventDatabaseHelper
 
@@ -67,7 +67,7 @@ class LoginService : BaseIntentService("LoginService") {
         val info1: String = "https://www.meeting-portal.example/app/containers/ContainerInfo2019-01.asp?ContainerID=" +
                 janusEventId +
                 "&h=" +
-                d_2.e() +
+                AccessChecker.getHash() +
                 "&source=android"
         DownloaderRegistry
             .forUrl(info1)

@@ -27,7 +27,8 @@ import app.navigation.ActivityLauncher
 import app.network.NetworkUtils
 import okhttp3.FormBody
 import org.greenrobot.eventbus.EventBus
-import security.AccessChecker
+import app.support.AccessChecker
+import com.velnevio.mydefaultpname.login.LoginEvent as LoginCompleteAction
 import app.database.EntityDatabaseHelper
 
 class LoginWorker(

@@ -118,7 +118,7 @@ class AnalyticsWorker(
         accountInfo.description = deviceType
         accountInfo.linkUrl = "Android"
         accountInfo.title = ad.appEventID
-        val goodMetrics: MutableList<MetricsJson> =
+        val goodMetrics: ArrayList<MetricsJson> =
           ArrayList()
         for (md in mutations) {
           if (!md.isReported) {

@@ -7,7 +7,7 @@ import com.velnevio.mydefaultpname.config.ConferenceSyncTask
 import com.velnevio.mydefaultpname.config.ConfigInfo
 import com.velnevio.mydefaultpname.feed.FeedRequest
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria as RequestParamsBuilder
-import com.google.android.gms.internal.measurement.f3
+import com.velnevio.mydefaultpname.repository.ChatTokenRepository
 import app.database.EntityDatabaseHelper
 import io.reactivex.rxjava3.core.Single
 import events.StartActivityEvent
@@ -64,7 +64,7 @@ class RetrieveEventInfoFunction(
                     // The fetched chat user is saved with the current event token before its
                     // result is mapped.
                     val saveChatUser = chatUser
-                        .flatMap(f3(6, service, eventToken)).doOnSuccess(RetrieveEventInfoMapper(service, 0))
+                        .flatMap { (ChatTokenRepository.getChatTokenWithRetry(eventId, eventToken) as Single<Any>) }.doOnSuccess(RetrieveEventInfoMapper(service, 0))
                     // The chat result is moved to another scheduler before
                     // RetrieveEventInfoHandler step 1 and CHAT_RESULT_MAPPER run on it.
                     val chatResult = saveChatUser

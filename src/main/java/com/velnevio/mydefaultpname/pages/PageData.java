@@ -42,4 +42,16 @@ public class PageData implements Serializable {
 	public void setAppEventID(String appEventID) {
 		this.appEventID = appEventID;
 	}
+
+	public void setInfo(String info) {
+		this.info = info;
+	}
+
+	public void setLabel(String label) {
+		this.label = label;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
 }
