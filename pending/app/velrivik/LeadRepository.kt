@@ -75,6 +75,11 @@ class LeadRepository(
         .doOnComplete(ErrorMapper())
         .doOnError(VelriVikOperations.ERROR_LOGGER)
 
+    /** The saved licence state of this account and event (LeadSettingsViewModel.loadSavedLicense). */
+    fun getSavedLicense(): Single<app.license.LeadSettingsUiState> =
+        (localDataSource as LocalLeadRepository).getLicenseCounts(accountId, eventId, 0)
+            .map { app.license.LeadSettingsUiState(it.size) }
+
     fun fetchAllLeads(): Single<List<Lead>> {
 
         return localDataSource.getLeadDetailsCached(
