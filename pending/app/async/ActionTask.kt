@@ -1,5 +1,6 @@
 package app.async
 
+import com.velnevio.mydefaultpname.base.conference2
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.ProgressDialog

@@ -1,5 +1,6 @@
 package app.messages2
 
+import com.velnevio.mydefaultpname.base.conference2
 import android.content.Context
 import android.os.Handler
 import android.os.Looper

@@ -34,6 +34,7 @@ class SyncRunnable(
             } catch (e: SQLException) {
                 io.getstream.chat.android.ui.utils.c_2.v(e)
             }
+            org.greenrobot.eventbus.EventBus.getDefault().post(events.SyncEvent(syncData.dataType))
         }
         val message = if (pushed) successText else failureText
         if (message != null) {

@@ -1,5 +1,6 @@
 package app.slideshow
 
+import com.velnevio.mydefaultpname.base.conference2
 import androidx.work.OneTimeWorkRequest
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType

@@ -1,5 +1,6 @@
 package app.slideshow
 
+import com.velnevio.mydefaultpname.base.conference2
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Build

@@ -37,6 +37,18 @@ class UserListViewModel(@JvmField val getUserListUserCase: GetUserListUseCase) :
             .subscribe({ users.postValue(toState(it as Resource<Any?>)) }, Functions.ON_ERROR_MISSING)
     }
 
+    /**
+     * Narrows the loaded page to the users whose first name, last name or email holds the query
+     * (case ignored); an empty query shows the whole page again.
+     */
+    fun searchForUser(query: String) {
+        val page = userListLiveData.value ?: return
+        val q = query.trim()
+        users.postValue(State.Success(if (q.isEmpty()) page else page.filter {
+            it.firstName.contains(q, true) || it.lastName.contains(q, true) || it.email.contains(q, true)
+        }))
+    }
+
     private fun toState(resource: Resource<Any?>): State =
         when (resource.status) {
             Result.Status.LOADING -> State.Loading

@@ -26,7 +26,7 @@ import java.util.Timer;
  * gives its DAO through r() and reads rows by a PresentationSearchCriteria; c holds the event
  * database. A sync job runs m() every t() milliseconds on a Timer held in c.
  */
-public class u1_2 {
+public class u1_2 implements app.shared.DaoSource {
     public final int a;
     public Object c;
 

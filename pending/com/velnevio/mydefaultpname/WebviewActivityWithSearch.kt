@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname
 
+import com.velnevio.mydefaultpname.base.conference2
 import menu.WebViewMenu
 
 class WebviewActivityWithSearch : WebviewActivity() {

@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.badges
 
+import com.velnevio.mydefaultpname.base.conference2
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle

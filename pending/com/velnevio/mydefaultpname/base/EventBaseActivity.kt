@@ -743,9 +743,6 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
     /** Kotlin callers read the conference as getConference() / conference2 (the field has no getter). */
     fun getConference(): Conference = getConference2()
 
-    val conference2: Conference
-        @JvmName("conference2") get() = getConference2()
-
     /** The conference the screen shows (getConference2). */
     val activeConference: Conference
         get() = getConference2()
@@ -862,3 +859,10 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
         invalidateOptionsMenu()
     }
 }
+
+/**
+ * The conference2 that Kotlin callers read. An extension, not a member: a member property named
+ * conference2 makes Kotlin hide getConference2() on Java subclasses (BaseRecyclerActivity...).
+ */
+val EventBaseActivity.conference2: Conference
+    get() = getConference2()

@@ -26,6 +26,7 @@ import com.velnevio.mydefaultpname.photos.PhotoData
 
 import app.database2.EventDatabaseHelper
 import imageloading.PendingPauseListener
+import imageloading.ImageLoader
 import app.imageloader.ImageLoaderFactory
 import logging.ErrorLogger
 import app.util4.ColorUtils

@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.sessions
 
+import com.velnevio.mydefaultpname.base.conference2
 import android.os.Bundle
 import android.util.Log
 import android.view.View

@@ -393,6 +393,12 @@ class TaskSearchActivity : BaseActivity(), RefreshListener, TextCallback {
         }
     }
 
+    /** The list could not be read from the database: the spinner stops and the user is told. */
+    private fun onLoadError() {
+        swipeRefresh?.isRefreshing = false
+        EventBus.getDefault().post(ColoredToast("Unable to load the list.", "#fcfcfc", "#030303", 2500L))
+    }
+
     //header view
     internal fun setHeader(header: View?) {
         this.headerView = header
@@ -535,7 +541,7 @@ class TaskSearchActivity : BaseActivity(), RefreshListener, TextCallback {
 
     @Subscribe
     fun onEvent(event: SyncEvent) {
-        runOnUiThread(butterknife.internal.a_2(1))
+        runOnUiThread(TaskListUpdater(this, 0))
     }
 
     companion object {

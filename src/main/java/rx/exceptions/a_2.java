@@ -1,12 +1,16 @@
 package rx.exceptions;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
+
+import com.canhub.cropper.CropImage;
 
 import java.io.ByteArrayOutputStream;
 
@@ -20,6 +24,27 @@ public final class a_2 {
     public static String d;
 
     private a_2() {
+    }
+
+    // The result of the tear-sheet photo flow (request code 7): the screen opens again with the
+    // cropped photo, for the channel last chosen (d) and the same presentation, without starting
+    // the camera. Other request codes, and a result without a crop, are left alone; the
+    // conference is not read.
+    public static void t(Activity activity, int requestCode, Object conference, Intent data) {
+        if (requestCode != 7 || data == null) {
+            return;
+        }
+        CropImage.ActivityResult crop = data.getParcelableExtra(CropImage.CROP_IMAGE_EXTRA_RESULT);
+        Uri photo = crop == null ? null : crop.getUriContent();
+        if (photo == null) {
+            return;
+        }
+        Intent intent = new Intent(activity, activity.getClass());
+        intent.putExtra("PhotoUriExtra", photo.toString());
+        intent.putExtra("CHANNEL", d);
+        intent.putExtra("SHOULDLAUNCHCAMERAEXTRA", false);
+        intent.putExtra("presentationId", activity.getIntent().getStringExtra("presentationId"));
+        activity.startActivity(intent);
     }
 
     public static int l(Context context, int dimenId) {

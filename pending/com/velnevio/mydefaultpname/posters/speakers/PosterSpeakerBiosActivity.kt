@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.posters.speakers
 
+import com.velnevio.mydefaultpname.base.conference2
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
