@@ -400,6 +400,7 @@ public final class EventDatabaseHelper extends OrmLiteSqliteOpenHelper {
 		ensureIntegerColumn(daoFor(PresenterData.class), "speakerModified", "PresenterData");
 
         ensureTextColumn(daoFor(ConfigInfo.class), "hideSpeakerCredentials", "ConfigInfo");
+        ensureTextColumn(daoFor(ConfigInfo.class), "posterPresenterFilters", "ConfigInfo");
         ensureTextColumn(HashAndStringUtils.getDaoAndCreateIndex( this, ConfigInfo.class, "hideSpeakerSuffix", "ConfigInfo", ConfigInfo.class), "hideSpeakerEmail", "ConfigInfo");
         ensureTextColumn(HashAndStringUtils.getDaoAndCreateIndex( this, ConfigInfo.class, "hideSpeakerMobile", "ConfigInfo", PosterData.class), "eventCalendarId", "PosterData");
         ensureTextColumn(daoFor(MeetingData.class), "schedule_with",   "MeetingData");

@@ -63,7 +63,7 @@ import java.util.Locale
 /**
  * Lists sessions for one day chosen in the footer, with a bookmark and text filter on top.
  */
-open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<PresentationData>() {
+open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<PresentationData>(), app.callbacks.SectionLabeler {
 
     companion object {
         const val DEFAULT_SESSION_FLAG: Int = 0
@@ -342,6 +342,12 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
             SimpleDateFormat(presentationSettings.presentationDayButtonPhoneFormat, Locale.US)
         }
     }
+
+    /**
+     * The section header of a session row: its start time; the rows are ordered by start on both
+     * sort paths (by-day sorting or not), so rows of one time slot share a header.
+     */
+    override fun sectionLabel(row: Any?, argument: Any?): String? = (row as? PresentationData)?.start
 
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         val item = visibleSessions[position]

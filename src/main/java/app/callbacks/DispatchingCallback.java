@@ -7,7 +7,7 @@ package app.callbacks;
  * 10, with the highlighted search text as argument) and SlideShowActivity (kind 18, the slide
  * pager's gestures) build it too.
  */
-public final class DispatchingCallback {
+public final class DispatchingCallback implements recycler.binding.TextFormatter {
 
     public final Object target;
     public final int kind;
@@ -23,5 +23,14 @@ public final class DispatchingCallback {
         this.target = target;
         this.kind = kind;
         this.argument = argument;
+    }
+
+    /** Kind 10: the section header label of a row, asked of the target (a SectionLabeler). */
+    @Override
+    public String call(Object row) {
+        if (kind == 10 && target instanceof SectionLabeler) {
+            return ((SectionLabeler) target).sectionLabel(row, argument);
+        }
+        return null;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.RadioGroup
-import adapters.PresenterAdapter
+import app.adapters.PresenterSectionAdapter
 import app.database.EntityDatabaseHelper
 import app.filter.ui.FilterFooterBuilder
 import app.filter.ui.FilterFooterRenderer
@@ -19,9 +19,14 @@ import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
 import com.velnevio.mydefaultpname.presenters.PosterPresenter
 import com.velnevio.mydefaultpname.presenters.PosterPresenterLoader
+import com.velnevio.mydefaultpname.presenters.PosterPresenterData
+import com.velnevio.mydefaultpname.posters.PosterData
+import androidx.appcompat.view.menu.d_2
+import android.widget.RadioGroup as FooterGroup
+import app.util4.ColorUtils
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 import io.getstream.chat.android.ui.utils.c_2
-import app.util.FilterFactory
+import io.getstream.chat.android.offline.repository.domain.user.internal.c_2 as FilterFactory
 import com.twitter.sdk.android.tweetui.StringUtils
 import imaging.DisplayOptions
 import labels.LabelProvider
@@ -42,6 +47,71 @@ class BrowsePosterSpeakersByBcf :
 
 
     private var selectedFooter: String? = null
+
+    // ---- the members this screen was written against (another version of its base) ----
+
+    /** The toolbar menu helper (EventBaseActivity.optionsMenuHelper). */
+    private var actionMenu: d_2
+        get() = optionsMenuHelper!!
+        set(value) {
+            optionsMenuHelper = value
+        }
+
+    /** The banner of the "People" screens (EventBaseActivity.bannerLoader). */
+    private var peopleFilter: banners.click.ImageViewConsumer?
+        get() = bannerLoader
+        set(value) {
+            bannerLoader = value
+        }
+
+    // What the banner loader is built from: the app, the banner table, the image loader and the
+    // event's action tracker.
+    private val appContext get() = appInfo
+    private val channelId get() = imageCacheHelper
+    private val queryConfig get() = appCacheHelper
+    private val accountID get() = eventDataHelper
+
+    private fun FilterFactory.create(bannerType: String) = i(bannerType)
+
+    /** Set once the screen has been shown. */
+    private var resumed = false
+
+    /** Only the bookmarked presenters are searched. */
+    private val filterFlag: Boolean
+        get() = bookmarkState
+
+    private fun showBookmarks() = showBookmarkFilter()
+
+    private fun showAllPresenters() = hideBookmarkFilter()
+
+    /** Checks the footer button of the chosen filter without reporting it as a new choice. */
+    private fun refreshFooter() {
+        val group = findViewById<FooterGroup>(R.id.footer_filter_group) ?: return
+        for (index in 0 until group.childCount) {
+            val button = group.getChildAt(index)
+            if (button.tag == selectedFooter) {
+                group.setOnCheckedChangeListener(null)
+                group.check(button.id)
+                group.setOnCheckedChangeListener(this)
+            }
+        }
+    }
+
+    private fun showMessage(message: String) = ColorUtils.showToast(this, message)
+
+    /** Shows the list again once the search found presenters (the message stays for an empty one). */
+    private fun loadPresenters() {
+        if (results.isNotEmpty()) {
+            findViewById<View>(android.R.id.list)?.visibility = View.VISIBLE
+        }
+    }
+
+    /** The posters matching the criteria (this helper reads the PosterData table). */
+    private fun EntityDatabaseHelper.retrieve(criteria: PresentationSearchCriteria): List<PosterData> =
+        H(criteria).filterIsInstance<PosterData>()
+
+    private val PosterData.harvPresenterID: String?
+        get() = posterPresenterID
 
     init {
         // Images are cached in memory and on disk, and EXIF orientation is honored when displaying
@@ -206,7 +276,7 @@ class BrowsePosterSpeakersByBcf :
         // The shared results list is cleared first because the same list instance is later handed
         // to the adapter in onDataLoaded.
         results.clear()
-        val speakerList = currentFilterState.filterItems(aQueryText, presenterLoader, filterFlag)
+        val speakerList = currentFilterState.filterItems(aQueryText, presenterLoader, filterFlag).filterIsInstance<PosterPresenterData>().map { PosterPresenter(it, conference2) }
         val speakerPosterCriteria = PresentationSearchCriteria()
         speakerPosterCriteria.orderBy =
             ("${
@@ -259,3 +329,8 @@ class BrowsePosterSpeakersByBcf :
     override fun isSortable() = true
 
 }
+
+/** The sectioned poster presenter list (rows by the last name's first letter). */
+@Suppress("UNCHECKED_CAST")
+private fun PresenterAdapter(context: android.content.Context, rows: List<PosterPresenter>, options: DisplayOptions) =
+    PresenterSectionAdapter(context, rows as List<listitems.ListRow>, options)

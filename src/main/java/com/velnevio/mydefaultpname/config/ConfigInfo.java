@@ -181,6 +181,10 @@ public class ConfigInfo implements Serializable {
 	@DatabaseField(columnName = "showPosterPhotos")
 	private String showPosterPhotos;
 
+	/** The poster presenter filter footer's choices: filter codes (1 country, 2 state, 4 city, 8 organization), comma separated. */
+	@DatabaseField(columnName = "posterPresenterFilters")
+	private String posterPresenterFilters;
+
 	@DatabaseField(columnName = "showRalroTix")
 	private String showRalroTix;
 
@@ -837,6 +841,37 @@ public class ConfigInfo implements Serializable {
 
 	public void setShowPosterPhotos(String showPosterPhotos) {
 		this.showPosterPhotos = showPosterPhotos;
+	}
+
+	public String getPosterPresenterFilters() {
+		return posterPresenterFilters;
+	}
+
+	public void setPosterPresenterFilters(String posterPresenterFilters) {
+		this.posterPresenterFilters = posterPresenterFilters;
+	}
+
+	/**
+	 * The poster presenter filter footer's buttons, filter code -> label: "0" (all presenters)
+	 * first, then the configured codes in their order; unknown codes are left out.
+	 */
+	public java.util.Map<String, String> getPosterPresenterFilterMap() {
+		java.util.Map<String, String> labels = new java.util.HashMap<>();
+		labels.put("1", "Country");
+		labels.put("2", "State");
+		labels.put("4", "City");
+		labels.put("8", "Organization");
+		java.util.Map<String, String> map = new java.util.LinkedHashMap<>();
+		map.put("0", "All");
+		if (posterPresenterFilters != null) {
+			for (String code : posterPresenterFilters.split(",")) {
+				String label = labels.get(code.trim());
+				if (label != null) {
+					map.put(code.trim(), label);
+				}
+			}
+		}
+		return map;
 	}
 
 	public String getShowRalroTix() {
