@@ -50,6 +50,8 @@ class BrowsePosterSpeakersByBcf :
 
     // ---- the members this screen was written against (another version of its base) ----
 
+    override fun getLayoutId(): Int = R.layout.p4_poster_speaker_search
+
     /** The toolbar menu helper (EventBaseActivity.optionsMenuHelper). */
     private var actionMenu: d_2
         get() = optionsMenuHelper!!
