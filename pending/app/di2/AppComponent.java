@@ -29,7 +29,7 @@ import app.milaro.MilaRoViewModel;
 import app.janus.JanusAppsFragment;
 import dravirio.DraviRioViewModel;
 import leadquestions.LeadQuestionsViewModel;
-import z8.ConferenceViewModel;
+import leadscanner.LeadScannerViewModel;
 
 import com.velnevio.mydefaultpname.BannerActivity;
 import com.velnevio.mydefaultpname.BelraRoApplication;
@@ -246,7 +246,7 @@ public final class AppComponent implements AndroidInjector<BelraRoApplication> {
         // View model providers keyed by their view model class
         LeadTaggedCallback leadTaggedCallback = new LeadTaggedCallback(3);
         leadTaggedCallback.register(UserListViewModel.class, userListViewModelProvider);
-        leadTaggedCallback.register(ConferenceViewModel.class, conferenceViewModelProvider);
+        leadTaggedCallback.register(LeadScannerViewModel.class, conferenceViewModelProvider);
         leadTaggedCallback.register(BoothVisitedChangeEvent.class, boothVisitedViewModelProvider);
         leadTaggedCallback.register(LeadSettingsViewModel.class, leadSettingsViewModelProvider);
         leadTaggedCallback.register(LeadListViewModel.class, leadListViewModelProvider);

@@ -2,7 +2,7 @@ package app.dispatch3;
 
 import app.adapter.RepositoryAdapter;
 
-import z8.ConferenceViewModel;
+import leadscanner.LeadScannerViewModel;
 
 import app.velrivik.LeadRepository;
 
@@ -66,7 +66,7 @@ public final class CompositeFactory implements DependencyProvider {
             default: {
                 LeadDataRepositoryHolder listener = (LeadDataRepositoryHolder) ((ProviderFactory) this.primary).get();
                 LicenseFetchUseCase fragment = (LicenseFetchUseCase) ((CompositeFactory) this.secondary).get();
-                return new ConferenceViewModel(listener, fragment);
+                return new LeadScannerViewModel(listener, fragment);
             }
         }
     }

@@ -434,4 +434,19 @@ class LeadScannerActivity : EventBaseActivity(), ResultHandler {
         mScannerView.stopCamera()
         mScannerView.setResultHandler(null)
     }
+
+    /** Ends the wait for a server reply: the progress bar and any progress dialog go away. */
+    fun finishNetworkRequest() {
+        if (!isDestroyed && !isFinishing) {
+            progressbar.visibility = View.INVISIBLE
+        }
+        dismissProgress()
+    }
+
+    /** A warning the user must acknowledge (the device clock check); OK only closes it. */
+    fun showWarningDialog(title: String, message: String) {
+        if (!isDestroyed && !isFinishing) {
+            showAlert(title, message)
+        }
+    }
 }

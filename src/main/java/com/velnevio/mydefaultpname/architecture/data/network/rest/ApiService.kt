@@ -5,6 +5,8 @@ import com.velnevio.mydefaultpname.architecture.data.entity.remote.velrivik.Velr
 import com.velnevio.mydefaultpname.architecture.data.entity.remote.velrivik.LeadSubmittedResponse
 import com.velnevio.mydefaultpname.architecture.data.entity.remote.user.UserResponse
 import app.converter.SimpleXml
+import leadscanner.MainActionResponse
+import leadscanner.StatusResponse
 import io.reactivex.rxjava3.core.Single
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -179,4 +181,36 @@ interface ApiService {
         @Part("PhotoDeleteFlag") photoDeleteFlag: RequestBody?,
         @Part image: MultipartBody.Part?
     ): Single<String>
+
+    /**
+     * The lead scanner's submission of one scanned badge (leadscanner.LeadScannerViewModel.submitScan):
+     * the scan type, the scanning user and its conference/event, the device, the scanned account,
+     * the licence in use, the scan's own GUID and its device timestamp.
+     */
+    @FormUrlEncoded
+    @POST("app/velriVik/scanPush.asp")
+    fun submitScan(
+        @Field("scanType") scanType: String,
+        @Field("conferenceID") conferenceId: String,
+        @Field("accountID") userId: String,
+        @Field("eventID") eventId: String,
+        @Field("deviceGUID") deviceGuid: String,
+        @Field("deviceType") deviceName: String,
+        @Field("accountIDuser") leadAccountId: Int,
+        @Field("licenseID") licenseId: Int,
+        @Field("leadGUID") leadGuid: String,
+        @Field("leadDateScanned") leadDateScanned: String,
+    ): Single<MainActionResponse>
+
+    /**
+     * The device's last-scan status (leadscanner.LeadScannerViewModel.getLastScan): the server
+     * compares deviceTime with its own clock and replies whether it is in range.
+     */
+    @GET("app/velriVik/scanStatus.asp")
+    fun getScanStatus(
+        @Query("eventID") eventId: String,
+        @Query("accountID") accountId: String,
+        @Query("deviceGUID") deviceGuid: String,
+        @Query("deviceTime") deviceTime: String,
+    ): Single<StatusResponse>
 }
