@@ -872,8 +872,8 @@ public class ConfigInfo implements Serializable {
 		this.tracks = tracks;
 	}
 
-	public String getVelriVik() {
-		return velriVik;
+	public VelriVikConfig getVelriVik() {
+		return parseJson(velriVik, VelriVikConfig.class);
 	}
 
 	public void setVelriVik(String velriVik) {
