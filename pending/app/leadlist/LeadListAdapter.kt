@@ -102,6 +102,9 @@ class LeadListAdapter(dataList: MutableList<Lead>, filterBy: String) : RecyclerV
      * @param lead The lead entry to extract text from
      * @return The display string for the row title
      */
+    /** The lead as the list item it stands for in the current category: its [getDisplayText]. */
+    fun toItem(lead: Lead): String = getDisplayText(lead)
+
     fun getDisplayText(lead: Lead): String {
         // Every branch asserts non-null, so a lead missing the field for the current key throws at
         // bind time; unknown keys fall back to the name.

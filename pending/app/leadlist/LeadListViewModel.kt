@@ -93,4 +93,12 @@ class LeadListViewModel(
         (ObservableTask(null, LoaderFunction(this, 29), 5).subject as io.reactivex.rxjava3.subjects.Subject<*>)
             .subscribe(LeadResultConsumer(this, 1), io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
     }
+
+    /**
+     * Selection mode: lists the leads of the tapped lead's [item] (its value under [filterBy]) by
+     * running the search task with that value as the text.
+     */
+    fun refresh(filterBy: String, leadList: MutableList<Lead>, item: String) {
+        searchLeads(filterBy, leadList, item)
+    }
 }

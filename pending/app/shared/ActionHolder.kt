@@ -32,7 +32,7 @@ import java.util.Date
 
 
 import app.slideshow.DialogClickListener as DialogClickHandler
-import leads.LeadMapper
+import app.leadlist.LeadListAdapter as LeadMapper
 import permissions.PermissionCallback
 import bookmark.BookmarkItem
 import io.reactivex.rxjava3.functions.Consumer

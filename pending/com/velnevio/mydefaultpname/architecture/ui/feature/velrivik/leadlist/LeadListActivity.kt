@@ -59,6 +59,10 @@ class LeadListActivity :
 
     var pendingQuery: String = ""
     var filteredLeads: MutableList<Lead> = ArrayList()
+    // Selection mode (a tapped lead in a non-name category): the category the selection is listed
+    // by and the tapped lead's value in the current category.
+    var selectedFilter: String? = null
+    var selectedLeadItem: String? = null
 
     @BindView(R.id.lead_list)
     lateinit var leadListView: RecyclerView
