@@ -10,12 +10,15 @@ import io.reactivex.rxjava3.subjects.Subject
 import tags.TagParams
 import com.velnevio.mydefaultpname.repository.LeadFilter
 import app.slideshow.BaseViewModel
+import com.velnevio.mydefaultpname.BelraRoApplication
+import com.velnevio.mydefaultpname.architecture.data.mapper.leadjson.Tag
 
 class DraviRioViewModel(val getLeadTagUseCase: LeadRepositoryHolder, val updateActionTagsUseCase: LeadDataRepositoryHolder): BaseViewModel() {
 
 
     val draviRioLiveData = MutableLiveData<Any>()
-    val actionTagsLiveData = MutableLiveData<Any>()
+    /** The exhibitor's action tags (the lead JSON's velriVik tags) the actions screen lists. */
+    val actionTagsLiveData = MutableLiveData<List<Tag>>()
 
     /**
      * The tag list goes out in one request together with the account id; the trailing 1 is passed
@@ -23,11 +26,10 @@ class DraviRioViewModel(val getLeadTagUseCase: LeadRepositoryHolder, val updateA
      */
     fun updateLeadActionTags(leadAccountId: String, actionTags: String) {
 
-        // The result subject is cast to Subject and subscribed with a consumer that posts the result
-        // to actionTagsLiveData, plus Functions.ON_ERROR_MISSING.
+        // Once the tags are saved, the lead and the action tags are loaded again for the screen.
         val request = TagParams(leadAccountId, actionTags, 1)
         (CountryRepository(request, DispatchFunction(28, this, request), 4).resultSubject as Subject<Any?>)
-            .subscribe({ actionTagsLiveData.postValue(it) }, Functions.ON_ERROR_MISSING)
+            .subscribe({ getActionTagList(leadAccountId) }, Functions.ON_ERROR_MISSING)
     }
 
     /**
@@ -37,6 +39,10 @@ class DraviRioViewModel(val getLeadTagUseCase: LeadRepositoryHolder, val updateA
     fun getActionTagList(leadAccountId: String) {
         val request = LeadFilter(leadAccountId, 4)
         (CountryRepository(request, DispatchFunction(27, this, request), 4).resultSubject as Subject<Any?>)
-            .subscribe({ draviRioLiveData.postValue(it) }, Functions.ON_ERROR_MISSING)
+            .subscribe({ draviRioLiveData.postValue(it); actionTagsLiveData.postValue(actionTags()) }, Functions.ON_ERROR_MISSING)
     }
+
+    /** The exhibitor's action tags from the signed-in account's lead JSON; none without one. */
+    private fun actionTags(): List<Tag> =
+        BelraRoApplication.getAccountDetails().leadJsonObject?.velriVik?.tags ?: emptyList()
 }

@@ -101,4 +101,17 @@ class LeadListViewModel(
     fun refresh(filterBy: String, leadList: MutableList<Lead>, item: String) {
         searchLeads(filterBy, leadList, item)
     }
+
+    /** The lead-retrieval repository the list's steps (app.velrivik.VelriVikMapper) store to. */
+    val repository get() = leadListUseCase.repository
+
+    companion object {
+        /** The section headers of [leads] sorted by [sortBy] (app.velrivik.VelriVikMapper kind 0). */
+        fun buildHeaderList(viewModel: LeadListViewModel, leads: List<*>, sortBy: String) =
+            app.velrivik.LeadRepository.buildLeadSections(leads as List<Lead>, sortBy)
+
+        /** The side index of [leads] sorted by [sortBy] (app.velrivik.VelriVikMapper kind 0). */
+        fun buildSideIndexList(viewModel: LeadListViewModel, leads: List<*>, sortBy: String) =
+            app.velrivik.LeadRepository.buildSectionIndex(leads as List<Lead>, sortBy)
+    }
 }

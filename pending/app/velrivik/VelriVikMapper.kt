@@ -1,8 +1,10 @@
 package app.velrivik
 
 import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.VelriVikLicenseEntity
-import app.di.DispatchFunction
-import functions.Function
+import app.leadlist.LeadListViewModel as VelriVikViewModel
+import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
+import leaddata.LeadListData
+import io.reactivex.rxjava3.functions.Function
 import leadrepository.LeadRetrievalRepository
 import leadrepository.RepositoryAction
 import io.reactivex.rxjava3.core.Completable
@@ -11,12 +13,12 @@ import io.reactivex.rxjava3.core.Single
 class VelriVikMapper(
     @JvmField val viewModel: VelriVikViewModel,
     @JvmField val kind: Int,
-) : Function<Any?, Any?> {
+) : Function<Any, Any> {
     /**
      * Kind 0 groups a sorted list, kind 1 sets the sort fields, and any other kind saves a license
      * and then emits it.
      */
-    override fun apply(o: Any?): Any? {
+    override fun apply(o: Any): Any {
         when (kind) {
             0 -> {
                 val sortedList = o as List<*>
@@ -40,7 +42,14 @@ class VelriVikMapper(
                 map.put("3", "State")
                 map.put("4", "Rating")
                 val just = Single.just(map)
-                val function = DispatchFunction(25, leadList, viewModel)
+                // The leads go out by name with their sections and side index, and the sort fields.
+                val function = Function<HashMap<String, String>, Single<LeadListData>> { categories ->
+                    val leads = leadList as List<Lead>
+                    Single.zip(
+                        LeadRepository.buildLeadSections(leads, "Name"),
+                        LeadRepository.buildSectionIndex(leads, "Name")
+                    ) { sections, index -> LeadListData(leads.toMutableList(), sections, "Name", index, categories) }
+                }
                 return just.flatMap(function)
             }
 
