@@ -93,4 +93,25 @@ class LeadListViewModel(
         (ObservableTask(null, LoaderFunction(this, 29), 5).subject as io.reactivex.rxjava3.subjects.Subject<*>)
             .subscribe(LeadResultConsumer(this, 1), io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
     }
+
+    /**
+     * Selection mode: lists the leads of the tapped lead's [item] (its value under [filterBy]) by
+     * running the search task with that value as the text.
+     */
+    fun refresh(filterBy: String, leadList: MutableList<Lead>, item: String) {
+        searchLeads(filterBy, leadList, item)
+    }
+
+    /** The lead-retrieval repository the list's steps (app.velrivik.VelriVikMapper) store to. */
+    val repository get() = leadListUseCase.repository
+
+    companion object {
+        /** The section headers of [leads] sorted by [sortBy] (app.velrivik.VelriVikMapper kind 0). */
+        fun buildHeaderList(viewModel: LeadListViewModel, leads: List<*>, sortBy: String) =
+            app.velrivik.LeadRepository.buildLeadSections(leads as List<Lead>, sortBy)
+
+        /** The side index of [leads] sorted by [sortBy] (app.velrivik.VelriVikMapper kind 0). */
+        fun buildSideIndexList(viewModel: LeadListViewModel, leads: List<*>, sortBy: String) =
+            app.velrivik.LeadRepository.buildSectionIndex(leads as List<Lead>, sortBy)
+    }
 }

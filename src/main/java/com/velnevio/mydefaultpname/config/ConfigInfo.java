@@ -911,8 +911,8 @@ public class ConfigInfo implements Serializable {
 		this.tracks = tracks;
 	}
 
-	public String getVelriVik() {
-		return velriVik;
+	public VelriVikConfig getVelriVik() {
+		return parseJson(velriVik, VelriVikConfig.class);
 	}
 
 	public void setVelriVik(String velriVik) {
