@@ -1,25 +1,31 @@
 package app.chat2
 
 import com.velnevio.mydefaultpname.chat.ChatActivity
-import com.google.android.gms.internal.measurement.f3
+import app.chat2.AppointmentDecoratorProvider as f3
 import io.getstream.chat.android.models.Channel
-import io.getstream.chat.android.ui.feature.messages.list.b0_2
-import io.getstream.chat.android.ui.feature.messages.list.r1_2
-import kotlin.jvm.functions.Function1
+import io.getstream.chat.android.ui.feature.messages.list.DeletedMessageVisibility as b0_2
+import io.getstream.chat.android.ui.feature.messages.list.MessageListViewStyle as r1_2
+import io.getstream.chat.android.ui.common.helper.DateFormatter
+import io.getstream.chat.android.ui.feature.messages.list.MessageListView
+import io.getstream.chat.android.ui.feature.messages.list.adapter.MessageListItemViewHolderFactory
+import io.getstream.chat.android.ui.feature.messages.list.adapter.viewholder.decorator.DecoratorProvider
+import io.getstream.chat.android.ui.feature.messages.list.adapter.viewholder.decorator.DecoratorProviderFactory
+import io.getstream.chat.android.ui.feature.messages.list.background.MessageBackgroundFactory
+import kotlin.Function1
 
 /**
  * Supplies a factory that also holds the activity, so holders built by f3 can reach it.
  */
-class MessageListViewHolderFactory(val activity: ChatActivity) : xq.d_2 {
-    override fun a(
+class MessageListViewHolderFactory(val activity: ChatActivity) : MessageListItemViewHolderFactory(), DecoratorProviderFactory {
+    override fun createDecoratorProvider(
         channel: Channel,
-        dateFormatter: zo.a_2,
+        dateFormatter: DateFormatter,
         messageListViewStyle: r1_2,
-        showAvatarPredicate: li.d_2,
-        messageBackgroundFactory: br.a_2,
+        showAvatarPredicate: MessageListView.ShowAvatarPredicate,
+        messageBackgroundFactory: MessageBackgroundFactory,
         deletedMessageVisibility: b0_2,
         getLanguageDisplayName: Function1<String, String>
-    ): xq.b_2 {
+    ): DecoratorProvider {
         // All list settings are passed through unchanged, with the activity added last.
         return f3(
             channel,

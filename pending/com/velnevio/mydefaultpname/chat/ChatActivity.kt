@@ -24,7 +24,7 @@ import app.chat2.ChatActionListener
 import app.chat2.ChatAppointmentSync
 import app.chat2.ChatDateFormatter
 import app.chat2.ChatListModel
-import chat.ChatMessageFilter
+import app.chat2.MessageListViewHolderFactory as ChatMessageFilter
 import app.chat2.AppointmentMessageFilter as ChatMessageListener
 import chat.ChatViewModelHolder
 import app.chat2.FlutterEngineManager
@@ -56,8 +56,9 @@ import io.getstream.chat.android.ui.viewmodel.messages.MessageListViewModelFacto
 import io.getstream.chat.android.ui.viewmodel.messages.bindView
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 import io.getstream.chat.android.ui.common.state.messages.list.MessageFooterVisibility
-import app.shared.j_2
-import app.styleables.b_2
+import app.shared.ChatTextTransformer as j_2
+import io.getstream.chat.android.ui.ChatUI
+import io.getstream.chat.android.ui.feature.messages.list.adapter.viewholder.decorator.DecoratorProviderFactory
 
 class ChatActivity : EventBaseActivity() {
 
@@ -142,9 +143,9 @@ class ChatActivity : EventBaseActivity() {
         messageComposerView.setTrailingContent(customMessageSend)
 
         messageListView.setMessageViewHolderFactory(MessageListViewHolderFactory(this))
-        b_2.w = j_2(23)
+        ChatUI.messageTextTransformer = j_2(23)
         messageListViewModelLazy.value.setMessageFooterVisibility(MessageFooterVisibility.Always)
-        b_2.p.setValue(b_2.a, b_2.b[7], xq.e_2(ChatMessageFilter(this), xq.c_2(MessagePredicate(3))))
+        ChatUI.decoratorProviderFactory = ChatMessageFilter(this) + DecoratorProviderFactory.defaultFactory(MessagePredicate(3))
         messageListView.setMessageOptionItemsFactory(ReplyOptionsProvider(this))
 
         /*** SETUP MESSAGE LIST VIEW AND COMPOSER VIEW LISTENERS */

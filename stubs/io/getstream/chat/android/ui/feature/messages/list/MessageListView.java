@@ -47,6 +47,23 @@ public class MessageListView extends FrameLayout {
 
     private MessageClickListener messageClickListener;
 
+    /** Whether the avatar of [message]'s sender shows beside it. */
+    public interface ShowAvatarPredicate {
+        boolean shouldShow(Message message);
+    }
+
+    private io.getstream.chat.android.ui.feature.messages.list.adapter.MessageListItemViewHolderFactory messageViewHolderFactory;
+
+    /** Sets what builds the list's item views. */
+    public final void setMessageViewHolderFactory(
+            io.getstream.chat.android.ui.feature.messages.list.adapter.MessageListItemViewHolderFactory factory) {
+        messageViewHolderFactory = factory;
+    }
+
+    public final io.getstream.chat.android.ui.feature.messages.list.adapter.MessageListItemViewHolderFactory getMessageViewHolderFactory() {
+        return messageViewHolderFactory;
+    }
+
     public MessageListView(Context context) {
         super(context);
     }
