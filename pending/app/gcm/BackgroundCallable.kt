@@ -36,7 +36,7 @@ class BackgroundCallable(val type: Int) : Callable<Any> {
             4 -> {
                 val currentAccount = BelraRoApplication.getAccountDetails()
                 // A null lead list becomes an empty list, so callers never see null.
-                val leadList = currentAccount.getLeadJsonObject().getData().getLeads() ?: ArrayList()
+                val leadList = currentAccount.leadJsonObject?.velriVik?.questions ?: ArrayList()
                 leadList
             }
             else -> {
