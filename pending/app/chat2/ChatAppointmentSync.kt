@@ -138,8 +138,6 @@ object ChatAppointmentSync {
         return fmt.format(date).replace("AM", "a.m.").replace("PM", "p.m.").trim()
     }
 
-    fun getChatClient() = chatClient
-
     var sessionCounter = 0
 
     fun scheduleCalendarEvent(appointment: Appointment) {
