@@ -72,6 +72,7 @@ import ui.MultiHandler as ChatCallbacks
 object ChatAppointmentSync {
 
     val appContext: BelraRoApplication = BelraRoApplication.instance
+    @get:JvmName("chatClientValue")
     lateinit var chatClient: ChatClient
         private set
 
@@ -137,6 +138,8 @@ object ChatAppointmentSync {
         val fmt = SimpleDateFormat("h:mm a", Locale.getDefault())
         return fmt.format(date).replace("AM", "a.m.").replace("PM", "p.m.").trim()
     }
+
+    fun getChatClient() = chatClient
 
     var sessionCounter = 0
 
