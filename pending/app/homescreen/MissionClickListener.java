@@ -22,7 +22,7 @@ implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Context context = view.getContext();
-        int missionId = this.mission.getId();
+        int missionId = MissionDetailsActivity.parseId(this.mission.getId());
         int defaultValue = MissionDetailsActivity.DEFAULT_VALUE;
         Intent intent = new Intent(context, MissionDetailsActivity.class);
         intent.putExtra("missionId", missionId);

@@ -10,10 +10,10 @@ import com.velnevio.mydefaultpname.sync.SyncParam;
 import com.j256.ormlite.dao.Dao;
 import com.twitter.sdk.android.tweetui.l_2;
 
-import accountstore.AccountDetailsStore;
+import app.database.EntityDatabaseHelper;
 import app.database2.EventDatabaseHelper;
 import app.navigation.ActivityLauncher;
-import state.CryptoInfoHolder;
+import app.crypto.CryptoInfoHolder;
 import io.getstream.chat.android.ui.utils.c_2;
 
 import java.sql.SQLException;
@@ -41,7 +41,7 @@ public final class GdprSignClickListener implements View.OnClickListener {
             CryptoInfoHolder dataLoader = this.activity.dataLoader;
             AccountDetails signedAccount = (AccountDetails) dataLoader.accountDetails;
             signedAccount.setGdprSigned(true);
-            ((AccountDetailsStore) dataLoader.store).save(signedAccount);
+            dataLoader.store.update(signedAccount);
             this.activity.navigateToNextScreen(false);
             return;
         }
@@ -95,7 +95,7 @@ public final class GdprSignClickListener implements View.OnClickListener {
                 CryptoInfoHolder dataLoader = this.activity.dataLoader;
                 AccountDetails signedAccount = (AccountDetails) dataLoader.accountDetails;
                 signedAccount.setGdprSigned(true);
-                ((AccountDetailsStore) dataLoader.store).save(signedAccount);
+                dataLoader.store.update(signedAccount);
                 this.activity.navigateToNextScreen(false);
                 return;
             }

@@ -32,8 +32,8 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView;
 import app.messages2.TaskRunnable;
 
 import app.model.EmptyHolder;
-import model.JanusSessionStore;
-import model.PresentationRepository;
+import app.model.LoginResultEvent;
+import app.model.LoginFinishedEvent;
 
 import app.navigation.IntentHelper;
 
@@ -217,9 +217,8 @@ public class LoginScannerActivity extends EventBaseActivity implements me.dm7.ba
 	}
 
 	//Finish the LoginScannerActivity on the EventBus post and start the Banner Activity
-	@Override
 	@Subscribe
-	public void onEvent(JanusSessionStore localSession) {
+	public void onEvent(LoginResultEvent localSession) {
 		EventBus.getDefault().removeStickyEvent(localSession);
 		dismissProgressDialog();
 		setRequestedOrientation(orientation);
@@ -228,9 +227,8 @@ public class LoginScannerActivity extends EventBaseActivity implements me.dm7.ba
 	}
 
 	//Finish the LoginScannerActivity on the EventBus post and start the Banner Activity
-	@Override
 	@Subscribe
-	public void onEvent(final PresentationRepository networkSession) {
+	public void onEvent(final LoginFinishedEvent networkSession) {
 		EventBus.getDefault().removeStickyEvent(networkSession);
 		dismissProgressDialog();
 		setRequestedOrientation(orientation);
