@@ -18,7 +18,7 @@ import com.velnevio.mydefaultpname.SlideShowActivity;
 import com.velnevio.mydefaultpname.exceptions.SlideNotDownloadedException;
 import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.presentations.slides.NotesData;
-import gestures.ViewLongClickHost;
+import touch.ViewLongClickHost;
 import graphics.BitmapSize;
 import imaging.DisplayOptions;
 import ui.view.ViewCleaner;

@@ -10,12 +10,12 @@ import com.velnevio.mydefaultpname.presentations.slides.NotesData;
 import java.util.ArrayList;
 
 import logging.ErrorLogger;
-import uk.co.senab.photoview.PhotoViewAttacher;
+import touch.ViewLongClickHost;
 
 public final class ViewCleaner {
    public NotesData notes;
    public ArrayList items;
-   public PhotoViewAttacher presenter;
+   public ViewLongClickHost presenter;
    public View view;
    public Canvas canvas;
 
