@@ -13,12 +13,12 @@ import io.getstream.chat.android.ui.utils.c_2;
 
 import java.sql.SQLException;
 
-import bridge.BridgeConfigReady;
+import app.bridge.SyncDataStore;
 import app.database2.EventDatabaseHelper;
 import listitems.ListItem;
 import app.navigation.ActivityLauncher;
-import overview.OverviewModel;
-import providers.AbrModelProviderFactory;
+import app.database.EntityDatabaseHelper;
+import app.adapter.ViewModelProviderFactory;
 import app.sync2.BoothSyncer;
 
 /**
@@ -75,8 +75,8 @@ public final class BoothListItem extends ListItem {
             c_2.v(e);
         }
 
-        BridgeConfigReady syncer = new BridgeConfigReady(BelraRoApplication.instance, this.conference);
-        OverviewModel entityHelper = new OverviewModel((Context) BelraRoApplication.instance, 5);
+        SyncDataStore syncer = new SyncDataStore(BelraRoApplication.instance, this.conference);
+        EntityDatabaseHelper entityHelper = new EntityDatabaseHelper((Context) BelraRoApplication.instance, 5);
         BoothSyncer boothSyncer = new BoothSyncer(syncer, entityHelper, this.conference.getAccount());
         boothSyncer.syncBooth(source);
         ActivityLauncher.retrieveEventInfo(BelraRoApplication.instance, this.conference.getEventId());
@@ -108,10 +108,10 @@ public final class BoothListItem extends ListItem {
             c_2.v(e);
         }
 
-        BridgeConfigReady syncer = new BridgeConfigReady(BelraRoApplication.instance, this.conference);
-        OverviewModel entityHelper = new OverviewModel((Context) BelraRoApplication.instance, 5);
-        AbrModelProviderFactory abrSyncer = new AbrModelProviderFactory(syncer, 8, entityHelper, this.conference.getAccount());
-        abrSyncer.syncBooth(source);
+        SyncDataStore syncer = new SyncDataStore(BelraRoApplication.instance, this.conference);
+        EntityDatabaseHelper entityHelper = new EntityDatabaseHelper((Context) BelraRoApplication.instance, 5);
+        ViewModelProviderFactory abrSyncer = new ViewModelProviderFactory(syncer, 8, entityHelper, this.conference.getAccount());
+        abrSyncer.syncVisited(source);
         ActivityLauncher.retrieveEventInfo(BelraRoApplication.instance, this.conference.getEventId());
     }
 

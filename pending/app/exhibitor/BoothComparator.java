@@ -5,7 +5,6 @@ import com.velnevio.mydefaultpname.config.ribbons.Ribbon;
 
 import java.util.Comparator;
 
-import app.ranking.RankedItem;
 import kotlin.comparisons.ComparisonsKt;
 import kotlin.text.Regex;
 
@@ -23,13 +22,8 @@ public final class BoothComparator implements Comparator {
     @Override
     public final int compare(Object arg0, Object arg1) {
         switch (order) {
-        // Any order not listed below sorts RankedItem objects by ascending rank. The subtraction
-        // can overflow for ranks far apart in sign.
-        default: {
-            RankedItem o1 = (RankedItem) arg0;
-            RankedItem o2 = (RankedItem) arg1;
-            return o1.rank - o2.rank;
-        }
+        default:
+            throw new IllegalArgumentException("BoothComparator order " + order);
         case 0:
             return compareNatural((String) arg0, (String) arg1);
         case 1: {

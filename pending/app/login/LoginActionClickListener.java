@@ -8,7 +8,7 @@ import com.velnevio.mydefaultpname.activities.DelegatedActivity;
 
 import app.navigation.ActivityLauncher;
 import app.navigation.IntentHelper;
-import app.result.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * One listener class for several login-screen buttons; action selects the behaviour: 0 forgot
@@ -37,7 +37,7 @@ public final class LoginActionClickListener implements View.OnClickListener {
                     ActivityLauncher.openLink(loginScreen.activity, loginScreen.getAppInfo().getForgotPasswordUrl());
                     return;
                 }
-                ResultLauncher launcher = loginScreen.launcher;
+                ActivityResultLauncher launcher = loginScreen.launcher;
                 IntentHelper.getInstance();
                 activity = loginScreen.activity;
                 intent = new Intent(activity, DelegatedActivity.class);

@@ -22,7 +22,7 @@ import io.reactivex.rxjava3.functions.Consumer
  * kind selects the behaviour: 0 handles a failed token fetch, 1 syncs chat appointments, any other
  * value attaches the Flutter engine.
  */
-class BannerActivityCallback : Consumer {
+class BannerActivityCallback : Consumer<Any> {
 
     val kind: Int
     val activity: BannerActivity
@@ -32,7 +32,7 @@ class BannerActivityCallback : Consumer {
         this.activity = activity
     }
 
-    override fun accept(value: Any?) {
+    override fun accept(value: Any) {
         when (this.kind) {
             0 -> {
                 // The token fetch failed: retry it in the background once a network is available
@@ -68,11 +68,11 @@ class BannerActivityCallback : Consumer {
                 val baseActivity: EventBaseActivity = activity
                 val response = value as ChatAccessTokenResponse
                 val conference: Conference = baseActivity.conference2
-                ChatAppointmentSync.sync(BelraRoApplication.chatSession, conference)
+                ChatAppointmentSync.initChatSession(response.accessToken!!, conference)
             }
             else -> {
                 val response = value as ChatAccessTokenResponse
-                FlutterEngineManager.getInstance().attach(activity)
+                FlutterEngineManager.getInstance().ensureFlutterEngine(activity)
             }
         }
     }

@@ -107,6 +107,11 @@ public abstract class AccessChecker {
             showAlert(context, title, android.text.Html.fromHtml(html, android.text.Html.FROM_HTML_MODE_LEGACY).toString())
         }
 
+        /** The plain text of the errors an account download returned (markup and entities resolved). */
+        @JvmStatic
+        fun parseErrors(errors: String): String =
+            android.text.Html.fromHtml(errors, android.text.Html.FROM_HTML_MODE_LEGACY).toString().trim()
+
         @JvmStatic
         fun matchesAccessLevel(active: String?, required: String?): Boolean {
             // Any active level containing "All" grants access.

@@ -20,9 +20,9 @@ import app.image.WorkRequestFactory;
 import app.ralrotix.PosterPresenterWorker;
 import app.posters.PosterUpdateTask;
 import app.presentations.PresentationSyncWorker;
-import app.slideshow.ActivityConsumer;
+import app.slideshow.BannerActivityCallback;
 import app.slideshow.BannerActivityHandler;
-import app.social.SocialSyncTask;
+import speakers.SpeakerSyncJob;
 import app.tweets.TweetSyncTask;
 import dagger.android.AndroidInjection;
 import androidx.work.WorkManager;
@@ -129,7 +129,7 @@ public class BannerActivity extends EventBaseActivity {
             Completable observedCompletable =
                     subscribedCompletable.observeOn(mainScheduler);
             SwitchableCallback onComplete = new SwitchableCallback(this);
-            ActivityConsumer onError = new ActivityConsumer(this, 0);
+            BannerActivityCallback onError = new BannerActivityCallback(this, 0);
             observedCompletable.subscribe(new CallbackCompletableObserver(onError, onComplete));
         } else {
             // A client id is already known, so the background syncs start at once.
@@ -155,7 +155,7 @@ public class BannerActivity extends EventBaseActivity {
         // Consent work is queued only when a consent answer exists, differs from "1", and GDPR is
         // not signed; a null answer queues nothing.
         if(user.getPrivacyConsent() != null && !"1".equals(user.getPrivacyConsent()) && !user.isGdprSigned()) {
-            OneTimeWorkRequest work = WorkRequestFactory.create(31, BelraRoApplication.getAccountDetails().getAppEventID());
+            OneTimeWorkRequest work = WorkRequestFactory.createRequest(31, BelraRoApplication.getAccountDetails().getAppEventID());
             WorkManager.getInstance(getApplicationContext()).enqueue(work);
         }
 
@@ -199,16 +199,16 @@ public class BannerActivity extends EventBaseActivity {
         Thread postlerTask = new Thread((new n0_2(PosterUpdateTask.instance, 21)));
         postlerTask.start();
 
-        Thread posterPresenterTask = new Thread(new n0_2(PosterPresenterWorker.instance, 22));
+        Thread posterPresenterTask = new Thread(new n0_2(PosterPresenterWorker.INSTANCE, 22));
         posterPresenterTask.start();
 
         Thread checkin = new Thread(new n0_2(AppUsersSyncTask.instance, 23));
         checkin.start();
 
-        Thread presentationSyncTask = new Thread(new n0_2(PresentationSyncWorker.instance, 24));
+        Thread presentationSyncTask = new Thread(new n0_2(PresentationSyncWorker.DEFAULT, 24));
         presentationSyncTask.start();
 
-        Thread socialPresentationTask = new Thread(new n0_2(SocialSyncTask.instance, 19));
+        Thread socialPresentationTask = new Thread(new n0_2(SpeakerSyncJob.instance, 19));
         socialPresentationTask.start();
         Thread socialTwitterPresentationTask = new Thread(new n0_2(TweetSyncTask.instance, 20));
         socialTwitterPresentationTask.start();

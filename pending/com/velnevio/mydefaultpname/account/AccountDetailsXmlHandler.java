@@ -10,7 +10,7 @@ import java.sql.SQLException;
 
 import org.xml.sax.Attributes;
 
-import access.AccessChecker;
+import app.support.AccessChecker;
 import logging.ErrorLogger;
 import xml.BaseXmlHandler;
 

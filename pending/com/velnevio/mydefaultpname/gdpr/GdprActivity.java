@@ -27,7 +27,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
 import app.database.EntityDatabaseHelper;
 import app.image.WorkRequestFactory;
 import app.model.IndexedItem;
-import app.model.PresenterSaveTask;
+import app.model.DownloadSuccessEvent;
 import app.navigation.ActivityLauncher;
 import androidx.work.WorkManager;
 
@@ -151,7 +151,7 @@ public class GdprActivity extends BaseActivity2 {
     }
 
     @Subscribe(priority = 1)
-    public void onEvent(PresenterSaveTask event) {
+    public void onEvent(DownloadSuccessEvent event) {
         if (event.index == 31) {
             EventBus.getDefault().cancelEventDelivery(event);
             runOnUiThread(new GdprEventRunnable(this, 0));
@@ -167,7 +167,7 @@ public class GdprActivity extends BaseActivity2 {
                 EntityDatabaseHelper dbh = new EntityDatabaseHelper(BelraRoApplication.instance, 23);
                 PresentationSearchCriteria psc = new PresentationSearchCriteria();
                 psc.putParam("eventID", BelraRoApplication.getAccountDetails().getAppEventID());
-                AppInfo info = (AppInfo) dbh.query(psc);
+                AppInfo info = (AppInfo) dbh.queryFirst(psc);
                 if (info != null) {
                     info.setLoggedIn(false);
                     dbh.update(info);
@@ -221,7 +221,7 @@ public class GdprActivity extends BaseActivity2 {
         }
         PresentationSearchCriteria search = new PresentationSearchCriteria();
         search.putParam("appEventID", BelraRoApplication.getAccountDetails().getAppEventID());
-        return (GdprData) this.gdprDataSource.query(search);
+        return (GdprData) this.gdprDataSource.queryFirst(search);
     }
 
     /**
@@ -243,6 +243,10 @@ public class GdprActivity extends BaseActivity2 {
         submit.setOnClickListener(new GdprSignClickListener(this));
         SearchModeFactory.loadHtml(fullText, data.getFullText(), SearchModeFactory.defaultTextSize());
         holder.setVisibility(View.VISIBLE);
+    }
+
+    public final void showMessage(String message) {
+        ColorUtils.showToast(this, message);
     }
 
     /**

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 
-import actions.PresentationActionClickListener;
+import bookmark.BookmarkClickListener;
 import recycler.binding.LabeledItem;
 import recycler.binding.HiddenBinder;
 import recycler.binding.RowConfig;
@@ -752,8 +752,8 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData>
         com.nostra13.universalimageloader.core.e_2 imageProvider = new com.nostra13.universalimageloader.core.e_2(
                 posterDataManager, 6, BelraRoApplication.getAccountDetails(), syncDataStore );
 
-        PresentationActionClickListener<PosterData> presentationActionClickListener =
-                new PresentationActionClickListener<>( imageProvider, appCacheHelper, imageOptions, this );
+        BookmarkClickListener presentationActionClickListener =
+                new BookmarkClickListener( imageProvider, appCacheHelper, imageOptions, this );
 
         BookmarkIconBinder bookmarkIconBinder = new BookmarkIconBinder();
         bookmarkIconBinder.imageLoader = appCacheHelper;

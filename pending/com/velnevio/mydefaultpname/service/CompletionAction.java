@@ -5,7 +5,6 @@ import android.media.MediaPlayer;
 
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.booths.notes.ExhibitorNoteTakingActivity;
-import com.twitter.sdk.android.tweetui.internal.VideoView;
 
 /**
  * Completion listener that dispatches on actionType: 0 ends the intro audio service, 1 updates a
@@ -31,11 +30,6 @@ public final class CompletionAction implements MediaPlayer.OnCompletionListener 
                 Service target = (IntroAudioService)(this.target);
                 target.stopForeground(true);
                 target.stopSelf();
-                return;
-            case 1:
-                VideoView videoView = (VideoView)this.target;
-                videoView.h = 5;
-                videoView.o = 5;
                 return;
             default:
                 ExhibitorNoteTakingActivity activity = (ExhibitorNoteTakingActivity)(this.target);

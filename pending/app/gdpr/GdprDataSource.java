@@ -1,0 +1,31 @@
+package app.gdpr;
+
+import android.content.Context;
+
+import androidx.core.view.u1_2;
+
+import app.database2.EventDatabaseHelper;
+
+import com.j256.ormlite.dao.Dao;
+import com.velnevio.mydefaultpname.gdpr.GdprData;
+
+/**
+ * The stored GDPR texts (GdprData rows, keyed by "id"); GdprActivity reads an event's row by
+ * appEventID.
+ */
+public final class GdprDataSource extends u1_2 {
+
+    public GdprDataSource(Context context) {
+        super(context, 0);
+    }
+
+    @Override
+    public final Dao r() {
+        return ((EventDatabaseHelper) this.c).daoFor(GdprData.class);
+    }
+
+    @Override
+    public final String s() {
+        return "id";
+    }
+}
