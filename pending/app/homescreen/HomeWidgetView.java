@@ -28,10 +28,9 @@ import app.media.ApiServiceFactory;
 import app.media.PlaybackErrorListener;
 import app.helper.SourceModule;
 import app.helper.DispatcherProvider;
-import app.countdownformat.CountdownFormatter;
+import units.UnitProvider;
 import app.touch.TouchFeedbackListener;
 import app.util4.ColorUtils;
-import app.colorparsing.ColorParser;
 import com.twitter.sdk.android.tweetui.l_2;
 
 import java.util.concurrent.TimeUnit;
@@ -216,7 +215,7 @@ public final class HomeWidgetView extends HomeWidgetBehavior {
                 container.addView(countDownHolder);
                 if (l_2.z(widget.getHeading())) {
                     TextView textView = new TextView(container.getContext());
-                    textView.setTextColor(ColorParser.parseColorOrDefault(Color.BLACK, widget.getHeadingColor()));
+                    textView.setTextColor(ColorUtils.parseColorOrDefault(Color.BLACK, widget.getHeadingColor()));
                     RelativeLayout.LayoutParams textViewLayoutParam1 = new RelativeLayout.LayoutParams(-1, -1);
                     // Rule 2 places the heading above the countdown row.
                     textViewLayoutParam1.addRule(2, R.id.countDownHolder);
@@ -417,7 +416,7 @@ public final class HomeWidgetView extends HomeWidgetBehavior {
      * Builds one countdown unit with its own handler and starts its update loop right away by
      * posting the runnable.
      */
-    public CountdownTextView createCountdownView(RelativeLayout relativeLayout, String eventName, CountdownFormatter formatter, long countdownTime) {
+    public CountdownTextView createCountdownView(RelativeLayout relativeLayout, String eventName, UnitProvider formatter, long countdownTime) {
         CountdownTextView countdownTextViewLayout = new CountdownTextView(relativeLayout.getContext());
         countdownTextViewLayout.handler = new Handler();
         countdownTextViewLayout.updateRunnable = new CountdownRunnable(countdownTextViewLayout, countdownTime, formatter, eventName, 0);
@@ -429,7 +428,7 @@ public final class HomeWidgetView extends HomeWidgetBehavior {
         countdownTextViewLayout.setPadding(0, marginSize, 0, marginSize);
 
         HomeScreenWidget widget = this.widget;
-        countdownTextViewLayout.setTextColor(ColorParser.parseColorOrDefault(Color.BLACK, widget.getSubWidgetFgColor()));
+        countdownTextViewLayout.setTextColor(ColorUtils.parseColorOrDefault(Color.BLACK, widget.getSubWidgetFgColor()));
         countdownTextViewLayout.setBackground(new ColorDrawable(ColorUtils.parseColorOrDefault(-1, widget.getSubWidgetBgColor())));
         countdownTextViewLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         countdownTextViewLayout.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
