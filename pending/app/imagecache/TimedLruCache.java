@@ -5,7 +5,6 @@ import com.velnevio.mydefaultpname.base.SearchFilter;
 import com.velnevio.mydefaultpname.feed.FeedData;
 import com.twitter.sdk.android.tweetui.l_2;
 
-import app.events.BoothFavToggleEvent;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -48,55 +47,6 @@ public class TimedLruCache implements SearchFilter {
         // the least recently used entry and the first one trimToSize evicts.
         this.storage = new java.util.LinkedHashMap<>(100, 0.75f, true);
         this.limit = limit;
-    }
-
-    /**
-     * In this role limit holds a deadline and weight the time of the next allowed attempt, both in
-     * elapsedRealtime milliseconds. Long.MIN_VALUE + 1 marks "no deadline set".
-     */
-    public void recordFailure(Exception throwable) {
-        try {
-            long nowMs = android.os.SystemClock.elapsedRealtime();
-            // The first failure is kept as the exception to throw. Later ones are added to it as
-            // suppressed when the deadline has passed.
-            if (storage == null) {
-                storage = throwable;
-            }
-
-            // The 200 ms window starts only while no BoothFavToggleEvent is pending. While one is
-            // pending, failures keep being recorded and no deadline is set.
-            if (limit == -9223372036854775807L) {
-                boolean active;
-                synchronized (BoothFavToggleEvent.lock) {
-                    active = BoothFavToggleEvent.pendingCount > 0;
-                }
-
-                if (!active) {
-                    limit = nowMs + 200L;
-                }
-            }
-
-            if (limit != -9223372036854775807L && nowMs >= limit) {
-                Exception pending = (Exception) storage;
-                if (pending != throwable) {
-                    pending.addSuppressed(throwable);
-                }
-
-                // The state is reset to the unset markers before the throw, so the next failure
-                // starts a fresh window.
-                Exception toThrow = (Exception) storage;
-                storage = null;
-                limit = -9223372036854775807L;
-                weight = -9223372036854775807L;
-                throw toThrow;
-            } else {
-                // Before the deadline the failure is held back, and a retry may run 50 ms from
-                // now.
-                weight = nowMs + 50L;
-            }
-        } catch (Throwable t) {
-            throw rethrow(t);
-        }
     }
 
     public synchronized Object get2(Object key) {

@@ -17,7 +17,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationDao;
 
 import unnamed.NumberFormatter;
 
-import connectivity.IntentHandlerFactory;
+import app.share.ShareIntentHelper;
 
 import app.dispatch.DispatchHandler;
 
@@ -72,7 +72,7 @@ public class SlideDownloader extends EventBaseActivity {
 
         boolean connected = false;
         if (getSettingsInfo().isWifiOnly()) {
-            connected = IntentHandlerFactory.isWifiConnected(this);
+            connected = ShareIntentHelper.isWifiConnected(this);
             if (!connected) {
                 showNoConnectionAndFinish();
             }

@@ -22,7 +22,7 @@ import app.solbedor.TimeOffset;
 import app.filter.ui.FilterFooterBuilder;
 import app.filter.ui.FilterFooterRenderer;
 import events.RefreshEvent;
-import events.UpdateEvent;
+import app.model.ConferenceChangedEvent;
 import app.model.FilterChangedEvent;
 import app.navigation.ActivityLauncher;
 import app.util3.ProtocolTextHelper;
@@ -69,7 +69,7 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
     public BoothFavChangeEvent dataProvider;
     public BoothsLoadedEvent numberFormatter;
     public PresentationImageLoader rowBinder;
-    public ProviderFactory_Ordinal sectionHelper;
+    public PresentationSorter sectionHelper;
     public PresentationDetailBinder labelProvider;
     public RowConfig adapterConfig;
 
@@ -288,7 +288,7 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
 
         BelraRoApplication.getAccountDetails().getAccountAccessLevel();
 
-        sectionHelper = new ProviderFactory_Ordinal();
+        sectionHelper = new PresentationSorter();
         labelProvider = new PresentationDetailBinder(new LabelProvider((configInfo = BelraRoApplication.getConfigInfo()).getLabels()));
 
         adapterConfig = new RowConfig();
@@ -312,7 +312,7 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
     @SuppressWarnings("unused,WeakerAccess")
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Override
-    public void onEvent(UpdateEvent event) {
+    public void onEvent(ConferenceChangedEvent event) {
         cachedPresentations = null;
 
         super.onEvent(event);

@@ -209,7 +209,7 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
 		filterList(savedFilterText);
 	}
 	
-	public final void switchController(io.getstream.chat.android.offline.repository.domain.threads.internal.c_2 controller) {
+	public final void switchController(SectionAdapterDelegate controller) {
 		// Detaching the callback keeps the outgoing controller from delivering results once it is
 		// only kept for back navigation.
 		listController.loadSections(null);
