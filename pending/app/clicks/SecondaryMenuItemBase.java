@@ -30,7 +30,6 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import app.support.AccessChecker;
 import app.badges.BadgeInfo;
 import app.dialog.ConsumeTouchListener;
-import app.dialog.MenuClickListener;
 import app.image.ViewBinder;
 import app.adapter.MultiRoleAdapter;
 import imaging.DisplayOptions;

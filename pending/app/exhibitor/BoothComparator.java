@@ -39,6 +39,10 @@ public final class BoothComparator implements Comparator {
             return data1.getCompanyBoothNumber()
                     .compareToIgnoreCase(data2.getCompanyBoothNumber());
         }
+        case 5:
+            // Company name order, by the key the booth list sections on: nameSort, else the
+            // display name.
+            return sortName((BoothData) arg0).compareToIgnoreCase(sortName((BoothData) arg1));
         case 2:
             // Cases 2 to 4 are the same. Arguments are swapped, so titles with a character outside
             // letters, digits and space sort first. Titles are otherwise left in their order.
@@ -54,6 +58,11 @@ public final class BoothComparator implements Comparator {
                     new Regex("[^A-Za-z0-9 ]").containsMatchIn(((Ribbon) arg1).getTitle()),
                     new Regex("[^A-Za-z0-9 ]").containsMatchIn(((Ribbon) arg0).getTitle()));
         }
+    }
+
+    private static String sortName(BoothData data) {
+        String nameSort = data.getNameSort();
+        return nameSort != null && !nameSort.isEmpty() ? nameSort : data.getCompanyDisplayName(false);
     }
 
     /**

@@ -20,7 +20,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
 import com.twitter.sdk.android.tweetui.l_2;
 
 import app.database.EntityDatabaseHelper;
-import app.ui.ColorParser;
+import app.util4.ColorUtils;
 import web.SearchModeFactory;
 
 import java.util.List;
@@ -98,7 +98,7 @@ public class ExhibitorHubFragment extends BaseConferenceFragment {
 
 			// Handles color in the schedule.
 			if (l_2.z(item.getDateColor())) {
-				int color = ColorParser.parseWithDefault(
+				int color = ColorUtils.parseColorOrDefault(
 						getResources().getColor(R.color.black), item.getDateColor());
 				tv.setTextColor(color);
 				dateView.setTextColor(color);
@@ -107,7 +107,7 @@ public class ExhibitorHubFragment extends BaseConferenceFragment {
 			tv = (TextView) v.findViewById(R.id.start);
 			tv.setText(item.getStart());
 			if (l_2.z(item.getTimeline1Color())) {
-				int color = ColorParser.parseWithDefault(
+				int color = ColorUtils.parseColorOrDefault(
 						getResources().getColor(R.color.black), item.getTimeline1Color());
 				tv.setTextColor(color);
 			}
@@ -115,7 +115,7 @@ public class ExhibitorHubFragment extends BaseConferenceFragment {
 			tv = (TextView) v.findViewById(R.id.end);
 			tv.setText(item.getEnd());
 			if (l_2.z(item.getTimeline2Color())) {
-				int color = ColorParser.parseWithDefault(
+				int color = ColorUtils.parseColorOrDefault(
 						getResources().getColor(R.color.black), item.getTimeline2Color());
 				tv.setTextColor(color);
 			}

@@ -24,11 +24,10 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.adapters.BoothSectionAdapter;
-import app.adapters.CategoryAdapter;
+import app.adapters.PresenterSectionAdapter;
 import app.adapters.ListAdapterBase;
 import app.booth.CompanyKeywordProvider;
 import app.shared.ActionHolder;
-import app.sorting.OrderComparator;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -109,7 +108,7 @@ public class ExhibitorListFragment extends SearchableListFragment {
         if (ordering != 2) {
             // Booth-order mode sorts with comparator 26. Entries whose booth number is "0" are
             // then removed, with i stepped back to stay on the next item.
-            Collections.sort(booths, new OrderComparator(26));
+            Collections.sort(booths, new BoothComparator(1));
         }
 
         if (ordering == 1) {
@@ -123,7 +122,7 @@ public class ExhibitorListFragment extends SearchableListFragment {
 
         // Default mode sorts with comparator 25. Mode 1 never reaches here.
         if (ordering == 2) {
-            Collections.sort(booths, new OrderComparator(25));
+            Collections.sort(booths, new BoothComparator(5));
         }
 
         return booths;
@@ -158,7 +157,7 @@ public class ExhibitorListFragment extends SearchableListFragment {
         }
 
         if (ordering == 3) {
-            adapter = new CategoryAdapter(getActivity(), results);
+            adapter = new PresenterSectionAdapter(getActivity(), results);
             getListView().setAdapter(adapter);
         } else {
             // Booth modes build the adapter from the booths field, not from results; both come

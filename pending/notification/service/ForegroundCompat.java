@@ -3,10 +3,8 @@ package notification.service;
 import android.app.ForegroundServiceStartNotAllowedException;
 import android.app.Notification;
 import android.app.Service;
-import android.util.Log;
 
-import androidx.work.impl.foreground.SystemForegroundService;
-import androidx.work.r_2;
+import androidx.work.Logger;
 
 /** Helper for starting a service in the foreground. */
 public abstract class ForegroundCompat {
@@ -25,18 +23,14 @@ public abstract class ForegroundCompat {
     try {
       service.startForeground(notificationId, notification, foregroundServiceType);
     } catch (ForegroundServiceStartNotAllowedException exception) {
-      r_2 logger = r_2.d();
-      String tag = SystemForegroundService.s;
-      // Warns only when the logger level is at most 5, the value of Log.WARN.
-      if (logger.a <= 5) {
-        Log.w(tag, "Unable to start foreground service", exception);
-      }
+      Logger logger = Logger.get();
+      String tag = Logger.tagWithPrefix("SystemFgService");
+      // The logger warns only when its level is at most Log.WARN.
+      logger.warning(tag, "Unable to start foreground service", exception);
     } catch (SecurityException securityException) {
-      r_2 logger = r_2.d();
-      String tag = SystemForegroundService.s;
-      if (logger.a <= 5) {
-        Log.w(tag, "Unable to start foreground service", securityException);
-      }
+      Logger logger = Logger.get();
+      String tag = Logger.tagWithPrefix("SystemFgService");
+      logger.warning(tag, "Unable to start foreground service", securityException);
     }
   }
 }

@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.view.u1_2;
 import androidx.work.OutOfQuotaPolicy;
@@ -68,15 +69,14 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.support.AccessChecker;
-import callbacks.ThumbnailLoadListener;
 import app.async.SearchableDao;
 import androidx.core.content.ContextCompat;
 import app.mainthread.ThreadPools;
 import app.database.EntityDatabaseHelper;
 import app.solbedor.DateFormats;
 import db.CalendarUtils;
-import events.DataRefreshEvent;
-import events.MessageEvent;
+import events.RefreshEvent;
+import events.ErrorMessageEvent;
 import events.PresenterRefreshEvent;
 import imaging.DisplayOptions;
 import imagecache.FileCache;
@@ -210,7 +210,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 
 	@Override
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEvent(DataRefreshEvent event) {
+	public void onEvent(RefreshEvent event) {
 		super.onEvent(event);
 		populatePresenters();
 	}
@@ -560,7 +560,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 		
 		DisplayOptions imageOptions = this.imageOptions;
 		if (this.presentation.getPresentationData().hasSlides(this.getConference2()) && URLUtil.isValidUrl(this.presentation.getThumbnailURL())) {
-			appCacheHelper.displayImageWithOptionsAndListener(thumbnail, this.presentation.getThumbnailURL(), imageOptions, new ThumbnailLoadListener(7));
+			appCacheHelper.displayImageWithOptionsAndListener(thumbnail, this.presentation.getThumbnailURL(), imageOptions, new MultiRoleAdapter(7));
 		} else {thumbnail.setVisibility(View.GONE);}
 		
 		if (l_2.z(this.presentation.getTrack())) {
@@ -1049,7 +1049,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onMessageEvent(MessageEvent event) {
-	    throw null;
+	public void onMessageEvent(ErrorMessageEvent event) {
+	    Toast.makeText(this, event.message, Toast.LENGTH_SHORT).show();
 	}
 }

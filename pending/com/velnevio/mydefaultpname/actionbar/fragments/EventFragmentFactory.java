@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import exhibitor.CategoryListFragment;
 import app.exhibitor.ExhibitorDisplayFragment;
 import app.exhibitor.ExhibitorHubFragment;
 import app.exhibitor.ExhibitorListFragment;
@@ -23,7 +22,7 @@ public abstract class EventFragmentFactory {
 		fragmentClasses.put(FragmentType.EXHIBITOR_LIST, ExhibitorListFragment.class);
 		fragmentClasses.put(FragmentType.EXHIBITOR_DISPLAY, ExhibitorDisplayFragment.class);
 		fragmentClasses.put(FragmentType.EXHIBITOR_HUB, ExhibitorHubFragment.class);
-		fragmentClasses.put(FragmentType.CATEGORY_LIST, CategoryListFragment.class);
+		fragmentClasses.put(FragmentType.CATEGORY_LIST, ExhibitorListFragment.class);
 		
 	}
 
