@@ -5,7 +5,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.work.l_2;
 
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.account.AccountDetailsHolder;
@@ -38,7 +37,7 @@ public final class SkipRegistrationScreen extends BaseEventActivity {
         EventBus.getDefault().removeStickyEvent(accountDetailsHolder);
         // The result is handed to the UI thread because bus delivery may run on a background
         // thread.
-        this.activity.runOnUiThread(new l_2(this, 18, accountDetailsHolder, false));
+        this.activity.runOnUiThread(new SkipRegistrationDoneRunnable(this, accountDetailsHolder));
     }
 
     @Override
