@@ -30,7 +30,6 @@ import imaging.DisplayOptions;
 import app.imageloader.ImageLoaderFactory;
 import app.images.ImageLoaderHelper;
 import app.touch.TouchFeedbackListener;
-import app.util.ColorParser;
 import app.util4.ColorUtils;
 
 import com.velnevio.hmpevents.R;
@@ -984,7 +983,7 @@ public class HomeScreenTile extends HomeWidgetBehavior {
 
             if (l_2.z(widget.getHeading())) {
                 TextView textview3 = new TextView(relativeLayout.getContext());
-                textview3.setTextColor(ColorParser.parseColor(Color.BLACK, widget.getHeadingColor()));
+                textview3.setTextColor(ColorUtils.parseColorOrDefault(Color.BLACK, widget.getHeadingColor()));
 
                 RelativeLayout.LayoutParams textParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 // Without a justification the caption sits at the bottom, centered. Left or right
@@ -1158,7 +1157,7 @@ public class HomeScreenTile extends HomeWidgetBehavior {
                             missionShortTitle.setPadding(layoutSpacerPad, 0, 0, 0);
                             missionShortTitle.setLayoutParams(shortTitleLayout);
                             if (l_2.z(widget.getShortTitleTextColor())) {
-                                missionShortTitle.setTextColor(ColorParser.parseColor(blackColor, widget.getShortTitleTextColor()));
+                                missionShortTitle.setTextColor(ColorUtils.parseColorOrDefault(blackColor, widget.getShortTitleTextColor()));
                             }
                             missionShortTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, shortTextSize);
 
@@ -1175,7 +1174,7 @@ public class HomeScreenTile extends HomeWidgetBehavior {
                                 titleLayout.addRule(RelativeLayout.BELOW, missionShortTitle.getId());
                                 missionTitle.setPadding(layoutSpacerPad, 0, 0, 0);
                                 if (l_2.z(widget.getTitleTextColor())) {
-                                    missionTitle.setTextColor(ColorParser.parseColor(blackColor, widget.getTitleTextColor()));
+                                    missionTitle.setTextColor(ColorUtils.parseColorOrDefault(blackColor, widget.getTitleTextColor()));
                                 }
 
                                 missionTitle.setLayoutParams(titleLayout);
@@ -1269,7 +1268,7 @@ public class HomeScreenTile extends HomeWidgetBehavior {
             if (widget.getImageBorderWidth() > 0) {
                 imageView3.setBorderWidth(widget.getImageBorderWidth());
                 int defaultColor = relativeLayout3.getContext().getResources().getColor(R.color.transparent);
-                imageView3.setBorderColor(ColorParser.parseColor(defaultColor, widget.getImageBorderColorHex()));
+                imageView3.setBorderColor(ColorUtils.parseColorOrDefault(defaultColor, widget.getImageBorderColorHex()));
             }
         }
 
@@ -1319,7 +1318,7 @@ public class HomeScreenTile extends HomeWidgetBehavior {
         TextView textview3 = new TextView(context);
         int textViewId = View.generateViewId();
         textview3.setId(textViewId);
-        textview3.setTextColor(ColorParser.parseColor(Color.BLACK, widget.getHeadingColor()));
+        textview3.setTextColor(ColorUtils.parseColorOrDefault(Color.BLACK, widget.getHeadingColor()));
 
         ViewGroup.LayoutParams textViewLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         int profileFormat = widget.getProfileFormat();
@@ -1348,7 +1347,7 @@ public class HomeScreenTile extends HomeWidgetBehavior {
         if (1 == widget.getProfileFormat() || 2 == widget.getProfileFormat()) {
 
             TextView textview5 = new TextView(context);
-            textview5.setTextColor(ColorParser.parseColor(Color.BLACK, widget.getPointsTextColorHex()));
+            textview5.setTextColor(ColorUtils.parseColorOrDefault(Color.BLACK, widget.getPointsTextColorHex()));
             RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             Context textViewContext4 = context;
             int spacerPad = textViewContext4.getResources().getDimensionPixelSize(R.dimen.spacer);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import app.menu.NavigationGroup;
+import nav.NavItem;
 import app.navigation.ActivityLauncher;
 import app.navigation.NavigationFragment;
 import app.routing.ActivityRouter;
@@ -139,7 +139,7 @@ public final class SearchResultChildClickListener implements ExpandableListView.
                 return false;
             default:
                 NavigationFragment navFragment = (NavigationFragment) source;
-                NavigationGroup groupItem = (NavigationGroup) navFragment.items.get(groupPosition);
+                NavItem groupItem = (NavItem) navFragment.items.get(groupPosition);
                 // Navigation clicks always report handled, though groupItem is unused.
                 return true;
         }

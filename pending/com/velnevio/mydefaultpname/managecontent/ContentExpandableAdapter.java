@@ -24,7 +24,7 @@ import com.velnevio.mydefaultpname.presenters.Presenter;
 import com.velnevio.mydefaultpname.presenters.PresenterData;
 
 import app.booth.BoothListItem;
-import callbacks.ImageLoadCallback;
+import app.adapter.MultiRoleAdapter;
 import app.images.ImageLoaderHelper;
 import imaging.DisplayOptions;
 import io.getstream.chat.android.offline.repository.domain.channel.internal.g_2;
@@ -229,7 +229,7 @@ public final class ContentExpandableAdapter extends BaseExpandableListAdapter {
 				
 				imageLoader.displayImageWithOptionsAndListener(icon,
 						item.getFooterText(), imageOptions,
-						new ImageLoadCallback(24));
+						new MultiRoleAdapter(24));
 			} else {
 				// Some row layouts do not have every view, so the lookups may return null.
 				if (icon != null) {

@@ -25,7 +25,7 @@ import app.solbedor.DateFormats;
 import app.solbedor.TimeOffset;
 import app.filter.ui.FilterFooterBuilder;
 import app.filter.ui.FilterFooterRenderer;
-import app.messages2.QueueProcessingTask;
+import app.messages2.TaskRunnable;
 import app.model.IndexedItem;
 import app.model.DownloadSuccessEvent;
 import app.navigation.ActivityLauncher;
@@ -57,13 +57,13 @@ import com.velnevio.mydefaultpname.presentations.PresentationNumberFormatter;
 import com.velnevio.mydefaultpname.presentations.PresentationDao;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
 import com.velnevio.mydefaultpname.presentations.PresentationSettings;
-import com.velnevio.mydefaultpname.presentations.PresentationSource;
+import com.velnevio.mydefaultpname.presentations.ChainedLoader;
 import com.velnevio.mydefaultpname.recycler.SessionAdapter;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.twitter.sdk.android.tweetui.l_2;
 
 
-import tasks.ContextTask;
+import app.tasks.ContextRunnable;
 
 import java.sql.SQLException;
 import java.text.DateFormat;
@@ -766,13 +766,13 @@ public class MyScheduleSearchActivity
         try {
             ChatAppointmentSync chatHelper = ChatAppointmentSync.INSTANCE;
             n0_2 syncTask = new n0_2(this, 28);
-            QueueProcessingTask task = new QueueProcessingTask(syncTask, 26);
+            TaskRunnable task = new TaskRunnable(syncTask, 26);
             new Thread(task).start();
         } catch (Exception ignored) {
         }
 
         Context appCtx = this.getApplicationContext();
-        Thread calendarSyncTask = new Thread(new ContextTask(appCtx, 4), "ESCalendar-syncAllBookmarked");
+        Thread calendarSyncTask = new Thread(new ContextRunnable(appCtx, 4), "ESCalendar-syncAllBookmarked");
         calendarSyncTask.start();
     }
 
@@ -802,9 +802,9 @@ public class MyScheduleSearchActivity
         // Bookmark click listeners
         DispatchingCallback dispatchingCallback = new DispatchingCallback(this, 21);
         BookmarkClickListener presentationClickListener = new BookmarkClickListener(
-                new PresentationSource(1, this.getConference2(),
-                        new PresentationSource(0, this.presentationRepo,
-                                new PresentationSource(3, this.getApplicationContext(),
+                new ChainedLoader(1, this.getConference2(),
+                        new ChainedLoader(0, this.presentationRepo,
+                                new ChainedLoader(3, this.getApplicationContext(),
                                         new SyncDataStore(
                                                 this.getApplicationContext(), this.getConference2())))),
                 this.appCacheHelper, imageOptions, this);

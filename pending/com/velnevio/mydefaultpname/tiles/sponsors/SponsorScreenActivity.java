@@ -1,6 +1,5 @@
 package com.velnevio.mydefaultpname.tiles.sponsors;
 
-import app.dispatch.DispatchHandler;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
@@ -14,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.view.o_2;
+import androidx.core.view.GestureDetectorCompat;
 import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
@@ -24,16 +23,11 @@ import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.base.EventBaseActivity;
 import com.velnevio.mydefaultpname.home.HomeScreenWidget;
 import com.velnevio.mydefaultpname.views.rounded.CustomRoundedImageView;
-import com.google.android.gms.internal.measurement.f3;
 import com.j256.ormlite.dao.Dao;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.twitter.sdk.android.tweetui.l_2;
 
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
-import operators.SchedulerOperator;
-import operators.StreamOperator;
-import operators.StreamOperators;
-import operators.TickCountOperator;
 
 import java.sql.SQLException;
 import java.util.Collection;
@@ -43,16 +37,17 @@ import java.util.concurrent.TimeUnit;
 
 import mathutil.MathUtils;
 
-import reactive.Cancellable;
+import rx.Observable;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
+import rx.subjects.BehaviorSubject;
 
 import app.util4.ColorUtils;
 import app.database.EntityDatabaseHelper;
 import app.database2.EventDatabaseHelper;
 import app.homescreen.WidgetClickHandler;
 import app.images.ImageLoaderHelper;
-import app.velrivik.MultiTargetHandler;
 import retained.RetentionFragment;
-import scheduling.SchedulerProvider;
 import app.shared.ActionHolder;
 import imagecache.FileCache;
 import uischedulers.UiSchedulers;
@@ -86,18 +81,18 @@ public class SponsorScreenActivity extends EventBaseActivity {
     public SponsorScreenImageSet currentImageSet;
     public SponsorScreenWidget currentWidget;
 
-    public o_2 gestureDetector;
+    public GestureDetectorCompat gestureDetector;
 
     public ProgressSubscriber progressSubscriber;
 
     public RetentionFragment retentionFragment;
 
-    public MultiTargetHandler timerObservable;
+    public Observable timerObservable;
 
-    public rx.subjects.a_2 timerSubject;
+    public BehaviorSubject timerSubject;
 
     public ActionHolder actionHolder;
-    public Cancellable subscription;
+    public Subscription subscription;
 
     static {
         DEFAULT_STATE = 0;
@@ -243,7 +238,7 @@ public class SponsorScreenActivity extends EventBaseActivity {
             this.progressBar.setMax(timeInterval);
             this.indexDisplay.setText((this.currentIndex + 1) + " / " + this.sponsorScreen.getWidgetsCollection().size());
         }
-        this.gestureDetector = new o_2(this, new GestureListenerPlaceholder(this, this.currentImageSet, this.currentWidget.isFlickEnabled(), 0));
+        this.gestureDetector = new GestureDetectorCompat(this, new GestureListenerPlaceholder(this, this.currentImageSet, this.currentWidget.isFlickEnabled(), 0));
         FragmentManager fragmentManager = getSupportFragmentManager();
         // The retained fragment survives configuration changes, carrying a running timer across
         // rotation.
@@ -257,19 +252,18 @@ public class SponsorScreenActivity extends EventBaseActivity {
         this.retentionFragment = retentionFragment;
         this.progressSubscriber = new ProgressSubscriber(this);
         RetentionFragment retained = this.retentionFragment;
-        MultiTargetHandler multiTargetHandler = retained.timerObservable;
-        StreamOperator operator = StreamOperators.DEFAULT;
+        Observable multiTargetHandler = retained.timerObservable;
         // Without a retained timer, a new tick stream is built and fed into a subject that
         // observes on the main thread.
         if (multiTargetHandler == null) {
             int timeInterval2 = (int) ((this.currentWidget.getTimeInterval() * 1000.0f) / 50.0f);
             TimeUnit timeUnit = TimeUnit.MILLISECONDS;
-            this.timerObservable = MultiTargetHandler.wrap(new DispatchHandler(SchedulerProvider.getInstance().timerScheduler)).wrapSubscriber(new TickCountOperator(timeInterval2));
-            this.timerSubject = rx.subjects.a_2.C();
-            MultiTargetHandler uiObservable = MultiTargetHandler.wrap(new f3(this.timerObservable, 9, SchedulerProvider.getInstance().workerScheduler, false)).wrapSubscriber(operator).wrapSubscriber(new SchedulerOperator(UiSchedulers.mainThread(), rx.internal.util.c_2.c));
-            rx.subjects.a_2 subject = this.timerSubject;
+            this.timerObservable = Observable.interval(0L, 50L, timeUnit, Schedulers.computation()).take(timeInterval2);
+            this.timerSubject = BehaviorSubject.create();
+            Observable uiObservable = this.timerObservable.subscribeOn(Schedulers.io(), false).onBackpressureBuffer().observeOn(UiSchedulers.mainThread());
+            BehaviorSubject subject = this.timerSubject;
             if (subject != null) {
-                uiObservable.subscribeActual(new rx.internal.util.a_2(subject));
+                uiObservable.subscribe(subject);
             } else {
                 throw new NullPointerException("observer is null");
             }
@@ -279,7 +273,7 @@ public class SponsorScreenActivity extends EventBaseActivity {
             this.timerObservable = multiTargetHandler;
             this.timerSubject = retained.timerSubject;
         }
-        this.subscription = this.timerSubject.n(operator).z(this.progressSubscriber);
+        this.subscription = this.timerSubject.onBackpressureBuffer().subscribe(this.progressSubscriber);
         RetentionFragment retainedState = this.retentionFragment;
         // Stored back so a later recreation or advanceWidget can find or clear the current timer.
         retainedState.timerObservable = this.timerObservable;
@@ -333,7 +327,7 @@ public class SponsorScreenActivity extends EventBaseActivity {
         // Leaving for good drops the retained timer so the next start begins fresh.
         this.retentionFragment.timerObservable = null;
         this.retentionFragment.timerSubject = null;
-        Cancellable subscription = this.subscription;
+        Subscription subscription = this.subscription;
         if (subscription != null) {
             subscription.unsubscribe();
         }
@@ -362,9 +356,9 @@ public class SponsorScreenActivity extends EventBaseActivity {
 
     @Override // android.app.Activity
     public final boolean onTouchEvent(MotionEvent motionEvent) {
-        o_2 detector = this.gestureDetector;
+        GestureDetectorCompat detector = this.gestureDetector;
         if (detector != null) {
-            ((GestureDetector) detector.a).onTouchEvent(motionEvent);
+            detector.onTouchEvent(motionEvent);
         }
         return super.onTouchEvent(motionEvent);
     }
