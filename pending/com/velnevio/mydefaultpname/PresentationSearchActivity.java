@@ -69,7 +69,6 @@ import com.velnevio.mydefaultpname.sessions.Session;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.twitter.sdk.android.tweetui.l_2;
 
-import events.BoothSelectedEvent;
 
 import java.sql.SQLException;
 import java.util.AbstractMap;
@@ -317,7 +316,7 @@ public class PresentationSearchActivity extends BaseActivity {
                     sortField = TextUtils.join(", ", new String[]{"numberSorting", "presentationNumber", "PresentationTitleSorting"}) + " COLLATE NOCASE";
                     sortMode = -1;
                     presentations = presentationRepository.getPresentationsWithNumber(sortField, filter, queryMap);
-                    Collections.sort(presentations, new BoothSelectedEvent(26));
+                    Collections.sort(presentations, Presentation::compareNumbers);
                     return presentations;
                 case 13:
                     presentations = presentationRepository.getBookmarkedPresentationsWithSessionData(filter, (configInfo = BelraRoApplication.getConfigInfo()).getByDaySorting(), getConference(), queryMap, strictSessions);
@@ -339,7 +338,7 @@ public class PresentationSearchActivity extends BaseActivity {
                         sortField = TextUtils.join(", ", new String[]{"numberSorting", "presentationNumber", "PresentationTitleSorting"}) + " COLLATE NOCASE";
                         sortMode = -1;
                         presentations = presentationRepository.getPresentationsWithNumber(sortField, filter, queryMap);
-                        Collections.sort(presentations, new BoothSelectedEvent(26));
+                        Collections.sort(presentations, Presentation::compareNumbers);
                         return presentations;
                     } else if (sortFilter.equals("SORTBYTITLE")) {
                         presentations = presentationRepository.getBookmarkedPresentationsWithSessionData(filter, (configInfo = BelraRoApplication.getConfigInfo()).getByDaySorting(), getConference(), queryMap, strictSessions);
