@@ -19,7 +19,7 @@ import com.twitter.sdk.android.tweetui.l_2;
 
 import app.database.EntityDatabaseHelper;
 
-import com.velnevio.mydefaultpname.container.TileWallLayout;
+import homescreen.TileController;
 
 import app.navigation.ActivityLauncher;
 
@@ -42,7 +42,7 @@ public class ContainerTileWallActivity extends EventBaseActivity {
 	@BindView(R.id.brickwall_scroller)		ScrollView					scrollView;
 	@BindView(R.id.brickwall)				TableLayout 				brickwall;
 	@BindView(R.id.full_view)				View 						fullView;
-	public TileWallLayout tileWallLayout = null;
+	public TileController tileWallLayout = null;
 	public ContainerInfo containerInfo = null;
 	public EntityDatabaseHelper daoHelper = null;
 
@@ -163,9 +163,9 @@ public class ContainerTileWallActivity extends EventBaseActivity {
 			openSearch();
 		}
 		else {
-			tileWallLayout = new TileWallLayout(ContainerTileWallActivity.this, homeScreenGrid, scrollView, null);
-			tileWallLayout.attachFullView(fullView);
-			tileWallLayout.populate(brickwall, getConference2(), new TileWallContext(ContainerTileWallActivity.this, new WidgetActions(6), new EntityDatabaseHelper(getApplicationContext(), 23)));
+			tileWallLayout = new TileController(ContainerTileWallActivity.this, homeScreenGrid, scrollView, null);
+			tileWallLayout.setRootView(fullView);
+			tileWallLayout.buildTiles(brickwall, getConference2(), new TileWallContext(ContainerTileWallActivity.this, new WidgetActions(6), new EntityDatabaseHelper(getApplicationContext(), 23)));
 		}
 	}
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.velnevio.mydefaultpname.ContainerSearchActivity;
+import com.velnevio.mydefaultpname.WebviewActivity;
 import com.velnevio.mydefaultpname.home.HomeScreenWidget;
 import com.twitter.sdk.android.tweetui.l_2;
 
@@ -44,7 +45,7 @@ public final class HomeWidgetClickListener implements View.OnClickListener {
 					ActivityLauncher.openLink(context, webLink);
 				}
 				else {
-					Intent toFull = new Intent(context, ContainerWebviewActivity.class);
+					Intent toFull = new Intent(context, WebviewActivity.class);
 					toFull.putExtra("webviewUrl", webLink);
 					context.startActivity(toFull);
 				}
