@@ -11,7 +11,7 @@ import butterknife.BindView;
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.base.EventBaseActivity;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
-import com.canhub.cropper.f_2;
+import com.velnevio.mydefaultpname.CalendarFavsOptionCallback;
 import com.j256.ormlite.dao.Dao;
 import com.twitter.sdk.android.tweetui.l_2;
 
@@ -86,14 +86,14 @@ public class CalendarFavsSelectionActivity extends EventBaseActivity {
 	public void addFavsCalendarBtnPressed(View view) {
 		// Both buttons request calendar read and write permission; the second argument (1 or 2)
 		// tells the dialog which option was chosen.
-		f_2 calendarFavsDialog = new f_2(this, 1, 1);
+		CalendarFavsOptionCallback calendarFavsDialog = new CalendarFavsOptionCallback(this, 1, 1);
 		this.requestPermissions(new String[] {
 				"android.permission.WRITE_CALENDAR",
 				"android.permission.READ_CALENDAR" }, calendarFavsDialog);
 	}
 
 	public void addFavsCalendarAlarmBtnPressed(View view) {
-		f_2 calendarFavsDialog = new f_2(this, 2, 1);
+		CalendarFavsOptionCallback calendarFavsDialog = new CalendarFavsOptionCallback(this, 2, 1);
 		this.requestPermissions(new String[] {
 				"android.permission.WRITE_CALENDAR",
 				"android.permission.READ_CALENDAR" }, calendarFavsDialog);

@@ -10,7 +10,7 @@ import android.media.AudioManager;
 import android.os.Build;
 import android.os.IBinder;
 
-import aj.PendingPauseListener;
+import callbacks.PendingPauseListener;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.service.BaseService;
 import events.PauseRequestEvent;

@@ -74,4 +74,8 @@ public class SettingsInfo implements Serializable {
 	public boolean isCalendarOptionSet() {
 		return calendarOptionSet;
 	}
+
+	public void setCalendarOptionSet(boolean calendarOptionSet) {
+		this.calendarOptionSet = calendarOptionSet;
+	}
 }
