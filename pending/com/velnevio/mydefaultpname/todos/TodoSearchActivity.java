@@ -26,7 +26,6 @@ import com.velnevio.mydefaultpname.recycler.SessionAdapter;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.twitter.sdk.android.tweetui.StringUtils;
 
-import io.getstream.chat.android.offline.repository.domain.user.internal.BannerLoaderBuilder;
 import io.getstream.chat.android.ui.utils.c_2;
 
 import java.util.ArrayList;
@@ -181,8 +180,8 @@ public class TodoSearchActivity extends BaseRecyclerActivity<TodoData> {
 	public final void initViews() {
 		optionsMenuHelper = c_2.h(16, getConference2());
 		optionsMenuHelper.e = getString(R.string.todo_list);
-		bannerLoader = new BannerLoaderBuilder(getAppInfo(),
-				imageCacheHelper, appCacheHelper, getEventDataHelper()).build("Default");
+		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(),
+				imageCacheHelper, appCacheHelper, getEventDataHelper()).i("Default");
 	}
 
 	/**
