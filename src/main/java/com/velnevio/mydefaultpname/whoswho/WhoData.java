@@ -131,6 +131,11 @@ public class WhoData implements Serializable {
 	@DatabaseField(columnName = "appEventId")
 	private String appEventId;
 
+	/** The row's generated id, the "whoId" extra WhoDetailsActivity looks the row up by. */
+	public long getId() {
+		return id;
+	}
+
 	public String getWhoID() {
 		return whoID;
 	}
