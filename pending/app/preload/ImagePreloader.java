@@ -438,7 +438,7 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
             this.loadImage(data.getExLogo3());
             this.loadImage(data.getExLogo4());
             if (data.hasCoExhibitors()) {
-               CoExhibitors coExhibitors = data.getCoExhibitors();
+               CoExhibitors coExhibitors = data.getCoExhibitorList();
                if (coExhibitors != null && coExhibitors.getList() != null) {
                   int size = coExhibitors.getList().size();
                   for (int i = 0; i < size; i++) {

@@ -312,6 +312,14 @@ public class BoothData implements Serializable {
 		return coExhibitors;
 	}
 
+	/**
+	 * The co-exhibitors parsed from the booth's co-exhibitor text (boothCoEx, the field
+	 * {@link #hasCoExhibitors()} checks); empty when the booth has none.
+	 */
+	public CoExhibitors getCoExhibitorList() {
+		return CoExhibitors.parse(coExhibitor);
+	}
+
 	public String getCompanyAddress1() {
 		return companyAddress1;
 	}
