@@ -35,7 +35,7 @@ import logging.ErrorLogger;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import app.navigation.ActivityLauncher;
-import rendering.ConferenceRenderer;
+import app.shared.AccountContext;
 import app.sorting.SortComparator;
 import app.bridge.SyncDataStore;
 import unnamed.NumberFormatter;
@@ -745,11 +745,11 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData>
         final ViewBinder thumbnailBinder;
         BelraRoApplication.getConfigInfo();
         Conference conference = getConference();
-        ConferenceRenderer renderer = new ConferenceRenderer( this, conference );
+        SyncDataStore renderer = new SyncDataStore( this, conference );
         Context applicationContext = getApplicationContext();
         AccountDetails account = BelraRoApplication.getAccountDetails();
-        SyncDataStore syncDataStore = new SyncDataStore( applicationContext, 6, account, renderer );
-        com.nostra13.universalimageloader.core.e_2 imageProvider = new com.nostra13.universalimageloader.core.e_2(
+        AccountContext syncDataStore = new AccountContext( applicationContext, 6, account, renderer );
+        PosterBookmarkFactory imageProvider = new PosterBookmarkFactory(
                 posterDataManager, 6, BelraRoApplication.getAccountDetails(), syncDataStore );
 
         BookmarkClickListener presentationActionClickListener =

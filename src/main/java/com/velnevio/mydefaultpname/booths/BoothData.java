@@ -581,6 +581,16 @@ public class BoothData implements Serializable {
 		this.cShareLogo = cShareLogo;
 	}
 
+	/** The booth's co-exhibitor text as the event XML gives it (boothCoEx). */
+	public String getCoExhibitor() {
+		return coExhibitor;
+	}
+
+	/** The companies sharing this booth, parsed from {@link #getCoExhibitor()}. */
+	public CoExhibitors getCoExhibitorList() {
+		return CoExhibitors.parse(coExhibitor);
+	}
+
 	public void setCoExhibitor(String coExhibitor) {
 		this.coExhibitor = coExhibitor;
 	}
