@@ -589,6 +589,11 @@ public class BoothData implements Serializable {
 		this.cShareLogo = cShareLogo;
 	}
 
+	/** The booth's co-exhibitor text as the event XML gives it (boothCoEx). */
+	public String getCoExhibitor() {
+		return coExhibitor;
+	}
+
 	public void setCoExhibitor(String coExhibitor) {
 		this.coExhibitor = coExhibitor;
 	}
