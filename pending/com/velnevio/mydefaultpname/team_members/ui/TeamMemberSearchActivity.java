@@ -17,8 +17,8 @@ import app.bridge.SyncDataStore;
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
-import com.velnevio.mydefaultpname.presentations.ConferenceHelper;
-import com.velnevio.mydefaultpname.recycler.RecyclerAdapter;
+import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
+import com.velnevio.mydefaultpname.recycler.SessionAdapter;
 import com.velnevio.mydefaultpname.team_members.TeamMember;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.twitter.sdk.android.tweetui.l_2;
@@ -44,11 +44,11 @@ import binders.RowActionBinder;
 import binders.RowImageBinder;
 import binders.RowTextBinder;
 
-import controllers.RowItemController;
+import bookmark.BookmarkClickListener;
 
 import datasource.SyncedDataSource;
 
-import syncing.SyncService;
+import app.sync2.BoothSyncer;
 
 /**
  * Lists team members sectioned by organization, with a search bar, bookmark filter and, when more
@@ -60,7 +60,7 @@ public class TeamMemberSearchActivity extends BaseRecyclerActivity<TeamMember> i
     public EntityDatabaseHelper databaseHelper = null;
     public List teamMembers;
 
-    public RecyclerAdapter adapter = null;
+    public SessionAdapter adapter = null;
 
     public String teamMemberType = null;
 
@@ -97,7 +97,7 @@ public class TeamMemberSearchActivity extends BaseRecyclerActivity<TeamMember> i
     public final List loadItems(CharSequence charSequence) {
         // Query rules: always scoped to the current event, narrowed by bookmark flag and member
         // type only when set, ordered by organization, then last and first name.
-        ConferenceHelper conferenceHelper = new ConferenceHelper();
+        PresentationSearchCriteria conferenceHelper = new PresentationSearchCriteria();
         conferenceHelper.putParam("appEventID", getConference().getEventId());
         if (this.bookmarkedOnly) {
             conferenceHelper.putParam("bookmarked", "1");
@@ -172,20 +172,20 @@ public class TeamMemberSearchActivity extends BaseRecyclerActivity<TeamMember> i
         ImageLoaderHelper imageLoaderHelper = this.appCacheHelper;
         // Rows get a controller backed by a synced data source, so row actions go through the sync
         // service as well as the local database.
-        RowItemController rowItemController = new RowItemController(new SyncedDataSource(this.databaseHelper, new SyncService(syncDataStore, new EntityDatabaseHelper(getApplicationContext(), 5), BelraRoApplication.getAccountDetails()), false), this.appCacheHelper, this.displayOptions, this);
+        BookmarkClickListener rowItemController = new BookmarkClickListener(new SyncedDataSource(this.databaseHelper, new BoothSyncer(syncDataStore, new EntityDatabaseHelper(getApplicationContext(), 5), BelraRoApplication.getAccountDetails()), false), this.appCacheHelper, this.displayOptions, this);
         RowActionBinder rowActionBinder = new RowActionBinder();
         rowActionBinder.imageHelper = imageLoaderHelper;
         rowActionBinder.controller = rowItemController;
         RowImageBinder rowImageBinder = new RowImageBinder(this.appCacheHelper, this.displayOptions);
         RowConfig rowConfig = new RowConfig();
         rowConfig.items = this.teamMembers;
-        rowConfig.textBinder = rowTextBinder;
-        rowConfig.imageBinder = rowImageBinder;
+        rowConfig.titleBinder = rowTextBinder;
+        rowConfig.detailBinder = rowImageBinder;
         rowConfig.itemClickListener = this;
         rowConfig.layoutId = R.layout.team_member_search_row;
-        rowConfig.actionBinder = rowActionBinder;
-        this.adapter = new RecyclerAdapter(this, rowConfig);
-        getRecyclerView().k0(this.adapter);
+        rowConfig.subtitleBinder = rowActionBinder;
+        this.adapter = new SessionAdapter(this, rowConfig);
+        getRecyclerView().setAdapter(this.adapter);
         SectionHeaderDecoration sectionHeaderDecoration = this.sectionDecoration;
         // One section entry per row, in list order, so the decoration can index it by adapter
         // position.
