@@ -1020,7 +1020,7 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
         
         slidePager.setAdapter(new SlidePagerAdapter(this, presentation));
         slidePager.setOffscreenPageLimit(pagerOffscreenLimit);
-        slidePager.A(new PendingPauseListener(27));
+        slidePager.setPageTransformer(false, new PendingPauseListener(27));
         
         slidePager.gestureCallback = new DispatchingCallback(this, 18);
         
@@ -1447,5 +1447,50 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
         slideBitmapCache = new HashMap<>();
         dayModeListener = new ModeTrackingListener(this, 1);
         slidePageListener = new SpeakerPageChangeListener(this, 1);
+    }
+    /**
+     * Queues the slide's notes for sync (PushSender kind 10, "SlideNotesData"): the post data
+     * holds the fields in the order that push reads them, and the push attaches the slide's stored
+     * drawing as an image.
+     */
+    public final void syncNotes(NotesData notes) {
+        AccountDetails details = BelraRoApplication.getAccountDetails();
+        String postData = android.text.TextUtils.join("@@@", new Object[]{details.getAccountKey(),
+                notes.getAppEventID(), notes.getNotesPresentationID(), notes.getNotesSlideNumber(),
+                notes.getNotesText(), notes.getVersion(), notes.getNotesBookmark(), details.getAccountID(),
+                details.getAccountFirstName(), details.getAccountLastName(), details.getAccountEmail(),
+                details.getAppClientID(), notes.getNotesU(), notes.getPresenterID()});
+        com.velnevio.mydefaultpname.sync.SyncData sd = new com.velnevio.mydefaultpname.sync.SyncData();
+        sd.setDataId(Long.toString(notes.getId()));
+        sd.setDataType("SlideNotesData");
+        sd.setPostData(postData);
+        sd.setAppClientID(details.getAppClientID());
+        sd.setAppEventID(notes.getAppEventID());
+        sd.setSynced("0");
+        try {
+            app.database2.EventDatabaseHelper.getInstance(this).daoFor(com.velnevio.mydefaultpname.sync.SyncData.class).create(sd);
+        } catch (java.sql.SQLException e) {
+            logging.ErrorLogger.log();
+        }
+        ActivityLauncher.runSync(getApplicationContext(), sd, null, null);
+    }
+
+    /** The stored drawing of the slide the notes belong to, in stroke order. */
+    public final java.util.List getDrawingItems(NotesData notes) {
+        try {
+            com.j256.ormlite.dao.Dao dao = app.database2.EventDatabaseHelper.getInstance(this).daoFor(CoordsData.class);
+            com.j256.ormlite.stmt.QueryBuilder qb = dao.queryBuilder();
+            qb.where().eq("notesData_id", notes.getId());
+            qb.orderBy("id", true);
+            return dao.query(qb.prepare());
+        } catch (java.sql.SQLException e) {
+            logging.ErrorLogger.log();
+            return new ArrayList();
+        }
+    }
+
+    /** Draws the slide's drawing items onto its overlay canvas. */
+    public final void drawItems(ArrayList items, android.graphics.Canvas canvas) {
+        image.CoordsRenderer.drawCoords(canvas, items, 1);
     }
 }

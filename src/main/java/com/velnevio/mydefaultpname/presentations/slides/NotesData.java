@@ -93,6 +93,14 @@ public class NotesData implements Serializable {
 		this.notesU = notesU;
 	}
 
+	public String getVersion() {
+		return version;
+	}
+
+	public String getNotesU() {
+		return notesU;
+	}
+
 	public void setVersion(String version) {
 		this.version = version;
 	}
