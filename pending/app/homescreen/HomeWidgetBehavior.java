@@ -87,6 +87,11 @@ public abstract class HomeWidgetBehavior {
         relativeLayout.addView(imageView);
     }
 
+    /** The tiles' name for loadImage: a background image, blurred (through the shared cache) when asked. */
+    public final void addBackgroundImage(RelativeLayout relativeLayout, int maxWidth, String url, boolean blur) {
+        loadImage(relativeLayout, maxWidth, url, blur);
+    }
+
     /**
      * Works out the widget height in pixels from the 12-column grid, or from a 6-column grid in
      * phone portrait mode. Example: with a 1080 px width, spacing 0 and 12 columns, a cell is 90

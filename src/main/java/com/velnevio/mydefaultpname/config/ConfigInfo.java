@@ -1626,4 +1626,172 @@ public class ConfigInfo implements Serializable {
 		}
 		return new Gson().fromJson(badges, BadgeSettings.class);
 	}
+
+	/** The menu labels of the event; each is a column filled by the config XML element of the same name. */
+	@DatabaseField(columnName = "labelBrowseByPosterDay")
+	private String labelBrowseByPosterDay;
+
+	@DatabaseField(columnName = "labelBrowseByPosterNumber")
+	private String labelBrowseByPosterNumber;
+
+	@DatabaseField(columnName = "labelBrowseByPosterSession")
+	private String labelBrowseByPosterSession;
+
+	@DatabaseField(columnName = "labelBrowseByPresentationNumber")
+	private String labelBrowseByPresentationNumber;
+
+	@DatabaseField(columnName = "labelEducationSection")
+	private String labelEducationSection;
+
+	@DatabaseField(columnName = "labelFacebook")
+	private String labelFacebook;
+
+	@DatabaseField(columnName = "labelMyPlan")
+	private String labelMyPlan;
+
+	@DatabaseField(columnName = "labelPhoto")
+	private String labelPhoto;
+
+	@DatabaseField(columnName = "labelPosterBookmarked")
+	private String labelPosterBookmarked;
+
+	@DatabaseField(columnName = "labelPosterDwonloaded")
+	private String labelPosterDwonloaded;
+
+	@DatabaseField(columnName = "labelPosterTitle")
+	private String labelPosterTitle;
+
+	@DatabaseField(columnName = "labelPosterTrack")
+	private String labelPosterTrack;
+
+	@DatabaseField(columnName = "labelPresentationTitles")
+	private String labelPresentationTitles;
+
+	@DatabaseField(columnName = "labelSearchByCourse")
+	private String labelSearchByCourse;
+
+	@DatabaseField(columnName = "labelSearchByDay")
+	private String labelSearchByDay;
+
+	@DatabaseField(columnName = "labelSearchBySpeaker")
+	private String labelSearchBySpeaker;
+
+	@DatabaseField(columnName = "labelSearchByTrack")
+	private String labelSearchByTrack;
+
+	@DatabaseField(columnName = "labelSocial")
+	private String labelSocial;
+
+	@DatabaseField(columnName = "labelTwitter")
+	private String labelTwitter;
+
+	/** The names of the presentations' custom fields, joined by "@@@". */
+	@DatabaseField(columnName = "customPresFields")
+	private String customPresFields;
+
+	/** The tint colour of the question images (wifi / slide quality prompts), e.g. "#RRGGBB". */
+	@DatabaseField(columnName = "questionImageTint")
+	private String questionImageTint;
+
+	@DatabaseField(columnName = "hideUserEmailReq")
+	private String hideUserEmailReq;
+
+	@DatabaseField(columnName = "showSessions")
+	private String showSessions;
+
+	public String getLabelBrowseByPosterDay() {
+		return labelBrowseByPosterDay;
+	}
+
+	public String getLabelBrowseByPosterNumber() {
+		return labelBrowseByPosterNumber;
+	}
+
+	public String getLabelBrowseByPosterSession() {
+		return labelBrowseByPosterSession;
+	}
+
+	public String getLabelBrowseByPresentationNumber() {
+		return labelBrowseByPresentationNumber;
+	}
+
+	public String getLabelEducationSection() {
+		return labelEducationSection;
+	}
+
+	public String getLabelFacebook() {
+		return labelFacebook;
+	}
+
+	public String getLabelMyPlan() {
+		return labelMyPlan;
+	}
+
+	public String getLabelPhoto() {
+		return labelPhoto;
+	}
+
+	public String getLabelPosterBookmarked() {
+		return labelPosterBookmarked;
+	}
+
+	public String getLabelPosterDwonloaded() {
+		return labelPosterDwonloaded;
+	}
+
+	public String getLabelPosterTitle() {
+		return labelPosterTitle;
+	}
+
+	public String getLabelPosterTrack() {
+		return labelPosterTrack;
+	}
+
+	public String getLabelPresentationTitles() {
+		return labelPresentationTitles;
+	}
+
+	public String getLabelSearchByCourse() {
+		return labelSearchByCourse;
+	}
+
+	public String getLabelSearchByDay() {
+		return labelSearchByDay;
+	}
+
+	public String getLabelSearchBySpeaker() {
+		return labelSearchBySpeaker;
+	}
+
+	public String getLabelSearchByTrack() {
+		return labelSearchByTrack;
+	}
+
+	public String getLabelSocial() {
+		return labelSocial;
+	}
+
+	public String getLabelTwitter() {
+		return labelTwitter;
+	}
+
+	public String getCustomPresFields() {
+		return customPresFields;
+	}
+
+	public boolean hasQuestionImageTint() {
+		return questionImageTint != null && !questionImageTint.trim().isEmpty();
+	}
+
+	public int getQuestionImageTint() {
+		return parseColor(questionImageTint, Color.BLACK);
+	}
+
+	public boolean hideUserEmailReq() {
+		return "1".equals(hideUserEmailReq) || "true".equalsIgnoreCase(hideUserEmailReq);
+	}
+
+	public boolean showSessions() {
+		return "1".equals(showSessions) || "true".equalsIgnoreCase(showSessions);
+	}
 }
