@@ -115,7 +115,7 @@ public final class ActivityMembersInjector implements AndroidInjector<Object> {
         janusQrScannerActivity.eventBus = (EventBus) component.apiServiceProvider.get();
         // A new cache is built for every injection, so instances are never shared between scanner
         // screens.
-        janusQrScannerActivity.imageCache = new ImageCache((Context) component.contextProvider.get(), 4);
+        janusQrScannerActivity.appCache = new ImageCache((Context) component.contextProvider.get(), 4);
     }
 
     private void injectGalsaRaActivity(GalsaRaActivity galsaRaActivity) {

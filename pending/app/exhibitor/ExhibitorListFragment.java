@@ -164,7 +164,7 @@ public class ExhibitorListFragment extends SearchableListFragment {
             // from the same search.
             EventBus.getDefault().post(new BoothListEvent(booths));
             adapter = new BoothSectionAdapter(getActivity(), (List<BoothData>) booths, dataSource,
-                    ordering, imageLoader,
+                    ordering, dataSource,
                     getConference().getConfig().showExBooths(),
                     getConference().getConfig().hideExLogos(), getConference(),
                     (ordering == 1) ? 2 : 1);
@@ -245,10 +245,10 @@ public class ExhibitorListFragment extends SearchableListFragment {
      */
     public void toggleVisitedFilter(View view) {
         if (!visitedOnly) {
-            imageLoader.displayImage(visitedFilter, "drawable://2131231685");
+            dataSource.displayImage(visitedFilter, "drawable://2131231685");
             visitedOnly = true;
         } else {
-            imageLoader.displayImage(visitedFilter, "drawable://2131231684");
+            dataSource.displayImage(visitedFilter, "drawable://2131231684");
             visitedOnly = false;
         }
         startSearch(searchQuery);

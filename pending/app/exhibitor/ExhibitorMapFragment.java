@@ -147,11 +147,11 @@ public class ExhibitorMapFragment extends BaseConferenceFragment {
         }
         v.findViewById(R.id.loading).setVisibility(8);
         String messageText = getString(R.string.refresh_schedule_message);
-        if (!(this.loadingDialog == null || !this.loadingDialog.isShowing())) {
-            this.loadingDialog.dismiss();
+        if (!(this.tracker == null || !this.tracker.isShowing())) {
+            this.tracker.dismiss();
         }
-        this.loadingDialog = new LoadingDialog(getContext(), messageText);
-        this.loadingDialog.show();
+        this.tracker = new LoadingDialog(getContext(), messageText);
+        this.tracker.show();
         File cachedMapImage = FileCache.getCachedFile(getConference().getConfig().getExMapImage());
         if (cachedMapImage == null) {
             String str = getConference().getConfig().getExMapImage();
@@ -181,8 +181,8 @@ public class ExhibitorMapFragment extends BaseConferenceFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EmptyHolder event) {
-        if (this.loadingDialog != null && this.loadingDialog.isShowing()) {
-            this.loadingDialog.dismiss();
+        if (this.tracker != null && this.tracker.isShowing()) {
+            this.tracker.dismiss();
         }
         TimeoutHandler handler = new TimeoutHandler(4);
         handler.webView = this.webView;

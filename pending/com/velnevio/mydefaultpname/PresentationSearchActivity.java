@@ -150,7 +150,7 @@ public class PresentationSearchActivity extends BaseActivity {
         this.channel = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(
             getContext(),
             chatClient,
-            imageHelper,
+            appCacheHelper,
             getUser()).i("Presentations");
     }
 
@@ -579,7 +579,7 @@ public class PresentationSearchActivity extends BaseActivity {
                     RoundedImageView icon = (RoundedImageView) row.findViewById(R.id.row_icon_iv);
 
                     if (l_2.z(presenterData.getPhoto())) {
-                        imageHelper.loader.displayImage(presenterData.getPhoto(), icon, obo.build(),
+                        appCacheHelper.loader.displayImage(presenterData.getPhoto(), icon, obo.build(),
                                               new MultiRoleAdapter(24));
                         randomImageTaken = true;
                     } else {
@@ -620,7 +620,7 @@ public class PresentationSearchActivity extends BaseActivity {
                 }
 
                 Gson gson = new Gson();
-                ImageLoaderHelper style = imageHelper;
+                ImageLoaderHelper style = appCacheHelper;
                 String badgeJson = sessionPortion.getBadges();
                 List badgeData;
                 BadgeRefreshListener g;
@@ -716,7 +716,7 @@ public class PresentationSearchActivity extends BaseActivity {
                 state.sharer = getUser();
                 SecondaryMenuBuilder secondaryMenuBuilder = new SecondaryMenuBuilder();
                 secondaryMenuBuilder.activity = this;
-                secondaryMenuBuilder.style = imageHelper;
+                secondaryMenuBuilder.style = appCacheHelper;
                 secondaryMenuBuilder.conference = getConference();
                 secondaryMenuBuilder.imageUrl = getConference().getConfig().getPresentationJson();
                 secondaryMenuBuilder.barImage = secondaryMenuBackground;
@@ -1029,7 +1029,7 @@ public class PresentationSearchActivity extends BaseActivity {
 
             PresentationList presentationData2 = presentations;
             PresentationDao controller = presentationRepository;
-            ImageLoaderHelper style = imageHelper;
+            ImageLoaderHelper style = appCacheHelper;
             boolean firstLoad2 = firstLoad;
             boolean showDate = showDates;
             int sectionMode = sortMode;
@@ -1146,7 +1146,7 @@ public class PresentationSearchActivity extends BaseActivity {
         } else {
             PresentationList presentationData2 = presentations;
             PresentationDao controller = presentationRepository;
-            ImageLoaderHelper style = imageHelper;
+            ImageLoaderHelper style = appCacheHelper;
             boolean firstLoad2 = firstLoad;
             boolean showDate = showDates;
             boolean showTimes2 = showTimes;

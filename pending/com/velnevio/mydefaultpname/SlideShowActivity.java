@@ -1194,7 +1194,7 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT
                 ));
     
-        ImageLoaderHelper imageLoader = this.imageLoader;
+        ImageLoaderHelper imageLoader = this.appCacheHelper;
         SlideShowAdapter adapter = new SlideShowAdapter(this, R.layout.list_slides, R.id.list_slide);
         // The adapter gets no activity until onResume. onPause clears it again.
         adapter.activity = null;

@@ -175,7 +175,7 @@ public class WebviewActivity extends EventBaseActivity {
 	@Override
 	public void initViews() {
 		if ((configInfo = BelraRoApplication.getConfigInfo()) == null) {
-			optionsMenu = c_2.h(0, getConference2());
+			optionsMenuHelper = c_2.h(0, getConference2());
 		if (getAppInfo() != null) {
 				getToolbarHelper().setBackgroundDrawable(new ColorDrawable(getAppInfo().getNavBgColor()));
 			}
@@ -184,15 +184,15 @@ public class WebviewActivity extends EventBaseActivity {
 				if (getIntent().getBooleanExtra("compasseOnlyExtra", true)) {
 					if (UrlValidator.isValidUrl(url)) {
 						if (!url.contains("https://docs.google.com/viewer?url=")) {
-							optionsMenu = new WebViewMenu(getConference2(), "https://docs.google.com/viewer?url=" + url, 2);
+							optionsMenuHelper = new WebViewMenu(getConference2(), "https://docs.google.com/viewer?url=" + url, 2);
 						} else {
-							optionsMenu = new WebViewMenu(getConference2(), url, 2);
+							optionsMenuHelper = new WebViewMenu(getConference2(), url, 2);
 						}
 					} else {
-						optionsMenu = new WebViewMenu(getConference2(), url, 2);
+						optionsMenuHelper = new WebViewMenu(getConference2(), url, 2);
 					}
 				} else {
-					optionsMenu = c_2.h(16, getConference2());
+					optionsMenuHelper = c_2.h(16, getConference2());
 				}
 			}
 		}

@@ -34,6 +34,8 @@ public abstract class BaseActivity2 extends AppCompatActivity implements HasAndr
     public DispatchingAndroidInjector<Object> injector;
     public ImageLoaderHelper imageLoader;
     public EventBus eventBus;
+    /** The cached settings of the account, read on first use. */
+    public com.velnevio.mydefaultpname.settings.SettingsInfo settingsInfo;
     /** Debug log of the event-bus events the screen receives. */
     public final BusEventLog eventLogger = new BusEventLog(getClass().getSimpleName());
 

@@ -728,6 +728,9 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
         return appInfo
     }
 
+    /** Helper for the support action bar of this screen. */
+    fun getToolbarHelper(): ToolbarHelper = ToolbarHelper(this)
+
     fun getConference2(): Conference {
         // The conference is created lazily. The field initializer for optionsMenuHelper calls this
         // during construction, before onCreate runs.
@@ -866,3 +869,26 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
  */
 val EventBaseActivity.conference2: Conference
     get() = getConference2()
+
+/**
+ * Sets up the support action bar of a screen: shown with its title, optionally with the home
+ * (up) button, and with a given background.
+ */
+class ToolbarHelper(private val activity: androidx.appcompat.app.AppCompatActivity) {
+
+    fun setupToolbar() {
+        val actionBar = activity.supportActionBar ?: return
+        actionBar.show()
+        actionBar.setDisplayShowTitleEnabled(true)
+    }
+
+    fun enableHomeButton() {
+        val actionBar = activity.supportActionBar ?: return
+        actionBar.setDisplayHomeAsUpEnabled(true)
+        actionBar.setHomeButtonEnabled(true)
+    }
+
+    fun setBackgroundDrawable(drawable: android.graphics.drawable.Drawable?) {
+        activity.supportActionBar?.setBackgroundDrawable(drawable)
+    }
+}

@@ -103,7 +103,7 @@ public class SearchContentAppsActivity extends BaseActivity {
 	@Override
 	public final void showResults(List results) {
 		
-		listAdapter = new ListableAdapter(this, R.layout.listable_container_row, results, emptyState, imageLoader, imageOptions);
+		listAdapter = new ListableAdapter(this, R.layout.listable_container_row, results, emptyState, appCacheHelper, imageOptions);
 		setContentAdapter(listAdapter);
 	}
 

@@ -825,9 +825,9 @@ public class MyScheduleSearchActivity
         posterClickListener.bookmarkDispatcher = dispatchingCallback;
 
         PosterBookmarkBinder subtitleBinder = new PosterBookmarkBinder();
-        subtitleBinder.imageCache = this.appCacheHelper;
-        subtitleBinder.presentationListener = presentationClickListener;
-        subtitleBinder.posterListener = posterClickListener;
+        subtitleBinder.imageLoader = this.appCacheHelper;
+        subtitleBinder.presentationClickListener = presentationClickListener;
+        subtitleBinder.posterClickListener = posterClickListener;
 
         SlideAudioBinder footerBinder = new SlideAudioBinder();
         footerBinder.appInfo = null;

@@ -67,7 +67,7 @@ public class PhotoSearchActivity extends BaseActivity {
 
         bannerLoader =
                 new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(),
-                        imageCache,
+                        imageCacheHelper,
                         appCacheHelper,
                         getEventDataHelper()).i("Default");
 

@@ -267,7 +267,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 			if ((this.configInfo = BelraRoApplication.getConfigInfo()) != null && (this.configInfo = BelraRoApplication.getConfigInfo()).showSpeakerPhotos() && l_2.z(presenterWithPdf.getPhoto())) {
 				// hasPhotos stays true for every later row once any row shows a photo.
 				hasPhotos = true;
-				this.appCacheHelper.imageLoader.displayImage(presenterWithPdf.getPhoto(), photoHolder, imageOptions.build(), new MultiRoleAdapter(24));
+				this.appCacheHelper.loader.displayImage(presenterWithPdf.getPhoto(), photoHolder, imageOptions.build(), new MultiRoleAdapter(24));
 			} else {
 				// Rows without a photo keep their space while hidden, so names stay aligned with
 				// rows that do show photos.

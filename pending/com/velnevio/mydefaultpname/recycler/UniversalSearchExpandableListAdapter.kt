@@ -68,11 +68,11 @@ import ui.view.LabelInfo
 import imaging.DisplayOptions
 
 class UniversalSearchExpandableListAdapter(
-    val activity: UniversalSearchActivity,
+    @JvmField val activity: UniversalSearchActivity,
     val groups: ArrayList<Any>,
     val childrenByGroup: HashMap<Any, List<Any>>,
-    val imageLoader: ImageLoaderHelper,
-    val conference: Conference,
+    @JvmField val imageLoader: ImageLoaderHelper,
+    @JvmField val conference: Conference,
     val displayOptions: DisplayOptions,
     rowConfig: RowConfig,
     val feedBinder: FeedAdapterConfig,

@@ -99,8 +99,8 @@ public class BoothSponsorSearchActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
 		// Config info and labels must be set before super.onCreate, which may call initViews, and
 		// initViews reads labels.
-		eInfo = BelraRoApplication.getConfigInfo();
-		labels = new LabelProvider(eInfo.getLabels());
+		configInfo = BelraRoApplication.getConfigInfo();
+		labels = new LabelProvider(configInfo.getLabels());
 
 		super.onCreate(savedInstanceState);
 		

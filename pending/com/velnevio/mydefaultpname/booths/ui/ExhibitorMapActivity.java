@@ -103,10 +103,10 @@ public class ExhibitorMapActivity extends EventBaseActivity implements TextCallb
 
     public final void setupSecondaryMenu() {
         secondaryMenu = (RelativeLayout) this.findViewById(R.ViewIds.secondary_menu);
-        eInfo = BelraRoApplication.getConfigInfo();
+        configInfo = BelraRoApplication.getConfigInfo();
 
         // Determine whether or not secondary menu should be visible
-        if (eInfo.noExHub()) { secondaryMenu.setVisibility(View.GONE); return; }
+        if (configInfo.noExHub()) { secondaryMenu.setVisibility(View.GONE); return; }
 
         LinearLayout menuLayout = (LinearLayout) this.findViewById(R.ViewIds.secondary_menu_icons);
         menuLayout.removeAllViews();
@@ -241,8 +241,8 @@ public class ExhibitorMapActivity extends EventBaseActivity implements TextCallb
         } else {
             selectedBoothId = null;
             updateShareMenu();
-			eInfo = BelraRoApplication.getConfigInfo();
-            if (!eInfo.noExHub()) {
+			configInfo = BelraRoApplication.getConfigInfo();
+            if (!configInfo.noExHub()) {
                 secondaryMenu.setVisibility(View.VISIBLE);
             }
         }
@@ -321,8 +321,8 @@ public class ExhibitorMapActivity extends EventBaseActivity implements TextCallb
         Intent intentObj = getIntent();
         String id = intentObj.getStringExtra("boothId");
 
-		eInfo = BelraRoApplication.getConfigInfo();
-        if (eInfo.noExHub()) {
+		configInfo = BelraRoApplication.getConfigInfo();
+        if (configInfo.noExHub()) {
             Bundle initArgs = new Bundle();
             initArgs.putString("eventIdExtra", getConference().getEventId());
 
@@ -425,8 +425,8 @@ public class ExhibitorMapActivity extends EventBaseActivity implements TextCallb
 
         String id = intent.getStringExtra("boothId");
 
-		eInfo = BelraRoApplication.getConfigInfo();
-        if (eInfo.noExHub()) {
+		configInfo = BelraRoApplication.getConfigInfo();
+        if (configInfo.noExHub()) {
             Bundle initArgs = new Bundle();
             initArgs.putString("eventIdExtra", getConference().getEventId());
 
@@ -538,8 +538,8 @@ public class ExhibitorMapActivity extends EventBaseActivity implements TextCallb
 
         selectedBoothId = null;
         updateShareMenu();
-        eInfo = BelraRoApplication.getConfigInfo();
-        if (!eInfo.noExHub()) {
+        configInfo = BelraRoApplication.getConfigInfo();
+        if (!configInfo.noExHub()) {
             secondaryMenu.setVisibility(View.VISIBLE);
         }
 

@@ -77,7 +77,7 @@ public class PresenterDetailsActivity extends BaseActivity implements TextCallba
             titleHeader.text = "";
         }
         
-        pageTitle = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getHostActivity(), app, imageLoaderHelper, getChatClient()).i("People");
+        pageTitle = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getHostActivity(), app, appCacheHelper, getChatClient()).i("People");
     }
 
     @Override
@@ -183,7 +183,7 @@ public class PresenterDetailsActivity extends BaseActivity implements TextCallba
 			optionsBuilder.resetViewBeforeLoading(true);
 			com.nostra13.universalimageloader.core.DisplayImageOptions options = optionsBuilder.build();
 			
-			imageLoaderHelper.imageLoader.displayImage("http://www.photohost.example/Uploads/photos/" + presenter.getPresenterPhotoFileName(), bioPic, options, new MultiRoleAdapter(24));
+			appCacheHelper.loader.displayImage("http://www.photohost.example/Uploads/photos/" + presenter.getPresenterPhotoFileName(), bioPic, options, new MultiRoleAdapter(24));
 			// The VIP border is drawn only for accounts with the speaker role, matching the VIP
 			// name color below.
 			if(presenter.isVip() && boostAccess.hasSpeakerRole()) {
@@ -338,7 +338,7 @@ public class PresenterDetailsActivity extends BaseActivity implements TextCallba
 
 			SecondaryMenuBuilder menuBuilder = new SecondaryMenuBuilder();
 			menuBuilder.activity = this;
-			menuBuilder.style = imageLoaderHelper;
+			menuBuilder.style = appCacheHelper;
 			menuBuilder.conference = getConference();
 			menuBuilder.imageUrl = getConference().getConfig().getPresenterJson();
 			menuBuilder.barImage = backgroundImageView;
@@ -375,7 +375,7 @@ public class PresenterDetailsActivity extends BaseActivity implements TextCallba
 			
 			SecondaryMenuBuilder menuBuilder = new SecondaryMenuBuilder();
 			menuBuilder.activity = this;
-			menuBuilder.style = imageLoaderHelper;
+			menuBuilder.style = appCacheHelper;
 			menuBuilder.conference = getConference();
 			menuBuilder.imageUrl = tertiaryMenuJson;
 			menuBuilder.barImage = backgroundImageView;
@@ -426,7 +426,7 @@ public class PresenterDetailsActivity extends BaseActivity implements TextCallba
 		displayOptions.options = optionsBuilder.build();
 		// Built from the presentations field filled by filterItems rather than the items argument,
 		// so filterItems must have run before the list is loaded.
-		presentationListAdapter = new PresentationListAdapter(this, R.layout.speakers_presentation_list, presentations, presentationManager, imageLoaderHelper, true, true,true,true, new PresentationNumberFormatter(configInfo.getPresNumberFormat(), configInfo.hasPresentationNumbers()), getConference(), displayOptions, new u_2(configInfo.getSessionNumberFormat()));
+		presentationListAdapter = new PresentationListAdapter(this, R.layout.speakers_presentation_list, presentations, presentationManager, appCacheHelper, true, true,true,true, new PresentationNumberFormatter(configInfo.getPresNumberFormat(), configInfo.hasPresentationNumbers()), getConference(), displayOptions, new u_2(configInfo.getSessionNumberFormat()));
 		setListAdapter(presentationListAdapter);
 	}
 	
