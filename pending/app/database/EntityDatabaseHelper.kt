@@ -126,6 +126,10 @@ class EntityDatabaseHelper : u1_2 {
 
     override fun r(): Dao<*, *>? = dao
 
+    /** Poster rows (type 12) matching the criteria. */
+    @Suppress("UNCHECKED_CAST")
+    fun queryPosterData(criteria: PresentationSearchCriteria): List<PosterData> = H(criteria) as List<PosterData>
+
     /** Points this helper at the table of the given entity. */
     fun setDao(type: Class<*>) {
         dao = (c as EventDatabaseHelper).daoFor(type)

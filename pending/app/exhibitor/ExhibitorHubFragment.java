@@ -48,7 +48,7 @@ public class ExhibitorHubFragment extends BaseConferenceFragment {
 	@Override
 	public final void setupViews() {
 		final AppInfo app = getConference().getApp();
-		final EntityDatabaseHelper dbAdapter = this.databaseHelper;
+		final EntityDatabaseHelper dbAdapter = this.imageCache;
 		
 		this.imageLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(
 				app,

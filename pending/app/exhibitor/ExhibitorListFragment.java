@@ -63,7 +63,7 @@ public class ExhibitorListFragment extends SearchableListFragment {
         final ActionHolder actionHolder
                 = ((EventBaseActivity) getActivity()).getEventDataHelper();
         expoHelper = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(
-                appInfo, databaseHelper, imageLoader, actionHolder).i("Expo");
+                appInfo, imageCache, imageLoader, actionHolder).i("Expo");
     }
 
     @Override

@@ -78,6 +78,15 @@ public class u1_2 implements app.shared.DaoSource {
     // Rows matching the criteria: params are equal, param lists are one of the values, hidden
     // params contain the text, session params differ from the value, field params (any of them)
     // contain the text, flags are set; field values group the rows, schedule codes pick columns.
+    // Callers name H loadData, and queryPosters on the poster table.
+    public List loadData(PresentationSearchCriteria criteria) {
+        return H(criteria);
+    }
+
+    public List queryPosters(PresentationSearchCriteria criteria) {
+        return H(criteria);
+    }
+
     public List H(PresentationSearchCriteria criteria) {
         Dao dao = r();
         if (dao == null) {

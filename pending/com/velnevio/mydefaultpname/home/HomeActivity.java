@@ -80,6 +80,8 @@ import java.util.Locale;
 @SuppressLint("NewApi")
 public class HomeActivity extends EventBaseActivity {
 
+    public static final int DEFAULT_FLAG = 0;
+
     public FloatRect iconBounds1 = null;
     public FloatRect iconBounds2 = null;
     public FloatRect iconBounds3 = null;
