@@ -173,7 +173,7 @@ public class PosterShowActivity extends EventBaseActivity implements RadioGroup.
 		// throw.
 		posterData = (PosterData) getIntent().getSerializableExtra("posterData");
 		
-		posterDao = getPermissionHelper().getDao(PosterData.class);
+		posterDao = permissionHelper.daoFor(PosterData.class);
 		posterWebView = (WebView)this.findViewById(R.id.poster);
 		posterWebView.getSettings().setAllowFileAccess(true);
         posterWebView.getSettings().setBuiltInZoomControls(true);

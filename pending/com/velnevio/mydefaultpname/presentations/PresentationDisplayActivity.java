@@ -223,14 +223,14 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 		 * Begin Presenters
 		 */
 		PresenterListPresenter presenter = new PresenterListPresenter(this, this.getConference2());
-		this.presenters = presenter.loadPresenters(this.getApplicationContext(), this.getPermissionHelper(), BelraRoApplication.getAccountDetails(), this.presentation);
+		this.presenters = presenter.loadPresenters(this.getApplicationContext(), this.permissionHelper, BelraRoApplication.getAccountDetails(), this.presentation);
 
 		PresenterResult result = presenter.loadPresentersWithPdf(this.presentation.getId(), BelraRoApplication.getAccountDetails().getAccountClientID(), BelraRoApplication.getAccountDetails().getAppEventID());
 		HashMap schedulePdfs = result.handouts;
 		// getSlideFmt must hold an integer string, or parseInt throws here. From format 3 up, rows
 		// are built from the full presenter list. Below 3, only the presenters returned with the
 		// PDF lookup are shown.
-		List presenterPdfs = Integer.parseInt((this.configInfo = BelraRoApplication.getConfigInfo()).getSlideFmt()) >= 3 ? presenter.loadPresenters(this, this.getPermissionHelper(), BelraRoApplication.getAccountDetails(), this.presentation) : result.presenters;
+		List presenterPdfs = Integer.parseInt((this.configInfo = BelraRoApplication.getConfigInfo()).getSlideFmt()) >= 3 ? presenter.loadPresenters(this, this.permissionHelper, BelraRoApplication.getAccountDetails(), this.presentation) : result.presenters;
 
 		boolean canAccessBoostData = this.accountAccess.canAccessBoostData();
 		LayoutInflater layoutInflator = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
