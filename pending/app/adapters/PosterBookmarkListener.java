@@ -51,7 +51,7 @@ public final class PosterBookmarkListener implements View.OnClickListener {
         // queue the bookmark change for syncing
         Context context = adapter.getContext();
         Conference conference = adapter.conference;
-        Dao dao = EventDatabaseHelper.getHelper(context).getDao(SyncData.class);
+        Dao dao = EventDatabaseHelper.getHelper(context).daoFor(SyncData.class);
         SyncData sd = new SyncData();
         sd.setDataId(itemBookmark.getPosterID());
         sd.setDataType("PosterData");

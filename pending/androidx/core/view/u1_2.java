@@ -220,6 +220,11 @@ public class u1_2 implements app.shared.DaoSource {
         i(item);
     }
 
+    // Stores the row, adding it when it is new; a failure reaches the caller.
+    public void save(Object item) throws SQLException {
+        r().createOrUpdate(item);
+    }
+
     // Stores the row, adding it when it is new.
     public void L(Object item) {
         try {

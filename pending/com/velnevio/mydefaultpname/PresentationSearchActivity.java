@@ -877,7 +877,7 @@ public class PresentationSearchActivity extends BaseActivity {
             if (l_2.z(session.getHarvID())) {
                 Context applicationContext = getApplicationContext();
                 Conference conference = getConference();
-                EventDatabaseHelper.getInstance(applicationContext).getDao(PresenterData.class);
+                EventDatabaseHelper.getInstance(applicationContext).daoFor(PresenterData.class);
                 String harvID = session.getHarvID();
                 getConference().getClientId();
                 getConference().getEventId();
@@ -901,7 +901,7 @@ public class PresentationSearchActivity extends BaseActivity {
             EventJson.GeneralSettings settings = (configInfo = BelraRoApplication.getConfigInfo()).getEventJson().getGeneralSettings();
             Context applicationContext = getApplicationContext();
             Conference conference = getConference();
-            EventDatabaseHelper.getInstance(applicationContext).getDao(PresenterData.class);
+            EventDatabaseHelper.getInstance(applicationContext).daoFor(PresenterData.class);
             String harvID = getSession().getHarvID();
             getConference().getClientId();
             getConference().getEventId();

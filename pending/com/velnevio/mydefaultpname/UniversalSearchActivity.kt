@@ -70,7 +70,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
         options = builder.build()
     }
 
-    var sectionList: ArrayList<Any?>? = null
+    @JvmField var sectionList: ArrayList<Any?>? = null
     var sectionItems: HashMap<Any?, Any?>? = null
     var presenterDao: PosterPresenterLoader? = null
     var presentationRepo: PresentationDao? = null

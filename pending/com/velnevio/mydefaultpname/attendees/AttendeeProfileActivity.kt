@@ -139,9 +139,9 @@ open class AttendeeProfileActivity : EventBaseActivity() {
 
     @BindView(R.id.contact_details_holder) lateinit var contactDetailsHolder: View
 
-    var countryNames: ArrayList<String>? = null
-    var stateNames: ArrayList<String>? = null
-    var pronounOptions: ArrayList<String>? = null
+    @JvmField var countryNames: ArrayList<String>? = null
+    @JvmField var stateNames: ArrayList<String>? = null
+    @JvmField var pronounOptions: ArrayList<String>? = null
     var justFinish: Boolean = false
 
     val facebookFocusListener = FocusPlaceholderListener("https://www.facebook.com/")

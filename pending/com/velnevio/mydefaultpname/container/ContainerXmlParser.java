@@ -328,8 +328,8 @@ public final class ContainerXmlParser extends BaseXmlHandler {
 		super.startDocument();
 
 		//get the dao instance for quick access when processing and storing data
-		containerDao = databaseManager.getDao(ContainerInfo.class);
-		appInfoDao = databaseManager.getDao(AppInfo.class);
+		containerDao = databaseManager.daoFor(ContainerInfo.class);
+		appInfoDao = databaseManager.daoFor(AppInfo.class);
 
 		appInfos = new ArrayList<AppInfo>();
 		banners = new ArrayList<BannerData>();

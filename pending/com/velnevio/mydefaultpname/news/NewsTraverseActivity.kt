@@ -30,7 +30,7 @@ class NewsTraverseActivity : EventBaseActivity() {
     var imageName: String? = null
     var imageUrls: List<String> = ArrayList()
     var captions: List<String> = ArrayList()
-    var currentIndex: Int = 0
+    @JvmField var currentIndex: Int = 0
 
     var imageOptions: DisplayOptions? = null
     var thumbOptions: DisplayOptions? = null

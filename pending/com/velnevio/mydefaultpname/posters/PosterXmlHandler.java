@@ -377,7 +377,7 @@ public final class PosterXmlHandler extends BaseXmlHandler {
         super.startDocument();
 
         // Posters
-        this.posterDao = databaseHelper.getDao(PosterData.class);
+        this.posterDao = databaseHelper.daoFor(PosterData.class);
         posters = new ArrayList<PosterData>();
 
     }

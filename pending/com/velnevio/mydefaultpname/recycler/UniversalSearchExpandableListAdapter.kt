@@ -71,7 +71,7 @@ class UniversalSearchExpandableListAdapter(
     val activity: UniversalSearchActivity,
     val groups: ArrayList<Any>,
     val childrenByGroup: HashMap<Any, List<Any>>,
-    val imageLoader: ImageLoaderHelper,
+    @JvmField val imageLoader: ImageLoaderHelper,
     val conference: Conference,
     val displayOptions: DisplayOptions,
     rowConfig: RowConfig,

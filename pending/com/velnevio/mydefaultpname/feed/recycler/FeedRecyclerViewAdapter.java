@@ -125,12 +125,12 @@ public final class FeedRecyclerViewAdapter extends RecyclerView.Adapter {
         // hidden later in onBindViewHolder.
         if (viewType == 2) {
             View v = this.inflater.inflate(layoutResId, parent, false);
-            FeedRecyclerViewAdapter$ViewHolder holder = new FeedRecyclerViewAdapter$ViewHolder(v, this, 2);
+            FeedRowViewHolder holder = new FeedRowViewHolder(v, this, 2);
             appUserCommentBinder.bound(holder.appUserCommentBlock);
             return holder;
         } else if (viewType == 0) {
             View v = this.inflater.inflate(layoutResId, parent, false);
-            FeedRecyclerViewAdapter$ViewHolder holder = new FeedRecyclerViewAdapter$ViewHolder(v, this, 0);
+            FeedRowViewHolder holder = new FeedRowViewHolder(v, this, 0);
             cellBinder.bound(holder.cell);
             secondaryLayoutBinder.bound(holder.secondaryLayoutHolder);
             titleBinder.bound(holder.title);
@@ -152,7 +152,7 @@ public final class FeedRecyclerViewAdapter extends RecyclerView.Adapter {
             return holder;
         } else {
             View v = this.inflater.inflate(layoutResId, parent, false);
-            FeedRecyclerViewAdapter$ViewHolder holder = new FeedRecyclerViewAdapter$ViewHolder(v, this, 1);
+            FeedRowViewHolder holder = new FeedRowViewHolder(v, this, 1);
             cellBinder.bound(holder.cell);
             secondaryLayoutBinder.bound(holder.secondaryLayoutHolder);
             titleBinder.bound(holder.title);
@@ -177,7 +177,7 @@ public final class FeedRecyclerViewAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        FeedRecyclerViewAdapter$ViewHolder vh = (FeedRecyclerViewAdapter$ViewHolder) holder;
+        FeedRowViewHolder vh = (FeedRowViewHolder) holder;
         if (vh.viewType == 2) {
             // The app-user index is position minus one, so position 0 must never be a type 2 row.
             // With 3 app users, positions 1 to 3 map to indices 0 to 2, and a fourth such row

@@ -441,7 +441,7 @@ public class PresentationSpeakerBiosActivity extends EventBaseActivity {
 					presenter.setAddedToContacts("1");
 
 					Dao dataDAO = EventDatabaseHelper.getInstance(getActivity().getApplicationContext())
-                            .getDao(PresenterData.class);
+                            .daoFor(PresenterData.class);
 					try {
 						dataDAO.update(presenter.getPresenterData());
 					} catch (SQLException e) {

@@ -293,7 +293,7 @@ public class SponsorScreenActivity extends EventBaseActivity {
         long longExtra = getIntent().getLongExtra("homeScreenWidgetId", -1L);
         Context applicationContext = getApplicationContext();
         EventDatabaseHelper.getInstance(applicationContext);
-        Dao dao = EventDatabaseHelper.getInstance(applicationContext).getDao(HomeScreenWidget.class);
+        Dao dao = EventDatabaseHelper.getInstance(applicationContext).daoFor(HomeScreenWidget.class);
         Object widget = null;
         try {
             // The id arrives as a long but the lookup uses an int; a missing extra looks up -1.

@@ -10,7 +10,7 @@ import com.velnevio.hmpevents.R;
  * One feed row of FeedRecyclerViewAdapter (layout feed_row). viewType 0 is the post itself, 1 a
  * post of the list, 2 one app user's comment under the post; views the layout lacks stay null.
  */
-public final class FeedRecyclerViewAdapter$ViewHolder extends RecyclerView.ViewHolder {
+public final class FeedRowViewHolder extends RecyclerView.ViewHolder {
     public final FeedRecyclerViewAdapter adapter;
     public final int viewType;
 
@@ -38,7 +38,7 @@ public final class FeedRecyclerViewAdapter$ViewHolder extends RecyclerView.ViewH
     public final View commentsHolder;
     public final View appUserCommentBlock;
 
-    public FeedRecyclerViewAdapter$ViewHolder(View itemView, FeedRecyclerViewAdapter adapter, int viewType) {
+    public FeedRowViewHolder(View itemView, FeedRecyclerViewAdapter adapter, int viewType) {
         super(itemView);
         this.adapter = adapter;
         this.viewType = viewType;
