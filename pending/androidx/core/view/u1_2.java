@@ -45,6 +45,11 @@ public class u1_2 implements app.shared.DaoSource {
         return null;
     }
 
+    // The table's DAO, as the Java screens name r().
+    public Dao getDao() {
+        return r();
+    }
+
     // Key column of the table.
     public String s() {
         return null;

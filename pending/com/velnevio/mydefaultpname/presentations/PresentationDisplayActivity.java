@@ -360,7 +360,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 		// The buttons string must split into at least five comma-separated entries, because slots
 		// 0 and 4 are overwritten below. Fewer entries throw ArrayIndexOutOfBoundsException.
 		String[] menuTags = presentation.getButtons().split(",");
-		ApplicationComponent component = new ApplicationComponent(this);
+		DisplayedPresentationBookmark component = new DisplayedPresentationBookmark(this);
 
 		// Slot 4 is chosen from the slide state. With no non-speaker slides it gets 52. Otherwise
 		// it gets 68 or 67, depending on the schedule's Pamsu value.
