@@ -45,6 +45,11 @@ public class u1_2 implements app.shared.DaoSource {
         return null;
     }
 
+    // The table's DAO, as the Java screens name r().
+    public Dao getDao() {
+        return r();
+    }
+
     // Key column of the table.
     public String s() {
         return null;
@@ -227,6 +232,11 @@ public class u1_2 implements app.shared.DaoSource {
 
     public void create(Object item) {
         i(item);
+    }
+
+    // Stores the row, adding it when it is new; a failure reaches the caller.
+    public void save(Object item) throws SQLException {
+        r().createOrUpdate(item);
     }
 
     // Stores the row, adding it when it is new.
