@@ -213,6 +213,12 @@ object ActivityLauncher {
         }
     }
 
+    /** Opens the presentation's details by its id (the search result screens). */
+    @JvmStatic
+    fun openPresentation(context: Context, presentationID: String) {
+        openPresentationDisplay(context, presentationID)
+    }
+
     @JvmStatic
     fun showHtmlDialog(context: Context, type: Int, html: String, title: String, configInfo: ConfigInfo) {
         if (type == 0) {

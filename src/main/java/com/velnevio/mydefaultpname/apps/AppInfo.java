@@ -185,6 +185,52 @@ public class AppInfo implements Serializable {
 		return "1".equals(showForgotPassword);
 	}
 
+	/**
+	 * How long the opening banner stays up, in milliseconds: the first number of the "timers"
+	 * setting (comma separated); 3000 when none is set or it is no number.
+	 */
+	public long getBannerScreenTimer() {
+		try {
+			return Long.parseLong(timers.split(",")[0].trim());
+		} catch (Exception e) {
+			return 3000L;
+		}
+	}
+
+	/**
+	 * Whether now lies between the event's start and end (unix seconds). With wholeDays the start
+	 * counts from the beginning of its day and the end to the end of its day, so every event day
+	 * counts as going on. False when either time is missing or no number.
+	 */
+	public boolean isCurrentlyGoingOn(boolean wholeDays) {
+		long start;
+		long end;
+		try {
+			start = Long.parseLong(startUnixTimeStamp.trim()) * 1000L;
+			end = Long.parseLong(endUnixTimeStamp.trim()) * 1000L;
+		} catch (Exception e) {
+			return false;
+		}
+		if (wholeDays) {
+			java.util.Calendar day = java.util.Calendar.getInstance();
+			day.setTimeInMillis(start);
+			day.set(java.util.Calendar.HOUR_OF_DAY, 0);
+			day.set(java.util.Calendar.MINUTE, 0);
+			day.set(java.util.Calendar.SECOND, 0);
+			day.set(java.util.Calendar.MILLISECOND, 0);
+			start = day.getTimeInMillis();
+			day.setTimeInMillis(end);
+			day.set(java.util.Calendar.HOUR_OF_DAY, 0);
+			day.set(java.util.Calendar.MINUTE, 0);
+			day.set(java.util.Calendar.SECOND, 0);
+			day.set(java.util.Calendar.MILLISECOND, 0);
+			day.add(java.util.Calendar.DAY_OF_MONTH, 1);
+			end = day.getTimeInMillis() - 1;
+		}
+		long now = System.currentTimeMillis();
+		return now >= start && now <= end;
+	}
+
 	@DatabaseField(columnName = "navBgColor")
 	private String navBgColor;
 

@@ -364,6 +364,160 @@ public class ConfigInfo implements Serializable {
 	@DatabaseField(columnName = "suppressShareUrl")
 	private String suppressShareUrl;
 
+	/** "1" when the exhibitors open straight on the floor map, without the expo hub menu. */
+	@DatabaseField(columnName = "noExHub")
+	private String noExHub;
+
+	@DatabaseField(columnName = "showPosterTimes")
+	private String showPosterTimes;
+
+	@DatabaseField(columnName = "showPresAbstractBanner")
+	private String showPresAbstractBanner;
+
+	@DatabaseField(columnName = "showHappeningNow")
+	private String showHappeningNow;
+
+	@DatabaseField(columnName = "hasSearchByDate")
+	private String hasSearchByDate;
+
+	@DatabaseField(columnName = "showCourses")
+	private String showCourses;
+
+	@DatabaseField(columnName = "showTracks")
+	private String showTracks;
+
+	@DatabaseField(columnName = "showBrowseByPresentationNumber")
+	private String showBrowseByPresentationNumber;
+
+	@DatabaseField(columnName = "showThumbsPage")
+	private String showThumbsPage;
+
+	@DatabaseField(columnName = "suppressCamera")
+	private String suppressCamera;
+
+	@DatabaseField(columnName = "showAttendeeCity")
+	private String showAttendeeCity;
+
+	@DatabaseField(columnName = "showAttendeeCountry")
+	private String showAttendeeCountry;
+
+	@DatabaseField(columnName = "showAttendeeState")
+	private String showAttendeeState;
+
+	@DatabaseField(columnName = "showAttendeeSpecialty")
+	private String showAttendeeSpecialty;
+
+	@DatabaseField(columnName = "showPosterHN")
+	private String showPosterHN;
+
+	@DatabaseField(columnName = "showBrowsebyDateTime")
+	private String showBrowsebyDateTime;
+
+	@DatabaseField(columnName = "showBrowseByPosterDay")
+	private String showBrowseByPosterDay;
+
+	@DatabaseField(columnName = "showPosterTracks")
+	private String showPosterTracks;
+
+	@DatabaseField(columnName = "showBrowsebyTopic")
+	private String showBrowsebyTopic;
+
+	@DatabaseField(columnName = "showBrowseByPosterNumber")
+	private String showBrowseByPosterNumber;
+
+	@DatabaseField(columnName = "showBrowseByPosterPresenter")
+	private String showBrowseByPosterPresenter;
+
+	@DatabaseField(columnName = "showPosterFavs")
+	private String showPosterFavs;
+
+	@DatabaseField(columnName = "showDownloadedPosters")
+	private String showDownloadedPosters;
+
+	/** "1" when the poster menu offers browsing by poster session. */
+	@DatabaseField(columnName = "showPosterSessions")
+	private String showPosterSessions;
+
+	/** The event's website, opened by the home screen's website button. */
+	@DatabaseField(columnName = "eventWebsite")
+	private String eventWebsite;
+
+	@DatabaseField(columnName = "linkedInURL")
+	private String linkedInURL;
+
+	@DatabaseField(columnName = "instagramURL")
+	private String instagramURL;
+
+	/** The exhibit floor plan page for phones; the menu offers it when set. */
+	@DatabaseField(columnName = "phoneExpoMap")
+	private String phoneExpoMap;
+
+	/** The floor map booth colours: stall, visited stall, unmarked, marked (four, comma separated). */
+	@DatabaseField(columnName = "exhibitorColors")
+	private String exhibitorColors;
+
+	/** The floor map booth text colours, in the same four places as exhibitorColors. */
+	@DatabaseField(columnName = "exFloorTextColor")
+	private String exFloorTextColor;
+
+	/** The floor map booth text size. */
+	@DatabaseField(columnName = "exFloorFont")
+	private String exFloorFont;
+
+	/** The intro audio played once when the home screen first opens. */
+	@DatabaseField(columnName = "audioIntro")
+	private String audioIntro;
+
+	/** The home screen's five sub menu buttons: each the action of one button. */
+	@DatabaseField(columnName = "submenuSpot1")
+	private String submenuSpot1;
+
+	@DatabaseField(columnName = "submenuSpot2")
+	private String submenuSpot2;
+
+	@DatabaseField(columnName = "submenuSpot3")
+	private String submenuSpot3;
+
+	@DatabaseField(columnName = "submenuSpot4")
+	private String submenuSpot4;
+
+	@DatabaseField(columnName = "submenuSpot5")
+	private String submenuSpot5;
+
+	/** The rooms the at-a-glance screen lists ("@@@"-separated), and the build codes it keeps. */
+	@DatabaseField(columnName = "glanceRooms")
+	private String glanceRooms;
+
+	@DatabaseField(columnName = "glanceBuildCodeFilter")
+	private String glanceBuildCodeFilter;
+
+	/** The speaker filter footer's choices: filter codes (1 country, 2 state, 4 city, 8 organization), comma separated. */
+	@DatabaseField(columnName = "speakerFilters")
+	private String speakerFilters;
+
+	/** The text above the calendar sync choices. */
+	@DatabaseField(columnName = "calenderInstructions")
+	private String calenderInstructions;
+
+	/** The front matter and the terms and conditions the attendee signs: title, text and button label of each. */
+	@DatabaseField(columnName = "frontMatterTitle")
+	private String frontMatterTitle;
+
+	@DatabaseField(columnName = "frontMatterText")
+	private String frontMatterText;
+
+	@DatabaseField(columnName = "frontMatterButton")
+	private String frontMatterButton;
+
+	@DatabaseField(columnName = "termsConditionsTitle")
+	private String termsConditionsTitle;
+
+	@DatabaseField(columnName = "termsConditionsText")
+	private String termsConditionsText;
+
+	@DatabaseField(columnName = "termsConditionsButton")
+	private String termsConditionsButton;
+
 	/**
 	 * The update timer in seconds; the given default applies when none is set or it is no number.
 	 */
@@ -473,6 +627,98 @@ public class ConfigInfo implements Serializable {
 
 	public boolean suppressShareUrl() {
 		return "1".equals(suppressShareUrl) || "true".equalsIgnoreCase(suppressShareUrl);
+	}
+
+	public boolean noExHub() {
+		return "1".equals(noExHub) || "true".equalsIgnoreCase(noExHub);
+	}
+
+	public boolean showPosterTimes() {
+		return "1".equals(showPosterTimes) || "true".equalsIgnoreCase(showPosterTimes);
+	}
+
+	public boolean showPresAbstractBanner() {
+		return "1".equals(showPresAbstractBanner) || "true".equalsIgnoreCase(showPresAbstractBanner);
+	}
+
+	public boolean showHappeningNow() {
+		return "1".equals(showHappeningNow) || "true".equalsIgnoreCase(showHappeningNow);
+	}
+
+	public boolean hasSearchByDate() {
+		return "1".equals(hasSearchByDate) || "true".equalsIgnoreCase(hasSearchByDate);
+	}
+
+	public boolean showCourses() {
+		return "1".equals(showCourses) || "true".equalsIgnoreCase(showCourses);
+	}
+
+	public boolean showTracks() {
+		return "1".equals(showTracks) || "true".equalsIgnoreCase(showTracks);
+	}
+
+	public boolean showBrowseByPresentationNumber() {
+		return "1".equals(showBrowseByPresentationNumber) || "true".equalsIgnoreCase(showBrowseByPresentationNumber);
+	}
+
+	public boolean showThumbsPage() {
+		return "1".equals(showThumbsPage) || "true".equalsIgnoreCase(showThumbsPage);
+	}
+
+	public boolean suppressCamera() {
+		return "1".equals(suppressCamera) || "true".equalsIgnoreCase(suppressCamera);
+	}
+
+	public boolean showAttendeeCity() {
+		return "1".equals(showAttendeeCity) || "true".equalsIgnoreCase(showAttendeeCity);
+	}
+
+	public boolean showAttendeeCountry() {
+		return "1".equals(showAttendeeCountry) || "true".equalsIgnoreCase(showAttendeeCountry);
+	}
+
+	public boolean showAttendeeState() {
+		return "1".equals(showAttendeeState) || "true".equalsIgnoreCase(showAttendeeState);
+	}
+
+	public boolean showAttendeeSpecialty() {
+		return "1".equals(showAttendeeSpecialty) || "true".equalsIgnoreCase(showAttendeeSpecialty);
+	}
+
+	public boolean showPosterHN() {
+		return "1".equals(showPosterHN) || "true".equalsIgnoreCase(showPosterHN);
+	}
+
+	public boolean showBrowsebyDateTime() {
+		return "1".equals(showBrowsebyDateTime) || "true".equalsIgnoreCase(showBrowsebyDateTime);
+	}
+
+	public boolean showBrowseByPosterDay() {
+		return "1".equals(showBrowseByPosterDay) || "true".equalsIgnoreCase(showBrowseByPosterDay);
+	}
+
+	public boolean showPosterTracks() {
+		return "1".equals(showPosterTracks) || "true".equalsIgnoreCase(showPosterTracks);
+	}
+
+	public boolean showBrowsebyTopic() {
+		return "1".equals(showBrowsebyTopic) || "true".equalsIgnoreCase(showBrowsebyTopic);
+	}
+
+	public boolean showBrowseByPosterNumber() {
+		return "1".equals(showBrowseByPosterNumber) || "true".equalsIgnoreCase(showBrowseByPosterNumber);
+	}
+
+	public boolean showBrowseByPosterPresenter() {
+		return "1".equals(showBrowseByPosterPresenter) || "true".equalsIgnoreCase(showBrowseByPosterPresenter);
+	}
+
+	public boolean showPosterFavs() {
+		return "1".equals(showPosterFavs) || "true".equalsIgnoreCase(showPosterFavs);
+	}
+
+	public boolean showDownloadedPosters() {
+		return "1".equals(showDownloadedPosters) || "true".equalsIgnoreCase(showDownloadedPosters);
 	}
 
 	public String getAppEventID() {
@@ -843,6 +1089,10 @@ public class ConfigInfo implements Serializable {
 		return showPosterPhotos;
 	}
 
+	public String getShowPosterSessions() {
+		return showPosterSessions;
+	}
+
 	public void setShowPosterPhotos(String showPosterPhotos) {
 		this.showPosterPhotos = showPosterPhotos;
 	}
@@ -869,6 +1119,33 @@ public class ConfigInfo implements Serializable {
 		map.put("0", "All");
 		if (posterPresenterFilters != null) {
 			for (String code : posterPresenterFilters.split(",")) {
+				String label = labels.get(code.trim());
+				if (label != null) {
+					map.put(code.trim(), label);
+				}
+			}
+		}
+		return map;
+	}
+
+	public String getSpeakerFilters() {
+		return speakerFilters;
+	}
+
+	/**
+	 * The speaker filter footer's buttons, filter code -> label: "0" (all speakers) first, then
+	 * the configured codes in their order; unknown codes are left out.
+	 */
+	public java.util.Map<String, String> getSpeakerFilterMap() {
+		java.util.Map<String, String> labels = new java.util.HashMap<>();
+		labels.put("1", "Country");
+		labels.put("2", "State");
+		labels.put("4", "City");
+		labels.put("8", "Organization");
+		java.util.Map<String, String> map = new java.util.LinkedHashMap<>();
+		map.put("0", "All");
+		if (speakerFilters != null) {
+			for (String code : speakerFilters.split(",")) {
 				String label = labels.get(code.trim());
 				if (label != null) {
 					map.put(code.trim(), label);
@@ -931,6 +1208,10 @@ public class ConfigInfo implements Serializable {
 		return eventUrl;
 	}
 
+	public String getEventWebsite() {
+		return eventWebsite;
+	}
+
 	public String getExBrochureLabel() {
 		return exBrochureLabel;
 	}
@@ -941,6 +1222,22 @@ public class ConfigInfo implements Serializable {
 
 	public String getExFloorFontCo() {
 		return exFloorFontCo;
+	}
+
+	public String getExhibitorColors() {
+		return exhibitorColors;
+	}
+
+	public String getExFloorTextColor() {
+		return exFloorTextColor;
+	}
+
+	public String getExFloorFont() {
+		return exFloorFont;
+	}
+
+	public String getPhoneExpoMap() {
+		return phoneExpoMap;
 	}
 
 	public String getExMapDim() {
@@ -969,6 +1266,42 @@ public class ConfigInfo implements Serializable {
 
 	public String getHomeScreenUrl() {
 		return homeScreenUrl;
+	}
+
+	public String getAudioIntro() {
+		return audioIntro;
+	}
+
+	public String getSubmenuSpot1() {
+		return submenuSpot1;
+	}
+
+	public String getSubmenuSpot2() {
+		return submenuSpot2;
+	}
+
+	public String getSubmenuSpot3() {
+		return submenuSpot3;
+	}
+
+	public String getSubmenuSpot4() {
+		return submenuSpot4;
+	}
+
+	public String getSubmenuSpot5() {
+		return submenuSpot5;
+	}
+
+	public String getGlanceRooms() {
+		return glanceRooms;
+	}
+
+	public String getGlanceBuildCodeFilter() {
+		return glanceBuildCodeFilter;
+	}
+
+	public String getCalenderInstructions() {
+		return calenderInstructions;
 	}
 
 	/** The missions JSON, parsed; null when the event has none or it does not parse. */
@@ -1039,12 +1372,25 @@ public class ConfigInfo implements Serializable {
 		return teamMemberLabel;
 	}
 
+	/** The team member menu entry is labelled like the team member screens. */
+	public String getTeamMemberBrowseByLabel() {
+		return teamMemberLabel;
+	}
+
 	public String getTwitterURL() {
 		return twitterURL;
 	}
 
 	public String getFacebookURL() {
 		return facebookURL;
+	}
+
+	public String getLinkedInURL() {
+		return linkedInURL;
+	}
+
+	public String getInstagramURL() {
+		return instagramURL;
 	}
 
 	public String getLeaderboardURL() {
@@ -1185,6 +1531,30 @@ public class ConfigInfo implements Serializable {
 
 	public void setRequiresTermsConditionsSigned(String requiresTermsConditionsSigned) {
 		this.requiresTermsConditionsSigned = requiresTermsConditionsSigned;
+	}
+
+	public String getFrontMatterTitle() {
+		return frontMatterTitle;
+	}
+
+	public String getFrontMatterText() {
+		return frontMatterText;
+	}
+
+	public String getFrontMatterButton() {
+		return frontMatterButton;
+	}
+
+	public String getTermsConditionsTitle() {
+		return termsConditionsTitle;
+	}
+
+	public String getTermsConditionsText() {
+		return termsConditionsText;
+	}
+
+	public String getTermsConditionsButton() {
+		return termsConditionsButton;
 	}
 
 	public String getShowAttendeeOrg() {
@@ -1556,6 +1926,14 @@ public class ConfigInfo implements Serializable {
 
 	public String getNoSlideAccessMessage() {
 		return noSlideAccessMessage;
+	}
+
+	/** The message shown when the account's access level does not open the slides; the app's own text when the event sets none. */
+	public String getInsuffienctAccessMessage(android.content.res.Resources res) {
+		if (noSlideAccessMessage != null && !noSlideAccessMessage.trim().isEmpty()) {
+			return noSlideAccessMessage;
+		}
+		return res.getString(com.velnevio.hmpevents.R.string.insufficient_access_message);
 	}
 
 	public void setNoSlideAccessMessage(String noSlideAccessMessage) {
