@@ -119,6 +119,8 @@ class ViewModelProviderFactory : ImageLoadingListener, Function<Any, Any> {
         }
     }
 
+    fun updateBooth(data: BoothData) = syncVisited(data)
+
     fun syncVisited(data: BoothData) {
         val data1 = SyncData()
         data1.setDataId(data.getBoothID())

@@ -33,6 +33,11 @@ public final class BoothListItem extends ListItem {
     }
 
     @Override
+    public ListItem wrap(Object result) {
+        return new BoothListItem((BoothData) result, conference, flags);
+    }
+
+    @Override
     public boolean isSelectable() {
         return l_2.y(booth.getBookmarked());
     }

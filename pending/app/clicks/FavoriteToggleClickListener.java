@@ -25,26 +25,26 @@ public final class FavoriteToggleClickListener implements View.OnClickListener {
 
         // Each blocked case shows a toast and returns before the toggle, so state never changes
         // when locked.
-        if (item.bookmark.isLocked() && !item.bookmark.isBookmarked()) {
+        if (item.contentSource.canToggle() && !item.contentSource.isBookmarked()) {
             org.greenrobot.eventbus.EventBus.getDefault().post(new ColoredToast(BelraRoApplication.getConfigInfo().getCannotFavMessage(), BelraRoApplication.getConfigInfo().getNavBgColor(), BelraRoApplication.getConfigInfo().getNavFgColor(),
                     2500L));
             return;
-        } else if (item.bookmark.isLocked() && item.bookmark.isBookmarked()) {
+        } else if (item.contentSource.canToggle() && item.contentSource.isBookmarked()) {
             org.greenrobot.eventbus.EventBus.getDefault().post(new ColoredToast(BelraRoApplication.getConfigInfo().getCannotUnfavMessage(), BelraRoApplication.getConfigInfo().getNavBgColor(), BelraRoApplication.getConfigInfo().getNavFgColor(),
                     2500L));
             return;
-        } else if (item.bookmark.isUnfavoriteBlocked()) {
+        } else if (item.contentSource.isPastEvent()) {
             org.greenrobot.eventbus.EventBus.getDefault().post(new ColoredToast(BelraRoApplication.getConfigInfo().getCannotUnfavMessage(), BelraRoApplication.getConfigInfo().getNavBgColor(), BelraRoApplication.getConfigInfo().getNavFgColor(),
                     2500L));
             return;
         }
 
         // Toggle before redrawing so the icon reflects the new state.
-        item.bookmark.toggle();
+        item.contentSource.toggleBookmark();
 
         if (v instanceof ImageView) {
             int imageId;
-            if (item.bookmark.isBookmarked()) {
+            if (item.contentSource.isBookmarked()) {
                 imageId = R.drawable.menu2iconfavoriteyellow;
             } else {
                 imageId = R.drawable.menu2iconfavorite;

@@ -43,7 +43,7 @@ public final class SpeakerTextClickListener implements View.OnClickListener {
             // Starts as empty so the extra is never unset when there is no badge info.
             String body = "";
             if(this.holder.badgeInfo != null) {
-                body = this.holder.badgeInfo.smsBody;
+                body = this.holder.badgeInfo.emailSubject;
             }
 
             // Without a usable number, the user gets a message instead of an SMS app.

@@ -60,6 +60,7 @@ import com.velnevio.mydefaultpname.booths.notes.ExhibitorNotesData;
 import com.velnevio.mydefaultpname.booths.speakers.BoothSpeakerData;
 import com.velnevio.mydefaultpname.booths.staff.BoothStaffItem;
 import com.velnevio.mydefaultpname.config.EventJson;
+import com.velnevio.mydefaultpname.config.BoostSettings;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
 import com.velnevio.mydefaultpname.reporting.ReportingData;
 import com.velnevio.mydefaultpname.sync.SyncData;
@@ -577,7 +578,7 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
 			
 			List<String> allowedRoles = BoostRoleChecker.allowedRoleIds;
 			String roleId = getAccount2().getRole();
-			EventJson.BoostSettings boostSettings = getConference().getConfig()
+			BoostSettings boostSettings = getConference().getConfig()
 					.getEventJson().getBoostSettings();
 			BoothSpeakerData speaker = loadSpeaker();
 

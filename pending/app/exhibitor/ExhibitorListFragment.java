@@ -62,14 +62,14 @@ public class ExhibitorListFragment extends SearchableListFragment {
         final AppInfo appInfo = getConference().getApp();
         final ActionHolder actionHolder
                 = ((EventBaseActivity) getActivity()).getEventDataHelper();
-        expoHelper = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(
-                appInfo, imageCache, imageLoader, actionHolder).i("Expo");
+        imageLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(
+                appInfo, imageCache, super.dataSource, actionHolder).i("Expo");
     }
 
     @Override
     public final List getSearchResults(CharSequence keywords) {
         PresentationSearchCriteria criteria = new PresentationSearchCriteria();
-        criteria.putParam("appEventID", getEventId());
+        criteria.putParam("appEventID", getEventId2());
 
         // Category mode searches keywords only and ignores the visited, bookmark and category
         // filters.
@@ -164,7 +164,7 @@ public class ExhibitorListFragment extends SearchableListFragment {
             // from the same search.
             EventBus.getDefault().post(new BoothListEvent(booths));
             adapter = new BoothSectionAdapter(getActivity(), (List<BoothData>) booths, dataSource,
-                    ordering, dataSource,
+                    ordering, super.dataSource,
                     getConference().getConfig().showExBooths(),
                     getConference().getConfig().hideExLogos(), getConference(),
                     (ordering == 1) ? 2 : 1);
@@ -245,10 +245,10 @@ public class ExhibitorListFragment extends SearchableListFragment {
      */
     public void toggleVisitedFilter(View view) {
         if (!visitedOnly) {
-            dataSource.displayImage(visitedFilter, "drawable://2131231685");
+            super.dataSource.displayImage(visitedFilter, "drawable://2131231685");
             visitedOnly = true;
         } else {
-            dataSource.displayImage(visitedFilter, "drawable://2131231684");
+            super.dataSource.displayImage(visitedFilter, "drawable://2131231684");
             visitedOnly = false;
         }
         startSearch(searchQuery);

@@ -9,8 +9,7 @@ public final class MapJsInterface {
      */
     @android.webkit.JavascriptInterface
     public void boothSelected(String boothId) {
-        BoothSelectedEvent event = new BoothSelectedEvent();
-        event.boothId = boothId;
+        BoothIdEvent event = new BoothIdEvent(boothId);
         EventBus.getDefault().post(event);
     }
     @android.webkit.JavascriptInterface

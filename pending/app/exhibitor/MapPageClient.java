@@ -117,7 +117,7 @@ public final class MapPageClient extends WebViewClient {
 
         // With no booths, the map is marked loaded right away.
         if (fragment.pendingBooths != null && !fragment.pendingBooths.isEmpty()) {
-            fragment.showBooths(fragment.pendingBooths);
+            fragment.sendBooths(fragment.pendingBooths);
         } else {
             fragment.mapLoaded = true;
         }

@@ -28,6 +28,11 @@ public final class TimeoutHandler extends Handler {
         this(null, kind);
     }
 
+    /** Does the timer's work now instead of waiting for its message (the map's scale changed). */
+    public void run() {
+        handleMessage(null);
+    }
+
     /** Drops every message and callback still waiting. */
     public void cancel() {
         removeCallbacksAndMessages(null);

@@ -117,6 +117,10 @@ public class Presenter implements IPresenter, ListRow, Serializable {
 		return presenterData.getEmail();
 	}
 
+	public boolean hasEmail() {
+		return com.twitter.sdk.android.tweetui.l_2.z(getEmail());
+	}
+
 	public String getCellPhone() {
 		return presenterData.getCellPhone();
 	}

@@ -26,6 +26,6 @@ public class BadgeInfo {
     public String harvesterId;
     public String middleName;
     public String teamMemberType;
-    /** Subject of the email the contact's mail action writes. */
+    /** Opening line of a message to the contact ("Message from First L:"); the text action sends it as the SMS body. */
     public String emailSubject;
 }

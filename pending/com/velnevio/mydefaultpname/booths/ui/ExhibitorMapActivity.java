@@ -123,11 +123,11 @@ public class ExhibitorMapActivity extends EventBaseActivity implements TextCallb
         menuBuilder.activity = this;
         menuBuilder.style = appCacheHelper;
         menuBuilder.conference = getConference();
-        menuBuilder.menuJson = getConference().getConfig().getExpoHubJson();
+        menuBuilder.imageUrl = getConference().getConfig().getExpoHubJson();
         menuBuilder.barImage = barImage;
         menuBuilder.barLayout = secondaryMenu;
         menuBuilder.menuLayout = menuLayout;
-        menuBuilder.detailScreenState = state;
+        menuBuilder.state = state;
         menuBuilder.build().show();
     }
 

@@ -58,4 +58,8 @@ data class BoothStaffItem(
     val zip: String,
     @SerializedName("pronoun")
     val pronouns: String
-)
+) {
+    // Office and cell numbers under the names the share text and contact code read.
+    val workPhone: String get() = telephoneOffice
+    val cellPhone: String get() = telephoneCell
+}
