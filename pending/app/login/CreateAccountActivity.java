@@ -180,13 +180,13 @@ public final class CreateAccountActivity extends BaseEventActivity {
     @Subscribe(priority = 1)
     public void onEvent(AccountDetailsHolder accountDetailsHolder) {
         EventBus.getDefault().removeStickyEvent(accountDetailsHolder);
-        this.activity.runOnUiThread(new androidx.work.l_2(this, 16, accountDetailsHolder, false));
+        this.activity.runOnUiThread(new CreateAccountResultRunnable(this, accountDetailsHolder));
     }
 
     @Subscribe(priority = 1)
     public void onEvent(NameValuePair nameValuePair) {
         EventBus.getDefault().removeStickyEvent(nameValuePair);
-        this.activity.runOnUiThread(new androidx.work.l_2(this, 17, nameValuePair, false));
+        this.activity.runOnUiThread(new CreateAccountResultRunnable(this, nameValuePair));
     }
 
     public CreateAccountActivity(Activity activity) {

@@ -149,7 +149,7 @@ public final class FilterRadioPopulator {
         io.reactivex.rxjava3.core.Completable.timer(350L,
                 TimeUnit.MILLISECONDS,
                 io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new CallbackCompletableObserver(io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING, new MultiTaskHandler(18, tmpWeak, finalGroup)));
+                .subscribe(new CallbackCompletableObserver(io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING, new MultiTaskHandler(18)));
     }
 
 	public FilterRadioPopulator() {}

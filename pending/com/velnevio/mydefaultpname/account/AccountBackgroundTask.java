@@ -89,7 +89,7 @@ public final class AccountBackgroundTask extends BaseAsyncTask {
 		// The PID is set in a static field, so concurrent poster syncs would overwrite each
 		// other's value.
 		NetworkRequest request = new ConferenceSyncTask(false, 22, conference);
-		ConferenceSyncTask.posterHarvesterPID = posterPresentationId;
+		ConferenceSyncTask.posterPresentationId = posterPresentationId;
 		return request.run();
 	}
 

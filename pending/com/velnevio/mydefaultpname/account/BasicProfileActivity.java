@@ -129,7 +129,7 @@ public class BasicProfileActivity extends EventBaseActivity {
 			} catch (SQLException e) {
 				io.getstream.chat.android.ui.utils.c_2.v(e);
 			}
-			new AccountBackgroundTask(this, 0).start(new Integer[0]);
+			new AccountBackgroundTask(this, 0).execute(new Integer[0]);
 		}
 	}
 }

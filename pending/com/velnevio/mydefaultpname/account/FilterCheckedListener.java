@@ -83,7 +83,7 @@ public final class FilterCheckedListener implements RadioGroup.OnCheckedChangeLi
      */
     private void onCheckedChanged1(RadioGroup group, int checkedId) {
         // Set the filter to the checked button's tag
-        ((PosterSearchActivity) this.target).filterDay =
+        ((PosterSearchActivity) this.target).selectedDay =
                 (String) group.findViewById(checkedId).getTag();
         // Re-filter
         ((PosterSearchActivity) this.target).clearFilterText();
@@ -151,7 +151,7 @@ public final class FilterCheckedListener implements RadioGroup.OnCheckedChangeLi
         // Same tag-then-refilter pattern as the poster and session modes.
         TodoSearchActivity activity = (TodoSearchActivity) this.target;
         // Set the filter to the radio button tag
-        activity.selectedFilter =
+        activity.currentFilter =
                 (String) group.findViewById(checkedId).getTag();
         // Re-filter
         activity.clearFilterText();

@@ -160,6 +160,7 @@ open class AttendeeProfileActivity : EventBaseActivity() {
 
     val countrySelectedListener = SpinnerSelectionListener(this, 1)
     val stateSelectedListener = SpinnerSelectionListener(this, 0)
+    @JvmField
     val pronounSelectedListener = SpinnerSelectionListener(this, 2)
 
     lateinit var stateLookup: ClickListener

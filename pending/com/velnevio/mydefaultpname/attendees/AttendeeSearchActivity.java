@@ -34,6 +34,8 @@ RadioGroup.OnCheckedChangeListener {
 	public AttendeeTable bookmarkStore = null;
 	public ExhibitorActions currentSearch = null;
 	public ExhibitorActions previousSearch = null;
+	// Set on each resume; BaseActivity.onResume already reruns the search, so nothing else reads it.
+	public boolean shouldRefresh = false;
 	
     @Override
     public final void onCreate(Bundle b) {
@@ -150,7 +152,7 @@ RadioGroup.OnCheckedChangeListener {
 			hideBookmarkFilter();
 		}
 		resetList();
-		runSearch(searchText);
+		runSearch(searchQuery);
 	}
 	
 	/**
@@ -162,7 +164,7 @@ RadioGroup.OnCheckedChangeListener {
 		if (currentSearch.isEnabled() && previousSearch != null) {
 			currentSearch = previousSearch;
 			currentSearch.setListener(this);
-			runSearch(searchText);
+			runSearch(searchQuery);
 		} else {
 			super.onBackPressed();
 		}
@@ -170,7 +172,7 @@ RadioGroup.OnCheckedChangeListener {
 
 	@Override
 	public final List searchAttendees(CharSequence search) {
-		return currentSearch.filterItems(search, bookmarkStore, searchConfig);
+		return currentSearch.filterItems(search, bookmarkStore, bookmarkState);
 	}
 
 	@Override
@@ -200,6 +202,6 @@ RadioGroup.OnCheckedChangeListener {
 			hideBookmarkFilter();
 		}
 		resetList();
-		runSearch(searchText);
+		runSearch(searchQuery);
 	}
 }

@@ -31,7 +31,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
           if (position != 0) {
             activity.country_et.setText(activity.countryNames.get(position));
             // Picking a country reloads the state list for that country.
-            activity.setupStateSpinner(activity.stateLookup.getStateNamesForCountry(activity.countryNames.get(position)), true);
+            activity.setupStateSpinner(activity.stateLookup.lookup(activity.countryNames.get(position)), true);
           }
           break;
 

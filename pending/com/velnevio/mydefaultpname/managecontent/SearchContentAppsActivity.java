@@ -32,8 +32,8 @@ public class SearchContentAppsActivity extends BaseActivity {
 	
 	@Override
 	public final void setupToolbar() {
-		toolbarConfig = new ToolbarConfig(13, null);
-		toolbarConfig.title = getString(R.string.content_manager);
+		optionsMenuHelper = new ToolbarConfig(13, null);
+		optionsMenuHelper.e = getString(R.string.content_manager);
 	}
 
 	public List apps = null;

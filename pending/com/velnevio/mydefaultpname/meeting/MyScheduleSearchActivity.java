@@ -320,7 +320,7 @@ public class MyScheduleSearchActivity
 
     @Override
     public final void initViews() {
-        (headerConfig = io.getstream.chat.android.ui.utils.c_2.h(16, getConference2())).e =
+        (optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(16, getConference2())).e =
                 (configInfo = BelraRoApplication.getConfigInfo()).getLabelMyPlan();
         bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(
                 getAppInfo(),
@@ -369,14 +369,14 @@ public class MyScheduleSearchActivity
                 bookmarkedPresentations = this.presentationRepo.getBookmarkedPresentationsSorted(
                         (configInfo = BelraRoApplication.getConfigInfo()).getByDaySorting(),
                         this.getConference2(), paramsMap,
-                        (configInfo = BelraRoApplication.getConfigInfo()).enforceStrictSessions()).presentations;
+                        (configInfo = BelraRoApplication.getConfigInfo()).enforceStrictSessions()).presentationData;
             } catch (Exception e) {
             }
 
             String eventId = this.getConference2().getEventId();
             List bookmarkedPosters;
             try {
-                QueryBuilder builder = this.databaseHelper.posterDao.queryBuilder();
+                QueryBuilder builder = this.databaseHelper.dao.queryBuilder();
                 builder.where().eq("bookmarked", "1").and().eq("appEventID", eventId);
                 bookmarkedPosters = builder.query();
             } catch (SQLException e) {
@@ -390,7 +390,7 @@ public class MyScheduleSearchActivity
                     && BelraRoApplication.getAccountDetails().getAppEventID() != null) {
                 searchCriteria.putParam("appEventID", BelraRoApplication.getAccountDetails().getAppEventID());
             }
-            List meetings = meetingRepo.findMeetings(searchCriteria);
+            List meetings = meetingRepo.query(searchCriteria);
             combinedItems = new ArrayList();
             combinedItems.addAll(buildPresentationItems(bookmarkedPresentations));
             combinedItems.addAll(buildPosterItems(bookmarkedPosters));
@@ -590,7 +590,6 @@ public class MyScheduleSearchActivity
         refreshItems();
     }
 
-    @Override
     public final void refreshItems() {
         // A sync is queued only when more than REFRESH_THRESHOLD_MS, 20 seconds, has passed since
         // lastRefreshTime. Otherwise the spinner simply stops. lastRefreshTime is updated only in
@@ -811,7 +810,7 @@ public class MyScheduleSearchActivity
         presentationClickListener.bookmarkDispatcher = dispatchingCallback;
 
         BookmarkClickListener posterClickListener = new BookmarkClickListener(
-                new com.nostra13.universalimageloader.core.e_2(
+                new com.velnevio.mydefaultpname.posters.PosterBookmarkFactory(
                         this.databaseHelper,
                         6,
                         BelraRoApplication.getAccountDetails(),
@@ -830,10 +829,10 @@ public class MyScheduleSearchActivity
         subtitleBinder.posterClickListener = posterClickListener;
 
         SlideAudioBinder footerBinder = new SlideAudioBinder();
-        footerBinder.appInfo = null;
-        footerBinder.accountDetails = null;
-        footerBinder.appInfo = BelraRoApplication.getConfigInfo();
-        footerBinder.accountDetails = BelraRoApplication.getAccountDetails();
+        footerBinder.config = null;
+        footerBinder.account = null;
+        footerBinder.config = BelraRoApplication.getConfigInfo();
+        footerBinder.account = BelraRoApplication.getAccountDetails();
         this.eventConfig = footerBinder;
 
         HtmlTitleBinder htmlTitleBinder = new HtmlTitleBinder();

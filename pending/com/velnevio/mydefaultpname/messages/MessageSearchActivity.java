@@ -113,7 +113,7 @@ public class MessageSearchActivity extends BaseActivity implements SwipeRefreshL
 		// the same number of digits.
 		search.orderBy = "sentUnixTimeStamp DESC";
 
-		if (bookmarkedOnly) {
+		if (bookmarkState) {
 			search.putParam("bookmarked", "1");
 		}
 		
@@ -219,5 +219,11 @@ public class MessageSearchActivity extends BaseActivity implements SwipeRefreshL
 	public final void refresh() {
 		// Runs the refresh task on a background thread, off the UI thread.
 		new Thread(new TaskRunnable(this, 0)).start();
+	}
+
+	/** The swipe layout's callback (set in onCreate): a pull runs the same refresh. */
+	@Override
+	public final void onRefresh() {
+		refresh();
 	}
 }

@@ -88,7 +88,7 @@ public class PhotoSearchActivity extends BaseActivity {
         order.addCondition("appEventID", BelraRoApplication.getAccountDetails().getAppEventID());
 
         // When bookmarkedOnly is set, only rows stored with bookmarked "1" are returned.
-        if (bookmarkedOnly) {
+        if (bookmarkState) {
             order.addCondition("bookmarked", "1");
         }
 

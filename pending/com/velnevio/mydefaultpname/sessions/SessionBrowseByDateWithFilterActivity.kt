@@ -117,6 +117,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
      * Holds the day in the "EEEE, MMMM d, yyyy" US format used to match item dates. Empty until
      * the footer is first built.
      */
+    @JvmField
     @Volatile
     var selectedDate: String = ""
 

@@ -127,7 +127,7 @@ public class BoothSponsorSearchActivity extends BaseActivity {
 		ItemFactory provider = new ItemFactory(getConference(), flags, 3);
 
 		ListHeaderAdapter adapter = new ListHeaderAdapter();
-		adapter.init(
+		adapter.populate(
 				BoothSponsorSearchActivity.this,
 				R.layout.booth_sponsor_list_header,
 				R.layout.listable_booth_sponsor_search_list,
@@ -147,7 +147,7 @@ public class BoothSponsorSearchActivity extends BaseActivity {
 		// The cast makes sponsor levels sort as numbers, so "10" comes after "9" rather than
 		// before "2".
 		criteria.orderBy = "CAST(sponsorLevel AS REAL)";
-		sponsorResults = repository.search(criteria);
+		sponsorResults = repository.query(criteria);
 		
 		return sponsorResults;
 	}    

@@ -176,7 +176,7 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
 		// repository; otherwise the IDs are collected first with a raw join so only presenters
 		// with presentations under those codes remain.
 		if (!l_2.z(scheduleCode2) && !l_2.z(scheduleCodeApp) && !l_2.z(scheduleCode3)) {
-			presenters = presenterRepository.getPresenters(presentationListCriteria);
+			presenters = presenterRepository.query(presentationListCriteria);
 		} else {
 			List<String> queryArgs = new ArrayList<>();
 			queryArgs.add(getConference2().getEventId());
@@ -212,7 +212,7 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
 
 			presentationListCriteria.date =  ("PresenterLastName") + " COLLATE NOCASE ";
 
-			presenters = presenterRepository.getPresenters(presentationListCriteria);
+			presenters = presenterRepository.query(presentationListCriteria);
 		}
 		
 		// Typing "vip" switches to a different filter, but only for accounts whose boost role

@@ -87,19 +87,19 @@ public class TeamMemberSearchActivity extends BaseRecyclerActivity<TeamMember> i
 
     @Override
     public final void initViews() {
-        this.labelConfig = io.getstream.chat.android.ui.utils.c_2.h(16, getConference());
+        this.optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(16, getConference());
         this.configInfo = BelraRoApplication.getConfigInfo();
-        this.labelConfig.e = this.configInfo.getTeamMemberLabel();
-        this.menuConfig = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppSettings(), this.menuContainer, this.appCacheHelper, getEventDataHelper()).i("People");
+        this.optionsMenuHelper.e = this.configInfo.getTeamMemberLabel();
+        this.bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(), this.imageCacheHelper, this.appCacheHelper, getEventDataHelper()).i("People");
     }
 
     @Override
-    public final List loadItems(CharSequence charSequence) {
+    public final List filterItems(CharSequence charSequence) {
         // Query rules: always scoped to the current event, narrowed by bookmark flag and member
         // type only when set, ordered by organization, then last and first name.
         PresentationSearchCriteria conferenceHelper = new PresentationSearchCriteria();
         conferenceHelper.putParam("appEventID", getConference().getEventId());
-        if (this.bookmarkedOnly) {
+        if (this.filterBookmarked) {
             conferenceHelper.putParam("bookmarked", "1");
         }
         // An empty type, as set when "All" is chosen, adds no type filter, so every type is
@@ -115,7 +115,6 @@ public class TeamMemberSearchActivity extends BaseRecyclerActivity<TeamMember> i
         return charSequence == null ? members : new ListFilter(17, false).filter(members, charSequence);
     }
 
-    @Override
     public final boolean hasDividers() {
         return false;
     }
@@ -129,8 +128,8 @@ public class TeamMemberSearchActivity extends BaseRecyclerActivity<TeamMember> i
             this.teamMemberType = "";
         }
         // Items are reset before the reload so the list reflects the new type filter.
-        resetItems();
-        refreshItems(this.currentFilter);
+        clearFilterText();
+        filterList(this.savedFilterText);
     }
 
     @Override
@@ -159,12 +158,12 @@ public class TeamMemberSearchActivity extends BaseRecyclerActivity<TeamMember> i
     }
 
     @Override
-    public final boolean hasBookmarkFilter() {
+    public final boolean usesTextFilter() {
         return true;
     }
 
     @Override
-    public final void onItemsLoaded(List list) {
+    public final void showResults(List list) {
         // Kept so item clicks resolve against the same list the adapter was given.
         this.teamMembers = list;
         SyncDataStore syncDataStore = new SyncDataStore(getApplicationContext(), getConference());
@@ -225,12 +224,12 @@ public class TeamMemberSearchActivity extends BaseRecyclerActivity<TeamMember> i
             // The footer appears only when at least one real type exists besides "All".
             if (linkedHashMap.size() > 1) {
                 FilterFooterBuilder filterFooterBuilder = new FilterFooterBuilder(this);
-                filterFooterBuilder.homeScreenVersion = (this.configInfo = BelraRoApplication.getConfigInfo()).getHomeScreenVersion();
+                filterFooterBuilder.buttonStyle = (this.configInfo = BelraRoApplication.getConfigInfo()).getHomeScreenVersion();
                 filterFooterBuilder.setTextColor((this.configInfo = BelraRoApplication.getConfigInfo()).getNavFgColor());
                 filterFooterBuilder.setBackgroundColor((this.configInfo = BelraRoApplication.getConfigInfo()).getNavBgColor());
-                filterFooterBuilder.checkedChangeListener = this;
-                filterFooterBuilder.holderView = findViewById(R.ViewIds.holder);
-                filterFooterBuilder.searchLayout = (ViewGroup) findViewById(R.ViewIds.default_search_layout);
+                filterFooterBuilder.checkListener = this;
+                filterFooterBuilder.anchorView = findViewById(R.ViewIds.holder);
+                filterFooterBuilder.container = (ViewGroup) findViewById(R.ViewIds.default_search_layout);
                 filterFooterBuilder.options = linkedHashMap;
                 new FilterFooterRenderer(filterFooterBuilder).addFooter();
             }
