@@ -835,6 +835,37 @@ object ActivityLauncher {
     }
 
     @JvmStatic
+    fun openPresentation(context: Context, presentationID: String) {
+        openPresentationDisplay(context, presentationID)
+    }
+
+    @JvmStatic
+    fun showPresentation(context: Context, presentationID: String) {
+        openPresentationDisplay(context, presentationID)
+    }
+
+    @JvmStatic
+    fun openPresenter(context: Context, presenterID: String) {
+        openPresenterDetails(context, presenterID)
+    }
+
+    @JvmStatic
+    fun openPosterPresenter(context: Context, posterPresenterID: String) {
+        openPosterSpeakerDetails(context, posterPresenterID)
+    }
+
+    @JvmStatic
+    fun openAppUser(context: Context, appUser: AppUser) {
+        openAppUserDetails(context, appUser)
+    }
+
+    /** The presentation search in the given mode (9: one session's presentations) with its params. */
+    @JvmStatic
+    fun openScreen(context: Context, option: Int, params: HashMap<String, String>) {
+        openPresentationSearchWithParams(context, option, params)
+    }
+
+    @JvmStatic
     fun launchPoster(context: Context, posterData: PosterData) {
         openPosterDisplay(context, posterData)
     }

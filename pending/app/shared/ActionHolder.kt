@@ -78,6 +78,9 @@ class ActionHolder(
         Thread(TaskRunnable(reportingData, 13)).start()
     }
 
+    /** reportEvent under the name the document screens use. */
+    fun trackAction(id: String?, ad: String?) = reportEvent(id, ad)
+
     override fun isBookmarked(): Boolean {
         return (first as Presentation).isBookmarked()
     }

@@ -92,6 +92,10 @@ public class u1_2 implements app.shared.DaoSource {
         return H(criteria);
     }
 
+    public List findAll(PresentationSearchCriteria criteria) {
+        return H(criteria);
+    }
+
     public List H(PresentationSearchCriteria criteria) {
         Dao dao = r();
         if (dao == null) {

@@ -59,7 +59,7 @@ public class ContentDetailsActivity extends EventBaseActivity
 	}
 	
 	@Override
-	public final void setupViews() {
+	public final void initViews() {
 		if(contentType == 2){
 			titleText = (configInfo = BelraRoApplication.getConfigInfo()).getFrontMatterTitle();
 		} else if(contentType == 1){

@@ -165,7 +165,7 @@ public class ImageDownloaderActivity extends EventBaseActivity {
     @Override
     public final void initViews() {
         io.getstream.chat.android.offline.repository.domain.user.internal.c_2 helper =
-                new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(), bannerSettings, appCacheHelper, getEventDataHelper());
+                new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper());
         bannerLoader = helper.i("Default");
     }
 

@@ -74,7 +74,7 @@ import slideshow.SlideSaveTask;
 import app.slideshow.SlideShowToolbarClickListener;
 import app.slideshow.SlideShowPopupClickListener;
 
-import io.getstream.chat.android.offline.repository.domain.user.internal.c_2;
+import app.slideshow.ArsLink;
 
 import app.adapters.SlideShowAdapter;
 
@@ -336,8 +336,8 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
         c.putParam("schedulePresentationID", this.presentation.getId());
         ScheduleData scheduleData = (ScheduleData) loader.q(c);
         String slideNumber = "" + (currentSlideIndex + 1);
-        c_2 link = new c_2(details, presentation, scheduleData, slideNumber,
-                getServerSettings().getServerUrl(), (config = BelraRoApplication.getConfig()).getArsUrl());
+        ArsLink link = new ArsLink(details, presentation, scheduleData, slideNumber,
+                getAppInfo().getServerUrl(), (config = BelraRoApplication.getConfig()).getArsUrl());
         ActivityLauncher.openUrl(view.getContext(), link.m());
     }
     
@@ -970,7 +970,7 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
         }
         
 
-        notesDao = DatabaseManager.getDao(NotesData.class);
+        notesDao = app.database2.EventDatabaseHelper.getInstance(this).daoFor(NotesData.class);
 
         // The initial capacity is the slide count. Slide holders are keyed by the 1-based slide
         // index.
@@ -1492,5 +1492,25 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
     /** Draws the slide's drawing items onto its overlay canvas. */
     public final void drawItems(ArrayList items, android.graphics.Canvas canvas) {
         image.CoordsRenderer.drawCoords(canvas, items, 1);
+    }
+
+    /**
+     * The drawing overlay of a slide of the given pixel size: one transparent bitmap per size,
+     * made on first use and reused, so the pager's overlay drawable and its touch canvas share it.
+     */
+    public final Bitmap getDrawingBitmap(graphics.BitmapSize size) {
+        Integer key = (size.width << 16) | size.height;
+        Bitmap bitmap = slideBitmapCache.get(key);
+        if (bitmap == null || bitmap.isRecycled()) {
+            bitmap = Bitmap.createBitmap(size.width, size.height, Bitmap.Config.ARGB_8888);
+            slideBitmapCache.put(key, bitmap);
+        }
+        return bitmap;
+    }
+
+    /** Shows a slide's own drawing on its overlay canvas: the overlay is cleared, then redrawn. */
+    public final void loadSlideContent(ArrayList items, android.graphics.Canvas canvas) {
+        canvas.drawColor(Color.TRANSPARENT, android.graphics.PorterDuff.Mode.CLEAR);
+        drawItems(items, canvas);
     }
 }

@@ -21,6 +21,8 @@ import imaging.DisplayOptions;
 public class ThumbnailSearchActivity extends EventBaseActivity {
 
 	public static final int DEFAULT_STATE = 0;
+	/** The same initial state under the name the thumbnail adapter reads. */
+	public static final int INITIAL = DEFAULT_STATE;
 
 	public boolean showPosters = false;
 	public DisplayOptions displayOptions;

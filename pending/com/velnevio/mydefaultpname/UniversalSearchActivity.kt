@@ -71,7 +71,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
     }
 
     @JvmField var sectionList: ArrayList<Any?>? = null
-    var sectionItems: HashMap<Any?, Any?>? = null
+    @JvmField var sectionItems: HashMap<Any?, Any?>? = null
     var presenterDao: PosterPresenterLoader? = null
     var presentationRepo: PresentationDao? = null
     var posterRepo: DaoHelper? = null

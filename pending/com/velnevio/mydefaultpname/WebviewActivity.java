@@ -139,7 +139,6 @@ public class WebviewActivity extends EventBaseActivity {
 		}
 	}
 	
-	@Override
 	@Subscribe
 	public void onEvent(LoginEvent login) {
 		EventBus.getDefault().post(login);
@@ -149,7 +148,6 @@ public class WebviewActivity extends EventBaseActivity {
 		finish();
 	}
 
-	@Override
 	@Subscribe
 	public void onEvent(InvalidKeysEvent invalidKeys) {
 		EventBus.getDefault().post(invalidKeys);

@@ -24,6 +24,11 @@ public class ViewLongClickHost extends PhotoViewAttacher {
         setScaleType(scaleType);
     }
 
+    /** Detaches from the slide's image view (PhotoViewAttacher.cleanup). */
+    public void release() {
+        cleanup();
+    }
+
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         if (drawListener != null) {

@@ -660,7 +660,7 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
         progressDialog!!.show()
     }
 
-    fun dismissProgress() {
+    open fun dismissProgress() {
         if (progressDialog != null && progressDialog!!.isShowing) {
             progressDialog!!.dismiss()
         }
@@ -730,6 +730,9 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
 
     /** Helper for the support action bar of this screen. */
     fun getToolbarHelper(): ToolbarHelper = ToolbarHelper(this)
+
+    /** getToolbarHelper() under the short name the consent and calendar screens call. */
+    fun y(): ToolbarHelper = getToolbarHelper()
 
     fun getConference2(): Conference {
         // The conference is created lazily. The field initializer for optionsMenuHelper calls this
@@ -887,6 +890,11 @@ class ToolbarHelper(private val activity: androidx.appcompat.app.AppCompatActivi
         actionBar.setDisplayHomeAsUpEnabled(true)
         actionBar.setHomeButtonEnabled(true)
     }
+
+    /** setupToolbar() and enableHomeButton() under the short names y() callers use. */
+    fun q() = setupToolbar()
+
+    fun n() = enableHomeButton()
 
     fun setBackgroundDrawable(drawable: android.graphics.drawable.Drawable?) {
         activity.supportActionBar?.setBackgroundDrawable(drawable)

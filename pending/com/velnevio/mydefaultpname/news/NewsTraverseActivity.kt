@@ -28,7 +28,7 @@ class NewsTraverseActivity : EventBaseActivity() {
     var progressListener: MultiRoleAdapter? = null
 
     var imageName: String? = null
-    var imageUrls: List<String> = ArrayList()
+    @JvmField var imageUrls: List<String> = ArrayList()
     var captions: List<String> = ArrayList()
     @JvmField var currentIndex: Int = 0
 

@@ -51,7 +51,7 @@ public class PhotoDetailsActivity extends EventBaseActivity {
 
 		setContentView(R.layout.photo_view);
 
-		com.twitter.sdk.android.tweetui.c_2 adapter = new com.twitter.sdk.android.tweetui.c_2(
+		PhotoPagerAdapter adapter = new PhotoPagerAdapter(
 				this, photos);
 
 		pager = (ViewPager) findViewById(R.id.pager);

@@ -200,6 +200,33 @@ public class Presenter implements IPresenter, ListRow, Serializable {
 		presenterData.setAddedToContacts(addedToContacts);
 	}
 
+	/**
+	 * Opens the phone's add-contact screen for the presenter (tasks.AddContactTask): name, email,
+	 * organisation, position, city and photo, and the cell phone only for an account whose role
+	 * may see speaker phones. False when the task could not be started.
+	 */
+	public static boolean addToContacts(Presenter presenter, String role, List<String> phoneRoles) {
+		try {
+			String photoUrl = l_2.z(presenter.getPresenterPhotoFileName())
+					? "http://www.photohost.example/Uploads/photos/" + presenter.getPresenterPhotoFileName() : null;
+			// Contact's name, photo, city and organisation are non-null texts.
+			String name = presenter.getPresenterFullName();
+			String organization = presenter.getPresenterOrganization();
+			app.solbedor.Contact contact = new app.solbedor.Contact(name != null ? name : "",
+					presenter.getCellPhone(role, phoneRoles), null, photoUrl != null ? photoUrl : "",
+					presenter.getEmail(), presenter.getCityState(), organization != null ? organization : "",
+					presenter.getPresenterPosition(), presenter.getPronouns());
+			tasks.AddContactTask task = new tasks.AddContactTask();
+			task.action = new app.dispatch3.ActionRouter(contact, 3);
+			task.photoUrl = photoUrl;
+			task.execute();
+			return true;
+		} catch (Exception e) {
+			c_2.v(e);
+			return false;
+		}
+	}
+
 	public void setBookmarked(String bookmarked) {
 		presenterData.setBookmarked(bookmarked);
 	}

@@ -50,7 +50,7 @@ public class TaskDisplayActivity extends EventBaseActivity {
 
         taskManager = new EntityDatabaseHelper(getApplicationContext(), 14);
         achievementManager = new EntityDatabaseHelper(getApplicationContext(), 14);
-        achievementManager.setDao(EventDatabaseHelper.getInstance(this).daoFor(AchievementData.class));
+        achievementManager.dao = EventDatabaseHelper.getInstance(this).daoFor(AchievementData.class);
         syncManager = new SyncDataStore(getApplicationContext(), getConference2());
 
         ImageView logo = findViewById(R.id.task_logo);

@@ -90,7 +90,7 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
 			new FilterFooterRenderer(footerBuilder).addFooter();
 		}
 
-		setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+		setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
 		sectionHeaderDecoration = new SectionHeaderDecoration(
 				getResources().getDimensionPixelSize(R.dimen.recycler_header_height));

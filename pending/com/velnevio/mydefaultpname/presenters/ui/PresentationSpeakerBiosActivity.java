@@ -429,7 +429,7 @@ public class PresentationSpeakerBiosActivity extends EventBaseActivity {
 							Toast.LENGTH_SHORT).show();
 				}
 				// Add
-				else if (com.bumptech.glide.d_2.a(presenter,
+				else if (Presenter.addToContacts(presenter,
                         conference.getAccount().getRole(), conference.getConfig()
                         .getEventJson().getBoostSettings()
                         .getBoostSpeakerPhoneRoles())) {

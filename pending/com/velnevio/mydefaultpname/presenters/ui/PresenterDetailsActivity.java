@@ -67,17 +67,17 @@ public class PresenterDetailsActivity extends BaseActivity implements TextCallba
 
     @Override
     public void setupTitle() {
-        titleHeader = io.getstream.chat.android.ui.utils.c_2.h(15, getConference());
+        optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(15, getConference());
 
         // Labels exist only when config info was available in onCreate; without them the title is
         // left empty.
         if (labels != null) {
-            titleHeader.text = labels.getLabel(1) + " " + labels.getLabel(24);
+            optionsMenuHelper.e = labels.getLabel(1) + " " + labels.getLabel(24);
         } else {
-            titleHeader.text = "";
+            optionsMenuHelper.e = "";
         }
         
-        pageTitle = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getHostActivity(), app, appCacheHelper, getChatClient()).i("People");
+        bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).i("People");
     }
 
     @Override
@@ -106,6 +106,14 @@ public class PresenterDetailsActivity extends BaseActivity implements TextCallba
 		} 
 	
 		return presentations;
+	}
+
+	/** A failed query: the error toast is shown and the screen closes, on the UI thread. */
+	public void showError() {
+		runOnUiThread(() -> {
+			Toast.makeText(this, "Error accessing database.", Toast.LENGTH_LONG).show();
+			finish();
+		});
 	}
 
 	@Override
@@ -439,7 +447,7 @@ public class PresenterDetailsActivity extends BaseActivity implements TextCallba
 			if(presenter.hasBeenAddedToContacts()) {
 				Toast.makeText(this, "Contact has already been added.", Toast.LENGTH_SHORT).show();
 			} else {
-				if (com.bumptech.glide.d_2.a(presenter, getConference().getAccount().getRole(), getConference().getConfig().getEventJson().getBoostSettings().getBoostSpeakerPhoneRoles())) {
+				if (Presenter.addToContacts(presenter, getConference().getAccount().getRole(), getConference().getConfig().getEventJson().getBoostSettings().getBoostSpeakerPhoneRoles())) {
 					Toast.makeText(this, "Contact Added", Toast.LENGTH_SHORT).show();
 					// The flag is stored as "1" and saved through the presenter DAO so the
 					// duplicate check survives leaving the screen; a save failure is only logged

@@ -71,6 +71,10 @@ public class SettingsInfo implements Serializable {
 		return retinaSlidesOptionSet;
 	}
 
+	public void setRetinaSlidesOptionSet(boolean retinaSlidesOptionSet) {
+		this.retinaSlidesOptionSet = retinaSlidesOptionSet;
+	}
+
 	public boolean isCalendarOptionSet() {
 		return calendarOptionSet;
 	}
