@@ -12,7 +12,7 @@ import app.filter.ui.FilterFooterBuilder;
 import app.filter.ui.FilterFooterRenderer;
 import imaging.DisplayOptions;
 import labels.LabelProvider;
-import app.shared.AccountContext;
+import app.presenters.filter.PresenterControllerFactory;
 
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.BelraRoApplication;
@@ -33,7 +33,7 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
 	public SectionAdapterDelegate previousController = null;
 
 	public final DisplayOptions imageOptions;
-	public AccountContext presenterFilterFactory = null;
+	public PresenterControllerFactory presenterFilterFactory = null;
 	public SectionHeaderDecoration sectionHeaderDecoration = null;
 	public String selectedTag = null;
 
@@ -67,7 +67,7 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
 		io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2 listLoader = new io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2(
 				configInfo = BelraRoApplication.h(), boostSettings, appCacheHelper,
 				imageOptions, getConference2());
-		presenterFilterFactory = new AccountContext(listLoader,
+		presenterFilterFactory = new PresenterControllerFactory(listLoader,
 				18, boostSettings, getIntent()
 						.getStringExtra("sortFilter"));
 
