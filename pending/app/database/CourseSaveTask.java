@@ -25,7 +25,7 @@ public final class CourseSaveTask implements Callable<Object> {
         final Iterator<CourseData> iterator = this.courses.iterator();
         while (iterator.hasNext()) {
             final CourseData obj = iterator.next();
-            this.owner.dao.createOrUpdate(obj);
+            ((com.j256.ormlite.dao.Dao) this.owner.dao).createOrUpdate(obj);
         }
         return null;
     }

@@ -17,6 +17,7 @@ import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.Velri
  */
 class LeadRepository(database: EventDatabaseHelper) : LeadDataSource {
 
+    @JvmField
     val database: EventDatabaseHelper
 
     init {

@@ -24,7 +24,7 @@ public final class CountrySaveTask implements Callable<Void> {
   @Override
   public Void call() throws SQLException {
     for (Country c : countries)
-      database.dao.createOrUpdate(c);
+      ((com.j256.ormlite.dao.Dao) database.dao).createOrUpdate(c);
     return null;
   }
 }

@@ -247,6 +247,12 @@ object ActivityLauncher {
         ThreadPools.backgroundExecutor.execute(BackgroundTask(context, 0, eventId))
     }
 
+    /** The timed refresh of the event's data (TimedBackgroundTask): the event-info download as a schedule refresh. */
+    @JvmStatic
+    fun retrieveEventUpdates(eventId: String) {
+        enqueueEventInfoWork(BelraRoApplication.instance.applicationContext, eventId, RetrieveEventInfoRxWorkService.ServiceType.REFRESH_SCHEDULE)
+    }
+
     @JvmStatic
     fun openHome(context: Context) {
 

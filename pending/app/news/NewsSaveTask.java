@@ -27,7 +27,7 @@ public final class NewsSaveTask implements Callable {
 		for (NewsData news : (Iterable<NewsData>) this.newsList) {
 			// Create-or-update lets items already stored under the same id be overwritten instead
 			// of duplicated.
-			helper.dao.createOrUpdate(news);
+			((com.j256.ormlite.dao.Dao) helper.dao).createOrUpdate(news);
 		}
 		return null;
 	}

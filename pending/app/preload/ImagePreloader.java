@@ -266,7 +266,7 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
                // downloaded again, so changing fileNameFromUrl would make existing files look
                // missing.
                if (!file.exists()) {
-                  Runnable runnable = new androidx.work.l_2(8, data, file);
+                  Runnable runnable = () -> app.network.NetworkUtils.downloadFile(data.getUrl(), file.getAbsolutePath());
                   // Under the wifi-only setting the download is wrapped in a DelayedRunnable
                   // rather than started directly.
                   if (BelraRoApplication.getSettingsInfo().isWifiOnly()) {

@@ -58,7 +58,7 @@ public final class ItemFactory extends ListItem {
         final BoothData booth = (BoothData) o;
         // The booth is set after construction, not passed in, unlike the attendee and who cases.
         final MultiTypeListItem item = new MultiTypeListItem(conference, flags, 10);
-        item.booth = booth;
+        item.item = booth;
         return item;
       }
       case 4: return new MultiTypeListItem((WhoData) o, conference, flags, 11);

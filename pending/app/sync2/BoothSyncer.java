@@ -49,7 +49,7 @@ public final class BoothSyncer {
         syncService.saveSyncData(syncData);
 
         for (int i = 0; i < syncParams.size(); i++) {
-            databaseHelper.saveSyncParam(syncParams.get(i));
+            databaseHelper.i(syncParams.get(i));
         }
     }
 }

@@ -25,7 +25,7 @@ public final class TeamMemberSaveTask implements Callable<Void> {
         for (final TeamMember tm : members) {
             // createOrUpdate lets a member already stored be updated instead of duplicated. A
             // SQLException stops the loop, leaving earlier members saved.
-            databaseHelper.dao.createOrUpdate(tm);
+            ((com.j256.ormlite.dao.Dao) databaseHelper.dao).createOrUpdate(tm);
         }
         return null;
     }

@@ -27,8 +27,9 @@ class JanusJson {
     @SerializedName("menus")
     var menus: JanusMenus? = null
 
+    /** The labels of each language, JSON "labels": {"english": {...}, "french": {...}}. */
     @SerializedName("labels")
-    var labels: List<JanusLabel>? = null
+    var labels: JanusLanguageLabel? = null
 
     /** The main menu as JSON text, the form JanusJsonTable stores and MenuParser reads. */
     @Transient
@@ -68,15 +69,26 @@ class JanusJson {
     val iconColor: Int get() = colorOf(buttonIconHexColor, Color.WHITE)
 
     /**
-     * The labels in the given language (a language code such as "en"); English, then the first
-     * stored language, when the container has none in it.
+     * The labels in the given language (the device's language code, e.g. "fr"): French for a
+     * French device when the container has French labels, else English, else French.
      */
     fun getLabelForLanguage(language: String): JanusLabel {
-        val all = labels.orEmpty()
-        return all.firstOrNull { it.languageCode.equals(language, ignoreCase = true) }
-            ?: all.firstOrNull { it.languageCode.equals("en", ignoreCase = true) }
-            ?: all.firstOrNull()
+        val french = labels?.french
+        if (french != null && language.startsWith("fr", ignoreCase = true)) {
+            return french
+        }
+        return labels?.english ?: french
             ?: throw IllegalStateException("The container has no labels stored")
+    }
+
+    /**
+     * The labels read back from JanusLabelStore (rows keyed by the languageCode storeJson gives
+     * them, "english" or "french").
+     */
+    fun setLabels(stored: List<JanusLabel>?) {
+        labels = JanusLanguageLabel(
+            stored?.firstOrNull { it.languageCode == "english" },
+            stored?.firstOrNull { it.languageCode == "french" })
     }
 
     private fun colorOf(hex: String?, fallback: Int): Int {

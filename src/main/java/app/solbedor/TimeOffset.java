@@ -19,4 +19,9 @@ public final class TimeOffset {
 		// createDateTime is in seconds.
 		return TimeUnit.SECONDS.toMillis(createDateTime) - offsetMillis;
 	}
+
+	/** The glance screen's name for toOffsetMillis (seconds in, event-offset milliseconds out). */
+	public long toMillis(long createDateTime) {
+		return toOffsetMillis(createDateTime);
+	}
 }

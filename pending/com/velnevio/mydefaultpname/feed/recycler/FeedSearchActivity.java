@@ -145,8 +145,8 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
 
     @Override
     public final void initViews() {
-        screenSettings = io.getstream.chat.android.ui.utils.c_2.h(24, this.getConference2());
-        bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getMenuContext(), imageCacheHelper, appCacheHelper, getMenuConfig()).i("None");
+        optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(24, this.getConference2());
+        bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).i("None");
     }
 
     @Override

@@ -49,6 +49,33 @@ public class AttendeeData implements Serializable {
 	@DatabaseField(columnName = "appEventID")
 	private String appEventID;
 
+	@DatabaseField(columnName = "attendeeChangeToken")
+	private String attendeeChangeToken;
+
+	@DatabaseField(columnName = "email")
+	private String email;
+
+	@DatabaseField(columnName = "cellPhone")
+	private String cellPhone;
+
+	@DatabaseField(columnName = "businessPhone")
+	private String businessPhone;
+
+	@DatabaseField(columnName = "twitter")
+	private String twitter;
+
+	@DatabaseField(columnName = "facebook")
+	private String facebook;
+
+	@DatabaseField(columnName = "status")
+	private String status;
+
+	@DatabaseField(columnName = "unixStamp")
+	private String unixStamp;
+
+	@DatabaseField(columnName = "credentials")
+	private String credentials;
+
 	public String getAttendeeID() {
 		return attendeeID;
 	}
@@ -111,5 +138,109 @@ public class AttendeeData implements Serializable {
 
 	public void setAppEventID(String appEventID) {
 		this.appEventID = appEventID;
+	}
+
+	public String getAttendeeChangeToken() {
+		return attendeeChangeToken;
+	}
+
+	public void setAttendeeChangeToken(String attendeeChangeToken) {
+		this.attendeeChangeToken = attendeeChangeToken;
+	}
+
+	public String getEmail() {
+		return email;
+	}
+
+	public void setEmail(String email) {
+		this.email = email;
+	}
+
+	public String getCellPhone() {
+		return cellPhone;
+	}
+
+	public void setCellPhone(String cellPhone) {
+		this.cellPhone = cellPhone;
+	}
+
+	public String getBusinessPhone() {
+		return businessPhone;
+	}
+
+	public void setBusinessPhone(String businessPhone) {
+		this.businessPhone = businessPhone;
+	}
+
+	public String getTwitter() {
+		return twitter;
+	}
+
+	public void setTwitter(String twitter) {
+		this.twitter = twitter;
+	}
+
+	public String getFacebook() {
+		return facebook;
+	}
+
+	public void setFacebook(String facebook) {
+		this.facebook = facebook;
+	}
+
+	public String getStatus() {
+		return status;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+
+	public String getUnixStamp() {
+		return unixStamp;
+	}
+
+	public void setUnixStamp(String unixStamp) {
+		this.unixStamp = unixStamp;
+	}
+
+	public String getCredentials() {
+		return credentials;
+	}
+
+	public void setCredentials(String credentials) {
+		this.credentials = credentials;
+	}
+
+	public void setAttendeeID(String attendeeID) {
+		this.attendeeID = attendeeID;
+	}
+
+	public void setCompany(String company) {
+		this.company = company;
+	}
+
+	public void setPosition(String position) {
+		this.position = position;
+	}
+
+	public void setBiography(String biography) {
+		this.biography = biography;
+	}
+
+	public void setCity(String city) {
+		this.city = city;
+	}
+
+	public void setState(String state) {
+		this.state = state;
+	}
+
+	public void setCountry(String country) {
+		this.country = country;
+	}
+
+	public void setExpertizeArea(String expertizeArea) {
+		this.expertizeArea = expertizeArea;
 	}
 }

@@ -318,6 +318,10 @@ public class FeedData implements Serializable {
 		this.serverId = serverId;
 	}
 
+	public String getText() {
+		return text;
+	}
+
 	public void setText(String text) {
 		this.text = text;
 	}
@@ -328,6 +332,10 @@ public class FeedData implements Serializable {
 
 	public void setAppClientID(String appClientID) {
 		this.appClientID = appClientID;
+	}
+
+	public String getAppEventID() {
+		return appEventID;
 	}
 
 	public void setAppEventID(String appEventID) {

@@ -21,3 +21,7 @@ data class General(
 
     @SerializedName("menuAction127TileScreenJSON")
     var grid: HomeScreenGrid? = null)
+{
+    /** The home screen grid (menuAction127TileScreenJSON) under the name JanusRepository reads. */
+    val homeScreenGrid: HomeScreenGrid? get() = grid
+}

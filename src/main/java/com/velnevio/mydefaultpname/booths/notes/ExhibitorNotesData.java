@@ -31,6 +31,24 @@ public class ExhibitorNotesData implements Serializable {
 	@DatabaseField(columnName = "notesEventID")
 	private String notesEventID;
 
+	@DatabaseField(columnName = "notesID")
+	private String notesID;
+
+	@DatabaseField(columnName = "notesUNIXstamp")
+	private String notesUNIXstamp;
+
+	@DatabaseField(columnName = "notesClientID")
+	private String notesClientID;
+
+	@DatabaseField(columnName = "notesAccountID")
+	private String notesAccountID;
+
+	@DatabaseField(columnName = "notesAudioSize")
+	private String notesAudioSize;
+
+	@DatabaseField(columnName = "notesAudioLocation")
+	private String notesAudioLocation;
+
 	public String getAudioFilename() {
 		return audioFilename;
 	}
@@ -82,5 +100,58 @@ public class ExhibitorNotesData implements Serializable {
 	/** The path of the note's recorded audio inside the given directory (the app's files directory). */
 	public String getAudioURI(String directory) {
 		return new java.io.File(directory, audioFilename).getAbsolutePath();
+	}
+
+	public String getNotesID() {
+		return notesID;
+	}
+
+	public void setNotesID(String notesID) {
+		this.notesID = notesID;
+	}
+
+	public String getNotesUNIXstamp() {
+		return notesUNIXstamp;
+	}
+
+	public void setNotesUNIXstamp(String notesUNIXstamp) {
+		this.notesUNIXstamp = notesUNIXstamp;
+	}
+
+	public String getNotesClientID() {
+		return notesClientID;
+	}
+
+	public void setNotesClientID(String notesClientID) {
+		this.notesClientID = notesClientID;
+	}
+
+	public String getNotesAccountID() {
+		return notesAccountID;
+	}
+
+	public void setNotesAccountID(String notesAccountID) {
+		this.notesAccountID = notesAccountID;
+	}
+
+	public String getNotesAudioSize() {
+		return notesAudioSize;
+	}
+
+	public void setNotesAudioSize(String notesAudioSize) {
+		this.notesAudioSize = notesAudioSize;
+	}
+
+	public String getNotesAudioLocation() {
+		return notesAudioLocation;
+	}
+
+	public void setNotesAudioLocation(String notesAudioLocation) {
+		this.notesAudioLocation = notesAudioLocation;
+	}
+
+	/** The feed's notesAudioFileName is the note's audio file name. */
+	public void setNotesAudioFileName(String name) {
+		setAudioFilename(name);
 	}
 }

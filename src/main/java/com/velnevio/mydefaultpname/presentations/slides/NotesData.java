@@ -37,6 +37,12 @@ public class NotesData implements Serializable {
 	@DatabaseField(columnName = "appClientID")
 	private String appClientID;
 
+	@DatabaseField(columnName = "notesID")
+	private String notesID;
+
+	@DatabaseField(columnName = "notesUNIXstamp")
+	private String notesUNIXstamp;
+
 	public String getAppEventID() {
 		return appEventID;
 	}
@@ -107,5 +113,21 @@ public class NotesData implements Serializable {
 
 	public void setAppClientID(String appClientID) {
 		this.appClientID = appClientID;
+	}
+
+	public String getNotesID() {
+		return notesID;
+	}
+
+	public void setNotesID(String notesID) {
+		this.notesID = notesID;
+	}
+
+	public String getNotesUNIXstamp() {
+		return notesUNIXstamp;
+	}
+
+	public void setNotesUNIXstamp(String notesUNIXstamp) {
+		this.notesUNIXstamp = notesUNIXstamp;
 	}
 }
