@@ -46,7 +46,7 @@ public final class PosterBookmarkListener implements View.OnClickListener {
             itemBookmark.toggleBookmark(adapter.account, true);
         }
         // Updated after the toggle, so the filter sees the new bookmark state.
-        adapter.posterFilter.updateBookmark(itemBookmark);
+        adapter.posterFilter.update(itemBookmark);
 
         // queue the bookmark change for syncing
         Context context = adapter.getContext();

@@ -68,7 +68,7 @@ public final class PresentationBookmarkListener implements View.OnClickListener 
 		}
         // Reached from every branch, including those that only show a toast, so the sync record
         // below is written for them too.
-        adapter.actions.updateBookmark(item);
+        adapter.actions.updatePresentation(item);
 
         // queue the bookmark change for syncing
         Context context = adapter.getContext();

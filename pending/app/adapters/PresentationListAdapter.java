@@ -223,7 +223,7 @@ public final class PresentationListAdapter extends ArrayAdapter {
 		// LOAD THE BOOKMARKED ICON
 		if(bookmarks && p.getId() != null){
 			bookmarked.setVisibility(View.VISIBLE);
-			bookmarked.setOnClickListener(new BookmarkClickListener(this, p));
+			bookmarked.setOnClickListener(new PresentationBookmarkListener(this, p));
 			// An external favourite takes precedence over a local bookmark when choosing the icon.
 			if(p.isExternalFav()){
 				imageLoader.displayImage(bookmarked, "drawable://2131231043");

@@ -164,6 +164,21 @@ public class u1_2 implements app.shared.DaoSource {
         }
     }
 
+    // The WHERE clause of the equality params (column -> value) on the builder, each bound as an
+    // argument and joined with AND, for a caller that adds its own conditions with and().
+    public Where buildWhere(QueryBuilder builder, Map params) throws SQLException {
+        Where where = builder.where();
+        boolean first = true;
+        for (Map.Entry<?, ?> entry : entries(params)) {
+            if (!first) {
+                where.and();
+            }
+            where.eq((String) entry.getKey(), new SelectArg(entry.getValue()));
+            first = false;
+        }
+        return where;
+    }
+
     private static Iterable<Map.Entry<?, ?>> entries(Object map) {
         if (map instanceof Map) {
             return ((Map) map).entrySet();

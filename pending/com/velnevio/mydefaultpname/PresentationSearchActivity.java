@@ -135,6 +135,7 @@ public class PresentationSearchActivity extends BaseActivity {
 
     public RelativeLayout filterFooter = null;
     public RadioGroup footerFilterGroup = null;
+    public final java.util.LinkedHashMap<String, String> footerMap = new java.util.LinkedHashMap<>();
     public final FilterCheckedListener footerListener = new FilterCheckedListener(this, 4);
 
     public Bundle args;
@@ -146,12 +147,12 @@ public class PresentationSearchActivity extends BaseActivity {
 
     @Override
     public void initLoaders() {
-        this.logger = io.getstream.chat.android.ui.utils.c_2.h(16, getConference());
-        this.channel = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(
-            getContext(),
-            chatClient,
+        optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(16, getConference());
+        bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(
+            getAppInfo(),
+            imageCacheHelper,
             appCacheHelper,
-            getUser()).i("Presentations");
+            getEventDataHelper()).i("Presentations");
     }
 
     @Override
@@ -165,7 +166,7 @@ public class PresentationSearchActivity extends BaseActivity {
             // Every query is restricted to schedule code "P" and to the current client and event
             // ids.
             queryMap.put("scheduleCode", "P");
-            if (bookmarkedOnly) {
+            if (bookmarkState) {
                 queryMap.put("bookmarked", "1");
             }
             // A date filter selects timespan sections, but a track or course filter checked
@@ -713,7 +714,7 @@ public class PresentationSearchActivity extends BaseActivity {
                 state.conference = getConference();
                 state.account = BelraRoApplication.getAccountDetails();
                 state.shareable = shareable;
-                state.sharer = getUser();
+                state.sharer = getEventDataHelper();
                 SecondaryMenuBuilder secondaryMenuBuilder = new SecondaryMenuBuilder();
                 secondaryMenuBuilder.activity = this;
                 secondaryMenuBuilder.style = appCacheHelper;
@@ -1024,7 +1025,7 @@ public class PresentationSearchActivity extends BaseActivity {
         // other mode value produces a sectioned adapter with no sections.
         if (sortMode != -1) {
             if (sortMode == 2) {
-                showIndex = true;
+                sideIndexVisible = true;
             }
 
             PresentationList presentationData2 = presentations;

@@ -34,6 +34,9 @@ abstract class BaseActivity : EventBaseActivity(), AdapterView.OnItemClickListen
     var searchQuery: CharSequence? = null
     @JvmField
     var bookmarkState: Boolean = false
+    /** Whether the list shows its section index (fast scroll over a SectionIndexer adapter); set before the adapter. */
+    @JvmField
+    var sideIndexVisible: Boolean = false
     private var savedListState: Parcelable? = null
     private var refreshLayout: SwipeRefreshLayout? = null
 
@@ -147,6 +150,14 @@ abstract class BaseActivity : EventBaseActivity(), AdapterView.OnItemClickListen
     open fun hideLoadingState() {}
     open fun hideLoading() {}
 
+    /** A failed query: shows the error and closes the screen, on the main thread. */
+    open fun onSqlError() {
+        runOnUiThread {
+            android.widget.Toast.makeText(this, "Error accessing database.", android.widget.Toast.LENGTH_LONG).show()
+            finish()
+        }
+    }
+
     override fun initViews() {
         initLoaders()
         setupTitle()
@@ -234,6 +245,7 @@ abstract class BaseActivity : EventBaseActivity(), AdapterView.OnItemClickListen
     fun setListAdapter(adapter: ListAdapter?) {
         val list = getListView() ?: return
         list.adapter = adapter
+        list.isFastScrollEnabled = sideIndexVisible
         savedListState?.let {
             list.onRestoreInstanceState(it)
             savedListState = null

@@ -42,6 +42,10 @@ class PosterExoPlayerService : BaseService() {
     private var networkVttUri: String? = null
 
     var paused = false
+
+    /** Set by PlayerStateListener when playback has stopped. */
+    @JvmField
+    var playbackComplete = false
     private var loadFailed = false
 
     private val notificationChannelId = "poster_audio_channel"
@@ -242,6 +246,18 @@ class PosterExoPlayerService : BaseService() {
         player.play()
         updateNotification(true)
         EventBus.getDefault().post(PlaybackStartedEvent())
+    }
+
+    /** Stops the player and shows the paused notification (PlayerStateListener mode 0). */
+    fun stopPlayback() {
+        player.stop()
+        updateNotification(false)
+    }
+
+    /** Stops the player and ends the service; onDestroy releases the player (other modes). */
+    fun releasePlayer() {
+        player.stop()
+        stopSelf()
     }
 
     private fun pause() {

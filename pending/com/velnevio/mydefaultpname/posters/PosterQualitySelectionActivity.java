@@ -34,8 +34,8 @@ public class PosterQualitySelectionActivity extends EventBaseActivity {
 
     @Override
     public final void initViews() {
-        getActionBarHelper().enableUpNavigation();
-        getActionBarHelper().enableTitle();
+        getToolbarHelper().enableHomeButton();
+        getToolbarHelper().setupToolbar();
 
         TextView actionBarTitle = (TextView) findViewById(com.facebook.stetho.R.id.action_bar_title);
         actionBarTitle.setText(getResources().getString(R.string.poster_quality_title));

@@ -84,7 +84,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData>
     public String topicFilter = null;
     public EntityDatabaseHelper posterDataManager = null;
     public boolean firstLoad = true;
-    public final ListFilter posterFilter = new ListFilter( 7, false );
+    public final com.velnevio.mydefaultpname.base.SearchFilter posterFilter = new ListFilter( 7, false );
     public SectionHeaderDecoration headerDecoration = null;
     public int headerBackgroundColor, headerTextColor, cellTextColor;
     public volatile String selectedDay;
@@ -121,7 +121,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData>
     public final void initViews()
     {
         optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h( 16, getConference() );
-        bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2( getAppInfo(), contentHelper, appCacheHelper, getEventDataHelper() ).i( "Posters" );
+        bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2( getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper() ).i( "Posters" );
     }
 
 
@@ -652,7 +652,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData>
     public final void onItemClick( AdapterView<?> av, View v, int position, long id )
     {
         final PosterData poster = (PosterData) displayedPosters.get( position );
-        ActivityLauncher.openPosterDetail( this, poster );
+        ActivityLauncher.openPosterDisplay( this, poster );
     }
 
     @Override
@@ -677,7 +677,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData>
                     formatter = new SwitchableCallback( 13 );
                     break;
                 case 3:
-                    formatter = new PosterSectionFormatter( this, 0 );
+                    formatter = new PosterTextExtractor( this, 0 );
                     break;
                 case 4:
                     formatter = new SwitchableCallback( 15 );
@@ -695,7 +695,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData>
                     formatter = new SwitchableCallback( 9 );
                     break;
                 case 9:
-                    formatter = new PosterSectionFormatter( this, 1 );
+                    formatter = new PosterTextExtractor( this, 1 );
                     break;
                 case 10:
                     formatter = new SwitchableCallback( 14 );
@@ -765,7 +765,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData>
         {
             // Bind the remaining list elements using the table of callbacks
             String posterSize = getResources().getString( R.string.thumbnail_poster_size );
-            thumbnailBinder = new PresentationImageBinder( posterSize, appCacheHelper, imageOptions );
+            thumbnailBinder = new PosterThumbnailBinder( posterSize, appCacheHelper, imageOptions );
         }
         else
         {

@@ -74,7 +74,7 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
     public RowConfig adapterConfig;
 
 
-    public ProtocolTextHelper searchFilter;
+    public com.velnevio.mydefaultpname.base.SearchFilter searchFilter;
     public PresentationSearchCriteria filterParams;
 
     @BindView(R.id.filter_footer) RelativeLayout filterFooter = null;
@@ -96,7 +96,7 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
     @Override
     public final void initViews() {
 
-        (optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(16, getConference2())).searchName =
+        (optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(16, getConference2())).e =
                 (configInfo = BelraRoApplication.getConfigInfo()).getLabelSearchByDay();
 
         bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(
@@ -254,7 +254,7 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
 
         RecyclerView recyclerView = getRecyclerView();
         LinearLayoutManager manager
-                = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+                = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         setLayoutManager(manager);
 
         //setup decorations
@@ -365,7 +365,7 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
                 PresentationData aPresentation = displayed.get(i);
 
                 //set calendar time
-                cal.setTimeInMillis(helper.toMillis(Long.parseLong(aPresentation.getStartUNIX())));
+                cal.setTimeInMillis(helper.toOffsetMillis(Long.parseLong(aPresentation.getStartUNIX())));
 
                 // skip presentations without a date
                 if (l_2.z(aPresentation.getDate())) {

@@ -356,6 +356,18 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 				(this.configInfo = BelraRoApplication.getConfigInfo()).suppressShareUrl());
 	}
 
+	/**
+	 * Shows the slides just fetched (PresentationLoadCallback): the presentation is read again with
+	 * its presenters and handouts, and the menus whose slots follow the slide state are rebuilt.
+	 */
+	public final void refreshViews() {
+		populatePresenters();
+		if (l_2.z(this.presentation.getButtons())) {
+			setupSecondaryMenu();
+		}
+		setupTertiaryMenu();
+	}
+
 	public final void setupSecondaryMenu() {
 		// The buttons string must split into at least five comma-separated entries, because slots
 		// 0 and 4 are overwritten below. Fewer entries throw ArrayIndexOutOfBoundsException.
@@ -835,7 +847,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 
 			Single call = slidesCall.observeOn(mainScheduler);
 
-			this.slidesObserver = new ConsumerSingleObserver<>(new JanusSessionStore(this, 0), new JanusSessionStore(this, 1));
+			this.slidesObserver = new ConsumerSingleObserver<>(new PresentationLoadCallback(this, 0), new PresentationLoadCallback(this, 1));
 			call.subscribe(slidesObserver);
 		}
 	}
@@ -1030,7 +1042,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK, and 7 is the request code for the tear-sheet photo flow.
         if (resultCode == -1 && requestCode == 7) {
-			Uri tearSheetImage = rx.exceptions.a_2.h(data).e;
+			Uri tearSheetImage = ((com.canhub.cropper.CropImage.ActivityResult) data.getParcelableExtra(com.canhub.cropper.CropImage.CROP_IMAGE_EXTRA_RESULT)).getUriContent();
 			if (tearSheetImage != null) {
 				String channel = rx.exceptions.a_2.d;
 		        String croppedSchoolImage = tearSheetImage.toString();

@@ -123,7 +123,7 @@ public class PresentationPlayerService extends BaseService {
 
             // Each plain start intent replaces currentPresentation. slideAudioUris is filled
             // later, by PresentationSelectedEvent.
-            PresentationRepository repo = new PresentationRepository(
+            PresentationDao repo = new PresentationDao(
                     getApplicationContext(),
                     Conference.getConference(intent.getStringExtra("eventIdExtra"))
             );

@@ -21,6 +21,6 @@ public final class PresenterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String id = this.presenter.getId();
-        ActivityLauncher.showPresenter(this.activity, id);
+        ActivityLauncher.openPresenterDetails(this.activity, id);
     }
 }

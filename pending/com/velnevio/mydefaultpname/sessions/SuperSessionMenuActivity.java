@@ -120,7 +120,7 @@ public class SuperSessionMenuActivity extends BaseRecyclerActivity<SessionData> 
 		// Relies on showResults having stored the same list the adapter shows.
 		SessionData session = sessions.get(position);
 
-		Map<String, String> extras = new HashMap<>();
+		HashMap<String, String> extras = new HashMap<>();
 		extras.put("sessionId", session.getSessionID());
 		extras.put("date", getIntent().getStringExtra("dateExtra"));
 		// Opens the presentation search in mode 9, scoped to the tapped session and the same date.
