@@ -847,11 +847,6 @@ object ActivityLauncher {
     }
 
     @JvmStatic
-    fun openPresentation(context: Context, presentationID: String) {
-        openPresentationDisplay(context, presentationID)
-    }
-
-    @JvmStatic
     fun showPresentation(context: Context, presentationID: String) {
         openPresentationDisplay(context, presentationID)
     }
