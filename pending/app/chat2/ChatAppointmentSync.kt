@@ -141,6 +141,7 @@ object ChatAppointmentSync {
 
     fun getChatClient() = chatClient
 
+    @JvmField
     var sessionCounter = 0
 
     fun scheduleCalendarEvent(appointment: Appointment) {

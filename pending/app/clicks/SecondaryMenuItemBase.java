@@ -374,7 +374,7 @@ public abstract class SecondaryMenuItemBase {
 			String url = imageBaseUrl2 + "/" + menuButton.getImageName();
 			int iconResource = getIconResource();
 			ViewBinder binder = new ViewBinder(5);
-			binder.resourceId = iconResource;
+			binder.setValue(iconResource);
 			imageLoader.displayImageWithOptionsAndListener(createdView, url, imageOptions, binder);
 
 		}

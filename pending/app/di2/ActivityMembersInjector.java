@@ -127,8 +127,8 @@ public final class ActivityMembersInjector implements AndroidInjector<Object> {
     }
 
     private void injectLeadQuestionsSyncWorker(LeadQuestionsSyncWorker leadQuestionsSyncWorker) {
-        leadQuestionsSyncWorker.apiRepository = component.createApiRepository();
-        leadQuestionsSyncWorker.repository = component.createRepository();
+        leadQuestionsSyncWorker.leadRemoteSource = component.createApiRepository();
+        leadQuestionsSyncWorker.leadRepository = component.createRepository();
     }
 
     private void injectLeadScannerActivity(LeadScannerActivity leadScannerActivity) {

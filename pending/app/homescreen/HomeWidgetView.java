@@ -97,19 +97,10 @@ public final class HomeWidgetView extends HomeWidgetBehavior {
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     float borderRadius = widget.getBorderRadius();
                     float borderRadius1 = widget.getBorderRadius();
-                    float[] imageRadiusArray = imageView.c;
                     // Corner radii order is top-left, top-right, bottom-right, bottom-left; only
                     // the bottom corners are rounded to match the tile, and the view is redrawn
                     // only when the values change.
-                    if (imageRadiusArray[0] != 0.0F || imageRadiusArray[1] != 0.0F || imageRadiusArray[2] != borderRadius1 || imageRadiusArray[3] != borderRadius) {
-                        imageRadiusArray[0] = 0.0F;
-                        imageRadiusArray[1] = 0.0F;
-                        imageRadiusArray[3] = borderRadius;
-                        imageRadiusArray[2] = borderRadius1;
-                        imageView.e();
-                        imageView.d(false);
-                        imageView.invalidate();
-                    }
+                    imageView.setCornerRadius(0.0F, 0.0F, borderRadius, borderRadius1);
                     if (this.hasBorder()) {
                         // Inset is twice the border width, matching the doubled stroke drawn for
                         // the background, e.g. width 1.5 gives 3 px.

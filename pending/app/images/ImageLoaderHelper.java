@@ -76,6 +76,10 @@ public final class ImageLoaderHelper {
         loader.displayImage(imageURI, new ImageViewAware(view), displayOptions, null);
     }
 
+    public final void loadImage(ImageView view, String imageURI) {
+        displayImage(view, imageURI);
+    }
+
     public final void displayImageWithOptions(ImageView view, String imageURI, DisplayOptions options) {
         DisplayImageOptions optionsBuilder = options.build();
         loader.displayImage(imageURI, new ImageViewAware(view), optionsBuilder, null);

@@ -20,7 +20,7 @@ import java.util.List;
  * (ColorUtils.showRateAppDialog) checks. Kind 9: the OverScroller of a fling
  * (app.viewers.DeferredTask). Other kinds only carry their delegate.
  */
-public final class SwitchingDelegate {
+public final class SwitchingDelegate implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     public Object delegate;
     public final int kind;
 
@@ -140,5 +140,33 @@ public final class SwitchingDelegate {
         filter.put("appEventID", account.getAppEventID());
         filter.put("appClientID", account.getAppClientID());
         return filter;
+    }
+
+    /*
+     * Kind 28: the listener of the home screen's sponsor banner image (delegate = HomeActivity). A
+     * failed load gets the app's usual image-failure handling (cached file dropped, failure
+     * logged) and the banner is hidden; a loaded banner is shown.
+     */
+    @Override
+    public void onLoadingStarted(String imageUri, android.view.View view) {
+    }
+
+    @Override
+    public void onLoadingFailed(String imageUri, android.view.View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
+        new app.helper.DispatcherProvider().onLoadingFailed(imageUri, view, failReason);
+        if (kind == 28 && view != null) {
+            view.setVisibility(android.view.View.GONE);
+        }
+    }
+
+    @Override
+    public void onLoadingComplete(String imageUri, android.view.View view, android.graphics.Bitmap loadedImage) {
+        if (kind == 28 && view != null) {
+            view.setVisibility(android.view.View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onLoadingCancelled(String imageUri, android.view.View view) {
     }
 }

@@ -8,6 +8,7 @@ class PosterUpdateTask(duration: Int) :
     u1_2(duration) {
 
     companion object {
+        @JvmField
         val instance = PosterUpdateTask(2)
     }
 

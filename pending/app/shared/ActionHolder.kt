@@ -229,7 +229,7 @@ class ActionHolder(
         launcher.launch(intent)
     }
 
-    fun logItemViewed(index: Int) {
+    fun logItemViewed(index: Long) {
         val intValue = index
         Log.d("adTrackerView:", "" + intValue)
         reportEvent("" + intValue, "ItemViewed")

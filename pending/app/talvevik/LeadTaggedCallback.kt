@@ -17,6 +17,7 @@ import app.leadlist.LeadListViewModel
  */
 class LeadTaggedCallback : Consumer<Any>, ImageLoadingListener {
   val kind: Int
+  @JvmField
   var target: Any?
 
   constructor(target: Any?, kind: Int) {

@@ -27,7 +27,7 @@ public final class BadgeCountHandler implements io.reactivex.rxjava3.functions.F
         try {
             // A launcher that rejects badges only logs at debug level; the failure never reaches
             // the caller.
-            zt.b_2.a(activity, (Integer) value);
+            me.leolin.shortcutbadger.ShortcutBadger.applyCountOrThrow(activity, (Integer) value);
         } catch (ShortcutBadgeException e) {
             if (Log.isLoggable("ShortcutBadger", 3)) {
                 Log.d("ShortcutBadger", "Unable to execute badge", e);

@@ -61,7 +61,7 @@ public class GcmIntentService extends FirebaseMessagingService {
                 String appId = ((String) id).split("_")[0];
                 Conference conference = Conference.getConference(appId);
                 ChatAppointmentSync chatAppointmentSync = ChatAppointmentSync.INSTANCE;
-                Single singleList = ChatAppointmentSync.createChatUserObservable(conference);
+                Single singleList = chatAppointmentSync.loadChatSession(conference);
                 singleList.subscribe(new ConsumerSingleObserver<>(
                         /* Consumer */
                         new MultiTaskHandler(6, message, conference),

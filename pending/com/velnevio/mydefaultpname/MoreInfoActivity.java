@@ -48,6 +48,8 @@ public class MoreInfoActivity extends BaseActivity {
 	public int bucketBackgroundColor;
 	public int bucketForegroundColor;
 	public int bucketDividerColor;
+	/** The search bar's holder (R.id.search_holder), coloured with the screen. */
+	public LinearLayout searchHolder = null;
 	
 	@Override
 	public final String getScreenTitle() {

@@ -218,6 +218,8 @@ abstract class BaseActivity : EventBaseActivity(), AdapterView.OnItemClickListen
 
     fun getItemListView(): ListView? = getListView()
 
+    fun getItemList(): ListView? = getListView()
+
     fun getResultsView(): ListView? = getListView()
 
     /** The adapter that holds the rows, unwrapped from a header/footer wrapper. */

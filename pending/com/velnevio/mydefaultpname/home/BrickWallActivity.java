@@ -505,7 +505,7 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 		DetailScreenState extraState;
 		SecondaryMenuBuilder secondaryMenuBuilder;
 		if (BelraRoApplication.getAccountDetails() != null
-				&& (configInfo = BelraRoApplication.getConfigInfo()) != null && hasVelriVik()) {
+				&& (configInfo = BelraRoApplication.getConfigInfo()) != null && isVelriVikEnabled()) {
 			extraState = new DetailScreenState(this);
 			extraState.conference = getConference2();
 			extraState.account = BelraRoApplication.getAccountDetails();
@@ -560,14 +560,14 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 	}
 
 	@Override
-	public final void showLoading() {
+	public final void onConferenceChanged() {
 		if (!isDestroyed() && !isFinishing()) {
 			loading.setVisibility(View.VISIBLE);
 		}
 	}
 
 	@Override
-	public final void hideLoading() {
+	public final void onDataReady() {
 		if (!isDestroyed() && !isFinishing()) {
 			loading.setVisibility(View.GONE);
 		}
@@ -579,7 +579,7 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 	}
 
 	@Override
-	public final ViewModelStoreOwner getViewModelStoreOwner() {
+	public final ViewModelStoreOwner getViewModelStore2() {
 		return this;
 	}
 
@@ -612,7 +612,7 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 	}
 
 	@Override
-	public final ViewModelFactory getViewModelFactory() {
+	public final ViewModelFactory getChatHook() {
 		return presenter;
 	}	
 }

@@ -177,8 +177,8 @@ public class LoginScannerActivity extends EventBaseActivity implements me.dm7.ba
 			String clientCode = BelraRoApplication.getAppInfo().getClientID();
 			String appEventID = BelraRoApplication.getAppInfo().getEventID();
 			final String base_API_url = "https://api.kioskprint.example";
-			KioskRest kioskRest = NetworkModule.createRetrofit(base_API_url).b(KioskRest.class);
-			kioskRest.getKioskBadgingPrint(appEventID, clientCode, badgeStation, encoded).H(new ClickListener(this, 19));
+			KioskRest kioskRest = NetworkModule.createRetrofit(base_API_url).create(KioskRest.class);
+			((retrofit2.Call) kioskRest.getKioskBadgingPrint(appEventID, clientCode, badgeStation, encoded)).enqueue(new ClickListener(this, 19));
 			//API sent, turn back on the QR scanning
 			scannerView.setResultHandler(this);
 			scannerView.startCamera(1);

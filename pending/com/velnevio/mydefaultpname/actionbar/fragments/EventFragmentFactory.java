@@ -42,9 +42,9 @@ public abstract class EventFragmentFactory {
 			fragment = (BaseConferenceFragment) fragmentClasses.get(which).newInstance();
 			fragment.setArguments(data);
 		} catch (InstantiationException e) {
-			io.getstream.chat.android.ui.utils.ErrorLogger.log(e);
+			io.getstream.chat.android.ui.utils.ErrorReporter.report(e);
 		} catch (IllegalAccessException e) {
-			io.getstream.chat.android.ui.utils.ErrorLogger.log(e);
+			io.getstream.chat.android.ui.utils.ErrorReporter.report(e);
 		}
 		// Null when the class could not be instantiated.
 		return fragment;

@@ -149,10 +149,10 @@ public class HomeScreenWidget implements Serializable {
 	private String landImage;
 
 	@DatabaseField(columnName = "maxRows")
-	private String maxRows;
+	private int maxRows;
 
 	@DatabaseField(columnName = "nameShadowOpacity")
-	private String nameShadowOpacity;
+	private float nameShadowOpacity;
 
 	@DatabaseField(columnName = "phoneFontScale")
 	private float phoneFontScale;
@@ -497,8 +497,9 @@ public class HomeScreenWidget implements Serializable {
 		return iconName;
 	}
 
-	public String getIconTint() {
-		return iconTint;
+	/** The icon tint ("r,g,b,a") as a colour; call only when hasIconTint(). */
+	public int getIconTint() {
+		return app.util4.RgbaColors.parseColor(iconTint);
 	}
 
 	public java.util.List<HomeScreenIcon> getIcons() {
@@ -537,11 +538,11 @@ public class HomeScreenWidget implements Serializable {
 		return landImage;
 	}
 
-	public String getMaxRows() {
+	public int getMaxRows() {
 		return maxRows;
 	}
 
-	public String getNameShadowOpacity() {
+	public float getNameShadowOpacity() {
 		return nameShadowOpacity;
 	}
 

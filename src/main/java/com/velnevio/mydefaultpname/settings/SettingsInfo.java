@@ -67,6 +67,10 @@ public class SettingsInfo implements Serializable {
 		return wifiDownloadSet;
 	}
 
+	public void setWifiDownloadSet(boolean wifiDownloadSet) {
+		this.wifiDownloadSet = wifiDownloadSet;
+	}
+
 	public boolean isRetinaSlidesOptionSet() {
 		return retinaSlidesOptionSet;
 	}

@@ -20,6 +20,8 @@ public class CustomRoundedImageView extends ImageView {
     private final RectF bounds = new RectF();
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float borderWidth;
+    /** The widget's fit mode when it is 2 (crop) or 3 (inside), as the home tiles and ads set it with the scale type. */
+    public int fitMode;
 
     public CustomRoundedImageView(Context context) {
         super(context);
@@ -37,6 +39,11 @@ public class CustomRoundedImageView extends ImageView {
         radii[4] = radii[5] = bottomRight;
         radii[6] = radii[7] = bottomLeft;
         invalidate();
+    }
+
+    /** setCornerRadii under the name the home widgets use. */
+    public void setCornerRadius(float topLeft, float topRight, float bottomLeft, float bottomRight) {
+        setCornerRadii(topLeft, topRight, bottomLeft, bottomRight);
     }
 
     public void setBorderWidth(float width) {
