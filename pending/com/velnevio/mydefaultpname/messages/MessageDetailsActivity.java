@@ -34,6 +34,8 @@ import java.util.Date;
  * bookmark it or reply.
  */
 public class MessageDetailsActivity extends EventBaseActivity {
+	/** Read by MessageClickListener before it opens the screen; nothing else uses it. */
+	public static final int DEFAULT_VALUE = 0;
 	public MessageData m = null;
 	public ImageView bookmarkIcon = null;
 	public EntityDatabaseHelper messageStore = null;
