@@ -73,7 +73,7 @@ public final class PresentationBookmarkListener implements View.OnClickListener 
         // queue the bookmark change for syncing
         Context context = adapter.getContext();
         Conference conference = adapter.conference;
-        Dao dao = EventDatabaseHelper.getHelper(context).getDao(SyncData.class);
+        Dao dao = EventDatabaseHelper.getHelper(context).daoFor(SyncData.class);
         SyncData sd = new SyncData();
         sd.setDataId(item.getId());
         sd.setDataType("PresentationData");
