@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.OnScrollListener as RecyclerScrollListener
 
 class EndlessScrollListener(
-    val loadMoreListener: () -> Unit,
+    @JvmField val loadMoreListener: () -> Unit,
 ) : RecyclerScrollListener() {
-    var loading = false
+    @JvmField var loading = false
     var canLoadMore = true
 
     /**
@@ -43,7 +43,7 @@ class EndlessScrollListener(
                     canLoadMore = false
                     // Posting defers the callback past the current scroll pass, so the listener
                     // can change the adapter without doing it mid-layout.
-                    recyclerView.post { loadMoreListener() }
+                    recyclerView.post(ConditionalInvoker(this, 0))
                 }
             }
         } else {
@@ -53,7 +53,7 @@ class EndlessScrollListener(
                 // With 50 items and THRESHOLD 10, loading fires once index 40 or later is reached.
                 if (canLoadMore && index >= count - THRESHOLD) {
                     canLoadMore = false
-                    recyclerView.post { loadMoreListener() }
+                    recyclerView.post(ConditionalInvoker(this, 1))
                 }
             }
         }

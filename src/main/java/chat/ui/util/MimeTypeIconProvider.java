@@ -63,10 +63,10 @@ public final class MimeTypeIconProvider {
             if (drawableRes != null) {
                 return drawableRes.intValue();
             }
-            if (StringsKt.q(mimeType, "audio")) {
+            if (mimeType.contains("audio")) {
                 return R.drawable.stream_ui_ic_file_audio_generic;
             }
-            if (StringsKt.q(mimeType, "video")) {
+            if (mimeType.contains("video")) {
                 return R.drawable.stream_ui_ic_file_video_generic;
             }
         }
