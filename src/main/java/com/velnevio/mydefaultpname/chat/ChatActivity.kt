@@ -31,6 +31,7 @@ import app.chat2.FlutterEngineManager
 import chat.MentionSuggestionsView
 import app.chat2.MessageActionHandler
 import app.chat2.MessageListViewHolderFactory
+import app.chat2.MessageListAdapter
 import chat.MessagePredicate
 import app.chat2.ReplyOptionsProvider
 import chatcomposer.SendMessageListener
@@ -142,7 +143,7 @@ class ChatActivity : EventBaseActivity() {
 
         messageComposerView.setTrailingContent(customMessageSend)
 
-        messageListView.setMessageViewHolderFactory(MessageListViewHolderFactory(this))
+        messageListView.setMessageViewHolderFactory(MessageListAdapter(9))
         ChatUI.messageTextTransformer = j_2(23)
         messageListViewModelLazy.value.setMessageFooterVisibility(MessageFooterVisibility.Always)
         ChatUI.decoratorProviderFactory = ChatMessageFilter(this) + DecoratorProviderFactory.defaultFactory(MessagePredicate(3))

@@ -3,15 +3,18 @@ package app.chat2
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.velnevio.hmpevents.R
+import io.getstream.chat.android.ui.feature.messages.list.adapter.BaseMessageItemViewHolder
+import io.getstream.chat.android.ui.feature.messages.list.adapter.MessageListItem
+import io.getstream.chat.android.ui.feature.messages.list.adapter.MessageListItemViewHolderFactory
 
 class MessageListAdapter(
     kind: Int
-) : io.getstream.chat.android.offline.repository.domain.message.internal.n_2(kind) {
+) : MessageListItemViewHolderFactory() {
     // 1001 is the view type of the date rows
-    override fun a(
+    override fun createViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): tq.a_2<out tq.j_2> {
+    ): BaseMessageItemViewHolder<out MessageListItem> {
         // Only 1001 is handled here; every other view type falls through to the base adapter.
         return if (viewType == 1001) {
             DateViewHolder(
@@ -19,26 +22,26 @@ class MessageListAdapter(
                     .inflate(R.layout.chat_date_view, parent, false)
             )
         } else {
-            super.a(parent, viewType)
+            super.createViewHolder(parent, viewType)
         }
     }
 
-    override fun d(messageListItem: tq.j_2): Int {
-        return if (messageListItem is tq.b_2) {
+    override fun getItemViewType(messageListItem: MessageListItem): Int {
+        return if (messageListItem is MessageListItem.DateSeparatorItem) {
             1001
         } else {
-            super.d(messageListItem)
+            super.getItemViewType(messageListItem)
         }
     }
 
     /**
      * Must return the same 1001 used for creation so the holder type stays consistent.
      */
-    override fun c(viewHolder: tq.a_2<out tq.j_2>): Int {
+    override fun getItemViewType(viewHolder: BaseMessageItemViewHolder<out MessageListItem>): Int {
         return if (viewHolder is DateViewHolder) {
             1001
         } else {
-            super.c(viewHolder)
+            super.getItemViewType(viewHolder)
         }
     }
 }
