@@ -13,7 +13,7 @@ import com.velnevio.mydefaultpname.booths.staff.BoothStaffItem;
 @DatabaseTable(tableName = "BoothData")
 public class BoothData implements Serializable {
 
-	@DatabaseField(columnName = "id", generatedId = true)
+	@DatabaseField(columnName = "id")
 	private long id;
 
 	@DatabaseField(columnName = "appEventID")
@@ -34,7 +34,7 @@ public class BoothData implements Serializable {
 	@DatabaseField(columnName = "boothFile")
 	private String boothFile;
 
-	@DatabaseField(columnName = "boothID")
+	@DatabaseField(columnName = "boothID", id = true)
 	private String boothID;
 
 	@DatabaseField(columnName = "boothOrderModifier")
