@@ -52,7 +52,7 @@ class VelmeLorRecovery(
         val next: Single<*> = if (t !is NoInternetException && t !is NoLeadIdException) {
             t.message
             ErrorLogger.log()
-            io.reactivex.rxjava3.core.Single.error(t)
+            io.reactivex.rxjava3.core.Single.error<Any>(t)
         } else {
             // In the recoverable case the caller still receives the lead id, as if the save had
             // worked.

@@ -22,3 +22,12 @@ object LeadQuestionsCombiner :
         )
     }
 }
+
+// The lead settings of the account's lead JSON are its velriVik block: the exhibitor and the
+// staff user (the user id the lead services send) come from there.
+private val com.velnevio.mydefaultpname.architecture.data.mapper.leadjson.LeadJson.leadSettings
+    get() = velriVik
+private val com.velnevio.mydefaultpname.architecture.data.mapper.leadjson.VelriVik.exhibitorId
+    get() = exhibitorID
+private val com.velnevio.mydefaultpname.architecture.data.mapper.leadjson.VelriVik.userId
+    get() = staffID
