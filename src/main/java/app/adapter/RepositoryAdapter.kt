@@ -58,6 +58,10 @@ class RepositoryAdapter :
         target = repository
     }
 
+    // Kind 11: the app users repository it was made with.
+    val value: Any?
+        get() = target
+
     override fun onLoadingStarted(imageUri: String?, view: View?) {
         (target as NewsTraverseActivity).newsImage!!.visibility = 4
         (target as NewsTraverseActivity).progressBar!!.visibility = 0

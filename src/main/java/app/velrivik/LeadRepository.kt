@@ -48,6 +48,10 @@ class LeadRepository(
     val accountId = BelraRoApplication.accountDetails.accountID
 
     private val appUsersRepository = appUsersRepository
+
+    /** The app users repository (LeadUpdateMapper reads the scanned attendee from it). */
+    val repositoryAdapter: RepositoryAdapter
+        get() = appUsersRepository
     private val locationRepository = locationRepository
 
     fun loadLeadAccountById(leadAccountId: Int): Single<LeadEntity> {

@@ -110,6 +110,11 @@ object VelriVikOperations {
         appUser.toLeadEntity()
     }
 
+    /** The attendee read back from the database as a lead, when its lead row could not be loaded. */
+    val LEAD_DEFAULT_MAPPER = Function<AppUser, Lead> { appUser ->
+        appUser.toLeadEntity().transform()
+    }
+
     @JvmField
     val LEAD_SCAN_BUILDER = TriFunction { secondaryMenu: String, deviceId: String, continuousScan: Boolean ->
         val appInfo = BelraRoApplication.getAppInfo()

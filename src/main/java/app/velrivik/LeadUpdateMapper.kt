@@ -2,8 +2,8 @@ package app.velrivik
 
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
-import app.calls.DatabaseCall
-import app.database.DatabaseRepository
+import app.checkin.CheckInLoader as DatabaseCall
+import app.datarepo.DatabaseRepository
 import lead.remote.LeadRemoteSource
 import io.reactivex.rxjava3.functions.Function
 
@@ -33,7 +33,7 @@ class LeadUpdateMapper(
                 val database = adapter.value as DatabaseRepository
                 val call = DatabaseCall(database, eventId, clientId, s, 1)
                 val single = io.reactivex.rxjava3.core.Single.fromCallable(call)
-                val logged = single.b(VelriVikOperations.APP_USER_LOGGER)
+                val logged = single.map { it as com.velnevio.mydefaultpname.appusers.AppUser }.doOnSuccess(VelriVikOperations.APP_USER_LOGGER)
                 // Errors from the database call are logged, then the result is mapped to a default
                 // lead.
                 logged
@@ -43,7 +43,7 @@ class LeadUpdateMapper(
             else -> {
                 val lead = param as Lead
                 val remoteDataSource = repository.remoteDataSource
-                (remoteDataSource as LeadRemoteSource).updateLead(
+                (remoteDataSource as LeadRemoteSource).createLeadWithPhoto(
                     lead.id,
                     repository.eventId,
                     accountId.toString(),
