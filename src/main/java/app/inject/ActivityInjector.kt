@@ -47,4 +47,35 @@ object ActivityInjector {
             else -> throw IllegalArgumentException("No download of type $downloadType")
         }
     }
+
+    /** The download of [downloadType] as a status the todo worker reads (TodoWorker). */
+    @JvmStatic
+    fun getDownloadStatus(downloadType: Int, conference: Conference?): DownloadStatus =
+        DownloadStatus(getUpdater(downloadType, conference!!))
+
+    /**
+     * One attempt of a download: the first question runs it (only when it is due), later ones
+     * read its outcome. Complete once attempted; successful when new data was stored.
+     */
+    class DownloadStatus(private val updater: DataUpdater) {
+        private var attempted = false
+        private var stored = false
+
+        private fun attempt() {
+            if (!attempted) {
+                attempted = true
+                stored = updater.isDownloadRequired() && updater.download()
+            }
+        }
+
+        fun isComplete(): Boolean {
+            attempt()
+            return attempted
+        }
+
+        fun isSuccessful(): Boolean {
+            attempt()
+            return stored
+        }
+    }
 }

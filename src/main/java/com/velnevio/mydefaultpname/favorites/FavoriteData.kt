@@ -6,6 +6,10 @@ import com.google.gson.annotations.SerializedName
 class FavoriteData(@field:SerializedName("id") var id: String,
                            @field:SerializedName("source") var source: String) {
 
+    /** The favorite's id is the id of the presentation it marks. */
+    val presentationId: String
+        get() = id
+
     /**
      * Equality looks only at id and ignores source, so a set or map holds one entry per id no
      * matter which source added it. The cast throws ClassCastException for any other type, and for

@@ -22,7 +22,7 @@ import io.getstream.chat.android.ui.utils.c_2
 
 import org.greenrobot.eventbus.EventBus
 
-import injector.ActivityInjector
+import app.inject.ActivityInjector
 
 class TodoWorker : BaseCoroutineWorker {
 

@@ -54,7 +54,7 @@ public class MapSelectActivity extends BaseActivity {
 
     @Override
     public final void initViews() {
-        c_2 helper = new c_2(getAppInfo(), bannerSettings, appCacheHelper, getEventDataHelper());
+        c_2 helper = new c_2(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper());
         bannerLoader = helper.i("Default");
     }
 

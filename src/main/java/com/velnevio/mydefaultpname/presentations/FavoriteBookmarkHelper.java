@@ -68,7 +68,7 @@ public final class FavoriteBookmarkHelper implements EventLogSink
 
         // Current bookmarks are read before the favorites are saved, so the removal below leaves
         // only stale bookmarks.
-        List currentBookmarks = presentationDao.queryByParams(criteria);
+        List currentBookmarks = presentationDao.getPresentations(criteria);
 
         // If the query failed or found no favorites, existing bookmarks are left untouched,
         // including stale ones.

@@ -18,7 +18,7 @@ public class PdfWebviewActivity extends EventBaseActivity {
     @Override
     public final void initViews() {
         optionsMenuHelper = c_2.h(16, getConference2());
-        optionsMenuHelper.title = getIntent().getStringExtra("title");
+        optionsMenuHelper.setTitle(getIntent().getStringExtra("title"));
         bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).i("Default");
     }
 

@@ -11,7 +11,7 @@ import com.velnevio.mydefaultpname.base.EventBaseActivity;
 
 import app.database2.EventDatabaseHelper;
 
-import events.BoothSelectedEvent;
+import app.sorting.SortComparator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,7 +41,7 @@ public class RecyclerExample extends EventBaseActivity {
         recyclerView.setLayoutManager(mLayoutManager);
 
         // sort your items
-        Collections.sort(data, new BoothSelectedEvent(13));
+        Collections.sort(data, new SortComparator(13));
     }
 
     @Override

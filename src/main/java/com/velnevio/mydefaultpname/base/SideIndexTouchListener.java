@@ -17,11 +17,11 @@ public final class SideIndexTouchListener implements View.OnTouchListener {
 		BaseActivity activity = this.activity;
 		// The recycler view must implement SectionIndexer and the sections must be Strings, or the
 		// casts throw.
-		String[] sections = (String[])((SectionIndexer)activity.getRecyclerView()).getSections();
+		String[] sections = (String[])((SectionIndexer)activity.getListAdapter()).getSections();
 		// The loop keeps going after a match, so with duplicate labels the last match wins.
 		for(int j=0; j < sections.length; j++){
 			if(sections[j].equals(letter)){
-				activity.getListView().setSelection(((SectionIndexer)activity.getRecyclerView()).getPositionForSection(j));
+				activity.getListView().setSelection(((SectionIndexer)activity.getListAdapter()).getPositionForSection(j));
 			}
 		}
 		// Always consumes the touch.
