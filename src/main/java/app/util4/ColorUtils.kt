@@ -190,6 +190,10 @@ abstract class ColorUtils {
         fun parseColorOrDefault(defaultColor: Int, colorHex: String?): Int =
             RgbaColors.parseColorOrDefault(defaultColor, colorHex)
 
+        /** The colour of [colorHex], or [defaultColor] when it is blank or unreadable. */
+        @JvmStatic
+        fun parseColor(defaultColor: Int, colorHex: String?): Int = parseColorOrDefault(defaultColor, colorHex)
+
         @JvmStatic
         @Throws(IOException::class)
         fun getImageType(

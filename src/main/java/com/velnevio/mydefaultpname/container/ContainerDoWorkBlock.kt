@@ -2,6 +2,7 @@ package com.velnevio.mydefaultpname.container
 
 import androidx.work.ListenableWorker
 import kotlinx.coroutines.CoroutineScope
+import com.velnevio.mydefaultpname.container.ContainerLoadTask as ContainerLoadBlock
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

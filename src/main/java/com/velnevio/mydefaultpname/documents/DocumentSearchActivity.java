@@ -144,8 +144,8 @@ public class DocumentSearchActivity extends BaseRecyclerActivity<DocumentData> {
         setFilterTextColor(ColorUtils.parseColor(Color.WHITE, settings.getForegroundColor()));
         }
 
-        setRecyclerLayoutManager(new LinearLayoutManager(this));
-        getRecyclerView().m0(layoutManager);
+        setLayoutManager(new LinearLayoutManager(this));
+        getRecyclerView().setLayoutManager(layoutManager);
 
         headerDecoration = new SectionHeaderDecoration(getResources().getDimensionPixelSize
                 (R.dimen.recycler_header_height), headerBackgroundColor,headerTextColor, true);
@@ -211,6 +211,6 @@ public class DocumentSearchActivity extends BaseRecyclerActivity<DocumentData> {
         // Sections must match the adapter rows one to one, so they are replaced together before
         // the adapter is attached.
         headerDecoration.sections = sections;
-        getRecyclerView().k0(adapter);
+        getRecyclerView().setAdapter(adapter);
     }
 }
