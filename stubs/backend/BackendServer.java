@@ -171,6 +171,10 @@ public final class BackendServer {
                 "leadID", "leadGUID", "accountIDuser", "exhibitorID", "staffID", "licenseID", "leadDateScanned");
             sendJson(ex, obj("action", "leadPush", "transactionFlag", 1, "transactionStatus", "success",
                 "transactionMessage", "Lead saved", "transactionLeadID", lead.get("leadID").getAsInt()));
+        } else if (file.startsWith("scanpush")) {
+            scanPush(ex, q);
+        } else if (file.startsWith("scanstatus")) {
+            scanStatus(ex, q);
         } else if (file.startsWith("notespushwithimage")) {
             store(q.get("eventID"), "notes", q.get("AccountID"), "presentationID,presentationSlideNumber",
                 "notesID", "notesUNIXstamp", "notesPresentationID=presentationID", "notesSlideNumber=presentationSlideNumber",
@@ -476,6 +480,42 @@ public final class BackendServer {
             }
         }
         send(ex, 404, "text/plain", "Unknown lead " + q.get("leadID"));
+    }
+
+    /**
+     * Lead scanner scan: the scanned attendee (accountIDuser) must be an account of the event; the
+     * scan is then held to the licence it names, and the data grant none (as licensedocking
+     * answers), so it is refused and nothing is stored.
+     */
+    static void scanPush(HttpExchange ex, Map<String, String> q) throws IOException {
+        JsonObject ev = events.get(q.getOrDefault("eventID", ""));
+        if (ev == null) {
+            send(ex, 404, "text/plain", "Unknown event " + q.get("eventID"));
+        } else if (account(ev, q.get("accountIDuser")) == null) {
+            sendJson(ex, obj("transactionFlag", 0, "transactionMessage",
+                "No attendee " + q.get("accountIDuser") + " in event " + q.get("eventID") + "."));
+        } else {
+            sendJson(ex, obj("transactionFlag", 0, "transactionMessage",
+                "Lead retrieval licence " + q.get("licenseID") + " is not assigned to device " + q.get("deviceGUID") + "."));
+        }
+    }
+
+    /** Lead scanner status: the device time (ISO-8601) against the server clock, in range within 5 minutes. */
+    static void scanStatus(HttpExchange ex, Map<String, String> q) throws IOException {
+        if (!events.containsKey(q.getOrDefault("eventID", ""))) {
+            send(ex, 404, "text/plain", "Unknown event " + q.get("eventID"));
+            return;
+        }
+        java.time.Instant server = java.time.Instant.now();
+        long deviation;
+        try {
+            deviation = java.time.Instant.parse(q.getOrDefault("deviceTime", "")).getEpochSecond() - server.getEpochSecond();
+        } catch (java.time.format.DateTimeParseException e) {
+            send(ex, 400, "text/plain", "Bad deviceTime " + q.get("deviceTime"));
+            return;
+        }
+        sendJson(ex, obj("isInRange", new com.google.gson.JsonPrimitive(Math.abs(deviation) <= 300), "deviationSeconds", deviation,
+            "serverTime", server.truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString()));
     }
 
     /** Images: a small PNG whose colour follows from the path asked for. */
