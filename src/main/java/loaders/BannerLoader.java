@@ -10,6 +10,8 @@ import com.velnevio.mydefaultpname.banners.Banner;
 import app.images.ImageLoaderHelper;
 import app.navigation.ActivityLauncher;
 import app.shared.ActionHolder;
+import banners.click.BannerLinkClickListener;
+import banners.click.BannerTapListener;
 import banners.click.ImageViewConsumer;
 
 /**
@@ -69,16 +71,10 @@ public final class BannerLoader implements ImageViewConsumer {
         }
         final String webLink = banner.getWebLink();
         if (webLink != null && !webLink.isEmpty()) {
-            imageView.setOnClickListener(v -> {
-                if (banner.getId() > 0 && tracker != null) {
-                    tracker.reportEvent(Integer.toString(banner.getId()), "ItemTapped");
-                }
-                if (banner.isExternalLink()) {
-                    ActivityLauncher.openLink(v.getContext(), webLink);
-                } else {
-                    ActivityLauncher.openUrl(v.getContext(), webLink);
-                }
-            });
+            // External links open through BannerTapListener (openLink), the others through
+            // BannerLinkClickListener (openUrl); both report the tap of a banner with an id first.
+            imageView.setOnClickListener(banner.isExternalLink()
+                    ? new BannerTapListener(this) : new BannerLinkClickListener(this));
         } else {
             imageView.setOnClickListener(null);
         }

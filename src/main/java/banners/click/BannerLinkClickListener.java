@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.navigation.ActivityLauncher;
+import loaders.BannerLoader;
 import app.shared.ActionHolder;
 import com.velnevio.mydefaultpname.banners.Banner;
 
@@ -11,18 +12,18 @@ import com.velnevio.mydefaultpname.banners.Banner;
  * Same as the tap listener except the web link goes through openUrl rather than openLink.
  */
 public final class BannerLinkClickListener implements View.OnClickListener {
-    public final io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2 holder;
+    public final BannerLoader holder;
 
-    public BannerLinkClickListener(io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2 holder) {
+    public BannerLinkClickListener(BannerLoader holder) {
         this.holder = holder;
     }
 
     @Override
     public void onClick(View v) {
-        Banner banner = (Banner) holder.c;
+        Banner banner = holder.banner;
         // Only banners with a positive id are reported; the link opens either way.
         if (banner.getId() > 0) {
-            final ActionHolder injector = (ActionHolder) holder.h;
+            final ActionHolder injector = holder.tracker;
             injector.reportEvent(Integer.toString(banner.getId()), "ItemTapped");
         }
         Context context = v.getContext();
