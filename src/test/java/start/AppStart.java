@@ -16,6 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
  * Not a test: its name keeps it out of surefire's default includes, so it runs only when named:
  *
  *   mvn -q -B test -Dtest=AppStart [-Dstart="AM START ARGS"] [-Dstart.seconds=20] [-Dstart.permissions=deny]
+ *       [-Dstart.tap="TEXT|TEXT"]  (taps the view showing each text, in turn, once it shows)
  *
  * -Dstart takes am-start arguments, e.g. "-n com.velnevio.hmpevents/com.velnevio.mydefaultpname.X
  * --es key value --ei n 3"; without it the manifest's launcher activity starts. The backend
@@ -35,7 +36,12 @@ public class AppStart {
         Application app = launcher.application();
         String args = System.getProperty("start", "").trim();
         Intent intent = args.isEmpty() ? Launcher.launcherIntent(app) : Launcher.parseIntent(args, app.getPackageName());
+        String tap = System.getProperty("start.tap", "");
+        if (!tap.isEmpty()) {
+            launcher.taps.addAll(java.util.Arrays.asList(tap.split("\\|")));
+        }
         launcher.run(intent, Long.getLong("start.seconds", 20), 100);
+        Launcher.endProcess();
         if (launcher.crash != null) {
             throw launcher.crash;
         }

@@ -86,6 +86,8 @@ public final class Launcher {
     private final boolean grantPermissions;
     private int toasts;
     private Dialog lastDialog;
+    /** Visible texts to tap, in order, each once it shows on the top screen (a user's taps). */
+    public final List<String> taps = new ArrayList<>();
 
     public Launcher(File screenDir, boolean grantPermissions, PrintStream out) {
         this.screenDir = screenDir;
@@ -266,6 +268,50 @@ public final class Launcher {
             }
         }
         reportToastsAndDialogs();
+        tap();
+    }
+
+    /** Clicks the view showing the next text of taps, once it shows on the top screen. */
+    private void tap() {
+        Entry top = top();
+        if (taps.isEmpty() || top == null) {
+            return;
+        }
+        View v = find(top.activity().getWindow().getDecorView(), taps.get(0));
+        if (v == null) {
+            return;
+        }
+        out.println("Tap \"" + taps.remove(0) + "\"");
+        while (v != null && !v.performClick()) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Ends the run as a device ends a process: Android never calls Application.onTerminate on a
+     * device (the app's own throws), Robolectric would at teardown.
+     */
+    public static void endProcess() {
+        RuntimeEnvironment.application = null;
     }
 
     private void start(Intent intent, int requestCode) throws IOException {

@@ -24,7 +24,7 @@ import imaging.DisplayOptions;
 /**
  * Base of the injected fragments of the event finder (find events, apps, settings): the host
  * activity's injector fills the fields below (app.di2), the fragment shows its layout with its views
- * bound and hears the event bus while started.
+ * bound.
  */
 public abstract class BaseFragment extends Fragment implements HasAndroidInjector {
 
@@ -55,22 +55,6 @@ public abstract class BaseFragment extends Fragment implements HasAndroidInjecto
         rootView = inflater.inflate(getLayoutId(), container, false);
         unbinder = ButterKnife.bind(this, rootView);
         return rootView;
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        if (!eventBus.isRegistered(this)) {
-            eventBus.register(this);
-        }
-    }
-
-    @Override
-    public void onStop() {
-        if (eventBus.isRegistered(this)) {
-            eventBus.unregister(this);
-        }
-        super.onStop();
     }
 
     @Override

@@ -62,7 +62,7 @@ class JanusFindEventsFragment : DagBaseRecyclerFragment<List<JanusAppData>>() {
 
     override fun getLayoutId(): Int = R.layout.janus_load_fragment
 
-    override fun filterItems(query: CharSequence): Any? {
+    override fun filterItems(query: CharSequence?): Any? {
         // Filtering runs against eventsAdapter, so it must not be called before onActivityCreated
         // assigns it.
         return eventsAdapter.H(janusSource.buildQuery(query))

@@ -72,13 +72,12 @@ class JanusJson {
      * The labels in the given language (the device's language code, e.g. "fr"): French for a
      * French device when the container has French labels, else English, else French.
      */
-    fun getLabelForLanguage(language: String): JanusLabel {
+    fun getLabelForLanguage(language: String): JanusLabel? {
         val french = labels?.french
         if (french != null && language.startsWith("fr", ignoreCase = true)) {
             return french
         }
         return labels?.english ?: french
-            ?: throw IllegalStateException("The container has no labels stored")
     }
 
     /**

@@ -273,7 +273,7 @@ class JanusLoadActivity : BaseActivity2(), TextCallback {
             //get language from # JanusLabels
             val deviceLanguage: String = Locale.getDefault().language
 
-            labels = janusJson.getLabelForLanguage(deviceLanguage)
+            labels = janusJson.getLabelForLanguage(deviceLanguage)!!
             (((secondaryMenuIconLayout.getChildAt(2) as LinearLayout).getChildAt(1) as TextView).setText(
                 labels.latestEventsMenuLabel
             ))

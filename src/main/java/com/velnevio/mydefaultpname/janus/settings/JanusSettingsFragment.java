@@ -97,6 +97,22 @@ public class JanusSettingsFragment extends BaseFragment {
 		buildNumberView.setText("26.03.24");
 	}
 
+	@Override
+	public void onStart() {
+		super.onStart();
+		if (!eventBus.isRegistered(this)) {
+			eventBus.register(this);
+		}
+	}
+
+	@Override
+	public void onStop() {
+		if (eventBus.isRegistered(this)) {
+			eventBus.unregister(this);
+		}
+		super.onStop();
+	}
+
 
     /**
      * Priority 1 lets this handler see JanusEvent before default-priority subscribers; consuming
