@@ -132,6 +132,7 @@ public final class BackendServer {
 
     static void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getRawPath();
+        if (Boolean.getBoolean("backend.log")) System.out.println("Backend: " + ex.getRequestMethod() + " " + ex.getRequestURI());
         String lower = path.toLowerCase();
         String file = lower.substring(lower.lastIndexOf('/') + 1);
         Map<String, String> q = params(ex);
@@ -142,6 +143,8 @@ public final class BackendServer {
             image(ex, path);
         } else if (file.startsWith("containerinfo")) {
             container(ex, q.get("ContainerID"));
+        } else if (file.equals("janus.asp")) {
+            janus(ex, q.get("cid"));
         } else if (file.startsWith("eventlist")) {
             eventList(ex, q.get("cid"));
         } else if (file.startsWith("eventinfo")) {
@@ -221,6 +224,18 @@ public final class BackendServer {
             if (ev != null) xml(x, "appInfo", base64(ev.get("appInfo")));
         }
         sendXml(ex, x.append("</container>"));
+    }
+
+    /** Janus settings of a container (colours, labels, look-ahead), its event list's address from the request's host. */
+    static void janus(HttpExchange ex, String cid) throws IOException {
+        JsonObject c = cid == null ? null : containers.getAsJsonObject(cid);
+        if (c == null || !c.has("janus")) {
+            send(ex, 404, "text/plain", "Unknown container " + cid);
+            return;
+        }
+        JsonObject j = c.getAsJsonObject("janus").deepCopy();
+        j.getAsJsonObject("urls").addProperty("eventList", "https://www.conference-host.example/app/janus/EventList2018-01.asp?cid=" + cid);
+        sendJson(ex, j);
     }
 
     /** Janus event list: one app per event of the container. */

@@ -1,0 +1,40 @@
+package start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The start (README): a first launch with no data goes from the launcher's splash to the event
+ * finder, through the app's own Application, splash timer, settings and navigator.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartTest {
+
+    @Test
+    public void firstLaunchReachesTheEventFinder() throws Exception {
+        AppStart.startBackend();
+        Launcher launcher = new Launcher(null, true, System.out);
+        Application app = launcher.application();
+        launcher.run(Launcher.launcherIntent(app), 4, 100);
+        assertNull(launcher.crash);
+        assertEquals(Arrays.asList("01-ContainerLoadActivity", "02-JanusLoadActivity"), launcher.screens);
+        assertTrue(launcher.screenTexts.get(1).toString(), launcher.screenTexts.get(1).contains("Scan QR code"));
+    }
+
+    @After
+    public void end() {
+        Launcher.endProcess();
+    }
+}
