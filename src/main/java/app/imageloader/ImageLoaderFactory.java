@@ -10,7 +10,13 @@ public final class ImageLoaderFactory {
     private ImageLoaderFactory() {
     }
 
-    public static ImageLoaderHelper create(int kind) {
-        return new ImageLoaderHelper();
+    private static ImageLoaderHelper shared;
+
+    /** The one helper; its display options' handler is bound to the first caller's looper (the main one). */
+    public static synchronized ImageLoaderHelper create(int kind) {
+        if (shared == null) {
+            shared = new ImageLoaderHelper();
+        }
+        return shared;
     }
 }

@@ -52,7 +52,7 @@ public class JanusAppData implements Serializable {
 	@DatabaseField(columnName = "event")
 	private String event;
 
-	@DatabaseField(columnName = "eventId")
+	@DatabaseField(columnName = "appEventID")
 	private String eventId;
 
 	@DatabaseField(columnName = "eventKey")

@@ -49,7 +49,7 @@ class JanusMyAppsSearchFragment : DagBaseRecyclerFragment<List<JanusAppData>>() 
             return emptyList<JanusAppData>()
         }
         val criteria = PresentationSearchCriteria()
-        criteria.putParamList("eventId", eventIds)
+        criteria.putParamList("appEventID", eventIds)
         if (l_2.z(filter)) {
             val text = filter.toString()
             criteria.putFieldParam("event", text)
