@@ -15,6 +15,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -213,6 +214,17 @@ public final class BackendServer {
     /** Container info: the container's own fields, then one appInfo per event it holds. */
     static void container(HttpExchange ex, String id) throws IOException {
         JsonObject c = id == null ? null : containers.getAsJsonObject(id);
+        if (c == null && id != null && events.containsKey(id)) {
+            // An event of a container is its own container: the event's title, its app alone.
+            JsonObject info = containers.entrySet().stream().map(en -> en.getValue().getAsJsonObject())
+                .filter(o -> o.getAsJsonArray("events").contains(new JsonPrimitive(id))).findFirst()
+                .map(o -> o.getAsJsonObject("containerInfo").deepCopy()).orElse(new JsonObject());
+            info.addProperty("title", str(events.get(id).getAsJsonObject("janus"), "event"));
+            info.addProperty("appID", id);
+            info.addProperty("containers", id);
+            c = obj("containerInfo", info, "events", new JsonArray());
+            c.getAsJsonArray("events").add(id);
+        }
         if (c == null) {
             send(ex, 404, "text/plain", "Unknown container " + id);
             return;

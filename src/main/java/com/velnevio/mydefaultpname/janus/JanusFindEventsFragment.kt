@@ -110,7 +110,7 @@ class JanusFindEventsFragment : DagBaseRecyclerFragment<List<JanusAppData>>() {
         )
         // Must be set before the fragment attaches the list for the horizontal orientation to take
         // effect.
-        layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
+        setLayoutManager(LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false))
 
         applyLabelsAndTheme()
     }
@@ -146,7 +146,7 @@ class JanusFindEventsFragment : DagBaseRecyclerFragment<List<JanusAppData>>() {
         }
     }
 
-    override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+    override fun onItemClick(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
         // With REPLACE on "containerWork", choosing another event cancels the previous event's
         // pending container work.
         val builder = OneTimeWorkRequest.Builder(ContainerWorkService::class.java)
