@@ -15,6 +15,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -132,6 +133,7 @@ public final class BackendServer {
 
     static void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getRawPath();
+        if (Boolean.getBoolean("backend.log")) System.out.println("Backend: " + ex.getRequestMethod() + " " + ex.getRequestURI());
         String lower = path.toLowerCase();
         String file = lower.substring(lower.lastIndexOf('/') + 1);
         Map<String, String> q = params(ex);
@@ -142,6 +144,8 @@ public final class BackendServer {
             image(ex, path);
         } else if (file.startsWith("containerinfo")) {
             container(ex, q.get("ContainerID"));
+        } else if (file.equals("janus.asp")) {
+            janus(ex, q.get("cid"));
         } else if (file.startsWith("eventlist")) {
             eventList(ex, q.get("cid"));
         } else if (file.startsWith("eventinfo")) {
@@ -214,6 +218,17 @@ public final class BackendServer {
     /** Container info: the container's own fields, then one appInfo per event it holds. */
     static void container(HttpExchange ex, String id) throws IOException {
         JsonObject c = id == null ? null : containers.getAsJsonObject(id);
+        if (c == null && id != null && events.containsKey(id)) {
+            // An event of a container is its own container: the event's title, its app alone.
+            JsonObject info = containers.entrySet().stream().map(en -> en.getValue().getAsJsonObject())
+                .filter(o -> o.getAsJsonArray("events").contains(new JsonPrimitive(id))).findFirst()
+                .map(o -> o.getAsJsonObject("containerInfo").deepCopy()).orElse(new JsonObject());
+            info.addProperty("title", str(events.get(id).getAsJsonObject("janus"), "event"));
+            info.addProperty("appID", id);
+            info.addProperty("containers", id);
+            c = obj("containerInfo", info, "events", new JsonArray());
+            c.getAsJsonArray("events").add(id);
+        }
         if (c == null) {
             send(ex, 404, "text/plain", "Unknown container " + id);
             return;
@@ -225,6 +240,18 @@ public final class BackendServer {
             if (ev != null) xml(x, "appInfo", base64(ev.get("appInfo")));
         }
         sendXml(ex, x.append("</container>"));
+    }
+
+    /** Janus settings of a container (colours, labels, look-ahead), its event list's address from the request's host. */
+    static void janus(HttpExchange ex, String cid) throws IOException {
+        JsonObject c = cid == null ? null : containers.getAsJsonObject(cid);
+        if (c == null || !c.has("janus")) {
+            send(ex, 404, "text/plain", "Unknown container " + cid);
+            return;
+        }
+        JsonObject j = c.getAsJsonObject("janus").deepCopy();
+        j.getAsJsonObject("urls").addProperty("eventList", "https://www.conference-host.example/app/janus/EventList2018-01.asp?cid=" + cid);
+        sendJson(ex, j);
     }
 
     /** Janus event list: one app per event of the container. */

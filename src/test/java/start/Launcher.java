@@ -13,6 +13,9 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -42,6 +45,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -86,6 +91,8 @@ public final class Launcher {
     private final boolean grantPermissions;
     private int toasts;
     private Dialog lastDialog;
+    /** Visible texts to tap, in order, each once it shows on the top screen (a user's taps). */
+    public final List<String> taps = new ArrayList<>();
 
     public Launcher(File screenDir, boolean grantPermissions, PrintStream out) {
         this.screenDir = screenDir;
@@ -107,6 +114,16 @@ public final class Launcher {
             WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config,
                     new WorkManagerTaskExecutor(config.getTaskExecutor()), true));
         }
+        // The device is online (Wi-Fi), as the stand-in is reachable: the app's internet checks and
+        // WorkManager's network constraints read this.
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         out.println("Application: " + app.getClass().getName());
         return app;
     }
@@ -266,6 +283,50 @@ public final class Launcher {
             }
         }
         reportToastsAndDialogs();
+        tap();
+    }
+
+    /** Clicks the view showing the next text of taps, once it shows on the top screen. */
+    private void tap() {
+        Entry top = top();
+        if (taps.isEmpty() || top == null) {
+            return;
+        }
+        View v = find(top.activity().getWindow().getDecorView(), taps.get(0));
+        if (v == null) {
+            return;
+        }
+        out.println("Tap \"" + taps.remove(0) + "\"");
+        while (v != null && !v.performClick()) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Ends the run as a device ends a process: Android never calls Application.onTerminate on a
+     * device (the app's own throws), Robolectric would at teardown.
+     */
+    public static void endProcess() {
+        RuntimeEnvironment.application = null;
     }
 
     private void start(Intent intent, int requestCode) throws IOException {
