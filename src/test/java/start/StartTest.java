@@ -29,8 +29,11 @@ public class StartTest {
         Application app = launcher.application();
         launcher.run(Launcher.launcherIntent(app), 4, 100);
         assertNull(launcher.crash);
-        assertEquals(Arrays.asList("01-ContainerLoadActivity", "02-JanusLoadActivity"), launcher.screens);
+        assertEquals(Arrays.asList("01-ContainerLoadActivity", "02-JanusLoadActivity"), launcher.screens.subList(0, 2));
         assertTrue(launcher.screenTexts.get(1).toString(), launcher.screenTexts.get(1).contains("Scan QR code"));
+        // The Janus download runs by itself on a first launch; the finder then lists the stand-in's events.
+        String last = launcher.screenTexts.get(launcher.screenTexts.size() - 1).toString();
+        assertTrue(last, last.contains("Coastal Pediatrics Summit 2027"));
     }
 
     @After

@@ -143,6 +143,8 @@ class JanusAppsFragment : DagBaseRecyclerFragment<List<JanusAppData>>() {
         super.onPause()
     }
 
+    fun reloadAfterDownload() = applyStyle()
+
     private fun applyStyle() {
         janusConfig = janusHelper.loadJson()
 

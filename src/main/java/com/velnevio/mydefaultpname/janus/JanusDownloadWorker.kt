@@ -95,10 +95,14 @@ class JanusDownloadWorker(context: Context, params: WorkerParameters) : BaseCoro
         try {
             // The container step runs only after the Janus download succeeds; it never throws, so
             // success is reported even if that step failed.
+            // JanusEvent tells the open screens the download was handled (their dialog closes, the
+            // lists are read again), whether or not it succeeded.
             if (downloadJanusData(this@JanusDownloadWorker)) {
                 downloadAndScheduleContainer(this@JanusDownloadWorker)
+                org.greenrobot.eventbus.EventBus.getDefault().post(JanusEvent())
                 Result.success()
             } else {
+                org.greenrobot.eventbus.EventBus.getDefault().post(JanusEvent())
                 Result.failure()
             }
         } catch (e: Exception) {

@@ -54,7 +54,7 @@ class JanusFindEventsFragment : DagBaseRecyclerFragment<List<JanusAppData>>() {
     @BindView(R.id.upcoming_events_holder)
     lateinit var upcomingEventsHolder: View
 
-    private lateinit var eventsAdapter: ImageCache
+    lateinit var eventsAdapter: ImageCache
     private var currentLabel: JanusLabel? = null
     lateinit var janusSource: JanusRepository
     private lateinit var janusJson: JanusJson
@@ -114,6 +114,8 @@ class JanusFindEventsFragment : DagBaseRecyclerFragment<List<JanusAppData>>() {
 
         applyLabelsAndTheme()
     }
+
+    fun refreshAfterDownload() = applyLabelsAndTheme()
 
     private fun applyLabelsAndTheme() {
         janusJson = janusSource.loadJson()

@@ -144,7 +144,7 @@ class JanusLoadActivity : BaseActivity2(), TextCallback {
     @BindView(R.id.secondary_menu_icons)
     lateinit var secondaryMenuIconLayout: LinearLayout
 
-    var progressDialog: ProgressDialog? = null
+    @JvmField var progressDialog: ProgressDialog? = null
 
     lateinit var networkReceiver: NetworkBroadcastReceiver
 
@@ -359,6 +359,8 @@ class JanusLoadActivity : BaseActivity2(), TextCallback {
 
         registerReceiver(networkReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
         chatClient!!.appUpdateInfo.addOnSuccessListener(JanusUpdateResumer(this))
+        // Starts the Janus download unless the stored one is still fresh (the first launch has none).
+        JanusLoadRunnable(this, 0).run()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -408,6 +410,19 @@ class JanusLoadActivity : BaseActivity2(), TextCallback {
         if (dialog != null) {
             dialog.dismiss()
         }
+    }
+
+    fun dismissProgressDialog() = hideProgress()
+
+    /** A RefreshEvent: the current tab is rebuilt so it reads the lists again. */
+    fun continueLoading() {
+        supportFragmentManager.commit { replace(R.id.fragment_holder, fragmentFor(currentFragmentId)) }
+    }
+
+    /** After a Janus download: the colours and labels are read again, the toolbar menu redrawn. */
+    fun refreshViews() {
+        janusJson = repository.loadJson()
+        invalidateOptionsMenu()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -477,7 +492,7 @@ class JanusLoadActivity : BaseActivity2(), TextCallback {
     @org.greenrobot.eventbus.Subscribe(priority = 1)
     fun onEvent(eventBusEvent: TextHolder) {
         eventLogger.log(eventBusEvent)
-        runOnUiThread(JanusLoadAction(this, 0))
+        runOnUiThread(JanusLoadRunnable(this, 0))
     }
 
     @org.greenrobot.eventbus.Subscribe(priority = 1)
@@ -489,7 +504,7 @@ class JanusLoadActivity : BaseActivity2(), TextCallback {
     @org.greenrobot.eventbus.Subscribe(priority = 1)
     fun onEvent(containerEvent: EventMessage?) {
         eventLogger.log(containerEvent)
-        runOnUiThread(JanusLoadAction(this, 1))
+        runOnUiThread(JanusLoadRunnable(this, 1))
     }
 
     @org.greenrobot.eventbus.Subscribe(priority = 1)
@@ -502,18 +517,18 @@ class JanusLoadActivity : BaseActivity2(), TextCallback {
     @org.greenrobot.eventbus.Subscribe(priority = 1)
     fun onEvent(loginEvent: LoginEvent?) {
         eventLogger.log(loginEvent)
-        runOnUiThread(JanusLoadAction(this, 2))
+        runOnUiThread(JanusLoadRunnable(this, 2))
     }
 
     @org.greenrobot.eventbus.Subscribe(priority = 1)
     fun onEvent(containerEvent: RefreshEvent?) {
         eventLogger.log(containerEvent)
-        runOnUiThread(JanusLoadAction(this, 3))
+        runOnUiThread(JanusLoadRunnable(this, 3))
     }
 
     @org.greenrobot.eventbus.Subscribe(priority = 1)
     fun onEvent(refreshEvent: JanusEvent?) {
-        runOnUiThread(JanusLoadAction(this, 4))
+        runOnUiThread(JanusLoadRunnable(this, 4))
     }
 
     @org.greenrobot.eventbus.Subscribe

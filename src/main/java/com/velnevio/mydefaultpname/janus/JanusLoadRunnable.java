@@ -90,26 +90,26 @@ implements Runnable {
         if (fragment instanceof JanusFindEventsFragment) {
             JanusFindEventsFragment eventsFragment = (JanusFindEventsFragment)fragment;
             eventsFragment.refreshAfterDownload();
-            SessionAdapter adapter = (SessionAdapter)eventsFragment.getRecyclerView().L;
-            CharSequence filterText = eventsFragment.filterText;
+            SessionAdapter adapter = (SessionAdapter)eventsFragment.getRecyclerView().getAdapter();
+            CharSequence filterText = eventsFragment.savedFilterText;
             List list = eventsFragment.eventsAdapter.H(eventsFragment.janusSource.buildQuery(filterText));
             // Re-apply the filter only when the loaded events differ from the shown ones
             if (list.size() == adapter.items.size()) {
                 for (int i = 0; i < list.size(); i++) {
                     JanusAppData data = (JanusAppData)adapter.items.get(i);
                     if (!((JanusAppData)list.get(i)).getIconText().equals(data.getIconText())) {
-                        eventsFragment.applyFilter(eventsFragment.filterText);
+                        eventsFragment.filterList(eventsFragment.savedFilterText);
                         return;
                     }
                 }
                 return;
             }
             // A different count always triggers a refilter.
-            eventsFragment.applyFilter(eventsFragment.filterText);
+            eventsFragment.filterList(eventsFragment.savedFilterText);
         } else if (fragment instanceof JanusAppsFragment) {
             JanusAppsFragment appsFragment = (JanusAppsFragment)fragment;
             appsFragment.reloadAfterDownload();
-            appsFragment.applyFilter(appsFragment.filterText);
+            appsFragment.filterList(appsFragment.savedFilterText);
         }
     }
 }
