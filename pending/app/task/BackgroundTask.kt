@@ -31,7 +31,7 @@ import com.google.android.gms.measurement.internal.zzha
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.nostra13.universalimageloader.core.assist.FailReason
 import io.reactivex.rxjava3.internal.disposables.SequentialDisposable
-import app.workdb.ApplicationComponent
+import androidx.work.impl.Processor
 import app.workdb.IdHolder
 import app.workdb.WorkManagerHolder
 import app.workspec.WorkInfoRecord
@@ -122,7 +122,7 @@ class BackgroundTask : Runnable {
         third = callback
     }
 
-    constructor(processor: ApplicationComponent, startStopToken: IdHolder, callback: c0_2?) {
+    constructor(processor: Processor, startStopToken: IdHolder, callback: c0_2?) {
         type = 15
         first = processor
         second = startStopToken
@@ -763,7 +763,7 @@ class BackgroundTask : Runnable {
                 return
             }
             15 -> {
-                (first as ApplicationComponent).start(second as IdHolder?, third as c0_2?)
+                (first as Processor).startWork(second as IdHolder?, third as c0_2?)
                 return
             }
             16 -> {

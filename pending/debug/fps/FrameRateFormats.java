@@ -2,17 +2,17 @@ package debug.fps;
 
 import java.text.DecimalFormat;
 
-import transport.ApiServiceFactory;
+import jp.wasabeef.takt.Takt;
 
 public abstract class FrameRateFormats {
 
     /**
      * Built once in the static initializer and shared by every caller.
      */
-    public static final ApiServiceFactory fpsFormat;
+    public static final Takt.Program fpsFormat;
 
     static {
-        ApiServiceFactory factory = new ApiServiceFactory(6);
+        Takt.Program factory = new Takt.Program();
         new DecimalFormat("#.0' fps'");
         fpsFormat = factory;
     }

@@ -6,7 +6,7 @@ import android.os.Looper;
 import rx.internal.schedulers.h_2;
 import rx.internal.util.RxThreadFactory;
 
-import base.ActivityInjector;
+import rx.Scheduler;
 
 import reactive.SchedulerWorker;
 
@@ -14,7 +14,7 @@ import reactive.SchedulerWorker;
  * variant 0 keeps a Handler on the given Looper; variant 1 keeps the RxThreadFactory passed to
  * h_2.
  */
-public final class AndroidSchedulerFactory extends ActivityInjector {
+public final class AndroidSchedulerFactory extends Scheduler {
     public final int variant;
     public final Object source;
 

@@ -9,7 +9,7 @@ import consumer.LayoutInfoConsumer;
 
 import app.dispatch.DispatchHandler;
 
-import injection.ActivityInjector;
+import io.getstream.chat.android.ui.common.state.messages.list.NewMessageState;
 
 import io.getstream.chat.android.models.Message;
 import io.getstream.chat.android.state.event.handler.internal.i_2;
@@ -110,7 +110,7 @@ public final class a_2 implements FlowCollector {
                     messageItem = (MessageItem) lastItem;
                 }
                 Message message = messageItem != null ? messageItem.message : null;
-                ActivityInjector injector = controller.l(message, controller.A);
+                NewMessageState injector = controller.l(message, controller.A);
                 o0_2 stateFlow = controller.x;
                 // 1535 is 0b10111111111: every bit except bit 9 is set. So only the tenth
                 // argument, injector, replaces a value, and every other field keeps itemList's

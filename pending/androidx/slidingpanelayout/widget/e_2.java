@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.r0_2;
 
 import java.util.WeakHashMap;
 
-import repository.DatabaseRepository;
+import androidx.core.view.accessibility.AccessibilityNodeProviderCompat;
 
 /**
  * One accessibility delegate with four modes, chosen by constructor and held in d. 0 serves
@@ -66,7 +66,7 @@ public class e_2 extends androidx.core.view.b_2 {
     }
 
     @Override // androidx.core.view.b_2
-    public DatabaseRepository b(View view) {
+    public AccessibilityNodeProviderCompat b(View view) {
         switch (this.d) {
             case 2:
                 androidx.core.view.b_2 accessibilityDelegateCompat = (androidx.core.view.b_2) ((WeakHashMap) this.f).get(view);

@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import util.ConferenceLinkResolver;
+import com.nostra13.universalimageloader.utils.IoUtils;
 
 public final class DiskCache {
     private static final Bitmap.CompressFormat COMPRESS_FORMAT = Bitmap.CompressFormat.PNG;
@@ -68,7 +68,7 @@ public final class DiskCache {
                 }
                 byte[] buffer = new byte[32768];
                 // copies until the end of the stream unless the callback asks to stop
-                if (!ConferenceLinkResolver.shouldStopLoading(callback, 0, total)) {
+                if (!IoUtils.shouldStopLoading(callback, 0, total)) {
                     int current = 0;
                     do {
                         int count = is.read(buffer, 0, 32768);
@@ -81,10 +81,10 @@ public final class DiskCache {
                         }
                         os.write(buffer, 0, count);
                         current += count;
-                    } while (!ConferenceLinkResolver.shouldStopLoading(callback, current, total));
+                    } while (!IoUtils.shouldStopLoading(callback, current, total));
                 }
             } finally {
-                ConferenceLinkResolver.closeSilently(os);
+                IoUtils.closeSilently(os);
             }
         } finally {
             // Runs after the stream is closed; any failure, including a thrown exception, deletes

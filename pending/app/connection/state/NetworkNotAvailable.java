@@ -1,11 +1,11 @@
 package app.connection.state;
 
-import base.ActivityInjector;
+import io.getstream.chat.android.client.clientstate.DisconnectCause;
 
 /**
  * Stateless singleton state; share INSTANCE rather than creating new instances.
  */
-public final class NetworkNotAvailable extends ActivityInjector {
+public final class NetworkNotAvailable extends DisconnectCause {
     public static final NetworkNotAvailable INSTANCE = new NetworkNotAvailable();
 
     @Override

@@ -45,7 +45,7 @@ import polls.PollOptionHolder
 
 import app.sort.ItemComparator
 
-import util.ShareIntentHelper
+import io.getstream.result.extractCause
 
 // The kind selects which of the captured callbacks this instance performs.
 class BadgeActionFunction(
@@ -101,7 +101,7 @@ class BadgeActionFunction(
                     val simpleName = giphyAction.javaClass.simpleName
                     val id = message.id
                     val error = streamError.errorMessage()
-                    val cause = ShareIntentHelper.extractCause(streamError)
+                    val cause = streamError.extractCause()
                     logger.delegate.log(
                         priority,
                         tag,
