@@ -61,6 +61,8 @@ public final class BackendServer {
         {"leaderboard", "players", "huntData", "player", null, null},
         {"userscheduledocking", "meetings", "data", "scheduleData", null, null},
         {"tododocking", "todos", "todoItems", "todo", null, null},
+        {"tasks", "tasks", "taskList", "task", null, null},
+        {"dockingdocuments", "documents", "documents", "document", null, null},
     };
     /**
      * Feeds whose handlers Base64-decode each field of an item (the docking handlers); the container,
@@ -68,7 +70,7 @@ public final class BackendServer {
      * account details and leads are read as plain text.
      */
     static final java.util.Set<String> BASE64_FEEDS = java.util.Set.of("exhibitors", "attendees", "news", "consent",
-        "notes", "exNotes", "players", "todos", "meetings");
+        "notes", "exNotes", "players", "todos", "meetings", "tasks", "documents");
     /** Fields that no handler names: they reach setFieldByName undecoded, so they go out as plain text. */
     static final java.util.Set<String> RAW_FIELDS = java.util.Set.of("launchpadUrl");
     static final Pattern API = Pattern.compile("/api/v\\d+/event/([^/]+)/(.+)");

@@ -108,8 +108,11 @@ public class u1_2 implements app.shared.DaoSource {
                 builder.selectColumns(columns);
             }
             if (criteria.fieldValue != null) {
+                // The field values sort the rows ("importance desc, timeUnix"); a query for one row
+                // per value (multiField or distinct) groups by them instead.
                 for (Object column : (List) criteria.fieldValue) {
-                    builder.groupBy((String) column);
+                    if (criteria.multiField || criteria.distinct) builder.groupBy((String) column);
+                    else builder.orderByRaw((String) column);
                 }
             }
             Where where = builder.where();

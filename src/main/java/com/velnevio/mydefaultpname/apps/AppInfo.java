@@ -131,7 +131,7 @@ public class AppInfo implements Serializable {
 	@DatabaseField(columnName = "openingImageTint")
 	private String openingImageTint;
 
-	@DatabaseField(columnName = "order")
+	@DatabaseField(columnName = "ordering")
 	private String order;
 
 	@DatabaseField(columnName = "portMenu")

@@ -43,6 +43,20 @@ public class DocumentData implements Serializable {
 	@DatabaseField(columnName = "synced")
 	private String synced;
 
+	// The columns DocumentSearchActivity queries: the search box matches title, details and group;
+	// only "Active" documents are listed, narrowed by the optional build code.
+	@DatabaseField(columnName = "title")
+	private String title;
+
+	@DatabaseField(columnName = "details")
+	private String details;
+
+	@DatabaseField(columnName = "status")
+	private String status;
+
+	@DatabaseField(columnName = "buildCode")
+	private String buildCode;
+
 	public String getBookmarked() {
 		return bookmarked;
 	}

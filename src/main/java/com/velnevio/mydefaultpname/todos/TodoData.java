@@ -64,6 +64,10 @@ public class TodoData implements Serializable {
 	@DatabaseField(columnName = "status")
 	private String status;
 
+	// The feed's time as a Unix stamp: TodoSearchActivity sorts each importance by it.
+	@DatabaseField(columnName = "timeUnix")
+	private String timeUnix;
+
 	@DatabaseField(columnName = "teamMemberId")
 	private String teamMemberId;
 

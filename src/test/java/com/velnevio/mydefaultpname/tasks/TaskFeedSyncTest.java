@@ -1,0 +1,68 @@
+package com.velnevio.mydefaultpname.tasks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import app.database.EntityDatabaseHelper;
+import app.database2.EventDatabaseHelper;
+import app.sorting.SortComparator;
+import backend.BackendRedirect;
+import backend.BackendServer;
+
+import com.velnevio.mydefaultpname.BelraRoApplication;
+import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.apps.AppInfo;
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.config.ConferenceSyncTask;
+import com.velnevio.mydefaultpname.config.ConfigInfo;
+import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
+
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The scavenger-hunt tasks of event 5101, downloaded from the stand-in by the app's own sync task
+ * (type 7, DataSyncXmlHandler kind 1) and listed as TaskSearchActivity.loadItems lists them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class TaskFeedSyncTest {
+
+    @Test
+    public void taskFeedIsStoredAndListedInTaskOrder() throws Exception {
+        BelraRoApplication app = new BelraRoApplication();
+        app.attachBaseContext(RuntimeEnvironment.getApplication());
+        BelraRoApplication.instance = app;
+        BelraRoApplication.sharedHttpClient = new OkHttpClient.Builder().addInterceptor(new BackendRedirect()).build();
+        BackendServer.startAndPoint(0);
+        EventDatabaseHelper.instance = null;
+        EventDatabaseHelper.getInstance(app);
+        AccountDetails account = new AccountDetails();
+        account.setAppEventID("5101");
+        account.setAppClientID("310");
+        account.setAccountID("880101");
+        ConfigInfo config = new ConfigInfo();
+        config.setHasTasks("1");
+        AppInfo event = new AppInfo();
+        event.setServerUrl("https://www.eventapp.example");
+
+        assertTrue(new ConferenceSyncTask(7, new Conference(account, config, event, null)).run());
+
+        PresentationSearchCriteria criteria = new PresentationSearchCriteria();
+        criteria.add("appEventID", "5101");
+        List<TaskData> tasks = new EntityDatabaseHelper(app, 14).H(criteria);
+        tasks.sort(new SortComparator(27));
+        // Orders compare as numbers: "2" before "10".
+        assertEquals(2, tasks.size());
+        assertEquals("Rate the opening keynote", tasks.get(0).getTitle());
+        assertEquals("Visit the imaging lab", tasks.get(1).getTitle());
+        assertEquals("Scan the code at the imaging lab door.", tasks.get(1).getInstructions());
+    }
+}
