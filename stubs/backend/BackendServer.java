@@ -206,6 +206,8 @@ public final class BackendServer {
             schedule(ex, q.getOrDefault("EventID", ""));
         } else if (file.matches("(tag|notes|question|rating)push.*")) {
             updateLead(ex, q, file.substring(0, file.indexOf("push")));
+        } else if (file.startsWith("getmertrics")) {
+            metrics(ex, q);
         } else {
             for (String[] f : XML_FEEDS) {
                 if (file.startsWith(f[0])) {
@@ -215,6 +217,22 @@ public final class BackendServer {
             }
             send(ex, 404, "text/plain", "Not found: " + path);
         }
+    }
+
+    /**
+     * Metrics upload: the form's "data" JSON (accountID, eventID, metrics [{id, uts, type}]) is kept
+     * per event ("5101/metrics"); the answer acknowledges with the server's marker and the count.
+     */
+    static void metrics(HttpExchange ex, Map<String, String> q) throws IOException {
+        JsonObject m = JsonParser.parseString(q.getOrDefault("data", "{}")).getAsJsonObject();
+        JsonArray records = m.has("metrics") ? m.getAsJsonArray("metrics") : new JsonArray();
+        String eventId = str(m, "eventID");
+        for (JsonElement r : records) {
+            JsonObject o = r.getAsJsonObject().deepCopy();
+            o.addProperty("accountID", str(m, "accountID"));
+            posted.computeIfAbsent(eventId + "/metrics", k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(o);
+        }
+        send(ex, 200, "text/plain", str(server, "metricsAck") + ": " + records.size() + " metrics saved for event " + eventId);
     }
 
     /** Container info: the container's own fields, then one appInfo per event it holds. */

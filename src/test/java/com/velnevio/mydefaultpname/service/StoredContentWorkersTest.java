@@ -2,6 +2,7 @@ package com.velnevio.mydefaultpname.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
@@ -15,6 +16,8 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 import app.database.EntityDatabaseHelper;
 import app.database2.EventDatabaseHelper;
 import app.navigation.ActivityLauncher;
+import backend.BackendRedirect;
+import backend.BackendServer;
 
 import com.j256.ormlite.dao.Dao;
 import com.velnevio.mydefaultpname.BelraRoApplication;
@@ -23,8 +26,11 @@ import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
+import com.velnevio.mydefaultpname.reporting.ReportingData;
 
 import java.util.List;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,13 +71,14 @@ public class StoredContentWorkersTest {
         AppInfo event = new AppInfo();
         event.setEventID("5101");
         event.setLoggedIn(true);
+        event.setServerUrl("https://www.eventapp.example");
         db.daoFor(AppInfo.class).create(event);
     }
 
     private WorkInfo.State finished(String name) throws Exception {
         for (int i = 0; i < 200; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
-            WorkInfo info = WorkManager.getInstance(app).getWorkInfosForUniqueWork(name).get().get(0);
+            WorkInfo info = WorkManager.getInstance(app).getWorkInfosByTag(name).get().get(0);
             if (info.getState().isFinished()) return info.getState();
             Thread.sleep(50);
         }
@@ -99,6 +106,28 @@ public class StoredContentWorkersTest {
         assertEquals("5102", booths.queryForAll().get(0).getAppEventID());
         assertFalse(((AppInfo) db.daoFor(AppInfo.class).queryForAll().get(0)).isLoggedIn());
         assertEquals("-1", PreferenceStore.getPreferences().getString("exhibitorZip5101", null));
+    }
+
+    @Test
+    public void analyticsUploadsTheViewsAndTapsAndMarksThemReported() throws Exception {
+        BelraRoApplication.sharedHttpClient = new OkHttpClient.Builder().addInterceptor(new BackendRedirect()).build();
+        BackendServer.startAndPoint(0);
+        Dao<ReportingData, ?> records = db.daoFor(ReportingData.class);
+        for (String[] r : new String[][] {{"ItemTapped", "6401"}, {"ItemViewed", "doc-6402"}}) {
+            ReportingData record = new ReportingData();
+            record.setAppEventID("5101");
+            record.setDataType(r[0]);
+            record.setDataId(r[1]);
+            record.setExtraData("12");
+            records.create(record);
+        }
+
+        ActivityLauncher.enqueueAnalyticsWork("5101");
+
+        assertEquals(WorkInfo.State.SUCCEEDED, finished("AnalyticsWorker"));
+        // The stand-in acknowledged the upload: every fetched record counts as reported, the
+        // one whose id is not a number included.
+        for (ReportingData record : records.queryForAll()) assertTrue(record.isReported());
     }
 
     @Test
