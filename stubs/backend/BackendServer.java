@@ -61,6 +61,8 @@ public final class BackendServer {
         {"leaderboard", "players", "huntData", "player", null, null},
         {"userscheduledocking", "meetings", "data", "scheduleData", null, null},
         {"tododocking", "todos", "todoItems", "todo", null, null},
+        {"tasks", "tasks", "taskList", "task", null, null},
+        {"dockingdocuments", "documents", "documents", "document", null, null},
     };
     /**
      * Feeds whose handlers Base64-decode each field of an item (the docking handlers); the container,
@@ -68,7 +70,7 @@ public final class BackendServer {
      * account details and leads are read as plain text.
      */
     static final java.util.Set<String> BASE64_FEEDS = java.util.Set.of("exhibitors", "attendees", "news", "consent",
-        "notes", "exNotes", "players", "todos", "meetings");
+        "notes", "exNotes", "players", "todos", "meetings", "tasks", "documents");
     /** Fields that no handler names: they reach setFieldByName undecoded, so they go out as plain text. */
     static final java.util.Set<String> RAW_FIELDS = java.util.Set.of("launchpadUrl");
     static final Pattern API = Pattern.compile("/api/v\\d+/event/([^/]+)/(.+)");
@@ -204,6 +206,8 @@ public final class BackendServer {
             schedule(ex, q.getOrDefault("EventID", ""));
         } else if (file.matches("(tag|notes|question|rating)push.*")) {
             updateLead(ex, q, file.substring(0, file.indexOf("push")));
+        } else if (file.startsWith("getmertrics")) {
+            metrics(ex, q);
         } else {
             for (String[] f : XML_FEEDS) {
                 if (file.startsWith(f[0])) {
@@ -213,6 +217,22 @@ public final class BackendServer {
             }
             send(ex, 404, "text/plain", "Not found: " + path);
         }
+    }
+
+    /**
+     * Metrics upload: the form's "data" JSON (accountID, eventID, metrics [{id, uts, type}]) is kept
+     * per event ("5101/metrics"); the answer acknowledges with the server's marker and the count.
+     */
+    static void metrics(HttpExchange ex, Map<String, String> q) throws IOException {
+        JsonObject m = JsonParser.parseString(q.getOrDefault("data", "{}")).getAsJsonObject();
+        JsonArray records = m.has("metrics") ? m.getAsJsonArray("metrics") : new JsonArray();
+        String eventId = str(m, "eventID");
+        for (JsonElement r : records) {
+            JsonObject o = r.getAsJsonObject().deepCopy();
+            o.addProperty("accountID", str(m, "accountID"));
+            posted.computeIfAbsent(eventId + "/metrics", k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(o);
+        }
+        send(ex, 200, "text/plain", str(server, "metricsAck") + ": " + records.size() + " metrics saved for event " + eventId);
     }
 
     /** Container info: the container's own fields, then one appInfo per event it holds. */
