@@ -321,6 +321,15 @@ public final class Launcher {
         return null;
     }
 
+    /** The user leaves the app: its task is removed, so each of its activities ends, top first. */
+    public void leave() {
+        while (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).activity().finish();
+            finish(stack.size() - 1, false);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /**
      * Ends the run as a device ends a process: Android never calls Application.onTerminate on a
      * device (the app's own throws), Robolectric would at teardown.

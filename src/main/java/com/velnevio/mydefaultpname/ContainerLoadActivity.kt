@@ -76,11 +76,16 @@ class ContainerLoadActivity : EventBaseActivity() {
 
     /**
      * LOAD_STORED opens JanusLoadActivity directly; any other container type schedules
-     * ContainerWorkService for the event ID.
+     * ContainerWorkService for the event ID. ContainerWorkService's answer for a stored event
+     * carries no ID: its screen opens from here, and the splash closes.
      */
     @Subscribe(priority = 1)
     fun onEvent(event: ContainerNavigator) {
 
+        if (event.containerEventId == null) {
+            runOnUiThread(androidx.media3.exoplayer.v_2(20, event, this))
+            return
+        }
         runOnUiThread {
             if (event.destination == ContainerNavigator.LOAD_STORED) {
                 val fragOI =
