@@ -41,14 +41,17 @@ public class EventChoiceTest {
     }
 
     private final Errors errors = new Errors();
+    private Launcher launcher;
 
     @Test
     public void secondLaunchOpensTheStoredEvent() throws Exception {
         AppStart.startBackend();
-        Launcher launcher = new Launcher(null, true, System.out);
+        launcher = new Launcher(null, true, System.out);
         Application app = launcher.application();
+        launcher.run(Launcher.launcherIntent(app), 5, 100);
+        // The user picks the event once the finder has settled (its own container refresh done).
         launcher.taps.add("Coastal Pediatrics Summit 2027");
-        launcher.run(Launcher.launcherIntent(app), 8, 100);
+        launcher.run(null, 5, 100);
         launcher.leave();
         int first = launcher.screens.size();
         launcher.run(Launcher.launcherIntent(app), 4, 100);
@@ -64,7 +67,7 @@ public class EventChoiceTest {
     @Test
     public void storedEventTheServerNoLongerKnowsPostsTheErrorText() throws Exception {
         AppStart.startBackend();
-        Launcher launcher = new Launcher(null, true, System.out);
+        launcher = new Launcher(null, true, System.out);
         Application app = launcher.application();
         a0_2.B("9999", "1");
         EventBus.getDefault().register(errors);
@@ -76,6 +79,7 @@ public class EventChoiceTest {
 
     @After
     public void end() {
+        launcher.leave();
         if (EventBus.getDefault().isRegistered(errors)) {
             EventBus.getDefault().unregister(errors);
         }

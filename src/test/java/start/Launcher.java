@@ -213,11 +213,14 @@ public final class Launcher {
     /**
      * Starts the intent, then runs for the given time: each step lets the main looper's clock and the
      * real clock advance by stepMillis, and follows what the app did in that time. The process runs
-     * on after its last activity ends, as its work and threads do on Android.
+     * on after its last activity ends, as its work and threads do on Android. A null intent runs on
+     * with the screens already shown.
      */
     public void run(Intent intent, long seconds, long stepMillis) {
         try {
-            start(intent, -1);
+            if (intent != null) {
+                start(intent, -1);
+            }
             long steps = seconds * 1000 / stepMillis;
             for (long i = 0; i < steps; i++) {
                 Thread.sleep(stepMillis);

@@ -22,10 +22,12 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartTest {
 
+    private Launcher launcher;
+
     @Test
     public void firstLaunchReachesTheEventFinder() throws Exception {
         AppStart.startBackend();
-        Launcher launcher = new Launcher(null, true, System.out);
+        launcher = new Launcher(null, true, System.out);
         Application app = launcher.application();
         launcher.run(Launcher.launcherIntent(app), 4, 100);
         assertNull(launcher.crash);
@@ -38,6 +40,7 @@ public class StartTest {
 
     @After
     public void end() {
+        launcher.leave();
         Launcher.endProcess();
     }
 }
