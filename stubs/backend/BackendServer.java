@@ -196,7 +196,7 @@ public final class BackendServer {
                 "to=accountTO", "title", "msg", "link", "guid");
             m.addProperty("sentUnixTimeStamp", String.valueOf(now()));
             m.addProperty("from", from == null ? "" : str(from, "accountFirstName") + " " + str(from, "accountLastName"));
-            m.addProperty("type", "user");
+            m.addProperty("type", "m");
             send(ex, 200, "text/plain", str(server, "pushAck"));
         } else if (file.startsWith("messages")) {
             messages(ex, q);

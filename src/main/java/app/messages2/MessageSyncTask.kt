@@ -69,6 +69,8 @@ class MessageSyncTask(val conference: Conference) : ResponseProcessor {
 						viewed = "0"
 					}
 					pronouns = AccessChecker.decodeBase64(json.optString("senderPronouns"))
+					appEventID = conference.eventId
+					appClientID = conference.clientId
 				}
 				messages!!.add(currentMessage!!)
 			}

@@ -58,7 +58,7 @@ class TaskRunnable : Runnable {
         when (taskType) {
             0 -> {
                 val activity = target as MessageSearchActivity
-                val status = ConferenceSyncTask(14, activity.activeConference)
+                val status = ConferenceSyncTask(15, activity.activeConference)
                 // An event is posted only once the download is complete; while it is still running
                 // nothing happens.
                 if (status.needsSync()) {

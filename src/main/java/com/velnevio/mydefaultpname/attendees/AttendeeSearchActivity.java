@@ -38,6 +38,11 @@ RadioGroup.OnCheckedChangeListener {
 	public boolean shouldRefresh = false;
 	
     @Override
+    public final int getLayoutId() {
+        return R.layout.p4_poster_speaker_search;
+    }
+
+    @Override
     public final void onCreate(Bundle b) {
         // Both fields are set before super.onCreate because the base setup may call back into
         // search methods that read them.

@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists stored messages filtered by search text, the bookmark flag and the notification/message
- * type. It refreshes when an indexed event with index 14 arrives.
+ * type. It searches again when a message download (index 14) ends.
  */
 public class MessageSearchActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, RadioGroup.OnCheckedChangeListener {
 
@@ -76,7 +76,8 @@ public class MessageSearchActivity extends BaseActivity implements SwipeRefreshL
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					refresh();
+					// The download stored the new messages: show them.
+					runSearch(searchQuery);
 				}
 			});
 		}
