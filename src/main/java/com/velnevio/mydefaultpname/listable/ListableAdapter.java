@@ -175,12 +175,12 @@ public final class ListableAdapter extends ArrayAdapter {
 		public final View continuable;
 
 		public ListableViewHolder(View row) {
-			title = row.findViewById(R.id.title);
+			title = row.findViewById(R.id.lblListItem);
 			bookmarked = row.findViewById(R.id.bookmarked);
-			icon = row.findViewById(R.id.icon);
-			position = row.findViewById(R.id.position);
-			subhead = row.findViewById(R.id.subhead);
-			secondSubhead = row.findViewById(R.id.second_subhead);
+			icon = row.findViewById(R.id.thumbnail);
+			position = row.findViewById(R.id.preTitle);
+			subhead = row.findViewById(R.id.subtitle);
+			secondSubhead = row.findViewById(R.id.subtitle2);
 			timestamp = row.findViewById(R.id.timestamp);
 			filesize = row.findViewById(R.id.filesize);
 			continuable = row.findViewById(R.id.continuable);
