@@ -2,13 +2,19 @@ package com.velnevio.mydefaultpname.messages;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 
 import app.database2.EventDatabaseHelper;
 import backend.BackendRedirect;
 import backend.BackendServer;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.velnevio.mydefaultpname.BelraRoApplication;
+import com.velnevio.mydefaultpname.GcmIntentService;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.appusers.AppUser;
 import com.velnevio.mydefaultpname.apps.AppInfo;
@@ -32,7 +38,7 @@ import org.robolectric.annotation.Config;
 /**
  * The messages of event 5101 on the backend stand-in, downloaded by the message screen's own
  * refresh and found by MessageSearchActivity's search; a message sent from SendMessageActivity goes out
- * through the app's sync queue and reaches its recipient's list.
+ * through the app's sync queue and reaches its recipient's list; a push with data becomes a notification.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -123,5 +129,15 @@ public class MessageSyncTest {
         assertEquals(1, rows.size());
         assertEquals("From Jane Roe", ((MessageData) rows.get(0)).getTitle());
         assertEquals("Meet at booth 12?", ((MessageData) rows.get(0)).getMsg());
+    }
+
+    @Test
+    public void aPushWithDataShowsItAsANotification() {
+        GcmIntentService service = Robolectric.buildService(GcmIntentService.class).get();
+        service.onMessageReceived(new RemoteMessage.Builder("5101").addData("title", "Room change")
+                .addData("message", "Lake Room A").build());
+        Notification shown = shadowOf(service.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals("Room change", shown.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("Lake Room A", shown.extras.getString(Notification.EXTRA_SUB_TEXT));
     }
 }

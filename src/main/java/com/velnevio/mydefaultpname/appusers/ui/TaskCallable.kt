@@ -126,7 +126,7 @@ class TaskCallable(val target: Any, val taskId: Int) : Callable<Any?> {
 
             9 -> {
                 val activity: EventBaseActivity = this.target as BrickWallActivity
-                val result = ConferenceSyncTask(14, activity.getConference2())
+                val result = ConferenceSyncTask(15, activity.getConference2())
                 // Returns false without posting any event when the download has not completed.
                 if (result.needsSync()) {
                     val success = result.sync()
