@@ -508,7 +508,7 @@ public final class Launcher {
         return list.toString();
     }
 
-    static void collect(View v, List<String> list) {
+    public static void collect(View v, List<String> list) {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }

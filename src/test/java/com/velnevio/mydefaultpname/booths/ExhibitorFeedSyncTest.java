@@ -3,6 +3,10 @@ package com.velnevio.mydefaultpname.booths;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.ListView;
 import app.booth.CompanyKeywordProvider;
 import app.database2.EventDatabaseHelper;
 import app.exhibitor.BoothComparator;
@@ -15,6 +19,7 @@ import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.booths.speakers.BoothSpeakerData;
+import com.velnevio.mydefaultpname.booths.sponsors.BoothSponsorSearchActivity;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.config.ConferenceSyncTask;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
@@ -30,6 +35,7 @@ import okhttp3.OkHttpClient;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -68,6 +74,8 @@ public class ExhibitorFeedSyncTest {
         config.setExZip("");
         AppInfo event = new AppInfo();
         event.setServerUrl("https://www.eventapp.example");
+        event.setEventID("5101");
+        event.setClientID("310");
         conference = new Conference(account, config, event, null);
     }
 
@@ -107,6 +115,23 @@ public class ExhibitorFeedSyncTest {
         speaker.putParam("boothID", "91001");
         List<BoothSpeakerData> speakers = new ImageCache(BelraRoApplication.instance, 1).query(speaker);
         assertEquals("Sam Park", speakers.get(0).getFullName());
+    }
+
+    @Test
+    public void sponsorScreenListsTheSyncedSponsors() throws Exception {
+        assertTrue(sync());
+        BelraRoApplication.accountDetails = conference.getAccount();
+        BelraRoApplication.configInfo = conference.getConfig();
+        BelraRoApplication.appInfo = conference.getApp();
+        BoothSponsorSearchActivity screen = Robolectric.setupActivity(BoothSponsorSearchActivity.class);
+        ListView list = screen.getListView();
+        for (int i = 0; i < 300 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) start.Launcher.collect(list.getAdapter().getView(i, null, list), texts);
+        assertEquals(Arrays.asList("Gold", "Valvetech Devices"), texts);
     }
 
     @Test

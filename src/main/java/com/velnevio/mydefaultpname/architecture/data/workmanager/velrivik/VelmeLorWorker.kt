@@ -39,6 +39,10 @@ abstract class VelmeLorWorker(val context: Context, params: WorkerParameters) :
     val exhibitorId: Int = params.inputData.getInt("exhibitorId", 0)
     val staffId: Int = params.inputData.getInt("staffId", 0)
 
+    init {
+        di.ApplicationComponent.inject(context, this)
+    }
+
     fun leadRepository(): LeadRepository = leadRepository
 
     fun getLeadRepository(): LeadRepository = leadRepository
