@@ -17,6 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
  *
  *   mvn -q -B test -Dtest=AppStart [-Dstart="AM START ARGS"] [-Dstart.seconds=20] [-Dstart.permissions=deny]
  *       [-Dstart.tap="TEXT|TEXT"]  (taps the view showing each text, in turn, once it shows)
+ *       [-Dstart.type="idName=TEXT|idName=TEXT"]  (types each text into the EditText of that view id before the next tap)
  *
  * -Dstart takes am-start arguments, e.g. "-n com.velnevio.hmpevents/com.velnevio.mydefaultpname.X
  * --es key value --ei n 3"; without it the manifest's launcher activity starts. The backend
@@ -39,6 +40,10 @@ public class AppStart {
         String tap = System.getProperty("start.tap", "");
         if (!tap.isEmpty()) {
             launcher.taps.addAll(java.util.Arrays.asList(tap.split("\\|")));
+        }
+        String type = System.getProperty("start.type", "");
+        if (!type.isEmpty()) {
+            launcher.types.addAll(java.util.Arrays.asList(type.split("\\|")));
         }
         launcher.run(intent, Long.getLong("start.seconds", 20), 100);
         Launcher.endProcess();

@@ -93,6 +93,11 @@ public final class Launcher {
     private Dialog lastDialog;
     /** Visible texts to tap, in order, each once it shows on the top screen (a user's taps). */
     public final List<String> taps = new ArrayList<>();
+    /**
+     * Texts to type, "idName=text", in order: before each tap, the leading ones whose EditText (by view id
+     * name) shows on the top screen are typed into it, one per field.
+     */
+    public final List<String> types = new ArrayList<>();
 
     public Launcher(File screenDir, boolean grantPermissions, PrintStream out) {
         this.screenDir = screenDir;
@@ -213,11 +218,14 @@ public final class Launcher {
     /**
      * Starts the intent, then runs for the given time: each step lets the main looper's clock and the
      * real clock advance by stepMillis, and follows what the app did in that time. The process runs
-     * on after its last activity ends, as its work and threads do on Android.
+     * on after its last activity ends, as its work and threads do on Android. A null intent runs on from
+     * where the last run stopped (a user who waits before the next tap).
      */
     public void run(Intent intent, long seconds, long stepMillis) {
         try {
-            start(intent, -1);
+            if (intent != null) {
+                start(intent, -1);
+            }
             long steps = seconds * 1000 / stepMillis;
             for (long i = 0; i < steps; i++) {
                 Thread.sleep(stepMillis);
@@ -296,11 +304,27 @@ public final class Launcher {
         if (v == null) {
             return;
         }
+        List<String> typed = new ArrayList<>();
+        while (!types.isEmpty() && !typed.contains(types.get(0).split("=")[0]) && type(top.activity(), types.get(0))) {
+            typed.add(types.remove(0).split("=")[0]);
+        }
         out.println("Tap \"" + taps.remove(0) + "\"");
         while (v != null && !v.performClick()) {
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types the text of "idName=text" into the top screen's EditText of that id, as a user would; false if none shows. */
+    private boolean type(Activity a, String entry) {
+        String name = entry.substring(0, entry.indexOf('='));
+        View v = a.findViewById(a.getResources().getIdentifier(name, "id", a.getPackageName()));
+        if (!(v instanceof EditText) || v.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        out.println("Type \"" + entry.substring(name.length() + 1) + "\" into " + name);
+        ((EditText) v).setText(entry.substring(name.length() + 1));
+        return true;
     }
 
     private static View find(View v, String text) {

@@ -339,7 +339,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                 }
 
                 val accountHandler = AccountDetailsXmlHandler(loginHolder.activity,
-                    loginHolder.conference)
+                    loginHolder.getConference())
                 loginHolder.conference
 
                 try {

@@ -21,8 +21,8 @@ import org.greenrobot.eventbus.Subscribe;
 import web.SearchModeFactory;
 import labels.LabelProvider;
 import app.model.EmptyHolder;
-import app.model.LoginFinishedEvent;
-import app.model.LoginResultEvent;
+import app.model.EventInfoReadyEvent;
+import events.StartActivityEvent;
 import app.model.TextHolder;
 import app.navigation.IntentHelper;
 import androidx.activity.result.ActivityResultLauncher;
@@ -53,7 +53,7 @@ public final class LoginScreen extends BaseEventActivity {
      * the same result.
      */
     @Subscribe
-    public void onEvent(LoginResultEvent loginResultEvent) {
+    public void onEvent(StartActivityEvent loginResultEvent) {
         EventBus.getDefault().removeStickyEvent(loginResultEvent);
         dismissProgress();
         // Restores the orientation saved in requestedOrientation before leaving the screen.
@@ -67,7 +67,7 @@ public final class LoginScreen extends BaseEventActivity {
     }
 
     @Subscribe
-    public void onEvent(LoginFinishedEvent loginFinishedEvent) {
+    public void onEvent(EventInfoReadyEvent loginFinishedEvent) {
         EventBus.getDefault().removeStickyEvent(loginFinishedEvent);
         dismissProgress();
         this.activity.setRequestedOrientation(this.requestedOrientation);

@@ -26,7 +26,7 @@ import okhttp3.Response;
  * onDownloaded/postProcess.
  */
 public abstract class ConferenceTask implements NetworkRequest, DataUpdater {
-    public final Conference conference;
+    public Conference conference;
 
     protected ConferenceTask(Conference conference) {
         this.conference = conference;

@@ -32,8 +32,8 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView;
 import app.messages2.TaskRunnable;
 
 import app.model.EmptyHolder;
-import app.model.LoginResultEvent;
-import app.model.LoginFinishedEvent;
+import events.StartActivityEvent;
+import app.model.EventInfoReadyEvent;
 
 import app.navigation.IntentHelper;
 
@@ -218,7 +218,7 @@ public class LoginScannerActivity extends EventBaseActivity implements me.dm7.ba
 
 	//Finish the LoginScannerActivity on the EventBus post and start the Banner Activity
 	@Subscribe
-	public void onEvent(LoginResultEvent localSession) {
+	public void onEvent(StartActivityEvent localSession) {
 		EventBus.getDefault().removeStickyEvent(localSession);
 		dismissProgressDialog();
 		setRequestedOrientation(orientation);
@@ -228,7 +228,7 @@ public class LoginScannerActivity extends EventBaseActivity implements me.dm7.ba
 
 	//Finish the LoginScannerActivity on the EventBus post and start the Banner Activity
 	@Subscribe
-	public void onEvent(final LoginFinishedEvent networkSession) {
+	public void onEvent(final EventInfoReadyEvent networkSession) {
 		EventBus.getDefault().removeStickyEvent(networkSession);
 		dismissProgressDialog();
 		setRequestedOrientation(orientation);
