@@ -202,6 +202,8 @@ public final class BackendServer {
             messages(ex, q);
         } else if (file.startsWith("dockingschedule")) {
             schedule(ex, q.getOrDefault("EventID", ""));
+        } else if (file.startsWith("accountquery")) {
+            accountQuery(ex, q);
         } else if (file.matches("(tag|notes|question|rating)push.*")) {
             updateLead(ex, q, file.substring(0, file.indexOf("push")));
         } else {
@@ -315,6 +317,16 @@ public final class BackendServer {
             d.entrySet().forEach(en -> xml(x, en.getKey(), en.getValue()));
         }
         sendXml(ex, x.append("</AccountDetails>"));
+    }
+
+    /** Forgot password: "1" when the event has an account of that email (its key goes out), else "0". */
+    static void accountQuery(HttpExchange ex, Map<String, String> q) throws IOException {
+        JsonObject ev = events.get(q.getOrDefault("EventID", ""));
+        boolean known = false;
+        for (JsonElement e : ev == null ? new JsonArray() : ev.getAsJsonArray("accounts")) {
+            known |= str(e.getAsJsonObject(), "accountEmail").equalsIgnoreCase(q.getOrDefault("Email", ""));
+        }
+        send(ex, 200, "text/plain", known ? "1" : "0");
     }
 
     static JsonObject publicAccount(JsonObject account, JsonObject ev) {

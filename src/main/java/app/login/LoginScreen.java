@@ -25,7 +25,9 @@ import app.model.EventInfoReadyEvent;
 import events.StartActivityEvent;
 import app.model.TextHolder;
 import app.navigation.IntentHelper;
+import androidx.activity.ComponentActivity;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.touch.TouchFeedbackListener;
 import views.ViewUtils;
 
@@ -198,5 +200,7 @@ public final class LoginScreen extends BaseEventActivity {
 
     public LoginScreen(Activity activity) {
         super(activity);
+        // The forgot-password screen's result comes back to ClickListener.onActivityResult.
+        this.launcher = ((ComponentActivity) activity).registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new app.location.ClickListener(this, 0));
     }
 }

@@ -44,9 +44,9 @@ open class DelegatedActivity : EventBaseActivity() {
 
             5 -> LoginActivity(this, 0).apply { showBanner = true }
 
-            3 -> ForgotPasswordScreen(this)
+            3 -> CreateAccountActivity(this)
 
-            4 -> CreateAccountActivity(this)
+            4 -> ForgotPasswordScreen(this)
 
             6 -> SkipRegistrationScreen(this).apply { showBanner = true }
 
