@@ -21,11 +21,13 @@ import org.greenrobot.eventbus.Subscribe;
 import web.SearchModeFactory;
 import labels.LabelProvider;
 import app.model.EmptyHolder;
-import app.model.LoginFinishedEvent;
-import app.model.LoginResultEvent;
+import app.model.EventInfoReadyEvent;
+import events.StartActivityEvent;
 import app.model.TextHolder;
 import app.navigation.IntentHelper;
+import androidx.activity.ComponentActivity;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.touch.TouchFeedbackListener;
 import views.ViewUtils;
 
@@ -53,7 +55,7 @@ public final class LoginScreen extends BaseEventActivity {
      * the same result.
      */
     @Subscribe
-    public void onEvent(LoginResultEvent loginResultEvent) {
+    public void onEvent(StartActivityEvent loginResultEvent) {
         EventBus.getDefault().removeStickyEvent(loginResultEvent);
         dismissProgress();
         // Restores the orientation saved in requestedOrientation before leaving the screen.
@@ -67,7 +69,7 @@ public final class LoginScreen extends BaseEventActivity {
     }
 
     @Subscribe
-    public void onEvent(LoginFinishedEvent loginFinishedEvent) {
+    public void onEvent(EventInfoReadyEvent loginFinishedEvent) {
         EventBus.getDefault().removeStickyEvent(loginFinishedEvent);
         dismissProgress();
         this.activity.setRequestedOrientation(this.requestedOrientation);
@@ -198,5 +200,7 @@ public final class LoginScreen extends BaseEventActivity {
 
     public LoginScreen(Activity activity) {
         super(activity);
+        // The forgot-password screen's result comes back to ClickListener.onActivityResult.
+        this.launcher = ((ComponentActivity) activity).registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new app.location.ClickListener(this, 0));
     }
 }
