@@ -85,11 +85,13 @@ public final class ShareIntentHelper {
         }
         for (Object item : items) {
             PresentationData data = toData(item);
-            if (data == null || data.getScheduleCodeApp() == null) {
+            if (data == null) {
                 continue;
             }
+            // No build code reads as "": the default browseByTitleBCF ("" gives [""]) keeps them.
+            String buildCode = data.getScheduleCodeApp() == null ? "" : data.getScheduleCodeApp();
             for (String code : codes) {
-                if (data.getScheduleCodeApp().equalsIgnoreCase(code)) {
+                if (buildCode.equalsIgnoreCase(code)) {
                     result.add(data);
                     break;
                 }

@@ -82,7 +82,7 @@ public class u1_2 implements app.shared.DaoSource {
 
     // Rows matching the criteria: params are equal, param lists are one of the values, hidden
     // params contain the text, session params differ from the value, field params (any of them)
-    // contain the text, flags are set; field values group the rows, schedule codes pick columns.
+    // contain the text, flags are set; field values group (selected columns) or order the rows, schedule codes pick columns.
     // Callers name H loadData, and queryPosters on the poster table.
     public List loadData(PresentationSearchCriteria criteria) {
         return H(criteria);
@@ -109,7 +109,13 @@ public class u1_2 implements app.shared.DaoSource {
             }
             if (criteria.fieldValue != null) {
                 for (Object column : (List) criteria.fieldValue) {
-                    builder.groupBy((String) column);
+                    // A field value that is also a selected column gives one row per value (the
+                    // facet lists); otherwise it is an ORDER BY term ("presenterLastName COLLATE NOCASE").
+                    if (columns != null && columns.contains(column)) {
+                        builder.groupBy((String) column);
+                    } else {
+                        builder.orderByRaw((String) column);
+                    }
                 }
             }
             Where where = builder.where();

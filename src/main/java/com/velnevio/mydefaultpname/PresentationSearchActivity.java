@@ -146,6 +146,11 @@ public class PresentationSearchActivity extends BaseActivity {
     }
 
     @Override
+    public int getLayoutId() {
+        return R.layout.presentation_search;
+    }
+
+    @Override
     public void initLoaders() {
         optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(16, getConference());
         bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(
