@@ -21,7 +21,7 @@ public class PresenterData implements Serializable {
 	@DatabaseField(columnName = "presenterFullName")
 	private String fulln;
 
-	@DatabaseField(columnName = "id", id = true)
+	@DatabaseField(columnName = "PresenterID", id = true)
 	private String id;
 
 	@DatabaseField(columnName = "presenterLastName")
