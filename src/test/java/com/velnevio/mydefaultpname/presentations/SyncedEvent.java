@@ -35,6 +35,8 @@ public final class SyncedEvent {
         AccountDetails account = new AccountDetails();
         account.setAppEventID("5101");
         account.setAppClientID("310");
+        account.setAccountEventID("5101");
+        account.setAccountClientID("310");
         account.setAccountID("880101");
         account.setAccountAccessLevel("2");
         AppInfo event = new AppInfo();
