@@ -82,7 +82,7 @@ public class u1_2 implements app.shared.DaoSource {
 
     // Rows matching the criteria: params are equal, param lists are one of the values, hidden
     // params contain the text, session params differ from the value, field params (any of them)
-    // contain the text, flags are set; field values group the rows, schedule codes pick columns.
+    // contain the text, flags are set; field values group (selected columns) or order the rows, schedule codes pick columns.
     // Callers name H loadData, and queryPosters on the poster table.
     public List loadData(PresentationSearchCriteria criteria) {
         return H(criteria);
@@ -108,11 +108,14 @@ public class u1_2 implements app.shared.DaoSource {
                 builder.selectColumns(columns);
             }
             if (criteria.fieldValue != null) {
-                // The field values sort the rows ("importance desc, timeUnix"); a query for one row
-                // per value (multiField or distinct) groups by them instead.
                 for (Object column : (List) criteria.fieldValue) {
-                    if (criteria.multiField || criteria.distinct) builder.groupBy((String) column);
-                    else builder.orderByRaw((String) column);
+                    // A field value that is also a selected column gives one row per value (the
+                    // facet lists); otherwise it is an ORDER BY term ("presenterLastName COLLATE NOCASE").
+                    if (columns != null && columns.contains(column)) {
+                        builder.groupBy((String) column);
+                    } else {
+                        builder.orderByRaw((String) column);
+                    }
                 }
             }
             Where where = builder.where();
