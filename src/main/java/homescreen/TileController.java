@@ -85,28 +85,40 @@ public final class TileController {
         return all;
     }
 
+    /**
+     * A tile of the given type with the image loader and display options its image views use, as
+     * the image tile's own constructor sets them (the typed constructor leaves them to the caller).
+     */
+    private HomeScreenTile tile(HomeScreenWidget widget, Conference conference, int columns, ClickListenerFactory factory, int type) {
+        HomeScreenTile tile = new HomeScreenTile(grid, widget, conference, columns, factory, type);
+        HomeScreenTile images = new HomeScreenTile(grid, widget, conference, columns, factory);
+        tile.imageLoader2 = images.imageLoader2;
+        tile.displayOptions2 = images.displayOptions2;
+        return tile;
+    }
+
     /** The tile behaviour for one widget, by its type. */
     public HomeWidgetBehavior behaviorFor(HomeScreenWidget widget, Conference conference, int columns, ClickListenerFactory factory) {
         String type = widget.getType() == null ? "" : widget.getType();
         switch (type) {
             case "iconView":
-                return new HomeScreenTile(grid, widget, conference, columns, factory, 3);
+                return tile(widget, conference, columns, factory, 3);
             case "imageView":
             case "grabBag":
-                return new HomeScreenTile(grid, widget, conference, columns, factory, 4);
+                return tile(widget, conference, columns, factory, 4);
             case "heroImage":
-                return new HomeScreenTile(grid, widget, conference, columns, factory, 1);
+                return tile(widget, conference, columns, factory, 1);
             case "adView":
                 return new RotatingAdWidget(grid, widget, conference, columns, factory, tracker);
             case "countDown":
                 return new HomeWidgetView(grid, widget, conference, columns, factory, 0);
             case "qrView":
-                return new HomeScreenTile(grid, widget, conference, columns, factory, 7);
+                return tile(widget, conference, columns, factory, 7);
             default:
                 boolean hasRows = (widget.getTileRowCollection() != null && !widget.getTileRowCollection().isEmpty())
                         || (widget.getRows() != null && !widget.getRows().isEmpty());
                 if (hasRows) {
-                    return new HomeScreenTile(grid, widget, conference, columns, factory, 0);
+                    return tile(widget, conference, columns, factory, 0);
                 }
                 return new FallbackWidgetBehavior(grid, widget, conference, columns, factory);
         }

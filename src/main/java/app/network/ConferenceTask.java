@@ -26,7 +26,8 @@ import okhttp3.Response;
  * onDownloaded/postProcess.
  */
 public abstract class ConferenceTask implements NetworkRequest, DataUpdater {
-    public final Conference conference;
+    // Not final: a sync task reloads its conference once the event info is stored (ConferenceSyncTask type 0).
+    public Conference conference;
 
     protected ConferenceTask(Conference conference) {
         this.conference = conference;

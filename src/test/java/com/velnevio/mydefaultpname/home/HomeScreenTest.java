@@ -1,0 +1,115 @@
+package com.velnevio.mydefaultpname.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import app.database2.EventDatabaseHelper;
+import app.home.HomeScreenSync;
+import app.support.AccessChecker;
+import backend.BackendServer;
+import network.DownloaderRegistry;
+
+import com.velnevio.mydefaultpname.BannerActivity;
+import com.velnevio.mydefaultpname.BelraRoApplication;
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.config.ConferenceSyncTask;
+import com.velnevio.mydefaultpname.container.ContainerXmlParser;
+import com.velnevio.mydefaultpname.login.LoginWorker;
+import com.velnevio.mydefaultpname.settings.SettingsInfo;
+
+import java.time.Duration;
+import java.util.UUID;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import start.Launcher;
+
+/**
+ * Job 3 (issue #6): a signed-in event opens its home screen. Event 5102 is seeded through the
+ * app's own workers and sync tasks against the stand-in (container info, launchpad sign-in by
+ * account id, event config, home grid); BannerActivity then moves on to the home screen its
+ * config picks (homeScreenVersion 2: the brick wall) with the tiles of the stand-in's grid.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class HomeScreenTest {
+
+    @Test
+    public void signedInEventOpensItsHomeScreenWithTheGridTiles() throws Exception {
+        if (System.getProperty("backend.url") == null) {
+            BackendServer.startAndPoint(0);
+        }
+        Launcher launcher = new Launcher(null, true, System.out);
+        Application app = launcher.application();
+        // The event's container info (its AppInfo), fetched as LoginWorker fetches a missing one.
+        String url = "https://www.eventapp.example/app/containers/ContainerInfo2019-01.asp?ContainerID=5102&h="
+                + AccessChecker.requestHash() + "&source=android";
+        DownloaderRegistry.forUrl(url).fetchAndParse(url, new ContainerXmlParser(BelraRoApplication.instance, "5102"), null);
+        run(app, new OneTimeWorkRequest.Builder(LoginWorker.class).setInputData(new Data.Builder()
+                .putString("eventIdExtra", "5102").putString("clientIdExtra", "311")
+                .putString("accountIdExtra", "880201").build()).build());
+        assertTrue(new ConferenceSyncTask(0, Conference.getConference("5102")).run());
+        assertTrue(new HomeScreenSync(1, Conference.getConference("5102")).run());
+        // The event's settings row (as ContainerWorkService stores it), with the calendar prompt
+        // already answered "No" (as CalendarFavsSelectionActivity stores it).
+        SettingsInfo settings = new SettingsInfo();
+        settings.setCalendarFavsOption(0);
+        settings.setCalendarOptionSet(true);
+        EventDatabaseHelper.getInstance(app).daoFor(SettingsInfo.class).create(settings);
+        // The merged manifest's Play services version (the build merges no library manifests).
+        PackageInfo pi = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        pi.applicationInfo.metaData = new Bundle();
+        pi.applicationInfo.metaData.putInt("com.google.android.gms.version", app.getResources().getInteger(
+                app.getResources().getIdentifier("google_play_services_version", "integer", app.getPackageName())));
+
+        launcher.run(new Intent(app, BannerActivity.class), 8, 100);
+        assertNull(launcher.crash);
+        assertEquals("01-BannerActivity", launcher.screens.get(0));
+        assertTrue(launcher.screens.toString(), launcher.screens.get(launcher.screens.size() - 1).endsWith("-BrickWallActivity"));
+        String tiles = launcher.screenTexts.get(launcher.screenTexts.size() - 1).toString();
+        assertTrue(tiles, tiles.contains("Agenda") && tiles.contains("Exhibit Hall"));
+
+        // The rule the hand-off rests on: a home screen version above 1 is the brick wall, else the classic home.
+        BelraRoApplication.getConfigInfo().setHomeScreenVersion(1);
+        Intent next = AccessChecker.nextOnboardingIntent(app, BelraRoApplication.getAccountDetails(), settings, false);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Enqueues the work as the app does and lets it run to its end. */
+    private static void run(Application app, OneTimeWorkRequest request) throws Exception {
+        UUID id = request.getId();
+        WorkManager.getInstance(app).enqueue(request);
+        for (int i = 0; i < 300; i++) {
+            WorkInfo info = WorkManager.getInstance(app).getWorkInfoById(id).get();
+            if (info != null && info.getState().isFinished()) {
+                assertEquals(WorkInfo.State.SUCCEEDED, info.getState());
+                return;
+            }
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        throw new AssertionError("Work did not finish: " + request.getWorkSpec().workerClassName);
+    }
+
+    @After
+    public void end() {
+        Launcher.endProcess();
+    }
+}
