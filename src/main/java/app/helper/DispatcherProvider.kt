@@ -37,7 +37,7 @@ class DispatcherProvider : ImageLoadingListener, UnitProvider {
     }
 
 
-    override fun onLoadingFailed(imageUri: String, view: View, failReason: FailReason) {
+    override fun onLoadingFailed(imageUri: String, view: View?, failReason: FailReason) {
         FileCache.deleteCachedFile(imageUri)
         ColorUtils.logReportWithDefaultEvent("Image failed to load: $imageUri")
 
@@ -57,7 +57,7 @@ class DispatcherProvider : ImageLoadingListener, UnitProvider {
     }
 
 
-    override fun onLoadingComplete(imageUri: String, view: View, loadedImage: Bitmap) {
+    override fun onLoadingComplete(imageUri: String, view: View?, loadedImage: Bitmap) {
     }
 
 

@@ -58,6 +58,9 @@ public class HomeScreenTest {
         }
         Launcher launcher = new Launcher(null, true, System.out);
         Application app = launcher.application();
+        // A new process: no cached event data or database helper from an earlier test in this JVM.
+        BelraRoApplication.clearCachedInfo();
+        EventDatabaseHelper.instance = null;
         // The event's container info (its AppInfo), fetched as LoginWorker fetches a missing one.
         String url = "https://www.eventapp.example/app/containers/ContainerInfo2019-01.asp?ContainerID=5102&h="
                 + AccessChecker.requestHash() + "&source=android";
