@@ -124,14 +124,23 @@ public class ExhibitorFeedSyncTest {
         BelraRoApplication.configInfo = conference.getConfig();
         BelraRoApplication.appInfo = conference.getApp();
         BoothSponsorSearchActivity screen = Robolectric.setupActivity(BoothSponsorSearchActivity.class);
-        ListView list = screen.getListView();
+        assertEquals(Arrays.asList("Gold", "Valvetech Devices"), rows(screen.getListView()));
+        // The exhibitor list (BoothSearchActivity -> ExhibitorListFragment, which reads the event from the database): the booths by name.
+        new start.Launcher(null, false, System.out).application();
+        conference.getConfig().setAppEventID("5101");
+        EventDatabaseHelper db = EventDatabaseHelper.getInstance(BelraRoApplication.instance);
+        db.daoFor(AccountDetails.class).create(conference.getAccount()); db.daoFor(ConfigInfo.class).create(conference.getConfig()); db.daoFor(AppInfo.class).create(conference.getApp());
+        assertEquals(Arrays.asList("L", "Lakeshore Rehab Network", "P", "Pulse Analytics", "V", "Valvetech Devices"), rows(Robolectric.setupActivity(BoothSearchActivity.class).findViewById(android.R.id.list)));
+    }
+
+    private static List<String> rows(ListView list) throws InterruptedException {
         for (int i = 0; i < 300 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) start.Launcher.collect(list.getAdapter().getView(i, null, list), texts);
-        assertEquals(Arrays.asList("Gold", "Valvetech Devices"), texts);
+        return texts;
     }
 
     @Test
