@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
+import android.content.pm.PackageInfo;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ActivityNotFoundException;
@@ -129,6 +131,12 @@ public final class Launcher {
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        // The Play services version that play-services-basement's manifest gives a merged manifest
+        // (the build merges no library manifests); the banner screen's Play services check reads it.
+        PackageInfo pi = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        if (pi.applicationInfo.metaData == null) pi.applicationInfo.metaData = new Bundle();
+        pi.applicationInfo.metaData.putInt("com.google.android.gms.version", app.getResources().getInteger(
+                app.getResources().getIdentifier("google_play_services_version", "integer", app.getPackageName())));
         out.println("Application: " + app.getClass().getName());
         return app;
     }
@@ -360,6 +368,18 @@ public final class Launcher {
      */
     public static void endProcess() {
         RuntimeEnvironment.application = null;
+        // The app's process-wide values end with the process (a later test in this JVM is a new one).
+        com.velnevio.mydefaultpname.BelraRoApplication.clearCachedInfo();
+        com.velnevio.mydefaultpname.BelraRoApplication.eventToken = null;
+        com.velnevio.mydefaultpname.BelraRoApplication.chatSession = null;
+        app.database2.EventDatabaseHelper.instance = null;
+        if (io.getstream.chat.android.client.ChatClient.Companion.isInitialized()) {
+            io.getstream.chat.android.client.ChatClient.Companion.instance().disconnect(true).execute();
+        }
+        if (WorkManagerImpl.isInitialized()) {
+            WorkManagerImpl.getInstance().cancelAllWork();
+            WorkManagerImpl.setDelegate(null);
+        }
     }
 
     private void start(Intent intent, int requestCode) throws IOException {

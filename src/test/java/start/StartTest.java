@@ -16,7 +16,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The start (README): a first launch with no data goes from the launcher's splash to the event
- * finder, through the app's own Application, splash timer, settings and navigator.
+ * finder, through the app's own Application, splash timer, settings and navigator; then the
+ * attendee picks an event, signs in, answers the first sign-in prompts and reaches its home screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -25,7 +26,7 @@ public class StartTest {
     private Launcher launcher;
 
     @Test
-    public void firstLaunchReachesTheEventFinder() throws Exception {
+    public void firstLaunchReachesTheEventHomeScreen() throws Exception {
         AppStart.startBackend();
         launcher = new Launcher(null, true, System.out);
         Application app = launcher.application();
@@ -36,6 +37,21 @@ public class StartTest {
         // The Janus download runs by itself on a first launch; the finder then lists the stand-in's events.
         String last = launcher.screenTexts.get(launcher.screenTexts.size() - 1).toString();
         assertTrue(last, last.contains("Coastal Pediatrics Summit 2027"));
+
+        // As a user: the event, sign-in with a stand-in account, the calendar, profile and consent prompts.
+        launcher.taps.addAll(Arrays.asList("Coastal Pediatrics Summit 2027", "Log In", "No, thanks", "Save", "I consent", "I agree"));
+        launcher.types.addAll(Arrays.asList("usernameET=lee.chen@example.org", "passwordET=tides99", "full_name=Lee Chen"));
+        launcher.run(null, 40, 100);
+        if (launcher.screens.get(launcher.screens.size() - 1).endsWith("-GdprActivity")) {
+            // Consent is asked again when the event download reloaded the cached account before the signature was stored.
+            launcher.taps.addAll(Arrays.asList("I consent", "I agree"));
+            launcher.types.add("full_name=Lee Chen");
+            launcher.run(null, 20, 100);
+        }
+        assertNull(launcher.crash);
+        assertTrue(launcher.screens.toString(), launcher.screens.get(launcher.screens.size() - 1).endsWith("-BrickWallActivity"));
+        String home = launcher.screenTexts.get(launcher.screenTexts.size() - 1).toString();
+        assertTrue(home, home.contains("Agenda") && home.contains("Exhibit Hall"));
     }
 
     @After

@@ -46,9 +46,8 @@ public final class a0_2 {
     // Remembers the event that is loaded.
     public static void B(String eventId, String clientId) {
         p().edit().putString("loadedEventID", eventId).putString("loadedClientID", clientId).apply();
-        // The event's downloads and the chat screen read the loaded ids from the Application.
+        // The chat screen reads the loaded event from the Application.
         BelraRoApplication.loadedEventId = eventId;
-        BelraRoApplication.loadedClientId = clientId;
     }
 
     // Whether posters are shown for the event, as stored at login.

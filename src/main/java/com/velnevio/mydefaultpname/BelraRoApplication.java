@@ -183,6 +183,8 @@ public class BelraRoApplication extends DaggerApplication implements androidx.wo
     @org.greenrobot.eventbus.Subscribe
     public void onEvent(events.TokenReceivedEvent event) {
         eventToken = event.token;
+        // The event's API downloads send loadedClientId as their Authorization header.
+        loadedClientId = getEventToken();
     }
 
     public static BelraRoApplication getInstance() {

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.work.Data;
@@ -24,6 +22,7 @@ import network.DownloaderRegistry;
 
 import com.velnevio.mydefaultpname.BannerActivity;
 import com.velnevio.mydefaultpname.BelraRoApplication;
+import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.config.ConferenceSyncTask;
 import com.velnevio.mydefaultpname.container.ContainerXmlParser;
@@ -76,11 +75,10 @@ public class HomeScreenTest {
         settings.setCalendarFavsOption(0);
         settings.setCalendarOptionSet(true);
         EventDatabaseHelper.getInstance(app).daoFor(SettingsInfo.class).create(settings);
-        // The merged manifest's Play services version (the build merges no library manifests).
-        PackageInfo pi = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-        pi.applicationInfo.metaData = new Bundle();
-        pi.applicationInfo.metaData.putInt("com.google.android.gms.version", app.getResources().getInteger(
-                app.getResources().getIdentifier("google_play_services_version", "integer", app.getPackageName())));
+        // The consent already signed (as GdprSignClickListener stores it).
+        AccountDetails account = BelraRoApplication.getAccountDetails();
+        account.setGdprSigned(true);
+        EventDatabaseHelper.getInstance(app).daoFor(AccountDetails.class).update(account);
 
         launcher.run(new Intent(app, BannerActivity.class), 8, 100);
         assertNull(launcher.crash);
