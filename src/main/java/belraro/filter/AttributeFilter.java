@@ -16,7 +16,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
 import component.ApplicationComponent;
 
 import app.routing.SearchFilterListener;
-import search.StripeCredit;
+import app.routing.ExhibitorActions;
 
 import app.adapters.BoothSectionAdapter;
 import app.adapters.ListAdapterBase;
@@ -211,7 +211,7 @@ public final class AttributeFilter extends ApplicationComponent {
         switch (kind) {
             case 0: {
                 String city = (String) ((ListAdapterBase) adapter).getItem(index);
-                StripeCredit exhibitorHub = ((ScreenFactory) screenFactory).create("0");
+                ExhibitorActions exhibitorHub = ((ScreenFactory) screenFactory).create("0");
                 ((PresentationSearchCriteria) criteria).clearCriteria();
                 ((PresentationSearchCriteria) criteria).putParam("country", city);
 
@@ -228,7 +228,7 @@ public final class AttributeFilter extends ApplicationComponent {
             }
             case 1: {
                 String city = (String) ((ListAdapterBase) adapter).getItem(index);
-                StripeCredit exhibitorHub = ((ScreenFactory) screenFactory).create("0");
+                ExhibitorActions exhibitorHub = ((ScreenFactory) screenFactory).create("0");
                 // Organization builds a new criteria instead of clearing the shared one, so the
                 // shared criteria keeps whatever the last loadValues put there.
                 PresentationSearchCriteria searchCriteria = new PresentationSearchCriteria();
@@ -244,7 +244,7 @@ public final class AttributeFilter extends ApplicationComponent {
             }
             default: {
                 String city = (String) ((ListAdapterBase) adapter).getItem(index);
-                StripeCredit exhibitorHub = ((ScreenFactory) screenFactory).create("0");
+                ExhibitorActions exhibitorHub = ((ScreenFactory) screenFactory).create("0");
                 ((PresentationSearchCriteria) criteria).clearCriteria();
                 ((PresentationSearchCriteria) criteria).putParam("state", city);
 

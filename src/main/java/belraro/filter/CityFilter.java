@@ -16,7 +16,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
 import component.ApplicationComponent;
 
 import app.routing.SearchFilterListener;
-import search.StripeCredit;
+import app.routing.ExhibitorActions;
 
 import app.adapters.BoothSectionAdapter;
 import app.adapters.ListAdapterBase;
@@ -96,7 +96,7 @@ public final class CityFilter extends ApplicationComponent {
     @Override
     public final void onItemSelected(BaseActivity activity, int index) {
         String city = (String)((ListAdapterBase) adapter).getItem(index);
-        StripeCredit exhibitorHub = ((ScreenFactory) screenFactory).create("0");
+        ExhibitorActions exhibitorHub = ((ScreenFactory) screenFactory).create("0");
         ((PresentationSearchCriteria) criteria).clearCriteria();
         ((PresentationSearchCriteria) criteria).putParam("city", city);
 
