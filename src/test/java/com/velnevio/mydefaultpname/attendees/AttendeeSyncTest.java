@@ -7,24 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.ListAdapter;
 
-import app.database2.EventDatabaseHelper;
-import backend.BackendRedirect;
-import backend.BackendServer;
-
-import com.velnevio.mydefaultpname.BelraRoApplication;
-import com.velnevio.mydefaultpname.account.AccountDetails;
-import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.config.ConferenceSyncTask;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
-
-import okhttp3.OkHttpClient;
+import com.velnevio.mydefaultpname.presentations.SyncedEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -37,29 +28,13 @@ public class AttendeeSyncTest {
 
     @Test
     public void downloadedAttendeesShowInTheAttendeeSearch() throws Exception {
-        BelraRoApplication app = new BelraRoApplication();
-        app.attachBaseContext(RuntimeEnvironment.getApplication());
-        BelraRoApplication.instance = app;
-        BelraRoApplication.sharedHttpClient = new OkHttpClient.Builder().addInterceptor(new BackendRedirect()).build();
-        BackendServer.startAndPoint(0);
-        EventDatabaseHelper.instance = null;
-        AccountDetails account = new AccountDetails();
-        account.setAppEventID("5101");
-        account.setAppClientID("310");
-        account.setAccountID("880101");
-        account.setAccountAccessLevel("2");
         ConfigInfo config = new ConfigInfo();
         config.setHasAttendees("1");
         config.setLabels("");
         config.setAttendeeZip("");
-        AppInfo event = new AppInfo();
-        event.setEventID("5101");
-        event.setServerUrl("https://www.eventapp.example");
-        BelraRoApplication.accountDetails = account;
-        BelraRoApplication.configInfo = config;
-        BelraRoApplication.appInfo = event;
+        Conference conference = SyncedEvent.open(config);
 
-        assertTrue(new ConferenceSyncTask(9, new Conference(account, config, event, null)).run());
+        assertTrue(new ConferenceSyncTask(9, conference).run());
 
         AttendeeSearchActivity screen = Robolectric.buildActivity(AttendeeSearchActivity.class).setup().get();
         ListAdapter rows = null;

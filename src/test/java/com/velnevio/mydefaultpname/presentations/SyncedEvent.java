@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
  * Event 5101 (client 310) as the app holds it once chosen and signed in: the app's Application on
  * Robolectric's context (without its Dagger start), the HTTP client with the stand-in's redirect,
  * and the account, config and event the app caches (BelraRoApplication.getConference()).
- * Shared by the sessions, speakers and posters tests.
+ * Shared by the tests of the event's feeds.
  */
 public final class SyncedEvent {
 

@@ -6,25 +6,19 @@ import static org.junit.Assert.assertTrue;
 import app.database.EntityDatabaseHelper;
 import app.database2.EventDatabaseHelper;
 import app.sorting.SortComparator;
-import backend.BackendRedirect;
-import backend.BackendServer;
 
 import com.velnevio.mydefaultpname.BelraRoApplication;
-import com.velnevio.mydefaultpname.account.AccountDetails;
-import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.config.ConferenceSyncTask;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
+import com.velnevio.mydefaultpname.presentations.SyncedEvent;
 
 import java.util.List;
-
-import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -37,23 +31,13 @@ public class TaskFeedSyncTest {
 
     @Test
     public void taskFeedIsStoredAndListedInTaskOrder() throws Exception {
-        BelraRoApplication app = new BelraRoApplication();
-        app.attachBaseContext(RuntimeEnvironment.getApplication());
-        BelraRoApplication.instance = app;
-        BelraRoApplication.sharedHttpClient = new OkHttpClient.Builder().addInterceptor(new BackendRedirect()).build();
-        BackendServer.startAndPoint(0);
-        EventDatabaseHelper.instance = null;
-        EventDatabaseHelper.getInstance(app);
-        AccountDetails account = new AccountDetails();
-        account.setAppEventID("5101");
-        account.setAppClientID("310");
-        account.setAccountID("880101");
         ConfigInfo config = new ConfigInfo();
         config.setHasTasks("1");
-        AppInfo event = new AppInfo();
-        event.setServerUrl("https://www.eventapp.example");
+        Conference conference = SyncedEvent.open(config);
+        BelraRoApplication app = BelraRoApplication.instance;
+        EventDatabaseHelper.getInstance(app);
 
-        assertTrue(new ConferenceSyncTask(7, new Conference(account, config, event, null)).run());
+        assertTrue(new ConferenceSyncTask(7, conference).run());
 
         PresentationSearchCriteria criteria = new PresentationSearchCriteria();
         criteria.add("appEventID", "5101");
