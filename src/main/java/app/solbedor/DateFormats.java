@@ -15,14 +15,14 @@ import java.util.TimeZone;
 public abstract class DateFormats {
 
     /**
-     * Standalone weekday name, full month name, day and year, always in US English whatever the
+     * Full weekday name, full month name, day and year, always in US English whatever the
      * device locale.
      */
     public static final SimpleDateFormat fullDateFormat = new
-            SimpleDateFormat("cccc, MMMM d, yyyy", Locale.US);
+            SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.US);
 
     public static final SimpleDateFormat monthDayFormat = new
-            SimpleDateFormat("cccc, MMMM d", Locale.US);
+            SimpleDateFormat("EEEE, MMMM d", Locale.US);
 
     /**
      * Two-digit month and day, 12-hour clock with an AM/PM marker, US English.

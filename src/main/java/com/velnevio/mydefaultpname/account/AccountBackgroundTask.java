@@ -44,7 +44,7 @@ public final class AccountBackgroundTask extends BaseAsyncTask {
     	case 0:
     		return doInBackground0((Integer[]) inParams);
     	default:
-    		return doInBackground1((Void[]) inParams);
+    		return doInBackground1(inParams);
     	}
     }
 
@@ -81,7 +81,7 @@ public final class AccountBackgroundTask extends BaseAsyncTask {
 		}
 	}
 
-	private Object doInBackground1(Void[] inParams) {
+	private Object doInBackground1(Object[] inParams) {
 		PosterDisplayActivity activity = (PosterDisplayActivity) target;
         Conference conference = activity.getConference2();
         String posterPresentationId = activity.poster.getPosterHarvesterPID();
@@ -162,7 +162,7 @@ public final class AccountBackgroundTask extends BaseAsyncTask {
 		c.putParam("appEventID", BelraRoApplication.getAccountDetails()
 				.getAccountEventID());
 		c.putParam("posterID", activity.getIntent().getStringExtra("posterId"));
-		PosterData data = (PosterData) activity.posterDataManager.query(c);
+		PosterData data = (PosterData) activity.posterDataManager.findFirst(c);
 
 		// PODCAST - see if it's null and prepare to launch pop up audio
 		// viewer portable control

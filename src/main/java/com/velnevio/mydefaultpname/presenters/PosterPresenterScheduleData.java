@@ -7,19 +7,19 @@ import java.io.Serializable;
 @DatabaseTable(tableName = "PosterPresenterScheduleData")
 public class PosterPresenterScheduleData implements Serializable {
 
-	@DatabaseField(columnName = "harvestPID")
+	@DatabaseField(columnName = "harvPID")
 	private String harvestPID;
 
-	@DatabaseField(columnName = "harvestSID")
+	@DatabaseField(columnName = "harvSID")
 	private String harvestSID;
 
-	@DatabaseField(columnName = "id", id = true)
+	@DatabaseField(columnName = "posterPresenterScheduleID", id = true)
 	private String id;
 
 	@DatabaseField(columnName = "role")
 	private String role;
 
-	@DatabaseField(columnName = "sortOrder")
+	@DatabaseField(columnName = "order")
 	private String sortOrder;
 
 	public String getHarvestPID() {
