@@ -13,6 +13,8 @@ import com.velnevio.mydefaultpname.tiles.sponsors.SponsorScreenActivity;
 import com.twitter.sdk.android.tweetui.l_2;
 
 import app.navigation.ActivityLauncher;
+import app.util.HashAndStringUtils;
+import com.velnevio.mydefaultpname.UniversalSearchActivity;
 import app.shared.ActionHolder;
 import widgets.WidgetActionHandler;
 
@@ -25,6 +27,10 @@ public class WidgetClickHandler implements WidgetActionHandler {
     public static final int ACTION_SETTINGS = 15;
     public static final int ACTION_APP_STORE = 20;
     public static final int ACTION_GRAB_BAG = 58;
+    // The secondary menu's codes for the same screens: the session list, the exhibitors, the universal search.
+    public static final int ACTION_SESSIONS = 87;
+    public static final int ACTION_EXHIBITORS = 83;
+    public static final int ACTION_SEARCH = 73;
 
     public final Activity activity;
     public final Conference conference;
@@ -72,6 +78,15 @@ public class WidgetClickHandler implements WidgetActionHandler {
                     break;
                 case ACTION_APP_STORE:
                     ActivityLauncher.openAppStore(activity, activity.getPackageName());
+                    break;
+                case ACTION_SESSIONS:
+                    ActivityLauncher.openMainMenu(activity, 4, null);
+                    break;
+                case ACTION_EXHIBITORS:
+                    ActivityLauncher.openBoothSearch(activity, 0, null);
+                    break;
+                case ACTION_SEARCH:
+                    HashAndStringUtils.startActivityOfClass(activity, UniversalSearchActivity.class);
                     break;
                 default:
                     break;

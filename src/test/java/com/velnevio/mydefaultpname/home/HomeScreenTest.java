@@ -80,12 +80,15 @@ public class HomeScreenTest {
         account.setGdprSigned(true);
         EventDatabaseHelper.getInstance(app).daoFor(AccountDetails.class).update(account);
 
+        // A user's tap on the Agenda tile opens the sessions menu (its action code's route).
+        launcher.taps.add("Agenda");
         launcher.run(new Intent(app, BannerActivity.class), 8, 100);
         assertNull(launcher.crash);
         assertEquals("01-BannerActivity", launcher.screens.get(0));
-        assertTrue(launcher.screens.toString(), launcher.screens.get(launcher.screens.size() - 1).endsWith("-BrickWallActivity"));
-        String tiles = launcher.screenTexts.get(launcher.screenTexts.size() - 1).toString();
+        assertTrue(launcher.screens.toString(), launcher.screens.get(1).endsWith("-BrickWallActivity"));
+        String tiles = launcher.screenTexts.get(1).toString();
         assertTrue(tiles, tiles.contains("Agenda") && tiles.contains("Exhibit Hall"));
+        assertTrue(launcher.screens.toString(), launcher.screens.get(launcher.screens.size() - 1).endsWith("-MenuActivity"));
 
         // The rule the hand-off rests on: a home screen version above 1 is the brick wall, else the classic home.
         BelraRoApplication.getConfigInfo().setHomeScreenVersion(1);
