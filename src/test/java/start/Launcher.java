@@ -253,6 +253,11 @@ public final class Launcher {
         }
     }
 
+    /** The screen on top (the one a user sees), or null when none runs. */
+    public Activity topActivity() {
+        return stack.isEmpty() ? null : top().activity();
+    }
+
     private Entry top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1);
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
@@ -20,6 +21,7 @@ import app.support.AccessChecker;
 import backend.BackendServer;
 import network.DownloaderRegistry;
 
+import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.BannerActivity;
 import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.account.AccountDetails;
@@ -41,10 +43,9 @@ import org.robolectric.annotation.Config;
 import start.Launcher;
 
 /**
- * Job 3 (issue #6): a signed-in event opens its home screen. Event 5102 is seeded through the
- * app's own workers and sync tasks against the stand-in (container info, launchpad sign-in by
- * account id, event config, home grid); BannerActivity then moves on to the home screen its
- * config picks (homeScreenVersion 2: the brick wall) with the tiles of the stand-in's grid.
+ * Job 3 (issue #6): a signed-in event opens its home screen. BannerActivity moves on to the home
+ * screen the event's config picks (5102, homeScreenVersion 2: the brick wall with the tiles of the
+ * stand-in's grid; 5101: the classic home), and a tile or menu entry tapped there opens its screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -52,6 +53,38 @@ public class HomeScreenTest {
 
     @Test
     public void signedInEventOpensItsHomeScreenWithTheGridTiles() throws Exception {
+        Launcher launcher = signIn("5102", "311", "880201");
+        // A user's tap on the Agenda tile opens the sessions menu (its action code's route).
+        launcher.taps.add("Agenda");
+        launcher.run(new Intent(launcher.application(), BannerActivity.class), 8, 100);
+        assertNull(launcher.crash);
+        assertEquals("01-BannerActivity", launcher.screens.get(0));
+        assertTrue(launcher.screens.toString(), launcher.screens.get(1).endsWith("-BrickWallActivity"));
+        String tiles = launcher.screenTexts.get(1).toString();
+        assertTrue(tiles, tiles.contains("Agenda") && tiles.contains("Exhibit Hall"));
+        assertTrue(launcher.screens.toString(), launcher.screens.get(launcher.screens.size() - 1).endsWith("-MenuActivity"));
+    }
+
+    /** Event 5101 (home screen version 1) opens the classic home; its first submenu entry (sponsors) opens the sponsor list. */
+    @Test
+    public void classicHomeMenuEntryOpensItsScreen() throws Exception {
+        Launcher launcher = signIn("5101", "310", "880101");
+        launcher.run(new Intent(launcher.application(), BannerActivity.class), 8, 100);
+        assertTrue(launcher.screens.toString(), launcher.screens.get(launcher.screens.size() - 1).endsWith("-HomeActivity"));
+        ViewGroup entries = launcher.topActivity().findViewById(R.id.home_icons);
+        assertEquals(2, entries.getChildCount());
+        entries.getChildAt(0).performClick();
+        launcher.run(null, 2, 100);
+        assertNull(launcher.crash);
+        assertTrue(launcher.screens.toString(), launcher.screens.get(launcher.screens.size() - 1).endsWith("-BoothSponsorSearchActivity"));
+    }
+
+    /**
+     * A new process with the event seeded through the app's own workers and sync tasks against the
+     * stand-in (container info, launchpad sign-in by account id, event config, home grid), the
+     * calendar prompt answered and the consent signed.
+     */
+    private static Launcher signIn(String eventId, String clientId, String accountId) throws Exception {
         if (System.getProperty("backend.url") == null) {
             BackendServer.startAndPoint(0);
         }
@@ -61,14 +94,14 @@ public class HomeScreenTest {
         BelraRoApplication.clearCachedInfo();
         EventDatabaseHelper.instance = null;
         // The event's container info (its AppInfo), fetched as LoginWorker fetches a missing one.
-        String url = "https://www.eventapp.example/app/containers/ContainerInfo2019-01.asp?ContainerID=5102&h="
+        String url = "https://www.eventapp.example/app/containers/ContainerInfo2019-01.asp?ContainerID=" + eventId + "&h="
                 + AccessChecker.requestHash() + "&source=android";
-        DownloaderRegistry.forUrl(url).fetchAndParse(url, new ContainerXmlParser(BelraRoApplication.instance, "5102"), null);
+        DownloaderRegistry.forUrl(url).fetchAndParse(url, new ContainerXmlParser(BelraRoApplication.instance, eventId), null);
         run(app, new OneTimeWorkRequest.Builder(LoginWorker.class).setInputData(new Data.Builder()
-                .putString("eventIdExtra", "5102").putString("clientIdExtra", "311")
-                .putString("accountIdExtra", "880201").build()).build());
-        assertTrue(new ConferenceSyncTask(0, Conference.getConference("5102")).run());
-        assertTrue(new HomeScreenSync(1, Conference.getConference("5102")).run());
+                .putString("eventIdExtra", eventId).putString("clientIdExtra", clientId)
+                .putString("accountIdExtra", accountId).build()).build());
+        assertTrue(new ConferenceSyncTask(0, Conference.getConference(eventId)).run());
+        assertTrue(new HomeScreenSync(1, Conference.getConference(eventId)).run());
         // The event's settings row (as ContainerWorkService stores it), with the calendar prompt
         // already answered "No" (as CalendarFavsSelectionActivity stores it).
         SettingsInfo settings = new SettingsInfo();
@@ -79,21 +112,7 @@ public class HomeScreenTest {
         AccountDetails account = BelraRoApplication.getAccountDetails();
         account.setGdprSigned(true);
         EventDatabaseHelper.getInstance(app).daoFor(AccountDetails.class).update(account);
-
-        // A user's tap on the Agenda tile opens the sessions menu (its action code's route).
-        launcher.taps.add("Agenda");
-        launcher.run(new Intent(app, BannerActivity.class), 8, 100);
-        assertNull(launcher.crash);
-        assertEquals("01-BannerActivity", launcher.screens.get(0));
-        assertTrue(launcher.screens.toString(), launcher.screens.get(1).endsWith("-BrickWallActivity"));
-        String tiles = launcher.screenTexts.get(1).toString();
-        assertTrue(tiles, tiles.contains("Agenda") && tiles.contains("Exhibit Hall"));
-        assertTrue(launcher.screens.toString(), launcher.screens.get(launcher.screens.size() - 1).endsWith("-MenuActivity"));
-
-        // The rule the hand-off rests on: a home screen version above 1 is the brick wall, else the classic home.
-        BelraRoApplication.getConfigInfo().setHomeScreenVersion(1);
-        Intent next = AccessChecker.nextOnboardingIntent(app, BelraRoApplication.getAccountDetails(), settings, false);
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        return launcher;
     }
 
     /** Enqueues the work as the app does and lets it run to its end. */
