@@ -254,6 +254,12 @@ public class MenuActivity extends BaseActivity {
         return false;
     }
 	
+	/** The menu's rows show in the list under the search box. */
+	@Override
+	public final int getLayoutId() {
+		return com.velnevio.hmpevents.R.layout.presentation_search;
+	}
+
 	@Override
 	public final boolean isPosterSearch() {
 		return false;
