@@ -192,6 +192,8 @@ public final class BackendServer {
                 "notesID", "notesUNIXstamp", "notesEventID=EventID", "notesClientID=ClientID", "notesAccountID=AccountID",
                 "notesBoothID=BoothID", "notesCompanyID=CompanyID", "notesText=CompanyNotes");
             send(ex, 200, "text/plain", str(server, "pushAck"));
+        } else if (file.startsWith("favpushex")) {
+            boothMark(ex, q);
         } else if (file.startsWith("messagepush")) {
             JsonObject from = events.containsKey(q.get("eventID")) ? account(events.get(q.get("eventID")), q.get("accountID")) : null;
             JsonObject m = store(q.get("eventID"), "messages", null, null, "id", "fromId=accountID",
@@ -526,6 +528,28 @@ public final class BackendServer {
             if (num(str(m, "id")) > after) list.add(base64(m));
         }
         sendJson(ex, obj("messages", obj("head", obj("ids", String.join(",", ids)), "message", list)));
+    }
+
+    /**
+     * Booth marks (FavPushEx): the account's bookmark (isScheduled) or visited (isVisited) flag on a
+     * booth, kept per event ("5101/boothMarks"), one entry per account and booth holding both flags.
+     */
+    static void boothMark(HttpExchange ex, Map<String, String> q) throws IOException {
+        if (!events.containsKey(q.getOrDefault("eventId", ""))) {
+            send(ex, 404, "text/plain", "Unknown event " + q.get("eventId"));
+            return;
+        }
+        List<JsonObject> marks = posted.computeIfAbsent(q.get("eventId") + "/boothMarks", k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+        JsonObject mark = marks.stream().filter(m -> str(m, "accountID").equals(q.get("accountID"))
+            && str(m, "boothID").equals(q.get("boothId"))).findFirst().orElse(null);
+        if (mark == null) {
+            mark = obj("accountID", q.get("accountID"), "boothID", q.get("boothId"));
+            marks.add(mark);
+        }
+        for (String flag : new String[] {"isScheduled", "isVisited", "date"}) {
+            if (q.containsKey(flag)) mark.addProperty(flag, q.get(flag));
+        }
+        send(ex, 200, "text/plain", str(server, "favAck") + " " + marks.size() + " booth marks for event " + q.get("eventId"));
     }
 
     /** Tag, notes, question and rating pushes update the stored lead named by leadID. */

@@ -738,11 +738,11 @@ public boolean inItem;
 	  query = builder.prepare();
 	  final List<SyncData> syncedNotes = dao.query(query);
 	 	
-	  final ArrayList<String> ids = new ArrayList<>();
+	  final ArrayList<Long> ids = new ArrayList<>();
       for (Object element : syncedNotes) {
             // Each record's data ID names a note row to remove, so notes already pushed are
-            // replaced by the server copy saved below.
-            ids.add(((SyncData) element).getDataId());
+            // replaced by the server copy saved below; the note rows' ids are numbers.
+            ids.add(Long.valueOf(((SyncData) element).getDataId()));
       	}
       try {
 		// If this delete fails it is logged, and the save below still runs.

@@ -25,7 +25,7 @@ import app.shared.ActionHolder;
  * The exhibitor's own notes on one booth ("boothExtra"): a text and a recorded audio note. The
  * record button toggles recorder (through ActionHolder, once the microphone is allowed), the play
  * button (savedFilterText) plays the recording with savedListState until CompletionAction ends it.
- * The note is stored in the ExhibitorNotesData table when saved.
+ * The note is stored in the ExhibitorNotesData table when saved, and queued for the server.
  */
 public class ExhibitorNoteTakingActivity extends EventBaseActivity {
 
@@ -85,6 +85,13 @@ public class ExhibitorNoteTakingActivity extends EventBaseActivity {
         findViewById(R.id.note_save).setOnClickListener(v -> {
             note.setNotesText(notesView.getText().toString());
             notesRepository.L(note);
+            // The saved note is queued for the server (PushSender type 17) and pushed at once.
+            com.velnevio.mydefaultpname.sync.SyncData syncData = new com.velnevio.mydefaultpname.sync.SyncData();
+            syncData.setDataId(String.valueOf(note.getId()));
+            syncData.setDataType("ExhibitorNotesData");
+            syncData.setPostData(note.getSyncPostData(com.velnevio.mydefaultpname.BelraRoApplication.getAccountDetails()));
+            new app.bridge.SyncDataStore(this, getConference2()).saveSyncData(syncData);
+            app.navigation.ActivityLauncher.runSync(getApplicationContext(), syncData, null, null);
             finish();
         });
     }

@@ -154,4 +154,18 @@ public class ExhibitorNotesData implements Serializable {
 	public void setNotesAudioFileName(String name) {
 		setAudioFilename(name);
 	}
+
+	public long getId() {
+		return id;
+	}
+
+	/**
+	 * The "@@@"-joined fields the exhibitor-notes push (PushSender type 17) reads by position:
+	 * account id, first and last name, key, email, client, event, booth, company and the note text.
+	 */
+	public String getSyncPostData(com.velnevio.mydefaultpname.account.AccountDetails account) {
+		return android.text.TextUtils.join("@@@", new String[] {account.getAccountID(), account.getAccountFirstName(),
+				account.getAccountLastName(), account.getAccountKey(), account.getAccountEmail(), appClientID, appEventID,
+				notesBoothID, notesCompanyID, notesText});
+	}
 }
