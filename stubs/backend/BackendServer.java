@@ -583,7 +583,10 @@ public final class BackendServer {
         }
     }
 
-    /** Lead scanner status: the device time (ISO-8601) against the server clock, in range within 5 minutes. */
+    /**
+     * Lead scanner status: the device time (ISO-8601) against the server clock, in range within 5 minutes;
+     * for an account of the event also its scanning session (scanData).
+     */
     static void scanStatus(HttpExchange ex, Map<String, String> q) throws IOException {
         if (!events.containsKey(q.getOrDefault("eventID", ""))) {
             send(ex, 404, "text/plain", "Unknown event " + q.get("eventID"));
@@ -597,8 +600,15 @@ public final class BackendServer {
             send(ex, 400, "text/plain", "Bad deviceTime " + q.get("deviceTime"));
             return;
         }
-        sendJson(ex, obj("isInRange", new com.google.gson.JsonPrimitive(Math.abs(deviation) <= 300), "deviationSeconds", deviation,
-            "serverTime", server.truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString()));
+        JsonObject status = obj("isInRange", new com.google.gson.JsonPrimitive(Math.abs(deviation) <= 300), "deviationSeconds", deviation,
+            "serverTime", server.truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString());
+        JsonObject ev = events.get(q.get("eventID"));
+        if (account(ev, q.get("accountID")) != null) {
+            // The device's scanning session: the scanning account and the event (with its client) it scans for.
+            JsonObject config = obj("conferenceID", str(ev.getAsJsonObject("appInfo"), "clientID"), "eventID", q.get("eventID"));
+            status.add("scanData", obj("leadInfo", obj("accountID", q.get("accountID"), "leadJsonObject", obj("config", config)), "type", "badge"));
+        }
+        sendJson(ex, status);
     }
 
     /** Images: a small PNG whose colour follows from the path asked for. */

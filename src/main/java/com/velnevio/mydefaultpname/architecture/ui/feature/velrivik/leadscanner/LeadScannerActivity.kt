@@ -364,6 +364,8 @@ class LeadScannerActivity : EventBaseActivity(), ResultHandler {
         })
         viewModel.getScanStatus().observe(this, { statusResponseEndpointResponse ->
             if (statusResponseEndpointResponse.success()) {
+                // The last-scan reply names who scans, for which conference and event.
+                scanData = statusResponseEndpointResponse.data()!!.scanData
                 // A clock warning appears only when the server reports the device time as out of
                 // range. A successful status check still restarts the scanner.
                 if (!statusResponseEndpointResponse.data()!!.isInRange) {
