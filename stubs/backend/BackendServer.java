@@ -192,6 +192,8 @@ public final class BackendServer {
                 "notesID", "notesUNIXstamp", "notesEventID=EventID", "notesClientID=ClientID", "notesAccountID=AccountID",
                 "notesBoothID=BoothID", "notesCompanyID=CompanyID", "notesText=CompanyNotes");
             send(ex, 200, "text/plain", str(server, "pushAck"));
+        } else if (file.startsWith("favpushex")) {
+            boothMark(ex, q);
         } else if (file.startsWith("messagepush")) {
             JsonObject from = events.containsKey(q.get("eventID")) ? account(events.get(q.get("eventID")), q.get("accountID")) : null;
             JsonObject m = store(q.get("eventID"), "messages", null, null, "id", "fromId=accountID",
@@ -528,6 +530,28 @@ public final class BackendServer {
         sendJson(ex, obj("messages", obj("head", obj("ids", String.join(",", ids)), "message", list)));
     }
 
+    /**
+     * Booth marks (FavPushEx): the account's bookmark (isScheduled) or visited (isVisited) flag on a
+     * booth, kept per event ("5101/boothMarks"), one entry per account and booth holding both flags.
+     */
+    static void boothMark(HttpExchange ex, Map<String, String> q) throws IOException {
+        if (!events.containsKey(q.getOrDefault("eventId", ""))) {
+            send(ex, 404, "text/plain", "Unknown event " + q.get("eventId"));
+            return;
+        }
+        List<JsonObject> marks = posted.computeIfAbsent(q.get("eventId") + "/boothMarks", k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+        JsonObject mark = marks.stream().filter(m -> str(m, "accountID").equals(q.get("accountID"))
+            && str(m, "boothID").equals(q.get("boothId"))).findFirst().orElse(null);
+        if (mark == null) {
+            mark = obj("accountID", q.get("accountID"), "boothID", q.get("boothId"));
+            marks.add(mark);
+        }
+        for (String flag : new String[] {"isScheduled", "isVisited", "date"}) {
+            if (q.containsKey(flag)) mark.addProperty(flag, q.get(flag));
+        }
+        send(ex, 200, "text/plain", str(server, "favAck") + " " + marks.size() + " booth marks for event " + q.get("eventId"));
+    }
+
     /** Tag, notes, question and rating pushes update the stored lead named by leadID. */
     static void updateLead(HttpExchange ex, Map<String, String> q, String kind) throws IOException {
         String field = Map.of("tag", "tags", "notes", "notes", "question", "answersJson", "rating", "leadStars").get(kind);
@@ -559,7 +583,10 @@ public final class BackendServer {
         }
     }
 
-    /** Lead scanner status: the device time (ISO-8601) against the server clock, in range within 5 minutes. */
+    /**
+     * Lead scanner status: the device time (ISO-8601) against the server clock, in range within 5 minutes;
+     * for an account of the event also its scanning session (scanData).
+     */
     static void scanStatus(HttpExchange ex, Map<String, String> q) throws IOException {
         if (!events.containsKey(q.getOrDefault("eventID", ""))) {
             send(ex, 404, "text/plain", "Unknown event " + q.get("eventID"));
@@ -573,8 +600,15 @@ public final class BackendServer {
             send(ex, 400, "text/plain", "Bad deviceTime " + q.get("deviceTime"));
             return;
         }
-        sendJson(ex, obj("isInRange", new com.google.gson.JsonPrimitive(Math.abs(deviation) <= 300), "deviationSeconds", deviation,
-            "serverTime", server.truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString()));
+        JsonObject status = obj("isInRange", new com.google.gson.JsonPrimitive(Math.abs(deviation) <= 300), "deviationSeconds", deviation,
+            "serverTime", server.truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString());
+        JsonObject ev = events.get(q.get("eventID"));
+        if (account(ev, q.get("accountID")) != null) {
+            // The device's scanning session: the scanning account and the event (with its client) it scans for.
+            JsonObject config = obj("conferenceID", str(ev.getAsJsonObject("appInfo"), "clientID"), "eventID", q.get("eventID"));
+            status.add("scanData", obj("leadInfo", obj("accountID", q.get("accountID"), "leadJsonObject", obj("config", config)), "type", "badge"));
+        }
+        sendJson(ex, status);
     }
 
     /** Images: a small PNG whose colour follows from the path asked for. */
