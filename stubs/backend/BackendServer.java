@@ -173,10 +173,10 @@ public final class BackendServer {
                 "transactionStatus", "failure", "transactionMessage",
                 "No lead retrieval licence is assigned to exhibitor " + q.get("exhibitorID") + ".", "licenseID", 0));
         } else if (file.startsWith("leadpush")) {
-            JsonObject lead = store(q.get("eventID"), "leads", null, null,
-                "leadID", "leadGUID", "accountIDuser", "exhibitorID", "staffID", "licenseID", "leadDateScanned");
-            sendJson(ex, obj("action", "leadPush", "transactionFlag", 1, "transactionStatus", "success",
-                "transactionMessage", "Lead saved", "transactionLeadID", lead.get("leadID").getAsInt()));
+            // A lead is held to the licence it names, and the data grant none (as licensedocking answers).
+            sendJson(ex, obj("action", "leadPush", "transactionFlag", 0, "transactionStatus", "failure",
+                "transactionMessage", "Lead retrieval licence " + q.get("licenseID") + " is not assigned to exhibitor "
+                    + q.get("exhibitorID") + "."));
         } else if (file.startsWith("scanpush")) {
             scanPush(ex, q);
         } else if (file.startsWith("scanstatus")) {
