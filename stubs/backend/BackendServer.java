@@ -206,6 +206,8 @@ public final class BackendServer {
             schedule(ex, q.getOrDefault("EventID", ""));
         } else if (file.startsWith("accountquery")) {
             accountQuery(ex, q);
+        } else if (file.startsWith("accountcreate")) {
+            accountCreate(ex, q, file.startsWith("accountcreatelimited"));
         } else if (file.matches("(tag|notes|question|rating)push.*")) {
             updateLead(ex, q, file.substring(0, file.indexOf("push")));
         } else if (file.startsWith("getmertrics")) {
@@ -339,14 +341,44 @@ public final class BackendServer {
         sendXml(ex, x.append("</AccountDetails>"));
     }
 
-    /** Forgot password: "1" when the event has an account of that email (its key goes out), else "0". */
+    /** Forgot password: "1" when the event has an account of that email and the way to send it is email (0) or text (1), else "0". */
     static void accountQuery(HttpExchange ex, Map<String, String> q) throws IOException {
         JsonObject ev = events.get(q.getOrDefault("EventID", ""));
         boolean known = false;
         for (JsonElement e : ev == null ? new JsonArray() : ev.getAsJsonArray("accounts")) {
             known |= str(e.getAsJsonObject(), "accountEmail").equalsIgnoreCase(q.getOrDefault("Email", ""));
         }
-        send(ex, 200, "text/plain", known ? "1" : "0");
+        send(ex, 200, "text/plain", known && q.getOrDefault("transmitmethod", "").matches("[01]") ? "1" : "0");
+    }
+
+    /**
+     * Create account (AccountCreate, or AccountCreateLimited with the event's code): a new account of
+     * the event for the name and email (its password the Base64 Option, if any), kept so it can sign
+     * in; answered as the launchpad login answers, or accountErrors for a wrong code or a taken email.
+     */
+    static void accountCreate(HttpExchange ex, Map<String, String> q, boolean limited) throws IOException {
+        JsonObject ev = events.get(q.getOrDefault("EventID", ""));
+        String email = q.getOrDefault("Email", ""), error = ev == null ? "Unknown event " + q.get("EventID") : null;
+        if (error == null && limited && !str(ev.getAsJsonObject("appInfo"), "eventCode").equalsIgnoreCase(q.getOrDefault("EventCode", ""))) {
+            error = "The event code is not valid for this event.";
+        }
+        for (JsonElement e : error == null ? ev.getAsJsonArray("accounts") : new JsonArray()) {
+            if (str(e.getAsJsonObject(), "username").equalsIgnoreCase(email) && !str(e.getAsJsonObject(), "password").isEmpty()) {
+                error = "An account already exists for " + email + ".";
+            }
+        }
+        StringBuilder x = new StringBuilder("<AccountDetails>");
+        if (error != null) {
+            xml(x, "accountErrors", new JsonPrimitive(error));
+        } else {
+            String id = String.valueOf(890000 + ids.getAndIncrement()), option = q.getOrDefault("Option", "null");
+            JsonObject a = obj("username", email, "password", option.equals("null") ? "" : new String(java.util.Base64.getMimeDecoder().decode(option), StandardCharsets.UTF_8),
+                "accountID", id, "accountKey", "K" + id, "accountEmail", email, "accountFirstName", q.getOrDefault("FirstName", ""),
+                "accountLastName", q.getOrDefault("LastName", ""), "accountAccessLevel", "1", "accountStatus", "1", "role", "Attendee");
+            ev.getAsJsonArray("accounts").add(a);
+            publicAccount(a, ev).entrySet().forEach(en -> xml(x, en.getKey(), en.getValue()));
+        }
+        sendXml(ex, x.append("</AccountDetails>"));
     }
 
     static JsonObject publicAccount(JsonObject account, JsonObject ev) {

@@ -299,7 +299,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                 val username = handler.email
                 val eventID = handler.appInfo.eventID
                 val url = handler.appInfo.serverUrl
-                val transmit = handler.transmitMethods
+                val transmit = handler.transmitMethod
 
                 // The email is URL-encoded but the event ID and transmit method are not. Success
                 // means the response body contains "1".

@@ -38,8 +38,8 @@ import java.net.URLEncoder;
 public final class CreateAccountActivity extends BaseEventActivity {
     public TextView createAccountButton;
     public long lastClickTime;
-    public CheckInternetClickListener checkInternetClickListener;
-    public CreateAccountEditorListener editorListener;
+    public CheckInternetClickListener checkInternetClickListener = new CheckInternetClickListener(this);
+    public CreateAccountEditorListener editorListener = new CreateAccountEditorListener(this);
     public EditText emailField;
     public TextView emailLabel;
     public EditText firstNameField;
@@ -49,7 +49,7 @@ public final class CreateAccountActivity extends BaseEventActivity {
     public EditText confirmPasswordField;
     public MessageDialogFragment progressDialog;
     public LinearLayout passwordLayout;
-    public SignUpClickListener signUpClickListener;
+    public SignUpClickListener signUpClickListener = new SignUpClickListener(this);
 
     /**
      * Also restores the normal label and click handler after showNoInternet has swapped them out.

@@ -27,15 +27,13 @@ import app.touch.TouchFeedbackListener;
 public final class ForgotPasswordScreen extends BaseEventActivity {
     public TextView submitButton;
     public ActionTask submitTask;
-    public ProfileSpinnerListener transmitMethodListener;
-    public RetryClickListener retryListener;
+    public ProfileSpinnerListener transmitMethodListener = new ProfileSpinnerListener(this, 0);
+    public RetryClickListener retryListener = new RetryClickListener(this);
     public int requestedOrientation;
     public ProgressDialog progressDialog;
     public String transmitMethod;
     public ArrayList<String> transmitMethods;
     public EditText emailField;
-    /** "0" or "1" from the screen's choice spinner (ProfileSpinnerListener mode 0). */
-    public String pendingText;
     public String email;
     public LabelProvider labels;
 
@@ -61,8 +59,6 @@ public final class ForgotPasswordScreen extends BaseEventActivity {
         ArrayAdapter<String> dataAdapter = new ArrayAdapter(this.activity, R.layout.forgot_password_spinner, this.transmitMethods);
         dataAdapter.setDropDownViewResource(R.layout.forgot_password_spinner_item);
         pickEmail.setAdapter(dataAdapter);
-        // transmitMethodListener is never assigned here, so the spinner gets whatever the field
-        // holds at this point, possibly null.
         pickEmail.setOnItemSelectedListener(this.transmitMethodListener);
         ((TextView) this.activity.findViewById(R.id.technical_support)).setOnClickListener(new TechSupportClickListener(this));
     }

@@ -75,7 +75,7 @@ public final class ProfileSpinnerListener implements android.widget.AdapterView.
                 }
             }
         } else {
-            ((ForgotPasswordScreen) this.target).pendingText = i == 0 ? "0" : "1";
+            ((ForgotPasswordScreen) this.target).transmitMethod = i == 0 ? "0" : "1";
         }
     }
 

@@ -25,7 +25,7 @@ public final class SkipRegistrationScreen extends BaseEventActivity {
      */
     public long lastClickTime = 0;
     public MessageDialogFragment progressDialog;
-    public SkipRegistrationClickListener skipClickListener;
+    public SkipRegistrationClickListener skipClickListener = new SkipRegistrationClickListener(this);
     public TextView leftButton;
 
     /**
@@ -55,8 +55,6 @@ public final class SkipRegistrationScreen extends BaseEventActivity {
         }
         this.leftButton = (TextView) this.activity.findViewById(R.id.leftBtn);
         this.leftButton.setText(leftText);
-        // skipClickListener is not assigned in this class, so the left button gets whatever the
-        // field holds, possibly null.
         this.leftButton.setOnClickListener(this.skipClickListener);
         // Unlike the right button, the left one always gets the color touch listener, even without
         // a configured login color.
