@@ -253,6 +253,11 @@ public final class Launcher {
         }
     }
 
+    /** The activity on top of the task (the screen the user sees), or null. */
+    public Activity topActivity() {
+        return stack.isEmpty() ? null : top().activity();
+    }
+
     private Entry top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1);
     }

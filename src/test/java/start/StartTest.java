@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,14 +42,22 @@ public class StartTest {
         assertTrue(last, last.contains("Coastal Pediatrics Summit 2027"));
 
         // As a user: the event, sign-in with a stand-in account, the calendar, profile and consent prompts.
-        launcher.taps.addAll(Arrays.asList("Coastal Pediatrics Summit 2027", "Log In", "No, thanks", "Save", "I consent", "I agree"));
-        launcher.types.addAll(Arrays.asList("usernameET=lee.chen@example.org", "passwordET=tides99", "full_name=Lee Chen"));
-        launcher.run(null, 40, 100);
-        if (launcher.screens.get(launcher.screens.size() - 1).endsWith("-GdprActivity")) {
-            // Consent is asked again when the event download reloaded the cached account before the signature was stored.
-            launcher.taps.addAll(Arrays.asList("I consent", "I agree"));
-            launcher.types.add("full_name=Lee Chen");
-            launcher.run(null, 20, 100);
+        launcher.taps.addAll(Arrays.asList("Coastal Pediatrics Summit 2027", "Log In"));
+        launcher.types.addAll(Arrays.asList("usernameET=lee.chen@example.org", "passwordET=tides99"));
+        launcher.run(null, 10, 100);
+        // The prompts come in the order the event's data arrives (consent once the account update brings it);
+        // each is answered once, so a prompt shown again stops the start short of the home screen.
+        Map<String, List<String>> answers = new HashMap<>(Map.of("CalendarFavsSelectionActivity", Arrays.asList("No, thanks"),
+                "AttendeeProfileActivity", Arrays.asList("Save"), "GdprActivity", Arrays.asList("I consent", "I agree")));
+        for (int i = 0; i < 6 && launcher.topActivity() != null && !launcher.topActivity().getClass().getSimpleName().equals("BrickWallActivity"); i++) {
+            List<String> answer = answers.remove(launcher.topActivity().getClass().getSimpleName());
+            if (answer != null) {
+                launcher.taps.addAll(answer);
+            }
+            if (answer != null && answer.size() > 1) {
+                launcher.types.add("full_name=Lee Chen");
+            }
+            launcher.run(null, 10, 100);
         }
         assertNull(launcher.crash);
         assertTrue(launcher.screens.toString(), launcher.screens.get(launcher.screens.size() - 1).endsWith("-BrickWallActivity"));

@@ -78,7 +78,7 @@ class JanusAppsFragment : DagBaseRecyclerFragment<List<JanusAppData>>() {
 
     override fun getLayoutId() = R.layout.janus_recycler_search
 
-    override fun filterItems(filter: CharSequence): Any {
+    override fun filterItems(filter: CharSequence?): Any {
         val criteria = PresentationSearchCriteria()
         if (upcomingOnly) {
             // Upcoming mode uses the repository query and ignores the date, flag and time criteria

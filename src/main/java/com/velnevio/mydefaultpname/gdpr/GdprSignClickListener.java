@@ -39,7 +39,7 @@ public final class GdprSignClickListener implements View.OnClickListener {
         // Signing as "CCD" marks the account as signed without recording a signature
         if ("CCD".equalsIgnoreCase(this.activity.fullName.getText().toString())) {
             CryptoInfoHolder dataLoader = this.activity.dataLoader;
-            AccountDetails signedAccount = (AccountDetails) dataLoader.accountDetails;
+            AccountDetails signedAccount = BelraRoApplication.getAccountDetails();
             signedAccount.setGdprSigned(true);
             dataLoader.store.update(signedAccount);
             this.activity.navigateToNextScreen(false);
@@ -93,7 +93,7 @@ public final class GdprSignClickListener implements View.OnClickListener {
                 }
                 ActivityLauncher.retrieveEventInfo(this.activity, gdprData.getAppEventID());
                 CryptoInfoHolder dataLoader = this.activity.dataLoader;
-                AccountDetails signedAccount = (AccountDetails) dataLoader.accountDetails;
+                AccountDetails signedAccount = accountDetails;
                 signedAccount.setGdprSigned(true);
                 dataLoader.store.update(signedAccount);
                 this.activity.navigateToNextScreen(false);

@@ -1,0 +1,71 @@
+package com.velnevio.mydefaultpname.gdpr;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+
+import app.database2.EventDatabaseHelper;
+import backend.BackendServer;
+
+import com.velnevio.mydefaultpname.BelraRoApplication;
+import com.velnevio.mydefaultpname.account.AccountDetails;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import start.Launcher;
+
+/**
+ * Consent (job 4): signing the consent form marks the account the app holds as signed, so the next
+ * onboarding step follows, even when the account was reloaded (as the account update after sign-in does)
+ * while the form was open.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ConsentTest {
+
+    private Launcher launcher;
+
+    @Test
+    public void signedConsentHoldsOnTheReloadedAccount() throws Exception {
+        BackendServer.startAndPoint(0);
+        launcher = new Launcher(null, true, System.out);
+        Application app = launcher.application();
+        launcher.run(Launcher.launcherIntent(app), 4, 100);
+        launcher.taps.addAll(Arrays.asList("Coastal Pediatrics Summit 2027", "Log In"));
+        launcher.types.addAll(Arrays.asList("usernameET=lee.chen@example.org", "passwordET=tides99"));
+        launcher.run(null, 10, 100);
+        if (!launcher.screens.get(launcher.screens.size() - 1).endsWith("-GdprActivity")) {
+            // Consent is asked first or after the other prompts, as the event's data arrives: open it here.
+            launcher.run(new Intent(app, GdprActivity.class), 4, 100);
+        }
+        assertTrue(launcher.screens.toString(), launcher.screens.get(launcher.screens.size() - 1).endsWith("-GdprActivity"));
+        int consent = launcher.screens.size();
+        // The account update's reload: the app's account is now another copy of the stored row.
+        BelraRoApplication.accountDetails = (AccountDetails) EventDatabaseHelper.getInstance(app).daoFor(AccountDetails.class)
+                .queryBuilder().where().eq("appEventID", "5102").queryForFirst();
+        launcher.taps.addAll(Arrays.asList("I consent", "I agree"));
+        launcher.types.add("full_name=Lee Chen");
+        launcher.run(null, 10, 100);
+        assertNull(launcher.crash);
+        // The next onboarding step, not the consent form again.
+        assertTrue(launcher.screens.toString(), launcher.screens.size() > consent);
+        assertFalse(launcher.screens.toString(), launcher.screens.get(launcher.screens.size() - 1).endsWith("-GdprActivity"));
+        assertTrue(((AccountDetails) EventDatabaseHelper.getInstance(app).daoFor(AccountDetails.class)
+                .queryBuilder().where().eq("appEventID", "5102").queryForFirst()).isGdprSigned());
+    }
+
+    @After
+    public void end() {
+        launcher.leave();
+        Launcher.endProcess();
+    }
+}
