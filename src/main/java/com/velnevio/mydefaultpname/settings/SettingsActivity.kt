@@ -180,7 +180,7 @@ class SettingsActivity : BaseRecyclerActivity<SettingsRow>(), SettingsTestHost {
         return false
     }
 
-    override fun filterItems(search: CharSequence): List<SettingsRow> {
+    override fun filterItems(search: CharSequence?): List<SettingsRow> {
         val tempRows: MutableList<SettingsRow>
 
         // Rows in the default list are grouped by their section string. Rows that share a section

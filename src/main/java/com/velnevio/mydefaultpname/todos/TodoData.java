@@ -7,10 +7,8 @@ import java.io.Serializable;
 @DatabaseTable(tableName = "TodoData")
 public class TodoData implements Serializable {
 
-	@DatabaseField(columnName = "id", generatedId = true)
-	private long id;
-
-	@DatabaseField(columnName = "guid")
+	// The feed's guid is the key, so a resync updates the stored to-do instead of adding another.
+	@DatabaseField(columnName = "guid", id = true)
 	private String guid;
 
 	@DatabaseField(columnName = "importance")
@@ -174,9 +172,6 @@ public class TodoData implements Serializable {
 
 	public void setAppEventID(String appEventID) {
 		this.appEventID = appEventID;
-	}
-	public long getId() {
-		return id;
 	}
 
 	public String getAppUserId() {

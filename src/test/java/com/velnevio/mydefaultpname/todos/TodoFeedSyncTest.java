@@ -51,6 +51,8 @@ public class TodoFeedSyncTest {
         event.setServerUrl("https://www.eventapp.example");
 
         assertTrue(new ConferenceSyncTask(16, new Conference(account, new ConfigInfo(), event, null)).run());
+        // A resync updates the stored to-dos (keyed by guid) rather than adding them again.
+        assertTrue(new ConferenceSyncTask(16, new Conference(account, new ConfigInfo(), event, null)).run());
 
         PresentationSearchCriteria open = new PresentationSearchCriteria();
         open.putParam("appEventID", "5101");
