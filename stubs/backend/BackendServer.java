@@ -200,6 +200,19 @@ public final class BackendServer {
             m.addProperty("from", from == null ? "" : str(from, "accountFirstName") + " " + str(from, "accountLastName"));
             m.addProperty("type", "m");
             send(ex, 200, "text/plain", str(server, "pushAck"));
+        } else if (file.startsWith("photopush")) {
+            store(q.get("eventID"), "photos", q.get("accountID"), null, "id", "presentationID", "photoGUID", "comment", "photoCaption",
+                "photoSharing", "UploadSlot1");
+            send(ex, 200, "text/plain", str(server, "pushAck"));
+        } else if (file.startsWith("activityfeed")) {
+            activityFeed(ex, q);
+        } else if (file.startsWith("commentpush")) {
+            JsonObject c = store(q.get("eventID"), "feedComments", null, null, "id", "feedID", "channel", "accountID", "comment");
+            c.addProperty("date", String.valueOf(now()));
+            send(ex, 200, "text/plain", str(server, "pushAck"));
+        } else if (file.startsWith("likepush")) {
+            store(q.get("EventID"), "feedLikes", q.get("accountID"), "activityID", "activityID", "likeChoice");
+            send(ex, 200, "text/plain", str(server, "likeAck"));
         } else if (file.startsWith("messages")) {
             messages(ex, q);
         } else if (file.startsWith("dockingschedule")) {
@@ -526,6 +539,48 @@ public final class BackendServer {
             if (num(str(m, "id")) > after) list.add(base64(m));
         }
         sendJson(ex, obj("messages", obj("head", obj("ids", String.join(",", ids)), "message", list)));
+    }
+
+    /**
+     * One channel of the event's activity feed (activityFeed2017-01.asp): the event's posts and the
+     * posts sent through commentPush (no feedID), each with the comments posted on it (feedID = its
+     * guid) added to its comment columns and the likes pushed since applied to its likeAccounts.
+     */
+    static void activityFeed(HttpExchange ex, Map<String, String> q) throws IOException {
+        String eventId = q.getOrDefault("EventID", "");
+        JsonObject ev = events.get(eventId);
+        if (ev == null) {
+            send(ex, 404, "text/plain", "Unknown event " + eventId);
+            return;
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        JsonObject feeds = ev.getAsJsonObject("feeds");
+        if (feeds.has("activityFeed")) feeds.getAsJsonArray("activityFeed").forEach(e -> rows.add(e.getAsJsonObject().deepCopy()));
+        List<JsonObject> comments = posted.getOrDefault(eventId + "/feedComments", List.of());
+        for (JsonObject c : comments) {
+            if (str(c, "feedID").isEmpty()) rows.add(obj("id", str(c, "id"), "guid", "feed-" + str(c, "id"), "type", "post", "date", str(c, "date"),
+                "channel", str(c, "channel"), "accountID", str(c, "accountID"), "text", str(c, "comment"), "likeAccounts", "",
+                "commentAccounts", "", "commentTimes", "", "commentText", "", "show", "1"));
+        }
+        StringBuilder x = new StringBuilder("<objects>");
+        for (JsonObject o : rows) {
+            if (!str(o, "channel").equals(q.getOrDefault("channel", "General"))) continue;
+            for (JsonObject c : comments) {
+                if (!str(c, "feedID").equals(str(o, "guid"))) continue;
+                for (String[] f : new String[][] {{"commentAccounts", "accountID"}, {"commentTimes", "date"}, {"commentText", "comment"}}) {
+                    o.addProperty(f[0], (str(o, f[0]).isEmpty() ? "" : str(o, f[0]) + "@@@") + str(c, f[1]));
+                }
+            }
+            List<String> likes = new ArrayList<>(str(o, "likeAccounts").isEmpty() ? List.of() : List.of(str(o, "likeAccounts").split("@@@")));
+            for (JsonObject l : posted.getOrDefault(eventId + "/feedLikes", List.of())) {
+                if (!str(l, "activityID").equals(str(o, "guid"))) continue;
+                likes.remove(str(l, "_account"));
+                if (str(l, "likeChoice").equals("1")) likes.add(str(l, "_account"));
+            }
+            o.addProperty("likeAccounts", String.join("@@@", likes));
+            xml(x, "activity", base64(o));
+        }
+        sendXml(ex, x.append("</objects>"));
     }
 
     /** Tag, notes, question and rating pushes update the stored lead named by leadID. */

@@ -39,6 +39,7 @@ public final class ImageCache extends u1_2 {
             case 8:
                 dao = helper.daoFor(SurveyData.class);
                 break;
+            case 3: // the photo screen's (PhotoSearchActivity)
             case 9:
                 dao = helper.daoFor(PhotoData.class);
                 break;

@@ -5,9 +5,12 @@ import com.j256.ormlite.table.DatabaseTable;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.appusers.AppUser;
 import java.io.Serializable;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 @DatabaseTable(tableName = "FeedData")
 public class FeedData implements Serializable {
@@ -294,8 +297,17 @@ public class FeedData implements Serializable {
 		this.commentTimes = commentTimes;
 	}
 
+	/**
+	 * The post's time in unix seconds, as the feed sends it; sets the time the feed sorts by, the
+	 * day key of the feed's day bar (M/d/yyyy), the date the row shows and whether it is from today.
+	 */
 	public void setDateFromServer(String dateFromServer) {
 		this.dateFromServer = dateFromServer;
+		timeMillis = Long.parseLong(dateFromServer.trim()) * 1000L;
+		Date date = new Date(timeMillis);
+		filterDate = new SimpleDateFormat("M/d/yyyy", Locale.US).format(date);
+		dateDisplayFeed = new SimpleDateFormat("MMM d, yyyy h:mm a", Locale.US).format(date);
+		fromToday = filterDate.equals(new SimpleDateFormat("M/d/yyyy", Locale.US).format(new Date()));
 	}
 
 	public void setDateUpdated(String dateUpdated) {

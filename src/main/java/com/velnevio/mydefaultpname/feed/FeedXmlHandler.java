@@ -8,6 +8,7 @@ import xml.BaseXmlHandler;
 import app.schedule.MeetingDaoHelper;
 import app.support.AccessChecker;
 
+import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.meeting.MeetingData;
@@ -49,12 +50,14 @@ public final class FeedXmlHandler extends BaseXmlHandler {
 
     @Override
     public final void startDocument() {
-        // Both modes start with an empty item list. Only mode 0 creates helper here. In the other
-        // modes helper and context are never assigned in this class.
+        // Both modes start with an empty item list. Only mode 0 creates helper and context (the
+        // signed-in account, for the liked mark) here. In the other modes they are never assigned
+        // in this class.
         switch (mode) {
             case 0:
                 super.startDocument();
                 helper = new EntityDatabaseHelper(appContext, 10);
+                context = BelraRoApplication.getAccountDetails();
                 items = new ArrayList();
                 break;
             default:
