@@ -16,13 +16,14 @@ public abstract class DateFormats {
 
     /**
      * Standalone weekday name, full month name, day and year, always in US English whatever the
-     * device locale.
+     * device locale. ("EEEE": in US English the same name as Android's standalone "cccc", which
+     * the JVM host's SimpleDateFormat refuses.)
      */
     public static final SimpleDateFormat fullDateFormat = new
-            SimpleDateFormat("cccc, MMMM d, yyyy", Locale.US);
+            SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.US);
 
     public static final SimpleDateFormat monthDayFormat = new
-            SimpleDateFormat("cccc, MMMM d", Locale.US);
+            SimpleDateFormat("EEEE, MMMM d", Locale.US);
 
     /**
      * Two-digit month and day, 12-hour clock with an AM/PM marker, US English.
