@@ -68,7 +68,7 @@ public class ExhibitorFeedSyncTest {
         account.setAppEventID("5101");
         account.setAppClientID("310");
         account.setAccountID("880101");
-        account.setAccountAccessLevel("2");
+        account.setAccountAccessLevel("Standard");
         ConfigInfo config = new ConfigInfo();
         config.setHasExhibitors("1");
         config.setExZip("");

@@ -49,7 +49,7 @@ public final class SyncedEvent {
         account.setAccountEventID("5101");
         account.setAccountClientID("310");
         account.setAccountID("880101");
-        account.setAccountAccessLevel("2");
+        account.setAccountAccessLevel("Standard");
         AppInfo event = new AppInfo();
         event.setEventID("5101");
         event.setClientID("310");
