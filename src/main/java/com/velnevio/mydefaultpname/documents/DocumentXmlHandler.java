@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.surveys.SurveyData;
 
@@ -19,7 +20,7 @@ import xml.BaseXmlHandler;
  * SAX handler of the docking XML downloads of ConferenceSyncTask that store plain rows: kind 0 the
  * event's documents (each "document" element a DocumentData row; the event's stored documents
  * missing from the reply are removed), kind 3 the surveys (each "survey" element a SurveyData row;
- * the list replaces the stored one). Every child element is set, base64-decoded, on the field of
+ * the list replaces the event's stored one). Every child element is set, base64-decoded, on the field of
  * the same name. Kind 1 (presentations) and the poster description/schedule handler
  * (ConferenceSyncTask types 3, 4, 5) store nothing here: ConferenceSyncTask.fetchData downloads
  * those through their repositories and never parses an XML reply for them.
@@ -113,8 +114,11 @@ public final class DocumentXmlHandler extends BaseXmlHandler {
 
     private void saveSurveys() throws Exception {
         Dao dao = databaseHelper.getDaoFor(SurveyData.class);
-        dao.deleteBuilder().delete();
+        DeleteBuilder delete = dao.deleteBuilder();
+        delete.where().eq("appEventID", new SelectArg(conference.getEventId()));
+        delete.delete();
         for (Object item : items) {
+            ((SurveyData) item).setAppEventID(conference.getEventId());
             dao.create(item);
         }
     }

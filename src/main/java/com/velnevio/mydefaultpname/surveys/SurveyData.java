@@ -13,6 +13,16 @@ public class SurveyData implements Serializable {
 	@DatabaseField(columnName = "sTitle")
 	private String sTitle;
 
+	@DatabaseField(columnName = "sID")
+	private String sID;
+
+	@DatabaseField(columnName = "appEventID")
+	private String appEventID;
+
+	public void setAppEventID(String appEventID) {
+		this.appEventID = appEventID;
+	}
+
 	public String getSTitle() {
 		return sTitle;
 	}
