@@ -22,6 +22,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -323,6 +324,13 @@ public final class Launcher {
         }
         out.println("Tap \"" + taps.remove(0) + "\"");
         while (v != null && !v.performClick()) {
+            if (v.getParent() instanceof AdapterView) {
+                // A list row: the list answers the tap (its OnItemClickListener), as on a device.
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                break;
+            }
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
         }
         shadowOf(Looper.getMainLooper()).idle();

@@ -211,7 +211,7 @@ abstract class BaseActivity : EventBaseActivity(), AdapterView.OnItemClickListen
     }
 
     private fun searchEnabled(): Boolean =
-        isSearchEnabled() || isSearchable() || usesTextFilter() || hasSearchBar() || isSearchVisible()
+        isSearchEnabled() || isSearchable() || usesTextFilter() || hasSearchBar() || isSearchVisible() || isSwipeEnabled
 
     private fun refreshEnabled(): Boolean = isRefreshEnabled || allowsRefresh() || isRefreshable()
 
@@ -290,7 +290,8 @@ abstract class BaseActivity : EventBaseActivity(), AdapterView.OnItemClickListen
 
     /**
      * Runs the screen's search for the query on a background thread, then shows the rows on the
-     * main thread; a search started later wins over one still running.
+     * main thread; a search started later wins over one still running. A null result (a query the
+     * screen declines, such as blank text) shows nothing, as the search task of SearchableListFragment.
      */
     fun runSearch(query: CharSequence?) {
         searchQuery = query
@@ -304,16 +305,16 @@ abstract class BaseActivity : EventBaseActivity(), AdapterView.OnItemClickListen
                     refreshLayout?.isRefreshing = false
                     hideLoadingState()
                     hideLoading()
-                    deliverRows(rows)
+                    if (rows != null) deliverRows(rows)
                 }
             }
         }, "BaseActivity-search").start()
     }
 
-    private fun queryRows(q: CharSequence): List<*> {
+    private fun queryRows(q: CharSequence): List<*>? {
         return loadItems(q) ?: searchPresentations(q) ?: filterItems(q) ?: searchPosters(q)
             ?: searchAttendees(q) ?: loadResults(q) ?: search(q) ?: searchResults(q) ?: buildRows(q)
-            ?: fetchResults(q) ?: getBucketSuggestions(q) ?: filterPresenters(q) ?: ArrayList<Any>()
+            ?: fetchResults(q) ?: getBucketSuggestions(q) ?: filterPresenters(q)
     }
 
     @Suppress("UNCHECKED_CAST")
