@@ -869,7 +869,7 @@ object ActivityLauncher {
     /** The presentation search in the given mode (9: one session's presentations) with its params. */
     @JvmStatic
     fun openScreen(context: Context, option: Int, params: HashMap<String, String>) {
-        openPresentationSearchWithParams(context, option, params)
+        openPresentationSearchWithParams(context, option, params as HashMap<String?, String?>)
     }
 
     @JvmStatic
@@ -942,15 +942,15 @@ object ActivityLauncher {
     }
 
     @JvmStatic
-    fun openPresentationSearchByField(activity: Activity, option: Int, key: String, value: String) {
-        val params = HashMap<String, String>()
-        // A single key/value pair is passed as a one-entry params map.
+    fun openPresentationSearchByField(activity: Activity, option: Int, key: String?, value: String?) {
+        val params = HashMap<String?, String?>()
+        // A single key/value pair is passed as a one-entry params map (the menus pass none: null, null).
         params[key] = value
         openPresentationSearchWithParams(activity, option, params)
     }
 
     @JvmStatic
-    fun openPresentationSearchWithParams(context: Context, option: Int, params: HashMap<String, String>) {
+    fun openPresentationSearchWithParams(context: Context, option: Int, params: HashMap<String?, String?>) {
         val bundle = Bundle()
         bundle.putInt("searchOption", option)
         // A param named "searchOption" would overwrite the option, because params are written

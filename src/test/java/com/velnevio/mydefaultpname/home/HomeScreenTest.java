@@ -56,13 +56,15 @@ public class HomeScreenTest {
         Launcher launcher = signIn("5102", "311", "880201");
         // A user's tap on the Agenda tile opens the sessions menu (its action code's route).
         launcher.taps.add("Agenda");
+        // Then its sessions row (a ListView row) opens the session list.
+        launcher.taps.add("All Sessions");
         launcher.run(new Intent(launcher.application(), BannerActivity.class), 8, 100);
         assertNull(launcher.crash);
         assertEquals("01-BannerActivity", launcher.screens.get(0));
         assertTrue(launcher.screens.toString(), launcher.screens.get(1).endsWith("-BrickWallActivity"));
         String tiles = launcher.screenTexts.get(1).toString();
         assertTrue(tiles, tiles.contains("Agenda") && tiles.contains("Exhibit Hall"));
-        assertTrue(launcher.screens.toString(), launcher.screens.get(launcher.screens.size() - 1).endsWith("-MenuActivity"));
+        assertTrue(launcher.screens.toString(), launcher.screens.get(launcher.screens.size() - 1).endsWith("-PresentationSearchActivity"));
     }
 
     /** Event 5101 (home screen version 1) opens the classic home; its first submenu entry (sponsors) opens the sponsor list. */
