@@ -2,9 +2,11 @@ package com.velnevio.mydefaultpname.presentations;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.UniversalSearchActivity;
@@ -42,7 +44,10 @@ public class UniversalSearchTest {
         ExpandableListAdapter results = list.getExpandableListAdapter();
         List<String> shown = new ArrayList<>();
         for (int g = 0; g < results.getGroupCount(); g++) {
-            for (int c = 0; c < results.getChildrenCount(g); c++) shown.add(((PresentationData) results.getChild(g, c)).getTitle());
+            for (int c = 0; c < results.getChildrenCount(g); c++) {
+                View row = results.getChildView(g, c, c == results.getChildrenCount(g) - 1, null, list);
+                shown.add(((TextView) row.findViewById(R.id.lblListItem)).getText().toString());
+            }
         }
         assertTrue(shown.toString(), shown.contains("Cardiac MRI for the General Cardiologist"));
     }
