@@ -13,6 +13,7 @@ import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.LeadEntity;
+import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadlist.LeadListActivity;
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadquestions.LeadQuestionsActivity;
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.milaro.actions.LeadActionsActivity;
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.settings.LeadSettingsActivity;
@@ -29,7 +30,7 @@ import start.Launcher;
  * The lead screens of an exhibitor's staff account with no licence: the settings screen opens with
  * its licence section (the event's licensing type 1), and asking for a licence leaves none stored,
  * as the licence server refuses; a scanned lead's questions and actions screens open on their
- * bound layouts.
+ * bound layouts, and the lead list shows the stored lead by name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LeadScreensTest {
@@ -58,6 +59,7 @@ public class LeadScreensTest {
         lead.setEventId("5101");
         lead.setClientId("310");
         lead.setLeadDateScanned("2026-01-01 1:00:00 PM");
+        lead.setFulln2("Okafor, Mara");
         EventDatabaseHelper db = EventDatabaseHelper.getHelper(BelraRoApplication.instance);
         db.daoFor(LeadEntity.class).create(lead);
 
@@ -74,6 +76,12 @@ public class LeadScreensTest {
             settle();
             assertFalse(screen.getSimpleName(), shown.isFinishing());
         }
+
+        LeadListActivity list = Robolectric.buildActivity(LeadListActivity.class).setup().get();
+        settle();
+        list.getLeadListView().measure(0, 0);
+        list.getLeadListView().layout(0, 0, 1080, 1920);
+        assertEquals("Okafor, Mara", ((android.widget.TextView) list.getLeadListView().getChildAt(0).findViewById(com.velnevio.hmpevents.R.id.tv_lead_name)).getText().toString());
     }
 
     private static void settle() throws InterruptedException {

@@ -64,11 +64,11 @@ class ProviderInvoker(val source: Any?, val kind: Int) : () -> Any? {
                 (remoteDataSource as LeadRemoteDataSourceImpl).api.getLeadList(eventId!!, clientId!!, accountId, userId, deviceGuid!!)
             )
             // The steps run in order: map the response, save it, sync it, then build the result,
-            // each chained on the one before.
+            // each chained on the one before; the stored leads go out as the list screen's data.
             val mapped = leadList.map(LeadResponseStep(eventId, clientId))
             val saved = mapped.flatMap(LeadSaveStep(repository, eventId, clientId, 0))
             val synced = saved.onErrorResumeNext(LeadSyncStep(repository, eventId, clientId, 0))
-            synced.flatMap(LeadResultStep(repository, 1))
+            synced.flatMap(LeadResultStep(repository, 1)).flatMap { leads -> app.velrivik.VelriVikMapper(source, 1).apply(leads) as io.reactivex.rxjava3.core.Single<*> }
         }
     }
 }
