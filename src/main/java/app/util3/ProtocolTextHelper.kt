@@ -41,7 +41,7 @@ open class ProtocolTextHelper(
   constructor(o: Any?, kind: Int) : this(kind) {
   }
 
-  override fun filter(list: MutableList<Any?>, sequence: CharSequence): MutableList<Any?> {
+  override fun filter(list: MutableList<Any?>, sequence: CharSequence?): MutableList<Any?> {
     // When the query fails the l_2.z check, the input list is returned unchanged rather than a
     // filtered copy.
     var result: MutableList<Any?> = list
@@ -71,7 +71,7 @@ open class ProtocolTextHelper(
             )
             // The query is lowered with the default locale, the same as each field, so matching
             // ignores case under that locale's rules.
-            var query: CharSequence = sequence
+            var query: CharSequence = sequence!!
             // Sixteen fields are checked; this count must match the array above. A field that is
             // null or fails the l_2.z check is skipped.
             for (j in 0 until 16) {
