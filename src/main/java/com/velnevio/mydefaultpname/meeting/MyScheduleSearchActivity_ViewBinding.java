@@ -10,25 +10,35 @@ import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.base.BaseRecyclerActivity_ViewBinding;
 
 /**
- * Binds My Schedule's day-filter footer (its @BindView fields) on top of the base recycler bindings.
+ * Binds the two day-filter footer views onto the activity after the base class has done its own
+ * binding.
  */
 public class MyScheduleSearchActivity_ViewBinding extends BaseRecyclerActivity_ViewBinding {
-    public MyScheduleSearchActivity target2;
+  public MyScheduleSearchActivity target3;
 
-    public MyScheduleSearchActivity_ViewBinding(MyScheduleSearchActivity target, View source) {
-        super(target, source);
-        this.target2 = target;
-        target.daysFilter = Utils.findRequiredViewAsType(source, R.id.filter_footer, "field 'daysFilter'", RelativeLayout.class);
-        target.daysFilterRadioGroup = Utils.findRequiredViewAsType(source, R.id.footer_filter_group, "field 'daysFilterRadioGroup'", RadioGroup.class);
-    }
+  public MyScheduleSearchActivity_ViewBinding(MyScheduleSearchActivity target, View source) {
+    super(target, source);
 
-    @Override
-    public final void unbind() {
-        MyScheduleSearchActivity target = this.target2;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target2 = null;
-        target.daysFilter = null;
-        target.daysFilterRadioGroup = null;
-        super.unbind();
-    }
+    this.target3 = target;
+
+    // Both views are required, so a layout without these ids fails here at bind time.
+    target.daysFilter = Utils.findRequiredViewAsType(source, R.id.filter_footer, "field 'daysFilter'", RelativeLayout.class);
+    target.daysFilterRadioGroup = Utils.findRequiredViewAsType(source, R.id.footer_filter_group, "field 'daysFilterRadioGroup'", RadioGroup.class);
+  }
+
+  /**
+   * Clears this class's fields before calling the base unbind. A second call throws because
+   * target3 is already null.
+   */
+  @Override
+  public final void unbind() {
+    MyScheduleSearchActivity target = this.target3;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target3 = null;
+
+    target.daysFilter = null;
+    target.daysFilterRadioGroup = null;
+
+    super.unbind();
+  }
 }
