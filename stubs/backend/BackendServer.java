@@ -84,6 +84,8 @@ public final class BackendServer {
     /** Issued access tokens: token -> {eventId, accountID}. */
     static final Map<String, String[]> tokens = new ConcurrentHashMap<>();
     static final AtomicInteger ids = new AtomicInteger(1000);
+    /** Uploaded pictures by path (a feed post's photo), served back at that path. */
+    static final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     static HttpServer http;
 
     public static synchronized int start(int port) throws IOException {
@@ -212,6 +214,15 @@ public final class BackendServer {
         } else if (file.startsWith("commentpush")) {
             JsonObject c = store(q.get("eventID"), "feedComments", null, null, "id", "feedID", "channel", "accountID", "comment");
             c.addProperty("date", String.valueOf(now()));
+            BufferedImage photo = FILES.get().containsKey("UploadSlot1") ? ImageIO.read(new java.io.ByteArrayInputStream(FILES.get().get("UploadSlot1"))) : null;
+            if (photo != null) {
+                // A new post's picture: kept, and served at the photo address the feed gives the post.
+                String at = "/uploads/events/" + q.get("eventID") + "/feed/post-" + str(c, "id") + ".jpg";
+                uploads.put(at, FILES.get().get("UploadSlot1"));
+                c.addProperty("photo", "https://media.example" + at);
+                c.addProperty("photoWidth", String.valueOf(photo.getWidth()));
+                c.addProperty("photoHeight", String.valueOf(photo.getHeight()));
+            }
             send(ex, 200, "text/plain", str(server, "pushAck"));
         } else if (file.startsWith("likepush")) {
             store(q.get("EventID"), "feedLikes", q.get("accountID"), "activityID", "activityID", "likeChoice");
@@ -615,9 +626,11 @@ public final class BackendServer {
         if (feeds.has("activityFeed")) feeds.getAsJsonArray("activityFeed").forEach(e -> rows.add(e.getAsJsonObject().deepCopy()));
         List<JsonObject> comments = posted.getOrDefault(eventId + "/feedComments", List.of());
         for (JsonObject c : comments) {
+            // A post sent through commentPush: its text is also its first comment, by its poster (the card's heading).
             if (str(c, "feedID").isEmpty()) rows.add(obj("id", str(c, "id"), "guid", "feed-" + str(c, "id"), "type", "post", "date", str(c, "date"),
-                "channel", str(c, "channel"), "accountID", str(c, "accountID"), "text", str(c, "comment"), "likeAccounts", "",
-                "commentAccounts", "", "commentTimes", "", "commentText", "", "show", "1"));
+                "channel", str(c, "channel"), "accountID", str(c, "accountID"), "text", str(c, "comment"), "photo", str(c, "photo"),
+                "photoWidth", str(c, "photoWidth"), "photoHeight", str(c, "photoHeight"), "likeAccounts", "",
+                "commentAccounts", str(c, "accountID"), "commentTimes", str(c, "date"), "commentText", str(c, "comment"), "show", "1"));
         }
         StringBuilder x = new StringBuilder("<objects>");
         for (JsonObject o : rows) {
@@ -701,6 +714,10 @@ public final class BackendServer {
 
     /** Images: a small PNG whose colour follows from the path asked for. */
     static void image(HttpExchange ex, String path) throws IOException {
+        if (uploads.containsKey(path)) {
+            send(ex, 200, "image/jpeg", uploads.get(path));
+            return;
+        }
         BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         Color c = new Color(path.hashCode() & 0xFFFFFF);
         for (int y = 0; y < 64; y++) for (int x = 0; x < 64; x++) img.setRGB(x, y, (x + y) % 16 < 8 ? c.getRGB() : c.darker().getRGB());
@@ -712,6 +729,8 @@ public final class BackendServer {
     // --- helpers ---
 
     static final ThreadLocal<Map<String, String>> CURRENT = new ThreadLocal<>();
+    /** The file parts of the current multipart request, by field name. */
+    static final ThreadLocal<Map<String, byte[]>> FILES = ThreadLocal.withInitial(HashMap::new);
 
     /** Query, url-encoded form and multipart text fields, keys compared without case. */
     static Map<String, String> params(HttpExchange ex) throws IOException {
@@ -720,6 +739,7 @@ public final class BackendServer {
         byte[] body = ex.getRequestBody().readAllBytes();
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         String text = new String(body, StandardCharsets.ISO_8859_1);
+        FILES.get().clear();
         if (type.startsWith("application/x-www-form-urlencoded")) {
             decode(text, m);
         } else if (type.startsWith("multipart/")) {
@@ -727,9 +747,11 @@ public final class BackendServer {
             for (String part : text.split(Pattern.quote(boundary))) {
                 Matcher n = Pattern.compile("name=\"([^\"]*)\"(; filename=)?").matcher(part);
                 int start = part.indexOf("\r\n\r\n");
-                if (n.find() && n.group(2) == null && start >= 0) {
+                if (n.find() && start >= 0) {
                     String v = part.substring(start + 4);
-                    m.put(n.group(1), new String(v.substring(0, Math.max(0, v.length() - 2)).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                    byte[] bytes = v.substring(0, Math.max(0, v.length() - 2)).getBytes(StandardCharsets.ISO_8859_1);
+                    if (n.group(2) == null) m.put(n.group(1), new String(bytes, StandardCharsets.UTF_8));
+                    else FILES.get().put(n.group(1), bytes);
                 }
             }
         }

@@ -12,7 +12,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
 
 /**
  * Reply button of a shown message: opens the message form addressed to the message's sender
- * (the app user of this event whose account id the message's "from" holds).
+ * (the app user of this event whose account id the message's "fromId" holds).
  */
 public final class ReplyClickListener implements View.OnClickListener {
 
@@ -25,7 +25,7 @@ public final class ReplyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         PresentationSearchCriteria criteria = new PresentationSearchCriteria();
-        criteria.putParam("accountID", activity.m.getFrom());
+        criteria.putParam("accountID", activity.m.getFromId());
         criteria.putParam("appEventID", activity.getConference2().getEventId());
         AppUser sender = (AppUser) new AppUserDao(activity).q(criteria);
         if (sender == null) {

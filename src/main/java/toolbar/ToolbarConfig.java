@@ -39,9 +39,11 @@ public class ToolbarConfig extends d_2 {
             case 7:
                 return R.menu.lead_profile;
             case 9:
-            case 10:
-                // send-info and send-message screens
+                // send-info screen
                 return R.menu.moreinfo;
+            case 10:
+                // send-message screen
+                return R.menu.send_message;
             case 11:
                 return R.menu.share_reverse;
             case 12:

@@ -61,7 +61,10 @@ public final class f_2 implements View.OnClickListener {
                 notifyScreen("106"); // ExhibitorMenuItem(5)
                 break;
             case 14:
-                notifyScreen("107"); // ExhibitorMenuItem(6)
+                // ExhibitorMenuItem(6), menu id 107: the activity feed, whose new posts its badge
+                // counts (SecondaryMenuController); with no channel it opens the General channel.
+                view.getContext().startActivity(new android.content.Intent(view.getContext(),
+                        com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity.class));
                 break;
             case 15:
                 notifyScreen("80"); // ExhibitorMenuItem(7): audience response system

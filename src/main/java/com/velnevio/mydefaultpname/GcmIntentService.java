@@ -106,6 +106,8 @@ public class GcmIntentService extends FirebaseMessagingService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // From Android O, a notification needs a channel id, or it is not shown.
             String channelId = "default";
+            // The channel is made once; posting to a channel the app never made shows nothing.
+            notificationManager.createNotificationChannel(new android.app.NotificationChannel(channelId, context.getString(R.string.app_name_short), NotificationManager.IMPORTANCE_DEFAULT));
             mBuilder.setChannelId(channelId);
         }
 

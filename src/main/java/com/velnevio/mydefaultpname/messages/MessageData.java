@@ -13,10 +13,11 @@ public class MessageData implements Serializable {
 	@DatabaseField(columnName = "from")
 	private String from;
 
-	@DatabaseField(columnName = "guid")
+	// The row's key: the message list and the home's message rows open a message by its guid.
+	@DatabaseField(columnName = "guid", id = true)
 	private String guid;
 
-	@DatabaseField(columnName = "id", id = true)
+	@DatabaseField(columnName = "id")
 	private String id;
 
 	@DatabaseField(columnName = "msg")

@@ -67,6 +67,7 @@ public class MessageSearchActivity extends BaseActivity implements SwipeRefreshL
 		swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
 		// Registers this activity as the refresh callback on the swipe layout.
 		swipeRefresh.setOnRefreshListener(this);
+		((RadioGroup) findViewById(R.id.message_filter)).setOnCheckedChangeListener(this);
 	}
 	
 	@Subscribe(priority=1)
@@ -155,7 +156,7 @@ public class MessageSearchActivity extends BaseActivity implements SwipeRefreshL
 		adapter.layoutId = R.layout.message_list_row;
 		adapter.inflater = (LayoutInflater) getSystemService("layout_inflater");
 		adapter.messages = results;
-		adapter.dateFormat = new SimpleDateFormat("cccc, MMMM dd - h:mm a");
+		adapter.dateFormat = new SimpleDateFormat("EEEE, MMMM dd - h:mm a");
 		setResultsAdapter(adapter);
 	}
 
