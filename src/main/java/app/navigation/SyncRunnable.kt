@@ -24,6 +24,19 @@ class SyncRunnable(
     @JvmField val failureText: String?,
 ) : Runnable {
     override fun run() {
+        synchronized(SyncRunnable::class.java) { push() }
+    }
+
+    private fun push() {
+        // The event refresh's push pass (BannerRepository) and a screen's own push can take up the
+        // same row at once: the one that comes second finds it sent, and sends nothing.
+        try {
+            EventDatabaseHelper.getInstance(context).daoFor(SyncData::class.java).refresh(syncData)
+        } catch (e: SQLException) {
+        }
+        if (syncData.synced == "1") {
+            return
+        }
         val pusher = SyncTypeRegistry.types[syncData.dataType] as SyncFilter?
         val serverUrl = BelraRoApplication.getAppInfo()?.serverUrl
         val pushed = pusher != null && serverUrl != null && pusher.process(syncData, serverUrl)

@@ -59,7 +59,11 @@ public abstract class BaseActivity2 extends AppCompatActivity implements HasAndr
     protected void onStart() {
         super.onStart();
         if (!eventBus.isRegistered(this)) {
-            eventBus.register(this);
+            try {
+                eventBus.register(this);
+            } catch (org.greenrobot.eventbus.EventBusException e) {
+                // A screen with no @Subscribe method (the feed's post, comment and photo screens) hears nothing.
+            }
         }
     }
 
