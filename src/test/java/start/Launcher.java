@@ -20,6 +20,9 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -93,6 +96,12 @@ public final class Launcher {
     private final PrintStream out;
     private final boolean grantPermissions;
     private int toasts;
+    private int notifications;
+    private final java.util.Set<java.util.UUID> workDone = new java.util.HashSet<>();
+    /** Background work that finished, in order: "WorkerName: SUCCEEDED|FAILED". */
+    public final List<String> works = new ArrayList<>();
+    private Entry settledOn;
+    private long settledSince;
     private Dialog lastDialog;
     /** Visible texts to tap, in order, each once it shows on the top screen (a user's taps). */
     public final List<String> taps = new ArrayList<>();
@@ -101,6 +110,11 @@ public final class Launcher {
      * name) shows on the top screen are typed into it, one per field.
      */
     public final List<String> types = new ArrayList<>();
+    /** Once the taps are done: an intent started on top of the running app (or handed to its service), as another app would. */
+    public Intent then;
+    public boolean thenService;
+    /** Once the taps are done: a push message's data, delivered to the app's messaging service as the system would. */
+    public Map<String, String> push;
 
     public Launcher(File screenDir, boolean grantPermissions, PrintStream out) {
         this.screenDir = screenDir;
@@ -138,6 +152,14 @@ public final class Launcher {
         if (pi.applicationInfo.metaData == null) pi.applicationInfo.metaData = new Bundle();
         pi.applicationInfo.metaData.putInt("com.google.android.gms.version", app.getResources().getInteger(
                 app.getResources().getIdentifier("google_play_services_version", "integer", app.getPackageName())));
+        // The device has a camera, and its camera app answers picture requests (see answerCamera).
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        ComponentName camera = new ComponentName("com.android.camera", "com.android.camera.Camera");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
+        android.content.IntentFilter capture = new android.content.IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
         out.println("Application: " + app.getClass().getName());
         return app;
     }
@@ -306,6 +328,68 @@ public final class Launcher {
         }
         reportToastsAndDialogs();
         tap();
+        // After the taps, and once the app has stayed on one screen for 3 seconds (it has settled).
+        if (top() != null && top().lastTexts != null && !top().equals(settledOn)) {
+            settledOn = top();
+            settledSince = System.currentTimeMillis();
+        }
+        if (!taps.isEmpty() || System.currentTimeMillis() - settledSince < 3000) {
+            return;
+        }
+        if (then != null) {
+            Intent i = then;
+            then = null;
+            if (thenService) {
+                startService(i);
+            } else {
+                // As from a notification or another app: into the app's task, on top of its screens.
+                start(i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), -1);
+            }
+        }
+        if (push != null) {
+            deliverPush(push);
+            push = null;
+        }
+    }
+
+    /**
+     * The system's push delivery of a high-priority message: the broadcast that the messaging library's
+     * receiver (FirebaseInstanceIdReceiver, in a merged manifest) gets, handed on as that receiver does:
+     * the library queues it and starts the app's messaging service, whose onMessageReceived runs.
+     */
+    private void deliverPush(Map<String, String> data) {
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE");
+        message.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        message.addFlags(Intent.FLAG_RECEIVER_FOREGROUND);
+        message.putExtra("from", "start");
+        message.putExtra("google.message_id", "0:" + System.nanoTime());
+        data.forEach(message::putExtra);
+        out.println("Push message " + data);
+        new com.google.firebase.messaging.FcmBroadcastProcessor(RuntimeEnvironment.getApplication()).process(message);
+    }
+
+    /**
+     * The device's camera app answers a picture request: a small JPEG written where the app asked
+     * (MediaStore.EXTRA_OUTPUT), then RESULT_OK to the asking screen. False if the intent is no such request.
+     */
+    private boolean answerCamera(Intent intent, int requestCode) throws IOException {
+        Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (!MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction()) || requestCode < 0 || output == null || top() == null) {
+            return false;
+        }
+        out.println("Camera: a picture written to " + output);
+        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xFF3A7CA5);
+        try (java.io.OutputStream o = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, o);
+        }
+        Entry caller = top();
+        caller.controller.pause();
+        shadowOf(caller.activity()).callOnActivityResult(requestCode, Activity.RESULT_OK, new Intent());
+        caller.controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        capture(caller);
+        return true;
     }
 
     /** Clicks the view showing the next text of taps, once it shows on the top screen. */
@@ -314,8 +398,13 @@ public final class Launcher {
         if (taps.isEmpty() || top == null) {
             return;
         }
-        View v = find(top.activity().getWindow().getDecorView(), taps.get(0));
-        if (v == null) {
+        String t = taps.get(0);
+        // A dialog shown over the screen takes the tap first.
+        Dialog d = ShadowDialog.getLatestDialog();
+        View v = d != null && d.isShowing() && !t.startsWith("#") ? find(d.getWindow().getDecorView(), t) : null;
+        v = v != null ? v : t.startsWith("#") ? byId(top.activity(), t.substring(1)) : find(top.activity().getWindow().getDecorView(), t);
+        Menu menu = v == null && t.startsWith("#") ? menuWith(top.activity(), id(top.activity(), t.substring(1))) : null;
+        if (v == null && menu == null) {
             return;
         }
         List<String> typed = new ArrayList<>();
@@ -323,6 +412,11 @@ public final class Launcher {
             typed.add(types.remove(0).split("=")[0]);
         }
         out.println("Tap \"" + taps.remove(0) + "\"");
+        settledSince = System.currentTimeMillis();
+        if (menu != null) {
+            // A menu item (action bar or overflow): its menu runs the item's action, as a user's tap on it does.
+            menu.performIdentifierAction(id(top.activity(), t.substring(1)), 0);
+        }
         while (v != null && !v.performClick()) {
             if (v.getParent() instanceof AdapterView) {
                 // A list row: the list answers the tap (its OnItemClickListener), as on a device.
@@ -346,6 +440,70 @@ public final class Launcher {
         out.println("Type \"" + entry.substring(name.length() + 1) + "\" into " + name);
         ((EditText) v).setText(entry.substring(name.length() + 1));
         return true;
+    }
+
+    private static int id(Activity a, String name) {
+        return a.getResources().getIdentifier(name, "id", a.getPackageName());
+    }
+
+    /** "idName" or "idName/N": the top screen's shown view with that id, or its Nth child (a control with no id). */
+    private static View byId(Activity a, String ref) {
+        String[] p = ref.split("/");
+        int id = id(a, p[0]);
+        View v = id == 0 ? null : findShown(a.getWindow().getDecorView(), id);
+        if (v != null && p.length > 1) {
+            int n = Integer.parseInt(p[1]) - 1;
+            v = v instanceof ViewGroup && n < ((ViewGroup) v).getChildCount() ? ((ViewGroup) v).getChildAt(n) : null;
+        }
+        return v == null || v.getVisibility() != View.VISIBLE ? null : v;
+    }
+
+    private static View findShown(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v.getId() == id) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findShown(((ViewGroup) v).getChildAt(i), id);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The top screen's menu (a toolbar's, or the options menu) that shows an item of that id; null if none. */
+    private static Menu menuWith(Activity a, int id) {
+        List<Menu> menus = new ArrayList<>();
+        menus(a.getWindow().getDecorView(), menus);
+        menus.add(shadowOf(a).getOptionsMenu());
+        for (Menu m : menus) {
+            MenuItem item = id == 0 || m == null ? null : m.findItem(id);
+            if (item != null && item.isVisible() && item.isEnabled()) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    private static void menus(View v, List<Menu> list) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof androidx.appcompat.widget.Toolbar) {
+            list.add(((androidx.appcompat.widget.Toolbar) v).getMenu());
+        } else if (v instanceof android.widget.Toolbar) {
+            list.add(((android.widget.Toolbar) v).getMenu());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                menus(((ViewGroup) v).getChildAt(i), list);
+            }
+        }
     }
 
     private static View find(View v, String text) {
@@ -398,6 +556,7 @@ public final class Launcher {
     private void start(Intent intent, int requestCode) throws IOException {
         Class<? extends Activity> cls = activityClass(intent);
         if (cls == null) {
+            answerCamera(intent, requestCode);
             return;
         }
         int flags = intent.getFlags();
@@ -454,6 +613,10 @@ public final class Launcher {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
             if (info == null || info.activityInfo == null) {
                 out.println("No activity here handles " + intent + " (another app would open it)");
+                return null;
+            }
+            if (!app.getPackageName().equals(info.activityInfo.packageName)) {
+                out.println("Another app would open " + intent);
                 return null;
             }
             name = info.activityInfo.name;
@@ -529,6 +692,28 @@ public final class Launcher {
         if (count > toasts) {
             toasts = count;
             out.println("Toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        List<android.app.Notification> posted = shadowOf(RuntimeEnvironment.getApplication()
+                .getSystemService(android.app.NotificationManager.class)).getAllNotifications();
+        for (int i = notifications; i < posted.size(); i++) {
+            Bundle x = posted.get(i).extras;
+            out.println("Notification: " + x.getCharSequence(android.app.Notification.EXTRA_TITLE) + " | "
+                    + x.getCharSequence(android.app.Notification.EXTRA_TEXT) + " | " + x.getCharSequence(android.app.Notification.EXTRA_SUB_TEXT));
+        }
+        notifications = Math.max(notifications, posted.size());
+        if (WorkManagerImpl.isInitialized()) {
+            try {
+                for (androidx.work.WorkInfo w : WorkManagerImpl.getInstance().getWorkInfos(androidx.work.WorkQuery.fromStates(
+                        androidx.work.WorkInfo.State.SUCCEEDED, androidx.work.WorkInfo.State.FAILED)).get()) {
+                    if (workDone.add(w.getId())) {
+                        String name = w.getTags().stream().filter(t -> t.contains(".")).findFirst().orElse(w.getTags().toString());
+                        out.println("Work " + name.substring(name.lastIndexOf('.') + 1) + ": " + w.getState());
+                        works.add(name.substring(name.lastIndexOf('.') + 1) + ": " + w.getState());
+                    }
+                }
+            } catch (Exception e) {
+                out.println("Work states unreadable: " + e);
+            }
         }
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d != lastDialog && d.isShowing()) {

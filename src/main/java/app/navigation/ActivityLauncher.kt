@@ -321,6 +321,8 @@ object ActivityLauncher {
                     val photoURI: Uri = FileProvider.getUriForFile(host, host.packageName + ".fileprovider", photoFile)
                     // file uri of the captured photo, kept for later use
                     rx.exceptions.a_2.c = Uri.fromFile(photoFile)
+                    // The cropper writes its result there (it takes no EXTRA_OUTPUT): the tear sheet keeps that file.
+                    options.customOutputUri = photoURI
                     cropIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI)
                     host.startActivityForResult(cropIntent, requestCode)
                 }

@@ -100,6 +100,6 @@ public class FeedNewCommentActivity extends BaseActivity2 {
         } catch (SQLException e) {
             io.getstream.chat.android.ui.utils.c_2.v(e);
         }
-        ActivityLauncher.runSync(context, data, context.getString(R.string.app_name), context.getString(R.string.feed_posting));
+        ActivityLauncher.runSync(context, data, context.getString(R.string.feed_posted), context.getString(R.string.feed_post_failed));
     }
 }

@@ -78,6 +78,10 @@ public class PhotoData implements Serializable {
 		this.bookmarked = bookmarked;
 	}
 
+	public String getPhotoCaption() {
+		return photoCaption;
+	}
+
 	public void setPhotoCaption(String photoCaption) {
 		this.photoCaption = photoCaption;
 	}

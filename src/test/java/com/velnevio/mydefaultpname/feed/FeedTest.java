@@ -3,22 +3,10 @@ package com.velnevio.mydefaultpname.feed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Bundle;
-import android.provider.MediaStore;
 
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity;
 
-import java.io.IOException;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -45,23 +33,6 @@ public class FeedTest {
 
     private Launcher launcher;
 
-    /** The device's camera app: writes a picture where the app asks (EXTRA_OUTPUT), then answers OK. */
-    public static final class Camera extends Activity {
-        @Override
-        protected void onCreate(Bundle state) {
-            super.onCreate(state);
-            Bitmap picture = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
-            picture.eraseColor(0xFF2E7D32);
-            try (OutputStream out = getContentResolver().openOutputStream((Uri) getIntent().getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
-                picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            } catch (IOException e) {
-                throw new RuntimeException(e);
-            }
-            setResult(RESULT_OK);
-            finish();
-        }
-    }
-
     private List<String> shown() {
         return launcher.screenTexts.get(launcher.screens.size() - 1);
     }
@@ -73,12 +44,6 @@ public class FeedTest {
     @Test
     public void postsAreLikedCommentedAndANewPhotoPostIsListed() throws Exception {
         launcher = SignedIn.home5102();
-        ComponentName camera = new ComponentName(launcher.application(), Camera.class);
-        IntentFilter takePicture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-        takePicture.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(launcher.application().getPackageManager()).addActivityIfNotPresent(camera);
-        shadowOf(launcher.application().getPackageManager()).addIntentFilterForActivity(camera, takePicture);
-
         launcher.taps.addAll(Arrays.asList("Activity Feed", "Like", "Comment"));
         launcher.run(null, 8, 100);
         assertNull(launcher.crash);
@@ -89,7 +54,7 @@ public class FeedTest {
                 && shown().contains("Doors open at 18:00.") && shown().contains("1 like"));
         assertEquals("You cannot comment before today.", ShadowToast.getTextOfLatestToast());
 
-        // A new post: the camera button, the camera's picture, a caption, Post.
+        // A new post: the camera button, the camera app's picture (the start tool answers as it does), a caption, Post.
         launcher.topActivity().findViewById(R.id.feed_take_photo).performClick();
         launcher.types.add("new_comment=Our poster team at Hall B");
         launcher.taps.add("Post");
@@ -108,7 +73,7 @@ public class FeedTest {
         FeedData mine = posts().get(0);
         assertEquals("Our poster team at Hall B@@@See you there.", mine.getCommentText());
         assertTrue(mine.getPhoto(), mine.getPhoto().endsWith(".jpg"));
-        assertEquals("80", mine.getPhotoWidth());
+        assertEquals("64", mine.getPhotoWidth());
     }
 
     @After
