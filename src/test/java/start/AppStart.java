@@ -16,7 +16,8 @@ import org.robolectric.annotation.GraphicsMode;
  * Not a test: its name keeps it out of surefire's default includes, so it runs only when named:
  *
  *   mvn -q -B test -Dtest=AppStart [-Dstart="AM START ARGS"] [-Dstart.seconds=20] [-Dstart.permissions=deny]
- *       [-Dstart.tap="TEXT|TEXT"]  (taps the view showing each text, in turn, once it shows)
+ *       [-Dstart.tap="TEXT|TEXT"]  (taps the view showing each text, in turn, once it shows; "#idName": the view
+ *           or menu item with that id; "#idName/N": that view's Nth child)
  *       [-Dstart.type="idName=TEXT|idName=TEXT"]  (types each text into the EditText of that view id before the next tap)
  *
  * -Dstart takes am-start arguments, e.g. "-n com.velnevio.hmpevents/com.velnevio.mydefaultpname.X

@@ -20,6 +20,8 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -314,8 +316,10 @@ public final class Launcher {
         if (taps.isEmpty() || top == null) {
             return;
         }
-        View v = find(top.activity().getWindow().getDecorView(), taps.get(0));
-        if (v == null) {
+        String t = taps.get(0);
+        View v = t.startsWith("#") ? byId(top.activity(), t.substring(1)) : find(top.activity().getWindow().getDecorView(), t);
+        Menu menu = v == null && t.startsWith("#") ? menuWith(top.activity(), id(top.activity(), t.substring(1))) : null;
+        if (v == null && menu == null) {
             return;
         }
         List<String> typed = new ArrayList<>();
@@ -323,6 +327,10 @@ public final class Launcher {
             typed.add(types.remove(0).split("=")[0]);
         }
         out.println("Tap \"" + taps.remove(0) + "\"");
+        if (menu != null) {
+            // A menu item (action bar or overflow): its menu runs the item's action, as a user's tap on it does.
+            menu.performIdentifierAction(id(top.activity(), t.substring(1)), 0);
+        }
         while (v != null && !v.performClick()) {
             if (v.getParent() instanceof AdapterView) {
                 // A list row: the list answers the tap (its OnItemClickListener), as on a device.
@@ -346,6 +354,70 @@ public final class Launcher {
         out.println("Type \"" + entry.substring(name.length() + 1) + "\" into " + name);
         ((EditText) v).setText(entry.substring(name.length() + 1));
         return true;
+    }
+
+    private static int id(Activity a, String name) {
+        return a.getResources().getIdentifier(name, "id", a.getPackageName());
+    }
+
+    /** "idName" or "idName/N": the top screen's shown view with that id, or its Nth child (a control with no id). */
+    private static View byId(Activity a, String ref) {
+        String[] p = ref.split("/");
+        int id = id(a, p[0]);
+        View v = id == 0 ? null : findShown(a.getWindow().getDecorView(), id);
+        if (v != null && p.length > 1) {
+            int n = Integer.parseInt(p[1]) - 1;
+            v = v instanceof ViewGroup && n < ((ViewGroup) v).getChildCount() ? ((ViewGroup) v).getChildAt(n) : null;
+        }
+        return v == null || v.getVisibility() != View.VISIBLE ? null : v;
+    }
+
+    private static View findShown(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v.getId() == id) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findShown(((ViewGroup) v).getChildAt(i), id);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The top screen's menu (a toolbar's, or the options menu) that shows an item of that id; null if none. */
+    private static Menu menuWith(Activity a, int id) {
+        List<Menu> menus = new ArrayList<>();
+        menus(a.getWindow().getDecorView(), menus);
+        menus.add(shadowOf(a).getOptionsMenu());
+        for (Menu m : menus) {
+            MenuItem item = id == 0 || m == null ? null : m.findItem(id);
+            if (item != null && item.isVisible() && item.isEnabled()) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    private static void menus(View v, List<Menu> list) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof androidx.appcompat.widget.Toolbar) {
+            list.add(((androidx.appcompat.widget.Toolbar) v).getMenu());
+        } else if (v instanceof android.widget.Toolbar) {
+            list.add(((android.widget.Toolbar) v).getMenu());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                menus(((ViewGroup) v).getChildAt(i), list);
+            }
+        }
     }
 
     private static View find(View v, String text) {
