@@ -19,6 +19,8 @@ import org.robolectric.annotation.GraphicsMode;
  *       [-Dstart.tap="TEXT|TEXT"]  (taps the view showing each text, in turn, once it shows; "#idName": the view
  *           or menu item with that id; "#idName/N": that view's Nth child)
  *       [-Dstart.type="idName=TEXT|idName=TEXT"]  (types each text into the EditText of that view id before the next tap)
+ *       [-Dstart.then="AM START ARGS" [-Dstart.then.service=true]]  (after the taps: started on top of the app, or handed to its service)
+ *       [-Dstart.push="key=value|key=value"]  (after the taps: a push message with that data to the app's messaging service)
  *
  * -Dstart takes am-start arguments, e.g. "-n com.velnevio.hmpevents/com.velnevio.mydefaultpname.X
  * --es key value --ei n 3"; without it the manifest's launcher activity starts. The backend
@@ -45,6 +47,18 @@ public class AppStart {
         String type = System.getProperty("start.type", "");
         if (!type.isEmpty()) {
             launcher.types.addAll(java.util.Arrays.asList(type.split("\\|")));
+        }
+        String then = System.getProperty("start.then", "").trim();
+        if (!then.isEmpty()) {
+            launcher.then = Launcher.parseIntent(then, app.getPackageName());
+            launcher.thenService = Boolean.getBoolean("start.then.service");
+        }
+        String push = System.getProperty("start.push", "");
+        if (!push.isEmpty()) {
+            launcher.push = new java.util.LinkedHashMap<>();
+            for (String kv : push.split("\\|")) {
+                launcher.push.put(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+            }
         }
         launcher.run(intent, Long.getLong("start.seconds", 20), 100);
         Launcher.endProcess();

@@ -20,6 +20,7 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -95,6 +96,9 @@ public final class Launcher {
     private final PrintStream out;
     private final boolean grantPermissions;
     private int toasts;
+    private int notifications;
+    private Entry settledOn;
+    private long settledSince;
     private Dialog lastDialog;
     /** Visible texts to tap, in order, each once it shows on the top screen (a user's taps). */
     public final List<String> taps = new ArrayList<>();
@@ -103,6 +107,11 @@ public final class Launcher {
      * name) shows on the top screen are typed into it, one per field.
      */
     public final List<String> types = new ArrayList<>();
+    /** Once the taps are done: an intent started on top of the running app (or handed to its service), as another app would. */
+    public Intent then;
+    public boolean thenService;
+    /** Once the taps are done: a push message's data, delivered to the app's messaging service as the system would. */
+    public Map<String, String> push;
 
     public Launcher(File screenDir, boolean grantPermissions, PrintStream out) {
         this.screenDir = screenDir;
@@ -140,6 +149,14 @@ public final class Launcher {
         if (pi.applicationInfo.metaData == null) pi.applicationInfo.metaData = new Bundle();
         pi.applicationInfo.metaData.putInt("com.google.android.gms.version", app.getResources().getInteger(
                 app.getResources().getIdentifier("google_play_services_version", "integer", app.getPackageName())));
+        // The device has a camera, and its camera app answers picture requests (see answerCamera).
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        ComponentName camera = new ComponentName("com.android.camera", "com.android.camera.Camera");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
+        android.content.IntentFilter capture = new android.content.IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
         out.println("Application: " + app.getClass().getName());
         return app;
     }
@@ -308,6 +325,68 @@ public final class Launcher {
         }
         reportToastsAndDialogs();
         tap();
+        // After the taps, and once the app has stayed on one screen for 3 seconds (it has settled).
+        if (top() != null && top().lastTexts != null && !top().equals(settledOn)) {
+            settledOn = top();
+            settledSince = System.currentTimeMillis();
+        }
+        if (!taps.isEmpty() || System.currentTimeMillis() - settledSince < 3000) {
+            return;
+        }
+        if (then != null) {
+            Intent i = then;
+            then = null;
+            if (thenService) {
+                startService(i);
+            } else {
+                // As from a notification or another app: into the app's task, on top of its screens.
+                start(i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), -1);
+            }
+        }
+        if (push != null) {
+            deliverPush(push);
+            push = null;
+        }
+    }
+
+    /**
+     * The system's push delivery of a high-priority message: the broadcast that the messaging library's
+     * receiver (FirebaseInstanceIdReceiver, in a merged manifest) gets, handed on as that receiver does:
+     * the library queues it and starts the app's messaging service, whose onMessageReceived runs.
+     */
+    private void deliverPush(Map<String, String> data) {
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE");
+        message.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        message.addFlags(Intent.FLAG_RECEIVER_FOREGROUND);
+        message.putExtra("from", "start");
+        message.putExtra("google.message_id", "0:" + System.nanoTime());
+        data.forEach(message::putExtra);
+        out.println("Push message " + data);
+        new com.google.firebase.messaging.FcmBroadcastProcessor(RuntimeEnvironment.getApplication()).process(message);
+    }
+
+    /**
+     * The device's camera app answers a picture request: a small JPEG written where the app asked
+     * (MediaStore.EXTRA_OUTPUT), then RESULT_OK to the asking screen. False if the intent is no such request.
+     */
+    private boolean answerCamera(Intent intent, int requestCode) throws IOException {
+        Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (!MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction()) || requestCode < 0 || output == null || top() == null) {
+            return false;
+        }
+        out.println("Camera: a picture written to " + output);
+        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xFF3A7CA5);
+        try (java.io.OutputStream o = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, o);
+        }
+        Entry caller = top();
+        caller.controller.pause();
+        shadowOf(caller.activity()).callOnActivityResult(requestCode, Activity.RESULT_OK, new Intent());
+        caller.controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        capture(caller);
+        return true;
     }
 
     /** Clicks the view showing the next text of taps, once it shows on the top screen. */
@@ -317,7 +396,10 @@ public final class Launcher {
             return;
         }
         String t = taps.get(0);
-        View v = t.startsWith("#") ? byId(top.activity(), t.substring(1)) : find(top.activity().getWindow().getDecorView(), t);
+        // A dialog shown over the screen takes the tap first.
+        Dialog d = ShadowDialog.getLatestDialog();
+        View v = d != null && d.isShowing() && !t.startsWith("#") ? find(d.getWindow().getDecorView(), t) : null;
+        v = v != null ? v : t.startsWith("#") ? byId(top.activity(), t.substring(1)) : find(top.activity().getWindow().getDecorView(), t);
         Menu menu = v == null && t.startsWith("#") ? menuWith(top.activity(), id(top.activity(), t.substring(1))) : null;
         if (v == null && menu == null) {
             return;
@@ -327,6 +409,7 @@ public final class Launcher {
             typed.add(types.remove(0).split("=")[0]);
         }
         out.println("Tap \"" + taps.remove(0) + "\"");
+        settledSince = System.currentTimeMillis();
         if (menu != null) {
             // A menu item (action bar or overflow): its menu runs the item's action, as a user's tap on it does.
             menu.performIdentifierAction(id(top.activity(), t.substring(1)), 0);
@@ -470,6 +553,7 @@ public final class Launcher {
     private void start(Intent intent, int requestCode) throws IOException {
         Class<? extends Activity> cls = activityClass(intent);
         if (cls == null) {
+            answerCamera(intent, requestCode);
             return;
         }
         int flags = intent.getFlags();
@@ -526,6 +610,10 @@ public final class Launcher {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
             if (info == null || info.activityInfo == null) {
                 out.println("No activity here handles " + intent + " (another app would open it)");
+                return null;
+            }
+            if (!app.getPackageName().equals(info.activityInfo.packageName)) {
+                out.println("Another app would open " + intent);
                 return null;
             }
             name = info.activityInfo.name;
@@ -602,6 +690,14 @@ public final class Launcher {
             toasts = count;
             out.println("Toast: " + ShadowToast.getTextOfLatestToast());
         }
+        List<android.app.Notification> posted = shadowOf(RuntimeEnvironment.getApplication()
+                .getSystemService(android.app.NotificationManager.class)).getAllNotifications();
+        for (int i = notifications; i < posted.size(); i++) {
+            Bundle x = posted.get(i).extras;
+            out.println("Notification: " + x.getCharSequence(android.app.Notification.EXTRA_TITLE) + " | "
+                    + x.getCharSequence(android.app.Notification.EXTRA_TEXT) + " | " + x.getCharSequence(android.app.Notification.EXTRA_SUB_TEXT));
+        }
+        notifications = Math.max(notifications, posted.size());
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d != lastDialog && d.isShowing()) {
             lastDialog = d;
