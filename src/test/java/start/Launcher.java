@@ -97,6 +97,9 @@ public final class Launcher {
     private final boolean grantPermissions;
     private int toasts;
     private int notifications;
+    private final java.util.Set<java.util.UUID> workDone = new java.util.HashSet<>();
+    /** Background work that finished, in order: "WorkerName: SUCCEEDED|FAILED". */
+    public final List<String> works = new ArrayList<>();
     private Entry settledOn;
     private long settledSince;
     private Dialog lastDialog;
@@ -698,6 +701,20 @@ public final class Launcher {
                     + x.getCharSequence(android.app.Notification.EXTRA_TEXT) + " | " + x.getCharSequence(android.app.Notification.EXTRA_SUB_TEXT));
         }
         notifications = Math.max(notifications, posted.size());
+        if (WorkManagerImpl.isInitialized()) {
+            try {
+                for (androidx.work.WorkInfo w : WorkManagerImpl.getInstance().getWorkInfos(androidx.work.WorkQuery.fromStates(
+                        androidx.work.WorkInfo.State.SUCCEEDED, androidx.work.WorkInfo.State.FAILED)).get()) {
+                    if (workDone.add(w.getId())) {
+                        String name = w.getTags().stream().filter(t -> t.contains(".")).findFirst().orElse(w.getTags().toString());
+                        out.println("Work " + name.substring(name.lastIndexOf('.') + 1) + ": " + w.getState());
+                        works.add(name.substring(name.lastIndexOf('.') + 1) + ": " + w.getState());
+                    }
+                }
+            } catch (Exception e) {
+                out.println("Work states unreadable: " + e);
+            }
+        }
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d != lastDialog && d.isShowing()) {
             lastDialog = d;

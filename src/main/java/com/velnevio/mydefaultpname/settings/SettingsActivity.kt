@@ -259,7 +259,7 @@ class SettingsActivity : BaseRecyclerActivity<SettingsRow>(), SettingsTestHost {
             if (configInfo.hasAppUsers() && BelraRoApplication.getAccountDetails().hasAppUserAccess(BelraRoApplication.getConfigInfo().also { configInfo = it }.appUserAccessLevels)) {
                 // If the user has app-user access but no share flag is set, shareInfoRow is still
                 // null here and the `!!` throws.
-                tempRows.add(shareInfoRow!!)
+                shareInfoRow?.let { tempRows.add(it) }
                 tempRows.add(editProfileRow)
             }
 

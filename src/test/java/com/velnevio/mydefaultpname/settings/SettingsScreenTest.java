@@ -51,7 +51,7 @@ public class SettingsScreenTest {
 
         List<String> labels = new ArrayList<>();
         for (SettingsRow row : screen.getRows()) labels.add(row.label);
-        assertEquals("[Manage content, Save favs calendar, Delete my account, Logout setting label, Licenses]", labels.toString());
+        assertEquals("[Manage downloaded content, Save my favorites to the calendar, Delete my account, Log out, Licenses]", labels.toString());
         assertEquals(5, screen.getRecyclerView().getAdapter().getItemCount());
     }
 }
