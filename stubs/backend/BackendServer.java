@@ -325,11 +325,12 @@ public final class BackendServer {
         StringBuilder x = new StringBuilder("<eventInfo><configInfo>");
         xml(x, "appEventID", ev.getAsJsonObject("appInfo").get("eventID"));
         xml(x, "appClientID", ev.getAsJsonObject("appInfo").get("clientID"));
-        JsonElement pages = cfg.remove("page"), maps = cfg.remove("map");
+        JsonElement pages = cfg.remove("page"), maps = cfg.remove("map"), expo = cfg.remove("expoSchedule");
         cfg.entrySet().forEach(en -> xml(x, en.getKey(), en.getValue()));
         x.append("</configInfo>");
         if (pages != null) xml(x, "page", pages);
         if (maps != null) xml(x, "map", maps);
+        if (expo != null) xml(x, "expoSchedule", expo);
         sendXml(ex, x.append("</eventInfo>"));
     }
 

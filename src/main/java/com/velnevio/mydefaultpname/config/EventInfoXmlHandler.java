@@ -140,6 +140,7 @@ public final class EventInfoXmlHandler extends BaseXmlHandler {
 		String eventId = configInfo.getAppEventID() != null && !configInfo.getAppEventID().isEmpty()
 				? configInfo.getAppEventID() : conference.getEventId();
 		configInfo.setAppEventID(eventId);
+		String clientId = conference != null ? conference.getClientId() : null;
 		try {
 			Dao configDao = databaseHelper.daoFor(ConfigInfo.class);
 			replaceRows(configDao, eventId);
@@ -156,6 +157,7 @@ public final class EventInfoXmlHandler extends BaseXmlHandler {
 			replaceRows(mapDao, eventId);
 			for (MapData row : maps) {
 				row.setAppEventID(eventId);
+				row.setAppClientID(clientId);
 				mapDao.create(row);
 			}
 
@@ -163,6 +165,7 @@ public final class EventInfoXmlHandler extends BaseXmlHandler {
 			replaceRows(expoDao, eventId);
 			for (ExpoScheduleData row : expoSchedules) {
 				row.setAppEventID(eventId);
+				row.setAppClientID(clientId);
 				expoDao.create(row);
 			}
 		} catch (SQLException e) {

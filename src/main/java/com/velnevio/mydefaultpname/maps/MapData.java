@@ -14,6 +14,10 @@ public class MapData implements Serializable {
 	@DatabaseField(columnName = "appEventID")
 	private String appEventID;
 
+	// Its client (the map and expo-hall screens look rows up by event and client).
+	@DatabaseField(columnName = "appClientID")
+	private String appClientID;
+
 	@DatabaseField(columnName = "label")
 	private String label;
 
@@ -30,6 +34,10 @@ public class MapData implements Serializable {
 
 	public String getAppEventID() {
 		return appEventID;
+	}
+
+	public void setAppClientID(String appClientID) {
+		this.appClientID = appClientID;
 	}
 
 	public void setAppEventID(String appEventID) {

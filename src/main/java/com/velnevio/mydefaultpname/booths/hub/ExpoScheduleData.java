@@ -14,6 +14,10 @@ public class ExpoScheduleData implements Serializable {
 	@DatabaseField(columnName = "appEventID")
 	private String appEventID;
 
+	// Its client (the map and expo-hall screens look rows up by event and client).
+	@DatabaseField(columnName = "appClientID")
+	private String appClientID;
+
 	@DatabaseField(columnName = "date")
 	private String date;
 
@@ -65,6 +69,10 @@ public class ExpoScheduleData implements Serializable {
 
 	public String getAppEventID() {
 		return appEventID;
+	}
+
+	public void setAppClientID(String appClientID) {
+		this.appClientID = appClientID;
 	}
 
 	public void setAppEventID(String appEventID) {

@@ -92,6 +92,8 @@ public class ExhibitorNoteTakingActivity extends EventBaseActivity {
             syncData.setPostData(note.getSyncPostData(com.velnevio.mydefaultpname.BelraRoApplication.getAccountDetails()));
             new app.bridge.SyncDataStore(this, getConference2()).saveSyncData(syncData);
             app.navigation.ActivityLauncher.runSync(getApplicationContext(), syncData, null, null);
+            // The booth's details (ExhibitorDisplayFragment) reload its notes on the booth's info event.
+            org.greenrobot.eventbus.EventBus.getDefault().post(new app.exhibitor.BoothInfoEvent(booth));
             finish();
         });
     }

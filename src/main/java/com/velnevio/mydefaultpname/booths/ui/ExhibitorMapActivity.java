@@ -398,7 +398,7 @@ public class ExhibitorMapActivity extends EventBaseActivity implements TextCallb
 		boolean result = super.onCreateOptionsMenu(menu);
 
         optionsMenu = menu;
-        MenuItem share = menu.findItem(R.ViewIds.share);
+        MenuItem share = menu.findItem(R.id.share);
         shareIcon = share.getIcon();
         updateShareMenu();
         	
@@ -467,7 +467,7 @@ public class ExhibitorMapActivity extends EventBaseActivity implements TextCallb
     public final boolean onOptionsItemSelected(MenuItem item) {
         // The share handler uses selectedBoothId, which updateShareMenu keeps non-null whenever
         // the item is visible.
-        if (item.getItemId() == R.ViewIds.share) {
+        if (item.getItemId() == R.id.share) {
 			// Get the booth data
 			u1_2 repo = new CompanyKeywordProvider(BelraRoApplication.instance);
 			PresentationSearchCriteria boothCriteria = new PresentationSearchCriteria();
@@ -485,7 +485,7 @@ public class ExhibitorMapActivity extends EventBaseActivity implements TextCallb
 
     public final void updateShareMenu() {
         if (optionsMenu != null) {
-            MenuItem share = optionsMenu.findItem(R.ViewIds.share);
+            MenuItem share = optionsMenu.findItem(R.id.share);
             if (share != null) {
                 if (this.selectedBoothId != null) {
                     share.setIcon(shareIcon);
