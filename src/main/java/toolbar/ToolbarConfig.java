@@ -44,8 +44,10 @@ public class ToolbarConfig extends d_2 {
                 return R.menu.moreinfo;
             case 11:
                 return R.menu.share_reverse;
-            case 12:
             case 14:
+                // the map traversal (classic homes): previous, next, share
+                return R.menu.traversal_menu_v2;
+            case 12:
             case 15:
                 return R.menu.standard_menu_v2;
             default:

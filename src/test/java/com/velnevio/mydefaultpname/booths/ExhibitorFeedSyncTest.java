@@ -105,9 +105,10 @@ public class ExhibitorFeedSyncTest {
         sponsors.putParam("isSponsor", "1");
         sponsors.orderBy = "CAST(sponsorLevel AS REAL)";
         List<BoothData> found = new CompanyKeywordProvider(BelraRoApplication.instance).query(sponsors);
-        assertEquals(1, found.size());
+        assertEquals(2, found.size());
         assertEquals("Valvetech", found.get(0).getCompanyDisplayName(true));
         assertEquals("Gold", found.get(0).getSponsorLevelLabel());
+        assertEquals("Silver", found.get(1).getSponsorLevelLabel());
 
         // ExhibitorDisplayFragment.loadSpeaker: the booth's speaker, by event and booth.
         PresentationSearchCriteria speaker = new PresentationSearchCriteria();
@@ -124,7 +125,7 @@ public class ExhibitorFeedSyncTest {
         BelraRoApplication.configInfo = conference.getConfig();
         BelraRoApplication.appInfo = conference.getApp();
         BoothSponsorSearchActivity screen = Robolectric.setupActivity(BoothSponsorSearchActivity.class);
-        assertEquals(Arrays.asList("Gold", "Valvetech Devices"), rows(screen.getListView()));
+        assertEquals(Arrays.asList("Gold", "Valvetech Devices", "Silver", "Pulse Analytics"), rows(screen.getListView()));
         // The exhibitor list (BoothSearchActivity -> ExhibitorListFragment, which reads the event from the database): the booths by name.
         new start.Launcher(null, false, System.out).application();
         conference.getConfig().setAppEventID("5101");

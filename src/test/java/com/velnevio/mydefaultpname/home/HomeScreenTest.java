@@ -74,7 +74,7 @@ public class HomeScreenTest {
         launcher.run(new Intent(launcher.application(), BannerActivity.class), 8, 100);
         assertTrue(launcher.screens.toString(), launcher.screens.get(launcher.screens.size() - 1).endsWith("-HomeActivity"));
         ViewGroup entries = launcher.topActivity().findViewById(R.id.home_icons);
-        assertEquals(2, entries.getChildCount());
+        assertEquals(3, entries.getChildCount());
         entries.getChildAt(0).performClick();
         launcher.run(null, 2, 100);
         assertNull(launcher.crash);

@@ -1,0 +1,169 @@
+package com.velnevio.mydefaultpname.booths;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import app.database2.EventDatabaseHelper;
+
+import com.j256.ormlite.dao.Dao;
+import com.velnevio.hmpevents.R;
+import com.velnevio.mydefaultpname.BelraRoApplication;
+import com.velnevio.mydefaultpname.booths.speakers.BoothSpeakerDisplayActivity;
+import com.velnevio.mydefaultpname.booths.ui.ExhibitorMapActivity;
+import com.velnevio.mydefaultpname.booths.ui.ExhibitorStaffDisplayActivity;
+import com.velnevio.mydefaultpname.presentations.SyncedEvent;
+import com.velnevio.mydefaultpname.sync.SyncData;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import start.Launcher;
+import start.SignedIn;
+
+/**
+ * Job 8 on event 5102, from its brick wall as a user goes: the Exhibit Hall tile lists the exhibitors
+ * (BoothSearchActivity); a row opens the exhibitor in the exhibitor hall screen (ExhibitorMapActivity)
+ * with its booth, description, staff and the booth menu (marks, notes, contacts, locate on the map).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ExhibitorHallTest {
+
+    private Launcher launcher;
+
+    /** A user's taps (and typing, just before the next tap), then the app runs on; the screen on top. */
+    private Activity tap(String... texts) {
+        launcher.taps.addAll(Arrays.asList(texts));
+        launcher.run(null, 2L + texts.length, 100);
+        assertNull(launcher.crash);
+        assertTrue("not shown: " + launcher.taps + " on " + shown(), launcher.taps.isEmpty());
+        return launcher.topActivity();
+    }
+
+    /** The user's back key, then the app runs on. */
+    private void back() {
+        launcher.topActivity().onBackPressed();
+        launcher.run(null, 1, 100);
+    }
+
+    /** Signed in on 5102's brick wall (a later test of this process finds the event signed in: no sign-in taps are left). */
+    private void home() throws Exception {
+        launcher = SignedIn.home5102();
+        launcher.taps.clear();
+        launcher.types.clear();
+    }
+
+    private List<String> shown() {
+        List<String> texts = new ArrayList<>();
+        Launcher.collect(launcher.topActivity().getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static BoothData booth(String id) throws Exception {
+        Dao<BoothData, ?> booths = EventDatabaseHelper.getInstance(BelraRoApplication.instance).daoFor(BoothData.class);
+        return booths.queryForEq("boothID", id).get(0);
+    }
+
+    @Test
+    public void aListRowOpensTheExhibitorWithItsStaffAndContacts() throws Exception {
+        home();
+        // The list's search box matches names and descriptions; a text that matches nothing lists nothing.
+        EditText search = tap("Exhibit Hall").findViewById(R.id.search_box);
+        search.setText("nebulizers");
+        launcher.run(null, 1, 100);
+        assertTrue(shown().toString(), shown().contains("Little Lungs (105)") && !shown().contains("GrowthChart (112)"));
+        search.setText("orthotics");
+        launcher.run(null, 1, 100);
+        assertTrue(shown().toString(), !shown().contains("Little Lungs (105)") && !shown().contains("GrowthChart (112)"));
+        search.setText("");
+        launcher.run(null, 1, 100);
+        assertTrue(tap("Little Lungs (105)") instanceof ExhibitorMapActivity);
+        List<String> details = shown();
+        assertTrue(details.toString(), details.containsAll(Arrays.asList("Little Lungs Respiratory", "Booth 105",
+                "Pediatric spacers, masks and nebulizers sized for infants to teens, with clinic training kits.",
+                "Whitfield, Dana (She/Her)", "Reyes, Omar", "Respiratory", "Favorite", "Contacts")));
+        // A staff row opens the staff member; the booth's contacts open its first booth speaker.
+        assertTrue(tap("Reyes, Omar") instanceof ExhibitorStaffDisplayActivity);
+        assertTrue(shown().toString(), shown().containsAll(Arrays.asList("Omar Reyes", "Account Manager", "Request information from exhibitor")));
+        back();
+        assertTrue(tap("Contacts") instanceof BoothSpeakerDisplayActivity);
+        assertTrue(shown().toString(), shown().contains("Dana Whitfield\nRespiratory Therapist\nLittle Lungs Respiratory"));
+
+        // The second exhibitor has no booth contacts: its Contacts button says so and opens nothing.
+        back();
+        back();
+        assertTrue(tap("GrowthChart (112)", "Contacts") instanceof ExhibitorMapActivity);
+        assertTrue(shown().contains("Growth, vaccine and milestone charting for pediatric practices, on the web and on tablets."));
+        AlertDialog refusal = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("No contacts for this organization", shadowOf(refusal).getMessage().toString());
+    }
+
+    @Test
+    public void marksAndANoteAreSavedAndPushedAndTheListFiltersOnThem() throws Exception {
+        home();
+        launcher.types.add("note_text=Ask about toddler spacer kits");
+        tap("Exhibit Hall", "Little Lungs (105)", "Favorite", "Visited", "Notes", "OK");
+        assertTrue(shown().toString(), shown().contains("Ask about toddler spacer kits"));
+        assertEquals("1", booth("92001").getBookmarked());
+        assertEquals("1", booth("92001").getVisited());
+        assertEquals("0", String.valueOf(booth("92002").getVisited()).replace("null", "0"));
+        Dao<SyncData, ?> queue = EventDatabaseHelper.getInstance(BelraRoApplication.instance).daoFor(SyncData.class);
+        SyncedEvent.settle(() -> pushed(queue, "ExhibitorNotesData"));
+        assertTrue(pushed(queue, "ExhibitorNotesData"));
+
+        // Back on the list, its visited filter keeps the visited booth only.
+        back();
+        launcher.topActivity().findViewById(R.id.visited_filter).performClick();
+        launcher.run(null, 2, 100);
+        assertTrue(shown().toString(), shown().contains("Little Lungs (105)") && !shown().contains("GrowthChart (112)"));
+    }
+
+    @Test
+    public void locateShowsTheBoothOnTheHallMapAndTheHallMenuBrowsesTheCategories() throws Exception {
+        home();
+        ExhibitorMapActivity hall = (ExhibitorMapActivity) tap("Exhibit Hall", "Little Lungs (105)", "Locate");
+        View map = hall.getSupportFragmentManager().findFragmentByTag(ExhibitorMapActivity.MAP_TAG).getView();
+        assertEquals(View.VISIBLE, map.getVisibility());
+        WebView page = map.findViewById(R.id.map);
+        assertEquals("javascript:selectBooth(\"92001\");", shadowOf(page).getLastLoadedUrl());
+        assertTrue(shown().toString(), shown().containsAll(Arrays.asList("Expo Hall", "Categories", "By Booth")));
+
+        tap("Expo Hall");
+        assertTrue(shown().toString(), shown().containsAll(Arrays.asList("Hall B: Wed-Thu 9:00-17:00, Fri 9:00-12:00", "Wednesday", "Thursday", "9:00 AM")));
+        tap("Categories");
+        assertTrue(shown().toString(), shown().containsAll(Arrays.asList("Devices", "Respiratory", "Software")));
+        tap("Software");
+        assertTrue(shown().toString(), shown().contains("GrowthChart (112)") && !shown().contains("Little Lungs (105)"));
+    }
+
+    private static boolean pushed(Dao<SyncData, ?> queue, String type) {
+        try {
+            List<SyncData> rows = queue.queryForEq("dataType", type);
+            return rows.size() == 1 && "1".equals(rows.get(0).getSynced());
+        } catch (java.sql.SQLException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @After
+    public void end() {
+        launcher.leave();
+        Launcher.endProcess();
+    }
+}
