@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity;
 
 import java.util.ArrayList;
@@ -55,9 +54,8 @@ public class FeedTest {
         assertEquals("You cannot comment before today.", ShadowToast.getTextOfLatestToast());
 
         // A new post: the camera button, the camera app's picture (the start tool answers as it does), a caption, Post.
-        launcher.topActivity().findViewById(R.id.feed_take_photo).performClick();
         launcher.types.add("new_comment=Our poster team at Hall B");
-        launcher.taps.add("Post");
+        launcher.taps.addAll(Arrays.asList("#feed_take_photo", "Post"));
         launcher.run(null, 8, 100);
         // Back on the feed later, the new post heads the list, with its photo; then a comment on it.
         launcher.topActivity().onBackPressed();

@@ -9,17 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 
-import com.google.firebase.messaging.RemoteMessage;
-import com.velnevio.mydefaultpname.GcmIntentService;
 import com.velnevio.hmpevents.R;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -30,8 +28,8 @@ import start.SignedIn;
 /**
  * Job 12, messages: the action bar's Notification opens the event's messages (newest first), a row
  * opens the message and marks it read, its star bookmarks it; Reply to a sender who is no app user
- * of the event is refused (MessageReplyTest replies to one). A push message with data shows as a
- * notification, which opens the event again.
+ * of the event is refused (MessageReplyTest replies to one). A push message with data (as the start's
+ * -Dstart.push delivers it) shows as a notification, which opens the event again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -67,11 +65,10 @@ public class MessagesTest {
     @Test
     public void aPushMessageShowsANotificationThatOpensTheEvent() throws Exception {
         launcher = SignedIn.home5102();
-        // The system hands the app's messaging service a push message with data.
-        GcmIntentService service = Robolectric.buildService(GcmIntentService.class).create().get();
-        service.onMessageReceived(new RemoteMessage.Builder("5102@fcm.googleapis.com")
-                .addData("title", "Room change").addData("message", "Bronchiolitis moves to Hall C").build());
-        NotificationManager notifications = service.getSystemService(NotificationManager.class);
+        // The system hands the app's messaging service a push message with data (the start's -Dstart.push).
+        launcher.push = Map.of("title", "Room change", "message", "Bronchiolitis moves to Hall C");
+        launcher.run(null, 6, 100);
+        NotificationManager notifications = launcher.application().getSystemService(NotificationManager.class);
         Notification shown = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("Room change", shown.extras.getString(Notification.EXTRA_TEXT));
         assertEquals("Bronchiolitis moves to Hall C", shown.extras.getString(Notification.EXTRA_SUB_TEXT));
