@@ -360,7 +360,7 @@ public abstract class BaseRecyclerActivity<T> extends EventBaseActivity implemen
         }
 
         // Runs whether or not the index was built, so the list is always shown at the end.
-        onDataReady();
+        dismissProgress();
         loading.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
     }
