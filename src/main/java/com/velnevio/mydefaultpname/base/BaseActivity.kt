@@ -53,7 +53,7 @@ abstract class BaseActivity : EventBaseActivity(), AdapterView.OnItemClickListen
 
     // ---- the layout ----
 
-    open fun getLayoutId(): Int = 0
+    open fun getLayoutId(): Int = R.layout.default_search
 
     open fun getLayoutResId(): Int = 0
 

@@ -140,6 +140,7 @@ public final class EventInfoXmlHandler extends BaseXmlHandler {
 		String eventId = configInfo.getAppEventID() != null && !configInfo.getAppEventID().isEmpty()
 				? configInfo.getAppEventID() : conference.getEventId();
 		configInfo.setAppEventID(eventId);
+		String clientId = conference != null ? conference.getClientId() : null;
 		try {
 			Dao configDao = databaseHelper.daoFor(ConfigInfo.class);
 			replaceRows(configDao, eventId);
@@ -149,6 +150,7 @@ public final class EventInfoXmlHandler extends BaseXmlHandler {
 			replaceRows(pageDao, eventId);
 			for (PageData row : pages) {
 				row.setAppEventID(eventId);
+				row.setAppClientID(clientId);
 				pageDao.create(row);
 			}
 

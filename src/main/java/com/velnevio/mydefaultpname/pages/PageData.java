@@ -14,6 +14,10 @@ public class PageData implements Serializable {
 	@DatabaseField(columnName = "appEventID")
 	private String appEventID;
 
+	// Its client (EventInfoActivity lists the pages by event and client).
+	@DatabaseField(columnName = "appClientID")
+	private String appClientID;
+
 	@DatabaseField(columnName = "info")
 	private String info;
 
@@ -41,6 +45,10 @@ public class PageData implements Serializable {
 
 	public void setAppEventID(String appEventID) {
 		this.appEventID = appEventID;
+	}
+
+	public void setAppClientID(String appClientID) {
+		this.appClientID = appClientID;
 	}
 
 	public void setInfo(String info) {
