@@ -34,6 +34,8 @@ public class PosterScreensTest {
     @Test
     public void postersByTitleOpenAPosterAndItsAuthors() throws Exception {
         launcher = SignedIn.home5102();
+        // The user stays on the home while the event's first download ends.
+        launcher.run(null, 10, 100);
         see("Posters", "Posters by Day", "Posters by Track", "Posters by Title", "Poster Sessions");
         see("Posters by Title", "Early Discharge After Bronchiolitis", "Vision Screening in Rural Clinics");
         see("Vision Screening in Rural Clinics", "(B-07) Vision Screening in Rural Clinics", "Maya Okonkwo, MD", "Co-Author:", "Elena Marsh, RN");
