@@ -145,6 +145,10 @@ public final class BackendServer {
             send(ex, 200, "text/html", str(server, "connectionCheckBody"));
         } else if (file.matches(".*\\.(png|jpe?g|gif)")) {
             image(ex, path);
+        } else if (file.endsWith(".wav")) {
+            audio(ex);
+        } else if (file.startsWith("posterassets")) {
+            posterAssets(ex, q);
         } else if (file.startsWith("containerinfo")) {
             container(ex, q.get("ContainerID"));
         } else if (file.equals("janus.asp")) {
@@ -707,6 +711,28 @@ public final class BackendServer {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         send(ex, 200, "image/png", out.toByteArray());
+    }
+
+    /** Audio: one second of a 440 Hz tone, 8 kHz 16-bit mono PCM in a WAV file. */
+    static void audio(HttpExchange ex) throws IOException {
+        int rate = 8000;
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + rate * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + rate * 2).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
+            .putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(rate * 2);
+        for (int i = 0; i < rate; i++) b.putShort((short) (8000 * Math.sin(2 * Math.PI * 440 * i / rate)));
+        send(ex, 200, "audio/wav", b.array());
+    }
+
+    /** Poster audio assets (posterAssets feed): {eventID, posters: [{presHarvId, assets}]} of the event's posters, or the one presentationID names. */
+    static void posterAssets(HttpExchange ex, Map<String, String> q) throws IOException {
+        JsonObject ev = events.get(q.getOrDefault("eventID", ""));
+        JsonArray posters = new JsonArray();
+        JsonArray all = ev == null || !ev.getAsJsonObject("feeds").has("posterAssets") ? new JsonArray() : ev.getAsJsonObject("feeds").getAsJsonArray("posterAssets");
+        for (JsonElement p : all) {
+            String id = q.getOrDefault("presentationID", "0");
+            if (id.equals("0") || id.equals(str(p.getAsJsonObject(), "presHarvId"))) posters.add(p);
+        }
+        sendJson(ex, obj("eventID", num(q.getOrDefault("eventID", "0")), "posters", posters));
     }
 
     // --- helpers ---

@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * A first launch that signs in to an event as a user does (the README's start command): the finder's
  * event row, its sign-in screen, the account typed in, then the first sign-in prompts (calendar,
- * profile, consent) answered, each once, in the order they come. The launcher stands on the event's
+ * profile, consent, terms, poster size) answered, each once, in the order they come. The launcher stands on the event's
  * home screen (5101: the classic HomeActivity; 5102: the BrickWallActivity). Shared by the job tests.
  */
 public final class SignedIn {
@@ -37,8 +37,9 @@ public final class SignedIn {
         launcher.types.addAll(Arrays.asList("usernameET=" + user, "passwordET=" + password));
         launcher.run(null, 10, 100);
         Map<String, List<String>> answers = new HashMap<>(Map.of("CalendarFavsSelectionActivity", Arrays.asList("No, thanks"),
-                "AttendeeProfileActivity", Arrays.asList("Save"), "GdprActivity", Arrays.asList("I consent", "I agree")));
-        for (int i = 0; i < 6 && !atHome(launcher); i++) {
+                "AttendeeProfileActivity", Arrays.asList("Save"), "GdprActivity", Arrays.asList("I consent", "I agree"),
+                "ContentDetailsActivity", Arrays.asList("I Accept"), "PosterQualitySelectionActivity", Arrays.asList("Medium")));
+        for (int i = 0; i < 8 && !atHome(launcher); i++) {
             List<String> answer = launcher.topActivity() == null ? null : answers.remove(launcher.topActivity().getClass().getSimpleName());
             if (answer != null) {
                 launcher.taps.addAll(answer);

@@ -65,11 +65,12 @@ public class InfoScreensTest {
         launcher = SignedIn.home5102();
         Screens.tap(launcher, "Search");
         ((android.widget.EditText) launcher.topActivity().findViewById(R.id.search_box)).setText("parking");
-        List<String> found = Screens.waitFor(launcher, "Trade Center parking guide");
-        assertTrue(found.toString(), found.contains("Trade Center parking guide"));
-        Screens.tap(launcher, "Trade Center parking guide");
+        // The results come in sections; the user opens the Documents section (rows show the short title).
+        Screens.waitFor(launcher, "Documents (1)");
+        see("Documents (1)", "Parking guide");
+        Screens.tap(launcher, "Parking guide", "Travel");
         assertEquals("DocumentDetailsActivity", launcher.topActivity().getClass().getSimpleName());
-        assertTrue(Screens.texts(launcher).toString(), Screens.texts(launcher).contains("Parking guide"));
+        assertTrue(Screens.texts(launcher).toString(), Screens.texts(launcher).containsAll(Arrays.asList("Parking guide", "Travel")));
     }
 
     private List<String> see(String text, String... expected) {

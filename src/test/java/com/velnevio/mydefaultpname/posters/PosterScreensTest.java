@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.posters;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -23,7 +24,9 @@ import start.SignedIn;
 
 /**
  * Job 7 from the 5102 home: its menu's Posters button opens the poster menu (the config's poster
- * labels), its groupings list the event's posters, a poster shows its presenters, Authors their bios.
+ * labels), its groupings list the event's posters, the search box narrows a list, a poster shows its
+ * presenters, Authors their bios. One sign-in per class: the app's repositories keep their database
+ * for the process, as on a device.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -32,29 +35,22 @@ public class PosterScreensTest {
     private Launcher launcher;
 
     @Test
-    public void postersByTitleOpenAPosterAndItsAuthors() throws Exception {
+    public void posterListsOpenAPosterAndItsAuthors() throws Exception {
         launcher = SignedIn.home5102();
-        // The user stays on the home while the event's first download ends.
-        launcher.run(null, 10, 100);
         see("Posters", "Posters by Day", "Posters by Track", "Posters by Title", "Poster Sessions");
-        see("Posters by Title", "Early Discharge After Bronchiolitis", "Vision Screening in Rural Clinics");
-        see("Vision Screening in Rural Clinics", "(B-07) Vision Screening in Rural Clinics", "Maya Okonkwo, MD", "Co-Author:", "Elena Marsh, RN");
-        see("Authors", "General Pediatrician", "Clinic Nurse Manager");
-    }
-
-    @Test
-    public void aTrackListsItsPostersAndTheSearchBoxNarrowsThem() throws Exception {
-        launcher = SignedIn.home5102();
-        see("Posters");
         see("Posters by Track", "Hospital Medicine", "Primary Care");
         List<String> track = see("Hospital Medicine", "Early Discharge After Bronchiolitis");
         assertFalse(track.toString(), track.contains("Vision Screening in Rural Clinics"));
-
         // A word no poster of the track holds leaves the list empty (typed into the list's search box).
         ((EditText) launcher.topActivity().findViewById(R.id.search_box)).setText("asthma");
         launcher.run(null, 2, 100);
-        List<String> none = Screens.texts(launcher);
-        assertFalse(none.toString(), none.contains("Early Discharge After Bronchiolitis"));
+        assertFalse(Screens.texts(launcher).toString(), Screens.texts(launcher).contains("Early Discharge After Bronchiolitis"));
+
+        back();
+        back();
+        see("Posters by Title", "Early Discharge After Bronchiolitis", "Vision Screening in Rural Clinics");
+        see("Vision Screening in Rural Clinics", "(B-07) Vision Screening in Rural Clinics", "Maya Okonkwo, MD", "Co-Author:", "Elena Marsh, RN");
+        see("Authors", "General Pediatrician", "Clinic Nurse Manager");
     }
 
     /** Taps the text; the screen it leads to shows each expected text. */
@@ -62,6 +58,13 @@ public class PosterScreensTest {
         List<String> shown = Screens.tap(launcher, text, expected);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList(expected)));
         return shown;
+    }
+
+    /** The user's Back: the top screen closes, the poster menu below it shows. */
+    private void back() {
+        launcher.topActivity().onBackPressed();
+        launcher.run(null, 2, 100);
+        assertEquals("PosterMenuActivity", launcher.topActivity().getClass().getSimpleName());
     }
 
     @After
