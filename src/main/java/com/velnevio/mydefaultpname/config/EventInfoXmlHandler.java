@@ -158,6 +158,7 @@ public final class EventInfoXmlHandler extends BaseXmlHandler {
 			replaceRows(mapDao, eventId);
 			for (MapData row : maps) {
 				row.setAppEventID(eventId);
+				row.setAppClientID(clientId);
 				mapDao.create(row);
 			}
 
@@ -165,6 +166,7 @@ public final class EventInfoXmlHandler extends BaseXmlHandler {
 			replaceRows(expoDao, eventId);
 			for (ExpoScheduleData row : expoSchedules) {
 				row.setAppEventID(eventId);
+				row.setAppClientID(clientId);
 				expoDao.create(row);
 			}
 		} catch (SQLException e) {
