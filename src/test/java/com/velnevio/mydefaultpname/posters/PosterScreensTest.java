@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import start.Launcher;
 import start.SignedIn;
@@ -50,7 +51,25 @@ public class PosterScreensTest {
         back();
         see("Posters by Title", "Early Discharge After Bronchiolitis", "Vision Screening in Rural Clinics");
         see("Vision Screening in Rural Clinics", "(B-07) Vision Screening in Rural Clinics", "Maya Okonkwo, MD", "Co-Author:", "Elena Marsh, RN");
+        // The thumbnail downloads the poster at the quality chosen at sign-in and opens its full view.
+        Screens.tap(launcher, "#poster_thumbnail_iv");
+        for (int i = 0; i < 30 && !"PosterShowActivity".equals(launcher.topActivity().getClass().getSimpleName()); i++) launcher.run(null, 1, 100);
+        assertTrue(Screens.texts(launcher).toString(), Screens.texts(launcher).containsAll(Arrays.asList("Navigate", "Notes")));
+        launcher.topActivity().onBackPressed();
+        launcher.run(null, 2, 100);
         see("Authors", "General Pediatrician", "Clinic Nurse Manager");
+    }
+
+    @Test
+    public void theClassicHomesPostersSpotDownloadsAllPosters() throws Exception {
+        launcher = SignedIn.home5101();
+        // 5101's sign-in asked for its terms of use and the poster size (the config's flags).
+        assertTrue(launcher.screens.toString(), launcher.screens.toString().contains("-ContentDetailsActivity"));
+        assertTrue(launcher.screens.toString(), launcher.screens.toString().contains("-PosterQualitySelectionActivity"));
+        Screens.tap(launcher, "#home_icons/2");
+        for (int i = 0; i < 30 && !"All posters have been downloaded.".equals(ShadowToast.getTextOfLatestToast()); i++) launcher.run(null, 1, 100);
+        assertEquals("All posters have been downloaded.", ShadowToast.getTextOfLatestToast());
+        assertEquals("HomeActivity", launcher.topActivity().getClass().getSimpleName());
     }
 
     /** Taps the text; the screen it leads to shows each expected text. */
