@@ -150,6 +150,7 @@ public final class EventInfoXmlHandler extends BaseXmlHandler {
 			replaceRows(pageDao, eventId);
 			for (PageData row : pages) {
 				row.setAppEventID(eventId);
+				row.setAppClientID(clientId);
 				pageDao.create(row);
 			}
 

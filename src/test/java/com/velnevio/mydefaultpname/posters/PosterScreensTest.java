@@ -1,0 +1,94 @@
+package com.velnevio.mydefaultpname.posters;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.velnevio.hmpevents.R;
+
+import app.Screens;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import start.Launcher;
+import start.SignedIn;
+
+/**
+ * Job 7 from the 5102 home: its menu's Posters button opens the poster menu (the config's poster
+ * labels), its groupings list the event's posters, the search box narrows a list, a poster shows its
+ * presenters, Authors their bios. One sign-in per class: the app's repositories keep their database
+ * for the process, as on a device.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PosterScreensTest {
+
+    private Launcher launcher;
+
+    @Test
+    public void posterListsOpenAPosterAndItsAuthors() throws Exception {
+        launcher = SignedIn.home5102();
+        see("Posters", "Posters by Day", "Posters by Track", "Posters by Title", "Poster Sessions");
+        see("Posters by Track", "Hospital Medicine", "Primary Care");
+        List<String> track = see("Hospital Medicine", "Early Discharge After Bronchiolitis");
+        assertFalse(track.toString(), track.contains("Vision Screening in Rural Clinics"));
+        // A word no poster of the track holds leaves the list empty (typed into the list's search box).
+        ((EditText) launcher.topActivity().findViewById(R.id.search_box)).setText("asthma");
+        launcher.run(null, 2, 100);
+        assertFalse(Screens.texts(launcher).toString(), Screens.texts(launcher).contains("Early Discharge After Bronchiolitis"));
+
+        back();
+        back();
+        see("Posters by Title", "Early Discharge After Bronchiolitis", "Vision Screening in Rural Clinics");
+        see("Vision Screening in Rural Clinics", "(B-07) Vision Screening in Rural Clinics", "Maya Okonkwo, MD", "Co-Author:", "Elena Marsh, RN");
+        // The thumbnail downloads the poster at the quality chosen at sign-in and opens its full view.
+        Screens.tap(launcher, "#poster_thumbnail_iv");
+        for (int i = 0; i < 30 && !"PosterShowActivity".equals(launcher.topActivity().getClass().getSimpleName()); i++) launcher.run(null, 1, 100);
+        assertTrue(Screens.texts(launcher).toString(), Screens.texts(launcher).containsAll(Arrays.asList("Navigate", "Notes")));
+        launcher.topActivity().onBackPressed();
+        launcher.run(null, 2, 100);
+        see("Authors", "General Pediatrician", "Clinic Nurse Manager");
+    }
+
+    @Test
+    public void theClassicHomesPostersSpotDownloadsAllPosters() throws Exception {
+        launcher = SignedIn.home5101();
+        // 5101's sign-in asked for its terms of use and the poster size (the config's flags).
+        assertTrue(launcher.screens.toString(), launcher.screens.toString().contains("-ContentDetailsActivity"));
+        assertTrue(launcher.screens.toString(), launcher.screens.toString().contains("-PosterQualitySelectionActivity"));
+        Screens.tap(launcher, "#home_icons/2");
+        for (int i = 0; i < 30 && !"All posters have been downloaded.".equals(ShadowToast.getTextOfLatestToast()); i++) launcher.run(null, 1, 100);
+        assertEquals("All posters have been downloaded.", ShadowToast.getTextOfLatestToast());
+        assertEquals("HomeActivity", launcher.topActivity().getClass().getSimpleName());
+    }
+
+    /** Taps the text; the screen it leads to shows each expected text. */
+    private List<String> see(String text, String... expected) {
+        List<String> shown = Screens.tap(launcher, text, expected);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList(expected)));
+        return shown;
+    }
+
+    /** The user's Back: the top screen closes, the poster menu below it shows. */
+    private void back() {
+        launcher.topActivity().onBackPressed();
+        launcher.run(null, 2, 100);
+        assertEquals("PosterMenuActivity", launcher.topActivity().getClass().getSimpleName());
+    }
+
+    @After
+    public void end() {
+        launcher.leave();
+        Launcher.endProcess();
+    }
+}
