@@ -390,7 +390,8 @@ public final class BackendServer {
             String id = String.valueOf(890000 + ids.getAndIncrement()), option = q.getOrDefault("Option", "null");
             JsonObject a = obj("username", email, "password", option.equals("null") ? "" : new String(java.util.Base64.getMimeDecoder().decode(option), StandardCharsets.UTF_8),
                 "accountID", id, "accountKey", "K" + id, "accountEmail", email, "accountFirstName", q.getOrDefault("FirstName", ""),
-                "accountLastName", q.getOrDefault("LastName", ""), "accountAccessLevel", "1", "accountStatus", "1", "role", "Attendee");
+                "accountLastName", q.getOrDefault("LastName", ""), "accountShareFirstName", q.getOrDefault("FirstName", ""),
+                "accountShareLastName", q.getOrDefault("LastName", ""), "accountShareEmail", email, "accountAccessLevel", "1", "accountStatus", "1", "role", "Attendee");
             ev.getAsJsonArray("accounts").add(a);
             publicAccount(a, ev).entrySet().forEach(en -> xml(x, en.getKey(), en.getValue()));
         }

@@ -36,6 +36,12 @@ public final class SignedIn {
         launcher.taps.add("Log In");
         launcher.types.addAll(Arrays.asList("usernameET=" + user, "passwordET=" + password));
         launcher.run(null, 10, 100);
+        answerPrompts(launcher, fullName);
+        return launcher;
+    }
+
+    /** Answers the first sign-in prompts (calendar, profile, consent signed as fullName), each once, until the home shows. */
+    public static void answerPrompts(Launcher launcher, String fullName) {
         Map<String, List<String>> answers = new HashMap<>(Map.of("CalendarFavsSelectionActivity", Arrays.asList("No, thanks"),
                 "AttendeeProfileActivity", Arrays.asList("Save"), "GdprActivity", Arrays.asList("I consent", "I agree")));
         for (int i = 0; i < 6 && !atHome(launcher); i++) {
@@ -50,7 +56,6 @@ public final class SignedIn {
         }
         assertNull(launcher.crash);
         assertTrue(launcher.screens.toString(), atHome(launcher));
-        return launcher;
     }
 
     private static boolean atHome(Launcher launcher) {

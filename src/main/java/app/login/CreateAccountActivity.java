@@ -23,6 +23,8 @@ import com.twitter.sdk.android.tweetui.l_2;
 import app.support.AccessChecker;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import events.StartActivityEvent;
 import labels.LabelProvider;
 import model.AccountCreatedEvent;
 import app.navigation.IntentHelper;
@@ -175,6 +177,12 @@ public final class CreateAccountActivity extends BaseEventActivity {
         Intent createBannerIntent = IntentHelper.createBannerIntent(activity2);
         this.activity.startActivity(createBannerIntent);
         this.activity.finish();
+    }
+
+    /** The new account's event info is stored (CreateAccountResultRunnable): on as for a created account. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(StartActivityEvent event) {
+        onEvent(new AccountCreatedEvent());
     }
 
     @Subscribe(priority = 1)

@@ -1,19 +1,19 @@
 package app.login;
 
-import android.content.Intent;
-
 import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.account.AccountDetailsHolder;
 import com.velnevio.mydefaultpname.account.NameValuePair;
 
-import app.support.AccessChecker;
+import app.navigation.ActivityLauncher;
+import com.velnevio.mydefaultpname.service.RetrieveEventInfoRxWorkService;
 
 /**
  * Runs on the UI thread with the create-account worker's answer. An AccountDetailsHolder is the new
- * account: it becomes the current account, the progress dialog closes and the next onboarding
- * screen replaces this one. A NameValuePair is an error (title, message): the dialog closes and the
- * message is shown, leaving the form for another try.
+ * account: it becomes the current account and, as after a sign-in, the event's info (its config)
+ * downloads while the progress dialog stays up; its StartActivityEvent then opens the banner and the
+ * onboarding (CreateAccountActivity). A NameValuePair is an error (title, message): the dialog
+ * closes, the message is shown and the Create Account button takes taps again for another try.
  */
 public final class CreateAccountResultRunnable implements Runnable {
     public final CreateAccountActivity screen;
@@ -26,20 +26,16 @@ public final class CreateAccountResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        screen.dismissProgressDialog();
         if (result instanceof AccountDetailsHolder) {
             AccountDetails details = ((AccountDetailsHolder) result).details;
             BelraRoApplication.setAccountDetails(details);
             screen.accountDetails = details;
-            if (screen.settingsInfo == null) {
-                screen.settingsInfo = AccessChecker.loadSettingsInfo(screen.activity);
-            }
-            Intent next = AccessChecker.nextOnboardingIntent(screen.activity, details, screen.settingsInfo, false);
-            screen.activity.startActivity(next);
-            screen.activity.finish();
+            ActivityLauncher.enqueueEventInfoWork(screen.activity, details.getAppEventID(), RetrieveEventInfoRxWorkService.ServiceType.LOGIN);
         } else if (result instanceof NameValuePair) {
+            screen.dismissProgressDialog();
             NameValuePair error = (NameValuePair) result;
             io.getstream.chat.android.ui.utils.c_2.E(screen.activity, error.name, error.value);
+            screen.refreshLayout();
         }
     }
 }

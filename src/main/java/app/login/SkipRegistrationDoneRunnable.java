@@ -1,20 +1,20 @@
 package app.login;
 
-import android.content.Intent;
-
 import androidx.work.a0_2;
 
 import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.account.AccountDetailsHolder;
 
-import app.support.AccessChecker;
+import app.navigation.ActivityLauncher;
+import com.velnevio.mydefaultpname.service.RetrieveEventInfoRxWorkService;
 
 /**
  * Runs on the UI thread once the placeholder account of "skip registration" has arrived (the
  * create-account worker already stored it): it becomes the current account, the event is marked as
- * "skippedRegistration" (the onboarding order reads that flag), the progress dialog closes and the
- * next onboarding screen replaces this one.
+ * "skippedRegistration" (the onboarding order reads that flag) and, as after a sign-in, the event's
+ * info (its config) downloads while the progress dialog stays up; its StartActivityEvent then opens
+ * the banner and the onboarding (SkipRegistrationScreen).
  */
 public final class SkipRegistrationDoneRunnable implements Runnable {
     public final SkipRegistrationScreen screen;
@@ -31,15 +31,6 @@ public final class SkipRegistrationDoneRunnable implements Runnable {
         BelraRoApplication.setAccountDetails(details);
         screen.accountDetails = details;
         a0_2.E("skippedRegistration" + details.getAppEventID(), "1");
-        if (screen.progressDialog != null) {
-            screen.progressDialog.dismissAllowingStateLoss();
-            screen.progressDialog = null;
-        }
-        if (screen.settingsInfo == null) {
-            screen.settingsInfo = AccessChecker.loadSettingsInfo(screen.activity);
-        }
-        Intent next = AccessChecker.nextOnboardingIntent(screen.activity, details, screen.settingsInfo, false);
-        screen.activity.startActivity(next);
-        screen.activity.finish();
+        ActivityLauncher.enqueueEventInfoWork(screen.activity, details.getAppEventID(), RetrieveEventInfoRxWorkService.ServiceType.LOGIN);
     }
 }

@@ -12,6 +12,9 @@ import com.velnevio.mydefaultpname.actionbar.fragments.MessageDialogFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import app.navigation.IntentHelper;
+import events.StartActivityEvent;
 import web.SearchModeFactory;
 import app.touch.TouchFeedbackListener;
 
@@ -38,6 +41,17 @@ public final class SkipRegistrationScreen extends BaseEventActivity {
         // The result is handed to the UI thread because bus delivery may run on a background
         // thread.
         this.activity.runOnUiThread(new SkipRegistrationDoneRunnable(this, accountDetailsHolder));
+    }
+
+    /** The placeholder account's event info is stored (SkipRegistrationDoneRunnable): the banner and the onboarding follow. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(StartActivityEvent event) {
+        if (this.progressDialog != null) {
+            this.progressDialog.dismissAllowingStateLoss();
+            this.progressDialog = null;
+        }
+        this.activity.startActivity(IntentHelper.createBannerIntent(this.activity));
+        this.activity.finish();
     }
 
     @Override
