@@ -294,7 +294,7 @@ public final class BackendServer {
         sendJson(ex, j);
     }
 
-    /** Janus event list: one app per event of the container. */
+    /** Janus event list: one app per event of the container, then one per container it holds (containerApps). */
     static void eventList(HttpExchange ex, String cid) throws IOException {
         JsonObject c = cid == null ? null : containers.getAsJsonObject(cid);
         if (c == null) {
@@ -310,6 +310,10 @@ public final class BackendServer {
             JsonObject ordered = obj("eventID", str(info, "eventID"), "clientID", str(info, "clientID"));
             app.entrySet().forEach(en -> ordered.add(en.getKey(), en.getValue()));
             xml(x, "app", base64(ordered));
+        }
+        // The containers it holds are listed too, as apps flagged containerFlag 1 (the finder lists only events).
+        for (JsonElement e : c.has("containerApps") ? c.getAsJsonArray("containerApps") : new JsonArray()) {
+            xml(x, "app", base64(containers.getAsJsonObject(e.getAsString()).get("app")));
         }
         sendXml(ex, x.append("</superContainer>"));
     }

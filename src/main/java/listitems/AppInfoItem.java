@@ -22,8 +22,20 @@ public final class AppInfoItem extends ListItem {
         return appInfo == null ? null : appInfo.getEventName();
     }
 
+    /** The row's title (ListableAdapter's text): the event's name. */
     @Override
-    public String getImageUrl() {
+    public String getAuthorText() {
+        return appInfo == null ? "" : appInfo.getEventName();
+    }
+
+    /** The row's picture (ListableAdapter loads it into the row's icon): the event's album cover. */
+    @Override
+    public boolean isAttendeeItem() {
+        return appInfo != null;
+    }
+
+    @Override
+    public String getFooterText() {
         return appInfo == null ? null : appInfo.getEventAlbumCover();
     }
 }

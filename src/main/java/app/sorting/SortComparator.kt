@@ -420,7 +420,8 @@ class SortComparator(val sortType: Int) : Comparator<Any?> {
 private fun String?.compareTo(other: String?, ignoreCase: Boolean): Int = when {
     this == null -> if (other == null) 0 else -1
     other == null -> 1
-    else -> this.compareTo(other, ignoreCase)
+    // The text's own comparison (this file's compareTo would call itself).
+    else -> if (ignoreCase) String.CASE_INSENSITIVE_ORDER.compare(this, other) else this.compareTo(other)
 }
 
 /** The session number of a presentation's data; a presentation without data has none. */
