@@ -230,6 +230,10 @@ class RetrieveEventInfoFunction(
                 val event = StartActivityEvent()
                 event.eventConfig = eventConfig
                 org.greenrobot.eventbus.EventBus.getDefault().post(event)
+                // A sign-in's sync: the event finder (a sign-in from its QR scanner) opens the event's banner.
+                if (service.serviceType == RetrieveEventInfoRxWorkService.ServiceType.LOGIN.ordinal) {
+                    org.greenrobot.eventbus.EventBus.getDefault().post(model.SyncRequest(app.navigation.IntentHelper.createBannerIntent(service.context)))
+                }
 
                 service.conference?.config = eventConfig
                 // The config is published to listeners and the conference before this non-null

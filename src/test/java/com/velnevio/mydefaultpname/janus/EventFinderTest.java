@@ -14,6 +14,7 @@ import android.widget.TextView;
 import backend.BackendServer;
 
 import com.velnevio.hmpevents.R;
+import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.activities.DelegatedActivity;
 
 import java.nio.charset.StandardCharsets;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import start.Launcher;
 import start.QrCamera;
+import start.SignedIn;
 
 /**
  * The event finder (job 2): the container's Janus menu (menus.mainMenu) builds the finder's menu bar; "Find an
@@ -138,6 +140,23 @@ public class EventFinderTest {
         assertTrue(launcher.screens.toString(), launcher.topActivity() instanceof DelegatedActivity
                 && launcher.screenTexts.get(launcher.screenTexts.size() - 1).contains("Log In"));
         assertEquals("5102", a0_2.q("loadedEventID"));
+    }
+
+    /** An attendee's sign-in code (appuser=, Base64 of account id, event id, .., event key, ..) signs them in: banner, prompts, home. */
+    @Test
+    public void aScannedSignInCodeSignsTheAttendeeIn() throws Exception {
+        BackendServer.startAndPoint(0);
+        launcher = new Launcher(null, true, System.out);
+        QrCamera.install(launcher.application());
+        launcher.run(Launcher.launcherIntent(launcher.application()), 4, 100);
+        launcher.taps.add("Scan QR code");
+        launcher.run(null, 2, 100);
+        assertTrue(QrCamera.show(launcher.topActivity(), "https://www.eventapp.example/app/qr?appuser="
+                + Base64.getEncoder().encodeToString("880201|5102|0|0|cps27|0".getBytes(StandardCharsets.UTF_8))));
+        launcher.run(null, 8, 100);
+        assertTrue(launcher.screens.toString(), String.join(" ", launcher.screens).contains("-BannerActivity"));
+        SignedIn.answerPrompts(launcher, "Lee Chen");
+        assertEquals("880201", BelraRoApplication.getAccountDetails().getAccountID());
     }
 
     /** Opens the scanner from the finder's bar and shows it the code of the fields. */
