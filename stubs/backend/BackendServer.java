@@ -396,7 +396,8 @@ public final class BackendServer {
             JsonObject a = obj("username", email, "password", option.equals("null") ? "" : new String(java.util.Base64.getMimeDecoder().decode(option), StandardCharsets.UTF_8),
                 "accountID", id, "accountKey", "K" + id, "accountEmail", email, "accountFirstName", q.getOrDefault("FirstName", ""),
                 "accountLastName", q.getOrDefault("LastName", ""), "accountShareFirstName", q.getOrDefault("FirstName", ""),
-                "accountShareLastName", q.getOrDefault("LastName", ""), "accountShareEmail", email, "accountAccessLevel", "1", "accountStatus", "1", "role", "Attendee");
+                "accountShareLastName", q.getOrDefault("LastName", ""), "accountShareEmail", email, "accountShareFlag", limited ? "0" : "1", "privacyConsent", "0",
+                "accountAccessLevel", "1", "accountStatus", "1", "role", "Attendee");
             ev.getAsJsonArray("accounts").add(a);
             publicAccount(a, ev).entrySet().forEach(en -> xml(x, en.getKey(), en.getValue()));
         }

@@ -73,9 +73,6 @@ class AccountUpdaterWorkService(
                                     deets.appEventID
                                 )
                             ) {
-                                // What the user answered meanwhile (consent, profile, qualities) stays answered.
-                                AccountDetails.copyUserData(deets, BelraRoApplication.accountDetails)
-                                db.update(deets)
                                 BelraRoApplication.accountDetails = deets
                             }
 
