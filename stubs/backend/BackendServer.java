@@ -309,7 +309,7 @@ public final class BackendServer {
         sendJson(ex, j);
     }
 
-    /** Janus event list: one app per event of the container. */
+    /** Janus event list: one app per event of the container, then one per container it holds (containerApps). */
     static void eventList(HttpExchange ex, String cid) throws IOException {
         JsonObject c = cid == null ? null : containers.getAsJsonObject(cid);
         if (c == null) {
@@ -325,6 +325,10 @@ public final class BackendServer {
             JsonObject ordered = obj("eventID", str(info, "eventID"), "clientID", str(info, "clientID"));
             app.entrySet().forEach(en -> ordered.add(en.getKey(), en.getValue()));
             xml(x, "app", base64(ordered));
+        }
+        // The containers it holds are listed too, as apps flagged containerFlag 1 (the finder lists only events).
+        for (JsonElement e : c.has("containerApps") ? c.getAsJsonArray("containerApps") : new JsonArray()) {
+            xml(x, "app", base64(containers.getAsJsonObject(e.getAsString()).get("app")));
         }
         sendXml(ex, x.append("</superContainer>"));
     }
@@ -406,7 +410,9 @@ public final class BackendServer {
             String id = String.valueOf(890000 + ids.getAndIncrement()), option = q.getOrDefault("Option", "null");
             JsonObject a = obj("username", email, "password", option.equals("null") ? "" : new String(java.util.Base64.getMimeDecoder().decode(option), StandardCharsets.UTF_8),
                 "accountID", id, "accountKey", "K" + id, "accountEmail", email, "accountFirstName", q.getOrDefault("FirstName", ""),
-                "accountLastName", q.getOrDefault("LastName", ""), "accountAccessLevel", "1", "accountStatus", "1", "role", "Attendee");
+                "accountLastName", q.getOrDefault("LastName", ""), "accountShareFirstName", q.getOrDefault("FirstName", ""),
+                "accountShareLastName", q.getOrDefault("LastName", ""), "accountShareEmail", email, "accountShareFlag", limited ? "0" : "1", "privacyConsent", "0",
+                "accountAccessLevel", "1", "accountStatus", "1", "role", "Attendee");
             ev.getAsJsonArray("accounts").add(a);
             publicAccount(a, ev).entrySet().forEach(en -> xml(x, en.getKey(), en.getValue()));
         }
