@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import app.database2.EventDatabaseHelper;
+import app.support.AccessChecker;
 
 import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.apps.AppInfo;
@@ -52,12 +53,21 @@ public class SettingsFromHomeTest {
                 "Save my favorites to the calendar", "Use the event list's test menu")));
         tap("Update event list");
         assertTrue(launcher.works.toString(), launcher.works.contains("ContainerDownloadWorker: SUCCEEDED"));
+        // The first row's switch (HD slides) and the calendar choice are saved in the stored settings.
+        tap("#compoundButton", "Save my favorites to the calendar", "Save and remind me");
+        SettingsInfo saved = AccessChecker.loadSettingsInfo(BelraRoApplication.instance);
+        assertTrue(saved.isRetinaSlidesWhenAvailable());
+        assertEquals(2, saved.getCalendarFavsOption());
         rows = tap("#settings");
         assertTrue(rows.toString(), rows.containsAll(List.of("Manage downloaded content", "Delete my account", "Log out", "Licenses")));
         // Nothing downloaded yet: the content manager says so.
         tap("Manage downloaded content");
         assertTrue(launcher.screens.toString(), launcher.screens.get(launcher.screens.size() - 2).endsWith("SearchContentActivity"));
         assertTrue(org.robolectric.shadows.ShadowToast.showedToast("There is no content to delete."));
+        // Delete my account, then Cancel: nothing is sent, the account stays; Licenses opens the web page.
+        tap("Delete my account", "Cancel", "Licenses");
+        assertEquals("WebviewActivity", launcher.topActivity().getClass().getSimpleName());
+        assertTrue(launcher.works.toString(), !launcher.works.toString().contains("Delete"));
     }
 
     @Test
