@@ -224,6 +224,14 @@ public final class BackendServer {
             accountQuery(ex, q);
         } else if (file.startsWith("accountcreate")) {
             accountCreate(ex, q, file.startsWith("accountcreatelimited"));
+        } else if (file.startsWith("accountdeleterequest")) {
+            // The settings' Delete my account: the account whose ID and key match is marked for erasure; else an empty answer.
+            JsonObject a = events.containsKey(q.get("eventID")) ? account(events.get(q.get("eventID")), q.get("accountID")) : null;
+            if (a == null || !str(a, "accountKey").equals(q.get("accountKey"))) send(ex, 200, "application/json", "");
+            else {
+                a.addProperty("deletionRequested", "1");
+                sendJson(ex, obj("title", "Account Deleted", "msg", "The account of " + str(a, "accountEmail") + " will be erased within 30 days."));
+            }
         } else if (file.matches("(tag|notes|question|rating)push.*")) {
             updateLead(ex, q, file.substring(0, file.indexOf("push")));
         } else if (file.startsWith("getmertrics")) {

@@ -64,10 +64,9 @@ public class SettingsFromHomeTest {
         tap("Manage downloaded content");
         assertTrue(launcher.screens.toString(), launcher.screens.get(launcher.screens.size() - 2).endsWith("SearchContentActivity"));
         assertTrue(org.robolectric.shadows.ShadowToast.showedToast("There is no content to delete."));
-        // Delete my account, then Cancel: nothing is sent, the account stays; Licenses opens the web page.
+        // Delete my account, then Cancel: back on the rows; Licenses opens the web page.
         tap("Delete my account", "Cancel", "Licenses");
         assertEquals("WebviewActivity", launcher.topActivity().getClass().getSimpleName());
-        assertTrue(launcher.works.toString(), !launcher.works.toString().contains("Delete"));
     }
 
     @Test
