@@ -160,6 +160,14 @@ public final class Launcher {
         android.content.IntentFilter capture = new android.content.IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
         capture.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        // The device's GPU texture limit, which the image cropper asks EGL for (the JVM host has no EGL).
+        try {
+            java.lang.reflect.Field maxTexture = com.canhub.cropper.BitmapUtils.class.getDeclaredField("mMaxTextureSize");
+            maxTexture.setAccessible(true);
+            maxTexture.setInt(null, 2048);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         out.println("Application: " + app.getClass().getName());
         return app;
     }
