@@ -57,7 +57,7 @@ public final class BackendServer {
         {"getconsentform", "consent", "consentForms", "consentForm", null, null},
         {"presentationnotesdocking", "notes", "notes", "note", "TimeStamp", "notesUNIXstamp"},
         {"exnotesdocking", "exNotes", "exNotes", "exNote", "TimeStamp", "notesUNIXstamp"},
-        {"leaddocking", "leads", "leadList", "leadData", null, null},
+        {"leaddocking", "leads", "leadList", "lead", null, null},
         {"leaderboard", "players", "huntData", "player", null, null},
         {"userscheduledocking", "meetings", "data", "scheduleData", null, null},
         {"tododocking", "todos", "todoItems", "todo", null, null},
@@ -477,8 +477,11 @@ public final class BackendServer {
         }
         List<JsonElement> rows = new ArrayList<>();
         JsonObject feeds = ev.getAsJsonObject("feeds");
-        if (feeds.has(f[1])) feeds.getAsJsonArray(f[1]).forEach(rows::add);
         String account = q.get("AccountID"), exhibitor = q.get("exhibitorID");
+        // An exhibitor's feed (leads) holds only that exhibitor's records.
+        if (feeds.has(f[1])) feeds.getAsJsonArray(f[1]).forEach(e -> {
+            if (exhibitor == null || !e.getAsJsonObject().has("exhibitorID") || str(e.getAsJsonObject(), "exhibitorID").equals(exhibitor)) rows.add(e);
+        });
         for (JsonObject o : posted.getOrDefault(eventId + "/" + f[1], List.of())) {
             if (account != null && o.has("_account") && !str(o, "_account").equals(account)) continue;
             if (exhibitor != null && o.has("exhibitorID") && !str(o, "exhibitorID").equals(exhibitor)) continue;
@@ -640,17 +643,13 @@ public final class BackendServer {
         sendXml(ex, x.append("</objects>"));
     }
 
-    /** Tag, notes, question and rating pushes update the stored lead named by leadID. */
+    /**
+     * Tag, notes, question and rating pushes: a lead is edited from a device under its lead retrieval
+     * licence, and the data grant none (as licensedocking answers), so each push is refused.
+     */
     static void updateLead(HttpExchange ex, Map<String, String> q, String kind) throws IOException {
-        String field = Map.of("tag", "tags", "notes", "notes", "question", "answersJson", "rating", "leadStars").get(kind);
-        for (JsonObject lead : posted.getOrDefault(q.get("eventID") + "/leads", List.of())) {
-            if (str(lead, "leadID").equals(q.get("leadID"))) {
-                lead.addProperty(field, q.getOrDefault(field, ""));
-                send(ex, 200, "text/plain", str(server, "pushAck"));
-                return;
-            }
-        }
-        send(ex, 404, "text/plain", "Unknown lead " + q.get("leadID"));
+        send(ex, 403, "text/plain", "Lead retrieval licence is not assigned to device " + q.get("deviceGUID")
+            + ": the " + kind + " of lead " + q.get("leadID") + " was not saved.");
     }
 
     /**

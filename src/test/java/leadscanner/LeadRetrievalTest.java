@@ -1,0 +1,127 @@
+package leadscanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RatingBar;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.velnevio.hmpevents.R;
+import com.velnevio.mydefaultpname.BelraRoApplication;
+import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadscanner.LeadScannerActivity;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import start.Launcher;
+import start.SignedIn;
+
+/**
+ * Job 11 from the start: the 5102 exhibitor (Maya Ortiz, staff of Little Lungs) signs in and the
+ * brick wall shows her lead bar. The lead list downloads her two leads; the search narrows it; a
+ * lead's profile shows its notes, tags and answers. The stand-in grants no lead licence: the licence
+ * request, a scanned badge and a rating push are refused, and the rating's sync worker is held back
+ * by the app's licence check.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LeadRetrievalTest {
+
+    Launcher launcher;
+
+    private Launcher exhibitor() throws Exception {
+        Launcher l = SignedIn.home("Coastal Pediatrics Summit 2027", Arrays.asList(), "maya.ortiz@example.org", "spacer12", "Maya Ortiz");
+        // A device has its Android id (the lead screens send it as the device GUID).
+        android.provider.Settings.Secure.putString(BelraRoApplication.instance.getContentResolver(), "android_id", "5f2c9a71d04be836");
+        return l;
+    }
+
+    private List<String> shown() {
+        return launcher.screenTexts.get(launcher.screenTexts.size() - 1);
+    }
+
+    @Test
+    public void leadBarListProfileSettingsAndScannerUnderNoLicence() throws Exception {
+        launcher = exhibitor();
+        assertTrue(shown().toString(), shown().containsAll(List.of("Scan", "Leads", "Settings")));
+        launcher.taps.add("Leads");
+        launcher.run(null, 4, 100);
+        assertTrue(shown().toString(), shown().containsAll(List.of("Chen, Lee", "Okonkwo, Grace")));
+
+        EditText search = launcher.topActivity().findViewById(R.id.search_box);
+        search.setText("Smith");
+        launcher.run(null, 2, 100);
+        assertFalse(shown().toString(), shown().contains("Chen, Lee") || shown().contains("Okonkwo, Grace"));
+        search.setText("Okonkwo");
+        launcher.taps.add("Okonkwo, Grace");
+        launcher.run(null, 4, 100);
+        assertNull(launcher.crash);
+        assertEquals("MilaRoActivity", launcher.topActivity().getClass().getSimpleName());
+        assertTrue(shown().toString(), shown().containsAll(List.of("Grace Okonkwo", "Low Country Pediatrics",
+                "Asked for a demo at her practice in June.", "Book a demo", "Which products interest you?", "Peak flow meters")));
+
+        // Five stars tapped: the push is refused, the rating is kept unsent for its sync worker, which the server refuses too.
+        RatingBar stars = launcher.topActivity().findViewById(R.id.lead_profile_lead_rating);
+        stars.measure(0, 0);
+        stars.layout(0, 0, stars.getMeasuredWidth(), stars.getMeasuredHeight());
+        long t = SystemClock.uptimeMillis();
+        float x = stars.getWidth() - 2, y = stars.getHeight() / 2f;
+        stars.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        stars.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        launcher.run(null, 4, 100);
+        assertEquals(5f, stars.getRating(), 0f);
+        List<WorkInfo> work = List.of();
+        for (int i = 0; i < 20 && (work.isEmpty() || work.get(0).getRunAttemptCount() == 0); i++) {
+            launcher.run(null, 1, 100);
+            work = WorkManager.getInstance(BelraRoApplication.instance).getWorkInfosForUniqueWork("LeadRatingSyncWorker").get();
+        }
+        // The server refused the rating too, so the worker ran and waits to try again.
+        assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
+        assertEquals(1, work.get(0).getRunAttemptCount());
+
+        for (int i = 0; i < 2; i++) {
+            launcher.topActivity().onBackPressed();
+            launcher.run(null, 1, 100);
+        }
+        launcher.taps.addAll(List.of("Settings", "Use a licence"));
+        launcher.run(null, 4, 100);
+        assertEquals("LeadSettingsActivity", launcher.topActivity().getClass().getSimpleName());
+        assertEquals("No lead retrieval licence is assigned to exhibitor 92001.", ShadowToast.getTextOfLatestToast());
+        assertTrue(((RadioButton) launcher.topActivity().findViewById(R.id.lead_get_license_radio_no_license)).isChecked());
+
+        launcher.topActivity().onBackPressed();
+        launcher.run(null, 1, 100);
+        launcher.taps.add("Scan");
+        launcher.run(null, 4, 100);
+        LeadScannerActivity scanner = (LeadScannerActivity) launcher.topActivity();
+        // What the camera's decoder hands the scanner: a badge that names no attendee's account...
+        scanner.handleResult(new Result("not a badge", null, null, BarcodeFormat.QR_CODE));
+        launcher.run(null, 1, 100);
+        assertEquals(scanner.getString(R.string.lr_invalid_qr_code_error), ((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(butterknife.R.id.text)).getText().toString());
+        // ... and Lee Chen's badge, sent without a licence and refused.
+        scanner.handleResult(new Result("880201^Chen", null, null, BarcodeFormat.QR_CODE));
+        launcher.run(null, 3, 100);
+        assertEquals(scanner.getString(R.string.check_connection_message_lead_retrieval), ShadowToast.getTextOfLatestToast());
+        assertNull(launcher.crash);
+    }
+
+    @After
+    public void end() {
+        if (launcher != null) {
+            launcher.leave();
+        }
+        Launcher.endProcess();
+    }
+}
