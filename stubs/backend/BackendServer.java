@@ -58,10 +58,10 @@ public final class BackendServer {
         {"presentationnotesdocking", "notes", "notes", "note", "TimeStamp", "notesUNIXstamp"},
         {"exnotesdocking", "exNotes", "exNotes", "exNote", "TimeStamp", "notesUNIXstamp"},
         {"leaddocking", "leads", "leadList", "lead", null, null},
-        {"leaderboard", "players", "huntData", "player", null, null},
         {"userscheduledocking", "meetings", "data", "scheduleData", null, null},
         {"tododocking", "todos", "todoItems", "todo", null, null},
         {"tasks", "tasks", "taskList", "task", null, null},
+        {"achievementspull", "achievements", "aList", "a", null, null},
         {"dockingdocuments", "documents", "documents", "document", null, null},
         {"surveydocking", "surveys", "surveys", "survey", null, null},
     };
@@ -71,9 +71,9 @@ public final class BackendServer {
      * account details and leads are read as plain text.
      */
     static final java.util.Set<String> BASE64_FEEDS = java.util.Set.of("exhibitors", "attendees", "news", "consent",
-        "notes", "exNotes", "players", "todos", "meetings", "tasks", "documents", "surveys");
+        "notes", "exNotes", "players", "todos", "meetings", "tasks", "documents", "surveys", "achievements");
     /** Fields that no handler names: they reach setFieldByName undecoded, so they go out as plain text. */
-    static final java.util.Set<String> RAW_FIELDS = java.util.Set.of("launchpadUrl");
+    static final java.util.Set<String> RAW_FIELDS = java.util.Set.of("launchpadUrl", "appEventID");
     static final Pattern API = Pattern.compile("/api/v\\d+/event/([^/]+)/(.+)");
 
     static JsonObject server;
@@ -226,6 +226,12 @@ public final class BackendServer {
             accountCreate(ex, q, file.startsWith("accountcreatelimited"));
         } else if (file.matches("(tag|notes|question|rating)push.*")) {
             updateLead(ex, q, file.substring(0, file.indexOf("push")));
+        } else if (file.startsWith("achievementpush")) {
+            // A task answered: kept per account and task (achievementsPull gives it back; the leaderboard counts its points).
+            store(q.get("eventID"), "achievements", q.get("accountID"), "taskID", "id", "tid=taskID", "status").addProperty("atmpts", "1");
+            send(ex, 200, "text/plain", str(server, "pushAck"));
+        } else if (file.startsWith("leaderboard")) {
+            leaderboard(ex, q);
         } else if (file.startsWith("getmertrics")) {
             metrics(ex, q);
         } else {
@@ -465,6 +471,35 @@ public final class BackendServer {
                 "Previous", offset > 0 ? base + Math.max(0, offset - size) : "",
                 "Next", offset + size < rows.size() ? base + (offset + size) : "", "ModifiedSince", since), "Data", page));
         }
+    }
+
+    /**
+     * The task game's leaderboard: the event's players, each with the points and count of the tasks
+     * it completed through the app (achievement pushes with status 1) added; a player who has none
+     * listed yet joins under the account's name.
+     */
+    static void leaderboard(HttpExchange ex, Map<String, String> q) throws IOException {
+        JsonObject ev = events.get(q.getOrDefault("eventID", ""));
+        if (ev == null) {
+            send(ex, 404, "text/plain", "Unknown event " + q.get("eventID"));
+            return;
+        }
+        JsonObject feeds = ev.getAsJsonObject("feeds");
+        Map<String, JsonObject> players = new java.util.LinkedHashMap<>();
+        if (feeds.has("players")) feeds.getAsJsonArray("players").forEach(e -> players.put(str(e.getAsJsonObject(), "id"), e.getAsJsonObject().deepCopy()));
+        for (JsonObject a : posted.getOrDefault(q.get("eventID") + "/achievements", List.of())) {
+            JsonObject account = account(ev, str(a, "_account"));
+            if (!str(a, "status").equals("1") || account == null) continue;
+            JsonObject p = players.computeIfAbsent(str(a, "_account"), id -> obj("id", id, "points", "0", "achievements", "0", "photo", "",
+                "uts", String.valueOf(now()), "fn", str(account, "accountFirstName"), "ln", str(account, "accountLastName")));
+            for (JsonElement t : feeds.has("tasks") ? feeds.getAsJsonArray("tasks") : new JsonArray()) {
+                if (str(t.getAsJsonObject(), "id").equals(str(a, "tid"))) p.addProperty("points", String.valueOf(num(str(p, "points")) + num(str(t.getAsJsonObject(), "points"))));
+            }
+            p.addProperty("achievements", String.valueOf(num(str(p, "achievements")) + 1));
+        }
+        StringBuilder x = new StringBuilder("<huntData>");
+        players.values().forEach(p -> xml(x, "player", base64(p)));
+        sendXml(ex, x.append("</huntData>"));
     }
 
     /** A docking feed: the event's records plus what the app posted, newer than the since value if given. */

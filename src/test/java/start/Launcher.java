@@ -132,6 +132,10 @@ public final class Launcher {
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        // A device has its Android id (Settings.Secure.ANDROID_ID); Robolectric's settings hold none.
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5f2c9a71d04be836");
+        // A phone has a camera (the scanners check the feature).
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
         // The Play services version that play-services-basement's manifest gives a merged manifest
         // (the build merges no library manifests); the banner screen's Play services check reads it.
         PackageInfo pi = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());

@@ -323,7 +323,7 @@ public boolean inItem;
 		} else if (name.equals("task")) {  
 			inItem = false;
 			items.add((TaskData) currentItem);
-		} else if (inItem && !"answers".equals(name)) {
+		} else if (inItem) {
 			if (name.equals("id")) {
 				((TaskData) currentItem).setId(AccessChecker.decodeBase64(text1));
 			} else if (name.equals("exid")) {

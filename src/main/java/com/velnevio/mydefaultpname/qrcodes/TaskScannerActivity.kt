@@ -101,9 +101,9 @@ class TaskScannerActivity : EventBaseActivity(), ResultHandler {
 
             val event = ScannedCodeEvent()
             event.code = searchText
-            // The scanned code is posted on the event bus before finish(), so subscribers receive
-            // it while this activity is still alive.
-            EventBus.getDefault().post(event)
+            // The scanned code is posted sticky before finish(): the task screen below is stopped
+            // (off the bus) while the scanner shows, and takes it when it comes back.
+            EventBus.getDefault().postSticky(event)
             finish()
         }
     }

@@ -506,12 +506,12 @@ class TaskSearchActivity : BaseActivity(), RefreshListener, TextCallback {
         }
     }
 
-    @Subscribe(priority = 5)
+    @Subscribe(priority = 5, sticky = true)
     override fun onEvent(event: ScannedCodeEvent) {
         // Scan events are handled only while a task is selected; the event is removed once handled
         // so it is not delivered again.
         if (selectedTask != null) {
-            EventBus.getDefault().cancelEventDelivery(event)
+            EventBus.getDefault().removeStickyEvent(event)
             runOnUiThread(
                 v_2(
                     18,
