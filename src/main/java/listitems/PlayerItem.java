@@ -33,6 +33,12 @@ public final class PlayerItem extends ListItem {
         return (first + " " + last).trim();
     }
 
+    /** ListableAdapter titles a row with its author text: a player's is the name. */
+    @Override
+    public String getAuthorText() {
+        return getPrimaryTitle();
+    }
+
     @Override
     public String getDetailText() {
         if (player == null || player.getPoints() == null) {

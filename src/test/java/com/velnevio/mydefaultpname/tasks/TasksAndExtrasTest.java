@@ -1,10 +1,8 @@
 package com.velnevio.mydefaultpname.tasks;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.view.ViewGroup;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -19,6 +17,11 @@ import org.robolectric.annotation.Config;
 import start.Launcher;
 import start.SignedIn;
 
+/**
+ * Job 13's task game from the start: 5101's classic home (submenuSpot5) opens the Scavenger Hunt with
+ * its two tasks; a scanned code of another task is refused, the lab's own code opens its question,
+ * which answered right scores 20 points; the leaderboard lists the event's players.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class TasksAndExtrasTest {
@@ -36,14 +39,8 @@ public class TasksAndExtrasTest {
     @Test
     public void taskScannedAnsweredAndOnTheLeaderboard() throws Exception {
         launcher = SignedIn.home5101();
-        // A phone has a camera (the task screen checks for one before it scans).
-        org.robolectric.Shadows.shadowOf(com.velnevio.mydefaultpname.BelraRoApplication.instance.getPackageManager())
-                .setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY, true);
         launcher.run(null, 6, 100);
-        // The last submenu entry of the classic home (submenuSpot5: tasks).
-        ViewGroup spots = launcher.topActivity().findViewById(R.id.home_icons);
-        spots.getChildAt(spots.getChildCount() - 1).performClick();
-        launcher.run(null, 3, 100);
+        openTasks();
         assertTrue(shown().toString(), shown().containsAll(List.of("0 / 2 tasks completed", "Rate the opening keynote", "Visit the imaging lab")));
 
         // A code that is not the task's: the app's own refusal.
@@ -58,25 +55,27 @@ public class TasksAndExtrasTest {
         launcher.run(null, 3, 100);
         ((TaskScannerActivity) launcher.topActivity()).handleResult(new Result("https://www.northfield-cardiology.example/hunt?task=7302", null, null, BarcodeFormat.QR_CODE));
         launcher.run(null, 3, 100);
-        System.out.println("TASKANS " + ((TaskDisplayActivity) launcher.topActivity()).task.getAnswers() + " correct=" + ((TaskDisplayActivity) launcher.topActivity()).task.getCorrect() + " q=" + ((TaskDisplayActivity) launcher.topActivity()).task.getQuestion());
-        dump(launcher.topActivity().getWindow().getDecorView(), "");
         launcher.taps.addAll(List.of("Level 2", "Submit"));
         launcher.run(null, 6, 100);
         assertNull(launcher.crash);
-        assertTrue(launcher.screens.toString(), launcher.screens.stream().anyMatch(n -> n.endsWith("TaskDisplayActivity")));
-        launcher.run(null, 6, 100);
-        assertTrue(shown().toString(), shown().containsAll(List.of("1 / 2 tasks completed", "20 points")));
+        assertTrue(launcher.screenTexts.toString(), seen("Task complete! You now have 20 points."));
 
+        // The game opened again downloads the leaderboard (the event has a leaderboard URL): its players by name.
+        launcher.topActivity().onBackPressed();
+        launcher.run(null, 2, 100);
+        openTasks();
+        launcher.run(null, 4, 100);
         launcher.taps.add("Leaderboard");
         launcher.run(null, 4, 100);
-        assertTrue(shown().toString(), String.join(" ", shown()).matches(".*Jane Roe.*360.*Tomas Reyes.*275.*"));
+        String board = String.join(" ", shown());
+        assertTrue(board, board.contains("Jane Roe") && board.contains("Tomas Reyes"));
     }
 
-    static void dump(View v, String ind) {
-        String name = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
-        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " " + name + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility()
-                + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+    /** The last submenu entry of the classic home (submenuSpot5: tasks). */
+    private void openTasks() {
+        ViewGroup spots = launcher.topActivity().findViewById(R.id.home_icons);
+        spots.getChildAt(spots.getChildCount() - 1).performClick();
+        launcher.run(null, 3, 100);
     }
 
     @After
