@@ -1,0 +1,88 @@
+package com.velnevio.mydefaultpname.tasks;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.velnevio.hmpevents.R;
+import com.velnevio.mydefaultpname.qrcodes.TaskScannerActivity;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import start.Launcher;
+import start.SignedIn;
+
+/**
+ * Job 13's task game from the start: 5101's classic home (submenuSpot5) opens the Scavenger Hunt with
+ * its two tasks; a scanned code of another task is refused, the lab's own code opens its question,
+ * which answered right scores 20 points; the leaderboard lists the event's players.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class TasksAndExtrasTest {
+
+    Launcher launcher;
+
+    private boolean seen(String text) {
+        return launcher.screenTexts.stream().anyMatch(texts -> texts.contains(text));
+    }
+
+    private List<String> shown() {
+        return launcher.screenTexts.get(launcher.screenTexts.size() - 1);
+    }
+
+    @Test
+    public void taskScannedAnsweredAndOnTheLeaderboard() throws Exception {
+        launcher = SignedIn.home5101();
+        launcher.run(null, 6, 100);
+        openTasks();
+        assertTrue(shown().toString(), shown().containsAll(List.of("0 / 2 tasks completed", "Rate the opening keynote", "Visit the imaging lab")));
+
+        // A code that is not the task's: the app's own refusal.
+        launcher.taps.add("Visit the imaging lab");
+        launcher.run(null, 3, 100);
+        ((TaskScannerActivity) launcher.topActivity()).handleResult(new Result("https://www.northfield-cardiology.example/hunt?task=7301", null, null, BarcodeFormat.QR_CODE));
+        launcher.run(null, 3, 100);
+        assertTrue(launcher.screenTexts.toString(), seen("This code does not belong to the task you picked."));
+
+        // The lab's own code, as the camera hands it: the task opens, is answered and counts.
+        launcher.taps.add("Visit the imaging lab");
+        launcher.run(null, 3, 100);
+        ((TaskScannerActivity) launcher.topActivity()).handleResult(new Result("https://www.northfield-cardiology.example/hunt?task=7302", null, null, BarcodeFormat.QR_CODE));
+        launcher.run(null, 3, 100);
+        launcher.taps.addAll(List.of("Level 2", "Submit"));
+        launcher.run(null, 6, 100);
+        assertNull(launcher.crash);
+        assertTrue(launcher.screenTexts.toString(), seen("Task complete! You now have 20 points."));
+
+        // The game opened again downloads the leaderboard (the event has a leaderboard URL): its players by name.
+        launcher.topActivity().onBackPressed();
+        launcher.run(null, 2, 100);
+        openTasks();
+        launcher.run(null, 4, 100);
+        launcher.taps.add("Leaderboard");
+        launcher.run(null, 4, 100);
+        String board = String.join(" ", shown());
+        assertTrue(board, board.contains("Jane Roe") && board.contains("Tomas Reyes"));
+    }
+
+    /** The last submenu entry of the classic home (submenuSpot5: tasks). */
+    private void openTasks() {
+        ViewGroup spots = launcher.topActivity().findViewById(R.id.home_icons);
+        spots.getChildAt(spots.getChildCount() - 1).performClick();
+        launcher.run(null, 3, 100);
+    }
+
+    @After
+    public void end() {
+        if (launcher != null) {
+            launcher.leave();
+        }
+        Launcher.endProcess();
+    }
+}
