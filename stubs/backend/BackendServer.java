@@ -220,6 +220,8 @@ public final class BackendServer {
             messages(ex, q);
         } else if (file.startsWith("dockingschedule")) {
             schedule(ex, q.getOrDefault("EventID", ""));
+        } else if (file.startsWith("slides")) {
+            slides(ex, q);
         } else if (file.startsWith("accountquery")) {
             accountQuery(ex, q);
         } else if (file.startsWith("accountcreate")) {
@@ -551,6 +553,26 @@ public final class BackendServer {
         sendXml(ex, x.append("</eventInformation>"));
     }
 
+    /**
+     * Slide list (slides2019-02.asp): per presentation (presHarvId) its speakers' slide sets (count,
+     * version); presentationid 0 lists every presentation of the event with slides. The slide images
+     * themselves are served as images (any .jpg path).
+     */
+    static void slides(HttpExchange ex, Map<String, String> q) throws IOException {
+        JsonObject ev = events.get(q.getOrDefault("EventID", ""));
+        if (ev == null) {
+            send(ex, 404, "text/plain", "Unknown event " + q.get("EventID"));
+            return;
+        }
+        JsonObject feeds = ev.getAsJsonObject("feeds");
+        String id = q.getOrDefault("presentationid", "0");
+        JsonArray list = new JsonArray();
+        for (JsonElement e : feeds.has("slides") ? feeds.getAsJsonArray("slides") : new JsonArray()) {
+            if (id.equals("0") || str(e.getAsJsonObject(), "presHarvId").equals(id)) list.add(e);
+        }
+        sendJson(ex, obj("presentations", list));
+    }
+
     /** Messages for the account (sent to it or to "all"), newer than MessageID; head.ids lists every one it still has. */
     static void messages(HttpExchange ex, Map<String, String> q) throws IOException {
         JsonObject ev = events.get(q.getOrDefault("EventID", ""));
@@ -699,11 +721,26 @@ public final class BackendServer {
         sendJson(ex, status);
     }
 
-    /** Images: a small PNG whose colour follows from the path asked for. */
+    /**
+     * Images: a small PNG whose colour follows from the path asked for. A slide of a slide set
+     * (harvesterId-speakerId-version-slide.jpg, as slides2019-02 lists them) is a 4:3 slide with
+     * a title band and as many bars as its slide number.
+     */
     static void image(HttpExchange ex, String path) throws IOException {
-        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Matcher slide = Pattern.compile(".*/\\d+-\\d+-\\d{3}-(\\d{3})\\.jpg").matcher(path);
+        int w = slide.matches() ? 640 : 64, h = slide.matches() ? 480 : 64;
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
         Color c = new Color(path.hashCode() & 0xFFFFFF);
-        for (int y = 0; y < 64; y++) for (int x = 0; x < 64; x++) img.setRGB(x, y, (x + y) % 16 < 8 ? c.getRGB() : c.darker().getRGB());
+        for (int y = 0; y < h; y++) for (int x = 0; x < w; x++) img.setRGB(x, y, (x + y) % 16 < 8 ? c.getRGB() : c.darker().getRGB());
+        if (slide.matches()) {
+            java.awt.Graphics2D g = img.createGraphics();
+            g.setColor(Color.WHITE);
+            g.fillRect(20, 20, w - 40, h - 40);
+            g.setColor(new Color(0x134A5E));
+            g.fillRect(20, 20, w - 40, 80);
+            for (int i = 0; i < Integer.parseInt(slide.group(1)); i++) g.fillRect(60, 140 + i * 60, 400, 30);
+            g.dispose();
+        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         send(ex, 200, "image/png", out.toByteArray());

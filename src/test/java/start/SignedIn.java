@@ -10,8 +10,8 @@ import java.util.Map;
 
 /**
  * A first launch that signs in to an event as a user does (the README's start command): the finder's
- * event row, its sign-in screen, the account typed in, then the first sign-in prompts (calendar,
- * profile, consent) answered, each once, in the order they come. The launcher stands on the event's
+ * event row, its sign-in screen, the account typed in, then the first sign-in prompts (slide quality,
+ * calendar, profile, consent) answered in the order they come (again if the app asks again). The launcher stands on the event's
  * home screen (5101: the classic HomeActivity; 5102: the BrickWallActivity). Shared by the job tests.
  */
 public final class SignedIn {
@@ -36,10 +36,10 @@ public final class SignedIn {
         launcher.taps.add("Log In");
         launcher.types.addAll(Arrays.asList("usernameET=" + user, "passwordET=" + password));
         launcher.run(null, 10, 100);
-        Map<String, List<String>> answers = new HashMap<>(Map.of("CalendarFavsSelectionActivity", Arrays.asList("No, thanks"),
+        Map<String, List<String>> answers = new HashMap<>(Map.of("SlideQualityActivity", Arrays.asList("High"), "CalendarFavsSelectionActivity", Arrays.asList("No, thanks"),
                 "AttendeeProfileActivity", Arrays.asList("Save"), "GdprActivity", Arrays.asList("I consent", "I agree")));
         for (int i = 0; i < 6 && !atHome(launcher); i++) {
-            List<String> answer = launcher.topActivity() == null ? null : answers.remove(launcher.topActivity().getClass().getSimpleName());
+            List<String> answer = launcher.topActivity() == null || !launcher.taps.isEmpty() ? null : answers.get(launcher.topActivity().getClass().getSimpleName());
             if (answer != null) {
                 launcher.taps.addAll(answer);
                 if (answer.size() > 1) {

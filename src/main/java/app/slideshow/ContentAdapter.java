@@ -146,9 +146,11 @@ public final class ContentAdapter extends BaseAdapter {
                 }
 
                 int initial = ThumbnailSearchActivity.INITIAL;
+                // The items are posters or presentations, as showPosters says (SearchItemClickListener).
                 activity.appCacheHelper.displayImageWithOptions(
                         imageView,
-                        ((PosterData) items.get(position)).getThumbnailURL("1"),
+                        activity.showPosters ? ((PosterData) items.get(position)).getThumbnailURL("1")
+                                : ((com.velnevio.mydefaultpname.presentations.PresentationData) items.get(position)).getThumbnailUrl(),
                         activity.displayOptions);
                 return imageView;
         }

@@ -173,6 +173,8 @@ public class SessionData implements Serializable {
 
 	public void setId(String id) {
 		this.id = id;
+		// The app looks a session up by its "sessionID" column (SearchableDao.findSessionById).
+		this.sessionID = id;
 	}
 
 	public String getName() {

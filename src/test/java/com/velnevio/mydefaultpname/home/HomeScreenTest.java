@@ -109,6 +109,8 @@ public class HomeScreenTest {
         SettingsInfo settings = new SettingsInfo();
         settings.setCalendarFavsOption(0);
         settings.setCalendarOptionSet(true);
+        // The slide quality prompt (5102 offers slide downloads) already answered.
+        settings.setRetinaSlidesOptionSet(true);
         EventDatabaseHelper.getInstance(app).daoFor(SettingsInfo.class).create(settings);
         // The consent already signed (as GdprSignClickListener stores it).
         AccountDetails account = BelraRoApplication.getAccountDetails();
