@@ -65,8 +65,7 @@ object RgbaColors {
         if (colorHex == null) return defaultColor
 
         return try {
-            // A "#RRGGBB" colour (the config's nav colours) is read as such, not as "r,g,b,a".
-            if (colorHex.startsWith("#")) Color.parseColor(colorHex) else parseColor(colorHex)
+            parseColor(colorHex)
         } catch (e: IllegalArgumentException) {
             defaultColor
         }

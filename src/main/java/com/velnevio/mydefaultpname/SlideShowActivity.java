@@ -892,10 +892,11 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
         String highlightValue = getString(R.string.highlight);
         String noteValue = getString(R.string.notes);
 
-        // Typed notes are saved (and synced) before leaving note mode, so they survive the mode
-        // change.
+        // Typed notes are copied into the in-memory notes before leaving note mode, so they
+        // survive the mode change.
         if (noteTaking) {
-            saveNotes();
+            NotesData slide = slideHolders.get(currentSlideIndex).notes;
+            slide.setNotesText(notesEditText.getText().toString());
         }
     
         if (checkedValue.equals(navigateValue)) {

@@ -43,10 +43,6 @@ public class NotesData implements Serializable {
 	@DatabaseField(columnName = "notesUNIXstamp")
 	private String notesUNIXstamp;
 
-	/** Whether the note went to the server; ManualSyncWorker queries the unsynced ("0") ones. */
-	@DatabaseField(columnName = "synced")
-	private String synced;
-
 	public String getAppEventID() {
 		return appEventID;
 	}

@@ -1,0 +1,51 @@
+package com.velnevio.mydefaultpname.presentations;
+
+import static com.velnevio.mydefaultpname.presentations.SessionSteps.*;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import start.Launcher;
+
+/** Job 5: the session lists (all, by day) and My Schedule. On event 5102, from its brick wall as a user goes (SessionSteps). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SessionListsTest {
+
+    private final SessionSteps s = new SessionSteps();
+
+    @Test
+    public void sessionListsByDayAndTheStarPutsASessionInMySchedule() throws Exception {
+        s.home();
+        List<String> all = s.tap("Agenda", "All Sessions");
+        assertTrue(all.toString(), all.containsAll(Arrays.asList(BRONCHIOLITIS, SLEEP, FEVER)));
+        List<String> schedule = s.tap(FEVER, "Favorite", "My Schedule");
+        assertTrue(schedule.toString(), schedule.contains(FEVER) && !schedule.contains(BRONCHIOLITIS));
+        // A second tap on the star takes the session off again.
+        s.back();
+        assertFalse(s.tap("Favorite", "My Schedule").contains(FEVER));
+        s.back();
+        s.back();
+        s.back();
+        List<String> wednesday = s.tap("By Day");
+        assertTrue(wednesday.toString(), wednesday.contains(BRONCHIOLITIS) && !wednesday.contains(FEVER));
+        List<String> thursday = s.tap("Thu");
+        assertTrue(thursday.toString(), thursday.containsAll(Arrays.asList(SLEEP, FEVER)) && !thursday.contains(BRONCHIOLITIS));
+    }
+
+    @After
+    public void end() {
+        if (s.launcher != null) s.launcher.leave();
+        Launcher.endProcess();
+    }
+}

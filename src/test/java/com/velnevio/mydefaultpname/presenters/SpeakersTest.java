@@ -1,0 +1,47 @@
+package com.velnevio.mydefaultpname.presenters;
+
+import static com.velnevio.mydefaultpname.presentations.SessionSteps.*;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.velnevio.mydefaultpname.presentations.SessionSteps;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import start.Launcher;
+
+/** Job 6: the speakers, a speaker's sessions and details. On event 5102, from its brick wall as a user goes (SessionSteps). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SpeakersTest {
+
+    private final SessionSteps s = new SessionSteps();
+
+    @Test
+    public void aSpeakersDetailsShowTheirNameBiographyAndSessions() throws Exception {
+        s.home();
+        List<String> speakers = s.tap("Agenda", "By Speaker");
+        assertTrue(speakers.toString(), speakers.containsAll(Arrays.asList("Boateng, Amara", "Delgado, Rosa", "Whitfield, Daniel")));
+        // A name no speaker has lists none.
+        assertFalse(s.search("Zimmer").contains("Boateng, Amara"));
+        s.search("");
+        List<String> sessions = s.tap("Boateng, Amara");
+        assertTrue(sessions.toString(), sessions.containsAll(Arrays.asList(BRONCHIOLITIS, FEVER)) && !sessions.contains(SLEEP));
+        List<String> rosa = s.tap(FEVER, "Rosa Delgado, MD");
+        assertTrue(rosa.toString(), rosa.containsAll(Arrays.asList("Rosa Delgado, MD", "Pediatric Emergency Physician",
+                "Leads quality work on febrile infant care in the emergency department.", FEVER)) && !rosa.contains(BRONCHIOLITIS));
+    }
+
+    @After
+    public void end() {
+        if (s.launcher != null) s.launcher.leave();
+        Launcher.endProcess();
+    }
+}
