@@ -65,7 +65,8 @@ object RgbaColors {
         if (colorHex == null) return defaultColor
 
         return try {
-            parseColor(colorHex)
+            // A "#RRGGBB" colour (the config's nav colours) is read as such, not as "r,g,b,a".
+            if (colorHex.startsWith("#")) Color.parseColor(colorHex) else parseColor(colorHex)
         } catch (e: IllegalArgumentException) {
             defaultColor
         }
