@@ -4,14 +4,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
  * A first launch that signs in to an event as a user does (the README's start command): the finder's
- * event row, its sign-in screen, the account typed in, then the first sign-in prompts (calendar,
- * profile, consent, terms, poster size) answered, each once, in the order they come. The launcher stands on the event's
+ * event row, its sign-in screen, the account typed in, then the first sign-in prompts (slide quality,
+ * calendar, profile, consent, terms, poster size) answered in the order they come (again if the app asks again). The launcher stands on the event's
  * home screen (5101: the classic HomeActivity; 5102: the BrickWallActivity). Shared by the job tests.
  */
 public final class SignedIn {
@@ -40,13 +39,14 @@ public final class SignedIn {
         return launcher;
     }
 
-    /** Answers the first sign-in prompts (calendar, profile, consent signed as fullName), each once, until the home shows. */
+    /** Answers the first sign-in prompts (consent signed as fullName) until the home shows. */
     public static void answerPrompts(Launcher launcher, String fullName) {
-        Map<String, List<String>> answers = new HashMap<>(Map.of("CalendarFavsSelectionActivity", Arrays.asList("No, thanks"),
+        Map<String, List<String>> answers = Map.of("CalendarFavsSelectionActivity", Arrays.asList("No, thanks"),
                 "AttendeeProfileActivity", Arrays.asList("Save"), "GdprActivity", Arrays.asList("I consent", "I agree"),
-                "ContentDetailsActivity", Arrays.asList("I Accept"), "PosterQualitySelectionActivity", Arrays.asList("Medium")));
-        for (int i = 0; i < 8 && !atHome(launcher); i++) {
-            List<String> answer = launcher.topActivity() == null ? null : answers.remove(launcher.topActivity().getClass().getSimpleName());
+                "ContentDetailsActivity", Arrays.asList("I Accept"), "PosterQualitySelectionActivity", Arrays.asList("Medium"),
+                "SlideQualityActivity", Arrays.asList("High"));
+        for (int i = 0; i < 10 && !atHome(launcher); i++) {
+            List<String> answer = launcher.topActivity() == null || !launcher.taps.isEmpty() ? null : answers.get(launcher.topActivity().getClass().getSimpleName());
             if (answer != null) {
                 launcher.taps.addAll(answer);
                 if (answer.size() > 1) {

@@ -1,0 +1,51 @@
+package com.velnevio.mydefaultpname.presentations;
+
+import static com.velnevio.mydefaultpname.presentations.SessionSteps.*;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import com.velnevio.hmpevents.R;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import start.Launcher;
+
+/** Job 5: a session's details (speakers, room, time) and a note written on it. On event 5102, from its brick wall as a user goes (SessionSteps). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SessionNotesTest {
+
+    private final SessionSteps s = new SessionSteps();
+
+    @Test
+    public void aSessionShowsItsSpeakersRoomAndTimeAndKeepsANote() throws Exception {
+        s.home();
+        assertFalse(s.tap("Agenda", "Presentations with notes").contains(SLEEP));
+        s.back();
+        List<String> details = s.tap("All Sessions", FEVER);
+        assertTrue(details.toString(), details.containsAll(Arrays.asList("Rosa Delgado, MD", "Amara Boateng, MD",
+                "Room: Harbor Hall", "2:00 PM - 2:45 PM", "Thursday, May 13", "3 Slides")));
+        s.back();
+        s.tap(SLEEP, "Notes");
+        ((EditText) s.launcher.topActivity().findViewById(R.id.slide_notes)).setText("Ask about melatonin dosing");
+        s.back();
+        s.back();
+        s.back();
+        List<String> withNotes = s.tap("Presentations with notes");
+        assertTrue(withNotes.toString(), withNotes.contains(SLEEP) && !withNotes.contains(FEVER));
+    }
+
+    @After
+    public void end() {
+        if (s.launcher != null) s.launcher.leave();
+        Launcher.endProcess();
+    }
+}
