@@ -1,6 +1,7 @@
 package app.chat2
 
 import app.slideshow.BaseViewModel
+import com.velnevio.mydefaultpname.badges.BadgeActionFunction
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.conference.Conference
 import io.getstream.result.call.enqueue
@@ -31,7 +32,9 @@ class ChatViewModel : BaseViewModel() {
             .queryChannels(ChatAppointmentSync.buildChannelQuery())
             .enqueue(
                 onSuccess = { data ->
-                    channels.clear(); channels.addAll(ChatAppointmentSync.removeLobbyChats(eventKey, data, conf.clientId))
+                    // The chat list builder (BadgeActionFunction kind 4) makes the list's rows of them.
+                    BadgeActionFunction(eventKey, 4, this, kotlin.jvm.internal.Ref.ObjectRef<Conference>().also { it.element = conf })
+                        .invoke(ChatAppointmentSync.removeLobbyChats(eventKey, data, conf.clientId))
                 },
                 onError = {}
             )

@@ -73,6 +73,7 @@ class AccountUpdaterWorkService(
                                     deets.appEventID
                                 )
                             ) {
+                                AccountDetails.copyUserData(deets, BelraRoApplication.accountDetails!!)
                                 BelraRoApplication.accountDetails = deets
                             }
 

@@ -7,10 +7,8 @@ import java.io.Serializable;
 @DatabaseTable(tableName = "AppUser")
 public class AppUser implements Serializable {
 
-	@DatabaseField(columnName = "id", generatedId = true)
-	private long id;
-
-	@DatabaseField(columnName = "accountID")
+	// The account id is the key: the sync (AppUserBatchSaveTask) finds the stored row by it.
+	@DatabaseField(columnName = "accountID", id = true)
 	private String accountID;
 
 	@DatabaseField(columnName = "addedToContacts")
@@ -509,16 +507,18 @@ public class AppUser implements Serializable {
 		this.appClientID = appClientID;
 	}
 
+	/** The user's id in the event's chat, as the chat connects an account: eventId_clientId_accountID. */
 	public String getChatUserId() {
-		return chatUserId;
+		return chatUserId != null ? chatUserId : appEventID + "_" + appClientID + "_" + accountID;
 	}
 
 	public void setChatUserId(String chatUserId) {
 		this.chatUserId = chatUserId;
 	}
 
+	/** The name a chat shows for the user: first and last name. */
 	public String getChatUserName() {
-		return chatUserName;
+		return chatUserName != null ? chatUserName : ((firstName == null ? "" : firstName) + " " + (lastName == null ? "" : lastName)).trim();
 	}
 
 	public void setChatUserName(String chatUserName) {

@@ -7,10 +7,8 @@ import java.io.Serializable;
 @DatabaseTable(tableName = "AttendeeData")
 public class AttendeeData implements Serializable {
 
-	@DatabaseField(columnName = "id", generatedId = true)
-	private long id;
-
-	@DatabaseField(columnName = "attendeeID")
+	// The feed's attendee id is the key: the sync (AttendeeSyncTask) finds the stored row by it.
+	@DatabaseField(columnName = "attendeeID", id = true)
 	private String attendeeID;
 
 	@DatabaseField(columnName = "biography")

@@ -1267,7 +1267,7 @@ open class AttendeeProfileActivity : EventBaseActivity() {
                         // The profile counts as entered here only when there are no editor pages.
                         // Otherwise the remaining pages come first.
                         if (this.profileEditorData == null || profileEditorData!!.pages.size == 0) {
-                            details.setShareProfileEntered(true)
+                            BelraRoApplication.getAccountDetails().setShareProfileEntered(true)
                         }
                         this.saveProfileAndExit()
                     }

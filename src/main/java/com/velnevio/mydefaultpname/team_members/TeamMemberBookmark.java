@@ -29,7 +29,7 @@ public final class TeamMemberBookmark implements BookmarkItem {
 
     @Override
     public boolean canToggle() {
-        return true;
+        return false;
     }
 
     @Override

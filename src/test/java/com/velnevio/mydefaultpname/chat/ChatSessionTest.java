@@ -18,6 +18,7 @@ import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.repository.EventTokenSource;
 
 import io.getstream.chat.android.client.ChatClient;
+import io.getstream.chat.android.models.Message;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -65,7 +66,10 @@ public class ChatSessionTest {
 
         String direct = chat.createChannel("messaging", "", Collections.singletonList("5101_310_880102"),
                 Collections.emptyMap()).execute().getOrNull().getCid();
-        chat.createChannel("messaging", "", Arrays.asList("5102_310_880201"), Collections.emptyMap()).execute();
+        String lobby = chat.createChannel("messaging", "", Arrays.asList("5102_310_880201"), Collections.emptyMap()).execute().getOrNull().getCid();
+        // The list shows the chats that hold a message.
+        chat.channel(direct).sendMessage(new Message(), false).execute();
+        chat.channel(lobby).sendMessage(new Message(), false).execute();
         ChatViewModel list = new ChatViewModel();
         list.loadEventKey();
         for (int i = 0; i < 100 && list.getChannels().isEmpty(); i++) {

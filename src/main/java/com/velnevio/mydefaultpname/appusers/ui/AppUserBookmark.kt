@@ -14,7 +14,7 @@ import com.velnevio.mydefaultpname.appusers.AppUserDao
  */
 class AppUserBookmark(@JvmField val activity: AppUserDetailsActivity) : BookmarkItem {
 
-    override fun canToggle(): Boolean = true
+    override fun canToggle(): Boolean = false
 
     override fun isPastEvent(): Boolean = false
 

@@ -5,7 +5,10 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.chat3.ContactListAdapter
+import app.velrivik.MultiTargetHandler
 import butterknife.BindView
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.BelraRoApplication
@@ -59,7 +62,12 @@ class ChatContactsActivity : EventBaseActivity() {
 
         // The adapter only refreshes on changes; it does not read the list from the LiveData
         // value.
-        viewModel.contactsLiveData.observe(this) { chatList.adapter?.notifyDataSetChanged() }
+        val adapter = ContactListAdapter()
+        chatList.layoutManager = LinearLayoutManager(this)
+        chatList.adapter = adapter
+        // A tapped contact (the adapter's searchSubject) starts the direct chat with that user.
+        subscription = adapter.searchSubject.subscribe { MultiTargetHandler(this, 14).accept(it!!) } as LambdaObserver<*>
+        viewModel.contactsLiveData.observe(this) { adapter.items.clear(); adapter.items.addAll(it); adapter.notifyDataSetChanged() }
 
         val eInfo = BelraRoApplication.getConference()
         val appUserDao = AppUserDao(BelraRoApplication.instance)

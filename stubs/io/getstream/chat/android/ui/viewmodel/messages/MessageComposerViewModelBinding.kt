@@ -1,7 +1,7 @@
 // Stand-in for the Stream Chat UI SDK's composer binding (io.getstream.chat.android.ui.viewmodel
-// .messages bindView for MessageComposerView), which Maven Central does not serve. The plain
-// MessageComposerView stand-in has no input of its own (the app puts its own composer content in
-// it), so the binding only enables the view while the channel is open.
+// .messages bindView for MessageComposerView), which Maven Central does not serve. The
+// binding enables the view while the channel is open and shows the view model's input in the view's
+// text input (cleared once a message is sent).
 @file:JvmName("MessageComposerViewModelBinding")
 
 package io.getstream.chat.android.ui.viewmodel.messages
@@ -13,6 +13,7 @@ import io.getstream.chat.android.ui.feature.messages.composer.MessageComposerVie
 
 fun MessageComposerViewModel.bindView(view: MessageComposerView, lifecycleOwner: LifecycleOwner) {
     view.isEnabled = lifecycleOwner.lifecycle.currentState != Lifecycle.State.DESTROYED
+    messageInput.observe(lifecycleOwner) { view.setInputText(it) }
     lifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
         if (event == Lifecycle.Event.ON_DESTROY) view.isEnabled = false
     })

@@ -1,25 +1,60 @@
 /*
  * Stand-in for the Stream Chat UI SDK's MessageComposerView (io.getstream.chat.android.ui), which
  * Maven Central does not serve. A plain FrameLayout so the chat screen's layout inflates; it holds
- * the trailing content (the send button) that the app puts in it.
+ * the SDK's text input (id name "messageInput", whose changes go to the text input change listener)
+ * and the trailing content (the send button) that the app puts in it.
  */
 package io.getstream.chat.android.ui.feature.messages.composer;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 
 public class MessageComposerView extends FrameLayout {
 
     public MessageComposerView(Context context) {
         super(context);
+        addInput();
     }
 
     public MessageComposerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        addInput();
+    }
+
+    private EditText input;
+
+    /** The SDK's message input: each change of its text goes to the text input change listener. */
+    private void addInput() {
+        input = new EditText(getContext());
+        input.setId(getResources().getIdentifier("messageInput", "id", getContext().getPackageName()));
+        input.setHint("Send a message");
+        input.addTextChangedListener(new TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) { }
+            @Override public void afterTextChanged(Editable s) {
+                if (textInputChangeListener != null) {
+                    textInputChangeListener.invoke(s.toString());
+                }
+            }
+        });
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL);
+        lp.setMarginEnd((int) (48 * getResources().getDisplayMetrics().density));
+        addView(input, lp);
+    }
+
+    /** Shows [text] in the input (the composer view model's input, e.g. cleared after a send). */
+    public final void setInputText(String text) {
+        if (!text.equals(input.getText().toString())) {
+            input.setText(text);
+        }
     }
 
     private View trailingContent;
