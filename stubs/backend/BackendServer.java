@@ -64,6 +64,8 @@ public final class BackendServer {
         {"tasks", "tasks", "taskList", "task", null, null},
         {"dockingdocuments", "documents", "documents", "document", null, null},
         {"surveydocking", "surveys", "surveys", "survey", null, null},
+        {"teammembers", "teamMembers", "teamMembers", "teamMember", null, null},
+        {"whoswho", "whosWho", "whoData", "who", null, null},
     };
     /**
      * Feeds whose handlers Base64-decode each field of an item (the docking handlers); the container,
@@ -71,7 +73,7 @@ public final class BackendServer {
      * account details and leads are read as plain text.
      */
     static final java.util.Set<String> BASE64_FEEDS = java.util.Set.of("exhibitors", "attendees", "news", "consent",
-        "notes", "exNotes", "players", "todos", "meetings", "tasks", "documents", "surveys");
+        "notes", "exNotes", "players", "todos", "meetings", "tasks", "documents", "surveys", "teamMembers", "whosWho");
     /** Fields that no handler names: they reach setFieldByName undecoded, so they go out as plain text. */
     static final java.util.Set<String> RAW_FIELDS = java.util.Set.of("launchpadUrl");
     static final Pattern API = Pattern.compile("/api/v\\d+/event/([^/]+)/(.+)");

@@ -7,16 +7,14 @@ import java.io.Serializable;
 @DatabaseTable(tableName = "TeamMember")
 public class TeamMember implements Serializable {
 
-	@DatabaseField(columnName = "id", generatedId = true)
-	private long id;
-
 	@DatabaseField(columnName = "organization")
 	private String organization;
 
 	@DatabaseField(columnName = "photo")
 	private String photo;
 
-	@DatabaseField(columnName = "teamMemberId")
+	// The feed's team member id is the key: the sync (TeamMemberSaveTask) updates the stored row by it.
+	@DatabaseField(columnName = "teamMemberId", id = true)
 	private String teamMemberId;
 
 	@DatabaseField(columnName = "teamMemberType")

@@ -8,10 +8,9 @@ import java.util.List;
 @DatabaseTable(tableName = "WhoData")
 public class WhoData implements Serializable {
 
-	@DatabaseField(columnName = "id", generatedId = true)
-	private long id;
-
-	@DatabaseField(columnName = "whoID")
+	// The feed's id is the key, column "id": the sync (WhoSaveTask) updates the stored row by it and
+	// WhoDetailsActivity looks the row up by it.
+	@DatabaseField(columnName = "id", id = true)
 	private String whoID;
 
 	@DatabaseField(columnName = "whoPhoto")
@@ -130,11 +129,6 @@ public class WhoData implements Serializable {
 
 	@DatabaseField(columnName = "appEventId")
 	private String appEventId;
-
-	/** The row's generated id, the "whoId" extra WhoDetailsActivity looks the row up by. */
-	public long getId() {
-		return id;
-	}
 
 	public String getWhoID() {
 		return whoID;
@@ -256,7 +250,17 @@ public class WhoData implements Serializable {
 		this.whoSU = whoSU;
 	}
 
+	/** The custom fields (whoC1 to whoC10) that hold a value, in order, unless a list was set. */
 	public List<String> getWhoWhosCustomFields() {
+		if (whoWhosCustomFields == null) {
+			List<String> fields = new java.util.ArrayList<>();
+			for (String field : new String[] {whoC1, whoC2, whoC3, whoC4, whoC5, whoC6, whoC7, whoC8, whoC9, whoC10}) {
+				if (field != null && !field.isEmpty()) {
+					fields.add(field);
+				}
+			}
+			return fields;
+		}
 		return whoWhosCustomFields;
 	}
 

@@ -85,7 +85,7 @@ public class SearchWhoActivity extends BaseActivity {
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		WhoData who = (WhoData) whoList.get(position);
 		Intent intent = new Intent(this, WhoDetailsActivity.class);
-		intent.putExtra("whoId", String.valueOf(who.getId()));
+		intent.putExtra("whoId", who.getWhoID());
 		startActivity(intent);
 	}
 
