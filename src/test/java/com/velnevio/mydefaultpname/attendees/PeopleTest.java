@@ -54,7 +54,7 @@ public class PeopleTest {
     }
 
     @Test
-    public void theAttendeeListSearchesAndOpensAnAttendee() throws Exception {
+    public void theAttendeesAndTheAppUsersOpenTheirDetails() throws Exception {
         launcher = SignedIn.home5102();
         EditText search = tap("People", "Attendees").findViewById(R.id.search_box);
         assertTrue(shown().toString(), shown().containsAll(Arrays.asList("Alvarez, Ruth", "Chen, Lee", "Okafor, Maya", "Attendees")));
@@ -73,12 +73,9 @@ public class PeopleTest {
         // Ruth Alvarez gave no area of expertise: her details show the rest.
         assertTrue(tap("Alvarez, Ruth") instanceof AttendeeDetailsActivity);
         assertTrue(shown().toString(), shown().containsAll(Arrays.asList("Ruth Alvarez", "Gulf Coast Pediatrics")));
-    }
-
-    @Test
-    public void theAppUsersOpenAnAppUser() throws Exception {
-        launcher = SignedIn.home5102();
-        tap("People", "App Users");
+        back();
+        back();
+        tap("App Users");
         // The app users come with the account's refresh, shortly after the list opens.
         for (int i = 0; i < 20 && !shown().contains("Okafor, Maya"); i++) {
             launcher.run(null, 1, 100);
