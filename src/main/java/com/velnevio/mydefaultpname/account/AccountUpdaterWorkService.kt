@@ -73,7 +73,6 @@ class AccountUpdaterWorkService(
                                     deets.appEventID
                                 )
                             ) {
-                                AccountDetails.copyUserData(deets, BelraRoApplication.accountDetails!!)
                                 BelraRoApplication.accountDetails = deets
                             }
 
