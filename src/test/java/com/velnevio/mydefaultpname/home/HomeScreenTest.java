@@ -113,6 +113,8 @@ public class HomeScreenTest {
         // The consent already signed (as GdprSignClickListener stores it).
         AccountDetails account = BelraRoApplication.getAccountDetails();
         account.setGdprSigned(true);
+        // The sharing profile prompt saved (the accounts share their info, accountShareFlag 1).
+        account.setShareProfileEntered(true);
         EventDatabaseHelper.getInstance(app).daoFor(AccountDetails.class).update(account);
         return launcher;
     }
