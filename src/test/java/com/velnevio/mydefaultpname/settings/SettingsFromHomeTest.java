@@ -53,10 +53,11 @@ public class SettingsFromHomeTest {
                 "Save my favorites to the calendar", "Use the event list's test menu")));
         tap("Update event list");
         assertTrue(launcher.works.toString(), launcher.works.contains("ContainerDownloadWorker: SUCCEEDED"));
-        // The first row's switch (HD slides) and the calendar choice are saved in the stored settings.
+        // The first row's switch (HD slides, on since the sign-in's "High") and the calendar choice are saved in the stored settings.
+        boolean hd = AccessChecker.loadSettingsInfo(BelraRoApplication.instance).isRetinaSlidesWhenAvailable();
         tap("#compoundButton", "Save my favorites to the calendar", "Save and remind me");
         SettingsInfo saved = AccessChecker.loadSettingsInfo(BelraRoApplication.instance);
-        assertTrue(saved.isRetinaSlidesWhenAvailable());
+        assertEquals(!hd, saved.isRetinaSlidesWhenAvailable());
         assertEquals(2, saved.getCalendarFavsOption());
         rows = tap("#settings");
         assertTrue(rows.toString(), rows.containsAll(List.of("Manage downloaded content", "Delete my account", "Log out", "Licenses")));
