@@ -447,9 +447,9 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
                         val term = searchResultsString.toString()
                         whoQuery.addLike("firstName", term)
                         whoQuery.addLike("lastName", term)
-                        whoQuery.addLike("organization", term)
-                        whoQuery.addLike("country", term)
-                        whoQuery.addLike("specialty", term)
+                        whoQuery.addLike("whoORG", term)
+                        whoQuery.addLike("whoCountry", term)
+                        whoQuery.addLike("whoSpecialty", term)
                     }
                     whoQuery.orderClause = "lastName, firstName COLLATE NOCASE"
                     val whosWhosMembers: List<*> = whosWhoRepo!!.H(whoQuery)
