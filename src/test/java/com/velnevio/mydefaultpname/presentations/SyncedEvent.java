@@ -11,20 +11,15 @@ import com.velnevio.mydefaultpname.config.ConfigInfo;
 
 import okhttp3.OkHttpClient;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -68,16 +63,6 @@ public final class SyncedEvent {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
         }
-    }
-
-    /** A user's tap on the list row showing the text; the screen the app starts for it. */
-    public static Intent tapRow(Activity screen, RecyclerView list, String text) {
-        list.measure(1080, 1920);
-        list.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) list.getChildAt(i).performClick();
-        }
-        return Shadows.shadowOf(screen).getNextStartedActivity();
     }
 
     /** The texts a view and its children show. */
