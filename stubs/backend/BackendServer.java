@@ -201,6 +201,10 @@ public final class BackendServer {
                 "notesID", "notesUNIXstamp", "notesEventID=EventID", "notesClientID=ClientID", "notesAccountID=AccountID",
                 "notesBoothID=BoothID", "notesCompanyID=CompanyID", "notesText=CompanyNotes");
             send(ex, 200, "text/plain", str(server, "pushAck"));
+        } else if (file.startsWith("pushconsent")) {
+            // A signed consent: kept per account and terms; the reply carries the marker the app's form post looks for.
+            store(q.get("eventID"), "consents", q.get("accountID"), "tcID", "tcID", "signature", "privacyText");
+            send(ex, 200, "text/plain", str(server, "consentAck"));
         } else if (file.startsWith("favpushex")) {
             boothMark(ex, q);
         } else if (file.startsWith("messagepush")) {

@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.gdpr;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import backend.BackendServer;
 
 import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.sync.SyncData;
 
 import java.util.Arrays;
 
@@ -26,7 +28,7 @@ import start.Launcher;
 /**
  * Consent (job 4): signing the consent form marks the account the app holds as signed, so the next
  * onboarding step follows, even when the account was reloaded (as the account update after sign-in does)
- * while the form was open.
+ * while the form was open; the signed consent is uploaded.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -61,6 +63,9 @@ public class ConsentTest {
         assertFalse(launcher.screens.toString(), launcher.screens.get(launcher.screens.size() - 1).endsWith("-GdprActivity"));
         assertTrue(((AccountDetails) EventDatabaseHelper.getInstance(app).daoFor(AccountDetails.class)
                 .queryBuilder().where().eq("appEventID", "5102").queryForFirst()).isGdprSigned());
+        // The signed consent is uploaded; the server's answer marks its queued row sent.
+        assertEquals("1", ((SyncData) EventDatabaseHelper.getInstance(app).daoFor(SyncData.class)
+                .queryBuilder().where().eq("dataType", "Gdpr").queryForFirst()).getSynced());
     }
 
     @After
