@@ -22,16 +22,25 @@ import com.velnevio.mydefaultpname.booths.ui.ExhibitorStaffDisplayActivity;
 import com.velnevio.mydefaultpname.presentations.SyncedEvent;
 import com.velnevio.mydefaultpname.sync.SyncData;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import app.exhibitor.MapJsInterface;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import start.Launcher;
 import start.SignedIn;
@@ -42,8 +51,29 @@ import start.SignedIn;
  * with its booth, description, staff and the booth menu (marks, notes, contacts, locate on the map).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ExhibitorHallTest.PageCalls.class)
 public class ExhibitorHallTest {
+
+    /**
+     * Robolectric's WebView keeping every URL it is given (the app drives the hall map page by javascript: URLs)
+     * and, as a WebView does, telling its client when a page (not a javascript: call) has loaded. It runs no JavaScript.
+     */
+    @Implements(WebView.class)
+    public static class PageCalls extends ShadowWebView {
+        static final List<String> urls = new ArrayList<>();
+
+        @Implementation
+        @Override
+        protected void loadUrl(String url) {
+            urls.add(url);
+            if (url.startsWith("javascript:")) {
+                performNoPageLoadClientCallbacks();
+            } else {
+                performSuccessfulPageLoadClientCallbacks();
+            }
+            super.loadUrl(url);
+        }
+    }
 
     private Launcher launcher;
 
@@ -142,6 +172,19 @@ public class ExhibitorHallTest {
         assertEquals(View.VISIBLE, map.getVisibility());
         WebView page = map.findViewById(R.id.map);
         assertEquals("javascript:selectBooth(\"92001\");", shadowOf(page).getLastLoadedUrl());
+        // The app loaded its map page, set it up and sent the booths with their coordinates; each function it
+        // calls is one the page defines.
+        assertTrue(PageCalls.urls.toString(), PageCalls.urls.contains("file:///android_asset/exhibitor_map.html"));
+        assertTrue(PageCalls.urls.toString(), PageCalls.urls.stream().anyMatch(u -> u.startsWith("javascript:loadCoords(")
+                && u.contains("\\\"boothId\\\":\\\"92001\\\"") && u.contains("\\\"boothId\\\":\\\"92002\\\"")));
+        String html;
+        try (InputStream in = hall.getAssets().open("exhibitor_map.html")) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        for (String url : PageCalls.urls) {
+            Matcher call = Pattern.compile("javascript:(\\w+)\\(").matcher(url);
+            assertTrue(url, !call.lookingAt() || html.contains("function " + call.group(1) + "("));
+        }
         assertTrue(shown().toString(), shown().containsAll(Arrays.asList("Expo Hall", "Categories", "By Booth")));
 
         tap("Expo Hall");
@@ -150,6 +193,11 @@ public class ExhibitorHallTest {
         assertTrue(shown().toString(), shown().containsAll(Arrays.asList("Devices", "Respiratory", "Software")));
         tap("Software");
         assertTrue(shown().toString(), shown().contains("GrowthChart (112)") && !shown().contains("Little Lungs (105)"));
+
+        // A booth tapped on the map page calls the app back: it opens that exhibitor.
+        ((MapJsInterface) shadowOf(page).getJavascriptInterface("ExhibitorMapFunction")).boothSelected("92002");
+        launcher.run(null, 1, 100);
+        assertTrue(shown().toString(), shown().contains("Growth, vaccine and milestone charting for pediatric practices, on the web and on tablets."));
     }
 
     private static boolean pushed(Dao<SyncData, ?> queue, String type) {
