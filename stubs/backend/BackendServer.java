@@ -176,6 +176,13 @@ public final class BackendServer {
             JsonObject ev = events.get(parts[parts.length - 2]);
             if (ev == null || !ev.has("homeScreen")) send(ex, 404, "text/plain", "No home screen");
             else sendJson(ex, ev.get("homeScreen"));
+        } else if (path.contains("/homescreens/") && file.endsWith(".json")) {
+            // A grab-bag tile's own grid (the tile's grabBagJsonProd), by the event and the file name.
+            String[] parts = path.split("/");
+            JsonObject ev = events.get(parts[parts.length - 2]);
+            JsonObject bags = ev == null || !ev.has("grabBags") ? new JsonObject() : ev.getAsJsonObject("grabBags");
+            if (!bags.has(file)) send(ex, 404, "text/plain", "No grab bag " + file);
+            else sendJson(ex, bags.get(file));
         } else if (file.startsWith("licensedocking")) {
             // No licences exist in the data: the server grants none, so the app's licence check decides.
             sendJson(ex, obj("action", q.getOrDefault("method", "getLicense"), "transactionFlag", 0,

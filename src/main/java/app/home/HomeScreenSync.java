@@ -57,9 +57,8 @@ public final class HomeScreenSync extends ConferenceTask {
 				String eventID = myConf.getEventId();
 				String clientID = myConf.getClientId();
 
-				// Delete all the grid icons
-
-				EventDatabaseHelper.getInstance(BelraRoApplication.instance).clearTable(HomeScreenIcon.class);
+				// No table is cleared here: the brick wall's widgets, rows and icons were saved by
+				// mode 1 just before, and the grid saver replaces each grab bag's grid with its rows.
 
 				HomeScreenGridDaoHolder h = new HomeScreenGridDaoHolder(BelraRoApplication.instance);
 				PresentationSearchCriteria criteria = new PresentationSearchCriteria();
@@ -68,11 +67,6 @@ public final class HomeScreenSync extends ConferenceTask {
 				// Only brickwall grids of this event are read; grab bag grids saved later are
 				// tagged "GrabBag" and so are not picked up again here.
 				List<HomeScreenGrid> homeScreenGridList = h.H(criteria);
-
-				// Delete all the widgets, tile rows and subwidgets
-				EventDatabaseHelper.getInstance(BelraRoApplication.instance).clearTable(HomeScreenWidget.class);
-				EventDatabaseHelper.getInstance(BelraRoApplication.instance).clearTable(TileRow.class);
-				EventDatabaseHelper.getInstance(BelraRoApplication.instance).clearTable(Subwidget.class);
 
 				// Process each grid & its widgets
 				if (homeScreenGridList != null && homeScreenGridList.size() > 0) {

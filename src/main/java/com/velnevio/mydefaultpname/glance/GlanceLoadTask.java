@@ -109,7 +109,7 @@ public final class GlanceLoadTask extends AsyncTask {
             boolean bookmarked = l_2.y(presentation.getBookmarked());
             GlanceItem item = new GlanceItem();
             item.timeFormat = new SimpleDateFormat("h:mm a", Locale.getDefault());
-            item.dayFormat = new SimpleDateFormat("cccc, MMMM dd", Locale.getDefault());
+            item.dayFormat = new SimpleDateFormat("EEEE, MMMM dd", Locale.getDefault());
             // -1 marks an item that has not been placed yet.
             item.index = -1;
             item.id = id;
