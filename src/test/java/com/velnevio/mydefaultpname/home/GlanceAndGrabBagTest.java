@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.booths.BoothSearchActivity;
@@ -23,6 +24,7 @@ import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import schedule.GlanceEntry;
 import start.Launcher;
@@ -95,6 +97,11 @@ public class GlanceAndGrabBagTest {
         assertTrue(shown().toString(), shown().containsAll(Arrays.asList("Local Dining", "Exhibitor List")));
         assertTrue(tap("Exhibitor List") instanceof BoothSearchActivity);
         assertTrue(shown().toString(), shown().contains("Little Lungs (105)"));
+        // A grab bag whose grid is not on the device (a stale widget id, as a link would carry):
+        // the app says it is downloading the event's information and closes the screen.
+        launcher.run(new Intent(launcher.application(), GrabBagActivity.class).putExtra("grabBagWidgetIdExtra", "999"), 2, 100);
+        assertEquals("Downloading event information…", ShadowToast.getTextOfLatestToast());
+        assertTrue(launcher.topActivity() instanceof BoothSearchActivity);
     }
 
     @After
