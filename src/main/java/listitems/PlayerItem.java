@@ -47,6 +47,22 @@ public final class PlayerItem extends ListItem {
         return taskLabel == null || taskLabel.isEmpty() ? player.getPoints() : player.getPoints() + " " + taskLabel;
     }
 
+    /** ListableAdapter numbers a leaderboard row (preTitle) and writes its points under the name (subtitle2). */
+    @Override
+    public boolean isSessionDataItem() {
+        return true;
+    }
+
+    @Override
+    public boolean isSessionDataItemType() {
+        return true;
+    }
+
+    @Override
+    public String getTimestampText() {
+        return getDetailText();
+    }
+
     @Override
     public String getImageUrl() {
         return player == null ? null : player.getPhoto();

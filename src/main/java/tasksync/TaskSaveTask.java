@@ -25,6 +25,10 @@ public final class TaskSaveTask implements Callable {
 	public final Object call() throws SQLException {
 		Dao dao = helper.dao;
 		for (TaskData item : (Iterable<TaskData>) this.items) {
+			// The tasks feed carries no completion: a stored task keeps the achievement that the
+			// achievements feed or the user's own answer gave it (else the count fell back to 0).
+			TaskData stored = (TaskData) dao.queryForId(item.getId());
+			if (item.getAchievement() == null && stored != null) item.setAchievement(stored.getAchievement());
 			// Create-or-update overwrites a row stored under the same id instead of duplicating it.
 			dao.createOrUpdate(item);
 		}

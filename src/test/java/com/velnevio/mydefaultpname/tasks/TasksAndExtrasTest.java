@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
+import app.navigation.ActivityLauncher;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.velnevio.hmpevents.R;
@@ -20,7 +21,8 @@ import start.SignedIn;
 /**
  * Job 13's task game from the start: 5101's classic home (submenuSpot5) opens the Scavenger Hunt with
  * its two tasks; a scanned code of another task is refused, the lab's own code opens its question,
- * which answered right scores 20 points; the leaderboard lists the event's players.
+ * which answered right scores 20 points and stays completed through the next refresh; the
+ * leaderboard lists the event's players with their points.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -60,15 +62,20 @@ public class TasksAndExtrasTest {
         assertNull(launcher.crash);
         assertTrue(launcher.screenTexts.toString(), seen("Task complete! You now have 20 points."));
 
-        // The game opened again downloads the leaderboard (the event has a leaderboard URL): its players by name.
+        // The app's timed refresh of the event (tasks and achievements feeds) keeps the completion.
         launcher.topActivity().onBackPressed();
         launcher.run(null, 2, 100);
+        ActivityLauncher.retrieveEventUpdates("5101");
+        launcher.run(null, 8, 100);
+        // The game opened again downloads the leaderboard (the event has a leaderboard URL): its
+        // players by rank, name and points (Jane Roe's 340 and the lab's 20).
         openTasks();
         launcher.run(null, 4, 100);
+        assertTrue(shown().toString(), shown().contains("1 / 2 tasks completed"));
         launcher.taps.add("Leaderboard");
         launcher.run(null, 4, 100);
         String board = String.join(" ", shown());
-        assertTrue(board, board.contains("Jane Roe") && board.contains("Tomas Reyes"));
+        assertTrue(board, board.contains("Jane Roe") && board.contains("360 points") && board.contains("Tomas Reyes") && board.contains("275 points"));
     }
 
     /** The last submenu entry of the classic home (submenuSpot5: tasks). */
