@@ -82,7 +82,7 @@ public final class BackendServer {
     static JsonObject containers;
     static final Map<String, JsonObject> events = new HashMap<>();
     /** Posted records per event and feed ("5101/notes"). */
-    static final Map<String, List<JsonObject>> posted = new ConcurrentHashMap<>();
+    public static final Map<String, List<JsonObject>> posted = new ConcurrentHashMap<>();
     /** Issued access tokens: token -> {eventId, accountID}. */
     static final Map<String, String[]> tokens = new ConcurrentHashMap<>();
     static final AtomicInteger ids = new AtomicInteger(1000);
@@ -256,6 +256,10 @@ public final class BackendServer {
         } else if (file.startsWith("achievementpush")) {
             // A task answered: kept per account and task (achievementsPull gives it back; the leaderboard counts its points).
             store(q.get("eventID"), "achievements", q.get("accountID"), "taskID", "id", "tid=taskID", "status").addProperty("atmpts", "1");
+            send(ex, 200, "text/plain", str(server, "pushAck"));
+        } else if (file.startsWith("surveypush")) {
+            // A survey answer (one question of a session's survey): kept per account, survey, session and question.
+            store(q.get("eventID"), "surveyResponses", q.get("AccountID"), "SurveyID,PresentationID,QuestionID", "SurveyID", "PresentationID", "QuestionID", "QuestionResponse");
             send(ex, 200, "text/plain", str(server, "pushAck"));
         } else if (file.startsWith("leaderboard")) {
             leaderboard(ex, q);

@@ -7,6 +7,7 @@ import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.SelectArg;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.surveys.SurveyData;
+import com.velnevio.mydefaultpname.surveys.questions.QuestionData;
 
 import org.xml.sax.Attributes;
 
@@ -19,8 +20,9 @@ import xml.BaseXmlHandler;
 /**
  * SAX handler of the docking XML downloads of ConferenceSyncTask that store plain rows: kind 0 the
  * event's documents (each "document" element a DocumentData row; the event's stored documents
- * missing from the reply are removed), kind 3 the surveys (each "survey" element a SurveyData row;
- * the list replaces the event's stored one). Every child element is set, base64-decoded, on the field of
+ * missing from the reply are removed), kind 3 the surveys (each "survey" element a SurveyData row,
+ * each "question" element inside it a QuestionData row of that survey, which QuestionDisplayActivity
+ * asks; both lists replace the event's stored ones). Every child element is set, base64-decoded, on the field of
  * the same name. Kind 1 (presentations) and the poster description/schedule handler
  * (ConferenceSyncTask types 3, 4, 5) store nothing here: ConferenceSyncTask.fetchData downloads
  * those through their repositories and never parses an XML reply for them.
@@ -35,6 +37,8 @@ public final class DocumentXmlHandler extends BaseXmlHandler {
     public final int kind;
     public ArrayList<Object> items;
     public Object current;
+    /** The survey whose "question" element is being read (current is then the question). */
+    public SurveyData survey;
 
     public DocumentXmlHandler(Context context, Conference conference, int kind) {
         super(context, conference);
@@ -66,6 +70,9 @@ public final class DocumentXmlHandler extends BaseXmlHandler {
         buffer.setLength(0);
         if (localName.equals(itemTag())) {
             current = kind == KIND_DOCUMENTS ? new DocumentData() : new SurveyData();
+        } else if (kind == KIND_SURVEYS && localName.equals("question") && current instanceof SurveyData) {
+            survey = (SurveyData) current;
+            current = new QuestionData();
         }
     }
 
@@ -79,6 +86,11 @@ public final class DocumentXmlHandler extends BaseXmlHandler {
         if (localName.equals(itemTag())) {
             items.add(current);
             current = null;
+        } else if (survey != null && localName.equals("question")) {
+            ((QuestionData) current).setSurveyId(survey.getSID());
+            items.add(current);
+            current = survey;
+            survey = null;
         } else {
             setField(current, localName, AccessChecker.decodeBase64(value));
         }
@@ -117,7 +129,17 @@ public final class DocumentXmlHandler extends BaseXmlHandler {
         DeleteBuilder delete = dao.deleteBuilder();
         delete.where().eq("appEventID", new SelectArg(conference.getEventId()));
         delete.delete();
+        Dao questions = databaseHelper.getDaoFor(QuestionData.class);
+        DeleteBuilder deleteQuestions = questions.deleteBuilder();
+        deleteQuestions.where().eq("appEventID", new SelectArg(conference.getEventId()));
+        deleteQuestions.delete();
         for (Object item : items) {
+            if (item instanceof QuestionData) {
+                ((QuestionData) item).setAppEventID(conference.getEventId());
+                ((QuestionData) item).setAppClientID(conference.getClientId());
+                questions.createOrUpdate(item);
+                continue;
+            }
             ((SurveyData) item).setAppEventID(conference.getEventId());
             dao.create(item);
         }

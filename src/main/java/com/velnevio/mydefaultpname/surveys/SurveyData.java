@@ -23,6 +23,10 @@ public class SurveyData implements Serializable {
 		this.appEventID = appEventID;
 	}
 
+	public String getSID() {
+		return sID;
+	}
+
 	public String getSTitle() {
 		return sTitle;
 	}
