@@ -4,7 +4,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
-import app.navigation.ActivityLauncher;
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.config.ConferenceSyncTask;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.velnevio.hmpevents.R;
@@ -21,7 +22,8 @@ import start.SignedIn;
 /**
  * Job 13's task game from the start: 5101's classic home (submenuSpot5) opens the Scavenger Hunt with
  * its two tasks; a scanned code of another task is refused, the lab's own code opens its question,
- * which answered right scores 20 points and stays completed through the next refresh; the
+ * which answered right scores 20 points and stays completed when the tasks feed is saved after the
+ * achievements feed (0 / 2 before the mend); the
  * leaderboard lists the event's players with their points.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,11 +64,12 @@ public class TasksAndExtrasTest {
         assertNull(launcher.crash);
         assertTrue(launcher.screenTexts.toString(), seen("Task complete! You now have 20 points."));
 
-        // The app's timed refresh of the event (tasks and achievements feeds) keeps the completion.
+        // The event's refresh runs the achievements and tasks downloads side by side: the tasks feed
+        // saved last (it carries no completion) keeps the completion.
         launcher.topActivity().onBackPressed();
         launcher.run(null, 2, 100);
-        ActivityLauncher.retrieveEventUpdates("5101");
-        launcher.run(null, 8, 100);
+        Conference conference = Conference.getConference("5101");
+        assertTrue(new ConferenceSyncTask(false, 8, conference).run() && new ConferenceSyncTask(false, 7, conference).run());
         // The game opened again downloads the leaderboard (the event has a leaderboard URL): its
         // players by rank, name and points (Jane Roe's 340 and the lab's 20).
         openTasks();
