@@ -26,7 +26,7 @@ import start.SignedIn;
  * Settings (job 15) as a user reaches it on the 5102 brick wall: the Settings tile (action 15) opens the
  * event's settings rows; the screen's own Settings action opens the account rows; their actions run
  * (the event list update through ContainerDownloadWorker, the content manager, log out through
- * LogoutPopupActivity and CleanDataWorker).
+ * LogoutPopupActivity and CleanDataWorker); a session's Sync notes runs ManualSyncWorker.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -73,6 +73,14 @@ public class SettingsFromHomeTest {
     @Test
     public void logOutFromSettingsClearsTheEventsSignIn() throws Exception {
         launcher = SignedIn.home5102();
+        // First a session's Sync notes (its action bar): ManualSyncWorker looks up the notes not synced yet.
+        tap("Agenda", "All Sessions", "Fever Without a Source in Infants", "#syncNotes");
+        for (int i = 0; i < 10 && !launcher.works.contains("ManualSyncWorker: SUCCEEDED"); i++) launcher.run(null, 1, 100);
+        assertTrue(launcher.works.toString(), launcher.works.contains("ManualSyncWorker: SUCCEEDED"));
+        for (int i = 0; i < 3; i++) {
+            launcher.topActivity().onBackPressed();
+            launcher.run(null, 1, 100);
+        }
         tap("Settings", "#settings", "Log out");
         assertEquals("JanusLoadActivity", launcher.topActivity().getClass().getSimpleName());
         assertTrue(launcher.works.toString(), launcher.works.contains("CleanDataWorker: SUCCEEDED"));

@@ -31,6 +31,10 @@ public class NotesData implements Serializable {
 	@DatabaseField(columnName = "notesU")
 	private String notesU;
 
+	// ManualSyncWorker's unsynced-notes query.
+	@DatabaseField(columnName = "synced")
+	private String synced;
+
 	@DatabaseField(columnName = "version")
 	private String version;
 
