@@ -152,6 +152,8 @@ public final class Launcher {
         if (pi.applicationInfo.metaData == null) pi.applicationInfo.metaData = new Bundle();
         pi.applicationInfo.metaData.putInt("com.google.android.gms.version", app.getResources().getInteger(
                 app.getResources().getIdentifier("google_play_services_version", "integer", app.getPackageName())));
+        // The device's Android id (every device has one; the lead screens send it as the device GUID).
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5f2c9a71d04be836");
         // The device has a camera, and its camera app answers picture requests (see answerCamera).
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
