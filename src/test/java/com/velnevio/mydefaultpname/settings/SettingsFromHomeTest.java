@@ -68,19 +68,20 @@ public class SettingsFromHomeTest {
         // Delete my account, then Cancel: back on the rows; Licenses opens the web page.
         tap("Delete my account", "Cancel", "Licenses");
         assertEquals("WebviewActivity", launcher.topActivity().getClass().getSimpleName());
+        // Back home, a session's Sync notes (its action bar): ManualSyncWorker looks up the notes not synced yet.
+        // (Here: the sessions' DAOs are process-wide, so a second sign-in in this JVM lists no sessions.)
+        for (int i = 0; i < 5 && !launcher.topActivity().getClass().getSimpleName().equals("BrickWallActivity"); i++) {
+            launcher.topActivity().onBackPressed();
+            launcher.run(null, 1, 100);
+        }
+        tap("Agenda", "All Sessions", "Fever Without a Source in Infants", "#syncNotes");
+        for (int i = 0; i < 10 && !launcher.works.contains("ManualSyncWorker: SUCCEEDED"); i++) launcher.run(null, 1, 100);
+        assertTrue(launcher.works.toString(), launcher.works.contains("ManualSyncWorker: SUCCEEDED"));
     }
 
     @Test
     public void logOutFromSettingsClearsTheEventsSignIn() throws Exception {
         launcher = SignedIn.home5102();
-        // First a session's Sync notes (its action bar): ManualSyncWorker looks up the notes not synced yet.
-        tap("Agenda", "All Sessions", "Fever Without a Source in Infants", "#syncNotes");
-        for (int i = 0; i < 10 && !launcher.works.contains("ManualSyncWorker: SUCCEEDED"); i++) launcher.run(null, 1, 100);
-        assertTrue(launcher.works.toString(), launcher.works.contains("ManualSyncWorker: SUCCEEDED"));
-        for (int i = 0; i < 3; i++) {
-            launcher.topActivity().onBackPressed();
-            launcher.run(null, 1, 100);
-        }
         tap("Settings", "#settings", "Log out");
         assertEquals("JanusLoadActivity", launcher.topActivity().getClass().getSimpleName());
         assertTrue(launcher.works.toString(), launcher.works.contains("CleanDataWorker: SUCCEEDED"));
