@@ -11,6 +11,7 @@
  */
 package backend;
 
+import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -89,6 +90,9 @@ public final class BackendServer {
     /** Uploaded pictures by path (a feed post's photo), served back at that path. */
     static final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     static HttpServer http;
+    /** The chat service's users and channels (see chat). */
+    static final Map<String, JsonObject> chatUsers = new java.util.LinkedHashMap<>();
+    static final Map<String, JsonObject> chatChannels = new java.util.LinkedHashMap<>();
 
     public static synchronized int start(int port) throws IOException {
         if (http != null) return http.getAddress().getPort();
@@ -169,6 +173,8 @@ public final class BackendServer {
             String[] who = tokens.get(auth(ex));
             if (who == null) send(ex, 401, "application/json", "{\"message\":\"Unauthorized\"}");
             else sendJson(ex, obj("UserToken", "chat-" + who[0] + "-" + who[1], "ExpiresAt", String.valueOf(now() + 86400)));
+        } else if (lower.startsWith("/chat/")) {
+            chat(ex, file, q);
         } else if (api.matches()) {
             api(ex, api.group(1), api.group(2), q);
         } else if (file.equals("grid.json")) {
@@ -878,6 +884,82 @@ public final class BackendServer {
         for (String pair : s.split("&")) {
             int i = pair.indexOf('=');
             if (i > 0) m.put(URLDecoder.decode(pair.substring(0, i), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
+        }
+    }
+
+    /**
+     * The chat service (what the Stream Chat client stand-in talks to, at https://chat.example/chat/OP):
+     * users, channels with their messages, and each member's read mark, kept for every account, so a
+     * message one account sends is in the channel the other member's client reads. Each call comes
+     * from the connected user (user=ID, "eventId_clientId_accountID") with the chat token that
+     * stream-users issued to that event and account. OP: state (all users and channels), connect
+     * (json: the user, merged with what is stored), channel (json: created unless its cid stands),
+     * message (json: appended to cid, or replacing the message with its id; retry=true keeps the
+     * stored one), read (the user's read mark of cid), delete (cid).
+     */
+    static void chat(HttpExchange ex, String op, Map<String, String> q) throws IOException {
+        String user = q.getOrDefault("user", "");
+        String[] id = user.split("_");
+        if (id.length != 3 || !("chat-" + id[0] + "-" + id[2]).equals(auth(ex))) {
+            send(ex, 401, "application/json", "{\"message\":\"Unauthorized\"}");
+            return;
+        }
+        JsonObject json = q.containsKey("json") ? JsonParser.parseString(q.get("json")).getAsJsonObject() : new JsonObject();
+        synchronized (chatChannels) {
+            JsonObject channel = chatChannels.get(q.getOrDefault("cid", ""));
+            boolean member = false;
+            for (JsonElement m : channel == null ? new JsonArray() : channel.getAsJsonArray("members")) {
+                member |= str(m.getAsJsonObject().getAsJsonObject("user"), "id").equals(user);
+            }
+            if (op.equals("state")) {
+                JsonObject all = new JsonObject();
+                all.add("users", new Gson().toJsonTree(chatUsers.values()));
+                all.add("channels", new Gson().toJsonTree(chatChannels.values()));
+                sendJson(ex, all);
+            } else if (op.equals("connect")) {
+                JsonObject old = chatUsers.get(user);
+                if (old != null && old.has("extraData") && json.has("extraData")) {
+                    for (Map.Entry<String, JsonElement> e : old.getAsJsonObject("extraData").entrySet()) {
+                        if (!json.getAsJsonObject("extraData").has(e.getKey())) json.getAsJsonObject("extraData").add(e.getKey(), e.getValue());
+                    }
+                }
+                chatUsers.put(user, json);
+                sendJson(ex, json);
+            } else if (op.equals("channel")) {
+                String cid = str(json, "type") + ":" + str(json, "id");
+                if (!chatChannels.containsKey(cid)) {
+                    for (JsonElement m : json.getAsJsonArray("members")) {
+                        JsonObject u = m.getAsJsonObject().getAsJsonObject("user");
+                        chatUsers.putIfAbsent(str(u, "id"), u);
+                    }
+                    json.add("reads", new JsonObject());
+                    chatChannels.put(cid, json);
+                }
+                sendJson(ex, chatChannels.get(cid));
+            } else if (channel == null) {
+                send(ex, 404, "application/json", "{\"message\":\"Channel " + q.get("cid") + " not found\"}");
+            } else if (!member) {
+                send(ex, 403, "application/json", "{\"message\":\"User " + user + " is not a member of " + q.get("cid") + "\"}");
+            } else if (op.equals("message")) {
+                JsonArray messages = channel.getAsJsonArray("messages");
+                int at = -1;
+                for (int i = 0; i < messages.size(); i++) {
+                    if (str(messages.get(i).getAsJsonObject(), "id").equals(str(json, "id"))) at = i;
+                }
+                if (at >= 0 && Boolean.parseBoolean(q.get("retry"))) json = messages.get(at).getAsJsonObject();
+                else if (at >= 0) messages.set(at, json);
+                else messages.add(json);
+                channel.add("lastMessageAt", json.get("createdAt"));
+                channel.getAsJsonObject("reads").addProperty(user, System.currentTimeMillis());
+                sendJson(ex, json);
+            } else if (op.equals("read")) {
+                channel.getAsJsonObject("reads").addProperty(user, System.currentTimeMillis());
+                sendJson(ex, channel);
+            } else if (op.equals("delete")) {
+                sendJson(ex, chatChannels.remove(q.get("cid")));
+            } else {
+                send(ex, 404, "text/plain", "No chat call " + op);
+            }
         }
     }
 

@@ -1,7 +1,9 @@
 // Stand-in for the Stream Chat Android SDK's client (io.getstream.chat.android.client.ChatClient and
-// its Builder), which Maven Central does not serve. It keeps users, channels, messages, read marks
-// and push devices in memory, answers queries by evaluating the request's filter and sort over them,
-// and delivers events to its subscribers on the main looper. No network.
+// its Builder), which Maven Central does not serve. Users, channels, their messages and read marks
+// live on the chat service (the backend stand-in's /chat/ calls at https://chat.example, which
+// backend.url redirects), so every account's client reads the same channels; the client answers
+// queries by evaluating the request's filter and sort over the service's users and channels, keeps
+// push devices, and delivers its own events to its subscribers on the main looper.
 package io.getstream.chat.android.client
 
 import android.content.Context
@@ -29,6 +31,19 @@ import io.getstream.chat.android.models.User
 import io.getstream.result.Error
 import io.getstream.result.Result
 import io.getstream.result.call.Call
+import backend.BackendRedirect
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.google.gson.TypeAdapter
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
+import com.google.gson.stream.JsonWriter
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import java.util.Date
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
@@ -42,10 +57,6 @@ class ChatClient private constructor(
     val clientState: ClientState = ClientState()
 
     private val lock = Any()
-    private val users = LinkedHashMap<String, User>()
-    private val channels = LinkedHashMap<String, Channel>()
-    /** cid -> user id -> time that user last read the channel. */
-    private val reads = HashMap<String, HashMap<String, Date>>()
     private val devices = LinkedHashMap<String, Device>()
     private val subscriptions = CopyOnWriteArrayList<Subscription>()
     private var currentUser: User? = null
@@ -76,16 +87,22 @@ class ChatClient private constructor(
                 return@LocalCall Result.Failure(Error.GenericError("User ${current.id} is already connected"))
             }
             clientState.initializationStateFlow.value = InitializationState.INITIALIZING
-            val stored = users[user.id]
-            val merged = if (stored == null) user else user.copy(extraData = stored.extraData + user.extraData)
             val now = Date()
-            val me = merged.copy(online = true, lastActive = now, createdAt = merged.createdAt ?: now, updatedAt = now)
-            users[me.id] = me
+            // The service merges the stored user's extra data into this one.
+            val me = try {
+                gson.fromJson(
+                    call("connect", user.id, token, "json" to gson.toJson(user.copy(online = true, lastActive = now, createdAt = user.createdAt ?: now, updatedAt = now))),
+                    User::class.java,
+                )
+            } catch (e: ServiceError) {
+                clientState.initializationStateFlow.value = InitializationState.NOT_INITIALIZED
+                return@LocalCall Result.Failure(e.error)
+            }
             currentUser = me
             this.token = token
             clientState.userFlow.value = me
             clientState.initializationStateFlow.value = InitializationState.COMPLETE
-            val (total, unreadChannels) = unreadCountsLocked(me.id)
+            val (total, unreadChannels) = unreadCounts(state(), me.id)
             ConnectedEvent("health.check", Date(), me, UUID.randomUUID().toString(), total, unreadChannels)
         }
         deliver(event)
@@ -95,16 +112,16 @@ class ChatClient private constructor(
     fun disconnect(flushPersistence: Boolean): Call<Unit> = LocalCall {
         val wasConnected = synchronized(lock) {
             val user = currentUser ?: return@synchronized false
-            users[user.id] = user.copy(online = false, lastActive = Date())
+            try {
+                call("connect", user.id, token, "json" to gson.toJson(user.copy(online = false, lastActive = Date())))
+            } catch (e: ServiceError) {
+                // Offline: the service keeps the user as last seen.
+            }
             currentUser = null
             token = null
             clientState.userFlow.value = null
             clientState.initializationStateFlow.value = InitializationState.NOT_INITIALIZED
-            if (flushPersistence) {
-                channels.clear()
-                reads.clear()
-                devices.clear()
-            }
+            if (flushPersistence) devices.clear()
             true
         }
         if (wasConnected) deliver(DisconnectedEvent("connection.disconnected", Date()))
@@ -115,7 +132,8 @@ class ChatClient private constructor(
 
     fun queryUsers(query: QueryUsersRequest): Call<List<User>> = LocalCall {
         val found = synchronized(lock) {
-            users.values.filter { query.filter.matches(userFields(it)) }
+            if (currentUser == null) return@LocalCall notConnected()
+            state().users.values.filter { query.filter.matches(userFields(it)) }
                 .sortedWith(query.querySort.comparator(::userFields))
                 .drop(query.offset).take(query.limit)
         }
@@ -169,14 +187,15 @@ class ChatClient private constructor(
             val me = currentUser ?: return@LocalCall notConnected()
             val ids = (memberIds + me.id).distinct().sorted()
             val id = channelId.ifEmpty { "!members-" + UUID.nameUUIDFromBytes(ids.joinToString(",").toByteArray()) }
-            val cid = "$channelType:$id"
-            channels[cid] ?: Channel(
+            // The service keeps the channel that stands under this cid.
+            val created = Channel(
                 id = id,
                 type = channelType,
-                members = ids.map { Member(user = users.getOrPut(it) { User(id = it) }, createdAt = Date()) },
+                members = ids.map { Member(user = User(id = it), createdAt = Date()) },
                 createdAt = Date(),
                 extraData = extraData,
-            ).also { channels[cid] = it }
+            )
+            gson.fromJson(call("channel", me.id, token, "json" to gson.toJson(created)), Channel::class.java)
         }
         Result.Success(channel)
     }
@@ -186,24 +205,19 @@ class ChatClient private constructor(
         val cid = "$channelType:$channelId"
         synchronized(lock) {
             val me = currentUser ?: return@LocalCall notConnected()
-            val channel = channels[cid]
-                ?: return@LocalCall Result.Failure(Error.GenericError("Channel $cid not found"))
-            if (channel.members.none { it.user.id == me.id }) {
-                return@LocalCall Result.Failure(Error.GenericError("User ${me.id} is not a member of $cid"))
-            }
-            channels.remove(cid)
-            reads.remove(cid)
-            Result.Success(channel)
+            // The service refuses a channel that is not there or of which the user is no member.
+            Result.Success(gson.fromJson(call("delete", me.id, token, "cid" to cid), Channel::class.java))
         }
     }
 
     fun queryChannels(request: QueryChannelsRequest): Call<List<Channel>> = LocalCall {
         val found = synchronized(lock) {
             val me = currentUser ?: return@LocalCall notConnected()
-            channels.values.filter { request.filter.matches(channelFields(it)) }
+            val state = state()
+            state.channels.values.filter { request.filter.matches(channelFields(it)) }
                 .sortedWith(request.querySort.comparator(::channelFields))
                 .drop(request.offset).take(request.limit)
-                .map { channelForUserLocked(it, me.id, request.messageLimit, request.memberLimit) }
+                .map { channelForUser(state, it, me.id, request.messageLimit, request.memberLimit) }
         }
         Result.Success(found)
     }
@@ -211,9 +225,10 @@ class ChatClient private constructor(
     internal fun watchChannel(channelType: String, channelId: String, messageLimit: Int): Call<Channel> = LocalCall {
         synchronized(lock) {
             val me = currentUser ?: return@LocalCall notConnected()
-            val channel = channels["$channelType:$channelId"]
+            val state = state()
+            val channel = state.channels["$channelType:$channelId"]
                 ?: return@LocalCall Result.Failure(Error.GenericError("Channel $channelType:$channelId not found"))
-            Result.Success(channelForUserLocked(channel, me.id, messageLimit, Int.MAX_VALUE))
+            Result.Success(channelForUser(state, channel, me.id, messageLimit, Int.MAX_VALUE))
         }
     }
 
@@ -224,16 +239,12 @@ class ChatClient private constructor(
             val cid = "$channelType:$channelId"
             val event = synchronized(lock) {
                 val me = currentUser ?: return@LocalCall notConnected()
-                val channel = channels[cid]
+                val channel = state().channels[cid]
                     ?: return@LocalCall Result.Failure(Error.GenericError("Channel $cid not found"))
-                if (channel.members.none { it.user.id == me.id }) {
-                    return@LocalCall Result.Failure(Error.GenericError("User ${me.id} is not a member of $cid"))
-                }
                 val now = Date()
                 val id = message.id.ifEmpty { UUID.randomUUID().toString() }
                 val existing = channel.messages.indexOfFirst { it.id == id }
-                if (existing >= 0 && isRetrying) return@LocalCall Result.Success(channel.messages[existing])
-                val sent = message.copy(
+                val composed = message.copy(
                     id = id,
                     cid = cid,
                     user = me,
@@ -242,15 +253,15 @@ class ChatClient private constructor(
                     createdLocallyAt = message.createdLocallyAt ?: now,
                     updatedAt = if (existing >= 0) now else message.updatedAt,
                     syncStatus = SyncStatus.COMPLETED,
+                    // Upload progress stays with the sending client.
+                    attachments = message.attachments.map { it.copy(uploadState = null) },
                 )
-                val messages = if (existing >= 0) {
-                    channel.messages.toMutableList().also { it[existing] = sent }
-                } else {
-                    channel.messages + sent
-                }
-                channels[cid] = channel.copy(messages = messages, lastMessageAt = sent.createdAt)
-                reads.getOrPut(cid) { HashMap() }[me.id] = now
-                val (total, unreadChannels) = unreadCountsLocked(me.id)
+                // The service appends it (or replaces the message with its id; a retry keeps the stored one).
+                val sent = gson.fromJson(
+                    call("message", me.id, token, "cid" to cid, "retry" to isRetrying.toString(), "json" to gson.toJson(composed)),
+                    Message::class.java,
+                )
+                val (total, unreadChannels) = unreadCounts(state(), me.id)
                 NewMessageEvent("message.new", now, me, cid, channelType, channelId, sent, total, unreadChannels)
             }
             deliver(event)
@@ -261,10 +272,9 @@ class ChatClient private constructor(
         val cid = "$channelType:$channelId"
         val event = synchronized(lock) {
             val me = currentUser ?: return@LocalCall notConnected()
-            if (cid !in channels) return@LocalCall Result.Failure(Error.GenericError("Channel $cid not found"))
             val now = Date()
-            reads.getOrPut(cid) { HashMap() }[me.id] = now
-            val (total, unreadChannels) = unreadCountsLocked(me.id)
+            call("read", me.id, token, "cid" to cid)
+            val (total, unreadChannels) = unreadCounts(state(), me.id)
             NotificationMarkReadEvent("notification.mark_read", now, me, cid, channelType, channelId, total, unreadChannels)
         }
         deliver(event)
@@ -329,29 +339,66 @@ class ChatClient private constructor(
         }
     }
 
-    // ---- helpers (callers hold lock) ----
+    // ---- the chat service ----
+
+    /** The service's users, channels and read marks (cid -> user id -> time), as one call read them. */
+    private class State(val users: Map<String, User>, val channels: Map<String, Channel>, val reads: Map<String, Map<String, Date>>)
+
+    /** Posts OP for the connected user with its token; the service's JSON answer, or ServiceError. */
+    private fun call(op: String, userId: String, token: String?, vararg params: Pair<String, String>): JsonElement {
+        val form = FormBody.Builder().add("user", userId)
+        params.forEach { form.add(it.first, it.second) }
+        val request = Request.Builder().url("https://chat.example/chat/$op").header("Authorization", token ?: "").post(form.build()).build()
+        try {
+            http.newCall(request).execute().use { response ->
+                val body = response.body?.string().orEmpty()
+                if (!response.isSuccessful) {
+                    val message = runCatching { JsonParser.parseString(body).asJsonObject.get("message").asString }.getOrNull()
+                    throw ServiceError(Error.GenericError(message ?: "Chat service answered ${response.code}"))
+                }
+                return JsonParser.parseString(body)
+            }
+        } catch (e: java.io.IOException) {
+            throw ServiceError(Error.GenericError("The chat service can't be reached: ${e.message}"))
+        }
+    }
+
+    private fun state(): State {
+        val all = call("state", currentUser!!.id, token).asJsonObject
+        val users = all.getAsJsonArray("users").map { gson.fromJson(it, User::class.java) }.associateBy { it.id }
+        val channels = LinkedHashMap<String, Channel>()
+        val reads = HashMap<String, Map<String, Date>>()
+        for (c in all.getAsJsonArray("channels")) {
+            val channel = gson.fromJson(c, Channel::class.java)
+            channels[channel.cid] = channel
+            reads[channel.cid] = (c as JsonObject).getAsJsonObject("reads").entrySet().associate { it.key to Date(it.value.asLong) }
+        }
+        return State(users, channels, reads)
+    }
+
+    // ---- helpers ----
 
     private fun <T : Any> notConnected(): Result<T> = Result.Failure(Error.GenericError("No user is connected"))
 
-    private fun unreadCountLocked(channel: Channel, userId: String): Int {
-        val readAt = reads[channel.cid]?.get(userId)
+    private fun unreadCount(state: State, channel: Channel, userId: String): Int {
+        val readAt = state.reads[channel.cid]?.get(userId)
         return channel.messages.count { m ->
             m.user.id != userId && m.deletedAt == null && (readAt == null || (m.createdAt ?: Date(0)).after(readAt))
         }
     }
 
-    private fun unreadCountsLocked(userId: String): Pair<Int, Int> {
-        val counts = channels.values.filter { c -> c.members.any { it.user.id == userId } }
-            .map { unreadCountLocked(it, userId) }
+    private fun unreadCounts(state: State, userId: String): Pair<Int, Int> {
+        val counts = state.channels.values.filter { c -> c.members.any { it.user.id == userId } }
+            .map { unreadCount(state, it, userId) }
         return counts.sum() to counts.count { it > 0 }
     }
 
-    private fun channelForUserLocked(channel: Channel, userId: String, messageLimit: Int, memberLimit: Int): Channel =
+    private fun channelForUser(state: State, channel: Channel, userId: String, messageLimit: Int, memberLimit: Int): Channel =
         channel.copy(
-            members = channel.members.map { m -> m.copy(user = users[m.user.id] ?: m.user) }.take(memberLimit),
+            members = channel.members.map { m -> m.copy(user = state.users[m.user.id] ?: m.user) }.take(memberLimit),
             messages = channel.messages.filter { it.deletedAt == null }.takeLast(messageLimit),
             memberCount = channel.members.size,
-            unreadCount = unreadCountLocked(channel, userId),
+            unreadCount = unreadCount(state, channel, userId),
         )
 
     private fun channelFields(c: Channel): Map<String, Any?> = c.extraData + mapOf(
@@ -373,6 +420,18 @@ class ChatClient private constructor(
     )
 
     companion object {
+        private val http = OkHttpClient.Builder().addInterceptor(BackendRedirect()).build()
+
+        /** Dates travel as epoch milliseconds (read marks are compared to the millisecond). */
+        private val gson: Gson = GsonBuilder().registerTypeAdapter(Date::class.java, object : TypeAdapter<Date>() {
+            override fun write(out: JsonWriter, value: Date?) {
+                if (value == null) out.nullValue() else out.value(value.time)
+            }
+
+            override fun read(reader: JsonReader): Date? =
+                if (reader.peek() == JsonToken.NULL) null.also { reader.nextNull() } else Date(reader.nextLong())
+        }).create()
+
         @Volatile
         private var instance: ChatClient? = null
 

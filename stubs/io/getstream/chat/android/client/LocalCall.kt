@@ -11,12 +11,18 @@ import io.getstream.result.call.Call
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
+/** The chat service refused a call or could not be reached: the request fails with [error]. */
+internal class ServiceError(val error: Error) : Exception(error.message)
+
 internal class LocalCall<T : Any>(private val work: () -> Result<T>) : Call<T> {
     @Volatile
     private var canceled = false
 
-    override fun execute(): Result<T> =
+    override fun execute(): Result<T> = try {
         if (canceled) Result.Failure(Error.GenericError("The call was canceled")) else work()
+    } catch (e: ServiceError) {
+        Result.Failure(e.error)
+    }
 
     override fun enqueue(callback: Call.Callback<T>) {
         worker.execute {
