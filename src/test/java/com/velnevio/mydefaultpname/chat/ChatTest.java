@@ -78,7 +78,20 @@ public class ChatTest {
         assertTrue(tap("#new_chat_menu_item") instanceof ChatContactsActivity);
         // The app users who share, without Lee himself.
         assertTrue(shown().toString(), shown().containsAll(Arrays.asList("Maya Okafor", "Maya Ortiz")) && !shown().contains("Lee Chen"));
+        // The search keeps the names that match; a name no contact has leaves none.
+        android.widget.EditText search = launcher.topActivity().findViewById(com.velnevio.hmpevents.R.id.search_box);
+        search.setText("ortiz");
+        launcher.run(null, 1, 100);
+        assertTrue(shown().toString(), shown().contains("Maya Ortiz") && !shown().contains("Maya Okafor"));
+        search.setText("Smith");
+        launcher.run(null, 1, 100);
+        assertTrue(shown().toString(), !shown().contains("Maya Ortiz") && !shown().contains("Maya Okafor"));
+        search.setText("");
+        launcher.run(null, 1, 100);
         assertTrue(tap("Maya Okafor") instanceof ChatActivity);
+        assertTrue(shown().toString(), shown().contains("No messages yet"));
+        // An empty message is not sent.
+        tap("#btnSendMessage");
         assertTrue(shown().toString(), shown().contains("No messages yet"));
         launcher.types.add("messageInput=See you at the asthma session?");
         assertTrue(tap("#btnSendMessage") instanceof ChatActivity);
