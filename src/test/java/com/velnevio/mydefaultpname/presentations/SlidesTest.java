@@ -1,0 +1,57 @@
+package com.velnevio.mydefaultpname.presentations;
+
+import static com.velnevio.mydefaultpname.presentations.SessionSteps.*;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.GridView;
+import com.velnevio.hmpevents.R;
+import com.velnevio.mydefaultpname.SlideShowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import start.Launcher;
+
+/** Job 5: a session's slides from the thumbnails, downloaded and paged through. On event 5102, from its brick wall as a user goes (SessionSteps). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SlidesTest {
+
+    private final SessionSteps s = new SessionSteps();
+
+    @Test
+    public void aSessionsSlidesDownloadAndPageToTheirEnd() throws Exception {
+        s.home();
+        s.tap("Agenda", "Presentation Thumbnails");
+        GridView grid = s.launcher.topActivity().findViewById(R.id.thumbnail_grid);
+        for (int i = 0; i < 20 && grid.getAdapter().getCount() < 2; i++) {
+            s.launcher.run(null, 1, 100);
+        }
+        // The two sessions with slides.
+        assertTrue("" + grid.getAdapter().getCount(), grid.getAdapter().getCount() == 2);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        s.launcher.run(null, 5, 100);
+        assertTrue(s.shown().toString(), s.shown().contains(FEVER));
+        List<String> show = s.tap("Slides");
+        assertTrue(s.launcher.screens.toString(), s.launcher.topActivity() instanceof SlideShowActivity);
+        assertTrue(show.toString(), show.contains("1/3"));
+        for (int slide = 2; slide <= 4; slide++) {
+            s.launcher.topActivity().findViewById(R.id.slide_next).performClick();
+            s.launcher.run(null, 2, 100);
+        }
+        // Past the speaker's last slide the show ends with the app's message.
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("You've reached the end"));
+    }
+
+    @After
+    public void end() {
+        if (s.launcher != null) s.launcher.leave();
+        Launcher.endProcess();
+    }
+}
