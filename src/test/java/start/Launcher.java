@@ -3,6 +3,7 @@ package start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.os.Bundle;
 import android.content.pm.PackageInfo;
@@ -49,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAppTask;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -336,6 +338,12 @@ public final class Launcher {
                 shadowOf(Looper.getMainLooper()).idle();
             }
         }
+        // The app's task as the system keeps it (ActivityManager.getAppTasks), with its top screen.
+        ActivityManager.RecentTaskInfo task = new ActivityManager.RecentTaskInfo();
+        task.topActivity = stack.isEmpty() ? null : top().activity().getComponentName();
+        ActivityManager.AppTask appTask = ShadowAppTask.newInstance();
+        shadowOf(appTask).setTaskInfo(task);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setAppTasks(List.of(appTask));
         reportToastsAndDialogs();
         tap();
         // After the taps, and once the app has stayed on one screen for 3 seconds (it has settled).
@@ -411,6 +419,16 @@ public final class Launcher {
         String t = taps.get(0);
         // A dialog shown over the screen takes the tap first.
         Dialog d = ShadowDialog.getLatestDialog();
+        if (t.equals("<back>")) {
+            // The device's Back key, once the screen has stayed for 2 seconds: the dialog over it, else the screen, handles it.
+            if (!top.equals(settledOn) || System.currentTimeMillis() - settledSince < 2000) return;
+            out.println("Tap \"" + taps.remove(0) + "\"");
+            settledSince = System.currentTimeMillis();
+            if (d != null && d.isShowing()) d.onBackPressed();
+            else top.activity().onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+            return;
+        }
         View v = d != null && d.isShowing() && !t.startsWith("#") ? find(d.getWindow().getDecorView(), t) : null;
         v = v != null ? v : t.startsWith("#") ? byId(top.activity(), t.substring(1)) : find(top.activity().getWindow().getDecorView(), t);
         Menu menu = v == null && t.startsWith("#") ? menuWith(top.activity(), id(top.activity(), t.substring(1))) : null;

@@ -61,10 +61,7 @@ public class ChatTest {
 
     private void back(Class<?> to) {
         for (int i = 0; i < 4 && !to.isInstance(launcher.topActivity()); i++) {
-            // The chat list's Back (ChatBackHandler) reads the task's top from ActivityManager.appTasks,
-            // which the JVM host leaves empty: there the list is closed as its Back first does.
-            if (launcher.topActivity() instanceof ChatListActivity) launcher.topActivity().finish();
-            else launcher.topActivity().onBackPressed();
+            launcher.topActivity().onBackPressed();
             launcher.run(null, 2, 100);
         }
         assertTrue(String.valueOf(launcher.topActivity()), to.isInstance(launcher.topActivity()));
