@@ -1,6 +1,8 @@
 package app.async
 
 import android.graphics.Bitmap
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.widget.Toast
 import com.nostra13.universalimageloader.core.assist.FailReason
@@ -10,8 +12,8 @@ import com.velnevio.mydefaultpname.ImageDownloaderActivity
 
 /**
  * Listener of one missing slide or poster image that ImageDownloaderActivity's download task
- * (ActionTask kind 3) requests: each finished file (loaded or failed) moves the activity's
- * requestCounter on and shows the progress; after the last of [filesLeft] files the completion
+ * (ActionTask kind 3) requests: each finished file (loaded or failed) leaves the activity's
+ * missingUrls and the progress is shown; once none is left of the [filesLeft] files the completion
  * message is shown and the activity closes. [kind] is the download kind (2, the image download).
  */
 class ImageDownloadListener(
@@ -26,23 +28,25 @@ class ImageDownloadListener(
         if (loadedImage != null) {
             activity.imageDisplay?.setImageBitmap(loadedImage)
         }
-        fileDone()
+        fileDone(imageUri)
     }
 
     override fun onLoadingFailed(imageUri: String?, view: View?, failReason: FailReason?) {
-        fileDone()
+        fileDone(imageUri)
     }
 
     override fun onLoadingCancelled(imageUri: String?, view: View?) {}
 
-    private fun fileDone() {
+    // Posted: a file in the memory cache answers inside the task's loop over missingUrls.
+    private fun fileDone(imageUri: String?) = Handler(Looper.getMainLooper()).post {
         if (activity.stopped || activity.isFinishing) {
-            return
+            return@post
         }
-        // The counter starts at 1, so it names the file just finished.
-        val done = activity.requestCounter.getAndIncrement()
+        // The files still missing give the progress (the task's start keeps the screen's orientation in requestCounter).
+        activity.missingUrls.remove(imageUri)
+        val done = filesLeft - activity.missingUrls.size
         activity.retrievingText?.text = activity.getString(R.string.image_download_progress, done, filesLeft)
-        if (done >= filesLeft) {
+        if (activity.missingUrls.isEmpty()) {
             Toast.makeText(activity, activity.getCompletionMessage(), Toast.LENGTH_LONG).show()
             activity.finish()
         }

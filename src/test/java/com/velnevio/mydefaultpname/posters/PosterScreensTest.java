@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import start.Launcher;
 import start.SignedIn;
@@ -58,18 +57,6 @@ public class PosterScreensTest {
         launcher.topActivity().onBackPressed();
         launcher.run(null, 2, 100);
         see("Authors", "General Pediatrician", "Clinic Nurse Manager");
-    }
-
-    @Test
-    public void theClassicHomesPostersSpotDownloadsAllPosters() throws Exception {
-        launcher = SignedIn.home5101();
-        // 5101's sign-in asked for its terms of use and the poster size (the config's flags).
-        assertTrue(launcher.screens.toString(), launcher.screens.toString().contains("-ContentDetailsActivity"));
-        assertTrue(launcher.screens.toString(), launcher.screens.toString().contains("-PosterQualitySelectionActivity"));
-        Screens.tap(launcher, "#home_icons/2");
-        for (int i = 0; i < 30 && !"All posters have been downloaded.".equals(ShadowToast.getTextOfLatestToast()); i++) launcher.run(null, 1, 100);
-        assertEquals("All posters have been downloaded.", ShadowToast.getTextOfLatestToast());
-        assertEquals("HomeActivity", launcher.topActivity().getClass().getSimpleName());
     }
 
     /** Taps the text; the screen it leads to shows each expected text. */

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 import start.Launcher;
 
-/** Job 5: a session's details (speakers, room, time) and a note written on it. On event 5102, from its brick wall as a user goes (SessionSteps). */
+/** Job 5: a session's details (speakers, room, time) and a note written on it and synced. On event 5102, from its brick wall as a user goes (SessionSteps). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SessionNotesTest {
@@ -41,6 +41,10 @@ public class SessionNotesTest {
         s.back();
         List<String> withNotes = s.tap("Presentations with notes");
         assertTrue(withNotes.toString(), withNotes.contains(SLEEP) && !withNotes.contains(FEVER));
+        // The session's Sync notes (its action bar) sends the notes not synced yet through ManualSyncWorker.
+        s.tap(SLEEP, "#syncNotes");
+        for (int i = 0; i < 10 && !s.launcher.works.contains("ManualSyncWorker: SUCCEEDED"); i++) s.launcher.run(null, 1, 100);
+        assertTrue(s.launcher.works.toString(), s.launcher.works.contains("ManualSyncWorker: SUCCEEDED"));
     }
 
     @After

@@ -26,7 +26,7 @@ import start.SignedIn;
  * Settings (job 15) as a user reaches it on the 5102 brick wall: the Settings tile (action 15) opens the
  * event's settings rows; the screen's own Settings action opens the account rows; their actions run
  * (the event list update through ContainerDownloadWorker, the content manager, log out through
- * LogoutPopupActivity and CleanDataWorker); a session's Sync notes runs ManualSyncWorker.
+ * LogoutPopupActivity and CleanDataWorker).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -68,15 +68,6 @@ public class SettingsFromHomeTest {
         // Delete my account, then Cancel: back on the rows; Licenses opens the web page.
         tap("Delete my account", "Cancel", "Licenses");
         assertEquals("WebviewActivity", launcher.topActivity().getClass().getSimpleName());
-        // Back home, a session's Sync notes (its action bar): ManualSyncWorker looks up the notes not synced yet.
-        // (Here: the sessions' DAOs are process-wide, so a second sign-in in this JVM lists no sessions.)
-        for (int i = 0; i < 5 && !launcher.topActivity().getClass().getSimpleName().equals("BrickWallActivity"); i++) {
-            launcher.topActivity().onBackPressed();
-            launcher.run(null, 1, 100);
-        }
-        tap("Agenda", "All Sessions", "Fever Without a Source in Infants", "#syncNotes");
-        for (int i = 0; i < 10 && !launcher.works.contains("ManualSyncWorker: SUCCEEDED"); i++) launcher.run(null, 1, 100);
-        assertTrue(launcher.works.toString(), launcher.works.contains("ManualSyncWorker: SUCCEEDED"));
     }
 
     @Test
