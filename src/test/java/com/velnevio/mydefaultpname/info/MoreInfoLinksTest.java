@@ -1,0 +1,60 @@
+package com.velnevio.mydefaultpname.info;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import app.Screens;
+
+import com.velnevio.hmpevents.R;
+import com.velnevio.mydefaultpname.MoreInfoActivity;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import start.Launcher;
+import start.SignedIn;
+
+/** Job 14 from the 5102 home: More Info lists its info page's rows (a web link row opens the web view); the Summit Website tile opens its link. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MoreInfoLinksTest {
+
+    private Launcher launcher;
+
+    @Test
+    public void moreInfoRowsAndTheWebsiteTileOpenTheirLinks() throws Exception {
+        launcher = SignedIn.home5102();
+        see("More Info", "Parking and shuttles", "Summit website");
+        Screens.tap(launcher, "Summit website");
+        assertEquals("WebviewActivity", launcher.topActivity().getClass().getSimpleName());
+        assertEquals("https://www.coastal-pediatrics.example/summit", launcher.topActivity().getIntent().getStringExtra("webviewUrl"));
+        launcher.leave();
+
+        // An info page the config does not hold: the screen's own refusal.
+        launcher.run(new Intent(launcher.application(), MoreInfoActivity.class).putExtra("MENUID", 7), 2, 100);
+        assertEquals("The data could not be loaded.", ShadowToast.getTextOfLatestToast());
+    }
+
+    private List<String> see(String text, String... expected) {
+        List<String> shown = Screens.tap(launcher, text, expected);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList(expected)));
+        return shown;
+    }
+
+    @After
+    public void end() {
+        launcher.leave();
+        Launcher.endProcess();
+    }
+}
