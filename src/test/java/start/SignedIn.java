@@ -34,27 +34,30 @@ public final class SignedIn {
         launcher.taps.addAll(before);
         launcher.taps.add("Log In");
         launcher.types.addAll(Arrays.asList("usernameET=" + user, "passwordET=" + password));
-        launcher.run(null, 10, 100);
+        for (int i = 0; i < 30 && !launcher.taps.isEmpty(); i++) launcher.run(null, 1, 100);
         answerPrompts(launcher, fullName);
         return launcher;
     }
 
-    /** Answers the first sign-in prompts (consent signed as fullName) until the home shows. */
+    /** Answers the first sign-in prompts (consent signed as fullName), each screen once, until the home shows; then lets it settle. */
     public static void answerPrompts(Launcher launcher, String fullName) {
         Map<String, List<String>> answers = Map.of("CalendarFavsSelectionActivity", Arrays.asList("No, thanks"),
                 "AttendeeProfileActivity", Arrays.asList("Save"), "GdprActivity", Arrays.asList("I consent", "I agree"),
                 "ContentDetailsActivity", Arrays.asList("I Accept"), "PosterQualitySelectionActivity", Arrays.asList("Medium"),
                 "SlideQualityActivity", Arrays.asList("High"));
-        for (int i = 0; i < 10 && !atHome(launcher); i++) {
-            List<String> answer = launcher.topActivity() == null || !launcher.taps.isEmpty() ? null : answers.get(launcher.topActivity().getClass().getSimpleName());
+        Object answered = null;
+        for (int i = 0; i < 90 && !atHome(launcher); i++) {
+            List<String> answer = launcher.topActivity() == null || launcher.topActivity() == answered || !launcher.taps.isEmpty() ? null : answers.get(launcher.topActivity().getClass().getSimpleName());
             if (answer != null) {
+                answered = launcher.topActivity();
                 launcher.taps.addAll(answer);
                 if (answer.size() > 1) {
                     launcher.types.add("full_name=" + fullName);
                 }
             }
-            launcher.run(null, 10, 100);
+            launcher.run(null, 1, 100);
         }
+        launcher.run(null, 4, 100);
         assertNull(launcher.crash);
         assertTrue(launcher.screens.toString(), atHome(launcher));
     }
