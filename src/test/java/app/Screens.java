@@ -1,6 +1,9 @@
 package app;
 
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,6 +23,25 @@ public final class Screens {
         }
         if (!launcher.taps.isEmpty()) throw new AssertionError("\"" + text + "\" not on " + launcher.topActivity() + ": " + texts(launcher));
         return texts(launcher);
+    }
+
+    /** Taps each text in turn as it shows on the top screen (at most 45 s), then lets the app run one second more; returns the top screen. */
+    public static Activity taps(Launcher launcher, String... texts) {
+        launcher.taps.addAll(Arrays.asList(texts));
+        for (int i = 0; i < 45 && !launcher.taps.isEmpty(); i++) {
+            launcher.run(null, 1, 100);
+            assertNull(launcher.crash);
+        }
+        if (!launcher.taps.isEmpty()) throw new AssertionError("not shown: " + launcher.taps + " on " + launcher.topActivity() + ": " + texts(launcher));
+        launcher.run(null, 1, 100);
+        return launcher.topActivity();
+    }
+
+    /** As tap, and the top screen then shows each expected text. */
+    public static List<String> see(Launcher launcher, String text, String... expected) {
+        List<String> shown = tap(launcher, text, expected);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList(expected)));
+        return shown;
     }
 
     /** Lets the app run until the top screen shows each expected text (at most 45 s); returns its texts. */
