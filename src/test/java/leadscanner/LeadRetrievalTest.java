@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -19,12 +20,14 @@ import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadscanner.LeadScannerActivity;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import app.Screens;
 import start.Launcher;
 import start.SignedIn;
 
@@ -48,28 +51,38 @@ public class LeadRetrievalTest {
         return l;
     }
 
-    private List<String> shown() {
-        return launcher.screenTexts.get(launcher.screenTexts.size() - 1);
+    /** Lets the app run until the condition holds (at most 30 s). */
+    private void until(BooleanSupplier done) {
+        for (int i = 0; i < 30 && !done.getAsBoolean(); i++) {
+            launcher.run(null, 1, 100);
+        }
+        assertNull(launcher.crash);
+    }
+
+    /** The user's Back: the screen below shows. */
+    private void back() {
+        Activity top = launcher.topActivity();
+        top.onBackPressed();
+        until(() -> launcher.topActivity() != top);
     }
 
     @Test
     public void leadBarListProfileSettingsAndScannerUnderNoLicence() throws Exception {
         launcher = exhibitor();
-        assertTrue(shown().toString(), shown().containsAll(List.of("Scan", "Leads", "Settings")));
-        launcher.taps.add("Leads");
-        launcher.run(null, 4, 100);
-        assertTrue(shown().toString(), shown().containsAll(List.of("Chen, Lee", "Okonkwo, Grace")));
+        List<String> shown = Screens.waitFor(launcher, "Scan", "Leads", "Settings");
+        assertTrue(shown.toString(), shown.containsAll(List.of("Scan", "Leads", "Settings")));
+        Screens.see(launcher, "Leads", "Chen, Lee", "Okonkwo, Grace");
 
         EditText search = launcher.topActivity().findViewById(R.id.search_box);
         search.setText("Smith");
-        launcher.run(null, 2, 100);
-        assertFalse(shown().toString(), shown().contains("Chen, Lee") || shown().contains("Okonkwo, Grace"));
+        until(() -> !Screens.texts(launcher).contains("Chen, Lee") && !Screens.texts(launcher).contains("Okonkwo, Grace"));
+        shown = Screens.texts(launcher);
+        assertFalse(shown.toString(), shown.contains("Chen, Lee") || shown.contains("Okonkwo, Grace"));
         search.setText("Okonkwo");
-        launcher.taps.add("Okonkwo, Grace");
-        launcher.run(null, 4, 100);
-        assertNull(launcher.crash);
+        shown = Screens.tap(launcher, "Okonkwo, Grace", "Grace Okonkwo", "Low Country Pediatrics",
+                "Asked for a demo at her practice in June.", "Book a demo", "Which products interest you?", "Peak flow meters");
         assertEquals("MilaRoActivity", launcher.topActivity().getClass().getSimpleName());
-        assertTrue(shown().toString(), shown().containsAll(List.of("Grace Okonkwo", "Low Country Pediatrics",
+        assertTrue(shown.toString(), shown.containsAll(List.of("Grace Okonkwo", "Low Country Pediatrics",
                 "Asked for a demo at her practice in June.", "Book a demo", "Which products interest you?", "Peak flow meters")));
 
         // Five stars tapped: the push is refused, the rating is kept unsent for its sync worker, which the server refuses too.
@@ -80,10 +93,9 @@ public class LeadRetrievalTest {
         float x = stars.getWidth() - 2, y = stars.getHeight() / 2f;
         stars.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         stars.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        launcher.run(null, 4, 100);
         assertEquals(5f, stars.getRating(), 0f);
         List<WorkInfo> work = List.of();
-        for (int i = 0; i < 20 && (work.isEmpty() || work.get(0).getRunAttemptCount() == 0); i++) {
+        for (int i = 0; i < 30 && (work.isEmpty() || work.get(0).getRunAttemptCount() == 0 || work.get(0).getState() == WorkInfo.State.RUNNING); i++) {
             launcher.run(null, 1, 100);
             work = WorkManager.getInstance(BelraRoApplication.instance).getWorkInfosForUniqueWork("LeadRatingSyncWorker").get();
         }
@@ -91,28 +103,27 @@ public class LeadRetrievalTest {
         assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
         assertEquals(1, work.get(0).getRunAttemptCount());
 
-        for (int i = 0; i < 2; i++) {
-            launcher.topActivity().onBackPressed();
-            launcher.run(null, 1, 100);
-        }
-        launcher.taps.addAll(List.of("Settings", "Use a licence"));
-        launcher.run(null, 4, 100);
+        back();
+        back();
+        Screens.taps(launcher, "Settings", "Use a licence");
+        until(() -> "No lead retrieval licence is assigned to exhibitor 92001.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("LeadSettingsActivity", launcher.topActivity().getClass().getSimpleName());
         assertEquals("No lead retrieval licence is assigned to exhibitor 92001.", ShadowToast.getTextOfLatestToast());
         assertTrue(((RadioButton) launcher.topActivity().findViewById(R.id.lead_get_license_radio_no_license)).isChecked());
 
-        launcher.topActivity().onBackPressed();
-        launcher.run(null, 1, 100);
-        launcher.taps.add("Scan");
-        launcher.run(null, 4, 100);
+        back();
+        Screens.tap(launcher, "Scan");
+        until(() -> launcher.topActivity() instanceof LeadScannerActivity);
         LeadScannerActivity scanner = (LeadScannerActivity) launcher.topActivity();
         // What the camera's decoder hands the scanner: a badge that names no attendee's account...
+        int before = ShadowToast.shownToastCount();
         scanner.handleResult(new Result("not a badge", null, null, BarcodeFormat.QR_CODE));
-        launcher.run(null, 1, 100);
+        until(() -> ShadowToast.shownToastCount() > before);
         assertEquals(scanner.getString(R.string.lr_invalid_qr_code_error), ((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(butterknife.R.id.text)).getText().toString());
         // ... and Lee Chen's badge, sent without a licence and refused.
+        int invalid = ShadowToast.shownToastCount();
         scanner.handleResult(new Result("880201^Chen", null, null, BarcodeFormat.QR_CODE));
-        launcher.run(null, 3, 100);
+        until(() -> ShadowToast.shownToastCount() > invalid);
         assertEquals(scanner.getString(R.string.check_connection_message_lead_retrieval), ShadowToast.getTextOfLatestToast());
         assertNull(launcher.crash);
     }

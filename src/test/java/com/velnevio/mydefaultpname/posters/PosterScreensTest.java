@@ -2,8 +2,10 @@ package com.velnevio.mydefaultpname.posters;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.widget.EditText;
 
 import com.velnevio.hmpevents.R;
@@ -12,6 +14,7 @@ import app.Screens;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,40 +40,42 @@ public class PosterScreensTest {
     @Test
     public void posterListsOpenAPosterAndItsAuthors() throws Exception {
         launcher = SignedIn.home5102();
-        see("Posters", "Posters by Day", "Posters by Track", "Posters by Title", "Poster Sessions");
-        see("Posters by Track", "Hospital Medicine", "Primary Care");
-        List<String> track = see("Hospital Medicine", "Early Discharge After Bronchiolitis");
+        Screens.see(launcher, "Posters", "Posters by Day", "Posters by Track", "Posters by Title", "Poster Sessions");
+        Screens.see(launcher, "Posters by Track", "Hospital Medicine", "Primary Care");
+        List<String> track = Screens.see(launcher, "Hospital Medicine", "Early Discharge After Bronchiolitis");
         assertFalse(track.toString(), track.contains("Vision Screening in Rural Clinics"));
         // A word no poster of the track holds leaves the list empty (typed into the list's search box).
         ((EditText) launcher.topActivity().findViewById(R.id.search_box)).setText("asthma");
-        launcher.run(null, 2, 100);
+        until(() -> !Screens.texts(launcher).contains("Early Discharge After Bronchiolitis"));
         assertFalse(Screens.texts(launcher).toString(), Screens.texts(launcher).contains("Early Discharge After Bronchiolitis"));
 
-        back();
-        back();
-        see("Posters by Title", "Early Discharge After Bronchiolitis", "Vision Screening in Rural Clinics");
-        see("Vision Screening in Rural Clinics", "(B-07) Vision Screening in Rural Clinics", "Maya Okonkwo, MD", "Co-Author:", "Elena Marsh, RN");
+        back("PosterMenuActivity");
+        back("PosterMenuActivity");
+        Screens.see(launcher, "Posters by Title", "Early Discharge After Bronchiolitis", "Vision Screening in Rural Clinics");
+        Screens.see(launcher, "Vision Screening in Rural Clinics", "(B-07) Vision Screening in Rural Clinics", "Maya Okonkwo, MD", "Co-Author:", "Elena Marsh, RN");
         // The thumbnail downloads the poster at the quality chosen at sign-in and opens its full view.
         Screens.tap(launcher, "#poster_thumbnail_iv");
-        for (int i = 0; i < 30 && !"PosterShowActivity".equals(launcher.topActivity().getClass().getSimpleName()); i++) launcher.run(null, 1, 100);
+        until(() -> "PosterShowActivity".equals(launcher.topActivity().getClass().getSimpleName()));
+        Screens.waitFor(launcher, "Navigate", "Notes");
         assertTrue(Screens.texts(launcher).toString(), Screens.texts(launcher).containsAll(Arrays.asList("Navigate", "Notes")));
-        launcher.topActivity().onBackPressed();
-        launcher.run(null, 2, 100);
-        see("Authors", "General Pediatrician", "Clinic Nurse Manager");
+        back("PosterDisplayActivity");
+        Screens.see(launcher, "Authors", "General Pediatrician", "Clinic Nurse Manager");
     }
 
-    /** Taps the text; the screen it leads to shows each expected text. */
-    private List<String> see(String text, String... expected) {
-        List<String> shown = Screens.tap(launcher, text, expected);
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList(expected)));
-        return shown;
+    /** Lets the app run until the condition holds (at most 30 s). */
+    private void until(BooleanSupplier done) {
+        for (int i = 0; i < 30 && !done.getAsBoolean(); i++) {
+            launcher.run(null, 1, 100);
+        }
+        assertNull(launcher.crash);
     }
 
-    /** The user's Back: the top screen closes, the poster menu below it shows. */
-    private void back() {
-        launcher.topActivity().onBackPressed();
-        launcher.run(null, 2, 100);
-        assertEquals("PosterMenuActivity", launcher.topActivity().getClass().getSimpleName());
+    /** The user's Back: the top screen closes, the screen below it shows. */
+    private void back(String below) {
+        Activity top = launcher.topActivity();
+        top.onBackPressed();
+        until(() -> launcher.topActivity() != top);
+        assertEquals(below, launcher.topActivity().getClass().getSimpleName());
     }
 
     @After

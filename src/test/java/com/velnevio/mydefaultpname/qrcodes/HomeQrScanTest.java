@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
+import app.Screens;
+import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,42 +27,50 @@ public class HomeQrScanTest {
 
     Launcher launcher;
 
+    /** Lets the app run until the condition holds (at most 30 s). */
+    private void until(BooleanSupplier done) {
+        for (int i = 0; i < 30 && !done.getAsBoolean(); i++) {
+            launcher.run(null, 1, 100);
+        }
+        assertNull(launcher.crash);
+    }
+
+    private String top() {
+        return launcher.topActivity().getClass().getSimpleName();
+    }
+
     private boolean shows(String text) {
-        return launcher.screenTexts.get(launcher.screenTexts.size() - 1).stream().anyMatch(t -> t.contains(text));
+        return Screens.texts(launcher).stream().anyMatch(t -> t.contains(text));
     }
 
-    /** From the home: #qr, then the camera's decoder hands the scanner the code. */
-    private void scan(String code) {
-        launcher.taps.add("#qr");
-        launcher.run(null, 3, 100);
-        SimpleScannerActivity scanner = (SimpleScannerActivity) launcher.topActivity();
-        scanner.handleResult(new Result(code, null, null, BarcodeFormat.QR_CODE));
-        launcher.run(null, 4, 100);
+    /** From the home: #qr, then the camera's decoder hands the scanner the code; the screen it opens shows the text. */
+    private void scan(String code, String screen, String text) {
+        Screens.tap(launcher, "#qr");
+        until(() -> launcher.topActivity() instanceof SimpleScannerActivity);
+        ((SimpleScannerActivity) launcher.topActivity()).handleResult(new Result(code, null, null, BarcodeFormat.QR_CODE));
+        until(() -> top().equals(screen) && shows(text));
+        assertEquals(screen, top());
+        assertTrue(Screens.texts(launcher).toString(), shows(text));
     }
 
+    /** The user's Back: the home shows again. */
     private void back() {
         launcher.topActivity().onBackPressed();
-        launcher.run(null, 2, 100);
+        until(() -> top().equals("HomeActivity"));
     }
 
     @Test
     public void scannedCodesOpenPosterSessionOrLink() throws Exception {
         launcher = SignedIn.home5101();
-        launcher.run(null, 4, 100);
 
-        scan("https://www.northfield-cardiology.example/poster?id=81001");
-        assertEquals("PosterDisplayActivity", launcher.topActivity().getClass().getSimpleName());
-        assertTrue(launcher.screenTexts.toString(), shows("Remote Monitoring After Heart Failure Discharge"));
+        scan("https://www.northfield-cardiology.example/poster?id=81001", "PosterDisplayActivity", "Remote Monitoring After Heart Failure Discharge");
         back();
 
-        scan("61001");
-        assertEquals("PresentationDisplayActivity", launcher.topActivity().getClass().getSimpleName());
-        assertTrue(launcher.screenTexts.toString(), shows("Guideline Update: Heart Failure with Preserved EF"));
+        scan("61001", "PresentationDisplayActivity", "Guideline Update: Heart Failure with Preserved EF");
         back();
 
         // A code that names no poster, session or task: handed to the browser; the scanner closes.
-        scan("www.northfield-cardiology.example/badge-desk");
-        assertEquals("HomeActivity", launcher.topActivity().getClass().getSimpleName());
+        scan("www.northfield-cardiology.example/badge-desk", "HomeActivity", "Home");
         assertNull(launcher.crash);
     }
 

@@ -10,7 +10,9 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.qrcodes.TaskScannerActivity;
+import app.Screens;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,56 +38,58 @@ public class TasksAndExtrasTest {
         return launcher.screenTexts.stream().anyMatch(texts -> texts.contains(text));
     }
 
-    private List<String> shown() {
-        return launcher.screenTexts.get(launcher.screenTexts.size() - 1);
+    /** Lets the app run until the condition holds (at most 30 s). */
+    private void until(BooleanSupplier done) {
+        for (int i = 0; i < 30 && !done.getAsBoolean(); i++) {
+            launcher.run(null, 1, 100);
+        }
+        assertNull(launcher.crash);
     }
 
     @Test
     public void taskScannedAnsweredAndOnTheLeaderboard() throws Exception {
         launcher = SignedIn.home5101();
-        launcher.run(null, 6, 100);
-        openTasks();
-        assertTrue(shown().toString(), shown().containsAll(List.of("0 / 2 tasks completed", "Rate the opening keynote", "Visit the imaging lab")));
+        List<String> shown = openTasks("0 / 2 tasks completed", "Rate the opening keynote", "Visit the imaging lab");
+        assertTrue(shown.toString(), shown.containsAll(List.of("0 / 2 tasks completed", "Rate the opening keynote", "Visit the imaging lab")));
 
         // A code that is not the task's: the app's own refusal.
-        launcher.taps.add("Visit the imaging lab");
-        launcher.run(null, 3, 100);
-        ((TaskScannerActivity) launcher.topActivity()).handleResult(new Result("https://www.northfield-cardiology.example/hunt?task=7301", null, null, BarcodeFormat.QR_CODE));
-        launcher.run(null, 3, 100);
+        scan("https://www.northfield-cardiology.example/hunt?task=7301");
+        until(() -> seen("This code does not belong to the task you picked."));
         assertTrue(launcher.screenTexts.toString(), seen("This code does not belong to the task you picked."));
 
         // The lab's own code, as the camera hands it: the task opens, is answered and counts.
-        launcher.taps.add("Visit the imaging lab");
-        launcher.run(null, 3, 100);
-        ((TaskScannerActivity) launcher.topActivity()).handleResult(new Result("https://www.northfield-cardiology.example/hunt?task=7302", null, null, BarcodeFormat.QR_CODE));
-        launcher.run(null, 3, 100);
-        launcher.taps.addAll(List.of("Level 2", "Submit"));
-        launcher.run(null, 6, 100);
-        assertNull(launcher.crash);
+        scan("https://www.northfield-cardiology.example/hunt?task=7302");
+        Screens.taps(launcher, "Level 2", "Submit");
+        until(() -> seen("Task complete! You now have 20 points."));
         assertTrue(launcher.screenTexts.toString(), seen("Task complete! You now have 20 points."));
 
         // The event's refresh runs the achievements and tasks downloads side by side: the tasks feed
         // saved last (it carries no completion) keeps the completion.
+        Screens.waitFor(launcher, "1 / 2 tasks completed");
         launcher.topActivity().onBackPressed();
-        launcher.run(null, 2, 100);
+        until(() -> launcher.topActivity().getClass().getSimpleName().equals("HomeActivity"));
         Conference conference = Conference.getConference("5101");
         assertTrue(new ConferenceSyncTask(false, 8, conference).run() && new ConferenceSyncTask(false, 7, conference).run());
         // The game opened again downloads the leaderboard (the event has a leaderboard URL): its
         // players by rank, name and points (Jane Roe's 340 and the lab's 20).
-        openTasks();
-        launcher.run(null, 4, 100);
-        assertTrue(shown().toString(), shown().contains("1 / 2 tasks completed"));
-        launcher.taps.add("Leaderboard");
-        launcher.run(null, 4, 100);
-        String board = String.join(" ", shown());
+        shown = openTasks("1 / 2 tasks completed");
+        assertTrue(shown.toString(), shown.contains("1 / 2 tasks completed"));
+        String board = String.join(" ", Screens.tap(launcher, "Leaderboard", "Jane Roe", "360 points", "Tomas Reyes", "275 points"));
         assertTrue(board, board.contains("Jane Roe") && board.contains("360 points") && board.contains("Tomas Reyes") && board.contains("275 points"));
     }
 
-    /** The last submenu entry of the classic home (submenuSpot5: tasks). */
-    private void openTasks() {
+    /** The last submenu entry of the classic home (submenuSpot5: tasks); the game shows the expected texts. */
+    private List<String> openTasks(String... expected) {
         ViewGroup spots = launcher.topActivity().findViewById(R.id.home_icons);
         spots.getChildAt(spots.getChildCount() - 1).performClick();
-        launcher.run(null, 3, 100);
+        return Screens.waitFor(launcher, expected);
+    }
+
+    /** Taps the lab's task; its scanner opens and the camera's decoder hands it the code. */
+    private void scan(String code) {
+        Screens.tap(launcher, "Visit the imaging lab");
+        until(() -> launcher.topActivity() instanceof TaskScannerActivity);
+        ((TaskScannerActivity) launcher.topActivity()).handleResult(new Result(code, null, null, BarcodeFormat.QR_CODE));
     }
 
     @After
