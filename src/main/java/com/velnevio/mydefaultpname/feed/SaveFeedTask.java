@@ -26,10 +26,14 @@ public final class SaveFeedTask implements Callable {
         Dao<FeedData, Long> dao = (Dao<FeedData, Long>) helper.dao;
         for (FeedData post : (List<FeedData>) items) {
             List<FeedData> stored = dao.queryForEq("serverId", post.getServerId());
+            // create/update, not createOrUpdate: that one locks the DAO, which a like saved on the main
+            // thread holds while it waits for this batch's connection (the two would wait for ever).
             if (!stored.isEmpty()) {
                 post.setId(stored.get(0).getId());
+                dao.update(post);
+            } else {
+                dao.create(post);
             }
-            dao.createOrUpdate(post);
         }
         return null;
     }

@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import app.Screens;
+import app.database2.EventDatabaseHelper;
+
+import com.j256.ormlite.dao.Dao;
+import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity;
+import com.velnevio.mydefaultpname.sync.SyncData;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,41 +38,47 @@ public class FeedTest {
 
     private Launcher launcher;
 
-    private List<String> shown() {
-        return launcher.screenTexts.get(launcher.screens.size() - 1);
-    }
-
     private List<FeedData> posts() {
         return new ArrayList<>(((FeedSearchActivity) launcher.topActivity()).feedItems);
+    }
+
+    /** Lets the app run until its queued posts and comments have gone to the server (at most 20 s). */
+    private void sent() throws Exception {
+        Dao<SyncData, ?> queued = EventDatabaseHelper.getInstance(BelraRoApplication.instance).daoFor(SyncData.class);
+        for (int i = 0; i < 20 && queued.queryBuilder().where().eq("dataType", "FeedComment").and().eq("synced", "0").countOf() > 0; i++) {
+            launcher.run(null, 1, 100);
+        }
     }
 
     @Test
     public void postsAreLikedCommentedAndANewPhotoPostIsListed() throws Exception {
         launcher = SignedIn.home5102();
-        launcher.taps.addAll(Arrays.asList("Activity Feed", "Like", "Comment"));
-        launcher.run(null, 8, 100);
-        assertNull(launcher.crash);
+        Screens.tap(launcher, "Activity Feed", "Setting up the riverfront terrace for Wednesday's reception.", "Doors open at 18:00.");
+        Screens.tap(launcher, "Like", "1 like");
+        Screens.tap(launcher, "Comment");
         List<FeedData> posts = posts();
         assertEquals(2, posts.size());
         assertEquals("https://media.example/uploads/events/5102/feed/terrace.png", posts.get(0).getPhoto());
-        assertTrue(shown().toString(), shown().contains("Setting up the riverfront terrace for Wednesday's reception.")
-                && shown().contains("Doors open at 18:00.") && shown().contains("1 like"));
+        assertTrue(Screens.texts(launcher).toString(), Screens.texts(launcher).containsAll(Arrays.asList(
+                "Setting up the riverfront terrace for Wednesday's reception.", "Doors open at 18:00.", "1 like")));
         assertEquals("You cannot comment before today.", ShadowToast.getTextOfLatestToast());
 
         // A new post: the camera button, the camera app's picture (the start tool answers as it does), a caption, Post.
         launcher.types.add("new_comment=Our poster team at Hall B");
-        launcher.taps.addAll(Arrays.asList("#feed_take_photo", "Post"));
-        launcher.run(null, 8, 100);
+        Screens.taps(launcher, "#feed_take_photo", "Post");
+        sent();
         // Back on the feed later, the new post heads the list, with its photo; then a comment on it.
         launcher.topActivity().onBackPressed();
-        launcher.taps.add("Activity Feed");
-        launcher.run(null, 5, 100);
-        launcher.taps.addAll(Arrays.asList("Comment", "Post"));
+        Screens.tap(launcher, "Activity Feed", "Our poster team at Hall B");
         launcher.types.add("new_comment=See you there.");
-        launcher.run(null, 6, 100);
+        Screens.taps(launcher, "Comment", "Post");
+        sent();
         launcher.topActivity().onBackPressed();
-        launcher.taps.add("Activity Feed");
-        launcher.run(null, 5, 100);
+        Screens.tap(launcher, "Activity Feed", "Our poster team at Hall B");
+        for (int i = 0; i < 10 && !(launcher.topActivity() instanceof FeedSearchActivity && !posts().isEmpty()
+                && String.valueOf(posts().get(0).getCommentText()).endsWith("See you there.")); i++) {
+            launcher.run(null, 1, 100);
+        }
         assertNull(launcher.crash);
         FeedData mine = posts().get(0);
         assertEquals("Our poster team at Hall B@@@See you there.", mine.getCommentText());

@@ -1,26 +1,16 @@
 package com.velnevio.mydefaultpname.info;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
-import android.webkit.WebView;
 
 import app.Screens;
 
 import com.velnevio.hmpevents.R;
-import com.velnevio.mydefaultpname.MoreInfoActivity;
-
-import java.util.Arrays;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import start.Launcher;
 import start.SignedIn;
@@ -38,17 +28,9 @@ public class DocumentSearchTest {
         Screens.tap(launcher, "Search");
         ((android.widget.EditText) launcher.topActivity().findViewById(R.id.search_box)).setText("parking");
         // The results come in sections; the user opens the Documents section (rows show the short title).
-        Screens.waitFor(launcher, "Documents (1)");
-        see("Documents (1)", "Parking guide");
-        Screens.tap(launcher, "Parking guide", "Travel");
+        Screens.see(launcher, "Documents (1)", "Parking guide");
+        Screens.see(launcher, "Parking guide", "Parking guide", "Travel");
         assertEquals("DocumentDetailsActivity", launcher.topActivity().getClass().getSimpleName());
-        assertTrue(Screens.texts(launcher).toString(), Screens.texts(launcher).containsAll(Arrays.asList("Parking guide", "Travel")));
-    }
-
-    private List<String> see(String text, String... expected) {
-        List<String> shown = Screens.tap(launcher, text, expected);
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList(expected)));
-        return shown;
     }
 
     @After

@@ -4,23 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.webkit.WebView;
 
 import app.Screens;
 
 import com.velnevio.hmpevents.R;
-import com.velnevio.mydefaultpname.MoreInfoActivity;
-
-import java.util.Arrays;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import start.Launcher;
 import start.SignedIn;
@@ -35,17 +29,11 @@ public class InfoScreensTest {
     @Test
     public void eventInfoPagesOpenInAboutEvent() throws Exception {
         launcher = SignedIn.home5102();
-        see("Event Info", "Welcome", "Summit Website");
+        Screens.see(launcher, "Event Info", "Welcome", "Summit Website");
         Screens.tap(launcher, "Welcome");
         assertEquals("AboutEventActivity", launcher.topActivity().getClass().getSimpleName());
         WebView page = launcher.topActivity().findViewById(R.id.webview);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("River Street entrance"));
-    }
-
-    private List<String> see(String text, String... expected) {
-        List<String> shown = Screens.tap(launcher, text, expected);
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList(expected)));
-        return shown;
     }
 
     @After

@@ -2,18 +2,12 @@ package com.velnevio.mydefaultpname.info;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.webkit.WebView;
 
 import app.Screens;
 
-import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.MoreInfoActivity;
-
-import java.util.Arrays;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,21 +29,18 @@ public class MoreInfoLinksTest {
     @Test
     public void moreInfoRowsAndTheWebsiteTileOpenTheirLinks() throws Exception {
         launcher = SignedIn.home5102();
-        see("More Info", "Parking and shuttles", "Summit website");
+        Screens.see(launcher, "More Info", "Parking and shuttles", "Summit website");
         Screens.tap(launcher, "Summit website");
         assertEquals("WebviewActivity", launcher.topActivity().getClass().getSimpleName());
         assertEquals("https://www.coastal-pediatrics.example/summit", launcher.topActivity().getIntent().getStringExtra("webviewUrl"));
         launcher.leave();
 
         // An info page the config does not hold: the screen's own refusal.
-        launcher.run(new Intent(launcher.application(), MoreInfoActivity.class).putExtra("MENUID", 7), 2, 100);
+        launcher.run(new Intent(launcher.application(), MoreInfoActivity.class).putExtra("MENUID", 7), 0, 100);
+        for (int i = 0; i < 5 && !ShadowToast.showedToast("The data could not be loaded."); i++) {
+            launcher.run(null, 1, 100);
+        }
         assertEquals("The data could not be loaded.", ShadowToast.getTextOfLatestToast());
-    }
-
-    private List<String> see(String text, String... expected) {
-        List<String> shown = Screens.tap(launcher, text, expected);
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList(expected)));
-        return shown;
     }
 
     @After

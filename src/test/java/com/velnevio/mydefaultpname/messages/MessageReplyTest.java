@@ -4,17 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.ViewGroup;
-
+import app.Screens;
 import app.support.AccessChecker;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.BelraRoApplication;
-
-import java.util.Arrays;
+import com.velnevio.mydefaultpname.appusers.AppUserDao;
+import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -43,16 +41,20 @@ public class MessageReplyTest {
     @Test
     public void aReplyToAnAttendeesMessageIsSentToThem() throws Exception {
         launcher = SignedIn.home5101();
-        // The event's data (its app users among it) comes down after the home opens.
-        launcher.run(null, 5, 100);
         // The classic home's first submenu icon (sponsors); its screen's action bar has Notification.
-        ((ViewGroup) launcher.topActivity().findViewById(R.id.home_icons)).getChildAt(0).performClick();
-        launcher.taps.addAll(Arrays.asList("Notification", "Messages", "From Sam Park", "Reply", "Send"));
+        Screens.taps(launcher, "#home_icons/1", "Notification", "Messages", "From Sam Park");
+        // The event's data (its app users among it, Sam Park 880102) comes down after the home opens.
+        PresentationSearchCriteria sam = new PresentationSearchCriteria();
+        sam.putParam("accountID", "880102");
+        sam.putParam("appEventID", "5101");
+        for (int i = 0; i < 20 && new AppUserDao(launcher.application()).q(sam) == null; i++) {
+            launcher.run(null, 1, 100);
+        }
         launcher.types.add("message=See you at 14:00 then.");
-        launcher.run(null, 10, 100);
+        Screens.taps(launcher, "Reply", "Send");
         assertNull(launcher.crash);
-        assertTrue(launcher.screens.toString(), launcher.screens.get(launcher.screens.size() - 1).endsWith("-SendMessageActivity"));
-        assertTrue(launcher.screenTexts.get(launcher.screens.size() - 1).contains("Sam Park"));
+        assertTrue(launcher.screens.toString(), launcher.topActivity() instanceof SendMessageActivity);
+        assertTrue(Screens.texts(launcher).contains("Sam Park"));
         // What the server now sends Sam Park (880102): Jane Roe's reply, from her account id.
         String url = "https://www.eventapp.example/app/messages/messages2023-01.asp?EventID=5101&AccountID=880102&MessageID=-1&JSON=1";
         JsonObject sent = null;

@@ -2,14 +2,15 @@ package com.velnevio.mydefaultpname.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import app.Screens;
 import app.database2.EventDatabaseHelper;
 import app.support.AccessChecker;
 
 import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.apps.AppInfo;
+import com.velnevio.mydefaultpname.janus.JanusLoadActivity;
 
 import java.util.List;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import start.Launcher;
 import start.SignedIn;
@@ -25,8 +27,8 @@ import start.SignedIn;
 /**
  * Settings (job 15) as a user reaches it on the 5102 brick wall: the Settings tile (action 15) opens the
  * event's settings rows; the screen's own Settings action opens the account rows; their actions run
- * (the event list update through ContainerDownloadWorker, the content manager, log out through
- * LogoutPopupActivity and CleanDataWorker).
+ * (the event list update through ContainerDownloadWorker, the content manager, then log out through
+ * LogoutPopupActivity and CleanDataWorker; one sign-in per class: one test).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -34,46 +36,41 @@ public class SettingsFromHomeTest {
 
     private Launcher launcher;
 
-    private List<String> tap(String... taps) {
-        launcher.taps.addAll(java.util.Arrays.asList(taps));
-        for (int i = 0; i < 10 && (i < 2 || !launcher.taps.isEmpty()); i++) {
-            launcher.run(null, 2, 100);
-        }
-        assertNull(launcher.crash);
-        assertTrue(launcher.taps.toString(), launcher.taps.isEmpty());
-        return launcher.screenTexts.get(launcher.screenTexts.size() - 1);
-    }
-
     @Test
-    public void tileOpensTheSettingsRowsAndTheirActionsRun() throws Exception {
+    public void tileOpensTheSettingsRowsTheirActionsRunAndLogOutClearsTheEventsSignIn() throws Exception {
         launcher = SignedIn.home5102();
-        List<String> rows = tap("Settings");
-        assertEquals(rows.toString(), "SettingsActivity", launcher.topActivity().getClass().getSimpleName());
-        assertTrue(rows.toString(), rows.containsAll(List.of("Download slides in high definition", "Update event list",
-                "Save my favorites to the calendar", "Use the event list's test menu")));
-        tap("Update event list");
-        assertTrue(launcher.works.toString(), launcher.works.contains("ContainerDownloadWorker: SUCCEEDED"));
+        Screens.see(launcher, "Settings", "Download slides in high definition", "Update event list",
+                "Save my favorites to the calendar", "Use the event list's test menu");
+        assertEquals("SettingsActivity", launcher.topActivity().getClass().getSimpleName());
+        int works = launcher.works.size();
+        Screens.tap(launcher, "Update event list");
+        for (int i = 0; i < 30 && !launcher.works.subList(works, launcher.works.size()).contains("ContainerDownloadWorker: SUCCEEDED"); i++) {
+            launcher.run(null, 1, 100);
+        }
+        assertTrue(launcher.works.toString(), launcher.works.subList(works, launcher.works.size()).contains("ContainerDownloadWorker: SUCCEEDED"));
         // The first row's switch (HD slides, on since the sign-in's "High") and the calendar choice are saved in the stored settings.
         boolean hd = AccessChecker.loadSettingsInfo(BelraRoApplication.instance).isRetinaSlidesWhenAvailable();
-        tap("#compoundButton", "Save my favorites to the calendar", "Save and remind me");
+        Screens.taps(launcher, "#compoundButton", "Save my favorites to the calendar", "Save and remind me");
         SettingsInfo saved = AccessChecker.loadSettingsInfo(BelraRoApplication.instance);
         assertEquals(!hd, saved.isRetinaSlidesWhenAvailable());
         assertEquals(2, saved.getCalendarFavsOption());
-        rows = tap("#settings");
-        assertTrue(rows.toString(), rows.containsAll(List.of("Manage downloaded content", "Delete my account", "Log out", "Licenses")));
-        // Nothing downloaded yet: the content manager says so.
-        tap("Manage downloaded content");
-        assertTrue(launcher.screens.toString(), launcher.screens.get(launcher.screens.size() - 2).endsWith("SearchContentActivity"));
-        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("There is no content to delete."));
+        Screens.see(launcher, "#settings", "Manage downloaded content", "Delete my account", "Log out", "Licenses");
+        // Nothing downloaded yet: the content manager says so, and the rows show again.
+        int shown = launcher.screens.size();
+        Screens.tap(launcher, "Manage downloaded content");
+        for (int i = 0; i < 15 && !(ShadowToast.showedToast("There is no content to delete.") && Screens.texts(launcher).contains("Licenses")); i++) {
+            launcher.run(null, 1, 100);
+        }
+        List<String> screens = launcher.screens.subList(shown, launcher.screens.size());
+        assertTrue(screens.toString(), screens.stream().anyMatch(s -> s.endsWith("-SearchContentActivity")));
+        assertTrue(ShadowToast.showedToast("There is no content to delete."));
         // Delete my account, then Cancel: back on the rows; Licenses opens the web page.
-        tap("Delete my account", "Cancel", "Licenses");
-        assertEquals("WebviewActivity", launcher.topActivity().getClass().getSimpleName());
-    }
-
-    @Test
-    public void logOutFromSettingsClearsTheEventsSignIn() throws Exception {
-        launcher = SignedIn.home5102();
-        tap("Settings", "#settings", "Log out");
+        assertEquals("WebviewActivity", Screens.taps(launcher, "Delete my account", "Cancel", "Licenses").getClass().getSimpleName());
+        // Back on the account rows, Log out ends the event's sign-in: the event finder again.
+        Screens.taps(launcher, "<back>", "Log out");
+        for (int i = 0; i < 30 && !(launcher.works.contains("CleanDataWorker: SUCCEEDED") && launcher.topActivity() instanceof JanusLoadActivity); i++) {
+            launcher.run(null, 1, 100);
+        }
         assertEquals("JanusLoadActivity", launcher.topActivity().getClass().getSimpleName());
         assertTrue(launcher.works.toString(), launcher.works.contains("CleanDataWorker: SUCCEEDED"));
         AppInfo event = (AppInfo) EventDatabaseHelper.getInstance(BelraRoApplication.instance).daoFor(AppInfo.class)
