@@ -8,6 +8,7 @@ import android.app.Activity;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import start.Launcher;
 
@@ -42,6 +43,14 @@ public final class Screens {
         List<String> shown = tap(launcher, text, expected);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList(expected)));
         return shown;
+    }
+
+    /** Lets the app run until done holds (at most 30 s). */
+    public static void until(Launcher launcher, BooleanSupplier done) {
+        for (int i = 0; i < 30 && !done.getAsBoolean(); i++) {
+            launcher.run(null, 1, 100);
+        }
+        assertNull(launcher.crash);
     }
 
     /** Lets the app run until the top screen shows each expected text (at most 45 s); returns its texts. */

@@ -20,7 +20,6 @@ import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadscanner.LeadScannerActivity;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,19 +50,12 @@ public class LeadRetrievalTest {
         return l;
     }
 
-    /** Lets the app run until the condition holds (at most 30 s). */
-    private void until(BooleanSupplier done) {
-        for (int i = 0; i < 30 && !done.getAsBoolean(); i++) {
-            launcher.run(null, 1, 100);
-        }
-        assertNull(launcher.crash);
-    }
 
     /** The user's Back: the screen below shows. */
     private void back() {
         Activity top = launcher.topActivity();
         top.onBackPressed();
-        until(() -> launcher.topActivity() != top);
+        Screens.until(launcher, () -> launcher.topActivity() != top);
     }
 
     @Test
@@ -75,7 +67,7 @@ public class LeadRetrievalTest {
 
         EditText search = launcher.topActivity().findViewById(R.id.search_box);
         search.setText("Smith");
-        until(() -> !Screens.texts(launcher).contains("Chen, Lee") && !Screens.texts(launcher).contains("Okonkwo, Grace"));
+        Screens.until(launcher, () -> !Screens.texts(launcher).contains("Chen, Lee") && !Screens.texts(launcher).contains("Okonkwo, Grace"));
         shown = Screens.texts(launcher);
         assertFalse(shown.toString(), shown.contains("Chen, Lee") || shown.contains("Okonkwo, Grace"));
         search.setText("Okonkwo");
@@ -106,24 +98,24 @@ public class LeadRetrievalTest {
         back();
         back();
         Screens.taps(launcher, "Settings", "Use a licence");
-        until(() -> "No lead retrieval licence is assigned to exhibitor 92001.".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.until(launcher, () -> "No lead retrieval licence is assigned to exhibitor 92001.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("LeadSettingsActivity", launcher.topActivity().getClass().getSimpleName());
         assertEquals("No lead retrieval licence is assigned to exhibitor 92001.", ShadowToast.getTextOfLatestToast());
         assertTrue(((RadioButton) launcher.topActivity().findViewById(R.id.lead_get_license_radio_no_license)).isChecked());
 
         back();
         Screens.tap(launcher, "Scan");
-        until(() -> launcher.topActivity() instanceof LeadScannerActivity);
+        Screens.until(launcher, () -> launcher.topActivity() instanceof LeadScannerActivity);
         LeadScannerActivity scanner = (LeadScannerActivity) launcher.topActivity();
         // What the camera's decoder hands the scanner: a badge that names no attendee's account...
         int before = ShadowToast.shownToastCount();
         scanner.handleResult(new Result("not a badge", null, null, BarcodeFormat.QR_CODE));
-        until(() -> ShadowToast.shownToastCount() > before);
+        Screens.until(launcher, () -> ShadowToast.shownToastCount() > before);
         assertEquals(scanner.getString(R.string.lr_invalid_qr_code_error), ((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(butterknife.R.id.text)).getText().toString());
         // ... and Lee Chen's badge, sent without a licence and refused.
         int invalid = ShadowToast.shownToastCount();
         scanner.handleResult(new Result("880201^Chen", null, null, BarcodeFormat.QR_CODE));
-        until(() -> ShadowToast.shownToastCount() > invalid);
+        Screens.until(launcher, () -> ShadowToast.shownToastCount() > invalid);
         assertEquals(scanner.getString(R.string.check_connection_message_lead_retrieval), ShadowToast.getTextOfLatestToast());
         assertNull(launcher.crash);
     }

@@ -14,7 +14,6 @@ import app.Screens;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -46,7 +45,7 @@ public class PosterScreensTest {
         assertFalse(track.toString(), track.contains("Vision Screening in Rural Clinics"));
         // A word no poster of the track holds leaves the list empty (typed into the list's search box).
         ((EditText) launcher.topActivity().findViewById(R.id.search_box)).setText("asthma");
-        until(() -> !Screens.texts(launcher).contains("Early Discharge After Bronchiolitis"));
+        Screens.until(launcher, () -> !Screens.texts(launcher).contains("Early Discharge After Bronchiolitis"));
         assertFalse(Screens.texts(launcher).toString(), Screens.texts(launcher).contains("Early Discharge After Bronchiolitis"));
 
         back("PosterMenuActivity");
@@ -55,26 +54,19 @@ public class PosterScreensTest {
         Screens.see(launcher, "Vision Screening in Rural Clinics", "(B-07) Vision Screening in Rural Clinics", "Maya Okonkwo, MD", "Co-Author:", "Elena Marsh, RN");
         // The thumbnail downloads the poster at the quality chosen at sign-in and opens its full view.
         Screens.tap(launcher, "#poster_thumbnail_iv");
-        until(() -> "PosterShowActivity".equals(launcher.topActivity().getClass().getSimpleName()));
+        Screens.until(launcher, () -> "PosterShowActivity".equals(launcher.topActivity().getClass().getSimpleName()));
         Screens.waitFor(launcher, "Navigate", "Notes");
         assertTrue(Screens.texts(launcher).toString(), Screens.texts(launcher).containsAll(Arrays.asList("Navigate", "Notes")));
         back("PosterDisplayActivity");
         Screens.see(launcher, "Authors", "General Pediatrician", "Clinic Nurse Manager");
     }
 
-    /** Lets the app run until the condition holds (at most 30 s). */
-    private void until(BooleanSupplier done) {
-        for (int i = 0; i < 30 && !done.getAsBoolean(); i++) {
-            launcher.run(null, 1, 100);
-        }
-        assertNull(launcher.crash);
-    }
 
     /** The user's Back: the top screen closes, the screen below it shows. */
     private void back(String below) {
         Activity top = launcher.topActivity();
         top.onBackPressed();
-        until(() -> launcher.topActivity() != top);
+        Screens.until(launcher, () -> launcher.topActivity() != top);
         assertEquals(below, launcher.topActivity().getClass().getSimpleName());
     }
 

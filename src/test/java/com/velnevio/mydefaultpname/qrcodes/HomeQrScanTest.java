@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import app.Screens;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,13 +26,6 @@ public class HomeQrScanTest {
 
     Launcher launcher;
 
-    /** Lets the app run until the condition holds (at most 30 s). */
-    private void until(BooleanSupplier done) {
-        for (int i = 0; i < 30 && !done.getAsBoolean(); i++) {
-            launcher.run(null, 1, 100);
-        }
-        assertNull(launcher.crash);
-    }
 
     private String top() {
         return launcher.topActivity().getClass().getSimpleName();
@@ -46,9 +38,9 @@ public class HomeQrScanTest {
     /** From the home: #qr, then the camera's decoder hands the scanner the code; the screen it opens shows the text. */
     private void scan(String code, String screen, String text) {
         Screens.tap(launcher, "#qr");
-        until(() -> launcher.topActivity() instanceof SimpleScannerActivity);
+        Screens.until(launcher, () -> launcher.topActivity() instanceof SimpleScannerActivity);
         ((SimpleScannerActivity) launcher.topActivity()).handleResult(new Result(code, null, null, BarcodeFormat.QR_CODE));
-        until(() -> top().equals(screen) && shows(text));
+        Screens.until(launcher, () -> top().equals(screen) && shows(text));
         assertEquals(screen, top());
         assertTrue(Screens.texts(launcher).toString(), shows(text));
     }
@@ -56,7 +48,7 @@ public class HomeQrScanTest {
     /** The user's Back: the home shows again. */
     private void back() {
         launcher.topActivity().onBackPressed();
-        until(() -> top().equals("HomeActivity"));
+        Screens.until(launcher, () -> top().equals("HomeActivity"));
     }
 
     @Test

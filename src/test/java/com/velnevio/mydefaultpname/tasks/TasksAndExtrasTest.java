@@ -12,7 +12,6 @@ import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.qrcodes.TaskScannerActivity;
 import app.Screens;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,13 +37,6 @@ public class TasksAndExtrasTest {
         return launcher.screenTexts.stream().anyMatch(texts -> texts.contains(text));
     }
 
-    /** Lets the app run until the condition holds (at most 30 s). */
-    private void until(BooleanSupplier done) {
-        for (int i = 0; i < 30 && !done.getAsBoolean(); i++) {
-            launcher.run(null, 1, 100);
-        }
-        assertNull(launcher.crash);
-    }
 
     @Test
     public void taskScannedAnsweredAndOnTheLeaderboard() throws Exception {
@@ -54,20 +46,20 @@ public class TasksAndExtrasTest {
 
         // A code that is not the task's: the app's own refusal.
         scan("https://www.northfield-cardiology.example/hunt?task=7301");
-        until(() -> seen("This code does not belong to the task you picked."));
+        Screens.until(launcher, () -> seen("This code does not belong to the task you picked."));
         assertTrue(launcher.screenTexts.toString(), seen("This code does not belong to the task you picked."));
 
         // The lab's own code, as the camera hands it: the task opens, is answered and counts.
         scan("https://www.northfield-cardiology.example/hunt?task=7302");
         Screens.taps(launcher, "Level 2", "Submit");
-        until(() -> seen("Task complete! You now have 20 points."));
+        Screens.until(launcher, () -> seen("Task complete! You now have 20 points."));
         assertTrue(launcher.screenTexts.toString(), seen("Task complete! You now have 20 points."));
 
         // The event's refresh runs the achievements and tasks downloads side by side: the tasks feed
         // saved last (it carries no completion) keeps the completion.
         Screens.waitFor(launcher, "1 / 2 tasks completed");
         launcher.topActivity().onBackPressed();
-        until(() -> launcher.topActivity().getClass().getSimpleName().equals("HomeActivity"));
+        Screens.until(launcher, () -> launcher.topActivity().getClass().getSimpleName().equals("HomeActivity"));
         Conference conference = Conference.getConference("5101");
         assertTrue(new ConferenceSyncTask(false, 8, conference).run() && new ConferenceSyncTask(false, 7, conference).run());
         // The game opened again downloads the leaderboard (the event has a leaderboard URL): its
@@ -88,7 +80,7 @@ public class TasksAndExtrasTest {
     /** Taps the lab's task; its scanner opens and the camera's decoder hands it the code. */
     private void scan(String code) {
         Screens.tap(launcher, "Visit the imaging lab");
-        until(() -> launcher.topActivity() instanceof TaskScannerActivity);
+        Screens.until(launcher, () -> launcher.topActivity() instanceof TaskScannerActivity);
         ((TaskScannerActivity) launcher.topActivity()).handleResult(new Result(code, null, null, BarcodeFormat.QR_CODE));
     }
 
