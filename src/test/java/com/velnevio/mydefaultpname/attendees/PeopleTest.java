@@ -1,17 +1,15 @@
 package com.velnevio.mydefaultpname.attendees;
 
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
 
+import app.Screens;
+
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.appusers.ui.AppUserDetailsActivity;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,59 +31,46 @@ public class PeopleTest {
 
     private Launcher launcher;
 
-    /** A user's taps, then the app runs on; the screen on top. */
-    private Activity tap(String... texts) {
-        launcher.taps.addAll(Arrays.asList(texts));
-        launcher.run(null, 2L + texts.length, 100);
-        assertNull(launcher.crash);
-        assertTrue("not shown: " + launcher.taps + " on " + shown(), launcher.taps.isEmpty());
-        return launcher.topActivity();
-    }
-
-    private void back() {
-        launcher.topActivity().onBackPressed();
-        launcher.run(null, 1, 100);
-    }
-
-    private List<String> shown() {
-        List<String> texts = new ArrayList<>();
-        Launcher.collect(launcher.topActivity().getWindow().getDecorView(), texts);
-        return texts;
+    /** The user's back key until the screen of that class is on top. */
+    private void back(Class<?> to) {
+        for (int i = 0; i < 4 && !to.isInstance(launcher.topActivity()); i++) {
+            launcher.topActivity().onBackPressed();
+            launcher.run(null, 1, 100);
+        }
+        assertTrue(String.valueOf(launcher.topActivity()), to.isInstance(launcher.topActivity()));
     }
 
     @Test
     public void theAttendeesAndTheAppUsersOpenTheirDetails() throws Exception {
         launcher = SignedIn.home5102();
-        EditText search = tap("People", "Attendees").findViewById(R.id.search_box);
-        assertTrue(shown().toString(), shown().containsAll(Arrays.asList("Alvarez, Ruth", "Chen, Lee", "Okafor, Maya", "Attendees")));
+        Screens.tap(launcher, "People", "Attendees", "App Users");
+        Screens.see(launcher, "Attendees", "Alvarez, Ruth", "Chen, Lee", "Okafor, Maya", "Attendees");
+        Activity attendees = launcher.topActivity();
+        EditText search = attendees.findViewById(R.id.search_box);
         // The search keeps the names that match; a name that nobody has lists nobody.
         search.setText("Okafor");
         launcher.run(null, 1, 100);
-        assertTrue(shown().toString(), shown().contains("Okafor, Maya") && !shown().contains("Chen, Lee"));
+        assertTrue(Screens.texts(launcher).toString(), Screens.texts(launcher).contains("Okafor, Maya") && !Screens.texts(launcher).contains("Chen, Lee"));
         search.setText("Nobody");
         launcher.run(null, 1, 100);
-        assertTrue(shown().toString(), !shown().contains("Okafor, Maya") && !shown().contains("Chen, Lee"));
+        assertTrue(Screens.texts(launcher).toString(), !Screens.texts(launcher).contains("Okafor, Maya") && !Screens.texts(launcher).contains("Chen, Lee"));
         search.setText("");
-        launcher.run(null, 1, 100);
-        assertTrue(tap("Okafor, Maya") instanceof AttendeeDetailsActivity);
-        assertTrue(shown().toString(), shown().containsAll(Arrays.asList("Maya Okafor", "Lowcountry Family Clinic", "Newborn care")));
-        back();
+        Screens.waitFor(launcher, "Alvarez, Ruth", "Okafor, Maya");
+        Screens.see(launcher, "Okafor, Maya", "Maya Okafor", "Lowcountry Family Clinic", "Newborn care");
+        assertTrue(launcher.topActivity() instanceof AttendeeDetailsActivity);
+        back(attendees.getClass());
         // Ruth Alvarez gave no area of expertise: her details show the rest.
-        assertTrue(tap("Alvarez, Ruth") instanceof AttendeeDetailsActivity);
-        assertTrue(shown().toString(), shown().containsAll(Arrays.asList("Ruth Alvarez", "Gulf Coast Pediatrics")));
-        back();
-        back();
-        tap("App Users");
+        Screens.see(launcher, "Alvarez, Ruth", "Ruth Alvarez", "Gulf Coast Pediatrics");
+        assertTrue(launcher.topActivity() instanceof AttendeeDetailsActivity);
+        back(attendees.getClass());
+        launcher.topActivity().onBackPressed();
         // The app users come with the account's refresh, shortly after the list opens.
-        for (int i = 0; i < 20 && !shown().contains("Okafor, Maya"); i++) {
-            launcher.run(null, 1, 100);
-        }
-        assertTrue(shown().toString(), shown().containsAll(Arrays.asList("Chen, Lee", "Okafor, Maya")));
-        assertTrue(tap("Okafor, Maya") instanceof AppUserDetailsActivity);
-        assertTrue(shown().toString(), shown().containsAll(Arrays.asList("Maya Okafor", "Lowcountry Family Clinic")));
-        back();
-        assertTrue(tap("Chen, Lee") instanceof AppUserDetailsActivity);
-        assertTrue(shown().toString(), shown().containsAll(Arrays.asList("Lee Chen", "Tidewater Children's Hospital")));
+        Screens.see(launcher, "App Users", "Chen, Lee", "Okafor, Maya");
+        Screens.see(launcher, "Okafor, Maya", "Maya Okafor", "Lowcountry Family Clinic");
+        assertTrue(launcher.topActivity() instanceof AppUserDetailsActivity);
+        launcher.topActivity().onBackPressed();
+        Screens.see(launcher, "Chen, Lee", "Lee Chen", "Tidewater Children's Hospital");
+        assertTrue(launcher.topActivity() instanceof AppUserDetailsActivity);
     }
 
     @After

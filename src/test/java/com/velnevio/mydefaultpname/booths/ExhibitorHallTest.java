@@ -1,16 +1,15 @@
 package com.velnevio.mydefaultpname.booths;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import app.Screens;
 import app.database2.EventDatabaseHelper;
 
 import com.j256.ormlite.dao.Dao;
@@ -77,32 +76,13 @@ public class ExhibitorHallTest {
 
     private Launcher launcher;
 
-    /** A user's taps (and typing, just before the next tap), then the app runs on; the screen on top. */
-    private Activity tap(String... texts) {
-        launcher.taps.addAll(Arrays.asList(texts));
-        launcher.run(null, 2L + texts.length, 100);
-        assertNull(launcher.crash);
-        assertTrue("not shown: " + launcher.taps + " on " + shown(), launcher.taps.isEmpty());
-        return launcher.topActivity();
-    }
-
-    /** The user's back key, then the app runs on. */
-    private void back() {
-        launcher.topActivity().onBackPressed();
-        launcher.run(null, 1, 100);
-    }
-
-    /** Signed in on 5102's brick wall (a later test of this process finds the event signed in: no sign-in taps are left). */
-    private void home() throws Exception {
-        launcher = SignedIn.home5102();
-        launcher.taps.clear();
-        launcher.types.clear();
-    }
-
-    private List<String> shown() {
-        List<String> texts = new ArrayList<>();
-        Launcher.collect(launcher.topActivity().getWindow().getDecorView(), texts);
-        return texts;
+    /** The user's back key until the screen of that class is on top. */
+    private void back(Class<?> to) {
+        for (int i = 0; i < 4 && !to.isInstance(launcher.topActivity()); i++) {
+            launcher.topActivity().onBackPressed();
+            launcher.run(null, 1, 100);
+        }
+        assertTrue(String.valueOf(launcher.topActivity()), to.isInstance(launcher.topActivity()));
     }
 
     private static BoothData booth(String id) throws Exception {
@@ -110,46 +90,47 @@ public class ExhibitorHallTest {
         return booths.queryForEq("boothID", id).get(0);
     }
 
+    /** The list, one exhibitor with no contacts, one with staff and contacts, its marks and note, the hall map and menu: one sign-in. */
     @Test
-    public void aListRowOpensTheExhibitorWithItsStaffAndContacts() throws Exception {
-        home();
+    public void theHallListsOpensMarksAndLocatesTheExhibitors() throws Exception {
+        launcher = SignedIn.home5102();
         // The list's search box matches names and descriptions; a text that matches nothing lists nothing.
-        EditText search = tap("Exhibit Hall").findViewById(R.id.search_box);
+        Screens.tap(launcher, "Exhibit Hall", "Little Lungs (105)", "GrowthChart (112)");
+        EditText search = launcher.topActivity().findViewById(R.id.search_box);
         search.setText("nebulizers");
         launcher.run(null, 1, 100);
-        assertTrue(shown().toString(), shown().contains("Little Lungs (105)") && !shown().contains("GrowthChart (112)"));
+        assertTrue(Screens.texts(launcher).toString(), Screens.texts(launcher).contains("Little Lungs (105)") && !Screens.texts(launcher).contains("GrowthChart (112)"));
         search.setText("orthotics");
         launcher.run(null, 1, 100);
-        assertTrue(shown().toString(), !shown().contains("Little Lungs (105)") && !shown().contains("GrowthChart (112)"));
+        assertTrue(Screens.texts(launcher).toString(), !Screens.texts(launcher).contains("Little Lungs (105)") && !Screens.texts(launcher).contains("GrowthChart (112)"));
         search.setText("");
-        launcher.run(null, 1, 100);
-        assertTrue(tap("Little Lungs (105)") instanceof ExhibitorMapActivity);
-        List<String> details = shown();
-        assertTrue(details.toString(), details.containsAll(Arrays.asList("Little Lungs Respiratory", "Booth 105",
-                "Pediatric spacers, masks and nebulizers sized for infants to teens, with clinic training kits.",
-                "Whitfield, Dana (She/Her)", "Reyes, Omar", "Respiratory", "Favorite", "Contacts")));
-        // A staff row opens the staff member; the booth's contacts open its first booth speaker.
-        assertTrue(tap("Reyes, Omar") instanceof ExhibitorStaffDisplayActivity);
-        assertTrue(shown().toString(), shown().containsAll(Arrays.asList("Omar Reyes", "Account Manager", "Request information from exhibitor")));
-        back();
-        assertTrue(tap("Contacts") instanceof BoothSpeakerDisplayActivity);
-        assertTrue(shown().toString(), shown().contains("Dana Whitfield\nRespiratory Therapist\nLittle Lungs Respiratory"));
+        Screens.waitFor(launcher, "Little Lungs (105)", "GrowthChart (112)");
 
         // The second exhibitor has no booth contacts: its Contacts button says so and opens nothing.
-        back();
-        back();
-        assertTrue(tap("GrowthChart (112)", "Contacts") instanceof ExhibitorMapActivity);
-        assertTrue(shown().contains("Growth, vaccine and milestone charting for pediatric practices, on the web and on tablets."));
+        Screens.see(launcher, "GrowthChart (112)", "Growth, vaccine and milestone charting for pediatric practices, on the web and on tablets.", "Contacts");
+        Screens.tap(launcher, "Contacts");
+        assertTrue(launcher.topActivity() instanceof ExhibitorMapActivity);
         AlertDialog refusal = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("No contacts for this organization", shadowOf(refusal).getMessage().toString());
-    }
+        Screens.tap(launcher, "OK");
+        back(BoothSearchActivity.class);
 
-    @Test
-    public void marksAndANoteAreSavedAndPushedAndTheListFiltersOnThem() throws Exception {
-        home();
+        // A row opens the exhibitor; a staff row opens the staff member; the booth's contacts open its first booth speaker.
+        Screens.see(launcher, "Little Lungs (105)", "Little Lungs Respiratory", "Booth 105",
+                "Pediatric spacers, masks and nebulizers sized for infants to teens, with clinic training kits.",
+                "Whitfield, Dana (She/Her)", "Reyes, Omar", "Respiratory", "Favorite", "Contacts");
+        assertTrue(launcher.topActivity() instanceof ExhibitorMapActivity);
+        Screens.see(launcher, "Reyes, Omar", "Omar Reyes", "Account Manager", "Request information from exhibitor");
+        assertTrue(launcher.topActivity() instanceof ExhibitorStaffDisplayActivity);
+        back(ExhibitorMapActivity.class);
+        Screens.see(launcher, "Contacts", "Dana Whitfield\nRespiratory Therapist\nLittle Lungs Respiratory");
+        assertTrue(launcher.topActivity() instanceof BoothSpeakerDisplayActivity);
+        back(ExhibitorMapActivity.class);
+
+        // Marks and a note are saved and pushed.
         launcher.types.add("note_text=Ask about toddler spacer kits");
-        tap("Exhibit Hall", "Little Lungs (105)", "Favorite", "Visited", "Notes", "OK");
-        assertTrue(shown().toString(), shown().contains("Ask about toddler spacer kits"));
+        Screens.taps(launcher, "Favorite", "Visited", "Notes", "OK");
+        assertTrue(Screens.waitFor(launcher, "Ask about toddler spacer kits").toString(), Screens.texts(launcher).contains("Ask about toddler spacer kits"));
         assertEquals("1", booth("92001").getBookmarked());
         assertEquals("1", booth("92001").getVisited());
         assertEquals("0", String.valueOf(booth("92002").getVisited()).replace("null", "0"));
@@ -158,16 +139,13 @@ public class ExhibitorHallTest {
         assertTrue(pushed(queue, "ExhibitorNotesData"));
 
         // Back on the list, its visited filter keeps the visited booth only.
-        back();
+        back(BoothSearchActivity.class);
         launcher.topActivity().findViewById(R.id.visited_filter).performClick();
-        launcher.run(null, 2, 100);
-        assertTrue(shown().toString(), shown().contains("Little Lungs (105)") && !shown().contains("GrowthChart (112)"));
-    }
+        launcher.run(null, 1, 100);
+        assertTrue(Screens.texts(launcher).toString(), Screens.texts(launcher).contains("Little Lungs (105)") && !Screens.texts(launcher).contains("GrowthChart (112)"));
 
-    @Test
-    public void locateShowsTheBoothOnTheHallMapAndTheHallMenuBrowsesTheCategories() throws Exception {
-        home();
-        ExhibitorMapActivity hall = (ExhibitorMapActivity) tap("Exhibit Hall", "Little Lungs (105)", "Locate");
+        // Locate shows the booth on the hall map.
+        ExhibitorMapActivity hall = (ExhibitorMapActivity) Screens.taps(launcher, "Little Lungs (105)", "Locate");
         View map = hall.getSupportFragmentManager().findFragmentByTag(ExhibitorMapActivity.MAP_TAG).getView();
         assertEquals(View.VISIBLE, map.getVisibility());
         WebView page = map.findViewById(R.id.map);
@@ -185,19 +163,18 @@ public class ExhibitorHallTest {
             Matcher call = Pattern.compile("javascript:(\\w+)\\(").matcher(url);
             assertTrue(url, !call.lookingAt() || html.contains("function " + call.group(1) + "("));
         }
-        assertTrue(shown().toString(), shown().containsAll(Arrays.asList("Expo Hall", "Categories", "By Booth")));
+        assertTrue(Screens.texts(launcher).toString(), Screens.texts(launcher).containsAll(Arrays.asList("Expo Hall", "Categories", "By Booth")));
 
-        tap("Expo Hall");
-        assertTrue(shown().toString(), shown().containsAll(Arrays.asList("Hall B: Wed-Thu 9:00-17:00, Fri 9:00-12:00", "Wednesday", "Thursday", "9:00 AM")));
-        tap("Categories");
-        assertTrue(shown().toString(), shown().containsAll(Arrays.asList("Devices", "Respiratory", "Software")));
-        tap("Software");
-        assertTrue(shown().toString(), shown().contains("GrowthChart (112)") && !shown().contains("Little Lungs (105)"));
+        // The hall menu: the hall's hours, then the categories, one of which lists its exhibitors.
+        Screens.see(launcher, "Expo Hall", "Hall B: Wed-Thu 9:00-17:00, Fri 9:00-12:00", "Wednesday", "Thursday", "9:00 AM");
+        Screens.see(launcher, "Categories", "Devices", "Respiratory", "Software");
+        List<String> software = Screens.see(launcher, "Software", "GrowthChart (112)");
+        assertTrue(software.toString(), !software.contains("Little Lungs (105)"));
 
         // A booth tapped on the map page calls the app back: it opens that exhibitor.
         ((MapJsInterface) shadowOf(page).getJavascriptInterface("ExhibitorMapFunction")).boothSelected("92002");
-        launcher.run(null, 1, 100);
-        assertTrue(shown().toString(), shown().contains("Growth, vaccine and milestone charting for pediatric practices, on the web and on tablets."));
+        List<String> opened = Screens.waitFor(launcher, "Growth, vaccine and milestone charting for pediatric practices, on the web and on tablets.");
+        assertTrue(opened.toString(), opened.contains("Growth, vaccine and milestone charting for pediatric practices, on the web and on tablets."));
     }
 
     private static boolean pushed(Dao<SyncData, ?> queue, String type) {

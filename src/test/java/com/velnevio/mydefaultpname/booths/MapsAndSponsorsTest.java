@@ -2,21 +2,21 @@ package com.velnevio.mydefaultpname.booths;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
 
+import app.Screens;
 import app.home.listeners.HomeMapClickListener;
 import app.home.listeners.HomeSponsorsClickListener;
 
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.MapTraverseActivity;
 import com.velnevio.mydefaultpname.booths.sponsors.BoothSponsorSearchActivity;
+import com.velnevio.mydefaultpname.home.HomeActivity;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -39,48 +39,39 @@ public class MapsAndSponsorsTest {
 
     private Launcher launcher;
 
-    /** Taps the home's submenu spot (an icon) whose click listener is of the given class. */
-    private void tapSpot(Class<?> listener) {
+    /** Taps the home's submenu spot (an icon) whose click listener is of the given class; waits until the expected texts show. */
+    private List<String> tapSpot(Class<?> listener, String... expected) {
         ViewGroup spots = launcher.topActivity().findViewById(R.id.home_icons);
         for (int i = 0; i < spots.getChildCount(); i++) {
             View spot = spots.getChildAt(i);
             if (listener.isInstance(shadowOf(spot).getOnClickListener())) {
                 spot.performClick();
-                launcher.run(null, 3, 100);
-                assertNull(launcher.crash);
-                return;
+                List<String> shown = Screens.waitFor(launcher, expected);
+                assertTrue(shown.toString(), shown.containsAll(Arrays.asList(expected)));
+                return shown;
             }
         }
         throw new AssertionError("no spot of " + listener.getSimpleName());
     }
 
-    private List<String> shown() {
-        List<String> texts = new ArrayList<>();
-        Launcher.collect(launcher.topActivity().getWindow().getDecorView(), texts);
-        return texts;
-    }
-
     @Test
-    public void theMapsSpotShowsTheEventsMapsOneAfterTheOther() throws Exception {
+    public void theMapsSpotShowsTheMapsAndTheSponsorsSpotListsTheSponsorsByLevel() throws Exception {
         launcher = SignedIn.home5101();
-        tapSpot(HomeMapClickListener.class);
+        tapSpot(HomeMapClickListener.class, "Convention Center Level 1");
         MapTraverseActivity maps = (MapTraverseActivity) launcher.topActivity();
-        assertTrue(shown().toString(), shown().contains("Convention Center Level 1"));
-        launcher.taps.add("Next");
-        launcher.run(null, 2, 100);
-        assertTrue(shown().toString(), shown().contains("Convention Center Level 2"));
+        Screens.see(launcher, "Next", "Convention Center Level 2");
         // At the last map, Next has nothing further to show: the screen stays on it.
         assertFalse(maps.optionsMenu.findItem(R.id.right_traverse).isEnabled());
         maps.onOptionsItemSelected(maps.optionsMenu.findItem(R.id.right_traverse));
         assertEquals(1, maps.currentIndex);
-    }
 
-    @Test
-    public void theSponsorsSpotListsTheSponsorsByLevel() throws Exception {
-        launcher = SignedIn.home5101();
-        tapSpot(HomeSponsorsClickListener.class);
+        // Back on the home, the sponsors spot lists the sponsors by level.
+        maps.onBackPressed();
+        for (int i = 0; i < 10 && !(launcher.topActivity() instanceof HomeActivity); i++) {
+            launcher.run(null, 1, 100);
+        }
+        List<String> rows = tapSpot(HomeSponsorsClickListener.class, "Gold", "Valvetech Devices", "Silver", "Pulse Analytics");
         assertTrue(launcher.topActivity() instanceof BoothSponsorSearchActivity);
-        List<String> rows = shown();
         int gold = rows.indexOf("Gold");
         assertTrue(rows.toString(), gold >= 0 && rows.subList(gold, rows.size()).containsAll(Arrays.asList("Valvetech Devices", "Silver", "Pulse Analytics")));
         assertTrue(rows.indexOf("Silver") > rows.indexOf("Valvetech Devices"));

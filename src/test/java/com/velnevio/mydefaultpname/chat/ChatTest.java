@@ -1,13 +1,11 @@
 package com.velnevio.mydefaultpname.chat;
 
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
+import app.Screens;
 
 import com.velnevio.mydefaultpname.chat.contacts.ChatContactsActivity;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -45,96 +43,95 @@ public class ChatTest {
 
     private Launcher launcher;
 
-    private Activity tap(String... texts) {
-        launcher.taps.addAll(Arrays.asList(texts));
-        launcher.run(null, 2L + texts.length, 100);
-        assertNull(launcher.crash);
-        assertTrue("not shown: " + launcher.taps + " on " + shown(), launcher.taps.isEmpty());
-        return launcher.topActivity();
-    }
-
-    private List<String> shown() {
-        List<String> texts = new ArrayList<>();
-        Launcher.collect(launcher.topActivity().getWindow().getDecorView(), texts);
-        return texts;
-    }
-
+    /** The user's back key until the screen of that class is on top. */
     private void back(Class<?> to) {
         for (int i = 0; i < 4 && !to.isInstance(launcher.topActivity()); i++) {
             launcher.topActivity().onBackPressed();
-            launcher.run(null, 2, 100);
+            launcher.run(null, 1, 100);
         }
         assertTrue(String.valueOf(launcher.topActivity()), to.isInstance(launcher.topActivity()));
+    }
+
+    /** Lets the app run until the top screen lists the message (a text starting with it; at most 20 s); asserts it does. */
+    private void listed(String message) {
+        for (int i = 0; i < 20 && Screens.texts(launcher).stream().noneMatch(t -> t.startsWith(message)); i++) {
+            launcher.run(null, 1, 100);
+        }
+        assertTrue(Screens.texts(launcher).toString(), Screens.texts(launcher).stream().anyMatch(t -> t.startsWith(message)));
     }
 
     @Test
     public void aContactsChatTakesAMessageThatReachesTheOtherAccount() throws Exception {
         launcher = SignedIn.home5102();
-        assertTrue(tap("Chat") instanceof ChatListActivity);
-        assertTrue(shown().toString(), shown().contains("No chats yet. Tap New chat to start one."));
-        assertTrue(tap("#new_chat_menu_item") instanceof ChatContactsActivity);
+        Screens.see(launcher, "Chat", "No chats yet. Tap New chat to start one.");
+        assertTrue(launcher.topActivity() instanceof ChatListActivity);
         // The app users who share, without Lee himself.
-        assertTrue(shown().toString(), shown().containsAll(Arrays.asList("Maya Okafor", "Maya Ortiz")) && !shown().contains("Lee Chen"));
+        List<String> contacts = Screens.see(launcher, "#new_chat_menu_item", "Maya Okafor", "Maya Ortiz");
+        assertTrue(launcher.topActivity() instanceof ChatContactsActivity);
+        assertTrue(contacts.toString(), !contacts.contains("Lee Chen"));
         // The search keeps the names that match; a name no contact has leaves none.
         android.widget.EditText search = launcher.topActivity().findViewById(com.velnevio.hmpevents.R.id.search_box);
         search.setText("ortiz");
         launcher.run(null, 1, 100);
-        assertTrue(shown().toString(), shown().contains("Maya Ortiz") && !shown().contains("Maya Okafor"));
+        assertTrue(Screens.texts(launcher).toString(), Screens.texts(launcher).contains("Maya Ortiz") && !Screens.texts(launcher).contains("Maya Okafor"));
         search.setText("Smith");
         launcher.run(null, 1, 100);
-        assertTrue(shown().toString(), !shown().contains("Maya Ortiz") && !shown().contains("Maya Okafor"));
+        assertTrue(Screens.texts(launcher).toString(), !Screens.texts(launcher).contains("Maya Ortiz") && !Screens.texts(launcher).contains("Maya Okafor"));
         search.setText("");
-        launcher.run(null, 1, 100);
-        assertTrue(tap("Maya Okafor") instanceof ChatActivity);
-        assertTrue(shown().toString(), shown().contains("No messages yet"));
+        Screens.waitFor(launcher, "Maya Okafor");
+        Screens.see(launcher, "Maya Okafor", "No messages yet");
+        assertTrue(launcher.topActivity() instanceof ChatActivity);
         // An empty message is not sent.
-        tap("#btnSendMessage");
-        assertTrue(shown().toString(), shown().contains("No messages yet"));
+        Screens.see(launcher, "#btnSendMessage", "No messages yet");
         launcher.types.add("messageInput=See you at the asthma session?");
-        assertTrue(tap("#btnSendMessage") instanceof ChatActivity);
-        assertTrue(shown().toString(), shown().stream().anyMatch(t -> t.startsWith("Lee: See you at the asthma session?")));
+        Screens.tap(launcher, "#btnSendMessage");
+        listed("Lee: See you at the asthma session?");
+        assertTrue(launcher.topActivity() instanceof ChatActivity);
         // Back on the chat list, the chat with Maya is listed; it opens again with the message.
         back(ChatListActivity.class);
-        assertTrue(shown().toString(), shown().contains("Maya Okafor"));
-        assertTrue(tap("Maya Okafor") instanceof ChatActivity);
-        assertTrue(shown().toString(), shown().stream().anyMatch(t -> t.startsWith("Lee: See you at the asthma session?")));
+        Screens.waitFor(launcher, "Maya Okafor");
+        Screens.tap(launcher, "Maya Okafor");
+        assertTrue(launcher.topActivity() instanceof ChatActivity);
+        listed("Lee: See you at the asthma session?");
         // The chat's appointment button opens the appointment scheduler. Its form is Dart (not run by the
         // Flutter stand-in); its "send" answer, as the engine delivers it on the app's channel, closes it.
-        assertTrue(tap("#iv_create_appointment") instanceof ScheduleAppointmentActivity);
+        Screens.tap(launcher, "#iv_create_appointment");
+        assertTrue(launcher.topActivity() instanceof ScheduleAppointmentActivity);
         new MethodChannel(FlutterEngineCache.getInstance().get("appointment_flutter_engine").getDartExecutor(),
                 "com.appointment.schedule/appointment").invokeMethod("appointment_action", Map.of("action", "send", "success", true));
-        launcher.run(null, 2, 100);
+        for (int i = 0; i < 10 && !(launcher.topActivity() instanceof ChatActivity); i++) {
+            launcher.run(null, 1, 100);
+        }
         assertTrue(String.valueOf(launcher.topActivity()), launcher.topActivity() instanceof ChatActivity);
 
         // Lee logs out; the app keeps its chat user connected (it calls no disconnect), so Maya signs in
         // as in a new process, which starts with none.
         back(com.velnevio.mydefaultpname.home.BrickWallActivity.class);
-        tap("Settings", "#settings", "Log out");
+        Screens.taps(launcher, "Settings", "#settings", "Log out");
         String lee = ChatClient.instance().getCurrentUser().getId();
         ChatClient.instance().disconnect(true).execute();
-        launcher.taps.addAll(Arrays.asList("Coastal Pediatrics Summit 2027", "Log In"));
         launcher.types.addAll(Arrays.asList("usernameET=maya.okafor@example.org", "passwordET=reef31"));
-        launcher.run(null, 10, 100);
+        Screens.taps(launcher, "Coastal Pediatrics Summit 2027", "Log In");
         SignedIn.answerPrompts(launcher, "Maya Okafor");
-        assertTrue(tap("Chat") instanceof ChatListActivity);
-        for (int i = 0; i < 20 && !shown().contains("Lee"); i++) {
-            launcher.run(null, 1, 100);
-        }
+        Screens.tap(launcher, "Chat", "Lee");
+        assertTrue(launcher.topActivity() instanceof ChatListActivity);
         // Lee's chat (under his chat name), with his message unread.
-        assertTrue(shown().toString(), shown().containsAll(Arrays.asList("Lee", "1", "See you at the asthma session?")));
-        assertTrue(tap("Lee") instanceof ChatActivity);
-        assertTrue(shown().toString(), shown().stream().anyMatch(t -> t.startsWith("Lee: See you at the asthma session?")));
+        List<String> chats = Screens.waitFor(launcher, "Lee", "1", "See you at the asthma session?");
+        assertTrue(chats.toString(), chats.containsAll(Arrays.asList("Lee", "1", "See you at the asthma session?")));
+        Screens.tap(launcher, "Lee");
+        assertTrue(launcher.topActivity() instanceof ChatActivity);
+        listed("Lee: See you at the asthma session?");
         launcher.types.add("messageInput=Yes, front row.");
-        tap("#btnSendMessage");
-        assertTrue(shown().toString(), shown().stream().anyMatch(t -> t.startsWith("Maya: Yes, front row.")));
+        Screens.tap(launcher, "#btnSendMessage");
+        listed("Maya: Yes, front row.");
 
         // Lee's client (connected again with his chat token) reads her reply in their chat.
-        ChatClient chat = ChatClient.instance();
-        chat.disconnect(true).execute();
-        chat.connectUser(new User(lee, "Lee", "", "user", false, false, null, null, null, null, Map.of(), 0), "chat-5102-880201").execute();
-        List<Channel> chats = chat.queryChannels(new QueryChannelsRequest(new InFilterObject("members", Set.of(lee)), 0, 10,
+        ChatClient client = ChatClient.instance();
+        client.disconnect(true).execute();
+        client.connectUser(new User(lee, "Lee", "", "user", false, false, null, null, null, null, Map.of(), 0), "chat-5102-880201").execute();
+        List<Channel> leesChats = client.queryChannels(new QueryChannelsRequest(new InFilterObject("members", Set.of(lee)), 0, 10,
                 QuerySortByField.descByName("last_message_at"), 10, 2)).execute().getOrNull();
-        assertTrue(String.valueOf(chats), chats.size() == 1 && chats.get(0).getMessages().stream().anyMatch(m -> m.getText().equals("Yes, front row.")));
+        assertTrue(String.valueOf(leesChats), leesChats.size() == 1 && leesChats.get(0).getMessages().stream().anyMatch(m -> m.getText().equals("Yes, front row.")));
     }
 
     @After
