@@ -10,6 +10,8 @@ import app.Screens;
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.appusers.ui.AppUserDetailsActivity;
 
+import java.util.List;
+import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,6 +42,15 @@ public class PeopleTest {
         assertTrue(String.valueOf(launcher.topActivity()), to.isInstance(launcher.topActivity()));
     }
 
+    /** Lets the app run until the top screen's texts pass the check (at most 20 s); asserts they do and returns them. */
+    private List<String> until(Predicate<List<String>> check) {
+        for (int i = 0; i < 20 && !check.test(Screens.texts(launcher)); i++) {
+            launcher.run(null, 1, 100);
+        }
+        assertTrue(Screens.texts(launcher).toString(), check.test(Screens.texts(launcher)));
+        return Screens.texts(launcher);
+    }
+
     @Test
     public void theAttendeesAndTheAppUsersOpenTheirDetails() throws Exception {
         launcher = SignedIn.home5102();
@@ -49,11 +60,9 @@ public class PeopleTest {
         EditText search = attendees.findViewById(R.id.search_box);
         // The search keeps the names that match; a name that nobody has lists nobody.
         search.setText("Okafor");
-        launcher.run(null, 1, 100);
-        assertTrue(Screens.texts(launcher).toString(), Screens.texts(launcher).contains("Okafor, Maya") && !Screens.texts(launcher).contains("Chen, Lee"));
+        until(t -> t.contains("Okafor, Maya") && !t.contains("Chen, Lee"));
         search.setText("Nobody");
-        launcher.run(null, 1, 100);
-        assertTrue(Screens.texts(launcher).toString(), !Screens.texts(launcher).contains("Okafor, Maya") && !Screens.texts(launcher).contains("Chen, Lee"));
+        until(t -> !t.contains("Okafor, Maya") && !t.contains("Chen, Lee"));
         search.setText("");
         Screens.waitFor(launcher, "Alvarez, Ruth", "Okafor, Maya");
         Screens.see(launcher, "Okafor, Maya", "Maya Okafor", "Lowcountry Family Clinic", "Newborn care");

@@ -26,6 +26,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -85,6 +86,15 @@ public class ExhibitorHallTest {
         assertTrue(String.valueOf(launcher.topActivity()), to.isInstance(launcher.topActivity()));
     }
 
+    /** Lets the app run until the top screen's texts pass the check (at most 20 s); asserts they do and returns them. */
+    private List<String> until(Predicate<List<String>> check) {
+        for (int i = 0; i < 20 && !check.test(Screens.texts(launcher)); i++) {
+            launcher.run(null, 1, 100);
+        }
+        assertTrue(Screens.texts(launcher).toString(), check.test(Screens.texts(launcher)));
+        return Screens.texts(launcher);
+    }
+
     private static BoothData booth(String id) throws Exception {
         Dao<BoothData, ?> booths = EventDatabaseHelper.getInstance(BelraRoApplication.instance).daoFor(BoothData.class);
         return booths.queryForEq("boothID", id).get(0);
@@ -98,11 +108,9 @@ public class ExhibitorHallTest {
         Screens.tap(launcher, "Exhibit Hall", "Little Lungs (105)", "GrowthChart (112)");
         EditText search = launcher.topActivity().findViewById(R.id.search_box);
         search.setText("nebulizers");
-        launcher.run(null, 1, 100);
-        assertTrue(Screens.texts(launcher).toString(), Screens.texts(launcher).contains("Little Lungs (105)") && !Screens.texts(launcher).contains("GrowthChart (112)"));
+        until(t -> t.contains("Little Lungs (105)") && !t.contains("GrowthChart (112)"));
         search.setText("orthotics");
-        launcher.run(null, 1, 100);
-        assertTrue(Screens.texts(launcher).toString(), !Screens.texts(launcher).contains("Little Lungs (105)") && !Screens.texts(launcher).contains("GrowthChart (112)"));
+        until(t -> !t.contains("Little Lungs (105)") && !t.contains("GrowthChart (112)"));
         search.setText("");
         Screens.waitFor(launcher, "Little Lungs (105)", "GrowthChart (112)");
 
@@ -141,8 +149,7 @@ public class ExhibitorHallTest {
         // Back on the list, its visited filter keeps the visited booth only.
         back(BoothSearchActivity.class);
         launcher.topActivity().findViewById(R.id.visited_filter).performClick();
-        launcher.run(null, 1, 100);
-        assertTrue(Screens.texts(launcher).toString(), Screens.texts(launcher).contains("Little Lungs (105)") && !Screens.texts(launcher).contains("GrowthChart (112)"));
+        until(t -> t.contains("Little Lungs (105)") && !t.contains("GrowthChart (112)"));
 
         // Locate shows the booth on the hall map.
         ExhibitorMapActivity hall = (ExhibitorMapActivity) Screens.taps(launcher, "Little Lungs (105)", "Locate");

@@ -8,6 +8,7 @@ import com.velnevio.mydefaultpname.chat.contacts.ChatContactsActivity;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Predicate;
 import java.util.Map;
 import java.util.Set;
 
@@ -52,12 +53,18 @@ public class ChatTest {
         assertTrue(String.valueOf(launcher.topActivity()), to.isInstance(launcher.topActivity()));
     }
 
-    /** Lets the app run until the top screen lists the message (a text starting with it; at most 20 s); asserts it does. */
-    private void listed(String message) {
-        for (int i = 0; i < 20 && Screens.texts(launcher).stream().noneMatch(t -> t.startsWith(message)); i++) {
+    /** Lets the app run until the top screen's texts pass the check (at most 20 s); asserts they do and returns them. */
+    private List<String> until(Predicate<List<String>> check) {
+        for (int i = 0; i < 20 && !check.test(Screens.texts(launcher)); i++) {
             launcher.run(null, 1, 100);
         }
-        assertTrue(Screens.texts(launcher).toString(), Screens.texts(launcher).stream().anyMatch(t -> t.startsWith(message)));
+        assertTrue(Screens.texts(launcher).toString(), check.test(Screens.texts(launcher)));
+        return Screens.texts(launcher);
+    }
+
+    /** Lets the app run until the top screen lists the message (a text starting with it; at most 20 s); asserts it does. */
+    private void listed(String message) {
+        until(texts -> texts.stream().anyMatch(t -> t.startsWith(message)));
     }
 
     @Test
@@ -72,11 +79,9 @@ public class ChatTest {
         // The search keeps the names that match; a name no contact has leaves none.
         android.widget.EditText search = launcher.topActivity().findViewById(com.velnevio.hmpevents.R.id.search_box);
         search.setText("ortiz");
-        launcher.run(null, 1, 100);
-        assertTrue(Screens.texts(launcher).toString(), Screens.texts(launcher).contains("Maya Ortiz") && !Screens.texts(launcher).contains("Maya Okafor"));
+        until(t -> t.contains("Maya Ortiz") && !t.contains("Maya Okafor"));
         search.setText("Smith");
-        launcher.run(null, 1, 100);
-        assertTrue(Screens.texts(launcher).toString(), !Screens.texts(launcher).contains("Maya Ortiz") && !Screens.texts(launcher).contains("Maya Okafor"));
+        until(t -> !t.contains("Maya Ortiz") && !t.contains("Maya Okafor"));
         search.setText("");
         Screens.waitFor(launcher, "Maya Okafor");
         Screens.see(launcher, "Maya Okafor", "No messages yet");
