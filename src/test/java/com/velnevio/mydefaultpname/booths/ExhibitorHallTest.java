@@ -138,7 +138,7 @@ public class ExhibitorHallTest {
         // Marks and a note are saved and pushed.
         launcher.types.add("note_text=Ask about toddler spacer kits");
         Screens.taps(launcher, "Favorite", "Visited", "Notes", "OK");
-        assertTrue(Screens.waitFor(launcher, "Ask about toddler spacer kits").toString(), Screens.texts(launcher).contains("Ask about toddler spacer kits"));
+        until(t -> t.contains("Ask about toddler spacer kits"));
         assertEquals("1", booth("92001").getBookmarked());
         assertEquals("1", booth("92001").getVisited());
         assertEquals("0", String.valueOf(booth("92002").getVisited()).replace("null", "0"));
