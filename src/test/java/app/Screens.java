@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import start.Launcher;
 
@@ -51,6 +52,22 @@ public final class Screens {
             launcher.run(null, 1, 100);
         }
         assertNull(launcher.crash);
+    }
+
+    /** Lets the app run until the top screen's texts pass the check (at most 30 s); asserts they do and returns them. */
+    public static List<String> until(Launcher launcher, Predicate<List<String>> check) {
+        until(launcher, () -> check.test(texts(launcher)));
+        assertTrue(texts(launcher).toString(), check.test(texts(launcher)));
+        return texts(launcher);
+    }
+
+    /** The user's Back key, pressed until the screen of that class is on top (at most 4 times). */
+    public static void back(Launcher launcher, Class<?> to) {
+        for (int i = 0; i < 4 && !to.isInstance(launcher.topActivity()); i++) {
+            launcher.topActivity().onBackPressed();
+            launcher.run(null, 1, 100);
+        }
+        assertTrue(String.valueOf(launcher.topActivity()), to.isInstance(launcher.topActivity()));
     }
 
     /** Lets the app run until the top screen shows each expected text (at most 45 s); returns its texts. */

@@ -11,7 +11,6 @@ import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.appusers.ui.AppUserDetailsActivity;
 
 import java.util.List;
-import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,24 +32,6 @@ public class PeopleTest {
 
     private Launcher launcher;
 
-    /** The user's back key until the screen of that class is on top. */
-    private void back(Class<?> to) {
-        for (int i = 0; i < 4 && !to.isInstance(launcher.topActivity()); i++) {
-            launcher.topActivity().onBackPressed();
-            launcher.run(null, 1, 100);
-        }
-        assertTrue(String.valueOf(launcher.topActivity()), to.isInstance(launcher.topActivity()));
-    }
-
-    /** Lets the app run until the top screen's texts pass the check (at most 20 s); asserts they do and returns them. */
-    private List<String> until(Predicate<List<String>> check) {
-        for (int i = 0; i < 20 && !check.test(Screens.texts(launcher)); i++) {
-            launcher.run(null, 1, 100);
-        }
-        assertTrue(Screens.texts(launcher).toString(), check.test(Screens.texts(launcher)));
-        return Screens.texts(launcher);
-    }
-
     @Test
     public void theAttendeesAndTheAppUsersOpenTheirDetails() throws Exception {
         launcher = SignedIn.home5102();
@@ -60,18 +41,18 @@ public class PeopleTest {
         EditText search = attendees.findViewById(R.id.search_box);
         // The search keeps the names that match; a name that nobody has lists nobody.
         search.setText("Okafor");
-        until(t -> t.contains("Okafor, Maya") && !t.contains("Chen, Lee"));
+        Screens.until(launcher, t -> t.contains("Okafor, Maya") && !t.contains("Chen, Lee"));
         search.setText("Nobody");
-        until(t -> !t.contains("Okafor, Maya") && !t.contains("Chen, Lee"));
+        Screens.until(launcher, t -> !t.contains("Okafor, Maya") && !t.contains("Chen, Lee"));
         search.setText("");
         Screens.waitFor(launcher, "Alvarez, Ruth", "Okafor, Maya");
         Screens.see(launcher, "Okafor, Maya", "Maya Okafor", "Lowcountry Family Clinic", "Newborn care");
         assertTrue(launcher.topActivity() instanceof AttendeeDetailsActivity);
-        back(attendees.getClass());
+        Screens.back(launcher, attendees.getClass());
         // Ruth Alvarez gave no area of expertise: her details show the rest.
         Screens.see(launcher, "Alvarez, Ruth", "Ruth Alvarez", "Gulf Coast Pediatrics");
         assertTrue(launcher.topActivity() instanceof AttendeeDetailsActivity);
-        back(attendees.getClass());
+        Screens.back(launcher, attendees.getClass());
         launcher.topActivity().onBackPressed();
         // The app users come with the account's refresh, shortly after the list opens.
         Screens.see(launcher, "App Users", "Chen, Lee", "Okafor, Maya");

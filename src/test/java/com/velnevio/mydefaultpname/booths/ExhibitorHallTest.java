@@ -26,7 +26,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -77,24 +76,6 @@ public class ExhibitorHallTest {
 
     private Launcher launcher;
 
-    /** The user's back key until the screen of that class is on top. */
-    private void back(Class<?> to) {
-        for (int i = 0; i < 4 && !to.isInstance(launcher.topActivity()); i++) {
-            launcher.topActivity().onBackPressed();
-            launcher.run(null, 1, 100);
-        }
-        assertTrue(String.valueOf(launcher.topActivity()), to.isInstance(launcher.topActivity()));
-    }
-
-    /** Lets the app run until the top screen's texts pass the check (at most 20 s); asserts they do and returns them. */
-    private List<String> until(Predicate<List<String>> check) {
-        for (int i = 0; i < 20 && !check.test(Screens.texts(launcher)); i++) {
-            launcher.run(null, 1, 100);
-        }
-        assertTrue(Screens.texts(launcher).toString(), check.test(Screens.texts(launcher)));
-        return Screens.texts(launcher);
-    }
-
     private static BoothData booth(String id) throws Exception {
         Dao<BoothData, ?> booths = EventDatabaseHelper.getInstance(BelraRoApplication.instance).daoFor(BoothData.class);
         return booths.queryForEq("boothID", id).get(0);
@@ -108,9 +89,9 @@ public class ExhibitorHallTest {
         Screens.tap(launcher, "Exhibit Hall", "Little Lungs (105)", "GrowthChart (112)");
         EditText search = launcher.topActivity().findViewById(R.id.search_box);
         search.setText("nebulizers");
-        until(t -> t.contains("Little Lungs (105)") && !t.contains("GrowthChart (112)"));
+        Screens.until(launcher, t -> t.contains("Little Lungs (105)") && !t.contains("GrowthChart (112)"));
         search.setText("orthotics");
-        until(t -> !t.contains("Little Lungs (105)") && !t.contains("GrowthChart (112)"));
+        Screens.until(launcher, t -> !t.contains("Little Lungs (105)") && !t.contains("GrowthChart (112)"));
         search.setText("");
         Screens.waitFor(launcher, "Little Lungs (105)", "GrowthChart (112)");
 
@@ -121,7 +102,7 @@ public class ExhibitorHallTest {
         AlertDialog refusal = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("No contacts for this organization", shadowOf(refusal).getMessage().toString());
         Screens.tap(launcher, "OK");
-        back(BoothSearchActivity.class);
+        Screens.back(launcher, BoothSearchActivity.class);
 
         // A row opens the exhibitor; a staff row opens the staff member; the booth's contacts open its first booth speaker.
         Screens.see(launcher, "Little Lungs (105)", "Little Lungs Respiratory", "Booth 105",
@@ -130,15 +111,15 @@ public class ExhibitorHallTest {
         assertTrue(launcher.topActivity() instanceof ExhibitorMapActivity);
         Screens.see(launcher, "Reyes, Omar", "Omar Reyes", "Account Manager", "Request information from exhibitor");
         assertTrue(launcher.topActivity() instanceof ExhibitorStaffDisplayActivity);
-        back(ExhibitorMapActivity.class);
+        Screens.back(launcher, ExhibitorMapActivity.class);
         Screens.see(launcher, "Contacts", "Dana Whitfield\nRespiratory Therapist\nLittle Lungs Respiratory");
         assertTrue(launcher.topActivity() instanceof BoothSpeakerDisplayActivity);
-        back(ExhibitorMapActivity.class);
+        Screens.back(launcher, ExhibitorMapActivity.class);
 
         // Marks and a note are saved and pushed.
         launcher.types.add("note_text=Ask about toddler spacer kits");
         Screens.taps(launcher, "Favorite", "Visited", "Notes", "OK");
-        until(t -> t.contains("Ask about toddler spacer kits"));
+        Screens.until(launcher, t -> t.contains("Ask about toddler spacer kits"));
         assertEquals("1", booth("92001").getBookmarked());
         assertEquals("1", booth("92001").getVisited());
         assertEquals("0", String.valueOf(booth("92002").getVisited()).replace("null", "0"));
@@ -147,9 +128,9 @@ public class ExhibitorHallTest {
         assertTrue(pushed(queue, "ExhibitorNotesData"));
 
         // Back on the list, its visited filter keeps the visited booth only.
-        back(BoothSearchActivity.class);
+        Screens.back(launcher, BoothSearchActivity.class);
         launcher.topActivity().findViewById(R.id.visited_filter).performClick();
-        until(t -> t.contains("Little Lungs (105)") && !t.contains("GrowthChart (112)"));
+        Screens.until(launcher, t -> t.contains("Little Lungs (105)") && !t.contains("GrowthChart (112)"));
 
         // Locate shows the booth on the hall map.
         ExhibitorMapActivity hall = (ExhibitorMapActivity) Screens.taps(launcher, "Little Lungs (105)", "Locate");

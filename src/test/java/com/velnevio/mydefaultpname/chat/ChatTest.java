@@ -8,7 +8,6 @@ import com.velnevio.mydefaultpname.chat.contacts.ChatContactsActivity;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Predicate;
 import java.util.Map;
 import java.util.Set;
 
@@ -44,27 +43,9 @@ public class ChatTest {
 
     private Launcher launcher;
 
-    /** The user's back key until the screen of that class is on top. */
-    private void back(Class<?> to) {
-        for (int i = 0; i < 4 && !to.isInstance(launcher.topActivity()); i++) {
-            launcher.topActivity().onBackPressed();
-            launcher.run(null, 1, 100);
-        }
-        assertTrue(String.valueOf(launcher.topActivity()), to.isInstance(launcher.topActivity()));
-    }
-
-    /** Lets the app run until the top screen's texts pass the check (at most 20 s); asserts they do and returns them. */
-    private List<String> until(Predicate<List<String>> check) {
-        for (int i = 0; i < 20 && !check.test(Screens.texts(launcher)); i++) {
-            launcher.run(null, 1, 100);
-        }
-        assertTrue(Screens.texts(launcher).toString(), check.test(Screens.texts(launcher)));
-        return Screens.texts(launcher);
-    }
-
     /** Lets the app run until the top screen lists the message (a text starting with it; at most 20 s); asserts it does. */
     private void listed(String message) {
-        until(texts -> texts.stream().anyMatch(t -> t.startsWith(message)));
+        Screens.until(launcher, texts -> texts.stream().anyMatch(t -> t.startsWith(message)));
     }
 
     @Test
@@ -79,9 +60,9 @@ public class ChatTest {
         // The search keeps the names that match; a name no contact has leaves none.
         android.widget.EditText search = launcher.topActivity().findViewById(com.velnevio.hmpevents.R.id.search_box);
         search.setText("ortiz");
-        until(t -> t.contains("Maya Ortiz") && !t.contains("Maya Okafor"));
+        Screens.until(launcher, t -> t.contains("Maya Ortiz") && !t.contains("Maya Okafor"));
         search.setText("Smith");
-        until(t -> !t.contains("Maya Ortiz") && !t.contains("Maya Okafor"));
+        Screens.until(launcher, t -> !t.contains("Maya Ortiz") && !t.contains("Maya Okafor"));
         search.setText("");
         Screens.waitFor(launcher, "Maya Okafor");
         Screens.see(launcher, "Maya Okafor", "No messages yet");
@@ -93,7 +74,7 @@ public class ChatTest {
         listed("Lee: See you at the asthma session?");
         assertTrue(launcher.topActivity() instanceof ChatActivity);
         // Back on the chat list, the chat with Maya is listed; it opens again with the message.
-        back(ChatListActivity.class);
+        Screens.back(launcher, ChatListActivity.class);
         Screens.waitFor(launcher, "Maya Okafor");
         Screens.tap(launcher, "Maya Okafor");
         assertTrue(launcher.topActivity() instanceof ChatActivity);
@@ -111,7 +92,7 @@ public class ChatTest {
 
         // Lee logs out; the app keeps its chat user connected (it calls no disconnect), so Maya signs in
         // as in a new process, which starts with none.
-        back(com.velnevio.mydefaultpname.home.BrickWallActivity.class);
+        Screens.back(launcher, com.velnevio.mydefaultpname.home.BrickWallActivity.class);
         Screens.taps(launcher, "Settings", "#settings", "Log out");
         String lee = ChatClient.instance().getCurrentUser().getId();
         ChatClient.instance().disconnect(true).execute();
