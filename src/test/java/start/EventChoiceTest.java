@@ -7,7 +7,10 @@ import android.app.Application;
 
 import androidx.work.a0_2;
 
+import app.Screens;
 import app.model.TextHolder;
+
+import com.velnevio.mydefaultpname.activities.DelegatedActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,13 +51,18 @@ public class EventChoiceTest {
         AppStart.startBackend();
         launcher = new Launcher(null, true, System.out);
         Application app = launcher.application();
-        launcher.run(Launcher.launcherIntent(app), 5, 100);
+        launcher.run(Launcher.launcherIntent(app), 1, 100);
         // The user picks the event once the finder has settled (its own container refresh done).
-        launcher.taps.add("Coastal Pediatrics Summit 2027");
-        launcher.run(null, 5, 100);
+        for (int i = 0; i < 30 && !launcher.works.contains("ContainerWorkService: SUCCEEDED"); i++) {
+            launcher.run(null, 1, 100);
+        }
+        Screens.tap(launcher, "Coastal Pediatrics Summit 2027", "Log In");
         launcher.leave();
         int first = launcher.screens.size();
-        launcher.run(Launcher.launcherIntent(app), 4, 100);
+        launcher.run(Launcher.launcherIntent(app), 1, 100);
+        for (int i = 0; i < 30 && !(launcher.topActivity() instanceof DelegatedActivity); i++) {
+            launcher.run(null, 1, 100);
+        }
         assertNull(launcher.crash);
         List<String> second = new ArrayList<>();
         for (String s : launcher.screens.subList(first, launcher.screens.size())) {
@@ -71,7 +79,10 @@ public class EventChoiceTest {
         Application app = launcher.application();
         a0_2.B("9999", "1");
         EventBus.getDefault().register(errors);
-        launcher.run(Launcher.launcherIntent(app), 4, 100);
+        launcher.run(Launcher.launcherIntent(app), 1, 100);
+        for (int i = 0; i < 30 && errors.texts.isEmpty(); i++) {
+            launcher.run(null, 1, 100);
+        }
         assertNull(launcher.crash);
         assertEquals(Arrays.asList("No internet connection. Connect to download 9999."), errors.texts);
         assertEquals(Arrays.asList("01-ContainerLoadActivity"), launcher.screens);

@@ -3,10 +3,12 @@ package com.velnevio.mydefaultpname.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 
+import app.Screens;
 import app.database2.EventDatabaseHelper;
 import backend.BackendServer;
 
@@ -40,12 +42,14 @@ public class LogoutTest {
         BackendServer.startAndPoint(0);
         launcher = new Launcher(null, true, System.out);
         Application app = launcher.application();
-        launcher.run(Launcher.launcherIntent(app), 4, 100);
+        launcher.run(Launcher.launcherIntent(app), 1, 100);
         launcher.taps.addAll(Arrays.asList("Coastal Pediatrics Summit 2027", "Log In"));
         launcher.types.addAll(Arrays.asList("usernameET=lee.chen@example.org", "passwordET=tides99"));
-        launcher.run(null, 8, 100);
+        // Signed in once the event's information has downloaded.
+        waitFor("RetrieveEventInfoRxWorkService: SUCCEEDED");
         int before = launcher.screens.size();
-        launcher.run(new Intent(app, LogoutPopupActivity.class).putExtra("eventId", "5102"), 6, 100);
+        launcher.run(new Intent(app, LogoutPopupActivity.class).putExtra("eventId", "5102"), 1, 100);
+        waitFor("CleanDataWorker: SUCCEEDED");
         assertNull(launcher.crash);
         assertEquals(Arrays.asList("LogoutPopupActivity", "JanusLoadActivity"), names(before));
         AppInfo event = (AppInfo) EventDatabaseHelper.getInstance(app).daoFor(AppInfo.class)
@@ -53,9 +57,15 @@ public class LogoutTest {
         assertFalse(event.isLoggedIn());
         // Back in the finder the event asks for its sign-in again.
         before = launcher.screens.size();
-        launcher.taps.add("Coastal Pediatrics Summit 2027");
-        launcher.run(null, 5, 100);
+        Screens.tap(launcher, "Coastal Pediatrics Summit 2027", "Log In");
         assertEquals("DelegatedActivity", names(before).get(0));
+    }
+
+    private void waitFor(String work) {
+        for (int i = 0; i < 30 && !launcher.works.contains(work); i++) {
+            launcher.run(null, 1, 100);
+        }
+        assertTrue(launcher.works.toString(), launcher.works.contains(work));
     }
 
     private List<String> names(int from) {

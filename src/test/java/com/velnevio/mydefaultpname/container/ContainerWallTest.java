@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import androidx.work.a0_2;
 
+import app.Screens;
 import backend.BackendServer;
 
 import com.velnevio.hmpevents.R;
@@ -42,15 +43,11 @@ public class ContainerWallTest {
     @Test
     public void theContainersUnlockCodeOpensItsTileWallWhoseTileOpensAnEvent() throws Exception {
         start();
-        launcher.taps.addAll(List.of("Settings", "Unlock an event"));
-        launcher.run(null, 2, 100);
+        Screens.taps(launcher, "Settings", "Unlock an event");
         ((EditText) launcher.topActivity().findViewById(R.ViewIds.unlock_code)).setText("hrm-wall");
         launcher.topActivity().findViewById(R.ViewIds.continue_tv).performClick();
-        launcher.run(null, 6, 100);
         assertWall();
-        launcher.taps.add("Northfield Cardiology Forum 2027");
-        launcher.run(null, 6, 100);
-        assertNull(launcher.crash);
+        Screens.tap(launcher, "Northfield Cardiology Forum 2027", "Sign In");
         assertTrue(launcher.screens.toString(), launcher.topActivity() instanceof DelegatedActivity);
         assertEquals("5101", a0_2.q("loadedEventID"));
     }
@@ -59,39 +56,37 @@ public class ContainerWallTest {
     public void theContainersQrCodeOpensItsTileWallAndItsEventSearch() throws Exception {
         start();
         QrCamera.install(launcher.application());
-        launcher.taps.add("Scan QR code");
-        launcher.run(null, 2, 100);
+        Screens.taps(launcher, "Scan QR code");
         assertTrue(QrCamera.show(launcher.topActivity(), "https://www.eventapp.example/app/qr?afp="
                 + Base64.getEncoder().encodeToString("7390|hrm27|300".getBytes(StandardCharsets.UTF_8))));
-        launcher.run(null, 6, 100);
         assertWall();
-        launcher.taps.add("All Meetings");
-        launcher.run(null, 3, 100);
+        List<String> events = Screens.tap(launcher, "All Meetings", "Year", "Northfield Cardiology Forum 2027", "Coastal Pediatrics Summit 2027");
         assertTrue(launcher.screens.toString(), launcher.topActivity() instanceof ContainerSearchActivity);
-        List<String> events = last();
         assertTrue(events.toString(), events.contains("Northfield Cardiology Forum 2027") && events.contains("Coastal Pediatrics Summit 2027"));
         // Its Year filter lists the events' years; a year lists its events.
-        launcher.taps.addAll(List.of("Year", "2027", "Coastal Pediatrics Summit 2027"));
-        launcher.run(null, 6, 100);
-        assertNull(launcher.crash);
+        Screens.taps(launcher, "Year", "2027", "Coastal Pediatrics Summit 2027");
+        Screens.waitFor(launcher, "Log In");
         assertTrue(launcher.screens.toString(), launcher.topActivity() instanceof DelegatedActivity);
         assertEquals("5102", a0_2.q("loadedEventID"));
     }
 
+    /** A first launch, until the finder's events show and its own container refresh is done. */
     private void start() throws Exception {
         BackendServer.startAndPoint(0);
         launcher = new Launcher(null, true, System.out);
-        launcher.run(Launcher.launcherIntent(launcher.application()), 4, 100);
+        launcher.run(Launcher.launcherIntent(launcher.application()), 1, 100);
+        for (int i = 0; i < 30 && !launcher.works.contains("ContainerWorkService: SUCCEEDED"); i++) {
+            launcher.run(null, 1, 100);
+        }
+        Screens.waitFor(launcher, "Scan QR code", "Settings");
     }
 
+    /** The container's tile wall opens (its own container download done). */
     private void assertWall() {
+        List<String> wall = Screens.waitFor(launcher, "All Meetings", "Northfield Cardiology Forum 2027", "Coastal Pediatrics Summit 2027");
         assertNull(launcher.crash);
         assertTrue(launcher.screens.toString(), launcher.topActivity() instanceof ContainerTileWallActivity);
-        assertTrue(last().toString(), last().containsAll(List.of("All Meetings", "Northfield Cardiology Forum 2027", "Coastal Pediatrics Summit 2027")));
-    }
-
-    private List<String> last() {
-        return launcher.screenTexts.get(launcher.screenTexts.size() - 1);
+        assertTrue(wall.toString(), wall.containsAll(List.of("All Meetings", "Northfield Cardiology Forum 2027", "Coastal Pediatrics Summit 2027")));
     }
 
     @After

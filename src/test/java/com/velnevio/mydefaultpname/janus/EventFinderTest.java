@@ -5,12 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import androidx.work.a0_2;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import app.Screens;
 import backend.BackendServer;
 
 import com.velnevio.hmpevents.R;
@@ -20,6 +19,7 @@ import com.velnevio.mydefaultpname.activities.DelegatedActivity;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -46,20 +46,16 @@ public class EventFinderTest {
 
     @Test
     public void typingInTheFinderFiltersTheEvents() throws Exception {
-        BackendServer.startAndPoint(0);
-        launcher = new Launcher(null, true, System.out);
-        Application app = launcher.application();
-        launcher.run(Launcher.launcherIntent(app), 4, 100);
-        launcher.taps.add("Find an event");
-        launcher.run(null, 2, 100);
-        List<String> all = launcher.screenTexts.get(launcher.screenTexts.size() - 1);
+        start();
+        Screens.tap(launcher, "Find an event");
+        until(() -> launcher.topActivity().findViewById(R.id.search_box) != null);
+        List<String> all = Screens.texts(launcher);
         assertTrue(all.toString(), all.contains("Northfield Cardiology Forum 2027") && all.contains("Coastal Pediatrics Summit 2027"));
         assertTrue(all.toString(), all.contains("My Events") && all.contains("Settings"));
 
         ((EditText) launcher.topActivity().findViewById(R.id.search_box)).setText("Savannah");
-        launcher.run(null, 2, 100);
-        assertNull(launcher.crash);
-        List<String> found = launcher.screenTexts.get(launcher.screenTexts.size() - 1);
+        until(() -> !Screens.texts(launcher).contains("Northfield Cardiology Forum 2027"));
+        List<String> found = Screens.texts(launcher);
         assertTrue(found.toString(), found.contains("Coastal Pediatrics Summit 2027"));
         assertFalse(found.toString(), found.contains("Northfield Cardiology Forum 2027"));
     }
@@ -67,13 +63,10 @@ public class EventFinderTest {
     /** Settings' unlock button opens UnlockCodePopup; it matches the code against the stored event list. */
     @Test
     public void anUnlockCodeOpensItsEventAndAWrongOneIsRefused() throws Exception {
-        BackendServer.startAndPoint(0);
-        launcher = new Launcher(null, true, System.out);
-        launcher.run(Launcher.launcherIntent(launcher.application()), 4, 100);
-        launcher.taps.add("Settings");
-        launcher.run(null, 2, 100);
+        start();
+        Screens.taps(launcher, "Settings");
         launcher.topActivity().findViewById(R.ViewIds.unlock_event).performClick();
-        launcher.run(null, 1, 100);
+        until(() -> launcher.topActivity().findViewById(R.ViewIds.unlock_code) != null);
         ((EditText) launcher.topActivity().findViewById(R.ViewIds.unlock_code)).setText("tide-01");
         launcher.topActivity().findViewById(R.ViewIds.continue_tv).performClick();
         assertEquals("The unlock code tide-01 is not valid.",
@@ -81,11 +74,8 @@ public class EventFinderTest {
 
         ((EditText) launcher.topActivity().findViewById(R.ViewIds.unlock_code)).setText("ncf-heart");
         launcher.topActivity().findViewById(R.ViewIds.continue_tv).performClick();
-        launcher.run(null, 6, 100);
-        assertNull(launcher.crash);
-        List<String> texts = launcher.screenTexts.get(launcher.screenTexts.size() - 1);
-        assertTrue(launcher.screens + " " + texts, launcher.screens.get(launcher.screens.size() - 1).endsWith("DelegatedActivity")
-                && texts.toString().contains("Welcome to Northfield Cardiology Forum 2027"));
+        until(() -> welcome("Welcome to Northfield Cardiology Forum 2027"));
+        assertTrue(launcher.screens + " " + Screens.texts(launcher), welcome("Welcome to Northfield Cardiology Forum 2027"));
     }
 
     /**
@@ -94,23 +84,14 @@ public class EventFinderTest {
      */
     @Test
     public void theMenuButtonsOpenTheirLists() throws Exception {
-        BackendServer.startAndPoint(0);
-        launcher = new Launcher(null, true, System.out);
-        launcher.run(Launcher.launcherIntent(launcher.application()), 4, 100);
+        start();
         for (String button : new String[] {"Search", "Latest"}) {
-            launcher.taps.add(button);
-            launcher.run(null, 2, 100);
-            String texts = launcher.screenTexts.get(launcher.screenTexts.size() - 1).toString();
-            assertTrue(button + " " + texts, texts.contains("Northfield Cardiology Forum 2027") && texts.contains("Coastal Pediatrics Summit 2027"));
+            Screens.see(launcher, button, "Northfield Cardiology Forum 2027", "Coastal Pediatrics Summit 2027");
         }
-        launcher.taps.add("My Events");
-        launcher.run(null, 1, 100);
+        Screens.tap(launcher, "My Events");
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Please sign in to this event.", ShadowToast.getTextOfLatestToast());
-        launcher.taps.add("Settings");
-        launcher.run(null, 2, 100);
-        assertNull(launcher.crash);
-        List<String> settings = launcher.screenTexts.get(launcher.screenTexts.size() - 1);
-        assertTrue(settings.toString(), settings.containsAll(List.of("Update event list now", "Unlock an event", "Refresh", "Remove downloaded event content")));
+        Screens.see(launcher, "Settings", "Update event list now", "Unlock an event", "Refresh", "Remove downloaded event content");
     }
 
     /**
@@ -120,56 +101,76 @@ public class EventFinderTest {
      */
     @Test
     public void aScannedEventCodeOpensItsSignInScreen() throws Exception {
-        BackendServer.startAndPoint(0);
-        launcher = new Launcher(null, true, System.out);
-        QrCamera.install(launcher.application());
-        launcher.run(Launcher.launcherIntent(launcher.application()), 4, 100);
-        scan("5101|harbor|310");
+        start();
+        scan(code("5101|harbor|310"));
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertTrue(launcher.topActivity() instanceof JanusLoadActivity);
         assertEquals("Invalid QR code", ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString());
 
-        scan("5101|ncf27|310");
-        assertTrue(launcher.screens.toString(), launcher.topActivity() instanceof DelegatedActivity
-                && launcher.screenTexts.get(launcher.screenTexts.size() - 1).toString().contains("Welcome to Northfield Cardiology Forum 2027"));
+        scan(code("5101|ncf27|310"));
+        until(() -> welcome("Welcome to Northfield Cardiology Forum 2027"));
+        assertTrue(launcher.screens.toString(), welcome("Welcome to Northfield Cardiology Forum 2027"));
         // Back at the finder, the other event's code.
         launcher.topActivity().onBackPressed();
-        launcher.run(null, 2, 100);
-        scan("5102|cps27|311");
-        assertNull(launcher.crash);
+        Screens.waitFor(launcher, "Scan QR code");
+        scan(code("5102|cps27|311"));
         // 5102's single sign-in screen, for the event now loaded.
+        until(() -> launcher.topActivity() instanceof DelegatedActivity && Screens.texts(launcher).contains("Log In"));
         assertTrue(launcher.screens.toString(), launcher.topActivity() instanceof DelegatedActivity
-                && launcher.screenTexts.get(launcher.screenTexts.size() - 1).contains("Log In"));
+                && Screens.texts(launcher).contains("Log In"));
         assertEquals("5102", a0_2.q("loadedEventID"));
     }
 
     /** An attendee's sign-in code (appuser=, Base64 of account id, event id, .., event key, ..) signs them in: banner, prompts, home. */
     @Test
     public void aScannedSignInCodeSignsTheAttendeeIn() throws Exception {
-        BackendServer.startAndPoint(0);
-        launcher = new Launcher(null, true, System.out);
-        QrCamera.install(launcher.application());
-        launcher.run(Launcher.launcherIntent(launcher.application()), 4, 100);
-        launcher.taps.add("Scan QR code");
-        launcher.run(null, 2, 100);
-        assertTrue(QrCamera.show(launcher.topActivity(), "https://www.eventapp.example/app/qr?appuser="
-                + Base64.getEncoder().encodeToString("880201|5102|0|0|cps27|0".getBytes(StandardCharsets.UTF_8))));
-        launcher.run(null, 8, 100);
+        start();
+        scan("https://www.eventapp.example/app/qr?appuser="
+                + Base64.getEncoder().encodeToString("880201|5102|0|0|cps27|0".getBytes(StandardCharsets.UTF_8)));
+        until(() -> String.join(" ", launcher.screens).contains("-BannerActivity"));
         assertTrue(launcher.screens.toString(), String.join(" ", launcher.screens).contains("-BannerActivity"));
         SignedIn.answerPrompts(launcher, "Lee Chen");
         assertEquals("880201", BelraRoApplication.getAccountDetails().getAccountID());
     }
 
-    /** Opens the scanner from the finder's bar and shows it the code of the fields. */
-    private void scan(String fields) throws Exception {
-        launcher.taps.add("Scan QR code");
-        launcher.run(null, 2, 100);
+    /** A first launch, until the finder shows its events. */
+    private void start() throws Exception {
+        BackendServer.startAndPoint(0);
+        launcher = new Launcher(null, true, System.out);
+        QrCamera.install(launcher.application());
+        launcher.run(Launcher.launcherIntent(launcher.application()), 1, 100);
+        Screens.waitFor(launcher, "Scan QR code", "Northfield Cardiology Forum 2027", "Coastal Pediatrics Summit 2027");
+    }
+
+    /** Opens the scanner from the finder's bar and shows it the code; the app then closes the scanner. */
+    private void scan(String code) throws Exception {
+        Screens.tap(launcher, "Scan QR code");
+        until(() -> launcher.topActivity() instanceof JanusQrScannerActivity);
         assertTrue(launcher.screens.toString(), launcher.topActivity() instanceof JanusQrScannerActivity);
-        assertTrue(QrCamera.show(launcher.topActivity(), code(fields)));
-        launcher.run(null, 6, 100);
+        boolean shown = QrCamera.show(launcher.topActivity(), code);
+        for (int i = 0; i < 10 && !shown; i++) {
+            launcher.run(null, 1, 100);
+            shown = QrCamera.show(launcher.topActivity(), code);
+        }
+        assertTrue(shown);
+        until(() -> !(launcher.topActivity() instanceof JanusQrScannerActivity));
     }
 
     private static String code(String fields) {
         return "https://www.eventapp.example/app/qr?afp=" + Base64.getEncoder().encodeToString(fields.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The top screen is an event's sign-in screen (DelegatedActivity) showing its welcome text. */
+    private boolean welcome(String text) {
+        return launcher.topActivity() instanceof DelegatedActivity && Screens.texts(launcher).toString().contains(text);
+    }
+
+    /** Lets the app run until the condition holds (at most 30 s). */
+    private void until(BooleanSupplier done) {
+        for (int i = 0; i < 30 && !done.getAsBoolean(); i++) {
+            launcher.run(null, 1, 100);
+            assertNull(launcher.crash);
+        }
     }
 
     @After

@@ -1,25 +1,26 @@
 package com.velnevio.mydefaultpname.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import androidx.work.a0_2;
 
-import app.database2.EventDatabaseHelper;
+import app.Screens;
 import backend.BackendServer;
 
-import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.gdpr.GdprActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -28,25 +29,33 @@ import start.Launcher;
 import start.SignedIn;
 
 /**
- * The sign-in screens' other paths (job 4), from the finder as a user: event 5101 signs in through the
- * create-account style (Sign In | Create Account, then Skip | Register) and, like a sign-in, goes on through the
- * event's banner, first prompts and consent to its home; event 5102's single screen links to forgot password.
+ * The sign-in screens' other paths (job 4), from the finder as a user: event 5101's create-account style
+ * (Sign In | Create Account, then Skip | Register) skips registration and, like a sign-in, goes on through the
+ * event's banner and consent to its home; event 5102's single screen links to forgot password. (Create Account
+ * itself: CreateAccountTest, its own process, as a second sign-in in one JVM is flaky.)
  */
 @RunWith(RobolectricTestRunner.class)
+// The forgot-password path first: it signs in to nothing, so it runs before the sign-in's background work.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SignInPathsTest {
 
     private Launcher launcher;
 
-    /** From a first launch, taps and types as a user; the screens from the event's first sign-in screen on. */
-    private List<String> pick(List<String> taps, List<String> types) throws Exception {
+    /**
+     * From a first launch, taps and types as a user until the top screen shows the expected texts; the screens
+     * from the event's first sign-in screen on.
+     */
+    static List<String> pick(Launcher launcher, List<String> taps, List<String> types, String... expected) throws Exception {
         BackendServer.startAndPoint(0);
-        launcher = new Launcher(null, true, System.out);
-        Application app = launcher.application();
-        launcher.run(Launcher.launcherIntent(app), 4, 100);
-        launcher.taps.addAll(taps);
+        launcher.run(Launcher.launcherIntent(launcher.application()), 1, 100);
+        // The finder settled (its own container refresh done), as a user picks an event.
+        for (int i = 0; i < 30 && !launcher.works.contains("ContainerWorkService: SUCCEEDED"); i++) {
+            launcher.run(null, 1, 100);
+        }
         launcher.types.addAll(types);
-        launcher.run(null, 10, 100);
+        Screens.taps(launcher, taps.toArray(new String[0]));
+        Screens.waitFor(launcher, expected);
         assertNull(launcher.crash);
         List<String> names = new ArrayList<>();
         launcher.screens.forEach(s -> names.add(s.substring(3)));
@@ -56,49 +65,33 @@ public class SignInPathsTest {
     }
 
     /**
-     * A refused form (no first name) gets the worker's message and leaves Create Account working; the corrected
-     * form creates the account, whose event info downloads as after a sign-in: banner, prompts, consent, home.
-     */
-    @Test
-    public void createAccountAfterARefusedFormSignsConsentAndOpensTheHome() throws Exception {
-        List<String> screens = pick(Arrays.asList("Northfield Cardiology Forum 2027", "Create Account", "Register", "Create Account", "OK"),
-                Arrays.asList("firstNameET=", "lastNameET=Reyes", "emailET=ana.reyes@example.org"));
-        assertEquals(Arrays.asList("DelegatedActivity", "DelegatedActivity", "DelegatedActivity", "PopupActivity", "DelegatedActivity"), screens);
-        assertTrue(launcher.screenTexts.toString(), launcher.screenTexts.get(6).contains("First name is required."));
-        launcher.taps.add("Create Account");
-        launcher.types.add("firstNameET=Ana");
-        launcher.run(null, 6, 100);
-        assertTrue(launcher.screens.toString(), launcher.screens.get(8).endsWith("-BannerActivity"));
-        SignedIn.answerPrompts(launcher, "Ana Reyes");
-        AccountDetails account = (AccountDetails) EventDatabaseHelper.getInstance(launcher.application()).daoFor(AccountDetails.class)
-                .queryBuilder().where().eq("appEventID", "5101").queryForFirst();
-        assertEquals("ana.reyes@example.org", account.getAccountEmail());
-        assertTrue(account.isGdprSigned());
-    }
-
-    /**
      * Skip registers the app's placeholder account ("111 111", the names SkipRegistrationClickListener sends); its
      * consent takes no other name, and signed with the account's name it opens the home.
      */
     @Test
     public void skipRegistersAPlaceholderAccountThatSignsWithItsName() throws Exception {
-        List<String> screens = pick(Arrays.asList("Northfield Cardiology Forum 2027", "Create Account", "Skip", "I consent", "I agree"),
-                Arrays.asList("full_name=Pat Lee"));
+        launcher = new Launcher(null, true, System.out);
+        List<String> screens = pick(launcher, Arrays.asList("Northfield Cardiology Forum 2027", "Create Account", "Skip", "I consent", "I agree"),
+                Arrays.asList("full_name=Pat Lee"), "I agree");
         assertEquals(Arrays.asList("DelegatedActivity", "DelegatedActivity", "BannerActivity", "GdprActivity"), screens);
         assertEquals("1", a0_2.q("skippedRegistration5101"));
         assertEquals("You must sign your name to continue.", ShadowToast.getTextOfLatestToast());
-        launcher.taps.add("I agree");
         launcher.types.add("full_name=111 111");
-        launcher.run(null, 4, 100);
+        Screens.taps(launcher, "I agree");
+        for (int i = 0; i < 10 && launcher.topActivity() instanceof GdprActivity; i++) {
+            launcher.run(null, 1, 100);
+        }
+        assertFalse(launcher.screens.toString(), launcher.topActivity() instanceof GdprActivity);
         SignedIn.answerPrompts(launcher, "111 111");
     }
 
     @Test
     public void forgotPasswordGetsTheServersAnswer() throws Exception {
-        List<String> screens = pick(Arrays.asList("Coastal Pediatrics Summit 2027", "Forgot Password?", "Send Password"),
-                Arrays.asList("emailET=lee.chen@example.org"));
+        launcher = new Launcher(null, true, System.out);
+        List<String> screens = pick(launcher, Arrays.asList("Coastal Pediatrics Summit 2027", "Forgot Password?", "Send Password"),
+                Arrays.asList("emailET=lee.chen@example.org"), "Your access key was sent to Email.");
         assertEquals(Arrays.asList("DelegatedActivity", "DelegatedActivity", "DelegatedActivity", "PopupActivity"), screens);
-        assertTrue(launcher.screenTexts.get(launcher.screenTexts.size() - 1).contains("Your access key was sent to Email."));
+        assertTrue(Screens.texts(launcher).contains("Your access key was sent to Email."));
     }
 
     @After
