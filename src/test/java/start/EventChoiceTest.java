@@ -11,6 +11,7 @@ import app.Screens;
 import app.model.TextHolder;
 
 import com.velnevio.mydefaultpname.activities.DelegatedActivity;
+import com.velnevio.mydefaultpname.janus.EventFinderTest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,11 +52,8 @@ public class EventChoiceTest {
         AppStart.startBackend();
         launcher = new Launcher(null, true, System.out);
         Application app = launcher.application();
-        launcher.run(Launcher.launcherIntent(app), 1, 100);
         // The user picks the event once the finder has settled (its own container refresh done).
-        for (int i = 0; i < 30 && !launcher.works.contains("ContainerWorkService: SUCCEEDED"); i++) {
-            launcher.run(null, 1, 100);
-        }
+        EventFinderTest.settledFinder(launcher);
         Screens.tap(launcher, "Coastal Pediatrics Summit 2027", "Log In");
         launcher.leave();
         int first = launcher.screens.size();

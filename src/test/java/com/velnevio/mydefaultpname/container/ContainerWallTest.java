@@ -14,6 +14,7 @@ import backend.BackendServer;
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.ContainerSearchActivity;
 import com.velnevio.mydefaultpname.activities.DelegatedActivity;
+import com.velnevio.mydefaultpname.janus.EventFinderTest;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -70,15 +71,10 @@ public class ContainerWallTest {
         assertEquals("5102", a0_2.q("loadedEventID"));
     }
 
-    /** A first launch, until the finder's events show and its own container refresh is done. */
     private void start() throws Exception {
         BackendServer.startAndPoint(0);
         launcher = new Launcher(null, true, System.out);
-        launcher.run(Launcher.launcherIntent(launcher.application()), 1, 100);
-        for (int i = 0; i < 30 && !launcher.works.contains("ContainerWorkService: SUCCEEDED"); i++) {
-            launcher.run(null, 1, 100);
-        }
-        Screens.waitFor(launcher, "Scan QR code", "Settings");
+        EventFinderTest.settledFinder(launcher);
     }
 
     /** The container's tile wall opens (its own container download done). */

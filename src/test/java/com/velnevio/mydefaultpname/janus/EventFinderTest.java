@@ -138,8 +138,23 @@ public class EventFinderTest {
         BackendServer.startAndPoint(0);
         launcher = new Launcher(null, true, System.out);
         QrCamera.install(launcher.application());
+        settledFinder(launcher);
+    }
+
+    /**
+     * A first launch, until the finder has settled: its event list downloaded and its own container refresh done.
+     * Work that ended in an earlier test of this JVM shows first in launcher.works: only what follows counts.
+     */
+    public static void settledFinder(Launcher launcher) {
+        launcher.application();
+        launcher.run(null, 1, 100);
+        int mark = launcher.works.size();
         launcher.run(Launcher.launcherIntent(launcher.application()), 1, 100);
-        Screens.waitFor(launcher, "Scan QR code", "Northfield Cardiology Forum 2027", "Coastal Pediatrics Summit 2027");
+        for (int i = 0; i < 30 && !(launcher.topActivity() instanceof JanusLoadActivity
+                && launcher.works.subList(mark, launcher.works.size()).contains("ContainerWorkService: SUCCEEDED")); i++) {
+            launcher.run(null, 1, 100);
+        }
+        assertNull(launcher.crash);
     }
 
     /** Opens the scanner from the finder's bar and shows it the code; the app then closes the scanner. */

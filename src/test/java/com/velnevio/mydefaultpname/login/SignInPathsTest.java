@@ -11,16 +11,15 @@ import app.Screens;
 import backend.BackendServer;
 
 import com.velnevio.mydefaultpname.gdpr.GdprActivity;
+import com.velnevio.mydefaultpname.janus.EventFinderTest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -32,11 +31,11 @@ import start.SignedIn;
  * The sign-in screens' other paths (job 4), from the finder as a user: event 5101's create-account style
  * (Sign In | Create Account, then Skip | Register) skips registration and, like a sign-in, goes on through the
  * event's banner and consent to its home; event 5102's single screen links to forgot password. (Create Account
- * itself: CreateAccountTest, its own process, as a second sign-in in one JVM is flaky.)
+ * itself: CreateAccountTest, its own process, as a second sign-in in one JVM is flaky.) JUnit's default order runs
+ * skip first: a later test's finder, on the events an earlier test stored, at times lists 5102's row twice and not
+ * 5101's (forgot password taps 5102).
  */
 @RunWith(RobolectricTestRunner.class)
-// The forgot-password path first: it signs in to nothing, so it runs before the sign-in's background work.
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SignInPathsTest {
 
@@ -48,11 +47,7 @@ public class SignInPathsTest {
      */
     static List<String> pick(Launcher launcher, List<String> taps, List<String> types, String... expected) throws Exception {
         BackendServer.startAndPoint(0);
-        launcher.run(Launcher.launcherIntent(launcher.application()), 1, 100);
-        // The finder settled (its own container refresh done), as a user picks an event.
-        for (int i = 0; i < 30 && !launcher.works.contains("ContainerWorkService: SUCCEEDED"); i++) {
-            launcher.run(null, 1, 100);
-        }
+        EventFinderTest.settledFinder(launcher);
         launcher.types.addAll(types);
         Screens.taps(launcher, taps.toArray(new String[0]));
         Screens.waitFor(launcher, expected);
