@@ -183,7 +183,7 @@ class DispatchHandler :
                     return
                 }
             } else {
-                slideDownloader.thumbnailView.setImageBitmap(bitmap)
+                if (bitmap != null) slideDownloader.thumbnailView.setImageBitmap(bitmap)
                 val statusText: TextView = (target as SlideDownloader).statusText
                 val counter = target as SlideDownloader
                 // The counter is incremented before display, so the first completed slide shows as
@@ -226,6 +226,9 @@ class DispatchHandler :
 
     override fun onLoadingCancelled(s: String?, view: View?) {
         (target as SlideDownloader).setTurnScreenOn(false)
+        // The image loader cancels this load when another load of the same slide (the background slide
+        // download) ends first: it counts as done, and the last slide's cache check queues it again if missing.
+        onLoadingComplete(s, view, null)
     }
 
 

@@ -5,6 +5,7 @@ import static com.velnevio.mydefaultpname.presentations.SessionSteps.FEVER;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.velnevio.mydefaultpname.SlideShowActivity;
 import com.velnevio.mydefaultpname.presentations.SessionSteps;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,22 +32,33 @@ public class ContentManagerTest {
     @Test
     public void downloadedSlidesAreListedAndDeleted() throws Exception {
         s.home();
+        // Each session's Slides downloads them (the downloader screen), then opens the show.
         s.tap("Agenda", "Presentation Thumbnails", "#thumbnail_grid/2", "Slides");
+        s.until(t -> s.launcher.topActivity() instanceof SlideShowActivity);
+        assertTrue(s.launcher.screens.toString(), s.launcher.topActivity() instanceof SlideShowActivity);
         s.back();
         s.back();
         s.tap("#thumbnail_grid/1", "Slides");
+        s.until(t -> s.launcher.topActivity() instanceof SlideShowActivity);
+        assertTrue(s.launcher.screens.toString(), s.launcher.topActivity() instanceof SlideShowActivity);
         for (int i = 0; i < 4; i++) s.back();
-        List<String> shown = s.tap("Settings", "#settings", "Manage downloaded content");
+        s.tap("Settings", "#settings", "Manage downloaded content");
+        List<String> shown = s.until(t -> t.stream().anyMatch(x -> x.startsWith("Presentations")));
         String group = shown.stream().filter(t -> t.startsWith("Presentations")).findFirst().orElse("none in " + shown);
         assertTrue(group, group.endsWith("(2)"));
-        shown = s.tap(group, FEVER, "No");
+        s.tap(group, FEVER, "No");
+        shown = s.shows(BRONCHIOLITIS, FEVER);
         assertTrue(shown.toString(), shown.containsAll(List.of(BRONCHIOLITIS, FEVER)));
-        shown = s.tap(FEVER, "Yes");
+        s.tap(FEVER, "Yes");
+        shown = s.until(t -> t.contains(BRONCHIOLITIS) && !t.contains(FEVER));
         assertTrue(shown.toString(), shown.contains(BRONCHIOLITIS) && !shown.contains(FEVER));
         s.tap(BRONCHIOLITIS, "Yes");
+        s.until(t -> !t.contains(BRONCHIOLITIS) && t.stream().anyMatch(x -> x.startsWith("Presentations")));
         // Both deleted: the content manager, opened again, finds nothing.
         s.back();
+        int toasts = ShadowToast.shownToastCount();
         s.tap("Manage downloaded content");
+        for (int i = 0; i < 10 && ShadowToast.shownToastCount() == toasts; i++) s.launcher.run(null, 1, 100);
         assertEquals("There is no content to delete.", ShadowToast.getTextOfLatestToast());
     }
 

@@ -6,6 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import app.Screens;
+import app.database2.EventDatabaseHelper;
+
+import com.canhub.cropper.CropImageActivity;
+import com.canhub.cropper.CropImageView;
+import com.velnevio.mydefaultpname.presentations.PresentationData;
 import com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity;
 
 import java.util.Arrays;
@@ -33,15 +39,19 @@ public class SessionPhotoTest {
 
     private Launcher launcher;
 
-    /** Photo, Camera, then (once the cropper shows the picture) Crop and the tear sheet's last tap. */
+    /** Photo, Camera, then (once the cropper shows the camera's picture) Crop, and the tear sheet's last tap. */
     private void takePhoto(String caption, String lastTap) {
         launcher.taps.addAll(Arrays.asList("Photo", "Camera"));
-        launcher.run(null, 5, 100);
+        for (int i = 0; i < 30 && !(launcher.taps.isEmpty() && launcher.topActivity() instanceof CropImageActivity && ((CropImageView) launcher
+                .topActivity().findViewById(com.canhub.cropper.R.id.cropImageView)).getWholeImageRect() != null); i++) {
+            launcher.run(null, 1, 100);
+            assertNull(launcher.crash);
+        }
+        Screens.tap(launcher, "Crop", "Save", "Cancel");
         if (caption != null) {
             launcher.types.add("caption=" + caption);
         }
-        launcher.taps.addAll(Arrays.asList("Crop", lastTap));
-        launcher.run(null, 5, 100);
+        Screens.tap(launcher, lastTap, "Photo", "Photos");
         assertNull(launcher.crash);
     }
 
@@ -49,19 +59,32 @@ public class SessionPhotoTest {
     public void sessionPhotosAreTakenCroppedSavedAndListed() throws Exception {
         launcher = SignedIn.home5101();
         // The event's sessions come down after the home opens.
-        launcher.run(null, 6, 100);
-        launcher.run(new Intent(launcher.application(), PresentationDisplayActivity.class).putExtra("presentationID", "61001"), 2, 100);
+        for (int i = 0; i < 30 && EventDatabaseHelper.getInstance(launcher.application()).daoFor(PresentationData.class)
+                .queryBuilder().where().eq("presentationID", "61001").countOf() == 0; i++) {
+            launcher.run(null, 1, 100);
+        }
+        launcher.run(new Intent(launcher.application(), PresentationDisplayActivity.class).putExtra("presentationID", "61001"), 1, 100);
+        Screens.waitFor(launcher, "Photo");
         takePhoto(null, "Cancel");
         assertTrue(launcher.topActivity() instanceof PresentationDisplayActivity);
+        int toasts = ShadowToast.shownToastCount();
         takePhoto("Slide 4: the EF cut-off", "Save");
+        waitForToast(toasts);
         assertEquals("Photo saved to Harvester and it is available in the Tear Sheet for this presentation", ShadowToast.getTextOfLatestToast());
+        toasts = ShadowToast.shownToastCount();
         takePhoto("Slide 9: trial results", "Save");
-        launcher.taps.add("Photos");
-        launcher.run(null, 3, 100);
+        waitForToast(toasts);
+        List<String> shown = Screens.tap(launcher, "Photos", "Slide 4: the EF cut-off", "Slide 9: trial results");
         assertNull(launcher.crash);
-        List<String> shown = launcher.screenTexts.get(launcher.screens.size() - 1);
         assertEquals(2, ((PhotoSearchActivity) launcher.topActivity()).results.size());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Slide 4: the EF cut-off", "Slide 9: trial results")));
+    }
+
+    /** Lets the app run until it shows a toast after the ones counted (at most 30 s). */
+    private void waitForToast(int before) {
+        for (int i = 0; i < 30 && ShadowToast.shownToastCount() == before; i++) {
+            launcher.run(null, 1, 100);
+        }
     }
 
     @After

@@ -27,19 +27,24 @@ public class SessionListsTest {
     @Test
     public void sessionListsByDayAndTheStarPutsASessionInMySchedule() throws Exception {
         s.home();
-        List<String> all = s.tap("Agenda", "All Sessions");
+        s.tap("Agenda", "All Sessions");
+        List<String> all = s.shows(BRONCHIOLITIS, SLEEP, FEVER);
         assertTrue(all.toString(), all.containsAll(Arrays.asList(BRONCHIOLITIS, SLEEP, FEVER)));
-        List<String> schedule = s.tap(FEVER, "Favorite", "My Schedule");
+        s.tap(FEVER, "Favorite", "My Schedule");
+        List<String> schedule = s.shows(FEVER);
         assertTrue(schedule.toString(), schedule.contains(FEVER) && !schedule.contains(BRONCHIOLITIS));
-        // A second tap on the star takes the session off again.
+        // A second tap on the star takes the session off again (the schedule then shows its All tab only).
         s.back();
-        assertFalse(s.tap("Favorite", "My Schedule").contains(FEVER));
+        s.tap("Favorite", "My Schedule");
+        assertFalse(s.until(t -> t.contains("All") && !t.contains(FEVER)).contains(FEVER));
         s.back();
         s.back();
         s.back();
-        List<String> wednesday = s.tap("By Day");
+        s.tap("By Day");
+        List<String> wednesday = s.until(t -> t.contains(BRONCHIOLITIS) && !t.contains(FEVER));
         assertTrue(wednesday.toString(), wednesday.contains(BRONCHIOLITIS) && !wednesday.contains(FEVER));
-        List<String> thursday = s.tap("Thu");
+        s.tap("Thu");
+        List<String> thursday = s.until(t -> t.containsAll(Arrays.asList(SLEEP, FEVER)) && !t.contains(BRONCHIOLITIS));
         assertTrue(thursday.toString(), thursday.containsAll(Arrays.asList(SLEEP, FEVER)) && !thursday.contains(BRONCHIOLITIS));
     }
 

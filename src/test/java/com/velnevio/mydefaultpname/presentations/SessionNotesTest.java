@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import com.velnevio.hmpevents.R;
+import com.velnevio.mydefaultpname.PresentationSearchActivity;
+import com.velnevio.mydefaultpname.SlideShowActivity;
 
 import java.util.Arrays;
 import java.util.List;
@@ -28,22 +30,29 @@ public class SessionNotesTest {
     @Test
     public void aSessionShowsItsSpeakersRoomAndTimeAndKeepsANote() throws Exception {
         s.home();
-        assertFalse(s.tap("Agenda", "Presentations with notes").contains(SLEEP));
+        // The list of sessions with notes, once loaded (its adapter set), holds none yet.
+        s.tap("Agenda", "Presentations with notes");
+        assertFalse(s.until(t -> s.launcher.topActivity() instanceof PresentationSearchActivity
+                && ((PresentationSearchActivity) s.launcher.topActivity()).adapter != null).contains(SLEEP));
         s.back();
-        List<String> details = s.tap("All Sessions", FEVER);
-        assertTrue(details.toString(), details.containsAll(Arrays.asList("Rosa Delgado, MD", "Amara Boateng, MD",
-                "Room: Harbor Hall", "2:00 PM - 2:45 PM", "Thursday, May 13", "3 Slides")));
+        s.tap("All Sessions", FEVER);
+        List<String> expected = Arrays.asList("Rosa Delgado, MD", "Amara Boateng, MD",
+                "Room: Harbor Hall", "2:00 PM - 2:45 PM", "Thursday, May 13", "3 Slides");
+        List<String> details = s.shows(expected.toArray(new String[0]));
+        assertTrue(details.toString(), details.containsAll(expected));
         s.back();
         s.tap(SLEEP, "Notes");
+        s.until(t -> s.launcher.topActivity() instanceof SlideShowActivity);
         ((EditText) s.launcher.topActivity().findViewById(R.id.slide_notes)).setText("Ask about melatonin dosing");
         s.back();
         s.back();
         s.back();
-        List<String> withNotes = s.tap("Presentations with notes");
+        s.tap("Presentations with notes");
+        List<String> withNotes = s.shows(SLEEP);
         assertTrue(withNotes.toString(), withNotes.contains(SLEEP) && !withNotes.contains(FEVER));
         // The session's Sync notes (its action bar) sends the notes not synced yet through ManualSyncWorker.
         s.tap(SLEEP, "#syncNotes");
-        for (int i = 0; i < 10 && !s.launcher.works.contains("ManualSyncWorker: SUCCEEDED"); i++) s.launcher.run(null, 1, 100);
+        for (int i = 0; i < 30 && !s.launcher.works.contains("ManualSyncWorker: SUCCEEDED"); i++) s.launcher.run(null, 1, 100);
         assertTrue(s.launcher.works.toString(), s.launcher.works.contains("ManualSyncWorker: SUCCEEDED"));
     }
 

@@ -1,18 +1,21 @@
 package com.velnevio.mydefaultpname.presentations;
 
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.widget.EditText;
 
+import app.Screens;
 import app.database2.EventDatabaseHelper;
 
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.presenters.PresenterData;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Predicate;
 
 import start.Launcher;
 import start.SignedIn;
@@ -20,7 +23,7 @@ import start.SignedIn;
 /**
  * The steps the session and speaker job tests share (jobs 5 and 6 on event 5102, from its brick wall as a
  * user goes: the Agenda tile, the sessions menu). One test a class: the app's feed repositories keep
- * their database for the process.
+ * their database for the process. Each step waits on what the user waits for (a text, a screen), not a fixed time.
  */
 public final class SessionSteps {
 
@@ -43,31 +46,49 @@ public final class SessionSteps {
         return EventDatabaseHelper.getInstance(launcher.application()).daoFor(table).queryBuilder().where().eq("appEventID", "5102").countOf();
     }
 
-    /** A user's taps, then the app runs on; the texts of the screen reached. */
+    /** A user's taps, each once its text shows on the top screen (at most 45 s); the texts of the screen reached. */
     public List<String> tap(String... texts) {
         launcher.taps.addAll(Arrays.asList(texts));
-        launcher.run(null, 5L + texts.length, 100);
-        assertNull(launcher.crash);
+        for (int i = 0; i < 45 && !launcher.taps.isEmpty(); i++) {
+            launcher.run(null, 1, 100);
+            assertNull(launcher.crash);
+        }
         assertTrue("not shown: " + launcher.taps + " on " + launcher.screens, launcher.taps.isEmpty());
         return shown();
     }
 
-    public List<String> shown() {
-        List<String> texts = new ArrayList<>();
-        Launcher.collect(launcher.topActivity().getWindow().getDecorView(), texts);
-        return texts;
+    /** Lets the app run until the top screen shows each text (at most 45 s); its texts. */
+    public List<String> shows(String... texts) {
+        return until(shown -> shown.containsAll(Arrays.asList(texts)));
     }
 
-    /** The user's back key. */
-    public void back() {
-        launcher.topActivity().onBackPressed();
-        launcher.run(null, 2, 100);
-    }
-
-    /** Typing into the list's search box. */
-    public List<String> search(String text) {
-        ((EditText) launcher.topActivity().findViewById(R.id.search_box)).setText(text);
-        launcher.run(null, 2, 100);
+    /** Lets the app run until the top screen's texts pass the check (at most 45 s); its texts. */
+    public List<String> until(Predicate<List<String>> check) {
+        for (int i = 0; i < 45 && !check.test(shown()); i++) {
+            launcher.run(null, 1, 100);
+            assertNull(launcher.crash);
+        }
         return shown();
+    }
+
+    public List<String> shown() {
+        return Screens.texts(launcher);
+    }
+
+    /** The user's back key; returns once the screen under the top one shows. */
+    public void back() {
+        Activity top = launcher.topActivity();
+        top.onBackPressed();
+        for (int i = 0; i < 10 && launcher.topActivity() == top; i++) {
+            launcher.run(null, 1, 100);
+        }
+        assertNull(launcher.crash);
+        assertNotSame(launcher.screens.toString(), top, launcher.topActivity());
+    }
+
+    /** Typing into the list's search box; the list's texts once they pass the check. */
+    public List<String> search(String text, Predicate<List<String>> check) {
+        ((EditText) launcher.topActivity().findViewById(R.id.search_box)).setText(text);
+        return until(check);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.GridView;
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.SlideShowActivity;
+import com.velnevio.mydefaultpname.ThumbnailSearchActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -29,6 +30,7 @@ public class SlidesTest {
     public void aSessionsSlidesDownloadAndPageToTheirEnd() throws Exception {
         s.home();
         s.tap("Agenda", "Presentation Thumbnails");
+        s.until(t -> s.launcher.topActivity() instanceof ThumbnailSearchActivity);
         GridView grid = s.launcher.topActivity().findViewById(R.id.thumbnail_grid);
         for (int i = 0; i < 20 && grid.getAdapter().getCount() < 2; i++) {
             s.launcher.run(null, 1, 100);
@@ -36,14 +38,17 @@ public class SlidesTest {
         // The two sessions with slides.
         assertTrue("" + grid.getAdapter().getCount(), grid.getAdapter().getCount() == 2);
         grid.performItemClick(grid.getChildAt(1), 1, 1);
-        s.launcher.run(null, 5, 100);
-        assertTrue(s.shown().toString(), s.shown().contains(FEVER));
-        List<String> show = s.tap("Slides");
+        List<String> details = s.until(t -> s.launcher.topActivity() instanceof PresentationDisplayActivity && t.contains(FEVER));
+        assertTrue(details.toString(), details.contains(FEVER));
+        // The slides download first (the downloader screen), then the show opens on its first slide.
+        s.tap("Slides");
+        List<String> show = s.until(t -> s.launcher.topActivity() instanceof SlideShowActivity && t.contains("1/3"));
         assertTrue(s.launcher.screens.toString(), s.launcher.topActivity() instanceof SlideShowActivity);
         assertTrue(show.toString(), show.contains("1/3"));
         for (int slide = 2; slide <= 4; slide++) {
             s.launcher.topActivity().findViewById(R.id.slide_next).performClick();
-            s.launcher.run(null, 2, 100);
+            // The counter moves with each tap; the tap past the last slide shows the message at once.
+            if (slide <= 3) s.shows(slide + "/3");
         }
         // Past the speaker's last slide the show ends with the app's message.
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("You've reached the end"));

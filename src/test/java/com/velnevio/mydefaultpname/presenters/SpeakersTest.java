@@ -27,16 +27,20 @@ public class SpeakersTest {
     @Test
     public void aSpeakersDetailsShowTheirNameBiographyAndSessions() throws Exception {
         s.home();
-        List<String> speakers = s.tap("Agenda", "By Speaker");
+        s.tap("Agenda", "By Speaker");
+        List<String> speakers = s.shows("Boateng, Amara", "Delgado, Rosa", "Whitfield, Daniel");
         assertTrue(speakers.toString(), speakers.containsAll(Arrays.asList("Boateng, Amara", "Delgado, Rosa", "Whitfield, Daniel")));
         // A name no speaker has lists none.
-        assertFalse(s.search("Zimmer").contains("Boateng, Amara"));
-        s.search("");
-        List<String> sessions = s.tap("Boateng, Amara");
+        assertFalse(s.search("Zimmer", t -> !t.contains("Boateng, Amara")).contains("Boateng, Amara"));
+        s.search("", t -> t.contains("Boateng, Amara"));
+        s.tap("Boateng, Amara");
+        List<String> sessions = s.until(t -> t.containsAll(Arrays.asList(BRONCHIOLITIS, FEVER)));
         assertTrue(sessions.toString(), sessions.containsAll(Arrays.asList(BRONCHIOLITIS, FEVER)) && !sessions.contains(SLEEP));
-        List<String> rosa = s.tap(FEVER, "Rosa Delgado, MD");
-        assertTrue(rosa.toString(), rosa.containsAll(Arrays.asList("Rosa Delgado, MD", "Pediatric Emergency Physician",
-                "Leads quality work on febrile infant care in the emergency department.", FEVER)) && !rosa.contains(BRONCHIOLITIS));
+        s.tap(FEVER, "Rosa Delgado, MD");
+        List<String> expected = Arrays.asList("Rosa Delgado, MD", "Pediatric Emergency Physician",
+                "Leads quality work on febrile infant care in the emergency department.", FEVER);
+        List<String> rosa = s.shows(expected.toArray(new String[0]));
+        assertTrue(rosa.toString(), rosa.containsAll(expected) && !rosa.contains(BRONCHIOLITIS));
     }
 
     @After

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import app.Screens;
 import com.google.gson.JsonObject;
 import com.velnevio.mydefaultpname.surveys.questions.QuestionDisplayActivity;
 import java.util.HashMap;
@@ -29,10 +30,6 @@ public class SessionSurveyTest {
 
     Launcher launcher;
 
-    private List<String> shown() {
-        return launcher.screenTexts.get(launcher.screenTexts.size() - 1);
-    }
-
     /** The answers the stand-in received, by question id. */
     private static Map<String, String> received() {
         Map<String, String> answers = new HashMap<>();
@@ -45,33 +42,43 @@ public class SessionSurveyTest {
     @Test
     public void sessionSurveysAnsweredAndSent() throws Exception {
         launcher = SignedIn.home5102();
-        launcher.taps.addAll(List.of("Agenda", "All Sessions", "Fever Without a Source in Infants", "Survey"));
-        launcher.run(null, 8, 100);
-        assertTrue(shown().toString(), shown().containsAll(List.of("How useful was this session for your practice?", "Somewhat useful")));
+        launcher.taps.addAll(List.of("Agenda", "All Sessions", "Fever Without a Source in Infants"));
+        Screens.see(launcher, "Survey", "How useful was this session for your practice?", "Somewhat useful");
 
         // The required question submitted with no answer: the app's refusal, nothing sent.
-        launcher.taps.add("Submit answer");
-        launcher.run(null, 2, 100);
+        int toasts = ShadowToast.shownToastCount();
+        Screens.tap(launcher, "Submit answer");
+        waitForToast(toasts);
         assertEquals("Please select an answer.", ShadowToast.getTextOfLatestToast());
         assertTrue(received().isEmpty());
 
-        launcher.taps.addAll(List.of("Very useful", "Submit answer"));
-        launcher.run(null, 3, 100);
+        launcher.taps.add("Very useful");
+        Screens.tap(launcher, "Submit answer", "What would you like covered next year?");
         // The typed answer (the field's id is a ViewIds name, which the start's typing does not look up).
         ((QuestionDisplayActivity) launcher.topActivity()).shortAnswer.setText("Sepsis screening in toddlers");
-        launcher.taps.add("Submit answer");
-        launcher.run(null, 5, 100);
+        toasts = ShadowToast.shownToastCount();
+        Screens.tap(launcher, "Submit answer");
+        waitForToast(toasts);
         assertEquals("Survey Complete!", ShadowToast.getTextOfLatestToast());
 
         // Another session's survey.
+        Screens.waitFor(launcher, "Survey");
         launcher.topActivity().onBackPressed();
-        launcher.taps.addAll(List.of("Adolescent Sleep and School Start Times", "Survey"));
-        launcher.run(null, 6, 100);
-        assertTrue(shown().toString(), shown().contains("Will you change how you counsel families on sleep?"));
-        launcher.taps.addAll(List.of("Maybe", "Submit answer"));
-        launcher.run(null, 5, 100);
+        launcher.taps.add("Adolescent Sleep and School Start Times");
+        Screens.see(launcher, "Survey", "Will you change how you counsel families on sleep?");
+        Screens.taps(launcher, "Maybe", "Submit answer");
+        for (int i = 0; i < 30 && received().size() < 3; i++) {
+            launcher.run(null, 1, 100);
+        }
         assertNull(launcher.crash);
         assertEquals(Map.of("74031", "Very useful", "74032", "Sepsis screening in toddlers", "74021", "Maybe"), received());
+    }
+
+    /** Lets the app run until it shows a toast after the ones counted (at most 30 s). */
+    private void waitForToast(int before) {
+        for (int i = 0; i < 30 && ShadowToast.shownToastCount() == before; i++) {
+            launcher.run(null, 1, 100);
+        }
     }
 
     @After
