@@ -5,6 +5,7 @@ import static com.velnevio.mydefaultpname.presentations.SessionSteps.FEVER;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import app.Screens;
 import com.velnevio.mydefaultpname.SlideShowActivity;
 import com.velnevio.mydefaultpname.presentations.SessionSteps;
 import org.robolectric.shadows.ShadowToast;
@@ -58,7 +59,7 @@ public class ContentManagerTest {
         s.back();
         int toasts = ShadowToast.shownToastCount();
         s.tap("Manage downloaded content");
-        for (int i = 0; i < 10 && ShadowToast.shownToastCount() == toasts; i++) s.launcher.run(null, 1, 100);
+        Screens.until(s.launcher, () -> ShadowToast.shownToastCount() > toasts);
         assertEquals("There is no content to delete.", ShadowToast.getTextOfLatestToast());
     }
 

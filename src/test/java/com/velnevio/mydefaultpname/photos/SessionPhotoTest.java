@@ -67,24 +67,17 @@ public class SessionPhotoTest {
         Screens.waitFor(launcher, "Photo");
         takePhoto(null, "Cancel");
         assertTrue(launcher.topActivity() instanceof PresentationDisplayActivity);
-        int toasts = ShadowToast.shownToastCount();
+        final int[] toasts = {ShadowToast.shownToastCount()};
         takePhoto("Slide 4: the EF cut-off", "Save");
-        waitForToast(toasts);
+        Screens.until(launcher, () -> ShadowToast.shownToastCount() > toasts[0]);
         assertEquals("Photo saved to Harvester and it is available in the Tear Sheet for this presentation", ShadowToast.getTextOfLatestToast());
-        toasts = ShadowToast.shownToastCount();
+        toasts[0] = ShadowToast.shownToastCount();
         takePhoto("Slide 9: trial results", "Save");
-        waitForToast(toasts);
+        Screens.until(launcher, () -> ShadowToast.shownToastCount() > toasts[0]);
         List<String> shown = Screens.tap(launcher, "Photos", "Slide 4: the EF cut-off", "Slide 9: trial results");
         assertNull(launcher.crash);
         assertEquals(2, ((PhotoSearchActivity) launcher.topActivity()).results.size());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Slide 4: the EF cut-off", "Slide 9: trial results")));
-    }
-
-    /** Lets the app run until it shows a toast after the ones counted (at most 30 s). */
-    private void waitForToast(int before) {
-        for (int i = 0; i < 30 && ShadowToast.shownToastCount() == before; i++) {
-            launcher.run(null, 1, 100);
-        }
     }
 
     @After

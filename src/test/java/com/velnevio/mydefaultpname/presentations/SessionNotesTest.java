@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import app.Screens;
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.PresentationSearchActivity;
 import com.velnevio.mydefaultpname.SlideShowActivity;
@@ -52,7 +53,7 @@ public class SessionNotesTest {
         assertTrue(withNotes.toString(), withNotes.contains(SLEEP) && !withNotes.contains(FEVER));
         // The session's Sync notes (its action bar) sends the notes not synced yet through ManualSyncWorker.
         s.tap(SLEEP, "#syncNotes");
-        for (int i = 0; i < 30 && !s.launcher.works.contains("ManualSyncWorker: SUCCEEDED"); i++) s.launcher.run(null, 1, 100);
+        Screens.until(s.launcher, () -> s.launcher.works.contains("ManualSyncWorker: SUCCEEDED"));
         assertTrue(s.launcher.works.toString(), s.launcher.works.contains("ManualSyncWorker: SUCCEEDED"));
     }
 

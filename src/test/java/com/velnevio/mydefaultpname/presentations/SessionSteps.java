@@ -57,18 +57,14 @@ public final class SessionSteps {
         return shown();
     }
 
-    /** Lets the app run until the top screen shows each text (at most 45 s); its texts. */
+    /** Lets the app run until the top screen shows each text (at most 30 s; asserts it does); its texts. */
     public List<String> shows(String... texts) {
         return until(shown -> shown.containsAll(Arrays.asList(texts)));
     }
 
-    /** Lets the app run until the top screen's texts pass the check (at most 45 s); its texts. */
+    /** Lets the app run until the top screen's texts pass the check (at most 30 s; asserts they do); its texts. */
     public List<String> until(Predicate<List<String>> check) {
-        for (int i = 0; i < 45 && !check.test(shown()); i++) {
-            launcher.run(null, 1, 100);
-            assertNull(launcher.crash);
-        }
-        return shown();
+        return Screens.until(launcher, check);
     }
 
     public List<String> shown() {

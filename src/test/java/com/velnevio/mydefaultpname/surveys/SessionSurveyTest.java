@@ -46,9 +46,9 @@ public class SessionSurveyTest {
         Screens.see(launcher, "Survey", "How useful was this session for your practice?", "Somewhat useful");
 
         // The required question submitted with no answer: the app's refusal, nothing sent.
-        int toasts = ShadowToast.shownToastCount();
+        final int[] toasts = {ShadowToast.shownToastCount()};
         Screens.tap(launcher, "Submit answer");
-        waitForToast(toasts);
+        Screens.until(launcher, () -> ShadowToast.shownToastCount() > toasts[0]);
         assertEquals("Please select an answer.", ShadowToast.getTextOfLatestToast());
         assertTrue(received().isEmpty());
 
@@ -56,9 +56,9 @@ public class SessionSurveyTest {
         Screens.tap(launcher, "Submit answer", "What would you like covered next year?");
         // The typed answer (the field's id is a ViewIds name, which the start's typing does not look up).
         ((QuestionDisplayActivity) launcher.topActivity()).shortAnswer.setText("Sepsis screening in toddlers");
-        toasts = ShadowToast.shownToastCount();
+        toasts[0] = ShadowToast.shownToastCount();
         Screens.tap(launcher, "Submit answer");
-        waitForToast(toasts);
+        Screens.until(launcher, () -> ShadowToast.shownToastCount() > toasts[0]);
         assertEquals("Survey Complete!", ShadowToast.getTextOfLatestToast());
 
         // Another session's survey.
@@ -67,18 +67,9 @@ public class SessionSurveyTest {
         launcher.taps.add("Adolescent Sleep and School Start Times");
         Screens.see(launcher, "Survey", "Will you change how you counsel families on sleep?");
         Screens.taps(launcher, "Maybe", "Submit answer");
-        for (int i = 0; i < 30 && received().size() < 3; i++) {
-            launcher.run(null, 1, 100);
-        }
+        Screens.until(launcher, () -> received().size() == 3);
         assertNull(launcher.crash);
         assertEquals(Map.of("74031", "Very useful", "74032", "Sepsis screening in toddlers", "74021", "Maybe"), received());
-    }
-
-    /** Lets the app run until it shows a toast after the ones counted (at most 30 s). */
-    private void waitForToast(int before) {
-        for (int i = 0; i < 30 && ShadowToast.shownToastCount() == before; i++) {
-            launcher.run(null, 1, 100);
-        }
     }
 
     @After
