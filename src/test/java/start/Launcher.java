@@ -578,6 +578,15 @@ public final class Launcher {
         if (WorkManagerImpl.isInitialized()) {
             WorkManagerImpl.getInstance().cancelAllWork();
             WorkManagerImpl.setDelegate(null);
+            // WorkManager keeps its first instance (with that app's context and database) in a static field:
+            // it ends with the process, so that a later test's app initializes its own.
+            try {
+                java.lang.reflect.Field first = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
+                first.setAccessible(true);
+                first.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 
