@@ -53,7 +53,7 @@ import com.twitter.sdk.android.tweetui.l_2
 import app.database2.EventDatabaseHelper
 import app.slideshow.DialogClickListener as ActivityDialogListener
 import app.database.EntityDatabaseHelper
-import events.DownloadStatusEvent
+import app.model.DownloadSuccessEvent
 import events.UpdateStatusEvent
 import features.AppFeatureFlags
 import io.getstream.chat.android.models.Device
@@ -653,10 +653,10 @@ class SettingsActivity : BaseRecyclerActivity<SettingsRow>(), SettingsTestHost {
     }
 
     @Subscribe(priority = 1)
-    fun onEvent(event: DownloadStatusEvent) {
+    fun onEvent(event: DownloadSuccessEvent) {
         // Only a code of -100 gets a reaction here. Any other code is left for other subscribers
         // and no UI task runs for it.
-        if (event.code == -100) {
+        if (event.index == -100) {
             // The event is passed back into the bus call before the UI task is posted, so this
             // step comes first. The UI work itself runs on the main thread.
             EventBus.getDefault().cancelEventDelivery(event)

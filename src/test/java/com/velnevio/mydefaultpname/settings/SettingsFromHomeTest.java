@@ -2,6 +2,7 @@ package com.velnevio.mydefaultpname.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import app.Screens;
@@ -48,6 +49,9 @@ public class SettingsFromHomeTest {
             launcher.run(null, 1, 100);
         }
         assertTrue(launcher.works.toString(), launcher.works.subList(works, launcher.works.size()).contains("ContainerDownloadWorker: SUCCEEDED"));
+        // The worker's success closes the screen's "Downloading…" dialog.
+        Screens.until(launcher, () -> ((SettingsActivity) launcher.topActivity()).getMessageDialog() == null);
+        assertNull(((SettingsActivity) launcher.topActivity()).getMessageDialog());
         // The first row's switch (HD slides, on since the sign-in's "High") and the calendar choice are saved in the stored settings.
         boolean hd = AccessChecker.loadSettingsInfo(BelraRoApplication.instance).isRetinaSlidesWhenAvailable();
         Screens.taps(launcher, "#compoundButton", "Save my favorites to the calendar", "Save and remind me");
