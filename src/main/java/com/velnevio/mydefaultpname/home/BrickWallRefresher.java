@@ -15,8 +15,8 @@ public final class BrickWallRefresher implements Runnable {
 	public final void run() {
 		activity.brickwall.removeAllViews();
 
-		final HomeScreenGrid screenGrid = activity.screenGrid;
-		// The secondary menu is set up from the previously held grid, and only when one exists.
+		// The secondary menu is set up from the held grid, else from the one just downloaded (the wall opened before it came).
+		final HomeScreenGrid screenGrid = activity.screenGrid != null ? activity.screenGrid : BrickWallActivity.loadGrid(activity);
 		if (screenGrid != null) {
 			activity.setupSecondaryMenu(screenGrid);
 		}
