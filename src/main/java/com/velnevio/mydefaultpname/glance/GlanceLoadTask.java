@@ -99,7 +99,7 @@ public final class GlanceLoadTask extends AsyncTask {
             String id = presentation.getId();
             String trackBG = presentation.getTrackBG();
             String trackFG = presentation.getTrackFG();
-            String title = presentation.getNumber() + ". " + presentation.getTitle();
+            String title = (l_2.z(presentation.getNumber()) ? presentation.getNumber() + ". " : "") + presentation.getTitle();
             String room = presentation.getRoom();
             // glanceTimeFilter is a TimeUnit that converts the stored start and end values to
             // milliseconds. A non-numeric value throws NumberFormatException and fails the whole

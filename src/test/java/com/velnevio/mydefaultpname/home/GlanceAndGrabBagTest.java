@@ -65,8 +65,8 @@ public class GlanceAndGrabBagTest {
             titles.add(((GlanceEntry) entry).item.title);
         }
         assertEquals(titles.toString(), 3, titles.size());
-        assertTrue(titles.toString(), titles.get(0).endsWith("Bronchiolitis: Less Is More")
-                && titles.get(2).endsWith("Fever Without a Source in Infants"));
+        assertTrue(titles.toString(), titles.get(0).equals("Bronchiolitis: Less Is More")
+                && titles.get(2).equals("Fever Without a Source in Infants"));
         // The date strip: a tap on Thursday scrolls the grid past Wednesday's hour columns.
         Screens.see(launcher, "Thu", "Wed", "Thu");
         for (int i = 0; i < 5 && grid.scrollOffset.x >= 0; i++) {
