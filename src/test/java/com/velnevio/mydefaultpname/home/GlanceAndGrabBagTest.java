@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import app.Screens;
+import app.home.listeners.HomeScreenGridDaoHolder;
+import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
 
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.booths.BoothSearchActivity;
@@ -51,6 +53,16 @@ public class GlanceAndGrabBagTest {
         // Saving the grab bag's grid left the brick wall's tiles.
         List<String> home = Screens.texts(launcher);
         assertTrue(home.toString(), home.containsAll(Arrays.asList("Agenda", "Exhibit Hall", "Settings", "Grab Bag")));
+
+        // A home opened before its grid is on the device (a quick first sign-in): the wall downloads
+        // the grid, then shows its tiles and the menu bar (the refresher had no grid to build it from).
+        HomeScreenGridDaoHolder grids = new HomeScreenGridDaoHolder(launcher.application());
+        PresentationSearchCriteria brickwall = new PresentationSearchCriteria();
+        brickwall.putParam("appEventID", "5102");
+        brickwall.putParam("gridType", "Brickwall");
+        grids.deleteGrid((HomeScreenGrid) grids.q(brickwall));
+        launcher.run(new Intent(launcher.application(), BrickWallActivity.class), 1, 100);
+        Screens.waitFor(launcher, "Grab Bag", "At a Glance");
 
         Activity glance = Screens.taps(launcher, "At a Glance");
         assertTrue(glance instanceof GlanceActivity);
