@@ -4,6 +4,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -77,6 +84,48 @@ public final class Screens {
             assertNull(launcher.crash);
         }
         return texts(launcher);
+    }
+
+    /**
+     * Each text is drawn where a user reads it: a shown TextView with that text lies whole inside the top
+     * screen, and its drawn pixels hold a colour that stands out from its background (contrast 2:1 or more).
+     * The test class draws as the device does: {@code @GraphicsMode(GraphicsMode.Mode.NATIVE)}.
+     */
+    public static void readable(Launcher launcher, String... texts) {
+        View root = launcher.topActivity().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        for (String text : texts) {
+            TextView view = find(root, text);
+            assertTrue("\"" + text + "\" not shown: " + texts(launcher), view != null);
+            Rect rect = new Rect();
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            rect.set(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+            assertTrue("\"" + text + "\" is outside the screen: " + rect, view.getWidth() > 0 && view.getHeight() > 0
+                    && new Rect(0, 0, root.getWidth(), root.getHeight()).contains(rect) && view.isShown());
+            int background = bitmap.getPixel(rect.left, rect.top);
+            double most = 1;
+            for (int x = rect.left; x < rect.right; x++) {
+                for (int y = rect.top; y < rect.bottom; y++) {
+                    double a = Color.luminance(bitmap.getPixel(x, y)) + 0.05, b = Color.luminance(background) + 0.05;
+                    most = Math.max(most, Math.max(a, b) / Math.min(a, b));
+                }
+            }
+            assertTrue("\"" + text + "\" does not stand out from its background (contrast " + most + ")", most >= 2);
+        }
+    }
+
+    private static TextView find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     public static List<String> texts(Launcher launcher) {
