@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import app.Screens;
 import app.home.listeners.HomeScreenGridDaoHolder;
+import com.velnevio.mydefaultpname.presentations.PresentationData;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
 
 import com.velnevio.hmpevents.R;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import schedule.DateTimeLabel;
 import schedule.GlanceEntry;
 import start.Launcher;
 import start.SignedIn;
@@ -79,6 +81,18 @@ public class GlanceAndGrabBagTest {
         assertEquals(titles.toString(), 3, titles.size());
         assertTrue(titles.toString(), titles.get(0).equals("Bronchiolitis: Less Is More")
                 && titles.get(2).equals("Fever Without a Source in Infants"));
+        // Each block is drawn in the hour column of its session's own start (8:30 AM under 8:00 AM).
+        List<String> columns = new ArrayList<>();
+        for (Object label : grid.hourLabels) {
+            columns.add(((DateTimeLabel) label).day + " " + ((DateTimeLabel) label).time);
+        }
+        for (int i = 0; i < titles.size(); i++) {
+            PresentationData own = (PresentationData) ((GlanceActivity) glance).dateList.get(i);
+            DateTimeLabel drawn = ((GlanceEntry) grid.entries.get(i)).item.label;
+            String hour = own.getDate().replaceFirst(", \\d+$", "") + " " + own.getStart().replaceFirst(":\\d+", ":00");
+            assertEquals(titles.get(i), hour, drawn.day + " " + drawn.time);
+            assertTrue(columns.toString(), columns.contains(hour));
+        }
         // The date strip: a tap on Thursday scrolls the grid past Wednesday's hour columns.
         Screens.see(launcher, "Thu", "Wed", "Thu");
         for (int i = 0; i < 5 && grid.scrollOffset.x >= 0; i++) {
