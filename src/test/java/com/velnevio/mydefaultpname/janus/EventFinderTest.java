@@ -121,7 +121,10 @@ public class EventFinderTest {
         assertEquals("5102", a0_2.q("loadedEventID"));
     }
 
-    /** An attendee's sign-in code (appuser=, Base64 of account id, event id, .., event key, ..) signs them in: banner, prompts, home. */
+    /**
+     * An attendee's sign-in code (appuser=, Base64 of account id, event id, .., event key, ..) signs them in: banner, prompts, home;
+     * back on the finder, My Events lists that event alone.
+     */
     @Test
     public void aScannedSignInCodeSignsTheAttendeeIn() throws Exception {
         start();
@@ -131,6 +134,9 @@ public class EventFinderTest {
         assertTrue(launcher.screens.toString(), String.join(" ", launcher.screens).contains("-BannerActivity"));
         SignedIn.answerPrompts(launcher, "Lee Chen");
         assertEquals("880201", BelraRoApplication.getAccountDetails().getAccountID());
+        Screens.back(launcher, JanusLoadActivity.class);
+        List<String> mine = Screens.tap(launcher, "My Events", "Coastal Pediatrics Summit 2027");
+        assertTrue(mine.toString(), mine.contains("Coastal Pediatrics Summit 2027") && !mine.contains("Northfield Cardiology Forum 2027"));
     }
 
     /** A first launch, until the finder shows its events. */

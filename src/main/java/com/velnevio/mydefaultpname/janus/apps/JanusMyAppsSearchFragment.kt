@@ -41,7 +41,7 @@ class JanusMyAppsSearchFragment : DagBaseRecyclerFragment<List<JanusAppData>>() 
 
     override fun hasTextFilter() = true
 
-    override fun filterItems(filter: CharSequence): Any {
+    override fun filterItems(filter: CharSequence?): Any {
         @Suppress("UNCHECKED_CAST")
         val mine = databaseHelper.H(PresentationSearchCriteria()) as List<JanusMyAppsData>
         val eventIds = mine.mapNotNull { it.janusEventId }
