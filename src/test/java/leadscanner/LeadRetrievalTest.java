@@ -70,7 +70,10 @@ public class LeadRetrievalTest {
         Screens.until(launcher, () -> !Screens.texts(launcher).contains("Chen, Lee") && !Screens.texts(launcher).contains("Okonkwo, Grace"));
         shown = Screens.texts(launcher);
         assertFalse(shown.toString(), shown.contains("Chen, Lee") || shown.contains("Okonkwo, Grace"));
-        search.setText("Okonkwo");
+        // A part of a field finds its lead: a word of the organisation, a name's first letters.
+        search.setText("Tidewater");
+        Screens.until(launcher, t -> t.contains("Chen, Lee") && !t.contains("Okonkwo, Grace"));
+        search.setText("Okon");
         shown = Screens.tap(launcher, "Okonkwo, Grace", "Grace Okonkwo", "Low Country Pediatrics",
                 "Asked for a demo at her practice in June.", "Book a demo", "Which products interest you?", "Peak flow meters");
         assertEquals("MilaRoActivity", launcher.topActivity().getClass().getSimpleName());

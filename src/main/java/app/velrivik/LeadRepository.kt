@@ -116,9 +116,9 @@ class LeadRepository(
         fun saveLeadResponse(repository: LeadRepository, response: LeadSubmittedResponse): Completable =
             repository.submitLeadResponse(response)
 
-        /** [containsText] for the lead filters, which name the repository they search for. */
-        fun containsText(repository: LeadRepository, query: String?, text: String): Boolean =
-            containsText(query, text)
+        /** [containsText] for the lead filters, which name the repository and pass a lead's field, then the typed query. */
+        fun containsText(repository: LeadRepository, text: String?, query: String): Boolean =
+            text != null && containsText(query, text)
 
         /** [compareLeads] for the lead list's comparator, which names the repository it sorts for. */
         fun compareLeads(repository: LeadRepository, lead1: Lead, lead2: Lead, sortBy: String): Int =
