@@ -28,11 +28,10 @@ public class ToolbarConfig extends d_2 {
                 // list screens: the universal search
                 return R.menu.search;
             case 3:
-                // container screens: the event QR scanner
-                return R.menu.janus;
             case 5:
-                // classic home
-                return R.menu.navigation;
+                // container screens and the classic home: the QR scanner (a classic home opens no universal
+                // search or settings: their action bars, types 23 and 22, stand only for homeScreenVersion 2)
+                return R.menu.janus;
             case 6:
             case 16:
                 return R.menu.settings;

@@ -6,17 +6,22 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
+import android.app.Activity;
+import android.view.Menu;
 import app.Screens;
+import com.velnevio.mydefaultpname.home.HomeActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import start.Launcher;
 import start.SignedIn;
 
 /**
- * Job 13's QR scanner from 5101's classic home: the toolbar's "Scan QR code" (#qr) opens
+ * Job 13's QR scanner from 5101's classic home: each item of the home's toolbar opens its screen (Search and Settings
+ * need the v2 home's action bars); its "Scan QR code" (#qr) opens
  * SimpleScannerActivity; a scanned poster code opens that poster, a session's code its presentation
  * (each bookmarked), and a code the event does not know goes out as a web link.
  */
@@ -54,6 +59,17 @@ public class HomeQrScanTest {
     @Test
     public void scannedCodesOpenPosterSessionOrLink() throws Exception {
         launcher = SignedIn.home5101();
+        // Each item the home's toolbar offers opens its screen without a crash.
+        Menu menu = Shadows.shadowOf(launcher.topActivity()).getOptionsMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            Activity home = launcher.topActivity();
+            if (menu.getItem(i).isVisible()) {
+                Screens.tap(launcher, "#" + home.getResources().getResourceEntryName(menu.getItem(i).getItemId()));
+                Screens.until(launcher, () -> launcher.topActivity() != home);
+                assertNull(launcher.crash);
+                Screens.back(launcher, HomeActivity.class);
+            }
+        }
 
         scan("https://www.northfield-cardiology.example/poster?id=81001", "PosterDisplayActivity", "Remote Monitoring After Heart Failure Discharge");
         back();
@@ -62,7 +78,7 @@ public class HomeQrScanTest {
         back();
 
         // A code that names no poster, session or task: handed to the browser; the scanner closes.
-        scan("www.northfield-cardiology.example/badge-desk", "HomeActivity", "Home");
+        scan("www.northfield-cardiology.example/badge-desk", "HomeActivity", "Scan QR code");
         assertNull(launcher.crash);
     }
 
