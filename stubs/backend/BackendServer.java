@@ -159,6 +159,9 @@ public final class BackendServer {
             posterAssets(ex, q);
         } else if (file.startsWith("containerinfo")) {
             container(ex, q.get("ContainerID"));
+        } else if (file.equals("countrystates.asp")) {
+            // The profile's country and state pickers: each country with its states (their names are what a profile saves).
+            sendJson(ex, server.get("countries"));
         } else if (file.equals("janus.asp")) {
             janus(ex, q.get("cid"));
         } else if (file.startsWith("eventlist")) {

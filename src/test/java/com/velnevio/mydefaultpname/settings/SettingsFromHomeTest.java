@@ -11,6 +11,7 @@ import app.support.AccessChecker;
 
 import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.apps.AppInfo;
+import com.velnevio.mydefaultpname.attendees.AttendeeProfileActivity;
 import com.velnevio.mydefaultpname.janus.JanusLoadActivity;
 
 import java.util.List;
@@ -28,7 +29,7 @@ import start.SignedIn;
 /**
  * Settings (job 15) as a user reaches it on the 5102 brick wall: the Settings tile (action 15) opens the
  * event's settings rows; the screen's own Settings action opens the account rows; their actions run
- * (the event list update through ContainerDownloadWorker, the content manager, then log out through
+ * (the event list update through ContainerDownloadWorker, the profile with the account's state, the content manager, then log out through
  * LogoutPopupActivity and CleanDataWorker; one sign-in per class: one test).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +60,14 @@ public class SettingsFromHomeTest {
         assertEquals(!hd, saved.isRetinaSlidesWhenAvailable());
         assertEquals(2, saved.getCalendarFavsOption());
         Screens.see(launcher, "#settings", "Manage downloaded content", "Delete my account", "Log out", "Licenses");
+        // Edit my profile: the account's state is picked in the downloaded state list; it gives no pronoun.
+        Screens.tap(launcher, "Edit my profile");
+        Screens.until(launcher, () -> launcher.topActivity() instanceof AttendeeProfileActivity
+                && "Georgia".equals(((AttendeeProfileActivity) launcher.topActivity()).getStateSpinner().getSelectedItem()));
+        AttendeeProfileActivity profile = (AttendeeProfileActivity) launcher.topActivity();
+        assertEquals("Georgia", profile.getStateSpinner().getSelectedItem());
+        assertEquals("Pronouns", profile.getPronounsSpinner().getSelectedItem());
+        Screens.back(launcher, SettingsActivity.class);
         // Nothing downloaded yet: the content manager says so, and the rows show again.
         int shown = launcher.screens.size();
         Screens.tap(launcher, "Manage downloaded content");
