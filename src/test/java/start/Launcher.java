@@ -74,6 +74,9 @@ public final class Launcher {
         final int requestCode;
         String lastTexts;
         ShadowActivity.PermissionsRequest answered;
+        /** Its theme is floating or translucent (a dialog theme): the screens below stay visible. */
+        boolean floating;
+        boolean stopped;
 
         Entry(ActivityController<? extends Activity> controller, int requestCode) {
             this.controller = controller;
@@ -461,7 +464,7 @@ public final class Launcher {
     /** Types the text of "idName=text" into the top screen's EditText of that id, as a user would; false if none shows. */
     private boolean type(Activity a, String entry) {
         String name = entry.substring(0, entry.indexOf('='));
-        View v = a.findViewById(a.getResources().getIdentifier(name, "id", a.getPackageName()));
+        View v = a.findViewById(id(a, name));
         if (!(v instanceof EditText) || v.getVisibility() != View.VISIBLE) {
             return false;
         }
@@ -470,8 +473,10 @@ public final class Launcher {
         return true;
     }
 
+    /** The view id of that name: an R.id name, else a name the code gives its views (R.ViewIds). */
     private static int id(Activity a, String name) {
-        return a.getResources().getIdentifier(name, "id", a.getPackageName());
+        int id = a.getResources().getIdentifier(name, "id", a.getPackageName());
+        return id != 0 ? id : a.getResources().getIdentifier(name, "ViewIds", a.getPackageName());
     }
 
     /** "idName" or "idName/N": the top screen's shown view with that id, or its Nth child (a control with no id). */
@@ -622,8 +627,14 @@ public final class Launcher {
         stack.add(entry);
         entry.controller.setup();
         shadowOf(Looper.getMainLooper()).idle();
-        if (below != null && stack.contains(below)) {
-            below.controller.stop();
+        // As the system decides from the new screen's window theme: one that is floating or translucent
+        // leaves the screens below visible (paused), an opaque one stops them.
+        entry.floating = android.content.pm.ActivityInfo.isTranslucentOrFloating(entry.activity().getWindow().getWindowStyle());
+        for (Entry e : stack) {
+            if (e != entry && !e.stopped && !entry.floating) {
+                e.controller.stop();
+                e.stopped = true;
+            }
         }
         if (!entry.activity().isFinishing()) {
             capture(entry);
@@ -677,7 +688,12 @@ public final class Launcher {
             if (e.requestCode >= 0) {
                 shadowOf(caller.activity()).callOnActivityResult(e.requestCode, sa.getResultCode(), sa.getResultIntent());
             }
-            caller.controller.restart().resume();
+            // The screens that show again come back: the caller, and those seen through it.
+            for (int i = stack.size() - 1; i >= 0 && (i == stack.size() - 1 || stack.get(i + 1).floating); i--) {
+                stack.get(i).controller.restart();
+                stack.get(i).stopped = false;
+            }
+            caller.controller.resume();
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 capture(caller);

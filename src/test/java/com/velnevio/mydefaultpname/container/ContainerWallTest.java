@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
-
 import androidx.work.a0_2;
 
 import app.Screens;
 import backend.BackendServer;
 
-import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.ContainerSearchActivity;
 import com.velnevio.mydefaultpname.activities.DelegatedActivity;
 import com.velnevio.mydefaultpname.janus.EventFinderTest;
@@ -44,9 +41,8 @@ public class ContainerWallTest {
     @Test
     public void theContainersUnlockCodeOpensItsTileWallWhoseTileOpensAnEvent() throws Exception {
         start();
-        Screens.taps(launcher, "Settings", "Unlock an event");
-        ((EditText) launcher.topActivity().findViewById(R.ViewIds.unlock_code)).setText("hrm-wall");
-        launcher.topActivity().findViewById(R.ViewIds.continue_tv).performClick();
+        launcher.types.add("unlock_code=hrm-wall");
+        Screens.taps(launcher, "Settings", "Unlock an event", "Continue");
         assertWall();
         Screens.tap(launcher, "Northfield Cardiology Forum 2027", "Sign In");
         assertTrue(launcher.screens.toString(), launcher.topActivity() instanceof DelegatedActivity);

@@ -60,20 +60,18 @@ public class EventFinderTest {
         assertFalse(found.toString(), found.contains("Northfield Cardiology Forum 2027"));
     }
 
-    /** Settings' unlock button opens UnlockCodePopup; it matches the code against the stored event list. */
+    /**
+     * Settings' unlock button opens UnlockCodePopup (a dialog: the finder stays under it, paused, and hears the
+     * container download's result); it matches the code a user types against the stored event list.
+     */
     @Test
     public void anUnlockCodeOpensItsEventAndAWrongOneIsRefused() throws Exception {
         start();
-        Screens.taps(launcher, "Settings");
-        launcher.topActivity().findViewById(R.ViewIds.unlock_event).performClick();
-        until(() -> launcher.topActivity().findViewById(R.ViewIds.unlock_code) != null);
-        ((EditText) launcher.topActivity().findViewById(R.ViewIds.unlock_code)).setText("tide-01");
-        launcher.topActivity().findViewById(R.ViewIds.continue_tv).performClick();
-        assertEquals("The unlock code tide-01 is not valid.",
-                ((TextView) launcher.topActivity().findViewById(R.ViewIds.message_tv)).getText().toString());
-
-        ((EditText) launcher.topActivity().findViewById(R.ViewIds.unlock_code)).setText("ncf-heart");
-        launcher.topActivity().findViewById(R.ViewIds.continue_tv).performClick();
+        launcher.types.addAll(List.of("unlock_code=tide-01", "unlock_code=ncf-heart"));
+        Screens.see(launcher, "Settings", "Unlock an event");
+        Screens.see(launcher, "Unlock an event", "Continue");
+        Screens.see(launcher, "Continue", "The unlock code tide-01 is not valid.");
+        Screens.tap(launcher, "Continue");
         until(() -> welcome("Welcome to Northfield Cardiology Forum 2027"));
         assertTrue(launcher.screens + " " + Screens.texts(launcher), welcome("Welcome to Northfield Cardiology Forum 2027"));
     }
