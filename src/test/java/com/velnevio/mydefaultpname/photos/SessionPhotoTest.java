@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import app.Screens;
-import app.database2.EventDatabaseHelper;
 
 import com.canhub.cropper.CropImageActivity;
 import com.canhub.cropper.CropImageView;
-import com.velnevio.mydefaultpname.presentations.PresentationData;
 import com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity;
+import com.velnevio.mydefaultpname.presentations.SessionSteps;
 
 import java.util.Arrays;
 import java.util.List;
@@ -25,10 +22,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import start.Launcher;
-import start.SignedIn;
 
 /**
- * Job 12, a session's photo (event 5101, a session opened on top of the signed-in app): the
+ * Job 12, a session's photo (event 5102: Agenda, All Sessions, a session whose buttons include Photo and Photos): the
  * session's Photo button opens the image cropper, whose Camera asks the camera app; the cropper takes the camera's picture, Crop hands it
  * back to the session (result code 7), which opens the tear sheet; Cancel there saves nothing, Save
  * uploads the photo with its caption, and the session's Photos button lists the saved ones.
@@ -57,13 +53,8 @@ public class SessionPhotoTest {
 
     @Test
     public void sessionPhotosAreTakenCroppedSavedAndListed() throws Exception {
-        launcher = SignedIn.home5101();
-        // The event's sessions come down after the home opens.
-        for (int i = 0; i < 30 && EventDatabaseHelper.getInstance(launcher.application()).daoFor(PresentationData.class)
-                .queryBuilder().where().eq("presentationID", "61001").countOf() == 0; i++) {
-            launcher.run(null, 1, 100);
-        }
-        launcher.run(new Intent(launcher.application(), PresentationDisplayActivity.class).putExtra("presentationID", "61001"), 1, 100);
+        launcher = new SessionSteps().home().launcher;
+        Screens.taps(launcher, "Agenda", "All Sessions", SessionSteps.BRONCHIOLITIS);
         Screens.waitFor(launcher, "Photo");
         takePhoto(null, "Cancel");
         assertTrue(launcher.topActivity() instanceof PresentationDisplayActivity);
