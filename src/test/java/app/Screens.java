@@ -88,7 +88,7 @@ public final class Screens {
 
     /**
      * Each text is drawn where a user reads it: a shown TextView with that text lies whole inside the top
-     * screen, and its drawn pixels hold a colour that stands out from its background (contrast 2:1 or more).
+     * screen, and the pixels drawn in its text's area hold a colour that stands out from its background (contrast 2:1 or more).
      * The test class draws as the device does: {@code @GraphicsMode(GraphicsMode.Mode.NATIVE)}.
      */
     public static void readable(Launcher launcher, String... texts) {
@@ -104,6 +104,8 @@ public final class Screens {
             rect.set(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
             assertTrue("\"" + text + "\" is outside the screen: " + rect, view.getWidth() > 0 && view.getHeight() > 0
                     && new Rect(0, 0, root.getWidth(), root.getHeight()).contains(rect) && view.isShown());
+            rect.set(rect.left + view.getTotalPaddingLeft(), rect.top + view.getTotalPaddingTop(),
+                    rect.right - view.getTotalPaddingRight(), rect.bottom - view.getTotalPaddingBottom());
             int background = bitmap.getPixel(rect.left, rect.top);
             double most = 1;
             for (int x = rect.left; x < rect.right; x++) {
