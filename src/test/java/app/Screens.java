@@ -87,8 +87,9 @@ public final class Screens {
     }
 
     /**
-     * Each text is drawn where a user reads it: a shown TextView with that text lies whole inside the top
-     * screen, and the pixels drawn in its text's area hold a colour that stands out from its background (contrast 2:1 or more).
+     * Each text is drawn where a user reads it: the text's area of a shown TextView with that text (inside its
+     * padding and the drawables beside it) lies whole inside the top screen, and the pixels drawn there hold a
+     * colour that stands out from its background (contrast 2:1 or more).
      * The test class draws as the device does: {@code @GraphicsMode(GraphicsMode.Mode.NATIVE)}.
      */
     public static void readable(Launcher launcher, String... texts) {
@@ -101,11 +102,10 @@ public final class Screens {
             Rect rect = new Rect();
             int[] at = new int[2];
             view.getLocationInWindow(at);
-            rect.set(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
-            assertTrue("\"" + text + "\" is outside the screen: " + rect, view.getWidth() > 0 && view.getHeight() > 0
+            rect.set(at[0] + view.getTotalPaddingLeft(), at[1] + view.getTotalPaddingTop(),
+                    at[0] + view.getWidth() - view.getTotalPaddingRight(), at[1] + view.getHeight() - view.getTotalPaddingBottom());
+            assertTrue("\"" + text + "\" is outside the screen: " + rect, rect.width() > 0 && rect.height() > 0
                     && new Rect(0, 0, root.getWidth(), root.getHeight()).contains(rect) && view.isShown());
-            rect.set(rect.left + view.getTotalPaddingLeft(), rect.top + view.getTotalPaddingTop(),
-                    rect.right - view.getTotalPaddingRight(), rect.bottom - view.getTotalPaddingBottom());
             int background = bitmap.getPixel(rect.left, rect.top);
             double most = 1;
             for (int x = rect.left; x < rect.right; x++) {

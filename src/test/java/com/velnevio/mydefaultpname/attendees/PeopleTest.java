@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import start.Launcher;
 import start.SignedIn;
@@ -28,6 +29,7 @@ import start.SignedIn;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PeopleTest {
 
     private Launcher launcher;
@@ -37,6 +39,8 @@ public class PeopleTest {
         launcher = SignedIn.home5102();
         Screens.tap(launcher, "People", "Attendees", "App Users");
         Screens.see(launcher, "Attendees", "Alvarez, Ruth", "Chen, Lee", "Okafor, Maya", "Attendees");
+        // The sort bar's last choice lies inside the screen.
+        Screens.readable(launcher, "Okafor, Maya", "Name A-Z", "State");
         Activity attendees = launcher.topActivity();
         EditText search = attendees.findViewById(R.id.search_box);
         // The search keeps the names that match; a name that nobody has lists nobody.
