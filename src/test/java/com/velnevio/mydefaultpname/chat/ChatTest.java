@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.plugin.common.MethodChannel;
@@ -39,6 +40,7 @@ import start.SignedIn;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatTest {
 
     private Launcher launcher;
@@ -57,6 +59,8 @@ public class ChatTest {
         List<String> contacts = Screens.see(launcher, "#new_chat_menu_item", "Maya Okafor", "Maya Ortiz");
         assertTrue(launcher.topActivity() instanceof ChatContactsActivity);
         assertTrue(contacts.toString(), !contacts.contains("Lee Chen"));
+        // A contact without a photo shows their initials.
+        Screens.readable(launcher, "Maya Okafor", "MO");
         // The search keeps the names that match; a name no contact has leaves none.
         android.widget.EditText search = launcher.topActivity().findViewById(com.velnevio.hmpevents.R.id.search_box);
         search.setText("ortiz");
