@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import start.Launcher;
@@ -34,6 +35,7 @@ import start.SignedIn;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FeedTest {
 
     private Launcher launcher;
@@ -54,6 +56,7 @@ public class FeedTest {
     public void postsAreLikedCommentedAndANewPhotoPostIsListed() throws Exception {
         launcher = SignedIn.home5102();
         Screens.tap(launcher, "Activity Feed", "Setting up the riverfront terrace for Wednesday's reception.", "Doors open at 18:00.");
+        Screens.readable(launcher, "Lee Chen", "Tidewater Children's Hospital");
         Screens.tap(launcher, "Like", "1 like");
         Screens.tap(launcher, "Comment");
         List<FeedData> posts = posts();
