@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import app.Screens;
 import app.home.listeners.HomeScreenGridDaoHolder;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import schedule.GlanceEntry;
@@ -38,6 +40,7 @@ import start.SignedIn;
  * its own tiles after that download. One sign-in (a second one in this JVM is flaky).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GlanceAndGrabBagTest {
 
@@ -63,6 +66,9 @@ public class GlanceAndGrabBagTest {
         grids.deleteGrid((HomeScreenGrid) grids.q(brickwall));
         launcher.run(new Intent(launcher.application(), BrickWallActivity.class), 1, 100);
         Screens.waitFor(launcher, "Grab Bag", "At a Glance");
+        // The menu bar's seven buttons scroll sideways (as a user swipes it) to its last, At a Glance.
+        ((View) launcher.topActivity().findViewById(R.id.secondary_menu_icons).getParent()).scrollTo(10000, 0);
+        Screens.readable(launcher, "Grab Bag", "Agenda", "At a Glance");
 
         Activity glance = Screens.taps(launcher, "At a Glance");
         assertTrue(glance instanceof GlanceActivity);
