@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import start.Launcher;
 import start.QrCamera;
@@ -36,6 +37,7 @@ import start.QrCamera;
  * search (action 43), which lists the container's events, by year too.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ContainerWallTest {
 
@@ -83,6 +85,7 @@ public class ContainerWallTest {
         assertNull(launcher.crash);
         assertTrue(launcher.screens.toString(), launcher.topActivity() instanceof ContainerTileWallActivity);
         assertTrue(wall.toString(), wall.containsAll(List.of("All Meetings", "Northfield Cardiology Forum 2027", "Coastal Pediatrics Summit 2027")));
+        Screens.readable(launcher, "All Meetings", "Northfield Cardiology Forum 2027", "Coastal Pediatrics Summit 2027", "Settings");
     }
 
     @After
