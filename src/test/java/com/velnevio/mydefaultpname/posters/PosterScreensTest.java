@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import start.Launcher;
 import start.SignedIn;
@@ -31,6 +32,7 @@ import start.SignedIn;
  * for the process, as on a device.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PosterScreensTest {
 
@@ -52,6 +54,7 @@ public class PosterScreensTest {
         back("PosterMenuActivity");
         Screens.see(launcher, "Posters by Title", "Early Discharge After Bronchiolitis", "Vision Screening in Rural Clinics");
         Screens.see(launcher, "Vision Screening in Rural Clinics", "(B-07) Vision Screening in Rural Clinics", "Maya Okonkwo, MD", "Co-Author:", "Elena Marsh, RN");
+        Screens.readable(launcher, "(B-07) Vision Screening in Rural Clinics", "Authors");
         // The thumbnail downloads the poster at the quality chosen at sign-in and opens its full view.
         Screens.tap(launcher, "#poster_thumbnail_iv");
         Screens.until(launcher, () -> "PosterShowActivity".equals(launcher.topActivity().getClass().getSimpleName()));
