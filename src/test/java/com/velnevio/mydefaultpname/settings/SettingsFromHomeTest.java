@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import start.Launcher;
@@ -32,6 +33,7 @@ import start.SignedIn;
  * LogoutPopupActivity and CleanDataWorker; one sign-in per class: one test).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SettingsFromHomeTest {
 
@@ -59,6 +61,10 @@ public class SettingsFromHomeTest {
         assertEquals(!hd, saved.isRetinaSlidesWhenAvailable());
         assertEquals(2, saved.getCalendarFavsOption());
         Screens.see(launcher, "#settings", "Manage downloaded content", "Delete my account", "Log out", "Licenses");
+        // Edit my profile: Save and Cancel lie on the screen under its fields.
+        Screens.see(launcher, "Edit my profile", "Save", "Cancel");
+        Screens.readable(launcher, "Save", "Cancel");
+        Screens.back(launcher, SettingsActivity.class);
         // Nothing downloaded yet: the content manager says so, and the rows show again.
         int shown = launcher.screens.size();
         Screens.tap(launcher, "Manage downloaded content");
