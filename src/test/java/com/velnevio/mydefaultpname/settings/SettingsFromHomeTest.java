@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import start.Launcher;
@@ -33,6 +34,7 @@ import start.SignedIn;
  * LogoutPopupActivity and CleanDataWorker; one sign-in per class: one test).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SettingsFromHomeTest {
 
@@ -67,6 +69,8 @@ public class SettingsFromHomeTest {
         AttendeeProfileActivity profile = (AttendeeProfileActivity) launcher.topActivity();
         assertEquals("Georgia", profile.getStateSpinner().getSelectedItem());
         assertEquals("Pronouns", profile.getPronounsSpinner().getSelectedItem());
+        // Save and Cancel lie on the screen under its fields.
+        Screens.readable(launcher, "Save", "Cancel");
         Screens.back(launcher, SettingsActivity.class);
         // Nothing downloaded yet: the content manager says so, and the rows show again.
         int shown = launcher.screens.size();
