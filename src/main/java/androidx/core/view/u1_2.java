@@ -264,10 +264,14 @@ public class u1_2 implements app.shared.DaoSource {
         r().createOrUpdate(item);
     }
 
-    // Stores the row, adding it when it is new.
+    // Stores the row, adding it when it is new. update/create, not createOrUpdate: that one holds the
+    // DAO's lock while it waits for the database, which a batch of the same DAO (callBatchTasks) holds
+    // while it waits for that lock (the slide parser's save and the presentations batch waited for ever).
     public void L(Object item) {
         try {
-            r().createOrUpdate(item);
+            if (r().update(item) == 0) {
+                r().create(item);
+            }
         } catch (SQLException e) {
             Log.e("u1_2", "table access failed", e);
         }
