@@ -2,9 +2,18 @@ package com.velnevio.mydefaultpname.chat;
 
 import static org.junit.Assert.assertTrue;
 
-import app.Screens;
+import android.database.sqlite.SQLiteDatabase;
 
+import androidx.core.view.u1_2;
+
+import app.Screens;
+import app.database2.EventDatabaseHelper;
+import app.presentations.PresentationRepository;
+
+import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.chat.contacts.ChatContactsActivity;
+import com.velnevio.mydefaultpname.presentations.PresentationDao;
+import com.velnevio.mydefaultpname.repository.BaseRepository;
 
 import java.util.Arrays;
 import java.util.List;
@@ -48,9 +57,35 @@ public class ChatTest {
         Screens.until(launcher, texts -> texts.stream().anyMatch(t -> t.startsWith(message)));
     }
 
+    /** Runs the task on a daemon thread and returns once it waits for a database connection (at most 5 s). */
+    private static Thread waitingForDatabase(Runnable task) throws InterruptedException {
+        Thread thread = new Thread(task);
+        thread.setDaemon(true);
+        thread.start();
+        for (int i = 0; i < 100 && Arrays.stream(thread.getStackTrace()).noneMatch(f -> f.getMethodName().contains("waitForConnection")); i++) {
+            Thread.sleep(50);
+        }
+        return thread;
+    }
+
     @Test
     public void aContactsChatTakesAMessageThatReachesTheOtherAccount() throws Exception {
         launcher = SignedIn.home5102();
+        // The home's downloads meet as at a quick tap on Chat: the presentations page's batch
+        // (PresentationRepository) and the slide parser's save of a stored presentation (BannerRepository,
+        // u1_2.L) wait for the database while another write holds it; each then ends in turn (a lock cycle
+        // between the two left the brick wall's main thread waiting for the database for good).
+        SQLiteDatabase db = EventDatabaseHelper.getInstance(launcher.application()).getWritableDatabase();
+        u1_2 presentations = new PresentationDao(launcher.application(), BelraRoApplication.getConference());
+        Object stored = presentations.I().get(0);
+        db.beginTransaction();
+        Thread batch = waitingForDatabase(() -> PresentationRepository.INSTANCE.fetchResponse(BelraRoApplication.loadedClientId,
+                "https://api.mobile.eventhub.example/api/v2/event/5102/presentations", BaseRepository.createQueryParameters("0")));
+        Thread slides = waitingForDatabase(() -> presentations.L(stored));
+        db.endTransaction();
+        batch.join(20000);
+        slides.join(20000);
+        assertTrue("the batch and the slide parser wait for each other", !batch.isAlive() && !slides.isAlive());
         Screens.see(launcher, "Chat", "No chats yet. Tap New chat to start one.");
         assertTrue(launcher.topActivity() instanceof ChatListActivity);
         // The app users who share, without Lee himself.
