@@ -77,6 +77,7 @@ public final class Launcher {
         /** Its theme is floating or translucent (a dialog theme): the screens below stay visible. */
         boolean floating;
         boolean stopped;
+        File png;
 
         Entry(ActivityController<? extends Activity> controller, int requestCode) {
             this.controller = controller;
@@ -281,6 +282,8 @@ public final class Launcher {
             Entry top = top();
             if (top != null && !texts(top.activity()).equals(top.lastTexts)) {
                 capture(top);
+            } else {
+                redraw(top);
             }
         } catch (Throwable e) {
             crash = e;
@@ -414,7 +417,7 @@ public final class Launcher {
     }
 
     /** Clicks the view showing the next text of taps, once it shows on the top screen. */
-    private void tap() {
+    private void tap() throws IOException {
         Entry top = top();
         if (taps.isEmpty() || top == null) {
             return;
@@ -442,6 +445,7 @@ public final class Launcher {
         while (!types.isEmpty() && !typed.contains(types.get(0).split("=")[0]) && type(top.activity(), types.get(0))) {
             typed.add(types.remove(0).split("=")[0]);
         }
+        redraw(top);
         out.println("Tap \"" + taps.remove(0) + "\"");
         settledSince = System.currentTimeMillis();
         if (menu != null) {
@@ -620,6 +624,7 @@ public final class Launcher {
         }
         Entry below = top();
         if (below != null) {
+            redraw(below);
             below.controller.pause();
         }
         out.println("Start " + cls.getName() + extras(intent));
@@ -797,6 +802,17 @@ public final class Launcher {
             File png = new File(screenDir, name + ".png");
             save(root, png);
             out.println("   -> " + png.getPath());
+            e.png = png;
+        }
+    }
+
+    /**
+     * Saves the screen's PNG again as it is drawn now, as the user leaves it (a tap, another screen, the run's end):
+     * the pictures the app loads on its own threads (the cropper's photo, list thumbnails) show after its first frame.
+     */
+    private static void redraw(Entry e) throws IOException {
+        if (e != null && e.png != null) {
+            save(e.activity().getWindow().getDecorView(), e.png);
         }
     }
 
