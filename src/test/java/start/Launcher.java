@@ -404,6 +404,8 @@ public final class Launcher {
         out.println("Camera: a picture written to " + output);
         Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         picture.eraseColor(0xFF3A7CA5);
+        // Something in the picture, as in a photo: a flat colour is not told from an empty box once drawn.
+        new Canvas(picture).drawCircle(32, 24, 12, new android.graphics.Paint());
         try (java.io.OutputStream o = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
             picture.compress(Bitmap.CompressFormat.JPEG, 90, o);
         }

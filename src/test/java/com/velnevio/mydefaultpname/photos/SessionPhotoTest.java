@@ -4,21 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.ImageView;
+
 import app.Screens;
 
 import com.canhub.cropper.CropImageActivity;
 import com.canhub.cropper.CropImageView;
+import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity;
 import com.velnevio.mydefaultpname.presentations.SessionSteps;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import start.Launcher;
@@ -27,9 +36,11 @@ import start.Launcher;
  * Job 12, a session's photo (event 5102: Agenda, All Sessions, a session whose buttons include Photo and Photos): the
  * session's Photo button opens the image cropper, whose Camera asks the camera app; the cropper takes the camera's picture, Crop hands it
  * back to the session (result code 7), which opens the tear sheet; Cancel there saves nothing, Save
- * uploads the photo with its caption, and the session's Photos button lists the saved ones.
+ * uploads the photo with its caption, and the session's Photos button lists the saved ones. The cropper, the tear sheet
+ * and the list draw the picture.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SessionPhotoTest {
 
@@ -43,7 +54,9 @@ public class SessionPhotoTest {
             launcher.run(null, 1, 100);
             assertNull(launcher.crash);
         }
+        showsPicture(com.canhub.cropper.R.id.ImageView_image);
         Screens.tap(launcher, "Crop", "Save", "Cancel");
+        showsPicture(R.id.camera_picture);
         if (caption != null) {
             launcher.types.add("caption=" + caption);
         }
@@ -69,6 +82,21 @@ public class SessionPhotoTest {
         assertNull(launcher.crash);
         assertEquals(2, ((PhotoSearchActivity) launcher.topActivity()).results.size());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Slide 4: the EF cut-off", "Slide 9: trial results")));
+        showsPicture(R.id.thumbnail);
+    }
+
+    /** Once the top screen's image view of that id has its picture (and a second more: thumbnails fade in), it is drawn inside the screen, in more than one colour. */
+    private void showsPicture(int id) {
+        Screens.until(launcher, () -> launcher.topActivity().findViewById(id) instanceof ImageView v && v.getDrawable() != null);
+        launcher.run(null, 1, 100);
+        View root = launcher.topActivity().getWindow().getDecorView(), view = root.findViewById(id);
+        Bitmap drawn = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(drawn));
+        Rect at = new Rect();
+        assertTrue(view + " is not on screen", view != null && view.isShown() && view.getGlobalVisibleRect(at) && new Rect(0, 0, root.getWidth(), root.getHeight()).contains(at));
+        int[] pixels = new int[at.width() * at.height()];
+        drawn.getPixels(pixels, 0, at.width(), at.left, at.top, at.width(), at.height());
+        assertTrue(view + " draws one colour, no picture", IntStream.of(pixels).distinct().count() > 1);
     }
 
     @After
