@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +40,7 @@ import start.SignedIn;
  * UnlockCodePopup; Scan QR code reads an event's code.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class EventFinderTest {
 
@@ -62,7 +64,8 @@ public class EventFinderTest {
 
     /**
      * Settings' unlock button opens UnlockCodePopup (a dialog: the finder stays under it, paused, and hears the
-     * container download's result); it matches the code a user types against the stored event list.
+     * container download's result); it matches the code a user types against the stored event list. The popup draws
+     * its prompt, the refusal, its buttons and the typed code readable.
      */
     @Test
     public void anUnlockCodeOpensItsEventAndAWrongOneIsRefused() throws Exception {
@@ -71,6 +74,7 @@ public class EventFinderTest {
         Screens.see(launcher, "Settings", "Unlock an event");
         Screens.see(launcher, "Unlock an event", "Continue");
         Screens.see(launcher, "Continue", "The unlock code tide-01 is not valid.");
+        Screens.readable(launcher, "Event code", "The unlock code tide-01 is not valid.", "Cancel", "Continue", "tide-01");
         Screens.tap(launcher, "Continue");
         until(() -> welcome("Welcome to Northfield Cardiology Forum 2027"));
         assertTrue(launcher.screens + " " + Screens.texts(launcher), welcome("Welcome to Northfield Cardiology Forum 2027"));
