@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import app.Screens;
 import start.Launcher;
@@ -38,6 +39,7 @@ import start.SignedIn;
  * by the app's licence check.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LeadRetrievalTest {
 
@@ -63,6 +65,7 @@ public class LeadRetrievalTest {
         launcher = exhibitor();
         List<String> shown = Screens.waitFor(launcher, "Scan", "Leads", "Settings");
         assertTrue(shown.toString(), shown.containsAll(List.of("Scan", "Leads", "Settings")));
+        Screens.readable(launcher, "Scan", "Leads", "Settings");
         Screens.see(launcher, "Leads", "Chen, Lee", "Okonkwo, Grace");
 
         EditText search = launcher.topActivity().findViewById(R.id.search_box);
