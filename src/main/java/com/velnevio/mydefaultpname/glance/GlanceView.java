@@ -140,7 +140,7 @@ public class GlanceView extends View {
                     blockPaint.setColor(color(entry.item.trackBG, Color.DKGRAY));
                     canvas.drawRect(block, blockPaint);
                     textPaint.setColor(color(entry.item.trackFG, Color.WHITE));
-                    drawText(canvas, entry.item.timeLabel, block, block.top + labelHeight);
+                    drawText(canvas, entry.item.timeFormat.format(entry.item.startCalendar.getTime()), block, block.top + labelHeight);
                     drawText(canvas, entry.item.title, block, block.top + labelHeight * 2.2f);
                 }
             }

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 
 import app.Screens;
@@ -98,6 +101,17 @@ public class GlanceAndGrabBagTest {
             String hour = own.getDate().replaceFirst(", \\d+$", "") + " " + own.getStart().replaceFirst(":\\d+", ":00");
             assertEquals(titles.get(i), hour, drawn.day + " " + drawn.time);
             assertTrue(columns.toString(), columns.contains(hour));
+        }
+        // Each block reads its session's own start (8:30 AM, not its column's 8:00 AM).
+        List<String> drawn = new ArrayList<>();
+        grid.draw(new Canvas(Bitmap.createBitmap(grid.getWidth(), grid.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(CharSequence text, int start, int end, float x, float y, Paint paint) {
+                drawn.add(text.subSequence(start, end).toString());
+            }
+        });
+        for (Object own : ((GlanceActivity) glance).dateList) {
+            assertTrue(drawn.toString(), drawn.contains(((PresentationData) own).getStart()));
         }
         // The date strip: a tap on Thursday scrolls the grid past Wednesday's hour columns.
         Screens.see(launcher, "Thu", "Wed", "Thu");
