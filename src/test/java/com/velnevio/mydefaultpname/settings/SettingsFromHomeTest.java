@@ -14,6 +14,7 @@ import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.attendees.AttendeeProfileActivity;
 import com.velnevio.mydefaultpname.janus.JanusLoadActivity;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -69,6 +70,9 @@ public class SettingsFromHomeTest {
         AttendeeProfileActivity profile = (AttendeeProfileActivity) launcher.topActivity();
         assertEquals("Georgia", profile.getStateSpinner().getSelectedItem());
         assertEquals("Pronouns", profile.getPronounsSpinner().getSelectedItem());
+        // The state and country show once each, in their spinners (state_et and country_et only carry the choice).
+        assertEquals(1, Collections.frequency(Screens.texts(launcher), "Georgia"));
+        assertEquals(1, Collections.frequency(Screens.texts(launcher), "United States"));
         // Save and Cancel lie on the screen under its fields.
         Screens.readable(launcher, "Save", "Cancel");
         Screens.back(launcher, SettingsActivity.class);
