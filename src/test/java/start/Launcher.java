@@ -98,7 +98,8 @@ public final class Launcher {
 
     private final List<Entry> stack = new ArrayList<>();
     private final List<Service> services = new ArrayList<>();
-    private final File screenDir;
+    /** Where each screen's PNG is saved (null: none). */
+    public File screenDir;
     private final PrintStream out;
     private final boolean grantPermissions;
     private int toasts;
@@ -430,6 +431,7 @@ public final class Launcher {
         if (t.equals("<back>")) {
             // The device's Back key, once the screen has stayed for 2 seconds: the dialog over it, else the screen, handles it.
             if (!top.equals(settledOn) || System.currentTimeMillis() - settledSince < 2000) return;
+            redraw(top);
             out.println("Tap \"" + taps.remove(0) + "\"");
             settledSince = System.currentTimeMillis();
             if (d != null && d.isShowing()) d.onBackPressed();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
@@ -78,15 +79,22 @@ public class SessionPhotoTest {
         toasts[0] = ShadowToast.shownToastCount();
         takePhoto("Slide 9: trial results", "Save");
         Screens.until(launcher, () -> ShadowToast.shownToastCount() > toasts[0]);
+        launcher.screenDir = java.nio.file.Files.createTempDirectory("screens").toFile();
         List<String> shown = Screens.tap(launcher, "Photos", "Slide 4: the EF cut-off", "Slide 9: trial results");
         assertNull(launcher.crash);
         assertEquals(2, ((PhotoSearchActivity) launcher.topActivity()).results.size());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Slide 4: the EF cut-off", "Slide 9: trial results")));
-        showsPicture(R.id.thumbnail);
+        Rect at = showsPicture(R.id.thumbnail);
+        // The list's PNG (the start's; removed here) is saved again as Back leaves it, with the thumbnails loaded after its first frame.
+        java.io.File png = new java.io.File(launcher.screenDir, launcher.screens.get(launcher.screens.size() - 1) + ".png");
+        png.delete();
+        launcher.taps.add("<back>");
+        launcher.run(null, 4, 100);
+        assertTrue(png + " not saved as Back left it", png.exists() && colours(BitmapFactory.decodeFile(png.getPath()), at) > 1);
     }
 
     /** Once the top screen's image view of that id has its picture (and a second more: thumbnails fade in), it is drawn inside the screen, in more than one colour. */
-    private void showsPicture(int id) {
+    private Rect showsPicture(int id) {
         Screens.until(launcher, () -> launcher.topActivity().findViewById(id) instanceof ImageView v && v.getDrawable() != null);
         launcher.run(null, 1, 100);
         View root = launcher.topActivity().getWindow().getDecorView(), view = root.findViewById(id);
@@ -94,9 +102,14 @@ public class SessionPhotoTest {
         root.draw(new Canvas(drawn));
         Rect at = new Rect();
         assertTrue(view + " is not on screen", view != null && view.isShown() && view.getGlobalVisibleRect(at) && new Rect(0, 0, root.getWidth(), root.getHeight()).contains(at));
+        assertTrue(view + " draws one colour, no picture", colours(drawn, at) > 1);
+        return at;
+    }
+
+    private static long colours(Bitmap drawn, Rect at) {
         int[] pixels = new int[at.width() * at.height()];
         drawn.getPixels(pixels, 0, at.width(), at.left, at.top, at.width(), at.height());
-        assertTrue(view + " draws one colour, no picture", IntStream.of(pixels).distinct().count() > 1);
+        return IntStream.of(pixels).distinct().count();
     }
 
     @After
