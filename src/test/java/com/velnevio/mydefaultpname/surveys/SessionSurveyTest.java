@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import app.Screens;
 import com.google.gson.JsonObject;
-import com.velnevio.mydefaultpname.surveys.questions.QuestionDisplayActivity;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -54,8 +53,8 @@ public class SessionSurveyTest {
 
         launcher.taps.add("Very useful");
         Screens.tap(launcher, "Submit answer", "What would you like covered next year?");
-        // The typed answer (the field's id is a ViewIds name, which the start's typing does not look up).
-        ((QuestionDisplayActivity) launcher.topActivity()).shortAnswer.setText("Sepsis screening in toddlers");
+        // The typed answer, into the field by the ViewIds name the code gives it (short_answer), as -Dstart.type does.
+        launcher.types.add("short_answer=Sepsis screening in toddlers");
         toasts[0] = ShadowToast.shownToastCount();
         Screens.tap(launcher, "Submit answer");
         Screens.until(launcher, () -> ShadowToast.shownToastCount() > toasts[0]);
