@@ -56,7 +56,8 @@ public class FeedTest {
     public void postsAreLikedCommentedAndANewPhotoPostIsListed() throws Exception {
         launcher = SignedIn.home5102();
         Screens.tap(launcher, "Activity Feed", "Setting up the riverfront terrace for Wednesday's reception.", "Doors open at 18:00.");
-        Screens.readable(launcher, "Lee Chen", "Tidewater Children's Hospital");
+        // The post's Like, Comment and Share lie above the All / My posts / My likes bar, not under it.
+        Screens.readable(launcher, "Lee Chen", "Tidewater Children's Hospital", "Comment", "My likes");
         Screens.tap(launcher, "Like", "1 like");
         Screens.tap(launcher, "Comment");
         List<FeedData> posts = posts();
