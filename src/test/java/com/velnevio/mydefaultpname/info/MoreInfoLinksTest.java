@@ -1,9 +1,11 @@
 package com.velnevio.mydefaultpname.info;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.ListView;
 
 import app.Screens;
 
@@ -30,6 +32,8 @@ public class MoreInfoLinksTest {
     public void moreInfoRowsAndTheWebsiteTileOpenTheirLinks() throws Exception {
         launcher = SignedIn.home5102();
         Screens.see(launcher, "More Info", "Parking and shuttles", "Summit website");
+        // A user's tap on a row reaches the list: a ListView gives no item click to a row holding a focusable view.
+        assertFalse(((ListView) launcher.topActivity().findViewById(android.R.id.list)).getChildAt(1).hasExplicitFocusable());
         Screens.tap(launcher, "Summit website");
         assertEquals("WebviewActivity", launcher.topActivity().getClass().getSimpleName());
         assertEquals("https://www.coastal-pediatrics.example/summit", launcher.topActivity().getIntent().getStringExtra("webviewUrl"));
