@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 
 import com.velnevio.hmpevents.R;
 
@@ -42,6 +43,11 @@ public class PosterScreensTest {
     public void posterListsOpenAPosterAndItsAuthors() throws Exception {
         launcher = SignedIn.home5102();
         Screens.see(launcher, "Posters", "Posters by Day", "Posters by Track", "Posters by Title", "Poster Sessions");
+        Screens.see(launcher, "Posters by Day", "All", "Wed", "Thu");
+        // The day choices stand side by side over the list, a bar whose ends the styler rounds.
+        RadioGroup days = launcher.topActivity().findViewById(R.id.footer_filter_group);
+        assertEquals(days.getChildAt(0).getTop(), days.getChildAt(2).getTop());
+        back("PosterMenuActivity");
         Screens.see(launcher, "Posters by Track", "Hospital Medicine", "Primary Care");
         List<String> track = Screens.see(launcher, "Hospital Medicine", "Early Discharge After Bronchiolitis");
         assertFalse(track.toString(), track.contains("Vision Screening in Rural Clinics"));
