@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import start.Launcher;
 import start.SignedIn;
@@ -18,6 +19,7 @@ import start.SignedIn;
 /** Job 14 from the 5102 home: the Search tile finds the event's documents as one types, and a row opens the document. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DocumentSearchTest {
 
     private Launcher launcher;
@@ -27,6 +29,9 @@ public class DocumentSearchTest {
         launcher = SignedIn.home5102();
         Screens.tap(launcher, "Search");
         ((android.widget.EditText) launcher.topActivity().findViewById(R.id.search_box)).setText("parking");
+        // The info page's matching row shows on its bucket's colour.
+        Screens.see(launcher, "More Info (1)", "Parking and shuttles");
+        Screens.readable(launcher, "Parking and shuttles");
         // The results come in sections; the user opens the Documents section (rows show the short title).
         Screens.see(launcher, "Documents (1)", "Parking guide");
         Screens.see(launcher, "Parking guide", "Parking guide", "Travel");
