@@ -13,7 +13,7 @@ public class WhoData implements Serializable {
 	@DatabaseField(columnName = "id", id = true)
 	private String whoID;
 
-	@DatabaseField(columnName = "whoPhoto")
+	@DatabaseField(columnName = "photo")
 	private String whoPhoto;
 
 	@DatabaseField(columnName = "bookmarked")
@@ -74,13 +74,13 @@ public class WhoData implements Serializable {
 	@DatabaseField(columnName = "whoCountry")
 	private String whoCountry;
 
-	@DatabaseField(columnName = "whoFN")
+	@DatabaseField(columnName = "firstName")
 	private String whoFN;
 
 	@DatabaseField(columnName = "whoLI")
 	private String whoLI;
 
-	@DatabaseField(columnName = "whoLN")
+	@DatabaseField(columnName = "lastName")
 	private String whoLN;
 
 	@DatabaseField(columnName = "whoMI")
@@ -106,12 +106,6 @@ public class WhoData implements Serializable {
 	@DatabaseField(columnName = "fn")
 	private String fn;
 
-	@DatabaseField(columnName = "lastName")
-	private String lastName;
-
-	@DatabaseField(columnName = "firstName")
-	private String firstName;
-
 	@DatabaseField(columnName = "posterPresenterLastname")
 	private String posterPresenterLastname;
 
@@ -123,9 +117,6 @@ public class WhoData implements Serializable {
 
 	@DatabaseField(columnName = "photoUrl")
 	private String photoUrl;
-
-	@DatabaseField(columnName = "photo")
-	private String photo;
 
 	@DatabaseField(columnName = "appEventId")
 	private String appEventId;
@@ -284,22 +275,6 @@ public class WhoData implements Serializable {
 		this.fn = fn;
 	}
 
-	public String getLastName() {
-		return lastName;
-	}
-
-	public void setLastName(String lastName) {
-		this.lastName = lastName;
-	}
-
-	public String getFirstName() {
-		return firstName;
-	}
-
-	public void setFirstName(String firstName) {
-		this.firstName = firstName;
-	}
-
 	public String getPosterPresenterLastname() {
 		return posterPresenterLastname;
 	}
@@ -330,14 +305,6 @@ public class WhoData implements Serializable {
 
 	public void setPhotoUrl(String photoUrl) {
 		this.photoUrl = photoUrl;
-	}
-
-	public String getPhoto() {
-		return photo;
-	}
-
-	public void setPhoto(String photo) {
-		this.photo = photo;
 	}
 
 	public void setAppEventId(String appEventId) {

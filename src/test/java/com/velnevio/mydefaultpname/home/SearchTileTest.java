@@ -26,7 +26,7 @@ import start.SignedIn;
 
 /**
  * The 5102 home's Search tile (job 3): a typed word lists, under headings named by the event's labels, the
- * attendees, exhibitors, app users and booth staff it matches, each row with its name; a word that matches nothing lists nothing.
+ * attendees, exhibitors, app users, booth staff and Who's Who it matches, each row with its name; a word that matches nothing lists nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -46,6 +46,7 @@ public class SearchTileTest {
         assertEquals(List.of("Exhibitors (1)", "Little Lungs Respiratory (Booth 105)", "App Users (1)", "Ortiz, Maya",
                         "Exhibitor Booth Staff (2)", "Whitfield, Dana", "Reyes, Omar"),
                 results("Lungs"));
+        assertEquals(List.of("Who's Who (1)", "Osei, Victor"), results("Osei"));
         assertEquals(List.of(), results("Zebrafish"));
         assertNull(launcher.crash);
     }

@@ -66,11 +66,11 @@ public class SearchWhoActivity extends BaseActivity {
 		criteria.putParam("appEventId", getConference2().getEventId());
 		String text = search == null ? "" : search.toString().trim();
 		if (l_2.z(text)) {
-			criteria.addLike("whoLN", text);
-			criteria.addLike("whoFN", text);
+			criteria.addLike("lastName", text);
+			criteria.addLike("firstName", text);
 			criteria.addLike("whoORG", text);
 		}
-		criteria.orderBy("whoLN COLLATE NOCASE, whoFN COLLATE NOCASE");
+		criteria.orderBy("lastName COLLATE NOCASE, firstName COLLATE NOCASE");
 		return repository.H(criteria);
 	}
 
