@@ -82,7 +82,8 @@ public class u1_2 implements app.shared.DaoSource {
 
     // Rows matching the criteria: params are equal, param lists are one of the values, hidden
     // params contain the text, session params differ from the value, field params (any of them)
-    // contain the text, flags are set; field values group (selected columns) or order the rows, schedule codes pick columns.
+    // contain the text, flags are set; field values group (selected columns) or order the rows, schedule codes pick columns,
+    // distinct keeps one row of each (without the id column ORMLite otherwise adds to the picked ones).
     // Callers name H loadData, and queryPosters on the poster table.
     public List loadData(PresentationSearchCriteria criteria) {
         return H(criteria);
@@ -106,6 +107,9 @@ public class u1_2 implements app.shared.DaoSource {
             List<String> columns = (List<String>) criteria.scheduleCode2;
             if (columns != null && !columns.isEmpty()) {
                 builder.selectColumns(columns);
+            }
+            if (criteria.distinct) {
+                builder.distinct();
             }
             if (criteria.fieldValue != null) {
                 for (Object column : (List) criteria.fieldValue) {

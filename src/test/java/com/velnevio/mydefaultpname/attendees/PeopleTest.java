@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.attendees;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import app.Screens;
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.appusers.ui.AppUserDetailsActivity;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -57,6 +59,9 @@ public class PeopleTest {
         Screens.see(launcher, "Alvarez, Ruth", "Ruth Alvarez", "Gulf Coast Pediatrics");
         assertTrue(launcher.topActivity() instanceof AttendeeDetailsActivity);
         Screens.back(launcher, attendees.getClass());
+        // The footer's State lists each state once (Ruth Alvarez and Nathan Brooks are both in AL).
+        List<String> states = Screens.see(launcher, "State", "AL", "GA", "SC");
+        assertEquals(states.toString(), 1, Collections.frequency(states, "AL"));
         launcher.topActivity().onBackPressed();
         // The app users come with the account's refresh, shortly after the list opens.
         Screens.see(launcher, "App Users", "Chen, Lee", "Okafor, Maya");
