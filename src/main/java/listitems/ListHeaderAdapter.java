@@ -11,6 +11,7 @@ import app.images.ImageLoaderHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
 
@@ -21,7 +22,7 @@ import imaging.DisplayOptions;
  */
 public final class ListHeaderAdapter extends ListAdapterBase {
     /** The rows grouped by header text (hides the base class's adapters by section). */
-    public final HashMap sections = new HashMap();
+    public final HashMap sections = new LinkedHashMap();
 
     public ListHeaderAdapter(BaseActivity activity, int i, List<?> list, ListItem listItem, ImageLoaderHelper imageLoaderHelper, DisplayOptions displayOptions) {
         populate(activity, R.layout.list_header_dark, i, list, listItem, imageLoaderHelper, displayOptions);

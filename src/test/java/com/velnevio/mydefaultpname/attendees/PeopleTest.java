@@ -11,8 +11,10 @@ import app.Screens;
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.appusers.ui.AppUserDetailsActivity;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,7 +42,9 @@ public class PeopleTest {
     public void theAttendeesAndTheAppUsersOpenTheirDetails() throws Exception {
         launcher = SignedIn.home5102();
         Screens.tap(launcher, "People", "Attendees", "App Users");
-        Screens.see(launcher, "Attendees", "Alvarez, Ruth", "Chen, Lee", "Okafor, Maya", "Attendees");
+        List<String> names = Screens.see(launcher, "Attendees", "Alvarez, Ruth", "Chen, Lee", "Okafor, Maya", "Young, Nathan", "Attendees");
+        // The letter headers keep the list's A-Z order (Young's Y comes last).
+        assertEquals(names.toString(), Arrays.asList("A", "C", "O", "Y"), names.stream().filter(t -> t.length() == 1).collect(Collectors.toList()));
         // The sort bar's last choice lies inside the screen.
         Screens.readable(launcher, "Okafor, Maya", "Name A-Z", "State");
         Activity attendees = launcher.topActivity();
@@ -59,7 +63,7 @@ public class PeopleTest {
         Screens.see(launcher, "Alvarez, Ruth", "Ruth Alvarez", "Gulf Coast Pediatrics");
         assertTrue(launcher.topActivity() instanceof AttendeeDetailsActivity);
         Screens.back(launcher, attendees.getClass());
-        // The footer's State lists each state once (Ruth Alvarez and Nathan Brooks are both in AL).
+        // The footer's State lists each state once (Ruth Alvarez and Nathan Young are both in AL).
         List<String> states = Screens.see(launcher, "State", "AL", "GA", "SC");
         assertEquals(states.toString(), 1, Collections.frequency(states, "AL"));
         launcher.topActivity().onBackPressed();
