@@ -91,6 +91,7 @@ class ContainerLoadActivity : EventBaseActivity() {
                 val fragOI =
                     Intent(this@ContainerLoadActivity, JanusLoadActivity::class.java)
                 startActivity(fragOI)
+                finish()
                 return@runOnUiThread
             }
 

@@ -419,9 +419,9 @@ class JanusLoadActivity : BaseActivity2(), TextCallback {
         supportFragmentManager.commit { replace(R.id.fragment_holder, fragmentFor(currentFragmentId)) }
     }
 
-    /** After a Janus download: the colours and labels are read again, the toolbar menu redrawn. */
+    /** After a Janus download: the colours and labels are read again (a first one builds the menu bar), the toolbar menu redrawn. */
     fun refreshViews() {
-        janusJson = repository.loadJson()
+        if (secondaryMenuController == null) applyTheme() else janusJson = repository.loadJson()
         invalidateOptionsMenu()
     }
 
@@ -498,6 +498,8 @@ class JanusLoadActivity : BaseActivity2(), TextCallback {
     @org.greenrobot.eventbus.Subscribe(priority = 1)
     fun onEvent(containerEvent: ContainerNavigator) {
         eventLogger.log(containerEvent)
+        // The refresh of the finder's own container (JanusDownloadWorker's) names this screen: it stays.
+        if (containerEvent.destination == ContainerNavigator.LOAD_STORED) return
         runOnUiThread { containerEvent.navigate(this, false) }
     }
 

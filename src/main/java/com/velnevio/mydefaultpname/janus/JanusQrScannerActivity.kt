@@ -159,6 +159,8 @@ class JanusQrScannerActivity : BaseActivity2(), me.dm7.barcodescanner.zxing.ZXin
     @org.greenrobot.eventbus.Subscribe(priority = 1)
     fun onEvent(containerEvent: ContainerNavigator) {
         eventLogger.log(containerEvent)
+        // The refresh of the finder's own container names the finder, which is under this screen.
+        if (containerEvent.destination == ContainerNavigator.LOAD_STORED) return
         runOnUiThread { containerEvent.navigate(this, false) }
     }
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.work.a0_2;
+import android.graphics.drawable.ColorDrawable;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.activities.DelegatedActivity;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -82,18 +85,35 @@ public class EventFinderTest {
 
     /**
      * The finder's menu bar (the container's mainMenu): Search and Latest list the events, My Events asks a user
-     * who has signed in to no event to sign in first, Settings shows its buttons with their words.
+     * who has signed in to no event to sign in first, Settings shows its buttons with their words; each screen
+     * highlights its own button. The first launch leaves one finder, over no splash: Back leaves the app.
      */
     @Test
     public void theMenuButtonsOpenTheirLists() throws Exception {
         start();
+        assertEquals("Home", highlighted());
         for (String button : new String[] {"Search", "Latest"}) {
             Screens.see(launcher, button, "Northfield Cardiology Forum 2027", "Coastal Pediatrics Summit 2027");
+            assertEquals(button, highlighted());
         }
         Screens.tap(launcher, "My Events");
         until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Please sign in to this event.", ShadowToast.getTextOfLatestToast());
         Screens.see(launcher, "Settings", "Update event list now", "Unlock an event", "Refresh", "Remove downloaded event content");
+        assertEquals("Settings", highlighted());
+        launcher.topActivity().onBackPressed();
+        launcher.run(null, 1, 100);
+        assertNull(launcher.screens.toString(), launcher.topActivity());
+    }
+
+    /** The texts of the finder's menu buttons that carry the highlight colour. */
+    private String highlighted() {
+        ViewGroup bar = launcher.topActivity().findViewById(R.id.secondary_menu_icons);
+        List<String> on = new ArrayList<>();
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i).getBackground() instanceof ColorDrawable) Launcher.collect(bar.getChildAt(i), on);
+        }
+        return String.join("|", on);
     }
 
     /**
@@ -138,6 +158,7 @@ public class EventFinderTest {
         assertEquals("880201", BelraRoApplication.getAccountDetails().getAccountID());
         Screens.back(launcher, JanusLoadActivity.class);
         List<String> mine = Screens.tap(launcher, "My Events", "Coastal Pediatrics Summit 2027");
+        assertEquals("My Events", highlighted());
         assertTrue(mine.toString(), mine.contains("Coastal Pediatrics Summit 2027") && !mine.contains("Northfield Cardiology Forum 2027"));
     }
 
