@@ -21,6 +21,7 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -52,6 +53,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAppTask;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -271,13 +273,15 @@ public final class Launcher {
      */
     public void run(Intent intent, long seconds, long stepMillis) {
         try {
+            // The display's frames come as the clock reaches each vsync, not at once (see idle).
+            ShadowChoreographer.setPaused(true);
             if (intent != null) {
                 start(intent, -1);
             }
             long steps = seconds * 1000 / stepMillis;
             for (long i = 0; i < steps; i++) {
                 Thread.sleep(stepMillis);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMillis));
+                idle(stepMillis, true);
                 follow();
             }
             Entry top = top();
@@ -292,6 +296,22 @@ public final class Launcher {
             e.printStackTrace(out);
         } finally {
             out.println(stack.isEmpty() ? "No activity left running." : "Still running: " + top().activity().getClass().getName());
+        }
+    }
+
+    /**
+     * Runs the main looper as a device's main thread runs, for up to ms of its clock: what is due runs, and each frame
+     * the app asks for comes as the clock reaches the display's next vsync (every 15 ms). With whole, the clock moves
+     * the whole ms; else it stops once no frame is asked for. (Unpaused, Robolectric ran each frame at once, moving the
+     * clock itself, so its idle() never ended while each frame asked for the next, as a list's scroll to a group's rows
+     * does while the row it waits for stays out of sight: on a device, one callback a frame.)
+     */
+    private static void idle(long ms, boolean whole) {
+        long end = SystemClock.uptimeMillis() + ms;
+        shadowOf(Looper.getMainLooper()).idle();
+        while (SystemClock.uptimeMillis() < end && (whole || ShadowChoreographer.getNextVsyncTimeNanos() != 0)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(
+                    Math.min(end - SystemClock.uptimeMillis(), ShadowChoreographer.getFrameDelay().toMillis())));
         }
     }
 
@@ -342,7 +362,7 @@ public final class Launcher {
                 }
             }
             if (changed) {
-                shadowOf(Looper.getMainLooper()).idle();
+                idle(100, false);
             }
         }
         // The app's task as the system keeps it (ActivityManager.getAppTasks), with its top screen.
@@ -414,7 +434,7 @@ public final class Launcher {
         caller.controller.pause();
         shadowOf(caller.activity()).callOnActivityResult(requestCode, Activity.RESULT_OK, new Intent());
         caller.controller.resume();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(100, false);
         capture(caller);
         return true;
     }
@@ -436,7 +456,7 @@ public final class Launcher {
             settledSince = System.currentTimeMillis();
             if (d != null && d.isShowing()) d.onBackPressed();
             else top.activity().onBackPressed();
-            shadowOf(Looper.getMainLooper()).idle();
+            idle(100, false);
             return;
         }
         View v = d != null && d.isShowing() && !t.startsWith("#") ? find(d.getWindow().getDecorView(), t) : null;
@@ -466,7 +486,7 @@ public final class Launcher {
             }
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(100, false);
     }
 
     /** Types the text of "idName=text" into the top screen's EditText of that id, as a user would; false if none shows. */
@@ -571,7 +591,7 @@ public final class Launcher {
             stack.get(stack.size() - 1).activity().finish();
             finish(stack.size() - 1, false);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(100, false);
     }
 
     /**
@@ -635,7 +655,7 @@ public final class Launcher {
         Entry entry = new Entry(Robolectric.buildActivity(cls, intent), requestCode);
         stack.add(entry);
         entry.controller.setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(100, false);
         // As the system decides from the new screen's window theme: one that is floating or translucent
         // leaves the screens below visible (paused), an opaque one stops them.
         entry.floating = android.content.pm.ActivityInfo.isTranslucentOrFloating(entry.activity().getWindow().getWindowStyle());
@@ -703,7 +723,7 @@ public final class Launcher {
                 stack.get(i).stopped = false;
             }
             caller.controller.resume();
-            shadowOf(Looper.getMainLooper()).idle();
+            idle(100, false);
             try {
                 capture(caller);
             } catch (IOException ex) {

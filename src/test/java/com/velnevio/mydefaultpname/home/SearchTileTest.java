@@ -21,12 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.Screens;
 import start.Launcher;
 import start.SignedIn;
 
 /**
  * The 5102 home's Search tile (job 3): a typed word lists, under headings named by the event's labels, the
- * attendees, exhibitors, app users and booth staff it matches, each row with its name; a word that matches nothing lists nothing.
+ * attendees, exhibitors, app users and booth staff it matches, each row with its name; a word that matches nothing lists nothing;
+ * a group opens onto its rows and a row opens its person.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -47,6 +49,10 @@ public class SearchTileTest {
                         "Exhibitor Booth Staff (2)", "Whitfield, Dana", "Reyes, Omar"),
                 results("Lungs"));
         assertEquals(List.of(), results("Zebrafish"));
+        // A group opens, scrolling its rows into view (the list's position scroller), and a row opens the person.
+        results("r");
+        Screens.tap(launcher, "Team Members (2)", "Haddad, Omar");
+        Screens.see(launcher, "Haddad, Omar", "Omar Haddad", "Registration Lead");
         assertNull(launcher.crash);
     }
 
