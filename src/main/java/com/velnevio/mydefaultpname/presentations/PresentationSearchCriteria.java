@@ -212,8 +212,10 @@ public final class PresentationSearchCriteria
         setExcludedCriteria(column, "");
     }
 
+    // One row per value of the column: it is picked as well, as the query (u1_2.H) groups only picked columns.
     public void setGroupBy(String column)
     {
+        selectColumn(column);
         addFieldValue(column);
     }
 

@@ -36,7 +36,7 @@ public final class SessionSteps {
     /** Signed in on 5102's brick wall, once its sessions and speakers have downloaded (as a user waits for them). */
     public SessionSteps home() throws Exception {
         launcher = SignedIn.home5102();
-        for (int i = 0; i < 60 && !(stored(PresentationData.class) == 3 && stored(PresenterData.class) == 3); i++) {
+        for (int i = 0; i < 60 && !(stored(PresentationData.class) == 3 && stored(PresenterData.class) == 4); i++) {
             launcher.run(null, 1, 100);
         }
         return this;
