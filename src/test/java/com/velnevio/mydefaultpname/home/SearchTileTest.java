@@ -53,6 +53,11 @@ public class SearchTileTest {
         // A group opens, scrolling its rows into view (the list's position scroller), and a row opens the person.
         results("r");
         Screens.tap(launcher, "Team Members (2)", "Haddad, Omar");
+        // A member's row is a plain row that a user's tap reaches (a list gives no item click to a row holding a focusable view).
+        ArrayList<View> names = new ArrayList<>();
+        launcher.topActivity().findViewById(android.R.id.list).findViewsWithText(names, "Haddad, Omar", View.FIND_VIEWS_WITH_TEXT);
+        View row = (View) names.get(0).getParent();
+        assertTrue(row.getHeight() + " px", row.getHeight() < 200 && !row.hasExplicitFocusable());
         Screens.see(launcher, "Haddad, Omar", "Omar Haddad", "Registration Lead");
         assertNull(launcher.crash);
     }
