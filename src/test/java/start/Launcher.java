@@ -50,6 +50,9 @@ import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAppTask;
 import org.robolectric.shadows.ShadowApplication;
@@ -88,6 +91,18 @@ public final class Launcher {
 
         Activity activity() {
             return controller.get();
+        }
+    }
+
+    /** Robolectric's Activity.finishAffinity only marks the activity finishing: this notes the call (robolectric.properties). */
+    @Implements(Activity.class)
+    public static class AffinityShadow extends ShadowActivity {
+        boolean affinity;
+
+        @Implementation
+        protected void finishAffinity() {
+            affinity = true;
+            super.finishAffinity();
         }
     }
 
@@ -354,6 +369,12 @@ public final class Launcher {
             Entry top = top();
             if (top != null && answerPermissions(top)) {
                 changed = true;
+            }
+            // Activity.finishAffinity also ends the activities below it in the task (the app's share one affinity).
+            boolean affinity = false;
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                affinity |= Shadow.extract(stack.get(i).activity()) instanceof AffinityShadow s && s.affinity;
+                if (affinity) stack.get(i).activity().finish();
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).activity().isFinishing()) {

@@ -1,7 +1,12 @@
 package start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import app.Screens;
+
+import com.velnevio.mydefaultpname.janus.JanusLoadActivity;
 
 import java.util.Arrays;
 
@@ -32,6 +37,11 @@ public class StartTest {
         assertTrue(launcher.screens.toString(), launcher.screens.get(launcher.screens.size() - 1).endsWith("-BrickWallActivity"));
         String home = launcher.screenTexts.get(launcher.screenTexts.size() - 1).toString();
         assertTrue(home, home.contains("Agenda") && home.contains("Exhibit Hall"));
+        // Back on the home opens the finder and ends the screens below (finishAffinity): Back again leaves the app.
+        Screens.back(launcher, JanusLoadActivity.class);
+        launcher.topActivity().onBackPressed();
+        launcher.run(null, 1, 100);
+        assertNull(launcher.screens.toString(), launcher.topActivity());
     }
 
     @After
