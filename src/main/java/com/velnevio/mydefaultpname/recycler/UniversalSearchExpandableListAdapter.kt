@@ -544,11 +544,11 @@ class UniversalSearchExpandableListAdapter(
             imageLoader.cancelDisplay(avatar)
 
             // The avatar's visibility comes from the item's iconVisibilityFlag, and the image is
-            // loaded from footerText.
+            // loaded from the item's image address.
             avatar.visibility = item.iconVisibilityFlag
 
             imageLoader.displayImageWithOptionsAndListener(
-                avatar, item.footerText, displayOptions,
+                avatar, item.imageUrl, displayOptions,
                 LoadingListener(24)
             )
 

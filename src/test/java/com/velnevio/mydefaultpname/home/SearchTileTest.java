@@ -1,11 +1,13 @@
 package com.velnevio.mydefaultpname.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
@@ -58,6 +60,8 @@ public class SearchTileTest {
         launcher.topActivity().findViewById(android.R.id.list).findViewsWithText(names, "Haddad, Omar", View.FIND_VIEWS_WITH_TEXT);
         View row = (View) names.get(0).getParent();
         assertTrue(row.getHeight() + " px", row.getHeight() < 200 && !row.hasExplicitFocusable());
+        // His photo shows in the row (the row loads the item's image address).
+        assertNotNull(((ImageView) row.findViewById(R.id.thumbnail)).getDrawable());
         Screens.see(launcher, "Haddad, Omar", "Omar Haddad", "Registration Lead");
         assertNull(launcher.crash);
     }
