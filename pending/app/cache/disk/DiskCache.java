@@ -39,7 +39,7 @@ public final class DiskCache {
         // falls back to the reserve directory when the main one cannot be created
         if (!dir.exists() && !dir.mkdirs()) {
             File reserveCacheDir = this.reserveCacheDir;
-            if (reserveCacheDir.exists() || reserveCacheDir.mkdirs()) {
+            if (reserveCacheDir != null && (reserveCacheDir.exists() || reserveCacheDir.mkdirs())) {
                 dir = reserveCacheDir;
             }
         }
