@@ -56,7 +56,7 @@ class ChannelScrollListener : ChatChannelItem {
                     wasScrolled = true
                 }
             }
-            else -> return
+            else -> if (dx != 0 || dy != 0) wasScrolled = true
         }
     }
 
