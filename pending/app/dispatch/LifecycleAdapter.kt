@@ -101,7 +101,7 @@ class LifecycleAdapter : LifecycleEventObserver {
                 val defaultObserver = target as DefaultLifecycleObserver
                 when (event) {
                     Lifecycle.Event.ON_CREATE -> {
-                        // nothing is forwarded for this event
+                        defaultObserver.onCreate(source)
                     }
                     Lifecycle.Event.ON_START -> {
                         defaultObserver.onStart(source)
@@ -112,7 +112,7 @@ class LifecycleAdapter : LifecycleEventObserver {
                     }
 
                     Lifecycle.Event.ON_PAUSE -> {
-                        // nothing is forwarded for this event
+                        defaultObserver.onPause(source)
                     }
                     Lifecycle.Event.ON_STOP -> {
                         defaultObserver.onStop(source)
