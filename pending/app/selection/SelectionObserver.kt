@@ -77,6 +77,7 @@ class SelectionObserver : StreamObserver {
             deselect(prevSelection, false)
         }
         val success = selectedIds.add(itemId)
+        (itemsById as HashMap<Int, CheckableItem>)[itemId] = item
         if(!item.isChecked) item.isChecked = true
         return success
     }
