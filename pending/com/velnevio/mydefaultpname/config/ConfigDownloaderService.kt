@@ -35,11 +35,11 @@ open class ConfigDownloaderService : RetrieveData() {
                     )
                 )
             ).build()
-            // APPEND queues this request after any pending or running "AccountUpdater" work
+            // APPEND_OR_REPLACE queues this request after any pending or running "AccountUpdater" work
             // instead of replacing it, so updates for successive conferences run one at a time, in
             // order.
             WorkManager.getInstance(applicationContext)
-                .enqueueUniqueWork("AccountUpdater", ExistingWorkPolicy.APPEND, request)
+                .enqueueUniqueWork("AccountUpdater", ExistingWorkPolicy.APPEND_OR_REPLACE, request)
         }
     }
 }
