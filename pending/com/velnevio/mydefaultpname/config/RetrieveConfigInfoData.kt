@@ -26,7 +26,7 @@ class RetrieveConfigInfoData(context: Context, params: WorkerParameters) : BaseC
         val taskTag = inputData.getString("eventId")
             ?: return failureWithLog("RetrieveConfigInfoData - Missing event ID")
 
-        val retryCounter = inputData.getInt("retryCounter", 0)
+        val retryCounter = inputData.getInt("retryCounter", 0) + runAttemptCount
         val currConf = Conference.getConference(taskTag)
 
         return try {
