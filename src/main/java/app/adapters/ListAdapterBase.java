@@ -105,13 +105,13 @@ public abstract class ListAdapterBase extends BaseAdapter implements SectionInde
 	@Override
 	public final int getSectionForPosition(int position) {
 
-		// Counts child items only, without header rows. Positions past the last section give 0.
+		// Counts each section's header row plus its child items. Positions past the last section give 0.
 		int curSum = 0;
 		int curSection = 0;
 		for (Object section : this.sections.keySet()) {
 			Adapter adapter = this.sections.get(section);
-			curSum += adapter.getCount();
-			if (position <= curSum) {
+			curSum += adapter.getCount() + 1;
+			if (position < curSum) {
 				return curSection;
 			}
 
