@@ -70,6 +70,11 @@ public final class PosterAdapter extends ArrayAdapter {
 
 	public AccountDetails account = null;
 
+	/**
+	 * Height of the audio label as inflated from the layout.
+	 */
+	private int audioLabelHeight;
+
 	@SuppressWarnings("unchecked")
 	public PosterAdapter(Context ctx, List items, EntityDatabaseHelper pF,
 						 ImageLoaderHelper imageLoader, boolean displayIcons, Conference conference) {
@@ -133,6 +138,7 @@ public final class PosterAdapter extends ArrayAdapter {
 				iv.setVisibility(View.GONE);
 			}
             audioLabel = currentRow.findViewById(R.id.hasAudioTV);
+			audioLabelHeight = audioLabel.getLayoutParams().height;
 
 			PosterRowHolder holder = new PosterRowHolder();
 			holder.title = tv;
@@ -200,6 +206,8 @@ public final class PosterAdapter extends ArrayAdapter {
 		}
         if (posterItem.hasAudio()) {
             audioLabel.setVisibility(View.VISIBLE);
+            audioLabel.getLayoutParams().height = audioLabelHeight;
+            audioLabel.requestLayout();
         } else {
             ViewUtils.setHeight(0, audioLabel);
         }
