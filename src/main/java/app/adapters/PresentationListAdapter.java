@@ -292,6 +292,9 @@ public final class PresentationListAdapter extends ArrayAdapter {
 			if(postTitle.length() > 0){
 				subhead.setText(postTitle);
 				subhead.setVisibility(View.VISIBLE);
+			} else {
+				subhead.setText("");
+				subhead.setVisibility(View.GONE);
 			}
 		} else {
 			subhead.setVisibility(View.GONE);
