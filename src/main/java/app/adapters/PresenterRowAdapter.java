@@ -131,6 +131,7 @@ public final class PresenterRowAdapter extends ArrayAdapter {
         tv.setText(Html.fromHtml(listRow.getTitle(layoutType)));
 
         if (listRow.hasBookmark()) {
+            bookmark.setVisibility(View.VISIBLE);
             // Rebuilt on every bind, so a recycled row's click toggles the current item, not the
             // one it showed before.
             bookmark.setOnClickListener(new BookmarkClickListener(this, listRow));
@@ -162,14 +163,20 @@ public final class PresenterRowAdapter extends ArrayAdapter {
         if (listRow.hasTimestamp()) {
             String timestampString = listRow.getTimestamp();
             io.getstream.chat.android.ui.utils.c_2.D(timestamp, timestampString, timestampString, View.INVISIBLE);
+        } else if (timestamp != null) {
+            timestamp.setText("");
         }
         if (listRow.hasFilesize()) {
             String filesizeString = listRow.getFilesize();
             io.getstream.chat.android.ui.utils.c_2.D(filesize, filesizeString, filesizeString, View.INVISIBLE);
+        } else if (filesize != null) {
+            filesize.setText("");
         }
         if (listRow.hasSubhead(layoutType)) {
             String subheadString = listRow.getSubhead(layoutType);
             io.getstream.chat.android.ui.utils.c_2.D(subhead, subheadString, subheadString, View.INVISIBLE);
+        } else if (subhead != null) {
+            subhead.setText("");
         }
 
         // Shown only for continuable rows and removed from the layout otherwise.
