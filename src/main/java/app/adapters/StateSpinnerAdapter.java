@@ -54,7 +54,7 @@ public final class StateSpinnerAdapter extends ArrayAdapter<String> {
 
 				}					
 			} else {
-				if (convertView == null) {
+				if (convertView == null || convertView.findViewById(R.id.state_item) == null) {
 				    LayoutInflater inflater = (LayoutInflater) context 
 				      .getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
 				    v = inflater.inflate(R.layout.state_spinner_dropdown_item, null); 
