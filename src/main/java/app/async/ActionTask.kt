@@ -391,7 +391,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                     return null
                 } else {
                     LoginScreen.savedText = ""
-                    return accountHandler.errors
+                    return accountHandler.errors ?: ("Error logging in.  Please make sure you have an internet connection by opening your browser." + "  If you have an internet connection, verify your username and password and try again.")
                 }
             }
             7 -> {
@@ -596,7 +596,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
 
             3 -> {
                 val downloader = target as WeakReference<ImageDownloaderActivity?>
-                val a = downloader.get()!!
+                val a = downloader.get() ?: return
                 if (!isCancelled()) {
                     val filesleft = a.missingUrls.size
                     // When nothing is missing, the completion toast is shown and the activity
