@@ -366,9 +366,9 @@ class MultiTypeListItem : ListItem {
 
     override fun getHeaderText(): String? {
         return when (type) {
-            // Takes the first character of the upper-cased last name; an empty last name throws
-            // instead of yielding a header.
-            ATTENDEE_DATA -> "" + (item as AttendeeData).lastName.uppercase()[0]
+            // Takes the first character of the upper-cased last name; an empty last name yields
+            // no header.
+            ATTENDEE_DATA -> (item as AttendeeData).lastName.uppercase().firstOrNull()?.toString()
 
             BOOTH_DATA -> (item as BoothData).sponsorLevelLabel
 
@@ -387,12 +387,11 @@ class MultiTypeListItem : ListItem {
                         pd.posterDate + " " + pd.startTime
                     }
                     hasFlag(4) -> {
-                        // An empty sort title throws here, since substring(0, 1) needs at least
-                        // one character.
-                        val s = pd.posterTitleSorting.substring(0, 1).uppercase()
+                        // An empty sort title gives an empty key, which is grouped under "@".
+                        val s = pd.posterTitleSorting.take(1).uppercase()
                         // Titles whose sort key starts with anything but an ASCII letter A to Z
                         // are grouped under "@".
-                        if (s[0] <= 'Z' && s[0] >= 'A') {
+                        if (s.isNotEmpty() && s[0] <= 'Z' && s[0] >= 'A') {
                             s
                         } else
                             "@"
@@ -425,7 +424,7 @@ class MultiTypeListItem : ListItem {
             }
 
             POSTER_PRESENTER -> {
-                (item as PosterPresenterData).ln.substring(0, 1)
+                (item as PosterPresenterData).ln.firstOrNull()?.toString()
             }
 
             // Returns a non-null marker while isHeader() is false for this type.
