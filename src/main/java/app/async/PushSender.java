@@ -119,8 +119,8 @@ public final class PushSender implements SyncFilter {
                 StringBuilder bookmarkUrl = StringJoinHelper.builderOf(filterProcessingUrl, "/app/posters/PosterBookmark2015-01.asp?EventID=", bookmarkFields[0], "&ClientID=", bookmarkFields[1]);
                 NumberFormatter.appendAll(bookmarkUrl, "&AccountID=", bookmarkFields[2], "&posterid=", bookmarkFields[3]);
                 NumberFormatter.appendAll(bookmarkUrl, "&AccountKey=", bookmarkFields[4], "&posterBookmark=", bookmarkFields[5]);
-                NumberFormatter.appendAll(bookmarkUrl, "&AccountFirstName=", bookmarkFields[6], "&AccountLastName=", bookmarkFields[7]);
-                return NetworkUtils.fetchBodyContains(bookmarkUrl.append("&AccountEmail=").append(bookmarkFields[8]).append("&source=android").toString(), "Quenbrook");
+                NumberFormatter.appendAll(bookmarkUrl, "&AccountFirstName=", encode(bookmarkFields[6]), "&AccountLastName=", encode(bookmarkFields[7]));
+                return NetworkUtils.fetchBodyContains(bookmarkUrl.append("&AccountEmail=").append(encode(bookmarkFields[8])).append("&source=android").toString(), "Quenbrook");
             // The stored record has no date for this type. Seconds since the epoch are taken at
             // send time, so a current time of 1700000000123 ms is sent as date=1700000000.
             case 6:
@@ -194,9 +194,10 @@ public final class PushSender implements SyncFilter {
                 try {
                     meeting = (MeetingData) dao.queryForId(meetingId);
                 } catch (SQLException e) {
+                    c_2.v(e);
                 }
                 // The server id is stored only when the status part is exactly "1".
-                if ("1".equals(responseParts[1])) {
+                if ("1".equals(responseParts[1]) && meeting != null) {
                     meeting.setServerId(responseParts[2]);
                     try {
                         dao.update(meeting);
