@@ -60,7 +60,9 @@ public final class BoothXmlHandler extends BaseXmlHandler {
                     c_2.v(e);
                 }
             }
-            catch (Exception e) {}
+            catch (Exception e) {
+                c_2.v(e);
+            }
         }
         else {
             if (localName.equals("boothData")) {
