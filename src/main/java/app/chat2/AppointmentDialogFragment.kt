@@ -111,7 +111,7 @@ class AppointmentDialogFragment() : DialogFragment() {
         root.addView(contentContainer)
 
         // --- Create FlutterFragment ---
-        val flutterFragment = FlutterFragment.withNewEngine()
+        val flutterFragment = FlutterFragment.withCachedEngine("appointment_flutter_engine")
             .renderMode(RenderMode.surface)
             .transparencyMode(TransparencyMode.transparent)
             .build<FlutterFragment>()
@@ -153,7 +153,7 @@ class AppointmentDialogFragment() : DialogFragment() {
 
             // If no height has been reported after 5000 ms, the timeout task runs.
             mainHandler.postDelayed(timeoutRunnable, timeoutMillis)
-        } else if (layoutApplied) {
+        } else if (layoutApplied && dialogHeight > 0f) {
             // Before any height is applied, a restart keeps whatever size the window already has.
             setDialogSize(dialogHeight) // apply dynamic height if already received
         }
