@@ -201,7 +201,8 @@ object ChatAppointmentSync {
         val formatter = DateTimeFormatter.ofPattern("h:mm a", Locale.ENGLISH)
         val day = LocalDate.parse(date)
         val start = day.atTime(LocalTime.parse(startTime!!.uppercase(), formatter)).atZone(zone)
-        val end = day.atTime(LocalTime.parse(endTime!!.uppercase(), formatter)).atZone(zone)
+        val endLocal = LocalTime.parse(endTime!!.uppercase(), formatter)
+        val end = (if (endLocal == LocalTime.MIDNIGHT) day.plusDays(1) else day).atTime(endLocal).atZone(zone)
         val resolver = context.contentResolver
         val calendarId = resolver.query(
             CalendarContract.Calendars.CONTENT_URI,
@@ -211,6 +212,16 @@ object ChatAppointmentSync {
             CalendarContract.Calendars._ID
         )?.use { cursor -> if (cursor.moveToFirst()) cursor.getLong(0) else -1L } ?: -1L
         if (calendarId < 0) {
+            return
+        }
+        val alreadyAdded = resolver.query(
+            CalendarContract.Events.CONTENT_URI,
+            arrayOf(CalendarContract.Events._ID),
+            CalendarContract.Events.CALENDAR_ID + " = ? AND " + CalendarContract.Events.TITLE + " = ? AND " + CalendarContract.Events.DTSTART + " = ? AND " + CalendarContract.Events.DELETED + " = 0",
+            arrayOf(calendarId.toString(), title, start.toInstant().toEpochMilli().toString()),
+            null
+        )?.use { cursor -> cursor.moveToFirst() } ?: false
+        if (alreadyAdded) {
             return
         }
         val values = ContentValues()
