@@ -13,6 +13,7 @@ import app.datarepo.DatabaseRepository
 import java.io.IOException
 import java.io.Serializable
 import java.net.URL
+import java.net.URLEncoder
 import java.sql.SQLException
 import java.util.concurrent.Callable
 import kotlin.jvm.internal.Ref
@@ -65,7 +66,7 @@ class CheckInLoader(
 						clientId,
 						activity.presentationId!!,
 						activity.accountId!!,
-						scanURL.element as String,
+						URLEncoder.encode(scanURL.element as String, "UTF-8"),
 						activity.checkInOption!!,
 						"26.03.24",
 						configInfo.checkInQRFormat,
@@ -91,7 +92,7 @@ class CheckInLoader(
 						clientId,
 						activity.presentationId!!,
 						activity.accountId!!,
-						scanURL.element as String,
+						URLEncoder.encode(scanURL.element as String, "UTF-8"),
 						activity.checkInOption!!,
 						"26.03.24",
 						configInfo.checkInQRFormat,
@@ -115,6 +116,7 @@ class CheckInLoader(
 	 */
 	@Throws(SQLException::class)
 	private fun getUserProfileByAccountId(databaseService: DatabaseRepository, eventId: String?, clientId: String?, accountId: String?): AppUser {
+		if (accountId == null) return AppUser()
 		val profileDao: Dao<AppUser, *> = (databaseService.databaseHelper as EventDatabaseHelper).daoFor(AppUser::class.java) as Dao<AppUser, *>
 		val query: QueryBuilder<AppUser, *> = profileDao.queryBuilder()
 
