@@ -23,7 +23,7 @@ public final class CallSpeakerClickListener implements View.OnClickListener {
          String cellPhone;
          if(this.state.presenter != null) {
             // Config can hide speaker mobiles; then no number is offered.
-            if(this.state.conference != null && this.state.conference.getConfig().hideSpeakerMobile()) {
+            if(this.state.conference == null || this.state.conference.getConfig().hideSpeakerMobile()) {
                cellPhone = null;
             } else {
                // The presenter's phone depends on the viewer's role and the roles allowed to see

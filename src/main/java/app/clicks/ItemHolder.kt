@@ -120,8 +120,8 @@ class ItemHolder(val kind: Int) : SecondaryMenuItemBase() {
                 true
             } else if (presenter != null) {
                 // The hide setting is checked before the phone lookup, which needs accountDetails
-                // and conference to be non-null.
-                if (conference != null && conference!!.config.hideSpeakerMobile()) {
+                // and conference to be non-null; without a conference there is no number.
+                if (conference == null || conference!!.config.hideSpeakerMobile()) {
                     true
                 } else {
                     !l_2.z(presenter!!.getCellPhone(accountDetails!!.role, conference!!.config.eventJson.boostSettings.boostSpeakerPhoneRoles))
