@@ -28,9 +28,9 @@ class ItemHolder(val kind: Int) : SecondaryMenuItemBase() {
             KIND_VIEW_POSTER -> context.resources.getString(R.string.view_poster)
             KIND_SLIDE_VIEW -> context.resources.getString(R.string.view_slides)
             KIND_PRESENT_VIEW -> context.resources.getString(R.string.view_updated_slides)
-            // Throws if unlockState is null, whereas the icon and badge checks treat null as not
-            // ready. A ready state picks the toggle_visited_off text.
-            KIND_VISITED -> if (unlockState!!.isReady()) context.resources.getString(R.string.toggle_visited_off) else context.resources.getString(R.string.toggle_visited_on)
+            // A null unlockState counts as not ready, as in the icon and badge checks.
+            // A ready state picks the toggle_visited_off text.
+            KIND_VISITED -> if (unlockState?.isReady() == true) context.resources.getString(R.string.toggle_visited_off) else context.resources.getString(R.string.toggle_visited_on)
             else -> context.resources.getString(R.string.website)
         }
     }
@@ -147,16 +147,17 @@ class ItemHolder(val kind: Int) : SecondaryMenuItemBase() {
                     !l_2.z(booth!!.companyWebsite)
                 } else if (menuButton != null) {
                     // Both access-level strings are lowercased with the default locale before the
-                    // contains check. Null accountDetails leaves the item enabled.
-                    accountDetails != null && !l_2.z(menuButton!!.accessLevel) &&
+                    // contains check. Null accountDetails leaves the item enabled; an account without
+                    // a level is outside a button's level.
+                    accountDetails != null &&
                         (!l_2.z(menuButton!!.webLink) ||
                             l_2.z(menuButton!!.accessLevel) &&
-                            !menuButton!!.accessLevel!!.lowercase(Locale.getDefault())
-                                .contains(accountDetails!!.accountAccessLevel!!.lowercase(Locale.getDefault())))
+                            accountDetails!!.accountAccessLevel?.let { menuButton!!.accessLevel!!.lowercase(Locale.getDefault())
+                                .contains(it.lowercase(Locale.getDefault())) } != true)
                 } else {
                     // Null posterPresenterData leaves the item enabled.
                     posterPresenterData != null &&
-                        (!l_2.z(posterPresenterData!!.web) || !l_2.z(posterPresenterData!!.web2))
+                        (!l_2.z(posterPresenterData!!.web) && !l_2.z(posterPresenterData!!.web2))
                 }
             }
             else -> super.isDisabled()
