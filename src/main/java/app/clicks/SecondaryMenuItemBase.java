@@ -414,11 +414,15 @@ public abstract class SecondaryMenuItemBase {
 	}
 
 	/**
-	 * Requires menuButton to be set. Actions "53" and "80" need the PDF unlocked, "54" needs both
+	 * Without a menuButton there are no codes or access level of a button to check, so only the
+	 * accounts decide (as in the default case). Actions "53" and "80" need the PDF unlocked, "54" needs both
 	 * PDF and audio, and other actions use the button's own codes. Then a missing account disables
 	 * the button, while a missing access level on either side enables it.
 	 */
 	public boolean isDisabled() {
+		if (menuButton == null) {
+			return conference == null || conference.getAccount() == null || this.accountDetails == null;
+		}
 		switch (String.valueOf(menuButton.getAction())) {
 			case "53": {
 				/**
