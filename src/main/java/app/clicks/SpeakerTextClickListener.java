@@ -27,8 +27,8 @@ public final class SpeakerTextClickListener implements View.OnClickListener {
 
             // Get the cell number if available
             if (holder.presenter != null) {
-                // A null conference passes this check, but the next line still reads its config.
-                if (holder.conference == null || !holder.conference.getConfig().hideSpeakerMobile()) {
+                // The number is read only when a conference is present to supply its config.
+                if (holder.conference != null && !holder.conference.getConfig().hideSpeakerMobile()) {
                     cellNumber = holder.presenter.getCellPhone(holder.accountDetails.getRole(), holder.conference.getConfig().getEventJson().getBoostSettings().getBoostSpeakerPhoneRoles());
                 }
             } else if (holder.badgeInfo != null) {
