@@ -17,7 +17,7 @@ public final class SummaryClickListener implements View.OnClickListener {
       Context context = view.getContext();
       // Builds the summary link from account key, event ID and client ID; the client ID is
       // appended last.
-      String url = NumberFormatter.concatParts("http://www.eventapp.example/app/notes/summarylauncher.asp?AccountKey=", this.state.accountDetails.getAccountKey(), "&AccountEventID=", this.state.accountDetails.getAccountEventID(), "&AccountClientID=").append(this.state.accountDetails.getAccountClientID()).toString();
+      String url = NumberFormatter.concatParts("https://www.eventapp.example/app/notes/summarylauncher.asp?AccountKey=", this.state.accountDetails.getAccountKey(), "&AccountEventID=", this.state.accountDetails.getAccountEventID(), "&AccountClientID=").append(this.state.accountDetails.getAccountClientID()).toString();
       ActivityLauncher.openLink(context, url);
    }
 }
