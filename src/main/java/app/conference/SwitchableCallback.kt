@@ -89,7 +89,7 @@ class SwitchableCallback(val kind: Int) :
                 val posterData = param as PosterData
                 // Strips every non-alphanumeric character and keeps the first remaining one,
                 // upper-cased in the default locale, for use as an index letter.
-                posterData.title.replace(Regex("[^A-Za-z0-9]"), "").substring(0, 1).uppercase(Locale.getDefault())
+                posterData.title.replace(Regex("[^A-Za-z0-9]"), "").take(1).uppercase(Locale.getDefault())
             }
             13 -> {
                 val posterData = param as PosterData
