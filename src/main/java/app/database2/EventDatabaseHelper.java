@@ -372,6 +372,13 @@ public final class EventDatabaseHelper extends OrmLiteSqliteOpenHelper {
 		renamePosterColumn(daoFor(PosterData.class), "posterTrack", "track");
 		renamePosterColumn(daoFor(PosterData.class), "posterSessionName", "session");
 
+		try {
+			TableUtils.createTableIfNotExists(connectionSource, PosterPresenterData.class);
+			TableUtils.createTableIfNotExists(connectionSource, PosterPresenterScheduleData.class);
+		} catch (SQLException e) {
+
+		}
+
 		ensureTextColumn(HashAndStringUtils.getDaoAndCreateIndex( this, PosterPresenterData.class, "bookmarked",  "PosterPresenterData", PosterPresenterData.class), "addedToContacts", "PosterPresenterData");
 		ensureTextColumn(HashAndStringUtils.getDaoAndCreateIndex( this, MessageData.class, "fromId",   "MessageData", ConfigInfo.class), "isPronounShown", "ConfigInfo");
 		ensureTextColumn(HashAndStringUtils.getDaoAndCreateIndex( this, PlayerData.class, "pronouns",   "PlayerData", PresenterData.class), "pronouns", "PresenterData");
