@@ -256,6 +256,9 @@ public class ExhibitorListFragment extends SearchableListFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(VisitedChangedEvent ev) {
+        if (booths == null) {
+            return;
+        }
         // Updates the matching booth in place so the list redraws without a new search. This needs
         // booths and adapter to be set by an earlier search.
         for (BoothData booth : (List<BoothData>) booths) {
@@ -269,6 +272,9 @@ public class ExhibitorListFragment extends SearchableListFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BookmarkChangedEvent ev) {
+        if (booths == null) {
+            return;
+        }
         for (BoothData booth : (List<BoothData>) booths) {
             if (booth.getBoothID().equals(ev.booth.getBoothID())) {
                 booth.setBookmarked(ev.booth.getBookmarked());
