@@ -255,7 +255,9 @@ public class ExhibitorMapFragment extends BaseConferenceFragment {
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BoothInfoEvent event) {
-        while (this.webView.zoomOut()) ;
+        // Zoom out as far as the page allows in one step (the zoom clamps to its minimum). zoomBy
+        // refuses factors under 0.01, and 0.01f itself, widened to double, is just under it.
+        this.webView.zoomBy(0.02f);
         cancelPendingTask();
 
         Handler deviceHandler = new Handler();
