@@ -95,7 +95,7 @@ public final class MapPageClient extends WebViewClient {
 
         if (l_2.z(fragment.getConference().getConfig().getExFloorFontCo())) {
             int compTextSize = Integer.parseInt(fragment.getConference().getConfig().getExFloorFontCo());
-            fragment.webView.loadUrl("javascript:setInitialCompanyTextSize(1);");
+            fragment.webView.loadUrl("javascript:setInitialCompanyTextSize(" + compTextSize + ");");
         }
 
         // Logo mode and name mode are passed as two raw script arguments.
