@@ -191,8 +191,7 @@ public final class AttendeeFilter extends AttendeeList {
     @Override
     public final void bindItem(BaseActivity activity, int index) {
         AttendeeList bundle;
-        // Kinds 0 and default reuse this filter's query after clearing it; kinds 1 and 2 build a
-        // new query, so only they leave this filter's criteria in place.
+        // Every kind builds a new query, so this filter's criteria stay in place.
         switch (this.kind) {
             case 0:
                 String country = (String) ((ListAdapterBase) this.settings).getItem(index);
@@ -201,11 +200,9 @@ public final class AttendeeFilter extends AttendeeList {
                 String departmentId = "0";
                 Conference conference = (Conference) this.conference;
                 bundle = SearchModeFactory.create(conference, departmentId, eventId);
-                ((PresentationSearchCriteria) this.query).clearCriteria();
-                ((PresentationSearchCriteria) this.query).putParam("country", country);
-                // The new search shares this query object, so later changes to either one affect
-                // both.
-                bundle.query = (PresentationSearchCriteria) this.query;
+                PresentationSearchCriteria countryQuery = new PresentationSearchCriteria();
+                countryQuery.putParam("country", country);
+                bundle.query = countryQuery;
                 ((SearchFilterListener) this.listener).onSelected(bundle);
                 return;
             case 1:
@@ -240,11 +237,9 @@ public final class AttendeeFilter extends AttendeeList {
                 String departmentId4 = "0";
                 Conference conference4 = (Conference) this.conference;
                 bundle = SearchModeFactory.create(conference4, departmentId4, eventId4);
-                ((PresentationSearchCriteria) this.query).clearCriteria();
-                ((PresentationSearchCriteria) this.query).putParam("state", state);
-                // The new search shares this query object, so this filter's state list criteria
-                // are cleared.
-                bundle.query = (PresentationSearchCriteria) this.query;
+                PresentationSearchCriteria stateQuery = new PresentationSearchCriteria();
+                stateQuery.putParam("state", state);
+                bundle.query = stateQuery;
                 ((SearchFilterListener) this.listener).onSelected(bundle);
                 return;
         }

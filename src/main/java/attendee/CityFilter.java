@@ -74,11 +74,10 @@ public final class CityFilter extends AttendeeList {
         Conference conference = (Conference) this.conference;
         // The picked city goes to a fresh attendee search through the listener, not to this list.
         AttendeeList bundle = SearchModeFactory.create(conference, departmentId, eventId);
-        ((PresentationSearchCriteria) this.query).clearCriteria();
-        ((PresentationSearchCriteria) this.query).putParam("city", city);
-        // The new search reuses this filter's query object after clearing it, so this filter's own
-        // criteria are gone once a city is picked.
-        bundle.query = (PresentationSearchCriteria) this.query;
+        // The new search gets a query of its own, so this filter's next search leaves it alone.
+        PresentationSearchCriteria query = new PresentationSearchCriteria();
+        query.putParam("city", city);
+        bundle.query = query;
         ((SearchFilterListener) this.listener).onSelected(bundle);
     }
 

@@ -65,8 +65,8 @@ class CityFilter : b_2() {
         // still hold that list.
         val selected = (e as ListAdapterBase).getItem(position) as String
         val filter = ChatUtils.createPosterPresenterFilter("0", c as String?)
-        val criteria = o as PresentationSearchCriteria
-        // Clearing drops the event id and keyword, leaving the city as the only condition.
+        val criteria = PresentationSearchCriteria()
+        // A fresh criteria holds no event id or keyword, leaving the city as the only condition.
         criteria.clearCriteria()
         criteria.putParam("city", selected)
         filter.o = criteria

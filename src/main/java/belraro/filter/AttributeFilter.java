@@ -212,16 +212,14 @@ public final class AttributeFilter extends ApplicationComponent {
             case 0: {
                 String city = (String) ((ListAdapterBase) adapter).getItem(index);
                 ExhibitorActions exhibitorHub = ((ScreenFactory) screenFactory).create("0");
-                ((PresentationSearchCriteria) criteria).clearCriteria();
-                ((PresentationSearchCriteria) criteria).putParam("country", city);
+                PresentationSearchCriteria searchCriteria = new PresentationSearchCriteria();
+                searchCriteria.putParam("country", city);
 
                 // The account ID is added only when the share flag is exactly "0".
                 if (((Conference) conference).getAccount().getAccountShareFlag().equals("0")) {
-                    ((PresentationSearchCriteria) criteria).putSessionParam("accountID", ((Conference) conference).getAccount().getAccountID());
+                    searchCriteria.putSessionParam("accountID", ((Conference) conference).getAccount().getAccountID());
                 }
-                // This same criteria object is cleared again on every later loadValues and
-                // onItemSelected call.
-                exhibitorHub.setData((PresentationSearchCriteria) criteria);
+                exhibitorHub.setData(searchCriteria);
 
                 ((SearchFilterListener) filterListener).onFilterSelected(exhibitorHub);
                 break;
@@ -229,7 +227,7 @@ public final class AttributeFilter extends ApplicationComponent {
             case 1: {
                 String city = (String) ((ListAdapterBase) adapter).getItem(index);
                 ExhibitorActions exhibitorHub = ((ScreenFactory) screenFactory).create("0");
-                // Organization builds a new criteria instead of clearing the shared one, so the
+                // Each value builds a new criteria instead of clearing the shared one, so the
                 // shared criteria keeps whatever the last loadValues put there.
                 PresentationSearchCriteria searchCriteria = new PresentationSearchCriteria();
                 searchCriteria.putParam("organization", city);
@@ -245,13 +243,13 @@ public final class AttributeFilter extends ApplicationComponent {
             default: {
                 String city = (String) ((ListAdapterBase) adapter).getItem(index);
                 ExhibitorActions exhibitorHub = ((ScreenFactory) screenFactory).create("0");
-                ((PresentationSearchCriteria) criteria).clearCriteria();
-                ((PresentationSearchCriteria) criteria).putParam("state", city);
+                PresentationSearchCriteria searchCriteria = new PresentationSearchCriteria();
+                searchCriteria.putParam("state", city);
 
                 if (((Conference) conference).getAccount().getAccountShareFlag().equals("0")) {
-                    ((PresentationSearchCriteria) criteria).putSessionParam("accountID", ((Conference) conference).getAccount().getAccountID());
+                    searchCriteria.putSessionParam("accountID", ((Conference) conference).getAccount().getAccountID());
                 }
-                exhibitorHub.setData((PresentationSearchCriteria) criteria);
+                exhibitorHub.setData(searchCriteria);
 
                 ((SearchFilterListener) filterListener).onFilterSelected(exhibitorHub);
                 break;

@@ -97,17 +97,16 @@ public final class CityFilter extends ApplicationComponent {
     public final void onItemSelected(BaseActivity activity, int index) {
         String city = (String)((ListAdapterBase) adapter).getItem(index);
         ExhibitorActions exhibitorHub = ((ScreenFactory) screenFactory).create("0");
-        ((PresentationSearchCriteria) criteria).clearCriteria();
-        ((PresentationSearchCriteria) criteria).putParam("city", city);
+        // The screen gets a criteria of its own, which later loadValues calls leave alone.
+        PresentationSearchCriteria searchCriteria = new PresentationSearchCriteria();
+        searchCriteria.putParam("city", city);
 
         // The account ID is added only when the share flag is exactly "0".
         if(((Conference) conference).getAccount().getAccountShareFlag().equals("0"))
         {
-            ((PresentationSearchCriteria) criteria).putSessionParam("accountID", ((Conference) conference).getAccount().getAccountID());
+            searchCriteria.putSessionParam("accountID", ((Conference) conference).getAccount().getAccountID());
         }
-        // This same criteria object is cleared again on every later loadValues and onItemSelected
-        // call.
-        exhibitorHub.setData((PresentationSearchCriteria) criteria);
+        exhibitorHub.setData(searchCriteria);
 
         ((SearchFilterListener) filterListener).onFilterSelected(exhibitorHub);
     }
