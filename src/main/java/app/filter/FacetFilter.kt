@@ -150,8 +150,8 @@ class FacetFilter(val type: Int) : b_2() {
                 // Positions refer to the sorted values cached by the last search.
                 val selected = (e as ListAdapterBase).getItem(position) as String
                 val filter = ChatUtils.createPosterPresenterFilter("0", c as String?)
-                val criteria = o as PresentationSearchCriteria
-                // Clearing removes the event id and keyword so the country alone filters the
+                val criteria = PresentationSearchCriteria()
+                // A fresh query without the event id and keyword so the country alone filters the
                 // results.
                 criteria.clearCriteria()
                 criteria.putParam("country", selected)
@@ -172,7 +172,7 @@ class FacetFilter(val type: Int) : b_2() {
             else -> {
                 val selected = (e as ListAdapterBase).getItem(position) as String
                 val filter = ChatUtils.createPosterPresenterFilter("0", c as String?)
-                val criteria = o as PresentationSearchCriteria
+                val criteria = PresentationSearchCriteria()
                 criteria.clearCriteria()
                 criteria.putParam("state", selected)
                 filter.o = criteria
