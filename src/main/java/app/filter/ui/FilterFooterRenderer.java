@@ -140,7 +140,17 @@ public final class FilterFooterRenderer {
 
             // Stop at the first entry with an empty key
             if (currentEntry.getKey().isEmpty()) {
-                return;
+                int count = group.getChildCount();
+                if (count > 0) {
+                    RadioButton previous = (RadioButton) group.getChildAt(count - 1);
+                    if (count == 1) {
+                        styler.styleSingle(previous);
+                        previous.setChecked(true);
+                    } else {
+                        styler.styleLast(previous);
+                    }
+                }
+                break;
             }
 
             RadioButton radioButton = (RadioButton) inflater.inflate(buttonLayout, group, false);
