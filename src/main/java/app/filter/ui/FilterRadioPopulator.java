@@ -87,7 +87,16 @@ public final class FilterRadioPopulator {
 
             // Stop at the first entry with an empty key
             if (currentEntry.getKey().isEmpty()) {
-                return;
+                int count = group.getChildCount();
+                if (count > 0) {
+                    RadioButton previous = (RadioButton) group.getChildAt(count - 1);
+                    if (count == 1) {
+                        styler.styleSingle(previous);
+                    } else {
+                        styler.styleLast(previous);
+                    }
+                }
+                break;
             }
 
             LayoutInflater inflater = (LayoutInflater)
