@@ -30,6 +30,7 @@ class ScaleListener(val view: View, val kind:Int) : ScaleGestureDetector.SimpleO
 	{
 		when (kind)
 		{
+			0, 1, 2 -> return super.onScale(detector)
 			else -> {
 				var ds = detector.scaleFactor
 				val csv = view as ZoomableImageView
