@@ -49,9 +49,9 @@ open class SourceModule : ImageLoadingListener, UnitProvider, com.nostra13.unive
         // Box blur of radius r: a horizontal pass, then a vertical pass
         val r = 8
         val div = 2 * r + 1
-        // For r = 8: div = 17 and divsum = 9 * 9 = 81, so the table has 256 * 81 = 20736 entries
-        // and divtable[s] = s / 81. The lookup replaces a division per channel per pixel.
-        val divsum = ((div + 1) shr 1).let { it * it }
+        // For r = 8: div = 17 and divsum = 17, so the table has 256 * 17 = 4352 entries
+        // and divtable[s] = s / 17. The lookup replaces a division per channel per pixel.
+        val divsum = div
         val temp = 256 * divsum
         val divtable: IntArray = IntArray(temp)
         for (i in 0..<temp) {
@@ -102,7 +102,7 @@ open class SourceModule : ImageLoadingListener, UnitProvider, com.nostra13.unive
             // yp starts r rows above the top; max(0, yp) makes those rows repeat row 0.
             var yp = -r * w
             for (i in -r..r) {
-                val yi = max(0, yp) + x
+                val yi = max(0, min(yp, hm * w)) + x
                 rsum += vmin[yi]
                 gsum += vmin2[yi]
                 bsum += vmin3[yi]
