@@ -1,5 +1,6 @@
 package app.home.listeners;
 
+import android.net.Uri;
 import android.view.View;
 
 import com.velnevio.mydefaultpname.BelraRoApplication;
@@ -26,30 +27,33 @@ public final class HomeMagnetLinkClickListener implements View.OnClickListener {
         if (urls.length >= 4) {
             final String url;
             // With no '?' in the base, one is added before the parameters; with one present,
-            // parameters are appended directly, so a base like "x?a=1" becomes
-            // "x?a=1MagnetUserEventID=..." with no '&' between them.
+            // an '&' is added first unless the base already ends with '?' or '&'.
             if (urls[3].lastIndexOf('?') == -1) {
-                String urlStuff = urls[3].trim()
-                        + "?MagnetUserEventID=%s&MagnetUserFirstName=%s&MagnetUserLastName=%s&MagnetUserEmail=%s&MagnetUserTelephoneWork=&MagnetUserKey=%s&MagnetUserPosition=&MagnetUserOrganization=&MagnetUserGroup=&SessionTaskToken=&PassportID=&PassportPresentationID=";
+                String urlStuff = "?MagnetUserEventID=%s&MagnetUserFirstName=%s&MagnetUserLastName=%s&MagnetUserEmail=%s&MagnetUserTelephoneWork=&MagnetUserKey=%s&MagnetUserPosition=&MagnetUserOrganization=&MagnetUserGroup=&SessionTaskToken=&PassportID=&PassportPresentationID=";
                 int ignored = HomeActivity.DEFAULT_FLAG;
                 // Placeholders fill in order: event ID, first name, last name, email, key; the
                 // remaining parameters are always sent empty.
-                url = String.format(urlStuff, activity.getAppInfo().getEventID(),
-                        BelraRoApplication.getAccountDetails().getAccountFirstName(),
-                        BelraRoApplication.getAccountDetails().getAccountLastName(),
-                        BelraRoApplication.getAccountDetails().getAccountEmail(),
-                        BelraRoApplication.getAccountDetails().getAccountKey());
+                url = urls[3].trim() + String.format(urlStuff, enc(activity.getAppInfo().getEventID()),
+                        enc(BelraRoApplication.getAccountDetails().getAccountFirstName()),
+                        enc(BelraRoApplication.getAccountDetails().getAccountLastName()),
+                        enc(BelraRoApplication.getAccountDetails().getAccountEmail()),
+                        enc(BelraRoApplication.getAccountDetails().getAccountKey()));
             } else {
-                String urlStuff = urls[3].trim()
+                String base = urls[3].trim();
+                String urlStuff = (base.endsWith("?") || base.endsWith("&") ? "" : "&")
                         + "MagnetUserEventID=%s&MagnetUserFirstName=%s&MagnetUserLastName=%s&MagnetUserEmail=%s&MagnetUserTelephoneWork=&MagnetUserKey=%s&MagnetUserPosition=&MagnetUserOrganization=&MagnetUserGroup=&SessionTaskToken=&PassportID=&PassportPresentationID=";
                 int ignored = HomeActivity.DEFAULT_FLAG;
-                url = String.format(urlStuff, activity.getAppInfo().getEventID(),
-                        BelraRoApplication.getAccountDetails().getAccountFirstName(),
-                        BelraRoApplication.getAccountDetails().getAccountLastName(),
-                        BelraRoApplication.getAccountDetails().getAccountEmail(),
-                        BelraRoApplication.getAccountDetails().getAccountKey());
+                url = base + String.format(urlStuff, enc(activity.getAppInfo().getEventID()),
+                        enc(BelraRoApplication.getAccountDetails().getAccountFirstName()),
+                        enc(BelraRoApplication.getAccountDetails().getAccountLastName()),
+                        enc(BelraRoApplication.getAccountDetails().getAccountEmail()),
+                        enc(BelraRoApplication.getAccountDetails().getAccountKey()));
             }
             ActivityLauncher.openLink(((EventBaseActivity) activity), url);
         }
+    }
+
+    private static String enc(Object value) {
+        return Uri.encode(String.valueOf(value));
     }
 }
