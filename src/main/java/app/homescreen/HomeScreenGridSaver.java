@@ -171,10 +171,9 @@ public final class HomeScreenGridSaver {
                         io.getstream.chat.android.ui.utils.c_2.v(e);
                     }
                 }
-                // The sticky banners are read from the incoming grid, not from storedGrid. So the
-                // deletion uses the new grid's banners, and it repeats once for each stored grid
-                // that matched.
-                StickyBanners stickyBanners = grid.getStickyBanners();
+                // The sticky banners are read from storedGrid, so each stored grid's own banners
+                // are deleted along with it.
+                StickyBanners stickyBanners = storedGrid.getStickyBanners();
                 if (stickyBanners != null) {
                     if (stickyBanners.getBannerCollection() != null) {
                         for (StickyBanner stickyBanner : stickyBanners.getBannerCollection()) {
