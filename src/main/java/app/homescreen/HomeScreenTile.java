@@ -370,9 +370,8 @@ public class HomeScreenTile extends HomeWidgetBehavior {
                     bannerIconImageView.setAdjustViewBounds(true);
                     bannerIconImageView.setCropToPadding(true);
                     imageLoader2.displayImageWithOptions(bannerIconImageView, grid.getImageBaseUrl() + "/" + bannerWidget.getIconName(), displayOptions2);
-                    // The icon takes the caption id here. The caption added later reuses the same
-                    // id, so lookups by that id depend on the order the views were added.
-                    bannerIconImageView.setId(R.id.homeScreenCaptionId);
+                    // The icon takes the icon id here, which the caption rules below refer to.
+                    bannerIconImageView.setId(R.id.homeScreenIconId);
                     relativeLayout6.addView(bannerIconImageView);
                 }
 
@@ -499,9 +498,10 @@ public class HomeScreenTile extends HomeWidgetBehavior {
                 relativeLayout6.addView(heroIconHolder);
 
                 if (l_2.z(bannerWidget.getIconName()) && l_2.z(bannerWidget.getHeading())) {
-                    View bannerWidgetCaption = relativeLayout6.findViewById(R.id.homeScreenCaptionId);
-                    RelativeLayout.LayoutParams captionLayoutParams = (RelativeLayout.LayoutParams) bannerWidgetCaption.getLayoutParams();
-                    captionLayoutParams.addRule(RelativeLayout.ABOVE, R.id.homeScreenCaptionId);
+                    // The icon goes above the caption; the caption itself must not refer to its own id.
+                    View bannerWidgetIcon = relativeLayout6.findViewById(R.id.homeScreenIconId);
+                    RelativeLayout.LayoutParams iconLayoutParams = (RelativeLayout.LayoutParams) bannerWidgetIcon.getLayoutParams();
+                    iconLayoutParams.addRule(RelativeLayout.ABOVE, R.id.homeScreenCaptionId);
                 }
 
                 if (l_2.z(bannerWidget.getBgRGBA())) {
@@ -818,9 +818,11 @@ public class HomeScreenTile extends HomeWidgetBehavior {
                     // For example, a 14 px base dimension with a scale of 1.5 gives 21 px.
                     textSize = fontScale * textSize;
                     textview8.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-                    // Color.parseColor throws on a null or malformed heading color. Both text
-                    // views in this tile require one.
-                    textview8.setTextColor(Color.parseColor(defaultWidget.getHeadingColor()));
+                    // Color.parseColor throws on a null or malformed heading color, so it is set
+                    // only when one is given (here and in the title view below).
+                    if (l_2.z(defaultWidget.getHeadingColor())) {
+                        textview8.setTextColor(Color.parseColor(defaultWidget.getHeadingColor()));
+                    }
                     relativeLayout8.addView(textview8);
                 }
 
@@ -852,7 +854,9 @@ public class HomeScreenTile extends HomeWidgetBehavior {
 
                     textSize = fontScale * textSize;
                     textview8.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-                    textview8.setTextColor(Color.parseColor(defaultWidget.getHeadingColor()));
+                    if (l_2.z(defaultWidget.getHeadingColor())) {
+                        textview8.setTextColor(Color.parseColor(defaultWidget.getHeadingColor()));
+                    }
                     relativeLayout8.addView(textview8);
                 }
 
@@ -1572,8 +1576,10 @@ public class HomeScreenTile extends HomeWidgetBehavior {
      */
     public static TextView createCaptionView(Context context, Subwidget subWidget) {
         TextView captionView = new TextView(context);
-        // This throws if the subwidget's heading color is null or malformed.
-        captionView.setTextColor(Color.parseColor(subWidget.getHeadingColor()));
+        // A malformed heading color throws; a missing one leaves the default text color.
+        if (l_2.z(subWidget.getHeadingColor())) {
+            captionView.setTextColor(Color.parseColor(subWidget.getHeadingColor()));
+        }
         captionView.setText(subWidget.getHeading());
 
         final LinearLayout.LayoutParams captionParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
