@@ -294,9 +294,9 @@ public final class HomeWidgetView extends HomeWidgetBehavior {
                 container.setLayoutParams(lps2);
                 if (l_2.z(widget2.getHeading())) {
                     TextView heading2 = new TextView(container.getContext());
-                    // Unlike the countdown layout, this path parses colors with Color.parseColor,
-                    // which throws on a missing or malformed value.
-                    heading2.setTextColor(Color.parseColor(widget2.getHeadingColor()));
+                    // As in the countdown layout, a missing or malformed heading color falls back
+                    // to black.
+                    heading2.setTextColor(ColorUtils.parseColorOrDefault(Color.BLACK, widget2.getHeadingColor()));
                     RelativeLayout.LayoutParams lps3 = new RelativeLayout.LayoutParams(-1, -2);
                     lps3.setMargins(5, 5, 5, 15);
                     int gravity = "left".equals(widget2.getHeadingJustification()) ? Gravity.LEFT :
@@ -322,7 +322,7 @@ public final class HomeWidgetView extends HomeWidgetBehavior {
 
                 if (l_2.z(widget2.getFooter())) {
                     TextView footerView = new TextView(container.getContext());
-                    footerView.setTextColor(Color.parseColor(widget2.getFooterColor()));
+                    footerView.setTextColor(ColorUtils.parseColorOrDefault(Color.BLACK, widget2.getFooterColor()));
                     // Footer height is a fixed 80 px, aligned to the bottom by rule 12.
                     RelativeLayout.LayoutParams lps5 = new RelativeLayout.LayoutParams(-1, 80);
                     lps5.setMargins(5, 5, 5, 5);
