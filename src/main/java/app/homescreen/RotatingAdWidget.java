@@ -160,8 +160,9 @@ public final class RotatingAdWidget extends HomeScreenTile {
                 String str = grid.getImageBaseUrl() + "/" + adView.getImageName();
                 DisplayOptions displayOptions = this.displayOptions3;
                 imageLoader3.displayImageWithOptions(customRoundedImageView, str, displayOptions);
-                // A new image view is added on every call, so rotation stacks views in the
-                // container rather than replacing the previous one.
+                // The previous image view is removed so rotation replaces it rather than stacking
+                // views in the container.
+                relativeLayout.removeAllViews();
                 relativeLayout.addView(customRoundedImageView);
             }
 
