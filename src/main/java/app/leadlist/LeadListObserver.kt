@@ -30,6 +30,8 @@ import java.util.Objects
 class LeadListObserver(val activity: LeadListActivity, val kind: Int) :
     Function1<Any?, Unit> {
 
+    private var searchWatcher: SearchTextWatcher? = null
+
     override fun invoke(value: Any?) {
         val resource = value as Resource<*>
         when (kind) {
@@ -56,9 +58,12 @@ class LeadListObserver(val activity: LeadListActivity, val kind: Int) :
 
                         // Enable search with updated text watcher
                         val searchCallback = ActivityCallback(activity, 4)
-                        // Each successful receive adds another watcher to the same field, so
-                        // repeated reloads stack watchers rather than replacing them.
-                        activity.getEdtSearch().addTextChangedListener(SearchTextWatcher(activity, searchCallback))
+                        // Each successful receive replaces the watcher it added before, so
+                        // repeated reloads keep a single watcher on the field.
+                        val watcher = SearchTextWatcher(activity, searchCallback)
+                        searchWatcher?.let { activity.getEdtSearch().removeTextChangedListener(it) }
+                        searchWatcher = watcher
+                        activity.getEdtSearch().addTextChangedListener(watcher)
 
                         // Adapter
                         val leadList = activity.leadList
