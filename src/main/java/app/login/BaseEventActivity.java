@@ -166,8 +166,10 @@ public abstract class BaseEventActivity {
         Activity activity2 = this.activity;
         View findViewById = activity2.findViewById(i);
         if (findViewById != null) {
-            // Dereferences getAppInfo() without a null check, unlike the back-arrow branch below.
-            findViewById.setBackgroundColor(getAppInfo().getNavBgColor());
+            // Skipped when no AppInfo row is loaded, as in the back-arrow branch below.
+            if (getAppInfo() != null) {
+                findViewById.setBackgroundColor(getAppInfo().getNavBgColor());
+            }
             ImageView imageView = (ImageView) this.activity.findViewById(R.id.backBtn);
             if (imageView != null) {
                 if (getConfigInfo() != null && l_2.z(getConfigInfo().getNavFgColor())) {
@@ -179,7 +181,7 @@ public abstract class BaseEventActivity {
             }
             ImageView imageView2 = (ImageView) this.activity.findViewById(R.id.scanQR);
             if (imageView2 != null) {
-                if (!getAppInfo().hasLoginQr() || !AppFeatureFlags.isScanQrEnabled()) {
+                if (getAppInfo() == null || !getAppInfo().hasLoginQr() || !AppFeatureFlags.isScanQrEnabled()) {
                     // The literal 8 is View.GONE; the QR button is hidden unless the app supports
                     // QR login and the feature flag is on.
                     imageView2.setVisibility(8);
