@@ -36,9 +36,10 @@ class RibbonSpinnerTouchListener(
             adapter.clear()
             adapter.addAll(ribbonsToShow)
             adapter.notifyDataSetChanged()
+            spinner.setSelection(ribbonsToShow.indexOfFirst { it.idCopy == currentRibbon })
+            v.performClick()
         }
-        v.performClick()
-        // Returning false lets the spinner still handle the touch and open its dropdown.
-        return false
+        // The touch is consumed here; the dropdown is opened once, on release, after filtering.
+        return true
     }
 }
