@@ -110,6 +110,9 @@ class MilaRoObserver(
                     activity.leadRating.setOnTouchListener(LeadTouchListener(activity, ratingBarValue, 1))
 
                     val ratingsLiveData = activity.viewModel.ratingsLiveData
+                    // The observer of an earlier load is removed, so one rating result is handled once,
+                    // by the observer that shares this load's ratingBarValue.
+                    ratingsLiveData.removeObservers(activity)
                     ratingsLiveData.observe(activity,
                         ObserverFunctionAdapter(9, ValueCallback(21,activity,ratingBarValue)))
 
@@ -390,9 +393,11 @@ class MilaRoObserver(
                     }
 
                     val notesLiveData = activity.viewModel.notesLiveData
-                    // Notes results go to a new observer of kind 0, which updates the notes views
-                    // after an edit.
-                    notesLiveData.observe(activity,ObserverFunctionAdapter(9,MilaRoObserver(activity,0)))
+                    // Notes results go to a single observer of kind 0, registered on the first
+                    // load, which updates the notes views after an edit.
+                    if (!notesLiveData.hasObservers()) {
+                        notesLiveData.observe(activity,ObserverFunctionAdapter(9,MilaRoObserver(activity,0)))
+                    }
 
                     val questions = activity.milaRoData.questions
                     val lead_answer_list = activity.milaRoData.lead.leadAnswerList
