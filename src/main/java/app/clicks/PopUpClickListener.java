@@ -17,6 +17,6 @@ public final class PopUpClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Needs both the menu button and the conference set on the item.
-        ActivityLauncher.showHtmlDialog(v.getContext(), this.item.menuButton.getPopUpStyle(), this.item.menuButton.getPopUpTitle(), this.item.menuButton.getPopUpBody(), this.item.conference.getConfig());
+        ActivityLauncher.showHtmlDialog(v.getContext(), this.item.menuButton.getPopUpStyle(), this.item.menuButton.getPopUpBody(), this.item.menuButton.getPopUpTitle(), this.item.conference.getConfig());
     }
 }

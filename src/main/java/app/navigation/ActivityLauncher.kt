@@ -227,8 +227,8 @@ object ActivityLauncher {
             val ft = (context as HostActivity).supportFragmentManager.beginTransaction()
             val htmlDialog = WebViewDialog()
             val args = Bundle()
-            args.putString("TITLE", html)
-            args.putString("HTML", title)
+            args.putString("TITLE", title)
+            args.putString("HTML", html)
             args.putString("BG_COLOR", configInfo.navBgColor)
             args.putString("FG_COLOR", configInfo.navFgColor)
             htmlDialog.arguments = args
