@@ -77,6 +77,10 @@ object NetworkUtils {
             val request = okhttp3.Request.Builder().method("GET", null).url(urlAsString!!).build()
 
             val response = FirebasePerfOkHttpClient.execute(BelraRoApplication.sharedHttpClient.newCall(request))
+            if (!response.isSuccessful) {
+                response.close()
+                throw IOException("Could not download file: $response")
+            }
 
             val fileToWriteTo = File(filePath)
             // Readable by all users, not just the owner, is set before the stream creates the
