@@ -47,7 +47,7 @@ class JsonOrXmlFetcher(val mode: Int) : WebFetcher {
                     // the timeout are added for this fetcher.
                     val client = BelraRoApplication.sharedHttpClient.newBuilder().apply {
                         addInterceptor(loggingInterceptor)
-                        readTimeout(30000L, TimeUnit.SECONDS)
+                        readTimeout(30000L, TimeUnit.MILLISECONDS)
                     }.build()
 
                     // 2) Execute request
