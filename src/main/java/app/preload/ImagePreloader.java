@@ -351,7 +351,7 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
 
          // The task logo comes from the event configuration rather than from the task rows, so it
          // is still loaded when there are no tasks.
-         EventJson eventJson = conference.getConfig().getEventJson();
+         EventJson eventJson = conference.getConfig() != null ? conference.getConfig().getEventJson() : null;
          if (eventJson != null) {
             String taskLogoUri = eventJson.getTaskLogoUri();
             if (l_2.z(taskLogoUri)) {
@@ -453,7 +453,9 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
          break;
       }
       case 14:
-         this.loadImage(this.conference.getConfig().getExMapImage());
+         if (this.conference.getConfig() != null) {
+            this.loadImage(this.conference.getConfig().getExMapImage());
+         }
          break;
       case 15: {
          u1_2 dao = new HomeScreenGridDaoHolder(BelraRoApplication.instance);
