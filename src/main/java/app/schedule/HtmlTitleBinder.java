@@ -19,11 +19,11 @@ public final class HtmlTitleBinder
     public final void bindValue(View view, Object item, int viewIndex) {
         ScheduleItem scheduleItem = (ScheduleItem) item;
         TextView textView = (TextView) view;
-        // The text is set before the visibility is changed, but the view ends up GONE on both
-        // branches.
+        // The text is set before the visibility is changed; the view is shown only when the
+        // description is set.
         if (l_2.z(scheduleItem.descriptionHtml)) {
             textView.setText(Html.fromHtml(scheduleItem.descriptionHtml));
-            textView.setVisibility(View.GONE);
+            textView.setVisibility(View.VISIBLE);
         } else {
             textView.setVisibility(View.GONE);
         }
