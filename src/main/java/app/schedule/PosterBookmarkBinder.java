@@ -32,8 +32,10 @@ public final class PosterBookmarkBinder implements ViewBinder {
         PosterData poster = scheduleItem.poster;
         PresentationData presentation = scheduleItem.presentation;
 
-        // Compact rows only get a fixed icon; tag and listener are left as set by earlier binds.
+        // Compact rows only get a fixed icon; tag and listener are cleared so no earlier item is acted on.
         if (isCompact) {
+            imageView.setTag(null);
+            imageView.setOnClickListener(null);
             loader.displayImage(imageView, "drawable://2131231375");
         } else if (scheduleItem.isPresentationItem) {
             // The tag carries the bound item so the shared click listener knows which one to
