@@ -174,7 +174,7 @@ public final class ScheduleItem implements Comparable {
             }
             // A poster with no number sorts after one that has a number.
             if (thisPoster.getPosterNumberNumeric() == null || thisPoster.getPosterNumberNumeric().isEmpty()) {
-                return 1;
+                return (otherPoster.getPosterNumberNumeric() == null || otherPoster.getPosterNumberNumeric().isEmpty()) ? 0 : 1;
             }
             return -1;
         }
