@@ -47,19 +47,20 @@ object PosterScheduleSync {
                         // Stored as eventId_hash so the hash is only reused for the same event;
                         // apply writes asynchronously.
                         editor.putString("posterPresenterScheduleChangeHash", eventId + "_" + responseData.changeHash)
-                        editor.apply()
 
                         // Process the schedule data
                         if (responseData.scheduleList.isNotEmpty() && !responseData.scheduleList.isEmpty()) {
 
                             try {
-                                // A failed batch save is logged only, so the sync still reports
-                                // success with the new hash already stored.
+                                // A failed batch save is logged and the sync reports failure
+                                // without storing the new hash.
                                 posterScheduleDao.callBatchTasks(AppUserBatchSaveTask(3, responseData.scheduleList))
                             } catch (e: Exception) {
                                 c_2.v(e)
+                                return false
                             }
                         }
+                        editor.apply()
                     }
                 } else {
                     // Non-success statuses other than 304 report failure without touching the

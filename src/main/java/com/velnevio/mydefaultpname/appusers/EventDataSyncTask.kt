@@ -142,20 +142,21 @@ class EventDataSyncTask : ConferenceTask {
                         // abc gives "42_abc", so a hash from another event is not mistaken for
                         // this one.
                         edit.putString("presenterScheduleChangeHash", eventId + "_" + responseBody.changeHash)
-                        edit.apply()
                         if (!responseBody.scheduleList.isEmpty()) {
                             val scheduleList = responseBody.scheduleList
                             if (!scheduleList.isEmpty()) {
                                 try {
-                                    // Failures in the batch save are only reported here and do not
-                                    // make the sync return false.
+                                    // A failed batch save is reported and the sync returns false
+                                    // without storing the new hash.
                                     ScheduleDaos.scheduleDao.callBatchTasks(AppUserBatchSaveTask(6, scheduleList))
                                 }
                                 catch (e: Exception) {
                                     c_2.v(e)
+                                    return false
                                 }
                             }
                         }
+                        edit.apply()
                     }
                 }
             } catch (e: Exception) {
