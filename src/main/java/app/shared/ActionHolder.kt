@@ -184,12 +184,16 @@ class ActionHolder(
                     activity.recorder.setOutputFormat(2)
                     activity.recorder.setOutputFile(activity.note.getAudioURI(activity.filesDir.absolutePath))
                     activity.recorder.setAudioEncoder(3)
-                    // A prepare failure is swallowed, and start is still called afterwards.
+                    // If prepare fails, start is skipped, the recorder is released and the label
+                    // returns to "record".
                     try {
                         activity.recorder.prepare()
+                        activity.recorder.start()
                     } catch (e2: IOException) {
+                        activity.recorder.release()
+                        activity.recorder = null
+                        button.setText(activity.getString(R.string.record))
                     }
-                    activity.recorder.start()
                 } else {
                     button.setText(activity.getString(R.string.record))
                     activity.recorder.stop()
