@@ -34,9 +34,8 @@ object MultipartUploader {
         try {
             val response = FirebasePerfOkHttpClient.execute(client.newCall(httpPost))
             if (response.isSuccessful) {
-                // Bytes are read one at a time and each is turned into a char, so multi-byte UTF-8
-                // text comes out garbled; only ASCII replies read back intact.
-                val _is = response.body!!.byteStream()
+                // The body is decoded as UTF-8 and read one char at a time.
+                val _is = response.body!!.byteStream().reader(Charsets.UTF_8)
                 val sb = StringBuffer()
                 while (true) {
                     val i = _is.read()
