@@ -338,8 +338,9 @@ class SortComparator(val sortType: Int) : Comparator<Any?> {
             if (obj1.startTime == obj2.startTime) {
                 if (obj1.number.isNotBlank() && obj2.number.isNotBlank()) {
                     obj1.number.compareTo(obj2.number)
+                } else {
+                    obj1.endTime.compareTo(obj2.endTime)
                 }
-                obj1.endTime.compareTo(obj2.endTime)
             } else {
                 0
             }
@@ -386,11 +387,13 @@ class SortComparator(val sortType: Int) : Comparator<Any?> {
                 obj2 as TaskData
                 try {
                     // Orders are compared as numbers, so "2" sorts before "10" and "1.5" falls
-                    // between them. If either order cannot be parsed, the result is -1 whichever
-                    // side is bad.
+                    // between them. An order that cannot be parsed sorts after every number, and
+                    // such orders are compared among themselves as text.
                     obj1.order.toDouble().compareTo(obj2.order.toDouble())
                 } catch (ne: NumberFormatException) {
-                    -1
+                    val n1 = obj1.order.toDoubleOrNull()
+                    val n2 = obj2.order.toDoubleOrNull()
+                    if (n1 == null && n2 == null) obj1.order.compareTo(obj2.order) else if (n1 == null) 1 else -1
                 }
             }
             28 -> {
