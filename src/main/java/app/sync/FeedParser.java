@@ -63,11 +63,11 @@ public final class FeedParser extends BaseXmlHandler {
       dao = databaseHelper.daoFor(NotesData.class);
       items = new ArrayList<NotesData>();
       break;
-    // Items is never assigned in this branch. The app list case then relies on whatever the
-    // superclass or an earlier run left in the field.
+    // The app list case starts each document with a fresh list of apps in items.
     default:
       super.startDocument();
       dao = new ImageCache(context, 4);
+      items = new ArrayList<JanusAppData>();
     }
   }
 
