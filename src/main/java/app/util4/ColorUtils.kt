@@ -438,6 +438,9 @@ abstract class ColorUtils {
             // Both lines are y = a*x + b, so they meet at x = (b2 - b1) / (a1 - a2). Example:
             // (0,0)-(2,2) and (0,2)-(2,0) give a1 = 1, b1 = 0, a2 = -1, b2 = 2, so x = 1, inside
             // both x ranges.
+            if (a1 == a2 && b1 == b2) {
+                return Math.max(px1, px2) >= Math.min(px3, px4) && Math.max(px3, px4) >= Math.min(px1, px2)
+            }
             val newx = -(b1 - b2) / (a1 - a2)
             return if (newx >= Math.min(
                     px1,
