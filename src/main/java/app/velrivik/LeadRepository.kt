@@ -205,12 +205,12 @@ class LeadRepository(
         private fun sectionKey(lead: Lead, sortBy: String): String? {
 
             when (sortBy) {
-                "Org" -> return lead.org?.substring(0, 1)?.uppercase(Locale.ROOT)
-                "Rating" -> return lead.stars?.substring(0, 1)?.uppercase(Locale.ROOT)
-                "Title" -> return lead.pos?.substring(0, 1)?.uppercase(Locale.ROOT)
-                "Name" -> return lead.fulln2?.substring(0, 1)?.uppercase(Locale.ROOT)
-                "State" -> return lead.state?.substring(0, 1)?.uppercase(Locale.ROOT)
-                else -> return lead.fulln2?.substring(0, 1)?.uppercase(Locale.ROOT)
+                "Org" -> return lead.org?.take(1)?.uppercase(Locale.ROOT)
+                "Rating" -> return lead.stars?.take(1)?.uppercase(Locale.ROOT)
+                "Title" -> return lead.pos?.take(1)?.uppercase(Locale.ROOT)
+                "Name" -> return lead.fulln2?.take(1)?.uppercase(Locale.ROOT)
+                "State" -> return lead.state?.take(1)?.uppercase(Locale.ROOT)
+                else -> return lead.fulln2?.take(1)?.uppercase(Locale.ROOT)
             }
         }
     }
