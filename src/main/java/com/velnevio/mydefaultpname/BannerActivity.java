@@ -112,7 +112,8 @@ public class BannerActivity extends EventBaseActivity {
 
         // Fetch the event token unless a client id is already loaded,
         // otherwise preload the caches.
-        if (BelraRoApplication.loadedClientId == null) {
+        // Without an account there is no event token to fetch (it is asked for the account).
+        if (BelraRoApplication.loadedClientId == null && getConference2().getAccount() != null) {
             String eventId = getConference2().getEventId();
             String accountId = getConference2().getAccount().getAccountID();
 
@@ -131,18 +132,20 @@ public class BannerActivity extends EventBaseActivity {
             SwitchableCallback onComplete = new SwitchableCallback(this);
             BannerActivityCallback onError = new BannerActivityCallback(this, 0);
             observedCompletable.subscribe(new CallbackCompletableObserver(onError, onComplete));
-        } else {
+        } else if (BelraRoApplication.loadedClientId != null) {
             // A client id is already known, so the background syncs start at once.
             preloadCaches();
         }
 
-        splashImage.setBackgroundColor(getAppInfo().getNavBgColor());
+        if (getAppInfo() != null) {
+            splashImage.setBackgroundColor(getAppInfo().getNavBgColor());
+        }
 
         // The delayed message is sent only on a fresh start; after recreation the saved
         // "ThreadStarted" flag stops a second one from being queued.
         if (savedInstanceState == null
                 || !savedInstanceState.getBoolean("ThreadStarted")) {
-            handler.sendEmptyMessageDelayed(1, getAppInfo()
+            handler.sendEmptyMessageDelayed(1, getAppInfo() == null ? 0 : getAppInfo()
                     .getBannerScreenTimer());
         }
 
@@ -154,7 +157,7 @@ public class BannerActivity extends EventBaseActivity {
         
         // Consent work is queued only when a consent answer exists, differs from "1", and GDPR is
         // not signed; a null answer queues nothing.
-        if(user.getPrivacyConsent() != null && !"1".equals(user.getPrivacyConsent()) && !user.isGdprSigned()) {
+        if(user != null && user.getPrivacyConsent() != null && !"1".equals(user.getPrivacyConsent()) && !user.isGdprSigned()) {
             OneTimeWorkRequest work = WorkRequestFactory.createRequest(31, BelraRoApplication.getAccountDetails().getAppEventID());
             WorkManager.getInstance(getApplicationContext()).enqueue(work);
         }
