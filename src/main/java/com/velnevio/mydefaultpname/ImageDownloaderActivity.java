@@ -214,6 +214,7 @@ public class ImageDownloaderActivity extends EventBaseActivity {
     @Override
     public final void onPause() {
         super.onPause();
+        stopped = true;
         if (progressDialog2 != null && progressDialog2.isShowing()) {
             progressDialog2.dismiss();
         }
