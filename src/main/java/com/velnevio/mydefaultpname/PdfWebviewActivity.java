@@ -35,7 +35,7 @@ public class PdfWebviewActivity extends EventBaseActivity {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setAllowFileAccessFromFileURLs(true);
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowUniversalAccessFromFileURLs(false);
         settings.setBuiltInZoomControls(true);
         webView.setWebChromeClient(new WebChromeClient());
         String format = "file:///android_asset/pdfviewer/index.html?pdf=" + Uri.encode(pdfUrl);
