@@ -531,15 +531,16 @@ public class PresentationSearchActivity extends BaseActivity {
 
             // Load the session portion with its presenters, badges and menu
             String sessionDesc = session.getAbstract();
-            if (l_2.z(session.getHarvID())) {
+            if (l_2.z(session.getHarvID())
+                    && findSessionPortion(session.getHarvID(), presenter.conference) != null) {
                 String harvID = session.getHarvID();
                 getConference().getClientId();
                 getConference().getEventId();
                 PresentationSearchCriteria criteria = new PresentationSearchCriteria();
                 u1_2 portionDao = new PresentationDao(this, presenter.conference);
                 criteria.putParam("harvPresID", harvID);
-                // The portion is looked up by harvPresID and used without a null check. A session
-                // whose harvID matches no presentation would throw here.
+                // The portion is looked up by harvPresID. A session whose harvID matches no
+                // presentation takes the branch without a portion instead.
                 sessionPortion = (PresentationData) portionDao.q(criteria);
                 PresenterResult results = presenter.loadPresentersWithPdf(sessionPortion.getId(), getConference().getClientId(), getConference().getEventId());
                 ArrayList<PresenterData> presenters = results.presenters;
@@ -743,6 +744,8 @@ public class PresentationSearchActivity extends BaseActivity {
                 if (sessionDesc == null) {
                     sessionDescText.setVisibility(View.GONE);
                     sessionSubLayout.setVisibility(View.GONE);
+                } else {
+                    SearchModeFactory.loadHtml(sessionDescText, sessionDesc, 12);
                 }
             }
 
@@ -1182,6 +1185,13 @@ public class PresentationSearchActivity extends BaseActivity {
     public Session getSession() {
         SearchableDao dao = new SearchableDao(getApplicationContext(), getConference(), 1);
         return dao.findSessionById((String) presentationQuery.sessionId);
+    }
+
+    private PresentationData findSessionPortion(String harvID, Conference conference) {
+        PresentationSearchCriteria criteria = new PresentationSearchCriteria();
+        u1_2 portionDao = new PresentationDao(this, conference);
+        criteria.putParam("harvPresID", harvID);
+        return (PresentationData) portionDao.q(criteria);
     }
 
     public void openPresentation(Presentation presentation) {
