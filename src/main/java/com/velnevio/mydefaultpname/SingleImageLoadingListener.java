@@ -30,13 +30,18 @@ public final class SingleImageLoadingListener implements ImageLoadingListener {
 
 	@Override
 	public final void onLoadingFailed(final String imageUri, final View view, FailReason failReason) {
-		// mode 0 ignores load failures
+		// mode 0 does not retry load failures
 		if (mode == 0) {
+			activity.image.setVisibility(View.VISIBLE);
+			activity.progressBar.setVisibility(View.GONE);
 			return;
 		}
 		FailType type = failReason.getType();
 		if (type != null && type == FailType.OUT_OF_MEMORY) {
 			activity.appCacheHelper.displayImage((ImageView)view, imageUri, activity.cachedOptions, activity.loadingListener);
+		} else {
+			activity.image.setVisibility(View.VISIBLE);
+			activity.progressBar.setVisibility(View.GONE);
 		}
 	}
 
