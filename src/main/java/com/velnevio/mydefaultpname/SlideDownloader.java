@@ -75,6 +75,7 @@ public class SlideDownloader extends EventBaseActivity {
             connected = ShareIntentHelper.isWifiConnected(this);
             if (!connected) {
                 showNoConnectionAndFinish();
+                return;
             }
             wifiReceiver = new MissionClickListener(this, 3);
             IntentFilter filter2 = new IntentFilter();
@@ -84,6 +85,7 @@ public class SlideDownloader extends EventBaseActivity {
             connected = com.bumptech.glide.c_2.q(BelraRoApplication.instance.getApplicationContext());
             if (!connected) {
                 showNoConnectionAndFinish();
+                return;
             }
         }
         
