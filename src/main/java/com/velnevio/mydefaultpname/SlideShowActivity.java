@@ -335,7 +335,7 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
         c.putParam("appEventID", BelraRoApplication.getAccountDetails().getAppEventID());
         c.putParam("schedulePresentationID", this.presentation.getId());
         ScheduleData scheduleData = (ScheduleData) loader.q(c);
-        String slideNumber = "" + (currentSlideIndex + 1);
+        String slideNumber = "" + currentSlideIndex;
         ArsLink link = new ArsLink(details, presentation, scheduleData, slideNumber,
                 getAppInfo().getServerUrl(), (config = BelraRoApplication.getConfig()).getArsUrl());
         ActivityLauncher.openUrl(view.getContext(), link.m());
@@ -567,6 +567,7 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
         drawing = false;
         highlighting = false;
         noteTaking = false;
+        erasing = false;
         
         applyTouchMode(slideHolders.get(currentSlideIndex).presenter);
         hideKeyboard();
@@ -753,9 +754,10 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
 
     public final void startAudio() {
     
-        // Sets audioAutoPlaying and not audioPlaying, so goToSlide keeps playing on later slide
+        // Sets audioAutoPlaying and audioPlaying, so goToSlide keeps playing on later slide
         // changes.
         audioAutoPlaying = true;
+        audioPlaying = true;
         // The play request carries the 1-based currentSlideIndex.
         EventBus.getDefault().post(new PlayRequestEvent(currentSlideIndex));
         audioToggle.setImageBitmap(pauseBitmap);
