@@ -950,9 +950,14 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
         val uniqueTitles = sectionItems
         val userPrefs = PreferencesFactory.create(0)
         val conference = getConference2()
-        // syncRepo is created only when presentations are enabled, so this !! throws when results
-        // are shown for an event without presentations.
-        val syncState = syncRepo!!.I()
+        // onCreate creates syncRepo only when presentations are enabled, so it is created here
+        // when results are shown for an event without presentations.
+        val syncState = (syncRepo ?: b_2(
+            BelraRoApplication.configInfo.also { configInfo = it },
+            accessPolicy, appCacheHelper,
+            imageOptions,
+            getConference2()
+        ).also { syncRepo = it }).I()
         val adapterDao = DaoHelper(applicationContext, 10)
         val feedSettings = BelraRoApplication.configInfo.also { configInfo = it }.eventJson.feedSettings
         val navigationForegroundColor = BelraRoApplication.configInfo.also { configInfo = it }.navigationForegroundColor
