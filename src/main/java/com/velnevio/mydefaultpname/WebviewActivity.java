@@ -141,6 +141,7 @@ public class WebviewActivity extends EventBaseActivity {
 	
 	@Subscribe
 	public void onEvent(LoginEvent login) {
+		EventBus.getDefault().unregister(this);
 		EventBus.getDefault().post(login);
 		dismissProgress();
 		setRequestedOrientation(requestedOrientation);
@@ -150,6 +151,7 @@ public class WebviewActivity extends EventBaseActivity {
 
 	@Subscribe
 	public void onEvent(InvalidKeysEvent invalidKeys) {
+		EventBus.getDefault().unregister(this);
 		EventBus.getDefault().post(invalidKeys);
 		dismissProgress();
 		setRequestedOrientation(requestedOrientation);
