@@ -15,6 +15,8 @@ import com.velnevio.mydefaultpname.posters.PosterExoPlayerService;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
 import com.j256.ormlite.dao.Dao;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.sql.SQLException;
 
 import app.support.AccessChecker;
@@ -53,14 +55,14 @@ public final class AccountBackgroundTask extends BaseAsyncTask {
 		if ((activity.configInfo = BelraRoApplication.getConfigInfo()) != null
 				&& (activity.configInfo = BelraRoApplication.getConfigInfo()).hideUserEmailReq()) {
 			// The email parameter is left out when the email requirement is hidden, matching what
-			// sendInfo stores. Values are concatenated without URL encoding.
+			// sendInfo stores. Name and email values are URL encoded.
 			String url = activity.getAppInfo().getServerUrl()
 					+ "/app/accounts/AccountRegister2013-01.asp?EventID="
 					+ BelraRoApplication.getAccountDetails().getAccountEventID()
 					+ "&ClientID=" + BelraRoApplication.getAccountDetails().getAccountClientID()
 					+ "&AccountID=" + BelraRoApplication.getAccountDetails().getAccountID()
-					+ "&LastName=" + BelraRoApplication.getAccountDetails().getAccountLastName()
-					+ "&FirstName=" + BelraRoApplication.getAccountDetails().getAccountFirstName();
+					+ "&LastName=" + encodeParam(BelraRoApplication.getAccountDetails().getAccountLastName())
+					+ "&FirstName=" + encodeParam(BelraRoApplication.getAccountDetails().getAccountFirstName());
 			// Success means the response body contains the marker text, not that a given status
 			// code came back.
 			Boolean result = NetworkUtils.fetchBodyContains(url,
@@ -72,12 +74,20 @@ public final class AccountBackgroundTask extends BaseAsyncTask {
 					+ BelraRoApplication.getAccountDetails().getAccountEventID()
 					+ "&ClientID=" + BelraRoApplication.getAccountDetails().getAccountClientID()
 					+ "&AccountID=" + BelraRoApplication.getAccountDetails().getAccountID()
-					+ "&LastName=" + BelraRoApplication.getAccountDetails().getAccountLastName()
-					+ "&FirstName=" + BelraRoApplication.getAccountDetails().getAccountFirstName()
-					+ "&Email=" + BelraRoApplication.getAccountDetails().getAccountEmail();
+					+ "&LastName=" + encodeParam(BelraRoApplication.getAccountDetails().getAccountLastName())
+					+ "&FirstName=" + encodeParam(BelraRoApplication.getAccountDetails().getAccountFirstName())
+					+ "&Email=" + encodeParam(BelraRoApplication.getAccountDetails().getAccountEmail());
 			Boolean result = NetworkUtils.fetchBodyContains(url,
 					"Quillmore");
 			return result;
+		}
+	}
+
+	private static String encodeParam(Object value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
 		}
 	}
 
@@ -125,7 +135,7 @@ public final class AccountBackgroundTask extends BaseAsyncTask {
 					activity.getConference2().getEventId());
 			Toast.makeText(activity, "Information Submitted",
 					Toast.LENGTH_LONG).show();
-			// The flag is set to true on both success and failure.
+			// The flag is set to true only on success.
 			BelraRoApplication.getAccountDetails().setBasicProfilePosted(true);
 
 		} else {
@@ -133,7 +143,7 @@ public final class AccountBackgroundTask extends BaseAsyncTask {
 					activity,
 					"There was an issue posting your contact information.  It will automatically be tried later.",
 					Toast.LENGTH_LONG).show();
-			BelraRoApplication.getAccountDetails().setBasicProfilePosted(true);
+			BelraRoApplication.getAccountDetails().setBasicProfilePosted(false);
 		}
 		Dao accountDetailsDao = EventDatabaseHelper.getInstance(activity.getApplicationContext())
 				.daoFor(AccountDetails.class);
