@@ -320,6 +320,7 @@ public class AccountDetails implements Serializable {
 		to.privacySigned = from.privacySigned;
 		to.frontMatterSigned = from.frontMatterSigned;
 		to.shareProfileEntered = from.shareProfileEntered;
+		to.shareProfilePosted = from.shareProfilePosted;
 		to.basicProfilePosted = from.basicProfilePosted;
 		to.accountShareOptionSet = from.accountShareOptionSet;
 	}
