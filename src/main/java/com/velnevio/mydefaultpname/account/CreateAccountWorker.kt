@@ -13,6 +13,7 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.twitter.sdk.android.tweetui.l_2
 import okhttp3.Request
 import java.net.URLDecoder
+import java.net.URLEncoder
 import java.util.Locale
 import javax.xml.parsers.SAXParserFactory
 import kotlinx.coroutines.Dispatchers
@@ -154,7 +155,7 @@ class CreateAccountWorker(context: Context, params: WorkerParameters) :
             val conference = Conference.getConference(eventId)
 
             val passwordParameter = if (password != null) {
-                Base64.encodeToString(password.toByteArray(), Base64.DEFAULT)
+                URLEncoder.encode(Base64.encodeToString(password.toByteArray(), Base64.NO_WRAP), "UTF-8")
             } else {
                 null
             }
