@@ -33,8 +33,11 @@ public final class BookmarkBatchAction implements EventLogSink {
 	public void trackEvent(final String eventCode) {
 		switch(mode) {
 		case 0: {
+			final Conference conference = Conference.getConference(eventCode);
+			PresentationSearchCriteria criteria = new PresentationSearchCriteria();
+			criteria.putParam("appEventID", conference.getEventId());
 			AppUserDao dao = (AppUserDao) target;
-			for (AppUser item : (List<AppUser>) dao.I()) {
+			for (AppUser item : (List<AppUser>) dao.H(criteria)) {
 				item.setBookmarked("0");
 				dao.L(item);
 			}
