@@ -199,11 +199,12 @@ class EventDataSyncTask : ConferenceTask {
             val q = java.lang.StringBuilder("select distinct(PresenterFullName) from PresenterData, ")
                 .append("ScheduleData where scheduleData.SchedulePresentationID=")
                 .append(presentation.getId())
-                .append(" and scheduleData.SchedulePresenterID = presenterData.PresenterID order by ")
-                .append("CAST(ScheduleData.schedulePresenterOrder AS INTEGER), ")
-                .append("PresenterData.presenterLastName")
+                .append(" and scheduleData.SchedulePresenterID = presenterData.PresenterID")
                 .append(" and PresenterData.appEventID = ")
                 .append(conference.eventId)
+                .append(" order by ")
+                .append("CAST(ScheduleData.schedulePresenterOrder AS INTEGER), ")
+                .append("PresenterData.presenterLastName")
             var results: List<Array<String>>? = null
             try {
                 results = presentationDao.getDao().queryRaw(
