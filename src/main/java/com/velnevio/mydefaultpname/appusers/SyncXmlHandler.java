@@ -235,6 +235,7 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 					}
 				} catch (Exception e){
 					ErrorLogger.log();
+					io.getstream.chat.android.ui.utils.c_2.v(e);
 				}
 				break;
 			case 1:
