@@ -334,17 +334,18 @@ class MilaRoObserver(
                             BoothComparator(4)
                         )
                         val ribbons = ribbonDataA + ribbonDataC + ribbonDataB
-                        // Every entry in ribbonIds is compared to ribbon ids as an Int, so each
-                        // must parse with toInt. Images are added in leading, middle, trailing
-                        // order, not in the order of the account's ID list. A duplicate ID adds
-                        // the same image twice because the inner loop does not break.
+                        // Every entry in ribbonIds is compared to ribbon ids as an Int once
+                        // trimmed; one that isn't a plain integer matches no ribbon. Images are
+                        // added in leading, middle, trailing order, not in the order of the
+                        // account's ID list. A duplicate ID adds the same image twice because the
+                        // inner loop does not break.
                         if (ribbons.isNotEmpty() && ribbonIds!!.isNotEmpty()) {
                             activity.leadBannerLinearLayout.removeAllViews()
                             for (r in ribbons) {
                                 val rid = r.id
                                 val rimage = r.imageUrl
                                 for (rId in ribbonIds!!) {
-                                    if (rId.toInt() == rid) {
+                                    if (rId.trim().toIntOrNull() == rid) {
                                         val ribbonLayout = activity.layoutInflater.inflate(
                                             R.layout.app_user_ribbon,
                                             activity.leadBannerLinearLayout,

@@ -183,8 +183,7 @@ class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
             appUserPic!!.visibility = View.GONE
         }
         // ribbonIds keeps the raw comma-split strings. A null value gives an empty list, while ""
-        // gives a list holding one empty string, and setupUserRibbons never parses that list in
-        // that case.
+        // gives a list holding one empty string, which setupUserRibbons matches to no ribbon.
         ribbonIds = if (appUser!!.ribbonIDs != null) {
             appUser!!.ribbonIDs!!.split(",").toMutableList()
         } else {
@@ -444,11 +443,10 @@ class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
                             // by the user, adds one image per match, so duplicates in ribbonIDs
                             // show duplicate ribbons.
                             for (id in ribbonIds) {
-                                // toInt() throws NumberFormatException on an entry that isn't a
-                                // plain integer, such as " 5" with a space after the comma. The
-                                // surrounding try/catch does not catch this, because the throw
-                                // happens later inside the launched coroutine.
-                                if (id.toInt() == ribbonId) {
+                                // Entries are trimmed, so " 5" with a space after the comma still
+                                // matches. An entry that isn't a plain integer, such as an empty
+                                // string, gives null and matches no ribbon.
+                                if (id.trim().toIntOrNull() == ribbonId) {
                                     val photo: ImageView = layoutInflater
                                         .inflate(
                                             R.layout.app_user_ribbon, ribbonLayout,
@@ -474,7 +472,7 @@ class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
                                 val ribbonId: Int = ribbonPhotos.id
                                 val ribbonImage: String = ribbonPhotos.imageUrl
                                 for (id in ribbonIds) {
-                                    if (id.toInt() == ribbonId) {
+                                    if (id.trim().toIntOrNull() == ribbonId) {
                                         val photo: ImageView = layoutInflater
                                             .inflate(
                                                 R.layout.app_user_ribbon, ribbonLayout,
@@ -496,7 +494,7 @@ class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
                                     val ribbonId: Int = ribbonPhotos.id
                                     val ribbonImage: String = ribbonPhotos.imageUrl
                                     for (id in ribbonIds) {
-                                        if (id.toInt() == ribbonId) {
+                                        if (id.trim().toIntOrNull() == ribbonId) {
                                             val photo: ImageView = layoutInflater
                                                 .inflate(
                                                     R.layout.app_user_ribbon, ribbonLayout,
@@ -634,7 +632,14 @@ class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
                         .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                     val observer = ConsumerSingleObserver(
                         DispatchHandler(this, 11),
-                        io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING
+                        io.reactivex.rxjava3.functions.Consumer<Throwable> {
+                            ErrorLogger.logException()
+                            Toast.makeText(
+                                this@AppUserDetailsActivity,
+                                "Chat could not be opened.",
+                                Toast.LENGTH_SHORT
+                            ).show()
+                        }
                     )
                     observed.subscribe(observer)
                 } else {
