@@ -480,5 +480,8 @@ public class Lead implements Serializable {
 		this.indexEntries = other.indexEntries;
 		this.remote = other.remote;
 		this.hasNext = other.hasNext;
+		this.notes = other.notes;
+		this.tags = other.tags;
+		this.leadAnswerList = other.leadAnswerList;
 	}
 }
