@@ -83,6 +83,7 @@ class LeadScannerActivity : EventBaseActivity(), ResultHandler {
     lateinit var separatorView: View
 
     private var scanData: ScanData? = null
+    private var restartObserver: CallbackCompletableObserver? = null
     private lateinit var deviceGuid: String
     private lateinit var deviceName: String
 
@@ -330,7 +331,10 @@ class LeadScannerActivity : EventBaseActivity(), ResultHandler {
                 io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
             )
             val scannerTask = ScannerRestartAction(this)
-            timer.subscribe(CallbackCompletableObserver(io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING, scannerTask))
+            val restart = CallbackCompletableObserver(io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING, scannerTask)
+            restartObserver?.dispose()
+            restartObserver = restart
+            timer.subscribe(restart)
         }
     }
 
@@ -435,6 +439,8 @@ class LeadScannerActivity : EventBaseActivity(), ResultHandler {
         // activity is not visible.
         mScannerView.stopCamera()
         mScannerView.setResultHandler(null)
+        restartObserver?.dispose()
+        restartObserver = null
     }
 
     /** Ends the wait for a server reply: the progress bar and any progress dialog go away. */
