@@ -2,6 +2,7 @@ package com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.milaro
 
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.net.Uri
 import android.os.Bundle
 import android.util.Base64
 import android.view.LayoutInflater
@@ -404,15 +405,14 @@ class MilaRoActivity : EventBaseActivity() {
             // Pipe-joined lead fields, Base64-encoded for the lfp parameter
             val leadFormAuthenticationString = milaRoData.lead.getId() + "|" + leadFormTitle + "|" + em + "|" + leadBiosId
             val data = leadFormAuthenticationString.toByteArray(Charsets.UTF_8)
-            // Base64.DEFAULT wraps output at 76 characters and appends a newline, so the encoded
-            // value carries line breaks and is inserted into the query string without
-            // URL-encoding.
-            val base64 = Base64.encodeToString(data, Base64.DEFAULT)
+            // Base64.NO_WRAP keeps the encoded value on one line, and it is URL-encoded before
+            // being inserted into the query string.
+            val base64 = Base64.encodeToString(data, Base64.NO_WRAP)
             if (base64 != null) {
                 val leadFormPath = String.format(
                     "%s/app/velriVik/endpoints/Engagement.asp?lfp=%s",
                     authenticationStatus,
-                    base64
+                    Uri.encode(base64)
                 )
                 val i = Intent(this, WebviewActivityWithSearch::class.java).apply {
                     this.putExtra("webviewUrl", leadFormPath).putExtra("compasseOnlyExtra", true).putExtra("isLogin", false)
