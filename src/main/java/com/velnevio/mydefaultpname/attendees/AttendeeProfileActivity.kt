@@ -477,7 +477,7 @@ open class AttendeeProfileActivity : EventBaseActivity() {
         // Remaining editor pages continue in ProfileEditorActivity, which gets justFinish passed
         // on. Without pages, the access screen is opened unless justFinish is set. In every case
         // this activity finishes.
-        if (profileEditorData!!.pages.size > 0) {
+        if (profileEditorData != null && profileEditorData!!.pages.size > 0) {
             val profileEditorIntent =
                 Intent(this, ProfileEditorActivity::class.java)
             profileEditorIntent.putExtra("justFinish", this.justFinish)
@@ -1260,7 +1260,11 @@ open class AttendeeProfileActivity : EventBaseActivity() {
                             appUser.setFacebook(fb)
                             appUser.setTwitter(tw)
                             appUser.setLinkedIn(ln)
-                            appUser.setPhoto(photoUri)
+                            if (deletePhotoState) {
+                                appUser.setPhoto("")
+                            } else if (photoUri != null) {
+                                appUser.setPhoto(photoUri)
+                            }
                             appUser.setPronouns(pronoun)
                             appUserDao.L(appUser)
                         }
@@ -1286,7 +1290,7 @@ open class AttendeeProfileActivity : EventBaseActivity() {
     open fun submit(view: View) {
         // The state list is looked up from the country text. When the country text fails the
         // check, a toast is shown instead.
-        if (!l_2.z(country_et.getText())) {
+        if (l_2.z(country_et.getText())) {
             setupStateSpinner(
                 stateLookup.lookup(country_et.getText().toString()),
                 true
