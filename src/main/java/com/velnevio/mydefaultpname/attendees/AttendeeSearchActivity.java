@@ -168,6 +168,7 @@ RadioGroup.OnCheckedChangeListener {
 	public final void onBackPressed() {
 		if (currentSearch.isEnabled() && previousSearch != null) {
 			currentSearch = previousSearch;
+			previousSearch = null;
 			currentSearch.setListener(this);
 			runSearch(searchQuery);
 		} else {
