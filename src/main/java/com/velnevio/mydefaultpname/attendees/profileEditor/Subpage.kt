@@ -8,27 +8,27 @@ import com.google.gson.annotations.SerializedName
  */
 data class Subpage(
     @SerializedName("subpageType")
-    val subpageType: SubpageType,
+    val subpageType: SubpageType = SubpageType.SINGLE_SELECT,
     @SerializedName("fieldName")
-    val fieldName: String,
+    val fieldName: String = "",
     @SerializedName("label")
-    val label: String?,
+    val label: String? = null,
     @SerializedName("labelHtml")
-    val labelHtml: String?,
+    val labelHtml: String? = null,
     @SerializedName("description")
-    val description: String?,
+    val description: String? = null,
     @SerializedName("imageUrl")
-    val imageUrl: String?,
+    val imageUrl: String? = null,
     @SerializedName("iconHexColor")
-    val iconHexColor: String?,
+    val iconHexColor: String? = null,
     @SerializedName("highlightHexColor")
-    val highlightHexColor: String?,
+    val highlightHexColor: String? = null,
     @SerializedName("bgHexColor")
-    val bgHexColor: String?,
+    val bgHexColor: String? = null,
     @SerializedName("count")
     val count: Int = 1,
     @SerializedName("items")
-    val items: List<Item>?
+    val items: List<Item>? = null
 ) {
     enum class SubpageType {
         SINGLE_SELECT,
