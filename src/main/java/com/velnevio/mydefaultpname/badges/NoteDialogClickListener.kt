@@ -44,9 +44,10 @@ class NoteDialogClickListener private constructor(
                 val noteEditText = arg3 as EditText?
                 noteEditText!!
 
-                // Empty notes only flag the field; the dialog still closes below.
+                // Empty notes only flag the field; the dialog stays open.
                 if (noteEditText.text.toString().length == 0) {
                     noteEditText.error = "Please enter notes to update"
+                    return
                 } else {
                     // The note is kept on the activity even when no lead account id was passed,
                     // but it is only sent when one was.
@@ -62,8 +63,7 @@ class NoteDialogClickListener private constructor(
                             .subscribe(LeadTaggedCallback(viewModel, 5), io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
                     }
                 }
-                // Runs on both paths, so the dialog closes even after the empty-notes error is
-                // set.
+                // Reached only when notes were entered, so the empty-notes error stays visible.
                 dialog.dismiss()
             }
         }
