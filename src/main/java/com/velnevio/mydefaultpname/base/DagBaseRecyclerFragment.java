@@ -133,6 +133,7 @@ public abstract class DagBaseRecyclerFragment<T> extends BaseFragment implements
 
         filterList(savedFilterText);
         if (hasTextFilter()) {
+            filterText.removeTextChangedListener(textWatcher);
             filterText.addTextChangedListener(textWatcher);
         } else {
             if (filterText != null) {
