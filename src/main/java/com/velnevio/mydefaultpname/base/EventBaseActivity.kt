@@ -282,7 +282,7 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
                 val mainScheduler = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
                 val observedSingle = loadSingle.observeOn(mainScheduler)
                 val countConsumer = NotificationCountConsumer(4, this, badgeCount)
-                val errorConsumer: io.reactivex.rxjava3.functions.Consumer<Throwable> = io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING
+                val errorConsumer: io.reactivex.rxjava3.functions.Consumer<Throwable> = io.reactivex.rxjava3.functions.Consumer { }
                 observedSingle.subscribe(ConsumerSingleObserver(countConsumer, errorConsumer))
                 badge.setOnClickListener(MenuItemClickListener(this, actionAppsItem, 1))
             }
