@@ -430,6 +430,11 @@ public class ExhibitorMapActivity extends EventBaseActivity implements TextCallb
             Bundle initArgs = new Bundle();
             initArgs.putString("eventIdExtra", getConference().getEventId());
 
+            if (intent.getBooleanExtra("showMapExtra",false) || frag.equalsIgnoreCase(MAP_TAG)) {
+                addFragment(EventFragmentFactory.create(FragmentType.EXHIBITOR_MAP, initArgs), R.ViewIds.exhibitor_map_frame);
+                showFrame(MAP_TAG);
+                return;
+            }
             addFragment(EventFragmentFactory.create(FragmentType.EXHIBITOR_LIST, initArgs), R.ViewIds.exhibitor_list_frame);
             if (id != null) {
                 showBoothDetail(id);
