@@ -130,8 +130,8 @@ class ExhibitorStaffDisplayActivity : EventBaseActivity() {
         super.onResume()
         configInfo = BelraRoApplication.getConfigInfo()
         BoostRoleChecker(BelraRoApplication.getAccount().role, configInfo.eventJson.boostSettings)
-        // The !! throws here if no staff member matched the id in onCreate.
-        setupBoostUI(staffItem!!)
+        // Skipped if no staff member matched the id in onCreate.
+        staffItem?.let { setupBoostUI(it) }
     }
 
     private fun setupBoostUI(staffItem: BoothStaffItem) {
