@@ -45,11 +45,11 @@ class ChatContactsActivity : EventBaseActivity() {
         setContentAndBind(R.layout.activity_chat_contacts)
 
         val toolbar = findViewById<Toolbar>(R.id.chat_toolbar)
-        supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        supportActionBar?.show()
-        // The action bar calls above run on whatever bar exists before the toolbar is installed
+        // The action bar calls below run on the toolbar installed
         // here.
         setSupportActionBar(toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.show()
 
         viewModel = ViewModelProvider(
             viewModelStore,
@@ -86,8 +86,9 @@ class ChatContactsActivity : EventBaseActivity() {
         // Sorts by last name; compareValues puts null last names first.
         result.sortWith { first, second -> compareValues(first.lastName, second.lastName) }
 
-        // Appends, so contacts already held by the view model are kept and the new results are
-        // added after them.
+        // Replaces the contacts held by the view model with the new results, so a re-created
+        // screen does not repeat them.
+        viewModel.contacts.clear()
         viewModel.contacts.addAll(result)
         viewModel.contactsLiveData.value = ArrayList(viewModel.contacts)
 
