@@ -144,7 +144,7 @@ class ConferenceSyncTask : ConferenceTask {
                 (conference.account.hasTeamMemberAccess(conference.config.eventJson.boostSettings.boostTeamMemberRoles)
                         && l_2.z(conference.config.teamMemberZip)
                         && a0_2.q(conference.config.teamMemberZip)
-                        != conference.config.teamMemberZip)
+                        != "1")
             }
 
             15 -> {
