@@ -138,7 +138,7 @@ public final class EventInfoXmlHandler extends BaseXmlHandler {
 	@Override
 	public void endDocument() throws SAXException {
 		String eventId = configInfo.getAppEventID() != null && !configInfo.getAppEventID().isEmpty()
-				? configInfo.getAppEventID() : conference.getEventId();
+				? configInfo.getAppEventID() : conference != null ? conference.getEventId() : null;
 		configInfo.setAppEventID(eventId);
 		String clientId = conference != null ? conference.getClientId() : null;
 		try {
