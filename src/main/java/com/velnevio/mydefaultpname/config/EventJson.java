@@ -12,6 +12,8 @@ import com.velnevio.mydefaultpname.presentations.PresentationSettings;
 import com.velnevio.mydefaultpname.tasks.TaskJson;
 import com.velnevio.mydefaultpname.tutorial.TutorialSettings;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.InstanceCreator;
 import com.twitter.sdk.android.tweetui.l_2;
 
 import app.model.TextHolder;
@@ -24,6 +26,7 @@ import lombok.Getter;
 import lombok.Setter;
 
 import java.io.Serializable;
+import java.lang.reflect.Type;
 
 /**
  * Config parsed from the server's event JSON. Lombok makes the getters and setters, but the
@@ -41,7 +44,14 @@ public class EventJson implements Serializable {
      */
     public static EventJson parse(final String json) {
         if (l_2.z(json)) {
-            final Gson gson = new Gson();
+            final Gson gson = new GsonBuilder()
+                    .registerTypeAdapter(GeneralSettings.class, new InstanceCreator<GeneralSettings>() {
+                        @Override
+                        public GeneralSettings createInstance(final Type type) {
+                            return new EventJson().new GeneralSettings();
+                        }
+                    })
+                    .create();
             try {
                 return (EventJson) gson.fromJson(json, EventJson.class);
             } catch (final Exception e) {
