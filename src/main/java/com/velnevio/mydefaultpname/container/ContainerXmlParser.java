@@ -11,6 +11,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 
 import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
 
 import xml.BaseXmlHandler;
 
@@ -69,7 +70,7 @@ public final class ContainerXmlParser extends BaseXmlHandler {
 	@Override
 	public final void endElement(final String uri,
 			final String localName,
-			final String qName) {
+			final String qName) throws SAXException {
 		try {
 			String rawValue = text.toString();
 			// The buffer is cleared at each closing tag so the next element starts with empty
@@ -87,8 +88,8 @@ public final class ContainerXmlParser extends BaseXmlHandler {
 					daoHelper.dao.callBatchTasks(new ContainerBatchTask(this, 2));
 				}
 				catch (Exception e) {
-					// Wrapped so the outer catch handles it; any failure at this point is only
-					// printed, and the parse goes on.
+					// Wrapped so the outer catch handles it; any failure at this point is printed
+					// and passed on as a SAXException, so fetchAndParse reports the parse failed.
 					throw new SQLException(e);
 				}
 			}
@@ -320,7 +321,8 @@ public final class ContainerXmlParser extends BaseXmlHandler {
 				}
 			}
 		}
-		catch (Exception e) {e.printStackTrace();}
+		// A failed store is passed on; a field that does not parse is only skipped.
+		catch (Exception e) {e.printStackTrace(); if (e instanceof SQLException) throw new SAXException(e);}
 	}
 
 	@Override
