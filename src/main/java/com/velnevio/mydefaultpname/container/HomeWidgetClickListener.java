@@ -39,9 +39,9 @@ public final class HomeWidgetClickListener implements View.OnClickListener {
 			}
 			else {
 				String webLink = widget.getWebLink();
-				// Links that pass validation open externally; anything else is loaded in the
-				// container webview.
-				if (UrlValidator.isValidUrl(webLink)) {
+				// Links that pass validation are loaded in the container webview; anything else
+				// opens externally.
+				if (!UrlValidator.isValidUrl(webLink)) {
 					ActivityLauncher.openLink(context, webLink);
 				}
 				else {
