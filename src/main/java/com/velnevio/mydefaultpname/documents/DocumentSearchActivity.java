@@ -203,7 +203,7 @@ public class DocumentSearchActivity extends BaseRecyclerActivity<DocumentData> {
                 sections.add(new SectionEntry(group, isNewSection));
                 previousGroup = group;
             } else {
-                boolean isNewSection = !previousGroup.equals(group);
+                boolean isNewSection = !previousGroup.equals("");
                 sections.add(new SectionEntry("", isNewSection));
                 previousGroup = "";
             }
