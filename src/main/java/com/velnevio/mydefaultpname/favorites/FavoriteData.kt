@@ -12,11 +12,10 @@ class FavoriteData(@field:SerializedName("id") var id: String,
 
     /**
      * Equality looks only at id and ignores source, so a set or map holds one entry per id no
-     * matter which source added it. The cast throws ClassCastException for any other type, and for
-     * null it throws because FavoriteData is non-nullable here.
+     * matter which source added it. Null and any other type compare as not equal.
      */
     override fun equals(other: Any?): Boolean {
-        return id == (other as FavoriteData).id
+        return other is FavoriteData && id == other.id
     }
 
     /**
