@@ -187,6 +187,10 @@ class TearSheetFeedActivity : EventBaseActivity() {
         if (rx.exceptions.a_2.c == null) {
             Toast.makeText(BelraRoApplication.instance,
                     "Unable to save picture.", Toast.LENGTH_LONG).show()
+            findViewById<View>(R.id.holder).visibility = View.GONE
+            findViewById<View>(R.id.loading).visibility = View.GONE
+            findViewById<View>(R.id.photo_layout).visibility = View.VISIBLE
+            return
         }
         newPhoto.setFilename(rx.exceptions.a_2.c.toString())
 
@@ -211,8 +215,7 @@ class TearSheetFeedActivity : EventBaseActivity() {
         map["comment"] = newCaption.text.toString()
         map["clientID"] = getConference2().clientId
         // The filename is read from the same static value checked above; it is converted with
-        // toString(), so a null value is stored as the text "null" after the toast, and the save
-        // continues rather than stopping.
+        // toString(); a null value shows the toast above and the save stops there.
         map["UploadSlot1"] = newPhoto.getFilename()
 
         // Upload the image (if you can);
