@@ -130,6 +130,18 @@ public class GdprActivity extends BaseActivity2 {
         return true;
     }
 
+    /**
+     * The bus is left at stop, so a sync that ends while stopped is not heard: the dialog goes
+     * with the stop, and onResume shows it again and asks once more when the data is still missing.
+     */
+    @Override
+    public final void onStop() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onStop();
+    }
+
     @Override
     public final void onDestroy() {
         if (progressDialog != null && progressDialog.isShowing()) {
@@ -197,8 +209,11 @@ public class GdprActivity extends BaseActivity2 {
         this.gdprData = fetchGdprData();
 
         if (this.gdprData == null) {
-            // The dialog stays up until a GdprEventRunnable or onDestroy dismisses it, and
-            // onDestroy checks that it is showing first.
+            if (progressDialog != null && progressDialog.isShowing()) {
+                return;
+            }
+            // The dialog stays up until a GdprEventRunnable, onStop or onDestroy dismisses it; while
+            // it shows (a resume after a pause), the sync asked for is still under way.
             progressDialog = ProgressDialog.show(this, "", getString(R.string.retrieving_gdpr_privacy));
             if (BelraRoApplication.getAccountDetails() == null) {
                 return;
