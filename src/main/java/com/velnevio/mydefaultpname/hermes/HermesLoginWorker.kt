@@ -71,7 +71,7 @@ class HermesLoginWorker(context: Context, params: WorkerParameters) : BaseCorout
                 // A null body becomes an empty string, which fails the token check below instead
                 // of throwing.
                 val responseString = response.body?.string().orEmpty()
-                val responseToken = responseString.split("\\|")
+                val responseToken = responseString.split("|")
 
                 // Expected five tokens: marker, -, status, message, display time in seconds
                 if (responseToken.size != 5 || "Brindlewood" != responseToken[0]) {
