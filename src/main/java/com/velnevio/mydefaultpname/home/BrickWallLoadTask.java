@@ -12,20 +12,27 @@ import java.lang.ref.WeakReference;
 public final class BrickWallLoadTask extends AsyncTask<Void, Void, HomeScreenGrid> {
 
 	/**
-	 * Holding the activity weakly keeps the task from retaining it, but every get() here is used
-	 * without a null check.
+	 * Holding the activity weakly keeps the task from retaining it; once it is gone the grid is
+	 * not loaded and nothing is drawn.
 	 */
 	public WeakReference activityRef;
 
 	@Override
 	public final HomeScreenGrid doInBackground(Void... params) {
 		final BrickWallActivity activity = (BrickWallActivity) activityRef.get();
+		if (activity == null) {
+			return null;
+		}
 		return BrickWallActivity.loadGrid(activity);
 	}
 
 	@Override
 	public final void onPostExecute(HomeScreenGrid screenGrid) {
 		final BrickWallActivity activity = (BrickWallActivity) activityRef.get();
+		if (activity == null || activity.brickwall == null || activity.loading == null
+				|| activity.scrollView == null) {
+			return;
+		}
 
 		// Old tiles are cleared first so repopulating does not append a second set.
 		activity.brickwall.removeAllViews();
