@@ -74,6 +74,7 @@ public final class ListableAdapter extends ArrayAdapter {
         // former item's bookmark, icon or text.
         if (item.isPresenterItem()) {
 			holder.bookmarked.setOnClickListener(new BookmarkClickListener(this,item));
+			holder.bookmarked.setVisibility(View.VISIBLE);
 			// bookmark icon: selected or unselected drawable
 			if (item.isSelectable()) {
 				imageLoader.displayImage(holder.bookmarked,
@@ -122,6 +123,7 @@ public final class ListableAdapter extends ArrayAdapter {
 
 
 		if (item.isSessionDataItem()) {
+			holder.position.setVisibility(View.VISIBLE);
 			
 			if (typeId == R.layout.leaderboard_row_new) {
 
@@ -146,6 +148,7 @@ public final class ListableAdapter extends ArrayAdapter {
 		if (item.isSessionDataItemType()) {
 			// holder.secondSubhead is used unchecked here, so session-type items need a layout
 			// that has that view.
+			holder.secondSubhead.setVisibility(View.VISIBLE);
 			holder.secondSubhead.setText(item.getTimestampText());
 		} else if (holder.secondSubhead != null) {
             holder.secondSubhead.setVisibility(View.GONE);
