@@ -360,9 +360,11 @@ public class MeetingData implements Serializable {
                 int hourInt = Integer.parseInt(hour);
                 int minuteInt = Integer.parseInt( minute );
                 // Converts 12-hour time to 24-hour time. "12:30 PM" stays hour 12 and "3:15 PM"
-                // becomes 15. "12:05 AM" is not moved to 0 and stays hour 12, which is noon.
+                // becomes 15. "12:05 AM" is moved to hour 0, which is midnight.
                 if ( "PM".equals( AMPM ) && hourInt != 12 ) {
                     hourInt += 12;
+                } else if ( "AM".equals( AMPM ) && hourInt == 12 ) {
+                    hourInt = 0;
                 }
 
                 mCalendar.set(Calendar.HOUR_OF_DAY, hourInt);
