@@ -242,7 +242,7 @@ public class MyScheduleSearchActivity
             String dateTimeStr = dateStr + " " + date.getYear() + " " + timeStr;
             java.time.LocalDateTime dt = java.time.LocalDateTime.parse(
                     dateTimeStr,
-                    java.time.format.DateTimeFormatter.ofPattern("MMMM d yyyy hh:mm a")
+                    java.time.format.DateTimeFormatter.ofPattern("MMMM d yyyy h:mm a", java.util.Locale.US)
             );
             return String.valueOf(
                     dt.atZone(java.time.ZoneId.systemDefault())
@@ -1098,8 +1098,10 @@ public class MyScheduleSearchActivity
         PresentationSettings settings = (configInfo = BelraRoApplication.getConfigInfo()).getEventJson()
                 .getPresentationSettings();
         ArrayList items = new ArrayList(list.size());
-        String accountEventId = BelraRoApplication.getAccountDetails().getAccountEventID();
-        String accountClientId = BelraRoApplication.getAccountDetails().getAccountClientID();
+        String accountEventId = BelraRoApplication.getAccountDetails() != null
+                ? BelraRoApplication.getAccountDetails().getAccountEventID() : null;
+        String accountClientId = BelraRoApplication.getAccountDetails() != null
+                ? BelraRoApplication.getAccountDetails().getAccountClientID() : null;
         (configInfo = BelraRoApplication.getConfigInfo()).getSlideFmt();
 
         for (int i = 0; i < list.size(); ++i) {
