@@ -965,9 +965,9 @@ public class PosterData implements IPresenter, Listable, Comparable<PosterData>,
 		}
 		
 		// The second on-demand marker is the exact pair "1:00 AM" to "2:00 AM", compared without
-		// regard to case. Both start and end must be non-null when this is reached.
-		return (start.equalsIgnoreCase("1:00 AM") 
-				&& end.equalsIgnoreCase("2:00 AM"));
+		// regard to case. A null start or end does not match.
+		return ("1:00 AM".equalsIgnoreCase(start) 
+				&& "2:00 AM".equalsIgnoreCase(end));
 	}
 	
 	public File getMp3() {
@@ -1415,8 +1415,8 @@ public class PosterData implements IPresenter, Listable, Comparable<PosterData>,
 		
 		ConfigInfo configInfo = BelraRoApplication.getConfigInfo();
 		
-		// No "/" is added between the location and the file name here, unlike getFilenameURL.
-		return configInfo.getPosterLocationURL() + getThumbnailFilename(quality); 
+		// A "/" is added between the location and the file name, as in getFilenameURL.
+		return configInfo.getPosterLocationURL() + "/" + getThumbnailFilename(quality); 
 		
 	}
 	
