@@ -160,7 +160,7 @@ class PosterExoPlayerService : BaseService() {
 
         // These extras are read only when the intent carries none of the three notification
         // actions.
-        localMp3Uri = intent?.getStringExtra("localMp3UriExtra")
+        localMp3Uri = intent?.getStringExtra("localMp3UriExtra") ?: return START_STICKY
         networkVttUri = intent?.getStringExtra("networkVTTUriExtra")
 
         CoroutineScope(Dispatchers.IO).launch {
@@ -261,9 +261,9 @@ class PosterExoPlayerService : BaseService() {
     }
 
     private fun pause() {
-        // A pause request while loading or not playing is dropped, and the notification is left
+        // A pause request while not playing is dropped, and the notification is left
         // unchanged.
-        if (!player.isLoading && player.isPlaying) {
+        if (player.isPlaying) {
             player.pause()
             updateNotification(false)
         }
