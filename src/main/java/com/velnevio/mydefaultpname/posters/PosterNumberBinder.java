@@ -25,8 +25,9 @@ public final class PosterNumberBinder implements ViewBinder {
 		PosterData poster = (PosterData) value;
 		TextView textView = (TextView) listItemView;
 
-		// Rows with no poster number are left as bound, with no text set.
+		// Rows with no poster number have their text cleared.
 		if (poster.getPosterNumber() == null) {
+			textView.setText(null);
 			return;
 		}
 		io.getstream.chat.android.ui.utils.c_2.C(textView, poster.getPosterNumber(), Html.fromHtml(poster.getPosterNumber()));
