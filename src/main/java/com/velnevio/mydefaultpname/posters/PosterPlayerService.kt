@@ -98,6 +98,7 @@ class PosterPlayerService : BaseService(), MediaPlayer.OnTimedTextListener {
             // Configure the player.
             val player = mediaPlayer
             try {
+                prepared = false
                 player!!.reset()
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     val attributes = AudioAttributes.Builder()
