@@ -17,8 +17,8 @@ public class PosterQualitySelectionActivity_ViewBinding implements Unbinder {
         this.target = posterQualitySelectionActivity;
         // Both views must exist in the bound layout; findRequiredViewAsType throws if an id is
         // absent or the view is not of the given class, naming the field in the message.
-        posterQualitySelectionActivity.buttonHolder = Utils.findRequiredViewAsType(view, R.ViewIds.button_holder, "field 'buttonHolder'", LinearLayout.class);
-        posterQualitySelectionActivity.posterQualityImage = Utils.findRequiredViewAsType(view, R.ViewIds.poster_quality_iv, "field 'posterQualityImage'", ImageView.class);
+        posterQualitySelectionActivity.buttonHolder = Utils.findRequiredViewAsType(view, R.id.button_holder, "field 'buttonHolder'", LinearLayout.class);
+        posterQualitySelectionActivity.posterQualityImage = Utils.findRequiredViewAsType(view, R.id.poster_quality_iv, "field 'posterQualityImage'", ImageView.class);
     }
 
     @Override
