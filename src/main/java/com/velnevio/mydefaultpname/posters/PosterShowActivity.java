@@ -201,8 +201,11 @@ public class PosterShowActivity extends EventBaseActivity implements RadioGroup.
 		modeOptions.put(getString( R.string.notes ), getString( R.string.notes ));
 
 		String selected = "";
-		// toolState is always TOOL_STATE_NAV here on a fresh instance; a saved Notes state is
-		// applied later through gotoNotes.
+		// toolState is TOOL_STATE_NAV here on a fresh instance and the saved mode on recreation;
+		// a saved Notes state is applied later through gotoNotes.
+		if (savedInstanceState != null) {
+			toolState = savedInstanceState.getInt("toolState", TOOL_STATE_NAV);
+		}
 		switch (toolState) {
 		case TOOL_STATE_NAV:
 			selected = getString( R.string.navigate );
