@@ -28,10 +28,10 @@ public final class PosterShowLoadTask extends BaseAsyncTask
     {
         String subTitle = "";
 
-        // Each item overwrites the previous value, so only the last caption's text is returned,
+        // Each item's text is put on its own line, so all active captions are returned,
         // and an empty list gives "".
         for (Cue i : (List<Cue>) source.items) {
-            subTitle = String.valueOf(i.text);
+            subTitle = subTitle.isEmpty() ? String.valueOf(i.text) : subTitle + "\n" + i.text;
         }
 
         return subTitle;
