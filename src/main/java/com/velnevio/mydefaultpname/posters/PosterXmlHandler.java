@@ -231,10 +231,9 @@ public final class PosterXmlHandler extends BaseXmlHandler {
                     currentPoster.setCellPhone(securityDecode);
                     break;
                 }
-                // userName is stored through the same setter as cell, so whichever of the two
-                // closes last wins.
+                // userName is stored in its own field (column username), apart from cell.
                 case "userName": {
-                    currentPoster.setCellPhone(securityDecode);
+                    currentPoster.setUsername(securityDecode);
                     break;
                 }
                 case "city": {
