@@ -212,7 +212,7 @@ class PosterSpeakerBiosActivity : EventBaseActivity()
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // Throws if mPager was never set because setup failed earlier.
-        outState.putInt("savedItem", mPager.currentItem)
+        // Skipped if mPager was never set because setup failed earlier.
+        if (::mPager.isInitialized) outState.putInt("savedItem", mPager.currentItem)
     }
 }
