@@ -386,7 +386,7 @@ class PosterSpeakerDetailsActivity : BaseActivity(), TextCallback {
                     )
                 }
 
-                if (!usingPresenterData) {
+                if (!usingPresenterData && presenterData != null) {
                     if (lin.isNullOrBlank()) lin = presenterData!!.getLin()
                     if (twit.isNullOrBlank()) twit = presenterData!!.getTwitter()
                     if (fb.isNullOrBlank()) fb = presenterData!!.getFb()
@@ -539,10 +539,11 @@ class PosterSpeakerDetailsActivity : BaseActivity(), TextCallback {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.getItemId()) {
             R.id.share -> {
-                // Share always uses the bookmark item, and so depends on posterSpeaker being set.
+                // Share follows the active source, like the menu state does.
                 ActivityLauncher.launchShare(
                     this,
-                    PosterSpeakerShareable(posterSpeaker!!.poster, getEventDetails().getEventName()),
+                    if (!usingPresenterData) PosterSpeakerShareable(posterSpeaker!!.poster, getEventDetails().getEventName())
+                    else PosterPresenterShareable(presenterData!!, getEventDetails().getEventName()),
                 )
                 true
             }
