@@ -205,9 +205,9 @@ class BrowsePosterSpeakersByBcf :
         if (currentFilterState.isEnabled) {
             if (null != previousFilterState) {
                 // Back restores the previous filter only when the current one is enabled;
-                // previousFilterState is left set, so repeated back presses keep restoring the
-                // same state.
+                // previousFilterState is then cleared, so the next back press leaves the screen.
                 currentFilterState = previousFilterState!!
+                previousFilterState = null
                 currentFilterState.setListener(this)
                 refreshList(bookmarkState)
                 return
@@ -289,7 +289,7 @@ class BrowsePosterSpeakersByBcf :
                 )
             }")
         speakerPosterCriteria.addFilter("buildCodeFilter", scheduleCode)
-        speakerPosterCriteria.groupBy("posterPresenterLastname")
+        speakerPosterCriteria.groupBy("posterPresenterID")
         speakerPosterCriteria.addFilter("appClientID", conference2.clientId)
         speakerPosterCriteria.addFilter("appEventID", conference2.account.appEventID)
         val posters = retriever.retrieve(speakerPosterCriteria)
@@ -301,9 +301,9 @@ class BrowsePosterSpeakersByBcf :
                     // Keep only the presenters that have a poster matching the current build code.
                     for (poster in posters) {
                         for (speaker in speakerList) {
-                            // A presenter is added once per matching poster, so a presenter
-                            // matched by several posters appears several times; results are
-                            // ordered by poster title, not by speaker list order.
+                            // The posters are grouped by presenter id, so each presenter is
+                            // added once; results are ordered by poster title, not by speaker
+                            // list order.
                             if (poster.harvPresenterID.equals(speaker.presenterData.harvesterId)) {
                                 results.add(speaker)
                             }
