@@ -374,13 +374,13 @@ open class Presentation : Comparable<Presentation>, Listable, Serializable {
 
         if (updatedSlides) {
             return if (conference.getConfig().getSlideFmt() == "3") {
-                String.format(PRESENTATION_FILENAME_VERSIONED, presentation.getHarvPID(), speakerId, Integer.parseInt(slideNum), 1)
+                String.format(PRESENTATION_FILENAME_VERSIONED, presentation.getHarvPID(), speakerId, 1, Integer.parseInt(slideNum))
             } else {
                 String.format(UPDATED_PRESENTATION_FILENAME, presentation.getAppEventID(), presentation.getHarvPID(), Integer.parseInt(slideNum))
             }
         }
         return if (conference.getConfig().getSlideFmt() == "3") {
-            String.format(PRESENTATION_FILENAME_VERSIONED, presentation.getHarvPID(), speakerId, Integer.parseInt(slideNum), 1)
+            String.format(PRESENTATION_FILENAME_VERSIONED, presentation.getHarvPID(), speakerId, 1, Integer.parseInt(slideNum))
         } else {
             String.format(PRESENTATION_FILENAME_2014, presentation.getAppEventID(), presentation.getHarvPID(), Integer.parseInt(slideNum))
         }
@@ -543,7 +543,7 @@ open class Presentation : Comparable<Presentation>, Listable, Serializable {
     fun getSlideDims(iSlide: Int, updatedSlides: Boolean): BitmapFactory.Options? {
 
         val downloadedBmp = FileCache.getCachedFile(getFilenameURL("" + iSlide, updatedSlides))
-        if (!downloadedBmp!!.exists()) {
+        if (downloadedBmp == null || !downloadedBmp.exists()) {
             throw SlideNotDownloadedException("Downloaded Slide does not exist")
         }
 
@@ -561,7 +561,7 @@ open class Presentation : Comparable<Presentation>, Listable, Serializable {
         } else {
             downloadedBmp = FileCache.getCachedFile(getFilenameURL(iSlide.toString(), updatedSlides))
         }
-        if (!downloadedBmp!!.exists()) {
+        if (downloadedBmp == null || !downloadedBmp.exists()) {
             throw SlideNotDownloadedException("Downloaded Slide does not exist")
         }
 
