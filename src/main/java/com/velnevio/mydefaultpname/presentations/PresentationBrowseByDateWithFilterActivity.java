@@ -479,7 +479,7 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
             }
 
 
-            if (data.size() > 0) {
+            if (data.size() > 0 && selectedDate != null) {
 
                 String unavoidablyConstantString = selectedDate;
                 // The initial capacity is only a guess at how many rows fall on one day.
