@@ -400,15 +400,15 @@ class PresentationData : PresentationItem, AudioPermissions, Serializable {
         get() = StringUtils.isFlagSet(ars)
 
     /**
-     * Speaker ID taken from the last entry of the slide speaker data
+     * Speaker ID taken from the first entry of the slide speaker data
      *
      * @return speaker ID, or null without slide speaker data
      */
     override val getFirstSpeakerID: Int?
         get() = if(slideSpeakerData != null) {
-            // The last list element supplies the id, despite the property's name.
-            slideSpeakerData!![slideSpeakerData!!.size - 1]?.let {
-                slideSpeakerData!![slideSpeakerData!!.size - 1]?.id
+            // The first list element supplies the id, and an empty list gives null.
+            slideSpeakerData!!.firstOrNull()?.let {
+                it.id
             } ?: run {
                 null
             }
