@@ -183,13 +183,14 @@ public class PresentationPlayerService extends BaseService {
 
             // Slides are counted from 1 up to getSlidesCount inclusive, one URI appended per
             // slide. With 3 slides the list gains entries for slides 1, 2 and 3 at indexes 0 to 2.
-            // The list is appended to, not cleared.
+            // The list is cleared first, then appended to.
+            slideAudioUris.clear();
             for (int i = 1; i <= currentPresentation.getSlidesCount(useAlternateAudio); i++) {
                 slideAudioUris.add(currentPresentation.getSlideAudioURI(i, useAlternateAudio, audioVariant));
             }
 
             // Initialize to variable that onEvent(SlideChangedEvent) can process
-            currentSlide = 1;
+            currentSlide = -1;
         }
     }
 
@@ -203,6 +204,7 @@ public class PresentationPlayerService extends BaseService {
         if (currentSlide != newSlide) {
             // When changing to new slide
             isPrepared = false;
+            loadFailed = false;
 
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 
@@ -252,7 +254,8 @@ public class PresentationPlayerService extends BaseService {
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 }
 
-                // The list is read with the slide number itself as the index.
+                // The list is read with the slide's 0-based page index (SlideShowActivity posts
+                // slide 1 as 0), which is its URI's index.
                 String audioUri = (String) slideAudioUris.get(newSlide);
                 mediaPlayer.setDataSource(audioUri);
 
