@@ -79,6 +79,7 @@ public final class PresentationSearchCriteria
         ((Map) fieldName).clear();
         ((Map) scheduleCode3).clear();
         ((Map) scheduleCodeApp).clear();
+        ((Map) bundle).clear();
         orderBy = null;
         distinct = false;
         ascending = false;
