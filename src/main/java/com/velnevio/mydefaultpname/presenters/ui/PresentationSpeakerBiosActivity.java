@@ -517,6 +517,7 @@ public class PresentationSpeakerBiosActivity extends EventBaseActivity {
 			viewPager.addOnPageChangeListener(new SpeakerPageChangeListener(PresentationSpeakerBiosActivity.this, 2));
 		} catch (Exception e) {
 			e.printStackTrace();
+			finish();
 		}
 	}
 
