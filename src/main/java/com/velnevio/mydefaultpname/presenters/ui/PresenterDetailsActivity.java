@@ -169,9 +169,11 @@ public class PresenterDetailsActivity extends BaseActivity implements TextCallba
 			presenter = new Presenter((PresenterData) rows.get(0), conference);
 		} catch (SQLException e) {
 			io.getstream.chat.android.ui.utils.c_2.v(e);
-			// After a failed lookup presenter stays null, and the header code below dereferences
-			// it without a check, so this path does not produce a usable screen.
+			// After a failed lookup presenter stays null, so the error is shown and the screen
+			// closes before the header code below runs.
 			presenter = null;
+			showError();
+			return;
 		}
 		
 		configInfo = BelraRoApplication.getConfigInfo();
