@@ -462,8 +462,11 @@ class CheckInScannerActivity : EventBaseActivity(), ZXingScannerView.ResultHandl
                 button.popUpStyle = 1
                 button.popUpTitle = button.getAccessibilityLabel()
                 configInfo = BelraRoApplication.configInfo
-                button.popUpBody =
-                    configInfo.eventJson.presentationSettings.checkinInstructions
+                val presentationSettings = configInfo.eventJson?.presentationSettings
+                if (presentationSettings != null) {
+                    button.popUpBody =
+                        presentationSettings.checkinInstructions
+                }
                 break
             }
         }
