@@ -180,12 +180,13 @@ public class LoginScannerActivity extends EventBaseActivity implements me.dm7.ba
 			KioskRest kioskRest = NetworkModule.createRetrofit(base_API_url).create(KioskRest.class);
 			((retrofit2.Call) kioskRest.getKioskBadgingPrint(appEventID, clientCode, badgeStation, encoded)).enqueue(new ClickListener(this, 19));
 			//API sent, turn back on the QR scanning
+			scannerView.stopCamera();
 			scannerView.setResultHandler(this);
 			scannerView.startCamera(1);
 
 		} else if (text.contains("&np=1")) {
 			//If there is no push option, this is set for logging in
-			String user = AccessChecker.decodeBase64(text.substring(text.lastIndexOf("appuser=") + 8, text.lastIndexOf("&np=1")));
+			String user = text.lastIndexOf("appuser=") < 0 ? emptyString : AccessChecker.decodeBase64(text.substring(text.lastIndexOf("appuser=") + 8, text.lastIndexOf("&np=1")));
 			npFlag = false;
 			String[] userInfo = user.split("\\|");
 			if (userInfo.length == 6 && userInfo[5].equals("1")) {
@@ -200,7 +201,7 @@ public class LoginScannerActivity extends EventBaseActivity implements me.dm7.ba
 			}
 		} else {
 			//This is where logging in occurs in normal mode (not dial-a-badge)
-			String user = AccessChecker.decodeBase64(text.substring(text.lastIndexOf("appuser=") + 8));
+			String user = text.lastIndexOf("appuser=") < 0 ? emptyString : AccessChecker.decodeBase64(text.substring(text.lastIndexOf("appuser=") + 8));
 			npFlag = true;
 			String[] userInfo = user.split("\\|");
 			if (userInfo.length == 6 && userInfo[5].equals("1")) {
