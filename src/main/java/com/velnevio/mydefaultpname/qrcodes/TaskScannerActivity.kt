@@ -90,9 +90,11 @@ class TaskScannerActivity : EventBaseActivity(), ResultHandler {
             conference
 
             val searchText = if (url.contains("shfp")) {
-                // The value is taken between the first "=" and the first "&", so a URL with no
-                // "&", or with "&" before the first "=", makes substring throw.
-                url.substring(url.indexOf("=") + 1, url.indexOf("&"))
+                // The value is taken between the first "=" and the next "&" after it, or the end
+                // of the URL when no "&" follows.
+                val start = url.indexOf("=") + 1
+                val end = url.indexOf("&", start)
+                url.substring(start, if (end < 0) url.length else end)
             } else {
                 // Without "shfp" the code is everything after the last "=", or the whole URL when
                 // it has no "=".
