@@ -180,7 +180,7 @@ class UniversalSearchExpandableListAdapter(
                         val feedData = getChild(groupPosition, childPosition) as FeedData
                         // For feed rows every binder first receives its target view through bound,
                         // and only then gets bindValue with the data. The cell binder's bindValue
-                        // is given holder.title rather than holder.cell. The bookmarked,
+                        // is given holder.cell. The bookmarked,
                         // thumbnail, compoundButton, subhead, secondSubhead and extra binders are
                         // only bound and never receive a value here.
                         feedBinder.cardBinder.bound(holder!!.cell)
@@ -203,7 +203,8 @@ class UniversalSearchExpandableListAdapter(
                         feedBinder.commentClickBinder.bound(holder.rowCommentImage)
                         feedBinder.lastCommentBinder.bound(holder.comment1)
                         feedBinder.commentUserBinder.bound(holder.appUserBlock)
-                        feedBinder.cardBinder.bindValue(holder.title, feedData, childPosition)
+                        feedBinder.cardBinder.bindValue(holder.cell, feedData, childPosition)
+                        feedBinder.titleBinder.bindValue(holder.title, feedData, childPosition)
                         feedBinder.toolbarBinder.bindValue(holder.secondaryLayoutHolder, feedData, childPosition)
                         feedBinder.dateBinder.bindValue(holder.timestamp, feedData, childPosition)
                         feedBinder.imageBinder.bindValue(holder.image, feedData, childPosition)
@@ -516,8 +517,7 @@ class UniversalSearchExpandableListAdapter(
             imageLoader.cancelDisplay(badge2)
 
             // A badge is loaded only when l_2.z accepts the title value; otherwise it is hidden.
-            // Nothing here sets a badge back to VISIBLE, so a badge hidden once stays hidden on
-            // recycled views.
+            // LoadingListener(24) makes the badge VISIBLE again (fading in) once its image loads.
             if (l_2.z(item.primaryTitle)) {
                 imageLoader.displayImageWithOptionsAndListener(
                     badge1, item.primaryTitle,

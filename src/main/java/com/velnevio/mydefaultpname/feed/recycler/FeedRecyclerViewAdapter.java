@@ -196,9 +196,7 @@ public final class FeedRecyclerViewAdapter extends RecyclerView.Adapter {
 
             appUserCommentBinder.bindValue(vh.appUserCommentBlock, selectedCommentApp, position);
         } else if (vh.viewType == 0) {
-            // The cell binder is handed the title view, not holder.cell. Keep this pairing in sync
-            // with whatever that binder expects.
-            cellBinder.bindValue(vh.title, feedData, vh.getBindingAdapterPosition());
+            cellBinder.bindValue(vh.cell, feedData, vh.getBindingAdapterPosition());
             secondaryLayoutBinder.bindValue(vh.secondaryLayoutHolder, feedData, vh.getBindingAdapterPosition());
 
             titleBinder.bindValue(vh.title, feedData, vh.getBindingAdapterPosition());
@@ -225,7 +223,7 @@ public final class FeedRecyclerViewAdapter extends RecyclerView.Adapter {
             // notifying the adapter.
             Object item = items.get(position);
 
-            cellBinder.bindValue(vh.title, item, vh.getBindingAdapterPosition());
+            cellBinder.bindValue(vh.cell, item, vh.getBindingAdapterPosition());
             secondaryLayoutBinder.bindValue(vh.secondaryLayoutHolder, item, vh.getBindingAdapterPosition());
 
             titleBinder.bindValue(vh.title, item, vh.getBindingAdapterPosition());
