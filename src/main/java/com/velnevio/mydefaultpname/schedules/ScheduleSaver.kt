@@ -52,8 +52,9 @@ class ScheduleSaver(
       schedDao.createOrUpdate(s)
     }
 
-    // Work is enqueued even when both id lists are empty; the worker then does nothing but
-    // succeed.
+    if (eventId == null) return null
+    // Once a schedule is saved, work is enqueued even when both id lists are empty; the worker
+    // then does nothing but succeed.
     WorkManager
       .getInstance(BelraRoApplication.instance.applicationContext)
       .enqueue(
