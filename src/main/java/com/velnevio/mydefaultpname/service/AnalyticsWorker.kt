@@ -129,9 +129,8 @@ class AnalyticsWorker(
             // marked reported below.
             if (idScanner.hasNextLong()) {
               val itemId: Long = idScanner.nextLong()
-              // extraData must parse as a long; otherwise the exception ends the whole upload,
-              // which is only logged.
-              val secs = md.extraData.toLong()
+              // Records whose extraData does not parse as a long are skipped like bad ids.
+              val secs = md.extraData?.toLongOrNull() ?: continue
               goodMetrics.add(MetricsJson(itemId, secs, event))
             }
           }
