@@ -181,6 +181,9 @@ public class IntroAudioService extends BaseService {
                         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         player.setDataSource(this, Uri.parse(uriExtra));
                         player.prepare();
+                        if (mediaPlayer != null) {
+                            mediaPlayer.release();
+                        }
                         mediaPlayer = player;
                         showNotification(false);
                     } catch (Exception e) {
