@@ -78,7 +78,8 @@ public class PlayerService extends Service {
             presentation = p;
 
             // Slides are numbered from 1 to getSlidesCount inclusive, so uri i sits at list index
-            // i-1; uris are appended to any already present from earlier starts.
+            // i-1; uris left from earlier starts are cleared first.
+            slideAudioUris.clear();
             for (int i = 1; i <= presentation.getSlidesCount(updatedSlides); i++) {
                 slideAudioUris.add(presentation.getSlideAudioURI(i, updatedSlides, 0));
             }
