@@ -476,7 +476,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
 
             // The first result came before a day was picked, so it is cut to the selected day
             // here.
-            visibleSessions = if (records!!.isNotEmpty()) {
+            visibleSessions = if (records!!.isNotEmpty() && selectedDate.isNotEmpty()) {
                 val date = selectedDate
                 records.filterTo(ArrayList(records.size / 5)) { it.date == date }
             } else records
