@@ -76,8 +76,9 @@ public class SessionDayMenuActivity extends
 			cursor = dao.query(preparedQuery);
 		}
 		catch (SQLException e) {
-			// On a query error cursor stays null and the loop below throws NullPointerException.
+			// On a query error cursor is left empty so the loop below adds no dates.
 			io.getstream.chat.android.ui.utils.c_2.v(e);
+			cursor = new ArrayList<>();
 		}
 
 		// The lists are never cleared, so rerunning the filter only appends dates not yet seen;
