@@ -35,6 +35,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 
 import recycler.binding.ItemSection;
 import recycler.binding.RowConfig;
@@ -288,8 +289,8 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
 			if (l_2.z(today) && itemMap.keySet().contains(today)) {
 				selectedDate = new SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.US).format(new Date());
 				footerBuilder.selectedValue = today;
-			} else {
-				// With no dated sessions the map is empty and taking element 0 throws.
+			} else if (!itemMap.isEmpty()) {
+				// Otherwise the first date is preselected; with no dated sessions nothing is.
 				footerBuilder.selectedValue = (String) itemMap.values().toArray()[0];
 				selectedDate = (String) itemMap.keySet().toArray()[0];
 			}
@@ -304,7 +305,7 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
 				List<SessionData> first = new ArrayList<>(sessions.size() / 5);
 				for (int i = 0; i < sessions.size(); i++) {
 					SessionData sessionData = sessions.get(i);
-					if (selectedDate.equals(sessionData.getDate())) {
+					if (Objects.equals(selectedDate, sessionData.getDate())) {
 						first.add(sessionData);
 					}
 				}
@@ -326,7 +327,7 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
 				sections.add(new SectionEntry(ssLabel, !lastLabel.equals(ssLabel)));
 				lastLabel = ssLabel;
 			} else {
-				sections.add(new SectionEntry("", !lastLabel.equals(ssLabel)));
+				sections.add(new SectionEntry("", !lastLabel.equals("")));
 				lastLabel = "";
 			}
 		}
@@ -340,16 +341,13 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
 			String lastTimeLabel = "";
 			for (int i = 0; i < displayedSessions.size(); i++) {
 				SessionData item = displayedSessions.get(i);
-				String start = item.getSessionTimeStart();
-				// After a row without a start time, later rows are skipped, so the entries can end
-				// up shorter than the displayed list.
-				if (l_2.z(start) && (i == 0 || l_2.z(lastStart) && l_2.z(lastTimeLabel))) {
-					String ssLabel = item.getSsLabel();
-					boolean changed = !lastStart.equals(start) || !lastTimeLabel.equals(ssLabel);
-					timeSections.add(new SectionEntry(start, changed));
-					lastTimeLabel = item.getSsLabel();
-					lastStart = start;
-				}
+				String start = l_2.z(item.getSessionTimeStart()) ? item.getSessionTimeStart() : "";
+				// A missing start time or label counts as empty, so every row gets one entry.
+				String ssLabel = l_2.z(item.getSsLabel()) ? item.getSsLabel() : "";
+				boolean changed = !lastStart.equals(start) || !lastTimeLabel.equals(ssLabel);
+				timeSections.add(new SectionEntry(start, changed));
+				lastTimeLabel = ssLabel;
+				lastStart = start;
 			}
 			timeHeaders.sections = timeSections;
 		}
