@@ -124,8 +124,10 @@ public class SponsorScreenActivity extends EventBaseActivity {
      */
     public final void exitToHome() {
         WidgetClickHandler widgetClickHandler = new WidgetClickHandler(this, getConference(), BelraRoApplication.getAccountDetails(), this.actionHolder, this.configInfo = BelraRoApplication.getConfigInfo());
-        this.homeScreenWidget.setScreen(null);
-        widgetClickHandler.handleWidgetClick(this.homeScreenWidget);
+        if (this.homeScreenWidget != null) {
+            this.homeScreenWidget.setScreen(null);
+            widgetClickHandler.handleWidgetClick(this.homeScreenWidget);
+        }
         finish();
     }
 
@@ -147,7 +149,7 @@ public class SponsorScreenActivity extends EventBaseActivity {
         }
         this.currentWidget = widget;
         // An index past the end leaves widget null and this call throws.
-        if (widget.getImageSet() == null) {
+        if (widget.getImageSet() == null || widget.getImageSet().isEmpty()) {
             exitToHome();
             return;
         }
@@ -303,8 +305,10 @@ public class SponsorScreenActivity extends EventBaseActivity {
         }
         this.homeScreenWidget = (HomeScreenWidget) widget;
         this.actionHolder = new ActionHolder(15, new EntityDatabaseHelper(getApplicationContext(), 21), getConference().getEventId());
-        // A null widget from a failed or empty lookup throws here.
-        this.actionHolder.logItemViewed((int) this.homeScreenWidget.getId());
+        // A null widget from a failed or empty lookup is not logged; onResume routes it home.
+        if (this.homeScreenWidget != null) {
+            this.actionHolder.logItemViewed((int) this.homeScreenWidget.getId());
+        }
         // Restored position and image set let a rotated screen continue where it was.
         if (bundle != null) {
             this.currentIndex = bundle.getInt("currentIndex", 0);
@@ -325,8 +329,10 @@ public class SponsorScreenActivity extends EventBaseActivity {
             return;
         }
         // Leaving for good drops the retained timer so the next start begins fresh.
-        this.retentionFragment.timerObservable = null;
-        this.retentionFragment.timerSubject = null;
+        if (this.retentionFragment != null) {
+            this.retentionFragment.timerObservable = null;
+            this.retentionFragment.timerSubject = null;
+        }
         Subscription subscription = this.subscription;
         if (subscription != null) {
             subscription.unsubscribe();
