@@ -33,6 +33,7 @@ class TagParser : RecyclerView.Adapter<TagParser.TagHolder>() {
             tagList.clear()
         }
         if (json.isBlank()) {
+            notifyDataSetChanged()
             return
         }
         try {
