@@ -66,11 +66,11 @@ class GalsaRaStateObserver(
                             }
                         }
 
-                        // The background is parsed before the l_2.z check below, so a bad
-                        // navBgColor throws here even when that check would skip the icon tinting.
-                        header.setBackground(ColorDrawable(Color.parseColor(config.navBgColor)))
+                        // The background and the icon tinting are applied only when the l_2.z
+                        // check below accepts navBgColor.
                         if (l_2.z(config.navBgColor)) {
                             val color = Color.parseColor(config.navBgColor)
+                            header.setBackground(ColorDrawable(color))
                             ViewCollections.run(activity.icons, ViewBinder(color, 7))
                             ViewCollections.run(activity.details, ViewBinder(color, 8))
                         }
