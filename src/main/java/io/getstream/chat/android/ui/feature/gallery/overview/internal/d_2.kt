@@ -113,7 +113,7 @@ class d_2(@JvmField val e: Any, @JvmField val c: Int) : View.OnClickListener {
                 val yearDateFormat = SimpleDateFormat("yyyy", Locale.getDefault())
                 val timeDateFormat = SimpleDateFormat("h:mm a", Locale.getDefault())
                 val tz = TimeZone.getDefault()
-                val tzName: String = tz.getDisplayName(false, TimeZone.SHORT)
+                val tzName: String = tz.getDisplayName(tz.inDaylightTime(date), TimeZone.SHORT)
                 val dayText = dayDateFormat.format(date)
                 val day = Integer.parseInt(dayText)
 
