@@ -67,7 +67,7 @@ public final class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(outRect, view, recyclerView, state);
         int pos = recyclerView.getChildAdapterPosition(view);
         // Positions past the end of the list, and a null list, get no gap.
-        if (this.sections != null && pos < this.sections.size() && ((SectionEntry) this.sections.get(pos)).sticky) {
+        if (this.sections != null && pos >= 0 && pos < this.sections.size() && ((SectionEntry) this.sections.get(pos)).sticky) {
             outRect.top = this.offset;
         }
     }
@@ -92,7 +92,7 @@ public final class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
             for (int i = 0; i < parent.getChildCount(); i++) {
                 View child = parent.getChildAt(i);
                 int position = parent.getChildAdapterPosition(child);
-                if (position < this.sections.size()) {
+                if (position >= 0 && position < this.sections.size()) {
                     CharSequence title = ((SectionEntry) this.sections.get(position)).title;
                     // The text is set before the check, so a skipped child still changes the text
                     // of the reused view.
