@@ -17,7 +17,11 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.BelraRoApplication;
+import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead;
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadscanner.LeadScannerActivity;
+import app.velrivik.LeadRepository;
+import recycler.binding.LabeledItem;
+import recycler.binding.SectionEntry;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.After;
@@ -124,6 +128,23 @@ public class LeadRetrievalTest {
         Screens.until(launcher, () -> ShadowToast.shownToastCount() > invalid);
         assertEquals(scanner.getString(R.string.check_connection_message_lead_retrieval), ShadowToast.getTextOfLatestToast());
         assertNull(launcher.crash);
+    }
+
+    /** A lead who gave no title (pos empty) sorts by Title under an empty header; the titled lead starts its letter. */
+    @Test
+    public void leadsByTitleWithAnUntitledLead() {
+        Lead untitled = new Lead();
+        untitled.setPos("");
+        Lead titled = new Lead();
+        titled.setPos("Nurse Practitioner");
+        List<Lead> leads = List.of(untitled, titled);
+        List<SectionEntry> sections = LeadRepository.Companion.buildLeadSections(leads, "Title").blockingGet();
+        assertEquals("", sections.get(0).title.toString());
+        assertEquals("N", sections.get(1).title.toString());
+        List<LabeledItem> index = LeadRepository.Companion.buildSectionIndex(leads, "Title").blockingGet();
+        assertEquals(1, index.size());
+        assertEquals("N", index.get(0).label);
+        assertEquals(1, index.get(0).value);
     }
 
     @After
