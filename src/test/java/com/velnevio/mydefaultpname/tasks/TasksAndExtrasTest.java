@@ -48,6 +48,11 @@ public class TasksAndExtrasTest {
         scan("https://www.northfield-cardiology.example/hunt?task=7301");
         Screens.until(launcher, () -> seen("This code does not belong to the task you picked."));
         assertTrue(launcher.screenTexts.toString(), seen("This code does not belong to the task you picked."));
+        // The same code in the hunt's shfp form, with nothing after it: refused the same way.
+        long refused = refusals();
+        scan("https://www.northfield-cardiology.example/hunt?shfp=7301");
+        Screens.until(launcher, () -> refusals() > refused);
+        assertTrue(launcher.screenTexts.toString(), refusals() > refused);
 
         // The lab's own code, as the camera hands it: the task opens, is answered and counts.
         scan("https://www.northfield-cardiology.example/hunt?task=7302");
@@ -68,6 +73,10 @@ public class TasksAndExtrasTest {
         assertTrue(shown.toString(), shown.contains("1 / 2 tasks completed"));
         String board = String.join(" ", Screens.tap(launcher, "Leaderboard", "Jane Roe", "360 points", "Tomas Reyes", "275 points"));
         assertTrue(board, board.contains("Jane Roe") && board.contains("360 points") && board.contains("Tomas Reyes") && board.contains("275 points"));
+    }
+
+    private long refusals() {
+        return launcher.screenTexts.stream().filter(texts -> texts.contains("This code does not belong to the task you picked.")).count();
     }
 
     /** The last submenu entry of the classic home (submenuSpot5: tasks); the game shows the expected texts. */
