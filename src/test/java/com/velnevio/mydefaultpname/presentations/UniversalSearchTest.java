@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.presentations;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -50,5 +51,20 @@ public class UniversalSearchTest {
             }
         }
         assertTrue(shown.toString(), shown.contains("Cardiac MRI for the General Cardiologist"));
+    }
+
+    @Test
+    public void anEventWithoutSessionsShowsItsEmptyResults() throws Exception {
+        // No presentations: the screen has no session rows' config (syncRepo) until results show.
+        ConfigInfo config = new ConfigInfo();
+        config.setHomeScreenVersion(2);
+        SyncedEvent.open(config);
+
+        UniversalSearchActivity screen = Robolectric.buildActivity(UniversalSearchActivity.class).setup().get();
+        ExpandableListView list = screen.findViewById(android.R.id.list);
+        ((EditText) screen.findViewById(R.id.search_box)).setText("cardiac mri");
+        SyncedEvent.settle(() -> list.getExpandableListAdapter() != null);
+
+        assertEquals(0, list.getExpandableListAdapter().getGroupCount());
     }
 }
