@@ -23,7 +23,7 @@ import start.SignedIn;
  * Job 13's QR scanner from 5101's classic home: each item of the home's toolbar opens its screen (Search and Settings
  * need the v2 home's action bars); its "Scan QR code" (#qr) opens
  * SimpleScannerActivity; a scanned poster code opens that poster, a session's code its presentation
- * (each bookmarked), and a code the event does not know goes out as a web link.
+ * (each bookmarked), a task's code its task, and a code the event does not know goes out as a web link.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -75,6 +75,10 @@ public class HomeQrScanTest {
         back();
 
         scan("61001", "PresentationDisplayActivity", "Guideline Update: Heart Failure with Preserved EF");
+        back();
+
+        // A task's code (its group) opens that task.
+        scan("https://www.northfield-cardiology.example/hunt?task=IMAGING-LAB", "TaskDisplayActivity", "Visit the imaging lab");
         back();
 
         // A code that names no poster, session or task: handed to the browser; the scanner closes.
