@@ -6,12 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
 import com.velnevio.hmpevents.R;
 
 import app.Screens;
+import app.posters.PosterSyncRepository;
 
 import java.util.Arrays;
 import java.util.List;
@@ -19,7 +23,9 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -59,6 +65,11 @@ public class PosterScreensTest {
         back("PosterMenuActivity");
         back("PosterMenuActivity");
         Screens.see(launcher, "Posters by Title", "Early Discharge After Bronchiolitis", "Vision Screening in Rural Clinics");
+        // A row's star bookmarks its poster and saves it (posters carry no blocked favourites).
+        assertEquals(0, bookmarkedPosters());
+        Screens.tap(launcher, "#bookmarked");
+        Screens.until(launcher, () -> bookmarkedPosters() == 1);
+        assertEquals(1, bookmarkedPosters());
         Screens.see(launcher, "Vision Screening in Rural Clinics", "(B-07) Vision Screening in Rural Clinics", "Maya Okonkwo, MD", "Co-Author:", "Elena Marsh, RN");
         Screens.readable(launcher, "(B-07) Vision Screening in Rural Clinics", "Authors");
         // The thumbnail downloads the poster at the quality chosen at sign-in and opens its full view.
@@ -66,10 +77,31 @@ public class PosterScreensTest {
         Screens.until(launcher, () -> "PosterShowActivity".equals(launcher.topActivity().getClass().getSimpleName()));
         Screens.waitFor(launcher, "Navigate", "Notes");
         assertTrue(Screens.texts(launcher).toString(), Screens.texts(launcher).containsAll(Arrays.asList("Navigate", "Notes")));
+        // Turned with Notes chosen, the full view comes back on Notes, its editor shown.
+        Intent full = launcher.topActivity().getIntent();
+        ActivityController<PosterShowActivity> before = Robolectric.buildActivity(PosterShowActivity.class, full).setup();
+        RadioGroup tools = before.get().findViewById(R.id.footer_filter_group);
+        tools.findViewWithTag("Notes").performClick();
+        Bundle state = new Bundle();
+        before.pause().saveInstanceState(state).stop().destroy();
+        ActivityController<PosterShowActivity> turned = Robolectric.buildActivity(PosterShowActivity.class, full).setup(state);
+        tools = turned.get().findViewById(R.id.footer_filter_group);
+        assertEquals("Notes", tools.findViewById(tools.getCheckedRadioButtonId()).getTag());
+        assertEquals(View.VISIBLE, turned.get().findViewById(R.id.poster_notes).getVisibility());
+        turned.pause().stop().destroy();
         back("PosterDisplayActivity");
         Screens.see(launcher, "Authors", "General Pediatrician", "Clinic Nurse Manager");
     }
 
+
+    /** The event's posters saved as bookmarked. */
+    private static long bookmarkedPosters() {
+        try {
+            return PosterSyncRepository.Companion.getPosterDao().queryBuilder().where().eq("bookmarked", "1").countOf();
+        } catch (java.sql.SQLException e) {
+            throw new AssertionError(e);
+        }
+    }
 
     /** The user's Back: the top screen closes, the screen below it shows. */
     private void back(String below) {
