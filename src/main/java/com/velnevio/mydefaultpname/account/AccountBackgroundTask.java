@@ -15,10 +15,9 @@ import com.velnevio.mydefaultpname.posters.PosterExoPlayerService;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
 import com.j256.ormlite.dao.Dao;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.sql.SQLException;
 
+import app.network.ConferenceTask;
 import app.support.AccessChecker;
 import app.database2.EventDatabaseHelper;
 import app.navigation.ActivityLauncher;
@@ -61,8 +60,8 @@ public final class AccountBackgroundTask extends BaseAsyncTask {
 					+ BelraRoApplication.getAccountDetails().getAccountEventID()
 					+ "&ClientID=" + BelraRoApplication.getAccountDetails().getAccountClientID()
 					+ "&AccountID=" + BelraRoApplication.getAccountDetails().getAccountID()
-					+ "&LastName=" + encodeParam(BelraRoApplication.getAccountDetails().getAccountLastName())
-					+ "&FirstName=" + encodeParam(BelraRoApplication.getAccountDetails().getAccountFirstName());
+					+ "&LastName=" + ConferenceTask.formatParam(BelraRoApplication.getAccountDetails().getAccountLastName())
+					+ "&FirstName=" + ConferenceTask.formatParam(BelraRoApplication.getAccountDetails().getAccountFirstName());
 			// Success means the response body contains the marker text, not that a given status
 			// code came back.
 			Boolean result = NetworkUtils.fetchBodyContains(url,
@@ -74,20 +73,12 @@ public final class AccountBackgroundTask extends BaseAsyncTask {
 					+ BelraRoApplication.getAccountDetails().getAccountEventID()
 					+ "&ClientID=" + BelraRoApplication.getAccountDetails().getAccountClientID()
 					+ "&AccountID=" + BelraRoApplication.getAccountDetails().getAccountID()
-					+ "&LastName=" + encodeParam(BelraRoApplication.getAccountDetails().getAccountLastName())
-					+ "&FirstName=" + encodeParam(BelraRoApplication.getAccountDetails().getAccountFirstName())
-					+ "&Email=" + encodeParam(BelraRoApplication.getAccountDetails().getAccountEmail());
+					+ "&LastName=" + ConferenceTask.formatParam(BelraRoApplication.getAccountDetails().getAccountLastName())
+					+ "&FirstName=" + ConferenceTask.formatParam(BelraRoApplication.getAccountDetails().getAccountFirstName())
+					+ "&Email=" + ConferenceTask.formatParam(BelraRoApplication.getAccountDetails().getAccountEmail());
 			Boolean result = NetworkUtils.fetchBodyContains(url,
 					"Quillmore");
 			return result;
-		}
-	}
-
-	private static String encodeParam(Object value) {
-		try {
-			return URLEncoder.encode(String.valueOf(value), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return String.valueOf(value);
 		}
 	}
 
