@@ -468,12 +468,14 @@ class BitmapCompressor(
 
             workingBitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream)
             var compressedByteArray = outputStream.toByteArray()
+            var quality = 80
 
-            // Recompress while the result is larger than maxSizeBytes
-            while (compressedByteArray.size > maxSizeBytes) {
+            // Recompress at a lower quality while the result is larger than maxSizeBytes
+            while (compressedByteArray.size > maxSizeBytes && quality > 0) {
                 outputStream.reset()
+                quality -= 10
 
-                workingBitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream)
+                workingBitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream)
                 compressedByteArray = outputStream.toByteArray()
             }
 
