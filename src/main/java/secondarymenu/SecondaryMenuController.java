@@ -382,7 +382,7 @@ public final class SecondaryMenuController {
                 menuButton = (new SpeakerMenuItem(7)).createView(dss);
                 break;
             case "83":
-                menuButton = (new ExhibitorMenuItem(21)).createView(dss);
+                menuButton = (new ExhibitorMenuItem(16)).createView(dss);
                 break;
             case "84":
                 menuButton = (new MenuItemButton(29)).createView(dss);

@@ -29,7 +29,7 @@ public class WidgetClickHandler implements WidgetActionHandler {
     public static final int ACTION_GRAB_BAG = 58;
     // The secondary menu's codes for the same screens: the session list, the exhibitors, the universal search.
     public static final int ACTION_SESSIONS = 87;
-    public static final int ACTION_EXHIBITORS = 83;
+    public static final int ACTION_EXHIBITORS = 56;
     public static final int ACTION_SEARCH = 73;
 
     public final Activity activity;
