@@ -12,12 +12,13 @@ fun RecyclerView.simulateSwipe(target: View) {
 
     val view = IntArray(2)
     target.getLocationInWindow(view)
-    // One pixel inside the target's top-left corner, in window coordinates.
-    val x = view[0] + 1.0f
+    // One pixel inside the target's top-right corner, in window coordinates, so the leftward
+    // moves cross the row.
+    val x = view[0] + target.width - 1.0f
     val y = view[1] + 1.0f
 
     // Position of the touch relative to the RecyclerView
-    val viewX = view[0] - location[0] + 1.0f
+    val viewX = view[0] - location[0] + target.width - 1.0f
     val viewY = view[1] - location[1] + 1.0f
 
     val downTime = SystemClock.uptimeMillis()
@@ -41,8 +42,8 @@ fun RecyclerView.simulateSwipe(target: View) {
 
     var i = 0
     while (i in 0..20) {
-        // 21 moves, 75 px apart, up to +1500 px; Y never changes.
-        val deltaX = i * 1500.0f / 20
+        // 21 moves, 75 px apart, up to -1500 px (leftward); Y never changes.
+        val deltaX = i * -1500.0f / 20
         val deltaY = i * 0.0f / 20
         // Stops if the touch point would fall within 10 px of the window's left or top edge.
         if (x + deltaX <= 10 || y + deltaY <= 10) {
@@ -64,9 +65,9 @@ fun RecyclerView.simulateSwipe(target: View) {
         dispatchTouchEvent(motionEvent)
         i++
     }
-    // After a full loop i is 21, so the up event lands 31500 px to the right, well past the last
+    // The up event lands i * 1500 px to the left (31500 px after a full loop), well past the last
     // move.
-    val endX = i * 1500.0f
+    val endX = i * -1500.0f
     val endY = i * 0.0f
     dispatchTouchEvent(
         MotionEvent.obtain(
