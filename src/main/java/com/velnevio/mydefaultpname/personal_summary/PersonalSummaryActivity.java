@@ -16,7 +16,7 @@ import com.velnevio.mydefaultpname.base.EventBaseActivity;
 
 import app.navigation.ActivityLauncher;
 
-import w4.AppFeatureFlags;
+import w4.SummaryMailer;
 
 public class PersonalSummaryActivity extends EventBaseActivity {
 
@@ -25,7 +25,7 @@ public class PersonalSummaryActivity extends EventBaseActivity {
     }
 
     public void emailSummary(View v) {
-        AppFeatureFlags.emailSummary(this, getConference());
+        SummaryMailer.emailSummary(this, getConference());
     }
 
 

@@ -11,9 +11,9 @@ import app.share.ShareIntentHelper;
  * The personal summary screen's mail action: opens the mail app with the link to the account's
  * personal summary (the same summary launcher link the screen opens in launchSummary).
  */
-public final class AppFeatureFlags {
+public final class SummaryMailer {
 
-    private AppFeatureFlags() {
+    private SummaryMailer() {
     }
 
     public static void emailSummary(Context context, Conference conference) {
