@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The launcher with a stored event (issue #6): the event chosen on a first launch opens again on
+ * The launcher with a stored event: the event chosen on a first launch opens again on
  * the next launch, through the splash's refresh of it (ContainerWorkService) and its navigator; an
  * event the server does not know ends in the app's own error text.
  */
