@@ -2,7 +2,7 @@ package access
 
 import android.view.View
 import app.support.AccessChecker
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 
 /**
  * A home-screen widget's click behind its access level: the [action] runs when the widget needs
@@ -16,7 +16,7 @@ class AccessClickListener(
     @JvmField val action: Runnable,
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        if (l_2.u(requiredLevel) || AccessChecker.hasAccessLevel(accountLevel, requiredLevel)) {
+        if (StringUtils.isEmpty(requiredLevel) || AccessChecker.hasAccessLevel(accountLevel, requiredLevel)) {
             action.run()
         } else {
             AccessChecker.showAlert(view.context, "", errorMessage ?: "")

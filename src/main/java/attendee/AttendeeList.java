@@ -24,7 +24,7 @@ import com.velnevio.mydefaultpname.base.EventBaseActivity;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.feed.FeedSettings;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import io.getstream.chat.android.ui.widgets.avatar.UserAvatarView;
 
@@ -178,7 +178,7 @@ public class AttendeeList implements ExhibitorActions {
 
         // A filter that passes this check is matched against name, company and location fields;
         // otherwise those field criteria are removed, so an earlier search never lingers.
-        if (l_2.z(filter)) {
+        if (StringUtils.isNotEmpty(filter)) {
             String str = filter.toString();
             ((PresentationSearchCriteria)this.query).putFieldParam("firstName", str);
             ((PresentationSearchCriteria)this.query).putFieldParam("lastName", str);

@@ -7,7 +7,7 @@ import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.home.BrickWallActivity;
 import com.velnevio.mydefaultpname.tiles.stickybanner.StickyBanner;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import io.getstream.chat.android.offline.repository.domain.message.internal.n_2;
 
@@ -37,9 +37,9 @@ public final class BannerClickListener implements View.OnClickListener {
       AccountDetails ad = (AccountDetails) bundle.b;
       StickyBanner sb = this.banner;
       // A scan URL takes priority over the web link. With neither, a tap does nothing.
-      if (l_2.z(sb.getScanUrl())) {
+      if (StringUtils.isNotEmpty(sb.getScanUrl())) {
          ConferenceLinkResolver.forUrl(sb.getScanUrl()).open((BrickWallActivity) bundle.a, sb.getScanUrl(), Conference.getConference(ad.getAppEventID()));
-      } else if (l_2.z(sb.getWebLink())) {
+      } else if (StringUtils.isNotEmpty(sb.getWebLink())) {
          // Only positive banner ids are reported as taps.
          if (sb.getId() > 0L) {
             ActionHolder actionHolder = (ActionHolder) bundle.c;

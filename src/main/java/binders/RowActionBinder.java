@@ -3,7 +3,7 @@ package binders;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 import com.velnevio.mydefaultpname.team_members.TeamMember;
 
 import app.images.ImageLoaderHelper;
@@ -27,7 +27,7 @@ public final class RowActionBinder implements ViewBinder {
     public void bindValue(View view, Object value, int position) {
         TeamMember teamMember = (TeamMember) value;
         ImageView imageView = (ImageView) view;
-        if (l_2.y(teamMember.getBookmarked())) {
+        if (StringUtils.isTrue(teamMember.getBookmarked())) {
             imageHelper.displayImage(imageView, "drawable://2131231050");
         } else {
             imageHelper.displayImage(imageView, "drawable://2131231049");

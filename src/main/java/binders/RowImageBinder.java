@@ -3,7 +3,7 @@ package binders;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 import com.velnevio.mydefaultpname.team_members.TeamMember;
 
 import app.images.ImageLoaderHelper;
@@ -31,8 +31,8 @@ public final class RowImageBinder implements ViewBinder {
     public void bindValue(View view, Object value, int position) {
         TeamMember teamMember = (TeamMember) value;
         ImageView imageView = (ImageView) view;
-        String url = l_2.z(teamMember.getPhotoUrl()) ? teamMember.getPhotoUrl() : teamMember.getPhoto();
-        if (l_2.z(url)) {
+        String url = StringUtils.isNotEmpty(teamMember.getPhotoUrl()) ? teamMember.getPhotoUrl() : teamMember.getPhoto();
+        if (StringUtils.isNotEmpty(url)) {
             imageView.setVisibility(View.VISIBLE);
             imageLoader.displayImageWithOptions(imageView, url, displayOptions);
         } else {

@@ -3,7 +3,7 @@ package binders;
 import android.view.View;
 import android.widget.TextView;
 
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 import com.velnevio.mydefaultpname.team_members.TeamMember;
 
 import recycler.binding.ViewBinder;
@@ -21,16 +21,16 @@ public final class RowTextBinder implements ViewBinder {
     public void bindValue(View view, Object value, int position) {
         TeamMember teamMember = (TeamMember) value;
         StringBuilder text = new StringBuilder();
-        if (l_2.z(teamMember.getFirstName())) {
+        if (StringUtils.isNotEmpty(teamMember.getFirstName())) {
             text.append(teamMember.getFirstName());
         }
-        if (l_2.z(teamMember.getLastName())) {
+        if (StringUtils.isNotEmpty(teamMember.getLastName())) {
             if (text.length() > 0) {
                 text.append(' ');
             }
             text.append(teamMember.getLastName());
         }
-        if (l_2.z(teamMember.getPosition())) {
+        if (StringUtils.isNotEmpty(teamMember.getPosition())) {
             text.append('\n').append(teamMember.getPosition());
         }
         ((TextView) view).setText(text);

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import app.database.EntityDatabaseHelper;
 import app.util4.ColorUtils;
@@ -25,7 +25,7 @@ public final class EventLoader {
 	}
 
 	public void load() {
-		if (!l_2.z(eventId) || !(context instanceof Activity)) {
+		if (!StringUtils.isNotEmpty(eventId) || !(context instanceof Activity)) {
 			return;
 		}
 		EntityDatabaseHelper appInfoHelper = new EntityDatabaseHelper(context, 23);

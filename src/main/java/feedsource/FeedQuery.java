@@ -4,7 +4,7 @@ import com.velnevio.mydefaultpname.appusers.AppUser;
 import com.velnevio.mydefaultpname.appusers.AppUserDao;
 import com.velnevio.mydefaultpname.feed.FeedData;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,7 +67,7 @@ public final class FeedQuery implements FeedSource {
             post.setCommentIds(commentIds);
             post.setComments(split(post.getCommentText()).toArray(new String[0]));
             ArrayList<String> accountIds = new ArrayList<>(commentIds);
-            if (l_2.z(post.getAccountId())) {
+            if (StringUtils.isNotEmpty(post.getAccountId())) {
                 accountIds.add(post.getAccountId());
             }
             HashMap<String, AppUser> users = new HashMap<>();
@@ -87,7 +87,7 @@ public final class FeedQuery implements FeedSource {
     }
 
     private static List<String> split(String joined) {
-        if (!l_2.z(joined)) {
+        if (!StringUtils.isNotEmpty(joined)) {
             return new ArrayList<>();
         }
         return new ArrayList<>(Arrays.asList(joined.split("@@@")));

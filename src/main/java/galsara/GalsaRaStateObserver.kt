@@ -20,7 +20,7 @@ import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import com.velnevio.mydefaultpname.architecture.domain.util.Result
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.galsara.GalsaRaActivity
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.subjects.Subject
 import galsara.data.GalsaRaData
@@ -66,9 +66,9 @@ class GalsaRaStateObserver(
                             }
                         }
 
-                        // The background and the icon tinting are applied only when the l_2.z
+                        // The background and the icon tinting are applied only when the StringUtils.isNotEmpty
                         // check below accepts navBgColor.
-                        if (l_2.z(config.navBgColor)) {
+                        if (StringUtils.isNotEmpty(config.navBgColor)) {
                             val color = Color.parseColor(config.navBgColor)
                             header.setBackground(ColorDrawable(color))
                             ViewCollections.run(activity.icons, ViewBinder(color, 7))
@@ -98,7 +98,7 @@ class GalsaRaStateObserver(
                         activity.otherPronounsLayout.onFocusChangeListener =
                             activity.pronounFocusListener
                         val currentPronouns = activity.currentLead().pronouns
-                        if (l_2.z(currentPronouns)) {
+                        if (StringUtils.isNotEmpty(currentPronouns)) {
                             activity.pronounsEt.setText(currentPronouns)
                             // A saved pronoun that is not a fixed option is written into slot 5 of
                             // pronounOptions. The spinner is then selected at its new index, and
@@ -139,7 +139,7 @@ class GalsaRaStateObserver(
                         // The saved country is restored only if it appears in the loaded list.
                         // Otherwise the placeholder entry is chosen and passed to
                         // onCountrySelected.
-                        if (l_2.z(current) && activity.countries.indexOf(current) != -1) {
+                        if (StringUtils.isNotEmpty(current) && activity.countries.indexOf(current) != -1) {
                             activity.countryEt.setText(current)
                             activity.countrySpinner.setSelection(activity.countries.indexOf(current))
                             activity.onCountrySelected(current)
@@ -234,7 +234,7 @@ class GalsaRaStateObserver(
                             activity.stateSelectedListener
                         // If the saved state is absent from the new list, for example after a
                         // country change, the state text is cleared.
-                        if (l_2.z(current) && activity.states.indexOf(current) != -1) {
+                        if (StringUtils.isNotEmpty(current) && activity.states.indexOf(current) != -1) {
                             activity.stateEt.setText(current)
                             activity.stateSpinner.setSelection(activity.states.indexOf(current))
                         } else {

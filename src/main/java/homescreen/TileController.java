@@ -24,7 +24,7 @@ import app.homescreen.RotatingAdWidget;
 import app.shared.ActionHolder;
 import app.util4.ColorUtils;
 
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 /**
  * Lays out the widgets of a home screen grid (the Brickwall, a grab bag) as tiles: the account's
@@ -60,7 +60,7 @@ public final class TileController {
     /** The view behind the tiles; it takes the grid's background colour. */
     public void setRootView(View rootView) {
         this.rootView = rootView;
-        if (rootView != null && grid != null && l_2.z(grid.getBgRGBA())) {
+        if (rootView != null && grid != null && StringUtils.isNotEmpty(grid.getBgRGBA())) {
             rootView.setBackgroundColor(ColorUtils.parseColor(grid.getBgRGBA()));
         }
     }
@@ -68,7 +68,7 @@ public final class TileController {
     /** The grid's columns: 6 on a phone in portrait mode when the grid turns that mode on, else 12. */
     public int columnCount(Context context) {
         boolean large = context.getResources().getBoolean(R.bool.islarge);
-        boolean landscape = l_2.x(context);
+        boolean landscape = StringUtils.isLandscape(context);
         return !large && !landscape && grid.isPhonePortModeOn() ? 6 : 12;
     }
 

@@ -31,7 +31,7 @@ public final class EventLauncher {
         int destination;
         if (info.isLoggedIn()) {
             destination = ContainerInfo.TOPIC;
-        } else if (!com.twitter.sdk.android.tweetui.l_2.y(info.getTurboLogin())
+        } else if (!com.twitter.sdk.android.tweetui.StringUtils.isTrue(info.getTurboLogin())
                 && !"Single Screen Login".equals(info.getEventLoginStyle())) {
             destination = ContainerInfo.MY_EVENTS;
         } else {

@@ -3,7 +3,7 @@ package ld;
 import android.view.View;
 import android.widget.TextView;
 
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 import com.velnevio.mydefaultpname.todos.TodoData;
 
 import recycler.binding.ViewBinder;
@@ -21,12 +21,12 @@ public final class PresenterDatabase implements ViewBinder {
 	public void bindValue(View view, Object value, int position) {
 		TodoData todo = (TodoData) value;
 		StringBuilder text = new StringBuilder();
-		if (l_2.z(todo.getTitle())) {
+		if (StringUtils.isNotEmpty(todo.getTitle())) {
 			text.append(todo.getTitle());
 		}
-		String when = (l_2.z(todo.getDate()) ? todo.getDate() : "")
-				+ (l_2.z(todo.getDate()) && l_2.z(todo.getTime()) ? " " : "")
-				+ (l_2.z(todo.getTime()) ? todo.getTime() : "");
+		String when = (StringUtils.isNotEmpty(todo.getDate()) ? todo.getDate() : "")
+				+ (StringUtils.isNotEmpty(todo.getDate()) && StringUtils.isNotEmpty(todo.getTime()) ? " " : "")
+				+ (StringUtils.isNotEmpty(todo.getTime()) ? todo.getTime() : "");
 		if (when.length() > 0) {
 			text.append('\n').append(when);
 		}

@@ -3,7 +3,7 @@ package ld;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 import com.velnevio.mydefaultpname.todos.TodoData;
 
 import app.images.ImageLoaderHelper;
@@ -31,7 +31,7 @@ public final class ProviderFactory_Ordinal implements ViewBinder {
 	public void bindValue(View view, Object value, int position) {
 		TodoData todo = (TodoData) value;
 		ImageView imageView = (ImageView) view;
-		if (l_2.z(todo.getImageUrl())) {
+		if (StringUtils.isNotEmpty(todo.getImageUrl())) {
 			imageView.setVisibility(View.VISIBLE);
 			imageLoader.displayImageWithOptions(imageView, todo.getImageUrl(), displayOptions);
 		} else {

@@ -1,6 +1,6 @@
 package matching
 
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 import com.velnevio.mydefaultpname.base.SearchFilter
 import com.velnevio.mydefaultpname.posters.PosterData
 import com.velnevio.mydefaultpname.presenters.PosterPresenterData
@@ -15,7 +15,7 @@ import java.util.Locale
  * PresenterData rows, 16 MeetingData rows (title, location, notes, with whom), 17 TeamMember rows,
  * 18 PosterPresenterData rows, 27 TodoData rows (title, notes, completion notes, date, time). An item
  * is kept when one of its text fields contains the typed text, ignoring case under the default
- * locale. When the text fails the l_2.z check the list is
+ * locale. When the text fails the StringUtils.isNotEmpty check the list is
  * returned unchanged.
  *
  * [option] is the screen's second argument (false at every caller); no branch reads it.
@@ -23,7 +23,7 @@ import java.util.Locale
 class ListFilter(val kind: Int, val option: Boolean) : SearchFilter {
 
     override fun filter(items: MutableList<Any?>, constraint: CharSequence?): MutableList<Any?> {
-        if (!l_2.z(constraint)) {
+        if (!StringUtils.isNotEmpty(constraint)) {
             return items
         }
         val query = constraint.toString().lowercase(Locale.getDefault())

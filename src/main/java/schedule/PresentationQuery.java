@@ -2,7 +2,7 @@ package schedule;
 
 import com.velnevio.mydefaultpname.presentations.PresentationDao;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public final class PresentationQuery {
         String str = this.searchText;
         // The search text is added only when this check passes; otherwise no search columns are
         // matched.
-        if (l_2.z(str)) {
+        if (StringUtils.isNotEmpty(str)) {
             String obj = str.toString();
             // match the search text against each search column
             for(int i = 0; i < 19; i++) {

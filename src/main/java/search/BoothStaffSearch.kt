@@ -1,7 +1,7 @@
 package search
 
 import androidx.core.view.u1_2
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 import com.velnevio.mydefaultpname.booths.BoothData
 import com.velnevio.mydefaultpname.booths.staff.BoothStaffItem
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
@@ -28,7 +28,7 @@ class BoothStaffSearch {
         val text = r?.trim()?.uppercase(Locale.getDefault())
         for (booth in h?.H(criteria) ?: emptyList<Any>()) {
             for (item in (booth as BoothData).boothStaff) {
-                if (!l_2.z(text) || matches(item, text!!)) {
+                if (!StringUtils.isNotEmpty(text) || matches(item, text!!)) {
                     staff.add(item)
                 }
             }

@@ -1,7 +1,7 @@
 package search
 
 import androidx.core.view.u1_2
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
 
 /**
@@ -25,14 +25,14 @@ class SearchRequest(val kind: Int, val bookmarkedOnly: Boolean) {
         val text = query
         if (kind == 20) {
             search.putParam("isExhibitor", "1")
-            if (l_2.z(text)) {
+            if (StringUtils.isNotEmpty(text)) {
                 search.putFieldParam("companyName", text)
                 search.putFieldParam("companyDescriptionLong", text)
                 search.putFieldParam("companyDescriptionShort", text)
             }
             search.putSessionParam("companyName", "")
         } else {
-            if (l_2.z(text)) {
+            if (StringUtils.isNotEmpty(text)) {
                 for (column in arrayOf("firstName", "lastName", "company", "city", "state", "country")) {
                     search.putFieldParam(column, text)
                 }

@@ -19,7 +19,7 @@ import com.velnevio.mydefaultpname.menu.SecondaryMenuJson;
 import com.velnevio.mydefaultpname.news.NewsData;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
 import com.velnevio.mydefaultpname.reporting.ReportingException;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import app.clicks.DetailScreenState;
 import app.clicks.ExhibitorMenuItem;
@@ -565,11 +565,11 @@ public final class SecondaryMenuController {
             // only when there is no image; otherwise the conference colour comes first, then the
             // Janus colour, then the menu colour.
             if (showBarImage) {
-                if (l_2.z(secondaryMenuData.getBarImage())) {
+                if (StringUtils.isNotEmpty(secondaryMenuData.getBarImage())) {
                     style.displayImageWithOptions(barImage,
                             "https://www.conference-host.example/uploads/imageLibrary/menuimagesfilled/" + secondaryMenuData.getBarImage(),
                             imageOptions);
-                } else if (l_2.z(secondaryMenuData.getBarColorRGBA())) {
+                } else if (StringUtils.isNotEmpty(secondaryMenuData.getBarColorRGBA())) {
                     topBar.setBackground(new ColorDrawable(ColorUtils.parseColor(secondaryMenuData.getBarColorRGBA())));
                 }
             } else {
@@ -579,7 +579,7 @@ public final class SecondaryMenuController {
                     topBar.setBackgroundColor(Color.parseColor(conference.getConfig().getNavBgColor()));
                 } else if (janusJson != null) {
                     topBar.setBackgroundColor(janusJson.getNavigationBackgroundColor());
-                } else if (l_2.z(secondaryMenuData.getBarColorRGBA())) {
+                } else if (StringUtils.isNotEmpty(secondaryMenuData.getBarColorRGBA())) {
                     topBar.setBackground(new ColorDrawable(ColorUtils.parseColor(secondaryMenuData.getBarColorRGBA())));
                 }
             }

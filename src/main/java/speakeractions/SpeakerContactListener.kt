@@ -4,7 +4,7 @@ import android.view.View
 import app.badges.BadgeInfo
 import app.navigation.ActivityLauncher
 import app.share.ShareIntentHelper
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.booths.speakers.BoothSpeakerDisplayActivity
 import com.velnevio.mydefaultpname.booths.speakers.BoothSpeakerShareable
@@ -28,7 +28,7 @@ class SpeakerContactListener private constructor(
             0 -> {
                 // The website opens only when the helper accepts the booth's value.
                 val website = activity.boothData.companyWebsite
-                if (l_2.z(website)) {
+                if (StringUtils.isNotEmpty(website)) {
                     ActivityLauncher.openLink(activity, website)
                 }
             }

@@ -18,7 +18,7 @@ import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.actionbar.fragments.MultiModeGestureListener
 import com.velnevio.mydefaultpname.base.PendingPlayListener
 import com.velnevio.mydefaultpname.chat.utils.RecoverQueue
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 
 /**
  * Abstract class for implementing swipe-to-delete functionality in items in a RecyclerView.
@@ -173,7 +173,7 @@ abstract class SwipeDeleteCallback(context: Context, val recyclerView: RecyclerV
                 // Draw the icon
                 val drawable =
                     action.context.getDrawable(R.drawable.delete_chats_icon)
-                val bitmap = l_2.e(drawable!!)
+                val bitmap = StringUtils.drawableToBitmap(drawable!!)
                 canvas.drawBitmap(
                     bitmap,
                     rightButton.centerX() - bitmap.width / 2.0f,
@@ -248,7 +248,7 @@ abstract class SwipeDeleteCallback(context: Context, val recyclerView: RecyclerV
             val drawable = BelraRoApplication.instance.applicationContext.getDrawable(
                 R.drawable.delete_chats_icon
             )
-            val bitmap = l_2.e(drawable!!)
+            val bitmap = StringUtils.drawableToBitmap(drawable!!)
             canvas.drawBitmap(
                 bitmap,
                 background.left + 40,

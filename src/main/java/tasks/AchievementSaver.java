@@ -5,7 +5,7 @@ import app.database2.EventDatabaseHelper;
 import com.velnevio.mydefaultpname.tasks.TaskData;
 import com.velnevio.mydefaultpname.tasks.achievements.AchievementData;
 import com.j256.ormlite.dao.Dao;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import io.getstream.chat.android.ui.utils.c_2;
 
@@ -53,7 +53,7 @@ public final class AchievementSaver implements Callable {
 
                 }
                 TaskData taskData = (TaskData) arguments;
-                if (taskData.getAchievement() == null || l_2.v(taskData.getAchievement().getStatus())) {
+                if (taskData.getAchievement() == null || StringUtils.isFlagUnset(taskData.getAchievement().getStatus())) {
                     taskData.setAchievement(data);
                     try {
                         ((Dao) dao).update(taskData);

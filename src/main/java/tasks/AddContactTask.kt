@@ -7,7 +7,7 @@ import android.os.Looper
 import android.provider.ContactsContract
 import app.dispatch3.ActionRouter
 import app.solbedor.Contact
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 import com.velnevio.mydefaultpname.BelraRoApplication
 import io.getstream.chat.android.ui.utils.c_2
 import okhttp3.OkHttpClient
@@ -29,7 +29,7 @@ class AddContactTask {
         val contact = action!!.target as Contact
         val url = photoUrl
         Thread({
-            val photo = if (l_2.z(url)) downloadPhoto(url!!) else null
+            val photo = if (StringUtils.isNotEmpty(url)) downloadPhoto(url!!) else null
             Handler(Looper.getMainLooper()).post { insert(contact, photo) }
         }, "AddContactTask").start()
     }
@@ -49,24 +49,24 @@ class AddContactTask {
         val intent = Intent(ContactsContract.Intents.Insert.ACTION)
         intent.type = ContactsContract.RawContacts.CONTENT_TYPE
         intent.putExtra(ContactsContract.Intents.Insert.NAME, contact.name)
-        if (l_2.z(contact.cellPhone)) {
+        if (StringUtils.isNotEmpty(contact.cellPhone)) {
             intent.putExtra(ContactsContract.Intents.Insert.PHONE, contact.cellPhone)
             intent.putExtra(ContactsContract.Intents.Insert.PHONE_TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE)
         }
-        if (l_2.z(contact.workPhone)) {
+        if (StringUtils.isNotEmpty(contact.workPhone)) {
             intent.putExtra(ContactsContract.Intents.Insert.SECONDARY_PHONE, contact.workPhone)
             intent.putExtra(ContactsContract.Intents.Insert.SECONDARY_PHONE_TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_WORK)
         }
-        if (l_2.z(contact.email)) {
+        if (StringUtils.isNotEmpty(contact.email)) {
             intent.putExtra(ContactsContract.Intents.Insert.EMAIL, contact.email)
         }
-        if (l_2.z(contact.organization)) {
+        if (StringUtils.isNotEmpty(contact.organization)) {
             intent.putExtra(ContactsContract.Intents.Insert.COMPANY, contact.organization)
         }
-        if (l_2.z(contact.position)) {
+        if (StringUtils.isNotEmpty(contact.position)) {
             intent.putExtra(ContactsContract.Intents.Insert.JOB_TITLE, contact.position)
         }
-        if (l_2.z(contact.cityState)) {
+        if (StringUtils.isNotEmpty(contact.cityState)) {
             intent.putExtra(ContactsContract.Intents.Insert.POSTAL, contact.cityState)
         }
         if (photo != null) {

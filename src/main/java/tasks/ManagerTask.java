@@ -3,7 +3,7 @@ package tasks;
 import bookmark.BookmarkItem;
 import bookmark.BookmarkItemFactory;
 
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 import com.velnevio.mydefaultpname.documents.DocumentData;
 import com.velnevio.mydefaultpname.documents.DocumentDataManager;
 
@@ -38,7 +38,7 @@ public final class ManagerTask implements BookmarkItemFactory {
 
             @Override
             public boolean isBookmarked() {
-                return l_2.y(document.getBookmarked());
+                return StringUtils.isTrue(document.getBookmarked());
             }
 
             @Override

@@ -17,9 +17,9 @@ public final class u_2 {
     // Fills the NUMBER and TITLE placeholders of the template, or falls back to the plain title.
     public String a(String number, String title) {
         String template = this.b;
-        if (com.twitter.sdk.android.tweetui.l_2.z(template)) {
+        if (com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(template)) {
             // A number of "0" is never substituted; the plain title comes back instead.
-            if (com.twitter.sdk.android.tweetui.l_2.z(number) && !"0".equals(number) && this.c) {
+            if (com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(number) && !"0".equals(number) && this.c) {
                 return template.replace("NUMBER", number).replace("TITLE", title);
             }
             return title;
@@ -59,7 +59,7 @@ public final class u_2 {
         this.a = 1;
         this.b = template;
         // With this form, c is true only when the template contains both NUMBER and TITLE.
-        this.c = com.twitter.sdk.android.tweetui.l_2.z(template) && template.contains("NUMBER") && template.contains("TITLE");
+        this.c = com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(template) && template.contains("NUMBER") && template.contains("TITLE");
     }
 
     public u_2(String template, boolean flag) {

@@ -36,7 +36,7 @@ import uk.co.senab.photoview.PhotoViewAttacher as ViewLongClickHost
 import bookmark.BookmarkItem
 import secondarymenu.MenuReadiness
 
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 
 
 import com.nostra13.universalimageloader.core.assist.FailReason
@@ -158,7 +158,7 @@ class MultiRoleAdapter : ImageLoadingListener,
 
 
     override fun isBookmarked(): Boolean {
-        return l_2.y((target as ExhibitorDisplayFragment).booth.bookmarked)
+        return StringUtils.isTrue((target as ExhibitorDisplayFragment).booth.bookmarked)
     }
 
     /**
@@ -167,7 +167,7 @@ class MultiRoleAdapter : ImageLoadingListener,
      */
     override fun toggleBookmark() {
         val exhibitorDisplayFragment = target as ExhibitorDisplayFragment
-        if (l_2.y(exhibitorDisplayFragment.booth.bookmarked))
+        if (StringUtils.isTrue(exhibitorDisplayFragment.booth.bookmarked))
             exhibitorDisplayFragment.booth.bookmarked = "0"
         else exhibitorDisplayFragment.booth.bookmarked = "1"
         CompanyKeywordProvider(exhibitorDisplayFragment.requireContext()).update(exhibitorDisplayFragment.booth)
@@ -194,7 +194,7 @@ class MultiRoleAdapter : ImageLoadingListener,
      */
     override fun start() {
         val boothDisplayActivity = target as BoothDisplayActivity
-        if (l_2.y(boothDisplayActivity.booth.visited))
+        if (StringUtils.isTrue(boothDisplayActivity.booth.visited))
             boothDisplayActivity.booth.visited = "0"
         else boothDisplayActivity.booth.visited = "1"
         boothDisplayActivity.boothsRepository.update(boothDisplayActivity.booth)
@@ -206,7 +206,7 @@ class MultiRoleAdapter : ImageLoadingListener,
         ActivityLauncher.retrieveEventInfo(boothDisplayActivity.applicationContext, boothDisplayActivity.conference!!.eventId)
     }
 
-    override fun isReady(): Boolean = l_2.y((target as BoothDisplayActivity).booth.visited)
+    override fun isReady(): Boolean = StringUtils.isTrue((target as BoothDisplayActivity).booth.visited)
 
 
     private fun bindCaption(title: View?, str: String?) {

@@ -114,7 +114,7 @@ public final class BoothSectionAdapter extends ListAdapterBase {
 				// The bucket size is decided by the item at index 1 only. A booth number below 100
 				// gives tens, and otherwise hundreds is used.
 				BoothData test = (BoothData) NumberFormatter.getItem(1, items);
-				if(com.twitter.sdk.android.tweetui.l_2.z(test.getCompanyBoothNumber())){
+				if(com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(test.getCompanyBoothNumber())){
 					try{
 						// booth numbers below 100 are grouped by tens
 						int collectionAmount = Integer.parseInt(test.getCompanyBoothNumber());
@@ -131,7 +131,7 @@ public final class BoothSectionAdapter extends ListAdapterBase {
 				BoothData next = (BoothData) items.get(i);
 				String booth = next.getCompanyBoothNumber();
 				
-				if(com.twitter.sdk.android.tweetui.l_2.z(booth)){
+				if(com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(booth)){
 					Pattern pattern = Pattern.compile("([0-9]*)");
 					Matcher matcher = pattern.matcher(booth);
 					if(matcher.find() && !matcher.group(1).equals("")){
@@ -162,7 +162,7 @@ public final class BoothSectionAdapter extends ListAdapterBase {
 			for (int i = 0; i < items.size(); ++i) {
 				BoothData next = (BoothData) items.get(i);
 				String nameStart;
-				if(com.twitter.sdk.android.tweetui.l_2.z(next.getNameSort())){
+				if(com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(next.getNameSort())){
 					nameStart = ""+next.getNameSort().charAt(0);
 				} else {
 					// If nameSort is empty the display name is used, and an empty display name

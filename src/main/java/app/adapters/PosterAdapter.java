@@ -187,7 +187,7 @@ public final class PosterAdapter extends ArrayAdapter {
 		// Rebuilt on every bind, so a recycled row toggles the poster it now shows.
 		bookmark.setOnClickListener(new PosterBookmarkListener(this,
 				posterItem));
-		if (com.twitter.sdk.android.tweetui.l_2.y(posterItem.getBookmarked())) {
+		if (com.twitter.sdk.android.tweetui.StringUtils.isTrue(posterItem.getBookmarked())) {
 			imageLoader.displayImage(bookmark,
 					"drawable://2131231050");
 		} else {

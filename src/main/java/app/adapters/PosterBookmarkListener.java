@@ -37,7 +37,7 @@ public final class PosterBookmarkListener implements View.OnClickListener {
        PosterData itemBookmark = this.poster;
 
          // The icon switches to the image PosterAdapter draws for the new state before the toggle.
-         if (com.twitter.sdk.android.tweetui.l_2.y(itemBookmark.getBookmarked())) {
+         if (com.twitter.sdk.android.tweetui.StringUtils.isTrue(itemBookmark.getBookmarked())) {
 
             adapter.imageLoader.displayImage((ImageView)v, "drawable://2131231049");
             itemBookmark.toggleBookmark(adapter.account, false);

@@ -274,19 +274,19 @@ public final class PresentationListAdapter extends ArrayAdapter {
 					p.getDisplayDate() + "<br/>" + p.getStartTime()
 					+ " - " + p.getEndTime()));
 			}
-			if(com.twitter.sdk.android.tweetui.l_2.z(p.getRoom())) {
+			if(com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(p.getRoom())) {
 				subhead.append(Html.fromHtml("<br/>Room: "+p.getRoom()));
 			}
 			subhead.setSingleLine(false);
 			subhead.setVisibility(View.VISIBLE);
 		} else if(showSpeakerNames){
 			StringBuilder postTitle = new StringBuilder();
-			if(com.twitter.sdk.android.tweetui.l_2.z(p.getRoom())){
+			if(com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(p.getRoom())){
 				postTitle.append(labels.getLabel(6)).append(": ").append(p.getRoom()).append(" ");
 			}
 			String speakers = p.getSpeakerNamesForPresentation();
 
-			if(com.twitter.sdk.android.tweetui.l_2.z(speakers)) {
+			if(com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(speakers)) {
 				postTitle.append(speakers);
 			}
 			if(postTitle.length() > 0){

@@ -5,7 +5,7 @@ import app.badges.BadgeInfo
 import com.velnevio.mydefaultpname.account.AccountDetails
 import com.velnevio.mydefaultpname.presentations.Presentation
 import com.velnevio.mydefaultpname.presenters.Presenter
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 
@@ -60,7 +60,7 @@ open class ApiRequest {
     }
 
     fun replacePlaceholder(marker: String, replacement: String?) {
-        if (l_2.z(replacement)) {
+        if (StringUtils.isNotEmpty(replacement)) {
             try {
                 val enc = URLEncoder.encode(replacement, "UTF-8")
                 // Example: "a b=\n" encodes to "a+b%3D%0A" and ends as "a%20b": spaces become %20
@@ -86,13 +86,13 @@ open class ApiRequest {
         replacePlaceholder("@@@@EMAIL@@@@", account.accountEmail)
         // Base64 flag 0 (DEFAULT) ends the output with a newline; replacePlaceholder strips the
         // encoded newline and '=' padding.
-        if (l_2.z(account.accountEmail)) {
+        if (StringUtils.isNotEmpty(account.accountEmail)) {
             val encoded = Base64.encodeToString(account.accountEmail!!.toByteArray(), 0)
             replacePlaceholder("@@@@EMAIL64@@@@", encoded)
         }
         replacePlaceholder("@@@@KEY@@@@", account.accountKey)
         replacePlaceholder("@@@@ACCOUNTID@@@@", account.accountID)
-        if (l_2.z(account.accountID)) {
+        if (StringUtils.isNotEmpty(account.accountID)) {
             val encoded = Base64.encodeToString(account.accountID!!.toByteArray(), 0)
             replacePlaceholder("@@@@ACCOUNTID64@@@@", encoded)
         }
@@ -113,7 +113,7 @@ open class ApiRequest {
         replacePlaceholder("@@@@PROFILEEMAIL@@@@", account.accountEmail)
         replacePlaceholder("@@@@EVENTID@@@@", account.accountEventID)
         replacePlaceholder("@@@@MEMBERID@@@@", account.accountAssocID)
-        if (l_2.z(account.accountAssocID)) {
+        if (StringUtils.isNotEmpty(account.accountAssocID)) {
             val encoded = Base64.encodeToString(account.accountAssocID!!.toByteArray(), 0)
             replacePlaceholder("@@@@MEMBERID64@@@@", encoded)
         } else {

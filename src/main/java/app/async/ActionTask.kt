@@ -61,7 +61,7 @@ import com.velnevio.mydefaultpname.qrcodes.LoginScannerActivity
 import com.velnevio.mydefaultpname.service.RetrieveEventInfoRxWorkService
 import com.velnevio.mydefaultpname.settings.SettingsActivity
 
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 
 
 import java.lang.ref.WeakReference
@@ -327,13 +327,13 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                 // Both empty and username-only empty give the same username message, and
                 // password-only empty gets its own. Each sets popupTitle, which onPostExecute uses
                 // as the popup heading.
-                if (!l_2.z(inputPassword) && !l_2.z(inputUsername)) {
+                if (!StringUtils.isNotEmpty(inputPassword) && !StringUtils.isNotEmpty(inputUsername)) {
                     LoginScreen.savedText = "Data Entry Error"
                     return "Please fill in " + loginHolder.labels.getLabel(9) + " field"
-                } else if (!l_2.z(inputPassword)) {
+                } else if (!StringUtils.isNotEmpty(inputPassword)) {
                     LoginScreen.savedText = "Data Entry Error"
                     return "Required entry in Password field"
-                } else if (!l_2.z(inputUsername)) {
+                } else if (!StringUtils.isNotEmpty(inputUsername)) {
                     LoginScreen.savedText = "Data Entry Error"
                     return "Please fill in " + loginHolder.labels.getLabel(9) + " field"
                 }
@@ -477,7 +477,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                     // The adapter is built from a fresh query rather than from the posterData
                     // result. The result only decides whether an adapter is set.
                     val adapter = PosterAdapter(postScanHolder.context, PosterPresenterBioFragment.queryPostersByPresenter(postScanHolder), PosterSpeakerBiosActivity.assetLoader, postScanHolder.photoLoader,
-                        l_2.y(postScanHolder.conference!!.config.showPosterImages),
+                        StringUtils.isTrue(postScanHolder.conference!!.config.showPosterImages),
                         postScanHolder.conference)
                     PosterSpeakerBiosActivity.schedulerLoader = adapter
                     postScanHolder.setPosterAdapter(adapter)

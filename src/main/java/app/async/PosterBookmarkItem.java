@@ -9,7 +9,7 @@ import com.velnevio.mydefaultpname.posters.PosterData;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.UpdateBuilder;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import app.database2.EventDatabaseHelper;
 import io.getstream.chat.android.ui.utils.c_2;
@@ -41,7 +41,7 @@ public final class PosterBookmarkItem implements ListRow {
     @Override
     public boolean isBookmarked() {
         // The stored flag is a string, "1" or "0" as written by toggleBookmark.
-        return l_2.y(poster.getSpeakerBookmarked());
+        return StringUtils.isTrue(poster.getSpeakerBookmarked());
     }
 
     @Override
@@ -162,7 +162,7 @@ public final class PosterBookmarkItem implements ListRow {
     public final String getPresenterPhotoUrl() {
         // Falls back to a fixed upload host when the poster's own photo URL test fails, and
         // otherwise joins that URL and the file name with a slash.
-        if (!l_2.z(poster.getPhotoUrl())) {
+        if (!StringUtils.isNotEmpty(poster.getPhotoUrl())) {
             return "http://www.eventphotos.example/uploads/photos/" + poster.getPresenterPhotoFileName();
         } else {
             return poster.getPhotoUrl() + "/" + poster.getPresenterPhotoFileName();

@@ -26,7 +26,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
 import com.velnevio.mydefaultpname.presenters.PosterPresenterData
 import com.velnevio.mydefaultpname.presenters.PosterPresenterShareable
 import com.makeramen.roundedimageview.RoundedImageView
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 import app.adapter.MultiRoleAdapter
 import app.adapter.RepositoryAdapter
 import app.clicks.DetailScreenState
@@ -78,10 +78,10 @@ class PosterPresenterBioFragment(val presenterData: PosterPresenterData?) : List
         // If headshots are included, inject them into the profile.
         val headshot: RoundedImageView = header.requireViewById(R.id.bio_pic)
         val configInfo = BelraRoApplication.getConfigInfo()
-        if (l_2.y(configInfo.showPosterPhotos)) {
+        if (StringUtils.isTrue(configInfo.showPosterPhotos)) {
             // The headshot is shown only if poster photos are enabled and the presenter has a
             // photo value; otherwise the image view is removed from layout.
-            if (l_2.z(presenterData!!.photo)) {
+            if (StringUtils.isNotEmpty(presenterData!!.photo)) {
                 headshot.visibility = View.VISIBLE
                 val options = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
                 options.cacheOnDisk(true)
@@ -154,10 +154,10 @@ class PosterPresenterBioFragment(val presenterData: PosterPresenterData?) : List
         ViewUtils.setHeight(0, header.findViewById<TextView>(R.id.ars_notes))
 
         val bioTv = header.requireViewById<TextView>(R.id.bio)
-        if (l_2.y(configInfo.showRalroTix)) {
+        if (StringUtils.isTrue(configInfo.showRalroTix)) {
             // The bio is rendered as HTML and only when poster presenter display is enabled and a
             // bio exists.
-            if (l_2.z(this.presenterData.getBio())) {
+            if (StringUtils.isNotEmpty(this.presenterData.getBio())) {
                 bioTv.setVisibility(View.VISIBLE)
                 bioTv.setText(Html.fromHtml(this.presenterData.getBio()))
             } else {
@@ -181,7 +181,7 @@ class PosterPresenterBioFragment(val presenterData: PosterPresenterData?) : List
         pparent.configInfo = configData
 
         // Secondary menu
-        if (l_2.z(configData.presenterJson) && configData.homeScreenVersion > 1) {
+        if (StringUtils.isNotEmpty(configData.presenterJson) && configData.homeScreenVersion > 1) {
             val role = conference!!.account.role
 
             val boostRoleChecker: BoostRoleChecker = BoostRoleChecker(role,
@@ -239,7 +239,7 @@ class PosterPresenterBioFragment(val presenterData: PosterPresenterData?) : List
 
         // When the tertiary menu is shown, the early return skips hiding it. Hiding it is left to
         // the fall-through path only.
-        if (l_2.z(meetingPlannerJson)) {
+        if (StringUtils.isNotEmpty(meetingPlannerJson)) {
             val state = DetailScreenState(ctx)
             state.conference = conference
             state.sponsor = DispatchHandler(this, 2)

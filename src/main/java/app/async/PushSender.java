@@ -31,7 +31,7 @@ import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.sync.SyncParam;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 import io.getstream.chat.android.ui.utils.c_2;
 import rx.exceptions.a_2;
 import unnamed.NumberFormatter;
@@ -176,15 +176,15 @@ public final class PushSender implements SyncFilter {
                 String response = MultipartUploader.postForm(filterProcessingUrl + "/app/userSchedules/UserSchedulePush2016-01.asp", formBody);
                 // A response that fails this check is returned as the result at once, without
                 // touching the database.
-                if (!l_2.z(response)) {
-                    return l_2.z(response);
+                if (!StringUtils.isNotEmpty(response)) {
+                    return StringUtils.isNotEmpty(response);
                 }
                 // A reply of the form "<token>@<status>@<serverId>" carries the server id of the meeting
                 String[] responseParts = response.split("@");
                 // Any other reply shape or token still yields the plain check result, and the
                 // meeting row is left as it is.
                 if (responseParts.length != 3 || !"Quenbrook".equals(responseParts[0])) {
-                    return l_2.z(response);
+                    return StringUtils.isNotEmpty(response);
                 }
                 Dao<MeetingData, Integer> dao = EventDatabaseHelper.getInstance(BelraRoApplication.instance).daoFor(MeetingData.class);
                 MeetingData meeting = null;
@@ -205,7 +205,7 @@ public final class PushSender implements SyncFilter {
                         c_2.v(e);
                     }
                 }
-                return l_2.z(response);
+                return StringUtils.isNotEmpty(response);
             // The slide-notes push uploads the text fields together with an optional PNG of the
             // slide annotations.
             case 10:

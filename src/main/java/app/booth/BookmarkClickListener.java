@@ -13,7 +13,7 @@ import app.sync2.BoothSyncer;
 
 import com.velnevio.mydefaultpname.booths.BoothData;
 
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 /**
  * Flips a booth's bookmark flag, updates the icon, stores the change and syncs it.
@@ -32,7 +32,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
         BoothData boothData = this.booth;
         // The stored flag is a string; a true result stores "0" and the other branch stores "1".
         // The drawable numbers must stay paired with BoothListAdapter's bookmark icons.
-        if (l_2.y(boothData.getBookmarked())) {
+        if (StringUtils.isTrue(boothData.getBookmarked())) {
             this.adapter.imageLoader.displayImage((ImageView) v, "drawable://2131231049");
             boothData.setBookmarked("0");
         } else {

@@ -24,7 +24,7 @@ import com.velnevio.mydefaultpname.conference.Conference;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import java.util.List;
 
@@ -190,22 +190,22 @@ public class BoothListAdapter extends ArrayAdapter {
             imageLoader.cancelDisplay(exLogo4View);
             // An ex-logo that fails this check is hidden (GONE). Nothing here makes it visible
             // again when the row is reused.
-            if (l_2.z(boothData.getExLogo1())) {
+            if (StringUtils.isNotEmpty(boothData.getExLogo1())) {
                 imageLoader.displayImageWithOptionsAndListener(exLogo1View, boothData.getExLogo1(), displayOptions, new MultiRoleAdapter(24));
             } else {
                 exLogo1View.setVisibility(8);
             }
-            if (l_2.z(boothData.getExLogo2())) {
+            if (StringUtils.isNotEmpty(boothData.getExLogo2())) {
                 imageLoader.displayImageWithOptionsAndListener(exLogo2View, boothData.getExLogo2(), displayOptions, new MultiRoleAdapter(24));
             } else {
                 exLogo2View.setVisibility(8);
             }
-            if (l_2.z(boothData.getExLogo3())) {
+            if (StringUtils.isNotEmpty(boothData.getExLogo3())) {
                 imageLoader.displayImageWithOptionsAndListener(exLogo3View, boothData.getExLogo3(), displayOptions, new MultiRoleAdapter(24));
             } else {
                 exLogo3View.setVisibility(8);
             }
-            if (l_2.z(boothData.getExLogo4())) {
+            if (StringUtils.isNotEmpty(boothData.getExLogo4())) {
                 imageLoader.displayImageWithOptionsAndListener(exLogo4View, boothData.getExLogo4(), displayOptions, new MultiRoleAdapter(24));
             } else {
                 exLogo4View.setVisibility(8);
@@ -228,14 +228,14 @@ public class BoothListAdapter extends ArrayAdapter {
             }
         }
         // Set on every bind because the holder reuses the same ImageView for different booths.
-        if (l_2.y(boothData.getBookmarked())) {
+        if (StringUtils.isTrue(boothData.getBookmarked())) {
             imageLoader.displayImageWithOptions(bookmarkedImageView, "drawable://2131231050", displayOptions);
         } else {
             imageLoader.displayImageWithOptions(bookmarkedImageView, "drawable://2131231049", displayOptions);
         }
         if (this.showVisited) {
             visitedImageView.setOnClickListener(visitedListener(boothData));
-            if (l_2.y(boothData.getVisited())) {
+            if (StringUtils.isTrue(boothData.getVisited())) {
                 visitedImageView.setImageResource(R.drawable.visitedgreen);
             } else {
                 visitedImageView.setImageResource(R.drawable.visitedgray);
@@ -247,7 +247,7 @@ public class BoothListAdapter extends ArrayAdapter {
             bookmarkedImageView.setOnClickListener(bookmarkListener(boothData));
             // With displayMode 1 the booth number comes first, for example "(101) Name"; otherwise
             // it follows, as "Name (101)", and the name is requested with true.
-            if (this.showBoothNumber && l_2.z(boothData.getCompanyBoothNumber())) {
+            if (this.showBoothNumber && StringUtils.isNotEmpty(boothData.getCompanyBoothNumber())) {
                 if (this.displayMode == 1) {
                     contentView.setText("(" + boothData.getCompanyBoothNumber() + ") " + boothData.getCompanyDisplayName(false));
                 } else {

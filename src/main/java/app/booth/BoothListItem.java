@@ -7,7 +7,7 @@ import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.j256.ormlite.dao.Dao;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import io.getstream.chat.android.ui.utils.c_2;
 
@@ -39,12 +39,12 @@ public final class BoothListItem extends ListItem {
 
     @Override
     public boolean isSelectable() {
-        return l_2.y(booth.getBookmarked());
+        return StringUtils.isTrue(booth.getBookmarked());
     }
 
     @Override
     public boolean isSessionItem() {
-        return l_2.y(booth.getVisited());
+        return StringUtils.isTrue(booth.getVisited());
     }
 
     /**
@@ -67,7 +67,7 @@ public final class BoothListItem extends ListItem {
             c_2.v(e);
         }
 
-        if (l_2.y(source.getBookmarked())) {
+        if (StringUtils.isTrue(source.getBookmarked())) {
             source.setBookmarked("0");
         }
         else {
@@ -100,7 +100,7 @@ public final class BoothListItem extends ListItem {
             c_2.v(e);
         }
 
-        if (l_2.y(source.getVisited())) {
+        if (StringUtils.isTrue(source.getVisited())) {
             source.setVisited("0");
         }
         else {
@@ -158,7 +158,7 @@ public final class BoothListItem extends ListItem {
         else if (this.hasFlag(2048)) {
             return "(" + booth.getCompanyBoothNumber() + ") " + booth.getCompanyDisplayName(false);
         }
-        else if (this.hasFlag(8192) && !l_2.v(booth.getCompanyBoothNumber())) {
+        else if (this.hasFlag(8192) && !StringUtils.isFlagUnset(booth.getCompanyBoothNumber())) {
             return booth.getCompanyDisplayName(false) + " (Booth " + booth.getCompanyBoothNumber() + ")";
         }
         return booth.getCompanyDisplayName(false);

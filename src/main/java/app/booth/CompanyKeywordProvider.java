@@ -12,7 +12,7 @@ import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
 import com.j256.ormlite.dao.Dao;
 
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -52,7 +52,7 @@ public final class CompanyKeywordProvider extends u1_2 {
             // Keywords are stored pipe-separated, so "A|B|A" gives "A" and "B" once each.
             for (String str : ((BoothData) it.next()).getCompanyKeywords().split("\\|")) {
                 // Uniqueness is checked on the trimmed text, so " A" and "A" count as one keyword.
-                if (l_2.z(str) && !arrayList.contains(str.trim())) {
+                if (StringUtils.isNotEmpty(str) && !arrayList.contains(str.trim())) {
                     if (keyword == null || "".equals(keyword)) {
                         arrayList.add(str.trim());
                     } else if (str.toUpperCase().contains(keyword.toString().toUpperCase())) {

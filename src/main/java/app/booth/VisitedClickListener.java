@@ -13,7 +13,7 @@ import app.navigation.ActivityLauncher;
 
 import com.velnevio.mydefaultpname.booths.BoothData;
 
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 /**
  * Same pattern as BookmarkClickListener, but for the visited flag and its own sync path.
@@ -32,7 +32,7 @@ public final class VisitedClickListener implements View.OnClickListener {
         BoothData boothData = this.booth;
         // The icon is set here by drawable URI; getView sets it by resource id, so both must show
         // the same images.
-        if (l_2.y(boothData.getVisited())) {
+        if (StringUtils.isTrue(boothData.getVisited())) {
             this.adapter.imageLoader.displayImage((ImageView) v, "drawable://2131231684");
             boothData.setVisited("0");
         } else {

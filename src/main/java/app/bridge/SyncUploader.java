@@ -15,7 +15,7 @@ import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.sync.SyncFile;
 import com.velnevio.mydefaultpname.sync.SyncParam;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -37,7 +37,7 @@ public final class SyncUploader implements SyncFilter {
                 final boolean isHttpPostWithResponse;
                 // The POST_DATA_WITH_RESPONSE marker switches from a multipart upload to a form
                 // post whose reply is checked.
-                if (l_2.z(syncData.getPostData())
+                if (StringUtils.isNotEmpty(syncData.getPostData())
                         && "POST_DATA_WITH_RESPONSE".equals(syncData.getPostData())) {
                     isHttpPostWithResponse = true;
                 } else {

@@ -24,7 +24,7 @@ import com.velnevio.mydefaultpname.meeting.MeetingData
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
 import com.velnevio.mydefaultpname.repository.ChatTokenRepository
 import com.velnevio.mydefaultpname.json.model.ChatAccessTokenResponse
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 
 import io.getstream.chat.android.client.events.ConnectedEvent
 import io.getstream.chat.android.client.events.NewMessageEvent
@@ -150,7 +150,7 @@ object ChatAppointmentSync {
 
             // A calendar event is added only when syncing is allowed, the favorites option is not
             // 0, sync is not suppressed, and both start and end times pass the check.
-            if (CalendarUtils.isCalendarAvailable() && conferenceLocal.settings.calendarFavsOption != 0 && !conferenceLocal.config.suppressCalSync() && l_2.z(appointment.startTime) && l_2.z(appointment.endTime)) {
+            if (CalendarUtils.isCalendarAvailable() && conferenceLocal.settings.calendarFavsOption != 0 && !conferenceLocal.config.suppressCalSync() && StringUtils.isNotEmpty(appointment.startTime) && StringUtils.isNotEmpty(appointment.endTime)) {
                 val appointmentTitle = appointment.title ?: appointment.name ?: "Appointment"
                 val appointmentNotes = appointment.note ?: ""
                 val appointmentLocation = appointment.location ?: ""
@@ -248,7 +248,7 @@ object ChatAppointmentSync {
         // meeting.
         val formattedGuid = messageId.map { if (it.isLetter()) it.uppercaseChar() else it }.joinToString("")
 
-        if (l_2.z(formattedGuid)) {
+        if (StringUtils.isNotEmpty(formattedGuid)) {
             val conference = BelraRoApplication.getConference()
 
             // An ISO date such as "2024-03-05" is rewritten as "3/5/2024" to match stored
@@ -375,7 +375,7 @@ object ChatAppointmentSync {
         // Shared first and last names are used only when both pass the check. Otherwise the plain
         // first and last names are used, with a missing part becoming empty and the result
         // trimmed.
-        return if (l_2.z(user.extraData["sharedFirstName"] as String?) && l_2.z(user.extraData["sharedLastName"] as String?)) {
+        return if (StringUtils.isNotEmpty(user.extraData["sharedFirstName"] as String?) && StringUtils.isNotEmpty(user.extraData["sharedLastName"] as String?)) {
             "${user.extraData["sharedFirstName"] as String? ?: ""} ${user.extraData["sharedLastName"] as String? ?: ""}".trim()
         } else {
             "${user.extraData["firstName"] as String? ?: ""} ${user.extraData["lastName"] as String? ?: ""}".trim()
@@ -504,7 +504,7 @@ object ChatAppointmentSync {
 
         val eventId = conference.eventId
 
-        if (l_2.v(conference.account.accountShareFlag)) {
+        if (StringUtils.isFlagUnset(conference.account.accountShareFlag)) {
             errorMessage = context.getString(R.string.cannot_send_anonymous_message)
         } else if (a0_2.r("streamChats", eventId) == "0") {
             val errorReason = a0_2.r("streamChatsErrorReason", eventId)
@@ -518,7 +518,7 @@ object ChatAppointmentSync {
         val eventId = conference.eventId
         // Chat is enabled unless the account is anonymous or the event setting is exactly "0". A
         // missing setting counts as enabled.
-        return !l_2.v(conference.account.accountShareFlag) && a0_2.r("streamChats", eventId) != "0"
+        return !StringUtils.isFlagUnset(conference.account.accountShareFlag) && a0_2.r("streamChats", eventId) != "0"
     }
 
     /**
@@ -548,7 +548,7 @@ object ChatAppointmentSync {
             // failed registration is only logged, so the session still proceeds.
             val gcmRegID = sharedPref.getString("gcmRegistrationId" + conference.eventId, "")!!
 
-            if (l_2.z(gcmRegID)) {
+            if (StringUtils.isNotEmpty(gcmRegID)) {
                 val device = Device(
                     token = gcmRegID,
                     pushProvider = PushProvider.FIREBASE,

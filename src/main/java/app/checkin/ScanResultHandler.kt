@@ -15,7 +15,7 @@ import com.velnevio.mydefaultpname.presentations.Presentation
 import com.velnevio.mydefaultpname.presentations.PresentationData
 import com.velnevio.mydefaultpname.tasks.TaskData
 import com.velnevio.mydefaultpname.tasks.TaskDisplayActivity
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 import callbacks.ScanCallback
 import io.getstream.chat.android.ui.utils.c_2
 import logging.ErrorLogger
@@ -123,7 +123,7 @@ class ScanResultHandler(val type: Int) : ScanCallback, ErrorConsumer {
 						return
 					}
 				}
-				val isComplete: Boolean = if (myTask.achievement != null) l_2.y(myTask.achievement.status) else false
+				val isComplete: Boolean = if (myTask.achievement != null) StringUtils.isTrue(myTask.achievement.status) else false
 				// A completed task is left unchanged and its screen is not opened; otherwise it is
 				// marked scanned and saved before display.
 				if (!isComplete) {

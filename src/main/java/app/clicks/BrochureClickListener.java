@@ -21,7 +21,7 @@ public final class BrochureClickListener implements View.OnClickListener {
     public void onClick(View v) {
         final ExhibitorMenuItem item = this.item;
         // The file is read twice, once to test and once to open.
-        if (com.twitter.sdk.android.tweetui.l_2.z(item.booth.getBoothFile())) {
+        if (com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(item.booth.getBoothFile())) {
             ActivityLauncher.openLink(v.getContext(), item.booth.getBoothFile());
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());

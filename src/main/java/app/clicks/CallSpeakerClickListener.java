@@ -8,7 +8,7 @@ import android.view.View;
 import features.AppFeatureFlags;
 import app.util4.ColorUtils;
 import com.velnevio.hmpevents.R;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 public final class CallSpeakerClickListener implements View.OnClickListener {
    public final SpeakerMenuItem state;
@@ -43,7 +43,7 @@ public final class CallSpeakerClickListener implements View.OnClickListener {
          }
 
          // Opens the dialer prefilled rather than placing the call; empty numbers show a toast.
-         if(l_2.z(phone)) {
+         if(StringUtils.isNotEmpty(phone)) {
             view.getContext().startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phone)));
          } else {
             Context context = view.getContext();

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.conference.Conference;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 import app.util4.ColorUtils;
 import app.share.ShareIntentHelper;
 
@@ -48,9 +48,9 @@ public final class EmailContactClickListener implements View.OnClickListener {
             String emailAddress = state.badgeInfo.email;
             Context context = view.getContext();
 
-            // Only a value accepted by l_2.z is used as an address; otherwise the user sees the
+            // Only a value accepted by StringUtils.isNotEmpty is used as an address; otherwise the user sees the
             // unavailable message.
-            if (l_2.z(emailAddress)) {
+            if (StringUtils.isNotEmpty(emailAddress)) {
                 ShareIntentHelper.sendEmail(context, new String[] {emailAddress}, "", "", null);
             } else {
                 String str = context.getString(R.string.email_unavailable_for_person);
@@ -60,7 +60,7 @@ public final class EmailContactClickListener implements View.OnClickListener {
             String emailAddress = state.posterPresenterData.getEmail();
             Context context = view.getContext();
 
-            if (l_2.z(emailAddress)) {
+            if (StringUtils.isNotEmpty(emailAddress)) {
                 ShareIntentHelper.sendEmail(context, new String[] {emailAddress}, "", "", null);
             } else {
                 String str = context.getString(R.string.email_unavailable_for_person);

@@ -7,7 +7,7 @@ import app.api2.ApiRequest;
 import app.navigation.ActivityLauncher;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.presentations.Presentation;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 /**
  * Opens the presentation's evaluation URL, falling back to the SurveyMagnet screen when there is
@@ -25,7 +25,7 @@ public final class EvalUrlClickListener implements View.OnClickListener {
         String url = null;
         // Use evaluation if available.
         if ((state.presentation != null)
-                && l_2.z(state.presentation.getEvalUrl())) {
+                && StringUtils.isNotEmpty(state.presentation.getEvalUrl())) {
             AccountDetails accountDetails = state.accountDetails;
             String evalUrl = state.presentation.getEvalUrl();
             Presentation presentation = state.presentation;

@@ -16,7 +16,7 @@ public final class ExhibitorMapClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         final MenuItemButton item = this.item;
-        if (com.twitter.sdk.android.tweetui.l_2.z(item.conference.getConfig().getExMapImage())) {
+        if (com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(item.conference.getConfig().getExMapImage())) {
             item.exhibitorMapHandler.onRefresh();
         } else {
             // The notice is fixed text, not a string resource.

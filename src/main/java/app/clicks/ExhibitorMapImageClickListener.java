@@ -17,7 +17,7 @@ public final class ExhibitorMapImageClickListener implements View.OnClickListene
 	@Override
 	public void onClick(View v) {
 
-		if (!com.twitter.sdk.android.tweetui.l_2.z(item.conference.getConfig()
+		if (!com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(item.conference.getConfig()
 				.getExMapImage())) {
 			Toast.makeText(
 					v.getContext(),

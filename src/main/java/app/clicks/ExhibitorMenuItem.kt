@@ -8,7 +8,7 @@ import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.reporting.ReportingException
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 import io.getstream.chat.android.ui.utils.c_2
 
 /**
@@ -206,27 +206,27 @@ class ExhibitorMenuItem(val index: Int) : SecondaryMenuItemBase() {
 
 	override fun isDisabled(): Boolean {
 		return when (index) {
-            12 -> !l_2.z(booth.boothFile)
+            12 -> !StringUtils.isNotEmpty(booth.boothFile)
             17 -> {
                 // Email source priority: presenter first, then badge, then poster presenter data.
                 // With a presenter, a hidden speaker email disables the item whatever the address
                 // is.
                 if (presenter != null) {
                     if (conference == null || !conference.getConfig().hideSpeakerEmail()) {
-                        !l_2.z(presenter!!.email)
+                        !StringUtils.isNotEmpty(presenter!!.email)
                     } else {
                         true
                     }
                 } else if (badgeInfo != null) {
-                    !l_2.z(badgeInfo!!.email)
+                    !StringUtils.isNotEmpty(badgeInfo!!.email)
                 } else {
                     // With no presenter, badge or poster presenter data, the item stays enabled.
                     posterPresenterData?.let {
-                        !l_2.z(it.email)
+                        !StringUtils.isNotEmpty(it.email)
                     } ?: false
                 }
             }
-            25 -> !l_2.z(facebookUrl)
+            25 -> !StringUtils.isNotEmpty(facebookUrl)
             5 -> {
                 val presentation = presentation
                 // A missing presentation disables check-in.

@@ -24,7 +24,7 @@ public final class FacebookClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		if(com.twitter.sdk.android.tweetui.l_2.z(item.facebookUrl)) {
+		if(com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(item.facebookUrl)) {
 
 						String url = item.facebookUrl;
 						ActivityLauncher.openUrl(v.getContext(), url);

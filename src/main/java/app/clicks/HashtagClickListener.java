@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.navigation.ActivityLauncher;
 import com.velnevio.mydefaultpname.menu.SecondaryMenuButton;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 public final class HashtagClickListener implements View.OnClickListener {
    public final MenuItemButton menuItem;
@@ -17,7 +17,7 @@ public final class HashtagClickListener implements View.OnClickListener {
       SecondaryMenuButton menuButton = this.menuItem.menuButton;
       if(menuButton != null) {
          // Opens the hashtag only when the button has a non-empty one.
-         if(l_2.z(menuButton.getHashtag())) {
+         if(StringUtils.isNotEmpty(menuButton.getHashtag())) {
             ActivityLauncher.openTwitterHashtag(view.getContext(), menuButton.getHashtag());
          }
 

@@ -6,7 +6,7 @@ import androidx.annotation.DrawableRes
 import app.support.AccessChecker
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.BelraRoApplication
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 import features.AppFeatureFlags
 import java.util.Locale
 
@@ -124,15 +124,15 @@ class ItemHolder(val kind: Int) : SecondaryMenuItemBase() {
                 if (conference == null || conference!!.config.hideSpeakerMobile()) {
                     true
                 } else {
-                    !l_2.z(presenter!!.getCellPhone(accountDetails!!.role, conference!!.config.eventJson.boostSettings.boostSpeakerPhoneRoles))
+                    !StringUtils.isNotEmpty(presenter!!.getCellPhone(accountDetails!!.role, conference!!.config.eventJson.boostSettings.boostSpeakerPhoneRoles))
                 }
             } else if (badgeInfo == null) {
                 true
             } else {
-                !l_2.z(badgeInfo!!.cellPhone)
+                !StringUtils.isNotEmpty(badgeInfo!!.cellPhone)
             }
             KIND_TODO -> false
-            KIND_TWITTER -> !l_2.z(imageBaseUrl)
+            KIND_TWITTER -> !StringUtils.isNotEmpty(imageBaseUrl)
             // Poster items require poster to be non-null.
             KIND_VIEW_POSTER -> !poster!!.bmpExists()
             KIND_SLIDE_VIEW -> false
@@ -142,22 +142,22 @@ class ItemHolder(val kind: Int) : SecondaryMenuItemBase() {
             // presenter data. The first non-null one alone decides.
             KIND_WEBSITE -> {
                 if (presenter != null) {
-                    !l_2.z(presenter!!.socialWebsite)
+                    !StringUtils.isNotEmpty(presenter!!.socialWebsite)
                 } else if (booth != null) {
-                    !l_2.z(booth!!.companyWebsite)
+                    !StringUtils.isNotEmpty(booth!!.companyWebsite)
                 } else if (menuButton != null) {
                     // Both access-level strings are lowercased with the default locale before the
                     // contains check. Null accountDetails leaves the item enabled; an account without
                     // a level is outside a button's level.
                     accountDetails != null &&
-                        (!l_2.z(menuButton!!.webLink) ||
-                            l_2.z(menuButton!!.accessLevel) &&
+                        (!StringUtils.isNotEmpty(menuButton!!.webLink) ||
+                            StringUtils.isNotEmpty(menuButton!!.accessLevel) &&
                             accountDetails!!.accountAccessLevel?.let { menuButton!!.accessLevel!!.lowercase(Locale.getDefault())
                                 .contains(it.lowercase(Locale.getDefault())) } != true)
                 } else {
                     // Null posterPresenterData leaves the item enabled.
                     posterPresenterData != null &&
-                        (!l_2.z(posterPresenterData!!.web) && !l_2.z(posterPresenterData!!.web2))
+                        (!StringUtils.isNotEmpty(posterPresenterData!!.web) && !StringUtils.isNotEmpty(posterPresenterData!!.web2))
                 }
             }
             else -> super.isDisabled()

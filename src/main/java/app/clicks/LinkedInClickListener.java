@@ -21,7 +21,7 @@ public final class LinkedInClickListener implements View.OnClickListener {
     public void onClick(View v) {
         final MenuItemButton item = this.item;
         // The same field is both tested and opened, so both must stay in step.
-        if (com.twitter.sdk.android.tweetui.l_2.z(item.displayName)) {
+        if (com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(item.displayName)) {
             ActivityLauncher.openLink(v.getContext(), item.displayName);
         } else {
             ColorUtils.showToast(v.getContext(), v.getContext().getString(R.string.linked_in_unavailable_for_person));

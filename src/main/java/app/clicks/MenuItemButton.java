@@ -7,7 +7,7 @@ import android.view.View;
 import app.support.AccessChecker;
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.bitly.Shareable;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 /**
  * A secondary menu entry whose label, icon, click action and disabled state are chosen by its type
@@ -377,16 +377,16 @@ public final class MenuItemButton extends SecondaryMenuItemBase {
          return !this.presentation.hasPdfAccess();
       case 2:
          // Hashtag entries are disabled without a Twitter handle.
-         return !l_2.z(this.imageBaseUrl);
+         return !StringUtils.isNotEmpty(this.imageBaseUrl);
       case 15:
-         return !l_2.z(this.displayName);
+         return !StringUtils.isNotEmpty(this.displayName);
       case 20:
          // Role "7" cannot open the website entry.
          return "7".equals(this.accountDetails.getRole());
       case 21:
          // When there is no navigator or the share flag check passes, the entry stays enabled
          // unless the shared item is the account's own.
-         if(this.navigator == null || l_2.y(this.accountDetails.getAccountShareFlag())) {
+         if(this.navigator == null || StringUtils.isTrue(this.accountDetails.getAccountShareFlag())) {
             Shareable shareable = this.shareable;
             // Only shown when the shared item belongs to the current account
             if(shareable == null || shareable.getDataId() == null || !shareable.getDataId().equals(this.conference.getAccount().getAccountID())) {

@@ -9,7 +9,7 @@ import app.badges.BadgeInfo;
 import features.AppFeatureFlags;
 import app.util4.ColorUtils;
 import com.velnevio.hmpevents.R;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 public final class PhoneCallClickListener implements View.OnClickListener {
    public final SpeakerMenuItem state;
@@ -36,7 +36,7 @@ public final class PhoneCallClickListener implements View.OnClickListener {
          }
 
          // Opens the dialer prefilled rather than placing the call.
-         if(l_2.z(phone)) {
+         if(StringUtils.isNotEmpty(phone)) {
             view.getContext().startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phone)));
          } else {
             Context context = view.getContext();

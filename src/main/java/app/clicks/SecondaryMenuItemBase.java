@@ -162,12 +162,12 @@ public abstract class SecondaryMenuItemBase {
 
 			// Text colour comes from the button's own colour first, then the menu-wide colour,
 			// then white.
-			if (com.twitter.sdk.android.tweetui.l_2.z(menuButton.getBtnTextColorRGBA())) {
+			if (com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(menuButton.getBtnTextColorRGBA())) {
 
 				int color = ColorUtils.parseColor(menuButton.getBtnTextColorRGBA());
 				text.setTextColor(color);
 			} else {
-				if (com.twitter.sdk.android.tweetui.l_2.z(menuJson.getBtnTextColorRGBA())) {
+				if (com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(menuJson.getBtnTextColorRGBA())) {
 
 					int color = ColorUtils.parseColor(menuJson.getBtnTextColorRGBA());
 					text.setTextColor(color);
@@ -182,7 +182,7 @@ public abstract class SecondaryMenuItemBase {
 
 			// A non-empty badge text wraps the icon in a RelativeLayout so the count can overlap
 			// its top-right corner.
-			if (com.twitter.sdk.android.tweetui.l_2.z(badgeText)) {
+			if (com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(badgeText)) {
 				// Layout for icon (w/ badge) and text
 				RelativeLayout rl = new RelativeLayout(ac);
 				secondaryMenuImage = rl;
@@ -275,7 +275,7 @@ public abstract class SecondaryMenuItemBase {
 			}
 			// A non-empty accessibility label from the menu button takes precedence over the
 			// subclass description.
-			if (com.twitter.sdk.android.tweetui.l_2.z(menuButton.getAccessibilityLabel())) {
+			if (com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(menuButton.getAccessibilityLabel())) {
 			outer.setContentDescription(menuButton.getAccessibilityLabel());
 			} else {
 				outer.setContentDescription(getContentDescription(ac));
@@ -361,11 +361,11 @@ public abstract class SecondaryMenuItemBase {
 			listener.target = iconResource;
 			imageLoader.displayImageWithOptionsAndListener(createdView, url, imageOptions, listener);
 
-		} else if (com.twitter.sdk.android.tweetui.l_2.z(menuButton.getBtnImageTintColorRGBA())) {
+		} else if (com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(menuButton.getBtnImageTintColorRGBA())) {
 			String url = imageBaseUrl2 + "/" + menuButton.getImageName();
 			int color = ColorUtils.parseColor(menuButton.getBtnImageTintColorRGBA());
 			imageLoader.displayImageWithOptionsAndListener(createdView, url, imageOptions, new ViewBinder(color, 6));
-		} else if (com.twitter.sdk.android.tweetui.l_2.z(menuJson.getBtnImageTintColorRGBA())) {
+		} else if (com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(menuJson.getBtnImageTintColorRGBA())) {
 			String url = imageBaseUrl2 + "/" + menuButton.getImageName();
 			int color = ColorUtils.parseColor(menuJson.getBtnImageTintColorRGBA());
 			imageLoader.displayImageWithOptionsAndListener(createdView, url, imageOptions, new ViewBinder(color, 6));
@@ -556,7 +556,7 @@ public abstract class SecondaryMenuItemBase {
 	 * Large screens always use the heading; other screens prefer a non-empty phone heading.
 	 */
 	public final String getLabel() {
-		if (com.twitter.sdk.android.tweetui.l_2.z(menuButton.getPhoneHeading()) && !activity.getResources().getBoolean(R.bool.islarge)) {
+		if (com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(menuButton.getPhoneHeading()) && !activity.getResources().getBoolean(R.bool.islarge)) {
 			return menuButton.getPhoneHeading();
 		}
 		return menuButton.getHeading();

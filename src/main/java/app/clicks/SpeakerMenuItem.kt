@@ -5,7 +5,7 @@ import android.view.View
 import app.support.AccessChecker
 import features.AppFeatureFlags
 import com.velnevio.hmpevents.R
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 
 /**
  * Menu item whose text, icon, click handler and disabled state are all chosen by index. The four
@@ -184,12 +184,12 @@ class SpeakerMenuItem(val index: Int) : SecondaryMenuItemBase() {
                     if (presenter == null) {
                         val badgeInfo = badgeInfo
                         badgeInfo?.let {
-                            !l_2.z(it.cellPhone)
+                            !StringUtils.isNotEmpty(it.cellPhone)
                         } ?: true
                     } else {
                         // The cell number looked up depends on the account role and the roles
                         // allowed to see speaker phones.
-                        !l_2.z(
+                        !StringUtils.isNotEmpty(
                             presenter!!.getCellPhone(
                                 accountDetails.role,
                                 conference.config.eventJson.boostSettings
@@ -205,7 +205,7 @@ class SpeakerMenuItem(val index: Int) : SecondaryMenuItemBase() {
                 badgeInfo?.let {
                     // Disabled when there is no badge, when phones are unavailable, or according
                     // to the badge phone check.
-                    !AppFeatureFlags.isPhoneAvailable() || !l_2.z(it.workPhone)
+                    !AppFeatureFlags.isPhoneAvailable() || !StringUtils.isNotEmpty(it.workPhone)
                 } ?: true
             }
             5 -> !poster.hasHandout()

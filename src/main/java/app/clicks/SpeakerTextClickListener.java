@@ -47,7 +47,7 @@ public final class SpeakerTextClickListener implements View.OnClickListener {
             }
 
             // Without a usable number, the user gets a message instead of an SMS app.
-            if (com.twitter.sdk.android.tweetui.l_2.z(cellNumber)) {
+            if (com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(cellNumber)) {
                 Intent messageIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + cellNumber));
                 messageIntent.putExtra("sms_body", body);
                 v.getContext()

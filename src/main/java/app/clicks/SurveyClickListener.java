@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.velnevio.mydefaultpname.presentations.PresentationData;
 import com.velnevio.mydefaultpname.surveys.questions.QuestionDisplayActivity;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 public final class SurveyClickListener implements View.OnClickListener {
    public final SpeakerMenuItem state;
@@ -18,7 +18,7 @@ public final class SurveyClickListener implements View.OnClickListener {
 
    public void onClick(View view) {
       // Only a presentation with a non-empty session ID can open its survey.
-      if(l_2.z(this.state.presentation.getPresentationData().getSid())) {
+      if(StringUtils.isNotEmpty(this.state.presentation.getPresentationData().getSid())) {
          Context context = view.getContext();
          PresentationData presentationData = this.state.presentation.getPresentationData();
          Intent intent = new Intent(context, QuestionDisplayActivity.class);

@@ -21,7 +21,7 @@ public final class TwitterClickListener implements View.OnClickListener {
     public void onClick(View v) {
         final ItemHolder holder = this.holder;
         // The same field is both tested and opened, so both must stay in step.
-        if (com.twitter.sdk.android.tweetui.l_2.z(holder.imageBaseUrl)) {
+        if (com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(holder.imageBaseUrl)) {
             ActivityLauncher.openUrl(v.getContext(), holder.imageBaseUrl);
         } else {
             ColorUtils.showToast(v.getContext(), v.getContext().getString(R.string.no_twitter_for_person));

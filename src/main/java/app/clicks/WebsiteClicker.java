@@ -3,7 +3,7 @@ package app.clicks;
 import android.app.Activity;
 import android.view.View;
 
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 import com.velnevio.hmpevents.R;
 
 import app.navigation.ActivityLauncher;
@@ -32,14 +32,14 @@ public final class WebsiteClicker {
 			new WebsiteLinkClickListener(holder).onClick(content);
 		} else if (holder.posterPresenterData != null) {
 			String web = holder.posterPresenterData.getWeb();
-			open(l_2.z(web) ? web : holder.posterPresenterData.getWeb2());
+			open(StringUtils.isNotEmpty(web) ? web : holder.posterPresenterData.getWeb2());
 		} else {
 			open(null);
 		}
 	}
 
 	private void open(String url) {
-		if (l_2.z(url)) {
+		if (StringUtils.isNotEmpty(url)) {
 			ActivityLauncher.openUrl(activity, url);
 		} else {
 			ColorUtils.showToast(activity, activity.getString(R.string.no_website_available));

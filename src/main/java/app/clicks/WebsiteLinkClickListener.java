@@ -9,7 +9,7 @@ import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.presenters.Presenter;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 import app.util4.ColorUtils;
 import app.badges.BadgeInfo;
 
@@ -28,10 +28,10 @@ public final class WebsiteLinkClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String webLink = null;
 
-        // All three must hold: a menu button, a link accepted by l_2.z, and a role other than "7";
+        // All three must hold: a menu button, a link accepted by StringUtils.isNotEmpty, and a role other than "7";
         // state.accountDetails must be non-null here.
         if ((state.menuButton != null)
-                && l_2.z(state.menuButton.getWebLink())
+                && StringUtils.isNotEmpty(state.menuButton.getWebLink())
                 && !"7".equals(state.accountDetails.getRole())) {
             // The first non-null of presenter, presentation and badge contact picks which
             // ApiRequest form builds the link; with none, only account details are used.

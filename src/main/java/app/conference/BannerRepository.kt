@@ -116,7 +116,7 @@ class BannerRepository(@JvmField val type: Int) : MapFunction<Any, Any>,
         val appInfo: AppInfo = primary as AppInfo
         // The JSON is parsed only when this check passes. Otherwise the DAO rows and then the
         // AppInfo defaults are used.
-        val hasBannerJson = com.twitter.sdk.android.tweetui.l_2.z(appInfo.bannerJson)
+        val hasBannerJson = com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(appInfo.bannerJson)
         var banner: Banner? = null
         // Banners from the banner JSON take precedence
         if (hasBannerJson) {

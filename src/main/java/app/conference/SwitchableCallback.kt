@@ -10,7 +10,7 @@ import com.velnevio.mydefaultpname.posters.PosterData
 import com.velnevio.mydefaultpname.presentations.PresentationData
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.common.collect.ImmutableList
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 
 
 import io.reactivex.rxjava3.functions.Action as DbAction
@@ -54,14 +54,14 @@ class SwitchableCallback(val kind: Int) :
                 val date = posterData.posterDate
                 "$date, ${posterData.startTime} - ${posterData.endTime}"
             }
-            // Kind 10 gives the poster number rounded down to its hundred, or "@" when l_2.z
+            // Kind 10 gives the poster number rounded down to its hundred, or "@" when StringUtils.isNotEmpty
             // rejects the number or parsing fails.
             10 -> {
                 val posterData = param as PosterData
                 var result = "@"
                 try {
                     val poster = posterData.posterNumberNumeric
-                    if (l_2.z(poster)) {
+                    if (StringUtils.isNotEmpty(poster)) {
                         val numericPart: Int
                         if (poster.contains(" ")) {
                             // Only the text before the first space is parsed: "245 B" gives 245,

@@ -119,7 +119,7 @@ class TaskDispatcher : Consumer<Any>,
 
     override fun isBookmarked(): Boolean {
         when (kind) {
-            else -> return com.twitter.sdk.android.tweetui.l_2.y((this.target as PosterDisplayActivity).poster.getBookmarked())
+            else -> return com.twitter.sdk.android.tweetui.StringUtils.isTrue((this.target as PosterDisplayActivity).poster.getBookmarked())
         }
     }
 

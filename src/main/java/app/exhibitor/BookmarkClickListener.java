@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.velnevio.mydefaultpname.booths.BoothData;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import app.bridge.SyncDataStore;
 import app.database.EntityDatabaseHelper;
@@ -29,7 +29,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Whatever the test returns true for counts as bookmarked and is cleared to "0"; any other
         // value becomes "1".
-        if (l_2.y(booth.getBookmarked())) {
+        if (StringUtils.isTrue(booth.getBookmarked())) {
             adapter.imageLoader.displaySync((ImageView) view,
                     "drawable://2131231049");
             booth.setBookmarked("0");

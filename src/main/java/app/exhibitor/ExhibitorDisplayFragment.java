@@ -67,7 +67,7 @@ import com.velnevio.mydefaultpname.sync.SyncData;
 import com.google.android.flexbox.FlexboxLayout;
 import com.j256.ormlite.dao.Dao;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -164,7 +164,7 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
 		EventJson.GeneralSettings glideSettings = getConference().getConfig().getEventJson().getGeneralSettings();
 
 		// Load the colored labels
-		if (l_2.z(booth.getBlueText())) {
+		if (StringUtils.isNotEmpty(booth.getBlueText())) {
 			blueLabelView.setVisibility(View.VISIBLE);
 			c_2.y(getActivity(), blueLabelView,
 					booth.getBlueText(), glideSettings.getBlueMessageColorFG(),
@@ -172,7 +172,7 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
 		} else {
 			blueLabelView.setVisibility(View.GONE);
 		}
-		if (l_2.z(booth.getYellowText())) {
+		if (StringUtils.isNotEmpty(booth.getYellowText())) {
 			yellowLabelView.setVisibility(View.VISIBLE);
 			c_2.y(getActivity(), yellowLabelView,
 					booth.getYellowText(),
@@ -181,7 +181,7 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
 		} else {
 			yellowLabelView.setVisibility(View.GONE);
 		}
-		if (l_2.z(booth.getRedText())) {
+		if (StringUtils.isNotEmpty(booth.getRedText())) {
 			redLabelView.setVisibility(View.VISIBLE);
 			c_2.y(getActivity(), redLabelView,
 					booth.getRedText(), glideSettings.getRedMessageColorFG(),
@@ -257,7 +257,7 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
 		// When booth numbers are enabled but the number is blank, the view stays visible with its
 		// layout text.
 		if (BelraRoApplication.getConfigInfo().showExBooths()) {
-			if (l_2.z(booth.getCompanyBoothNumber())) {
+			if (StringUtils.isNotEmpty(booth.getCompanyBoothNumber())) {
 				boothNumberView.setText("Booth " + booth.getCompanyBoothNumber());
 			}
 
@@ -269,39 +269,39 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
 		// The address is built as HTML with <br/> breaks, so Html.fromHtml can render it as
 		// separate lines.
 		StringBuilder contact = new StringBuilder();
-		if (l_2.z(booth.getCompanyAddress1())) {
+		if (StringUtils.isNotEmpty(booth.getCompanyAddress1())) {
 			contact.append(booth.getCompanyAddress1()).append("<br/>");
 		}
-		if (l_2.z(booth.getCompanyAddress2())) {
+		if (StringUtils.isNotEmpty(booth.getCompanyAddress2())) {
 			contact.append(booth.getCompanyAddress2()).append("<br/>");
 		}
-		if (l_2.z(booth.getCompanyAddress3())) {
+		if (StringUtils.isNotEmpty(booth.getCompanyAddress3())) {
 			contact.append(booth.getCompanyAddress3()).append("<br/>");
 		}
 
 		// A city or state line goes in if either one is present, and the zip is added only on that
 		// line. For example, "Austin", "TX", "78701" gives "Austin, TX 78701" when joinNonEmpty
 		// joins with a comma. A zip with no city or state is dropped.
-		if (l_2.z(booth.getCompanyCity())
-				|| l_2.z(booth.getCompanyState())) {
+		if (StringUtils.isNotEmpty(booth.getCompanyCity())
+				|| StringUtils.isNotEmpty(booth.getCompanyState())) {
 			contact.append(ChatUtils.joinNonEmpty(booth.getCompanyCity(),
 					booth.getCompanyState()));
-			if (l_2.z(booth.getCompanyZip())) {
+			if (StringUtils.isNotEmpty(booth.getCompanyZip())) {
 				contact.append(" " + booth.getCompanyZip());
 			}
 			contact.append("<br/>");
 		}
 		// "United States" and "US" are left out, so only foreign countries appear.
-		if (l_2.z(booth.getCompanyCountry())
+		if (StringUtils.isNotEmpty(booth.getCompanyCountry())
 				&& !"United States".equals(booth.getCompanyCountry())
 				&& !"US".equals(booth.getCompanyCountry())) {
 			contact.append(booth.getCompanyCountry()).append("<br/>");
 		}
-		if (l_2.z(booth.getCompanyTelephone())) {
+		if (StringUtils.isNotEmpty(booth.getCompanyTelephone())) {
 			contact.append(booth.getCompanyTelephone()).append("<br/>");
 		}
 		// The email is last, so it has no trailing break.
-		if (l_2.z(booth.getCompanyEmail())) {
+		if (StringUtils.isNotEmpty(booth.getCompanyEmail())) {
 			contact.append(booth.getCompanyEmail());
 		}		
 
@@ -310,7 +310,7 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
 
 		// The brochure button shows only when a booth file exists and the exhibitor button list
 		// does not contain "72". Otherwise it keeps the visibility set in the layout.
-		if (l_2.z(booth.getBoothFile()) && ! getConference().getConfig().getExButtons().contains("72")) {
+		if (StringUtils.isNotEmpty(booth.getBoothFile()) && ! getConference().getConfig().getExButtons().contains("72")) {
 			brochureButton.setText(getConference().getConfig().getExBrochureLabel());
 			brochureButton.setVisibility(View.VISIBLE);
 			brochureButton.setOnClickListener(new MapClickListener(this));
@@ -342,13 +342,13 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
 		} else {
 			exLogo4View.setVisibility(View.GONE);
 		}
-		if (l_2.z(booth.getCompanyFacebook())) {
+		if (StringUtils.isNotEmpty(booth.getCompanyFacebook())) {
 			facebookLinkView.setVisibility(View.VISIBLE);
 			facebookLinkView.setOnClickListener(new FacebookClickListener(ExhibitorDisplayFragment.this));
 		} else {
 			facebookLinkView.setVisibility(View.GONE);
 		}
-		if (l_2.z(booth.getCompanyLinkedIn())) {
+		if (StringUtils.isNotEmpty(booth.getCompanyLinkedIn())) {
 			linkedInLinkView.setVisibility(View.VISIBLE);
 			linkedInLinkView
 					.setOnClickListener(new LinkedInClickListener(ExhibitorDisplayFragment.this));
@@ -356,7 +356,7 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
 			linkedInLinkView.setVisibility(View.GONE);
 		}
 
-		if (l_2.z(booth.getCompanyTwitter())) {
+		if (StringUtils.isNotEmpty(booth.getCompanyTwitter())) {
 			twitterLinkView.setVisibility(View.VISIBLE);
 			twitterLinkView.setOnClickListener(new TwitterClickListener(ExhibitorDisplayFragment.this));
 		} else {
@@ -366,7 +366,7 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
 			socialLayout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		}
 
-		if (l_2.z(booth.getCompanyInstagram())) {
+		if (StringUtils.isNotEmpty(booth.getCompanyInstagram())) {
 			instagramLinkView.setVisibility(View.VISIBLE);
 			instagramLinkView.setOnClickListener(new InstagramClickListener(ExhibitorDisplayFragment.this));
 		} else {
@@ -568,7 +568,7 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
 
 		// The secondary menu is built only when booth JSON is configured. It is rebuilt on each
 		// resume.
-		if (l_2.z(getConference().getConfig().getBoothJson())){
+		if (StringUtils.isNotEmpty(getConference().getConfig().getBoothJson())){
 			
 			final LinearLayout menuLayout = (LinearLayout) findViewInRoot(
 					R.id.secondary_menu_icons);

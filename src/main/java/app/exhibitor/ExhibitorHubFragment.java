@@ -17,7 +17,7 @@ import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.base.EventBaseActivity;
 import com.velnevio.mydefaultpname.booths.hub.ExpoScheduleData;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import app.database.EntityDatabaseHelper;
 import app.util4.ColorUtils;
@@ -97,7 +97,7 @@ public class ExhibitorHubFragment extends BaseConferenceFragment {
 			tv.setText(item.getDay());
 
 			// Handles color in the schedule.
-			if (l_2.z(item.getDateColor())) {
+			if (StringUtils.isNotEmpty(item.getDateColor())) {
 				int color = ColorUtils.parseColorOrDefault(
 						getResources().getColor(R.color.black), item.getDateColor());
 				tv.setTextColor(color);
@@ -106,7 +106,7 @@ public class ExhibitorHubFragment extends BaseConferenceFragment {
 
 			tv = (TextView) v.findViewById(R.id.start);
 			tv.setText(item.getStart());
-			if (l_2.z(item.getTimeline1Color())) {
+			if (StringUtils.isNotEmpty(item.getTimeline1Color())) {
 				int color = ColorUtils.parseColorOrDefault(
 						getResources().getColor(R.color.black), item.getTimeline1Color());
 				tv.setTextColor(color);
@@ -114,7 +114,7 @@ public class ExhibitorHubFragment extends BaseConferenceFragment {
 
 			tv = (TextView) v.findViewById(R.id.end);
 			tv.setText(item.getEnd());
-			if (l_2.z(item.getTimeline2Color())) {
+			if (StringUtils.isNotEmpty(item.getTimeline2Color())) {
 				int color = ColorUtils.parseColorOrDefault(
 						getResources().getColor(R.color.black), item.getTimeline2Color());
 				tv.setTextColor(color);

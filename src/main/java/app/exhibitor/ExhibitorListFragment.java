@@ -16,7 +16,7 @@ import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.base.EventBaseActivity;
 import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import java.util.Collections;
 import java.util.List;
@@ -94,7 +94,7 @@ public class ExhibitorListFragment extends SearchableListFragment {
             criteria.putParam("bookmarked", "1");
         }
 
-        if (l_2.z(keywords)) {
+        if (StringUtils.isNotEmpty(keywords)) {
             criteria.putFieldParam("companyName", keywords.toString());
             criteria.putFieldParam("companyDescriptionLong", keywords.toString());
             criteria.putFieldParam("companyDescriptionShort", keywords.toString());
@@ -149,7 +149,7 @@ public class ExhibitorListFragment extends SearchableListFragment {
     public final void showResults(List results) {
 
         if (getActivity() != null && (getActivity() instanceof EventBaseActivity)) {
-            if (l_2.z(categoryArg)) {
+            if (StringUtils.isNotEmpty(categoryArg)) {
                 ((EventBaseActivity) getActivity()).setNavTitle(categoryArg);
             } else {
                 ((EventBaseActivity) getActivity()).setNavTitle("");

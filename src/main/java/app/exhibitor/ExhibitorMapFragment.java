@@ -22,7 +22,7 @@ import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.actionbar.fragments.BaseConferenceFragment;
 import com.velnevio.mydefaultpname.actionbar.fragments.FragmentType;
 import com.velnevio.mydefaultpname.booths.BoothData;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import java.io.File;
 import java.util.Iterator;
@@ -93,7 +93,7 @@ public class ExhibitorMapFragment extends BaseConferenceFragment {
                         // the "|" separators survive the sanitizing as a marker and become spaces (CSS class names)
                         boothData.put("catName", "booths " + b.getCompanyKeywords().replace("|", "aaabbbaaa").replaceAll("[^A-Za-z0-9]", "").replace(' ', '\u0000').replace("aaabbbaaa", " "));
                         boothData.put("compName", b.getCompanyDisplayName(false).replaceAll("\n", "").replaceAll("'", "").replaceAll("\"", ""));
-                        if (l_2.z(b.getBoothColor())) {
+                        if (StringUtils.isNotEmpty(b.getBoothColor())) {
                             boothData.put("boothColor", b.getBoothColor());
                         }
                         if (b.hasLogo()) {
@@ -141,7 +141,7 @@ public class ExhibitorMapFragment extends BaseConferenceFragment {
         this.webView.setBackgroundColor(0);
         this.webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
         this.webView.setLayerType(2, null);
-        if (l_2.u(getConference().getConfig().getExMapImage())) {
+        if (StringUtils.isEmpty(getConference().getConfig().getExMapImage())) {
             v.findViewById(R.id.loading).setVisibility(8);
             return v;
         }

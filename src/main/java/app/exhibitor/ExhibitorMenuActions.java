@@ -1,6 +1,6 @@
 package app.exhibitor;
 
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import app.adapter.ViewModelProviderFactory;
 import app.bridge.SyncDataStore;
@@ -23,12 +23,12 @@ public final class ExhibitorMenuActions implements Refreshable, MenuReadiness {
     @Override
     public boolean isReady() {
         // Ready reports whether the booth currently counts as visited.
-        return l_2.y(fragment.booth.getVisited());
+        return StringUtils.isTrue(fragment.booth.getVisited());
     }
 
     @Override
     public void start() {
-        if (l_2.y(fragment.booth.getVisited())) {
+        if (StringUtils.isTrue(fragment.booth.getVisited())) {
             fragment.booth.setVisited("0");
         } else {
             fragment.booth.setVisited("1");

@@ -7,7 +7,7 @@ import androidx.core.view.u1_2;
 
 import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import java.io.File;
 
@@ -38,7 +38,7 @@ public final class MapPageClient extends WebViewClient {
     public final void onPageFinished(WebView view, String url) {
         // The check reads the conference config, but the width and height come from the app
         // config. ';' is accepted as a separator; there must be at least two parts.
-        if (l_2.z(fragment.getConference().getConfig().getExMapDim())) {
+        if (StringUtils.isNotEmpty(fragment.getConference().getConfig().getExMapDim())) {
             String mapWidthAndHeight = BelraRoApplication.getAppConfig().getExMapDim();
             mapWidthAndHeight = mapWidthAndHeight.replace(';', ',');
 
@@ -54,7 +54,7 @@ public final class MapPageClient extends WebViewClient {
         String unMarkedColor = "green";
         String markedColor = "yellow";
 
-        if (l_2.z(color)) {
+        if (StringUtils.isNotEmpty(color)) {
             String[] assignedColors = color.split(",");
             // Colours are used only when there are exactly four comma-separated values; any other
             // count keeps all defaults.
@@ -72,7 +72,7 @@ public final class MapPageClient extends WebViewClient {
         String unMarkedTextColor = "black";
         String markedTextColor = "black";
 
-        if (l_2.z(color)) {
+        if (StringUtils.isNotEmpty(color)) {
             String[] assignedColors = color.split(",");
             if (assignedColors.length == 4) {
                 stallTextColor = assignedColors[0];
@@ -93,7 +93,7 @@ public final class MapPageClient extends WebViewClient {
 
         fragment.webView.loadUrl("javascript:setInitialFont(" + size + ");");
 
-        if (l_2.z(fragment.getConference().getConfig().getExFloorFontCo())) {
+        if (StringUtils.isNotEmpty(fragment.getConference().getConfig().getExFloorFontCo())) {
             int compTextSize = Integer.parseInt(fragment.getConference().getConfig().getExFloorFontCo());
             fragment.webView.loadUrl("javascript:setInitialCompanyTextSize(" + compTextSize + ");");
         }

@@ -6,7 +6,7 @@ import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.booths.speakers.BoothStaffShareable;
 import com.velnevio.mydefaultpname.booths.ui.ExhibitorStaffDisplayActivity;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import app.badges.BadgeInfo;
 import app.navigation.ActivityLauncher;
@@ -32,7 +32,7 @@ public final class StaffActionListener implements View.OnClickListener {
                 BoothData boothData = activity.booth;
                 // The website opens only when the booth exists and the helper accepts its value;
                 // otherwise the click does nothing.
-                if (l_2.z(boothData != null ? boothData.getCompanyWebsite() : null)) {
+                if (StringUtils.isNotEmpty(boothData != null ? boothData.getCompanyWebsite() : null)) {
                     BoothData boothData2 = activity.booth;
                     ActivityLauncher.openLink(activity, boothData2 != null ? boothData2.getCompanyWebsite() : null);
                     return;

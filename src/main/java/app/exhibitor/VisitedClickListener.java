@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.velnevio.mydefaultpname.booths.BoothData;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import app.adapter.ViewModelProviderFactory;
 import app.bridge.SyncDataStore;
@@ -29,7 +29,7 @@ public final class VisitedClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // A value the test accepts becomes "0"; anything else, including an unset value, becomes
         // "1".
-        if (l_2.y(booth.getVisited())) {
+        if (StringUtils.isTrue(booth.getVisited())) {
             adapter.imageLoader.displaySync((ImageView) view,
                     "drawable://2131231684");
             booth.setVisited("0");

@@ -121,11 +121,11 @@ class LmsHomeLoadListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                 val curretnText = value as String
                 val ref = custom.sendButton
                 // The draft is stored and passed to the view model before the icon changes. The
-                // enabled or disabled image depends only on what l_2.z returns for this text.
+                // enabled or disabled image depends only on what StringUtils.isNotEmpty returns for this text.
                 custom.draftText = curretnText
                 val messageComposerViewModel = custom.messageComposerViewModel
                 messageComposerViewModel.setMessageInput(curretnText)
-                if (com.twitter.sdk.android.tweetui.l_2.z(curretnText)) {
+                if (com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(curretnText)) {
                     ref.setImageResource(com.velnevio.hmpevents.R.drawable.send_message_btn_enable)
                 } else {
                     ref.setImageResource(com.velnevio.hmpevents.R.drawable.send_message_btn_disable)

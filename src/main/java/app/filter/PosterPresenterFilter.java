@@ -8,7 +8,7 @@ import app.navigation.ActivityLauncher;
 import app.routing.ExhibitorActions;
 import app.routing.SearchFilterListener;
 
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
 import com.velnevio.mydefaultpname.presenters.PosterPresenterData;
@@ -57,7 +57,7 @@ public class PosterPresenterFilter implements ExhibitorActions {
         }
         String[] fields = {"fn", "ln", "fulln", "org", "inst", "cityState", "country"};
         for (String field : fields) {
-            if (l_2.z(keyword)) {
+            if (StringUtils.isNotEmpty(keyword)) {
                 criteria.putFieldParam(field, keyword.toString());
             } else {
                 ((HashMap) criteria.fieldName).remove(field);

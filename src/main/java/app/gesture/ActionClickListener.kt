@@ -21,7 +21,7 @@ import com.velnevio.mydefaultpname.messages.MessageDetailsActivity
 import com.velnevio.mydefaultpname.photos.PhotoData
 import com.velnevio.mydefaultpname.photos.PhotoSearchActivity
 import com.velnevio.mydefaultpname.sync.SyncData
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 
 import app.database2.EventDatabaseHelper
 import helpers.AppHelper
@@ -50,7 +50,7 @@ class ActionClickListener(
             1 -> {
                 (payload as List<String?>)
                     .let { values ->
-                        if (values.size == 5 && l_2.y(values[2])) {
+                        if (values.size == 5 && StringUtils.isTrue(values[2])) {
                             val context = target as Context
                             Intent(context, ContainerLoadActivity::class.java)
                                 .apply {

@@ -9,7 +9,7 @@ import com.velnevio.mydefaultpname.home.HomeScreenWidget;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
 import com.velnevio.mydefaultpname.tiles.Subwidget;
 import com.velnevio.mydefaultpname.tiles.TileRow;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import app.database2.EventDatabaseHelper;
 
@@ -95,15 +95,15 @@ public final class HomeScreenSync extends ConferenceTask {
 				String url;
 				// The alternate URL takes priority over the regular one; with neither, nothing is
 				// downloaded and the sync reports failure.
-				if (l_2.z(myConf.getConfig().getAltHomeScreenUrl())) {
+				if (StringUtils.isNotEmpty(myConf.getConfig().getAltHomeScreenUrl())) {
 					url = myConf.getConfig().getAltHomeScreenUrl();
-				} else if (l_2.z(myConf.getConfig().getHomeScreenUrl())) {
+				} else if (StringUtils.isNotEmpty(myConf.getConfig().getHomeScreenUrl())) {
 					url = myConf.getConfig().getHomeScreenUrl();
 				} else {
 					url = null;
 				}
 				boolean success = false;
-				if (l_2.z(url)) {
+				if (StringUtils.isNotEmpty(url)) {
 					String eventID = myConf.getEventId();
 					String clientID = myConf.getClientId();
 
@@ -154,8 +154,8 @@ public final class HomeScreenSync extends ConferenceTask {
 								// A widget needs syncing when it is a grab bag and has at least
 								// one non-empty JSON URL; the first match ends both loops.
 								if ((w.getType().equals("grabBag") || 58 == w.getAction())
-									&& (l_2.z(w.getGrabBagJsonProd())
-										|| l_2.z(w.getGrabBagJsonAlt()))) {
+									&& (StringUtils.isNotEmpty(w.getGrabBagJsonProd())
+										|| StringUtils.isNotEmpty(w.getGrabBagJsonAlt()))) {
 									needsToSyncData = true;
 									break;
 								}
@@ -222,9 +222,9 @@ public final class HomeScreenSync extends ConferenceTask {
 		}
 		try {
 			String url = null;
-			if (l_2.z(w.getGrabBagJsonAlt())) {
+			if (StringUtils.isNotEmpty(w.getGrabBagJsonAlt())) {
 				url = w.getGrabBagJsonAlt();
-			} else if (l_2.z(w.getGrabBagJsonProd())) {
+			} else if (StringUtils.isNotEmpty(w.getGrabBagJsonProd())) {
 				url = w.getGrabBagJsonProd();
 			}
 			if (url != null) {

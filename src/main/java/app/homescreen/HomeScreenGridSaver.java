@@ -88,7 +88,7 @@ public final class HomeScreenGridSaver {
             criteria.putParam("gridType", grid.getGridType());
             // The grab-bag id filters the search only when the check accepts it. Otherwise grids
             // of this type match whatever their grab-bag id is.
-            if (com.twitter.sdk.android.tweetui.l_2.z(grid.getGrabBagWidgetId())) {
+            if (com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(grid.getGrabBagWidgetId())) {
                 criteria.putParam("grabBagWidgetId", grid.getGrabBagWidgetId());
             }
             // Remove the stored grids of the same type together with everything attached to them

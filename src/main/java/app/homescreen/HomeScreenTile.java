@@ -49,7 +49,7 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -103,7 +103,7 @@ public class HomeScreenTile extends HomeWidgetBehavior {
                 RelativeLayout relativeLayout = new RelativeLayout(context);
                 final HomeScreenWidget widget = this.widget;
 
-                if (l_2.z(widget.getAccessibilityLabel()))
+                if (StringUtils.isNotEmpty(widget.getAccessibilityLabel()))
                     relativeLayout.setContentDescription(widget.getAccessibilityLabel());
 
                 // All tiles sit in a TableRow with zero width and a weight equal to the widget's
@@ -115,10 +115,10 @@ public class HomeScreenTile extends HomeWidgetBehavior {
                 params.weight = tileWidth;
                 relativeLayout.setLayoutParams(params);
 
-                if (l_2.z(widget.getHeading())) {
+                if (StringUtils.isNotEmpty(widget.getHeading())) {
                     TextView captionText = new TextView(relativeLayout.getContext());
 
-                    if (l_2.z(widget.getHeadingColor())) {
+                    if (StringUtils.isNotEmpty(widget.getHeadingColor())) {
                         captionText.setTextColor(Color.parseColor(widget.getHeadingColor()));
                     }
 
@@ -168,20 +168,20 @@ public class HomeScreenTile extends HomeWidgetBehavior {
 
                 // This only runs when a heading exists, so findViewById finds the caption added
                 // above. The rule makes the caption sit above a view with its own id.
-                if (l_2.z(widget.getIconName()) && l_2.z(widget.getHeading())) {
+                if (StringUtils.isNotEmpty(widget.getIconName()) && StringUtils.isNotEmpty(widget.getHeading())) {
                     TextView currentCaption = relativeLayout.findViewById(R.id.homeScreenCaptionId);
                     RelativeLayout.LayoutParams caption1Params = (RelativeLayout.LayoutParams) currentCaption.getLayoutParams();
                     caption1Params.addRule(RelativeLayout.ABOVE, R.id.homeScreenCaptionId);
                 }
 
-                if (l_2.z(widget.getBgRGBA())) {
+                if (StringUtils.isNotEmpty(widget.getBgRGBA())) {
                     int color = ColorUtils.parseColor(widget.getBgRGBA());
 
                     GradientDrawable background = new GradientDrawable();
                     background.setCornerRadius(widget.getBorderRadius());
                     background.setColor(color);
 
-                    if (l_2.z(widget.getBorderColor())) {
+                    if (StringUtils.isNotEmpty(widget.getBorderColor())) {
                         if (widget.getBorderWidth() > 0) {
                             background.setStroke((int) (2 * widget.getBorderWidth()), ColorUtils.parseColor(widget.getBorderColor()));
                         }
@@ -251,7 +251,7 @@ public class HomeScreenTile extends HomeWidgetBehavior {
                         while(subWidgets.hasNext()){
                             Subwidget subWidget = subWidgets.next();
 
-                            if (l_2.z(subWidget.getBgRGBA())) {
+                            if (StringUtils.isNotEmpty(subWidget.getBgRGBA())) {
                                 int color = ColorUtils.parseColor(subWidget.getBgRGBA());
 
                                 GradientDrawable background = new GradientDrawable();
@@ -324,13 +324,13 @@ public class HomeScreenTile extends HomeWidgetBehavior {
                 RelativeLayout relativeLayout6 = new RelativeLayout(context);
 
                 final HomeScreenWidget bannerWidget = this.widget;
-                if (l_2.z(bannerWidget.getAccessibilityLabel()))
+                if (StringUtils.isNotEmpty(bannerWidget.getAccessibilityLabel()))
                     relativeLayout6.setContentDescription(bannerWidget.getAccessibilityLabel());
 
                 int heightInPixels = (int) computeHeight(context);
                 // The image counts for the banner if it has a background image, or if it is on a
                 // phone and has a phone background image.
-                boolean isImage = l_2.z(bannerWidget.getBgImage()) || (!HomeWidgetBehavior.isLargeScreen(context) && l_2.z(bannerWidget.getBackgroundPhoneImage()));
+                boolean isImage = StringUtils.isNotEmpty(bannerWidget.getBgImage()) || (!HomeWidgetBehavior.isLargeScreen(context) && StringUtils.isNotEmpty(bannerWidget.getBackgroundPhoneImage()));
 
                 // A full width image banner with an empty heading, where rescaling is allowed,
                 // takes the height of its content instead of the computed row height. The hero
@@ -345,15 +345,15 @@ public class HomeScreenTile extends HomeWidgetBehavior {
                 int bannerTileWidth = computeWidth(context);
                 // The phone image replaces getBgImage only when getBgImage is also set. A phone
                 // image alone shows no background.
-                if (l_2.z(bannerWidget.getBgImage())) {
-                    if (!context.getResources().getBoolean(R.bool.islarge) && l_2.z(bannerWidget.getBackgroundPhoneImage())) {
+                if (StringUtils.isNotEmpty(bannerWidget.getBgImage())) {
+                    if (!context.getResources().getBoolean(R.bool.islarge) && StringUtils.isNotEmpty(bannerWidget.getBackgroundPhoneImage())) {
                         addBackgroundImage(relativeLayout6, bannerTileWidth, grid.getImageBaseUrl() + "/" + bannerWidget.getBackgroundPhoneImage(), false);
                     } else {
                         addBackgroundImage(relativeLayout6, bannerTileWidth, grid.getImageBaseUrl() + "/" + bannerWidget.getBgImage(), false);
                     }
                 }
                 CustomRoundedImageView bannerIconImageView = null;
-                if (l_2.z(bannerWidget.getIconName())) {
+                if (StringUtils.isNotEmpty(bannerWidget.getIconName())) {
                     bannerIconImageView = new CustomRoundedImageView(relativeLayout6.getContext());
                     RelativeLayout.LayoutParams iconLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                     // On phones the icon gets a 10 px margin and 30 px padding on every side.
@@ -378,7 +378,7 @@ public class HomeScreenTile extends HomeWidgetBehavior {
                 LinearLayout heroIconHolder = new LinearLayout(context);
                 RelativeLayout.LayoutParams lparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, heightInPixels);
 
-                if (l_2.z(bannerWidget.getImageJustification()) && bannerWidget.getImageJustification().equals("left")) {
+                if (StringUtils.isNotEmpty(bannerWidget.getImageJustification()) && bannerWidget.getImageJustification().equals("left")) {
                     lparams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 } else {
                     lparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -387,7 +387,7 @@ public class HomeScreenTile extends HomeWidgetBehavior {
                 heroIconHolder.setOrientation(LinearLayout.HORIZONTAL);
                 heroIconHolder.setId(R.id.heroIconHolderId);
 
-                if (l_2.z(bannerWidget.getHeroImage1())) {
+                if (StringUtils.isNotEmpty(bannerWidget.getHeroImage1())) {
 
                     CustomRoundedImageView heroImage = createHeroImage(context, heightInPixels, bannerWidget.getHeroImage1());
                     heroIconHolder.addView(heroImage);
@@ -395,21 +395,21 @@ public class HomeScreenTile extends HomeWidgetBehavior {
 
                 // phones in portrait only show the first hero image
                 if (context.getResources().getBoolean(R.bool.islarge) || context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
-                    if (l_2.z(bannerWidget.getHeroImage2())) {
+                    if (StringUtils.isNotEmpty(bannerWidget.getHeroImage2())) {
                         CustomRoundedImageView heroImage2 = createHeroImage(context, heightInPixels, bannerWidget.getHeroImage2());
                         heroIconHolder.addView(heroImage2);
                     }
 
-                    if (l_2.z(bannerWidget.getHeroImage3())) {
+                    if (StringUtils.isNotEmpty(bannerWidget.getHeroImage3())) {
                         CustomRoundedImageView heroImage3 = createHeroImage(context, heightInPixels, bannerWidget.getHeroImage3());
                         heroIconHolder.addView(heroImage3);
                     }
                 }
 
-                if (l_2.z(bannerWidget.getHeading())) {
+                if (StringUtils.isNotEmpty(bannerWidget.getHeading())) {
                     TextView bannerCaptionText = new TextView(relativeLayout6.getContext());
 
-                    if (l_2.z(bannerWidget.getHeadingColor())) {
+                    if (StringUtils.isNotEmpty(bannerWidget.getHeadingColor())) {
                         bannerCaptionText.setTextColor(Color.parseColor(bannerWidget.getHeadingColor()));
                     }
 
@@ -481,11 +481,11 @@ public class HomeScreenTile extends HomeWidgetBehavior {
                     // The caption is placed beside the hero holder when the widget names any hero
                     // image. This is true even on portrait phones, where only the first image is
                     // shown.
-                    boolean hasHeroIconHolder = l_2.z(bannerWidget.getHeroImage1()) || l_2.z(bannerWidget.getHeroImage2()) || l_2.z(bannerWidget.getHeroImage3());
+                    boolean hasHeroIconHolder = StringUtils.isNotEmpty(bannerWidget.getHeroImage1()) || StringUtils.isNotEmpty(bannerWidget.getHeroImage2()) || StringUtils.isNotEmpty(bannerWidget.getHeroImage3());
 
                     if (hasHeroIconHolder) {
                         int rule = RelativeLayout.LEFT_OF;
-                        if (l_2.z(bannerWidget.getImageJustification()) && bannerWidget.getImageJustification().equals("left")) {
+                        if (StringUtils.isNotEmpty(bannerWidget.getImageJustification()) && bannerWidget.getImageJustification().equals("left")) {
                             rule = RelativeLayout.RIGHT_OF;
                         }
                         RelativeLayout.LayoutParams bannerParams = (RelativeLayout.LayoutParams) bannerCaptionText.getLayoutParams();
@@ -497,21 +497,21 @@ public class HomeScreenTile extends HomeWidgetBehavior {
                 // rely on it being in the layout.
                 relativeLayout6.addView(heroIconHolder);
 
-                if (l_2.z(bannerWidget.getIconName()) && l_2.z(bannerWidget.getHeading())) {
+                if (StringUtils.isNotEmpty(bannerWidget.getIconName()) && StringUtils.isNotEmpty(bannerWidget.getHeading())) {
                     // The icon goes above the caption; the caption itself must not refer to its own id.
                     View bannerWidgetIcon = relativeLayout6.findViewById(R.id.homeScreenIconId);
                     RelativeLayout.LayoutParams iconLayoutParams = (RelativeLayout.LayoutParams) bannerWidgetIcon.getLayoutParams();
                     iconLayoutParams.addRule(RelativeLayout.ABOVE, R.id.homeScreenCaptionId);
                 }
 
-                if (l_2.z(bannerWidget.getBgRGBA())) {
+                if (StringUtils.isNotEmpty(bannerWidget.getBgRGBA())) {
                     int color = ColorUtils.parseColor(bannerWidget.getBgRGBA());
 
                     GradientDrawable background = new GradientDrawable();
                     background.setCornerRadius(bannerWidget.getBorderRadius());
                     background.setColor(color);
 
-                    if (l_2.z(bannerWidget.getBorderColor())) {
+                    if (StringUtils.isNotEmpty(bannerWidget.getBorderColor())) {
                         if (bannerWidget.getBorderWidth() > 0) {
                             background.setStroke((int) (2 * bannerWidget.getBorderWidth()), ColorUtils.parseColor(bannerWidget.getBorderColor()));
                         }
@@ -529,7 +529,7 @@ public class HomeScreenTile extends HomeWidgetBehavior {
                 RelativeLayout relativeLayout2 = new RelativeLayout(context);
                 final HomeScreenWidget customWidget = this.widget;
 
-                if (l_2.z(customWidget.getAccessibilityLabel()))
+                if (StringUtils.isNotEmpty(customWidget.getAccessibilityLabel()))
                     relativeLayout2.setContentDescription(customWidget.getAccessibilityLabel());
 
                 TableRow.LayoutParams params2;
@@ -551,12 +551,12 @@ public class HomeScreenTile extends HomeWidgetBehavior {
                     params2.weight = tileWidth;
                 }
                 relativeLayout2.setLayoutParams(params2);
-                if (l_2.z(customWidget.getLandImage()) || l_2.z(customWidget.getPortImage())) {
+                if (StringUtils.isNotEmpty(customWidget.getLandImage()) || StringUtils.isNotEmpty(customWidget.getPortImage())) {
                     CustomRoundedImageView img = new CustomRoundedImageView(relativeLayout2.getContext());
                     int corners3Pixel = customWidget.getBorderRadius();
                     img.setCornerRadii(corners3Pixel, corners3Pixel, corners3Pixel, corners3Pixel);
 
-                    if (l_2.z(customWidget.getBorderColor())) {
+                    if (StringUtils.isNotEmpty(customWidget.getBorderColor())) {
                         if (customWidget.getBorderWidth() > 0) {
                             img.setBorderWidth((float) customWidget.getBorderWidth());
                             img.setBorderColor(ColorUtils.parseColor(customWidget.getBorderColor()));
@@ -567,7 +567,7 @@ public class HomeScreenTile extends HomeWidgetBehavior {
                     img.setMaxWidth(computeWidth(relativeLayout2.getContext()));
 
                     Context wrapper = relativeLayout2.getContext();
-                    int screenSize = l_2.x(wrapper)
+                    int screenSize = StringUtils.isLandscape(wrapper)
                             ? io.getstream.chat.android.ui.utils.c_2.l()
                             : io.getstream.chat.android.ui.utils.c_2.k();
 
@@ -615,12 +615,12 @@ public class HomeScreenTile extends HomeWidgetBehavior {
 
                     // Landscape uses getLandImage and portrait uses getPortImage, even when only
                     // one of them is set. In that case the URL ends with the missing name.
-                    String imageToDisplay = l_2.x(img.getContext()) ? customWidget.getLandImage() : customWidget.getPortImage();
+                    String imageToDisplay = StringUtils.isLandscape(img.getContext()) ? customWidget.getLandImage() : customWidget.getPortImage();
                     imageLoader2.displayImageWithOptions(img, grid.getImageBaseUrl() + "/" + imageToDisplay, displayOptions2);
                     relativeLayout2.addView(img);
                 }
 
-                if (l_2.z(customWidget.getBgRGBA())) {
+                if (StringUtils.isNotEmpty(customWidget.getBgRGBA())) {
                     // the color is parsed, but the tile stays transparent
                     ColorUtils.parseColor(customWidget.getBgRGBA());
                     // Fully transparent ARGB.
@@ -636,7 +636,7 @@ public class HomeScreenTile extends HomeWidgetBehavior {
             case 4: {
                 RelativeLayout relativeLayout7 = new RelativeLayout(context);
                 final HomeScreenWidget imageWidget = this.widget;
-                if (l_2.z(imageWidget.getAccessibilityLabel()))
+                if (StringUtils.isNotEmpty(imageWidget.getAccessibilityLabel()))
                     relativeLayout7.setContentDescription(imageWidget.getAccessibilityLabel());
 
                 int heightInPixels = (int) computeHeight(context);
@@ -653,10 +653,10 @@ public class HomeScreenTile extends HomeWidgetBehavior {
                 relativeLayout7.setLayoutParams(layoutParams);
 
                 int imageTileWidth = computeWidth(context);
-                if (l_2.z(imageWidget.getImageName())) {
+                if (StringUtils.isNotEmpty(imageWidget.getImageName())) {
                     // Like the background images, the phone image is used only when getImageName
                     // is set as well.
-                    if (!context.getResources().getBoolean(R.bool.islarge) && l_2.z(imageWidget.getPhoneImage())) {
+                    if (!context.getResources().getBoolean(R.bool.islarge) && StringUtils.isNotEmpty(imageWidget.getPhoneImage())) {
                         loadImage(relativeLayout7, imageTileWidth, grid.getImageBaseUrl() + "/" + imageWidget.getPhoneImage());
                     } else {
                         loadImage(relativeLayout7, imageTileWidth, grid.getImageBaseUrl() + "/" + imageWidget.getImageName());
@@ -668,14 +668,14 @@ public class HomeScreenTile extends HomeWidgetBehavior {
                 GradientDrawable gradientDrawable3 = new GradientDrawable();
                 gradientDrawable3.setCornerRadius(imageWidget.getBorderRadius());
 
-                if (l_2.z(imageWidget.getBorderColor())) {
+                if (StringUtils.isNotEmpty(imageWidget.getBorderColor())) {
                     if (imageWidget.getBorderWidth() > 0) {
                         int corners2Pixel = (int) (2 * imageWidget.getBorderWidth());
                         gradientDrawable3.setStroke(corners2Pixel, ColorUtils.parseColor(imageWidget.getBorderColor()));
                     }
                 }
 
-                if (l_2.z(imageWidget.getBgRGBA())) {
+                if (StringUtils.isNotEmpty(imageWidget.getBgRGBA())) {
                     int bgRgba = ColorUtils.parseColor(imageWidget.getBgRGBA());
                     gradientDrawable3.setColor(bgRgba);
                     relativeLayout7.setOnTouchListener(new TouchFeedbackListener(String.format("#%08X", bgRgba), 1));
@@ -693,7 +693,7 @@ public class HomeScreenTile extends HomeWidgetBehavior {
 
                 RelativeLayout relativeLayout8 = new RelativeLayout(context);
                 final HomeScreenWidget defaultWidget = this.widget;
-                if (l_2.z(defaultWidget.getAccessibilityLabel()))
+                if (StringUtils.isNotEmpty(defaultWidget.getAccessibilityLabel()))
                     relativeLayout8.setContentDescription(defaultWidget.getAccessibilityLabel());
                 int heightInPixels = (int) computeHeight(context);
                 TableRow.LayoutParams params8 = new TableRow.LayoutParams(0, heightInPixels);
@@ -728,14 +728,14 @@ public class HomeScreenTile extends HomeWidgetBehavior {
                     imageview.setId(R.id.qrImageId);
                     imageview.setImageBitmap(bmp);
 
-                    if (l_2.z(defaultWidget.getBorderColor())) {
+                    if (StringUtils.isNotEmpty(defaultWidget.getBorderColor())) {
                         if (defaultWidget.getBorderWidth() > 0) {
                             int padding = (int) (2 * defaultWidget.getBorderWidth());
                             imageview.setPadding(padding, padding, padding, padding);
                         }
                     }
 
-                    if (l_2.z(defaultWidget.getImageJustification()) && defaultWidget.getImageJustification().equals("left")) {
+                    if (StringUtils.isNotEmpty(defaultWidget.getImageJustification()) && defaultWidget.getImageJustification().equals("left")) {
                         imageLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                     } else {
                         imageLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -749,15 +749,15 @@ public class HomeScreenTile extends HomeWidgetBehavior {
                 }
 
 
-                if (l_2.z(defaultWidget.getBgImage())) {
-                    if (!(context.getResources().getBoolean(R.bool.islarge)) && l_2.z(defaultWidget.getBackgroundPhoneImage())) {
+                if (StringUtils.isNotEmpty(defaultWidget.getBgImage())) {
+                    if (!(context.getResources().getBoolean(R.bool.islarge)) && StringUtils.isNotEmpty(defaultWidget.getBackgroundPhoneImage())) {
                         loadBackgroundImage(relativeLayout8, grid.getImageBaseUrl() + "/" + defaultWidget.getBackgroundPhoneImage());
                     } else {
                         loadBackgroundImage(relativeLayout8, grid.getImageBaseUrl() + "/" + defaultWidget.getBgImage());
                     }
                 }
 
-                if (l_2.z(defaultWidget.getHeading())) {
+                if (StringUtils.isNotEmpty(defaultWidget.getHeading())) {
                     TextView textview8 = new TextView(relativeLayout8.getContext());
                     RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     // Text is placed on the side of the QR code that faces away from the image
@@ -820,13 +820,13 @@ public class HomeScreenTile extends HomeWidgetBehavior {
                     textview8.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                     // Color.parseColor throws on a null or malformed heading color, so it is set
                     // only when one is given (here and in the title view below).
-                    if (l_2.z(defaultWidget.getHeadingColor())) {
+                    if (StringUtils.isNotEmpty(defaultWidget.getHeadingColor())) {
                         textview8.setTextColor(Color.parseColor(defaultWidget.getHeadingColor()));
                     }
                     relativeLayout8.addView(textview8);
                 }
 
-                if (l_2.z(defaultWidget.getTitle())) {
+                if (StringUtils.isNotEmpty(defaultWidget.getTitle())) {
                     TextView textview8 = new TextView(relativeLayout8.getContext());
                     RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     textParams.setMargins(15, 15, 15, 15);
@@ -854,7 +854,7 @@ public class HomeScreenTile extends HomeWidgetBehavior {
 
                     textSize = fontScale * textSize;
                     textview8.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-                    if (l_2.z(defaultWidget.getHeadingColor())) {
+                    if (StringUtils.isNotEmpty(defaultWidget.getHeadingColor())) {
                         textview8.setTextColor(Color.parseColor(defaultWidget.getHeadingColor()));
                     }
                     relativeLayout8.addView(textview8);
@@ -863,14 +863,14 @@ public class HomeScreenTile extends HomeWidgetBehavior {
                 GradientDrawable gradientDrawable7 = new GradientDrawable();
                 gradientDrawable7.setCornerRadius(defaultWidget.getBorderRadius());
 
-                if (l_2.z(defaultWidget.getBorderColor())) {
+                if (StringUtils.isNotEmpty(defaultWidget.getBorderColor())) {
                     if (defaultWidget.getBorderWidth() > 0) {
                         int corners2Pixel = (int) (2 * defaultWidget.getBorderWidth());
                         gradientDrawable7.setStroke(corners2Pixel, ColorUtils.parseColor(defaultWidget.getBorderColor()));
                     }
                 }
 
-                if (l_2.z(defaultWidget.getBgRGBA())) {
+                if (StringUtils.isNotEmpty(defaultWidget.getBgRGBA())) {
                     int bgRgba = ColorUtils.parseColor(defaultWidget.getBgRGBA());
                     gradientDrawable7.setColor(bgRgba);
                     relativeLayout8.setOnTouchListener(new TouchFeedbackListener(String.format("#%08X", bgRgba), 1));
@@ -889,7 +889,7 @@ public class HomeScreenTile extends HomeWidgetBehavior {
             RelativeLayout relativeLayout = new RelativeLayout(context);
             final HomeScreenWidget widget = this.widget;
 
-            if (l_2.z(widget.getAccessibilityLabel()))
+            if (StringUtils.isNotEmpty(widget.getAccessibilityLabel()))
                 relativeLayout.setContentDescription(widget.getAccessibilityLabel());
 
             int heightInPixels = (int) computeHeight(context);
@@ -899,10 +899,10 @@ public class HomeScreenTile extends HomeWidgetBehavior {
             relativeLayout.setLayoutParams(params);
 
             int tileWidth = computeWidth(context);
-            boolean isImage = l_2.z(widget.getBgImage());
+            boolean isImage = StringUtils.isNotEmpty(widget.getBgImage());
 
             if (isImage) {
-                if (!context.getResources().getBoolean(R.bool.islarge) && l_2.z(widget.getBackgroundPhoneImage())) {
+                if (!context.getResources().getBoolean(R.bool.islarge) && StringUtils.isNotEmpty(widget.getBackgroundPhoneImage())) {
                     addBackgroundImage(relativeLayout, tileWidth, grid.getImageBaseUrl() + "/" + widget.getBackgroundPhoneImage(), false);
                 } else {
                     addBackgroundImage(relativeLayout, tileWidth, grid.getImageBaseUrl() + "/" + widget.getBgImage(), false);
@@ -931,7 +931,7 @@ public class HomeScreenTile extends HomeWidgetBehavior {
             }
             CustomRoundedImageView imageView2 = null;
 
-            if (l_2.z(widget.getIconName())) {
+            if (StringUtils.isNotEmpty(widget.getIconName())) {
                 ImageLoaderHelper imageLoader3 = imageLoader2;
                 DisplayOptions builder5 = displayOptions2;
 
@@ -985,7 +985,7 @@ public class HomeScreenTile extends HomeWidgetBehavior {
                 relativeLayout.addView(imageView2);
             }
 
-            if (l_2.z(widget.getHeading())) {
+            if (StringUtils.isNotEmpty(widget.getHeading())) {
                 TextView textview3 = new TextView(relativeLayout.getContext());
                 textview3.setTextColor(ColorUtils.parseColorOrDefault(Color.BLACK, widget.getHeadingColor()));
 
@@ -1047,13 +1047,13 @@ public class HomeScreenTile extends HomeWidgetBehavior {
                 relativeLayout.addView(textview3);
             }
 
-            if (l_2.z(widget.getBgRGBA())) {
+            if (StringUtils.isNotEmpty(widget.getBgRGBA())) {
                 int rgba = ColorUtils.parseColor(widget.getBgRGBA());
                 GradientDrawable gradient = new GradientDrawable();
                 gradient.setCornerRadius(widget.getBorderRadius());
                 gradient.setColor(rgba);
 
-                if (l_2.z(widget.getBorderColor())) {
+                if (StringUtils.isNotEmpty(widget.getBorderColor())) {
                     if (widget.getBorderWidth() > 0) {
                         gradient.setStroke((int) (2 * widget.getBorderWidth()), ColorUtils.parseColor(widget.getBorderColor()));
                         // The 10 px padding keeps the content inside the doubled-width stroke.
@@ -1075,7 +1075,7 @@ public class HomeScreenTile extends HomeWidgetBehavior {
         RelativeLayout relativeLayout = new RelativeLayout(context);
         HomeScreenWidget widget = this.widget;
 
-        if (l_2.z(widget.getAccessibilityLabel()))
+        if (StringUtils.isNotEmpty(widget.getAccessibilityLabel()))
             relativeLayout.setContentDescription(widget.getAccessibilityLabel());
 
         int heightInPixels = (int) computeHeight(context);
@@ -1085,13 +1085,13 @@ public class HomeScreenTile extends HomeWidgetBehavior {
         relativeLayout.setLayoutParams(params1);
 
         int tileWidth = computeWidth(context);
-        if (l_2.z(widget.getBgImage())) {
-            if (!context.getResources().getBoolean(R.bool.islarge) && l_2.z(widget.getBackgroundPhoneImage())) {
+        if (StringUtils.isNotEmpty(widget.getBgImage())) {
+            if (!context.getResources().getBoolean(R.bool.islarge) && StringUtils.isNotEmpty(widget.getBackgroundPhoneImage())) {
                 addBackgroundImage(relativeLayout, tileWidth, grid.getImageBaseUrl() + "/" + widget.getBackgroundPhoneImage(), false);
             } else {
                 addBackgroundImage(relativeLayout, tileWidth, grid.getImageBaseUrl() + "/" + widget.getBgImage(), false);
             }
-        } else if (l_2.z(widget.getBgRGBA())) {
+        } else if (StringUtils.isNotEmpty(widget.getBgRGBA())) {
             int color = ColorUtils.parseColor(widget.getBgRGBA());
             ColorDrawable colorDrawable = new ColorDrawable(color);
             relativeLayout.setBackground(colorDrawable);
@@ -1130,7 +1130,7 @@ public class HomeScreenTile extends HomeWidgetBehavior {
                         // rows fill the tile. Phones in landscape fit one row fewer. For example,
                         // with maxRows 4, each row gets 1/4, or 1/3 in landscape on a phone. A
                         // maxRows of 0, or of 1 in that case, divides by zero and gives Infinity.
-                        LinearLayout.LayoutParams subparams = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 0, imageScaleWidth / (!HomeWidgetBehavior.isLargeScreen(rowContext) && l_2.x(rowContext) ? widget.getMaxRows() - 1 : widget.getMaxRows()));
+                        LinearLayout.LayoutParams subparams = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 0, imageScaleWidth / (!HomeWidgetBehavior.isLargeScreen(rowContext) && StringUtils.isLandscape(rowContext) ? widget.getMaxRows() - 1 : widget.getMaxRows()));
                         missionRow.setLayoutParams(subparams);
                         missionRow.setPadding(layoutSpacerPad, layoutSpacerPad * 2, layoutSpacerPad, layoutSpacerPad * 2);
 
@@ -1149,7 +1149,7 @@ public class HomeScreenTile extends HomeWidgetBehavior {
 
                         missionRow.addView(imageIcon);
 
-                        if (l_2.z(mission.getShortTitle())) {
+                        if (StringUtils.isNotEmpty(mission.getShortTitle())) {
                             TextView missionShortTitle = new TextView(relativeLayout.getContext());
                             String shortTitle = "<b>" + mission.getShortTitle() + "</b>";
                             missionShortTitle.setText(Html.fromHtml(shortTitle));
@@ -1160,7 +1160,7 @@ public class HomeScreenTile extends HomeWidgetBehavior {
                             shortTitleLayout.addRule(RelativeLayout.RIGHT_OF, imageIcon.getId());
                             missionShortTitle.setPadding(layoutSpacerPad, 0, 0, 0);
                             missionShortTitle.setLayoutParams(shortTitleLayout);
-                            if (l_2.z(widget.getShortTitleTextColor())) {
+                            if (StringUtils.isNotEmpty(widget.getShortTitleTextColor())) {
                                 missionShortTitle.setTextColor(ColorUtils.parseColorOrDefault(blackColor, widget.getShortTitleTextColor()));
                             }
                             missionShortTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, shortTextSize);
@@ -1169,7 +1169,7 @@ public class HomeScreenTile extends HomeWidgetBehavior {
 
                             // The long title is shown only when a short title exists, because it
                             // is placed below the short title.
-                            if (l_2.z(mission.getTitle())) {
+                            if (StringUtils.isNotEmpty(mission.getTitle())) {
                                 TextView missionTitle = new TextView(relativeLayout.getContext());
                                 missionTitle.setText(mission.getTitle());
 
@@ -1177,7 +1177,7 @@ public class HomeScreenTile extends HomeWidgetBehavior {
                                 titleLayout.addRule(RelativeLayout.RIGHT_OF, imageIcon.getId());
                                 titleLayout.addRule(RelativeLayout.BELOW, missionShortTitle.getId());
                                 missionTitle.setPadding(layoutSpacerPad, 0, 0, 0);
-                                if (l_2.z(widget.getTitleTextColor())) {
+                                if (StringUtils.isNotEmpty(widget.getTitleTextColor())) {
                                     missionTitle.setTextColor(ColorUtils.parseColorOrDefault(blackColor, widget.getTitleTextColor()));
                                 }
 
@@ -1212,7 +1212,7 @@ public class HomeScreenTile extends HomeWidgetBehavior {
         }
         RelativeLayout relativeLayout1 = new RelativeLayout(context);
         final HomeScreenWidget widget = this.widget;
-        if (l_2.z(widget.getAccessibilityLabel()))
+        if (StringUtils.isNotEmpty(widget.getAccessibilityLabel()))
             relativeLayout1.setContentDescription(widget.getAccessibilityLabel());
 
         int heightInPixels = (int) computeHeight(context);
@@ -1240,19 +1240,19 @@ public class HomeScreenTile extends HomeWidgetBehavior {
         else if(isBlurBackground()){
             Banner banner = new BannerRepository(conference.getApp(), new EntityDatabaseHelper(context, 20)).getBanner("Home");
 
-            if (l_2.x(context)) {
+            if (StringUtils.isLandscape(context)) {
                 addBackgroundImage(relativeLayout1, tileWidth, banner.getLandscapeBannerUri(), true);
             } else {
                 addBackgroundImage(relativeLayout1, tileWidth, banner.getPortraitBannerUri(), true);
             }
         }
-        else if (l_2.z(widget.getBgImage())) {
+        else if (StringUtils.isNotEmpty(widget.getBgImage())) {
             // Mode 3 always blurs the widget image. Mode 1 blurs it only when there is no account
             // photo. Mode 1 without a photo is handled by the banner branch above, so here only
             // mode 3 actually blurs.
             boolean blur = (widget.getBackgroundImageBlurMode() == 1 && !hasAccountPhoto()) || widget.getBackgroundImageBlurMode() == 3;
 
-            if (!context.getResources().getBoolean(R.bool.islarge) && l_2.z(widget.getBackgroundPhoneImage())) {
+            if (!context.getResources().getBoolean(R.bool.islarge) && StringUtils.isNotEmpty(widget.getBackgroundPhoneImage())) {
                 addBackgroundImage(relativeLayout1, tileWidth, grid.getImageBaseUrl() + "/" + widget.getBackgroundPhoneImage(), blur);
             } else {
                 addBackgroundImage(relativeLayout1, tileWidth, grid.getImageBaseUrl() + "/" + widget.getBgImage(), blur);
@@ -1268,7 +1268,7 @@ public class HomeScreenTile extends HomeWidgetBehavior {
         CircleImageView imageView3 = new CircleImageView(relativeLayout3.getContext());
         imageView3.setId(View.generateViewId());
 
-        if (l_2.z(widget.getImageBorderColorHex())) {
+        if (StringUtils.isNotEmpty(widget.getImageBorderColorHex())) {
             if (widget.getImageBorderWidth() > 0) {
                 imageView3.setBorderWidth(widget.getImageBorderWidth());
                 int defaultColor = relativeLayout3.getContext().getResources().getColor(R.color.transparent);
@@ -1291,7 +1291,7 @@ public class HomeScreenTile extends HomeWidgetBehavior {
         int avatarImageViewId = imageView3.getId();
 
         CircleImageView imageView5 = null;
-        if (l_2.z(widget.getGradientImageName())) {
+        if (StringUtils.isNotEmpty(widget.getGradientImageName())) {
             int randomImageViewId = avatarImageViewId;
             int otherOffSet = relativeLayout3.getResources().getDimensionPixelSize(R.dimen.triple_spacer);
             // The gradient ring is larger than the avatar by one triple spacer. The avatar's
@@ -1400,7 +1400,7 @@ public class HomeScreenTile extends HomeWidgetBehavior {
 
             textview5.setText(points + " " + pointsText);
 
-            if (l_2.z(widget.getPointsBackgroundColorRGB())) {
+            if (StringUtils.isNotEmpty(widget.getPointsBackgroundColorRGB())) {
                 GradientDrawable pointsBackground = new GradientDrawable();
                 String pointsRgba = widget.getPointsBackgroundColorRGB();
                 String[] mColorSplit = pointsRgba.split(",");
@@ -1443,7 +1443,7 @@ public class HomeScreenTile extends HomeWidgetBehavior {
         GradientDrawable gradientDrawable4 = new GradientDrawable();
         gradientDrawable4.setCornerRadius(widget.getBorderRadius());
 
-        if (l_2.z(widget.getBorderColor())) {
+        if (StringUtils.isNotEmpty(widget.getBorderColor())) {
             if (widget.getBorderWidth() > 0) {
                 // Unlike the other tiles, the border width here is converted through a helper
                 // instead of being doubled.
@@ -1453,7 +1453,7 @@ public class HomeScreenTile extends HomeWidgetBehavior {
             }
         }
 
-        if (l_2.z(widget.getBgRGBA())) {
+        if (StringUtils.isNotEmpty(widget.getBgRGBA())) {
             int bgRgba = ColorUtils.parseColor(widget.getBgRGBA());
             gradientDrawable4.setColor(bgRgba);
             relativeLayout1.setOnTouchListener(new TouchFeedbackListener(String.format("#%08X", bgRgba), 1));
@@ -1475,7 +1475,7 @@ public class HomeScreenTile extends HomeWidgetBehavior {
 
         int corners3Pixel = bkWidget.getBorderRadius();
         img.setCornerRadii(corners3Pixel, corners3Pixel, corners3Pixel, corners3Pixel);
-        if (l_2.z(bkWidget.getBorderColor())) {
+        if (StringUtils.isNotEmpty(bkWidget.getBorderColor())) {
             if (bkWidget.getBorderWidth() > 0) {
                 img.setBorderWidth((float) bkWidget.getBorderWidth());
                 img.setBorderColor(ColorUtils.parseColor(bkWidget.getBorderColor()));
@@ -1548,7 +1548,7 @@ public class HomeScreenTile extends HomeWidgetBehavior {
      */
     public int getImageAlignRule() {
         final HomeScreenWidget widget = this.widget;
-        if (l_2.z(widget.getImageJustification()) && widget.getImageJustification().equals("left")) {
+        if (StringUtils.isNotEmpty(widget.getImageJustification()) && widget.getImageJustification().equals("left")) {
             return RelativeLayout.RIGHT_OF;
         } else {
             return RelativeLayout.LEFT_OF;
@@ -1577,7 +1577,7 @@ public class HomeScreenTile extends HomeWidgetBehavior {
     public static TextView createCaptionView(Context context, Subwidget subWidget) {
         TextView captionView = new TextView(context);
         // A malformed heading color throws; a missing one leaves the default text color.
-        if (l_2.z(subWidget.getHeadingColor())) {
+        if (StringUtils.isNotEmpty(subWidget.getHeadingColor())) {
             captionView.setTextColor(Color.parseColor(subWidget.getHeadingColor()));
         }
         captionView.setText(subWidget.getHeading());
@@ -1629,7 +1629,7 @@ public class HomeScreenTile extends HomeWidgetBehavior {
     }
 
     public boolean hasAccountPhoto(){
-        return l_2.z(conference.getAccount().getAccountSharePhoto());
+        return StringUtils.isNotEmpty(conference.getAccount().getAccountSharePhoto());
     }
 
     /**

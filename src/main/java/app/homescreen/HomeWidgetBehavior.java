@@ -64,7 +64,7 @@ public abstract class HomeWidgetBehavior {
     public final void loadImage(RelativeLayout relativeLayout, int maxWidth, String url, boolean withListener) {
         CustomRoundedImageView imageView = new CustomRoundedImageView(relativeLayout.getContext());
         HomeScreenWidget homeScreenWidget = this.widget;
-        if (com.twitter.sdk.android.tweetui.l_2.z(homeScreenWidget.getBorderColor()) && homeScreenWidget.getBorderWidth() > 0.0) {
+        if (com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(homeScreenWidget.getBorderColor()) && homeScreenWidget.getBorderWidth() > 0.0) {
             imageView.setBorderWidth((float) homeScreenWidget.getBorderWidth());
             imageView.setBorderColor(ColorUtils.parseColor(homeScreenWidget.getBorderColor()));
         }
@@ -105,7 +105,7 @@ public abstract class HomeWidgetBehavior {
         boolean halfColumns;
         // Half columns apply only on a phone outside the mode the check detects, and only when the
         // grid enables portrait mode and the widget does not suppress it.
-        if (!largeScreen && !com.twitter.sdk.android.tweetui.l_2.x(context)) {
+        if (!largeScreen && !com.twitter.sdk.android.tweetui.StringUtils.isLandscape(context)) {
             boolean phonePortModeOn;
             if (!context.getResources().getBoolean(R.bool.islarge)) {
                 phonePortModeOn = homeScreenGrid.isPhonePortModeOn();
@@ -121,7 +121,7 @@ public abstract class HomeWidgetBehavior {
         }
         int columnCount = halfColumns ? 6 : 12;
         boolean rescaleAllowed = context.getResources().getBoolean(R.bool.islarge) || homeScreenWidget.isPhoneLandscapeRescaleAllowed();
-        float availableWidth = (float) (com.twitter.sdk.android.tweetui.l_2.x(context) ? io.getstream.chat.android.ui.utils.c_2.k()
+        float availableWidth = (float) (com.twitter.sdk.android.tweetui.StringUtils.isLandscape(context) ? io.getstream.chat.android.ui.utils.c_2.k()
                 : io.getstream.chat.android.ui.utils.c_2.l()) - homeScreenGrid.getCellSpacing() * (columnCount + 1);
         float columnCountFloat = columnCount;
         float cellWidth = 1.0f / columnCountFloat * availableWidth;
@@ -148,7 +148,7 @@ public abstract class HomeWidgetBehavior {
                 ? homeScreenWidget.getPhoneHeight() : height) * scale * cellWidth;
         // The height scale string is applied to every type except icon views. A value that fails
         // to parse is ignored.
-        if (com.twitter.sdk.android.tweetui.l_2.z(homeScreenWidget.getHeightScale()) && !"iconView".equals(homeScreenWidget.getType())) {
+        if (com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(homeScreenWidget.getHeightScale()) && !"iconView".equals(homeScreenWidget.getType())) {
             try {
                 scaledHeight *= Float.valueOf(homeScreenWidget.getHeightScale());
             } catch (NumberFormatException numberFormatException) {
@@ -157,13 +157,13 @@ public abstract class HomeWidgetBehavior {
         }
         // When the check passes and rescaling is allowed, the height shrinks to 60%, or to 80% for
         // countdown widgets on phones. In every other case it is cut to 85%.
-        return com.twitter.sdk.android.tweetui.l_2.x(context) && rescaleAllowed
+        return com.twitter.sdk.android.tweetui.StringUtils.isLandscape(context) && rescaleAllowed
                 ? scaledHeight * (!context.getResources().getBoolean(R.bool.islarge) && "countDown".equals(homeScreenWidget.getType()) ? 0.8f : 0.6f)
                 : (float) (scaledHeight * 0.85);
     }
 
     public final int computeWidth(Context context) {
-        int screenWidth = com.twitter.sdk.android.tweetui.l_2.x(context) ? io.getstream.chat.android.ui.utils.c_2.k()
+        int screenWidth = com.twitter.sdk.android.tweetui.StringUtils.isLandscape(context) ? io.getstream.chat.android.ui.utils.c_2.k()
                 : io.getstream.chat.android.ui.utils.c_2.l();
         // Takes the widget's share of the columns and multiplies it by the screen width. Example:
         // 3 of 12 columns on 1080 px gives 270 px.
@@ -209,6 +209,6 @@ public abstract class HomeWidgetBehavior {
 
     public final boolean hasBorder() {
         HomeScreenWidget homeScreenWidget = this.widget;
-        return com.twitter.sdk.android.tweetui.l_2.z(homeScreenWidget.getBorderColor()) && homeScreenWidget.getBorderWidth() > 0.0;
+        return com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(homeScreenWidget.getBorderColor()) && homeScreenWidget.getBorderWidth() > 0.0;
     }
 }

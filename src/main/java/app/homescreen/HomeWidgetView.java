@@ -31,7 +31,7 @@ import app.helper.DispatcherProvider;
 import units.UnitProvider;
 import app.touch.TouchFeedbackListener;
 import app.util4.ColorUtils;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -61,7 +61,7 @@ public final class HomeWidgetView extends HomeWidgetBehavior {
             case 0:
                 container = new RelativeLayout(context);
                 HomeScreenWidget widget = this.widget;
-                if (l_2.z(widget.getAccessibilityLabel())) {
+                if (StringUtils.isNotEmpty(widget.getAccessibilityLabel())) {
                     // The accessibility text is the computed countdown, not the label itself; the
                     // label only decides whether a description is set.
                     container.setContentDescription(getCountdownText());
@@ -76,11 +76,11 @@ public final class HomeWidgetView extends HomeWidgetBehavior {
                 layoutParams.weight = getWidgetWidth(context);
                 container.setLayoutParams(layoutParams);
                 int width = computeWidth(context);
-                if (l_2.z(widget.getBgImage())) {
+                if (StringUtils.isNotEmpty(widget.getBgImage())) {
                     // On non-large screens a phone-specific background image takes priority when
                     // one is set.
                     if (!context.getResources().getBoolean(R.bool.islarge)
-                            && l_2.z(widget.getBackgroundPhoneImage())) {
+                            && StringUtils.isNotEmpty(widget.getBackgroundPhoneImage())) {
                         loadImage(container, width, this.grid.getImageBaseUrl() + "/" + widget.getBackgroundPhoneImage(), false);
                     } else {
                         loadImage(container, width, this.grid.getImageBaseUrl() + "/" + widget.getBgImage(), false);
@@ -204,7 +204,7 @@ public final class HomeWidgetView extends HomeWidgetBehavior {
                 }
 
                 container.addView(countDownHolder);
-                if (l_2.z(widget.getHeading())) {
+                if (StringUtils.isNotEmpty(widget.getHeading())) {
                     TextView textView = new TextView(container.getContext());
                     textView.setTextColor(ColorUtils.parseColorOrDefault(Color.BLACK, widget.getHeadingColor()));
                     RelativeLayout.LayoutParams textViewLayoutParam1 = new RelativeLayout.LayoutParams(-1, -1);
@@ -260,7 +260,7 @@ public final class HomeWidgetView extends HomeWidgetBehavior {
                     container.addView(textView);
                 }
 
-                if (l_2.z(widget.getBgRGBA())) {
+                if (StringUtils.isNotEmpty(widget.getBgRGBA())) {
                     int parseColor = ColorUtils.parseColor(widget.getBgRGBA());
                     GradientDrawable rectButton = new GradientDrawable();
                     rectButton.setCornerRadius(widget.getBorderRadius());
@@ -283,7 +283,7 @@ public final class HomeWidgetView extends HomeWidgetBehavior {
             default:
                 container = new RelativeLayout(context);
                 HomeScreenWidget widget2 = this.widget;
-                if (l_2.z(widget2.getAccessibilityLabel())) {
+                if (StringUtils.isNotEmpty(widget2.getAccessibilityLabel())) {
                     container.setContentDescription(widget2.getAccessibilityLabel());
                 }
 
@@ -292,7 +292,7 @@ public final class HomeWidgetView extends HomeWidgetBehavior {
                 TableRow.LayoutParams lps2 = new TableRow.LayoutParams(0, height2);
                 lps2.weight = widgetWidth2;
                 container.setLayoutParams(lps2);
-                if (l_2.z(widget2.getHeading())) {
+                if (StringUtils.isNotEmpty(widget2.getHeading())) {
                     TextView heading2 = new TextView(container.getContext());
                     // As in the countdown layout, a missing or malformed heading color falls back
                     // to black.
@@ -320,7 +320,7 @@ public final class HomeWidgetView extends HomeWidgetBehavior {
                     container.addView(heading2);
                 }
 
-                if (l_2.z(widget2.getFooter())) {
+                if (StringUtils.isNotEmpty(widget2.getFooter())) {
                     TextView footerView = new TextView(container.getContext());
                     footerView.setTextColor(ColorUtils.parseColorOrDefault(Color.BLACK, widget2.getFooterColor()));
                     // Footer height is a fixed 80 px, aligned to the bottom by rule 12.
@@ -336,7 +336,7 @@ public final class HomeWidgetView extends HomeWidgetBehavior {
                         footerView.setText(widget2.getFooter());
                     }
 
-                    if (l_2.z(widget2.getFooterBgColor())) {
+                    if (StringUtils.isNotEmpty(widget2.getFooterBgColor())) {
                         int footerBGColor = Color.parseColor(widget2.getFooterBgColor());
                         footerView.setBackground(new ColorDrawable(footerBGColor));
                         footerView.setOnTouchListener(new TouchFeedbackListener(String.format("#%08X", footerBGColor),0));
@@ -350,8 +350,8 @@ public final class HomeWidgetView extends HomeWidgetBehavior {
                     container.addView(footerView);
                 }
 
-                boolean isHaveHeading = l_2.z(widget2.getHeading());
-                boolean isHaveFooter = l_2.z(widget2.getFooter());
+                boolean isHaveHeading = StringUtils.isNotEmpty(widget2.getHeading());
+                boolean isHaveFooter = StringUtils.isNotEmpty(widget2.getFooter());
                 RelativeLayout.LayoutParams lps7 = new RelativeLayout.LayoutParams(-1, -1);
                 if (isHaveHeading) {
                     // The body sits below the heading (rule 3) and above the footer (rule 2) when
@@ -376,7 +376,7 @@ public final class HomeWidgetView extends HomeWidgetBehavior {
 
                 container.addView(linearLayout);
 
-                if (l_2.z(widget2.getBgRGBA())) {
+                if (StringUtils.isNotEmpty(widget2.getBgRGBA())) {
                     int parsedBGColor = ColorUtils.parseColor(widget2.getBgRGBA());
                     container.setBackground(new ColorDrawable(parsedBGColor));
                     container.setOnTouchListener(new TouchFeedbackListener(String.format("#%08X", parsedBGColor),0));

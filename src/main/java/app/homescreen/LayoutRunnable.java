@@ -12,7 +12,7 @@ import com.velnevio.mydefaultpname.home.HomeScreenWidget;
 import com.velnevio.mydefaultpname.messages.MessageData;
 
 import app.database2.EventDatabaseHelper;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -53,10 +53,10 @@ public final class LayoutRunnable implements Runnable {
             MessageData message = (MessageData) item;
             TextView row = new TextView(layout.getContext());
             row.setText(message.getTitle());
-            row.setTypeface(null, l_2.y(message.getViewed()) ? Typeface.NORMAL : Typeface.BOLD);
+            row.setTypeface(null, StringUtils.isTrue(message.getViewed()) ? Typeface.NORMAL : Typeface.BOLD);
             row.setSingleLine(true);
             row.setTextSize(TypedValue.COMPLEX_UNIT_PX, layout.getResources().getDimension(R.dimen.standard_text));
-            if (l_2.z(widget.getHeadingColor())) {
+            if (StringUtils.isNotEmpty(widget.getHeadingColor())) {
                 row.setTextColor(Color.parseColor(widget.getHeadingColor()));
             }
             row.setOnClickListener(new MessageClickListener(layout, message));

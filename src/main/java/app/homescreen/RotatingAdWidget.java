@@ -30,7 +30,7 @@ import app.imageloader.ImageLoaderFactory;
 import app.clicks.CompositeClickListener;
 import app.touch.TouchFeedbackListener;
 import app.util4.ColorUtils;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 /**
  * Home-screen tile that shows one ad at a time from the widget's ad collection and advances to the
@@ -67,7 +67,7 @@ public final class RotatingAdWidget extends HomeScreenTile {
     public final View createView(Context context) {
         container = new RelativeLayout(context);
         HomeScreenWidget widget = this.widget;
-        if (l_2.z(widget.getAccessibilityLabel())) {
+        if (StringUtils.isNotEmpty(widget.getAccessibilityLabel())) {
             container.setContentDescription(widget.getAccessibilityLabel());
         }
         float weight;
@@ -131,13 +131,13 @@ public final class RotatingAdWidget extends HomeScreenTile {
         }
 
         if (adView != null) {
-            if (l_2.z(adView.getImageName())) {
+            if (StringUtils.isNotEmpty(adView.getImageName())) {
                 RelativeLayout relativeLayout = this.container;
                 CustomRoundedImageView customRoundedImageView = new CustomRoundedImageView(relativeLayout.getContext());
                 float borderRadius = widget.getBorderRadius();
                 customRoundedImageView.setCornerRadius(borderRadius, borderRadius, borderRadius, borderRadius);
                 // A border is drawn only when both a color and a positive width are set.
-                if (l_2.z(widget.getBorderColor())) {
+                if (StringUtils.isNotEmpty(widget.getBorderColor())) {
                     if (widget.getBorderWidth() > 0.0) {
                         customRoundedImageView.setBorderWidth((float) widget.getBorderWidth());
                         customRoundedImageView.setBorderColor(ColorUtils.parseColor(widget.getBorderColor()));
@@ -166,7 +166,7 @@ public final class RotatingAdWidget extends HomeScreenTile {
                 relativeLayout.addView(customRoundedImageView);
             }
 
-            if (l_2.z(widget.getBgRGBA())) {
+            if (StringUtils.isNotEmpty(widget.getBgRGBA())) {
                 int parseColor = ColorUtils.parseColor(widget.getBgRGBA());
                 container.setBackground(new ColorDrawable(parseColor));
                 container.setOnTouchListener(new TouchFeedbackListener(String.format("#%08X", parseColor),0));
@@ -176,7 +176,7 @@ public final class RotatingAdWidget extends HomeScreenTile {
             // current ad's link and action.
             widget.setExternalLink(adView.isExternalLink());
             widget.setWebLink(adView.getWebLink());
-            if (l_2.z(adView.getScanUrl())) {
+            if (StringUtils.isNotEmpty(adView.getScanUrl())) {
                 widget.setScanUrl(adView.getScanUrl());
             }
 

@@ -10,7 +10,7 @@ import com.velnevio.mydefaultpname.config.MoreInfoElement;
 import com.velnevio.mydefaultpname.grabbag.GrabBagActivity;
 import com.velnevio.mydefaultpname.home.HomeScreenWidget;
 import com.velnevio.mydefaultpname.tiles.sponsors.SponsorScreenActivity;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import app.navigation.ActivityLauncher;
 import app.util.HashAndStringUtils;
@@ -58,7 +58,7 @@ public class WidgetClickHandler implements WidgetActionHandler {
             Intent intent = new Intent(activity, SponsorScreenActivity.class);
             intent.putExtra("homeScreenWidgetId", widget.getId());
             activity.startActivity(intent);
-        } else if (l_2.z(widget.getWebLink())) {
+        } else if (StringUtils.isNotEmpty(widget.getWebLink())) {
             if (widget.getExternalLink()) {
                 ActivityLauncher.openLink(activity, widget.getWebLink());
             } else {

@@ -3,7 +3,7 @@ package app.imagecache;
 import com.velnevio.mydefaultpname.appusers.AppUser;
 import com.velnevio.mydefaultpname.base.SearchFilter;
 import com.velnevio.mydefaultpname.feed.FeedData;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 
 import java.io.Serializable;
@@ -28,10 +28,10 @@ public class TimedLruCache implements SearchFilter {
         for (String text : texts) {
             text = text == null ? "" : text.toLowerCase();
             searchText = searchText.toString().toLowerCase();
-            // Only a text for which l_2.z holds is searched. A null text becomes "" before this
+            // Only a text for which StringUtils.isNotEmpty holds is searched. A null text becomes "" before this
             // test. The search text is lowered on every pass, so the match ignores case on both
             // sides.
-            if (l_2.z(text) && text.contains(searchText)) {
+            if (StringUtils.isNotEmpty(text) && text.contains(searchText)) {
                 return true;
             }
         }
@@ -68,14 +68,14 @@ public class TimedLruCache implements SearchFilter {
 
         final List<FeedData> sortedFeeds;
 
-        if(l_2.z(charSequence)) {
+        if(StringUtils.isNotEmpty(charSequence)) {
             sortedFeeds = new ArrayList<>(feedDatas.size());
             for (int i = 0; i < feedDatas.size(); i++) {
                 FeedData f = feedDatas.get(i);
                 // In filter mode storage holds a String. "+" keeps feeds at or after weight, "-"
                 // keeps feeds at or before limit, and any other value must equal the feed's filter
                 // date.
-                if (l_2.z((String) storage)) {
+                if (StringUtils.isNotEmpty((String) storage)) {
                     boolean isDaySort = (((String) storage).equals("+") && f.getTimeMillis() >= weight);
                     boolean isFirst = (((String) storage).equals("-") && f.getTimeMillis() <= limit);
 
@@ -102,11 +102,11 @@ public class TimedLruCache implements SearchFilter {
                     }
                 }
             }
-        } else if(l_2.z((String) storage)) {
+        } else if(StringUtils.isNotEmpty((String) storage)) {
             sortedFeeds = new ArrayList<>(feedDatas.size());
             for (int i = 0; i < feedDatas.size(); i++) {
                 FeedData f = feedDatas.get(i);
-                if (l_2.z((String) storage)) {
+                if (StringUtils.isNotEmpty((String) storage)) {
                     if (((String) storage).equals("+")) {
                         if (f.getTimeMillis() >= weight) {
                             sortedFeeds.add(f);

@@ -22,7 +22,7 @@ import com.velnevio.mydefaultpname.janus.apps.JanusAppData
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
 import com.velnevio.mydefaultpname.recycler.SessionAdapter
 import com.nostra13.universalimageloader.core.DisplayImageOptions
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 import recycler.binding.RowConfig
 import binders.JanusDefaultTitleBinder as TitleBinder
 import binders.JanusDefaultDetailBinder as ApplicationComponent
@@ -89,7 +89,7 @@ class JanusAppsFragment : DagBaseRecyclerFragment<List<JanusAppData>>() {
 
         criteria.putParam("isSandbox", "0")
         criteria.putParam("containerFlag", "0")
-        l_2.z(filter)
+        StringUtils.isNotEmpty(filter)
         // Current time in whole seconds, e.g. 1700000000123 ms becomes "1700000000", used as both
         // the sunrise and sunset values.
         val time = (System.currentTimeMillis() / 1000).toString()
@@ -97,7 +97,7 @@ class JanusAppsFragment : DagBaseRecyclerFragment<List<JanusAppData>>() {
         (criteria.scheduleCodeApp as HashMap<String, String>)["sunset"] = time
 
         // Text fields are matched only when this check on the filter passes.
-        if (l_2.z(filter)) {
+        if (StringUtils.isNotEmpty(filter)) {
             val filterStr = filter.toString()
             criteria.putFieldParam("event", filterStr)
             criteria.putFieldParam("client", filter.toString())
@@ -139,7 +139,7 @@ class JanusAppsFragment : DagBaseRecyclerFragment<List<JanusAppData>>() {
     }
 
     override fun onPause() {
-        l_2.q(activity)
+        StringUtils.hideKeyboard(activity)
         super.onPause()
     }
 

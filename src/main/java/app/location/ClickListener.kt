@@ -41,7 +41,7 @@ import com.velnevio.mydefaultpname.qrcodes.CheckInScannerActivity
 import com.velnevio.mydefaultpname.qrcodes.LoginScannerActivity
 import com.velnevio.mydefaultpname.qrcodes.printBadge.KioskBadging
 import com.google.android.material.internal.ScrimInsetsFrameLayout
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 import io.reactivex.rxjava3.disposables.Disposable
 import org.json.JSONArray
 import org.json.JSONException
@@ -106,7 +106,7 @@ class ClickListener : BookmarkItem, ResultCallback<IntentHolder>, Consumer<Any>,
 		dialog.configInfo = info
 		activity.resultDialog = dialog
 
-		val success = l_2.y(response.status.toString())
+		val success = StringUtils.isTrue(response.status.toString())
 
 
 		//play scan alert bell

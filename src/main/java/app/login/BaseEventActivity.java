@@ -20,7 +20,7 @@ import com.velnevio.mydefaultpname.service.CheckInternetWorkService;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import app.support.AccessChecker;
 import app.database2.EventDatabaseHelper;
@@ -172,7 +172,7 @@ public abstract class BaseEventActivity {
             }
             ImageView imageView = (ImageView) this.activity.findViewById(R.id.backBtn);
             if (imageView != null) {
-                if (getConfigInfo() != null && l_2.z(getConfigInfo().getNavFgColor())) {
+                if (getConfigInfo() != null && StringUtils.isNotEmpty(getConfigInfo().getNavFgColor())) {
                     imageView.setColorFilter(Color.parseColor(getConfigInfo().getNavFgColor()), PorterDuff.Mode.SRC_ATOP);
                 } else if (getAppInfo() != null) {
                     imageView.setColorFilter(getAppInfo().getNavFgColor(), PorterDuff.Mode.SRC_ATOP);

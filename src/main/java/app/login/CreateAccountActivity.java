@@ -18,7 +18,7 @@ import com.velnevio.mydefaultpname.account.AccountDetailsHolder;
 import com.velnevio.mydefaultpname.account.NameValuePair;
 import com.velnevio.mydefaultpname.actionbar.fragments.MessageDialogFragment;
 import com.velnevio.mydefaultpname.base.EventBaseActivity;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import app.support.AccessChecker;
 import org.greenrobot.eventbus.EventBus;
@@ -83,7 +83,7 @@ public final class CreateAccountActivity extends BaseEventActivity {
         }
         // Each form value is URL-encoded as UTF-8. UTF-8 is always supported, so the declared
         // UnsupportedEncodingException is not expected in practice.
-        OneTimeWorkRequest workerRequest = AccessChecker.buildCreateAccountRequest(createAccountActivity.getAppInfo().getEventID(), createAccountActivity.getAppInfo().getClientID(), URLEncoder.encode(createAccountActivity.firstNameField.getText().toString(), "UTF-8"), URLEncoder.encode(createAccountActivity.lastNameField.getText().toString(), "UTF-8"), URLEncoder.encode(createAccountActivity.emailField.getText().toString(), "UTF-8"), URLEncoder.encode(createAccountActivity.customPasswordField.getText().toString(), "UTF-8"), URLEncoder.encode(createAccountActivity.confirmPasswordField.getText().toString(), "UTF-8"), l_2.y(createAccountActivity.getAppInfo().getCreateAccountPW()));
+        OneTimeWorkRequest workerRequest = AccessChecker.buildCreateAccountRequest(createAccountActivity.getAppInfo().getEventID(), createAccountActivity.getAppInfo().getClientID(), URLEncoder.encode(createAccountActivity.firstNameField.getText().toString(), "UTF-8"), URLEncoder.encode(createAccountActivity.lastNameField.getText().toString(), "UTF-8"), URLEncoder.encode(createAccountActivity.emailField.getText().toString(), "UTF-8"), URLEncoder.encode(createAccountActivity.customPasswordField.getText().toString(), "UTF-8"), URLEncoder.encode(createAccountActivity.confirmPasswordField.getText().toString(), "UTF-8"), StringUtils.isTrue(createAccountActivity.getAppInfo().getCreateAccountPW()));
         // Enqueued with the application context so the job does not hold a reference to this
         // screen.
         androidx.work.WorkManager.getInstance(BelraRoApplication.instance.getApplicationContext()).enqueue(workerRequest);
@@ -126,11 +126,11 @@ public final class CreateAccountActivity extends BaseEventActivity {
         this.passwordLayout = (LinearLayout) activity4.findViewById(R.id.passwordLayout);
         // When no create-account password is configured, the password fields are hidden and the
         // email row's corners are re-rounded to close off the form.
-        if (!l_2.y(getAppInfo().getCreateAccountPW())) {
+        if (!StringUtils.isTrue(getAppInfo().getCreateAccountPW())) {
             this.passwordLayout.setVisibility(8);
             this.emailField.setBackground(this.activity.getDrawable(R.drawable.login_rounded_se));
             this.emailLabel.setBackground(this.activity.getDrawable(R.drawable.login_rounded_sw));
-        } else if (l_2.y(getAppInfo().getLoginPWhide())) {
+        } else if (StringUtils.isTrue(getAppInfo().getLoginPWhide())) {
             // Input type 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD, which masks the
             // entered text.
             this.customPasswordField.setInputType(129);

@@ -1,6 +1,6 @@
 package app.login;
 
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 public final class CreateAccountEditorListener implements android.widget.TextView.OnEditorActionListener {
     public final CreateAccountActivity screen;
@@ -15,9 +15,9 @@ public final class CreateAccountEditorListener implements android.widget.TextVie
         // actions.
         if (i == android.view.inputmethod.EditorInfo.IME_ACTION_DONE || i == android.view.inputmethod.EditorInfo.IME_ACTION_NEXT || i == android.view.inputmethod.EditorInfo.IME_ACTION_GO || (keyEvent != null && keyEvent.getKeyCode() == 66)) {
             CreateAccountActivity createAccountActivity = this.screen;
-            // Submits only when email, last name and first name all pass l_2.z. Otherwise the
+            // Submits only when email, last name and first name all pass StringUtils.isNotEmpty. Otherwise the
             // method returns false and the editor handles the key normally.
-            if (l_2.z(createAccountActivity.emailField.getText().toString()) && l_2.z(createAccountActivity.lastNameField.getText().toString()) && l_2.z(createAccountActivity.firstNameField.getText().toString())) {
+            if (StringUtils.isNotEmpty(createAccountActivity.emailField.getText().toString()) && StringUtils.isNotEmpty(createAccountActivity.lastNameField.getText().toString()) && StringUtils.isNotEmpty(createAccountActivity.firstNameField.getText().toString())) {
                 try {
                     CreateAccountActivity.createAccount(createAccountActivity);
                 } catch (java.io.UnsupportedEncodingException e) {

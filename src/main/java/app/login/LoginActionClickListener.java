@@ -33,7 +33,7 @@ public final class LoginActionClickListener implements View.OnClickListener {
                 loginScreen = this.screen;
                 // A configured forgot-password URL is opened directly; otherwise the in-app
                 // forgot-password screen is started through the result launcher.
-                if (com.twitter.sdk.android.tweetui.l_2.z(loginScreen.getAppInfo().getForgotPasswordUrl())) {
+                if (com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(loginScreen.getAppInfo().getForgotPasswordUrl())) {
                     ActivityLauncher.openLink(loginScreen.activity, loginScreen.getAppInfo().getForgotPasswordUrl());
                     return;
                 }

@@ -11,7 +11,7 @@ import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.account.SwitchingTextWatcher;
 import com.velnevio.mydefaultpname.activities.DelegatedActivity;
 import com.velnevio.mydefaultpname.apps.AppInfo;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import app.navigation.IntentHelper;
 import app.touch.TouchFeedbackListener;
@@ -27,7 +27,7 @@ public final class LoginActivity extends BaseEventActivity {
      */
     public static void checkEventCode(LoginActivity loginActivity, String str) {
         if (loginActivity.getAppInfo().getEventCode().equalsIgnoreCase(str)) {
-            if (l_2.y(loginActivity.getAppInfo().getEventCreateAccStyle())) {
+            if (StringUtils.isTrue(loginActivity.getAppInfo().getEventCreateAccStyle())) {
                 Activity activity2 = loginActivity.activity;
                 IntentHelper instance = IntentHelper.getInstance();
                 Activity activity3 = loginActivity.activity;

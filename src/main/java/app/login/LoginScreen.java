@@ -111,10 +111,10 @@ public final class LoginScreen extends BaseEventActivity {
         SearchModeFactory.loadHtml((WebView) this.activity.findViewById(R.id.loginDetailsTV), dataProvider.getLabel(11), textSize);
         this.passwordField = (EditText) this.activity.findViewById(R.id.passwordET);
         // Amazon devices always get the password mask, whatever the app's hide setting.
-        if ("Amazon".equals(Build.MANUFACTURER) || com.twitter.sdk.android.tweetui.l_2.y(getAppInfo().getLoginPWhide())) {
+        if ("Amazon".equals(Build.MANUFACTURER) || com.twitter.sdk.android.tweetui.StringUtils.isTrue(getAppInfo().getLoginPWhide())) {
             this.passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
-        if (com.twitter.sdk.android.tweetui.l_2.y(getAppInfo().getLoginPWcase())) {
+        if (com.twitter.sdk.android.tweetui.StringUtils.isTrue(getAppInfo().getLoginPWcase())) {
             // Input type 1 is plain text, overriding the layout's input type for the password
             // field when the case setting applies.
             this.passwordField.setInputType(1);
@@ -189,7 +189,7 @@ public final class LoginScreen extends BaseEventActivity {
 
     public final void attemptLogin() {
         // Entering the Wi-Fi password as the login password is reported instead of attempting a login.
-        if (com.twitter.sdk.android.tweetui.l_2.z(getAppInfo().getWifiPassword()) && this.passwordField.getEditableText() != null && getAppInfo().getWifiPassword().equalsIgnoreCase(this.passwordField.getEditableText().toString())) {
+        if (com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(getAppInfo().getWifiPassword()) && this.passwordField.getEditableText() != null && getAppInfo().getWifiPassword().equalsIgnoreCase(this.passwordField.getEditableText().toString())) {
             EventBus.getDefault().post(new TextHolder(String.format(this.activity.getString(R.string.wifi_password_error), new Object[]{this.passwordField.getEditableText().toString()})));
             return;
         }

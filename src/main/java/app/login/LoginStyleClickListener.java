@@ -26,7 +26,7 @@ public final class LoginStyleClickListener implements View.OnClickListener {
         Activity activity;
         // The event-code screen is used only when the style mentions "Event Code" and an event
         // code is actually set; otherwise the other branches decide.
-        if (loginActivity.getAppInfo().getEventLoginStyle().contains("Event Code") && com.twitter.sdk.android.tweetui.l_2.z(loginActivity.getAppInfo().getEventCode())) {
+        if (loginActivity.getAppInfo().getEventLoginStyle().contains("Event Code") && com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(loginActivity.getAppInfo().getEventCode())) {
             activity = loginActivity.activity;
             IntentHelper.getInstance();
             Activity activity2 = loginActivity.activity;
@@ -34,7 +34,7 @@ public final class LoginStyleClickListener implements View.OnClickListener {
             // Delegate ids 5 and 6 pick different screens in DelegatedActivity.
             intent.putExtra("activityDelegateExtraId", 5);
             activity.startActivity(intent);
-        } else if (com.twitter.sdk.android.tweetui.l_2.y(loginActivity.getAppInfo().getEventCreateAccStyle())) {
+        } else if (com.twitter.sdk.android.tweetui.StringUtils.isTrue(loginActivity.getAppInfo().getEventCreateAccStyle())) {
             activity = loginActivity.activity;
             IntentHelper.getInstance();
             Activity activity2 = loginActivity.activity;

@@ -4,7 +4,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 import app.login.LoginScreen as LoginFormHelper
 
 /**
@@ -22,7 +22,7 @@ class SearchEditorActionListener(@JvmField val source: Any?, @JvmField val mode:
                 if ((actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_GO
                                 || actionId == EditorInfo.IME_ACTION_NEXT ||
                                 event != null
-                                && event.keyCode == KeyEvent.KEYCODE_ENTER) && l_2.z(helper.passwordField.text.toString())) {
+                                && event.keyCode == KeyEvent.KEYCODE_ENTER) && StringUtils.isNotEmpty(helper.passwordField.text.toString())) {
                     helper.attemptLogin()
                     return true
                 }

@@ -6,7 +6,7 @@ import android.widget.CompoundButton.OnCheckedChangeListener
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.attendees.profileEditor.ProfileEditorActivity
 import com.velnevio.mydefaultpname.attendees.profileEditor.Subpage
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 
 /**
  * Keeps selectedRibbons in step with the checkbox; ids are stored as strings, so other readers
@@ -20,7 +20,7 @@ class RibbonCheckListener(
 ) : OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         if (isChecked) {
-            val csl = ColorStateList.valueOf(l_2.g(0, subpage.bgHexColor))
+            val csl = ColorStateList.valueOf(StringUtils.parseColor(0, subpage.bgHexColor))
             buttonView.buttonTintList = csl
             // A second check event for the same ribbon adds a duplicate id, while remove only
             // drops one copy.

@@ -10,7 +10,7 @@ import com.velnevio.mydefaultpname.attendees.profileEditor.Page
 import com.velnevio.mydefaultpname.attendees.profileEditor.ProfileEditorActivity
 import com.velnevio.mydefaultpname.config.ribbons.Ribbon
 import com.google.android.material.card.MaterialCardView
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 
 /**
  * Tracks which ribbon this spinner holds so the previous choice is dropped from
@@ -38,7 +38,7 @@ class RibbonItemSelectedListener(
         // Position 0 is the prompt row: the clear button turns into a button that opens the
         // spinner, and the full ribbon list is restored.
         if (position == 0) {
-            card.setCardBackgroundColor(l_2.g(0, page.headingBgHexColor))
+            card.setCardBackgroundColor(StringUtils.parseColor(0, page.headingBgHexColor))
             clearButton.background = activity.resources.getDrawable(R.drawable.ic_action_next_item, null)
             clearButton.setOnClickListener(({
                 spinner.performClick()
@@ -48,7 +48,7 @@ class RibbonItemSelectedListener(
             adapter.addAll(ribbons)
             adapter.notifyDataSetChanged()
         } else {
-            card.setCardBackgroundColor(l_2.g(0, page.headingFgHexColor))
+            card.setCardBackgroundColor(StringUtils.parseColor(0, page.headingFgHexColor))
             // The old id is removed before the new one is added, so switching ribbons never leaves
             // both marked as selected.
             activity.selectedRibbons.remove(selectedRibbon.idCopy.toString())

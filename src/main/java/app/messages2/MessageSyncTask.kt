@@ -5,7 +5,7 @@ import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.messages.MessageData
 import com.j256.ormlite.dao.Dao
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 import app.support.AccessChecker
 import processing.ResponseProcessor
 
@@ -36,7 +36,7 @@ class MessageSyncTask(val conference: Conference) : ResponseProcessor {
 			val jsonMessages = outer.getJSONArray("message")
 			val head = outer.getJSONObject("head")
 			val ids = head.getString("ids")
-			if (l_2.z(ids)) {
+			if (StringUtils.isNotEmpty(ids)) {
 				// A head "ids" value with no comma is a single id and is appended, so ids from an
 				// earlier call on this instance are kept.
 				if (ids.contains(",")) {

@@ -21,7 +21,7 @@ import com.velnevio.mydefaultpname.appusers.AppUserDao
 import com.velnevio.mydefaultpname.architecture.domain.util.Result
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.milaro.MilaRoActivity
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 import kotlin.jvm.internal.Ref
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.MilaRoData as LeadProfileData
 import dravirio.TagParser
@@ -225,12 +225,12 @@ class MilaRoObserver(
                     }
 
                     // all fields are empty
-                    if (!l_2.z(lead.cell) && !l_2.z(lead.office) && !l_2.z(lead.email)) {
+                    if (!StringUtils.isNotEmpty(lead.cell) && !StringUtils.isNotEmpty(lead.office) && !StringUtils.isNotEmpty(lead.email)) {
                         activity.llContactInformation.visibility = View.GONE
                     } else {
                         activity.llContactInformation.visibility = View.VISIBLE
 
-                        if (l_2.z(lead.cell)) {
+                        if (StringUtils.isNotEmpty(lead.cell)) {
                             activity.leadCellPhone.visibility = View.VISIBLE
 
                             activity.leadCellPhone.setText(String.format(activity.getString(
@@ -239,7 +239,7 @@ class MilaRoObserver(
                             activity.leadCellPhone.visibility = View.GONE
                         }
 
-                        if (l_2.z(lead.office)) {
+                        if (StringUtils.isNotEmpty(lead.office)) {
                             activity.leadOfficePhone.visibility = View.VISIBLE
 
                             activity.leadOfficePhone.setText(String.format(activity.getString(
@@ -248,7 +248,7 @@ class MilaRoObserver(
                             activity.leadOfficePhone.visibility = View.GONE
                         }
 
-                        if (l_2.z(lead.email)) {
+                        if (StringUtils.isNotEmpty(lead.email)) {
                             activity.leadEmail.visibility = View.VISIBLE
 
                             activity.leadEmail.setText(lead.email)

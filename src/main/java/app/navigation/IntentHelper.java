@@ -7,7 +7,7 @@ import android.net.Uri;
 import com.velnevio.mydefaultpname.BannerActivity;
 import com.velnevio.mydefaultpname.activities.DelegatedActivity;
 import com.velnevio.mydefaultpname.apps.AppInfo;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 /**
  * Builds intents for banner and account screens.
@@ -35,7 +35,7 @@ public final class IntentHelper {
       String createAccountUrl;
       // With a create-account URL the browser opens it; otherwise the in-app delegate screen
       // handles the request.
-      if (l_2.z(info.getCreateAccountUrl())) {
+      if (StringUtils.isNotEmpty(info.getCreateAccountUrl())) {
          createAccountUrl = info.getCreateAccountUrl();
          String url = createAccountUrl;
          // URLs without a scheme are opened over http

@@ -24,7 +24,7 @@ import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.config.EventJson;
 import com.velnevio.mydefaultpname.home.BrickWallActivity;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import app.database.EntityDatabaseHelper;
 import app.slideshow.SearchResultChildClickListener;
@@ -198,7 +198,7 @@ public class NavigationFragment extends SearchableListFragment {
          MenuItem menuItem;
          // When this check on the QR scanner setting passes, the QR item is hidden and a spacer
          // shown in its place to keep the layout.
-         if (l_2.v(this.getConference().getConfig().getPosterQRscanner())) {
+         if (StringUtils.isFlagUnset(this.getConference().getConfig().getPosterQRscanner())) {
             menuItem = menu.findItem(R.id.qr);
             if (menuItem != null) {
                menuItem.setVisible(false);
@@ -223,7 +223,7 @@ public class NavigationFragment extends SearchableListFragment {
             color = defaultColor;
             // Without a navigation foreground color the default action bar button color is used; a
             // bad color string throws from parseColor.
-            if (l_2.z(this.config.getNavFgColor())) {
+            if (StringUtils.isNotEmpty(this.config.getNavFgColor())) {
                color = Color.parseColor(this.config.getNavFgColor());
             }
          }

@@ -51,7 +51,7 @@ import com.velnevio.mydefaultpname.tiles.stickybanner.StickyBanner;
 import com.velnevio.mydefaultpname.whoswho.WhoData;
 import com.google.gson.JsonSyntaxException;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import java.io.File;
 import java.util.Iterator;
@@ -159,11 +159,11 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
    }
 
    /**
-    * Nothing is requested for a url that fails the l_2.z check or that FileCache.find already
+    * Nothing is requested for a url that fails the StringUtils.isNotEmpty check or that FileCache.find already
     * returns. Repeated or empty values from the data are therefore cheap to pass in.
     */
    public final void loadImage(String url) {
-      if (l_2.z(url) && FileCache.getCachedFile(url) == null) {
+      if (StringUtils.isNotEmpty(url) && FileCache.getCachedFile(url) == null) {
          ImageLoaderHelper helper = this.loader;
          helper.loader.loadImage(url, helper.displayOptions, helper.imageListener);
       }
@@ -174,7 +174,7 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
     * loaderOptions instead of the helper's displayOptions.
     */
    public final void loadImageWithOptions(String url) {
-      if (l_2.z(url) && FileCache.getCachedFile(url) == null) {
+      if (StringUtils.isNotEmpty(url) && FileCache.getCachedFile(url) == null) {
          ImageLoaderHelper helper = this.loader;
          helper.loader.loadImage(url, this.loaderOptions.getOptions(), helper.imageListener);
       }
@@ -289,14 +289,14 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
                this.loadImage(data.getThumbnailURL(BelraRoApplication.instance.getResources().getString(R.string.thumbnail_poster_size)));
             }
 
-            if (l_2.z(data.getPresenterPhotoFileName())) {
+            if (StringUtils.isNotEmpty(data.getPresenterPhotoFileName())) {
                // If the poster has no usable photo url, the presenter photo is taken from the
                // fixed uploads host instead. With a photo url the two parts are joined by "/".
-               this.loadImage(l_2.z(data.getPhotoUrl()) ? data.getPhotoUrl() + "/" + data.getPresenterPhotoFileName()
+               this.loadImage(StringUtils.isNotEmpty(data.getPhotoUrl()) ? data.getPhotoUrl() + "/" + data.getPresenterPhotoFileName()
                      : "http://www.speaker-photos.example/Uploads/photos/" + data.getPresenterPhotoFileName());
             }
 
-            if (l_2.z(data.getBadges())) {
+            if (StringUtils.isNotEmpty(data.getBadges())) {
                // The badges field is JSON text that is parsed here into Badges.
                List<Badge> badges = ((Badges) new com.google.gson.Gson().fromJson(data.getBadges(), Badges.class)).getBadges();
                for (int i = 0; i < badges.size(); i++) {
@@ -354,7 +354,7 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
          EventJson eventJson = conference.getConfig() != null ? conference.getConfig().getEventJson() : null;
          if (eventJson != null) {
             String taskLogoUri = eventJson.getTaskLogoUri();
-            if (l_2.z(taskLogoUri)) {
+            if (StringUtils.isNotEmpty(taskLogoUri)) {
                this.loadImageWithOptions(taskLogoUri);
             }
          }
@@ -397,7 +397,7 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
          PresentationSearchCriteria criteria = new PresentationSearchCriteria();
          criteria.putParam("appEventID", this.conference.getEventId());
          for (TeamMember member : (List<TeamMember>) dao.H(criteria)) {
-            if (l_2.z(member.getPhoto())) {
+            if (StringUtils.isNotEmpty(member.getPhoto())) {
                this.loadImage(member.getPhoto());
             }
          }
@@ -467,39 +467,39 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
             for (HomeScreenWidget widget : grid.getWidgetsCollection()) {
                // iconView and imageView are exclusive, so a widget loads its icon or its main
                // image, never both from this test.
-               if ("iconView".equals(widget.getType()) && l_2.z(widget.getIconName())) {
+               if ("iconView".equals(widget.getType()) && StringUtils.isNotEmpty(widget.getIconName())) {
                   this.loadImage(grid.getImageBaseUrl() + widget.getIconName());
-               } else if ("imageView".equals(widget.getType()) && l_2.z(widget.getImageName())) {
+               } else if ("imageView".equals(widget.getType()) && StringUtils.isNotEmpty(widget.getImageName())) {
                   this.loadImage(grid.getImageBaseUrl() + widget.getImageName());
                }
 
-               if (l_2.z(widget.getBgImage())) {
+               if (StringUtils.isNotEmpty(widget.getBgImage())) {
                   this.loadImage(grid.getImageBaseUrl() + widget.getBgImage());
                }
 
-               if (l_2.z(widget.getBackgroundPhoneImage())) {
+               if (StringUtils.isNotEmpty(widget.getBackgroundPhoneImage())) {
                   this.loadImage(grid.getImageBaseUrl() + widget.getBackgroundPhoneImage());
                }
 
-               if (l_2.z(widget.getPhoneImage())) {
+               if (StringUtils.isNotEmpty(widget.getPhoneImage())) {
                   this.loadImage(grid.getImageBaseUrl() + widget.getPhoneImage());
                }
 
                for (HomeScreenIcon icon : widget.getIconCollection()) {
-                  if (l_2.z(icon.getIconName())) {
+                  if (StringUtils.isNotEmpty(icon.getIconName())) {
                      this.loadImage(grid.getImageBaseUrl() + icon.getIconName());
                   }
                }
 
-               if (l_2.z(widget.getHeroImage1())) {
+               if (StringUtils.isNotEmpty(widget.getHeroImage1())) {
                   this.loadImage(grid.getImageBaseUrl() + widget.getHeroImage1());
                }
 
-               if (l_2.z(widget.getHeroImage2())) {
+               if (StringUtils.isNotEmpty(widget.getHeroImage2())) {
                   this.loadImage(grid.getImageBaseUrl() + widget.getHeroImage2());
                }
 
-               if (l_2.z(widget.getHeroImage3())) {
+               if (StringUtils.isNotEmpty(widget.getHeroImage3())) {
                   this.loadImage(grid.getImageBaseUrl() + widget.getHeroImage3());
                }
 
@@ -510,7 +510,7 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
 
                if ("adView".equals(widget.getType())) {
                   for (AdView view : widget.getAdViewCollection()) {
-                     if (l_2.z(view.getImageName())) {
+                     if (StringUtils.isNotEmpty(view.getImageName())) {
                         this.loadImage(grid.getImageBaseUrl() + view.getImageName());
                      }
                   }
@@ -518,7 +518,7 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
 
                // A web link is cached as an image if it looks like one. It is also saved as a file
                // if UrlValidator calls it downloadable; both can happen for the same link.
-               if (l_2.z(widget.getWebLink()) && FeedDownloadWorkFactory.isImageUrl(widget.getWebLink())) {
+               if (StringUtils.isNotEmpty(widget.getWebLink()) && FeedDownloadWorkFactory.isImageUrl(widget.getWebLink())) {
                   this.loadImage(widget.getWebLink());
                }
 
@@ -537,7 +537,7 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
                   }
                }
 
-               if (l_2.z(widget.getWebLink()) && UrlValidator.isDownloadableFile(widget.getWebLink())) {
+               if (StringUtils.isNotEmpty(widget.getWebLink()) && UrlValidator.isDownloadableFile(widget.getWebLink())) {
                   File filesDir = BelraRoApplication.instance.getFilesDir();
                   String webLink = widget.getWebLink();
                   File file = new File(filesDir, UrlValidator.localFileName(webLink));
@@ -622,7 +622,7 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
          PresentationSearchCriteria criteria = new PresentationSearchCriteria();
          criteria.putParam("appEventID", conference.getEventId());
          for (WhoData data : (List<WhoData>) dao.H(criteria)) {
-            if (l_2.z(data.getWhoPhoto())) {
+            if (StringUtils.isNotEmpty(data.getWhoPhoto())) {
                // Photos are always taken from the fixed uploads host; only the file name comes
                // from the row.
                this.loadImage("http://www.speaker-photos.example/Uploads/photos/" + data.getWhoPhoto());
@@ -648,47 +648,47 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
     * Unlike case 15, nothing here depends on grid type except the heroImage and adView parts.
     */
    public void preloadWidget(HomeScreenGrid grid, HomeScreenWidget widget) {
-      if (l_2.z(widget.getIconName())) {
+      if (StringUtils.isNotEmpty(widget.getIconName())) {
          this.loadImageWithOptions(grid.getImageBaseUrl() + widget.getIconName());
       }
 
-      if (l_2.z(widget.getImageName())) {
+      if (StringUtils.isNotEmpty(widget.getImageName())) {
          this.loadImageWithOptions(grid.getImageBaseUrl() + widget.getImageName());
       }
 
-      if (l_2.z(widget.getGradientImageName())) {
+      if (StringUtils.isNotEmpty(widget.getGradientImageName())) {
          this.loadImageWithOptions(grid.getImageBaseUrl() + widget.getGradientImageName());
       }
 
-      if (l_2.z(widget.getBgImage())) {
+      if (StringUtils.isNotEmpty(widget.getBgImage())) {
          this.loadImageWithOptions(grid.getImageBaseUrl() + widget.getBgImage());
       }
 
-      if (l_2.z(widget.getBackgroundPhoneImage())) {
+      if (StringUtils.isNotEmpty(widget.getBackgroundPhoneImage())) {
          this.loadImageWithOptions(grid.getImageBaseUrl() + widget.getBackgroundPhoneImage());
       }
 
-      if (l_2.z(widget.getPhoneImage())) {
+      if (StringUtils.isNotEmpty(widget.getPhoneImage())) {
          this.loadImageWithOptions(grid.getImageBaseUrl() + widget.getPhoneImage());
       }
 
       if (widget.getIconCollection() != null) {
          for (HomeScreenIcon icon : widget.getIconCollection()) {
-            if (l_2.z(icon.getIconName())) {
+            if (StringUtils.isNotEmpty(icon.getIconName())) {
                this.loadImageWithOptions(grid.getImageBaseUrl() + icon.getIconName());
             }
          }
       }
 
-      if (l_2.z(widget.getHeroImage1())) {
+      if (StringUtils.isNotEmpty(widget.getHeroImage1())) {
          this.loadImageWithOptions(grid.getImageBaseUrl() + widget.getHeroImage1());
       }
 
-      if (l_2.z(widget.getHeroImage2())) {
+      if (StringUtils.isNotEmpty(widget.getHeroImage2())) {
          this.loadImageWithOptions(grid.getImageBaseUrl() + widget.getHeroImage2());
       }
 
-      if (l_2.z(widget.getHeroImage3())) {
+      if (StringUtils.isNotEmpty(widget.getHeroImage3())) {
          this.loadImageWithOptions(grid.getImageBaseUrl() + widget.getHeroImage3());
       }
 
@@ -699,7 +699,7 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
 
       if ("adView".equals(widget.getType())) {
          for (AdView view : widget.getAdViewCollection()) {
-            if (l_2.z(view.getImageName())) {
+            if (StringUtils.isNotEmpty(view.getImageName())) {
                this.loadImageWithOptions(grid.getImageBaseUrl() + view.getImageName());
             }
          }
@@ -717,7 +717,7 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
          }
       }
 
-      if (l_2.z(widget.getGradientImageName())) {
+      if (StringUtils.isNotEmpty(widget.getGradientImageName())) {
          this.loadImageWithOptions(grid.getImageBaseUrl() + widget.getGradientImageName());
       }
 
@@ -735,7 +735,7 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
 
       // Missing downloadable files are fetched with FileTask tag 3. Case 15 and case 17 use 1 and
       // 2.
-      if (l_2.z(widget.getWebLink()) && UrlValidator.isDownloadableFile(widget.getWebLink())) {
+      if (StringUtils.isNotEmpty(widget.getWebLink()) && UrlValidator.isDownloadableFile(widget.getWebLink())) {
          File filesDir = BelraRoApplication.instance.getFilesDir();
          String webLink = widget.getWebLink();
          File file = new File(filesDir, UrlValidator.localFileName(webLink));
@@ -759,7 +759,7 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
     * throws a JsonSyntaxException to the caller.
     */
    public void preloadSecondaryMenu(String json) {
-      if (l_2.z(json)) {
+      if (StringUtils.isNotEmpty(json)) {
          try {
             SecondaryMenuJson menu = new Gson().fromJson(json, SecondaryMenuJson.class);
             if (menu != null) {
@@ -776,13 +776,13 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
     * names that fail the check are skipped.
     */
    public void preloadMenuImages(SecondaryMenuJson menu) {
-      if (l_2.z(menu.getBarImage())) {
+      if (StringUtils.isNotEmpty(menu.getBarImage())) {
          this.loadImageWithOptions("https://www.event-app.example/uploads/imageLibrary/menuimagesfilled/" + menu.getBarImage());
       }
 
       if (menu.getHsMenuBtns() != null) {
          for (SecondaryMenuButton button : menu.getHsMenuBtns()) {
-            if (button != null && l_2.z(button.getImageName())) {
+            if (button != null && StringUtils.isNotEmpty(button.getImageName())) {
                this.loadImageWithOptions("https://www.event-app.example/uploads/imageLibrary/menuimagesfilled/" + button.getImageName());
             }
          }
@@ -794,7 +794,7 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
     * SecondaryMenuJson.
     */
    public void preloadMenu(String json) {
-      if (l_2.z(json)) {
+      if (StringUtils.isNotEmpty(json)) {
          try {
             SecondaryMenuJson menu = new Gson().fromJson(json, SecondaryMenuJson.class);
             if (menu != null) {

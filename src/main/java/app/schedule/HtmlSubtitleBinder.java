@@ -4,7 +4,7 @@ import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import recycler.binding.ViewBinder;
 
@@ -19,9 +19,9 @@ public final class HtmlSubtitleBinder
     public final void bindValue(View view, Object item, int viewIndex) {
         ScheduleItem scheduleItem = (ScheduleItem) item;
         TextView textView = (TextView) view;
-        // Shown only when l_2.z accepts the subtitle; otherwise GONE, so recycled rows keep no old
+        // Shown only when StringUtils.isNotEmpty accepts the subtitle; otherwise GONE, so recycled rows keep no old
         // text.
-        if (l_2.z(scheduleItem.subtitleHtml)) {
+        if (StringUtils.isNotEmpty(scheduleItem.subtitleHtml)) {
             textView.setText(Html.fromHtml(scheduleItem.subtitleHtml));
             textView.setVisibility(View.VISIBLE);
         } else {

@@ -4,7 +4,7 @@ import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import recycler.binding.ViewBinder;
 
@@ -21,7 +21,7 @@ public final class HtmlTitleBinder
         TextView textView = (TextView) view;
         // The text is set before the visibility is changed; the view is shown only when the
         // description is set.
-        if (l_2.z(scheduleItem.descriptionHtml)) {
+        if (StringUtils.isNotEmpty(scheduleItem.descriptionHtml)) {
             textView.setText(Html.fromHtml(scheduleItem.descriptionHtml));
             textView.setVisibility(View.VISIBLE);
         } else {

@@ -15,7 +15,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationSettings;
 
 import io.getstream.chat.android.ui.utils.c_2;
 
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import recycler.binding.ViewBinder;
 
@@ -66,7 +66,7 @@ public final class SessionTextBinder
             c_2.C(descriptionText, description, Html.fromHtml(description));
         }
 
-        if (l_2.z(creditsValue) && settings.getCeShowCreditsOnMyPlan().equals("1")) {
+        if (StringUtils.isNotEmpty(creditsValue) && settings.getCeShowCreditsOnMyPlan().equals("1")) {
             String formattedValue;
             try {
                 // A numeric credit, e.g. "1.5", goes through the number format; non-numeric text

@@ -19,7 +19,7 @@ import com.velnevio.mydefaultpname.SplashActivity
 import com.velnevio.mydefaultpname.conference.Conference
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.firebase.messaging.FirebaseMessaging
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 import handlers.ValueCallback
 import java.lang.ref.WeakReference
 import java.util.concurrent.Executors
@@ -57,7 +57,7 @@ class BannerActivityHandler(val kind: Int) : Handler() {
                     // id.
                     if (configInfo.hasNotifications()
                         && "Amazon" != Build.MANUFACTURER
-                        && !l_2.z(a0_2.p().getString("gcmRegistrationId" + banner.conference2.eventId, null))
+                        && !StringUtils.isNotEmpty(a0_2.p().getString("gcmRegistrationId" + banner.conference2.eventId, null))
                     ) {
                         val eventID = banner.conference2.eventId
                         val apiAvailability = GoogleApiAvailability.getInstance()
@@ -65,7 +65,7 @@ class BannerActivityHandler(val kind: Int) : Handler() {
                         val googleResult = apiAvailability.isGooglePlayServicesAvailable(applicationContext)
 
                         // request a push token when play services are available
-                        if (googleResult == com.google.android.gms.common.ConnectionResult.SUCCESS && l_2.z(eventID)) {
+                        if (googleResult == com.google.android.gms.common.ConnectionResult.SUCCESS && StringUtils.isNotEmpty(eventID)) {
                             val deviceConference = Conference.getConference(eventID)
                             val resultTask = FirebaseMessaging.getInstance().token
 

@@ -9,7 +9,7 @@ import com.velnevio.mydefaultpname.presentations.Presentation
 import com.velnevio.mydefaultpname.presentations.PresentationData
 import com.velnevio.mydefaultpname.tasks.TaskData
 import com.velnevio.mydefaultpname.tasks.players.PlayerData
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 import app.support.AccessChecker
 import java.text.SimpleDateFormat
 import java.util.Comparator
@@ -43,17 +43,17 @@ class SortComparator(val sortType: Int) : Comparator<Any?> {
             6 -> {
                 obj1 as DocumentData
                 obj2 as DocumentData
-                // Group decides first, but only when both groups pass l_2.z. After that, order is
+                // Group decides first, but only when both groups pass StringUtils.isNotEmpty. After that, order is
                 // compared as integers with a case-insensitive text fallback. If either order
-                // fails l_2.z, the two documents compare equal.
-                if (l_2.z(obj1.group) && l_2.z(obj2.group)) {
+                // fails StringUtils.isNotEmpty, the two documents compare equal.
+                if (StringUtils.isNotEmpty(obj1.group) && StringUtils.isNotEmpty(obj2.group)) {
                     val s = obj1.group.compareTo(obj2.group)
                     if (s != 0) {
                         return s
                     }
                 }
-                // When either order fails l_2.z, the result is 0, so group alone decides.
-                val order = if (l_2.z(obj1.order) && l_2.z(obj2.order)) {
+                // When either order fails StringUtils.isNotEmpty, the result is 0, so group alone decides.
+                val order = if (StringUtils.isNotEmpty(obj1.order) && StringUtils.isNotEmpty(obj2.order)) {
                     try {
                         obj1.order.toInt() - obj2.order.toInt()
                     } catch (ne: NumberFormatException) {
@@ -105,13 +105,13 @@ class SortComparator(val sortType: Int) : Comparator<Any?> {
                 obj2 as PosterData
                 // Room decides first, then poster number. Numbers are compared as integers, with a
                 // case-insensitive text fallback.
-                if (l_2.z(obj1.room) && l_2.z(obj2.room)) {
+                if (StringUtils.isNotEmpty(obj1.room) && StringUtils.isNotEmpty(obj2.room)) {
                     val firstTry = obj1.room.compareTo(obj2.room)
                     if (firstTry != 0) {
                         return firstTry
                     }
                 }
-                if (l_2.z(obj1.posterNumberNumeric) && l_2.z(obj2.posterNumberNumeric)) {
+                if (StringUtils.isNotEmpty(obj1.posterNumberNumeric) && StringUtils.isNotEmpty(obj2.posterNumberNumeric)) {
                     try {
                         obj1.posterNumberNumeric.toInt() - obj2.posterNumberNumeric.toInt()
                     } catch (ne: NumberFormatException) {
@@ -135,7 +135,7 @@ class SortComparator(val sortType: Int) : Comparator<Any?> {
                         } catch (ne: IllegalArgumentException) {
                             0
                         }
-                    } else if (l_2.z(obj1.titleSorting) && l_2.z(obj2.titleSorting)) {
+                    } else if (StringUtils.isNotEmpty(obj1.titleSorting) && StringUtils.isNotEmpty(obj2.titleSorting)) {
                         obj1.titleSorting!!.compareTo(obj2.titleSorting!!, true)
                     } else {
                         obj1.title!!.compareTo(obj2.title!!, true)
@@ -232,13 +232,13 @@ class SortComparator(val sortType: Int) : Comparator<Any?> {
                 obj1 as Presentation
                 obj2 as Presentation
                 // Tie-break chain: startUNIX, endUnix, alphaNum, titleSorting, title. Each text
-                // field is used only when both values pass l_2.z.
+                // field is used only when both values pass StringUtils.isNotEmpty.
                 if (obj1.startUNIX == obj2.startUNIX) {
                     if (obj1.endUnix != obj2.endUnix) {
                         obj1.endUnix.compareTo(obj2.endUnix, true)
-                    } else if (l_2.z(obj1.alphaNum) && l_2.z(obj2.alphaNum)) {
+                    } else if (StringUtils.isNotEmpty(obj1.alphaNum) && StringUtils.isNotEmpty(obj2.alphaNum)) {
                         obj1.alphaNum.compareTo(obj2.alphaNum, true)
-                    } else if (l_2.z(obj1.titleSorting) && l_2.z(obj2.titleSorting)) {
+                    } else if (StringUtils.isNotEmpty(obj1.titleSorting) && StringUtils.isNotEmpty(obj2.titleSorting)) {
                         obj1.titleSorting.compareTo(obj2.titleSorting, true)
                     } else {
                         obj1.title.compareTo(obj2.title, true)
@@ -254,9 +254,9 @@ class SortComparator(val sortType: Int) : Comparator<Any?> {
                 obj2 as Presentation
                 // Same as the previous branch but without the endUnix step.
                 if (obj1.startUNIX == obj2.startUNIX) {
-                    if (l_2.z(obj1.alphaNum) && l_2.z(obj2.alphaNum)) {
+                    if (StringUtils.isNotEmpty(obj1.alphaNum) && StringUtils.isNotEmpty(obj2.alphaNum)) {
                         obj1.alphaNum.compareTo(obj2.alphaNum, true)
-                    } else if (l_2.z(obj1.titleSorting) && l_2.z(obj2.titleSorting)) {
+                    } else if (StringUtils.isNotEmpty(obj1.titleSorting) && StringUtils.isNotEmpty(obj2.titleSorting)) {
                         obj1.titleSorting.compareTo(obj2.titleSorting, true)
                     } else {
                         obj1.title.compareTo(obj2.title, true)
@@ -308,7 +308,7 @@ class SortComparator(val sortType: Int) : Comparator<Any?> {
                             0
                         }
                     } else {
-                        if (l_2.z(obj1.titleSorting) && l_2.z(obj2.titleSorting)) {
+                        if (StringUtils.isNotEmpty(obj1.titleSorting) && StringUtils.isNotEmpty(obj2.titleSorting)) {
                             obj1.titleSorting.compareTo(obj2.titleSorting, true)
                         } else {
                             obj1.title.compareTo(obj2.title, true)

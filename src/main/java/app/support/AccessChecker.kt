@@ -45,7 +45,7 @@ import com.velnevio.mydefaultpname.posters.PosterQualitySelectionActivity
 import com.velnevio.mydefaultpname.presentations.Presentation
 import com.velnevio.mydefaultpname.settings.SettingsInfo
 import com.velnevio.mydefaultpname.tutorial.TutorialActivity
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 
 import common.Guards
 
@@ -115,7 +115,7 @@ public abstract class AccessChecker {
         @JvmStatic
         fun matchesAccessLevel(active: String?, required: String?): Boolean {
             // Any active level containing "All" grants access.
-            if (!l_2.z(active) || active!!.contains("All")) {
+            if (!StringUtils.isNotEmpty(active) || active!!.contains("All")) {
                 return true
             }
             // "Basic" and "Express" are treated as interchangeable. With active "Express,Premium"
@@ -139,8 +139,8 @@ public abstract class AccessChecker {
         fun nextOnboardingIntent(context: Context, acctInfo: AccountDetails, settingsInfo: SettingsInfo?, isAttendeeListDemo: Boolean): Intent {
 
             val configInfo = BelraRoApplication.getConfigInfo()
-            val skipped = l_2.y(a0_2.q("skippedRegistration" + acctInfo.appEventID))
-            val didViewTut = l_2.y(a0_2.q("viewedTutorial" + acctInfo.appEventID))
+            val skipped = StringUtils.isTrue(a0_2.q("skippedRegistration" + acctInfo.appEventID))
+            val didViewTut = StringUtils.isTrue(a0_2.q("viewedTutorial" + acctInfo.appEventID))
 
             EventDatabaseHelper.getInstance(context).getDao(AccountDetails::class.java)
             // The GDPR screen takes precedence over every other step. It is shown when a consent
@@ -150,7 +150,7 @@ public abstract class AccessChecker {
             }
 
             // If they skipped their account or have completely filled out their account, continue to the logic below
-            if (skipped || l_2.z(acctInfo.accountFirstName) && l_2.z(acctInfo.accountLastName) && l_2.z(acctInfo.accountEmail)) {
+            if (skipped || StringUtils.isNotEmpty(acctInfo.accountFirstName) && StringUtils.isNotEmpty(acctInfo.accountLastName) && StringUtils.isNotEmpty(acctInfo.accountEmail)) {
                 // The branches run in onboarding order, and the first unmet step is returned.
                 // Reordering them changes which screen the user sees next.
                 if (configInfo.requiresTermsConditionsSigned() && !acctInfo.isPrivacySigned) {
@@ -164,13 +164,13 @@ public abstract class AccessChecker {
                     return intent
                 } else if (!settingsInfo!!.isWifiDownloadSet && Guards.isWifiPromptNeeded()) {
                     return Intent(context, WifiRequiredActivity::class.java)
-                } else if (!settingsInfo.isRetinaSlidesOptionSet && l_2.y(configInfo.slideDownloads)) {
+                } else if (!settingsInfo.isRetinaSlidesOptionSet && StringUtils.isTrue(configInfo.slideDownloads)) {
                     return Intent(context, SlideQualityActivity::class.java)
-                } else if (!acctInfo.isPosterQualitySet && configInfo.hasPosters() && l_2.y(configInfo.showPosterImages)) {
+                } else if (!acctInfo.isPosterQualitySet && configInfo.hasPosters() && StringUtils.isTrue(configInfo.showPosterImages)) {
                     return Intent(context, PosterQualitySelectionActivity::class.java)
                 } else if (!configInfo.suppressCalSync() && !settingsInfo.isCalendarOptionSet) {
                     return Intent(context, CalendarFavsSelectionActivity::class.java)
-                } else if ((!acctInfo.isShareProfileEntered && l_2.y(acctInfo.accountShareFlag) && configInfo.hasAppUsers()) || isAttendeeListDemo) {
+                } else if ((!acctInfo.isShareProfileEntered && StringUtils.isTrue(acctInfo.accountShareFlag) && configInfo.hasAppUsers()) || isAttendeeListDemo) {
                     return Intent(context, AttendeeProfileActivity::class.java)
                 } else if (configInfo.getEventJson().hasTutorial() && !didViewTut) {
                     a0_2.E("viewedTutorial" + acctInfo.appEventID, "1")
@@ -189,7 +189,7 @@ public abstract class AccessChecker {
                     return intent
                 }
             } else {
-                if (!skipped && l_2.y(BelraRoApplication.getAppInfo().eventCreateAccStyle)) {
+                if (!skipped && StringUtils.isTrue(BelraRoApplication.getAppInfo().eventCreateAccStyle)) {
                     val intent = Intent(context, DelegatedActivity::class.java)
                     intent.putExtra("activityDelegateExtraId", 6)
                     intent.putExtra("startingOptions", true)
@@ -217,7 +217,7 @@ public abstract class AccessChecker {
             val userLevel = presentation.getConference().account.accountAccessLevel
             val presoLevel = presentation.presentationData?.aal
 
-            if (l_2.u(presoLevel)) {
+            if (StringUtils.isEmpty(presoLevel)) {
                 return true
             }
             // "StandardPremium" is ranked like "Standard". Any other unlisted level denies access.
@@ -616,9 +616,9 @@ public abstract class AccessChecker {
 
         @JvmStatic
         fun differsIgnoringCase(first: String?, second: String?): Boolean {
-            // Returns false unless both values pass l_2.z. Only then is a case-insensitive
+            // Returns false unless both values pass StringUtils.isNotEmpty. Only then is a case-insensitive
             // difference reported.
-            return l_2.z(first) && l_2.z(second) && !first!!.equals(second, ignoreCase = true)
+            return StringUtils.isNotEmpty(first) && StringUtils.isNotEmpty(second) && !first!!.equals(second, ignoreCase = true)
         }
 
 

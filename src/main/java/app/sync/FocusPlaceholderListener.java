@@ -3,7 +3,7 @@ package app.sync;
 import android.view.View;
 import android.widget.EditText;
 
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 public final class FocusPlaceholderListener implements View.OnFocusChangeListener {
   public final String placeholder;
@@ -17,10 +17,10 @@ public final class FocusPlaceholderListener implements View.OnFocusChangeListene
     final EditText vv = (EditText)view;
     final String placeholder = this.placeholder;
 
-    // On focus, a field whose text fails the l_2.z check is reset to the placeholder, with the
+    // On focus, a field whose text fails the StringUtils.isNotEmpty check is reset to the placeholder, with the
     // cursor at the end.
     if (gainFocus) {
-      if (!l_2.z(vv.getText())) {
+      if (!StringUtils.isNotEmpty(vv.getText())) {
         vv.setText("");
         vv.append(placeholder);
         vv.setSelection(placeholder.length());

@@ -17,7 +17,7 @@ import app.filter.FacetFilter
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.janus.JanusDownloadWorker
 import com.velnevio.mydefaultpname.reporting.ReportingException
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 import androidx.core.graphics.PathParser
 import androidx.core.graphics.PathParser.PathDataNode
 import io.getstream.chat.android.client.ChatClient
@@ -328,15 +328,15 @@ abstract class ChatUtils {
         @JvmStatic
         fun joinNonEmpty(first: String?, second: String?): String {
             val builder = StringBuilder()
-            if (l_2.z(first)) {
+            if (StringUtils.isNotEmpty(first)) {
                 builder.append(first)
             }
             // The separator is written only when both parts pass the same check that lets them be
             // appended.
-            if (l_2.z(first) && l_2.z(second)) {
+            if (StringUtils.isNotEmpty(first) && StringUtils.isNotEmpty(second)) {
                 builder.append(", ")
             }
-            if (l_2.z(second)) {
+            if (StringUtils.isNotEmpty(second)) {
                 builder.append(second)
             }
             return builder.toString()

@@ -16,7 +16,7 @@ import com.velnevio.mydefaultpname.repository.EventTokenSource
 import com.velnevio.mydefaultpname.service.EventAccessTokenWorkService
 import com.google.firebase.components.ComponentRegistrar
 import com.google.gson.internal.ObjectConstructor
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 import imagecache.FileCache
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener as ViewCallback
 import dagger.android.AndroidInjector
@@ -42,12 +42,12 @@ open class ProtocolTextHelper(
   }
 
   override fun filter(list: MutableList<Any?>, sequence: CharSequence?): MutableList<Any?> {
-    // When the query fails the l_2.z check, the input list is returned unchanged rather than a
+    // When the query fails the StringUtils.isNotEmpty check, the input list is returned unchanged rather than a
     // filtered copy.
     var result: MutableList<Any?> = list
     when (kind) {
       7 -> {
-        if (l_2.z(sequence)) {
+        if (StringUtils.isNotEmpty(sequence)) {
           val matches = ArrayList<Any?>(list.size)
           for (i in 0 until list.size) {
             val data = list[i] as PresentationData
@@ -73,12 +73,12 @@ open class ProtocolTextHelper(
             // ignores case under that locale's rules.
             var query: CharSequence = sequence!!
             // Sixteen fields are checked; this count must match the array above. A field that is
-            // null or fails the l_2.z check is skipped.
+            // null or fails the StringUtils.isNotEmpty check is skipped.
             for (j in 0 until 16) {
               val value = fields[j]
               val lowered: String = value?.lowercase(Locale.getDefault()) ?: ""
               query = query.toString().lowercase(Locale.getDefault())
-              if (l_2.z(lowered) && lowered.contains(query)) {
+              if (StringUtils.isNotEmpty(lowered) && lowered.contains(query)) {
                 // Stop at the first field that matches, so each item is added at most once.
                 matches.add(data)
                 break
@@ -88,7 +88,7 @@ open class ProtocolTextHelper(
           result = matches
         }
       }
-      else -> if (l_2.z(sequence)) {
+      else -> if (StringUtils.isNotEmpty(sequence)) {
         val matches = ArrayList<Any?>(list.size)
         for (i in 0 until list.size) {
           val data = list[i] as PresenterData

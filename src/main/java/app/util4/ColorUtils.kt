@@ -31,7 +31,7 @@ import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.account.AccountDetails
 import com.velnevio.mydefaultpname.config.ConfigInfo
 import com.velnevio.mydefaultpname.reporting.ReportingData
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 import io.getstream.chat.android.models.Attachment
 import io.getstream.chat.android.models.Message
 import io.getstream.chat.android.models.SyncStatus
@@ -307,7 +307,7 @@ abstract class ColorUtils {
             // stored under "rateAppShowed" and compared here.
             if (accountDetails.appClientID != a0_2.q("rateAppShowed")) {
                 val rateAppProps: String? = configInfo.rateAppProps
-                if (l_2.z(rateAppProps)) {
+                if (StringUtils.isNotEmpty(rateAppProps)) {
                     // Thresholds: elapsed time, presentation views, slide views
                     val rateProps: List<String> = rateAppProps!!.split("@@@")
                     if (rateProps.size == 3) {

@@ -14,7 +14,7 @@ import com.velnevio.mydefaultpname.WebviewActivity
 import com.velnevio.mydefaultpname.architecture.ui.feature.lms.home.LmsHomeActivity
 import com.velnevio.mydefaultpname.architecture.ui.feature.lms.login.LmsLoginActivity
 import com.velnevio.mydefaultpname.base.EventBaseActivity
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 
 /**
  * Type 0 serves LmsLoginActivity and type 1 serves WebviewActivity; host is cast to the matching
@@ -124,7 +124,7 @@ class LoginWebViewClient : WebViewClient {
                         view!!.reload()
                         true
                     }
-                    l_2.z(url) && url.lowercase().startsWith("snapchat://") ->
+                    StringUtils.isNotEmpty(url) && url.lowercase().startsWith("snapchat://") ->
                         true
                     // Documents are shown through the viewer; a URL already wrapped in it is
                     // consumed so it is not wrapped twice.

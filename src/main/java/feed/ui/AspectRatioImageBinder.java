@@ -40,7 +40,7 @@ public final class AspectRatioImageBinder implements ViewBinder {
             aspectImage.layout(0, 0, 0, 0);
         }
 
-        if (com.twitter.sdk.android.tweetui.l_2.z(data.getPhoto())) {
+        if (com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(data.getPhoto())) {
             // Ratio is height/width, e.g. 600/800 = 0.75. Non-numeric strings throw
             // NumberFormatException, and a width of 0 gives Infinity.
             aspectImage.aspectRatio = Float.parseFloat(data.getPhotoHeight()) / Integer.parseInt(data.getPhotoWidth());

@@ -67,7 +67,7 @@ public final class CommentListBinder implements ViewBinder {
                 convertView.setTag(tempAppUser);
 
                 if (tempAppUser != null) {
-                    if (com.twitter.sdk.android.tweetui.l_2.z(tempAppUser.getPhoto())) {
+                    if (com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(tempAppUser.getPhoto())) {
                         imageLoader.displayImageWithOptions(image, tempAppUser.getPhoto(), imageOptions);
                     } else {
                         TextDrawable.IConfigBuilder builder = TextDrawable.builder().beginConfig();

@@ -50,7 +50,7 @@ public final class FeedUserBinder implements ViewBinder {
         view.setTag(user);
 
         // If the photo check fails, a 300x300 initials avatar is shown instead.
-        if (com.twitter.sdk.android.tweetui.l_2.z(user.getPhoto())) {
+        if (com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(user.getPhoto())) {
             imageLoader.displayImageWithOptions(image, user.getPhoto(), imageOptions);
         } else {
             TextDrawable.IConfigBuilder builder = TextDrawable.builder().beginConfig();

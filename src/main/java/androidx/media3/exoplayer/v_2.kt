@@ -94,7 +94,7 @@ class v_2(@JvmField val c: Int, @JvmField val e: Any?, @JvmField val h: Any?) : 
                     s.audioToggle.setImageBitmap(s.playBitmap)
                     s.audioToggle.getDrawable().mutate().setTint(s.getNavForegroundColor())
                     if (s.audioAutoPlaying &&
-                        !com.twitter.sdk.android.tweetui.l_2.y(
+                        !com.twitter.sdk.android.tweetui.StringUtils.isTrue(
                             BelraRoApplication.getConfigInfo().also { s.config = it }.getSkipAudioAutoPlay()
                         ) &&
                         s.audioPlaying

@@ -2,7 +2,7 @@ package androidx.media3.ui;
 
 import android.view.View;
 
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.posters.PosterDisplayActivity;
@@ -45,8 +45,8 @@ public final class f_2 implements View.OnClickListener {
                 // app's web view.
                 PresentationSettings settings = (PresentationSettings) target;
                 String url = settings.getMyPlanBarURL();
-                if (l_2.z(url)) {
-                    if (l_2.y(settings.getMyPlanLinkIsExternal())) {
+                if (StringUtils.isNotEmpty(url)) {
+                    if (StringUtils.isTrue(settings.getMyPlanLinkIsExternal())) {
                         ActivityLauncher.openLink(view.getContext(), url);
                     } else {
                         ActivityLauncher.openWebPage(view.getContext(), url, false);

@@ -9,7 +9,7 @@ import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.booths.speakers.BoothSpeakerDisplayActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 import app.badges.BadgeInfo;
 import app.util4.ColorUtils;
 import app.imageloader.ImageLoaderFactory;
@@ -82,7 +82,7 @@ public final class BoothSpeakerClickListener implements View.OnClickListener {
 
                     // When the check fails no email intent is started; the user sees the
                     // unavailable message instead.
-                    if (l_2.z(email)) {
+                    if (StringUtils.isNotEmpty(email)) {
                         // Sends to the speaker's address alone, with empty subject and body and no
                         // attachment.
                         ShareIntentHelper.sendEmail(context, new String[]{email}, "", "", null);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
 import com.velnevio.hmpevents.R;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import java.util.Map;
 
@@ -45,8 +45,8 @@ public final class FilterFooterBuilder {
 
     // Invalid color strings leave the current color unchanged
     public final void setTextColor(String colorString) {
-        // A string is parsed only when l_2.z accepts it; a parse failure keeps the previous color.
-        if (l_2.z(colorString)) {
+        // A string is parsed only when StringUtils.isNotEmpty accepts it; a parse failure keeps the previous color.
+        if (StringUtils.isNotEmpty(colorString)) {
             try {
                 textColor = Color.parseColor(colorString);
             } catch (IllegalArgumentException e) {
@@ -55,7 +55,7 @@ public final class FilterFooterBuilder {
     }
 
     public final void setBackgroundColor(String colorString) {
-        if (l_2.z(colorString)) {
+        if (StringUtils.isNotEmpty(colorString)) {
             try {
                 backgroundColor = Color.parseColor(colorString);
             } catch (IllegalArgumentException e) {

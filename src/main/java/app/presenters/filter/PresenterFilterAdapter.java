@@ -430,7 +430,7 @@ public final class PresenterFilterAdapter implements SectionAdapterDelegate {
                     String actualTitle = ((String)(this.items.get(i))).substring(0, 1).toUpperCase();
                     // Only letters that pass this check become headers; other rows get an empty
                     // title and reset previous.
-                    if (com.twitter.sdk.android.tweetui.l_2.z(actualTitle)) {
+                    if (com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(actualTitle)) {
                         // Comparison is case-sensitive, so in country and credential modes "a"
                         // after "A" starts a new section.
                         boolean sectionTitle = !previous.equals(actualTitle);
@@ -459,7 +459,7 @@ public final class PresenterFilterAdapter implements SectionAdapterDelegate {
 
                 for (int i = 0; i < itemCount; i++) {
                     String actualTitle = ((String)(this.items.get(i))).substring(0, 1);
-                    if (com.twitter.sdk.android.tweetui.l_2.z(actualTitle)) {
+                    if (com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(actualTitle)) {
                         boolean sectionTitle = !previous.equals(actualTitle);
                         items.add(new SectionEntry(actualTitle, sectionTitle));
                         previous = actualTitle;
@@ -479,7 +479,7 @@ public final class PresenterFilterAdapter implements SectionAdapterDelegate {
 
                 for (int i = 0; i < itemCount; i++) {
                     String actualTitle = ((String) (this.items.get(i))).substring(0, 1);
-                    if (com.twitter.sdk.android.tweetui.l_2.z(actualTitle)) {
+                    if (com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(actualTitle)) {
                         boolean sectionTitle = !previous.equals(actualTitle);
                         items.add(new SectionEntry(actualTitle, sectionTitle));
                         previous = actualTitle;
@@ -500,7 +500,7 @@ public final class PresenterFilterAdapter implements SectionAdapterDelegate {
 
                 for (int i = 0; i < itemCount; i++) {
                     String actualTitle = ((String)(this.items.get(i))).substring(0, 1).toUpperCase();
-                    if (com.twitter.sdk.android.tweetui.l_2.z(actualTitle)) {
+                    if (com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(actualTitle)) {
                         boolean sectionTitle = !previous.equals(actualTitle);
                         items.add(new SectionEntry(actualTitle, sectionTitle));
                         previous = actualTitle;
@@ -522,7 +522,7 @@ public final class PresenterFilterAdapter implements SectionAdapterDelegate {
 
                 for (int i = 0; i < itemCount; i++) {
                     String actualTitle = ((String)(this.items.get(i))).substring(0, 1).toUpperCase();
-                    if (com.twitter.sdk.android.tweetui.l_2.z(actualTitle)) {
+                    if (com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(actualTitle)) {
                         boolean sectionTitle = !previous.equals(actualTitle);
                         items.add(new SectionEntry(actualTitle, sectionTitle));
                         previous = actualTitle;

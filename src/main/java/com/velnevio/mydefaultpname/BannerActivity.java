@@ -175,16 +175,16 @@ public class BannerActivity extends EventBaseActivity {
                 if (conference.getAccount() != null) {
                     accountId = conference.getAccount().getAccountID();
                 }
-                if (com.twitter.sdk.android.tweetui.l_2.z(accountId)) {
+                if (com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(accountId)) {
                     c_2.B(accountId);
                     CrashReporter crashlytics = CrashReporter.getInstance();
                     crashlytics.setCustomKey("account_id", accountId);
                 }
-                if (com.twitter.sdk.android.tweetui.l_2.z(eventId)) {
+                if (com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(eventId)) {
                     CrashReporter crashlytics = CrashReporter.getInstance();
                     crashlytics.setCustomKey("event_id", eventId);
                 }
-                if (com.twitter.sdk.android.tweetui.l_2.z(clientId)) {
+                if (com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(clientId)) {
                     CrashReporter crashlytics = CrashReporter.getInstance();
                     crashlytics.setCustomKey("client_id", clientId);
                 }

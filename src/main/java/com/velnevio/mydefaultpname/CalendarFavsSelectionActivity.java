@@ -13,7 +13,7 @@ import com.velnevio.mydefaultpname.base.EventBaseActivity;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
 import com.velnevio.mydefaultpname.CalendarFavsOptionCallback;
 import com.j256.ormlite.dao.Dao;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import app.database2.EventDatabaseHelper;
 import app.support.AccessChecker;
@@ -48,9 +48,9 @@ public class CalendarFavsSelectionActivity extends EventBaseActivity {
 		// Views must be bound here before the fields below are used.
 		setContentAndBind(R.layout.calendar_favs_selection);
 		// Custom instructions replace the default text only when config exists and the
-		// instructions pass the l_2.z check.
+		// instructions pass the StringUtils.isNotEmpty check.
 		if ((configInfo = BelraRoApplication.getConfigInfo()) != null
-				&& l_2.z((configInfo = BelraRoApplication
+				&& StringUtils.isNotEmpty((configInfo = BelraRoApplication
 						.getConfigInfo()).getCalenderInstructions())) {
 			calendarDescription.setText((configInfo = BelraRoApplication
 					.getConfigInfo()).getCalenderInstructions());

@@ -28,7 +28,7 @@ import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.container.ContainerInfo;
 import com.velnevio.mydefaultpname.listable.ListableAdapter;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import io.getstream.chat.android.offline.repository.domain.user.internal.c_2;
 
@@ -132,7 +132,7 @@ public class ContainerSearchActivity extends BaseActivity implements RadioGroup.
 	public final void setupViews() {
 		// Initialize action bar menu tools
 		optionsMenuHelper = new ToolbarConfig(4, getConference2());
-		if (l_2.z(bucket)) {
+		if (StringUtils.isNotEmpty(bucket)) {
 			optionsMenuHelper.e = bucket;
 		} else {
 			optionsMenuHelper.e = containerInfo.getTitle();
@@ -180,7 +180,7 @@ public class ContainerSearchActivity extends BaseActivity implements RadioGroup.
 		containerSource = new EntityDatabaseHelper((Context) this, 9);
 		PresentationSearchCriteria criteria = new PresentationSearchCriteria();
 		containerEventId = getIntent().getStringExtra("containerEventIdExtra");
-		if(l_2.z(containerEventId)){
+		if(StringUtils.isNotEmpty(containerEventId)){
 			criteria.putParam("containerEventId", containerEventId);
 		}
 		// containerEventId is added to the lookup only when present; otherwise the first stored
@@ -274,7 +274,7 @@ public class ContainerSearchActivity extends BaseActivity implements RadioGroup.
 		b.setOnClickListener(new ContainerSettingsClickListener(this));
 
 	    
-	    if (l_2.z(bucketTitle)) {
+	    if (StringUtils.isNotEmpty(bucketTitle)) {
 	    	((TextView)findViewById(butterknife.R.id.title)).setText(bucketTitle);
 	    } else {
 			((TextView)findViewById(butterknife.R.id.title)).setText(containerInfo.getTitle());
@@ -292,13 +292,13 @@ public class ContainerSearchActivity extends BaseActivity implements RadioGroup.
 	public final List loadItems(CharSequence constraint) {
 
 		PresentationSearchCriteria psc = new PresentationSearchCriteria();
-		if(l_2.z(containerEventId)){
+		if(StringUtils.isNotEmpty(containerEventId)){
 			psc.putParam("janusEventId", containerEventId);
 		}
 		if(bucket != null){
 			psc.putParam("eventBucket", bucket);
 		}
-		if (l_2.z(eventFilterCode)) {
+		if (StringUtils.isNotEmpty(eventFilterCode)) {
 			psc.putParam("eventFilterCode", eventFilterCode);
 		}
 		

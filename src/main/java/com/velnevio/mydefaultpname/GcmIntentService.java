@@ -14,7 +14,7 @@ import app.chat2.ChatAppointmentSync;
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import app.slideshow.MultiTaskHandler;
 
@@ -55,7 +55,7 @@ public class GcmIntentService extends FirebaseMessagingService {
             // whose chat users are resynced.
             Object id = message.getData().get("receiver_id");
             ErrorLogger.logError();
-            if (l_2.z((String) id)) {
+            if (StringUtils.isNotEmpty((String) id)) {
 
                 // Takes the text before the first underscore, e.g. "123_45" gives "123".
                 String appId = ((String) id).split("_")[0];

@@ -20,7 +20,7 @@ import com.velnevio.mydefaultpname.maps.MapData;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
 import com.velnevio.mydefaultpname.utils.ui.ZoomableImageView;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import app.dispatch4.TaskDispatcher;
 
@@ -88,7 +88,7 @@ public class MapTraverseActivity extends EventBaseActivity {
         // If the entry is null, the title stays empty and no image is loaded.
         if (mapDataList.get(newIndex) != null) {
             final String currentLabel = ((MapData) mapDataList.get(newIndex)).getLabel();
-            if (l_2.z(currentLabel)) {
+            if (StringUtils.isNotEmpty(currentLabel)) {
                 setNavTitle(currentLabel);
             }
 

@@ -32,7 +32,7 @@ import com.velnevio.mydefaultpname.utils.DataType;
 import com.velnevio.mydefaultpname.whoswho.ui.SearchWhoActivity;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import labels.LabelProvider;
 
@@ -113,7 +113,7 @@ public class MenuActivity extends BaseActivity {
         appUsersLabel = labels.getLabel(5);
         
         ralroTixLabel = labels.getLabel(4);
-        presentationNotesLabel = l_2.F(labels.getLabel(21), getString(com.velnevio.hmpevents.R.string.presentations_with_notes));
+        presentationNotesLabel = StringUtils.valueOrDefault(labels.getLabel(21), getString(com.velnevio.hmpevents.R.string.presentations_with_notes));
         notesLabel = labels.getLabel(23);
         
         menuLabelOne = labels.getLabel(7);
@@ -123,7 +123,7 @@ public class MenuActivity extends BaseActivity {
         
         extraLabel = labels.getLabel(34);
         labels.getLabel(35);
-        happeningNowLabel = l_2.F(labels.getLabel(36), "Happening Now");
+        happeningNowLabel = StringUtils.valueOrDefault(labels.getLabel(36), "Happening Now");
         
         isMultiField = getIntent().getBooleanExtra("isMultiField", false);
         scheduleCodeAppFilter = getIntent().getStringExtra("scheduleCodeApp");
@@ -296,7 +296,7 @@ public class MenuActivity extends BaseActivity {
     		    	if((configInfo = BelraRoApplication.getConfigInfo()).hasAttendees()) {
     		    		items.add(attendeesLabel);
     		    	}
-    		    	if(l_2.y((configInfo = BelraRoApplication.getConfigInfo()).getWhosWhoMode())) {
+    		    	if(StringUtils.isTrue((configInfo = BelraRoApplication.getConfigInfo()).getWhosWhoMode())) {
             			items.add((configInfo = BelraRoApplication.getConfigInfo()).getWhosWhoLabel());
             		}
     		    	if (BelraRoApplication.getAccountDetails().hasTeamMemberAccess(boostSettings.getBoostTeamMemberRoles())) {
@@ -332,7 +332,7 @@ public class MenuActivity extends BaseActivity {
 						items.add("Presentation Thumbnails");
 					}
             		items.add(presentationNotesLabel);
-            		if (l_2.z(notesLabel)) {
+            		if (StringUtils.isNotEmpty(notesLabel)) {
                 		items.add(notesLabel);
             		}
                     break;
@@ -340,7 +340,7 @@ public class MenuActivity extends BaseActivity {
     		    	items.add(menuLabelOne);
                     items.add(menuLabelTwo);
                     items.add(menuLabelThree);
-    		    	if (l_2.z((configInfo = BelraRoApplication.getConfigInfo()).getPhoneExpoMap())) {
+    		    	if (StringUtils.isNotEmpty((configInfo = BelraRoApplication.getConfigInfo()).getPhoneExpoMap())) {
     		    		if (!getResources().getBoolean(com.velnevio.hmpevents.R.bool.showExhibitorMap)) {
     		    			items.add("Exhibit Floorplan");
     		    		}
@@ -368,23 +368,23 @@ public class MenuActivity extends BaseActivity {
                 	addPosterDates();
                     break;
                 case 14:
-            		if (!l_2.v((configInfo = BelraRoApplication
+            		if (!StringUtils.isFlagUnset((configInfo = BelraRoApplication
                             .getConfigInfo()).getLabelTwitter())) {
             			items.add((configInfo = BelraRoApplication
                                 .getConfigInfo()).getLabelTwitter());
             		}
-            		if (l_2.z((configInfo = BelraRoApplication.getConfigInfo()).getLinkedInURL()) && l_2.z(labels.getLabel(14))) {
+            		if (StringUtils.isNotEmpty((configInfo = BelraRoApplication.getConfigInfo()).getLinkedInURL()) && StringUtils.isNotEmpty(labels.getLabel(14))) {
             			items.add(labels.getLabel(14));
             		}
-            		if (!l_2.v((configInfo = BelraRoApplication
+            		if (!StringUtils.isFlagUnset((configInfo = BelraRoApplication
                             .getConfigInfo()).getLabelFacebook())) {
             			items.add((configInfo = BelraRoApplication
                                 .getConfigInfo()).getLabelFacebook());
             		}
                     if (!(configInfo = BelraRoApplication.getConfigInfo()).suppressCamera()) {
-                    	items.add(l_2.z((configInfo = BelraRoApplication.getConfigInfo()).getLabelPhoto())? (configInfo = BelraRoApplication.getConfigInfo()).getLabelPhoto() : getString(com.velnevio.hmpevents.R.string.photos));
+                    	items.add(StringUtils.isNotEmpty((configInfo = BelraRoApplication.getConfigInfo()).getLabelPhoto())? (configInfo = BelraRoApplication.getConfigInfo()).getLabelPhoto() : getString(com.velnevio.hmpevents.R.string.photos));
                     }
-            		if (l_2.z((configInfo = BelraRoApplication.getConfigInfo()).getInstagramURL()) && l_2.z(labels.getLabel(20))) {
+            		if (StringUtils.isNotEmpty((configInfo = BelraRoApplication.getConfigInfo()).getInstagramURL()) && StringUtils.isNotEmpty(labels.getLabel(20))) {
             			items.add(labels.getLabel(20));
             		}
             		break;
@@ -414,7 +414,7 @@ public class MenuActivity extends BaseActivity {
 
         // The result is a case-insensitive substring match over the built items. For example, the
         // query "NOTE" keeps "Keynote" and "Notes" and drops "Posters".
-        if (!l_2.z(query)) {
+        if (!StringUtils.isNotEmpty(query)) {
 		    return items;
 		}
 		
@@ -491,7 +491,7 @@ public class MenuActivity extends BaseActivity {
     	for (String field : fields) {
     		// Blank or whitespace-only values are dropped here. The query is also matched here, so
     		// menu 22 gets filtered both in this method and in filterItems.
-    		if (l_2.z(field) && !field.trim().equals("") && (TextUtils.isEmpty(query) || field.toLowerCase().contains(query.toLowerCase()))) {
+    		if (StringUtils.isNotEmpty(field) && !field.trim().equals("") && (TextUtils.isEmpty(query) || field.toLowerCase().contains(query.toLowerCase()))) {
     			items.add(field);
     		}
     	}
@@ -515,17 +515,17 @@ public class MenuActivity extends BaseActivity {
 		List<String> sc2 = java.util.Collections.emptyList();
 		List<String> sc4 = java.util.Collections.emptyList();
 		
-		if (l_2.z(scheduleCodeAppFilter)) {
+		if (StringUtils.isNotEmpty(scheduleCodeAppFilter)) {
 			// Each schedule code filter may carry several codes joined by "@@@". An empty list
 			// means no restriction on that code.
 			sc1 = Arrays.asList(scheduleCodeAppFilter.split("@@@"));
 		}
 		
-		if (l_2.z(scheduleCode2Filter)) {
+		if (StringUtils.isNotEmpty(scheduleCode2Filter)) {
 			sc2 = Arrays.asList(scheduleCode2Filter.split("@@@"));
 		}
 		
-		if (l_2.z(scheduleCode3Filter)) {
+		if (StringUtils.isNotEmpty(scheduleCode3Filter)) {
 			sc4 = Arrays.asList(scheduleCode3Filter.split("@@@"));
 		}
     	
@@ -565,15 +565,15 @@ public class MenuActivity extends BaseActivity {
 		List<String> sc2 = java.util.Collections.emptyList();
 		List<String> sc4 = java.util.Collections.emptyList();
 		
-		if (l_2.z(scheduleCodeAppFilter)) {
+		if (StringUtils.isNotEmpty(scheduleCodeAppFilter)) {
 			sc1 = Arrays.asList(scheduleCodeAppFilter.split("@@@"));
 		}
 		
-		if (l_2.z(scheduleCode2Filter)) {
+		if (StringUtils.isNotEmpty(scheduleCode2Filter)) {
 			sc2 = Arrays.asList(scheduleCode2Filter.split("@@@"));
 		}
 		
-		if (l_2.z(scheduleCode3Filter)) {
+		if (StringUtils.isNotEmpty(scheduleCode3Filter)) {
 			sc4 = Arrays.asList(scheduleCode3Filter.split("@@@"));
 		}
     	
@@ -634,15 +634,15 @@ public class MenuActivity extends BaseActivity {
 		List<String> sc2 = java.util.Collections.emptyList();
 		List<String> sc4 = java.util.Collections.emptyList();
 		
-		if (l_2.z(scheduleCodeAppFilter)) {
+		if (StringUtils.isNotEmpty(scheduleCodeAppFilter)) {
 			sc1 = Arrays.asList(scheduleCodeAppFilter.split("@@@"));
 		}
 		
-		if (l_2.z(scheduleCode2Filter)) {
+		if (StringUtils.isNotEmpty(scheduleCode2Filter)) {
 			sc2 = Arrays.asList(scheduleCode2Filter.split("@@@"));
 		}
 		
-		if (l_2.z(scheduleCode3Filter)) {
+		if (StringUtils.isNotEmpty(scheduleCode3Filter)) {
 			sc4 = Arrays.asList(scheduleCode3Filter.split("@@@"));
 		}
     	Dao presentationDao = this.presentationDao.dao;
@@ -658,7 +658,7 @@ public class MenuActivity extends BaseActivity {
         for (Presentation pres : list) {
         	// Courses with a name that does not pass the check are skipped before the code filters
         	// are applied; duplicates are dropped.
-        	if (l_2.z(pres.getCourseName())
+        	if (StringUtils.isNotEmpty(pres.getCourseName())
         		&& (sc2.isEmpty() || sc2.contains(pres.getScheduleCode2()))
         		&& (sc4.isEmpty() || sc4.contains(pres.getScheduleCode3()))
         		&& (sc1.isEmpty() || sc1.contains(pres.getScheduleCodeApp()))) {
@@ -697,7 +697,7 @@ public class MenuActivity extends BaseActivity {
 	 * Several build codes may arrive joined by "@@@"; they are passed as a list parameter.
 	 */
 	public final void addBuildCodeFilter(PresentationSearchCriteria params) {
-		if (l_2.z(buildCodeFilter)) {
+		if (StringUtils.isNotEmpty(buildCodeFilter)) {
     		params.putParamList("buildCodeFilter", Arrays.asList(buildCodeFilter.split("@@@")));
     	}
 	}
@@ -818,23 +818,23 @@ public class MenuActivity extends BaseActivity {
                     b.putInt("searchOption", 7);
                     b.putString("trackName", item);
                     b.putBoolean("isMultiField", isMultiField);
-		            if (l_2.z(scheduleCode2Filter)) {
+		            if (StringUtils.isNotEmpty(scheduleCode2Filter)) {
 		            	b.putString("scheduleCode2", scheduleCode2Filter);
 					}
 					
-					if (l_2.z(scheduleCodeAppFilter)) {
+					if (StringUtils.isNotEmpty(scheduleCodeAppFilter)) {
 						b.putString("scheduleCodeApp", scheduleCodeAppFilter);
 					}
 					
-					if (l_2.z(scheduleCode3Filter)) {
+					if (StringUtils.isNotEmpty(scheduleCode3Filter)) {
 						b.putString("scheduleCode3", scheduleCode3Filter);
 					}
 					
-					if(l_2.z(sortFilter)) {
+					if(StringUtils.isNotEmpty(sortFilter)) {
 						b.putString("sortFilter", sortFilter);
 					}
 					
-					if(l_2.z(forceStrictSession)) {
+					if(StringUtils.isNotEmpty(forceStrictSession)) {
 						b.putString("FORCESTRICTSESSION", forceStrictSession);
 					}
                     ActivityLauncher.openPresentationSearch(this, b);
@@ -843,23 +843,23 @@ public class MenuActivity extends BaseActivity {
                     // The course search forwards the same filters as a parameter map instead of a
                     // bundle.
                     map.put("courseName", item);
-		            if (l_2.z(scheduleCode2Filter)) {
+		            if (StringUtils.isNotEmpty(scheduleCode2Filter)) {
 		            	map.put("scheduleCode2", scheduleCode2Filter);
 					}
 					
-					if (l_2.z(scheduleCode3Filter)) {
+					if (StringUtils.isNotEmpty(scheduleCode3Filter)) {
 						map.put("scheduleCode3", scheduleCode3Filter);
 					}
 					
-					if(l_2.z(scheduleCodeAppFilter)) {
+					if(StringUtils.isNotEmpty(scheduleCodeAppFilter)) {
 						map.put("scheduleCodeApp", scheduleCodeAppFilter);
 					}
 					
-					if(l_2.z(sortFilter)) {
+					if(StringUtils.isNotEmpty(sortFilter)) {
 						map.put("sortFilter", sortFilter);
 					}
 					
-					if(l_2.z(forceStrictSession)) {
+					if(StringUtils.isNotEmpty(forceStrictSession)) {
 						map.put("FORCESTRICTSESSION", forceStrictSession);
 					}
                     ActivityLauncher.openPresentationSearchWithParams(this, 11, map);
@@ -917,23 +917,23 @@ public class MenuActivity extends BaseActivity {
             	// the active filters.
             	map.put("fieldName", getIntent().getStringExtra("field"));
             	map.put("fieldValue", item);
-            	if (l_2.z(scheduleCode2Filter)) {
+            	if (StringUtils.isNotEmpty(scheduleCode2Filter)) {
 	            	map.put("scheduleCode2", scheduleCode2Filter);
 				}
 				
-				if (l_2.z(scheduleCode3Filter)) {
+				if (StringUtils.isNotEmpty(scheduleCode3Filter)) {
 					map.put("scheduleCode3", scheduleCode3Filter);
 				}
 				
-				if(l_2.z(scheduleCodeAppFilter)) {
+				if(StringUtils.isNotEmpty(scheduleCodeAppFilter)) {
 					map.put("scheduleCodeApp", scheduleCodeAppFilter);
 				}
 				
-				if(l_2.z(sortFilter)) {
+				if(StringUtils.isNotEmpty(sortFilter)) {
 					map.put("sortFilter", sortFilter);
 				}
 				
-				if(l_2.z(forceStrictSession)) {
+				if(StringUtils.isNotEmpty(forceStrictSession)) {
 					map.put("FORCESTRICTSESSION", forceStrictSession);
 				}
                 ActivityLauncher.openPresentationSearchWithParams(this, 13, map);

@@ -19,7 +19,7 @@ import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.config.MoreInfo;
 import com.velnevio.mydefaultpname.config.MoreInfoData;
 import com.velnevio.mydefaultpname.config.MoreInfoElement;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import io.getstream.chat.android.ui.utils.c_2;
 
@@ -115,15 +115,15 @@ public class MoreInfoActivity extends BaseActivity {
 				
 				moreInfoData = moreInfo.getInfoForId(menuId);
 		
-				backgroundColor = l_2.g(Color.BLACK, moreInfoData.getBackGroundColor());
+				backgroundColor = StringUtils.parseColor(Color.BLACK, moreInfoData.getBackGroundColor());
 		
-				foregroundColor = l_2.g(Color.WHITE, moreInfoData.getForegroundColor());
+				foregroundColor = StringUtils.parseColor(Color.WHITE, moreInfoData.getForegroundColor());
 	
-				bucketBackgroundColor = l_2.g(Color.WHITE, moreInfoData.getBucketBackgroundColor());
+				bucketBackgroundColor = StringUtils.parseColor(Color.WHITE, moreInfoData.getBucketBackgroundColor());
 		
-				bucketForegroundColor = l_2.g(Color.BLACK, moreInfoData.getBucketForegroundColor());
+				bucketForegroundColor = StringUtils.parseColor(Color.BLACK, moreInfoData.getBucketForegroundColor());
 				
-				bucketDividerColor = l_2.g(Color.BLACK, moreInfoData.getBucketDividerColor());
+				bucketDividerColor = StringUtils.parseColor(Color.BLACK, moreInfoData.getBucketDividerColor());
 	 	
 	    		title = moreInfoData.getTitle();
 	    		

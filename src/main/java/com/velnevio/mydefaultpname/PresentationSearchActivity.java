@@ -67,7 +67,7 @@ import com.velnevio.mydefaultpname.presenters.PresenterListPresenter;
 import com.velnevio.mydefaultpname.presenters.PresenterResult;
 import com.velnevio.mydefaultpname.sessions.Session;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 
 import java.sql.SQLException;
@@ -176,10 +176,10 @@ public class PresentationSearchActivity extends BaseActivity {
             }
             // A date filter selects timespan sections, but a track or course filter checked
             // afterwards overrides it with time sections.
-            if (l_2.z(presentationQuery.date)) {
+            if (StringUtils.isNotEmpty(presentationQuery.date)) {
                 sortMode = 3;
             }
-            if (l_2.z((String) presentationQuery.trackName) || l_2.z((String) presentationQuery.courseName)) {
+            if (StringUtils.isNotEmpty((String) presentationQuery.trackName) || StringUtils.isNotEmpty((String) presentationQuery.courseName)) {
                 sortMode = 1;
             }
 
@@ -355,7 +355,7 @@ public class PresentationSearchActivity extends BaseActivity {
                         // With a track, course or field filter the list is grouped by time.
                         // Otherwise it is grouped by the first letter of the title and ordered by
                         // title in SQL.
-                        if (l_2.z((String) presentationQuery.trackName) || l_2.z((String) presentationQuery.courseName) || l_2.z((String) presentationQuery.fieldName)) {
+                        if (StringUtils.isNotEmpty((String) presentationQuery.trackName) || StringUtils.isNotEmpty((String) presentationQuery.courseName) || StringUtils.isNotEmpty((String) presentationQuery.fieldName)) {
                             sortMode = 1;
                         } else {
                             sortMode = 2;
@@ -372,7 +372,7 @@ public class PresentationSearchActivity extends BaseActivity {
             BoostRoleChecker boostRoleChecker = new BoostRoleChecker(getConference().getAccount().getRole(), getConference().getConfig().getEventJson().getBoostSettings());
 
             // Depending on the search text, also add the presentations with notes or with ARS
-            if ((filter != null) && l_2.w(filter.toString())) {
+            if ((filter != null) && StringUtils.isNotesSearch(filter.toString())) {
                 PresentationSearchCriteria query = presentationQuery.toCriteria();
                 query.putParam("appEventID", BelraRoApplication.getAccountDetails().getAppEventID());
                 query.putSessionParam("notes", "");
@@ -381,7 +381,7 @@ public class PresentationSearchActivity extends BaseActivity {
                 // Re-sorts by natural order after the merge, which replaces the SQL sort order
                 // chosen by sortField.
                 Collections.sort(presentations);
-            } else if ((filter != null) && l_2.t(filter.toString(), boostRoleChecker)) {
+            } else if ((filter != null) && StringUtils.isArsSearch(filter.toString(), boostRoleChecker)) {
                 PresentationSearchCriteria query = presentationQuery.toCriteria();
                 query.putParam("appEventID", BelraRoApplication.getAccountDetails().getAppEventID());
                 query.putParam("hasARS", "1");
@@ -468,12 +468,12 @@ public class PresentationSearchActivity extends BaseActivity {
         presentationQuery.readFromBundle();
         // Session view requires both a session profile page config value and a session matching
         // the query's sessionId. getSession runs a new database lookup on every call.
-        isSessionView = l_2.y((configInfo = BelraRoApplication.getConfigInfo()).getSessionProfilePage())
+        isSessionView = StringUtils.isTrue((configInfo = BelraRoApplication.getConfigInfo()).getSessionProfilePage())
                 && getSession() != null;
 
         // Keeps the default empty sortFilter unless the bundle supplies a value that passes the
-        // l_2.z check.
-        if (l_2.z(args.getString("sortFilter"))) {
+        // StringUtils.isNotEmpty check.
+        if (StringUtils.isNotEmpty(args.getString("sortFilter"))) {
             sortFilter = args.getString("sortFilter");
         }
 
@@ -531,7 +531,7 @@ public class PresentationSearchActivity extends BaseActivity {
 
             // Load the session portion with its presenters, badges and menu
             String sessionDesc = session.getAbstract();
-            if (l_2.z(session.getHarvID())
+            if (StringUtils.isNotEmpty(session.getHarvID())
                     && findSessionPortion(session.getHarvID(), presenter.conference) != null) {
                 String harvID = session.getHarvID();
                 getConference().getClientId();
@@ -577,7 +577,7 @@ public class PresentationSearchActivity extends BaseActivity {
                     titleBuilder.append(presenterData.getFulln());
                     name.setText(titleBuilder.toString());
 
-                    if (l_2.z(presenterData.getOrg())) {
+                    if (StringUtils.isNotEmpty(presenterData.getOrg())) {
                         TextView organizationTextView = (TextView) row.findViewById(R.id.row_subhead_tv);
                         organizationTextView.setVisibility(View.VISIBLE);
                         organizationTextView.setText(presenterData.getOrg());
@@ -585,7 +585,7 @@ public class PresentationSearchActivity extends BaseActivity {
 
                     RoundedImageView icon = (RoundedImageView) row.findViewById(R.id.row_icon_iv);
 
-                    if (l_2.z(presenterData.getPhoto())) {
+                    if (StringUtils.isNotEmpty(presenterData.getPhoto())) {
                         appCacheHelper.loader.displayImage(presenterData.getPhoto(), icon, obo.build(),
                                               new MultiRoleAdapter(24));
                         randomImageTaken = true;
@@ -604,7 +604,7 @@ public class PresentationSearchActivity extends BaseActivity {
                     if (!suppressRole) {
                         TextView role = (TextView) row.findViewById(R.id.role_tv);
                         String roleText = presenterData.getRole();
-                        if (l_2.z(roleText)) {
+                        if (StringUtils.isNotEmpty(roleText)) {
                             role.setText(roleText + ":");
                             role.setVisibility(View.VISIBLE);
                         }
@@ -631,7 +631,7 @@ public class PresentationSearchActivity extends BaseActivity {
                 String badgeJson = sessionPortion.getBadges();
                 List badgeData;
                 BadgeRefreshListener g;
-                if (l_2.z(badgeJson)
+                if (StringUtils.isNotEmpty(badgeJson)
                         && (badgeData = ((Badges) gson.fromJson(badgeJson, Badges.class)).getBadges()) != null
                         && badgeData.size() > 0) {
                     Collections.sort(badgeData);
@@ -649,8 +649,8 @@ public class PresentationSearchActivity extends BaseActivity {
                 g.refresh();
 
                 // Set and unset if needed custom areas on the profile
-                if (l_2.z((configInfo = BelraRoApplication.getConfigInfo()).getCustomPresFields()) &&
-                        l_2.z(sessionPortion.getCustomPresValues())) {
+                if (StringUtils.isNotEmpty((configInfo = BelraRoApplication.getConfigInfo()).getCustomPresFields()) &&
+                        StringUtils.isNotEmpty(sessionPortion.getCustomPresValues())) {
                     String[] customPresFields = (configInfo = BelraRoApplication.getConfigInfo()).getCustomPresFields().split("@@@");
                     String[] customPresFieldValues = sessionPortion.getCustomPresValues().split("@@@");
 
@@ -662,9 +662,9 @@ public class PresentationSearchActivity extends BaseActivity {
                         boolean allBlankFields = true;
                         String newLine = "";
                         for (int i = 0; i < customPresFields.length; i++) {
-                            // A value that passes l_2.z marks the block as not all-blank, even if
+                            // A value that passes StringUtils.isNotEmpty marks the block as not all-blank, even if
                             // the trimmed name or value is empty and nothing is appended for it.
-                            if (i < customPresFieldValues.length && l_2.z(customPresFieldValues[i])) {
+                            if (i < customPresFieldValues.length && StringUtils.isNotEmpty(customPresFieldValues[i])) {
                                 if (!customPresFields[i].trim().isEmpty() && !customPresFieldValues[i].trim().isEmpty()) {
                                     customField.append(newLine);
                                     customField.append(customPresFields[i]);
@@ -754,9 +754,9 @@ public class PresentationSearchActivity extends BaseActivity {
                 boolean showDates = eventConfig.getPresentationSettings().showDateTime();
                 if (showDates) {
                     // The date label takes the date of the first presentation returned for the
-                    // session, and only when that date passes the l_2.z check.
+                    // session, and only when that date passes the StringUtils.isNotEmpty check.
                     List<PresentationData> presentations4Session = presentationRepository.getPresentationsForSession(session.getSessionId());
-                    if ((presentations4Session.isEmpty() == false) && (l_2.z(presentations4Session.get(0).getDate()))) {
+                    if ((presentations4Session.isEmpty() == false) && (StringUtils.isNotEmpty(presentations4Session.get(0).getDate()))) {
                         sessionDateTv.setText(presentations4Session.get(0).getDate());
                     }
                 }
@@ -782,13 +782,13 @@ public class PresentationSearchActivity extends BaseActivity {
             // TITLE" with number "12" and title "Intro" gives "12 - Intro".
             if ((configInfo = BelraRoApplication.getConfigInfo()).hasPresentationNumbers() && !session.getSessionNumber().equals("0")) {
                 String format = (configInfo = BelraRoApplication.getConfigInfo()).getSessionNumberFormat();
-                boolean displayNumber = l_2.z(format) && format.contains("NUMBER") && format.contains("TITLE");
+                boolean displayNumber = StringUtils.isNotEmpty(format) && format.contains("NUMBER") && format.contains("TITLE");
 
                 String sessionNumber = session.getSessionNumber();
                 String sessionTitle = session.getSessionName();
 
-                if (l_2.z(format)
-                        && l_2.z(sessionNumber)
+                if (StringUtils.isNotEmpty(format)
+                        && StringUtils.isNotEmpty(sessionNumber)
                         && !"0".equals(sessionNumber)
                         && displayNumber) {
                     sessionName = format.replace("NUMBER", sessionNumber).replace("TITLE", sessionTitle);
@@ -803,17 +803,17 @@ public class PresentationSearchActivity extends BaseActivity {
             if (sessionSettings.getShowSessionTrack() && sessionPortion != null && sessionPortion.getTrackName() != null) {
                 String trackText = sessionPortion.getTrackName().replace("@@@", ", ");
                 trackText = trackText.replace("|", ", ");
-                // A track list that fails the l_2.z check after joining hides the banner. The
+                // A track list that fails the StringUtils.isNotEmpty check after joining hides the banner. The
                 // "@@@" and "|" separators both become ", ", so "A@@@B|C" shows as "A, B, C".
-                if (!l_2.z(trackText)) {
+                if (!StringUtils.isNotEmpty(trackText)) {
                     track_banner_ll.setVisibility(View.GONE);
                 } else {
                     sessionTrackText.setText(trackText);
 
-                    // Track colors fall back to black on white when l_2.g cannot use the stored
+                    // Track colors fall back to black on white when StringUtils.parseColor cannot use the stored
                     // values.
-                    int bg = l_2.g(Color.BLACK, sessionPortion.getTrackBG());
-                    int fg = l_2.g(Color.WHITE, sessionPortion.getTrackFG());
+                    int bg = StringUtils.parseColor(Color.BLACK, sessionPortion.getTrackBG());
+                    int fg = StringUtils.parseColor(Color.WHITE, sessionPortion.getTrackFG());
                     track_banner_ll.setBackgroundColor(bg);
                     sessionTrackText.setTextColor(fg);
                 }
@@ -861,7 +861,7 @@ public class PresentationSearchActivity extends BaseActivity {
 
             if (sessionSettings.getShowSessionLocation()
                     && sessionPortion != null
-                    && l_2.z(sessionPortion.getRoom())) {
+                    && StringUtils.isNotEmpty(sessionPortion.getRoom())) {
 
                 String labels = (configInfo = BelraRoApplication.getConfigInfo()).getLabels();
                 String[] mySplit = labels.split("@@@");
@@ -883,7 +883,7 @@ public class PresentationSearchActivity extends BaseActivity {
         boolean useLabels = false;
         if (getSession() != null) {
             Session session = getSession();
-            if (l_2.z(session.getHarvID())) {
+            if (StringUtils.isNotEmpty(session.getHarvID())) {
                 Context applicationContext = getApplicationContext();
                 Conference conference = getConference();
                 EventDatabaseHelper.getInstance(applicationContext).daoFor(PresenterData.class);
@@ -895,11 +895,11 @@ public class PresentationSearchActivity extends BaseActivity {
                 criteria.putParam("harvPresID", harvID);
                 PresentationData sessionPortion = (PresentationData) portionDao.q(criteria);
                 // Colored labels are shown only when the session's portion exists and at least one
-                // of its blue, yellow or red texts passes l_2.z.
+                // of its blue, yellow or red texts passes StringUtils.isNotEmpty.
                 if (sessionPortion != null
-                        && (l_2.z(sessionPortion.getBlueText())
-                        || l_2.z(sessionPortion.getYellowText())
-                        || l_2.z(sessionPortion.getRedText()))
+                        && (StringUtils.isNotEmpty(sessionPortion.getBlueText())
+                        || StringUtils.isNotEmpty(sessionPortion.getYellowText())
+                        || StringUtils.isNotEmpty(sessionPortion.getRedText()))
                 ) {
                     useLabels = true;
                 }
@@ -925,7 +925,7 @@ public class PresentationSearchActivity extends BaseActivity {
             TextView yellowTv = (TextView) findViewById(R.id.yellow_label_tv);
             TextView redTv = (TextView) findViewById(R.id.red_label_tv);
 
-            if (l_2.z(sessionPortion.getBlueText())) {
+            if (StringUtils.isNotEmpty(sessionPortion.getBlueText())) {
                 blueTv.setVisibility(View.VISIBLE);
                 com.bumptech.glide.c_2.y(
                     this,
@@ -936,7 +936,7 @@ public class PresentationSearchActivity extends BaseActivity {
             } else {
                 blueTv.setVisibility(View.GONE);
             }
-            if (l_2.z(sessionPortion.getYellowText())) {
+            if (StringUtils.isNotEmpty(sessionPortion.getYellowText())) {
                 yellowTv.setVisibility(View.VISIBLE);
                 com.bumptech.glide.c_2.y(
                     this,
@@ -947,7 +947,7 @@ public class PresentationSearchActivity extends BaseActivity {
             } else {
                 yellowTv.setVisibility(View.GONE);
             }
-            if (l_2.z(sessionPortion.getRedText())) {
+            if (StringUtils.isNotEmpty(sessionPortion.getRedText())) {
                 redTv.setVisibility(View.VISIBLE);
                 com.bumptech.glide.c_2.y(
                     this,
@@ -1021,7 +1021,7 @@ public class PresentationSearchActivity extends BaseActivity {
             if (obj instanceof Presentation) {
                 Presentation p = (Presentation) obj;
                 String hid = p.getHarvesterId();
-                if (l_2.z(hid)) {
+                if (StringUtils.isNotEmpty(hid)) {
                     harvesterIds.add(hid);
                 }
             }
@@ -1058,8 +1058,8 @@ public class PresentationSearchActivity extends BaseActivity {
                         section = p.getDateNoYear();
                     } else {
                         // A row with a null id is a session row. Its header start is the session
-                        // header start if that value passes l_2.z, otherwise the session start.
-                        String start = p.getId() == null ? (l_2.z(p.getPresentationData().getSessionHeaderStart())) ? p.getPresentationData().getSessionHeaderStart() : p.getPresentationData().getSessionStart() : p.getPresentationData().getStart();
+                        // header start if that value passes StringUtils.isNotEmpty, otherwise the session start.
+                        String start = p.getId() == null ? (StringUtils.isNotEmpty(p.getPresentationData().getSessionHeaderStart())) ? p.getPresentationData().getSessionHeaderStart() : p.getPresentationData().getSessionStart() : p.getPresentationData().getStart();
                         section = p.getDateNoYear() + ", " + start + " - " + p.getEndTime();
                     }
 
@@ -1203,7 +1203,7 @@ public class PresentationSearchActivity extends BaseActivity {
             extras.put("sessionId", presentation.getSessionId());
             extras.put("date", presentationQuery.date);
             extras.put("sessionName", presentation.getTitle());
-            if (l_2.z((presentation.getTrack())) && searchMode == 7) {
+            if (StringUtils.isNotEmpty((presentation.getTrack())) && searchMode == 7) {
                 extras.put("trackName", (String) presentationQuery.trackName);
             }
 

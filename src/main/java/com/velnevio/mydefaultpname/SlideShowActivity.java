@@ -56,7 +56,7 @@ import com.velnevio.mydefaultpname.views.SlowHackyViewPager;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.Where;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import events.PlaybackCompletionEvent;
 import events.PauseRequestEvent;
@@ -204,7 +204,7 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
     public static void updateBookmarkIcon(SlideShowActivity activity, int slideIndex) {
         // The bookmark flag is stored as a string, "1" when set and "0" when cleared (see
         // toggleBookmark).
-        if (l_2.y(activity.slideHolders.get(slideIndex).notes.getNotesBookmark())) {
+        if (StringUtils.isTrue(activity.slideHolders.get(slideIndex).notes.getNotesBookmark())) {
             activity.bookmarkIcon.setColorFilter(activity.getColor(R.color.yellow_es));
             return;
         }
@@ -788,7 +788,7 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
     
         NotesData slide = slideHolders.get(currentSlideIndex).notes;
         
-        if (l_2.y(slide.getNotesBookmark())) {
+        if (StringUtils.isTrue(slide.getNotesBookmark())) {
             slide.setNotesBookmark("0");
             bookmarkIcon.setColorFilter(getColor(R.color.white));
         } else {
@@ -1135,7 +1135,7 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
     	audioToggle = (ImageView) findViewById(R.id.audio_toggle);
         arsImage = (ImageView) findViewById(R.id.ars_iv);
         if (!(config = BelraRoApplication.getConfig()).hasAudienceResponseSystem() ||
-            !l_2.z(presentation.getButtons())) {
+            !StringUtils.isNotEmpty(presentation.getButtons())) {
             arsImage.setVisibility(ImageView.GONE);
         } else {
             // The ARS button is shown only when the comma-separated button list contains the exact

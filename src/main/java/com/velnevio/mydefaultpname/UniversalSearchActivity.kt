@@ -26,7 +26,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
 import com.velnevio.mydefaultpname.presenters.PosterPresenterLoader
 import com.velnevio.mydefaultpname.presenters.PresenterListPresenter
 import com.velnevio.mydefaultpname.recycler.UniversalSearchExpandableListAdapter
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 import app.database.EntityDatabaseHelper as DaoHelper
 import imaging.DisplayOptions as ImageDisplayConfig
 import app.imageloader.ImageLoaderFactory as PreferencesFactory
@@ -150,7 +150,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
     }
 
     override fun searchResults(s: CharSequence): List<Any>? {
-        if (l_2.z(s)) {
+        if (StringUtils.isNotEmpty(s)) {
             val searchResultsString = s.toString()
             val searchResults = ArrayList<Any>()
             sectionList = ArrayList()
@@ -165,9 +165,9 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
                 // Presentation filter is chosen.
                 if (!radioFilterActive || presentationFilter) {
                     // Sessions are listed as a separate group only when the config's
-                    // sessionProfilePage passes l_2.y. Otherwise sessions stay mixed into the
+                    // sessionProfilePage passes StringUtils.isTrue. Otherwise sessions stay mixed into the
                     // presentation results below.
-                    if (l_2.y(BelraRoApplication.configInfo.also { configInfo = it }.sessionProfilePage)) {
+                    if (StringUtils.isTrue(BelraRoApplication.configInfo.also { configInfo = it }.sessionProfilePage)) {
                         // A SQLException while loading sessions is printed and treated as an empty
                         // list, so the sessions section is skipped and the other sections still
                         // load.
@@ -191,7 +191,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
                                 // session ID, or on its session number if that is non-empty. The
                                 // match is a case-insensitive substring test using the default
                                 // locale.
-                                if ((l_2.z(data.presentationData!!.sessionID) && data.presentationData!!.sessionName!!.uppercase(Locale.getDefault()).contains(searchResultsString.uppercase(Locale.getDefault()))) || (l_2.z(
+                                if ((StringUtils.isNotEmpty(data.presentationData!!.sessionID) && data.presentationData!!.sessionName!!.uppercase(Locale.getDefault()).contains(searchResultsString.uppercase(Locale.getDefault()))) || (StringUtils.isNotEmpty(
                                         data.presentationData!!.sessionNumber
                                     ) && data.presentationData!!.sessionNumber!!.uppercase(Locale.getDefault()).contains(searchResultsString.uppercase(Locale.getDefault())))
                                 ) {
@@ -226,7 +226,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
                 // list, so session entries are not shown twice. Access filtering is applied in
                 // both cases.
                 val presentations = AccessFilter.filterByAccess(
-                    if (l_2.y(BelraRoApplication.configInfo.also { configInfo = it }.sessionProfilePage)) AccessFilter.filterByTypes(
+                    if (StringUtils.isTrue(BelraRoApplication.configInfo.also { configInfo = it }.sessionProfilePage)) AccessFilter.filterByTypes(
                         loadPresentations(
                             searchResultsString
                         ), Collections.singletonList("M")
@@ -332,17 +332,17 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
                     presentationsQuery.orderBy("presenterLastName COLLATE NOCASE")
 
                     val presenters: List<*>
-                    // When l_2.w accepts the search text, the text filter is bypassed. The query
+                    // When StringUtils.isNotesSearch accepts the search text, the text filter is bypassed. The query
                     // keeps only presenters with non-empty notes, and the list filter runs with an
                     // empty string.
-                    if (l_2.w(searchResultsString)) {
+                    if (StringUtils.isNotesSearch(searchResultsString)) {
                         accessPolicy!!.hasSpeakerRole()
                         val withBioProvider = ListFilter(8, false)
 
                         presentationsQuery.addNotEquals("notes", "")
                         presenters =
                             withBioProvider.filter(presenterRepo!!.H(presentationsQuery), "")
-                    } else if (l_2.t(
+                    } else if (StringUtils.isArsSearch(
                             searchResultsString,
                             accessPolicy
                         )
@@ -443,7 +443,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
                     whoQuery.selectColumns("id", "bookmarked", "firstName", "lastName", "photo")
                     // With no usable search text, no LIKE conditions are added and the whole
                     // event's Who's Who list is returned. Only the selected columns are loaded.
-                    if (l_2.z(searchResultsString)) {
+                    if (StringUtils.isNotEmpty(searchResultsString)) {
                         val term = searchResultsString.toString()
                         whoQuery.addLike("firstName", term)
                         whoQuery.addLike("lastName", term)
@@ -468,7 +468,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
             docsList.addEquals("appEventID", getConference2().eventId)
             docsList.addEquals("status", "Active")
 
-            if (l_2.z(searchResultsString)) {
+            if (StringUtils.isNotEmpty(searchResultsString)) {
                 docsList.addLike("title", searchResultsString)
                 docsList.addLike("details", searchResultsString)
                 docsList.addLike("group", searchResultsString)
@@ -503,7 +503,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
                     val members = teamMemberRepo!!.H(tmList)
                     // A blank search lists every team member in last-name, first-name order.
                     // Otherwise q_2(17) filters them by the text.
-                    if (l_2.z(searchResultsString)) {
+                    if (StringUtils.isNotEmpty(searchResultsString)) {
                         val provider = ListFilter(17, false)
                         val results: List<*> =
                             provider.filter(members, searchResultsString)
@@ -611,7 +611,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
             }
             return searchResults
         }
-        // Null means the search text failed l_2.z, so no sections are rebuilt.
+        // Null means the search text failed StringUtils.isNotEmpty, so no sections are rebuilt.
         return null
     }
 
@@ -868,11 +868,11 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
             radioPopulator.backgroundColor = srbgColor
             radioPopulator.buttonStyle = 2
 
-            // These fixed colours pass l_2.z and replace the resource colours set above.
+            // These fixed colours pass StringUtils.isNotEmpty and replace the resource colours set above.
             // "#00FFFFFF" is fully transparent white.
             val searchColor = "#FFFFFF"
             val rbColor = "#00FFFFFF"
-            val search = l_2.z(searchColor)
+            val search = StringUtils.isNotEmpty(searchColor)
 
             if (search) {
                 try {
@@ -882,7 +882,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
                 }
             }
 
-            if (l_2.z(rbColor)) {
+            if (StringUtils.isNotEmpty(rbColor)) {
                 try {
                     radioPopulator.backgroundColor = Color.parseColor(rbColor)
                 } catch (e: IllegalArgumentException) {
@@ -892,7 +892,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
             val navbg = BelraRoApplication.configInfo.also { configInfo = it }.navBgColor
             // A missing or unparseable nav colour leaves navBackgroundColor at -1, which is opaque
             // white.
-            if (l_2.z(navbg)) {
+            if (StringUtils.isNotEmpty(navbg)) {
                 try {
                     radioPopulator.checkedIndex = Color.parseColor(navbg)
                 } catch (e: IllegalArgumentException) {
@@ -934,7 +934,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
 
     override fun showLoadingState() {
         // Non-blank text shows the spinner. Blank text shows the help text instead of results.
-        if (l_2.z(searchQuery)) {
+        if (StringUtils.isNotEmpty(searchQuery)) {
             findViewById<View>(R.id.loading).visibility = View.VISIBLE
             getResultsView()!!.visibility = View.GONE
             findViewById<View>(R.id.universalSearchHelpTV).visibility = View.GONE
@@ -991,7 +991,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
 
     override fun hideLoadingState() {
         // With blank text, the help view set by showLoadingState stays visible.
-        if (l_2.z(searchQuery)) {
+        if (StringUtils.isNotEmpty(searchQuery)) {
             findViewById<View>(R.id.loading).visibility = View.GONE
             getResultsView()!!.visibility = View.VISIBLE
             findViewById<View>(R.id.universalSearchHelpTV).visibility = View.GONE
@@ -1020,7 +1020,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
     }
 
     /**
-     * A base query for the text is always built. The l_2.t and l_2.w cases replace it with a query
+     * A base query for the text is always built. The StringUtils.isArsSearch and StringUtils.isNotesSearch cases replace it with a query
      * that has no text, filtered for ARS presentations or for non-empty notes.
      */
     fun loadPresentations(likeText: String): List<Any> {
@@ -1029,7 +1029,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
         builder_1.e = likeText
         builder_1.c = presentationRepo
         val presentationsStatusQuery = builder_1.d(1)
-        if (l_2.t(likeText, accessPolicy)) {
+        if (StringUtils.isArsSearch(likeText, accessPolicy)) {
             val builder = io.getstream.chat.android.offline.repository.domain.reaction.internal.d_2()
             builder.h = getConference2().eventId
             builder.e = ""
@@ -1037,7 +1037,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
 
             val query = builder.d(1)
             return (query.fetch() as List<PresentationData>).filter { it.hasArs }
-        } else if (l_2.w(likeText)) {
+        } else if (StringUtils.isNotesSearch(likeText)) {
             val builder = io.getstream.chat.android.offline.repository.domain.reaction.internal.d_2()
             builder.h = getConference2().eventId
             builder.e = ""

@@ -79,9 +79,9 @@ public final class AccountDetailsXmlHandler extends BaseXmlHandler {
 		
 		if (localName.equals("AccountDetails")) {
 			inAccountDetails = false;
-			// The row is replaced only when l_2.u(errors) is true; accountErrors has to come
+			// The row is replaced only when StringUtils.isEmpty(errors) is true; accountErrors has to come
 			// before the closing AccountDetails tag to have any effect.
-			if (com.twitter.sdk.android.tweetui.l_2.u(errors)) {
+			if (com.twitter.sdk.android.tweetui.StringUtils.isEmpty(errors)) {
 				try {
 					// Get the current AccountDetails object (if any exists)
 					QueryBuilder qb = dao.queryBuilder();

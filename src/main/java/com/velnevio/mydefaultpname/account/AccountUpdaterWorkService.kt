@@ -8,7 +8,7 @@ import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
 import com.velnevio.mydefaultpname.repository.AccountDetailsRepository
 import com.velnevio.mydefaultpname.service.BaseCoroutineWorker
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 import io.getstream.chat.android.ui.utils.c_2
 import app.api.ApiClient
 import app.database.EntityDatabaseHelper
@@ -40,7 +40,7 @@ class AccountUpdaterWorkService(
                     val passedAccountClientID =
                         inputData.getString("accountClientID")
                     Conference.getConference(passedAccountEventID)
-                    if (l_2.z(BelraRoApplication.loadedClientId)) {
+                    if (StringUtils.isNotEmpty(BelraRoApplication.loadedClientId)) {
                         checkNotNull(passedAccountEventID)
                         // Records only whether the fetch and save worked; a failure here is logged
                         // and does not end the worker.
@@ -76,7 +76,7 @@ class AccountUpdaterWorkService(
                                 BelraRoApplication.accountDetails = deets
                             }
 
-                            if (l_2.z(deets.lockData)) {
+                            if (StringUtils.isNotEmpty(deets.lockData)) {
                                 val lockData = deets.lockData
                                 val stringArrayHolder =
                                     StringArrayHolder()
@@ -84,8 +84,8 @@ class AccountUpdaterWorkService(
                                 stringArrayHolder.values = lockData.split("@@@".toRegex())
                                     .dropLastWhile { it.isEmpty() }.toTypedArray()
                                 // Posts the split values only with exactly five parts and a first
-                                // part passing l_2.y; any other shape posts PresenterDatabase.
-                                if (stringArrayHolder.values.size == 5 && l_2.y(
+                                // part passing StringUtils.isTrue; any other shape posts PresenterDatabase.
+                                if (stringArrayHolder.values.size == 5 && StringUtils.isTrue(
                                         stringArrayHolder.values.get(0)
                                     )
                                 ) {

@@ -97,15 +97,15 @@ public class BasicProfileActivity extends EventBaseActivity {
 		final String lName = lastNameField.getText().toString();
 		final String email = emailField.getText().toString();
 
-		if (!com.twitter.sdk.android.tweetui.l_2.z(fName)) {
+		if (!com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(fName)) {
 			io.getstream.chat.android.ui.utils.c_2.E(this, "First Name Required",
 					getString(R.string.valid_first_name));
-		} else if (!com.twitter.sdk.android.tweetui.l_2.z(lName)) {
+		} else if (!com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(lName)) {
 			io.getstream.chat.android.ui.utils.c_2.E(this, "Last Name Required",
 					getString(R.string.valid_last_name));
 		} else if ((configInfo = BelraRoApplication.getConfigInfo()) != null
 				&& !(configInfo = BelraRoApplication.getConfigInfo()).hideAppUserEmail()
-				&& com.twitter.sdk.android.tweetui.l_2.z(email)
+				&& com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(email)
 				&& (!email.contains("@") || !email.contains("."))) {
 			io.getstream.chat.android.ui.utils.c_2.E(this, "Valid Email Required",
 					getString(R.string.valid_email));

@@ -10,7 +10,7 @@ import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.service.BaseCoroutineWorker
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 import okhttp3.Request
 import java.net.URLDecoder
 import java.net.URLEncoder
@@ -41,7 +41,7 @@ class CreateAccountWorker(context: Context, params: WorkerParameters) :
 
             val sanitizedEmail = email!!.replace("%40", "@")
 
-            if (!l_2.z(firstName)) {
+            if (!StringUtils.isNotEmpty(firstName)) {
                 sendSystemError(
                     context,
                     R.string.data_entry_error,
@@ -50,7 +50,7 @@ class CreateAccountWorker(context: Context, params: WorkerParameters) :
                 return@withContext Result.failure()
             }
 
-            if (!l_2.z(lastName)) {
+            if (!StringUtils.isNotEmpty(lastName)) {
                 sendSystemError(
                     context,
                     R.string.data_entry_error,
@@ -59,7 +59,7 @@ class CreateAccountWorker(context: Context, params: WorkerParameters) :
                 return@withContext Result.failure()
             }
 
-            if (!l_2.z(sanitizedEmail)) {
+            if (!StringUtils.isNotEmpty(sanitizedEmail)) {
                 sendSystemError(
                     context,
                     R.string.data_entry_error,
@@ -160,7 +160,7 @@ class CreateAccountWorker(context: Context, params: WorkerParameters) :
                 null
             }
 
-            val url: String = if (l_2.z(conference.app.eventCode)) {
+            val url: String = if (StringUtils.isNotEmpty(conference.app.eventCode)) {
                 String.format(
                     "%s/app/accounts/AccountCreateLimited2019-02.asp?FirstName=%s&LastName=%s&Email=%s&ClientID=%s&EventID=%s&EventCode=%s&Option=%s",
                     conference.app.serverUrl,
@@ -209,7 +209,7 @@ class CreateAccountWorker(context: Context, params: WorkerParameters) :
 
                 accountDetails.setPrivacyConsent("0")
 
-                val result = if (!l_2.u(handler.getErrors()) ||
+                val result = if (!StringUtils.isEmpty(handler.getErrors()) ||
                     !accountDetails.getAccountID().matches("^[0-9]+$".toRegex())
                 ) {
                     // Notify subscribers with an error message

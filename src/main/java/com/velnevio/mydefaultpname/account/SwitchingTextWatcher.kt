@@ -9,7 +9,7 @@ import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.actionbar.fragments.SearchableListFragment
 import com.velnevio.mydefaultpname.architecture.ui.feature.userlist.UserListActivity
 import com.velnevio.mydefaultpname.chat.contacts.ChatContactsActivity
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 import java.util.Locale
 
 class SwitchingTextWatcher(private val target: Any?, private val type: Int) :
@@ -70,7 +70,7 @@ class SwitchingTextWatcher(private val target: Any?, private val type: Int) :
                     activity!!.searchClearImageView.visibility = View.VISIBLE
                 } else {
                     activity!!.searchClearImageView.visibility = View.GONE
-                    l_2.q(activity)
+                    StringUtils.hideKeyboard(activity)
                     activity.searchBox.clearFocus()
                 }
                 activity.viewModel.searchName(s.toString())

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import app.adapter.MultiRoleAdapter;
 import app.images.ImageLoaderHelper;
@@ -81,10 +81,10 @@ public final class AppUserAdapter extends ArrayAdapter {
 		listIcon.setImageDrawable(null);
 		uil.cancelDisplay(listIcon);
 		AppUser currUser = (AppUser) users.get(position);
-		// A photo is shown only when the config flag is "1" and the photo passes l_2.z; otherwise
+		// A photo is shown only when the config flag is "1" and the photo passes StringUtils.isNotEmpty; otherwise
 		// the icon is hidden with the value 8 (GONE).
 		if ("1".equals(configInfo.getAppUserImageFlag())
-				&& l_2.z(currUser.getPhoto())) {
+				&& StringUtils.isNotEmpty(currUser.getPhoto())) {
 			uil.displayImageWithOptionsAndListener(listIcon,
 					currUser.getPhoto(), photoLoader, new MultiRoleAdapter(24));
 		} else {
@@ -101,7 +101,7 @@ public final class AppUserAdapter extends ArrayAdapter {
 					+ currUser.getFirstName());
 		}
 		listSubhead.setText(currUser.getOrganization());
-		if (l_2.y(currUser.getBookmarked())) {
+		if (StringUtils.isTrue(currUser.getBookmarked())) {
 			uil.displayImage(bookmark, "drawable://2131231050");
 		} else {
 			uil.displayImage(bookmark, "drawable://2131231049");

@@ -6,7 +6,7 @@ import android.view.View;
 import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.j256.ormlite.dao.Dao;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import app.database2.EventDatabaseHelper;
 import app.navigation.ActivityLauncher;
@@ -64,7 +64,7 @@ public final class AppUserItem extends ListItem {
 	public int getIconVisibilityFlag() {
 		// The icon is GONE unless flag 33554432 is set and there is a photo; otherwise it is
 		// INVISIBLE, keeping its space for a later load.
-		if (!hasFlag(33554432) || !l_2.z(appUser.getPhoto())) {
+		if (!hasFlag(33554432) || !StringUtils.isNotEmpty(appUser.getPhoto())) {
 			return View.GONE;
 		} else {
 			return View.INVISIBLE;
@@ -83,7 +83,7 @@ public final class AppUserItem extends ListItem {
 		} catch (SQLException e) {
 			c_2.v(e);
 		}
-		if (l_2.y(item.getBookmarked())) {
+		if (StringUtils.isTrue(item.getBookmarked())) {
 			item.setBookmarked("0");
 		} else {
 			item.setBookmarked("1");
@@ -101,18 +101,18 @@ public final class AppUserItem extends ListItem {
 
 	@Override
 	public boolean isSelectable() {
-		return l_2.y(appUser.getBookmarked());
+		return StringUtils.isTrue(appUser.getBookmarked());
 	}
 
 	@Override
 	public boolean isAttendeeItem() {
 		// Uses the same flag-and-photo test as getIconVisibilityFlag, so both always agree.
-		return hasFlag(33554432) && l_2.z(appUser.getPhoto());
+		return hasFlag(33554432) && StringUtils.isNotEmpty(appUser.getPhoto());
 	}
 
 	@Override
 	public boolean isAttendeeType() {
-		return l_2.z(appUser.getOrganization());
+		return StringUtils.isNotEmpty(appUser.getOrganization());
 	}
 
 }

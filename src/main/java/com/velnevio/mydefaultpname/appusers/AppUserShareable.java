@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.appusers;
 
 import com.velnevio.mydefaultpname.bitly.BitlyData;
 import com.velnevio.mydefaultpname.bitly.ShareableImpl;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 import imagecache.FileCache;
 
 import java.io.File;
@@ -47,7 +47,7 @@ public class AppUserShareable extends ShareableImpl {
 
 	@Override
 	public String getEmailBody() {
-		// Builds an HTML body. Each contact line is appended only when l_2.z accepts its value, so
+		// Builds an HTML body. Each contact line is appended only when StringUtils.isNotEmpty accepts its value, so
 		// absent fields leave no label or break behind.
 		StringBuilder b = new StringBuilder(200);
 		b.append("<body><center><p><b>");
@@ -59,9 +59,9 @@ public class AppUserShareable extends ShareableImpl {
 		b.append("<br/>");
 		b.append(appUser.getOrganization());
 		b.append("<br/>");
-		// The comma is only written when both city and state pass l_2.z; otherwise both are joined
+		// The comma is only written when both city and state pass StringUtils.isNotEmpty; otherwise both are joined
 		// with a space, and either may still be printed.
-		if (l_2.z(appUser.getCity()) && l_2.z(appUser.getState())) {
+		if (StringUtils.isNotEmpty(appUser.getCity()) && StringUtils.isNotEmpty(appUser.getState())) {
 			b.append(appUser.getCity());
 			b.append(", ");
 			b.append(appUser.getState());
@@ -72,33 +72,33 @@ public class AppUserShareable extends ShareableImpl {
 			b.append(appUser.getState());
 			b.append("</p>");
 		}
-		if (l_2.z(appUser.getCellPhone())) {
+		if (StringUtils.isNotEmpty(appUser.getCellPhone())) {
 			b.append("Cell Phone: ");
 			b.append(appUser.getCellPhone());
 			b.append("<br/>");
 		}
-		if (l_2.z(appUser.getOfficePhone())) {
+		if (StringUtils.isNotEmpty(appUser.getOfficePhone())) {
 			b.append("Office Phone: ");
 			b.append(appUser.getOfficePhone());
 			b.append("<br/>");
 		}
-		if (l_2.z(appUser.getEmail())) {
+		if (StringUtils.isNotEmpty(appUser.getEmail())) {
 			b.append(appUser.getEmail());
 			b.append("</p>");
 		}
-		if (l_2.z(appUser.getWebsite())) {
+		if (StringUtils.isNotEmpty(appUser.getWebsite())) {
 			b.append(appUser.getWebsite());
 			b.append("<br/>");
 		}
-		if (l_2.z(appUser.getLinkedIn())) {
+		if (StringUtils.isNotEmpty(appUser.getLinkedIn())) {
 			b.append(appUser.getLinkedIn());
 			b.append("<br/>");
 		}
-		if (l_2.z(appUser.getFacebook())) {
+		if (StringUtils.isNotEmpty(appUser.getFacebook())) {
 			b.append(appUser.getFacebook());
 			b.append("<br/>");
 		}
-		if (l_2.z(appUser.getTwitter())) {
+		if (StringUtils.isNotEmpty(appUser.getTwitter())) {
 			b.append(appUser.getTwitter());
 			b.append("<br/>");
 		}

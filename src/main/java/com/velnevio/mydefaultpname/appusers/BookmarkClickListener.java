@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.j256.ormlite.dao.Dao;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import app.database2.EventDatabaseHelper;
 import app.navigation.ActivityLauncher;
@@ -30,7 +30,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		AppUser selectedUser = appUser;
-		boolean availUser = l_2.y(selectedUser.getBookmarked());
+		boolean availUser = StringUtils.isTrue(selectedUser.getBookmarked());
 		AppUserAdapter adapter = this.adapter;
 		if (availUser) {
 			// The drawable shown here is the same one the adapter shows for an unbookmarked row,

@@ -28,7 +28,7 @@ import com.velnevio.mydefaultpname.schedules.ScheduleData
 import com.velnevio.mydefaultpname.schedules.ScheduleParser
 import com.velnevio.mydefaultpname.sessions.SessionData
 import com.velnevio.mydefaultpname.tracks.TrackData
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 
 import io.getstream.chat.android.ui.utils.c_2
 
@@ -180,7 +180,7 @@ class EventDataSyncTask : ConferenceTask {
         if (mode == 0) {
             // A configured zip URL is recorded under a per-event key, matching buildUrl which
             // downloads from that URL instead of the server query.
-            if (l_2.z(conference.config.appUserZip)) {
+            if (StringUtils.isNotEmpty(conference.config.appUserZip)) {
                 a0_2.E("appUserZip" + conference.account.appEventID, conference.config.appUserZip)
             }
 
@@ -255,7 +255,7 @@ class EventDataSyncTask : ConferenceTask {
             }
         }
 
-        if (l_2.z(conference.config.scheduleZip)) {
+        if (StringUtils.isNotEmpty(conference.config.scheduleZip)) {
             // Unlike appUserZip, the schedule zip is stored under one key shared by all events.
             a0_2.E("scheduleZip", conference.config.scheduleZip)
         }
@@ -273,7 +273,7 @@ class EventDataSyncTask : ConferenceTask {
 
     override fun buildUrl(): String {
         return if (mode == 0) {
-            if (l_2.z(conference.config.appUserZip)) {
+            if (StringUtils.isNotEmpty(conference.config.appUserZip)) {
                 conference.config.appUserZip
             } else {
                 val sb = serverUrl() + "/app/appusers/appusers2022-01.asp" + "?EventID=" + conference.account.accountEventID +
@@ -281,7 +281,7 @@ class EventDataSyncTask : ConferenceTask {
                 sb + "&source=android"
             }
         } else {
-            if (l_2.z(conference.config.scheduleZip)) {
+            if (StringUtils.isNotEmpty(conference.config.scheduleZip)) {
                 conference.config.scheduleZip
             } else {
                 val sb = StringBuilder()

@@ -11,7 +11,7 @@ import app.sync.AttendeeTable;
 import app.util2.ChatUtils;
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.base.EventBaseActivity;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 /**
  * Activity to view and bookmark an attendee.
@@ -49,7 +49,7 @@ extends EventBaseActivity {
 		
 		// The country line is filled only for a country other than "United States"; for that value
 		// the view keeps its layout default.
-		if(l_2.z(attendee.getCountry())) {
+		if(StringUtils.isNotEmpty(attendee.getCountry())) {
 			if(!attendee.getCountry().equals("United States")) {
 				final TextView countryTxt = (TextView) this.findViewById(R.id.country_txt);
 				final String country = attendee.getCountry();
@@ -69,7 +69,7 @@ extends EventBaseActivity {
 	    	    
 	    // The icon is chosen from the stored bookmark flag, so it matches the last value saved
 	    // through toggleBookmark.
-	    if(l_2.y(attendee.getBookmarked())) {
+	    if(StringUtils.isTrue(attendee.getBookmarked())) {
 	    	appCacheHelper.displayImage(bookmarkView, "drawable://2131231050");
 	    } else {
 	    	appCacheHelper.displayImage(bookmarkView, "drawable://2131231049");
@@ -86,7 +86,7 @@ extends EventBaseActivity {
 	 * attendee so the list screen sees the change.
 	 */
 	public void toggleBookmark(View v) {
-		if(l_2.y(attendee.getBookmarked())) {
+		if(StringUtils.isTrue(attendee.getBookmarked())) {
 			attendee.setBookmarked("0");
 			appCacheHelper.displayImage(bookmarkView, "drawable://2131231049");
 		} else {

@@ -61,7 +61,7 @@ import com.velnevio.mydefaultpname.base.EventBaseActivity
 import com.velnevio.mydefaultpname.config.EventJson
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
 import com.j256.ormlite.dao.Dao
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 
 import io.getstream.chat.android.ui.utils.c_2
 import com.canhub.cropper.CropImage
@@ -174,7 +174,7 @@ open class AttendeeProfileActivity : EventBaseActivity() {
         val accountDetails: AccountDetails = BelraRoApplication.getAccountDetails()
         // Cancelling before the profile is first entered asks for confirmation, because leaving
         // turns sharing off.
-        if (!accountDetails.isShareProfileEntered() && l_2.y(
+        if (!accountDetails.isShareProfileEntered() && StringUtils.isTrue(
                 accountDetails.getAccountShareFlag()
             )
         ) {
@@ -423,7 +423,7 @@ open class AttendeeProfileActivity : EventBaseActivity() {
                 .getAccountShareState()
         // The saved state is selected only if it exists in the new list. Otherwise the text is
         // cleared, so a stale state from another country is not kept.
-        if (l_2.z(accountShareState)) {
+        if (StringUtils.isNotEmpty(accountShareState)) {
             val stateIndex: Int = stateNames!!.indexOf(accountShareState)
             if (stateIndex != -1) {
                 state_et.setText(accountShareState)
@@ -581,7 +581,7 @@ open class AttendeeProfileActivity : EventBaseActivity() {
         val accountShareState: String? =
             BelraRoApplication.getAccountDetails()
                 .getAccountShareState()
-        if (l_2.z(accountShareState)) {
+        if (StringUtils.isNotEmpty(accountShareState)) {
             this.state_et.setText(accountShareState)
         }
         this.countrySpinner.setOnItemSelectedListener(countrySelectedListener)
@@ -623,7 +623,7 @@ open class AttendeeProfileActivity : EventBaseActivity() {
 
         // Precedence for the photo: a pending delete or no photo at all shows the default; an
         // unsaved pick shows photoUri; then the per-event stored image; then the account photo.
-        if (photoUri == null && "-1" == a0_2.q("appUserImage" + this.getConference2().getEventId()) && !l_2.z(
+        if (photoUri == null && "-1" == a0_2.q("appUserImage" + this.getConference2().getEventId()) && !StringUtils.isNotEmpty(
                 BelraRoApplication.getAccountDetails().getAccountSharePhoto()
             ) || deletePhotoState
         ) {
@@ -689,7 +689,7 @@ open class AttendeeProfileActivity : EventBaseActivity() {
 
         findViewById<View>(R.id.cancelProfile).setOnClickListener(ActionClickListener(this, 2))
 
-        if (BelraRoApplication.getConfigInfo() != null && l_2.z(
+        if (BelraRoApplication.getConfigInfo() != null && StringUtils.isNotEmpty(
                 BelraRoApplication.getConfigInfo().getNavBgColor()
             )
         ) {
@@ -724,7 +724,7 @@ open class AttendeeProfileActivity : EventBaseActivity() {
 
                     val accountQuestion: AccountQuestion? =
                         accountJson.getQuestions().get(i) as AccountQuestion?
-                    if (accountQuestion != null && l_2.z(
+                    if (accountQuestion != null && StringUtils.isNotEmpty(
                             accountQuestion.getQuestionText()
                         )
                     ) {
@@ -821,7 +821,7 @@ open class AttendeeProfileActivity : EventBaseActivity() {
                                 // Prefill uses substring containment on the saved "@@@"-joined
                                 // value. An answer whose text is contained in another selected
                                 // answer is checked as well.
-                                if (l_2.z(answer) && answer!!.contains(
+                                if (StringUtils.isNotEmpty(answer) && answer!!.contains(
                                         accountQuestion.getQuestionAnswers()
                                             .get(j) as CharSequence
                                     )
@@ -864,7 +864,7 @@ open class AttendeeProfileActivity : EventBaseActivity() {
                                         )
                                     )
                                 }
-                                if (l_2.z(answer) && answer!!.contains(
+                                if (StringUtils.isNotEmpty(answer) && answer!!.contains(
                                         accountQuestion.getQuestionAnswers()
                                             .get(i2) as CharSequence
                                     )
@@ -891,7 +891,7 @@ open class AttendeeProfileActivity : EventBaseActivity() {
                             val switchingTextWatcher: SwitchingTextWatcher =
                                 SwitchingTextWatcher(questionLabel, 0)
                             editText.addTextChangedListener(switchingTextWatcher)
-                            if (l_2.z(answer)) {
+                            if (StringUtils.isNotEmpty(answer)) {
                                 editText.setText(answer)
                             }
                             questionHolder.addView(editText)
@@ -905,7 +905,7 @@ open class AttendeeProfileActivity : EventBaseActivity() {
                             val switchingTextWatcher2: SwitchingTextWatcher =
                                 SwitchingTextWatcher(questionLabel, 0)
                             editText2.addTextChangedListener(switchingTextWatcher2)
-                            if (l_2.z(answer)) {
+                            if (StringUtils.isNotEmpty(answer)) {
                                 editText2.setText(answer)
                             }
                             questionHolder.addView(editText2)
@@ -920,7 +920,7 @@ open class AttendeeProfileActivity : EventBaseActivity() {
                             val switchingTextWatcher3: SwitchingTextWatcher =
                                 SwitchingTextWatcher(questionLabel, 0)
                             editText3.addTextChangedListener(switchingTextWatcher3)
-                            if (l_2.z(answer)) {
+                            if (StringUtils.isNotEmpty(answer)) {
                                 editText3.setText(answer)
                             }
                             questionHolder.addView(editText3)
@@ -942,7 +942,7 @@ open class AttendeeProfileActivity : EventBaseActivity() {
 
         val pronouns: String? =
             BelraRoApplication.getAccountDetails().getPronouns()
-        if (l_2.z(pronouns)) {
+        if (StringUtils.isNotEmpty(pronouns)) {
             pronouns_et.setText(pronouns)
             //find the index of pronoun if it exists within the array
             if (pronounOptions!!.contains(pronouns)) pronounsSpinner.setSelection(
@@ -962,7 +962,7 @@ open class AttendeeProfileActivity : EventBaseActivity() {
         configInfo = BelraRoApplication.getConfigInfo()
 
         if (configInfo != null) {
-            if (l_2.y(configInfo.getHidePronounFields())) pronouns_et.setVisibility(View.GONE)
+            if (StringUtils.isTrue(configInfo.getHidePronounFields())) pronouns_et.setVisibility(View.GONE)
         }
     }
 
@@ -1087,7 +1087,7 @@ open class AttendeeProfileActivity : EventBaseActivity() {
 
         var blogValid = true
 
-        if (l_2.z(blog.getText())) {
+        if (StringUtils.isNotEmpty(blog.getText())) {
             // The blog only needs to contain a dot. Any scheme or path is accepted.
             if (!blog.getText().toString().contains(".")) {
                 blogValid = false
@@ -1151,7 +1151,7 @@ open class AttendeeProfileActivity : EventBaseActivity() {
                         if (pronounsSpinner.getSelectedItemPosition() != 0) {
 
                             if (pronounsSpinner.getSelectedItemPosition() == 4) {
-                                if (l_2.z(pronounsSelfDescribe.getText())) {
+                                if (StringUtils.isNotEmpty(pronounsSelfDescribe.getText())) {
                                     pronoun = pronounsSelfDescribe.getText().toString()
                                 }
                             } else {
@@ -1166,17 +1166,17 @@ open class AttendeeProfileActivity : EventBaseActivity() {
                     val officePhone = office_phone_et.getText().toString()
                     val email = email_et.getText().toString()
                     configInfo = BelraRoApplication.getConfigInfo()
-                    if (!l_2.z(firstName)) {
+                    if (!StringUtils.isNotEmpty(firstName)) {
                         c_2.E(
                             this, "First Name Required",
                             this.getString(R.string.valid_first_name)
                         )
-                    } else if (!l_2.z(lastName)) {
+                    } else if (!StringUtils.isNotEmpty(lastName)) {
                         c_2.E(
                             this, "Last Name Required",
                             this.getString(R.string.valid_last_name)
                         )
-                    } else if (!configInfo.hideAppUserEmail() && l_2.z(email) && (
+                    } else if (!configInfo.hideAppUserEmail() && StringUtils.isNotEmpty(email) && (
                                 !email.contains("@") || !email.contains(
                                     "."
                                 )
@@ -1188,7 +1188,7 @@ open class AttendeeProfileActivity : EventBaseActivity() {
                         )
                     } else if (
                         pronounsSpinner.getSelectedItemPosition() == 4
-                        && !l_2.z(pronounsSelfDescribe.getText())
+                        && !StringUtils.isNotEmpty(pronounsSelfDescribe.getText())
                     ) {
                         c_2.E(
                             this, "Pronouns Required",
@@ -1290,7 +1290,7 @@ open class AttendeeProfileActivity : EventBaseActivity() {
     open fun submit(view: View) {
         // The state list is looked up from the country text. When the country text fails the
         // check, a toast is shown instead.
-        if (l_2.z(country_et.getText())) {
+        if (StringUtils.isNotEmpty(country_et.getText())) {
             setupStateSpinner(
                 stateLookup.lookup(country_et.getText().toString()),
                 true
@@ -1341,7 +1341,7 @@ open class AttendeeProfileActivity : EventBaseActivity() {
             // A field passes when the shown check on its text fails or when the text contains the
             // keyword in any case. So "twitter.com/name" passes for "twitter", but "x.com/name" is
             // marked and rejected.
-            if (!l_2.z(value) || value.lowercase(Locale.getDefault()).contains(keyword)) {
+            if (!StringUtils.isNotEmpty(value) || value.lowercase(Locale.getDefault()).contains(keyword)) {
                 return true
             }
             // -65536 is 0xFFFF0000, opaque red. The field stays red after it is corrected, because

@@ -10,7 +10,7 @@ import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.ProfileLocations.Country;
 import com.velnevio.mydefaultpname.base.BaseAsyncTask;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public final class CountryLoadTask extends BaseAsyncTask {
     public final void onCountriesLoaded(Object result) {
       // Falls back to a placeholder when there is no account or no shared country.
       final String countryName = BelraRoApplication.getAccountDetails() != null
-              && l_2.z(BelraRoApplication.getAccountDetails().getAccountShareCountry())
+              && StringUtils.isNotEmpty(BelraRoApplication.getAccountDetails().getAccountShareCountry())
               ? BelraRoApplication.getAccountDetails().getAccountShareCountry()
               : "Select a Country...";
 

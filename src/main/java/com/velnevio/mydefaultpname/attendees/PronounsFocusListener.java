@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.attendees;
 
 import android.view.View;
 
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 /**
  * Saves a self-described pronoun when its field loses focus, and shows that field again when it
@@ -23,7 +23,7 @@ public final class PronounsFocusListener implements View.OnFocusChangeListener {
       } else {
         String pronoun = activity.pronounsSelfDescribe.getText().toString();
         // An empty entry changes nothing, leaving the field visible and the spinner as it was.
-        if (l_2.z(pronoun)) {
+        if (StringUtils.isNotEmpty(pronoun)) {
           // Slot 5 of the options holds the custom text, so the spinner can show it as its
           // selection.
           activity.pronounOptions.set(5, pronoun);

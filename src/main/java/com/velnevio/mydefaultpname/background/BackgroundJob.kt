@@ -12,7 +12,7 @@ import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.account.AccountUpdaterWorkService
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.service.RackSpaceConnectionCheckWorker
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 
 
 import app.mainthread.ThreadPools
@@ -38,7 +38,7 @@ class BackgroundJob(
             holder.config.getUpdateTimer(1).toLong(),
         )
 
-        else -> l_2.y(holder.config.iNetKa) &&
+        else -> StringUtils.isTrue(holder.config.iNetKa) &&
             BackgroundScheduler.isIntervalElapsed(
                 backgroundLog.lastDownloadedTimestamp,
                 BackgroundScheduler.shortInterval,

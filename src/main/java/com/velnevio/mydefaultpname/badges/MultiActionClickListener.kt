@@ -40,7 +40,7 @@ import com.velnevio.mydefaultpname.sync.SyncData
 import com.velnevio.mydefaultpname.tasks.TaskData
 import com.velnevio.mydefaultpname.tasks.TaskDisplayActivity
 import com.velnevio.mydefaultpname.tasks.achievements.AchievementData
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 
 
 import java.sql.SQLException
@@ -130,7 +130,7 @@ class MultiActionClickListener(
                             activity.task.achievement = taskAchievement
                             activity.taskManager.L(activity.task)
 
-                            if (l_2.y(taskAchievement.status)) {
+                            if (StringUtils.isTrue(taskAchievement.status)) {
                                 val sc = PresentationSearchCriteria()
                                 sc.putParam("appEventID", BelraRoApplication.getAccountDetails().appEventID)
                                 // Every task of the current event is reloaded so the total counts

@@ -121,7 +121,7 @@ public abstract class BaseRecyclerActivity<T> extends EventBaseActivity implemen
      */
     public final void clearFilterText() {
         if (filterText != null && filterText.getText() != null
-                && com.twitter.sdk.android.tweetui.l_2.z(filterText.getText().toString())) {
+                && com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(filterText.getText().toString())) {
             filterText.setText(null);
         }
     }

@@ -72,7 +72,7 @@ import logging.ErrorLogger
 import notifications.NotificationCountConsumer
 import permissions.PermissionCallback
 import toolbar.ToolbarConfig
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 import org.greenrobot.eventbus.ThreadMode
@@ -198,13 +198,13 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
 
         configInfo = BelraRoApplication.getConfigInfo()
         // update top and bottom bar colors based on navfgcolor
-        if (configInfo != null && l_2.z(configInfo!!.navFgColor)) {
+        if (configInfo != null && StringUtils.isNotEmpty(configInfo!!.navFgColor)) {
             val window = window
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             try {
                 // only color bars if navfgcolor is white and navbgcolor exists
                 if (Color.parseColor(configInfo!!.navFgColor) == Color.WHITE
-                    && l_2.z(configInfo!!.navBgColor)) {
+                    && StringUtils.isNotEmpty(configInfo!!.navBgColor)) {
                     window.statusBarColor = Color.parseColor(
                             configInfo!!.navBgColor)
                     window.navigationBarColor = Color.parseColor(
@@ -226,7 +226,7 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
             menuInflater.inflate(optionsMenuHelper!!.i(), menu)
             var iconColor = getColor(R.color.ios_actionbar_button)
             configInfo = BelraRoApplication.getConfigInfo()
-            if (configInfo != null && l_2.z(configInfo!!.navFgColor)) {
+            if (configInfo != null && StringUtils.isNotEmpty(configInfo!!.navFgColor)) {
                 iconColor = Color.parseColor(configInfo!!.navFgColor)
             }
             var i = 0
@@ -408,7 +408,7 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
             setNavTitle(getNavTitle())
             configInfo = BelraRoApplication.getConfigInfo()
             // if we have a navbgcolor, immediately set
-            if (configInfo != null && l_2.z(
+            if (configInfo != null && StringUtils.isNotEmpty(
                     configInfo!!.navBgColor)) {
                 supportActionBar!!.setBackgroundDrawable(ColorDrawable(Color.parseColor(
                         configInfo!!.navBgColor)))
@@ -445,7 +445,7 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
 
         configInfo = BelraRoApplication.getConfigInfo()
         if (configInfo != null
-                && l_2.z(configInfo!!.appEventID)) {
+                && StringUtils.isNotEmpty(configInfo!!.appEventID)) {
             // queue service
             val requestBuilder = androidx.work.OneTimeWorkRequest.Builder(BackgroundServiceWorkManager::class.java)
             val inputValues = HashMap<String, Any?>()
@@ -529,7 +529,7 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
         val upArrow = getDrawable(com.facebook.stetho.R.drawable.abc_ic_ab_back_material)
         configInfo = BelraRoApplication.getConfigInfo()
         // if we have a navfgcolor, color it
-        if (configInfo != null && l_2.z(
+        if (configInfo != null && StringUtils.isNotEmpty(
                 configInfo!!.navFgColor)) {
             upArrow!!.setColorFilter(Color.parseColor(configInfo!!.navFgColor), PorterDuff.Mode.SRC_ATOP)
         } else if (getAppInfo() != null) {
@@ -546,7 +546,7 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
         if (supportActionBar != null) {
             val spannableTitle = SpannableString(Html.fromHtml(title.toString()))
             configInfo = BelraRoApplication.getConfigInfo()
-            if (configInfo != null && l_2.z(
+            if (configInfo != null && StringUtils.isNotEmpty(
                     configInfo!!.navFgColor)) {
                 spannableTitle.setSpan(
                         ForegroundColorSpan(

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.base.EventBaseActivity;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import app.share.actions.EmailShareClickListener;
 import app.share.actions.ImageShareClickListener;
@@ -38,9 +38,9 @@ public class ShareableActivity extends EventBaseActivity {
         View viewPdf = findViewById(R.id.share_view_pdf);
         viewPdf.setOnClickListener(new PdfViewClickListener(this));
         if (shareable != null) {
-            linkedin.setVisibility(l_2.z(shareable.getLinkedinExtra()) ? View.VISIBLE : View.GONE);
+            linkedin.setVisibility(StringUtils.isNotEmpty(shareable.getLinkedinExtra()) ? View.VISIBLE : View.GONE);
             saveImage.setVisibility(shareable.hasPhotoRoll() ? View.VISIBLE : View.GONE);
-            viewPdf.setVisibility(l_2.z(shareable.getPdf()) ? View.VISIBLE : View.GONE);
+            viewPdf.setVisibility(StringUtils.isNotEmpty(shareable.getPdf()) ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -42,7 +42,7 @@ import com.velnevio.mydefaultpname.base.BadgeCountUpdater
 import com.velnevio.mydefaultpname.base.EventBaseActivity
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.utils.ui.CustomMessageSendButton
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 import io.getstream.chat.android.client.events.HasUnreadCounts
 import io.getstream.chat.android.client.events.NewMessageEvent as MessageNewEvent
 import io.getstream.chat.android.client.events.TypingStartEvent as TypingStartedEvent
@@ -198,7 +198,7 @@ class ChatActivity : EventBaseActivity() {
 
         var color = getColor(R.color.ios_actionbar_button)
         if (BelraRoApplication.getConfigInfo() != null) {
-            if (l_2.z(BelraRoApplication.getConfigInfo().getNavFgColor())) {
+            if (StringUtils.isNotEmpty(BelraRoApplication.getConfigInfo().getNavFgColor())) {
                 color = Color.parseColor(BelraRoApplication.getConfigInfo().getNavFgColor())
             }
         }
@@ -224,7 +224,7 @@ class ChatActivity : EventBaseActivity() {
 
         actionBtnContainer.setOnClickListener(ChatActionListener(this, 0))
         val createAppointment = toolbar.findViewById<ImageView>(R.id.iv_create_appointment)
-        if (l_2.y(BelraRoApplication.getConfigInfo().getHideAppointmentFeature())) {
+        if (StringUtils.isTrue(BelraRoApplication.getConfigInfo().getHideAppointmentFeature())) {
             createAppointment.visibility = View.VISIBLE
             createAppointment.setOnClickListener(ChatActionListener(this, 1))
         } else {

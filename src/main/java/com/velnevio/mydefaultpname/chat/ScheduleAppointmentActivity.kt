@@ -10,7 +10,7 @@ import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.base.EventBaseActivity
 import io.flutter.plugin.common.MethodChannel
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 import io.flutter.embedding.android.FlutterFragment
 import io.flutter.embedding.android.RenderMode
 import io.flutter.embedding.android.TransparencyMode
@@ -60,7 +60,7 @@ class ScheduleAppointmentActivity : EventBaseActivity() {
         config?.let {
             // The configured nav foreground color replaces the default only when the check passes;
             // otherwise the resource color stays.
-            if (l_2.z(config.getNavFgColor())) {
+            if (StringUtils.isNotEmpty(config.getNavFgColor())) {
                 textColor = Color.parseColor(config.getNavFgColor())
             }
         }

@@ -39,7 +39,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
 import com.velnevio.mydefaultpname.presenters.PresenterData
 import com.velnevio.mydefaultpname.presenters.DataSyncXmlHandler
 import app.solbedor.TimeOffset
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 import app.captions.PosterCaptionLoader
 import speakers.ScheduleXmlHandler
 import consent.GdprXmlHandler as ContentXmlHandler
@@ -114,10 +114,10 @@ class ConferenceSyncTask : ConferenceTask {
             }
 
             9 -> {
-                // Skip the attendee download only when l_2.z accepts the zip and it equals the one
+                // Skip the attendee download only when StringUtils.isNotEmpty accepts the zip and it equals the one
                 // stored under "attendeeZip" plus the app event id by onDownloaded. Otherwise the
                 // config flag decides.
-                if (l_2.z(getAttendeeZip()) && a0_2.q("attendeeZip" + conference.account.appEventID) == getAttendeeZip()) {
+                if (StringUtils.isNotEmpty(getAttendeeZip()) && a0_2.q("attendeeZip" + conference.account.appEventID) == getAttendeeZip()) {
                     false
                 } else {
                     conference.config.hasAttendees()
@@ -137,12 +137,12 @@ class ConferenceSyncTask : ConferenceTask {
             }
 
             13 -> {
-                l_2.z(getLeaderboardUrl())
+                StringUtils.isNotEmpty(getLeaderboardUrl())
             }
 
             14 -> {
                 (conference.account.hasTeamMemberAccess(conference.config.eventJson.boostSettings.boostTeamMemberRoles)
-                        && l_2.z(conference.config.teamMemberZip)
+                        && StringUtils.isNotEmpty(conference.config.teamMemberZip)
                         && a0_2.q(conference.config.teamMemberZip)
                         != "1")
             }
@@ -157,8 +157,8 @@ class ConferenceSyncTask : ConferenceTask {
 
             21 -> {
                 // Download whosWho
-                l_2.y(conference.config.whosWhoMode)
-                        && l_2.z(conference.config.whosWhoURL)
+                StringUtils.isTrue(conference.config.whosWhoMode)
+                        && StringUtils.isNotEmpty(conference.config.whosWhoURL)
                         && a0_2.q("whosWhoZip" + conference.account.appEventID) !=
                         conference.config.whosWhoURL
             }
@@ -174,13 +174,13 @@ class ConferenceSyncTask : ConferenceTask {
                 //Do we show exhibitors
                 (conference.config.hasExhibitors()
                         && // Has the xml file changed at all
-                        (!l_2.z(getExhibitorZip())
+                        (!StringUtils.isNotEmpty(getExhibitorZip())
                         || a0_2.q("exhibitorZip" + conference.account.appEventID) != getExhibitorZip()))
             }
 
             20 -> {
                 (conference.config.hasExhibitors()
-                        && !l_2.y(conference.config.iNetKa))
+                        && !StringUtils.isTrue(conference.config.iNetKa))
             }
 
             23 -> {
@@ -266,7 +266,7 @@ class ConferenceSyncTask : ConferenceTask {
             }
 
             2 -> {
-                if (l_2.z(conference.config.posterZip)) {
+                if (StringUtils.isNotEmpty(conference.config.posterZip)) {
                     a0_2.E(
                         "posterZip" + conference.account.appEventID,
                         conference.config.posterZip
@@ -275,7 +275,7 @@ class ConferenceSyncTask : ConferenceTask {
             }
 
             3 -> {
-                if (l_2.z(conference.config.presZip)) {
+                if (StringUtils.isNotEmpty(conference.config.presZip)) {
                     a0_2.E(
                         "presentationZip" + conference.account.appEventID,
                         conference.config.presZip
@@ -284,7 +284,7 @@ class ConferenceSyncTask : ConferenceTask {
             }
 
             14 -> {
-                if (l_2.z(conference.config.teamMemberZip)) {
+                if (StringUtils.isNotEmpty(conference.config.teamMemberZip)) {
                     // The zip URL itself is the key here, with no event id added, which matches
                     // the a0_2.q check in shouldDownload type 14.
                     a0_2.E(conference.config.teamMemberZip, "1")
@@ -295,19 +295,19 @@ class ConferenceSyncTask : ConferenceTask {
 
             21 -> {
                 // Remember the downloaded Who's Who file
-                if (l_2.z(conference.config.whosWhoURL)) {
+                if (StringUtils.isNotEmpty(conference.config.whosWhoURL)) {
                     a0_2.E("whosWhoZip" + conference.account.appEventID, conference.config.whosWhoURL)
                 }
             }
 
             9 -> {
-                if (l_2.z(getAttendeeZip())) {
+                if (StringUtils.isNotEmpty(getAttendeeZip())) {
                     a0_2.E("attendeeZip" + conference.account.appEventID, getAttendeeZip())
                 }
             }
 
             17 -> {
-                if (l_2.z(getExhibitorZip())) {
+                if (StringUtils.isNotEmpty(getExhibitorZip())) {
                     a0_2.E("exhibitorZip" + conference.account.appEventID, getExhibitorZip())
                 }
             }
@@ -338,7 +338,7 @@ class ConferenceSyncTask : ConferenceTask {
             2 -> {
                 // When the config supplies a poster zip, it replaces the docking query. The same
                 // applies to presZip, attendeeZip and exZip below.
-                if (l_2.z(conference.config.posterZip)) {
+                if (StringUtils.isNotEmpty(conference.config.posterZip)) {
                     conference.config.posterZip
                 } else {
                     serverUrl() + "/app/posters/posterDocking2017-01.asp?AppEventID=" + conference.eventId + "&EventID=" + conference.config.posterEventId + "&ClientID=" + conference.config.posterClientId + "&PLT=1&AccountID=" + conference.account.accountID + "&aal=" + conference.account.accountAccessLevel + "&source=android"
@@ -346,7 +346,7 @@ class ConferenceSyncTask : ConferenceTask {
             }
 
             3 -> {
-                if (l_2.z(conference.config.presZip)) {
+                if (StringUtils.isNotEmpty(conference.config.presZip)) {
                     conference.config.presZip
                 } else {
                     serverUrl() + "/app/schedules/dockingPres2023-01.asp?EventID=" + requestEventId() + "&ClientID=" + requestClientId() +
@@ -385,7 +385,7 @@ class ConferenceSyncTask : ConferenceTask {
             }
 
             9 -> {
-                if (l_2.z(getAttendeeZip())) {
+                if (StringUtils.isNotEmpty(getAttendeeZip())) {
                     getAttendeeZip()
                 } else {
                     serverUrl() + "/app/attendees/attendeeDocking2016-01.asp?EventID=" + requestEventId() + "&unixStamp=0" + "&AccountID=" + conference.account.accountID + "&aal=" + conference.account.accountAccessLevel + "&source=android"
@@ -470,7 +470,7 @@ class ConferenceSyncTask : ConferenceTask {
             }
 
             17 -> {
-                if (l_2.z(getExhibitorZip())) {
+                if (StringUtils.isNotEmpty(getExhibitorZip())) {
                     getExhibitorZip()
                 } else {
                     serverUrl() + "/app/schedules/dockingEx2016-01.asp?EventID=" + requestEventId() + "&ClientID=" + requestClientId() + "&AccountID=" + conference.account.accountID +

@@ -14,7 +14,7 @@ import com.velnevio.mydefaultpname.tutorial.TutorialSettings;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.InstanceCreator;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import app.model.TextHolder;
 
@@ -39,11 +39,11 @@ public class EventJson implements Serializable {
     }
 
     /**
-     * Never returns null. Input the l_2.z check rejects, or JSON that fails to parse, gives an
+     * Never returns null. Input the StringUtils.isNotEmpty check rejects, or JSON that fails to parse, gives an
      * instance with every field null. The failure is reported through EventBus and not thrown.
      */
     public static EventJson parse(final String json) {
-        if (l_2.z(json)) {
+        if (StringUtils.isNotEmpty(json)) {
             final Gson gson = new GsonBuilder()
                     .registerTypeAdapter(GeneralSettings.class, new InstanceCreator<GeneralSettings>() {
                         @Override

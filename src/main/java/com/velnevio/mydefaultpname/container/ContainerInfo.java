@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.container;
 
 import com.j256.ormlite.field.DatabaseField;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import java.io.Serializable;
 import java.util.LinkedHashMap;
@@ -152,9 +152,9 @@ public class ContainerInfo implements Serializable {
 	 * @return true if the container is marked as overridden
 	 */
 	public boolean isContainerOverridden() {
-		// The stored value is a string, not a boolean column, so the result depends on how l_2.y
+		// The stored value is a string, not a boolean column, so the result depends on how StringUtils.isTrue
 		// reads it, including when it is null.
-		return l_2.y(isContainerOverridden);
+		return StringUtils.isTrue(isContainerOverridden);
 	}
 
 	public void setAppID(final String appID) {

@@ -15,7 +15,7 @@ import com.velnevio.mydefaultpname.base.EventBaseActivity;
 import com.velnevio.mydefaultpname.home.HomeScreenGrid;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
 import com.google.gson.JsonSyntaxException;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import app.database.EntityDatabaseHelper;
 
@@ -75,13 +75,13 @@ public class ContainerTileWallActivity extends EventBaseActivity {
 			if(containerInfo != null) {
 				// Use the testing json when it is set and enabled in the settings
 				if(containerInfo.getJsonTesting() != null
-					&& l_2.z(containerInfo.getJsonTesting())
+					&& StringUtils.isNotEmpty(containerInfo.getJsonTesting())
 					&& AccessChecker.loadSettingsInfo(getApplicationContext()).isContainerJsonTesting()) {
 					HomeScreenGrid grid = (HomeScreenGrid) gson.fromJson(containerInfo.getJsonTesting(), HomeScreenGrid.class);
 					showTileWall(grid);
 				}
 				else if(containerInfo.getJson() != null
-						&& l_2.z(containerInfo.getJson())) {
+						&& StringUtils.isNotEmpty(containerInfo.getJson())) {
 					HomeScreenGrid grid = (HomeScreenGrid) gson.fromJson(containerInfo.getJson(), HomeScreenGrid.class);
 					showTileWall(grid);
 				}
@@ -192,7 +192,7 @@ public class ContainerTileWallActivity extends EventBaseActivity {
 
 		// Without a non-empty id the criteria stay empty and whichever stored container matches
 		// first is loaded.
-		if (l_2.z(idToStartOn)) {
+		if (StringUtils.isNotEmpty(idToStartOn)) {
 			search.putParam("containerEventId", idToStartOn);
 		}
 

@@ -19,7 +19,7 @@ import com.velnevio.mydefaultpname.service.BaseCoroutineWorker
 import com.velnevio.mydefaultpname.settings.SettingsInfo
 import com.google.gson.JsonSyntaxException
 import com.google.gson.Gson
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 import app.database.EntityDatabaseHelper
 import app.database2.EventDatabaseHelper
 import app.model.TextHolder
@@ -63,20 +63,20 @@ class ContainerWorkService(context: Context, workerParams: WorkerParameters) : B
         // URLs from the grid JSON are both requested inside collectImagesFromJson and added to the
         // list, so the wait below also covers them; with both json and jsonTesting set, shared
         // images appear twice in the list.
-        if (l_2.z(containerInfo!!.json)) {
+        if (StringUtils.isNotEmpty(containerInfo!!.json)) {
             collectImagesFromJson(allImageUrls, containerInfo!!.json)
         }
-        if (l_2.z(containerInfo!!.jsonTesting)) {
+        if (StringUtils.isNotEmpty(containerInfo!!.jsonTesting)) {
             collectImagesFromJson(allImageUrls, containerInfo!!.jsonTesting)
         }
         // Banner and app image fields are added without a blank check; the wait loop filters
-        // blanks with l_2.z, so an empty field never holds up completion.
+        // blanks with StringUtils.isNotEmpty, so an empty field never holds up completion.
         allImageUrls.add(containerInfo!!.landBanner)
         allImageUrls.add(containerInfo!!.portBanner)
 
         appInfos = getAppInfos()
         for (appInfo in appInfos!!) {
-            if (l_2.z(appInfo.eventBucket) && "Other Events" != appInfo.eventBucket) {
+            if (StringUtils.isNotEmpty(appInfo.eventBucket) && "Other Events" != appInfo.eventBucket) {
                 // Nothing is queued for event buckets here.
             }
 
@@ -89,7 +89,7 @@ class ContainerWorkService(context: Context, workerParams: WorkerParameters) : B
             allImageUrls.add(appInfo.portMenu)
             allImageUrls.add(appInfo.landSplash)
             allImageUrls.add(appInfo.portSplash)
-            if (l_2.z(appInfo.bannerJson)) {
+            if (StringUtils.isNotEmpty(appInfo.bannerJson)) {
                 try {
                     val bannerJsonObject = HeaderBannerJson.parse(appInfo.bannerJson)
                     bannerJsonObject?.let { allImageUrls.addAll(it.allBannerUris) }
@@ -123,7 +123,7 @@ class ContainerWorkService(context: Context, workerParams: WorkerParameters) : B
             // Each pass rescans the whole list from the start and stops at the first blank-free
             // URL with no cached file; the loop ends when none is left or the deadline passes,
             // whichever comes first.
-            val nextUrl = allImageUrls.firstOrNull { l_2.z(it) && FileCache.getCachedFile(it)?.exists() != true }
+            val nextUrl = allImageUrls.firstOrNull { StringUtils.isNotEmpty(it) && FileCache.getCachedFile(it)?.exists() != true }
             if (nextUrl != null) {
                 // The deadline is measured from startTimeMillis, which ContainerLoadTask sets just
                 // before loadContainer, so the 20 seconds cover both queuing and waiting, not only
@@ -152,7 +152,7 @@ class ContainerWorkService(context: Context, workerParams: WorkerParameters) : B
             getAppInfos().isEmpty() -> EventBus.getDefault().post(TextHolder(BelraRoApplication.instance.getString(R.string.janus_no_internet_for_event, janusAppData!!.event)))
             // A container with grid JSON is reported as type 0 even when it lists several apps,
             // because this branch is checked before the size test.
-            l_2.z(containerInfo!!.json) || l_2.z(containerInfo!!.jsonTesting) -> {
+            StringUtils.isNotEmpty(containerInfo!!.json) || StringUtils.isNotEmpty(containerInfo!!.jsonTesting) -> {
                 EventBus.getDefault().post(PendingPlayListener(0, containerInfo!!.containerEventId))
                 a0_2.p()
                     .edit()
@@ -186,7 +186,7 @@ class ContainerWorkService(context: Context, workerParams: WorkerParameters) : B
                     }
                     // Turbo login goes to 5 only when a turbo value is present and the login style
                     // is not single screen; every other logged-out case goes to 4.
-                    !l_2.y(appInfo.turboLogin) && "Single Screen Login" != appInfo.eventLoginStyle -> {
+                    !StringUtils.isTrue(appInfo.turboLogin) && "Single Screen Login" != appInfo.eventLoginStyle -> {
                         PendingPlayListener(5, null)
                     }
                     else -> {
@@ -201,7 +201,7 @@ class ContainerWorkService(context: Context, workerParams: WorkerParameters) : B
     private fun queueImageDownload(imageUrls: ArrayList<String>, url: String) {
         // A URL is queued only when FileCache returns no file at all, so a file entry that exists
         // but is not yet written is not requested again.
-        if (l_2.z(url) && FileCache.getCachedFile(url) == null) {
+        if (StringUtils.isNotEmpty(url) && FileCache.getCachedFile(url) == null) {
             val imageLoaderHelper = imageLoader
             if (imageLoaderHelper != null) {
                 imageLoaderHelper.loader.loadImage(url, imageOptions!!.build(), imageLoaderHelper.imageListener)
@@ -229,36 +229,36 @@ class ContainerWorkService(context: Context, workerParams: WorkerParameters) : B
         try {
             val gridData = gson.fromJson(json, HomeScreenGrid::class.java) as HomeScreenGrid
             for (item in gridData.widgets) {
-                if ("iconView" == item.type && l_2.z(item.iconName)) {
+                if ("iconView" == item.type && StringUtils.isNotEmpty(item.iconName)) {
                     queueImageDownload(imageUrls, gridData.imageBaseUrl + item.iconName)
-                } else if ("imageView" == item.type && l_2.z(item.imageName)) {
+                } else if ("imageView" == item.type && StringUtils.isNotEmpty(item.imageName)) {
                     queueImageDownload(imageUrls, gridData.imageBaseUrl + item.imageName)
                 }
 
-                if (l_2.z(item.bgImage)) {
+                if (StringUtils.isNotEmpty(item.bgImage)) {
                     queueImageDownload(imageUrls, gridData.imageBaseUrl + item.bgImage)
                 }
-                if (l_2.z(item.backgroundPhoneImage)) {
+                if (StringUtils.isNotEmpty(item.backgroundPhoneImage)) {
                     queueImageDownload(imageUrls, gridData.imageBaseUrl + item.backgroundPhoneImage)
                 }
-                if (l_2.z(item.phoneImage)) {
+                if (StringUtils.isNotEmpty(item.phoneImage)) {
                     queueImageDownload(imageUrls, gridData.imageBaseUrl + item.phoneImage)
                 }
 
                 // icons is the widget JSON's icon list (ImagePreloader reads the same names)
                 item.icons?.forEach { icon ->
-                    if (l_2.z(icon.iconName)) {
+                    if (StringUtils.isNotEmpty(icon.iconName)) {
                         queueImageDownload(imageUrls, gridData.imageBaseUrl + icon.iconName)
                     }
                 }
 
-                if (l_2.z(item.heroImage1)) {
+                if (StringUtils.isNotEmpty(item.heroImage1)) {
                     queueImageDownload(imageUrls, gridData.imageBaseUrl + item.heroImage1)
                 }
-                if (l_2.z(item.heroImage2)) {
+                if (StringUtils.isNotEmpty(item.heroImage2)) {
                     queueImageDownload(imageUrls, gridData.imageBaseUrl + item.heroImage2)
                 }
-                if (l_2.z(item.heroImage3)) {
+                if (StringUtils.isNotEmpty(item.heroImage3)) {
                     queueImageDownload(imageUrls, gridData.imageBaseUrl + item.heroImage3)
                 }
                 if ("heroImage" == item.type) {

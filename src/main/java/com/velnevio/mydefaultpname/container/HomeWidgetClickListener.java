@@ -7,7 +7,7 @@ import android.view.View;
 import com.velnevio.mydefaultpname.ContainerSearchActivity;
 import com.velnevio.mydefaultpname.WebviewActivity;
 import com.velnevio.mydefaultpname.home.HomeScreenWidget;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import events.EventLoader;
 
@@ -33,7 +33,7 @@ public final class HomeWidgetClickListener implements View.OnClickListener {
 		Context context = tileWall.context;
 
 		// A non-empty web link takes priority over every action code.
-		if (l_2.z(widget.getWebLink())) {
+		if (StringUtils.isNotEmpty(widget.getWebLink())) {
 			if (widget.getExternalLink()) {
 				ActivityLauncher.openLink(context, widget.getWebLink());
 			}
@@ -51,7 +51,7 @@ public final class HomeWidgetClickListener implements View.OnClickListener {
 				}
 			}
 		}
-		else if (l_2.z(widget.getEventFilterCode()) && widget.getAction() == 43) {
+		else if (StringUtils.isNotEmpty(widget.getEventFilterCode()) && widget.getAction() == 43) {
 			String filterCode = widget.getEventFilterCode();
 			Intent intent = new Intent(context, ContainerSearchActivity.class);
 			intent.putExtra("eventFilterCodeExtra", filterCode);

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import recycler.binding.ViewBinder;
 import bookmark.BookmarkClickListener;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 import app.images.ImageLoaderHelper;
 
 /**
@@ -32,7 +32,7 @@ public final class DocumentBookmarkBinder implements ViewBinder
 
         ImageLoaderHelper loader = imageLoader;
 
-        if (l_2.y(documentData.getBookmarked()))
+        if (StringUtils.isTrue(documentData.getBookmarked()))
         {
             loader.displayImage(subtitle, "drawable://2131231050");
         }

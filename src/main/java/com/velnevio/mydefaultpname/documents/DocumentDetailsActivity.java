@@ -13,7 +13,7 @@ import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.base.EventBaseActivity;
 import com.velnevio.mydefaultpname.documents.assets.DocumentAssetData;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import java.io.File;
 import java.util.List;
@@ -95,7 +95,7 @@ extends EventBaseActivity {
 	}
 
 	public void showBookmark() {
-		if (l_2.y(document.getBookmarked())) {
+		if (StringUtils.isTrue(document.getBookmarked())) {
 			appCacheHelper.displayImage(bookmarkView, "drawable://" + R.drawable.bookmark_on);
 		} else {
 			appCacheHelper.displayImage(bookmarkView, "drawable://" + R.drawable.bookmark_off);

@@ -22,7 +22,7 @@ import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
 import com.velnevio.mydefaultpname.config.EventJson;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
 import com.velnevio.mydefaultpname.recycler.SessionAdapter;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 import imaging.DisplayOptions;
 import app.sorting.SortComparator;
 import tasks.ManagerTask;
@@ -81,7 +81,7 @@ public class DocumentSearchActivity extends BaseRecyclerActivity<DocumentData> {
         String buildCode = getIntent().getStringExtra("buildCodeExtra");
 
         // The build code extra is optional; it narrows the query only when present.
-        if (l_2.z(buildCode)) {
+        if (StringUtils.isNotEmpty(buildCode)) {
             criteria.putParam("buildCode", buildCode);
         }
         criteria.putParam("status", "Active");
@@ -91,7 +91,7 @@ public class DocumentSearchActivity extends BaseRecyclerActivity<DocumentData> {
         }
         // The same term goes to title, details and group, so a match in any of the three fields
         // returns the row.
-        if (l_2.z(filterTerm)) {
+        if (StringUtils.isNotEmpty(filterTerm)) {
             criteria.putFieldParam("title", filterTerm.toString());
             criteria.putFieldParam("details", filterTerm.toString());
             criteria.putFieldParam("group",   filterTerm.toString());
@@ -131,7 +131,7 @@ public class DocumentSearchActivity extends BaseRecyclerActivity<DocumentData> {
         if(eventJson != null && eventJson.getDocumentListSettings() != null) {
         DocumentListSettings settings = eventJson.getDocumentListSettings();
 
-        if (l_2.z(settings.getBackgroundColor())) {
+        if (StringUtils.isNotEmpty(settings.getBackgroundColor())) {
             layout.setBackground(new ColorDrawable(ColorUtils.parseColor(Color.TRANSPARENT, settings.getBackgroundColor())));
         }
 
@@ -198,7 +198,7 @@ public class DocumentSearchActivity extends BaseRecyclerActivity<DocumentData> {
         String previousGroup = "";
         for (int i = 0; i < count; i++) {
             String group = sessionResults.get(i).getGroup();
-            if (l_2.z(group)) {
+            if (StringUtils.isNotEmpty(group)) {
                 boolean isNewSection = !previousGroup.equals(group);
                 sections.add(new SectionEntry(group, isNewSection));
                 previousGroup = group;

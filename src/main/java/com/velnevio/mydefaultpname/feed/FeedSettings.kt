@@ -4,7 +4,7 @@ import android.graphics.Color
 import com.velnevio.mydefaultpname.tiles.stickybanner.ActivityFeedStickyBanner
 import com.j256.ormlite.field.DataType
 import com.j256.ormlite.field.DatabaseField
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 import app.util4.RgbaColors
 import java.io.Serializable
 import java.text.DateFormat
@@ -81,12 +81,12 @@ data class FeedSettings(
 
 ) : Serializable {
 
-    val safeCellMainTextColor get() = l_2.g(Color.BLACK, cellMainTextColor)
+    val safeCellMainTextColor get() = StringUtils.parseColor(Color.BLACK, cellMainTextColor)
 
-    val safeCellSubTextColor get() = l_2.g(Color.parseColor("#BEBEBE"), cellSubTextColor)
+    val safeCellSubTextColor get() = StringUtils.parseColor(Color.parseColor("#BEBEBE"), cellSubTextColor)
 
     // The cell and border colors are stored as "r,g,b,a" component strings, not hex, so they go
-    // through RgbaColors instead of l_2.g; the first argument is the fallback color.
+    // through RgbaColors instead of StringUtils.parseColor; the first argument is the fallback color.
     val safeCellBackgroundColor get() = RgbaColors.parseColorOrDefault(Color.WHITE, cellBackgroundColor)
 
     // The fallback is built from the same "0,255,0,1" string used as the field default, so an
@@ -96,12 +96,12 @@ data class FeedSettings(
             RgbaColors.parseColor("0,255,0,1"), cellToolbarBackgroundColor
         )
 
-    val safeBackgroundColor get() = l_2.g(Color.WHITE, backgroundColor)
+    val safeBackgroundColor get() = StringUtils.parseColor(Color.WHITE, backgroundColor)
 
     val safeThumbnailBorderColor get() = RgbaColors.parseColorOrDefault(Color.BLACK, thumbnailBorderColor)
 
     // An empty shareBarFgHexColor (the default) leaves the caller's safeColor in use.
-    fun getShareBarFgColor(safeColor: Int) = l_2.g(safeColor, shareBarFgHexColor)
+    fun getShareBarFgColor(safeColor: Int) = StringUtils.parseColor(safeColor, shareBarFgHexColor)
 
     fun getUrl(eventFingerPrint: String, accountFingerPrint: String): String {
         // Appends with "&" when the stored url already has a query string, otherwise starts one

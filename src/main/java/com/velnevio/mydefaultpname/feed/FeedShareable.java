@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.feed;
 
 import com.velnevio.mydefaultpname.bitly.ShareableImpl;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 /**
  * Shares a feed post (feed/ui/FeedShareClickListener): the post's text under the event's name,
@@ -38,7 +38,7 @@ public class FeedShareable extends ShareableImpl {
 	}
 
 	private String withUrl(String text) {
-		return l_2.z(eventUrl) ? text + " " + eventUrl : text;
+		return StringUtils.isNotEmpty(eventUrl) ? text + " " + eventUrl : text;
 	}
 
 	private String text() {
@@ -54,7 +54,7 @@ public class FeedShareable extends ShareableImpl {
 	public String getEmailBody() {
 		StringBuilder b = new StringBuilder(200);
 		b.append("<body><p>").append(text()).append("</p>");
-		if (l_2.z(eventUrl)) {
+		if (StringUtils.isNotEmpty(eventUrl)) {
 			b.append("<p>").append(eventUrl).append("</p>");
 		}
 		b.append("</body>");

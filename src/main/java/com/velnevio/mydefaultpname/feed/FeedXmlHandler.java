@@ -112,7 +112,7 @@ public final class FeedXmlHandler extends BaseXmlHandler {
                         ((FeedData) target).setLikeAccounts((String) current);
                         // The like count is the number of "@@@"-separated parts, for example
                         // "a@@@b@@@c" gives 3.
-                        if (com.twitter.sdk.android.tweetui.l_2.z((String) current)) {
+                        if (com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty((String) current)) {
                             ((FeedData) target).setLikeCount(((String) current).split("@@@").length);
                             // This is a substring test, so an account ID that appears inside a
                             // longer ID also marks the item as liked.
@@ -140,7 +140,7 @@ public final class FeedXmlHandler extends BaseXmlHandler {
                     for (Object obj : items) {
                         MeetingData meeting = (MeetingData) obj;
                         criteria.clearCriteria();
-                        if (com.twitter.sdk.android.tweetui.l_2.z(meeting.getGuid())) {
+                        if (com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(meeting.getGuid())) {
                             criteria.putParam("guid", meeting.getGuid());
                             criteria.putParam("appEventID", conference.getEventId());
                             MeetingData existing = (MeetingData) ((MeetingDaoHelper) target).findFirst(criteria);

@@ -75,7 +75,7 @@ class TearSheetFeedActivity : EventBaseActivity() {
         // it is.
         if (resultCode == RESULT_OK) {
             when (requestCode) {
-                7 -> if (com.twitter.sdk.android.tweetui.l_2.z(rx.exceptions.a_2.c.toString())) {
+                7 -> if (com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(rx.exceptions.a_2.c.toString())) {
                     finish()
                     rx.exceptions.a_2.t(this, requestCode, conference, intent)
                 }
@@ -104,7 +104,7 @@ class TearSheetFeedActivity : EventBaseActivity() {
         channel = intent.getStringExtra("CHANNEL")
         // Any channel the check rejects, including a missing extra, falls back to "General" before
         // it is passed on to the camera permission request.
-        if (!com.twitter.sdk.android.tweetui.l_2.z(channel)) {
+        if (!com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(channel)) {
             channel = "General"
         }
         

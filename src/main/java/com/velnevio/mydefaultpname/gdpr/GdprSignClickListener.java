@@ -8,7 +8,7 @@ import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.sync.SyncParam;
 import com.j256.ormlite.dao.Dao;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import app.database.EntityDatabaseHelper;
 import app.database2.EventDatabaseHelper;
@@ -53,7 +53,7 @@ public final class GdprSignClickListener implements View.OnClickListener {
         if (accountDetails != null) {
             String text = this.activity.fullName.getText().toString();
             String lowerCase = text.toLowerCase();
-            if (l_2.z(lowerCase) && lowerCase.contains(" ") && (lowerCase.contains(accountDetails.getAccountFirstName().toLowerCase()) || lowerCase.contains(accountDetails.getAccountLastName().toLowerCase()))) {
+            if (StringUtils.isNotEmpty(lowerCase) && lowerCase.contains(" ") && (lowerCase.contains(accountDetails.getAccountFirstName().toLowerCase()) || lowerCase.contains(accountDetails.getAccountLastName().toLowerCase()))) {
                 accountDetails = BelraRoApplication.getAccountDetails();
                 Dao syncDataDao = EventDatabaseHelper.getInstance(this.activity).daoFor(SyncData.class);
                 Dao syncParamDao = EventDatabaseHelper.getInstance(this.activity).daoFor(SyncParam.class);

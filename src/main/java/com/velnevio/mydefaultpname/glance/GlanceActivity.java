@@ -14,7 +14,7 @@ import butterknife.BindView;
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.base.EventBaseActivity;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import io.getstream.chat.android.ui.utils.c_2;
 
@@ -59,11 +59,11 @@ public class GlanceActivity extends EventBaseActivity {
         this.configInfo = BelraRoApplication.getConfigInfo();
         this.glanceTimeFilter = new TimeOffset(Integer.parseInt(this.configInfo.getUto()));
         this.configInfo = BelraRoApplication.getConfigInfo();
-        if (this.configInfo != null && l_2.z(BelraRoApplication.getConfigInfo().getNavFgColor())) {
+        if (this.configInfo != null && StringUtils.isNotEmpty(BelraRoApplication.getConfigInfo().getNavFgColor())) {
             this.navForegroundColor = Color.parseColor(BelraRoApplication.getConfigInfo().getNavFgColor());
         }
         this.configInfo = BelraRoApplication.getConfigInfo();
-        if (this.configInfo != null && l_2.z(BelraRoApplication.getConfigInfo().getNavBgColor())) {
+        if (this.configInfo != null && StringUtils.isNotEmpty(BelraRoApplication.getConfigInfo().getNavBgColor())) {
             this.dateRecycler.setBackground(new ColorDrawable(Color.parseColor(BelraRoApplication.getConfigInfo().getNavBgColor())));
         }
         if (this.getResources().getBoolean(R.bool.islarge)) {

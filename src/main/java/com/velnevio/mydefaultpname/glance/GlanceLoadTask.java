@@ -8,7 +8,7 @@ import android.view.View;
 import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.presentations.PresentationData;
 import com.velnevio.mydefaultpname.presentations.PresentationDao;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -81,10 +81,10 @@ public final class GlanceLoadTask extends AsyncTask {
         query.c = repository;
         // The filter strings are lists joined with "@@@". For example, "A@@@B" becomes the rooms
         // [A, B].
-        if (l_2.z(glanceRooms)) {
+        if (StringUtils.isNotEmpty(glanceRooms)) {
             query.o = Arrays.asList(glanceRooms.split("@@@"));
         }
-        if (l_2.z(glanceBuildCodeFilter)) {
+        if (StringUtils.isNotEmpty(glanceBuildCodeFilter)) {
             query.r = Arrays.asList(glanceBuildCodeFilter.split("@@@"));
         }
         List presentations = query.d(2).j();
@@ -99,14 +99,14 @@ public final class GlanceLoadTask extends AsyncTask {
             String id = presentation.getId();
             String trackBG = presentation.getTrackBG();
             String trackFG = presentation.getTrackFG();
-            String title = (l_2.z(presentation.getNumber()) ? presentation.getNumber() + ". " : "") + presentation.getTitle();
+            String title = (StringUtils.isNotEmpty(presentation.getNumber()) ? presentation.getNumber() + ". " : "") + presentation.getTitle();
             String room = presentation.getRoom();
             // glanceTimeFilter is a TimeUnit that converts the stored start and end values to
             // milliseconds. A non-numeric value throws NumberFormatException and fails the whole
             // load.
             long startMillis = activity.glanceTimeFilter.toMillis(Long.parseLong(presentation.getStartUNIX()));
             long endMillis = activity.glanceTimeFilter.toMillis(Long.parseLong(presentation.getEndUNIX()));
-            boolean bookmarked = l_2.y(presentation.getBookmarked());
+            boolean bookmarked = StringUtils.isTrue(presentation.getBookmarked());
             GlanceItem item = new GlanceItem();
             item.timeFormat = new SimpleDateFormat("h:mm a", Locale.getDefault());
             item.dayFormat = new SimpleDateFormat("EEEE, MMMM dd", Locale.getDefault());
@@ -162,7 +162,7 @@ public final class GlanceLoadTask extends AsyncTask {
                     glanceRooms = bundle.getString("roomFilter");
                 }
                 List emptyList = Collections.EMPTY_LIST;
-                if (l_2.z(glanceRooms)) {
+                if (StringUtils.isNotEmpty(glanceRooms)) {
                     emptyList = Arrays.asList(glanceRooms.split("@@@"));
                 }
                 GlanceActivity viewActivity = activity;

@@ -34,7 +34,7 @@ import com.velnevio.mydefaultpname.service.RetrieveEventInfoRxWorkService;
 import com.velnevio.mydefaultpname.tiles.stickybanner.StickyBanner;
 import com.velnevio.mydefaultpname.tiles.stickybanner.StickyBannerSettings;
 import com.velnevio.mydefaultpname.tiles.stickybanner.StickyBanners;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import events.PresenterResult;
 import events.NoConnectionEvent;
@@ -274,7 +274,7 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 					}
 
 					if (chosenBanner != null) {
-						String imageName = l_2.x((BrickWallActivity) stickyBannerHelper.a)
+						String imageName = StringUtils.isLandscape((BrickWallActivity) stickyBannerHelper.a)
 								? chosenBanner.getLandImage() : chosenBanner.getPortImage();
 
 						// Only positive ids are logged as viewed.
@@ -315,7 +315,7 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 		}
 
 		if ((configInfo = BelraRoApplication.getConfigInfo()) != null) {
-			if (l_2.z((configInfo = BelraRoApplication.getConfigInfo()).getAudioIntro())) {
+			if (StringUtils.isNotEmpty((configInfo = BelraRoApplication.getConfigInfo()).getAudioIntro())) {
 				// The intro audio plays once per client and event: the stored flag reads "-1"
 				// until it is written below.
 				if("-1".equals(a0_2.q(getConference2().getClientId() +

@@ -486,7 +486,7 @@ public class HomeActivity extends EventBaseActivity {
         configInfo = BelraRoApplication.getConfigInfo();
         // The intro audio is considered only when an audio-intro value is configured and passes
         // this check.
-        if(com.twitter.sdk.android.tweetui.l_2.z(configInfo.getAudioIntro())) {
+        if(com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(configInfo.getAudioIntro())) {
             String ap = null;
 
             // The played flag is stored under a key built from the client id, the text
@@ -879,7 +879,7 @@ public class HomeActivity extends EventBaseActivity {
             Selects which sponsor to display in turn, loads its image
             and attaches its click listener.
          */
-        if(com.twitter.sdk.android.tweetui.l_2.z((configInfo = BelraRoApplication.getConfigInfo()).getSponsor1())) {
+        if(com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty((configInfo = BelraRoApplication.getConfigInfo()).getSponsor1())) {
             sponsorView = findViewById(R.id.sponsor);
             String[] sPart=null;
             // Advances the shared static counter on every resume, so sponsors 1, 2 and 3 take

@@ -26,7 +26,7 @@ import com.velnevio.mydefaultpname.container.ContainerWorkService
 import com.velnevio.mydefaultpname.janus.apps.JanusAppData
 import com.velnevio.mydefaultpname.recycler.SessionAdapter
 import com.nostra13.universalimageloader.core.DisplayImageOptions
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 import imaging.DisplayOptions
 import recycler.binding.RowConfig
 import views.ViewUtils
@@ -73,9 +73,9 @@ class JanusFindEventsFragment : DagBaseRecyclerFragment<List<JanusAppData>>() {
     override fun showResults(results: Any?) {
         @Suppress("UNCHECKED_CAST")
         val events = results as List<JanusAppData>
-        // On a device where islarge is false and l_2.x holds, the list is hidden and events stays
+        // On a device where islarge is false and StringUtils.isLandscape holds, the list is hidden and events stays
         // empty, so no row exists to click.
-        if (!requireActivity().resources.getBoolean(R.bool.islarge) && l_2.x(requireActivity())) {
+        if (!requireActivity().resources.getBoolean(R.bool.islarge) && StringUtils.isLandscape(requireActivity())) {
             // Reset so that a later click reads an empty list rather than rows from an earlier
             // result.
             this.events = emptyList()

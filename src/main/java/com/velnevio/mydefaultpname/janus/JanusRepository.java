@@ -251,7 +251,7 @@ public final class JanusRepository {
 
         // The same text is searched across the event, client, city, state, country and iconText
         // fields only when a filter is given.
-        if (com.twitter.sdk.android.tweetui.l_2.z(filterText)) {
+        if (com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(filterText)) {
 
             String searchText = filterText.toString();
 

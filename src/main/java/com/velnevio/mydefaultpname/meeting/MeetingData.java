@@ -11,7 +11,7 @@ import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.j256.ormlite.field.DatabaseField;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -61,7 +61,7 @@ public class MeetingData implements Serializable {
         sd.setDataType("MeetingData");
 
         // A missing server id is sent as "0".
-        String sID = l_2.z(getServerId()) ? getServerId() : "0";
+        String sID = StringUtils.isNotEmpty(getServerId()) ? getServerId() : "0";
         String del = unsynced ? "0" : "1";
         AccountDetails ad = conference.getAccount();
         ArrayList<String> postData = new ArrayList<>();
@@ -219,7 +219,7 @@ public class MeetingData implements Serializable {
      * NumberFormatException. The Calendar is modified in place.
      */
     public String getDateNoYear(Calendar mCalendar) {
-        if (l_2.z(date)) {
+        if (StringUtils.isNotEmpty(date)) {
             String[] dateSegments = date.split("/");
             if (dateSegments.length == 3) {
                 mCalendar.set(Calendar.MONTH, Integer.parseInt(dateSegments[0]) -1);
@@ -236,7 +236,7 @@ public class MeetingData implements Serializable {
      * Example: "Monday, March 4, 9:00 AM - 10:00 AM".
      */
     public String getDisplayTimeSpan(Calendar mCalendar){
-        if (l_2.z(date)) {
+        if (StringUtils.isNotEmpty(date)) {
             String[] dateSegments = date.split("/");
             if (dateSegments.length == 3) {
                 mCalendar.set(Calendar.MONTH, Integer.parseInt(dateSegments[0]) -1);
@@ -337,7 +337,7 @@ public class MeetingData implements Serializable {
      * Calendar is changed in place.
      */
     public void setCalculatedStartUnix(Calendar mCalendar, TimeOffset offset) {
-        if (l_2.z(date)) {
+        if (StringUtils.isNotEmpty(date)) {
             String[] dateSegments = date.split("/");
             if (dateSegments.length == 3) {
                 mCalendar.set(Calendar.MONTH, Integer.parseInt(dateSegments[0]) -1);
@@ -347,7 +347,7 @@ public class MeetingData implements Serializable {
 
             // startTime must look like "h:mm AM" or "h:mm PM". Otherwise the time of day already
             // in the Calendar is kept, seconds and milliseconds included.
-            if (l_2.z(this.startTime) &&
+            if (StringUtils.isNotEmpty(this.startTime) &&
                         this.startTime.contains(":") &&
                         this.startTime.contains(" ")) {
                 String hour = this.startTime.substring(0, this.startTime.indexOf(":"));

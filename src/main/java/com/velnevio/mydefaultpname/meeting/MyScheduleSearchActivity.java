@@ -60,7 +60,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationSettings;
 import com.velnevio.mydefaultpname.presentations.ChainedLoader;
 import com.velnevio.mydefaultpname.recycler.SessionAdapter;
 import com.j256.ormlite.stmt.QueryBuilder;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 
 import app.tasks.ContextRunnable;
@@ -555,7 +555,7 @@ public class MyScheduleSearchActivity
 
         // A null selection, or "All", leaves every item in place. Any other value keeps only the
         // items whose dayLabel equals it exactly, case included.
-        if (l_2.z(this.selectedDay) && !this.selectedDay.equalsIgnoreCase("All")) {
+        if (StringUtils.isNotEmpty(this.selectedDay) && !this.selectedDay.equalsIgnoreCase("All")) {
             ArrayList<ScheduleItem> filteredByDay = new ArrayList<>(displayItems.size() / 3);
 
             for (int i = 0; i < displayItems.size(); i++) {
@@ -676,8 +676,8 @@ public class MyScheduleSearchActivity
             modules.remove(this.getString(R.string.posters));
         }
 
-        // The appointments module is removed unless the hide-appointment flag passes l_2.y.
-        if (!l_2.y((configInfo = BelraRoApplication.getConfigInfo()).getHideAppointmentFeature())) {
+        // The appointments module is removed unless the hide-appointment flag passes StringUtils.isTrue.
+        if (!StringUtils.isTrue((configInfo = BelraRoApplication.getConfigInfo()).getHideAppointmentFeature())) {
             modules.remove(this.getString(R.string.appointments));
         }
 
@@ -687,7 +687,7 @@ public class MyScheduleSearchActivity
         builder.buttonStyle = (configInfo = BelraRoApplication.getConfigInfo()).getHomeScreenVersion();
         builder.setTextColor((configInfo = BelraRoApplication.getConfigInfo()).getNavFgColor());
         builder.setBackgroundColor(bgHex);
-        if (l_2.z(selHex)) {
+        if (StringUtils.isNotEmpty(selHex)) {
             try {
                 builder.checkedIndex = Color.parseColor(selHex);
             } catch (IllegalArgumentException ignored) {
@@ -861,7 +861,7 @@ public class MyScheduleSearchActivity
         for (int noItems = items.size(); i < noItems; ++i) {
             ScheduleItem scheduleItem = (ScheduleItem) items.get(i);
             String itemLocation = scheduleItem.location;
-            if (l_2.z(itemLocation)) {
+            if (StringUtils.isNotEmpty(itemLocation)) {
                 sectionEntries.add(new SectionEntry(itemLocation, !lastValueFlag.equals(itemLocation)));
                 lastValueFlag = itemLocation;
             } else {
@@ -891,7 +891,7 @@ public class MyScheduleSearchActivity
             builder.options = this.dayLabels;
 
             // Pre-select a saved day (set by filterItems for the first load) or default to All
-            if (l_2.z(this.pendingDayKey)) {
+            if (StringUtils.isNotEmpty(this.pendingDayKey)) {
                 String savedDay = this.pendingDayKey;
                 String foundDay = null;
                 for (Object dayObj : this.dayLabels.keySet()) {
@@ -933,8 +933,8 @@ public class MyScheduleSearchActivity
 
         PresentationSettings pSettings = (configInfo = BelraRoApplication.getConfigInfo()).getEventJson()
                 .getPresentationSettings();
-        // When l_2.v is true for the show-credit-bar setting, the bar is collapsed to zero height.
-        if (l_2.v(pSettings.getMyPlanShowCredBar())) {
+        // When StringUtils.isFlagUnset is true for the show-credit-bar setting, the bar is collapsed to zero height.
+        if (StringUtils.isFlagUnset(pSettings.getMyPlanShowCredBar())) {
             ViewUtils.setHeight(0, textView);
             return;
         }
@@ -1011,9 +1011,9 @@ public class MyScheduleSearchActivity
             String endUnix = toEpochSecondsNumericDate(meetingData.getDate(), meetingData.getEndTime());
             String dateFormatted = meetingData.getDateNoYear(calendar);
             String title = meetingData.getTitle();
-            String badgeHtml = l_2.z(meetingData.getLocation())
+            String badgeHtml = StringUtils.isNotEmpty(meetingData.getLocation())
                     ? this.getString(R.string.poster_location, meetingData.getLocation()) : null;
-            String apptMadeWith = l_2.z(meetingData.getScheduleWith())
+            String apptMadeWith = StringUtils.isNotEmpty(meetingData.getScheduleWith())
                     ? this.getString(R.string.schedule_with, meetingData.getScheduleWith()) : null;
 
             ScheduleItem item = new ScheduleItem();
@@ -1057,7 +1057,7 @@ public class MyScheduleSearchActivity
             String thumbnailUrl = posterData.getThumbnailURL(this.getResources().getString(R.string.thumbnail_poster_size));
             String dayLabel = posterData.getDateNoYear();
             String compactSubtitle = posterData.getThumbnailURL(this.getResources().getString(R.string.thumbnail_poster_size));
-            if (l_2.z(compactSubtitle)) {
+            if (StringUtils.isNotEmpty(compactSubtitle)) {
                 thumbnailUrl = compactSubtitle;
             }
 
@@ -1139,7 +1139,7 @@ public class MyScheduleSearchActivity
 
             StringBuilder subtitleBuilder = new StringBuilder();
 
-            if (l_2.z(presentationData.getRoom())) {
+            if (StringUtils.isNotEmpty(presentationData.getRoom())) {
                 subtitleBuilder.append(labels.getLabel(6));
                 subtitleBuilder.append(": ");
                 subtitleBuilder.append(presentationData.getRoom());
@@ -1148,7 +1148,7 @@ public class MyScheduleSearchActivity
 
             Presentation presentation = new Presentation(presentationData, getConference2().getEventId());
             String speakerNames = presentation.getSpeakerNamesForPresentation();
-            if (l_2.z(speakerNames)) {
+            if (StringUtils.isNotEmpty(speakerNames)) {
                 subtitleBuilder.append(speakerNames);
             }
 

@@ -21,7 +21,7 @@ import app.dialog.DialogButtonListener;
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.base.EventBaseActivity;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import io.getstream.chat.android.ui.utils.c_2;
 
@@ -105,21 +105,21 @@ public class MessageDetailsActivity extends EventBaseActivity {
 		dateView.setText(sentLabel);
 		messageView.setText(m.getMsg());
 
-		if (l_2.y(m.getBookmarked())) {
+		if (StringUtils.isTrue(m.getBookmarked())) {
 			appCacheHelper.displayImage(bookmarkIcon, "drawable://2131231050");
 		} else {
 			appCacheHelper.displayImage(bookmarkIcon, "drawable://2131231049");
 		}
 		
 		// The viewed flag is written only once, the first time the message is shown.
-		if (!l_2.y(m.getViewed())) {
+		if (!StringUtils.isTrue(m.getViewed())) {
 			m.setViewed("1");
 			messageStore.update(m);
 		}
 		
 		// Reply is offered only when the message has a sender and the account allows sharing. The
 		// button stays INVISIBLE rather than GONE, so the layout does not shift.
-		if (l_2.z(m.getFrom()) && l_2.y(BelraRoApplication.getAccountDetails().getAccountShareFlag())) {
+		if (StringUtils.isNotEmpty(m.getFrom()) && StringUtils.isTrue(BelraRoApplication.getAccountDetails().getAccountShareFlag())) {
 			replyButton.setVisibility(View.VISIBLE);
 			replyButton.setOnClickListener(new ReplyClickListener(this));
 		} else {
@@ -138,7 +138,7 @@ public class MessageDetailsActivity extends EventBaseActivity {
 	 * Flips the bookmark flag, swaps the icon to match and saves the change at once.
 	 */
 	public void toggleBookmark(View v) {
-		if (l_2.y(m.getBookmarked())) {
+		if (StringUtils.isTrue(m.getBookmarked())) {
 			m.setBookmarked("0");
 			appCacheHelper.displayImage(bookmarkIcon, "drawable://2131231049");
 		} else {

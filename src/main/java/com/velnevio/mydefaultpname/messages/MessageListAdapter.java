@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 import com.velnevio.hmpevents.R;
 
 import java.text.SimpleDateFormat;
@@ -51,11 +51,11 @@ public final class MessageListAdapter extends BaseAdapter {
         MessageData message = (MessageData) messages.get(position);
         TextView title = row.findViewById(R.id.message_row_title);
         title.setText(message.getTitle());
-        title.setTypeface(null, l_2.y(message.getViewed()) ? Typeface.NORMAL : Typeface.BOLD);
+        title.setTypeface(null, StringUtils.isTrue(message.getViewed()) ? Typeface.NORMAL : Typeface.BOLD);
         ((TextView) row.findViewById(R.id.message_row_from)).setText(message.getFrom());
         TextView sent = row.findViewById(R.id.message_row_date);
         // The sent time is stored in seconds.
-        if (dateFormat != null && l_2.z(message.getSentUnixTimeStamp())) {
+        if (dateFormat != null && StringUtils.isNotEmpty(message.getSentUnixTimeStamp())) {
             sent.setText(dateFormat.format(new Date(Long.parseLong(message.getSentUnixTimeStamp()) * 1000L)));
         } else {
             sent.setText("");

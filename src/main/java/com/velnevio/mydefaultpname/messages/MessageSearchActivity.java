@@ -15,7 +15,7 @@ import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import app.model.IndexedItem;
 
@@ -121,7 +121,7 @@ public class MessageSearchActivity extends BaseActivity implements SwipeRefreshL
 		
 		// Search text is matched against both title and body. Empty text adds no field filter, so
 		// every message passes.
-		if (l_2.z(cs)) { search.putFieldParam("title", cs.toString());
+		if (StringUtils.isNotEmpty(cs)) { search.putFieldParam("title", cs.toString());
 							 search.putFieldParam("msg", cs.toString()); }
 		
 		// A filterType other than 0 or 1 adds no type filter, so both types appear.

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.base.EventBaseActivity;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -84,7 +84,7 @@ public class NewsSearchActivity extends EventBaseActivity {
 
             LinearLayout images = row.findViewById(R.id.news_images);
             images.removeAllViews();
-            String[] imageNames = l_2.z(item.getIcons()) ? item.getIcons().split("@@@") : new String[0];
+            String[] imageNames = StringUtils.isNotEmpty(item.getIcons()) ? item.getIcons().split("@@@") : new String[0];
             for (int i = 0; i < imageNames.length; i++) {
                 if (imageNames[i].isEmpty()) {
                     continue;
@@ -97,10 +97,10 @@ public class NewsSearchActivity extends EventBaseActivity {
             }
 
             View exUrl = row.findViewById(R.id.news_ex_url);
-            exUrl.setVisibility(l_2.z(item.getExURL()) ? View.VISIBLE : View.GONE);
+            exUrl.setVisibility(StringUtils.isNotEmpty(item.getExURL()) ? View.VISIBLE : View.GONE);
             exUrl.setOnClickListener(new ExUrlClickListener(NewsSearchActivity.this, item));
             View intUrl = row.findViewById(R.id.news_int_url);
-            intUrl.setVisibility(l_2.z(item.getIntURL()) ? View.VISIBLE : View.GONE);
+            intUrl.setVisibility(StringUtils.isNotEmpty(item.getIntURL()) ? View.VISIBLE : View.GONE);
             intUrl.setOnClickListener(new IntUrlClickListener(NewsSearchActivity.this, item));
             return row;
         }

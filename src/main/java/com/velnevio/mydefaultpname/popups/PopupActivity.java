@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.velnevio.hmpevents.R;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import views.ViewUtils;
 
@@ -52,7 +52,7 @@ public class PopupActivity extends Activity {
 
         // With a title, the message goes in the body; without one, the message moves into the
         // title view and the body view is collapsed.
-        if (l_2.z(title)) {
+        if (StringUtils.isNotEmpty(title)) {
             titleView.setText(title);
             // The message extra must be present in both branches; a null message throws.
             messageView.setText(Html.fromHtml(notice.toString()));

@@ -28,7 +28,7 @@ public final class BookmarkIconBinder implements ViewBinder {
 		ImageView imageView = (ImageView) listItemView;
 		
 		ImageLoaderHelper helper = imageLoader;
-		if (com.twitter.sdk.android.tweetui.l_2.y(poster.getBookmarked())) {
+		if (com.twitter.sdk.android.tweetui.StringUtils.isTrue(poster.getBookmarked())) {
 			helper.displayImage(imageView, "drawable://2131231050");
 		} else {
 			helper.displayImage(imageView, "drawable://2131231049");

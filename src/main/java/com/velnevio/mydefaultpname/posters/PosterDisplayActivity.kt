@@ -36,7 +36,7 @@ import com.velnevio.mydefaultpname.reporting.ReportingData
 import com.google.gson.Gson
 import com.j256.ormlite.dao.Dao
 import com.makeramen.roundedimageview.RoundedImageView
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 
 import app.adapter.MultiRoleAdapter
 import app.async.CountryRepository
@@ -167,7 +167,7 @@ class PosterDisplayActivity : EventBaseActivity() {
         val conf: EventJson.GeneralSettings =
             configInfo.eventJson.generalSettings
 
-        if (l_2.z(poster.getBlueText())) {
+        if (StringUtils.isNotEmpty(poster.getBlueText())) {
             blueLabelTv.visibility = View.VISIBLE
             c_2.y(
                 this,
@@ -180,7 +180,7 @@ class PosterDisplayActivity : EventBaseActivity() {
             blueLabelTv.visibility = View.GONE
         }
 
-        if (l_2.z(poster.getYellowText())) {
+        if (StringUtils.isNotEmpty(poster.getYellowText())) {
             yellowLabelTv.visibility = View.VISIBLE
             c_2.y(
                 this,
@@ -193,7 +193,7 @@ class PosterDisplayActivity : EventBaseActivity() {
             yellowLabelTv.visibility = View.GONE
         }
 
-        if (l_2.z(poster.getRedText())) {
+        if (StringUtils.isNotEmpty(poster.getRedText())) {
             redLabelTv.visibility = View.VISIBLE
             c_2.y(
                 this,
@@ -208,7 +208,7 @@ class PosterDisplayActivity : EventBaseActivity() {
 
         AccountBackgroundTask(this, 1).execute()
 
-        if (l_2.z(poster.posterTrack)) {
+        if (StringUtils.isNotEmpty(poster.posterTrack)) {
             track.text =
                 String.format(
                     getString(R.string.poster_track),
@@ -219,7 +219,7 @@ class PosterDisplayActivity : EventBaseActivity() {
             ViewUtils.setHeight(0, track)
         }
 
-        if (l_2.z(poster.room)) {
+        if (StringUtils.isNotEmpty(poster.room)) {
             room.text = String.format(
                 getString(R.string.poster_location),
                 poster.room
@@ -230,7 +230,7 @@ class PosterDisplayActivity : EventBaseActivity() {
 
         // With a poster number the title becomes "(number) title", for example "(12) Results";
         // both branches pass through Html.fromHtml so markup in titles renders.
-        if (l_2.z(poster.posterNumber)) {
+        if (StringUtils.isNotEmpty(poster.posterNumber)) {
             title.text =
                 Html.fromHtml("(" + poster.posterNumber + ") " + poster.title)
 
@@ -272,7 +272,7 @@ class PosterDisplayActivity : EventBaseActivity() {
         val options = builder.build()
 
         configInfo = BelraRoApplication.getConfigInfo()
-        if (poster.bmpExists() && l_2.y(
+        if (poster.bmpExists() && StringUtils.isTrue(
                 configInfo.showPosterImages
             )
         ) {
@@ -299,7 +299,7 @@ class PosterDisplayActivity : EventBaseActivity() {
                 "2" -> showUtcSchedule = false
             }
 
-            if (showSchedule && l_2.z(poster.date) && showUtcSchedule) {
+            if (showSchedule && StringUtils.isNotEmpty(poster.date) && showUtcSchedule) {
                 // A start equal to the end, or an on-demand poster, has no meaningful time range,
                 // so date and time are hidden.
                 if (!poster.startTimeUNIX.equals(poster.endUNIX) && !poster.isOnDemand) {
@@ -335,7 +335,7 @@ class PosterDisplayActivity : EventBaseActivity() {
             badgeHolder.visibility = View.VISIBLE
             val gson = Gson()
             var filterBadges: Badges? = null
-            if (l_2.z(badgeDataJson)) {
+            if (StringUtils.isNotEmpty(badgeDataJson)) {
                 filterBadges = gson.fromJson(
                     badgeDataJson,
                     Badges::class.java
@@ -374,7 +374,7 @@ class PosterDisplayActivity : EventBaseActivity() {
             DateFormats.parseEst(posterSettings.posterEmbargoDate)
         // The abstract is shown only when it has text and either no embargo date parses or the
         // current time is already past it; during the embargo the WebView is hidden.
-        if (l_2.z(poster.posterAbstract) && (embargoDate == null || Date().after(embargoDate))) {
+        if (StringUtils.isNotEmpty(poster.posterAbstract) && (embargoDate == null || Date().after(embargoDate))) {
             val isXlarge =
                 resources.getBoolean(R.bool.isxl)
             val isLargeScreen =
@@ -459,7 +459,7 @@ class PosterDisplayActivity : EventBaseActivity() {
             }
 
             configInfo = BelraRoApplication.getConfigInfo()
-            if (l_2.y(
+            if (StringUtils.isTrue(
                     configInfo.showPosterPhotos
                 )
             ) {
@@ -643,7 +643,7 @@ class PosterDisplayActivity : EventBaseActivity() {
 
         // The secondary menu is built only when the poster lists buttons; otherwise it is left
         // untouched.
-        if (l_2.z(poster.posterButtons)) {
+        if (StringUtils.isNotEmpty(poster.posterButtons)) {
             val posterActions =
                 poster.posterButtons.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
 

@@ -17,7 +17,7 @@ import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
 import com.velnevio.mydefaultpname.recycler.SessionAdapter;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import app.database.EntityDatabaseHelper;
 import matching.ListFilter;
@@ -194,12 +194,12 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
                     items.add((configInfo = BelraRoApplication.getConfigInfo()).getLabelPosterBookmarked());
                 }
                 if ((configInfo = BelraRoApplication.getConfigInfo()).showDownloadedPosters()
-                        && l_2
-                        .y((configInfo = BelraRoApplication.getConfigInfo()).getShowPosterImages())) {
+                        && StringUtils
+                        .isTrue((configInfo = BelraRoApplication.getConfigInfo()).getShowPosterImages())) {
                     items.add((configInfo = BelraRoApplication.getConfigInfo()).getLabelPosterDwonloaded());
                 }
 
-                if (l_2.y((configInfo = BelraRoApplication.getConfigInfo()).getShowPosterSessions())) {
+                if (StringUtils.isTrue((configInfo = BelraRoApplication.getConfigInfo()).getShowPosterSessions())) {
                     items.add((configInfo = BelraRoApplication.getConfigInfo()).getLabelBrowseByPosterSession());
                 }
                 break;
@@ -243,7 +243,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
                         track = track.substring(0, 1).toUpperCase() + track.substring(1);
                     }
 
-                    if (l_2.z(track)) {
+                    if (StringUtils.isNotEmpty(track)) {
                         // One stored value can hold several tracks joined by "@@@"; each one is
                         // added once, so "A@@@B" and "B" give the list A, B.
                         for (String singleTrack : track.split("@@@")) {
@@ -266,7 +266,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
                 Conference conference = getConference();
                 StringBuilder buildCodeClause = new StringBuilder();
                 List<String> buildCodeArgs = new ArrayList<>();
-                if (l_2.z(buildCodeFilter)) {
+                if (StringUtils.isNotEmpty(buildCodeFilter)) {
                     // Builds one "?" per build code, so "X@@@Y" gives "in (?, ?)" with the
                     // arguments X and Y.
                     buildCodeClause.append(" and buildCodeFilter in (");
@@ -301,7 +301,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
                 for (String curItem : values) {
                     // Blank and whitespace-only values are skipped, and the filter is a
                     // case-insensitive substring match.
-                    if (l_2.z(curItem) && !curItem.trim().equals("")) {
+                    if (StringUtils.isNotEmpty(curItem) && !curItem.trim().equals("")) {
                         if (TextUtils.isEmpty(filter) || curItem.toLowerCase()
                                 .contains(filter.toString().toLowerCase())) {
                             items.add(curItem);
@@ -544,7 +544,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
             for (int c = 0; c < result.size(); c++) {
                 // An empty result string would make this throw.
                 String firstLetter = result.get(c).substring(0, 1).toUpperCase();
-                if (l_2.z(firstLetter)) {
+                if (StringUtils.isNotEmpty(firstLetter)) {
                     sections.add(new SectionEntry(firstLetter, !current.equals(firstLetter)));
                     current = firstLetter;
                 } else {
@@ -589,7 +589,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
      */
     public final void applyBuildCodeFilter(PresentationSearchCriteria criteria) {
         // "@@@" separates the build codes, and they are passed as one list parameter.
-        if (l_2.z(buildCodeFilter)) {
+        if (StringUtils.isNotEmpty(buildCodeFilter)) {
             criteria.putParamList("buildCodeFilter", Arrays.asList(buildCodeFilter.split("@@@")));
         }
     }

@@ -54,7 +54,7 @@ import com.velnevio.mydefaultpname.recycler.SessionAdapter;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.Where;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import java.sql.SQLException;
 import java.text.DateFormat;
@@ -271,7 +271,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData>
                     // Only a non-empty day other than "All" narrows the list; selectedDay must
                     // match the "EEEE, MMMM d, yyyy" US-locale text of a poster's start day, the
                     // same format setupDayFilter uses for its keys on tablets.
-                    if ( l_2.z( selectedDay ) && !selectedDay.equalsIgnoreCase( "All" ) )
+                    if ( StringUtils.isNotEmpty( selectedDay ) && !selectedDay.equalsIgnoreCase( "All" ) )
                     {
                         for ( PosterData poster : results )
                         {
@@ -354,7 +354,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData>
                         runOnUiThread( new PosterSearchRunnable( this, results, 3 ) );
                     }
                     List<PosterData> temp = new ArrayList<>();
-                    if ( l_2.z( selectedDay ) && !selectedDay.equalsIgnoreCase( "All" ) )
+                    if ( StringUtils.isNotEmpty( selectedDay ) && !selectedDay.equalsIgnoreCase( "All" ) )
                     {
                         for ( PosterData poster : results )
                         {
@@ -396,7 +396,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData>
                     // pass, not just the first.
                     runOnUiThread( new PosterSearchRunnable( this, results, 1 ) );
                     List<PosterData> temp = new ArrayList<>();
-                    if ( l_2.z( selectedDay ) && !selectedDay.equalsIgnoreCase( "All" ) )
+                    if ( StringUtils.isNotEmpty( selectedDay ) && !selectedDay.equalsIgnoreCase( "All" ) )
                     {
                         for ( PosterData poster : results )
                         {
@@ -433,7 +433,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData>
                 {
                     runOnUiThread( new PosterSearchRunnable( this, results, 2 ) );
                     List<PosterData> temp = new ArrayList<>();
-                    if ( l_2.z( selectedDay ) && !selectedDay.equalsIgnoreCase( "All" ) )
+                    if ( StringUtils.isNotEmpty( selectedDay ) && !selectedDay.equalsIgnoreCase( "All" ) )
                     {
                         for ( PosterData poster : results )
                         {
@@ -590,7 +590,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData>
             String codeString = extras.getString( "buildCodeFilter" );
             // The build-code filter is applied only when the extra holds text; a missing or empty
             // extra leaves buildCodeFilters null, so no code restriction is added.
-            if ( l_2.z( codeString ) )
+            if ( StringUtils.isNotEmpty( codeString ) )
             {
                 buildCodeFilters = codeString.split( "@@@" );
             }
@@ -631,7 +631,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData>
         posterDataManager = new EntityDatabaseHelper( (Context) this, 12 );
 
         configInfo = BelraRoApplication.getConfigInfo();
-        l_2.y( configInfo.getShowRalroTix() );
+        StringUtils.isTrue( configInfo.getShowRalroTix() );
 
         filterFooter.setVisibility( View.GONE );
         showLoading = true;
@@ -716,7 +716,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData>
             {
                 currentString = formatter.call( poster );
 
-                if ( l_2.z( currentString ) )
+                if ( StringUtils.isNotEmpty( currentString ) )
                 {
                     SectionEntry sectionEntry = new SectionEntry( currentString, !previousString.equals( currentString ) );
                     sections.add( sectionEntry );
@@ -761,7 +761,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData>
 
         // Thumbnails are bound only when the event config enables poster images; otherwise a
         // binder that shows no image is used.
-        if ( l_2.y( ( configInfo = BelraRoApplication.getConfigInfo() ).getShowPosterImages() ) )
+        if ( StringUtils.isTrue( ( configInfo = BelraRoApplication.getConfigInfo() ).getShowPosterImages() ) )
         {
             // Bind the remaining list elements using the table of callbacks
             String posterSize = getResources().getString( R.string.thumbnail_poster_size );

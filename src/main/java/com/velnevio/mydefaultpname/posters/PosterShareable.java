@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.posters;
 
 import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.bitly.ShareableImpl;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 /**
  * Shares a poster: its number and title, authors and abstract. When the event does not suppress
@@ -37,7 +37,7 @@ public class PosterShareable extends ShareableImpl {
 	}
 
 	private String numberedTitle() {
-		return l_2.z(poster.getNumber()) ? poster.getNumber() + " " + poster.getTitle() : poster.getTitle();
+		return StringUtils.isNotEmpty(poster.getNumber()) ? poster.getNumber() + " " + poster.getTitle() : poster.getTitle();
 	}
 
 	/** The poster image's link, or null when the event suppresses share links. */
@@ -47,7 +47,7 @@ public class PosterShareable extends ShareableImpl {
 
 	private String withUrl(String text) {
 		String url = shareUrl();
-		return l_2.z(url) ? text + " " + url : text;
+		return StringUtils.isNotEmpty(url) ? text + " " + url : text;
 	}
 
 	@Override
@@ -59,15 +59,15 @@ public class PosterShareable extends ShareableImpl {
 	public String getEmailBody() {
 		StringBuilder b = new StringBuilder(200);
 		b.append("<body><p><b>").append(numberedTitle()).append("</b><br/>");
-		if (l_2.z(poster.getPosterAuthorList())) {
+		if (StringUtils.isNotEmpty(poster.getPosterAuthorList())) {
 			b.append(poster.getPosterAuthorList()).append("<br/>");
 		}
 		b.append("</p>");
-		if (l_2.z(poster.getPosterAbstract())) {
+		if (StringUtils.isNotEmpty(poster.getPosterAbstract())) {
 			b.append("<p>").append(poster.getPosterAbstract()).append("</p>");
 		}
 		String url = shareUrl();
-		if (l_2.z(url)) {
+		if (StringUtils.isNotEmpty(url)) {
 			b.append("<p>").append(url).append("</p>");
 		}
 		b.append("</body>");

@@ -329,7 +329,7 @@ public class PosterShowActivity extends EventBaseActivity implements RadioGroup.
 
 		// Refreshed from the database on each resume, so bookmark changes made elsewhere show
 		// here.
-		if (com.twitter.sdk.android.tweetui.l_2.y(posterData.getBookmarked())) {
+		if (com.twitter.sdk.android.tweetui.StringUtils.isTrue(posterData.getBookmarked())) {
 			bookmarkIcon.setVisibility(View.VISIBLE);
 		} else {
 			bookmarkIcon.setVisibility(View.GONE);

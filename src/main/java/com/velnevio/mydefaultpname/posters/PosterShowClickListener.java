@@ -33,7 +33,7 @@ public final class PosterShowClickListener implements View.OnClickListener {
                 // The current bookmark state picks the direction: a bookmarked poster is
                 // unbookmarked and its icon hidden, otherwise bookmarked and shown; 8 and 0 are
                 // GONE and VISIBLE.
-                if (com.twitter.sdk.android.tweetui.l_2.y(activity.posterData.getBookmarked())) {
+                if (com.twitter.sdk.android.tweetui.StringUtils.isTrue(activity.posterData.getBookmarked())) {
                     activity.posterData
                             .toggleBookmark(BelraRoApplication.getAccountDetails(), false);
                     activity.bookmarkIcon.setVisibility(8);

@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.presentations;
 
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import recycler.binding.TextFormatter;
 
@@ -22,7 +22,7 @@ public final class ApplicationComponent implements TextFormatter {
     public String call(Object row) {
         PresentationData presentation = (PresentationData) row;
         String start = presentation.getStart();
-        if ("0".equals(sortField) && l_2.z(start) && l_2.z(presentation.getEnd())) {
+        if ("0".equals(sortField) && StringUtils.isNotEmpty(start) && StringUtils.isNotEmpty(presentation.getEnd())) {
             return start + " - " + presentation.getEnd();
         }
         return start;

@@ -21,8 +21,8 @@ import com.velnevio.mydefaultpname.schedules.ScheduleData
 import com.velnevio.mydefaultpname.schedules.SchedulePdf
 import com.velnevio.mydefaultpname.service.QueueWorker
 import com.nostra13.universalimageloader.core.ImageLoader
-import com.twitter.sdk.android.tweetui.l_2.y
-import com.twitter.sdk.android.tweetui.l_2.z
+import com.twitter.sdk.android.tweetui.StringUtils.isTrue
+import com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty
 import io.getstream.chat.android.ui.utils.c_2
 import app.support.AccessChecker
 import unnamed.NumberFormatter
@@ -247,7 +247,7 @@ open class Presentation : Comparable<Presentation>, Listable, Serializable {
     }
 
     override fun getAlphaNum(): String? {
-        return if (z(presentation.getNumberSorting())) presentation.getNumberSorting() else presentation.getNumber()
+        return if (isNotEmpty(presentation.getNumberSorting())) presentation.getNumberSorting() else presentation.getNumber()
     }
 
     fun getAppClientId(): String? {
@@ -342,7 +342,7 @@ open class Presentation : Comparable<Presentation>, Listable, Serializable {
     }
 
     val endTime: String get() {
-        return if (z(presentation.getEnd())) {
+        return if (isNotEmpty(presentation.getEnd())) {
             presentation.getEnd()!!
         } else ""
     }
@@ -405,8 +405,8 @@ open class Presentation : Comparable<Presentation>, Listable, Serializable {
 
     fun getFilenameURL(slideNum: String, updatedSlides: Boolean, speakerId: Int): String {
         // The @2x filename is used only when retina slides are enabled and the presentation's size
-        // value passes y().
-        if (conference.getSettings().isRetinaSlidesWhenAvailable() && y(presentation.getSize())) {
+        // value passes isTrue().
+        if (conference.getSettings().isRetinaSlidesWhenAvailable() && isTrue(presentation.getSize())) {
             return (AccessChecker.slideBaseUrl(conference) +
                     "/" + getFilename2x(slideNum, updatedSlides, speakerId))
         }
@@ -442,7 +442,7 @@ open class Presentation : Comparable<Presentation>, Listable, Serializable {
     }
 
     val number: String get() {
-        return if (z(presentation.getNumber())) {
+        return if (isNotEmpty(presentation.getNumber())) {
             presentation.getNumber()!!
         } else ""
     }
@@ -618,7 +618,7 @@ open class Presentation : Comparable<Presentation>, Listable, Serializable {
         val groupHash = LinkedHashMap<String, ArrayList<String>>()
         for (p in presenters) {
             // Presenters without a full name are skipped.
-            if (!z(p.getFulln())) continue
+            if (!isNotEmpty(p.getFulln())) continue
 
             val group: ArrayList<String>?
             if (groupHash.containsKey(p.getRole())) {
@@ -634,13 +634,13 @@ open class Presentation : Comparable<Presentation>, Listable, Serializable {
 
         for (key in groupHash.keys) {
             val group = groupHash.get(key)
-            // Roles that pass z() are written as a "Role: " prefix. Otherwise a comma separates
+            // Roles that pass isNotEmpty() are written as a "Role: " prefix. Otherwise a comma separates
             // the group from earlier text.
-            if (z(key)) {
+            if (isNotEmpty(key)) {
                 presenterBuilder.append(key)
                 presenterBuilder.append(": ")
             }
-            if (!z(key) && presenterBuilder.length > 0) {
+            if (!isNotEmpty(key) && presenterBuilder.length > 0) {
                 presenterBuilder.append(", ")
             }
 
@@ -717,13 +717,13 @@ open class Presentation : Comparable<Presentation>, Listable, Serializable {
     }
 
     val titleSorting: String? get() {
-        return if (z(presentation.getTitleSorting())) {
+        return if (isNotEmpty(presentation.getTitleSorting())) {
             presentation.getTitleSorting()
         } else presentation.getTitle()
     }
 
     fun getTrack(): String {
-        return if (!z(presentation.getTrackName())) {
+        return if (!isNotEmpty(presentation.getTrackName())) {
             ""
         } else presentation.getTrackName()!!.replace("@@@", ", ").replace("|", ", ")
     }
@@ -778,13 +778,13 @@ open class Presentation : Comparable<Presentation>, Listable, Serializable {
             // the method returns false. A failure while reporting is swallowed.
             try {
                 //check for account access level
-                if (z(presentation.getAal())
-                        && z(conference.getAccount().getAccountAccessLevel())) {
+                if (isNotEmpty(presentation.getAal())
+                        && isNotEmpty(conference.getAccount().getAccountAccessLevel())) {
                     if (presentation.getAal()!!.contains(conference.getAccount().getAccountAccessLevel())) {
 
                         //check for any audio (updated or original MP3s)
-                        return y(presentation.getMp3Segs())
-                                || y(presentation.getUpdatedMp3Segs())
+                        return isTrue(presentation.getMp3Segs())
+                                || isTrue(presentation.getUpdatedMp3Segs())
 
                     }
 
@@ -809,7 +809,7 @@ open class Presentation : Comparable<Presentation>, Listable, Serializable {
     }
 
     fun hasBadges(): Boolean {
-        return z(presentation.getBadges())
+        return isNotEmpty(presentation.getBadges())
     }
 
     fun hasDownloadedFiles(updatedSlides: Boolean): Boolean {
@@ -838,9 +838,9 @@ open class Presentation : Comparable<Presentation>, Listable, Serializable {
 
     fun hasMp3Segments(updatedSlides: Boolean): Boolean {
         return if (updatedSlides) {
-            y(presentation.getUpdatedMp3Segs())
+            isTrue(presentation.getUpdatedMp3Segs())
         } else {
-            y(presentation.getMp3Segs())
+            isTrue(presentation.getMp3Segs())
         }
     }
 
@@ -859,11 +859,11 @@ open class Presentation : Comparable<Presentation>, Listable, Serializable {
     }
 
     fun hasTrackBackgroundColor(): Boolean {
-        return z(presentation.getTrackBG())
+        return isNotEmpty(presentation.getTrackBG())
     }
 
     fun hasTrackForegroundColor(): Boolean {
-        return z(presentation.getTrackFG())
+        return isNotEmpty(presentation.getTrackFG())
     }
 
     fun initPresentationValues() {
@@ -883,7 +883,7 @@ open class Presentation : Comparable<Presentation>, Listable, Serializable {
             presentation.setSuperSessionOrder(schedule!!.getSsOrder())
 
             // copy the presentation date to its session
-            if (z(getSessionId())) {
+            if (isNotEmpty(getSessionId())) {
                 val esd = SearchableDao(BelraRoApplication.instance, conference, 1)
                 val session = esd.findSessionById(getSessionId())
                 if (session != null) {
@@ -896,11 +896,11 @@ open class Presentation : Comparable<Presentation>, Listable, Serializable {
     }
 
     fun isBlockFav(): Boolean {
-        return y(presentation.getBlockFav())
+        return isTrue(presentation.getBlockFav())
     }
 
     fun isBookmarked(): Boolean {
-        return y(presentation.getBookmarked())
+        return isTrue(presentation.getBookmarked())
     }
 
     fun isDownloadingData(): Boolean {
@@ -924,7 +924,7 @@ open class Presentation : Comparable<Presentation>, Listable, Serializable {
     }
 
     fun isPortraitImage(): Boolean {
-        return y(presentation.isPortraitImage)
+        return isTrue(presentation.isPortraitImage)
     }
 
     fun setBookmarkSource(source: String?) {
@@ -958,7 +958,7 @@ open class Presentation : Comparable<Presentation>, Listable, Serializable {
     }
 
     fun timeDisplay(): Boolean {
-        return y(presentation.getTimeDisplay())
+        return isTrue(presentation.getTimeDisplay())
     }
 
     fun toggleBookmark() {
@@ -970,7 +970,7 @@ open class Presentation : Comparable<Presentation>, Listable, Serializable {
         if (addBookmark) {
             presentation.setBookmarked("1")
             // Calendar api
-            if (!isOnDemand() && CalendarUtils.isCalendarAvailable() && conference.getSettings().getCalendarFavsOption() != 0 && !conference.getConfig().suppressCalSync() && z(presentation.getStartUNIX()) && z(endUnix)) {
+            if (!isOnDemand() && CalendarUtils.isCalendarAvailable() && conference.getSettings().getCalendarFavsOption() != 0 && !conference.getConfig().suppressCalSync() && isNotEmpty(presentation.getStartUNIX()) && isNotEmpty(endUnix)) {
                 Thread(CalendarAddEventTask(3, conference.getAccount(), conference.getApp().getEventName(), this, conference.getSettings()), "ESCalendar-addEvent-Presentation").start()
             }
             if (presentation.getSlideSpeakerData() != null) {
@@ -987,7 +987,7 @@ open class Presentation : Comparable<Presentation>, Listable, Serializable {
                 loadSchedule()
             }
 
-            if (schedule != null && z(schedule!!.getPdfUrl())) {
+            if (schedule != null && isNotEmpty(schedule!!.getPdfUrl())) {
                 val pdfWorker = SchedulePdf(schedule!!.getPdfToken(), schedule!!.getPdfUrl()!!)
                 // Check for Wifi settings
                 if (BelraRoApplication.getSettingsInfo() == null || BelraRoApplication.getSettingsInfo().isWifiOnly() && !ShareIntentHelper.isWifiConnected(BelraRoApplication.instance)) {

@@ -15,7 +15,7 @@ import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
 import com.velnevio.mydefaultpname.recycler.SessionAdapter;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 import app.bridge.SyncDataStore;
 import app.solbedor.DateFormats;
 import app.solbedor.TimeOffset;
@@ -138,7 +138,7 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
             // only if it matches every code list that is non-empty, and an empty list does not
             // restrict anything. For example, "A@@@B" keeps only presentations whose code is A or
             // B.
-            if (l_2.z((String) filterParams.scheduleCodeApp) || l_2.z((String) filterParams.scheduleCode3) || l_2.z((String) filterParams.scheduleCode2)) {
+            if (StringUtils.isNotEmpty((String) filterParams.scheduleCodeApp) || StringUtils.isNotEmpty((String) filterParams.scheduleCode3) || StringUtils.isNotEmpty((String) filterParams.scheduleCode2)) {
 
                 List<PresentationData> filteredPres = new ArrayList<PresentationData>();
 
@@ -146,17 +146,17 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
                 List<String> codes3 = Collections.emptyList();
                 List<String> codesApp = Collections.emptyList();
 
-                if (l_2.z((String) filterParams.scheduleCodeApp)) {
+                if (StringUtils.isNotEmpty((String) filterParams.scheduleCodeApp)) {
                     String codeApp = (String) filterParams.scheduleCodeApp;
                     codesApp = Arrays.asList(codeApp.split("@@@"));
                 }
 
-                if (l_2.z((String) filterParams.scheduleCode2)) {
+                if (StringUtils.isNotEmpty((String) filterParams.scheduleCode2)) {
                     String code2 = (String) filterParams.scheduleCode2;
                     codes2 = Arrays.asList(code2.split("@@@"));
                 }
 
-                if (l_2.z((String) filterParams.scheduleCode3)) {
+                if (StringUtils.isNotEmpty((String) filterParams.scheduleCode3)) {
                     String code3 = (String) filterParams.scheduleCode3;
                     codes3 = Arrays.asList(code3.split("@@@"));
                 }
@@ -188,20 +188,20 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
 
         // When neither the bookmark filter nor a day is set, every cached presentation passes.
         // With both set, a row must be bookmarked and fall on the selected day.
-        if (filterBookmarked || l_2.z(selectedDate)) {
+        if (filterBookmarked || StringUtils.isNotEmpty(selectedDate)) {
 
             for (int x = 0; x < cachedPresentations.size(); x++) {
                 PresentationData present = cachedPresentations.get(x);
 
                 // check for filtered presentations
-                if (filterBookmarked && l_2.z(selectedDate)) {
+                if (filterBookmarked && StringUtils.isNotEmpty(selectedDate)) {
                     if (present.isBookmarked() && selectedDate.equals(present.getDate())) {
                         inDatePres.add(present);
                     }
                 } else if (filterBookmarked && present.isBookmarked()) {
                     inDatePres.add(present);
 
-                } else if (l_2.z(selectedDate)) {
+                } else if (StringUtils.isNotEmpty(selectedDate)) {
 
                     if (selectedDate.equals(present.getDate())) {
                         inDatePres.add(present);
@@ -368,7 +368,7 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
                 cal.setTimeInMillis(helper.toOffsetMillis(Long.parseLong(aPresentation.getStartUNIX())));
 
                 // skip presentations without a date
-                if (l_2.z(aPresentation.getDate())) {
+                if (StringUtils.isNotEmpty(aPresentation.getDate())) {
 
                     DateFormat sdf = new SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.US);
                     try {
@@ -461,7 +461,7 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
                 // todaysDate must use the same pattern as the itemMap keys for this match to
                 // succeed. When it does, the selected value is set to that key string rather than
                 // to the button label.
-                if (l_2.z(todaysDate) &&
+                if (StringUtils.isNotEmpty(todaysDate) &&
                         itemMap.keySet().contains(todaysDate)) {
                     //If today matches a convention date
                     //Then use today as initial filter
@@ -568,7 +568,7 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
         for (int x = 0, len = data.size(); x < len; x++) {
             String sectionTitle = sectionProvider.call(data.get(x));
 
-            if (l_2.z(sectionTitle)) {
+            if (StringUtils.isNotEmpty(sectionTitle)) {
 
                 SectionEntry section
                         = new SectionEntry(sectionTitle, !currentLabel.equals(sectionTitle));

@@ -11,7 +11,7 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.Where;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 import io.getstream.chat.android.ui.utils.c_2;
 import app.async.SearchableDao;
 import presenter.BaseConferencePresenter;
@@ -57,9 +57,9 @@ public final class PresentationDao extends BaseConferencePresenter {
         criteria.putParam("appEventID", this.conference.getEventId());
         criteria.putParam("schedulePresentationID", schedulingData.getId());
         ScheduleData scheduleData = (ScheduleData) helper.queryFirst(criteria);
-        // The schedule values are taken only when both label and order pass l_2.z; if either one
+        // The schedule values are taken only when both label and order pass StringUtils.isNotEmpty; if either one
         // fails, the defaults are written.
-        if (scheduleData == null || !(l_2.z(scheduleData.getSsLabel()) || l_2.z(scheduleData.getSsOrder()))) {
+        if (scheduleData == null || !(StringUtils.isNotEmpty(scheduleData.getSsLabel()) || StringUtils.isNotEmpty(scheduleData.getSsOrder()))) {
             presentationData.setSuperSessionOrder("-1");
             presentationData.setSuperSessionLabel("@");
             return;
@@ -81,9 +81,9 @@ public final class PresentationDao extends BaseConferencePresenter {
         result.setSessionHeaderStart(presentationData.getSessionStart());
         result.setDate(presentationData.getDate());
         result.setStartUNIX(presentationData.getSessionStartUnix());
-        // The session number replaces the number only when it passes l_2.z; the session lookup
+        // The session number replaces the number only when it passes StringUtils.isNotEmpty; the session lookup
         // further down may overwrite it again.
-        if (l_2.z(presentationData.getSessionNumber())) {
+        if (StringUtils.isNotEmpty(presentationData.getSessionNumber())) {
             result.setNumber(presentationData.getSessionNumber());
         }
         result.setEnd(presentationData.getSessionEnd());
@@ -95,10 +95,10 @@ public final class PresentationDao extends BaseConferencePresenter {
             result.setSessionStartUnix(session.getSessionTimeStartUnixTime());
             result.setSessionEndUnix(session.getSessionEndUnix());
             result.setSessionNumber(session.getSessionNumber());
-            if (l_2.z(session.getStartTime())) {
+            if (StringUtils.isNotEmpty(session.getStartTime())) {
                 result.setSessionStart(session.getStartTime());
             }
-            if (l_2.z(session.getEndTime())) {
+            if (StringUtils.isNotEmpty(session.getEndTime())) {
                 result.setSessionEnd(session.getEndTime());
             }
         } else {
@@ -126,7 +126,7 @@ public final class PresentationDao extends BaseConferencePresenter {
 
     public static String buildInClause(String values, String columnName) {
         StringBuilder inClause = new StringBuilder();
-        if (l_2.z(values)) {
+        if (StringUtils.isNotEmpty(values)) {
             String[] arr = values.split("@@@");
             boolean first = true;
             inClause.append(" and ");
@@ -181,7 +181,7 @@ public final class PresentationDao extends BaseConferencePresenter {
         while (it.hasNext()) {
             String key = (String) it.next();
             String value = (String) map.get(key);
-            if (l_2.z(value)) {
+            if (StringUtils.isNotEmpty(value)) {
                 if (value.contains("@@@")) {
                     where.and().in(key, value.split("@@@"));
                 } else {
@@ -263,7 +263,7 @@ public final class PresentationDao extends BaseConferencePresenter {
             PresentationData c = (PresentationData) presentations.presentationData.get(i);
             // While str is still empty (the first row), nothing is flushed; the row is just
             // remembered.
-            if (l_2.z(str)) {
+            if (StringUtils.isNotEmpty(str)) {
                 if (str.equals(c.getSessionID())) {
                     i2++;
                 } else {
@@ -282,7 +282,7 @@ public final class PresentationDao extends BaseConferencePresenter {
             presentationData = c;
         }
         // Writes out the last open run, which the loop never flushes itself.
-        if (l_2.z(str) && presentationData != null) {
+        if (StringUtils.isNotEmpty(str) && presentationData != null) {
             if (shouldCreateSessionHeader(presentationData, i2)) {
                 arrayList2.add(createSessionHeader(presentationData, searchableDao, entityDatabaseHelper));
             } else {
@@ -400,7 +400,7 @@ public final class PresentationDao extends BaseConferencePresenter {
         int i = 1;
         for (int i2 = 0; i2 < query.size(); i2++) {
             PresentationData c = (PresentationData) query.get(i2);
-            if (l_2.z(str2)) {
+            if (StringUtils.isNotEmpty(str2)) {
                 if (str2.equals(c.getSessionID())) {
                     i++;
                 } else {
@@ -414,10 +414,10 @@ public final class PresentationDao extends BaseConferencePresenter {
                         Session findSessionById = searchableDao.findSessionById(presentationData2.getSessionID());
                         if (findSessionById != null) {
                             presentationData2.setSessionNumber(findSessionById.getSessionNumber());
-                            if (l_2.z(findSessionById.getStartTime())) {
+                            if (StringUtils.isNotEmpty(findSessionById.getStartTime())) {
                                 presentationData2.setSessionStart(findSessionById.getStartTime());
                             }
-                            if (l_2.z(findSessionById.getEndTime())) {
+                            if (StringUtils.isNotEmpty(findSessionById.getEndTime())) {
                                 presentationData2.setSessionEnd(findSessionById.getEndTime());
                             }
                         }
@@ -430,17 +430,17 @@ public final class PresentationDao extends BaseConferencePresenter {
             str2 = c.getSessionID();
             presentationData2 = c;
         }
-        if (l_2.z(str2) && presentationData2 != null) {
+        if (StringUtils.isNotEmpty(str2) && presentationData2 != null) {
             if (i > 1 || (i == 1 && addSessionData)) {
                 arrayList.add(createSessionHeader(presentationData2, searchableDao, entityDatabaseHelper));
             } else {
                 Session findSessionById2 = searchableDao.findSessionById(presentationData2.getSessionID());
                 if (findSessionById2 != null) {
                     presentationData2.setSessionNumber(findSessionById2.getSessionNumber());
-                    if (l_2.z(findSessionById2.getStartTime())) {
+                    if (StringUtils.isNotEmpty(findSessionById2.getStartTime())) {
                         presentationData2.setSessionStart(findSessionById2.getStartTime());
                     }
-                    if (l_2.z(findSessionById2.getEndTime())) {
+                    if (StringUtils.isNotEmpty(findSessionById2.getEndTime())) {
                         presentationData2.setSessionEnd(findSessionById2.getEndTime());
                     }
                 }
@@ -506,7 +506,7 @@ public final class PresentationDao extends BaseConferencePresenter {
         int i = 1;
         for (int i2 = 0; i2 < query.size(); i2++) {
             PresentationData c = (PresentationData) query.get(i2);
-            if (l_2.z(str2)) {
+            if (StringUtils.isNotEmpty(str2)) {
                 if (str2.equals(c.getSessionID())) {
                     i++;
                 } else {
@@ -522,7 +522,7 @@ public final class PresentationDao extends BaseConferencePresenter {
             str2 = c.getSessionID();
             presentationData2 = c;
         }
-        if (l_2.z(str2) && presentationData2 != null) {
+        if (StringUtils.isNotEmpty(str2) && presentationData2 != null) {
             if (i > 1 || (i == 1 && addSessionData)) {
                 arrayList.add(createSessionHeader(presentationData2, searchableDao, entityDatabaseHelper));
             } else {
@@ -577,10 +577,10 @@ public final class PresentationDao extends BaseConferencePresenter {
                 Session findSessionById = searchableDao.findSessionById(presentationData.getSessionID());
                 if (findSessionById != null) {
                     presentationData.setSessionNumber(findSessionById.getSessionNumber());
-                    if (l_2.z(findSessionById.getStartTime())) {
+                    if (StringUtils.isNotEmpty(findSessionById.getStartTime())) {
                         presentationData.setSessionStart(findSessionById.getStartTime());
                     }
-                    if (l_2.z(findSessionById.getEndTime())) {
+                    if (StringUtils.isNotEmpty(findSessionById.getEndTime())) {
                         presentationData.setSessionEnd(findSessionById.getEndTime());
                     }
                 }

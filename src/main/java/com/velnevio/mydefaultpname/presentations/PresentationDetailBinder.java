@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.presentations;
 import android.view.View;
 import android.widget.TextView;
 
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import labels.LabelProvider;
 import recycler.binding.ViewBinder;
@@ -25,10 +25,10 @@ public final class PresentationDetailBinder implements ViewBinder {
 		PresentationData presentation = (PresentationData) value;
 		TextView text = (TextView) view;
 		StringBuilder detail = new StringBuilder();
-		if (l_2.z(presentation.getRoom())) {
+		if (StringUtils.isNotEmpty(presentation.getRoom())) {
 			detail.append(labels.getLabel(6)).append(": ").append(presentation.getRoom()).append(" ");
 		}
-		if (l_2.z(presentation.getPresenters())) {
+		if (StringUtils.isNotEmpty(presentation.getPresenters())) {
 			detail.append(presentation.getPresenters());
 		}
 		if (detail.length() > 0) {
@@ -41,7 +41,7 @@ public final class PresentationDetailBinder implements ViewBinder {
 
 	/** The start time, or start and end when the presentation does not show its length. */
 	public void bindStartTime(TextView text, PresentationData presentation) {
-		if (l_2.y(presentation.getTimeDisplay()) || !l_2.z(presentation.getEnd())) {
+		if (StringUtils.isTrue(presentation.getTimeDisplay()) || !StringUtils.isNotEmpty(presentation.getEnd())) {
 			text.setText(presentation.getStart());
 		} else {
 			text.setText(presentation.getStart() + " - " + presentation.getEnd());

@@ -50,7 +50,7 @@ import com.velnevio.mydefaultpname.service.ManualSyncWorker;
 import com.velnevio.mydefaultpname.sessions.Session;
 import com.velnevio.mydefaultpname.sponsors.SponsorData;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
@@ -182,7 +182,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 		
 		schedule = (ScheduleData) dbHelper.q(requestParams);
 		if (schedule != null) {
-			if (l_2.z(schedule.getPdfUrl())) {
+			if (StringUtils.isNotEmpty(schedule.getPdfUrl())) {
 				SchedulePdf pdf = new SchedulePdf(schedule.getPdfToken(), schedule.getPdfUrl());
 		
 				/**
@@ -257,14 +257,14 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 
 			TextView name = (TextView)row.findViewById(R.id.row_title_tv);
 			name.setText(c_2.m(presenterWithPdf.getFulln(), presenterWithPdf.getPronouns(), name.getTextSize()));
-			if (l_2.z(presenterWithPdf.getOrg())) {
+			if (StringUtils.isNotEmpty(presenterWithPdf.getOrg())) {
 				TextView company = (TextView)row.findViewById(R.id.row_subhead_tv);
 				company.setVisibility(0);
 				company.setText(presenterWithPdf.getOrg());
 			}
 
 			RoundedImageView photoHolder = (RoundedImageView)row.findViewById(R.id.row_icon_iv);
-			if ((this.configInfo = BelraRoApplication.getConfigInfo()) != null && (this.configInfo = BelraRoApplication.getConfigInfo()).showSpeakerPhotos() && l_2.z(presenterWithPdf.getPhoto())) {
+			if ((this.configInfo = BelraRoApplication.getConfigInfo()) != null && (this.configInfo = BelraRoApplication.getConfigInfo()).showSpeakerPhotos() && StringUtils.isNotEmpty(presenterWithPdf.getPhoto())) {
 				// hasPhotos stays true for every later row once any row shows a photo.
 				hasPhotos = true;
 				this.appCacheHelper.loader.displayImage(presenterWithPdf.getPhoto(), photoHolder, imageOptions.build(), new MultiRoleAdapter(24));
@@ -331,7 +331,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 			if (!hidePresenterRole) {
 				TextView role = (TextView)row.findViewById(R.id.role_tv);
 				String presenterRole = presenterWithPdf.getRole();
-				if (l_2.z(presenterRole)) {
+				if (StringUtils.isNotEmpty(presenterRole)) {
 					role.setText(presenterRole + ":");
 					role.setVisibility(View.VISIBLE);
 				}
@@ -362,7 +362,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 	 */
 	public final void refreshViews() {
 		populatePresenters();
-		if (l_2.z(this.presentation.getButtons())) {
+		if (StringUtils.isNotEmpty(this.presentation.getButtons())) {
 			setupSecondaryMenu();
 		}
 		setupTertiaryMenu();
@@ -379,16 +379,16 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 		if(presentation.getSlidesCount(false) == 0) {
 			menuTags[4] = "52";
 		} else {
-			if(schedule != null && l_2.y(schedule.getPamsu())) {
+			if(schedule != null && StringUtils.isTrue(schedule.getPamsu())) {
 				menuTags[4] = "68";
 			} else {
 				menuTags[4] = "67";
 			}
 		}
 
-		// The updated slide count is parsed only after the l_2.z check passes, and it must be
+		// The updated slide count is parsed only after the StringUtils.isNotEmpty check passes, and it must be
 		// numeric. Slot 0 is changed only when that count is above zero.
-		if(schedule != null && l_2.z(schedule.getPresentationSlideCountUpdated()) && Integer.parseInt(schedule.getPresentationSlideCountUpdated()) > 0) {
+		if(schedule != null && StringUtils.isNotEmpty(schedule.getPresentationSlideCountUpdated()) && Integer.parseInt(schedule.getPresentationSlideCountUpdated()) > 0) {
 			PresentationSearchCriteria rp = new PresentationSearchCriteria();
 			rp.addEquals("appEventID", BelraRoApplication.getAccountDetails().getAppEventID());
 			rp.addEquals("notesPresentationID", presentation.getId());
@@ -398,7 +398,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 			if (noteList.size() == 0) {
 				menuTags[0] = "3";
 			} else {
-				if(l_2.y(schedule.getPresentationAudioMP3Segments())) {
+				if(StringUtils.isTrue(schedule.getPresentationAudioMP3Segments())) {
 					menuTags[0] = "64";
 				} else {
 					menuTags[0] = "63";
@@ -436,7 +436,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 				? info.getMeetingPlannerPresentationSecondaryMenuJson()
 				: "";
     	
-    	if (l_2.z(meetingPlannerJson)) {
+    	if (StringUtils.isNotEmpty(meetingPlannerJson)) {
     		DetailScreenState screenState = new DetailScreenState(this);
     		screenState.presentation = presentation;
             screenState.conference = getConference2();
@@ -500,7 +500,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 		reportingData.setDataType("PresentationViewsData");
 		ActivityLauncher.submitReport(reportingData);
 		boolean hideCustomPresentationFieldsView = true;
-		if (l_2.z((this.configInfo = BelraRoApplication.getConfigInfo()).getCustomPresFields()) && l_2.z(this.presentation.getCustomPresValues())) {
+		if (StringUtils.isNotEmpty((this.configInfo = BelraRoApplication.getConfigInfo()).getCustomPresFields()) && StringUtils.isNotEmpty(this.presentation.getCustomPresValues())) {
 			String[] customPresKeys = (this.configInfo = BelraRoApplication.getConfigInfo()).getCustomPresFields().split("@@@");
 			String[] customPresValues = this.presentation.getCustomPresValues().split("@@@");
 			
@@ -515,8 +515,8 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 				// skipped. For example, keys "Room@@@Chair" with values "12" give the single line
 				// "Room: 12".
 				for (int i = 0; i < customPresKeys.length; i++) {
-					if (i < customPresValues.length && l_2.z(customPresValues[i])) {
-						// Any value that passes the l_2.z check keeps the view visible, even if
+					if (i < customPresValues.length && StringUtils.isNotEmpty(customPresValues[i])) {
+						// Any value that passes the StringUtils.isNotEmpty check keeps the view visible, even if
 						// blank trimming leaves nothing to show. The later html length check hides
 						// it again in that case.
 						hideCustomPresFields = false;
@@ -575,7 +575,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 			appCacheHelper.displayImageWithOptionsAndListener(thumbnail, this.presentation.getThumbnailURL(), imageOptions, new MultiRoleAdapter(7));
 		} else {thumbnail.setVisibility(View.GONE);}
 		
-		if (l_2.z(this.presentation.getTrack())) {
+		if (StringUtils.isNotEmpty(this.presentation.getTrack())) {
 			this.track.setText(this.presentation.getTrack());
 			if (this.presentation.hasTrackBackgroundColor()) {
 				try {
@@ -597,17 +597,17 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 
 		EventJson.GeneralSettings generalSettings = eventJson.getGeneralSettings();
 		PresentationData presentationData = this.presentation.getPresentationData();
-		if (l_2.z(presentationData.getBlueText())) {
+		if (StringUtils.isNotEmpty(presentationData.getBlueText())) {
 			this.blueLabelTv.setVisibility(View.VISIBLE);
 			c_2.y(this, blueLabelTv, presentationData.getBlueText(), generalSettings.getBlueMessageColorFG(), generalSettings.getBlueMessageColorBG());
 		} else {this.blueLabelTv.setVisibility(View.GONE);}
 		
-		if (l_2.z(presentationData.getYellowText())) {
+		if (StringUtils.isNotEmpty(presentationData.getYellowText())) {
 			this.yellowLabelTv.setVisibility(View.VISIBLE);
 			c_2.y(this, yellowLabelTv, presentationData.getYellowText(), generalSettings.getYellowMessageColorFG(), generalSettings.getYellowMessageColorBG());
 		} else {this.yellowLabelTv.setVisibility(View.GONE);}
 		
-		if (l_2.z(presentationData.getRedText())) {
+		if (StringUtils.isNotEmpty(presentationData.getRedText())) {
 			this.redLabelTv.setVisibility(View.VISIBLE);
 			c_2.y(this, redLabelTv, presentationData.getRedText(), generalSettings.getRedMessageColorFG(), generalSettings.getRedMessageColorBG());
 		} else {this.redLabelTv.setVisibility(View.GONE);}
@@ -620,7 +620,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 		 */
 		String badgeJson = this.presentation.getBadgeJson();
 		List badgeArray = null;
-		if (l_2.z(badgeJson)) {
+		if (StringUtils.isNotEmpty(badgeJson)) {
 			badgeArray = ((Badges) gson.fromJson(badgeJson, Badges.class)).getBadges();
 			// Badges are sorted in place by their natural order before being shown.
 			if (badgeArray != null && badgeArray.size() > 0) {
@@ -662,7 +662,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 		
 		// The session line is dropped when its label is missing, when the stored name is the
 		// "NoNoNoDataDataData" marker, or when it equals the presentation title.
-		if (!l_2.z(this.labels.getLabel(18))) {sessionAvailable = false;}
+		if (!StringUtils.isNotEmpty(this.labels.getLabel(18))) {sessionAvailable = false;}
 		
 		else if ("NoNoNoDataDataData".equals(this.presentation.getSessionName())) {sessionAvailable = false;}
 		
@@ -672,7 +672,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 			Session sessionData = new SearchableDao(getApplicationContext(), this.getConference2(), 1).findSessionById(this.presentation.getSessionId());
 			if (sessionData != null){
 				String sessionNumberFormat = (configInfo = BelraRoApplication.getConfigInfo()).getSessionNumberFormat();
-				boolean hasPresNumberAndTittle = l_2.z(sessionNumberFormat) && sessionNumberFormat.contains("NUMBER") && sessionNumberFormat.contains("TITLE");
+				boolean hasPresNumberAndTittle = StringUtils.isNotEmpty(sessionNumberFormat) && sessionNumberFormat.contains("NUMBER") && sessionNumberFormat.contains("TITLE");
 				String sessionHeader = this.labels.getLabel(18);
 				String sessionNumber = sessionData.getNumber();
 				String sessionName = this.presentation.getSessionName();
@@ -680,8 +680,8 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 				// The format is applied only when it contains both NUMBER and TITLE and the number
 				// is not "0". For example, format "NUMBER - TITLE" with number "12" and name
 				// "Intro" gives "12 - Intro".
-				if (l_2.z(sessionNumberFormat) 
-						&& l_2.z(sessionNumber) 
+				if (StringUtils.isNotEmpty(sessionNumberFormat) 
+						&& StringUtils.isNotEmpty(sessionNumber) 
 						&& !"0".equals(sessionNumber) 
 						&& hasPresNumberAndTittle) {
 					String sessionNameDisplay = sessionNumberFormat.replace("NUMBER", sessionNumber);
@@ -702,7 +702,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 		PresentationNumberFormatter numberFormatter = new PresentationNumberFormatter((configInfo = BelraRoApplication.getConfigInfo()).getPresNumberFormat(), (configInfo = BelraRoApplication.getConfigInfo()).hasPresentationNumbers());		
 		title.setText(Html.fromHtml(numberFormatter.format(this.presentation.getNumber(), this.presentation.getTitle())));
 		
-		if (this.accountAccess.isBoostUser() && l_2.z(this.presentation.getNotes())) {
+		if (this.accountAccess.isBoostUser() && StringUtils.isNotEmpty(this.presentation.getNotes())) {
 			this.boostPresentationNotes.setVisibility(View.VISIBLE);
 			this.boostPresentationNotes.setText(this.presentation.getNotes());
 		} else {
@@ -725,7 +725,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 		if (getResources().getBoolean(R.bool.islarge) || getResources().getBoolean(R.bool.isxl)) {fontSize = 24;}
 		// The abstract is hidden until the current time is after the embargo date. With no embargo
 		// date, only an empty abstract hides it.
-		if (!l_2.z(presentation.getAbstract()) || (embargoDate != null && !new Date().after(embargoDate))) {showAbstract=false;}
+		if (!StringUtils.isNotEmpty(presentation.getAbstract()) || (embargoDate != null && !new Date().after(embargoDate))) {showAbstract=false;}
 		
 		if (showAbstract) {
 			// Display presentation abstract
@@ -752,7 +752,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 			}
 		}
 
-		if (l_2.z(presentation.getRoom())) {
+		if (StringUtils.isNotEmpty(presentation.getRoom())) {
 			location.setVisibility(View.VISIBLE);
 			String locationString = StringJoinHelper.concat(this.labels.getLabel(6), ": ", presentation.getRoom());
 			location.setText(locationString);
@@ -763,7 +763,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 		 */
 		
 		// Verify CME display criteria
-		if (l_2.z(presentation.presentation.getCeHours()) && presSettings.getShowCreditsOnProfile().equals("1")) {
+		if (StringUtils.isNotEmpty(presentation.presentation.getCeHours()) && presSettings.getShowCreditsOnProfile().equals("1")) {
 			cmeCredit.setVisibility(View.VISIBLE);
 			cmeCredit.setTextColor(Color.parseColor(presSettings.getCeCreditColor()));
 			
@@ -810,7 +810,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 				ActionBar.LayoutParams imageParam = new ActionBar.LayoutParams(-2, -1);
 				// hasLogos is set on the first sponsor with a logo, and it decides whether the
 				// whole block stays.
-				if (!hasLogos && l_2.z(sponsor.getSpLogo())) {
+				if (!hasLogos && StringUtils.isNotEmpty(sponsor.getSpLogo())) {
 					hasLogos = true;
 				}
 
@@ -820,7 +820,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 				sponsorImage.setCropToPadding(true);
 				sponsorsView.addView(sponsorImage);
 				this.appCacheHelper.displayImageWithOptions(sponsorImage, sponsor.getSpLogo(), imageOptions);
-				if (l_2.z(sponsor.getSpURL())) {
+				if (StringUtils.isNotEmpty(sponsor.getSpURL())) {
 					sponsorImage.setOnClickListener(new SponsorLinkClickListener(sponsor));
 				}
 			}
@@ -992,7 +992,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 			this.downloadSchedulePdf();
 			// The secondary menu is built only when the presentation has a buttons string, since
 			// its slots are indexed directly.
-			if (l_2.z(this.presentation.getButtons())) {
+			if (StringUtils.isNotEmpty(this.presentation.getButtons())) {
 				this.setupSecondaryMenu();
 			}
 

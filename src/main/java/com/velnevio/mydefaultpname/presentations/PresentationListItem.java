@@ -8,7 +8,7 @@ import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.j256.ormlite.dao.Dao;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import app.database2.EventDatabaseHelper;
 import io.getstream.chat.android.ui.utils.c_2;
@@ -43,7 +43,7 @@ public final class PresentationListItem extends ListItem
         // first, as in "(12) Title". The checks are ordered, so the first matching flag wins.
         if (hasFlag(1024))
         {
-            if (l_2.z(presentation.getNumber()))
+            if (StringUtils.isNotEmpty(presentation.getNumber()))
             {
                 r = presentation.getTitle() + " ("
                         + presentation.getNumber() + ") ";
@@ -54,7 +54,7 @@ public final class PresentationListItem extends ListItem
         }
         else if (hasFlag(2048))
         {
-            if (l_2.z(presentation.getNumber()))
+            if (StringUtils.isNotEmpty(presentation.getNumber()))
             {
                 r = "(" + presentation.getNumber() + ") "
                         + presentation.getTitle();
@@ -66,7 +66,7 @@ public final class PresentationListItem extends ListItem
 
         else if (hasFlag(13))
         {
-            if (l_2.z(presentation.getNumber()))
+            if (StringUtils.isNotEmpty(presentation.getNumber()))
             {
                 r = presentation.getNumber() + ". "
                         + presentation.getTitle();
@@ -125,7 +125,7 @@ public final class PresentationListItem extends ListItem
         // false, only 2097152 enables it.
         if (hasFlag(1048576))
         {
-            r = l_2.z(presentation.getRoom()) || l_2.z(
+            r = StringUtils.isNotEmpty(presentation.getRoom()) || StringUtils.isNotEmpty(
                     presentation.getAuthorsDisplay());
         }
         else if (!presentation.timeDisplay())
@@ -189,13 +189,13 @@ public final class PresentationListItem extends ListItem
         if (hasFlag(1048576))
         {
             StringBuilder sb = new StringBuilder(35);
-            if (l_2.z(presentation.getRoom()))
+            if (StringUtils.isNotEmpty(presentation.getRoom()))
             {
                 sb.append("Room ");
                 sb.append(presentation.getRoom());
             }
 
-            if (l_2.z(presentation.getAuthorsDisplay()))
+            if (StringUtils.isNotEmpty(presentation.getAuthorsDisplay()))
             {
                 sb.append(": ");
                 sb.append(presentation.getAuthorsDisplay());
@@ -213,7 +213,7 @@ public final class PresentationListItem extends ListItem
             sb.append(presentation.getStartTime());
             sb.append("-");
             sb.append(presentation.getEndTime());
-            if (l_2.z(presentation.getRoom()))
+            if (StringUtils.isNotEmpty(presentation.getRoom()))
             {
                 sb.append("<br/>Room: ");
                 sb.append(presentation.getRoom());
@@ -240,16 +240,16 @@ public final class PresentationListItem extends ListItem
         // The shared builder is reset, so repeated calls do not accumulate text.
         builder.setLength(0);
 
-        if (l_2.z(presentation.getRoom()))
+        if (StringUtils.isNotEmpty(presentation.getRoom()))
         {
             builder.append("Room ");
             builder.append(presentation.getRoom());
         }
 
-        if (l_2.z(presentation.getAuthorsDisplay()))
+        if (StringUtils.isNotEmpty(presentation.getAuthorsDisplay()))
         {
             // The separator is added only when a room precedes the authors.
-            if (l_2.z(presentation.getRoom()))
+            if (StringUtils.isNotEmpty(presentation.getRoom()))
             {
                 builder.append(": ");
             }

@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.presentations;
 
 import android.os.Bundle;
 
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -319,31 +319,31 @@ public final class PresentationSearchCriteria
 
     /**
      * Builds a map from the String fields, which are set by readFromBundle. Each entry is added
-     * only when l_2.z accepts the value.
+     * only when StringUtils.isNotEmpty accepts the value.
      */
     public HashMap toQueryMap()
     {
         HashMap map = new HashMap(25);
 
-        if (l_2.z(date))
+        if (StringUtils.isNotEmpty(date))
             map.put("presentationDate", date);
 
-        if (l_2.z((String) trackName))
+        if (StringUtils.isNotEmpty((String) trackName))
             map.put("trackName", trackName);
 
-        if (l_2.z((String) courseName))
+        if (StringUtils.isNotEmpty((String) courseName))
             map.put("courseName", courseName);
 
-        if (l_2.z((String) sessionId))
+        if (StringUtils.isNotEmpty((String) sessionId))
             map.put("sessionID", sessionId);
 
-        if (l_2.z((String) scheduleCodeApp))
+        if (StringUtils.isNotEmpty((String) scheduleCodeApp))
             map.put("scheduleCodeApp", scheduleCodeApp);
 
-        if (l_2.z((String) scheduleCode2))
+        if (StringUtils.isNotEmpty((String) scheduleCode2))
             map.put("scheduleCode2", scheduleCode2);
 
-        if (l_2.z((String) scheduleCode3))
+        if (StringUtils.isNotEmpty((String) scheduleCode3))
             map.put("scheduleCode3", scheduleCode3);
 
         if (multiField)
@@ -351,7 +351,7 @@ public final class PresentationSearchCriteria
 
         // The key here is the value of fieldName, not the literal "fieldName". The value is
         // fieldValue.
-        if (l_2.z((String) fieldName))
+        if (StringUtils.isNotEmpty((String) fieldName))
             map.put(fieldName, fieldValue);
 
         return map;
@@ -365,7 +365,7 @@ public final class PresentationSearchCriteria
     {
         PresentationSearchCriteria result = new PresentationSearchCriteria();
 
-        if (l_2.z((String) fieldName))
+        if (StringUtils.isNotEmpty((String) fieldName))
         {
             // A sessionName field becomes a normal param. Any other field goes into the hidden
             // params.
@@ -378,19 +378,19 @@ public final class PresentationSearchCriteria
             }
         }
 
-        if (l_2.z(date))
+        if (StringUtils.isNotEmpty(date))
             result.putParam("presentationDate", date);
 
-        if (l_2.z((String)trackName))
+        if (StringUtils.isNotEmpty((String)trackName))
             result.putParam("trackName", (String) trackName);
 
-        if (l_2.z((String)courseName))
+        if (StringUtils.isNotEmpty((String)courseName))
             result.putParam("courseName", (String) courseName);
 
-        if (l_2.z((String)sessionId))
+        if (StringUtils.isNotEmpty((String)sessionId))
             result.putParam("sessionID", (String) sessionId);
 
-        if (l_2.z((String)scheduleCode2))
+        if (StringUtils.isNotEmpty((String)scheduleCode2))
         {
             String sc2 = (String) scheduleCode2;
             // "@@@" separates multiple codes. For example, "A@@@B" becomes the list [A, B] and is
@@ -401,7 +401,7 @@ public final class PresentationSearchCriteria
                 result.putParam("scheduleCode2", sc2);
         }
 
-        if (l_2.z((String)scheduleCode3))
+        if (StringUtils.isNotEmpty((String)scheduleCode3))
         {
             String sc3 = (String) scheduleCode3;
             if (sc3.contains("@@@"))
@@ -410,7 +410,7 @@ public final class PresentationSearchCriteria
                 result.putParam("scheduleCode3", sc3);
         }
 
-        if (l_2.z((String)scheduleCodeApp))
+        if (StringUtils.isNotEmpty((String)scheduleCodeApp))
         {
             String sca = (String)this.scheduleCodeApp;
             if (sca.contains("@@@"))

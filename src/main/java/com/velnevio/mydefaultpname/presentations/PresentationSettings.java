@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.presentations;
 
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -9,7 +9,7 @@ public class PresentationSettings implements Serializable {
 
     /**
      * Maps a config code to a date pattern. For example, "2" gives "E, MMM dd". Any other value,
-     * including null, is returned unchanged if l_2.z accepts it, and otherwise becomes "E".
+     * including null, is returned unchanged if StringUtils.isNotEmpty accepts it, and otherwise becomes "E".
      */
     public static String resolveDateFormat(String configValue) {
 
@@ -19,7 +19,7 @@ public class PresentationSettings implements Serializable {
         if ("3".equals(configValue)) return "EEEE, MMMM dd";
 
         // fallback
-        if (l_2.z(configValue)) {
+        if (StringUtils.isNotEmpty(configValue)) {
             return configValue;
         }
 

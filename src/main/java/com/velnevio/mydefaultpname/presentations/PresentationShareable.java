@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.presentations;
 
 import com.velnevio.mydefaultpname.bitly.ShareableImpl;
 import com.velnevio.mydefaultpname.presenters.PresenterData;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class PresentationShareable extends ShareableImpl {
 
 	private String withUrl(String text) {
 		String url = shareUrl();
-		return l_2.z(url) ? text + " " + url : text;
+		return StringUtils.isNotEmpty(url) ? text + " " + url : text;
 	}
 
 	@Override
@@ -69,20 +69,20 @@ public class PresentationShareable extends ShareableImpl {
 		b.append("<body><p><b>").append(formattedTitle()).append("</b><br/>");
 		if (presenters != null) {
 			for (Object item : presenters) {
-				if (item instanceof PresenterData && l_2.z(((PresenterData) item).getFulln())) {
+				if (item instanceof PresenterData && StringUtils.isNotEmpty(((PresenterData) item).getFulln())) {
 					b.append(((PresenterData) item).getFulln()).append("<br/>");
 				}
 			}
 		}
-		if (l_2.z(presentation.getDisplayDate())) {
+		if (StringUtils.isNotEmpty(presentation.getDisplayDate())) {
 			b.append(presentation.getDisplayDate()).append("<br/>");
 		}
-		if (l_2.z(presentation.getRoom())) {
+		if (StringUtils.isNotEmpty(presentation.getRoom())) {
 			b.append(presentation.getRoom()).append("<br/>");
 		}
 		b.append("</p>");
 		String url = shareUrl();
-		if (l_2.z(url)) {
+		if (StringUtils.isNotEmpty(url)) {
 			b.append("<p>").append(url).append("</p>");
 		}
 		b.append("</body>");

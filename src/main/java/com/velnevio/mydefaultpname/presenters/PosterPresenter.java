@@ -5,7 +5,7 @@ import android.view.View;
 import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.j256.ormlite.dao.Dao;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import app.database2.EventDatabaseHelper;
 import io.getstream.chat.android.ui.utils.c_2;
@@ -54,17 +54,17 @@ public class PosterPresenter implements ListRow, Serializable {
 
 	@Override
 	public boolean hasSubhead(int i) {
-		return l_2.z(presenterData.getOrg());
+		return StringUtils.isNotEmpty(presenterData.getOrg());
 	}
 
 	@Override
 	public String getIconURL() {
-		return l_2.z(presenterData.getPhotoUrl()) ? presenterData.getPhotoUrl() : presenterData.getPhoto();
+		return StringUtils.isNotEmpty(presenterData.getPhotoUrl()) ? presenterData.getPhotoUrl() : presenterData.getPhoto();
 	}
 
 	@Override
 	public boolean hasIcon() {
-		return showPhotos() && l_2.z(getIconURL());
+		return showPhotos() && StringUtils.isNotEmpty(getIconURL());
 	}
 
 	@Override
@@ -74,7 +74,7 @@ public class PosterPresenter implements ListRow, Serializable {
 
 	private boolean showPhotos() {
 		return conference != null && conference.getConfig() != null
-				&& l_2.y(conference.getConfig().getShowPosterPhotos());
+				&& StringUtils.isTrue(conference.getConfig().getShowPosterPhotos());
 	}
 
 	@Override

@@ -9,7 +9,6 @@ import com.velnevio.mydefaultpname.interfaces.IPresenter;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.j256.ormlite.dao.Dao;
 import com.twitter.sdk.android.tweetui.StringUtils;
-import com.twitter.sdk.android.tweetui.l_2;
 
 import app.database2.EventDatabaseHelper;
 import app.navigation.ActivityLauncher;
@@ -118,7 +117,7 @@ public class Presenter implements IPresenter, ListRow, Serializable {
 	}
 
 	public boolean hasEmail() {
-		return com.twitter.sdk.android.tweetui.l_2.z(getEmail());
+		return com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(getEmail());
 	}
 
 	public String getCellPhone() {
@@ -197,7 +196,7 @@ public class Presenter implements IPresenter, ListRow, Serializable {
 	}
 
 	public boolean hasBeenAddedToContacts() {
-		return l_2.y(presenterData.getAddedToContacts());
+		return StringUtils.isTrue(presenterData.getAddedToContacts());
 	}
 
 	public void setAddedToContacts(String addedToContacts) {
@@ -211,7 +210,7 @@ public class Presenter implements IPresenter, ListRow, Serializable {
 	 */
 	public static boolean addToContacts(Presenter presenter, String role, List<String> phoneRoles) {
 		try {
-			String photoUrl = l_2.z(presenter.getPresenterPhotoFileName())
+			String photoUrl = StringUtils.isNotEmpty(presenter.getPresenterPhotoFileName())
 					? "http://www.photohost.example/Uploads/photos/" + presenter.getPresenterPhotoFileName() : null;
 			// Contact's name, photo, city and organisation are non-null texts.
 			String name = presenter.getPresenterFullName();
@@ -237,7 +236,7 @@ public class Presenter implements IPresenter, ListRow, Serializable {
 
 	@Override
 	public boolean isBookmarked() {
-		return l_2.y(presenterData.getBookmarked());
+		return StringUtils.isTrue(presenterData.getBookmarked());
 	}
 
 	/**
@@ -290,7 +289,7 @@ public class Presenter implements IPresenter, ListRow, Serializable {
 
 	@Override
 	public boolean hasIcon() {
-		return conference.getConfig().showSpeakerPhotos() && l_2.z(presenterData.getPhoto());
+		return conference.getConfig().showSpeakerPhotos() && StringUtils.isNotEmpty(presenterData.getPhoto());
 	}
 
 	@Override
@@ -301,7 +300,7 @@ public class Presenter implements IPresenter, ListRow, Serializable {
 	@Override
 	public String getTitle(int i) {
 		// The sorted display name ("Last, First") when there is one, else the full name.
-		return l_2.z(presenterData.getFulln2()) ? presenterData.getFulln2() : presenterData.getFulln();
+		return StringUtils.isNotEmpty(presenterData.getFulln2()) ? presenterData.getFulln2() : presenterData.getFulln();
 	}
 
 	@Override
@@ -321,7 +320,7 @@ public class Presenter implements IPresenter, ListRow, Serializable {
 
 	@Override
 	public boolean hasSubhead(int i) {
-		return l_2.z(presenterData.getOrg());
+		return StringUtils.isNotEmpty(presenterData.getOrg());
 	}
 
 	@Override

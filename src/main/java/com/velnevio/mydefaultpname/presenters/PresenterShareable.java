@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.presenters;
 
 import com.velnevio.mydefaultpname.bitly.ShareableImpl;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 /**
  * Shares a speaker: the subject names the event and the speaker, the HTML e-mail body gives the
@@ -55,20 +55,20 @@ public class PresenterShareable extends ShareableImpl {
 			String cellPhone, String email) {
 		StringBuilder b = new StringBuilder(200);
 		b.append("<body><center><p><b>").append(name).append("</b><br/>");
-		if (l_2.z(position)) {
+		if (StringUtils.isNotEmpty(position)) {
 			b.append(position).append("<br/>");
 		}
-		if (l_2.z(organization)) {
+		if (StringUtils.isNotEmpty(organization)) {
 			b.append(organization).append("<br/>");
 		}
-		if (l_2.z(cityState)) {
+		if (StringUtils.isNotEmpty(cityState)) {
 			b.append(cityState);
 		}
 		b.append("</p>");
-		if (l_2.z(cellPhone)) {
+		if (StringUtils.isNotEmpty(cellPhone)) {
 			b.append("Cell Phone: ").append(cellPhone).append("<br/>");
 		}
-		if (l_2.z(email)) {
+		if (StringUtils.isNotEmpty(email)) {
 			b.append("Email: ").append(email).append("<br/>");
 		}
 		b.append("</body>");

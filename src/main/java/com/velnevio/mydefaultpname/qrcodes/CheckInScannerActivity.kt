@@ -30,7 +30,7 @@ import com.velnevio.mydefaultpname.presentations.Presentation
 import com.velnevio.mydefaultpname.presentations.PresentationData
 import com.google.gson.Gson
 import com.google.zxing.Result
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 
 import app.database2.EventDatabaseHelper
 
@@ -228,7 +228,7 @@ class CheckInScannerActivity : EventBaseActivity(), ZXingScannerView.ResultHandl
             val pData = presentation.presentationData!!
             //Place title in TextView
             //Give title null-safety check
-            if (l_2.z(pData.title)) {
+            if (StringUtils.isNotEmpty(pData.title)) {
                 tvPresentationTitle.text = pData.title
             } else {
                 tvPresentationTitle.visibility = View.GONE

@@ -11,7 +11,7 @@ import com.velnevio.mydefaultpname.badges.QrBadgeScannedEvent
 import com.velnevio.mydefaultpname.base.EventBaseActivity
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 import events.BoothFavToggleEvent
 import io.getstream.chat.android.offline.repository.domain.user.internal.c_2
 import links.ConferenceLinkResolver
@@ -47,7 +47,7 @@ class SimpleScannerActivity : EventBaseActivity(), ResultHandler {
             val presenterId = intent.getStringExtra("presenterId")
             // With a presenterId extra the scan is handled by the chat login for that presenter;
             // otherwise the URL picks its own resolver.
-            linkResolver = if (l_2.z(presenterId)) {
+            linkResolver = if (StringUtils.isNotEmpty(presenterId)) {
                 ChatLoginHandler(presenterId, 1, false)
             } else {
                 ConferenceLinkResolver.resolve(url)

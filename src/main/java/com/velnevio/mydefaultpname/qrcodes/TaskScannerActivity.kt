@@ -16,7 +16,7 @@ import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 import events.BoothFavToggleEvent
 import io.getstream.chat.android.offline.repository.domain.user.internal.c_2
 import links.ConferenceLinkResolver
@@ -54,7 +54,7 @@ class TaskScannerActivity : EventBaseActivity(), ResultHandler {
         /********
          * Task!
          */
-        if (!l_2.z(taskId)) {
+        if (!StringUtils.isNotEmpty(taskId)) {
             ConferenceLinkResolver.resolve(url)
         }
 

@@ -41,7 +41,7 @@ import com.velnevio.mydefaultpname.presenters.PosterPresenterData
 import com.velnevio.mydefaultpname.presenters.PresenterData
 import com.velnevio.mydefaultpname.team_members.TeamMember
 import com.velnevio.mydefaultpname.whoswho.WhoData
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 
 import io.getstream.chat.android.ui.utils.c_2
 
@@ -317,26 +317,26 @@ class UniversalSearchExpandableListAdapter(
                                                                     // layout; if any of them is missing, the !! casts
                                                                     // throw a NullPointerException.
                                                                     bucketTitle!!.text = infoData.title
-                                                                    // The fallback colour given to l_2.g is black for
+                                                                    // The fallback colour given to StringUtils.parseColor is black for
                                                                     // the bucket foreground and white for the bucket
                                                                     // background. The title text and the arrow tint use
                                                                     // the same arguments, so they always share one
                                                                     // colour.
                                                                     bucketTitle.setTextColor(
-                                                                        l_2.g(
+                                                                        StringUtils.parseColor(
                                                                             Color.BLACK,
                                                                             infoData.bucketForegroundColor
                                                                         )
                                                                     )
                                                                     html!!.setBackgroundColor(
-                                                                        l_2.g(
+                                                                        StringUtils.parseColor(
                                                                             Color.WHITE,
                                                                             infoData.bucketBackgroundColor
                                                                         )
                                                                     )
                                                                     openArrow!!.imageTintList =
                                                                         ColorStateList.valueOf(
-                                                                            l_2.g(
+                                                                            StringUtils.parseColor(
                                                                                 Color.BLACK,
                                                                                 infoData.bucketForegroundColor
                                                                             )
@@ -382,14 +382,14 @@ class UniversalSearchExpandableListAdapter(
                                                                                     90F
                                                                             }
                                                                             container.setBackgroundColor(
-                                                                                l_2.g(
+                                                                                StringUtils.parseColor(
                                                                                     Color.BLACK,
                                                                                     infoData.backGroundColor
                                                                                 )
                                                                             )
                                                                             // The background and foreground colours are passed
                                                                             // as hex strings, using black and white as the
-                                                                            // fallback arguments to l_2.g. Integer.toHexString
+                                                                            // fallback arguments to StringUtils.parseColor. Integer.toHexString
                                                                             // of an ARGB int includes the alpha byte, so opaque
                                                                             // black becomes "ff000000".
                                                                             SearchModeFactory.loadHtml(
@@ -397,13 +397,13 @@ class UniversalSearchExpandableListAdapter(
                                                                                 infoData.text,
                                                                                 SearchModeFactory.defaultTextSize(),
                                                                                 Integer.toHexString(
-                                                                                    l_2.g(
+                                                                                    StringUtils.parseColor(
                                                                                         Color.BLACK,
                                                                                         infoData.backGroundColor
                                                                                     )
                                                                                 ),
                                                                                 Integer.toHexString(
-                                                                                    l_2.g(
+                                                                                    StringUtils.parseColor(
                                                                                         Color.WHITE,
                                                                                         infoData.foregroundColor
                                                                                     )
@@ -516,9 +516,9 @@ class UniversalSearchExpandableListAdapter(
             badge2.setImageDrawable(null)
             imageLoader.cancelDisplay(badge2)
 
-            // A badge is loaded only when l_2.z accepts the title value; otherwise it is hidden.
+            // A badge is loaded only when StringUtils.isNotEmpty accepts the title value; otherwise it is hidden.
             // LoadingListener(24) makes the badge VISIBLE again (fading in) once its image loads.
-            if (l_2.z(item.primaryTitle)) {
+            if (StringUtils.isNotEmpty(item.primaryTitle)) {
                 imageLoader.displayImageWithOptionsAndListener(
                     badge1, item.primaryTitle,
                     displayOptions, LoadingListener(24)
@@ -527,7 +527,7 @@ class UniversalSearchExpandableListAdapter(
                 badge1.visibility = View.GONE
             }
 
-            if (l_2.z(item.secondaryTitle)) {
+            if (StringUtils.isNotEmpty(item.secondaryTitle)) {
                 imageLoader.displayImageWithOptionsAndListener(
                     badge2,
                     item.secondaryTitle, displayOptions, LoadingListener(24)

@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.reporting;
 
 import com.j256.ormlite.field.DatabaseField;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import java.io.Serializable;
 
@@ -42,7 +42,7 @@ public class ReportingData implements Serializable {
 	
     /**
      * Stored as a string rather than a boolean; isReported derives the flag from its content
-     * through l_2.y.
+     * through StringUtils.isTrue.
      */
     @DatabaseField(columnName="reported")
     private String reported;
@@ -54,10 +54,10 @@ public class ReportingData implements Serializable {
 	    public String getExtraData() {return extraData;}
 	    public int getId() {return id;}
 	    /**
-	     * The answer depends on l_2.y applied to the raw string, so setReported must be given a
-	     * value that l_2.y accepts as reported.
+	     * The answer depends on StringUtils.isTrue applied to the raw string, so setReported must be given a
+	     * value that StringUtils.isTrue accepts as reported.
 	     */
-	    public boolean isReported() {return (l_2.y(reported));}
+	    public boolean isReported() {return (StringUtils.isTrue(reported));}
 	    
 // Setters 
     	public void setAppEventID(String appEventID) {this.appEventID = appEventID;}	    

@@ -16,7 +16,7 @@ import com.velnevio.mydefaultpname.sessions.SessionSaveTask;
 import com.velnevio.mydefaultpname.tracks.TrackData;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import io.getstream.chat.android.ui.utils.c_2;
 
@@ -213,14 +213,14 @@ public final class ScheduleParser extends BaseXmlHandler {
 				this.inSchedule = false;
 				ScheduleData schedule = this.currentSchedule;
 				// without the required access level at most one slide is kept
-				if (l_2.z(schedule.getPresentationSlideAccessLevel())) {
+				if (StringUtils.isNotEmpty(schedule.getPresentationSlideAccessLevel())) {
 					String accountAccessLevel = conference.getAccount().getAccountAccessLevel();
 					if (!schedule.getPresentationSlideAccessLevel().contains(accountAccessLevel)) {
 						String slideCount = schedule.getPresentationSlideCount();
-						schedule.setPresentationSlideCount(l_2.z(slideCount)
+						schedule.setPresentationSlideCount(StringUtils.isNotEmpty(slideCount)
 								&& Integer.parseInt(slideCount) > 1 ? "1" : slideCount);
 						String slideCountUpdated = schedule.getPresentationSlideCountUpdated();
-						schedule.setPresentationSlideCountUpdated(!l_2.z(slideCountUpdated)
+						schedule.setPresentationSlideCountUpdated(!StringUtils.isNotEmpty(slideCountUpdated)
 								|| Integer.parseInt(slideCountUpdated) <= 1 ? slideCountUpdated : "1");
 					}
 				}

@@ -10,7 +10,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationDao
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
 import com.velnevio.mydefaultpname.presentations.slides.NotesData
 import com.velnevio.mydefaultpname.service.BaseCoroutineWorker
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 import app.database.EntityDatabaseHelper
 import io.getstream.chat.android.ui.utils.c_2
 import kotlinx.coroutines.Dispatchers
@@ -74,7 +74,7 @@ class ScheduleUpdaterWorker(context: Context,
             }
             ns = builder.query()
             // Keep the existing downloads when any of their notes has text
-            if (ns.any { l_2.z(it.notesText) }) {
+            if (ns.any { StringUtils.isNotEmpty(it.notesText) }) {
               continue
             }
             p.deleteDownloads()

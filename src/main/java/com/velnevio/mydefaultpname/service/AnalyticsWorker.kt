@@ -14,7 +14,7 @@ import com.velnevio.mydefaultpname.reporting.MetricsAnalysisJson
 import com.velnevio.mydefaultpname.reporting.MetricsJson
 import com.velnevio.mydefaultpname.reporting.ReportingData
 import com.google.gson.Gson
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 import content.ContentItem
 import app.database.EntityDatabaseHelper
 import io.getstream.chat.android.ui.utils.c_2
@@ -152,7 +152,7 @@ class AnalyticsWorker(
             MultipartUploader.postForm(metricsUrl, "data=$metricsJson")
           // The upload counts as accepted only when the response has text containing the marker
           // string.
-          if (l_2.z(responseString) && responseString.contains("Brackenfield")) {
+          if (StringUtils.isNotEmpty(responseString) && responseString.contains("Brackenfield")) {
             // mark as reported and update db
             // Iterate through mutations instead of metrics so we mark as reported even if we didn't report
             for (md in mutations) {

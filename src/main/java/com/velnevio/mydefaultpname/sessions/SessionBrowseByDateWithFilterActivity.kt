@@ -36,7 +36,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
 import com.velnevio.mydefaultpname.presentations.PresentationSettings
 import com.velnevio.mydefaultpname.presentations.PresentationSorter
 import com.velnevio.mydefaultpname.recycler.SessionAdapter
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 import app.conference.SwitchableCallback
 import app.database.EntityDatabaseHelper
 import app.solbedor.DateFormats
@@ -149,17 +149,17 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
         if (allPresentations.isEmpty()) {
             if (loadConfigInfo().hasPresentations()) {
                 try {
-                    // Each schedule code is added to the query only when it passes l_2.z.
+                    // Each schedule code is added to the query only when it passes StringUtils.isNotEmpty.
                     val scheduleCode1 = requestParams.scheduleCodeApp as String?
-                    if (l_2.z(scheduleCode1)) {
+                    if (StringUtils.isNotEmpty(scheduleCode1)) {
                         queryParams["scheduleCodeApp"] = scheduleCode1
                     }
                     val scheduleCode2 = requestParams.scheduleCode2 as String?
-                    if (l_2.z(scheduleCode2)) {
+                    if (StringUtils.isNotEmpty(scheduleCode2)) {
                         queryParams["scheduleCode2"] = scheduleCode2
                     }
                     val scheduleCode3 = requestParams.scheduleCode3 as String?
-                    if (l_2.z(scheduleCode3)) {
+                    if (StringUtils.isNotEmpty(scheduleCode3)) {
                         queryParams["scheduleCode3"] = scheduleCode3
                     }
 
@@ -189,7 +189,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
         }
 
         val source: List<PresentationData> =
-            if (filterBookmarked || l_2.z(selectedDate)) {
+            if (filterBookmarked || StringUtils.isNotEmpty(selectedDate)) {
                 ArrayList<PresentationData>(allPresentations.size).apply {
                     for (item in allPresentations) {
                         if (filterBookmarked) {
@@ -199,7 +199,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
                             if (item.isBookmarked && selectedDate == item.date) {
                                 add(item)
                             }
-                        } else if (l_2.z(selectedDate) && selectedDate == item.date) {
+                        } else if (StringUtils.isNotEmpty(selectedDate) && selectedDate == item.date) {
                             add(item)
                         }
                     }
@@ -220,7 +220,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
 
         // The two sort paths differ. By-day sorting uses one comparator, the other path sorts a
         // PresentationList and then orders it again by two keys.
-        if (l_2.y(loadConfigInfo().byDaySorting)) {
+        if (StringUtils.isTrue(loadConfigInfo().byDaySorting)) {
             data = searchedItems.toMutableList()
             try {
                 // Sort errors are only printed, and the list is kept in whatever order it has.
@@ -415,7 +415,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
                 if (!item.isOnDemand) {
                     gc.timeInMillis = offset.toOffsetMillis(item.startUNIX!!.toLong())
 
-                    if (l_2.z(item.date)) {
+                    if (StringUtils.isNotEmpty(item.date)) {
                         val sdf = SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.US)
                         try {
                             // Dates that fail to parse are skipped in the list but still get a
@@ -457,7 +457,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
 
                 // Today is selected only if it has a button. Otherwise the first day is used, with
                 // the first label as the value.
-                if (l_2.z(today) && dayOptions.keys.contains(today)) {
+                if (StringUtils.isNotEmpty(today) && dayOptions.keys.contains(today)) {
                     selectedDate = SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.US)
                         .format(Date())
                     ffb.selectedValue = today
@@ -499,7 +499,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
             val dataList = ArrayList<PresentationData>()
             if (visibleSessions.isNotEmpty()) {
                 for (session in visibleSessions) {
-                    if (session.id == null && l_2.z(session.sessionID)) {
+                    if (session.id == null && StringUtils.isNotEmpty(session.sessionID)) {
                         val superSessionTalks =
                             presentationRepository.getPresentationsForSession(
                                 session.sessionID
@@ -581,11 +581,11 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
             val rowItem = rowItems[i]
             val formattedText = (sdh.labeler as TextFormatter).call(rowItem)
 
-            if (l_2.z(formattedText)) {
+            if (StringUtils.isNotEmpty(formattedText)) {
                 headerCopies.add(SectionEntry(formattedText, lastText != formattedText))
                 lastText = formattedText.orEmpty()
             } else {
-                // Labels that fail l_2.z are stored empty and reset lastText.
+                // Labels that fail StringUtils.isNotEmpty are stored empty and reset lastText.
                 headerCopies.add(SectionEntry("", lastText != formattedText))
                 lastText = ""
             }

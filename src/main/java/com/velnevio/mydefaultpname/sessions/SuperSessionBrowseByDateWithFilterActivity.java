@@ -26,7 +26,7 @@ import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
 import com.velnevio.mydefaultpname.presentations.PresentationSettings;
 import com.velnevio.mydefaultpname.recycler.SessionAdapter;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 import imaging.DisplayOptions;
 
 import java.text.SimpleDateFormat;
@@ -77,10 +77,10 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
 		List<SessionData> first = new ArrayList<>(allSessions.size());
 		// With no selected date every session is kept; otherwise only sessions whose date string
 		// equals the selected date exactly.
-		if (l_2.z(selectedDate)) {
+		if (StringUtils.isNotEmpty(selectedDate)) {
 			for (int i = 0; i < allSessions.size(); i++) {
 				SessionData session = allSessions.get(i);
-				if (l_2.z(selectedDate) && selectedDate.equals(session.getDate())) {
+				if (StringUtils.isNotEmpty(selectedDate) && selectedDate.equals(session.getDate())) {
 					first.add(session);
 				}
 			}
@@ -90,7 +90,7 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
 
 		// The text filter is a case-insensitive substring match on the session name, applied after
 		// the date filter.
-		if (l_2.z(filter)) {
+		if (StringUtils.isNotEmpty(filter)) {
 			List<SessionData> filteredList = new ArrayList<>(first.size());
 			for(int i = 0; i < first.size(); i++) {
 				final SessionData item = first.get(i);
@@ -270,7 +270,7 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
 			for (int i = 0; i < allSessions.size(); i++) {
 				SessionData session = allSessions.get(i);
 				calendar.setTimeInMillis(offset.toOffsetMillis(Long.parseLong(session.getSessionTimeStartUnixTime())));
-				if (l_2.z(session.getDate())) {
+				if (StringUtils.isNotEmpty(session.getDate())) {
 					itemMap.put(session.getDate(), dateFormat.format(calendar.getTime()));
 				}
 			}
@@ -286,7 +286,7 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
 			String today = DateFormats.fullDateFormat.format(Calendar.getInstance().getTime());
 			// When today is picked, selectedDate is set from a fixed US-locale long date and not
 			// from the map key, so it only matches session dates stored in that form.
-			if (l_2.z(today) && itemMap.keySet().contains(today)) {
+			if (StringUtils.isNotEmpty(today) && itemMap.keySet().contains(today)) {
 				selectedDate = new SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.US).format(new Date());
 				footerBuilder.selectedValue = today;
 			} else if (!itemMap.isEmpty()) {
@@ -297,7 +297,7 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
 			new FilterFooterRenderer(footerBuilder).populateButtons(filterFooter, filterRadioGroup);
 
 			if (sessions.size() > 0) {
-				if (!l_2.z(selectedDate)) {
+				if (!StringUtils.isNotEmpty(selectedDate)) {
 					selectedDate = sessions.get(0).getDate();
 				}
 
@@ -323,7 +323,7 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
 		String lastLabel = "";
 		for (int i = 0; i < displayedSessions.size(); i++) {
 			String ssLabel = displayedSessions.get(i).getSsLabel();
-			if (l_2.z(ssLabel)) {
+			if (StringUtils.isNotEmpty(ssLabel)) {
 				sections.add(new SectionEntry(ssLabel, !lastLabel.equals(ssLabel)));
 				lastLabel = ssLabel;
 			} else {
@@ -341,9 +341,9 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
 			String lastTimeLabel = "";
 			for (int i = 0; i < displayedSessions.size(); i++) {
 				SessionData item = displayedSessions.get(i);
-				String start = l_2.z(item.getSessionTimeStart()) ? item.getSessionTimeStart() : "";
+				String start = StringUtils.isNotEmpty(item.getSessionTimeStart()) ? item.getSessionTimeStart() : "";
 				// A missing start time or label counts as empty, so every row gets one entry.
-				String ssLabel = l_2.z(item.getSsLabel()) ? item.getSsLabel() : "";
+				String ssLabel = StringUtils.isNotEmpty(item.getSsLabel()) ? item.getSsLabel() : "";
 				boolean changed = !lastStart.equals(start) || !lastTimeLabel.equals(ssLabel);
 				timeSections.add(new SectionEntry(start, changed));
 				lastTimeLabel = ssLabel;

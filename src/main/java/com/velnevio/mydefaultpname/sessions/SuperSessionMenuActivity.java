@@ -15,7 +15,7 @@ import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
 import com.velnevio.mydefaultpname.presentations.PresentationSettings;
 import com.velnevio.mydefaultpname.recycler.SessionAdapter;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 import imaging.DisplayOptions;
 
 import java.util.ArrayList;
@@ -140,7 +140,7 @@ public class SuperSessionMenuActivity extends BaseRecyclerActivity<SessionData> 
 		String lastLabel = "";
 		for (int i = 0; i < this.sessions.size(); i++) {
 			String ssLabel = this.sessions.get(i).getSsLabel();
-			if (l_2.z(ssLabel)) {
+			if (StringUtils.isNotEmpty(ssLabel)) {
 				sections.add(new SectionEntry(ssLabel, !lastLabel.equals(ssLabel)));
 				lastLabel = ssLabel;
 			} else {

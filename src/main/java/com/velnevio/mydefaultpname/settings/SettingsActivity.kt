@@ -49,7 +49,7 @@ import com.velnevio.mydefaultpname.recycler.SessionAdapter
 import com.velnevio.mydefaultpname.sync.SyncData
 import com.velnevio.mydefaultpname.tasks.TaskData
 import com.velnevio.mydefaultpname.tasks.achievements.AchievementData
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 import app.database2.EventDatabaseHelper
 import app.slideshow.DialogClickListener as ActivityDialogListener
 import app.database.EntityDatabaseHelper
@@ -217,18 +217,18 @@ class SettingsActivity : BaseRecyclerActivity<SettingsRow>(), SettingsTestHost {
             configInfo = BelraRoApplication.getConfigInfo()
             // HD slides are offered only when slide downloads are enabled and the event has
             // presentations.
-            if (l_2.y(configInfo.slideDownloads) && BelraRoApplication.getConfigInfo().also { configInfo = it }.hasPresentations()) {
+            if (StringUtils.isTrue(configInfo.slideDownloads) && BelraRoApplication.getConfigInfo().also { configInfo = it }.hasPresentations()) {
                 tempRows.add(hdSlidesRow!!)
             }
 
-            if (BelraRoApplication.getConfigInfo().hasPosters() && l_2.y(BelraRoApplication.getConfigInfo().showPosterImages)) {
+            if (BelraRoApplication.getConfigInfo().hasPosters() && StringUtils.isTrue(BelraRoApplication.getConfigInfo().showPosterImages)) {
                 tempRows.add(SettingsRow("Content Management:", getString(R.string.poster_size), R.drawable.gemiconpostersize))
             }
 
             configInfo = BelraRoApplication.getConfigInfo()
             // The audio rows are added in pairs, and only when the event has audio or poster
             // audio.
-            if (configInfo.showAudio() || l_2.y(BelraRoApplication.getConfigInfo().also { configInfo = it }.posterAudio)) {
+            if (configInfo.showAudio() || StringUtils.isTrue(BelraRoApplication.getConfigInfo().also { configInfo = it }.posterAudio)) {
                 tempRows.add(saveAudioRow!!)
                 tempRows.add(autoplayRow!!)
             }
@@ -251,7 +251,7 @@ class SettingsActivity : BaseRecyclerActivity<SettingsRow>(), SettingsTestHost {
 
             val logoutRow = SettingsRow("Account Management:", getString(R.string.logout_setting_label), R.drawable.logout_setting_icon)
 
-            if (l_2.y(getAppInfo()?.eventCreateAccStyle)) {
+            if (StringUtils.isTrue(getAppInfo()?.eventCreateAccStyle)) {
                 tempRows.add(updateRegistrationRow)
             }
 
@@ -638,7 +638,7 @@ class SettingsActivity : BaseRecyclerActivity<SettingsRow>(), SettingsTestHost {
             val curSection = results[index].section
 
             // Check for null/blank sections
-            if (l_2.z(curSection)) {
+            if (StringUtils.isNotEmpty(curSection)) {
                 sections.add(SectionEntry(curSection, prevSection != curSection))
                 prevSection = curSection
             } else {

@@ -14,7 +14,7 @@ import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.badges.MultiActionClickListener;
 import com.velnevio.mydefaultpname.base.EventBaseActivity;
 import com.velnevio.mydefaultpname.tasks.achievements.AchievementData;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import app.bridge.SyncDataStore;
 import app.database.EntityDatabaseHelper;
@@ -54,7 +54,7 @@ public class TaskDisplayActivity extends EventBaseActivity {
         syncManager = new SyncDataStore(getApplicationContext(), getConference2());
 
         ImageView logo = findViewById(R.id.task_logo);
-        if (l_2.z(task.getLogo())) {
+        if (StringUtils.isNotEmpty(task.getLogo())) {
             appCacheHelper.displayImage(logo, task.getLogo());
         } else {
             logo.setVisibility(View.GONE);
@@ -64,7 +64,7 @@ public class TaskDisplayActivity extends EventBaseActivity {
         ((TextView) findViewById(R.id.task_question)).setText(task.getQuestion() != null ? Html.fromHtml(task.getQuestion()) : null);
 
         answerGroup = findViewById(R.id.task_answers);
-        if (l_2.z(task.getAnswers())) {
+        if (StringUtils.isNotEmpty(task.getAnswers())) {
             for (String answer : task.getAnswers().split("@@@")) {
                 if (answer.isEmpty()) {
                     continue;

@@ -26,7 +26,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
 import com.velnevio.mydefaultpname.reporting.ReportingException
 import com.velnevio.mydefaultpname.tasks.achievements.AchievementData
 import com.velnevio.mydefaultpname.tasks.players.PlayerData
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 import app.database.EntityDatabaseHelper
 import features.AppFeatureFlags as DeviceFeatures
 import app.model.IndexedBase
@@ -182,7 +182,7 @@ class TaskSearchActivity : BaseActivity(), RefreshListener, TextCallback {
         configInfo = leaderboardConfig
         // Pull-to-refresh is enabled only when a leaderboard URL is configured; otherwise the
         // swipe container is disabled.
-        if (l_2.z(leaderboardConfig.getLeaderboardURL())) {
+        if (StringUtils.isNotEmpty(leaderboardConfig.getLeaderboardURL())) {
             ActivityLauncher.refreshLeaderboard(getConference().eventId)
             this.swipeRefresh!!.setOnRefreshListener(this)
         } else {
@@ -222,7 +222,7 @@ class TaskSearchActivity : BaseActivity(), RefreshListener, TextCallback {
             tasks = ArrayList(tempTasks.size)
             for (task in tempTasks) {
                 // completed tasks are listed only when their achievement status allows it
-                if (task.achievement == null || l_2.v(task.achievement!!.status)) {
+                if (task.achievement == null || StringUtils.isFlagUnset(task.achievement!!.status)) {
                     tasks!!.add(task)
                 }
             }
@@ -291,7 +291,7 @@ class TaskSearchActivity : BaseActivity(), RefreshListener, TextCallback {
             // A task that failed recently is locked until timer seconds have passed since
             // failedTime; e.g. failed 40 s ago with timer 60 gives a toast and no navigation.
             val passesTime: Boolean =
-                if (selectedTask!!.failedTime != null && l_2.z(selectedTask!!.timer)) {
+                if (selectedTask!!.failedTime != null && StringUtils.isNotEmpty(selectedTask!!.timer)) {
                     val millis = SystemClock.elapsedRealtime()
                     val millis2 = java.lang.Long.valueOf(selectedTask!!.failedTime)
                     // failedTime is compared with elapsedRealtime, so it must have been recorded
@@ -319,11 +319,11 @@ class TaskSearchActivity : BaseActivity(), RefreshListener, TextCallback {
 
             // When locked out, nothing more happens; the toast has already been posted.
             if (passesTime) {
-            } else if (selectedTask!!.achievement != null && l_2.y(selectedTask!!.achievement!!.status)) {
+            } else if (selectedTask!!.achievement != null && StringUtils.isTrue(selectedTask!!.achievement!!.status)) {
                 EventBus.getDefault()
                     .post(ColoredToast(tasksText!!.getLabel(17), "#fcfcfc", "#030303", 2500L))
                 selectedTask = null
-            } else if (selectedTask!!.getQRScanMode() != "0" && !(selectedTask!!.getQRScanMode() == "2" && l_2.y(
+            } else if (selectedTask!!.getQRScanMode() != "0" && !(selectedTask!!.getQRScanMode() == "2" && StringUtils.isTrue(
                     selectedTask!!.scanned
                 ))
             ) {
@@ -420,7 +420,7 @@ class TaskSearchActivity : BaseActivity(), RefreshListener, TextCallback {
         val appConfig = BelraRoApplication.getConfig()
         configInfo = appConfig
         val eventInfo = appConfig.getEventJson()
-        if (eventInfo != null && l_2.z(
+        if (eventInfo != null && StringUtils.isNotEmpty(
                 eventInfo.getTaskLogoUri()
             )
         ) {

@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.team_members;
 
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.sync.SyncParam;
@@ -39,7 +39,7 @@ public final class TeamMemberBookmark implements BookmarkItem {
 
     @Override
     public boolean isBookmarked() {
-        return l_2.y(teamMember.getBookmarked());
+        return StringUtils.isTrue(teamMember.getBookmarked());
     }
 
     @Override

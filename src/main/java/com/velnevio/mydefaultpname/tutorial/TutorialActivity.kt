@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.tutorial
 import android.os.Bundle
 import android.widget.ImageView
 import app.support.AccessChecker
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.base.EventBaseActivity
@@ -33,7 +33,7 @@ class TutorialActivity : EventBaseActivity() {
         if (!imageBaseUrl.endsWith("/")) {
             imageBaseUrl += "/"
         }
-        val landscape = l_2.x(this)
+        val landscape = StringUtils.isLandscape(this)
         for (widget in tutorial.sponsorScreenWidgets) {
             for (set in widget.images.values) {
                 pages.add(imageBaseUrl + if (landscape) set.landImage else set.portImage)

@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.whoswho;
 
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 import com.velnevio.mydefaultpname.bitly.ShareableImpl;
 
 import java.io.File;
@@ -54,7 +54,7 @@ public class WhoShareable extends ShareableImpl {
         b.append("</b><br/>");
         append(b, who.getWhoPO());
         append(b, who.getWhoORG());
-        if (l_2.z(who.getWhoCity()) && l_2.z(who.getWhoST())) {
+        if (StringUtils.isNotEmpty(who.getWhoCity()) && StringUtils.isNotEmpty(who.getWhoST())) {
             b.append(who.getWhoCity()).append(", ").append(who.getWhoST()).append("<br/>");
         } else {
             append(b, who.getWhoCity());
@@ -68,7 +68,7 @@ public class WhoShareable extends ShareableImpl {
     }
 
     private static void append(StringBuilder b, String value) {
-        if (l_2.z(value)) {
+        if (StringUtils.isNotEmpty(value)) {
             b.append(value).append("<br/>");
         }
     }

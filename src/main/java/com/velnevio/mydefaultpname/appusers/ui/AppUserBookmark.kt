@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.appusers.ui
 import app.bridge.SyncDataStore
 import app.navigation.ActivityLauncher
 import bookmark.BookmarkItem
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 import com.velnevio.mydefaultpname.appusers.AppUserBookmarkSync
 import com.velnevio.mydefaultpname.appusers.AppUserDao
 
@@ -18,11 +18,11 @@ class AppUserBookmark(@JvmField val activity: AppUserDetailsActivity) : Bookmark
 
     override fun isPastEvent(): Boolean = false
 
-    override fun isBookmarked(): Boolean = l_2.y(activity.appUser!!.bookmarked)
+    override fun isBookmarked(): Boolean = StringUtils.isTrue(activity.appUser!!.bookmarked)
 
     override fun toggleBookmark() {
         val user = activity.appUser!!
-        user.bookmarked = if (l_2.y(user.bookmarked)) "0" else "1"
+        user.bookmarked = if (StringUtils.isTrue(user.bookmarked)) "0" else "1"
         AppUserDao(activity.applicationContext).L(user)
         val conference = activity.getConference2()
         AppUserBookmarkSync(SyncDataStore(activity.applicationContext, conference), user, conference.account).queue()

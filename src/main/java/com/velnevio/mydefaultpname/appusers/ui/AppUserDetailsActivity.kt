@@ -26,7 +26,7 @@ import com.velnevio.mydefaultpname.base.EventBaseActivity
 import com.velnevio.mydefaultpname.config.BoostSettings
 import com.velnevio.mydefaultpname.config.ribbons.Ribbon
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 import app.solbedor.Contact
 import app.dispatch.DispatchHandler
 import app.util2.ChatUtils
@@ -169,7 +169,7 @@ class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
         appUser = appUserRepository!!.q(criteria) as AppUser?
 
         //Set AppUserPic
-        if (l_2.z(appUser?.photo) && (configInfo.appUserImageFlag == "2" || configInfo.appUserImageFlag == "1")) {
+        if (StringUtils.isNotEmpty(appUser?.photo) && (configInfo.appUserImageFlag == "2" || configInfo.appUserImageFlag == "1")) {
             val builder = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
             builder.cacheOnDisk(true)
             builder.cacheInMemory(true)
@@ -229,7 +229,7 @@ class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
         } else {
             emailTxt!!.text = appUser?.email
         }
-        if (l_2.z(configInfo.appUserJson)) {
+        if (StringUtils.isNotEmpty(configInfo.appUserJson)) {
             val appUserJSON = configInfo.appUserJson
             ErrorLogger.initLog()
             val moc = BoostRoleChecker(BelraRoApplication.getAccountDetails().role, boostSettings)
@@ -272,7 +272,7 @@ class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
         if (boostSettings!!.boostAppUserRoles.contains(myRole)) {
             meetingPlannerMenuJson = configInfo.meetingPlannerAppUserSecondaryMenuJson
         }
-        if (l_2.z(meetingPlannerMenuJson)) {
+        if (StringUtils.isNotEmpty(meetingPlannerMenuJson)) {
             val contactPopulator =
                 ContactPopulatorImpl(
                     BoostRoleChecker(
@@ -324,7 +324,7 @@ class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
         }
 
         //set bio
-        if (l_2.z(appUser?.bio)) {
+        if (StringUtils.isNotEmpty(appUser?.bio)) {
             // Large and xl screens use bio text size 24, and all other screens use 14. The initial
             // value is always overwritten.
             var textSize = 24
@@ -333,7 +333,7 @@ class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
             } else {
                 textSize = 14
             }
-            // The inner isEmpty check can only pass if l_2.z accepts an empty string. Otherwise a
+            // The inner isEmpty check can only pass if StringUtils.isNotEmpty accepts an empty string. Otherwise a
             // present bio is always loaded into the WebView.
             if (appUser!!.bio.isEmpty()) {
                 bioWebView!!.visibility = View.GONE
@@ -346,7 +346,7 @@ class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
         // when the user's value is empty. A profile name outside custom1 to custom10 is ignored.
         val profiles = configInfo.eventJson?.appUserJson?.profiles ?: emptyList()
         profiles.forEach { profile ->
-            if (profile != null && l_2.z(profile.name)) {
+            if (profile != null && StringUtils.isNotEmpty(profile.name)) {
                 when (profile.name) {
                     "custom1" -> {
                         if (appUser!!.custom1.isNotEmpty()) {
@@ -467,7 +467,7 @@ class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
                         // for a non-empty ribbonIDs other than "0". An empty string skips to
                         // hiding the layout, so any primary ribbon views already added are hidden
                         // too.
-                        if (l_2.z(appUser!!.ribbonIDs) && appUser!!.ribbonIDs != "0") {
+                        if (StringUtils.isNotEmpty(appUser!!.ribbonIDs) && appUser!!.ribbonIDs != "0") {
                             for (ribbonPhotos in ribbonSecondary) {
                                 val ribbonId: Int = ribbonPhotos.id
                                 val ribbonImage: String = ribbonPhotos.imageUrl
@@ -559,7 +559,7 @@ class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
                         "This feature is not available.",
                         Toast.LENGTH_SHORT
                     ).show()
-                } else if (l_2.z(appUser!!.email)) {
+                } else if (StringUtils.isNotEmpty(appUser!!.email)) {
                     ShareIntentHelper.sendEmail(this, "", "", arrayOf(appUser!!.email))
                 } else {
                     Toast.makeText(
@@ -573,7 +573,7 @@ class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
             "39" -> {
                 // addedToContacts is checked first so that a repeat tap does not add a duplicate
                 // contact.
-                if (l_2.y(appUser!!.addedToContacts)) {
+                if (StringUtils.isTrue(appUser!!.addedToContacts)) {
                     Toast.makeText(this, "Contact has already been added.", Toast.LENGTH_SHORT)
                         .show()
                 } else {

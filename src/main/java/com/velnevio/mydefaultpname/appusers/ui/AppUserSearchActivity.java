@@ -13,7 +13,7 @@ import com.velnevio.mydefaultpname.appusers.AppUserAdapter;
 import com.velnevio.mydefaultpname.appusers.AppUserDao;
 import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import imaging.DisplayOptions;
 import labels.LabelProvider;
@@ -88,7 +88,7 @@ public class AppUserSearchActivity extends BaseActivity {
 			criteria.putParam("bookmarked", "1");
 		}
 		String text = search == null ? "" : search.toString().trim();
-		if (l_2.z(text)) {
+		if (StringUtils.isNotEmpty(text)) {
 			criteria.addLike("lastName", text);
 			criteria.addLike("firstName", text);
 			criteria.addLike("organization", text);

@@ -14,7 +14,7 @@ import com.velnevio.mydefaultpname.account.BoostRoleChecker
 import com.velnevio.mydefaultpname.base.EventBaseActivity
 import com.velnevio.mydefaultpname.booths.BoothData
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 
 import io.getstream.chat.android.ui.utils.c_2
 
@@ -99,9 +99,9 @@ class BoothSpeakerDisplayActivity : EventBaseActivity() {
         
         val sb = StringBuilder()
         val name = speaker.fullName
-        // l_2.z gates every optional field, so a value it rejects leaves no stray bold tags or
+        // StringUtils.isNotEmpty gates every optional field, so a value it rejects leaves no stray bold tags or
         // empty "<br/>" lines.
-        if (l_2.z(name)) {
+        if (StringUtils.isNotEmpty(name)) {
             sb.append("<b>").append(name).append("</b><br/>")
         }
         appendLine(speaker.getPosition(), sb)
@@ -112,14 +112,14 @@ class BoothSpeakerDisplayActivity : EventBaseActivity() {
         // both numbers.
         configInfo = BelraRoApplication.getConfigInfo()
         if (!configInfo.hideSpeakerMobile()) {
-            if (l_2.z(speaker.getWorkPhone())) {
+            if (StringUtils.isNotEmpty(speaker.getWorkPhone())) {
                 appendLine("Work Phone: ${speaker.getWorkPhone()}", sb)
             }
         }
         
         configInfo = BelraRoApplication.getConfigInfo()
         if (!configInfo.hideSpeakerMobile()) {
-            if (l_2.z(speaker.getCellPhone())) {
+            if (StringUtils.isNotEmpty(speaker.getCellPhone())) {
                 appendLine("Cell Phone: ${speaker.getCellPhone()}", sb)
             }
         }
@@ -128,7 +128,7 @@ class BoothSpeakerDisplayActivity : EventBaseActivity() {
         // values are inserted unescaped.
         contactView.text = Html.fromHtml(sb.toString())
         
-        if (l_2.z(speaker.getBiography())) {
+        if (StringUtils.isNotEmpty(speaker.getBiography())) {
             bioView.text = Html.fromHtml(speaker.getBiography())
         } else {
             // Without a biography only the divider is hidden; bioView keeps its layout text.
@@ -176,11 +176,11 @@ class BoothSpeakerDisplayActivity : EventBaseActivity() {
         const val DEFAULT_FLAG = 0
 
         /**
-         * Appends the string followed by a line break, or nothing at all when l_2.z rejects it.
+         * Appends the string followed by a line break, or nothing at all when StringUtils.isNotEmpty rejects it.
          * Example: "Chair" gives "Chair<br/>".
          */
         fun appendLine(string: String?, sb: StringBuilder) {
-            if (l_2.z(string)) {
+            if (StringUtils.isNotEmpty(string)) {
                 sb.append(string).append("<br/>")
             }
         }

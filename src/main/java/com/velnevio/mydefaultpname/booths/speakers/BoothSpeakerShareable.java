@@ -5,7 +5,7 @@ import app.util2.ChatUtils;
 
 import com.velnevio.mydefaultpname.bitly.ShareableImpl;
 import com.velnevio.mydefaultpname.booths.BoothData;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 /**
  * Builds the share subject and HTML email body for one booth speaker, with the booth's company
@@ -50,9 +50,9 @@ public class BoothSpeakerShareable extends ShareableImpl {
     public String getEmailBody() {
         String emailBody = "<body><center><p><b>" + booth.getCompanyDisplayName(false) + "</b><center>";
         
-        // The booth number line is added only when l_2.z accepts the value; otherwise the heading
+        // The booth number line is added only when StringUtils.isNotEmpty accepts the value; otherwise the heading
         // goes straight to the speaker details.
-        if (l_2.z(booth.getCompanyBoothNumber())) {
+        if (StringUtils.isNotEmpty(booth.getCompanyBoothNumber())) {
         	emailBody += "Booth " + booth.getCompanyBoothNumber();
         }
 

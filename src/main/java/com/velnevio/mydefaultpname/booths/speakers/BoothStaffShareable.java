@@ -4,7 +4,7 @@ import com.bumptech.glide.c_2;
 import com.velnevio.mydefaultpname.bitly.ShareableImpl;
 import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.booths.staff.BoothStaffItem;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import app.util2.ChatUtils;
 
@@ -53,7 +53,7 @@ public class BoothStaffShareable extends ShareableImpl {
     public String getEmailBody() {
         String emailBody = "<body><center><p><b>" + booth.getCompanyDisplayName(false) + "</b><center>";
         
-        if (l_2.z(booth.getCompanyBoothNumber())) {
+        if (StringUtils.isNotEmpty(booth.getCompanyBoothNumber())) {
         	emailBody += "Booth " + booth.getCompanyBoothNumber();
         }
         

@@ -9,7 +9,7 @@ import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import app.booth.CompanyKeywordProvider;
 import imaging.DisplayOptions;
@@ -89,7 +89,7 @@ public class BoothSponsorSearchActivity extends BaseActivity {
     @Override
     public final void initViews() {
 		optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(16, getConference());
-		optionsMenuHelper.e = l_2.F(labels.getLabel(45), getString(R.string.sponsors));
+		optionsMenuHelper.e = StringUtils.valueOrDefault(labels.getLabel(45), getString(R.string.sponsors));
 		
 		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(),
 				imageCacheHelper, appCacheHelper, getEventDataHelper()).i("Default");

@@ -294,7 +294,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
         filterFooterBuilder.options = linkedHashMap;
         // The preselected day is handed to the bar once and then cleared, so a later setup does
         // not force it again.
-        if (com.twitter.sdk.android.tweetui.l_2.z(this.selectedDate)) {
+        if (com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(this.selectedDate)) {
             filterFooterBuilder.selectedValue = this.selectedDate;
             this.selectedDate = null;
         }

@@ -16,7 +16,7 @@ import com.velnevio.mydefaultpname.janus.JanusMyAppsData
 import com.velnevio.mydefaultpname.janus.JanusRepository
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
 import com.velnevio.mydefaultpname.recycler.SessionAdapter
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 import recycler.binding.RowConfig
 import javax.inject.Inject
 
@@ -50,7 +50,7 @@ class JanusMyAppsSearchFragment : DagBaseRecyclerFragment<List<JanusAppData>>() 
         }
         val criteria = PresentationSearchCriteria()
         criteria.putParamList("appEventID", eventIds)
-        if (l_2.z(filter)) {
+        if (StringUtils.isNotEmpty(filter)) {
             val text = filter.toString()
             criteria.putFieldParam("event", text)
             criteria.putFieldParam("client", text)

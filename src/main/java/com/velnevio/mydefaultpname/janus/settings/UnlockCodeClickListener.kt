@@ -11,7 +11,7 @@ import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.container.ContainerWorkService
 import com.velnevio.mydefaultpname.janus.apps.JanusAppData
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 import org.greenrobot.eventbus.EventBus
 import java.util.Locale
 import messages.EventUnlockedMessage
@@ -27,7 +27,7 @@ class UnlockCodeClickListener(
      */
     override fun onClick(v: View?) {
         val unlockCode = popup.unlockCode.text.toString()
-        if (l_2.z(unlockCode)) {
+        if (StringUtils.isNotEmpty(unlockCode)) {
             val sql: u1_2 = ImageCache(popup.applicationContext, 4)
             val appDataCriteria = PresentationSearchCriteria()
             // The code is lowercased with the default locale before lookup, so matching depends on

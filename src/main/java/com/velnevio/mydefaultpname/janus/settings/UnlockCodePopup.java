@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.velnevio.hmpevents.R;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import app.dialog.ConsumeTouchListener;
 
@@ -50,7 +50,7 @@ public class UnlockCodePopup extends Activity {
         final CharSequence message = getIntent().getCharSequenceExtra("messageExtra");
         // With a usable title the message goes in its own view; otherwise the message moves into
         // the title slot and messageView shrinks to zero size.
-        if (l_2.z(title)) {
+        if (StringUtils.isNotEmpty(title)) {
 
             titleView.setText(title);
             messageView.setText(Html.fromHtml(message.toString()));

@@ -26,7 +26,7 @@ import com.velnevio.mydefaultpname.presenters.PosterPresenterData
 import com.velnevio.mydefaultpname.presenters.PosterPresenterLoader
 import com.velnevio.mydefaultpname.presenters.PosterPresenterScheduleData
 import com.velnevio.mydefaultpname.presenters.PosterPresenterShareable
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 import app.solbedor.Contact
 import tasks.AddContactTask
 import app.database2.EventDatabaseHelper
@@ -190,9 +190,9 @@ class PosterSpeakerDetailsActivity : BaseActivity(), TextCallback {
         val bioPic = listHeader.findViewById<ImageView>(R.id.bio_pic)
         // 8 is View.GONE and 4 is View.INVISIBLE. With GONE the photo takes no space. With
         // INVISIBLE it keeps its space while the image loader fills it.
-        if (l_2.v(BelraRoApplication.getConfigInfo().getShowPosterPhotos())) {
+        if (StringUtils.isFlagUnset(BelraRoApplication.getConfigInfo().getShowPosterPhotos())) {
             bioPic.setVisibility(8)
-        } else if (!usingPresenterData && l_2.z(posterSpeaker!!.poster.getPresenterPhotoFileName())) {
+        } else if (!usingPresenterData && StringUtils.isNotEmpty(posterSpeaker!!.poster.getPresenterPhotoFileName())) {
             bioPic.setVisibility(4)
             val optionsBuilder = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
             optionsBuilder.cacheOnDisk(true)
@@ -333,7 +333,7 @@ class PosterSpeakerDetailsActivity : BaseActivity(), TextCallback {
         this.configInfo = BelraRoApplication.getConfigInfo()
         // Social badges and the secondary menu are built only when speaker JSON is set and the
         // home screen version is above 1.
-        if (l_2.z(this.configInfo.getSpeakerJson()) && this.configInfo.getHomeScreenVersion() > 1) {
+        if (StringUtils.isNotEmpty(this.configInfo.getSpeakerJson()) && this.configInfo.getHomeScreenVersion() > 1) {
             val delegate = RepositoryAdapter(
                 BoostRoleChecker(
                     BelraRoApplication.getAccountDetails().getRole(),
@@ -479,7 +479,7 @@ class PosterSpeakerDetailsActivity : BaseActivity(), TextCallback {
         val barLayoutTertiary = findViewById<RelativeLayout>(R.id.tertiary_menu)
         // Builds a second, independent state for the tertiary menu, without the social link
         // fields.
-        if (l_2.z(json)) {
+        if (StringUtils.isNotEmpty(json)) {
             configInfo = BelraRoApplication.getConfigInfo()
             val delegate = RepositoryAdapter(
                 BoostRoleChecker(
@@ -564,7 +564,7 @@ class PosterSpeakerDetailsActivity : BaseActivity(), TextCallback {
             posterList,
             posterLoader,
             this.imageLoader,
-            l_2.y(configInfo.getShowPosterImages()),
+            StringUtils.isTrue(configInfo.getShowPosterImages()),
             getConference(),
         )
         setItemListAdapter(posterAdapter)
@@ -576,7 +576,7 @@ class PosterSpeakerDetailsActivity : BaseActivity(), TextCallback {
         // its poster.
         if (value == "39" && posterSpeaker != null) {
             // A stored "added" flag blocks adding the same presenter twice.
-            if (l_2.y(posterSpeaker!!.poster.getAddedToContacts())) {
+            if (StringUtils.isTrue(posterSpeaker!!.poster.getAddedToContacts())) {
                 Toast.makeText(
                     this@PosterSpeakerDetailsActivity,
                     "Contact has already been added.",

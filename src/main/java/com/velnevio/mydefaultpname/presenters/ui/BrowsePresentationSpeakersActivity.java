@@ -19,7 +19,7 @@ import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.account.BoostRoleChecker;
 import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
 import com.velnevio.mydefaultpname.presenters.PresenterListPresenter;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import java.util.List;
 
@@ -76,7 +76,7 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
 		listController = presenterFilterFactory.createController("0", getConference2().getEventId());
 
 		// set up the filter footer for speakers
-		if (l_2.z((configInfo = BelraRoApplication.h()).getSpeakerFilters())) {
+		if (StringUtils.isNotEmpty((configInfo = BelraRoApplication.h()).getSpeakerFilters())) {
 			FilterFooterBuilder footerBuilder = new FilterFooterBuilder(this);
 			footerBuilder.buttonStyle = (configInfo = BelraRoApplication.h()).getHomeScreenVersion();
 			footerBuilder.setTextColor((configInfo = BelraRoApplication.h()).getNavFgColor());

@@ -42,7 +42,7 @@ import com.velnevio.mydefaultpname.presenters.PresenterListPresenter;
 import com.velnevio.mydefaultpname.presenters.PresenterShareable;
 import com.j256.ormlite.dao.Dao;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import labels.LabelProvider;
 
@@ -190,7 +190,7 @@ public class PresentationSpeakerBiosActivity extends EventBaseActivity {
 			// otherwise the image view is removed from layout.
 			if (BelraRoApplication.h()
 					.showSpeakerPhotos()
-					&& l_2.z(
+					&& StringUtils.isNotEmpty(
 							presenter.getPresenterPhotoFileName())) {
 				com.nostra13.universalimageloader.core.DisplayImageOptions.Builder optionsBuilder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
 				optionsBuilder.cacheOnDisk(true);
@@ -217,7 +217,7 @@ public class PresentationSpeakerBiosActivity extends EventBaseActivity {
 
 			// Mobile phone is hidden when the config hides it or the value is empty.
 			if (BelraRoApplication.h().hideSpeakerMobile()
-					|| !l_2.z(presenter.getCellPhone())) {
+					|| !StringUtils.isNotEmpty(presenter.getCellPhone())) {
 				tv.setVisibility(View.GONE);
 			} else {
 				tv.setText(Html.fromHtml(presenter.getCellPhone()));
@@ -227,7 +227,7 @@ public class PresentationSpeakerBiosActivity extends EventBaseActivity {
 			tv = (TextView) topView.findViewById(R.id.email_txt);
 
 			if (BelraRoApplication.h().hideSpeakerEmail()
-					|| !l_2.z(presenter.getEmail())) {
+					|| !StringUtils.isNotEmpty(presenter.getEmail())) {
 				tv.setVisibility(View.GONE);
 			} else {
 				tv.setText(Html.fromHtml(presenter.getEmail()));
@@ -304,7 +304,7 @@ public class PresentationSpeakerBiosActivity extends EventBaseActivity {
 
 			// VIP notes are only shown to accounts with a speaker role and only when notes exist.
 			if (boostSettings.hasSpeakerRole()
-					&& l_2.z(presenter.getVipNotes())) {
+					&& StringUtils.isNotEmpty(presenter.getVipNotes())) {
 				tv.setText(presenter.getVipNotes());
 			} else {
 				ViewUtils.setHeight(0, tv);
@@ -324,7 +324,7 @@ public class PresentationSpeakerBiosActivity extends EventBaseActivity {
 			tv = (TextView) topView.findViewById(R.id.bio);
 
 			if (!BelraRoApplication.h().showSpeakerBios()
-					|| !l_2.z(presenter.getPresenterBiography())) {
+					|| !StringUtils.isNotEmpty(presenter.getPresenterBiography())) {
 				tv.setVisibility(View.GONE);
 			} else {
 				tv.setText(Html.fromHtml(presenter.getPresenterBiography()));
@@ -345,7 +345,7 @@ public class PresentationSpeakerBiosActivity extends EventBaseActivity {
 			ConfigInfo info = BelraRoApplication.h();
 			biosActivity.configInfo = info;
 			// The secondary menu needs presenter menu JSON and a home screen version above 1.
-			if (l_2.z(info.getPresenterJson()) && info.getHomeScreenVersion() > 1) {
+			if (StringUtils.isNotEmpty(info.getPresenterJson()) && info.getHomeScreenVersion() > 1) {
 				DetailScreenState actionHandler = new DetailScreenState(getActivity());
 				actionHandler.conference = conference;
 				actionHandler.sponsor = new PresenterMenuTarget(presenter);
@@ -385,7 +385,7 @@ public class PresentationSpeakerBiosActivity extends EventBaseActivity {
 			ImageView tertiaryBackground = (ImageView) v.findViewById(R.id.tertiary_menu_background_iv);
 			LinearLayout tertiaryIcons = (LinearLayout) v.findViewById(R.id.tertiary_menu_icons);
 			RelativeLayout tertiaryLayout = (RelativeLayout) v.findViewById(R.id.tertiary_menu);
-			if (l_2.z(tertiaryMenuJson)) {
+			if (StringUtils.isNotEmpty(tertiaryMenuJson)) {
 				DetailScreenState actionHandler = new DetailScreenState(getActivity());
 				actionHandler.conference = conference;
 				actionHandler.sponsor = new PresenterMenuTarget(presenter);

@@ -185,7 +185,7 @@ public class PresenterDetailsActivity extends BaseActivity implements TextCallba
 		//Setup speaker image
 		RoundedImageView bioPic = (RoundedImageView) header.findViewById(R.id.bio_pic);
 		
-		if (BelraRoApplication.getConfigInfo().showSpeakerPhotos() && com.twitter.sdk.android.tweetui.l_2.z(presenter.getPresenterPhotoFileName())) {
+		if (BelraRoApplication.getConfigInfo().showSpeakerPhotos() && com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(presenter.getPresenterPhotoFileName())) {
 			
 			com.nostra13.universalimageloader.core.DisplayImageOptions.Builder optionsBuilder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
 			optionsBuilder.cacheOnDisk(true);
@@ -211,7 +211,7 @@ public class PresenterDetailsActivity extends BaseActivity implements TextCallba
 			bioName.setTextColor(getResources().getColor(R.color.vip));
 		}
 		
-		if(boostAccess.hasAppUserRole() && com.twitter.sdk.android.tweetui.l_2.z(presenter.getNotes())) {
+		if(boostAccess.hasAppUserRole() && com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(presenter.getNotes())) {
 			TextView bioNotes = (TextView) header.findViewById(R.id.boostSpeakerNotes);
 			bioNotes.setText(presenter.getNotes());
 			header.findViewById(R.id.boostSpeakerNotes).setVisibility(View.VISIBLE);
@@ -280,7 +280,7 @@ public class PresenterDetailsActivity extends BaseActivity implements TextCallba
 		
 		//boostVipNotes
 		TextView vipNotes = (TextView) header.findViewById(R.id.vip_notes);
-		if(boostAccess.hasSpeakerRole() && com.twitter.sdk.android.tweetui.l_2.z(presenter.getVipNotes())) {
+		if(boostAccess.hasSpeakerRole() && com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(presenter.getVipNotes())) {
 			vipNotes.setText(presenter.getVipNotes());
 		} else {
 			ViewUtils.setHeight(0, vipNotes);
@@ -298,7 +298,7 @@ public class PresenterDetailsActivity extends BaseActivity implements TextCallba
 		TextView socialText2 = (TextView) header.findViewById(R.id.mobile_txt);
 		// The mobile line is shown only when the config does not hide it and the presenter has a
 		// phone value; either condition alone hides it.
-		if(BelraRoApplication.getConfigInfo().hideSpeakerMobile() || !com.twitter.sdk.android.tweetui.l_2.z(presenter.getCellPhone())){
+		if(BelraRoApplication.getConfigInfo().hideSpeakerMobile() || !com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(presenter.getCellPhone())){
 			socialText2.setVisibility(View.GONE);
 		} else {
 			socialText2.setText(Html.fromHtml(presenter.getCellPhone()));
@@ -307,7 +307,7 @@ public class PresenterDetailsActivity extends BaseActivity implements TextCallba
 		//Setup Email
 		TextView socialText3 = (TextView) header.findViewById(R.id.email_txt);
 		// Same rule as the mobile line: hidden by config or when there is no email value.
-		if(BelraRoApplication.getConfigInfo().hideSpeakerEmail() || !com.twitter.sdk.android.tweetui.l_2.z(presenter.getEmail())){
+		if(BelraRoApplication.getConfigInfo().hideSpeakerEmail() || !com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(presenter.getEmail())){
 			socialText3.setVisibility(View.GONE);
 		}else {
 			socialText3.setText(Html.fromHtml(presenter.getEmail()));
@@ -317,7 +317,7 @@ public class PresenterDetailsActivity extends BaseActivity implements TextCallba
 		TextView bioText = (TextView) header.findViewById(R.id.bio);
 
 		configInfo = BelraRoApplication.getConfigInfo();
-		if(configInfo.showSpeakerBios() && com.twitter.sdk.android.tweetui.l_2.z(presenter.getPresenterBiography())){
+		if(configInfo.showSpeakerBios() && com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(presenter.getPresenterBiography())){
 			bioText.setText(Html.fromHtml(presenter.getPresenterBiography()));
 		} else {
 			bioText.setVisibility(View.GONE);
@@ -330,7 +330,7 @@ public class PresenterDetailsActivity extends BaseActivity implements TextCallba
 		getListView().setDividerHeight(0);
 		
 		configInfo = BelraRoApplication.getConfigInfo();
-		if (com.twitter.sdk.android.tweetui.l_2.z(configInfo.getPresenterJson())) {
+		if (com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(configInfo.getPresenterJson())) {
 			DetailScreenState args = new DetailScreenState(this);
 			args.conference = getConference();
 			args.sponsor = new ClickListener(this, 3);
@@ -371,7 +371,7 @@ public class PresenterDetailsActivity extends BaseActivity implements TextCallba
 		LinearLayout iconContainer = (LinearLayout) findViewById(R.id.tertiary_menu_icons);
 		RelativeLayout tertiaryMenuView = (RelativeLayout) findViewById(R.id.tertiary_menu);
 		
-		if(com.twitter.sdk.android.tweetui.l_2.z(tertiaryMenuJson)) {
+		if(com.twitter.sdk.android.tweetui.StringUtils.isNotEmpty(tertiaryMenuJson)) {
 			DetailScreenState args = new DetailScreenState(this);
 			args.conference = getConference();
 			args.sponsor = new ClickListener(this, 3);

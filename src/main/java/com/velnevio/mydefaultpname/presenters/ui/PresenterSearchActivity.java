@@ -15,7 +15,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
 import com.velnevio.mydefaultpname.presenters.PresenterData;
 import com.velnevio.mydefaultpname.presenters.PresenterListPresenter;
 import com.velnevio.mydefaultpname.recycler.SessionAdapter;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -117,11 +117,11 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Bundle b = new Bundle();
-		if (l_2.z(scheduleCode2))
+		if (StringUtils.isNotEmpty(scheduleCode2))
 			b.putString("scheduleCode2", scheduleCode2);
-		if (l_2.z(scheduleCode3))
+		if (StringUtils.isNotEmpty(scheduleCode3))
 			b.putString("scheduleCode3", scheduleCode3);
-		if (l_2.z(scheduleCodeApp))
+		if (StringUtils.isNotEmpty(scheduleCodeApp))
 			b.putString("scheduleCodeApp", scheduleCodeApp);
 		
 		// position indexes the same list passed to showResults, so the adapter must show
@@ -175,7 +175,7 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
 		// When none of the three schedule codes is set, presenters come straight from the
 		// repository; otherwise the IDs are collected first with a raw join so only presenters
 		// with presentations under those codes remain.
-		if (!l_2.z(scheduleCode2) && !l_2.z(scheduleCodeApp) && !l_2.z(scheduleCode3)) {
+		if (!StringUtils.isNotEmpty(scheduleCode2) && !StringUtils.isNotEmpty(scheduleCodeApp) && !StringUtils.isNotEmpty(scheduleCode3)) {
 			presenters = presenterRepository.query(presentationListCriteria);
 		} else {
 			List<String> queryArgs = new ArrayList<>();
@@ -226,7 +226,7 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
 	private static String addScheduleCodeFilter(String query, String column, String codes, List<String> queryArgs) {
 		// One code gives "= ?"; several, as in "A@@@B@@@C", give "in (?, ?, ?)" with one bound
 		// value each. An unset code leaves the query unchanged.
-		if (l_2.z(codes)) {
+		if (StringUtils.isNotEmpty(codes)) {
 			String[] values = codes.split("@@@");
 			if (values.length == 1) {
 				query = query.concat(" and " + column + " = ?");
@@ -249,7 +249,7 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
 		
 		for (PresenterData presenter : presenters) {
 			String nextLetter = presenter.getLn().substring(0, 1).toUpperCase();
-			if (l_2.z(nextLetter)) {
+			if (StringUtils.isNotEmpty(nextLetter)) {
 				headers.add(new SectionEntry(nextLetter, !letter.equals(nextLetter)));
 				letter = nextLetter;
 			} else {

@@ -29,7 +29,7 @@ import com.velnevio.mydefaultpname.base.EventBaseActivity
 import com.velnevio.mydefaultpname.config.BoostSettings
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
 import com.velnevio.mydefaultpname.team_members.TeamMember
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware
 
@@ -95,7 +95,7 @@ open class TeamMemberDetailsActivity : EventBaseActivity(), TextCallback {
         teamMember = dao.findFirst(tmQuery) as TeamMember
 
         // Load Image
-        if (l_2.z(teamMember.photo)) {
+        if (StringUtils.isNotEmpty(teamMember.photo)) {
             val optionsBuilder = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
             optionsBuilder.cacheOnDisk(true)
             optionsBuilder.cacheInMemory(true)
@@ -109,19 +109,19 @@ open class TeamMemberDetailsActivity : EventBaseActivity(), TextCallback {
         // Parts are appended only when present. The middle name is followed by a period, and every
         // part after the first gets a leading space. An absent first name therefore leaves a
         // leading space before the middle or last name.
-        if (l_2.z(teamMember.firstName)) {
+        if (StringUtils.isNotEmpty(teamMember.firstName)) {
             nameBuilder.append(teamMember.firstName)
         }
-        if (l_2.z(teamMember.middleName)) {
+        if (StringUtils.isNotEmpty(teamMember.middleName)) {
             nameBuilder.append(' ')
             nameBuilder.append(teamMember.middleName)
             nameBuilder.append('.')
         }
-        if (l_2.z(teamMember.lastName)) {
+        if (StringUtils.isNotEmpty(teamMember.lastName)) {
             nameBuilder.append(' ')
             nameBuilder.append(teamMember.lastName)
         }
-        if (l_2.z(teamMember.credentials)) {
+        if (StringUtils.isNotEmpty(teamMember.credentials)) {
             nameBuilder.append(' ')
             nameBuilder.append(teamMember.credentials)
         }
@@ -149,10 +149,10 @@ open class TeamMemberDetailsActivity : EventBaseActivity(), TextCallback {
         boostSettings = configInfo.eventJson.boostSettings
 
         // Both phone rows share this one check. Allowed roles still see a phone row only when
-        // l_2.z passes for that number; other roles have both rows hidden.
+        // StringUtils.isNotEmpty passes for that number; other roles have both rows hidden.
         val isRoleAllowedForTeamMemberPhone = boostSettings.boostTeamMemberPhoneRoles.contains(role)
         if (isRoleAllowedForTeamMemberPhone) {
-            if (l_2.z(teamMember.cellPhone)) {
+            if (StringUtils.isNotEmpty(teamMember.cellPhone)) {
                 cellPhone.text = String.format(getString(R.string.cell_phone_with_arg), teamMember.cellPhone)
             }
         } else
@@ -167,13 +167,13 @@ open class TeamMemberDetailsActivity : EventBaseActivity(), TextCallback {
         }
 
         if (isRoleAllowedForTeamMemberPhone) {
-            if (l_2.z(teamMember.officePhone)) {
+            if (StringUtils.isNotEmpty(teamMember.officePhone)) {
                 officePhone.text = String.format(getString(R.string.office_phone_with_arg), teamMember.officePhone)
             }
         } else
             ViewUtils.setHeight(0, officePhone)
 
-        if (l_2.z(teamMember.twitter)) {
+        if (StringUtils.isNotEmpty(teamMember.twitter)) {
             // Team Member Twitter Handle
             twitterHandle.text = String.format(getString(R.string.twitter_handle_with_arg), teamMember.twitter)
         }
@@ -216,7 +216,7 @@ open class TeamMemberDetailsActivity : EventBaseActivity(), TextCallback {
         badge2.accountId = teamMemberData.accountId
 
         // Assign an empty string to emailsubject if either the account first name or last name are empty strings
-        badge2.emailSubject = if (l_2.z(userDetails.accountFirstName) && l_2.z(userDetails.accountLastName)) "Message from " + userDetails.accountFirstName + " " +userDetails.accountLastName.substring(0, 1).uppercase() + ":" else ""
+        badge2.emailSubject = if (StringUtils.isNotEmpty(userDetails.accountFirstName) && StringUtils.isNotEmpty(userDetails.accountLastName)) "Message from " + userDetails.accountFirstName + " " +userDetails.accountLastName.substring(0, 1).uppercase() + ":" else ""
 
         // Contact fields on the badge are blanked unless the viewer's role is "6" or is listed in
         // boostTeamMemberPhoneRoles. The check reads the account role again, not the role used for
@@ -238,7 +238,7 @@ open class TeamMemberDetailsActivity : EventBaseActivity(), TextCallback {
         if (configInfo.eventJson.boostSettings.boostTeamMemberRoles.contains(currentUserRole))
             secondaryMenuJSON = currentConfig.meetingPlannerTeamMemberSecondaryMenuJson
 
-        if (l_2.z(secondaryMenuJSON)) {
+        if (StringUtils.isNotEmpty(secondaryMenuJSON)) {
             val teamMemberDetailScreenState = DetailScreenState(this).apply {
                 conference = getConference2()
                 // Sync actions for this screen use the same dao that loaded teamMember, plus a
@@ -280,7 +280,7 @@ open class TeamMemberDetailsActivity : EventBaseActivity(), TextCallback {
                 // addedToContacts is stored as a string flag. Line 334 writes "1" into it and
                 // persists it, so a second tap on the same member shows the "already added" toast
                 // instead of writing a duplicate contact.
-                if (l_2.y(teamMember.addedToContacts)) {
+                if (StringUtils.isTrue(teamMember.addedToContacts)) {
                     Toast.makeText(this, "Contact has already been added.", Toast.LENGTH_SHORT).show()
                 } else {
                     // Only first and last name form the contact's name. Middle name and

@@ -21,7 +21,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
 import com.velnevio.mydefaultpname.recycler.SessionAdapter;
 import com.velnevio.mydefaultpname.team_members.TeamMember;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import matching.ListFilter;
 
@@ -104,7 +104,7 @@ public class TeamMemberSearchActivity extends BaseRecyclerActivity<TeamMember> i
         }
         // An empty type, as set when "All" is chosen, adds no type filter, so every type is
         // returned.
-        if (l_2.z(this.teamMemberType)) {
+        if (StringUtils.isNotEmpty(this.teamMemberType)) {
             conferenceHelper.putParam("teamMemberType", this.teamMemberType);
         }
         // The organization-first ordering is what lets onItemsLoaded build section headers in one
@@ -194,7 +194,7 @@ public class TeamMemberSearchActivity extends BaseRecyclerActivity<TeamMember> i
         for (int i2 = 0; i2 < list.size(); i2++) {
             TeamMember teamMember = (TeamMember) list.get(i2);
             String organization = teamMember.getOrganization();
-            if (l_2.z(organization)) {
+            if (StringUtils.isNotEmpty(organization)) {
                 // Example: organizations A, A, B give entries flagged new, not new, new.
                 arrayList.add(new SectionEntry(organization, !str.equals(organization)));
                 str = organization;
@@ -217,7 +217,7 @@ public class TeamMemberSearchActivity extends BaseRecyclerActivity<TeamMember> i
             linkedHashMap.put("All", "All");
             for (int i3 = 0; i3 < list2.size(); i3++) {
                 TeamMember teamMember2 = (TeamMember) list2.get(i3);
-                if (l_2.z(teamMember2.getTeamMemberType())) {
+                if (StringUtils.isNotEmpty(teamMember2.getTeamMemberType())) {
                     linkedHashMap.put(teamMember2.getTeamMemberType(), teamMember2.getTeamMemberType());
                 }
             }

@@ -25,7 +25,7 @@ import com.velnevio.mydefaultpname.home.HomeScreenWidget;
 import com.velnevio.mydefaultpname.views.rounded.CustomRoundedImageView;
 import com.j256.ormlite.dao.Dao;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
@@ -154,7 +154,7 @@ public class SponsorScreenActivity extends EventBaseActivity {
             return;
         }
         String bgRGBA = this.currentWidget.getBgRGBA();
-        if (l_2.z(bgRGBA)) {
+        if (StringUtils.isNotEmpty(bgRGBA)) {
             this.rootLayout.setBackground(new ColorDrawable(ColorUtils.parseColor(bgRGBA)));
         }
         Collection imageSet = this.currentWidget.getImageSet();
@@ -190,7 +190,7 @@ public class SponsorScreenActivity extends EventBaseActivity {
         }
         this.currentImageSet = sponsorScreenImageSet;
         // Orientation chooses between the landscape and portrait image file.
-        String str = this.sponsorScreen.getImageUrl() + "/" + (l_2.x(getApplicationContext()) ? this.currentImageSet.getLandImage() : this.currentImageSet.getPortImage());
+        String str = this.sponsorScreen.getImageUrl() + "/" + (StringUtils.isLandscape(getApplicationContext()) ? this.currentImageSet.getLandImage() : this.currentImageSet.getPortImage());
         String accessibilityLabel = this.currentImageSet.getAccessibilityLabel();
         int fitMode = this.currentImageSet.getFitMode();
         this.ad.setContentDescription(accessibilityLabel);

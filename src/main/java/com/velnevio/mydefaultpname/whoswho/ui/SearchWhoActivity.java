@@ -16,7 +16,7 @@ import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
 import com.velnevio.mydefaultpname.whoswho.WhoData;
 import com.velnevio.mydefaultpname.whoswho.WhoDatabase;
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class SearchWhoActivity extends BaseActivity {
 		PresentationSearchCriteria criteria = new PresentationSearchCriteria();
 		criteria.putParam("appEventId", getConference2().getEventId());
 		String text = search == null ? "" : search.toString().trim();
-		if (l_2.z(text)) {
+		if (StringUtils.isNotEmpty(text)) {
 			criteria.addLike("lastName", text);
 			criteria.addLike("firstName", text);
 			criteria.addLike("whoORG", text);

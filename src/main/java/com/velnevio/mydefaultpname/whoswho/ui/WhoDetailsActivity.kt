@@ -25,7 +25,7 @@ import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.base.EventBaseActivity
 import com.velnevio.mydefaultpname.whoswho.WhoData
 import com.velnevio.mydefaultpname.whoswho.WhoShareable
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 
 import labels.LabelProvider
 
@@ -117,7 +117,7 @@ open class WhoDetailsActivity : EventBaseActivity(), TextCallback {
         val progressBar = findViewById<ProgressBar>(R.id.progressBar)
         // Si le participant a une image, mettez-la dans l'activité, sinon supprimez
         // l'image et la PB.
-        if (l_2.z(who.whoPhoto)) {
+        if (StringUtils.isNotEmpty(who.whoPhoto)) {
             // Configure les options d'affichage.
             val optionsBuilder = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
             // Options are built once and then frozen into the display options object passed to the
@@ -151,26 +151,26 @@ open class WhoDetailsActivity : EventBaseActivity(), TextCallback {
         // Parts are joined with single spaces: the middle initial gets a trailing period, and the
         // suffix gets a comma only when credentials follow, e.g. "Ann B. Lee Jr., MD".
         val nameSB = StringBuilder()
-        if (l_2.z(who.whoFN)) {
+        if (StringUtils.isNotEmpty(who.whoFN)) {
             nameSB.append(who.whoFN)
         }
-        if (l_2.z(who.whoMI)) {
+        if (StringUtils.isNotEmpty(who.whoMI)) {
             nameSB.append(' ')
             nameSB.append(who.whoMI)
             nameSB.append('.')
         }
-        if (l_2.z(who.whoLN)) {
+        if (StringUtils.isNotEmpty(who.whoLN)) {
             nameSB.append(' ')
             nameSB.append(who.whoLN)
         }
-        if (l_2.z(who.whoSU)) {
+        if (StringUtils.isNotEmpty(who.whoSU)) {
             nameSB.append(' ')
             nameSB.append(who.whoSU)
-            if (l_2.z(who.whoCR)) {
+            if (StringUtils.isNotEmpty(who.whoCR)) {
                 nameSB.append(",")
             }
         }
-        if (l_2.z(who.whoCR)) {
+        if (StringUtils.isNotEmpty(who.whoCR)) {
             nameSB.append(' ')
             nameSB.append(who.whoCR)
         }
@@ -193,7 +193,7 @@ open class WhoDetailsActivity : EventBaseActivity(), TextCallback {
          */
         configInfo = BelraRoApplication.getConfigInfo()
         // The secondary menu is built only when presenterJson passes the check.
-        if (l_2.z(configInfo.presenterJson)) {
+        if (StringUtils.isNotEmpty(configInfo.presenterJson)) {
             val state = DetailScreenState(this).apply {
                 this.conference = getConference2()
                 sponsor = whoDetailsModel

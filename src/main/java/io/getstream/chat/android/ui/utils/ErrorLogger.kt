@@ -27,7 +27,7 @@ import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.popups.PopupActivity
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType
 import com.nostra13.universalimageloader.core.assist.deque.LIFOLinkedBlockingDeque
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 import androidx.appcompat.content.res.AppCompatResources
 import app.crash.CrashReporter
 import dbschema.ForeignKeyRow
@@ -62,7 +62,7 @@ var cachedFlag: Boolean? = null
 fun TextView.setTextOrHide(checkedText: String?, text: String?) {
     // Visibility depends on checkedText, not on text. The text is not cleared when the view is
     // hidden.
-    if (l_2.z(checkedText)) {
+    if (StringUtils.isNotEmpty(checkedText)) {
         setText(text)
         visibility = View.VISIBLE
     } else {
@@ -82,7 +82,7 @@ fun logToCrashlytics(text: String?) {
 }
 
 fun TextView.setSpannedTextOrHide(text: String?, spannable: Spanned?) {
-    if (l_2.z(text)) {
+    if (StringUtils.isNotEmpty(text)) {
         setText(spannable)
         visibility = View.VISIBLE
     } else {
@@ -92,7 +92,7 @@ fun TextView.setSpannedTextOrHide(text: String?, spannable: Spanned?) {
 
 fun TextView.setTextOrVisibility(text: String?, value: String?, visibility2: Int) {
     // When the check fails, visibility2 is applied and the old text stays set.
-    if (l_2.z(text)) {
+    if (StringUtils.isNotEmpty(text)) {
         setText(value)
         visibility = View.VISIBLE
     } else {

@@ -25,7 +25,7 @@ import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import com.velnevio.mydefaultpname.base.EventBaseActivity
 import com.canhub.cropper.CropImage
 import com.canhub.cropper.CropImage.ActivityResult
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 import app.sync.FocusPlaceholderListener
 import app.adapters.LeadConfig
 import java.io.FileNotFoundException
@@ -256,11 +256,11 @@ class GalsaRaActivity : EventBaseActivity() {
         // empty string.
         var pronoun: String = ""
         if (pronounsSpinner.selectedItemPosition != 0) {
-            // Position 4 takes the free-text self-describe field, and only when l_2.z accepts its
+            // Position 4 takes the free-text self-describe field, and only when StringUtils.isNotEmpty accepts its
             // text; otherwise pronouns stay empty. Other positions read pronounsList at the same
             // index, so that list must line up with the spinner entries.
             if (pronounsSpinner.selectedItemPosition == 4) {
-                if (l_2.z(pronounsSelfDescribe.text)) {
+                if (StringUtils.isNotEmpty(pronounsSelfDescribe.text)) {
                     pronoun = pronounsSelfDescribe.text.toString()
                 }
             } else {

@@ -3,7 +3,7 @@ package io.getstream.chat.android.offline.repository.domain.syncState.internal
 import android.view.View
 import android.widget.ImageView
 import app.images.ImageLoaderHelper
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.account.BoostRoleChecker
@@ -61,7 +61,7 @@ class b_2 {
         }
         criteria.putSessionParam("accountID", BelraRoApplication.getAccountDetails().accountID)
         val text = o
-        if (l_2.z(text)) {
+        if (StringUtils.isNotEmpty(text)) {
             for (column in arrayOf("firstName", "lastName", "organization", "city", "state", "country")) {
                 criteria.putFieldParam(column, text)
             }
@@ -78,7 +78,7 @@ class b_2 {
         rowConfig.subtitleBinder = object : ViewBinder {
             override fun bindValue(view: View, value: Any?, position: Int) {
                 val presenter = value as PresenterData
-                val icon = if (l_2.y(presenter.bookmarked)) R.drawable.bookmark_on else R.drawable.bookmark_off
+                val icon = if (StringUtils.isTrue(presenter.bookmarked)) R.drawable.bookmark_on else R.drawable.bookmark_off
                 imageLoader!!.displayImage(view as ImageView, "drawable://$icon")
             }
 
@@ -89,7 +89,7 @@ class b_2 {
                 val presenter = value as PresenterData
                 val photo = presenter.photo
                 // A presenter without a photo shows no image.
-                if (l_2.z(photo)) {
+                if (StringUtils.isNotEmpty(photo)) {
                     view.visibility = View.VISIBLE
                     imageLoader!!.displayImageWithOptions(view as ImageView, photo, options)
                 } else {

@@ -2,7 +2,7 @@ package io.getstream.chat.android.offline.repository.domain.threads.internal;
 
 import androidx.core.view.u1_2;
 
-import com.twitter.sdk.android.tweetui.l_2;
+import com.twitter.sdk.android.tweetui.StringUtils;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
 import com.velnevio.mydefaultpname.presenters.PresenterData;
 import com.velnevio.mydefaultpname.presenters.PresenterListPresenter;
@@ -70,7 +70,7 @@ public final class c_2 implements SectionAdapterDelegate {
         }
         // The letter index and the headers take the first letter of the last name.
         criteria.putSessionParam("presenterLastName", "");
-        criteria.orderBy = l_2.z(sortFilter) ? sortFilter : "presenterLastName COLLATE NOCASE";
+        criteria.orderBy = StringUtils.isNotEmpty(sortFilter) ? sortFilter : "presenterLastName COLLATE NOCASE";
         List rows = presenterDb.query(criteria);
         ArrayList result = new ArrayList(new ListFilter(8, false).filter(rows, query));
         items = result;
@@ -105,7 +105,7 @@ public final class c_2 implements SectionAdapterDelegate {
         String current = "";
         for (int i = 0; i < items.size(); i++) {
             String letter = initial((PresenterData) items.get(i));
-            if (l_2.z(letter) && !current.equalsIgnoreCase(letter)) {
+            if (StringUtils.isNotEmpty(letter) && !current.equalsIgnoreCase(letter)) {
                 current = letter;
                 letters.add(new LabeledItem(letter, i));
             }
@@ -134,6 +134,6 @@ public final class c_2 implements SectionAdapterDelegate {
 
     private static String initial(PresenterData presenter) {
         String lastName = presenter.getLn();
-        return l_2.z(lastName) ? lastName.substring(0, 1).toUpperCase() : "";
+        return StringUtils.isNotEmpty(lastName) ? lastName.substring(0, 1).toUpperCase() : "";
     }
 }

@@ -12,7 +12,7 @@ import com.velnevio.mydefaultpname.chat.ChatListActivity
 import com.velnevio.mydefaultpname.chat.contacts.ChatContactsActivity
 import com.velnevio.mydefaultpname.janus.settings.JanusSettingsFragment
 import com.velnevio.mydefaultpname.utils.ui.CustomMessageSendButton
-import com.twitter.sdk.android.tweetui.l_2
+import com.twitter.sdk.android.tweetui.StringUtils
 import app.slideshow.DialogClickListener as FragmentDialogClickListener
 import common.DialogDismissListener as ButtonClickListener
 import android.app.Dialog as PromptDialog
@@ -45,9 +45,9 @@ class d_2(@JvmField val e: Any, @JvmField val c: Int) : View.OnClickListener {
             15 -> {
                 val viewHolder = e as CustomMessageSendButton
 
-                // Send only when the text passes l_2.z. Editing wins over replying, and replying
+                // Send only when the text passes StringUtils.isNotEmpty. Editing wins over replying, and replying
                 // wins over a new or thread message.
-                if (l_2.z(viewHolder.draftText)) {
+                if (StringUtils.isNotEmpty(viewHolder.draftText)) {
                     if (viewHolder.editedMessage != null) {
                         viewHolder.messageComposerViewModel.sendMessage(
                             viewHolder.editedMessage!!.copy(
@@ -85,7 +85,7 @@ class d_2(@JvmField val e: Any, @JvmField val c: Int) : View.OnClickListener {
                 val email = viewHolder.email
                 val context = v.context
                 // With an address, compose a mail to it; otherwise show a notice and send nothing.
-                if (l_2.z(email)) {
+                if (StringUtils.isNotEmpty(email)) {
                     EmailIntents.sendEmail(context, arrayOf(email), "", "", null)
                 } else {
                     Notices.showToast(context, context.getString(R.string.email_unavailable_for_person))
@@ -96,7 +96,7 @@ class d_2(@JvmField val e: Any, @JvmField val c: Int) : View.OnClickListener {
                 viewHolder.searchBox.text?.clear()
                 // Clearing the text before dropping focus leaves the search empty and unfocused.
                 viewHolder.searchBox.setText("")
-                l_2.q(viewHolder)
+                StringUtils.hideKeyboard(viewHolder)
                 viewHolder.searchBox.clearFocus()
             }
             19 -> {
@@ -181,7 +181,7 @@ class d_2(@JvmField val e: Any, @JvmField val c: Int) : View.OnClickListener {
             21 -> {
                 val viewHolder = e as ChatContactsActivity
                 viewHolder.searchBox.setText("")
-                l_2.q(viewHolder)
+                StringUtils.hideKeyboard(viewHolder)
                 viewHolder.searchBox.clearFocus()
             }
             25 -> {
