@@ -21,7 +21,7 @@ import com.velnevio.mydefaultpname.settings.SettingsInfo;
 import com.j256.ormlite.dao.Dao;
 
 import app.database2.EventDatabaseHelper;
-import io.getstream.chat.android.ui.utils.c_2;
+import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
 
 import java.sql.SQLException;
 
@@ -100,7 +100,7 @@ public final class CalendarAddEventTask implements Runnable {
 			storeEventId(context, String.valueOf(eventId));
 		} catch (RuntimeException e) {
 			// A malformed time or a refused calendar write leaves the item without a calendar entry.
-			c_2.v(e);
+			ErrorLoggerKt.recordException(e);
 		}
 	}
 
@@ -136,7 +136,7 @@ public final class CalendarAddEventTask implements Runnable {
 				dao.update(poster);
 			}
 		} catch (SQLException e) {
-			c_2.v(e);
+			ErrorLoggerKt.recordException(e);
 		}
 	}
 }

@@ -44,11 +44,11 @@ public final class GdprXmlHandler extends BaseXmlHandler {
 			GdprDataStore store = new GdprDataStore(context);
 			store.j(new PresentationSearchCriteria());
 			try {
-				// If the insert fails, the exception goes to c_2.v and parsing goes on without
+				// If the insert fails, the exception goes to recordException and parsing goes on without
 				// that record.
 				store.dao.create(gdprData);
 			} catch (SQLException ex) {
-				io.getstream.chat.android.ui.utils.c_2.v(ex);
+				io.getstream.chat.android.ui.utils.ErrorLoggerKt.recordException(ex);
 			}
 		} else if (inConsentForm) {
 			// The named fields are Base64-decoded first. Any other child tag goes to assignField

@@ -5,7 +5,7 @@ import com.velnevio.mydefaultpname.json.model.schedule.courses.CourseResponseDat
 import com.velnevio.mydefaultpname.repository.BaseRepository
 import com.velnevio.mydefaultpname.courses.CourseData
 import com.j256.ormlite.dao.Dao
-import io.getstream.chat.android.ui.utils.c_2
+import io.getstream.chat.android.ui.utils.recordException
 import app.api.ApiClient
 import app.batch.AppUserBatchSaveTask
 
@@ -27,12 +27,12 @@ object CourseDaos : BaseRepository<CourseResponseData>() {
                 try {
                     courseDao.callBatchTasks(AppUserBatchSaveTask(7, list))
                 } catch (e: Exception) {
-                    c_2.v(e)
+                    recordException(e)
                 }
             }
             response
         } catch (e: Exception) {
-            c_2.v(e)
+            recordException(e)
             null
         }
     }

@@ -37,7 +37,7 @@ import app.util.HashAndStringUtils;
 
 import app.util4.ColorUtils;
 
-import io.getstream.chat.android.ui.utils.c_2;
+import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
 
 import imaging.DisplayOptions;
 
@@ -528,7 +528,7 @@ public final class SecondaryMenuController {
             // Unknown actions are reported and still get a home-style button, so the menu keeps
             // its length instead of leaving a gap.
             default:
-                c_2.v(new ReportingException("Secondary Menu does not exist, using home instead: " + action));
+                ErrorLoggerKt.recordException(new ReportingException("Secondary Menu does not exist, using home instead: " + action));
                 menuButton = (new MenuItemButton(27)).createView(dss);
                 break;
         }

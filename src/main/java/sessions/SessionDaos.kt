@@ -5,7 +5,7 @@ import com.velnevio.mydefaultpname.json.model.schedule.sessions.SessionResponseD
 import com.velnevio.mydefaultpname.repository.BaseRepository
 import com.velnevio.mydefaultpname.sessions.SessionData
 import com.j256.ormlite.dao.Dao
-import io.getstream.chat.android.ui.utils.c_2
+import io.getstream.chat.android.ui.utils.recordException
 import app.api.ApiClient
 import app.batch.AppUserBatchSaveTask
 import app.measurement.SwitchingDelegate
@@ -29,13 +29,13 @@ object SessionDaos : BaseRepository<SessionResponseData>() {
                     try {
                         sessionDao.callBatchTasks(AppUserBatchSaveTask(8, list))
                     } catch (e: Exception) {
-                        c_2.v(e)
+                        recordException(e)
                     }
                 }
             }
             response
         } catch (e: Exception) {
-            c_2.v(e)
+            recordException(e)
             null
         }
     }

@@ -10,7 +10,7 @@ import com.velnevio.mydefaultpname.json.model.speaker.SpeakerResponseData
 import com.velnevio.mydefaultpname.presenters.PresenterData
 import com.velnevio.mydefaultpname.repository.BaseRepository
 import com.j256.ormlite.dao.Dao
-import io.getstream.chat.android.ui.utils.c_2
+import io.getstream.chat.android.ui.utils.recordException
 
 class PresenterDaos : BaseRepository<SpeakerResponseData>() {
 
@@ -52,7 +52,7 @@ class PresenterDaos : BaseRepository<SpeakerResponseData>() {
             responseBody
         } catch (e: Exception) {
             ErrorLogger.tag("SpeakerRepo").error(e.toString())
-            c_2.v(e)
+            recordException(e)
             null
         }
     }
@@ -94,7 +94,7 @@ class PresenterDaos : BaseRepository<SpeakerResponseData>() {
             }
         } catch (e: Exception) {
             // A failed local query leaves maxDate at "0" and the sync still goes ahead.
-            c_2.v(e)
+            recordException(e)
         }
 
         val apiUrl = "https://api.events.example/api/v1/event/$eventId/speakers"
@@ -163,7 +163,7 @@ class PresenterDaos : BaseRepository<SpeakerResponseData>() {
                 ErrorLogger.tag("SpeakerRepo").debug("uploadBatch: success")
             } catch (e: Exception) {
                 ErrorLogger.tag("SpeakerRepo").error(e.toString())
-                c_2.v(e)
+                recordException(e)
             }
         }
 

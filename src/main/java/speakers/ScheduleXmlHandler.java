@@ -13,7 +13,7 @@ import java.util.Map;
 import org.xml.sax.Attributes;
 
 import app.support.AccessChecker;
-import io.getstream.chat.android.ui.utils.c_2;
+import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
 import xml.BaseXmlHandler;
 
 /**
@@ -82,7 +82,7 @@ public final class ScheduleXmlHandler extends BaseXmlHandler {
                     dao.update(poster);
                 }
             } catch (SQLException e) {
-                c_2.v(e);
+                ErrorLoggerKt.recordException(e);
             }
         }
     }

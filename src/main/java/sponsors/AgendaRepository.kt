@@ -7,7 +7,7 @@ import com.velnevio.mydefaultpname.json.model.BaseResponse
 import com.velnevio.mydefaultpname.json.model.presentation.sponsor.SponsorResponseData
 import com.velnevio.mydefaultpname.repository.BaseRepository
 import com.velnevio.mydefaultpname.sponsors.SponsorData
-import io.getstream.chat.android.ui.utils.c_2
+import io.getstream.chat.android.ui.utils.recordException
 
 /** The paged sponsors download of the event sync, stored like SessionDaos does (AppUserBatchSaveTask kind 5). */
 object AgendaRepository : BaseRepository<SponsorResponseData>() {
@@ -26,12 +26,12 @@ object AgendaRepository : BaseRepository<SponsorResponseData>() {
                 try {
                     sponsorDao.callBatchTasks(AppUserBatchSaveTask(5, list))
                 } catch (e: Exception) {
-                    c_2.v(e)
+                    recordException(e)
                 }
             }
             response
         } catch (e: Exception) {
-            c_2.v(e)
+            recordException(e)
             null
         }
     }

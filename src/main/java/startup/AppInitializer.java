@@ -16,7 +16,7 @@ public final class AppInitializer {
     }
 
     public static void initialize(Application application) {
-        RxJavaPlugins.setErrorHandler(io.getstream.chat.android.ui.utils.c_2::v);
+        RxJavaPlugins.setErrorHandler(io.getstream.chat.android.ui.utils.ErrorLoggerKt::recordException);
         // configures ImageLoader.getInstance() on first construction
         new ImageLoaderHelper();
     }

@@ -7,7 +7,7 @@ import com.velnevio.mydefaultpname.tasks.achievements.AchievementData;
 import com.j256.ormlite.dao.Dao;
 import com.twitter.sdk.android.tweetui.l_2;
 
-import io.getstream.chat.android.ui.utils.c_2;
+import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -58,12 +58,12 @@ public final class AchievementSaver implements Callable {
                     try {
                         ((Dao) dao).update(taskData);
                     } catch (SQLException updateError) {
-                        c_2.v(updateError);
+                        ErrorLoggerKt.recordException(updateError);
                     }
                 }
             } catch (Exception e) {
-                c_2.x("Task for Achievement tid does not exist: " + data.getTid());
-                c_2.v(e);
+                ErrorLoggerKt.logCrashlyticsEvent("Task for Achievement tid does not exist: " + data.getTid());
+                ErrorLoggerKt.recordException(e);
             }
         }
     }

@@ -9,7 +9,7 @@ import app.dispatch3.ActionRouter
 import app.solbedor.Contact
 import com.twitter.sdk.android.tweetui.l_2
 import com.velnevio.mydefaultpname.BelraRoApplication
-import io.getstream.chat.android.ui.utils.c_2
+import io.getstream.chat.android.ui.utils.recordException
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
@@ -41,7 +41,7 @@ class AddContactTask {
             if (response.isSuccessful) response.body?.bytes() else null
         }
     } catch (e: Exception) {
-        c_2.v(e)
+        recordException(e)
         null
     }
 

@@ -5,7 +5,7 @@ import com.velnevio.mydefaultpname.json.model.schedule.tracks.TrackResponseData
 import com.velnevio.mydefaultpname.repository.BaseRepository
 import com.velnevio.mydefaultpname.tracks.TrackData
 import com.j256.ormlite.dao.Dao
-import io.getstream.chat.android.ui.utils.c_2
+import io.getstream.chat.android.ui.utils.recordException
 import app.api.ApiClient
 import app.batch.AppUserBatchSaveTask
 
@@ -27,12 +27,12 @@ object TrackDaos : BaseRepository<TrackResponseData>() {
                 try {
                     trackDao.callBatchTasks(AppUserBatchSaveTask(9, list))
                 } catch (e: Exception) {
-                    c_2.v(e)
+                    recordException(e)
                 }
             }
             response
         } catch (e: Exception) {
-            c_2.v(e)
+            recordException(e)
             null
         }
     }

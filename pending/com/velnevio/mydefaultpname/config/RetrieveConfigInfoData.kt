@@ -13,7 +13,7 @@ import app.database.EntityDatabaseHelper
 import app.model.IndexedItem
 import events.PresenterSaveTask
 import injector.ActivityInjector
-import io.getstream.chat.android.ui.utils.c_2
+import io.getstream.chat.android.ui.utils.getContainerTypeName
 import kotlinx.coroutines.delay
 import app.util4.ColorUtils
 
@@ -70,10 +70,10 @@ class RetrieveConfigInfoData(context: Context, params: WorkerParameters) : BaseC
             if (container.hasResponse()) {
                 if (result) {
                     EventBus.getDefault().post(PresenterSaveTask(taskType))
-                    ColorUtils.logReportWithDefaultEvent(c_2.o(taskType) + " downloaded status - " + "success")
+                    ColorUtils.logReportWithDefaultEvent(getContainerTypeName(taskType) + " downloaded status - " + "success")
                 } else {
                     EventBus.getDefault().post(IndexedItem(taskType))
-                    ColorUtils.logReportWithDefaultEvent(c_2.o(taskType) + " downloaded status - " + "failed")
+                    ColorUtils.logReportWithDefaultEvent(getContainerTypeName(taskType) + " downloaded status - " + "failed")
                 }
             }
 

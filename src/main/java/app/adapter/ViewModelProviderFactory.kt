@@ -152,7 +152,7 @@ class ViewModelProviderFactory : ImageLoadingListener, Function<Any, Any> {
         if (dialog != null) {
             dialog.dismiss()
             val context = second as Context
-            io.getstream.chat.android.ui.utils.c_2.E(
+            io.getstream.chat.android.ui.utils.startPopupActivity(
                 context,
                 null,
                 context.getResources().getString(R.string.downloading_error)
@@ -174,7 +174,7 @@ class ViewModelProviderFactory : ImageLoadingListener, Function<Any, Any> {
             ActivityLauncher.showPoster(context, third as PosterData)
             return
         }
-        io.getstream.chat.android.ui.utils.c_2.E(
+        io.getstream.chat.android.ui.utils.startPopupActivity(
             context,
             null,
             context.getResources().getString(R.string.downloading_error)

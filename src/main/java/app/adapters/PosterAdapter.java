@@ -195,7 +195,7 @@ public final class PosterAdapter extends ArrayAdapter {
 					"drawable://2131231049");
 		}
 
-		io.getstream.chat.android.ui.utils.c_2.C(posterNumber, posterItem.getPosterNumber(),
+		io.getstream.chat.android.ui.utils.ErrorLoggerKt.setSpannedTextOrHide(posterNumber, posterItem.getPosterNumber(),
 				Html.fromHtml(posterItem.getPosterNumber()));
 
 		// On large layouts the title is wrapped in bold tags.

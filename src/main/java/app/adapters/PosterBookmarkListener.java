@@ -63,7 +63,7 @@ public final class PosterBookmarkListener implements View.OnClickListener {
             sd.setSynced("0");
             dao.create(sd);
         } catch (SQLException e) {
-            io.getstream.chat.android.ui.utils.c_2.v(e);
+            io.getstream.chat.android.ui.utils.ErrorLoggerKt.recordException(e);
         }
         // Reached even when the insert failed, with the same unsaved record.
         ActivityLauncher.runSync(adapter.getContext(), sd,  null, null);

@@ -85,7 +85,7 @@ public final class PresentationBookmarkListener implements View.OnClickListener 
             sd.setSynced("0");
             dao.create(sd);
         } catch (SQLException e) {
-            io.getstream.chat.android.ui.utils.c_2.v(e);
+            io.getstream.chat.android.ui.utils.ErrorLoggerKt.recordException(e);
         }
         // Runs even when the insert failed, with the unsaved record.
         ActivityLauncher.runSync(adapter.getContext().getApplicationContext(), sd, null, null);

@@ -162,19 +162,19 @@ public final class PresenterRowAdapter extends ArrayAdapter {
         }
         if (listRow.hasTimestamp()) {
             String timestampString = listRow.getTimestamp();
-            io.getstream.chat.android.ui.utils.c_2.D(timestamp, timestampString, timestampString, View.INVISIBLE);
+            io.getstream.chat.android.ui.utils.ErrorLoggerKt.setTextOrVisibility(timestamp, timestampString, timestampString, View.INVISIBLE);
         } else if (timestamp != null) {
             timestamp.setText("");
         }
         if (listRow.hasFilesize()) {
             String filesizeString = listRow.getFilesize();
-            io.getstream.chat.android.ui.utils.c_2.D(filesize, filesizeString, filesizeString, View.INVISIBLE);
+            io.getstream.chat.android.ui.utils.ErrorLoggerKt.setTextOrVisibility(filesize, filesizeString, filesizeString, View.INVISIBLE);
         } else if (filesize != null) {
             filesize.setText("");
         }
         if (listRow.hasSubhead(layoutType)) {
             String subheadString = listRow.getSubhead(layoutType);
-            io.getstream.chat.android.ui.utils.c_2.D(subhead, subheadString, subheadString, View.INVISIBLE);
+            io.getstream.chat.android.ui.utils.ErrorLoggerKt.setTextOrVisibility(subhead, subheadString, subheadString, View.INVISIBLE);
         } else if (subhead != null) {
             subhead.setText("");
         }

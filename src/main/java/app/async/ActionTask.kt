@@ -284,7 +284,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                         try {
                             dao.create(jmd)
                         } catch (e1: SQLException) {
-                            io.getstream.chat.android.ui.utils.c_2.v(e1)
+                            io.getstream.chat.android.ui.utils.recordException(e1)
                         }
 
                     }
@@ -384,7 +384,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                         try {
                             dao.create(jmd)
                         } catch (e1: SQLException) {
-                            io.getstream.chat.android.ui.utils.c_2.v(e1)
+                            io.getstream.chat.android.ui.utils.recordException(e1)
                         }
 
                     }
@@ -456,7 +456,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                         try {
                             dao.create(jmd)
                         } catch (e1: SQLException) {
-                            io.getstream.chat.android.ui.utils.c_2.v(e1)
+                            io.getstream.chat.android.ui.utils.recordException(e1)
                         }
 
                     }
@@ -579,7 +579,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                             // The holder is as wide as one measured sizer character times the
                             // longest section name. The call below adds a fixed margin to that.
                             val width = sizer.measuredWidth * (scrollHolder.getDataAdapter() as ListAdapterBase).maxTitleLength
-                            ViewUtils.setWidth(io.getstream.chat.android.ui.utils.c_2.f(10f) + width, lv)
+                            ViewUtils.setWidth(io.getstream.chat.android.ui.utils.dpToPx(10f) + width, lv)
                         }
                     }
 
@@ -653,7 +653,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                         ActivityLauncher.enqueueEventInfoWork(session, session.conference2.eventId,
                                 RetrieveEventInfoRxWorkService.ServiceType.LOGIN)
                     } else {
-                        io.getstream.chat.android.ui.utils.c_2.E(session, null, result)
+                        io.getstream.chat.android.ui.utils.startPopupActivity(session, null, result)
                     }
                 }
                 return
@@ -672,7 +672,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                         handler.activity.setResult(Activity.RESULT_OK)
                         handler.activity.finish()
                     } else {
-                        io.getstream.chat.android.ui.utils.c_2.E(handler.activity, null, String.format(handler.activity.getString(R.string.forgot_password_error),
+                        io.getstream.chat.android.ui.utils.startPopupActivity(handler.activity, null, String.format(handler.activity.getString(R.string.forgot_password_error),
                             handler.labels.getLabel(18)))
                     }
                 }
@@ -719,7 +719,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                         ActivityLauncher.enqueueEventInfoWork(activity, activity.conference2.eventId,
                                 RetrieveEventInfoRxWorkService.ServiceType.LOGIN)
                     } else {
-                        io.getstream.chat.android.ui.utils.c_2.E(activity, null, result)
+                        io.getstream.chat.android.ui.utils.startPopupActivity(activity, null, result)
                     }
                 }
                 return

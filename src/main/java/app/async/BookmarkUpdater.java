@@ -13,7 +13,7 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 
 import app.database2.EventDatabaseHelper;
-import io.getstream.chat.android.ui.utils.c_2;
+import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
 import services.registry.EventLogSink;
 import com.velnevio.mydefaultpname.whoswho.WhoDatabase;
 
@@ -52,7 +52,7 @@ public final class BookmarkUpdater implements EventLogSink {
                     List<PosterData> items = posterDao.query(builder.prepare());
                     collection = new BookmarkedList(items, conf, 0);
                 } catch (SQLException e) {
-                    c_2.v(e);
+                    ErrorLoggerKt.recordException(e);
                     // After a failed query the collection is null and the loop below throws a
                     // NullPointerException.
                     collection = null;
@@ -68,7 +68,7 @@ public final class BookmarkUpdater implements EventLogSink {
                         // rows continue.
                         posterDao.update(poster);
                     } catch (SQLException e) {
-                        c_2.v(e);
+                        ErrorLoggerKt.recordException(e);
                     }
                 }
                 break;
@@ -87,7 +87,7 @@ public final class BookmarkUpdater implements EventLogSink {
                     List<PresenterData> items = dao.query(builder.prepare());
                     list1 = new BookmarkedList(items, conf, 1);
                 } catch (SQLException e) {
-                    c_2.v(e);
+                    ErrorLoggerKt.recordException(e);
                     list1 = null;
                 }
 
@@ -137,7 +137,7 @@ public final class BookmarkUpdater implements EventLogSink {
                     List<PosterData> items = dao.query(builder.prepare());
                     list1 = new BookmarkedList(items, conf, 0);
                 } catch (SQLException e) {
-                    c_2.v(e);
+                    ErrorLoggerKt.recordException(e);
                     // Same null case as in track: the loop then throws.
                     list1 = null;
                 }
@@ -148,7 +148,7 @@ public final class BookmarkUpdater implements EventLogSink {
                     try {
                         dao.update(poster);
                     } catch (SQLException e) {
-                        c_2.v(e);
+                        ErrorLoggerKt.recordException(e);
                     }
                 }
                 break;
@@ -166,7 +166,7 @@ public final class BookmarkUpdater implements EventLogSink {
                     List<PresenterData> items = dao2.query(builder.prepare());
                     list2 = new BookmarkedList(items, conf, 1);
                 } catch (SQLException e) {
-                    c_2.v(e);
+                    ErrorLoggerKt.recordException(e);
                     list2 = null;
                 }
 

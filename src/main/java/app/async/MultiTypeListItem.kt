@@ -21,7 +21,7 @@ import com.velnevio.mydefaultpname.sync.SyncData
 import com.velnevio.mydefaultpname.team_members.TeamMember
 import com.velnevio.mydefaultpname.whoswho.WhoData
 import com.twitter.sdk.android.tweetui.StringUtils
-import io.getstream.chat.android.ui.utils.c_2
+import io.getstream.chat.android.ui.utils.recordException
 import listitems.ListItem
 import strings.StringJoinHelper
 import java.io.Serializable
@@ -539,13 +539,13 @@ class MultiTypeListItem : ListItem {
                 try {
                     dao.refresh(doc)
                 } catch (e: SQLException) {
-                    c_2.v(e)
+                    recordException(e)
                 }
                 doc.toggleBookmark()
                 try {
                     dao.update(doc)
                 } catch (e: SQLException) {
-                    c_2.v(e)
+                    recordException(e)
                 }
 
             }
@@ -556,7 +556,7 @@ class MultiTypeListItem : ListItem {
                 try {
                     dao.refresh(pData)
                 } catch (e: SQLException) {
-                    c_2.v(e)
+                    recordException(e)
                 }
 
                 // The new state is the inverse of the refreshed "bookmarked" value, passed
@@ -570,7 +570,7 @@ class MultiTypeListItem : ListItem {
                 try {
                     dao.update(pData)
                 } catch (e: SQLException) {
-                    c_2.v(e)
+                    recordException(e)
                 }
 
                 //sync it!
@@ -586,7 +586,7 @@ class MultiTypeListItem : ListItem {
                     sd.synced = "0"
                     syncDao.create(sd)
                 } catch (e: SQLException) {
-                    c_2.v(e)
+                    recordException(e)
                 }
                 // The sync starts even if creating the record failed, since the failure is only
                 // logged.
@@ -599,13 +599,13 @@ class MultiTypeListItem : ListItem {
                 try {
                     dao.refresh(p)
                 } catch (e: SQLException) {
-                    c_2.v(e)
+                    recordException(e)
                 }
                 p.toggleBookmark()
                 try {
                     dao.update(p)
                 } catch (e: SQLException) {
-                    c_2.v(e)
+                    recordException(e)
                 }
 
             }
@@ -616,7 +616,7 @@ class MultiTypeListItem : ListItem {
                 try {
                     aDao.refresh(aData)
                 } catch (e: SQLException) {
-                    c_2.v(e)
+                    recordException(e)
                 }
 
                 // Reads the bookmark state through isSelectable(), which depends on the value just
@@ -629,7 +629,7 @@ class MultiTypeListItem : ListItem {
                 try {
                     aDao.update(aData)
                 } catch (e: SQLException) {
-                    c_2.v(e)
+                    recordException(e)
                 }
 
             }

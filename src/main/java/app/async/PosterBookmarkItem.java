@@ -12,7 +12,7 @@ import com.j256.ormlite.stmt.UpdateBuilder;
 import com.twitter.sdk.android.tweetui.l_2;
 
 import app.database2.EventDatabaseHelper;
-import io.getstream.chat.android.ui.utils.c_2;
+import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
 import listitems.ListRow;
 import app.navigation.ActivityLauncher;
 
@@ -61,7 +61,7 @@ public final class PosterBookmarkItem implements ListRow {
             updates.update();
         } catch (SQLException e) {
             // A failed update is logged only; the sync record is still queued afterwards.
-            c_2.v(e);
+            ErrorLoggerKt.recordException(e);
         }
 
         Dao<SyncData, String> syncDao = EventDatabaseHelper.getInstance(BelraRoApplication.instance).daoFor(SyncData.class);
@@ -87,7 +87,7 @@ public final class PosterBookmarkItem implements ListRow {
             sync.setSynced("0");
             syncDao.create(sync);
         } catch (SQLException e) {
-            c_2.v(e);
+            ErrorLoggerKt.recordException(e);
         }
 
         // Runs even when creating the record failed.

@@ -40,6 +40,8 @@ import app.imageloader.ImageLoaderFactory
 import views.ViewUtils
 import secondarymenu.SecondaryMenuBuilder
 import secondarymenu.TextCallback
+import io.getstream.chat.android.ui.utils.setTextOrHide
+import io.getstream.chat.android.ui.utils.setTextOrVisibility
 
 /**
  * Shows one poster presenter's profile as a list header, with the presenter's posters as list
@@ -99,23 +101,23 @@ class PosterPresenterBioFragment(val presenterData: PosterPresenterData?) : List
 
         val nameTv = header.requireViewById<TextView>(R.id.name)
         val fullName = com.bumptech.glide.c_2.m(this.presenterData!!.fulln, this.presenterData.pronouns, nameTv.getTextSize()).toString()
-        io.getstream.chat.android.ui.utils.c_2.D(nameTv, fullName, fullName, 0)
+        nameTv.setTextOrVisibility(fullName, fullName, 0)
 
         val positionTitleTv = header.findViewById<TextView>(R.id.position)
-        io.getstream.chat.android.ui.utils.c_2.D(positionTitleTv, this.presenterData.pos, this.presenterData.pos, 0)
+        positionTitleTv.setTextOrVisibility(this.presenterData.pos, this.presenterData.pos, 0)
 
         val orgTv = header.requireViewById<TextView>(R.id.organization)
         orgTv.setText(this.presenterData.getOrg())
 
         val cityStateTv = header.findViewById<TextView>(R.id.city_state_tv)
-        io.getstream.chat.android.ui.utils.c_2.D(cityStateTv, this.presenterData.cityState, this.presenterData.cityState, 0)
+        cityStateTv.setTextOrVisibility(this.presenterData.cityState, this.presenterData.cityState, 0)
 
         val countryTv = header.requireViewById<TextView>(R.id.country_tv)
         // The country line is hidden for both "United States" and "US"; any other value, including
         // an empty one, goes to the helper with 8 as its last argument.
         if ("United States" != presenterData.getCountry()) {
             if ("US" != presenterData.getCountry()) {
-                io.getstream.chat.android.ui.utils.c_2.D(countryTv, this.presenterData.country, this.presenterData.country, 8)
+                countryTv.setTextOrVisibility(this.presenterData.country, this.presenterData.country, 8)
             } else {
                 countryTv.visibility = View.GONE
             }
@@ -125,8 +127,7 @@ class PosterPresenterBioFragment(val presenterData: PosterPresenterData?) : List
 
 
         val twitterTv = header.findViewById<TextView>(R.id.twitter_handler_tv)
-        io.getstream.chat.android.ui.utils.c_2.A(
-            twitterTv,
+        twitterTv.setTextOrHide(
             this.presenterData.twitter,
             String.format(getString(R.string.twitter_handle), presenterData.twitter)
         )
@@ -325,7 +326,7 @@ class PosterPresenterBioFragment(val presenterData: PosterPresenterData?) : List
                         task.photoUrl = presenterData.photoUrl
                         task.execute()
                     } catch (e: java.lang.Exception) {
-                        io.getstream.chat.android.ui.utils.c_2.v(e)
+                        io.getstream.chat.android.ui.utils.recordException(e)
                         Toast.makeText(
                             getActivity(),
                             "Contact could not be added.", Toast.LENGTH_LONG

@@ -32,7 +32,7 @@ import com.velnevio.mydefaultpname.sync.SyncParam;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.twitter.sdk.android.tweetui.l_2;
-import io.getstream.chat.android.ui.utils.c_2;
+import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
 import rx.exceptions.a_2;
 import unnamed.NumberFormatter;
 
@@ -194,7 +194,7 @@ public final class PushSender implements SyncFilter {
                 try {
                     meeting = (MeetingData) dao.queryForId(meetingId);
                 } catch (SQLException e) {
-                    c_2.v(e);
+                    ErrorLoggerKt.recordException(e);
                 }
                 // The server id is stored only when the status part is exactly "1".
                 if ("1".equals(responseParts[1]) && meeting != null) {
@@ -202,7 +202,7 @@ public final class PushSender implements SyncFilter {
                     try {
                         dao.update(meeting);
                     } catch (SQLException e) {
-                        c_2.v(e);
+                        ErrorLoggerKt.recordException(e);
                     }
                 }
                 return l_2.z(response);
@@ -384,7 +384,7 @@ public final class PushSender implements SyncFilter {
                 // request.
                 if (exhibitorNoteFields.length < 10) {
                     // The post data holds the account key, so only its field count is reported
-                    c_2.v(new SyncException("Could not sync Exhibitor Notes: " + exhibitorNoteFields.length + " fields"));
+                    ErrorLoggerKt.recordException(new SyncException("Could not sync Exhibitor Notes: " + exhibitorNoteFields.length + " fields"));
                 } else {
                     HashMap exhibitorNoteParams = new HashMap();
                     exhibitorNoteParams.put("AccountID", exhibitorNoteFields[0]);

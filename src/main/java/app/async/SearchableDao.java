@@ -10,7 +10,7 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 
 import app.database2.EventDatabaseHelper;
-import io.getstream.chat.android.ui.utils.c_2;
+import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -69,7 +69,7 @@ public final class SearchableDao extends presenter.BaseConferencePresenter {
             return new PosterBookmarkItem(list.get(0), conf);
         } catch (SQLException e) {
             e.printStackTrace();
-            c_2.v(e);
+            ErrorLoggerKt.recordException(e);
             // Unlike findSessionById, a query failure is rethrown as an unchecked exception rather
             // than returned as null.
             throw new RuntimeException();
@@ -91,7 +91,7 @@ public final class SearchableDao extends presenter.BaseConferencePresenter {
             List<SessionData> list = dao.query(builder.prepare());
             return list.size() == 0 ? null : new Session(list.get(0), conf);
         } catch (SQLException e) {
-            c_2.v(e);
+            ErrorLoggerKt.recordException(e);
             // Returns null both for no match and for a query failure.
             return null;
         }
@@ -102,7 +102,7 @@ public final class SearchableDao extends presenter.BaseConferencePresenter {
         try {
             dao.createOrUpdate(data);
         } catch (SQLException e) {
-            c_2.v(e);
+            ErrorLoggerKt.recordException(e);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.velnevio.mydefaultpname.json.model.BaseResponse
 import com.velnevio.mydefaultpname.json.model.appusers.AppUserResponseData
 import com.velnevio.mydefaultpname.repository.BaseRepository
 import app.database2.EventDatabaseHelper
-import io.getstream.chat.android.ui.utils.c_2
+import io.getstream.chat.android.ui.utils.recordException
 
 object AppUserRepository : BaseRepository<AppUserResponseData>() {
     /**
@@ -40,7 +40,7 @@ object AppUserRepository : BaseRepository<AppUserResponseData>() {
                         // paging carries on.
                         appUserDao.callBatchTasks(AppUserBatchSaveTask(0, list))
                     } catch (e: Exception) {
-                        c_2.v(e)
+                        recordException(e)
                     }
                 }
             }
@@ -49,7 +49,7 @@ object AppUserRepository : BaseRepository<AppUserResponseData>() {
             responseData
         } catch (e: Exception) {
             // Any request or parse failure gives null, which the caller reports as false.
-            c_2.v(e)
+            recordException(e)
             null
         }
     }

@@ -9,7 +9,7 @@ import com.velnevio.mydefaultpname.conference.Conference;
 import com.j256.ormlite.dao.Dao;
 import com.twitter.sdk.android.tweetui.l_2;
 
-import io.getstream.chat.android.ui.utils.c_2;
+import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
 
 import java.sql.SQLException;
 
@@ -64,7 +64,7 @@ public final class BoothListItem extends ListItem {
             // used.
             dao.refresh(source);
         } catch (SQLException e) {
-            c_2.v(e);
+            ErrorLoggerKt.recordException(e);
         }
 
         if (l_2.y(source.getBookmarked())) {
@@ -77,7 +77,7 @@ public final class BoothListItem extends ListItem {
         try {
             dao.update(source);
         } catch (SQLException e) {
-            c_2.v(e);
+            ErrorLoggerKt.recordException(e);
         }
 
         SyncDataStore syncer = new SyncDataStore(BelraRoApplication.instance, this.conference);
@@ -97,7 +97,7 @@ public final class BoothListItem extends ListItem {
         try {
             dao.refresh(source);
         } catch (SQLException e) {
-            c_2.v(e);
+            ErrorLoggerKt.recordException(e);
         }
 
         if (l_2.y(source.getVisited())) {
@@ -110,7 +110,7 @@ public final class BoothListItem extends ListItem {
         try {
             dao.update(source);
         } catch (SQLException e) {
-            c_2.v(e);
+            ErrorLoggerKt.recordException(e);
         }
 
         SyncDataStore syncer = new SyncDataStore(BelraRoApplication.instance, this.conference);

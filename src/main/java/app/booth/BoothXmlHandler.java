@@ -7,7 +7,7 @@ import com.velnevio.mydefaultpname.booths.speakers.BoothSpeakerData;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.j256.ormlite.dao.Dao;
 
-import io.getstream.chat.android.ui.utils.c_2;
+import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
 
 import java.util.ArrayList;
 
@@ -57,11 +57,11 @@ public final class BoothXmlHandler extends BaseXmlHandler {
                     boothStore.dao.callBatchTasks(new BoothSpeakerSaveTask(boothStore, speakers));
                 }
                 catch (Exception e) {
-                    c_2.v(e);
+                    ErrorLoggerKt.recordException(e);
                 }
             }
             catch (Exception e) {
-                c_2.v(e);
+                ErrorLoggerKt.recordException(e);
             }
         }
         else {

@@ -9,7 +9,7 @@ import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.j256.ormlite.dao.Dao;
 
-import io.getstream.chat.android.ui.utils.c_2;
+import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
 
 import java.sql.SQLException;
 
@@ -28,9 +28,9 @@ public final class SyncDataStore extends BaseConferencePresenter {
             syncData.setSynced("0");
             this.dao.create(syncData);
         } catch (SQLException e) {
-            // A failed insert is passed to c_2.v and not rethrown, so the caller cannot tell that
+            // A failed insert is passed to ErrorLoggerKt.recordException and not rethrown, so the caller cannot tell that
             // the row was not saved.
-            c_2.v(e);
+            ErrorLoggerKt.recordException(e);
         }
 
     }

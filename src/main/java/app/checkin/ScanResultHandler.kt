@@ -17,7 +17,7 @@ import com.velnevio.mydefaultpname.tasks.TaskData
 import com.velnevio.mydefaultpname.tasks.TaskDisplayActivity
 import com.twitter.sdk.android.tweetui.l_2
 import callbacks.ScanCallback
-import io.getstream.chat.android.ui.utils.c_2
+import io.getstream.chat.android.ui.utils.recordException
 import logging.ErrorLogger
 
 import java.sql.SQLException
@@ -67,7 +67,7 @@ class ScanResultHandler(val type: Int) : ScanCallback, ErrorConsumer {
 				}
 			}
 		} catch (e: SQLException) {
-			c_2.v(e)
+			recordException(e)
 			// A failed poster query falls through to the presentation lookup.
 			poster = null
 		}
@@ -92,7 +92,7 @@ class ScanResultHandler(val type: Int) : ScanCallback, ErrorConsumer {
 					presentationDetails.update(presentationData)
 				}
 			} catch (e: SQLException) {
-				c_2.v(e)
+				recordException(e)
 			}
 
 			if (presentation != null) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.velnevio.mydefaultpname.reporting.ReportingException;
-import io.getstream.chat.android.ui.utils.c_2;
+import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
 
 /**
  * Placeholder for exhibitor meeting requests: tells the user it is coming and reports each use.
@@ -16,6 +16,6 @@ public final class ComingSoonClickListener implements View.OnClickListener {
         // Log usage of Exhibitor meeting requests
         ReportingException ex = new ReportingException("Exhibitor Add Meeting used but no implementation");
         // Reported as an exception so use of the unimplemented feature shows up in reporting.
-        c_2.v(ex);
+        ErrorLoggerKt.recordException(ex);
     }
 }

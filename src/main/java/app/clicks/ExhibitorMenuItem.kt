@@ -9,7 +9,7 @@ import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.reporting.ReportingException
 import com.twitter.sdk.android.tweetui.l_2
-import io.getstream.chat.android.ui.utils.c_2
+import io.getstream.chat.android.ui.utils.recordException
 
 /**
  * Exhibitor-side menu item keyed by index in the same way as the speaker item; descriptions, icons
@@ -110,7 +110,7 @@ class ExhibitorMenuItem(val index: Int) : SecondaryMenuItemBase() {
                     iconResId = R.drawable.menu2icondlposters
                 } else {
                     // Reported without throwing so the menu still renders, using a fallback icon.
-                    c_2.v(
+                    recordException(
                         ReportingException(
                             "Invalid extra token for secondary menu with value of: " +
                                     sourceType

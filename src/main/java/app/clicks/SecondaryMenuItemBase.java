@@ -142,7 +142,7 @@ public abstract class SecondaryMenuItemBase {
 			outer.setWeightSum(3);
 			outer.setLayoutParams(new LinearLayout.LayoutParams(
 					ac.getResources().getDimensionPixelSize(R.dimen.json_secondary_menu_txt_width), LinearLayout.LayoutParams.MATCH_PARENT, 1));
-			int padVertical = io.getstream.chat.android.ui.utils.c_2.f(5.0F);
+			int padVertical = io.getstream.chat.android.ui.utils.ErrorLoggerKt.dpToPx(5.0F);
 			outer.setPadding(0, padVertical, 0, padVertical);
 
 			TextView text = new TextView(ac);
@@ -288,7 +288,7 @@ public abstract class SecondaryMenuItemBase {
 			ImageButton ib = new ImageButton(ac);
 			ib.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 1));
 
-			int padVert = io.getstream.chat.android.ui.utils.c_2.f(5.0F);
+			int padVert = io.getstream.chat.android.ui.utils.ErrorLoggerKt.dpToPx(5.0F);
 			int padSides = 5;
 			ib.setPadding(padSides, padVert, padSides, padVert);
 			ib.setScaleType(ImageView.ScaleType.FIT_CENTER);

@@ -37,7 +37,7 @@ import com.velnevio.mydefaultpname.tracks.TrackData
 import com.j256.ormlite.dao.Dao
 import com.j256.ormlite.stmt.Where
 import app.database2.EventDatabaseHelper
-import io.getstream.chat.android.ui.utils.c_2
+import io.getstream.chat.android.ui.utils.recordException
 import java.sql.SQLException
 import java.util.Collections
 
@@ -185,7 +185,7 @@ class EntityDatabaseHelper : u1_2 {
             )
             return builder.query()
         } catch (sqle: SQLException) {
-            c_2.v(sqle)
+            recordException(sqle)
         }
         // The shared empty list is immutable, so callers must not add to the result.
         return Collections.EMPTY_LIST
@@ -211,7 +211,7 @@ class EntityDatabaseHelper : u1_2 {
             // An empty result yields null; for example, points 2, 5, 9 returns the row with 9.
             return if (results.size != 0) results[results.size - 1] else null
         } catch (sqle: SQLException) {
-            c_2.v(sqle)
+            recordException(sqle)
         }
         return null
     }

@@ -76,7 +76,7 @@ class ProviderFactory(val index : Int) : app.inject.DependencyProvider {
                     return mClient.build()
                 }
                 catch (e : Exception) {
-                    io.getstream.chat.android.ui.utils.c_2.v(e)
+                    io.getstream.chat.android.ui.utils.recordException(e)
                     // Any setup failure is reported and then turned into the same exception a
                     // non-null provider throws, so no null is ever returned.
                     throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")

@@ -97,7 +97,7 @@ class TaskDispatcher : Consumer<Any>,
                     data.setDataId(posterData.getPosterID())
                     data.setDataType("PosterData")
                     data.setPostData(posterData.getSyncPostData(details))
-                    // If creating the sync row fails, the error goes to c_2.v and postSyncData
+                    // If creating the sync row fails, the error goes to recordException and postSyncData
                     // still runs with the same data. A failure in the refresh or update instead
                     // shows a toast and skips the sync entirely.
                     try {
@@ -106,7 +106,7 @@ class TaskDispatcher : Consumer<Any>,
                         data.setSynced("0")
                         syncDao.create(data)
                     } catch (ex: SQLException) {
-                        io.getstream.chat.android.ui.utils.c_2.v(ex)
+                        io.getstream.chat.android.ui.utils.recordException(ex)
                     }
                     SyncManager.sendSyncData(applicationContext, data, null, null)
                 } catch (ex: SQLException) {

@@ -552,7 +552,7 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
 			syncData.setSynced("0");
 			serverUpdateDao.create(syncData);
 		} catch (SQLException e) {
-			io.getstream.chat.android.ui.utils.c_2.v(e);
+			io.getstream.chat.android.ui.utils.ErrorLoggerKt.recordException(e);
 		}
 	}
 

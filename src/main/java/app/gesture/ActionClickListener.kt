@@ -25,7 +25,7 @@ import com.twitter.sdk.android.tweetui.l_2
 
 import app.database2.EventDatabaseHelper
 import helpers.AppHelper
-import io.getstream.chat.android.ui.utils.c_2
+import io.getstream.chat.android.ui.utils.recordException
 import androidx.work.WorkRequest
 import java.util.concurrent.TimeUnit
 import androidx.work.WorkManager
@@ -159,7 +159,7 @@ class ActionClickListener(
                                 } catch (exception: SQLException) {
                                     // A failed insert is only reported. The send below still runs
                                     // with the unsaved record.
-                                    c_2.v(exception)
+                                    recordException(exception)
                                 }
                                 Toast.makeText(applicationContext, "Sending...", Toast.LENGTH_SHORT).show()
                                 // The two strings are the success and failure messages. The
@@ -195,7 +195,7 @@ class ActionClickListener(
                                     // afterwards even if the row deletion failed.
                                     delete(photoData)
                                 } catch (exception: SQLException) {
-                                    c_2.v(exception)
+                                    recordException(exception)
                                 }
                             }
                         if (file.exists()) {

@@ -21,7 +21,7 @@ extends HomeWidgetBehavior {
 
     @Override
     public final View createView(Context context) {
-        io.getstream.chat.android.ui.utils.c_2.v(new ReportingException("Home Screen View Behavior does not exist: "
+        io.getstream.chat.android.ui.utils.ErrorLoggerKt.recordException(new ReportingException("Home Screen View Behavior does not exist: "
                 + this.widget.getType()));
         View view = new View(context);
         // A 0x0 TableRow size keeps the placeholder invisible while still filling a cell in the

@@ -104,7 +104,7 @@ public final class HomeScreenGridSaver {
                         try {
                             iconDao.delete(icon);
                         } catch (SQLException e) {
-                            io.getstream.chat.android.ui.utils.c_2.v(e);
+                            io.getstream.chat.android.ui.utils.ErrorLoggerKt.recordException(e);
                         }
                     }
                     for (TileRow row : widget.getTileRowCollection()) {
@@ -112,20 +112,20 @@ public final class HomeScreenGridSaver {
                             try {
                                 subwidgetDao.delete(subwidget);
                             } catch (SQLException e) {
-                                io.getstream.chat.android.ui.utils.c_2.v(e);
+                                io.getstream.chat.android.ui.utils.ErrorLoggerKt.recordException(e);
                             }
                         }
                         try {
                             tileRowDao.delete(row);
                         } catch (SQLException e) {
-                            io.getstream.chat.android.ui.utils.c_2.v(e);
+                            io.getstream.chat.android.ui.utils.ErrorLoggerKt.recordException(e);
                         }
                     }
                     for (AdView view : widget.getAdViewCollection()) {
                         try {
                             adViewDao.delete(view);
                         } catch (SQLException e) {
-                            io.getstream.chat.android.ui.utils.c_2.v(e);
+                            io.getstream.chat.android.ui.utils.ErrorLoggerKt.recordException(e);
                         }
                     }
                     if (widget.getScreen() != null) {
@@ -135,14 +135,14 @@ public final class HomeScreenGridSaver {
                             // collection is read from this refreshed screen.
                             sponsorScreenDao.refresh(screen);
                         } catch (SQLException e) {
-                            io.getstream.chat.android.ui.utils.c_2.v(e);
+                            io.getstream.chat.android.ui.utils.ErrorLoggerKt.recordException(e);
                         }
                         for (SponsorScreenWidget sponsorScreenWidget : screen.getWidgetsCollection()) {
                             for (SponsorScreenImageSet imageSet : sponsorScreenWidget.getImageSet()) {
                                 try {
                                     imageSetDao.delete(imageSet);
                                 } catch (SQLException e) {
-                                    io.getstream.chat.android.ui.utils.c_2.v(e);
+                                    io.getstream.chat.android.ui.utils.ErrorLoggerKt.recordException(e);
                                 }
                             }
                             if (sponsorScreenWidget.getProgress() != null) {
@@ -150,25 +150,25 @@ public final class HomeScreenGridSaver {
                                 try {
                                     progressDao.delete(progress);
                                 } catch (SQLException e) {
-                                    io.getstream.chat.android.ui.utils.c_2.v(e);
+                                    io.getstream.chat.android.ui.utils.ErrorLoggerKt.recordException(e);
                                 }
                             }
                             try {
                                 sponsorWidgetDao.delete(sponsorScreenWidget);
                             } catch (SQLException e) {
-                                io.getstream.chat.android.ui.utils.c_2.v(e);
+                                io.getstream.chat.android.ui.utils.ErrorLoggerKt.recordException(e);
                             }
                         }
                         try {
                             sponsorScreenDao.delete(screen);
                         } catch (SQLException e) {
-                            io.getstream.chat.android.ui.utils.c_2.v(e);
+                            io.getstream.chat.android.ui.utils.ErrorLoggerKt.recordException(e);
                         }
                     }
                     try {
                         widgetDao.delete(widget);
                     } catch (SQLException e) {
-                        io.getstream.chat.android.ui.utils.c_2.v(e);
+                        io.getstream.chat.android.ui.utils.ErrorLoggerKt.recordException(e);
                     }
                 }
                 // The sticky banners are read from storedGrid, so each stored grid's own banners
@@ -180,14 +180,14 @@ public final class HomeScreenGridSaver {
                             try {
                                 stickyBannerDao.delete(stickyBanner);
                             } catch (SQLException e) {
-                                io.getstream.chat.android.ui.utils.c_2.v(e);
+                                io.getstream.chat.android.ui.utils.ErrorLoggerKt.recordException(e);
                             }
                         }
                     }
                     try {
                         stickyBannersDao.delete(stickyBanners);
                     } catch (SQLException e) {
-                        io.getstream.chat.android.ui.utils.c_2.v(e);
+                        io.getstream.chat.android.ui.utils.ErrorLoggerKt.recordException(e);
                     }
                 }
                 // The grid row is deleted only after all its child rows are gone. A failure in an
@@ -206,7 +206,7 @@ public final class HomeScreenGridSaver {
                 // present after the deletes above.
                 gridDao.dao.createOrUpdate(grid);
             } catch (SQLException e) {
-                io.getstream.chat.android.ui.utils.c_2.v(e);
+                io.getstream.chat.android.ui.utils.ErrorLoggerKt.recordException(e);
             }
             if (grid.getStickyBanners() != null) {
                 StickyBanners stickyBanners = grid.getStickyBanners();
@@ -217,7 +217,7 @@ public final class HomeScreenGridSaver {
                     // row.
                     stickyBannersDao.create(stickyBanners);
                 } catch (SQLException e) {
-                    io.getstream.chat.android.ui.utils.c_2.v(e);
+                    io.getstream.chat.android.ui.utils.ErrorLoggerKt.recordException(e);
                 }
                 if (stickyBanners.getBanners() != null) {
                     int bannerCount = stickyBanners.getBanners().size();
@@ -228,7 +228,7 @@ public final class HomeScreenGridSaver {
                         try {
                             stickyBannerDao.create(stickyBanner);
                         } catch (SQLException e) {
-                            io.getstream.chat.android.ui.utils.c_2.v(e);
+                            io.getstream.chat.android.ui.utils.ErrorLoggerKt.recordException(e);
                         }
                     }
                 }
@@ -247,7 +247,7 @@ public final class HomeScreenGridSaver {
                 try {
                     widgetDao.create(widget);
                 } catch (SQLException e) {
-                    io.getstream.chat.android.ui.utils.c_2.v(e);
+                    io.getstream.chat.android.ui.utils.ErrorLoggerKt.recordException(e);
                 }
                 if (widget.getIcons() != null) {
                     int iconCount = widget.getIcons().size();
@@ -259,7 +259,7 @@ public final class HomeScreenGridSaver {
                         try {
                             iconDao.create(icon);
                         } catch (SQLException e) {
-                            io.getstream.chat.android.ui.utils.c_2.v(e);
+                            io.getstream.chat.android.ui.utils.ErrorLoggerKt.recordException(e);
                         }
                     }
                 }
@@ -274,7 +274,7 @@ public final class HomeScreenGridSaver {
                             try {
                                 tileRowDao.create(row);
                             } catch (SQLException e) {
-                                io.getstream.chat.android.ui.utils.c_2.v(e);
+                                io.getstream.chat.android.ui.utils.ErrorLoggerKt.recordException(e);
                             }
                             if (row.getSubwidgets() != null) {
                                 for (Subwidget subwidget : row.getSubwidgets()) {
@@ -284,7 +284,7 @@ public final class HomeScreenGridSaver {
                                     try {
                                         subwidgetDao.create(subwidget);
                                     } catch (SQLException e) {
-                                        io.getstream.chat.android.ui.utils.c_2.v(e);
+                                        io.getstream.chat.android.ui.utils.ErrorLoggerKt.recordException(e);
                                     }
                                 }
                             }
@@ -299,7 +299,7 @@ public final class HomeScreenGridSaver {
                         try {
                             adViewDao.create(view);
                         } catch (SQLException e) {
-                            io.getstream.chat.android.ui.utils.c_2.v(e);
+                            io.getstream.chat.android.ui.utils.ErrorLoggerKt.recordException(e);
                         }
                     }
                 }
@@ -310,7 +310,7 @@ public final class HomeScreenGridSaver {
                     try {
                         sponsorScreenDao.create(screen);
                     } catch (SQLException e) {
-                        io.getstream.chat.android.ui.utils.c_2.v(e);
+                        io.getstream.chat.android.ui.utils.ErrorLoggerKt.recordException(e);
                     }
                     // The screen is created first so it exists before the widget is updated to
                     // refer to it.
@@ -318,7 +318,7 @@ public final class HomeScreenGridSaver {
                     try {
                         widgetDao.update(widget);
                     } catch (SQLException e) {
-                        io.getstream.chat.android.ui.utils.c_2.v(e);
+                        io.getstream.chat.android.ui.utils.ErrorLoggerKt.recordException(e);
                     }
                     if (screen.getWidgets() != null) {
                         // The size is read again on every pass because the loop bound is not
@@ -333,7 +333,7 @@ public final class HomeScreenGridSaver {
                             try {
                                 sponsorWidgetDao.create(sponsorScreenWidget);
                             } catch (SQLException e) {
-                                io.getstream.chat.android.ui.utils.c_2.v(e);
+                                io.getstream.chat.android.ui.utils.ErrorLoggerKt.recordException(e);
                             }
                             // The progress row is created first, and the sponsor widget is then
                             // updated to refer to it.
@@ -343,13 +343,13 @@ public final class HomeScreenGridSaver {
                                 try {
                                     progressDao.create(progress);
                                 } catch (SQLException e) {
-                                    io.getstream.chat.android.ui.utils.c_2.v(e);
+                                    io.getstream.chat.android.ui.utils.ErrorLoggerKt.recordException(e);
                                 }
                                 sponsorScreenWidget.setProgress(progress);
                                 try {
                                     sponsorWidgetDao.update(sponsorScreenWidget);
                                 } catch (SQLException e) {
-                                    io.getstream.chat.android.ui.utils.c_2.v(e);
+                                    io.getstream.chat.android.ui.utils.ErrorLoggerKt.recordException(e);
                                 }
                             }
                             if (sponsorScreenWidget.getImages() != null) {
@@ -364,7 +364,7 @@ public final class HomeScreenGridSaver {
                                     try {
                                         imageSetDao.create(imageSet);
                                     } catch (SQLException e) {
-                                        io.getstream.chat.android.ui.utils.c_2.v(e);
+                                        io.getstream.chat.android.ui.utils.ErrorLoggerKt.recordException(e);
                                     }
                                 }
                             }

@@ -568,16 +568,16 @@ public class HomeScreenTile extends HomeWidgetBehavior {
 
                     Context wrapper = relativeLayout2.getContext();
                     int screenSize = l_2.x(wrapper)
-                            ? io.getstream.chat.android.ui.utils.c_2.l()
-                            : io.getstream.chat.android.ui.utils.c_2.k();
+                            ? io.getstream.chat.android.ui.utils.ErrorLoggerKt.getMinScreenDimension()
+                            : io.getstream.chat.android.ui.utils.ErrorLoggerKt.getMaxScreenDimension();
 
                     float sideInPixels;
                     float referenceSize;
                     if (wrapper.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                        sideInPixels = io.getstream.chat.android.ui.utils.c_2.k();
+                        sideInPixels = io.getstream.chat.android.ui.utils.ErrorLoggerKt.getMaxScreenDimension();
                         referenceSize = 2048.0F;
                     } else {
-                        sideInPixels = io.getstream.chat.android.ui.utils.c_2.l();
+                        sideInPixels = io.getstream.chat.android.ui.utils.ErrorLoggerKt.getMinScreenDimension();
                         referenceSize = 1536.0F;
                     }
                     // This scales a base of 180 by the screen side relative to a reference size.
@@ -605,10 +605,10 @@ public class HomeScreenTile extends HomeWidgetBehavior {
                     // Fit modes 2 and 3 are also stored on the view, which takes them into account
                     // when it draws. The other modes only map to a scale type.
                     if (customWidget.getFitMode() != 3 && customWidget.getFitMode() != 2) {
-                        img.setScaleType(io.getstream.chat.android.ui.utils.c_2.p(customWidget.getFitMode()));
+                        img.setScaleType(io.getstream.chat.android.ui.utils.ErrorLoggerKt.scaleType(customWidget.getFitMode()));
                     } else {
                         int fitMode = customWidget.getFitMode();
-                        ImageView.ScaleType scaleType = io.getstream.chat.android.ui.utils.c_2.p(fitMode);
+                        ImageView.ScaleType scaleType = io.getstream.chat.android.ui.utils.ErrorLoggerKt.scaleType(fitMode);
                         img.fitMode = fitMode;
                         img.setScaleType(scaleType);
                     }
@@ -1447,7 +1447,7 @@ public class HomeScreenTile extends HomeWidgetBehavior {
             if (widget.getBorderWidth() > 0) {
                 // Unlike the other tiles, the border width here is converted through a helper
                 // instead of being doubled.
-                int corners2Pixel = io.getstream.chat.android.ui.utils.c_2.f((float) widget.getBorderWidth());
+                int corners2Pixel = io.getstream.chat.android.ui.utils.ErrorLoggerKt.dpToPx((float) widget.getBorderWidth());
                 String border11Rgba = widget.getBorderColor();
                 gradientDrawable4.setStroke(corners2Pixel, ColorUtils.parseColor(border11Rgba));
             }
@@ -1488,10 +1488,10 @@ public class HomeScreenTile extends HomeWidgetBehavior {
         img.setAdjustViewBounds(true);
 
         if (bkWidget.getFitMode() != 3 && bkWidget.getFitMode() != 2) {
-            img.setScaleType(io.getstream.chat.android.ui.utils.c_2.p(bkWidget.getFitMode()));
+            img.setScaleType(io.getstream.chat.android.ui.utils.ErrorLoggerKt.scaleType(bkWidget.getFitMode()));
         } else {
             int fitMode = bkWidget.getFitMode();
-            ImageView.ScaleType scaleType = io.getstream.chat.android.ui.utils.c_2.p(fitMode);
+            ImageView.ScaleType scaleType = io.getstream.chat.android.ui.utils.ErrorLoggerKt.scaleType(fitMode);
             img.fitMode = fitMode;
             img.setScaleType(scaleType);
         }

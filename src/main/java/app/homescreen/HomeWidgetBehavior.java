@@ -121,8 +121,8 @@ public abstract class HomeWidgetBehavior {
         }
         int columnCount = halfColumns ? 6 : 12;
         boolean rescaleAllowed = context.getResources().getBoolean(R.bool.islarge) || homeScreenWidget.isPhoneLandscapeRescaleAllowed();
-        float availableWidth = (float) (com.twitter.sdk.android.tweetui.l_2.x(context) ? io.getstream.chat.android.ui.utils.c_2.k()
-                : io.getstream.chat.android.ui.utils.c_2.l()) - homeScreenGrid.getCellSpacing() * (columnCount + 1);
+        float availableWidth = (float) (com.twitter.sdk.android.tweetui.l_2.x(context) ? io.getstream.chat.android.ui.utils.ErrorLoggerKt.getMaxScreenDimension()
+                : io.getstream.chat.android.ui.utils.ErrorLoggerKt.getMinScreenDimension()) - homeScreenGrid.getCellSpacing() * (columnCount + 1);
         float columnCountFloat = columnCount;
         float cellWidth = 1.0f / columnCountFloat * availableWidth;
         float widgetWidth;
@@ -163,8 +163,8 @@ public abstract class HomeWidgetBehavior {
     }
 
     public final int computeWidth(Context context) {
-        int screenWidth = com.twitter.sdk.android.tweetui.l_2.x(context) ? io.getstream.chat.android.ui.utils.c_2.k()
-                : io.getstream.chat.android.ui.utils.c_2.l();
+        int screenWidth = com.twitter.sdk.android.tweetui.l_2.x(context) ? io.getstream.chat.android.ui.utils.ErrorLoggerKt.getMaxScreenDimension()
+                : io.getstream.chat.android.ui.utils.ErrorLoggerKt.getMinScreenDimension();
         // Takes the widget's share of the columns and multiplies it by the screen width. Example:
         // 3 of 12 columns on 1080 px gives 270 px.
         return (int) (this.getWidgetWidth(context) / this.columns * screenWidth);

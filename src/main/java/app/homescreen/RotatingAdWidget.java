@@ -151,11 +151,11 @@ public final class RotatingAdWidget extends HomeScreenTile {
                 // type.
                 if (adView.getFitMode() == 3 || adView.getFitMode() == 2) {
                     int fitMode = adView.getFitMode();
-                    ImageView.ScaleType scaleType = io.getstream.chat.android.ui.utils.c_2.p(fitMode);
+                    ImageView.ScaleType scaleType = io.getstream.chat.android.ui.utils.ErrorLoggerKt.scaleType(fitMode);
                     customRoundedImageView.fitMode = fitMode;
                     customRoundedImageView.setScaleType(scaleType);
                 } else {
-                    customRoundedImageView.setScaleType(io.getstream.chat.android.ui.utils.c_2.p(adView.getFitMode()));
+                    customRoundedImageView.setScaleType(io.getstream.chat.android.ui.utils.ErrorLoggerKt.scaleType(adView.getFitMode()));
                 }
                 String str = grid.getImageBaseUrl() + "/" + adView.getImageName();
                 DisplayOptions displayOptions = this.displayOptions3;

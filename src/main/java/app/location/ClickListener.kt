@@ -167,7 +167,7 @@ class ClickListener : BookmarkItem, ResultCallback<IntentHolder>, Consumer<Any>,
 		// result is silent.
 		if (result.resultCode == -1) {
 			val context = holder.activity
-			io.getstream.chat.android.ui.utils.c_2.E(context, null,
+			io.getstream.chat.android.ui.utils.startPopupActivity(context, null,
 				String.format(context.getString(R.string.access_key_sent_success_message), holder.labels.getLabel(18)))
 		}
 	}

@@ -269,7 +269,7 @@ public abstract class BaseEventActivity {
 
     @Subscribe
     public void onEvent(ErrorEvent errorEvent) {
-        io.getstream.chat.android.ui.utils.c_2.v(errorEvent.error);
+        io.getstream.chat.android.ui.utils.ErrorLoggerKt.recordException(errorEvent.error);
     }
 
     @Subscribe(priority = 1)

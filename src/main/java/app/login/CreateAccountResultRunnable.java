@@ -34,7 +34,7 @@ public final class CreateAccountResultRunnable implements Runnable {
         } else if (result instanceof NameValuePair) {
             screen.dismissProgressDialog();
             NameValuePair error = (NameValuePair) result;
-            io.getstream.chat.android.ui.utils.c_2.E(screen.activity, error.name, error.value);
+            io.getstream.chat.android.ui.utils.ErrorLoggerKt.startPopupActivity(screen.activity, error.name, error.value);
             screen.refreshLayout();
         }
     }

@@ -45,7 +45,7 @@ public final class LoginActivity extends BaseEventActivity {
             activity4.startActivity(IntentHelper.createAccountIntent(activity5, appInfo));
             return;
         }
-        io.getstream.chat.android.ui.utils.c_2.E(loginActivity.activity, "Data Entry Error", "Event code is not valid for this event");
+        io.getstream.chat.android.ui.utils.ErrorLoggerKt.startPopupActivity(loginActivity.activity, "Data Entry Error", "Event code is not valid for this event");
     }
 
     private final void refreshEventCodeLayout() {

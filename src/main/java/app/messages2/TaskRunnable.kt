@@ -15,7 +15,8 @@ import com.velnevio.mydefaultpname.qrcodes.LoginScannerActivity
 import com.velnevio.mydefaultpname.reporting.ReportingData
 import com.google.android.material.carousel.CarouselLayoutManager
 import io.getstream.chat.android.models.Channel
-import io.getstream.chat.android.ui.utils.c_2
+import io.getstream.chat.android.ui.utils.getContainerTypeName
+import io.getstream.chat.android.ui.utils.recordException
 import java.sql.SQLException
 import java.util.HashMap
 import app.shared.FeedDownloadWorkFactory
@@ -70,7 +71,7 @@ class TaskRunnable : Runnable {
                         downloadedStatus = "failed"
                         EventBus.getDefault().post(IndexedItem(14))
                     }
-                    ColorUtils.logReportWithDefaultEvent(c_2.o(14) + " downloaded status - " + downloadedStatus)
+                    ColorUtils.logReportWithDefaultEvent(getContainerTypeName(14) + " downloaded status - " + downloadedStatus)
                 }
             }
             1 -> {
@@ -124,7 +125,7 @@ class TaskRunnable : Runnable {
                         for ((column, value) in map) criteria.putParam(column, value)
                         entities = entityDatabaseHelper.H(criteria) as MutableList<ReportingData>
                     } catch (e: SQLException) {
-                        c_2.v(e)
+                        recordException(e)
                     }
 
                     // When the query throws SQLException, entities stays null and this line

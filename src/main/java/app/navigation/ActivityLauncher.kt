@@ -476,7 +476,7 @@ object ActivityLauncher {
             // store link by device manufacturer.
             val adobe = if ("Amazon" == Build.MANUFACTURER) "amzn://apps/android?s=pdf%20reader"
                 else "https://play.google.com/store/apps/details?id=com.adobe.reader"
-            io.getstream.chat.android.ui.utils.c_2.E(
+            io.getstream.chat.android.ui.utils.startPopupActivity(
                 context,
                 "PDF viewer required",
                 Html.fromHtml("You must install a PDF viewer to view PDFs.  <a href='" + adobe
@@ -541,7 +541,7 @@ object ActivityLauncher {
     @JvmStatic
     fun downloadAndShowPoster(context: Context, posterData: PosterData, accountDetails: AccountDetails) {
         if (!posterData.bmpExists()) {
-            io.getstream.chat.android.ui.utils.c_2.E(context, null, context.resources.getString(R.string.no_poster_available))
+            io.getstream.chat.android.ui.utils.startPopupActivity(context, null, context.resources.getString(R.string.no_poster_available))
         } else {
             val imageLoader = ImageLoaderFactory.create(1)
             val posterMuryo = FileCache.getCachedFile(posterData.getFilenameURL(accountDetails, BelraRoApplication.getSettingsInfo(), null, accountDetails.posterQuality, false))
@@ -551,9 +551,9 @@ object ActivityLauncher {
                 // With wifi-only off, a missing connection blocks the download. With wifi-only on,
                 // only a missing wifi connection blocks it.
                 if (!BelraRoApplication.getSettingsInfo().isWifiOnly && !avialableForDownload) {
-                    io.getstream.chat.android.ui.utils.c_2.E(context, BelraRoApplication.instance.getString(R.string.no_internet_connection), BelraRoApplication.instance.getString(R.string.no_wifi_cellular))
+                    io.getstream.chat.android.ui.utils.startPopupActivity(context, BelraRoApplication.instance.getString(R.string.no_internet_connection), BelraRoApplication.instance.getString(R.string.no_wifi_cellular))
                 } else if (BelraRoApplication.getSettingsInfo().isWifiOnly && !ShareIntentHelper.isWifiConnected(context)) {
-                    io.getstream.chat.android.ui.utils.c_2.E(context, BelraRoApplication.instance.getString(R.string.no_internet_connection), BelraRoApplication.instance.getString(R.string.no_wifi_cellular))
+                    io.getstream.chat.android.ui.utils.startPopupActivity(context, BelraRoApplication.instance.getString(R.string.no_internet_connection), BelraRoApplication.instance.getString(R.string.no_wifi_cellular))
                 } else {
                     val displayImageOptions = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
                     displayImageOptions.cacheOnDisk(true)
@@ -797,7 +797,7 @@ object ActivityLauncher {
             }
             context.startActivity(intent)
         } catch (ex: Exception) {
-            io.getstream.chat.android.ui.utils.c_2.E(context, "Error", BelraRoApplication.instance.resources.getString(R.string.market_error))
+            io.getstream.chat.android.ui.utils.startPopupActivity(context, "Error", BelraRoApplication.instance.resources.getString(R.string.market_error))
         }
     }
 

@@ -45,7 +45,7 @@ class SyncRunnable(
             try {
                 EventDatabaseHelper.getInstance(context).daoFor(SyncData::class.java).update(syncData)
             } catch (e: SQLException) {
-                io.getstream.chat.android.ui.utils.c_2.v(e)
+                io.getstream.chat.android.ui.utils.recordException(e)
             }
             org.greenrobot.eventbus.EventBus.getDefault().post(events.SyncEvent(syncData.dataType))
         }

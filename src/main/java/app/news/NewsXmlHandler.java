@@ -16,7 +16,7 @@ import org.xml.sax.Attributes;
 
 import app.database.EntityDatabaseHelper;
 
-import io.getstream.chat.android.ui.utils.c_2;
+import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
 
 import app.support.AccessChecker;
 
@@ -52,7 +52,7 @@ public final class NewsXmlHandler extends BaseXmlHandler {
 				// Saving failures are reported but do not stop the pruning step below.
 				helper.dao.callBatchTasks(new NewsSaveTask(helper, items));
 			} catch (Exception e) {
-				c_2.v(e);
+				ErrorLoggerKt.recordException(e);
 			}
 			String eventID = this.conference.getEventId();
 			// Requires a head element before the end of news; with none, idList is null and split

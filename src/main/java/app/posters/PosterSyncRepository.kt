@@ -9,7 +9,7 @@ import com.velnevio.mydefaultpname.json.model.poster.PosterResponseData
 import com.velnevio.mydefaultpname.posters.PosterData
 import com.velnevio.mydefaultpname.repository.BaseRepository
 import com.j256.ormlite.dao.Dao
-import io.getstream.chat.android.ui.utils.c_2
+import io.getstream.chat.android.ui.utils.recordException
 
 class PosterSyncRepository : BaseRepository<PosterResponseData>() {
 
@@ -32,12 +32,12 @@ class PosterSyncRepository : BaseRepository<PosterResponseData>() {
                     posterDao.callBatchTasks(AppUserBatchSaveTask(1,posters))
                 } catch (e: Exception) {
                     // A failed save is logged only; the fetched response is still returned.
-                    c_2.v(e)
+                    recordException(e)
                 }
             }
             response
         } catch (e: Exception) {
-            c_2.v(e)
+            recordException(e)
             null
         }
     }

@@ -8,7 +8,7 @@ import com.velnevio.mydefaultpname.json.model.BaseResponse
 import com.velnevio.mydefaultpname.json.model.presentation.PresentationResponseData
 import com.velnevio.mydefaultpname.presentations.PresentationData
 import com.velnevio.mydefaultpname.repository.BaseRepository
-import io.getstream.chat.android.ui.utils.c_2
+import io.getstream.chat.android.ui.utils.recordException
 import com.j256.ormlite.dao.Dao
 
 /**
@@ -30,12 +30,12 @@ object PresentationRepository : BaseRepository<PresentationResponseData>() {
                 try {
                     objectDao.callBatchTasks(AppUserBatchSaveTask(4, response.list))
                 } catch (e: Exception) {
-                    c_2.v(e)
+                    recordException(e)
                 }
             }
             response
         } catch (e: Exception) {
-            c_2.v(e)
+            recordException(e)
             null
         }
     }
@@ -66,7 +66,7 @@ object PresentationRepository : BaseRepository<PresentationResponseData>() {
                 }
             }
         } catch (e: Exception) {
-            c_2.v(e)
+            recordException(e)
             // Query failed: clear this event's stored presentations
             try {
                 val deleteQuery = dao.deleteBuilder()
@@ -74,7 +74,7 @@ object PresentationRepository : BaseRepository<PresentationResponseData>() {
                     .eq("appEventID", BelraRoApplication.getConference().eventId)
                 dao.delete(deleteQuery.prepare())
             } catch (e2: Exception) {
-                c_2.v(e2)
+                recordException(e2)
             }
         }
 

@@ -10,7 +10,7 @@ import com.velnevio.mydefaultpname.json.model.BaseResponse
 import com.velnevio.mydefaultpname.json.model.posterpresenter.PosterPresenterResponseData
 import com.velnevio.mydefaultpname.presenters.PosterPresenterData
 import com.velnevio.mydefaultpname.repository.BaseRepository
-import io.getstream.chat.android.ui.utils.c_2
+import io.getstream.chat.android.ui.utils.recordException
 
 /**
  * Repository for poster presenter data with pagination support.
@@ -36,12 +36,12 @@ object PosterPresenterRepository : BaseRepository<PosterPresenterResponseData>()
                         try {
                             posterPresenterDao.callBatchTasks(AppUserBatchSaveTask(2, response.list))
                         } catch (e: Exception) {
-                            c_2.v(e)
+                            recordException(e)
                         }
                     }
                 }
         } catch (e: Exception) {
-            c_2.v(e)
+            recordException(e)
             null
         }
 

@@ -9,7 +9,7 @@ import app.database2.EventDatabaseHelper;
 import com.velnevio.mydefaultpname.meeting.MeetingData;
 import com.j256.ormlite.dao.Dao;
 
-import io.getstream.chat.android.ui.utils.c_2;
+import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
 
 /**
  * ORMLite access for MeetingData, with "id" as the key column.
@@ -35,7 +35,7 @@ public final class MeetingDaoHelper
     }
 
     /**
-     * Failures are handed to c_2.v and never thrown, so callers cannot tell whether the batch
+     * Failures are handed to ErrorLoggerKt.recordException and never thrown, so callers cannot tell whether the batch
      * saved.
      */
     public final void saveAll(Iterable meetings) {
@@ -43,7 +43,7 @@ public final class MeetingDaoHelper
             this.dao.callBatchTasks(new MeetingSaveAllTask(this, meetings));
         }
         catch(Exception exception) {
-            c_2.v(exception);
+            ErrorLoggerKt.recordException(exception);
         }
     }
 }

@@ -13,7 +13,7 @@ import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.presentations.PresentationNumberFormatter;
 import com.velnevio.mydefaultpname.presentations.PresentationSettings;
 
-import io.getstream.chat.android.ui.utils.c_2;
+import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
 
 import com.twitter.sdk.android.tweetui.l_2;
 
@@ -63,7 +63,7 @@ public final class SessionTextBinder
         } else if (scheduleItem.isCompact) {
             description = posterFormatter.a(scheduleItem.presentation.getNumber(), description);
         } else if (scheduleItem.isPosterItem) {
-            c_2.C(descriptionText, description, Html.fromHtml(description));
+            ErrorLoggerKt.setSpannedTextOrHide(descriptionText, description, Html.fromHtml(description));
         }
 
         if (l_2.z(creditsValue) && settings.getCeShowCreditsOnMyPlan().equals("1")) {

@@ -7,7 +7,7 @@ import app.database2.EventDatabaseHelper
 import logging.ErrorLogger
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.presenters.PosterPresenterScheduleData
-import io.getstream.chat.android.ui.utils.c_2
+import io.getstream.chat.android.ui.utils.recordException
 
 /**
  * Helper class for syncing poster schedule data.
@@ -56,7 +56,7 @@ object PosterScheduleSync {
                                 // without storing the new hash.
                                 posterScheduleDao.callBatchTasks(AppUserBatchSaveTask(3, responseData.scheduleList))
                             } catch (e: Exception) {
-                                c_2.v(e)
+                                recordException(e)
                                 return false
                             }
                         }
@@ -69,7 +69,7 @@ object PosterScheduleSync {
                 }
             }
         } catch (e: Exception) {
-            c_2.v(e)
+            recordException(e)
             e.message
             ErrorLogger.logError()
             return false

@@ -125,7 +125,7 @@ class ActionHolder(
             data.setSynced("0")
             dao.create(data)
         } catch (e: SQLException) {
-            io.getstream.chat.android.ui.utils.c_2.v(e)
+            io.getstream.chat.android.ui.utils.recordException(e)
         }
         SyncHelper.runSync(
             noteBrowserActivity.applicationContext,

@@ -56,7 +56,6 @@ import app.database2.EventDatabaseHelper
 import filters.FieldFilter
 
 import io.getstream.chat.android.offline.repository.domain.reaction.internal.d_2
-import io.getstream.chat.android.ui.utils.c_2
 
 import java.lang.reflect.GenericArrayType
 import java.lang.reflect.InvocationTargetException

@@ -235,7 +235,7 @@ public final class FeedParser extends BaseXmlHandler {
           // handler and does not stop parsing.
           cache.dao.callBatchTasks(new JanusSyncTask(cache, apps));
         } catch (Exception e) {
-          io.getstream.chat.android.ui.utils.c_2.v(e);
+          io.getstream.chat.android.ui.utils.ErrorLoggerKt.recordException(e);
         }
         break;
       }

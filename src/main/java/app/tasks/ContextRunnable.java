@@ -76,7 +76,7 @@ public final class ContextRunnable implements Runnable {
                 }
             }
         } catch (SQLException e) {
-            io.getstream.chat.android.ui.utils.c_2.v(e);
+            io.getstream.chat.android.ui.utils.ErrorLoggerKt.recordException(e);
         }
     }
 }

@@ -24,7 +24,7 @@ import io.getstream.chat.android.client.ChatClient
 import io.getstream.chat.android.models.Channel
 import io.getstream.chat.android.models.User
 import app.filter.PosterPresenterFilter as b_2
-import io.getstream.chat.android.ui.utils.c_2
+import io.getstream.chat.android.ui.utils.recordException
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.math.RoundingMode
@@ -375,7 +375,7 @@ abstract class ChatUtils {
                 else -> {
                     // An unknown id is reported and the plain filter (all of the event's
                     // presenters) is used instead.
-                    c_2.v(ReportingException("Poster Presenters Filter does not exist: $id"))
+                    recordException(ReportingException("Poster Presenters Filter does not exist: $id"))
                     poster = b_2()
                 }
             }

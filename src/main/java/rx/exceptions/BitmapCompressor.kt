@@ -579,7 +579,7 @@ class BitmapCompressor(
                 sd.setSynced("0")
                 sdd.create(sd)
             } catch (e: SQLException) {
-                io.getstream.chat.android.ui.utils.c_2.v(e)
+                io.getstream.chat.android.ui.utils.recordException(e)
             }
             ActivityLauncher.runSync(m.applicationContext, sd, null, null)
 

@@ -13,7 +13,7 @@ import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.posters.PosterData;
 import com.velnevio.mydefaultpname.presentations.Presentation;
 
-import io.getstream.chat.android.ui.utils.c_2;
+import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
 
 /**
  * Removes an unbookmarked item's event from the device calendar: kind 13 a PosterData, kind 14 a
@@ -49,7 +49,7 @@ public final class CalendarRemoveEventTask implements Runnable {
 			context.getContentResolver().delete(
 					ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, Long.parseLong(eventCalendarId)), null, null);
 		} catch (RuntimeException e) {
-			c_2.v(e);
+			ErrorLoggerKt.recordException(e);
 		}
 	}
 }

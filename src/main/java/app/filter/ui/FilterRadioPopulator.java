@@ -9,7 +9,7 @@ import android.widget.RadioGroup;
 import com.velnevio.mydefaultpname.UniversalSearchActivity;
 
 import helpers.StylerFactory;
-import io.getstream.chat.android.ui.utils.c_2;
+import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
 import io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver;
 import app.slideshow.MultiTaskHandler;
 
@@ -112,7 +112,7 @@ public final class FilterRadioPopulator {
             params.height = RadioGroup.LayoutParams.MATCH_PARENT;
             radioButton.setLayoutParams(params);
 
-            int pad = c_2.f(10.0F);
+            int pad = ErrorLoggerKt.dpToPx(10.0F);
             radioButton.setPadding(pad, pad, pad, pad);
 
             // Keep the key on the button for the change listener

@@ -9,7 +9,7 @@ import android.graphics.drawable.StateListDrawable;
 import android.view.View;
 import android.widget.RadioButton;
 
-import io.getstream.chat.android.ui.utils.c_2;
+import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
 
 /**
  * The checked color fills checked buttons and borders unchecked ones; the unchecked color fills
@@ -19,26 +19,26 @@ public final class ThemedButtonStyler extends ContextWrapper implements FilterBu
 
     /** Rounded left corners, square right corners (first button of the row). */
     public static final float[] topCornerRadii = {
-            c_2.f(6.0F), c_2.f(6.0F),   // top-left
+            ErrorLoggerKt.dpToPx(6.0F), ErrorLoggerKt.dpToPx(6.0F),   // top-left
             0f, 0f,                        // top-right (square)
             0f, 0f,                        // bottom-right (square)
-            c_2.f(6.0F), c_2.f(6.0F)    // bottom-left
+            ErrorLoggerKt.dpToPx(6.0F), ErrorLoggerKt.dpToPx(6.0F)    // bottom-left
     };
 
     /** Rounded right corners, square left corners (last button of the row). */
     public static final float[] bottomCornerRadii = {
             0f, 0f,                        // top-left (square)
-            c_2.f(6.0F), c_2.f(6.0F),   // top-right
-            c_2.f(6.0F), c_2.f(6.0F),   // bottom-right
+            ErrorLoggerKt.dpToPx(6.0F), ErrorLoggerKt.dpToPx(6.0F),   // top-right
+            ErrorLoggerKt.dpToPx(6.0F), ErrorLoggerKt.dpToPx(6.0F),   // bottom-right
             0f, 0f                         // bottom-left (square)
     };
 
     /** All four corners rounded - single-button row. */
     public static final float[] allCornerRadii = {
-            c_2.f(6.0F), c_2.f(6.0F),
-            c_2.f(6.0F), c_2.f(6.0F),
-            c_2.f(6.0F), c_2.f(6.0F),
-            c_2.f(6.0F), c_2.f(6.0F)
+            ErrorLoggerKt.dpToPx(6.0F), ErrorLoggerKt.dpToPx(6.0F),
+            ErrorLoggerKt.dpToPx(6.0F), ErrorLoggerKt.dpToPx(6.0F),
+            ErrorLoggerKt.dpToPx(6.0F), ErrorLoggerKt.dpToPx(6.0F),
+            ErrorLoggerKt.dpToPx(6.0F), ErrorLoggerKt.dpToPx(6.0F)
     };
 
     public ColorStateList textColors;
@@ -54,8 +54,8 @@ public final class ThemedButtonStyler extends ContextWrapper implements FilterBu
         GradientDrawable gradient = new GradientDrawable(
                 GradientDrawable.Orientation.TOP_BOTTOM,
                 new int[] { solidColor, solidColor });
-        // The border is one unit converted by c_2.f, in the given border color.
-        gradient.setStroke(c_2.f(1.0F), borderColor);
+        // The border is one unit converted by ErrorLoggerKt.dpToPx, in the given border color.
+        gradient.setStroke(ErrorLoggerKt.dpToPx(1.0F), borderColor);
         gradient.setCornerRadii(corners);
         return gradient;
     }
@@ -75,7 +75,7 @@ public final class ThemedButtonStyler extends ContextWrapper implements FilterBu
         GradientDrawable unchecked = new GradientDrawable(
                 GradientDrawable.Orientation.TOP_BOTTOM,
                 new int[] { uncheckedColor, uncheckedColor });
-        unchecked.setStroke(c_2.f(1.0F), checkedColor);
+        unchecked.setStroke(ErrorLoggerKt.dpToPx(1.0F), checkedColor);
         // A negative attribute id matches the unchecked state.
         bg.addState(new int[] { -android.R.attr.state_checked }, unchecked);
 

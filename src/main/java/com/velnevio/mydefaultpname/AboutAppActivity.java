@@ -8,7 +8,7 @@ import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.base.EventBaseActivity;
 import com.velnevio.mydefaultpname.container.ContainerInfo;
 
-import io.getstream.chat.android.ui.utils.c_2;
+import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
 
 /**
  * This Activity presents the information about the app.
@@ -17,7 +17,7 @@ public class AboutAppActivity extends EventBaseActivity {
 
 	@Override
 	public final void initViews() {
-		optionsMenuHelper = c_2.h(1, getConference2());
+		optionsMenuHelper = ErrorLoggerKt.create_actionBarHandler(1, getConference2());
 		ImageViewConsumer banner;
 		// With no app info loaded the banner comes from the container info under the "Event" key;
 		// otherwise the app's own banner under "Default" is used.

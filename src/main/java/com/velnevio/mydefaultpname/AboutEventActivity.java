@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.base.EventBaseActivity;
 
-import io.getstream.chat.android.ui.utils.c_2;
+import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
 
 /**
  * This Activity presents information about the specified Event.
@@ -15,7 +15,7 @@ public class AboutEventActivity extends EventBaseActivity {
 
 	@Override
 	public final void initViews() {
-		optionsMenuHelper = c_2.h(16, getConference2());
+		optionsMenuHelper = ErrorLoggerKt.create_actionBarHandler(16, getConference2());
 		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(),
 				imageCacheHelper, appCacheHelper, getEventDataHelper()).i("More Info");
 	}

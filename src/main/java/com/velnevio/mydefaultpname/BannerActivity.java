@@ -34,7 +34,7 @@ import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.repository.ChatTokenRepository;
 import com.velnevio.mydefaultpname.repository.EventTokenSource;
 
-import io.getstream.chat.android.ui.utils.c_2;
+import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
 
 import io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -176,7 +176,7 @@ public class BannerActivity extends EventBaseActivity {
                     accountId = conference.getAccount().getAccountID();
                 }
                 if (com.twitter.sdk.android.tweetui.l_2.z(accountId)) {
-                    c_2.B(accountId);
+                    ErrorLoggerKt.logToCrashlytics(accountId);
                     CrashReporter crashlytics = CrashReporter.getInstance();
                     crashlytics.setCustomKey("account_id", accountId);
                 }

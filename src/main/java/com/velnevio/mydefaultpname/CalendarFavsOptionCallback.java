@@ -4,7 +4,7 @@ import com.velnevio.mydefaultpname.settings.SettingsInfo;
 import com.j256.ormlite.dao.Dao;
 
 import app.database2.EventDatabaseHelper;
-import io.getstream.chat.android.ui.utils.c_2;
+import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
 import permissions.PermissionCallback;
 
 import java.sql.SQLException;
@@ -42,7 +42,7 @@ public final class CalendarFavsOptionCallback implements PermissionCallback {
 			try {
 				settingsDao.update(settings);
 			} catch (SQLException e) {
-				c_2.v(e);
+				ErrorLoggerKt.recordException(e);
 			}
 		}
 		activity.finishAfterSync();

@@ -20,7 +20,7 @@ import app.support.AccessChecker;
 import app.tasks.ContextRunnable;
 import injector.ActivityInjector;
 
-import io.getstream.chat.android.ui.utils.c_2;
+import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
 
 import java.sql.SQLException;
 
@@ -131,7 +131,7 @@ public class CalendarFavsSelectionActivity extends EventBaseActivity {
 			// A failed save is only reported; the flow still goes on to finish.
 			settingsDao.update(settings);
 		} catch (SQLException e) {
-			c_2.v(e);
+			ErrorLoggerKt.recordException(e);
 		}
 		finishAfterSync();
 	}

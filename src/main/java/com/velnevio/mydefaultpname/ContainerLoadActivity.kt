@@ -23,7 +23,7 @@ import app.database2.EventDatabaseHelper
 
 import db.AppPermissions
 
-import io.getstream.chat.android.ui.utils.c_2
+import io.getstream.chat.android.ui.utils.recordException
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.internal.functions.Functions
@@ -147,7 +147,7 @@ class ContainerLoadActivity : EventBaseActivity() {
                 try {
                     settingsDao.create(info)
                 } catch (e: SQLException) {
-                    c_2.v(e)
+                    recordException(e)
                 }
             }
             BelraRoApplication.settingsInfo = settings

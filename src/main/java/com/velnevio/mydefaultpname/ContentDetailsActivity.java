@@ -12,7 +12,7 @@ import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.base.EventBaseActivity;
 import com.j256.ormlite.dao.Dao;
 
-import io.getstream.chat.android.ui.utils.c_2;
+import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
 
 import java.sql.SQLException;
 
@@ -48,7 +48,7 @@ public class ContentDetailsActivity extends EventBaseActivity
 		try {
 			adDao.update(ad);
 		} catch (SQLException e) {
-			c_2.v(e);
+			ErrorLoggerKt.recordException(e);
 		}
 			
 		// The access check picks the next screen now that this consent is recorded, and this

@@ -15,7 +15,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
 import db.CalendarUtils;
 
 import io.getstream.chat.android.offline.repository.domain.threads.internal.f_2;
-import io.getstream.chat.android.ui.utils.c_2;
+import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -71,7 +71,7 @@ public class EventInfoActivity extends BaseActivity
 	@Override
 	public final void setupViews() {
 		// Initialize action bar menu tools
-		optionsMenuHelper = c_2.h(16, getConference2());
+		optionsMenuHelper = ErrorLoggerKt.create_actionBarHandler(16, getConference2());
 		optionsMenuHelper.e = "Event Info";
 		
 		// Initialize banner

@@ -256,7 +256,7 @@ public class ImageDownloaderActivity extends EventBaseActivity {
             // show an error and leave
             ImageLoader.getInstance().stop();
             ImageLoader.getInstance().resume();
-            io.getstream.chat.android.ui.utils.c_2.E(ImageDownloaderActivity.this, getString(R.string.no_internet_connection), getString(R.string.no_wifi_cellular));
+            io.getstream.chat.android.ui.utils.ErrorLoggerKt.startPopupActivity(ImageDownloaderActivity.this, getString(R.string.no_internet_connection), getString(R.string.no_wifi_cellular));
 
             finish();
             return;

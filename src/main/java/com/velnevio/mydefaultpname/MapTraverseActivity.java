@@ -52,7 +52,7 @@ public class MapTraverseActivity extends EventBaseActivity {
 
     @Override
     public final void initViews() {
-        optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(18, getConference2());
+        optionsMenuHelper = io.getstream.chat.android.ui.utils.ErrorLoggerKt.create_actionBarHandler(18, getConference2());
     }
 
     /**

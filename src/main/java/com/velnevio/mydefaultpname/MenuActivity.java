@@ -36,7 +36,7 @@ import com.twitter.sdk.android.tweetui.l_2;
 
 import labels.LabelProvider;
 
-import io.getstream.chat.android.ui.utils.c_2;
+import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
 
 import app.adapters.BoothSectionAdapter;
 
@@ -170,7 +170,7 @@ public class MenuActivity extends BaseActivity {
     	String startingTitle;
     	
     	// The options menu helper title is filled in below from the per-menu starting title.
-    	optionsMenuHelper = c_2.h(16, getConference2());
+    	optionsMenuHelper = ErrorLoggerKt.create_actionBarHandler(16, getConference2());
         
         switch (menuId) {
 			case 1:

@@ -21,7 +21,7 @@ import com.velnevio.mydefaultpname.config.MoreInfoData;
 import com.velnevio.mydefaultpname.config.MoreInfoElement;
 import com.twitter.sdk.android.tweetui.l_2;
 
-import io.getstream.chat.android.ui.utils.c_2;
+import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class MoreInfoActivity extends BaseActivity {
 
 	@Override
 	public final void initViews() {
-		optionsMenuHelper = c_2.h(25, getConference2());
+		optionsMenuHelper = ErrorLoggerKt.create_actionBarHandler(25, getConference2());
 		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).i("More Info");
 	}
 	

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.base.EventBaseActivity;
 
-import io.getstream.chat.android.ui.utils.c_2;
+import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
 
 public class PdfWebviewActivity extends EventBaseActivity {
 
@@ -17,7 +17,7 @@ public class PdfWebviewActivity extends EventBaseActivity {
 
     @Override
     public final void initViews() {
-        optionsMenuHelper = c_2.h(16, getConference2());
+        optionsMenuHelper = ErrorLoggerKt.create_actionBarHandler(16, getConference2());
         optionsMenuHelper.setTitle(getIntent().getStringExtra("title"));
         bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).i("Default");
     }

@@ -152,7 +152,7 @@ public class PresentationSearchActivity extends BaseActivity {
 
     @Override
     public void initLoaders() {
-        optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(16, getConference());
+        optionsMenuHelper = io.getstream.chat.android.ui.utils.ErrorLoggerKt.create_actionBarHandler(16, getConference());
         bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(
             getAppInfo(),
             imageCacheHelper,

@@ -14,7 +14,7 @@ import com.j256.ormlite.dao.Dao;
 
 import app.database2.EventDatabaseHelper;
 
-import io.getstream.chat.android.ui.utils.c_2;
+import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
 
 import java.net.URLEncoder;
 import java.sql.SQLException;
@@ -52,8 +52,8 @@ public class SendExhibitorInfoActivity extends EventBaseActivity {
                 ActivityLauncher.runSync(getApplicationContext(), buildSyncData(), getString(R.string.send_exhibitor_info_success),
                         getString(R.string.send_exhibitor_info_error));
             } catch (SQLException e) {
-                c_2.x("Error creating syncable from Send Exhibitor Info activity");
-                c_2.v(e);
+                ErrorLoggerKt.logCrashlyticsEvent("Error creating syncable from Send Exhibitor Info activity");
+                ErrorLoggerKt.recordException(e);
                 postToUiThread();
             }
             finish();
@@ -87,7 +87,7 @@ public class SendExhibitorInfoActivity extends EventBaseActivity {
             data.setSynced("0");
             syncDao.create(data);
         } catch (SQLException e) {
-            c_2.v(e);
+            ErrorLoggerKt.recordException(e);
         }
 
         return data;

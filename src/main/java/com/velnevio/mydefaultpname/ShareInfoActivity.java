@@ -20,7 +20,7 @@ import com.j256.ormlite.dao.Dao;
 
 import app.database2.EventDatabaseHelper;
 
-import io.getstream.chat.android.ui.utils.c_2;
+import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
 
 import java.sql.SQLException;
 
@@ -70,7 +70,7 @@ public class ShareInfoActivity extends EventBaseActivity {
 			try {
 				appUserDao.update(appUser);
 			} catch (SQLException e) {
-				c_2.v(e);
+				ErrorLoggerKt.recordException(e);
 			}
 		}
 	    
@@ -80,7 +80,7 @@ public class ShareInfoActivity extends EventBaseActivity {
 		try {
 			accountDao.update(BelraRoApplication.getAccountDetails());
 		} catch (SQLException e) {
-			c_2.v(e);
+			ErrorLoggerKt.recordException(e);
 		}
         
         Intent i = AccessChecker.nextOnboardingIntent(this, 
@@ -104,7 +104,7 @@ public class ShareInfoActivity extends EventBaseActivity {
 			try {
 				appUserDao.update(appUser);
 			} catch (SQLException e) {
-				c_2.v(e);
+				ErrorLoggerKt.recordException(e);
 			}
 		}
 		
@@ -113,7 +113,7 @@ public class ShareInfoActivity extends EventBaseActivity {
 		try {
 			accountDao.update(BelraRoApplication.getAccountDetails());
 		} catch (SQLException e) {
-			c_2.v(e);
+			ErrorLoggerKt.recordException(e);
 		}
 
         

@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import imaging.DisplayOptions;
 import imagecache.FileCache;
 
-import io.getstream.chat.android.ui.utils.c_2;
+import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
 
 import app.navigation.ActivityLauncher;
 
@@ -35,7 +35,7 @@ public class SingleImageActivity extends EventBaseActivity {
 
     @Override
     public final void initViews() {
-        optionsMenuHelper = c_2.h(14, getConference2());
+        optionsMenuHelper = ErrorLoggerKt.create_actionBarHandler(14, getConference2());
     }
 
     @Override

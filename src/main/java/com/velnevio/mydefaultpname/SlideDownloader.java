@@ -24,7 +24,7 @@ import app.dispatch.DispatchHandler;
 
 import imaging.DisplayOptions;
 
-import io.getstream.chat.android.ui.utils.c_2;
+import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
 
 import java.util.Objects;
 
@@ -126,7 +126,7 @@ public class SlideDownloader extends EventBaseActivity {
     public final void showNoConnectionAndFinish() {
         appCacheHelper.loader.stop();
         appCacheHelper.loader.resume();
-        c_2.E(this, getString(R.string.no_internet_connection),
+        ErrorLoggerKt.startPopupActivity(this, getString(R.string.no_internet_connection),
                 getString(R.string.no_wifi_cellular));
         finish();
     }

@@ -133,7 +133,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
         get() = ""
 
     override fun setupLoader() {
-        optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(23, getConference2())
+        optionsMenuHelper = io.getstream.chat.android.ui.utils.create_actionBarHandler(23, getConference2())
         optionsMenuHelper!!.e = ""
         bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.c_2(
             getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()

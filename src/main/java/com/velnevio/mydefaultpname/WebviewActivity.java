@@ -34,7 +34,7 @@ import app.webview.LoginWebViewClient;
 
 import menu.WebViewMenu;
 
-import io.getstream.chat.android.ui.utils.c_2;
+import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -175,7 +175,7 @@ public class WebviewActivity extends EventBaseActivity {
 	@Override
 	public void initViews() {
 		if ((configInfo = BelraRoApplication.getConfigInfo()) == null) {
-			optionsMenuHelper = c_2.h(0, getConference2());
+			optionsMenuHelper = ErrorLoggerKt.create_actionBarHandler(0, getConference2());
 		if (getAppInfo() != null) {
 				getToolbarHelper().setBackgroundDrawable(new ColorDrawable(getAppInfo().getNavBgColor()));
 			}
@@ -192,7 +192,7 @@ public class WebviewActivity extends EventBaseActivity {
 						optionsMenuHelper = new WebViewMenu(getConference2(), url, 2);
 					}
 				} else {
-					optionsMenuHelper = c_2.h(16, getConference2());
+					optionsMenuHelper = ErrorLoggerKt.create_actionBarHandler(16, getConference2());
 				}
 			}
 		}

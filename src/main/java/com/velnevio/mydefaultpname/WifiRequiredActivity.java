@@ -19,7 +19,7 @@ import app.database2.EventDatabaseHelper;
 
 import labels.LabelProvider;
 
-import io.getstream.chat.android.ui.utils.c_2;
+import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
 
 import java.sql.SQLException;
 
@@ -99,7 +99,7 @@ public class WifiRequiredActivity extends EventBaseActivity {
 		}
 		catch (SQLException e)
 		{
-			c_2.v(e);
+			ErrorLoggerKt.recordException(e);
 		}
 	}
 	

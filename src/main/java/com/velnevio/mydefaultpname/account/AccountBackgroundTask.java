@@ -142,7 +142,7 @@ public final class AccountBackgroundTask extends BaseAsyncTask {
 		try {
 			accountDetailsDao.update(tempAccountDetailsHolder);
 		} catch (SQLException e) {
-			io.getstream.chat.android.ui.utils.c_2.v(e);
+			io.getstream.chat.android.ui.utils.ErrorLoggerKt.recordException(e);
 		}
 
 		// With "justFinish" the screen just closes; otherwise the access-check screen opens first.

@@ -9,7 +9,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
 import com.velnevio.mydefaultpname.repository.AccountDetailsRepository
 import com.velnevio.mydefaultpname.service.BaseCoroutineWorker
 import com.twitter.sdk.android.tweetui.l_2
-import io.getstream.chat.android.ui.utils.c_2
+import io.getstream.chat.android.ui.utils.recordException
 import app.api.ApiClient
 import app.database.EntityDatabaseHelper
 import org.greenrobot.eventbus.EventBus
@@ -55,7 +55,7 @@ class AccountUpdaterWorkService(
                             true
                         } catch (e: Exception) {
                             e.printStackTrace()
-                            c_2.v(e)
+                            recordException(e)
                             false
                         }
                         if (success) {

@@ -98,16 +98,16 @@ public class BasicProfileActivity extends EventBaseActivity {
 		final String email = emailField.getText().toString();
 
 		if (!com.twitter.sdk.android.tweetui.l_2.z(fName)) {
-			io.getstream.chat.android.ui.utils.c_2.E(this, "First Name Required",
+			io.getstream.chat.android.ui.utils.ErrorLoggerKt.startPopupActivity(this, "First Name Required",
 					getString(R.string.valid_first_name));
 		} else if (!com.twitter.sdk.android.tweetui.l_2.z(lName)) {
-			io.getstream.chat.android.ui.utils.c_2.E(this, "Last Name Required",
+			io.getstream.chat.android.ui.utils.ErrorLoggerKt.startPopupActivity(this, "Last Name Required",
 					getString(R.string.valid_last_name));
 		} else if ((configInfo = BelraRoApplication.getConfigInfo()) != null
 				&& !(configInfo = BelraRoApplication.getConfigInfo()).hideAppUserEmail()
 				&& com.twitter.sdk.android.tweetui.l_2.z(email)
 				&& (!email.contains("@") || !email.contains("."))) {
-			io.getstream.chat.android.ui.utils.c_2.E(this, "Valid Email Required",
+			io.getstream.chat.android.ui.utils.ErrorLoggerKt.startPopupActivity(this, "Valid Email Required",
 					getString(R.string.valid_email));
 		} else {
 			// The in-memory account details are updated before the database write and the upload,
@@ -123,11 +123,11 @@ public class BasicProfileActivity extends EventBaseActivity {
 			Dao accountDetailsDao = EventDatabaseHelper.getInstance(getApplicationContext())
 					.daoFor(AccountDetails.class);
 			AccountDetails tempAccountDetailsHolder = BelraRoApplication.getAccountDetails();
-			// A failed local update is passed to c_2.v and the upload still starts.
+			// A failed local update is passed to recordException and the upload still starts.
 			try {
 				accountDetailsDao.update(tempAccountDetailsHolder);
 			} catch (SQLException e) {
-				io.getstream.chat.android.ui.utils.c_2.v(e);
+				io.getstream.chat.android.ui.utils.ErrorLoggerKt.recordException(e);
 			}
 			new AccountBackgroundTask(this, 0).execute(new Integer[0]);
 		}

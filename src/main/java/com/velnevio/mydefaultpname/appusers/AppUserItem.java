@@ -11,7 +11,7 @@ import com.twitter.sdk.android.tweetui.l_2;
 import app.database2.EventDatabaseHelper;
 import app.navigation.ActivityLauncher;
 import app.bridge.SyncDataStore;
-import io.getstream.chat.android.ui.utils.c_2;
+import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
 import listitems.ListItem;
 
 import java.sql.SQLException;
@@ -81,7 +81,7 @@ public final class AppUserItem extends ListItem {
 			// copy. On failure it flips the in-memory value.
 			dao.refresh(item);
 		} catch (SQLException e) {
-			c_2.v(e);
+			ErrorLoggerKt.recordException(e);
 		}
 		if (l_2.y(item.getBookmarked())) {
 			item.setBookmarked("0");
@@ -91,7 +91,7 @@ public final class AppUserItem extends ListItem {
 		try {
 			dao.update(item);
 		} catch (SQLException e) {
-			c_2.v(e);
+			ErrorLoggerKt.recordException(e);
 		}
 		Conference conference = this.conference;
 		SyncDataStore syncContext = new SyncDataStore(BelraRoApplication.instance, conference);

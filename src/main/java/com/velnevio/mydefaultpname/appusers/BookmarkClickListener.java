@@ -11,7 +11,7 @@ import com.twitter.sdk.android.tweetui.l_2;
 import app.database2.EventDatabaseHelper;
 import app.navigation.ActivityLauncher;
 import app.bridge.SyncDataStore;
-import io.getstream.chat.android.ui.utils.c_2;
+import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
 
 import java.sql.SQLException;
 
@@ -47,7 +47,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
 			// value.
 			dao.update(selectedUser);
 		} catch (SQLException e) {
-			c_2.v(e);
+			ErrorLoggerKt.recordException(e);
 		}
 		Conference conference = adapter.conference;
 		SyncDataStore syncContext = new SyncDataStore(BelraRoApplication.instance, conference);

@@ -30,7 +30,7 @@ import com.velnevio.mydefaultpname.sessions.SessionData
 import com.velnevio.mydefaultpname.tracks.TrackData
 import com.twitter.sdk.android.tweetui.l_2
 
-import io.getstream.chat.android.ui.utils.c_2
+import io.getstream.chat.android.ui.utils.recordException
 
 import org.xml.sax.helpers.DefaultHandler
 
@@ -151,7 +151,7 @@ class EventDataSyncTask : ConferenceTask {
                                     ScheduleDaos.scheduleDao.callBatchTasks(AppUserBatchSaveTask(6, scheduleList))
                                 }
                                 catch (e: Exception) {
-                                    c_2.v(e)
+                                    recordException(e)
                                     return false
                                 }
                             }
@@ -160,7 +160,7 @@ class EventDataSyncTask : ConferenceTask {
                     }
                 }
             } catch (e: Exception) {
-                c_2.v(e)
+                recordException(e)
                 e.message
                 ErrorLogger.logError()
                 return false

@@ -235,7 +235,7 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 					}
 				} catch (Exception e){
 					ErrorLogger.log();
-					io.getstream.chat.android.ui.utils.c_2.v(e);
+					io.getstream.chat.android.ui.utils.ErrorLoggerKt.recordException(e);
 				}
 				break;
 			case 1:
@@ -249,7 +249,7 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 						try {
 							helper.dao.callBatchTasks(new TeamMemberSaveTask(helper, items));
 						} catch (Exception e) {
-							io.getstream.chat.android.ui.utils.c_2.v(e);
+							io.getstream.chat.android.ui.utils.ErrorLoggerKt.recordException(e);
 						}
 						
 					} else if (name.equals("teamMember")) {
@@ -316,7 +316,7 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 						try {
 							helper.dao.callBatchTasks(new TodoBatchTask(helper, items));
 						} catch (Exception e) {
-							io.getstream.chat.android.ui.utils.c_2.v(e);
+							io.getstream.chat.android.ui.utils.ErrorLoggerKt.recordException(e);
 						}
 						
 					} else if (name.equals("todo")) {

@@ -36,16 +36,16 @@ extends EventBaseActivity {
 
 	    final TextView positionTxt = (TextView) this.findViewById(R.id.position_tv);
 	    final String position = attendee.getPosition();
-	    io.getstream.chat.android.ui.utils.c_2.D(positionTxt, position, position, View.GONE);
+	    io.getstream.chat.android.ui.utils.ErrorLoggerKt.setTextOrVisibility(positionTxt, position, position, View.GONE);
 	    final TextView bioTxt = (TextView) this.findViewById(R.id.bio_txt);
 	    final String biography = attendee.getBiography();
-	    io.getstream.chat.android.ui.utils.c_2.D(bioTxt, biography, biography, View.GONE);
+	    io.getstream.chat.android.ui.utils.ErrorLoggerKt.setTextOrVisibility(bioTxt, biography, biography, View.GONE);
 	    final TextView orgTxt = (TextView) this.findViewById(R.id.org_txt);
 	    final String company = attendee.getCompany();
-	    io.getstream.chat.android.ui.utils.c_2.D(orgTxt, company, company, View.GONE);
+	    io.getstream.chat.android.ui.utils.ErrorLoggerKt.setTextOrVisibility(orgTxt, company, company, View.GONE);
 		final TextView cityStateTxt = (TextView) this.findViewById(R.id.city_state_txt);
 	    final String cityState = ChatUtils.joinNonEmpty(attendee.getCity(), attendee.getState());
-	    io.getstream.chat.android.ui.utils.c_2.D(cityStateTxt, cityState, cityState, View.GONE);
+	    io.getstream.chat.android.ui.utils.ErrorLoggerKt.setTextOrVisibility(cityStateTxt, cityState, cityState, View.GONE);
 		
 		// The country line is filled only for a country other than "United States"; for that value
 		// the view keeps its layout default.
@@ -53,7 +53,7 @@ extends EventBaseActivity {
 			if(!attendee.getCountry().equals("United States")) {
 				final TextView countryTxt = (TextView) this.findViewById(R.id.country_txt);
 				final String country = attendee.getCountry();
-				io.getstream.chat.android.ui.utils.c_2.D(countryTxt, country, country, View.GONE);
+				io.getstream.chat.android.ui.utils.ErrorLoggerKt.setTextOrVisibility(countryTxt, country, country, View.GONE);
 			}
 		}
 		
@@ -62,7 +62,7 @@ extends EventBaseActivity {
 	    // The HTML is parsed before handing over, so the raw string and its rendered form both
 	    // reach the helper.
 	    final Spanned ex = Html.fromHtml(expertizeArea);
-	    io.getstream.chat.android.ui.utils.c_2.C(expTxt, expertizeArea, ex);
+	    io.getstream.chat.android.ui.utils.ErrorLoggerKt.setSpannedTextOrHide(expTxt, expertizeArea, ex);
 	    
 	    bookmarkStore = new AttendeeTable(getApplicationContext());
 	    bookmarkView = (ImageView) findViewById(R.id.bookmark_iv);
@@ -78,7 +78,7 @@ extends EventBaseActivity {
 
 	@Override
 	public final void initViews() {
-		optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(16, getConference2());
+		optionsMenuHelper = io.getstream.chat.android.ui.utils.ErrorLoggerKt.create_actionBarHandler(16, getConference2());
 		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).i("People");
 	}
 	/**

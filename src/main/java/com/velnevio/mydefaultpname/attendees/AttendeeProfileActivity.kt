@@ -63,7 +63,8 @@ import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
 import com.j256.ormlite.dao.Dao
 import com.twitter.sdk.android.tweetui.l_2
 
-import io.getstream.chat.android.ui.utils.c_2
+import io.getstream.chat.android.ui.utils.recordException
+import io.getstream.chat.android.ui.utils.startPopupActivity
 import com.canhub.cropper.CropImage
 
 import java.io.FileNotFoundException
@@ -472,7 +473,7 @@ open class AttendeeProfileActivity : EventBaseActivity() {
         try {
             accountDetailsDao.update(accountDetails)
         } catch (e: SQLException) {
-            c_2.v(e)
+            recordException(e)
         }
         // Remaining editor pages continue in ProfileEditorActivity, which gets justFinish passed
         // on. Without pages, the access screen is opened unless justFinish is set. In every case
@@ -1167,12 +1168,12 @@ open class AttendeeProfileActivity : EventBaseActivity() {
                     val email = email_et.getText().toString()
                     configInfo = BelraRoApplication.getConfigInfo()
                     if (!l_2.z(firstName)) {
-                        c_2.E(
+                        startPopupActivity(
                             this, "First Name Required",
                             this.getString(R.string.valid_first_name)
                         )
                     } else if (!l_2.z(lastName)) {
-                        c_2.E(
+                        startPopupActivity(
                             this, "Last Name Required",
                             this.getString(R.string.valid_last_name)
                         )
@@ -1182,7 +1183,7 @@ open class AttendeeProfileActivity : EventBaseActivity() {
                                 )
                                 )
                     ) {
-                        c_2.E(
+                        startPopupActivity(
                             this, "Valid Email Required",
                             this.getString(R.string.valid_email)
                         )
@@ -1190,7 +1191,7 @@ open class AttendeeProfileActivity : EventBaseActivity() {
                         pronounsSpinner.getSelectedItemPosition() == 4
                         && !l_2.z(pronounsSelfDescribe.getText())
                     ) {
-                        c_2.E(
+                        startPopupActivity(
                             this, "Pronouns Required",
                             this.getString(R.string.valid_self_describe_pronouns)
                         )
@@ -1228,7 +1229,7 @@ open class AttendeeProfileActivity : EventBaseActivity() {
                         try {
                             accountDetailsDao.update(details)
                         } catch (e: SQLException) {
-                            c_2.v(e)
+                            recordException(e)
                         }
 
                         val appUserDao = AppUserDao(this)

@@ -118,7 +118,7 @@ RadioGroup.OnCheckedChangeListener {
 		// Labels come as one "@@@"-separated string; entry 16 titles this screen, and a shorter
 		// list leaves the title empty.
 		String[] titles = (configInfo = BelraRoApplication.getConfigInfo()).getLabels().split("@@@");
-		d_2 menuHelper = io.getstream.chat.android.ui.utils.c_2.h(16, getConference2());
+		d_2 menuHelper = io.getstream.chat.android.ui.utils.ErrorLoggerKt.create_actionBarHandler(16, getConference2());
 		optionsMenuHelper = menuHelper;
 		String text = "";
 		try {

@@ -10,7 +10,7 @@ import com.velnevio.mydefaultpname.service.BaseCoroutineWorker
 import tasks.PosterSyncAction as f3
 import tasks.LeaderboardSyncAction as CryptoInfoHolder
 import app.database.EntityDatabaseHelper
-import io.getstream.chat.android.ui.utils.c_2
+import io.getstream.chat.android.ui.utils.recordException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
@@ -155,7 +155,7 @@ class BackgroundServiceWorkManager(
                 else -> {
                     // An unknown service type is reported instead of thrown, so one bad log row
                     // does not stop the remaining logs from being processed.
-                    c_2.v(ReportingException("Invalid background log requested: " + currentLog.serviceType))
+                    recordException(ReportingException("Invalid background log requested: " + currentLog.serviceType))
                     ScheduledTask.NEVER
                 }
             }

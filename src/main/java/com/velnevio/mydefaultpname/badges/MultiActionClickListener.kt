@@ -124,7 +124,7 @@ class MultiActionClickListener(
                                 // achievement is still attached to the task and saved below.
                                 (achievementManager.dao as com.j256.ormlite.dao.Dao<AchievementData, Any>).createOrUpdate(taskAchievement)
                             } catch (e: SQLException) {
-                                io.getstream.chat.android.ui.utils.c_2.v(e)
+                                io.getstream.chat.android.ui.utils.recordException(e)
                             }
 
                             activity.task.achievement = taskAchievement
@@ -189,7 +189,7 @@ class MultiActionClickListener(
                         }
                     }
                 } else {
-                    io.getstream.chat.android.ui.utils.c_2.E(activity, activity.labels.getLabel(15), activity.labels.getLabel(16))
+                    io.getstream.chat.android.ui.utils.startPopupActivity(activity, activity.labels.getLabel(15), activity.labels.getLabel(16))
                 }
             }
             2 -> (owner as TaskDisplayActivity).startActivity(

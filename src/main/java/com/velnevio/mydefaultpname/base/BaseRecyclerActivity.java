@@ -353,7 +353,7 @@ public abstract class BaseRecyclerActivity<T> extends EventBaseActivity implemen
                 tempV2.measure(0, 0);
                 int offset1 = 10;
                 // Adds a converted 10-unit margin to the sizer width.
-                int sideIndexWidth = tempV2.getMeasuredWidth() + (int) io.getstream.chat.android.ui.utils.c_2.f((float) offset1);
+                int sideIndexWidth = tempV2.getMeasuredWidth() + (int) io.getstream.chat.android.ui.utils.ErrorLoggerKt.dpToPx((float) offset1);
                 ViewUtils.setWidth(sideIndexWidth, sideIndexHolder);
             }
 

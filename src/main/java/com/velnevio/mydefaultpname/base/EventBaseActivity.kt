@@ -776,7 +776,7 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
      */
     @org.greenrobot.eventbus.Subscribe
     open fun onEvent(evt: ru.j_2) {
-        io.getstream.chat.android.ui.utils.c_2.v(evt.a)
+        io.getstream.chat.android.ui.utils.recordException(evt.a)
     }
 
     /**

@@ -33,7 +33,7 @@ public class BoothDisplayActivity extends EventBaseActivity {
 
     @Override
     public final void initViews() {
-        optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(16, getConference2());
+        optionsMenuHelper = io.getstream.chat.android.ui.utils.ErrorLoggerKt.create_actionBarHandler(16, getConference2());
     }
 
     @Override

@@ -287,7 +287,7 @@ class ContainerWorkService(context: Context, workerParams: WorkerParameters) : B
             try {
                 settingsDao.create(settingsInfo)
             } catch (e: SQLException) {
-                io.getstream.chat.android.ui.utils.c_2.v(e)
+                io.getstream.chat.android.ui.utils.recordException(e)
             }
         }
         BelraRoApplication.settingsInfo = settingsInfo

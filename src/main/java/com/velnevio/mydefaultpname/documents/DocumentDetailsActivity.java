@@ -51,7 +51,7 @@ extends EventBaseActivity {
 		titleTxt.setText(document.getShortTitle());
 		final TextView groupTxt = (TextView) findViewById(R.id.document_group_txt);
 		final String group = document.getGroup();
-		io.getstream.chat.android.ui.utils.c_2.D(groupTxt, group, group, View.GONE);
+		io.getstream.chat.android.ui.utils.ErrorLoggerKt.setTextOrVisibility(groupTxt, group, group, View.GONE);
 
 		bookmarkView = (ImageView) findViewById(R.id.bookmark_iv);
 		showBookmark();
@@ -60,7 +60,7 @@ extends EventBaseActivity {
 
 	@Override
 	public final void initViews() {
-		optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(16, getConference2());
+		optionsMenuHelper = io.getstream.chat.android.ui.utils.ErrorLoggerKt.create_actionBarHandler(16, getConference2());
 		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).i("Default");
 	}
 

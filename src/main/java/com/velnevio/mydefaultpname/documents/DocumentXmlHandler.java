@@ -14,7 +14,7 @@ import org.xml.sax.Attributes;
 import java.util.ArrayList;
 
 import app.support.AccessChecker;
-import io.getstream.chat.android.ui.utils.c_2;
+import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
 import xml.BaseXmlHandler;
 
 /**
@@ -105,7 +105,7 @@ public final class DocumentXmlHandler extends BaseXmlHandler {
                 saveSurveys();
             }
         } catch (Exception e) {
-            c_2.v(e);
+            ErrorLoggerKt.recordException(e);
         }
     }
 

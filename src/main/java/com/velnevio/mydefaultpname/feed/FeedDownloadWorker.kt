@@ -39,7 +39,7 @@ class FeedDownloadWorker(appContext: Context, params: WorkerParameters): BaseCor
                 ).download()
                 // The same value 30 tags both the log label and the posted events, so they must
                 // stay in step.
-                val type = io.getstream.chat.android.ui.utils.c_2.o(30)
+                val type = io.getstream.chat.android.ui.utils.getContainerTypeName(30)
                 val status: String
                 if (serviceSuccess) {
                     status = "success"
@@ -74,7 +74,7 @@ class FeedDownloadWorker(appContext: Context, params: WorkerParameters): BaseCor
 
                 return@withContext Result.success()
             } catch (e: Exception) {
-                io.getstream.chat.android.ui.utils.c_2.v(e)
+                io.getstream.chat.android.ui.utils.recordException(e)
                 return@withContext Result.failure()
             }
         }

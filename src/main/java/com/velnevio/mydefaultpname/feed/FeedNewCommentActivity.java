@@ -98,7 +98,7 @@ public class FeedNewCommentActivity extends BaseActivity2 {
             }
             syncDataDao.refresh(data);
         } catch (SQLException e) {
-            io.getstream.chat.android.ui.utils.c_2.v(e);
+            io.getstream.chat.android.ui.utils.ErrorLoggerKt.recordException(e);
         }
         ActivityLauncher.runSync(context, data, context.getString(R.string.feed_posted), context.getString(R.string.feed_post_failed));
     }

@@ -108,7 +108,7 @@ public class FeedNewFeedActivity extends BaseActivity2 {
             dir.mkdirs();
             cameraFile = File.createTempFile("feed_", ".jpg", dir);
         } catch (IOException e) {
-            io.getstream.chat.android.ui.utils.c_2.v(e);
+            io.getstream.chat.android.ui.utils.ErrorLoggerKt.recordException(e);
             return;
         }
         Uri output = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", cameraFile);

@@ -83,7 +83,7 @@ public final class FeedXmlHandler extends BaseXmlHandler {
                     try {
                         entityHelper.dao.callBatchTasks(new SaveFeedTask(entityHelper, items));
                     } catch (Exception e) {
-                        io.getstream.chat.android.ui.utils.c_2.v(e);
+                        io.getstream.chat.android.ui.utils.ErrorLoggerKt.recordException(e);
                     }
                 } else if (localName.equals("activity")) {
                     // At the end of an "activity" element the FeedData built since startElement is

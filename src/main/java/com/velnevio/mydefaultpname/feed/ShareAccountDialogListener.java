@@ -52,7 +52,7 @@ public final class ShareAccountDialogListener implements DialogInterface.OnClick
                     // "1" while the stored row keeps its old value.
                     accountDao.update(deets);
                 } catch (SQLException e) {
-                    io.getstream.chat.android.ui.utils.c_2.v(e);
+                    io.getstream.chat.android.ui.utils.ErrorLoggerKt.recordException(e);
                 }
 
 

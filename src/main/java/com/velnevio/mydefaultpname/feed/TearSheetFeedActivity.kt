@@ -201,7 +201,7 @@ class TearSheetFeedActivity : EventBaseActivity() {
         try {
             photoDao.create(newPhoto)
         } catch (se: SQLException) {
-            io.getstream.chat.android.ui.utils.c_2.v(se)
+            io.getstream.chat.android.ui.utils.recordException(se)
         }
 
         // Send to Server

@@ -14,7 +14,7 @@ import app.database.EntityDatabaseHelper;
 import app.database2.EventDatabaseHelper;
 import app.navigation.ActivityLauncher;
 import app.crypto.CryptoInfoHolder;
-import io.getstream.chat.android.ui.utils.c_2;
+import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public final class GdprSignClickListener implements View.OnClickListener {
                     syncDataDao.create(data);
                 }
                 catch (SQLException e) {
-                    c_2.v(e);
+                    ErrorLoggerKt.recordException(e);
                 }
                 ArrayList<SyncParam> arrayList = new ArrayList<SyncParam>(6);
                 arrayList.add(new SyncParam(data, "eventID", gdprData.getAppEventID()));
@@ -87,7 +87,7 @@ public final class GdprSignClickListener implements View.OnClickListener {
                         syncParamDao.create(param);
                     }
                     catch (SQLException e2) {
-                        c_2.v(e2);
+                        ErrorLoggerKt.recordException(e2);
                     }
                     ++n;
                 }

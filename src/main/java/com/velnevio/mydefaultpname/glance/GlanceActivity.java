@@ -16,7 +16,7 @@ import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.base.EventBaseActivity;
 import com.twitter.sdk.android.tweetui.l_2;
 
-import io.getstream.chat.android.ui.utils.c_2;
+import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
 
 import java.text.SimpleDateFormat;
 import java.util.LinkedHashSet;
@@ -49,7 +49,7 @@ public class GlanceActivity extends EventBaseActivity {
 
     @Override
     public final void initViews() {
-        this.optionsMenuHelper = c_2.h(16, getConference2());
+        this.optionsMenuHelper = ErrorLoggerKt.create_actionBarHandler(16, getConference2());
     }
 
     @Override

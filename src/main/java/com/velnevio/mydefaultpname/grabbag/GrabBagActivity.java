@@ -22,7 +22,7 @@ import app.shared.ActionHolder;
 import app.home.listeners.HomeScreenGridDaoHolder;
 
 import io.getstream.chat.android.offline.repository.domain.threads.internal.f_2;
-import io.getstream.chat.android.ui.utils.c_2;
+import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
 
 import app.util4.ColorUtils;
 
@@ -52,7 +52,7 @@ public class GrabBagActivity extends EventBaseActivity {
 
     @Override
     public final void initViews() {
-		optionsMenuHelper = c_2.h(16, getConference2());
+		optionsMenuHelper = ErrorLoggerKt.create_actionBarHandler(16, getConference2());
 		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(),
 				imageCacheHelper, appCacheHelper, tracker)
 				.i("Home");

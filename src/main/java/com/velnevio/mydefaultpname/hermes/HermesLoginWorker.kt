@@ -11,7 +11,7 @@ import com.velnevio.mydefaultpname.service.BaseCoroutineWorker
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import app.model.TextHolder
 import okhttp3.Request
-import io.getstream.chat.android.ui.utils.c_2
+import io.getstream.chat.android.ui.utils.recordException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
@@ -43,7 +43,7 @@ class HermesLoginWorker(context: Context, params: WorkerParameters) : BaseCorout
                 val configNull = conference.config == null
                 val appNull = conference.app == null
                 val accountNull = conference.account == null
-                c_2.v(ReportingException("Hermes Login Service has null value: " +
+                recordException(ReportingException("Hermes Login Service has null value: " +
                         "config - " + configNull +
                         " app - " + appNull +
                         " account - " + accountNull))

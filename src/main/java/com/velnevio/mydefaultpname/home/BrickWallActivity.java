@@ -296,7 +296,7 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 
 	@Override
 	public final void initViews() {
-		optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(7, getConference2());
+		optionsMenuHelper = io.getstream.chat.android.ui.utils.ErrorLoggerKt.create_actionBarHandler(7, getConference2());
 		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(),
 				imageCacheHelper, appCacheHelper, tracker).i
 				("Home");
@@ -311,7 +311,7 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 		super.onCreate(savedInstanceState);
 		tracker = getEventDataHelper();
 		if (BelraRoApplication.getAccountDetails() != null) {
-			io.getstream.chat.android.ui.utils.c_2.B(BelraRoApplication.getAccountDetails().getAccountID());
+			io.getstream.chat.android.ui.utils.ErrorLoggerKt.logToCrashlytics(BelraRoApplication.getAccountDetails().getAccountID());
 		}
 
 		if ((configInfo = BelraRoApplication.getConfigInfo()) != null) {

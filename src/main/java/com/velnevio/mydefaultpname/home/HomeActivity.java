@@ -110,7 +110,7 @@ public class HomeActivity extends EventBaseActivity {
     public final void initViews() {
         // Sets up the options menu helper and the banner loader for the "Home" screen, using the
         // current conference and cache helpers.
-        optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(7, getConference());
+        optionsMenuHelper = io.getstream.chat.android.ui.utils.ErrorLoggerKt.create_actionBarHandler(7, getConference());
         bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).i("Home");
     }
 
@@ -480,7 +480,7 @@ public class HomeActivity extends EventBaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        io.getstream.chat.android.ui.utils.c_2.B(BelraRoApplication.getAccountDetails().getAccountID());
+        io.getstream.chat.android.ui.utils.ErrorLoggerKt.logToCrashlytics(BelraRoApplication.getAccountDetails().getAccountID());
 
         // on the very first run, it will play the intro audio
         configInfo = BelraRoApplication.getConfigInfo();

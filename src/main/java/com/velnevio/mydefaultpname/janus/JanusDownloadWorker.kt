@@ -10,7 +10,7 @@ import androidx.work.workDataOf
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.container.ContainerWorkService
 import com.velnevio.mydefaultpname.service.BaseCoroutineWorker
-import io.getstream.chat.android.ui.utils.c_2
+import io.getstream.chat.android.ui.utils.recordException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import network.DownloaderRegistry
@@ -40,7 +40,7 @@ class JanusDownloadWorker(context: Context, params: WorkerParameters) : BaseCoro
                 success
             } catch (e: Exception) {
                 ColorUtils.logReportWithDefaultEvent("JanusDownloader executeDownload failed: ${e.message}")
-                c_2.v(e)
+                recordException(e)
                 false
             }
         }
@@ -68,7 +68,7 @@ class JanusDownloadWorker(context: Context, params: WorkerParameters) : BaseCoro
                 }
             } catch (e: Exception) {
                 ColorUtils.logReportWithDefaultEvent("JanusAppDownloader exception: ${e.message}")
-                c_2.v(e)
+                recordException(e)
             }
             
             // Schedule container work for the fixed event id
@@ -86,7 +86,7 @@ class JanusDownloadWorker(context: Context, params: WorkerParameters) : BaseCoro
                 ColorUtils.logReportWithDefaultEvent("ContainerWorkService scheduled for container ID: 7380")
             } catch (e: Exception) {
                 ColorUtils.logReportWithDefaultEvent("Failed to schedule ContainerWorkService: ${e.message}")
-                c_2.v(e)
+                recordException(e)
             }
         }
     }
@@ -107,7 +107,7 @@ class JanusDownloadWorker(context: Context, params: WorkerParameters) : BaseCoro
             }
         } catch (e: Exception) {
             ColorUtils.logReportWithDefaultEvent("JanusDownloader exception: ${e.message}")
-            c_2.v(e)
+            recordException(e)
             Result.failure()
         }
     }

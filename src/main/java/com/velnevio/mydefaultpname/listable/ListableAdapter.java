@@ -104,17 +104,17 @@ public final class ListableAdapter extends ArrayAdapter {
 		
 		if (item.isPosterType()) {
             String subtitle = item.getSubtitle();
-            io.getstream.chat.android.ui.utils.c_2.D(holder.timestamp, subtitle, subtitle, View.INVISIBLE);
+            io.getstream.chat.android.ui.utils.ErrorLoggerKt.setTextOrVisibility(holder.timestamp, subtitle, subtitle, View.INVISIBLE);
 		}
 		
 		if (item.isPosterItem()) {
             String detailText = item.getDetailText();
-            io.getstream.chat.android.ui.utils.c_2.D(holder.filesize, detailText, detailText, View.INVISIBLE);
+            io.getstream.chat.android.ui.utils.ErrorLoggerKt.setTextOrVisibility(holder.filesize, detailText, detailText, View.INVISIBLE);
 		}
 		
 		if (item.isAttendeeType()) {
             String statusText = item.getStatusText();
-            io.getstream.chat.android.ui.utils.c_2.D(holder.subhead, statusText, statusText, View.INVISIBLE);
+            io.getstream.chat.android.ui.utils.ErrorLoggerKt.setTextOrVisibility(holder.subhead, statusText, statusText, View.INVISIBLE);
 		}
 		
 		if (holder.continuable != null) {

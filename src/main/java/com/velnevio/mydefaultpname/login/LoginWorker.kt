@@ -18,7 +18,7 @@ import com.velnevio.mydefaultpname.service.RetrieveEventInfoRxWorkService
 import app.database2.EventDatabaseHelper
 import network.DownloaderRegistry
 import app.model.TextHolder
-import io.getstream.chat.android.ui.utils.c_2
+import io.getstream.chat.android.ui.utils.recordException
 import java.sql.SQLException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -79,7 +79,7 @@ class LoginWorker(
                                 // A failed database update is logged and does not fail the login.
                                 dao.update(appInfo)
                             } catch (e: SQLException) {
-                                c_2.v(e)
+                                recordException(e)
                             }
                         }
 
@@ -108,7 +108,7 @@ class LoginWorker(
                                     // existing one.
                                     dao.create(janusMyAppsData)
                                 } catch (e: SQLException) {
-                                    c_2.v(e)
+                                    recordException(e)
                                 }
                             }
 

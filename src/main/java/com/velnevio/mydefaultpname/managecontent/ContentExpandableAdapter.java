@@ -28,7 +28,7 @@ import app.adapter.MultiRoleAdapter;
 import app.images.ImageLoaderHelper;
 import imaging.DisplayOptions;
 import io.getstream.chat.android.offline.repository.domain.channel.internal.g_2;
-import io.getstream.chat.android.ui.utils.c_2;
+import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
 import listitems.ListItem;
 import app.async.MultiTypeListItem;
 import app.async.PosterBookmarkItem;
@@ -240,19 +240,19 @@ public final class ContentExpandableAdapter extends BaseExpandableListAdapter {
 			if (item.isPosterType()) {
 				filler = item.getSubtitle();
 				
-				c_2.D(timestamp, filler, filler, 4);
+				ErrorLoggerKt.setTextOrVisibility(timestamp, filler, filler, 4);
 			}
 
 			if (item.isPosterItem()) { 
 				filler = item.getDetailText();
 				
-				c_2.D(filesize, filler, filler, 4);
+				ErrorLoggerKt.setTextOrVisibility(filesize, filler, filler, 4);
 			}
 
 			if (item.isAttendeeType()) {
 				filler = item.getStatusText();
 				
-				c_2.D(subhead, filler, filler, 4);
+				ErrorLoggerKt.setTextOrVisibility(subhead, filler, filler, 4);
 			}
 
 			if (continuable != null) {

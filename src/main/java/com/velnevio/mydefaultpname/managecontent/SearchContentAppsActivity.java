@@ -120,7 +120,7 @@ public class SearchContentAppsActivity extends BaseActivity {
 		builder.considerExifParams(true);
 		// Adds a view binder configured with a 12.0 value on top of the flags shared with
 		// SearchContentActivity.
-		builder.displayer(new ViewBinder(io.getstream.chat.android.ui.utils.c_2.f(12.0F), 1));
+		builder.displayer(new ViewBinder(io.getstream.chat.android.ui.utils.ErrorLoggerKt.dpToPx(12.0F), 1));
 		DisplayOptions options = new DisplayOptions();
 		options.options = builder.build();
 		imageOptions = options;

@@ -137,7 +137,7 @@ public class MeetingActivity extends EventBaseActivity implements DatePickerDial
         try {
             meetingDao.createOrUpdate(data);
         } catch (SQLException e) {
-            io.getstream.chat.android.ui.utils.c_2.v(e);
+            io.getstream.chat.android.ui.utils.ErrorLoggerKt.recordException(e);
         }
         data.createSyncable(this, new SyncDataStore(this, getConference2()), getConference2(), true);
         finish();
@@ -150,7 +150,7 @@ public class MeetingActivity extends EventBaseActivity implements DatePickerDial
             try {
                 meetingDao.delete(meeting);
             } catch (SQLException e) {
-                io.getstream.chat.android.ui.utils.c_2.v(e);
+                io.getstream.chat.android.ui.utils.ErrorLoggerKt.recordException(e);
             }
         }
         finish();

@@ -320,7 +320,7 @@ public class MyScheduleSearchActivity
 
     @Override
     public final void initViews() {
-        (optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(16, getConference2())).e =
+        (optionsMenuHelper = io.getstream.chat.android.ui.utils.ErrorLoggerKt.create_actionBarHandler(16, getConference2())).e =
                 (configInfo = BelraRoApplication.getConfigInfo()).getLabelMyPlan();
         bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(
                 getAppInfo(),
@@ -380,7 +380,7 @@ public class MyScheduleSearchActivity
                 builder.where().eq("bookmarked", "1").and().eq("appEventID", eventId);
                 bookmarkedPosters = builder.query();
             } catch (SQLException e) {
-                io.getstream.chat.android.ui.utils.c_2.v(e);
+                io.getstream.chat.android.ui.utils.ErrorLoggerKt.recordException(e);
                 bookmarkedPosters = Collections.EMPTY_LIST;
             }
 

@@ -23,7 +23,7 @@ import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.base.EventBaseActivity;
 import com.twitter.sdk.android.tweetui.l_2;
 
-import io.getstream.chat.android.ui.utils.c_2;
+import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
 
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
@@ -70,7 +70,7 @@ public class MessageDetailsActivity extends EventBaseActivity {
 
 	@Override
 	public final void initViews() {
-		optionsMenuHelper = c_2.h(16, getConference2());
+		optionsMenuHelper = ErrorLoggerKt.create_actionBarHandler(16, getConference2());
 		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(),
 				imageCacheHelper, appCacheHelper, getEventDataHelper())
 				.i("Default");

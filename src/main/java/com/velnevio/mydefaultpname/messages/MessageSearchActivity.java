@@ -24,7 +24,7 @@ import app.model.DownloadSuccessEvent;
 import app.messages2.TaskRunnable;
 import com.velnevio.mydefaultpname.messages.MessageListAdapter;
 
-import io.getstream.chat.android.ui.utils.c_2;
+import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -53,7 +53,7 @@ public class MessageSearchActivity extends BaseActivity implements SwipeRefreshL
 	public final void initialize() {
 		// The split labels are not used here; the call also caches configInfo as a side effect.
 		String[] labels = (configInfo = BelraRoApplication.getConfigInfo()).getLabels().split("@@@");
-		optionsMenuHelper = c_2.h(8, getConference2());
+		optionsMenuHelper = ErrorLoggerKt.create_actionBarHandler(8, getConference2());
 		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(), imageCacheHelper,
 				appCacheHelper, getEventDataHelper()).i("Default");
 	}

@@ -28,7 +28,7 @@ import app.database2.EventDatabaseHelper;
 
 import app.navigation.ActivityLauncher;
 
-import io.getstream.chat.android.ui.utils.c_2;
+import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public class SendMessageActivity extends EventBaseActivity {
 			// A failed insert is logged only; the sync row is still queued below.
 			EventDatabaseHelper.getInstance(this).daoFor(MessageData.class).create(msgData);
 		} catch (SQLException e) {
-			c_2.v(e);
+			ErrorLoggerKt.recordException(e);
 		}
 			
 		// queue the message for syncing
@@ -128,7 +128,7 @@ public class SendMessageActivity extends EventBaseActivity {
 			syncData.setSynced("0");
 			syncDao.create(syncData);
 		} catch (SQLException e) {
-			c_2.v(e);
+			ErrorLoggerKt.recordException(e);
 		}
 		// Triggers a conference info fetch after queuing, which may push the pending sync.
 		ActivityLauncher.retrieveConferenceInfo(getApplicationContext(), getConference2());

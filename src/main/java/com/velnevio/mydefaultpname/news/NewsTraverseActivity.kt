@@ -175,6 +175,6 @@ class NewsTraverseActivity : EventBaseActivity() {
     }
 
     override fun initViews() {
-        optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(9, getConference2())
+        optionsMenuHelper = io.getstream.chat.android.ui.utils.create_actionBarHandler(9, getConference2())
     }
 }

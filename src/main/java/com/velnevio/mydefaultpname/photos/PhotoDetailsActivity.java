@@ -37,7 +37,7 @@ public class PhotoDetailsActivity extends EventBaseActivity {
 	
 	@Override
 	public final void initViews() {
-		optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(14, getConference());
+		optionsMenuHelper = io.getstream.chat.android.ui.utils.ErrorLoggerKt.create_actionBarHandler(14, getConference());
 	}
 
 	@Override

@@ -61,7 +61,7 @@ public class PhotoSearchActivity extends BaseActivity {
 
     @Override
     public final void initViews() {
-        optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(16, getConference());
+        optionsMenuHelper = io.getstream.chat.android.ui.utils.ErrorLoggerKt.create_actionBarHandler(16, getConference());
         // The title must match getNavTitle so the menu and nav bar agree.
         optionsMenuHelper.e = "Photos";
 

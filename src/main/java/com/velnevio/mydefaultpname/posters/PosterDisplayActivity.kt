@@ -133,7 +133,7 @@ class PosterDisplayActivity : EventBaseActivity() {
     lateinit var room: TextView
 
     override fun initViews() {
-        optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(14, getConference())
+        optionsMenuHelper = io.getstream.chat.android.ui.utils.create_actionBarHandler(14, getConference())
     }
 
     val thumbnailClickListener = f_2(this, 4)
@@ -564,7 +564,7 @@ class PosterDisplayActivity : EventBaseActivity() {
                         p = man2.queryForFirst(pbuilder.prepare())
                     } catch (e: SQLException) {
                         e.printStackTrace()
-                        io.getstream.chat.android.ui.utils.c_2.v(e)
+                        io.getstream.chat.android.ui.utils.recordException(e)
                     }
                     if (p != null) {
                         val rawPresenterPhoto: String? = p.photo
@@ -638,7 +638,7 @@ class PosterDisplayActivity : EventBaseActivity() {
             // screens show up; a failure is logged and the stale copy is kept.
             (posterDataManager.dao as Dao<PosterData, *>).refresh(poster)
         } catch (e: SQLException) {
-            io.getstream.chat.android.ui.utils.c_2.v(e)
+            io.getstream.chat.android.ui.utils.recordException(e)
         }
 
         // The secondary menu is built only when the poster lists buttons; otherwise it is left

@@ -149,7 +149,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
     public final void initViews() {
         // Sets up the options menu helper and the banner loader for this screen before the list is
         // filled.
-        optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(16, getConference());
+        optionsMenuHelper = io.getstream.chat.android.ui.utils.ErrorLoggerKt.create_actionBarHandler(16, getConference());
 
         bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(),
                 imageCacheHelper, appCacheHelper, getEventDataHelper()).i("Posters");

@@ -30,7 +30,7 @@ public final class PosterNumberBinder implements ViewBinder {
 			textView.setText(null);
 			return;
 		}
-		io.getstream.chat.android.ui.utils.c_2.C(textView, poster.getPosterNumber(), Html.fromHtml(poster.getPosterNumber()));
+		io.getstream.chat.android.ui.utils.ErrorLoggerKt.setSpannedTextOrHide(textView, poster.getPosterNumber(), Html.fromHtml(poster.getPosterNumber()));
 	}
 
 	public final int textColor;

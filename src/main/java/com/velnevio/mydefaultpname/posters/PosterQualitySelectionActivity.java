@@ -64,7 +64,7 @@ public class PosterQualitySelectionActivity extends EventBaseActivity {
         try {
             dao.update(details);
         } catch (SQLException e) {
-            io.getstream.chat.android.ui.utils.c_2.v(e);
+            io.getstream.chat.android.ui.utils.ErrorLoggerKt.recordException(e);
         }
     }
 

@@ -95,7 +95,7 @@ public class PosterShowActivity extends EventBaseActivity implements RadioGroup.
 	
 	@Override
 	public final void initViews() {
-		optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(14, getConference2());
+		optionsMenuHelper = io.getstream.chat.android.ui.utils.ErrorLoggerKt.create_actionBarHandler(14, getConference2());
 	}
 	
 	/**

@@ -54,7 +54,7 @@ public final class PosterXmlHandler extends BaseXmlHandler {
             try {
                 posterDao.callBatchTasks(new TaskCallable(this, 2));
             } catch (Exception e) {
-                io.getstream.chat.android.ui.utils.c_2.v(e);
+                io.getstream.chat.android.ui.utils.ErrorLoggerKt.recordException(e);
             }
             return;
         } else if (lName.equals("posterData")) {

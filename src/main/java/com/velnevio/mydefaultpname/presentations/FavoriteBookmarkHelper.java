@@ -6,7 +6,7 @@ import com.velnevio.mydefaultpname.favorites.FavoriteData;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 
-import io.getstream.chat.android.ui.utils.c_2;
+import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
 import services.registry.EventLogSink;
 
 import java.sql.SQLException;
@@ -57,7 +57,7 @@ public final class FavoriteBookmarkHelper implements EventLogSink
             favoritePresentations = new PresentationList(results, daoConference);
         } catch (SQLException e)
         {
-            c_2.v(e);
+            ErrorLoggerKt.recordException(e);
             favoritePresentations = null;
         }
 
@@ -120,7 +120,7 @@ public final class FavoriteBookmarkHelper implements EventLogSink
             presentations = new PresentationList(results, daoConference);
         } catch (SQLException e)
         {
-            c_2.v(e);
+            ErrorLoggerKt.recordException(e);
             presentations = null;
         }
         if (presentations != null && !presentations.presentationData.isEmpty())

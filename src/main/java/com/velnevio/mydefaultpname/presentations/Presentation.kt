@@ -23,7 +23,8 @@ import com.velnevio.mydefaultpname.service.QueueWorker
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.twitter.sdk.android.tweetui.l_2.y
 import com.twitter.sdk.android.tweetui.l_2.z
-import io.getstream.chat.android.ui.utils.c_2
+import io.getstream.chat.android.ui.utils.logCrashlyticsEvent
+import io.getstream.chat.android.ui.utils.recordException
 import app.support.AccessChecker
 import unnamed.NumberFormatter
 import imagecache.FileCache
@@ -793,12 +794,12 @@ open class Presentation : Comparable<Presentation>, Listable, Serializable {
 
                 return false
             } catch (e: NullPointerException) {
-                c_2.x("account is null: ${conference.getAccount() == null}")
+                logCrashlyticsEvent("account is null: ${conference.getAccount() == null}")
                 if (conference.getAccount() != null) {
-                    c_2.x("account access level: ${conference.getAccount().getAccountAccessLevel()}")
+                    logCrashlyticsEvent("account access level: ${conference.getAccount().getAccountAccessLevel()}")
                 }
                 try {
-                    c_2.v(ReportingException("presentation has audio blew up"))
+                    recordException(ReportingException("presentation has audio blew up"))
                 } catch (f: Exception) {
                     // reporting failures are ignored
                 }

@@ -12,7 +12,7 @@ import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.Where;
 import com.twitter.sdk.android.tweetui.l_2;
-import io.getstream.chat.android.ui.utils.c_2;
+import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
 import app.async.SearchableDao;
 import presenter.BaseConferencePresenter;
 import app.database.EntityDatabaseHelper;
@@ -355,7 +355,7 @@ public final class PresentationDao extends BaseConferencePresenter {
             query.orderByRaw("presentationTimeStartUNIX, PresentationTitleSorting COLLATE NOCASE");
             return dao.query(query.prepare());
         } catch (SQLException e) {
-            c_2.v(e);
+            ErrorLoggerKt.recordException(e);
             return Collections.emptyList();
         }
     }
@@ -606,8 +606,8 @@ public final class PresentationDao extends BaseConferencePresenter {
             }
             return new Presentation((PresentationData) query.get(0), conference);
         } catch (SQLException e) {
-            c_2.x("SQLException from PresentationData retrieve");
-            c_2.v(e);
+            ErrorLoggerKt.logCrashlyticsEvent("SQLException from PresentationData retrieve");
+            ErrorLoggerKt.recordException(e);
             throw new RuntimeException();
         }
     }
@@ -622,7 +622,7 @@ public final class PresentationDao extends BaseConferencePresenter {
         try {
             this.dao.update(presentation.getPresentationData());
         } catch (SQLException e) {
-            c_2.v(e);
+            ErrorLoggerKt.recordException(e);
         }
     }
 
@@ -632,7 +632,7 @@ public final class PresentationDao extends BaseConferencePresenter {
             // caller is not told of a failure.
             this.dao.callBatchTasks(new MultiTaskCallable(3, this, presentationList));
         } catch (Exception e) {
-            c_2.v(e);
+            ErrorLoggerKt.recordException(e);
         }
     }
 

@@ -166,7 +166,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 
 	@Override
 	public final void initViews() {
-		this.optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(14, getConference2());
+		this.optionsMenuHelper = io.getstream.chat.android.ui.utils.ErrorLoggerKt.create_actionBarHandler(14, getConference2());
 		this.configInfo = BelraRoApplication.getConfigInfo();
 		if (configInfo.showPresAbstractBanner()) {
 			this.bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).i("Presentations");
@@ -688,7 +688,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 					sessionName =  sessionNameDisplay.replace("TITLE", sessionName);
 				}
 				
-				io.getstream.chat.android.ui.utils.c_2.C(session, this.presentation.getSessionName(), Html.fromHtml(sessionHeader + ": " + sessionName, 0));
+				io.getstream.chat.android.ui.utils.ErrorLoggerKt.setSpannedTextOrHide(session, this.presentation.getSessionName(), Html.fromHtml(sessionHeader + ": " + sessionName, 0));
 			}
 		} else {this.session.setVisibility(View.GONE);}
 		/*

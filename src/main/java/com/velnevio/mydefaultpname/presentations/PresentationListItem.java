@@ -11,7 +11,7 @@ import com.j256.ormlite.dao.Dao;
 import com.twitter.sdk.android.tweetui.l_2;
 
 import app.database2.EventDatabaseHelper;
-import io.getstream.chat.android.ui.utils.c_2;
+import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
 import listitems.ListItem;
 import app.navigation.ActivityLauncher;
 
@@ -337,7 +337,7 @@ public final class PresentationListItem extends ListItem
             presentationDaoDao.update(presentation.getPresentationData());
         } catch (SQLException e)
         {
-            c_2.v(e);
+            ErrorLoggerKt.recordException(e);
         }
 
         BelraRoApplication application1 =
@@ -360,7 +360,7 @@ public final class PresentationListItem extends ListItem
             syncDaoDao.create(syncData);
         } catch (SQLException e)
         {
-            c_2.v(e);
+            ErrorLoggerKt.recordException(e);
         }
 
         Context applicationContext = BelraRoApplication.instance;

@@ -22,7 +22,7 @@ import org.xml.sax.Attributes;
 
 import app.database.EntityDatabaseHelper;
 import app.database2.EventDatabaseHelper;
-import io.getstream.chat.android.ui.utils.c_2;
+import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
 import notessync.ExhibitorNotesSaveTask;
 import playersync.PlayerSaveTask;
 import tasks.AchievementHelper;
@@ -194,7 +194,7 @@ public boolean inItem;
 				// below still runs.
 				presenterDb.dao.callBatchTasks(new PresenterSaveTask(presenterDb, presenters));
 			} catch (Exception e) {
-				c_2.v(e);
+				ErrorLoggerKt.recordException(e);
 			}
 			// Remove stored presenters of this event that are no longer in the feed
 			Conference event = presenterDb.conference;
@@ -433,7 +433,7 @@ public boolean inItem;
 			try {
 				eventDb.dao.callBatchTasks(new WhoSaveTask(eventDb, whoItems));
 			} catch (Exception e) {
-				c_2.v(e);
+				ErrorLoggerKt.recordException(e);
 			}
 		} else if (name.equals("who")) {  
 			inItem = false;
@@ -646,7 +646,7 @@ public boolean inItem;
 	   try {
 		   dao.callBatchTasks(new TaskSaveTask(helper, itemsToSave));
 	   } catch (Exception e) {
-		   c_2.v(e);
+		   ErrorLoggerKt.recordException(e);
 	   }
 		   
    }
@@ -676,7 +676,7 @@ public boolean inItem;
 	    try {
 			 dao.callBatchTasks(new AchievementSaver(helper, itemsToSave));
 		   } catch (Exception e) {
-			 c_2.v(e);
+			 ErrorLoggerKt.recordException(e);
 		   }
   
    }
@@ -707,7 +707,7 @@ public boolean inItem;
 	    try {
 			 dao.callBatchTasks(new PlayerSaveTask(helper, itemsToSave));
 		   } catch (Exception e) {
-			 c_2.v(e);
+			 ErrorLoggerKt.recordException(e);
 		   }
   
   }
@@ -748,7 +748,7 @@ public boolean inItem;
 		// If this delete fails it is logged, and the save below still runs.
 		((Dao) helper.dao).deleteIds(ids);
 	  } catch (SQLException e) {
-		  c_2.v(e);
+		  ErrorLoggerKt.recordException(e);
 	  }
       
  
@@ -757,7 +757,7 @@ public boolean inItem;
 	  try {
 		  ((Dao) helper.dao).callBatchTasks(new ExhibitorNotesSaveTask(helper, notes));
 	  } catch (Exception e) {
-		  c_2.v(e);
+		  ErrorLoggerKt.recordException(e);
 }
   	
 	    

@@ -8,7 +8,7 @@ import com.j256.ormlite.dao.Dao;
 import com.twitter.sdk.android.tweetui.l_2;
 
 import app.database2.EventDatabaseHelper;
-import io.getstream.chat.android.ui.utils.c_2;
+import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
 import listitems.ListRow;
 
 import java.io.Serializable;
@@ -96,7 +96,7 @@ public class PosterPresenter implements ListRow, Serializable {
 					.getInstance(BelraRoApplication.instance).daoFor(PosterPresenterData.class);
 			dao.update(presenterData);
 		} catch (SQLException e) {
-			c_2.v(e);
+			ErrorLoggerKt.recordException(e);
 		}
 	}
 

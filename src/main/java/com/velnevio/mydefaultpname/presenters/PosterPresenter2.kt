@@ -4,7 +4,7 @@ import android.content.Context
 import com.velnevio.mydefaultpname.conference.Conference
 import com.j256.ormlite.dao.Dao
 import app.database2.EventDatabaseHelper
-import io.getstream.chat.android.ui.utils.c_2
+import io.getstream.chat.android.ui.utils.recordException
 import presenter.BaseConferencePresenter
 import java.sql.SQLException
 
@@ -31,7 +31,7 @@ class PosterPresenter2(context: Context, conference: Conference) :
             return dao.query(builder.prepare())
         } catch (e1: SQLException) {
             e1.printStackTrace()
-            c_2.v(e1)
+            recordException(e1)
             return java.util.ArrayList()
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import com.velnevio.mydefaultpname.conference.Conference
 import com.j256.ormlite.dao.Dao
 import app.database2.EventDatabaseHelper
-import io.getstream.chat.android.ui.utils.c_2
+import io.getstream.chat.android.ui.utils.recordException
 import presenter.BaseConferencePresenter
 import java.sql.SQLException
 
@@ -31,7 +31,7 @@ class PosterPresenterLoader(context: Context, conference: Conference) :
             builder.where().eq("harvesterId", presenterId)
             return dao.queryForFirst(builder.prepare())
         } catch (e: SQLException) {
-            c_2.v(e)
+            recordException(e)
             return null
         }
     }

@@ -13,7 +13,7 @@ import com.twitter.sdk.android.tweetui.l_2;
 
 import app.database2.EventDatabaseHelper;
 import app.navigation.ActivityLauncher;
-import io.getstream.chat.android.ui.utils.c_2;
+import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
 import listitems.ListRow;
 
 import java.io.Serializable;
@@ -226,7 +226,7 @@ public class Presenter implements IPresenter, ListRow, Serializable {
 			task.execute();
 			return true;
 		} catch (Exception e) {
-			c_2.v(e);
+			ErrorLoggerKt.recordException(e);
 			return false;
 		}
 	}
@@ -252,7 +252,7 @@ public class Presenter implements IPresenter, ListRow, Serializable {
 			Dao<PresenterData, String> presenterDao = helper.daoFor(PresenterData.class);
 			presenterDao.update(presenterData);
 		} catch (SQLException e) {
-			c_2.v(e);
+			ErrorLoggerKt.recordException(e);
 		}
 
 		SyncData sync = new SyncData();
@@ -273,7 +273,7 @@ public class Presenter implements IPresenter, ListRow, Serializable {
 			Dao<SyncData, String> syncDao = helper.daoFor(SyncData.class);
 			syncDao.create(sync);
 		} catch (SQLException e) {
-			c_2.v(e);
+			ErrorLoggerKt.recordException(e);
 		}
 		ActivityLauncher.runSync(BelraRoApplication.instance, sync, null, null);
 	}

@@ -10,7 +10,7 @@ import com.velnevio.mydefaultpname.schedules.SchedulePdf
 import com.j256.ormlite.dao.Dao
 import com.twitter.sdk.android.tweetui.StringUtils
 import app.database2.EventDatabaseHelper
-import io.getstream.chat.android.ui.utils.c_2
+import io.getstream.chat.android.ui.utils.recordException
 import presenter.BaseConferencePresenter
 import java.sql.SQLException
 import java.util.ArrayList
@@ -170,7 +170,7 @@ class PresenterListPresenter(context: Context, conference: Conference) :
             // there.
             return BookmarkedList(list, conference, 1)
         } catch (e: SQLException) {
-            c_2.v(e)
+            recordException(e)
         }
 
         return null

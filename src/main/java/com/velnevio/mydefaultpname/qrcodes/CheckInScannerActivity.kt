@@ -162,8 +162,8 @@ class CheckInScannerActivity : EventBaseActivity(), ZXingScannerView.ResultHandl
                     throw SQLException("Invalid number of rows returned: " + presentationDataList.size + ".  Should be one")
                 }
             } catch (sqlException: SQLException) {
-                io.getstream.chat.android.ui.utils.c_2.x("SQLException from PresentationData retrieve")
-                io.getstream.chat.android.ui.utils.c_2.v(sqlException)
+                io.getstream.chat.android.ui.utils.logCrashlyticsEvent("SQLException from PresentationData retrieve")
+                io.getstream.chat.android.ui.utils.recordException(sqlException)
                 // Callers get a RuntimeException with no message or cause, so the SQLException
                 // detail survives only in the two log calls above.
                 throw RuntimeException()

@@ -43,7 +43,7 @@ import com.velnevio.mydefaultpname.team_members.TeamMember
 import com.velnevio.mydefaultpname.whoswho.WhoData
 import com.twitter.sdk.android.tweetui.l_2
 
-import io.getstream.chat.android.ui.utils.c_2
+import io.getstream.chat.android.ui.utils.setTextOrVisibility
 
 import web.SearchModeFactory
 
@@ -558,24 +558,24 @@ class UniversalSearchExpandableListAdapter(
 
         if (item.isPosterType) {
             val text = item.subtitle
-            // The poster, attendee and session text fields are each passed to c_2.D with the same
+            // The poster, attendee and session text fields are each passed to setTextOrVisibility with the same
             // text twice and with the int argument 4 or 8.
-            c_2.D(timestamp, text, text, 4)
+            timestamp!!.setTextOrVisibility(text, text, 4)
         }
 
         if (item.isPosterItem) {
             val text = item.detailText
-            c_2.D(filesize, text, text, 4)
+            filesize!!.setTextOrVisibility(text, text, 4)
         }
 
         if (item.isAttendeeType) {
             val text = item.statusText
-            c_2.D(subhead, text, text, 4)
+            subhead!!.setTextOrVisibility(text, text, 4)
         }
 
         if (item.isSessionDataItemType) {
             val text = item.timestampText
-            c_2.D(startEnd, text, text, 8)
+            startEnd!!.setTextOrVisibility(text, text, 8)
         }
 
         // continuable is hidden on every row that has it.

@@ -18,7 +18,7 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.twitter.sdk.android.tweetui.l_2;
 
-import io.getstream.chat.android.ui.utils.c_2;
+import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public final class ScheduleParser extends BaseXmlHandler {
         try {
             courseHelper.dao.callBatchTasks(new CourseSaveTask(courseHelper, courses));
         } catch (Exception e) {
-            c_2.v(e);
+            ErrorLoggerKt.recordException(e);
         }
 
         // delete stale data
@@ -80,7 +80,7 @@ public final class ScheduleParser extends BaseXmlHandler {
     		builder.where().eq("appEventID", eventId).and().notIn("courseID", courseIds);
     		courseDao.delete(courseDao.query(builder.prepare()));
     	} catch (SQLException e) {
-    		c_2.v(e);
+    		ErrorLoggerKt.recordException(e);
     	}
     }
     
@@ -90,7 +90,7 @@ public final class ScheduleParser extends BaseXmlHandler {
             scheduleHelper.dao.callBatchTasks(new ScheduleSaver(scheduleHelper, schedules));
         } catch (Exception e) {
             ColorUtils.logReportWithDefaultEvent("Schedule dao create or update failed: " + e.getMessage());
-            c_2.v(e);
+            ErrorLoggerKt.recordException(e);
         }
 
         // delete stale data
@@ -106,7 +106,7 @@ public final class ScheduleParser extends BaseXmlHandler {
     		builder.where().eq("appEventID", eventId).and().notIn("scheduleID", scheduleIds);
     		scheduleDao.delete(scheduleDao.query(builder.prepare()));
     	} catch (SQLException e) {
-    		c_2.v(e);
+    		ErrorLoggerKt.recordException(e);
     	}
     }
 
@@ -116,7 +116,7 @@ public final class ScheduleParser extends BaseXmlHandler {
 		try {
 			sessionDao.dao.callBatchTasks(new SessionSaveTask(sessionDao, sessions));
 		} catch (Exception e) {
-			c_2.v(e);
+			ErrorLoggerKt.recordException(e);
 		}
 		
 		// delete stale data
@@ -134,7 +134,7 @@ public final class ScheduleParser extends BaseXmlHandler {
     				.notIn("sessionID", sessionIds);
     		dao.delete(dao.query(builder.prepare()));
     	} catch (SQLException e) {
-    		c_2.v(e);
+    		ErrorLoggerKt.recordException(e);
     	}
 	}
 
@@ -143,7 +143,7 @@ public final class ScheduleParser extends BaseXmlHandler {
         try {
             trackHelper.dao.callBatchTasks(new TrackSaveTask(trackHelper, tracks));
         } catch (Exception e) {
-            c_2.v(e);
+            ErrorLoggerKt.recordException(e);
         }
 
 
@@ -160,7 +160,7 @@ public final class ScheduleParser extends BaseXmlHandler {
     		builder.where().eq("appEventID", eventId).and().notIn("t", trackIds);
     		trackDao.delete(trackDao.query(builder.prepare()));
     	} catch (SQLException e) {
-    		c_2.v(e);
+    		ErrorLoggerKt.recordException(e);
     	}
     }
 

@@ -12,7 +12,7 @@ import com.velnevio.mydefaultpname.presentations.slides.NotesData
 import com.velnevio.mydefaultpname.service.BaseCoroutineWorker
 import com.twitter.sdk.android.tweetui.l_2
 import app.database.EntityDatabaseHelper
-import io.getstream.chat.android.ui.utils.c_2
+import io.getstream.chat.android.ui.utils.recordException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.database2.EventDatabaseHelper
@@ -108,7 +108,7 @@ class ScheduleUpdaterWorker(context: Context,
         Result.success()
       } catch (e: Exception) {
         e.printStackTrace()
-        c_2.v(e)
+        recordException(e)
         // Any exception retries, using the request's backoff, until the run attempt count reaches
         // 3, then the work fails.
         if (runAttemptCount < 3) Result.retry() else Result.failure()

@@ -17,7 +17,7 @@ import com.google.gson.Gson
 import com.twitter.sdk.android.tweetui.l_2
 import content.ContentItem
 import app.database.EntityDatabaseHelper
-import io.getstream.chat.android.ui.utils.c_2
+import io.getstream.chat.android.ui.utils.recordException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.measurement.SwitchingDelegate
@@ -192,7 +192,7 @@ class AnalyticsWorker(
 
       Result.success()
     } catch (e: Exception) {
-      c_2.v(e)
+      recordException(e)
       // Unlike ScheduleUpdaterWorker, errors here never retry.
       return@withContext Result.failure()
     }

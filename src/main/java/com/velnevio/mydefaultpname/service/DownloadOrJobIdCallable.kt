@@ -33,7 +33,7 @@ class DownloadOrJobIdCallable private constructor(
                         "failed"
                     }
 
-                    ColorUtils.logReportWithDefaultEvent("${io.getstream.chat.android.ui.utils.c_2.o(downloadId)} downloaded status - $status")
+                    ColorUtils.logReportWithDefaultEvent("${io.getstream.chat.android.ui.utils.getContainerTypeName(downloadId)} downloaded status - $status")
                     status == "success"
                 } else {
                     false
@@ -41,7 +41,7 @@ class DownloadOrJobIdCallable private constructor(
                 // A download that is not required is also reported as an exception, so the caller
                 // sees it as a failure.
                 if (!isSuccess) {
-                    throw Exception("Unable to download ${io.getstream.chat.android.ui.utils.c_2.o(downloadId)} data")
+                    throw Exception("Unable to download ${io.getstream.chat.android.ui.utils.getContainerTypeName(downloadId)} data")
                 }
                 true
             }

@@ -60,13 +60,13 @@ class RetrieveDataWorker(
             }
         } catch (error: IOException) {
             ErrorLogger.logError()
-            io.getstream.chat.android.ui.utils.c_2.v(error)
+            io.getstream.chat.android.ui.utils.recordException(error)
             // I/O errors are treated as transient and retried under the same three-attempt limit;
             // any other exception fails at once.
             if (runAttemptCount < 3) Result.retry() else Result.failure()
         } catch (error: Exception) {
             ErrorLogger.logError()
-            io.getstream.chat.android.ui.utils.c_2.v(error)
+            io.getstream.chat.android.ui.utils.recordException(error)
             Result.failure()
         }
     }
@@ -93,7 +93,7 @@ class RetrieveDataWorker(
                 org.greenrobot.eventbus.EventBus.getDefault().post(IndexedItem(downloadType))
                 "failed"
             }
-            ColorUtils.logReportWithDefaultEvent("${io.getstream.chat.android.ui.utils.c_2.o(downloadType)} downloaded status - $status")
+            ColorUtils.logReportWithDefaultEvent("${io.getstream.chat.android.ui.utils.getContainerTypeName(downloadType)} downloaded status - $status")
             status == "success"
         } else {
             false

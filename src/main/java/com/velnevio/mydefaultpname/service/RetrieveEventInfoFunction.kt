@@ -216,7 +216,7 @@ class RetrieveEventInfoFunction(
                     // A false result aborts this step with an exception instead of returning a
                     // config, so downstream stages only ever see a loaded ConfigInfo.
                     throw Exception(
-                        "Unable to download ${io.getstream.chat.android.ui.utils.c_2.o(8)} data")
+                        "Unable to download ${io.getstream.chat.android.ui.utils.getContainerTypeName(8)} data")
                 }
 
                 // The config is read back from the database by appEventID rather than taken from

@@ -128,7 +128,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
     private fun loadConfigInfo() = BelraRoApplication.configInfo.also { configInfo = it }
 
     override fun initViews() {
-        optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(16, conference2)
+        optionsMenuHelper = io.getstream.chat.android.ui.utils.create_actionBarHandler(16, conference2)
         bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.c_2(
             getAppInfo(),
             imageCacheHelper,

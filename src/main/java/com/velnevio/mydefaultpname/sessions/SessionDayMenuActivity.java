@@ -46,7 +46,7 @@ public class SessionDayMenuActivity extends
 
 	@Override
 	public void initViews() {
-	    optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(16, getConference2());
+	    optionsMenuHelper = io.getstream.chat.android.ui.utils.ErrorLoggerKt.create_actionBarHandler(16, getConference2());
 		configInfo = BelraRoApplication.getConfigInfo();
 		optionsMenuHelper.e = configInfo.getLabelSearchByDay();
 		bannerLoader = (new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper())).i("Presentations");
@@ -77,7 +77,7 @@ public class SessionDayMenuActivity extends
 		}
 		catch (SQLException e) {
 			// On a query error cursor is left empty so the loop below adds no dates.
-			io.getstream.chat.android.ui.utils.c_2.v(e);
+			io.getstream.chat.android.ui.utils.ErrorLoggerKt.recordException(e);
 			cursor = new ArrayList<>();
 		}
 

@@ -56,7 +56,7 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
 
 	@Override
 	public final void initViews() {
-		optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(16, getConference());
+		optionsMenuHelper = io.getstream.chat.android.ui.utils.ErrorLoggerKt.create_actionBarHandler(16, getConference());
 		optionsMenuHelper.e = (configInfo = BelraRoApplication.getConfigInfo()).getLabelSearchByDay();
 		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).i("Presentations");
 	}

@@ -59,7 +59,9 @@ import features.AppFeatureFlags
 import io.getstream.chat.android.models.Device
 import io.getstream.chat.android.models.InitializationState
 import io.getstream.chat.android.models.PushProvider
-import io.getstream.chat.android.ui.utils.c_2
+import io.getstream.chat.android.ui.utils.create_actionBarHandler
+import io.getstream.chat.android.ui.utils.recordException
+import io.getstream.chat.android.ui.utils.startPopupActivity
 import java.sql.SQLException
 import com.j256.ormlite.dao.Dao
 import app.navigation.ActivityLauncher
@@ -156,7 +158,7 @@ class SettingsActivity : BaseRecyclerActivity<SettingsRow>(), SettingsTestHost {
     }
 
     override fun initViews() {
-        this.optionsMenuHelper = c_2.h(22, getConference2())
+        this.optionsMenuHelper = create_actionBarHandler(22, getConference2())
         optionsMenuHelper?.title = resources.getString(R.string.settings)
 
         if (settingsOption == 1) {
@@ -342,7 +344,7 @@ class SettingsActivity : BaseRecyclerActivity<SettingsRow>(), SettingsTestHost {
                 }
                 startActivity(intent5)
             } catch (e: Exception) {
-                c_2.E(this, "Android Market Error", resources.getString(R.string.market_error))
+                startPopupActivity(this, "Android Market Error", resources.getString(R.string.market_error))
             }
 
         } else if (selectedLabel == getString(R.string.save_favs_calendar)) {
@@ -438,7 +440,7 @@ class SettingsActivity : BaseRecyclerActivity<SettingsRow>(), SettingsTestHost {
                 }
                 downloadPosterInfo = query.query()
             } catch (e: SQLException) {
-                c_2.v(e)
+                recordException(e)
             }
 
             var countDownloaded = 0
@@ -469,7 +471,7 @@ class SettingsActivity : BaseRecyclerActivity<SettingsRow>(), SettingsTestHost {
                 }
                 posterInfoBookmarked = query.query()
             } catch (e: SQLException) {
-                c_2.v(e)
+                recordException(e)
             }
 
             usageString.add(countBuilderBookmarked.append(posterInfoBookmarked!!.size).append("").toString())
@@ -489,7 +491,7 @@ class SettingsActivity : BaseRecyclerActivity<SettingsRow>(), SettingsTestHost {
                 where.and().ne("notes", "").and().isNotNull("notes")
                 posterInfoNotes = query.query()
             } catch (e: SQLException) {
-                c_2.v(e)
+                recordException(e)
             }
 
             usageString.add(countBuilderNotes.append(posterInfoNotes!!.size).append("").toString())
@@ -564,7 +566,7 @@ class SettingsActivity : BaseRecyclerActivity<SettingsRow>(), SettingsTestHost {
                     try {
                         achMetDao.delete(ach)
                     } catch (e: SQLException) {
-                        c_2.v(e)
+                        recordException(e)
                     }
                 }
             }

@@ -34,7 +34,9 @@ import app.model.IndexedItem
 import events.SyncEvent
 import unnamed.NumberFormatter
 import imaging.DisplayOptions
-import io.getstream.chat.android.ui.utils.c_2
+import io.getstream.chat.android.ui.utils.create_actionBarHandler
+import io.getstream.chat.android.ui.utils.logCrashlyticsEvent
+import io.getstream.chat.android.ui.utils.recordException
 import java.nio.charset.Charset
 import java.sql.SQLException
 import kotlin.io.readText
@@ -87,7 +89,7 @@ class TaskSearchActivity : BaseActivity(), RefreshListener, TextCallback {
 
     override fun configureToolbar() {
         val conference = getConference()
-        val toolbarConfiguration = c_2.h(16, conference)
+        val toolbarConfiguration = create_actionBarHandler(16, conference)
         optionsMenuHelper = toolbarConfiguration
         val title = tasksText!!.getLabel(0)
         toolbarConfiguration.e = title
@@ -249,21 +251,21 @@ class TaskSearchActivity : BaseActivity(), RefreshListener, TextCallback {
                 // repaired by linking the matching achievement, saving it, and reporting the
                 // inconsistency.
                 if (task1!!.achievement == null) {
-                    c_2.x("Achievement is null for task but it is completed: " + task1.id)
+                    logCrashlyticsEvent("Achievement is null for task but it is completed: " + task1.id)
                     for (innerAchievement in achievements) {
-                        c_2.x("Achs: " + innerAchievement.tid + " tid: " + task1.id)
+                        logCrashlyticsEvent("Achs: " + innerAchievement.tid + " tid: " + task1.id)
                         try {
                             if (innerAchievement.tid == task1.id) {
                                 task1.achievement = innerAchievement
                                 taskDao!!.L(task1)
                             }
                         } catch (e: Exception) {
-                            c_2.x("Error setting ach: " + e.message)
+                            logCrashlyticsEvent("Error setting ach: " + e.message)
                         }
                     }
                     val invalidAchievementsforTasks: ReportingException =
                         ReportingException("Invalid achievements for tasks")
-                    c_2.v(invalidAchievementsforTasks)
+                    recordException(invalidAchievementsforTasks)
                 }
             }
         } else if (leaderboardOption == 3) {

@@ -66,7 +66,7 @@ public class TodoDetailActivity extends EventBaseActivity implements DatePickerD
                 List<TodoData> found = todoDao().queryForEq("guid", guid);
                 todo = found.isEmpty() ? null : found.get(0);
             } catch (SQLException e) {
-                io.getstream.chat.android.ui.utils.c_2.v(e);
+                io.getstream.chat.android.ui.utils.ErrorLoggerKt.recordException(e);
             }
         }
         if (todo == null) {
@@ -129,7 +129,7 @@ public class TodoDetailActivity extends EventBaseActivity implements DatePickerD
         try {
             todoDao().createOrUpdate(todo);
         } catch (SQLException e) {
-            io.getstream.chat.android.ui.utils.c_2.v(e);
+            io.getstream.chat.android.ui.utils.ErrorLoggerKt.recordException(e);
         }
         finish();
     }

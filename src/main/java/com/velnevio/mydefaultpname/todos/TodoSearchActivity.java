@@ -26,7 +26,7 @@ import com.velnevio.mydefaultpname.recycler.SessionAdapter;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.twitter.sdk.android.tweetui.StringUtils;
 
-import io.getstream.chat.android.ui.utils.c_2;
+import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -178,7 +178,7 @@ public class TodoSearchActivity extends BaseRecyclerActivity<TodoData> {
 
 	@Override
 	public final void initViews() {
-		optionsMenuHelper = c_2.h(16, getConference2());
+		optionsMenuHelper = ErrorLoggerKt.create_actionBarHandler(16, getConference2());
 		optionsMenuHelper.e = getString(R.string.todo_list);
 		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(),
 				imageCacheHelper, appCacheHelper, getEventDataHelper()).i("Default");

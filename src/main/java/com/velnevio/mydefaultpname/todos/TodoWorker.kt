@@ -18,7 +18,7 @@ import app.util4.ColorUtils
 
 import app.database.EntityDatabaseHelper
 
-import io.getstream.chat.android.ui.utils.c_2
+import io.getstream.chat.android.ui.utils.getContainerTypeName
 
 import org.greenrobot.eventbus.EventBus
 
@@ -76,7 +76,7 @@ class TodoWorker : BaseCoroutineWorker {
                 EventBus.getDefault().post(IndexedItem(29))
                 downloadStatus = "failed"
             }
-            ColorUtils.logReportWithDefaultEvent("${c_2.o(29)} downloaded status - $downloadStatus")
+            ColorUtils.logReportWithDefaultEvent("${getContainerTypeName(29)} downloaded status - $downloadStatus")
         }
     }
 }

@@ -10,7 +10,7 @@ import com.velnevio.mydefaultpname.conference.Conference;
 import java.sql.SQLException;
 
 import app.database2.EventDatabaseHelper;
-import io.getstream.chat.android.ui.utils.c_2;
+import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
 
 /**
  * Table helper of the who's-who rows (WhoData) of an event's database, keyed by "id".
@@ -42,7 +42,7 @@ public final class WhoDatabase extends u1_2 {
         try {
             dao.update(who);
         } catch (SQLException e) {
-            c_2.v(e);
+            ErrorLoggerKt.recordException(e);
         }
     }
 }

@@ -31,7 +31,9 @@ import app.solbedor.Contact
 import app.dispatch.DispatchHandler
 import app.util2.ChatUtils
 import app.share.ShareIntentHelper
-import io.getstream.chat.android.ui.utils.c_2
+import io.getstream.chat.android.ui.utils.create_actionBarHandler
+import io.getstream.chat.android.ui.utils.recordException
+import io.getstream.chat.android.ui.utils.setTextOrVisibility
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 import kotlinx.coroutines.launch
 import logging.ErrorLogger
@@ -75,7 +77,7 @@ class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
     private var ribbonIds: List<String> = ArrayList()
 
     override fun initViews() {
-        optionsMenuHelper = c_2.h(15, conference)
+        optionsMenuHelper = create_actionBarHandler(15, conference!!)
         bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.c_2(
             appInfo, imageCacheHelper, appCacheHelper, getEventDataHelper()
         ).i("People")
@@ -194,25 +196,23 @@ class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
         val pronouns = appUser?.pronouns
         val nameBuilder = com.bumptech.glide.c_2.m(name, pronouns, nameTxt!!.textSize)
         nameTxt!!.text = nameBuilder
-        c_2.D(positionTxt, appUser?.position, appUser?.position, View.GONE)
-        c_2.D(orgTxt, appUser?.organization, appUser?.organization, View.GONE)
+        positionTxt!!.setTextOrVisibility(appUser?.position, appUser?.position, View.GONE)
+        orgTxt!!.setTextOrVisibility(appUser?.organization, appUser?.organization, View.GONE)
         val cityState = ChatUtils.joinNonEmpty(appUser?.city, appUser?.state)
-        c_2.D(cityStateTxt, cityState, cityState, View.GONE)
+        cityStateTxt!!.setTextOrVisibility(cityState, cityState, View.GONE)
         // The country is hidden for "United States", so only foreign countries are shown. The
         // match is exact, so other spellings still display.
         if (appUser?.country == "United States") {
             countryTxt!!.visibility = View.GONE
         } else {
-            c_2.D(countryTxt, appUser?.country, appUser?.country, View.GONE)
+            countryTxt!!.setTextOrVisibility(appUser?.country, appUser?.country, View.GONE)
         }
-        c_2.D(
-            cellPhoneTxt,
+        cellPhoneTxt!!.setTextOrVisibility(
             appUser?.cellPhone,
             "Cell Phone: " + appUser?.cellPhone,
             View.GONE
         )
-        c_2.D(
-            officePhoneTxt,
+        officePhoneTxt!!.setTextOrVisibility(
             appUser?.officePhone,
             "Office Phone: " + appUser?.officePhone,
             View.GONE
@@ -610,7 +610,7 @@ class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
                         // for the task's result.
                         addContactTask2.execute()
                     } catch (e: Exception) {
-                        c_2.v(e)
+                        recordException(e)
                         Toast.makeText(this, "Contact could not be added.", Toast.LENGTH_LONG)
                             .show()
                         return

@@ -51,7 +51,7 @@ public class AppUserSearchActivity extends BaseActivity {
 	public final void initialize() {
 		// The title is the app-users label (entry 5), the one the menu shows for this screen.
 		configInfo = BelraRoApplication.getConfigInfo();
-		optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(16, getConference2());
+		optionsMenuHelper = io.getstream.chat.android.ui.utils.ErrorLoggerKt.create_actionBarHandler(16, getConference2());
 		optionsMenuHelper.e = new LabelProvider(configInfo.getLabels()).getLabel(5);
 		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(), imageCacheHelper,
 				appCacheHelper, getEventDataHelper()).i("People");

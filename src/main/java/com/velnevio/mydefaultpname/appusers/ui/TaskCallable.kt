@@ -13,7 +13,8 @@ import app.database2.EventDatabaseHelper
 import com.velnevio.mydefaultpname.config.ConferenceSyncTask
 import io.getstream.chat.android.client.api.models.QueryUsersRequest
 import io.getstream.result.Result
-import io.getstream.chat.android.ui.utils.c_2
+import io.getstream.chat.android.ui.utils.getContainerTypeName
+import io.getstream.chat.android.ui.utils.logCrashlyticsEvent
 import app.database.EntityDatabaseHelper
 import org.greenrobot.eventbus.EventBus
 import app.model.DownloadSuccessEvent
@@ -139,8 +140,8 @@ class TaskCallable(val target: Any, val taskId: Int) : Callable<Any?> {
                         status = "failed"
                         EventBus.getDefault().post(IndexedItem(14))
                     }
-                    c_2.x(
-                        c_2.o(14) + " downloaded status - " + status
+                    logCrashlyticsEvent(
+                        getContainerTypeName(14) + " downloaded status - " + status
                     )
                     return success
                 }

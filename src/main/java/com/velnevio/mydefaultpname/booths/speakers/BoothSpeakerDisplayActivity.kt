@@ -16,7 +16,7 @@ import com.velnevio.mydefaultpname.booths.BoothData
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
 import com.twitter.sdk.android.tweetui.l_2
 
-import io.getstream.chat.android.ui.utils.c_2
+import io.getstream.chat.android.ui.utils.create_actionBarHandler
 
 import app.badges.BadgeInfo
 import app.util2.ChatUtils
@@ -41,7 +41,7 @@ class BoothSpeakerDisplayActivity : EventBaseActivity() {
     private lateinit var speakerDao: ImageCache
 
     override fun initViews() {
-        optionsMenuHelper = c_2.h(
+        optionsMenuHelper = create_actionBarHandler(
             16,
             activeConference
         )

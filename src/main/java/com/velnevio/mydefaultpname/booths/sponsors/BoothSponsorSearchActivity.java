@@ -88,7 +88,7 @@ public class BoothSponsorSearchActivity extends BaseActivity {
     
     @Override
     public final void initViews() {
-		optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(16, getConference());
+		optionsMenuHelper = io.getstream.chat.android.ui.utils.ErrorLoggerKt.create_actionBarHandler(16, getConference());
 		optionsMenuHelper.e = l_2.F(labels.getLabel(45), getString(R.string.sponsors));
 		
 		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(),

@@ -74,7 +74,7 @@ public class ExhibitorMapActivity extends EventBaseActivity implements TextCallb
 
     @Override
     public final void initViews() {
-        optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(15, getConference());
+        optionsMenuHelper = io.getstream.chat.android.ui.utils.ErrorLoggerKt.create_actionBarHandler(15, getConference());
         optionsMenuHelper.e = "";
     }
 

@@ -16,7 +16,7 @@ import com.velnevio.mydefaultpname.booths.staff.BoothStaffItem
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
 
 import io.getstream.chat.android.ui.feature.gallery.overview.internal.d_2
-import io.getstream.chat.android.ui.utils.c_2
+import io.getstream.chat.android.ui.utils.create_actionBarHandler
 
 import app.badges.BadgeInfo
 import app.booth.CompanyKeywordProvider
@@ -39,7 +39,7 @@ class ExhibitorStaffDisplayActivity : EventBaseActivity() {
     @JvmField var staffItem: BoothStaffItem? = null
 
     override fun initViews() {
-        optionsMenuHelper = c_2.h(
+        optionsMenuHelper = create_actionBarHandler(
             16,
             activeConference
         )

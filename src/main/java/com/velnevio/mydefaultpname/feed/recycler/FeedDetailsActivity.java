@@ -63,7 +63,7 @@ public class FeedDetailsActivity extends BaseRecyclerActivity<FeedData> {
 
     @Override
     public final void initViews() {
-        optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(16, this.getConference2());
+        optionsMenuHelper = io.getstream.chat.android.ui.utils.ErrorLoggerKt.create_actionBarHandler(16, this.getConference2());
     }
 
     @Subscribe

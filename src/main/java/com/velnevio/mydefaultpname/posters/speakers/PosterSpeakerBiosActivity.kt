@@ -54,7 +54,7 @@ class PosterSpeakerBiosActivity : EventBaseActivity()
     private var labelFormatter: LabelProvider? = null
 
     override fun initViews() {
-        optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(14, conference)
+        optionsMenuHelper = io.getstream.chat.android.ui.utils.create_actionBarHandler(14, conference!!)
         bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.c_2(appInfo, imageCacheHelper, appCacheHelper, eventDataHelper).i("People")
     }
 
@@ -88,7 +88,7 @@ class PosterSpeakerBiosActivity : EventBaseActivity()
                         cmsPresenter = posterPresenterDao.queryForFirst(q.prepare())
                     } catch (e: SQLException) {
                         e.printStackTrace()
-                        io.getstream.chat.android.ui.utils.c_2.v(e)
+                        io.getstream.chat.android.ui.utils.recordException(e)
                         // A failed query skips only this presenter; the rest of the list still
                         // loads.
                         continue

@@ -36,7 +36,9 @@ import app.clicks.DetailScreenState
 import app.dispatch3.ActionRouter
 import app.database.EntityDatabaseHelper
 import app.util2.ChatUtils
-import io.getstream.chat.android.ui.utils.c_2
+import io.getstream.chat.android.ui.utils.create_actionBarHandler
+import io.getstream.chat.android.ui.utils.recordException
+import io.getstream.chat.android.ui.utils.setTextOrVisibility
 import java.sql.SQLException
 import labels.LabelProvider
 import app.navigation.ActivityLauncher
@@ -76,7 +78,7 @@ class PosterSpeakerDetailsActivity : BaseActivity(), TextCallback {
      * before then throws.
      */
     override fun initToolbar() {
-        this.optionsMenuHelper = c_2.h(15, this.getConference())
+        this.optionsMenuHelper = create_actionBarHandler(15, this.getConference())
         val title = "${labelProvider.getLabel(2)} ${labelProvider.getLabel(24)}"
         this.optionsMenuHelper!!.title = title
         this.bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.c_2(
@@ -119,7 +121,7 @@ class PosterSpeakerDetailsActivity : BaseActivity(), TextCallback {
                     presenterSchedule = dao.queryForFirst(builder.prepare()) as PosterPresenterScheduleData?
                 } catch (ex: SQLException) {
                     ex.printStackTrace()
-                    c_2.v(ex)
+                    recordException(ex)
                     presenterSchedule = null
                 }
 
@@ -263,15 +265,13 @@ class PosterSpeakerDetailsActivity : BaseActivity(), TextCallback {
 
         val position = listHeader.findViewById<TextView>(R.id.position)
         if (!usingPresenterData) {
-            c_2.D(
-                position,
+            position.setTextOrVisibility(
                 posterSpeaker!!.poster.getPresenterPosition(),
                 posterSpeaker!!.poster.getPresenterPosition(),
                 8,
             )
         } else {
-            c_2.D(
-                position,
+            position.setTextOrVisibility(
                 presenterData!!.getPos(),
                 presenterData!!.getPos(),
                 8,
@@ -291,9 +291,9 @@ class PosterSpeakerDetailsActivity : BaseActivity(), TextCallback {
                 posterSpeaker!!.poster.getPosterPresenterCity(),
                 posterSpeaker!!.poster.getPosterPresenterState(),
             )
-            c_2.D(cityState, cs, cs, 8)
+            cityState.setTextOrVisibility(cs, cs, 8)
         } else {
-            c_2.D(cityState, presenterData!!.getCityState(), presenterData!!.getCityState(), 8)
+            cityState.setTextOrVisibility(presenterData!!.getCityState(), presenterData!!.getCityState(), 8)
         }
 
         val countryTV = listHeader.findViewById<TextView>(R.id.country_tv)
@@ -304,7 +304,7 @@ class PosterSpeakerDetailsActivity : BaseActivity(), TextCallback {
         if (country == "United States" || country == "US") {
             countryTV.setVisibility(8)
         } else {
-            c_2.D(countryTV, country, country, 8)
+            countryTV.setTextOrVisibility(country, country, 8)
         }
 
         val bio = listHeader.findViewById<TextView>(R.id.bio)
@@ -620,7 +620,7 @@ class PosterSpeakerDetailsActivity : BaseActivity(), TextCallback {
                     contactTask.photoUrl = presenterPhotoFileUrl
                     contactTask.execute()
                 } catch (ex: Exception) {
-                    c_2.v(ex)
+                    recordException(ex)
                     Toast.makeText(
                         this@PosterSpeakerDetailsActivity,
                         "Contact could not be added.",
@@ -641,7 +641,7 @@ class PosterSpeakerDetailsActivity : BaseActivity(), TextCallback {
                 try {
                     posterSpeakerRepository.dao.update(posterSpeaker!!.poster)
                 } catch (ex: SQLException) {
-                    c_2.v(ex)
+                    recordException(ex)
                 }
             }
         }

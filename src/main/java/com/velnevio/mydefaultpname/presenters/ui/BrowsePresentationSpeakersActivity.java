@@ -101,7 +101,7 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
 
 	@Override
 	public final void initViews() {
-		optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(
+		optionsMenuHelper = io.getstream.chat.android.ui.utils.ErrorLoggerKt.create_actionBarHandler(
 				16, getConference2());
 		optionsMenuHelper.e = labelHelper.getLabel(3);
 

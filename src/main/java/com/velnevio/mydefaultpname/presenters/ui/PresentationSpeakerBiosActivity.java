@@ -241,7 +241,7 @@ public class PresentationSpeakerBiosActivity extends EventBaseActivity {
 
 			// ****************** POSITION **********************
 			tv = (TextView) topView.findViewById(R.id.position);
-			io.getstream.chat.android.ui.utils.c_2.D(tv,
+			io.getstream.chat.android.ui.utils.ErrorLoggerKt.setTextOrVisibility(tv,
 					presenter.getPresenterPosition(),
 					presenter.getPresenterPosition(), View.GONE);
 
@@ -254,7 +254,7 @@ public class PresentationSpeakerBiosActivity extends EventBaseActivity {
 			// ****************** CITY/STATE **********************
 			tv = (TextView) topView
 					.findViewById(R.id.city_state_tv);
-			io.getstream.chat.android.ui.utils.c_2.D(tv,
+			io.getstream.chat.android.ui.utils.ErrorLoggerKt.setTextOrVisibility(tv,
 					presenter.getCityState(),
 					presenter.getCityState(), View.GONE);
 
@@ -265,7 +265,7 @@ public class PresentationSpeakerBiosActivity extends EventBaseActivity {
 			// Country is omitted for the United States, written either as "United States" or "US".
 			if (!"United States".equals(presenter.getCountry())
 					&& !"US".equals(presenter.getCountry())) {
-				io.getstream.chat.android.ui.utils.c_2.D(tv,
+				io.getstream.chat.android.ui.utils.ErrorLoggerKt.setTextOrVisibility(tv,
 						presenter.getCountry(),
 						presenter.getCountry(), View.GONE);
 			} else {
@@ -275,7 +275,7 @@ public class PresentationSpeakerBiosActivity extends EventBaseActivity {
 			// ****************** Twitter Handle **********************
 			tv = (TextView) topView
 					.findViewById(R.id.twitter_handler_tv);
-			io.getstream.chat.android.ui.utils.c_2.A(tv,
+			io.getstream.chat.android.ui.utils.ErrorLoggerKt.setTextOrHide(tv,
 					presenter.getTwitterHandle(), String.format(
 					getString(R.string.twitter_handle),
 					presenter.getTwitterHandle()));

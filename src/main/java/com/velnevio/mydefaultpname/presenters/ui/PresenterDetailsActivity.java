@@ -67,7 +67,7 @@ public class PresenterDetailsActivity extends BaseActivity implements TextCallba
 
     @Override
     public void setupTitle() {
-        optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(15, getConference());
+        optionsMenuHelper = io.getstream.chat.android.ui.utils.ErrorLoggerKt.create_actionBarHandler(15, getConference());
 
         // Labels exist only when config info was available in onCreate; without them the title is
         // left empty.
@@ -168,7 +168,7 @@ public class PresenterDetailsActivity extends BaseActivity implements TextCallba
 			}
 			presenter = new Presenter((PresenterData) rows.get(0), conference);
 		} catch (SQLException e) {
-			io.getstream.chat.android.ui.utils.c_2.v(e);
+			io.getstream.chat.android.ui.utils.ErrorLoggerKt.recordException(e);
 			// After a failed lookup presenter stays null, so the error is shown and the screen
 			// closes before the header code below runs.
 			presenter = null;
@@ -223,15 +223,15 @@ public class PresenterDetailsActivity extends BaseActivity implements TextCallba
 		
 		//Setup position
 		TextView bioPosition = (TextView) header.findViewById(R.id.position);
-		io.getstream.chat.android.ui.utils.c_2.A(bioPosition, presenter.getPresenterPosition(), presenter.getPresenterPosition());
+		io.getstream.chat.android.ui.utils.ErrorLoggerKt.setTextOrHide(bioPosition, presenter.getPresenterPosition(), presenter.getPresenterPosition());
 
 		//Setup organization
 		TextView bioOrg = (TextView) header.findViewById(R.id.organization);
-		io.getstream.chat.android.ui.utils.c_2.A(bioOrg, presenter.getPresenterOrganization(), presenter.getPresenterOrganization());
+		io.getstream.chat.android.ui.utils.ErrorLoggerKt.setTextOrHide(bioOrg, presenter.getPresenterOrganization(), presenter.getPresenterOrganization());
 		
 		//Setup city and state
 		TextView bioCityState = (TextView) header.findViewById(R.id.city_state_tv);
-		io.getstream.chat.android.ui.utils.c_2.A(bioCityState, presenter.getCityState(), presenter.getCityState());
+		io.getstream.chat.android.ui.utils.ErrorLoggerKt.setTextOrHide(bioCityState, presenter.getCityState(), presenter.getCityState());
 		
 		//Setup country
 		TextView bioCountry = (TextView) header.findViewById(R.id.country_tv);
@@ -240,12 +240,12 @@ public class PresenterDetailsActivity extends BaseActivity implements TextCallba
 		if ("United States".equals(presenter.getCountry()) || "US".equals(presenter.getCountry())) {
 			ViewUtils.setHeight(0, bioCountry);
 		} else {
-			io.getstream.chat.android.ui.utils.c_2.A(bioCountry, presenter.getCountry(), presenter.getCountry());
+			io.getstream.chat.android.ui.utils.ErrorLoggerKt.setTextOrHide(bioCountry, presenter.getCountry(), presenter.getCountry());
 		}
 		
 		//Setup twitter handle (bioTwitter)
 		TextView socialText = (TextView) header.findViewById(R.id.twitter_handler_tv);
-		io.getstream.chat.android.ui.utils.c_2.A(socialText, presenter.getTwitterHandle(), String.format(getString(R.string.twitter_handle), presenter.getTwitterHandle()));
+		io.getstream.chat.android.ui.utils.ErrorLoggerKt.setTextOrHide(socialText, presenter.getTwitterHandle(), String.format(getString(R.string.twitter_handle), presenter.getTwitterHandle()));
 		
 		//SETUP GRID
 		TableLayout socialGrid = (TableLayout) header.findViewById(R.id.presenter_social_grid);

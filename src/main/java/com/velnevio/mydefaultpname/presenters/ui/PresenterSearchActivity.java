@@ -62,7 +62,7 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
 
 	@Override
 	public void initViews() {
-		optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(16, getConference2());
+		optionsMenuHelper = io.getstream.chat.android.ui.utils.ErrorLoggerKt.create_actionBarHandler(16, getConference2());
 		configInfo = BelraRoApplication.getConfigInfo();
 		optionsMenuHelper.e = configInfo.getLabelSearchBySpeaker();
 		

@@ -43,6 +43,7 @@ import secondarymenu.SecondaryMenuBuilder
 import secondarymenu.TextCallback
 
 import tasks.AddContactTask
+import io.getstream.chat.android.ui.utils.setTextOrVisibility
 
 open class TeamMemberDetailsActivity : EventBaseActivity(), TextCallback {
 
@@ -72,7 +73,7 @@ open class TeamMemberDetailsActivity : EventBaseActivity(), TextCallback {
      * activity relies on.
      */
     final override fun initViews() {
-        optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(16, getConference2())
+        optionsMenuHelper = io.getstream.chat.android.ui.utils.create_actionBarHandler(16, getConference2())
         configInfo = BelraRoApplication.getConfigInfo()
         optionsMenuHelper!!.e = configInfo.getTeamMemberLabel()
         bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).i("Default")
@@ -127,7 +128,7 @@ open class TeamMemberDetailsActivity : EventBaseActivity(), TextCallback {
         }
         name.setText(nameBuilder.toString())
         // Team Member Position
-        io.getstream.chat.android.ui.utils.c_2.D(position, teamMember.position, teamMember.position, 8)
+        position.setTextOrVisibility(teamMember.position, teamMember.position, 8)
         // Team Member Organization
         organization.text = teamMember.organization
 
@@ -309,7 +310,7 @@ open class TeamMemberDetailsActivity : EventBaseActivity(), TextCallback {
                             photoUrl = teamMember.photo
                         }.execute()
                     } catch (e: Exception) {
-                        io.getstream.chat.android.ui.utils.c_2.v(e)
+                        io.getstream.chat.android.ui.utils.recordException(e)
                         Toast.makeText(this, "Contact could not be added.", Toast.LENGTH_LONG).show()
                         // Returning here leaves addedToContacts unset, so the user can retry. The
                         // success toast and database update run only when building or starting the

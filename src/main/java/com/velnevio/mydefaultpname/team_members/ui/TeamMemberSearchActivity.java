@@ -87,7 +87,7 @@ public class TeamMemberSearchActivity extends BaseRecyclerActivity<TeamMember> i
 
     @Override
     public final void initViews() {
-        this.optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(16, getConference());
+        this.optionsMenuHelper = io.getstream.chat.android.ui.utils.ErrorLoggerKt.create_actionBarHandler(16, getConference());
         this.configInfo = BelraRoApplication.getConfigInfo();
         this.optionsMenuHelper.e = this.configInfo.getTeamMemberLabel();
         this.bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(), this.imageCacheHelper, this.appCacheHelper, getEventDataHelper()).i("People");

@@ -198,11 +198,11 @@ public class SponsorScreenActivity extends EventBaseActivity {
         if (fitMode == 3 || fitMode == 2) {
             CustomRoundedImageView customRoundedImageView = this.ad;
             int fitMode2 = this.currentImageSet.getFitMode();
-            ImageView.ScaleType scaleType = io.getstream.chat.android.ui.utils.c_2.p(fitMode2);
+            ImageView.ScaleType scaleType = io.getstream.chat.android.ui.utils.ErrorLoggerKt.scaleType(fitMode2);
             customRoundedImageView.fitMode = fitMode2;
             customRoundedImageView.setScaleType(scaleType);
         } else {
-            this.ad.setScaleType(io.getstream.chat.android.ui.utils.c_2.p(fitMode));
+            this.ad.setScaleType(io.getstream.chat.android.ui.utils.ErrorLoggerKt.scaleType(fitMode));
         }
         ImageLoaderHelper imageLoaderHelper = this.appCacheHelper;
         CustomRoundedImageView customRoundedImageView2 = this.ad;

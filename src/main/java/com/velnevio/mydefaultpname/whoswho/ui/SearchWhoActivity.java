@@ -39,7 +39,7 @@ public class SearchWhoActivity extends BaseActivity {
 	public final void initialize() {
 		// The title is the who's-who label, the one the menu shows for this screen.
 		configInfo = BelraRoApplication.getConfigInfo();
-		optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(16, getConference2());
+		optionsMenuHelper = io.getstream.chat.android.ui.utils.ErrorLoggerKt.create_actionBarHandler(16, getConference2());
 		optionsMenuHelper.e = configInfo.getWhosWhoLabel();
 		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(), imageCacheHelper,
 				appCacheHelper, getEventDataHelper()).i("People");

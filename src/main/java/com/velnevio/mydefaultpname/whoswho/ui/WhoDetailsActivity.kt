@@ -29,7 +29,10 @@ import com.twitter.sdk.android.tweetui.l_2
 
 import labels.LabelProvider
 
-import io.getstream.chat.android.ui.utils.c_2
+import io.getstream.chat.android.ui.utils.create_actionBarHandler
+import io.getstream.chat.android.ui.utils.dpToPx
+import io.getstream.chat.android.ui.utils.recordException
+import io.getstream.chat.android.ui.utils.setTextOrVisibility
 
 import java.sql.SQLException
 
@@ -61,7 +64,7 @@ open class WhoDetailsActivity : EventBaseActivity(), TextCallback {
 
     final override fun initViews() {
         // Configure le menu options.
-        optionsMenuHelper = c_2.h(16, getConference2())
+        optionsMenuHelper = create_actionBarHandler(16, getConference2())
         optionsMenuHelper!!.e = labelFormatter.getLabel(24)
         bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.c_2(
             appInfo,
@@ -106,7 +109,7 @@ open class WhoDetailsActivity : EventBaseActivity(), TextCallback {
                 WhoBookmarkTask(results[0] as WhoData, conference)
             }
         } catch (ex: SQLException) {
-            c_2.v(ex)
+            recordException(ex)
             null
         }
         // A null model from a failed lookup throws here and ends onCreate.
@@ -124,7 +127,7 @@ open class WhoDetailsActivity : EventBaseActivity(), TextCallback {
             // loader.
             optionsBuilder.cacheOnDisk(true)
             optionsBuilder.cacheInMemory(true)
-            optionsBuilder.displayer(RoundedBitmapDisplayer(c_2.f(12.0f)))
+            optionsBuilder.displayer(RoundedBitmapDisplayer(dpToPx(12.0f)))
             optionsBuilder.resetViewBeforeLoading(true)
             val options = optionsBuilder.build()
 
@@ -176,16 +179,16 @@ open class WhoDetailsActivity : EventBaseActivity(), TextCallback {
         }
         val name = nameSB.toString()
         nameTV.text = name
-        c_2.D(positionTV, who.whoPO, who.whoPO, 8)
+        positionTV.setTextOrVisibility(who.whoPO, who.whoPO, 8)
         organizationTV.text = who.whoORG
         // City and state are shown on one line.
         val cityState = ChatUtils.joinNonEmpty(who.whoCity, who.whoST)
-        c_2.D(cityStateTV, cityState, cityState, 8)
+        cityStateTV.setTextOrVisibility(cityState, cityState, 8)
         // The country line is hidden for United States entries; other countries are shown.
         if ("United States" == who.whoCountry || "US" == who.whoCountry) {
             countryTV.visibility = View.GONE
         } else {
-            c_2.D(countryTV, who.whoCountry, who.whoCountry, 8)
+            countryTV.setTextOrVisibility(who.whoCountry, who.whoCountry, 8)
         }
 
         /*
@@ -275,7 +278,7 @@ open class WhoDetailsActivity : EventBaseActivity(), TextCallback {
                     photoUrl = c.whoPhoto
                 }.execute()
             } catch (ex: Exception) {
-                c_2.v(ex)
+                recordException(ex)
                 Toast.makeText(
                     this,
                     "Contact could not be added.",

@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.json.model.schedule
 
 import com.velnevio.mydefaultpname.schedules.ScheduleData
 
-import io.getstream.chat.android.ui.utils.c_2
+import io.getstream.chat.android.ui.utils.recordException
 
 import com.google.gson.annotations.SerializedName
 
@@ -92,9 +92,9 @@ data class PresenterScheduleSubResponseData(
                 ssOrder = this@PresenterScheduleSubResponseData.ssOrder ?: ""
 
             } catch (ex: Exception) {
-                // The exception is passed to c_2.v and then dropped, so the caller receives a
+                // The exception is passed to recordException and then dropped, so the caller receives a
                 // partially filled result with no error.
-                c_2.v(ex)
+                recordException(ex)
             }
         }
     }

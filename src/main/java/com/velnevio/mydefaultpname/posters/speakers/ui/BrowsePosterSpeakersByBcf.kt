@@ -26,7 +26,7 @@ import androidx.appcompat.view.menu.d_2
 import android.widget.RadioGroup as FooterGroup
 import app.util4.ColorUtils
 import com.nostra13.universalimageloader.core.DisplayImageOptions
-import io.getstream.chat.android.ui.utils.c_2
+import io.getstream.chat.android.ui.utils.create_actionBarHandler
 import io.getstream.chat.android.offline.repository.domain.user.internal.c_2 as FilterFactory
 import com.twitter.sdk.android.tweetui.StringUtils
 import imaging.DisplayOptions
@@ -128,7 +128,7 @@ class BrowsePosterSpeakersByBcf :
 
     override fun initViews() {
         labelStrings = LabelProvider(BelraRoApplication.getConfigInfo().also { configInfo = it }.labels)
-        actionMenu = c_2.h(16, conference)
+        actionMenu = create_actionBarHandler(16, conference!!)
         actionMenu.title = labelStrings.getLabel(4)
 
         peopleFilter = FilterFactory(

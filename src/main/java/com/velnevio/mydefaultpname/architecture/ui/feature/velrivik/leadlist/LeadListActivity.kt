@@ -108,7 +108,7 @@ class LeadListActivity :
     }
 
     override fun initViews() {
-        optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(
+        optionsMenuHelper = io.getstream.chat.android.ui.utils.create_actionBarHandler(
             26, activeConference
         )
         bannerLoader = FooterBannerLoaderFactory(appInfo,imageCacheHelper,appCacheHelper,eventDataHelper).i("Home")

@@ -194,7 +194,7 @@ class MilaRoActivity : EventBaseActivity() {
         }
     }
     override fun initViews() {
-        io.getstream.chat.android.ui.utils.c_2.h(
+        io.getstream.chat.android.ui.utils.create_actionBarHandler(
             27,
             this.activeConference
         ).also { this.optionsMenuHelper = it }

@@ -30,7 +30,7 @@ import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.base.EventBaseActivity
 
-import io.getstream.chat.android.ui.utils.c_2
+import io.getstream.chat.android.ui.utils.create_actionBarHandler
 import io.reactivex.rxjava3.subjects.Subject
 
 import views.ViewUtils.dpToPx
@@ -209,7 +209,7 @@ class LeadSettingsActivity : EventBaseActivity() {
     }
 
     override fun initViews() {
-        optionsMenuHelper = c_2.h(0, conference)
+        optionsMenuHelper = create_actionBarHandler(0, conference!!)
         optionsMenuHelper!!.title = resources.getString(com.velnevio.hmpevents.R.string.lead_retrieval_settings)
         bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.c_2(appInfo, imageCacheHelper, appCacheHelper, eventDataHelper)
                 .i("Default")

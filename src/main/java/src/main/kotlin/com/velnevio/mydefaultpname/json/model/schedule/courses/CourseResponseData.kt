@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.json.model.schedule.courses
 
 import com.velnevio.mydefaultpname.courses.CourseData
-import io.getstream.chat.android.ui.utils.c_2
+import io.getstream.chat.android.ui.utils.recordException
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -43,7 +43,7 @@ data class CourseResponseData(
 
             return course
         } catch (exception: Exception) {
-            c_2.v(exception)
+            recordException(exception)
             return course
         }
     }

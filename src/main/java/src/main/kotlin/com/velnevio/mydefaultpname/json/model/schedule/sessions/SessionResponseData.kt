@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.json.model.schedule.sessions
 
 import com.velnevio.mydefaultpname.sessions.SessionData
-import io.getstream.chat.android.ui.utils.c_2
+import io.getstream.chat.android.ui.utils.recordException
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -75,7 +75,7 @@ data class SessionResponseData(
             session.changeToken = this.changeToken ?: ""
             return session
         } catch (exception: Exception) {
-            c_2.v(exception)
+            recordException(exception)
             return session
         }
     }

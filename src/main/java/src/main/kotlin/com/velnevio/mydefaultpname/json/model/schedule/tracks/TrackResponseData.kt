@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.json.model.schedule.tracks
 
 import com.velnevio.mydefaultpname.tracks.TrackData
-import io.getstream.chat.android.ui.utils.c_2
+import io.getstream.chat.android.ui.utils.recordException
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -47,7 +47,7 @@ data class TrackResponseData(
 
             return track
         } catch (exception: Exception) {
-            c_2.v(exception)
+            recordException(exception)
             return track
         }
     }
