@@ -142,7 +142,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
                         } catch (Throwable ex) {
                             // Every item is disposed even if some throw; the errors are gathered
                             // and rethrown afterwards.
-                            rx.exceptions.a_2.z(ex);
+                            rx.exceptions.BitmapCompressor.Companion.rethrowFatal(ex);
                             if (errors == null) {
                                 errors = new ArrayList<>();
                             }

@@ -142,7 +142,7 @@ class SelectionObserver : StreamObserver {
             try {
                 p = (selectedIds as Function).apply(t) as StreamSource?
             } catch (ex: Throwable) {
-                rx.exceptions.a_2.z(ex)
+                rx.exceptions.BitmapCompressor.rethrowFatal(ex)
                 downstream.onError(CompositeException(t, ex))
                 return
             }

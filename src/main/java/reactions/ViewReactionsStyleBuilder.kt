@@ -12,7 +12,7 @@ import io.getstream.chat.android.models.ReactionSortingByLastReactionAt
 import io.getstream.chat.android.models.ReactionSortingBySumScore
 import io.getstream.chat.android.ui.common.state.messages.list.MessageOptionsUserReactionAlignment
 
-import rx.exceptions.a_2
+import rx.exceptions.BitmapCompressor
 
 /**
  * Collects reaction style values; colors, border widths, orientation and sorting are settable, and
@@ -54,18 +54,18 @@ internal class ViewReactionsStyleBuilder(
         bubbleColorTheirs = bubbleColorTheirs,
         bubbleBorderWidthMine = bubbleBorderWidthMine,
         bubbleBorderWidthTheirs = bubbleBorderWidthTheirs,
-        totalHeight = a_2.l(context, R.dimen.stream_ui_view_reactions_total_height),
-        horizontalPadding = a_2.l(context, R.dimen.stream_ui_view_reactions_horizontal_padding),
-        itemSize = a_2.l(context, R.dimen.stream_ui_view_reactions_item_size),
-        bubbleHeight = a_2.l(context, R.dimen.stream_ui_view_reactions_bubble_height),
-        bubbleRadius = a_2.l(context, R.dimen.stream_ui_view_reactions_bubble_radius),
-        largeTailBubbleCy = a_2.l(context, R.dimen.stream_ui_view_reactions_large_tail_bubble_cy),
-        largeTailBubbleRadius = a_2.l(context, R.dimen.stream_ui_view_reactions_large_tail_bubble_radius),
-        largeTailBubbleOffset = a_2.l(context, R.dimen.stream_ui_view_reactions_large_tail_bubble_offset),
-        smallTailBubbleCy = a_2.l(context, R.dimen.stream_ui_view_reactions_small_tail_bubble_cy),
-        smallTailBubbleRadius = a_2.l(context, R.dimen.stream_ui_view_reactions_small_tail_bubble_radius),
-        smallTailBubbleOffset = a_2.l(context, R.dimen.stream_ui_view_reactions_small_tail_bubble_offset),
-        verticalPadding = a_2.l(context, R.dimen.stream_ui_view_reactions_vertical_padding),
+        totalHeight = BitmapCompressor.getDimenPixelSize(context, R.dimen.stream_ui_view_reactions_total_height),
+        horizontalPadding = BitmapCompressor.getDimenPixelSize(context, R.dimen.stream_ui_view_reactions_horizontal_padding),
+        itemSize = BitmapCompressor.getDimenPixelSize(context, R.dimen.stream_ui_view_reactions_item_size),
+        bubbleHeight = BitmapCompressor.getDimenPixelSize(context, R.dimen.stream_ui_view_reactions_bubble_height),
+        bubbleRadius = BitmapCompressor.getDimenPixelSize(context, R.dimen.stream_ui_view_reactions_bubble_radius),
+        largeTailBubbleCy = BitmapCompressor.getDimenPixelSize(context, R.dimen.stream_ui_view_reactions_large_tail_bubble_cy),
+        largeTailBubbleRadius = BitmapCompressor.getDimenPixelSize(context, R.dimen.stream_ui_view_reactions_large_tail_bubble_radius),
+        largeTailBubbleOffset = BitmapCompressor.getDimenPixelSize(context, R.dimen.stream_ui_view_reactions_large_tail_bubble_offset),
+        smallTailBubbleCy = BitmapCompressor.getDimenPixelSize(context, R.dimen.stream_ui_view_reactions_small_tail_bubble_cy),
+        smallTailBubbleRadius = BitmapCompressor.getDimenPixelSize(context, R.dimen.stream_ui_view_reactions_small_tail_bubble_radius),
+        smallTailBubbleOffset = BitmapCompressor.getDimenPixelSize(context, R.dimen.stream_ui_view_reactions_small_tail_bubble_offset),
+        verticalPadding = BitmapCompressor.getDimenPixelSize(context, R.dimen.stream_ui_view_reactions_vertical_padding),
         messageOptionsUserReactionOrientation = messageOptionsUserReactionOrientation,
         reactionSorting = reactionSorting
     )

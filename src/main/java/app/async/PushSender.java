@@ -33,7 +33,7 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.twitter.sdk.android.tweetui.l_2;
 import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
-import rx.exceptions.a_2;
+import rx.exceptions.ImageHelpers;
 import unnamed.NumberFormatter;
 
 import java.io.ByteArrayOutputStream;
@@ -451,7 +451,7 @@ public final class PushSender implements SyncFilter {
                     // If the image cannot be loaded, the upload still goes out with null image
                     // bytes.
                     if (bitmap != null) {
-                        photoBytes = a_2.k(bitmap, 1000000, 3200);
+                        photoBytes = ImageHelpers.compressToJpeg(bitmap, 1000000, 3200);
                     }
                     return MultipartUploader.uploadFile(filterProcessingUrl + "/app/photos/PhotoPush.asp?source=android", photoParams, photoBytes, 0);
                 } catch (OutOfMemoryError e) {

@@ -66,7 +66,7 @@ public final class SyncUploader implements SyncFilter {
                                 ySendData = null;
                                 continue;
                             }
-                            ySendData = rx.exceptions.a_2.k(
+                            ySendData = rx.exceptions.ImageHelpers.compressToJpeg(
                                     bitmap,
                                     sf.getMaxSize(), sf.getMaxImageDimension());
                         }

@@ -5,7 +5,7 @@ import android.content.Context
 import com.bumptech.glide.c_2
 import com.velnevio.hmpevents.R
 
-import rx.exceptions.a_2
+import rx.exceptions.BitmapCompressor
 
 import com.google.android.material.shape.RoundedCornerTreatment as CornerShape
 import com.google.android.material.shape.EdgeTreatment as EdgeShape
@@ -30,7 +30,7 @@ object BubbleShapes {
                 setAllCornerSizes(radius)
                 if (isTail) {
                     // The tail sits on the bottom corner facing the sender's side, mirrored for RTL layouts
-                    val isRtl = a_2.v(context)
+                    val isRtl = BitmapCompressor.isRtl(context)
                     // The four branches cover every combination, so exactly one bottom corner is
                     // changed: own messages take the right in LTR and the left in RTL, others the
                     // opposite.

@@ -320,7 +320,7 @@ object ActivityLauncher {
                     // provider declared in the manifest, or getUriForFile throws.
                     val photoURI: Uri = FileProvider.getUriForFile(host, host.packageName + ".fileprovider", photoFile)
                     // file uri of the captured photo, kept for later use
-                    rx.exceptions.a_2.c = Uri.fromFile(photoFile)
+                    rx.exceptions.ImageHelpers.photoUri = Uri.fromFile(photoFile)
                     // The cropper writes its result there (it takes no EXTRA_OUTPUT): the tear sheet keeps that file.
                     options.customOutputUri = photoURI
                     cropIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI)
@@ -334,8 +334,8 @@ object ActivityLauncher {
 
     /**
      * The result of a crop started with startCameraCrop for the feed (request code 6): the new-post
-     * screen opens with the cropped photo, for the channel last chosen (rx.exceptions.a_2.d). Other
-     * request codes, and a result without a crop, are left alone.
+     * screen opens with the cropped photo, for the channel last chosen (ImageHelpers.channel).
+     * Other request codes, and a result without a crop, are left alone.
      */
     @JvmStatic
     fun onPhotoResult(activity: Activity, requestCode: Int, conference: Conference?, data: Intent?) {
@@ -347,7 +347,7 @@ object ActivityLauncher {
         val photo = crop?.uriContent ?: return
         val intent = Intent(activity, com.velnevio.mydefaultpname.feed.FeedNewFeedActivity::class.java)
         intent.putExtra("PhotoUriExtra", photo.toString())
-        intent.putExtra("CHANNEL", rx.exceptions.a_2.d)
+        intent.putExtra("CHANNEL", rx.exceptions.ImageHelpers.channel)
         // The photo is already taken, so the post screen must not open the camera again.
         intent.putExtra("SHOULDLAUNCHCAMERAEXTRA", false)
         activity.startActivity(intent)

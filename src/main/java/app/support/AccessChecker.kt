@@ -68,7 +68,6 @@ import java.util.Arrays
 import java.util.Locale
 import java.util.Properties
 
-import rx.exceptions.a_2
 
 
 

@@ -454,7 +454,7 @@ abstract class ColorUtils {
             val context: Context = viewToApply.getContext()
             // When this check on the context is true the drawable goes in the right slot,
             // otherwise in the left.
-            if (rx.exceptions.a_2.v(context)) {
+            if (rx.exceptions.BitmapCompressor.isRtl(context)) {
                 viewToApply.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)
                 return
             }

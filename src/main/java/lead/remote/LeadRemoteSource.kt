@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.core.Single
 import app.imageloader.ImageLoaderFactory
 import kotlin.jvm.internal.Ref
 import leaddata.LeadDataSource2
-import rx.exceptions.a_2
+import rx.exceptions.ImageHelpers
 
 class LeadRemoteSource(
     private val apiService: ApiService
@@ -81,7 +81,7 @@ class LeadRemoteSource(
         if (photo != null) {
             // The bitmap is turned into bytes with the limits 1000000 and 3200, and only this byte
             // array leaves the method, not the bitmap.
-            imageBytes.element = a_2.k(photo, 1000000, 3200)
+            imageBytes.element = ImageHelpers.compressToJpeg(photo, 1000000, 3200)
         }
 
         // The map keys are the server's field names, so title goes out as "position", company as

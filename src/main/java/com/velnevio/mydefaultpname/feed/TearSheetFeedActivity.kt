@@ -75,9 +75,9 @@ class TearSheetFeedActivity : EventBaseActivity() {
         // it is.
         if (resultCode == RESULT_OK) {
             when (requestCode) {
-                7 -> if (com.twitter.sdk.android.tweetui.l_2.z(rx.exceptions.a_2.c.toString())) {
+                7 -> if (com.twitter.sdk.android.tweetui.l_2.z(rx.exceptions.ImageHelpers.photoUri.toString())) {
                     finish()
-                    rx.exceptions.a_2.t(this, requestCode, conference, intent)
+                    rx.exceptions.ImageHelpers.onPhotoResult(this, requestCode, conference, intent)
                 }
             }
         }
@@ -184,7 +184,7 @@ class TearSheetFeedActivity : EventBaseActivity() {
         newPhoto.setAppClientID(getConference2().account.appClientID)
 
         // Set the photo filename
-        if (rx.exceptions.a_2.c == null) {
+        if (rx.exceptions.ImageHelpers.photoUri == null) {
             Toast.makeText(BelraRoApplication.instance,
                     "Unable to save picture.", Toast.LENGTH_LONG).show()
             findViewById<View>(R.id.holder).visibility = View.GONE
@@ -192,7 +192,7 @@ class TearSheetFeedActivity : EventBaseActivity() {
             findViewById<View>(R.id.photo_layout).visibility = View.VISIBLE
             return
         }
-        newPhoto.setFilename(rx.exceptions.a_2.c.toString())
+        newPhoto.setFilename(rx.exceptions.ImageHelpers.photoUri.toString())
 
         // Save the object
         val photoDao = EventDatabaseHelper.getInstance(BelraRoApplication.instance).daoFor(PhotoData::class.java)
@@ -226,7 +226,7 @@ class TearSheetFeedActivity : EventBaseActivity() {
             val bitMap = compressor.loader.loadImageSync(filename, compressor.displayOptions)
             // When the bitmap cannot be loaded, imageData stays null and the form fields are still
             // posted without an image.
-            val imageData = bitMap?.let { rx.exceptions.a_2.k(it, 1000000, 3200) }
+            val imageData = bitMap?.let { rx.exceptions.ImageHelpers.compressToJpeg(it, 1000000, 3200) }
 
                 // The post runs in GlobalScope, so it outlives this activity once started.
                 GlobalScope.launch {

@@ -1044,7 +1044,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
         if (resultCode == -1 && requestCode == 7) {
 			Uri tearSheetImage = ((com.canhub.cropper.CropImage.ActivityResult) data.getParcelableExtra(com.canhub.cropper.CropImage.CROP_IMAGE_EXTRA_RESULT)).getUriContent();
 			if (tearSheetImage != null) {
-				String channel = rx.exceptions.a_2.d;
+				String channel = rx.exceptions.ImageHelpers.channel;
 		        String croppedSchoolImage = tearSheetImage.toString();
 				String harvesterID = this.presentation.getHarvesterId();
 				Intent tearSheetIntent = new Intent(this, TearSheetFeedActivity.class);

@@ -531,7 +531,7 @@ fun TypedArray.getDrawableOrNull(index: Int, context: Context): Drawable? {
     // An id of 0, from an unset attribute or a non-reference value, gives null.
     val id = getResourceId(index, 0)
     return if (id != 0) {
-        rx.exceptions.a_2.m(context, id)
+        rx.exceptions.ImageHelpers.getDrawable(context, id)
     } else {
         null
     }

@@ -57,7 +57,7 @@ class f_2(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmField var se
     override fun onGranted() {
         when (kind) {
             6 -> {
-                rx.exceptions.a_2.d = primary as String?
+                rx.exceptions.ImageHelpers.channel = primary as String?
                 Navigator.startCameraCrop(secondary as EventBaseActivity, 7)
             }
             else -> {

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
@@ -15,22 +14,22 @@ import com.canhub.cropper.CropImage;
 import java.io.ByteArrayOutputStream;
 
 /**
- * Static resource, layout, image and error helpers, and the photo being taken (c) with the channel
- * it goes to (d).
+ * Static image helpers, and the photo being taken (photoUri) with the channel it goes to
+ * (channel).
  */
-public final class a_2 {
+public final class ImageHelpers {
 
-    public static Uri c;
-    public static String d;
+    public static Uri photoUri;
+    public static String channel;
 
-    private a_2() {
+    private ImageHelpers() {
     }
 
     // The result of the tear-sheet photo flow (request code 7): the screen opens again with the
-    // cropped photo, for the channel last chosen (d) and the same presentation, without starting
-    // the camera. Other request codes, and a result without a crop, are left alone; the
+    // cropped photo, for the channel last chosen (channel) and the same presentation, without
+    // starting the camera. Other request codes, and a result without a crop, are left alone; the
     // conference is not read.
-    public static void t(Activity activity, int requestCode, Object conference, Intent data) {
+    public static void onPhotoResult(Activity activity, int requestCode, Object conference, Intent data) {
         if (requestCode != 7 || data == null) {
             return;
         }
@@ -41,45 +40,19 @@ public final class a_2 {
         }
         Intent intent = new Intent(activity, activity.getClass());
         intent.putExtra("PhotoUriExtra", photo.toString());
-        intent.putExtra("CHANNEL", d);
+        intent.putExtra("CHANNEL", channel);
         intent.putExtra("SHOULDLAUNCHCAMERAEXTRA", false);
         intent.putExtra("presentationId", activity.getIntent().getStringExtra("presentationId"));
         activity.startActivity(intent);
     }
 
-    public static int l(Context context, int dimenId) {
-        return context.getResources().getDimensionPixelSize(dimenId);
-    }
-
-    public static Drawable m(Context context, int drawableId) {
+    public static Drawable getDrawable(Context context, int drawableId) {
         return ContextCompat.getDrawable(context, drawableId);
-    }
-
-    public static int j(Context context, int colorId) {
-        return ContextCompat.getColor(context, colorId);
-    }
-
-    // Whether the layout runs right to left.
-    public static boolean v(Context context) {
-        return context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
-    }
-
-    // Rethrows the errors no stream may swallow.
-    public static void z(Throwable error) {
-        if (error instanceof VirtualMachineError) {
-            throw (VirtualMachineError) error;
-        }
-        if (error instanceof ThreadDeath) {
-            throw (ThreadDeath) error;
-        }
-        if (error instanceof LinkageError) {
-            throw (LinkageError) error;
-        }
     }
 
     // JPEG bytes of the bitmap, scaled down to maxDimension on its longer side, at the best
     // quality that stays within maxBytes.
-    public static byte[] k(Bitmap bitmap, int maxBytes, int maxDimension) {
+    public static byte[] compressToJpeg(Bitmap bitmap, int maxBytes, int maxDimension) {
         Bitmap scaled = bitmap;
         int longer = Math.max(bitmap.getWidth(), bitmap.getHeight());
         if (longer > maxDimension) {
