@@ -48,6 +48,7 @@ import com.velnevio.mydefaultpname.settings.SettingsInfo
 
 import app.model.ConfigHolder
 import app.model.DownloadErrorEvent
+import eventbus.ErrorEvent
 import app.model.ScheduleRefreshEvent
 import app.model.ConferenceChangedEvent
 import app.model.ConferenceReloadedEvent
@@ -775,8 +776,8 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
      * @param evt incoming event
      */
     @org.greenrobot.eventbus.Subscribe
-    open fun onEvent(evt: ru.j_2) {
-        io.getstream.chat.android.ui.utils.recordException(evt.a)
+    open fun onEvent(evt: ErrorEvent) {
+        io.getstream.chat.android.ui.utils.recordException(evt.error)
     }
 
     /**
