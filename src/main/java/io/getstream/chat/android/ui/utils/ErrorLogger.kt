@@ -20,7 +20,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.appcompat.view.menu.d_2
-import androidx.sqlite.db.SupportSQLiteDatabase as b_2
+import androidx.sqlite.db.SupportSQLiteDatabase
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.conference.Conference
@@ -53,7 +53,6 @@ import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import kotlin.Pair
 import okhttp3.Headers
-import okhttp3.Headers.Builder as u_2
 import io.getstream.android.push.PushDevice as PushToken
 
 @JvmField
@@ -244,7 +243,7 @@ fun pairsToBundle(vararg pairs: Pair<String, Any?>): Bundle = Bundle(pairs.size)
  * always kept). End-to-end headers of the second set are added after them, except for its content headers.
  */
 fun mergeHeaders(headerChallenges: Headers, headerAuthorizations: Headers) =
-    u_2().also { builder ->
+    Headers.Builder().also { builder ->
         // Headers of the first set
         for (index in 0 until headerChallenges.size) {
             val name = headerChallenges.name(index)
@@ -660,7 +659,7 @@ fun readRangeRows(cursor: Cursor): List<ForeignKeyRow> {
  */
 @SuppressLint("Range")
 fun getIndexInfo(
-    database: b_2,
+    database: SupportSQLiteDatabase,
     name: String,
     isUnique: Boolean,
 ): IndexInfo? {
