@@ -32,8 +32,8 @@ import com.velnevio.mydefaultpname.sync.SyncParam;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.twitter.sdk.android.tweetui.StringUtils;
-import io.getstream.chat.android.ui.utils.c_2;
-import rx.exceptions.a_2;
+import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
+import rx.exceptions.ImageHelpers;
 import unnamed.NumberFormatter;
 
 import java.io.ByteArrayOutputStream;
@@ -194,7 +194,7 @@ public final class PushSender implements SyncFilter {
                 try {
                     meeting = (MeetingData) dao.queryForId(meetingId);
                 } catch (SQLException e) {
-                    c_2.v(e);
+                    ErrorLoggerKt.recordException(e);
                 }
                 // The server id is stored only when the status part is exactly "1".
                 if ("1".equals(responseParts[1]) && meeting != null) {
@@ -202,7 +202,7 @@ public final class PushSender implements SyncFilter {
                     try {
                         dao.update(meeting);
                     } catch (SQLException e) {
-                        c_2.v(e);
+                        ErrorLoggerKt.recordException(e);
                     }
                 }
                 return StringUtils.isNotEmpty(response);
@@ -384,7 +384,7 @@ public final class PushSender implements SyncFilter {
                 // request.
                 if (exhibitorNoteFields.length < 10) {
                     // The post data holds the account key, so only its field count is reported
-                    c_2.v(new SyncException("Could not sync Exhibitor Notes: " + exhibitorNoteFields.length + " fields"));
+                    ErrorLoggerKt.recordException(new SyncException("Could not sync Exhibitor Notes: " + exhibitorNoteFields.length + " fields"));
                 } else {
                     HashMap exhibitorNoteParams = new HashMap();
                     exhibitorNoteParams.put("AccountID", exhibitorNoteFields[0]);
@@ -451,7 +451,7 @@ public final class PushSender implements SyncFilter {
                     // If the image cannot be loaded, the upload still goes out with null image
                     // bytes.
                     if (bitmap != null) {
-                        photoBytes = a_2.k(bitmap, 1000000, 3200);
+                        photoBytes = ImageHelpers.compressToJpeg(bitmap, 1000000, 3200);
                     }
                     return MultipartUploader.uploadFile(filterProcessingUrl + "/app/photos/PhotoPush.asp?source=android", photoParams, photoBytes, 0);
                 } catch (OutOfMemoryError e) {

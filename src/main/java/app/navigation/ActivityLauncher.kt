@@ -320,7 +320,7 @@ object ActivityLauncher {
                     // provider declared in the manifest, or getUriForFile throws.
                     val photoURI: Uri = FileProvider.getUriForFile(host, host.packageName + ".fileprovider", photoFile)
                     // file uri of the captured photo, kept for later use
-                    rx.exceptions.a_2.c = Uri.fromFile(photoFile)
+                    rx.exceptions.ImageHelpers.photoUri = Uri.fromFile(photoFile)
                     // The cropper writes its result there (it takes no EXTRA_OUTPUT): the tear sheet keeps that file.
                     options.customOutputUri = photoURI
                     cropIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI)
@@ -334,8 +334,8 @@ object ActivityLauncher {
 
     /**
      * The result of a crop started with startCameraCrop for the feed (request code 6): the new-post
-     * screen opens with the cropped photo, for the channel last chosen (rx.exceptions.a_2.d). Other
-     * request codes, and a result without a crop, are left alone.
+     * screen opens with the cropped photo, for the channel last chosen (ImageHelpers.channel).
+     * Other request codes, and a result without a crop, are left alone.
      */
     @JvmStatic
     fun onPhotoResult(activity: Activity, requestCode: Int, conference: Conference?, data: Intent?) {
@@ -347,7 +347,7 @@ object ActivityLauncher {
         val photo = crop?.uriContent ?: return
         val intent = Intent(activity, com.velnevio.mydefaultpname.feed.FeedNewFeedActivity::class.java)
         intent.putExtra("PhotoUriExtra", photo.toString())
-        intent.putExtra("CHANNEL", rx.exceptions.a_2.d)
+        intent.putExtra("CHANNEL", rx.exceptions.ImageHelpers.channel)
         // The photo is already taken, so the post screen must not open the camera again.
         intent.putExtra("SHOULDLAUNCHCAMERAEXTRA", false)
         activity.startActivity(intent)
@@ -476,7 +476,7 @@ object ActivityLauncher {
             // store link by device manufacturer.
             val adobe = if ("Amazon" == Build.MANUFACTURER) "amzn://apps/android?s=pdf%20reader"
                 else "https://play.google.com/store/apps/details?id=com.adobe.reader"
-            io.getstream.chat.android.ui.utils.c_2.E(
+            io.getstream.chat.android.ui.utils.startPopupActivity(
                 context,
                 "PDF viewer required",
                 Html.fromHtml("You must install a PDF viewer to view PDFs.  <a href='" + adobe
@@ -541,7 +541,7 @@ object ActivityLauncher {
     @JvmStatic
     fun downloadAndShowPoster(context: Context, posterData: PosterData, accountDetails: AccountDetails) {
         if (!posterData.bmpExists()) {
-            io.getstream.chat.android.ui.utils.c_2.E(context, null, context.resources.getString(R.string.no_poster_available))
+            io.getstream.chat.android.ui.utils.startPopupActivity(context, null, context.resources.getString(R.string.no_poster_available))
         } else {
             val imageLoader = ImageLoaderFactory.create(1)
             val posterMuryo = FileCache.getCachedFile(posterData.getFilenameURL(accountDetails, BelraRoApplication.getSettingsInfo(), null, accountDetails.posterQuality, false))
@@ -551,9 +551,9 @@ object ActivityLauncher {
                 // With wifi-only off, a missing connection blocks the download. With wifi-only on,
                 // only a missing wifi connection blocks it.
                 if (!BelraRoApplication.getSettingsInfo().isWifiOnly && !avialableForDownload) {
-                    io.getstream.chat.android.ui.utils.c_2.E(context, BelraRoApplication.instance.getString(R.string.no_internet_connection), BelraRoApplication.instance.getString(R.string.no_wifi_cellular))
+                    io.getstream.chat.android.ui.utils.startPopupActivity(context, BelraRoApplication.instance.getString(R.string.no_internet_connection), BelraRoApplication.instance.getString(R.string.no_wifi_cellular))
                 } else if (BelraRoApplication.getSettingsInfo().isWifiOnly && !ShareIntentHelper.isWifiConnected(context)) {
-                    io.getstream.chat.android.ui.utils.c_2.E(context, BelraRoApplication.instance.getString(R.string.no_internet_connection), BelraRoApplication.instance.getString(R.string.no_wifi_cellular))
+                    io.getstream.chat.android.ui.utils.startPopupActivity(context, BelraRoApplication.instance.getString(R.string.no_internet_connection), BelraRoApplication.instance.getString(R.string.no_wifi_cellular))
                 } else {
                     val displayImageOptions = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
                     displayImageOptions.cacheOnDisk(true)
@@ -797,7 +797,7 @@ object ActivityLauncher {
             }
             context.startActivity(intent)
         } catch (ex: Exception) {
-            io.getstream.chat.android.ui.utils.c_2.E(context, "Error", BelraRoApplication.instance.resources.getString(R.string.market_error))
+            io.getstream.chat.android.ui.utils.startPopupActivity(context, "Error", BelraRoApplication.instance.resources.getString(R.string.market_error))
         }
     }
 

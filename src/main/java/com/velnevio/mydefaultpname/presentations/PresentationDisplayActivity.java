@@ -166,7 +166,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 
 	@Override
 	public final void initViews() {
-		this.optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(14, getConference2());
+		this.optionsMenuHelper = io.getstream.chat.android.ui.utils.ErrorLoggerKt.create_actionBarHandler(14, getConference2());
 		this.configInfo = BelraRoApplication.getConfigInfo();
 		if (configInfo.showPresAbstractBanner()) {
 			this.bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).i("Presentations");
@@ -688,7 +688,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 					sessionName =  sessionNameDisplay.replace("TITLE", sessionName);
 				}
 				
-				io.getstream.chat.android.ui.utils.c_2.C(session, this.presentation.getSessionName(), Html.fromHtml(sessionHeader + ": " + sessionName, 0));
+				io.getstream.chat.android.ui.utils.ErrorLoggerKt.setSpannedTextOrHide(session, this.presentation.getSessionName(), Html.fromHtml(sessionHeader + ": " + sessionName, 0));
 			}
 		} else {this.session.setVisibility(View.GONE);}
 		/*
@@ -1044,7 +1044,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
         if (resultCode == -1 && requestCode == 7) {
 			Uri tearSheetImage = ((com.canhub.cropper.CropImage.ActivityResult) data.getParcelableExtra(com.canhub.cropper.CropImage.CROP_IMAGE_EXTRA_RESULT)).getUriContent();
 			if (tearSheetImage != null) {
-				String channel = rx.exceptions.a_2.d;
+				String channel = rx.exceptions.ImageHelpers.channel;
 		        String croppedSchoolImage = tearSheetImage.toString();
 				String harvesterID = this.presentation.getHarvesterId();
 				Intent tearSheetIntent = new Intent(this, TearSheetFeedActivity.class);

@@ -12,7 +12,7 @@ import com.twitter.sdk.android.tweetui.StringUtils;
 
 import app.database2.EventDatabaseHelper;
 import app.navigation.ActivityLauncher;
-import io.getstream.chat.android.ui.utils.c_2;
+import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
 import listitems.ListRow;
 
 import java.io.Serializable;
@@ -225,7 +225,7 @@ public class Presenter implements IPresenter, ListRow, Serializable {
 			task.execute();
 			return true;
 		} catch (Exception e) {
-			c_2.v(e);
+			ErrorLoggerKt.recordException(e);
 			return false;
 		}
 	}
@@ -251,7 +251,7 @@ public class Presenter implements IPresenter, ListRow, Serializable {
 			Dao<PresenterData, String> presenterDao = helper.daoFor(PresenterData.class);
 			presenterDao.update(presenterData);
 		} catch (SQLException e) {
-			c_2.v(e);
+			ErrorLoggerKt.recordException(e);
 		}
 
 		SyncData sync = new SyncData();
@@ -272,7 +272,7 @@ public class Presenter implements IPresenter, ListRow, Serializable {
 			Dao<SyncData, String> syncDao = helper.daoFor(SyncData.class);
 			syncDao.create(sync);
 		} catch (SQLException e) {
-			c_2.v(e);
+			ErrorLoggerKt.recordException(e);
 		}
 		ActivityLauncher.runSync(BelraRoApplication.instance, sync, null, null);
 	}
