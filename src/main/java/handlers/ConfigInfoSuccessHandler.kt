@@ -1,6 +1,6 @@
 package handlers
 
-import androidx.work.a0_2
+import androidx.work.PreferenceStore
 import com.velnevio.mydefaultpname.config.ConfigInfo
 import com.velnevio.mydefaultpname.service.RetrieveEventInfoRxWorkService
 import io.reactivex.rxjava3.functions.Consumer
@@ -17,7 +17,7 @@ class ConfigInfoSuccessHandler(
 ) : Consumer<Any> {
 
     override fun accept(result: Any) {
-        a0_2.D(System.currentTimeMillis(), "eventInfoDownloaded" + configInfo.appEventID)
+        PreferenceStore.putLong(System.currentTimeMillis(), "eventInfoDownloaded" + configInfo.appEventID)
         if (notifyChange) {
             service.shouldNotify.set(true)
         }

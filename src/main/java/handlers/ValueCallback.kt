@@ -1,6 +1,6 @@
 package handlers
 
-import androidx.work.a0_2
+import androidx.work.PreferenceStore
 import com.google.android.gms.tasks.OnSuccessListener
 import com.velnevio.mydefaultpname.conference.Conference
 
@@ -21,6 +21,6 @@ class ValueCallback(
             return
         }
         val id = conference?.eventId ?: eventId
-        a0_2.C("gcmRegistrationId", token, id)
+        PreferenceStore.putEventValue("gcmRegistrationId", token, id)
     }
 }

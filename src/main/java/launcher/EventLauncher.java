@@ -2,7 +2,7 @@ package launcher;
 
 import android.app.Activity;
 
-import androidx.work.a0_2;
+import androidx.work.PreferenceStore;
 
 import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.apps.AppInfo;
@@ -25,7 +25,7 @@ public final class EventLauncher {
 
     public void launch() {
         AppInfo info = this.appInfo;
-        a0_2.B(info.getEventID(), info.getClientID());
+        PreferenceStore.setLoadedEvent(info.getEventID(), info.getClientID());
         // The cached account, config and settings belong to the previous event.
         BelraRoApplication.clearCachedInfo();
         int destination;

@@ -1,6 +1,6 @@
 package schedules
 
-import androidx.work.a0_2
+import androidx.work.PreferenceStore
 import app.database2.EventDatabaseHelper
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.schedules.ScheduleData
@@ -23,7 +23,7 @@ object ScheduleDaos {
      */
     @JvmStatic
     fun getParams(eventId: String): Map<String, String> {
-        val changeHash = a0_2.q("presenterScheduleChangeHash")
+        val changeHash = PreferenceStore.getValue("presenterScheduleChangeHash")
         if (changeHash != null && changeHash.isNotEmpty() && changeHash != "-1") {
             val splitHash = changeHash.split("_")
             if (splitHash.size == 2 && splitHash[0] == eventId) {

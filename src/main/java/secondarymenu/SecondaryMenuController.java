@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.core.view.u1_2;
 
-import androidx.work.a0_2;
+import androidx.work.PreferenceStore;
 
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.janus.JanusJson;
@@ -114,7 +114,7 @@ public final class SecondaryMenuController {
 
             // Earlier stored count for the activity feed; a negative value is raised to 0. A
             // stored value that is not a number throws NumberFormatException here.
-            final long then = Math.max(0L, Long.parseLong(a0_2.r("activityFeedCache", conference.getEventId())));
+            final long then = Math.max(0L, Long.parseLong(PreferenceStore.getEventValue("activityFeedCache", conference.getEventId())));
 
             final u1_2 db = new EntityDatabaseHelper(activity, 10);
             final PresentationSearchCriteria criteria = new PresentationSearchCriteria();

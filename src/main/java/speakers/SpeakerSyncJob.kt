@@ -1,7 +1,7 @@
 package speakers
 
 import androidx.core.view.u1_2
-import androidx.work.a0_2
+import androidx.work.PreferenceStore
 
 import com.velnevio.mydefaultpname.BelraRoApplication
 
@@ -10,7 +10,7 @@ class SpeakerSyncJob(jobId: Int) : u1_2(jobId) {
      * The interval is read from the "updateFrequency" setting each time it is requested.
      */
     override fun t(): Long =
-        a0_2.o("updateFrequency").toLong()
+        PreferenceStore.getLong("updateFrequency").toLong()
 
     /**
      * Syncs the conference event that is currently loaded.

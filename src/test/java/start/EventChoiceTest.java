@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 
-import androidx.work.a0_2;
+import androidx.work.PreferenceStore;
 
 import app.Screens;
 import app.model.TextHolder;
@@ -75,7 +75,7 @@ public class EventChoiceTest {
         AppStart.startBackend();
         launcher = new Launcher(null, true, System.out);
         Application app = launcher.application();
-        a0_2.B("9999", "1");
+        PreferenceStore.setLoadedEvent("9999", "1");
         EventBus.getDefault().register(errors);
         launcher.run(Launcher.launcherIntent(app), 1, 100);
         for (int i = 0; i < 30 && errors.texts.isEmpty(); i++) {

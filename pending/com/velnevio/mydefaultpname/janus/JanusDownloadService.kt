@@ -55,7 +55,7 @@ open class JanusDownloadService : BaseIntentService("JanusDownloadService") {
             // the earlier timestamp in place.
             if (DownloaderRegistry.forUrl(url).fetchAndParse(url, download, null)) {
                 // Remember when the event list was last downloaded.
-                androidx.work.a0_2.D(System.currentTimeMillis(), "janusDownloadTime")
+                androidx.work.PreferenceStore.putLong(System.currentTimeMillis(), "janusDownloadTime")
             }
             // Set whether or not the fetch succeeded, so a failed fetch still schedules the
             // container work and posts no failure event.

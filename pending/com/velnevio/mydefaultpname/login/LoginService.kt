@@ -172,7 +172,7 @@ class LoginService : BaseIntentService("LoginService") {
             // The poster preference is keyed by the app event ID that the server returns, not by
             // the eventIdExtra that was sent.
             val pref: String = "showPoster$appEventID"
-            val editor: SharedPreferences.Editor = androidx.work.a0_2.p().edit()
+            val editor: SharedPreferences.Editor = androidx.work.PreferenceStore.getPreferences().edit()
             editor.putBoolean(pref, showPosterValue)
             editor.apply()
             BelraRoApplication.setAccountDetails(info)
@@ -182,7 +182,7 @@ class LoginService : BaseIntentService("LoginService") {
             // Throws if the app event ID the server returns has no local AppInfo row.
             queryAppInfo!!.setLoggedIn(true)
             // Store the event and client IDs.
-            androidx.work.a0_2.B(
+            androidx.work.PreferenceStore.setLoadedEvent(
                 queryAppInfo.eventID,
                 queryAppInfo.clientID
             )

@@ -22,7 +22,7 @@ import androidx.core.view.u1_2
 import androidx.fragment.app.FragmentTransaction
 import androidx.work.OneTimeWorkRequest
 import androidx.work.ExistingWorkPolicy
-import androidx.work.a0_2
+import androidx.work.PreferenceStore
 
 import app.adapters.ListAdapterBase
 import app.adapters.PosterAdapter
@@ -256,7 +256,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                     BelraRoApplication.setAccountDetails(accountXmlHandler.details)
                     val info = session.appInfo!!
                     info.setLoggedIn(true)
-                    a0_2.B(info.eventID, info.clientID)
+                    PreferenceStore.setLoadedEvent(info.eventID, info.clientID)
                     try {
                         if (session.dbHelper == null) {
                             session.dbHelper = EventDatabaseHelper.getInstance(session.getApplicationContext())
@@ -364,7 +364,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                     BelraRoApplication.setAccountDetails(accountHandler.details)
                     val info = loginHolder.appInfo
                     info.setLoggedIn(true)
-                    a0_2.B(info.eventID, info.clientID)
+                    PreferenceStore.setLoadedEvent(info.eventID, info.clientID)
                     try {
                         loginHolder.databaseHelper.daoFor(AppInfo::class.java).update(info)
                     } catch (e: SQLException) {
@@ -431,11 +431,11 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                     val isPresenter = session.npFlag
                     // The presenter flag is stored per event under "showPoster" followed by the
                     // account's event ID.
-                    a0_2.p().edit().putBoolean("showPoster" + eventID, isPresenter).apply()
+                    PreferenceStore.getPreferences().edit().putBoolean("showPoster" + eventID, isPresenter).apply()
                     BelraRoApplication.setAccountDetails(accountdetails)
                     val info = session.appInfo!!
                     info.setLoggedIn(true)
-                    a0_2.B(info.eventID, info.clientID)
+                    PreferenceStore.setLoadedEvent(info.eventID, info.clientID)
                     try {
                         session.permissionHelper!!.daoFor(AppInfo::class.java).update(info)
                     } catch (e: SQLException) {

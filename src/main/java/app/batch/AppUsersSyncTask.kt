@@ -1,7 +1,7 @@
 package app.batch
 
 import androidx.core.view.u1_2
-import androidx.work.a0_2
+import androidx.work.PreferenceStore
 import com.velnevio.mydefaultpname.BelraRoApplication
 
 /**
@@ -29,6 +29,6 @@ class AppUsersSyncTask(interval : Int) : u1_2(interval) {
      */
     override fun t(): Long {
         // The stored frequency is read as a string and converted, so it must hold a numeric value.
-        return a0_2.o("appUsersUpdateFrequency").toLong()
+        return PreferenceStore.getLong("appUsersUpdateFrequency").toLong()
     }
 }

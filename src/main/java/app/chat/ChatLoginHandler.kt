@@ -6,7 +6,7 @@ import android.os.RemoteException
 import android.text.TextUtils
 import android.util.Log
 import androidx.work.ExistingWorkPolicy
-import androidx.work.a0_2
+import androidx.work.PreferenceStore
 import org.greenrobot.eventbus.EventBus
 import app.dispatch3.ActionRouter
 import app.events.ChatTokenEvent
@@ -104,7 +104,7 @@ class ChatLoginHandler : Consumer<Any>, Failable, ObjectConstructor<Any>, DataSo
      */
     override fun accept(result: Any) {
         val response = result as ChatAccessTokenResponse
-        a0_2.E("streamChats$value", "1")
+        PreferenceStore.putValue("streamChats$value", "1")
         val dispatcher = EventBus.getDefault()
         val accessToken = response.accessToken!!
         dispatcher.post(ChatTokenEvent(accessToken))

@@ -9,7 +9,7 @@ import android.provider.CalendarContract
 import androidx.core.content.ContextCompat
 import com.velnevio.mydefaultpname.settings.SettingsInfo
 
-import androidx.work.a0_2
+import androidx.work.PreferenceStore
 
 import db.CalendarUtils
 
@@ -506,8 +506,8 @@ object ChatAppointmentSync {
 
         if (l_2.v(conference.account.accountShareFlag)) {
             errorMessage = context.getString(R.string.cannot_send_anonymous_message)
-        } else if (a0_2.r("streamChats", eventId) == "0") {
-            val errorReason = a0_2.r("streamChatsErrorReason", eventId)
+        } else if (PreferenceStore.getEventValue("streamChats", eventId) == "0") {
+            val errorReason = PreferenceStore.getEventValue("streamChatsErrorReason", eventId)
             errorMessage = if (errorReason.equals("-1", ignoreCase = true)) context.getString(R.string.chat_not_enabled) else errorReason
         }
 
@@ -518,7 +518,7 @@ object ChatAppointmentSync {
         val eventId = conference.eventId
         // Chat is enabled unless the account is anonymous or the event setting is exactly "0". A
         // missing setting counts as enabled.
-        return !l_2.v(conference.account.accountShareFlag) && a0_2.r("streamChats", eventId) != "0"
+        return !l_2.v(conference.account.accountShareFlag) && PreferenceStore.getEventValue("streamChats", eventId) != "0"
     }
 
     /**
@@ -543,7 +543,7 @@ object ChatAppointmentSync {
             ErrorLogger.logDebug()
 
             // Send FCM token
-            val sharedPref = a0_2.p()
+            val sharedPref = PreferenceStore.getPreferences()
             // The push token is stored per event. An empty value skips device registration, and a
             // failed registration is only logged, so the session still proceeds.
             val gcmRegID = sharedPref.getString("gcmRegistrationId" + conference.eventId, "")!!

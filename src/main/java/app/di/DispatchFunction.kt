@@ -2,7 +2,7 @@ package app.di
 
 import android.provider.Settings
 
-import androidx.work.a0_2
+import androidx.work.PreferenceStore
 
 
 
@@ -116,7 +116,7 @@ class DispatchFunction(
             }
             1 -> {
                 val scanMode = argument as Boolean
-                val editor = a0_2.p().edit()
+                val editor = PreferenceStore.getPreferences().edit()
                 // The scan mode flag is written with apply(), which commits to memory at once and
                 // to disk in the background, so a read right after this sees the new value.
                 editor.putBoolean("velriVikScanMode", scanMode)

@@ -1,6 +1,6 @@
 package app.gcm
 
-import androidx.work.a0_2
+import androidx.work.PreferenceStore
 import app.chat2.ChatAppointmentSync
 import com.bumptech.glide.c_2
 import com.velnevio.hmpevents.R
@@ -17,7 +17,7 @@ class BackgroundCallable(val type: Int) : Callable<Any> {
      */
     override fun call(): Any? {
         return when (type) {
-            0 -> a0_2.p().getBoolean("velriVikScanMode", false)
+            0 -> PreferenceStore.getPreferences().getBoolean("velriVikScanMode", false)
             1 -> {
                 val context = BelraRoApplication.instance.applicationContext
                 if (c_2.q(context)) return Unit

@@ -1,6 +1,6 @@
 package app.gcm;
 
-import androidx.work.a0_2;
+import androidx.work.PreferenceStore;
 
 import java.util.concurrent.Callable;
 
@@ -20,7 +20,7 @@ public final class RegistrationIdCallable implements Callable {
         // Other modes return prop itself, with null turned into "".
         switch (mode) {
             case 0:
-                return a0_2.q("gcmRegistrationId" + prop);
+                return PreferenceStore.getValue("gcmRegistrationId" + prop);
             default:
                 return this.prop == null ? "" : this.prop;
         }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
-import androidx.work.a0_2;
+import androidx.work.PreferenceStore;
 
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.account.AccountDetails;
@@ -98,8 +98,8 @@ public abstract class BaseEventActivity {
                     QueryBuilder builder = dao.queryBuilder();
                     // Rows are matched on the currently loaded client and event ids; when no row
                     // matches, the account details stay null.
-                    builder.where().eq("appClientID", a0_2.q("loadedClientID")).and()
-                            .eq("appEventID", a0_2.q("loadedEventID"));
+                    builder.where().eq("appClientID", PreferenceStore.getValue("loadedClientID")).and()
+                            .eq("appEventID", PreferenceStore.getValue("loadedEventID"));
                     this.accountDetails = (AccountDetails) dao.queryForFirst(builder.prepare());
                 } catch (SQLException e) {
                     e.printStackTrace();
@@ -124,8 +124,8 @@ public abstract class BaseEventActivity {
             try {
                 Dao dao = getDatabaseHelper().daoFor(ConfigInfo.class);
                 QueryBuilder builder = dao.queryBuilder();
-                builder.where().eq("appClientID", a0_2.q("loadedClientID")).and()
-                        .eq("appEventID", a0_2.q("loadedEventID"));
+                builder.where().eq("appClientID", PreferenceStore.getValue("loadedClientID")).and()
+                        .eq("appEventID", PreferenceStore.getValue("loadedEventID"));
                 this.configInfo = (ConfigInfo) dao.queryForFirst(builder.prepare());
             } catch (SQLException e) {
                 e.printStackTrace();
@@ -149,7 +149,7 @@ public abstract class BaseEventActivity {
         try {
             Dao dao = getDatabaseHelper().daoFor(AppInfo.class);
             QueryBuilder builder = dao.queryBuilder();
-            builder.where().eq("clientID", a0_2.q("loadedClientID")).and().eq("eventID", a0_2.q("loadedEventID"));
+            builder.where().eq("clientID", PreferenceStore.getValue("loadedClientID")).and().eq("eventID", PreferenceStore.getValue("loadedEventID"));
             return (AppInfo) dao.queryForFirst(builder.prepare());
         } catch (SQLException e) {
             this.activity.runOnUiThread(new UiUpdateRunnable(this, 0));

@@ -1,6 +1,6 @@
 package app.login;
 
-import androidx.work.a0_2;
+import androidx.work.PreferenceStore;
 
 import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.account.AccountDetails;
@@ -30,7 +30,7 @@ public final class SkipRegistrationDoneRunnable implements Runnable {
         AccountDetails details = holder.details;
         BelraRoApplication.setAccountDetails(details);
         screen.accountDetails = details;
-        a0_2.E("skippedRegistration" + details.getAppEventID(), "1");
+        PreferenceStore.putValue("skippedRegistration" + details.getAppEventID(), "1");
         ActivityLauncher.enqueueEventInfoWork(screen.activity, details.getAppEventID(), RetrieveEventInfoRxWorkService.ServiceType.LOGIN);
     }
 }

@@ -1,6 +1,6 @@
 package app.network
 
-import androidx.work.a0_2
+import androidx.work.PreferenceStore
 import logging.ErrorLogger
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.account.AccountDetailsXmlHandler
@@ -21,7 +21,7 @@ import org.xml.sax.SAXException
 object NetworkUtils {
     @JvmStatic
     fun checkConnection(): Boolean {
-        val rackSpaceLastManualCheck = a0_2.o("rackSpaceCheck")
+        val rackSpaceLastManualCheck = PreferenceStore.getLong("rackSpaceCheck")
         // Zero means no successful check has been recorded yet, so the server is always asked.
         if (rackSpaceLastManualCheck != 0L) {
             val timeSinceCheck = System.currentTimeMillis() - rackSpaceLastManualCheck
@@ -39,7 +39,7 @@ object NetworkUtils {
             // Only a successful check refreshes the timestamp, so a failure is retried on the next
             // call.
             if (validConnection) {
-                a0_2.D(System.currentTimeMillis(), "rackSpaceCheck")
+                PreferenceStore.putLong(System.currentTimeMillis(), "rackSpaceCheck")
             }
             return validConnection
         } else {
@@ -48,7 +48,7 @@ object NetworkUtils {
                 "JaneRoe"
             )
             if (validConnection) {
-                a0_2.D(System.currentTimeMillis(), "rackSpaceCheck")
+                PreferenceStore.putLong(System.currentTimeMillis(), "rackSpaceCheck")
             }
             return validConnection
         }

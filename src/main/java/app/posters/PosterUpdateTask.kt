@@ -1,7 +1,7 @@
 package app.posters
 
 import androidx.core.view.u1_2
-import androidx.work.a0_2
+import androidx.work.PreferenceStore
 import com.velnevio.mydefaultpname.BelraRoApplication
 
 class PosterUpdateTask(duration: Int) :
@@ -14,7 +14,7 @@ class PosterUpdateTask(duration: Int) :
 
     public override fun t(): Long {
         // The interval comes from the "updateFrequency" value, converted to Long.
-        return a0_2.o("updateFrequency").toLong()
+        return PreferenceStore.getLong("updateFrequency").toLong()
     }
 
     override fun m() {

@@ -1,7 +1,7 @@
 package app.presentations
 
 import androidx.core.view.u1_2
-import androidx.work.a0_2
+import androidx.work.PreferenceStore
 import sponsors.AgendaRepository
 import com.velnevio.mydefaultpname.BelraRoApplication
 
@@ -20,7 +20,7 @@ class PresentationSyncWorker(type: Int) : u1_2(type) {
     }
 
     /** Interval between syncs, read from the "updateFrequency" setting. */
-    override fun t(): Long = a0_2.o("updateFrequency").toLong()
+    override fun t(): Long = PreferenceStore.getLong("updateFrequency").toLong()
 
     /**
      * DEFAULT is a shared instance built with type 2.

@@ -1,7 +1,7 @@
 package app.ralrotix
 
 import androidx.core.view.u1_2
-import androidx.work.a0_2
+import androidx.work.PreferenceStore
 import app.schedule2.PosterScheduleSync
 import com.velnevio.mydefaultpname.BelraRoApplication
 
@@ -11,7 +11,7 @@ import com.velnevio.mydefaultpname.BelraRoApplication
  */
 object PosterPresenterWorker : u1_2(2) {
 
-    override fun t(): Long = a0_2.o("updateFrequency").toLong()
+    override fun t(): Long = PreferenceStore.getLong("updateFrequency").toLong()
 
     /**
      * Presenters are synced before schedules; a failed presenter sync does not stop the schedule

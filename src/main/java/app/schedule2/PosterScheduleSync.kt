@@ -1,6 +1,6 @@
 package app.schedule2
 
-import androidx.work.a0_2
+import androidx.work.PreferenceStore
 import app.api.ApiClient
 import app.batch.AppUserBatchSaveTask
 import app.database2.EventDatabaseHelper
@@ -42,7 +42,7 @@ object PosterScheduleSync {
 
                     // Update the updated hash without blocking for a commit confirmation
                     if (responseData != null) {
-                        val settings = a0_2.p()
+                        val settings = PreferenceStore.getPreferences()
                         val editor = settings.edit()
                         // Stored as eventId_hash so the hash is only reused for the same event;
                         // apply writes asynchronously.
@@ -84,7 +84,7 @@ object PosterScheduleSync {
     @JvmStatic
     fun buildChangeHashParams(eventID:String):Map<String,String> {
         // Throws if no value is stored; the outer catch in syncPosterSchedule then returns false.
-        val changeHash = a0_2.q("posterPresenterScheduleChangeHash")!!
+        val changeHash = PreferenceStore.getValue("posterPresenterScheduleChangeHash")!!
         // if the hash does not have a separator, do not treat hash as valid
         if (changeHash.isNotEmpty() && changeHash != "-1") {
             val splitHash = changeHash.split("_")

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Handler
 import android.os.Message
-import androidx.work.a0_2
+import androidx.work.PreferenceStore
 import app.chat2.ChatListModel
 import app.velmelor.CallbackAdapter
 import app.navigation.ActivityLauncher
@@ -57,7 +57,7 @@ class BannerActivityHandler(val kind: Int) : Handler() {
                     // id.
                     if (configInfo.hasNotifications()
                         && "Amazon" != Build.MANUFACTURER
-                        && !l_2.z(a0_2.p().getString("gcmRegistrationId" + banner.conference2.eventId, null))
+                        && !l_2.z(PreferenceStore.getPreferences().getString("gcmRegistrationId" + banner.conference2.eventId, null))
                     ) {
                         val eventID = banner.conference2.eventId
                         val apiAvailability = GoogleApiAvailability.getInstance()

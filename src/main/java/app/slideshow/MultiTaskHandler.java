@@ -95,7 +95,7 @@ public final class MultiTaskHandler implements io.reactivex.rxjava3.functions.Co
                 ErrorLogger.log();
                 // Like ChatLoginHandler: chats are on for the event and the token goes to the chat screens.
                 if (eventId != null && token != null) {
-                    androidx.work.a0_2.E("streamChats" + eventId, "1");
+                    androidx.work.PreferenceStore.putValue("streamChats" + eventId, "1");
                     org.greenrobot.eventbus.EventBus.getDefault().post(new app.events.ChatTokenEvent(token));
                 }
                 break;

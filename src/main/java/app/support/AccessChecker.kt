@@ -20,7 +20,7 @@ import androidx.work.Data
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.OutOfQuotaPolicy
-import androidx.work.a0_2
+import androidx.work.PreferenceStore
 
 
 
@@ -139,8 +139,8 @@ public abstract class AccessChecker {
         fun nextOnboardingIntent(context: Context, acctInfo: AccountDetails, settingsInfo: SettingsInfo?, isAttendeeListDemo: Boolean): Intent {
 
             val configInfo = BelraRoApplication.getConfigInfo()
-            val skipped = l_2.y(a0_2.q("skippedRegistration" + acctInfo.appEventID))
-            val didViewTut = l_2.y(a0_2.q("viewedTutorial" + acctInfo.appEventID))
+            val skipped = l_2.y(PreferenceStore.getValue("skippedRegistration" + acctInfo.appEventID))
+            val didViewTut = l_2.y(PreferenceStore.getValue("viewedTutorial" + acctInfo.appEventID))
 
             EventDatabaseHelper.getInstance(context).getDao(AccountDetails::class.java)
             // The GDPR screen takes precedence over every other step. It is shown when a consent
@@ -173,7 +173,7 @@ public abstract class AccessChecker {
                 } else if ((!acctInfo.isShareProfileEntered && l_2.y(acctInfo.accountShareFlag) && configInfo.hasAppUsers()) || isAttendeeListDemo) {
                     return Intent(context, AttendeeProfileActivity::class.java)
                 } else if (configInfo.getEventJson().hasTutorial() && !didViewTut) {
-                    a0_2.E("viewedTutorial" + acctInfo.appEventID, "1")
+                    PreferenceStore.putValue("viewedTutorial" + acctInfo.appEventID, "1")
                     val intent: Intent = Intent(context, TutorialActivity::class.java)
                     intent.putExtra("justFinish", false)
                     return intent

@@ -16,7 +16,7 @@ import android.view.Display
 import android.view.WindowManager
 import android.widget.TextView
 import android.widget.Toast
-import androidx.work.a0_2
+import androidx.work.PreferenceStore
 import androidx.core.os.BundleCompat as BundleCompatHelper
 import app.database2.EventDatabaseHelper
 import com.bumptech.glide.load.ImageHeaderParser
@@ -305,7 +305,7 @@ abstract class ColorUtils {
         ) {
             // The dialog appears at most once per client ID: after it is shown, the client ID is
             // stored under "rateAppShowed" and compared here.
-            if (accountDetails.appClientID != a0_2.q("rateAppShowed")) {
+            if (accountDetails.appClientID != PreferenceStore.getValue("rateAppShowed")) {
                 val rateAppProps: String? = configInfo.rateAppProps
                 if (l_2.z(rateAppProps)) {
                     // Thresholds: elapsed time, presentation views, slide views
@@ -342,7 +342,7 @@ abstract class ColorUtils {
                             ad.show()
                             // Recorded only after show(), so a run that misses any threshold
                             // leaves the dialog eligible next time.
-                            a0_2.E("rateAppShowed", accountDetails.appClientID)
+                            PreferenceStore.putValue("rateAppShowed", accountDetails.appClientID)
                         }
                     }
                 }
@@ -354,7 +354,7 @@ abstract class ColorUtils {
             val reportingData = ReportingData()
             // The event ID comes from the stored "loadedEventID" value, unlike logReport, which
             // takes it from the caller and sends the message without a prefix.
-            reportingData.appEventID = a0_2.q("loadedEventID")
+            reportingData.appEventID = PreferenceStore.getValue("loadedEventID")
             reportingData.dataId = "LogData"
             reportingData.dataType = "LogData"
             // The message is prefixed with the current date and time in the default locale format,

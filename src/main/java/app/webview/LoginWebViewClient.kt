@@ -8,7 +8,7 @@ import android.net.Uri
 import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import androidx.work.a0_2
+import androidx.work.PreferenceStore
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.WebviewActivity
 import com.velnevio.mydefaultpname.architecture.ui.feature.lms.home.LmsHomeActivity
@@ -58,8 +58,8 @@ class LoginWebViewClient : WebViewClient {
                                 if (url.length > num) {
                                     val substring = url.substring(num)
                                     if (substring.length > 0) {
-                                        a0_2.E("lmsUserId", substring)
-                                        a0_2.D(System.currentTimeMillis(), "lmsLastLogin")
+                                        PreferenceStore.putValue("lmsUserId", substring)
+                                        PreferenceStore.putLong(System.currentTimeMillis(), "lmsLastLogin")
                                         host.startActivity(Intent(host, LmsHomeActivity::class.java))
                                     }
                                 }

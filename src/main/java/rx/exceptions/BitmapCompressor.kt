@@ -27,7 +27,7 @@ import androidx.core.content.FileProvider
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentActivity
-import androidx.work.a0_2
+import androidx.work.PreferenceStore
 
 import com.canhub.cropper.CropImage.ActivityResult
 import com.velnevio.hmpevents.R
@@ -332,7 +332,7 @@ class BitmapCompressor(
         fun isLoginExpired(): Boolean {
             val currentTime = System.currentTimeMillis()
             val lastLogin =
-                a0_2.o("lmsLastLogin")
+                PreferenceStore.getLong("lmsLastLogin")
             // A value of 0 is treated as no recorded login, and the result is then false. The
             // elapsed time is in seconds and must strictly exceed the timer.
             if (lastLogin != 0L) {

@@ -3,7 +3,7 @@ package androidx.core.view;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.work.a0_2;
+import androidx.work.PreferenceStore;
 
 import app.database2.EventDatabaseHelper;
 
@@ -66,7 +66,7 @@ public class u1_2 implements app.shared.DaoSource {
 
     // Sync jobs run only while an event is loaded.
     public static boolean h() {
-        return !"-1".equals(a0_2.q("loadedEventID"));
+        return !"-1".equals(PreferenceStore.getValue("loadedEventID"));
     }
 
     // Starts the sync job's timer; a job without a positive interval does not run.

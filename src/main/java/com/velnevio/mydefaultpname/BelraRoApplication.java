@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.core.view.u1_2;
 import androidx.work.ExistingWorkPolicy;
-import androidx.work.a0_2;
+import androidx.work.PreferenceStore;
 import androidx.work.OneTimeWorkRequest;
 
 import com.velnevio.mydefaultpname.account.AccountDetails;
@@ -90,8 +90,8 @@ public class BelraRoApplication extends DaggerApplication implements androidx.wo
                     PresentationSearchCriteria searchCriteria = new PresentationSearchCriteria();
                     // This lookup uses the keys "clientID"/"eventID", while the account and config
                     // lookups use "appClientID"/"appEventID".
-                    searchCriteria.putParam("clientID", a0_2.q("loadedClientID"));
-                    searchCriteria.putParam("eventID", a0_2.q("loadedEventID"));
+                    searchCriteria.putParam("clientID", PreferenceStore.getValue("loadedClientID"));
+                    searchCriteria.putParam("eventID", PreferenceStore.getValue("loadedEventID"));
                     appInfo = (AppInfo) loadHelper.q(searchCriteria);
                 }
             }
@@ -106,8 +106,8 @@ public class BelraRoApplication extends DaggerApplication implements androidx.wo
                 if (accountDetails == null) {
                     u1_2 loadHelper = new EntityDatabaseHelper(instance, 6);
                     PresentationSearchCriteria searchCriteria = new PresentationSearchCriteria();
-                    searchCriteria.putParam("appClientID", a0_2.q("loadedClientID"));
-                    searchCriteria.putParam("appEventID", a0_2.q("loadedEventID"));
+                    searchCriteria.putParam("appClientID", PreferenceStore.getValue("loadedClientID"));
+                    searchCriteria.putParam("appEventID", PreferenceStore.getValue("loadedEventID"));
                     accountDetails = (AccountDetails) loadHelper.q(searchCriteria);
                 }
             }
@@ -126,8 +126,8 @@ public class BelraRoApplication extends DaggerApplication implements androidx.wo
                 if (configInfo == null) {
                     u1_2 loadHelper = new EntityDatabaseHelper(instance, 8);
                     PresentationSearchCriteria searchCriteria = new PresentationSearchCriteria();
-                    searchCriteria.putParam("appClientID", a0_2.q("loadedClientID"));
-                    searchCriteria.putParam("appEventID", a0_2.q("loadedEventID"));
+                    searchCriteria.putParam("appClientID", PreferenceStore.getValue("loadedClientID"));
+                    searchCriteria.putParam("appEventID", PreferenceStore.getValue("loadedEventID"));
                     configInfo = (ConfigInfo) loadHelper.q(searchCriteria);
                 }
             }

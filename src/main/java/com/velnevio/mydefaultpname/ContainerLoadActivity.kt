@@ -9,7 +9,7 @@ import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import androidx.work.a0_2
+import androidx.work.PreferenceStore
 
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.base.EventBaseActivity
@@ -154,8 +154,8 @@ class ContainerLoadActivity : EventBaseActivity() {
 
             // A stored loadedEventID other than "-1" means an event was loaded before, so its
             // container is refreshed in the background instead of navigating.
-            if (!a0_2.q("loadedEventID").equals("-1")) {
-                val id = a0_2.q("loadedEventID")
+            if (!PreferenceStore.getValue("loadedEventID").equals("-1")) {
+                val id = PreferenceStore.getValue("loadedEventID")
                 // Uses a different unique name than onEvent, so REPLACE here does not cancel work
                 // enqueued there.
                 WorkManager.getInstance(activity).enqueueUniqueWork(
@@ -169,8 +169,8 @@ class ContainerLoadActivity : EventBaseActivity() {
                         )
                         .build()
                 )
-            } else if (a0_2.p().getLong("janusDownloadTime", 0L).toInt() != 0) {
-                val id = a0_2.p().getInt("loadedContainerType", 2)
+            } else if (PreferenceStore.getPreferences().getLong("janusDownloadTime", 0L).toInt() != 0) {
+                val id = PreferenceStore.getPreferences().getInt("loadedContainerType", 2)
                 val fragActivityNagivator = ContainerNavigator(
                     id,
                     "7380"

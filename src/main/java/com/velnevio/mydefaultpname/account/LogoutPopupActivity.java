@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.account;
 import android.app.Activity;
 import android.os.Bundle;
 
-import androidx.work.a0_2;
+import androidx.work.PreferenceStore;
 
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.BelraRoApplication;
@@ -55,7 +55,7 @@ public class LogoutPopupActivity extends Activity {
 		finishAffinity();
 
 		// Go back to home container
-		int type = a0_2.p().getInt("loadedContainerType", 2);
+		int type = PreferenceStore.getPreferences().getInt("loadedContainerType", 2);
 		ContainerNavigator navigator = new ContainerNavigator(
 				type, "7380");
 		navigator.navigate(this, true);

@@ -8,7 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.work.a0_2
+import androidx.work.PreferenceStore
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.base.EventBaseActivity
 import com.velnevio.mydefaultpname.container.ContainerNavigator
@@ -134,7 +134,7 @@ open class DelegatedActivity : EventBaseActivity() {
         if (isTaskRoot) {
             // When this is the last activity in the task, back opens the stored container type
             // first, with 2 as the default, before the activity finishes.
-            val containerType = a0_2.p().getInt("loadedContainerType", 2)
+            val containerType = PreferenceStore.getPreferences().getInt("loadedContainerType", 2)
             ContainerNavigator(containerType, "7380")
                     .navigate(this, true)
         }

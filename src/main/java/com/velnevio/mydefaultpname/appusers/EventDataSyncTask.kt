@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.appusers
 
 import android.content.SharedPreferences
 
-import androidx.work.a0_2
+import androidx.work.PreferenceStore
 
 import app.api.ApiClient
 import courses.CourseDaos
@@ -136,7 +136,7 @@ class EventDataSyncTask : ConferenceTask {
                     }
                     val responseBody = response.body()
                     if (responseBody != null) {
-                        val prefs = a0_2.p()
+                        val prefs = PreferenceStore.getPreferences()
                         val edit: SharedPreferences.Editor = prefs.edit()
                         // The hash is stored prefixed with the event ID, e.g. event 42 with hash
                         // abc gives "42_abc", so a hash from another event is not mistaken for
@@ -181,7 +181,7 @@ class EventDataSyncTask : ConferenceTask {
             // A configured zip URL is recorded under a per-event key, matching buildUrl which
             // downloads from that URL instead of the server query.
             if (l_2.z(conference.config.appUserZip)) {
-                a0_2.E("appUserZip" + conference.account.appEventID, conference.config.appUserZip)
+                PreferenceStore.putValue("appUserZip" + conference.account.appEventID, conference.config.appUserZip)
             }
 
             return
@@ -257,7 +257,7 @@ class EventDataSyncTask : ConferenceTask {
 
         if (l_2.z(conference.config.scheduleZip)) {
             // Unlike appUserZip, the schedule zip is stored under one key shared by all events.
-            a0_2.E("scheduleZip", conference.config.scheduleZip)
+            PreferenceStore.putValue("scheduleZip", conference.config.scheduleZip)
         }
     }
 

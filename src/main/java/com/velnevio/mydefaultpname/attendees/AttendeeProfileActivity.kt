@@ -20,7 +20,7 @@ import android.widget.Spinner
 import android.widget.TextView
 
 import app.image.ViewBinder
-import androidx.work.a0_2
+import androidx.work.PreferenceStore
 
 import butterknife.BindView
 import butterknife.BindViews
@@ -623,16 +623,16 @@ open class AttendeeProfileActivity : EventBaseActivity() {
 
         // Precedence for the photo: a pending delete or no photo at all shows the default; an
         // unsaved pick shows photoUri; then the per-event stored image; then the account photo.
-        if (photoUri == null && "-1" == a0_2.q("appUserImage" + this.getConference2().getEventId()) && !l_2.z(
+        if (photoUri == null && "-1" == PreferenceStore.getValue("appUserImage" + this.getConference2().getEventId()) && !l_2.z(
                 BelraRoApplication.getAccountDetails().getAccountSharePhoto()
             ) || deletePhotoState
         ) {
             this.showDefaultPhoto()
         } else if (this.photoUri != null) {
             this.showPhoto(photoUri)
-        } else if ("-1" != a0_2.q("appUserImage" + this.getConference2().getEventId())) {
+        } else if ("-1" != PreferenceStore.getValue("appUserImage" + this.getConference2().getEventId())) {
             this.showPhoto(
-                a0_2.r(
+                PreferenceStore.getEventValue(
                     "appUserImage",
                     this.getConference2().getEventId()
                 )
@@ -1107,7 +1107,7 @@ open class AttendeeProfileActivity : EventBaseActivity() {
                     // A pending delete clears the stored per-event image and the account photo. A
                     // new pick is stored in both. With neither, the existing photo is kept.
                     if (deletePhotoState) {
-                        a0_2.C(
+                        PreferenceStore.putEventValue(
                             "appUserImage",
                             "-1",
                             getConference2().getEventId()
@@ -1115,7 +1115,7 @@ open class AttendeeProfileActivity : EventBaseActivity() {
                         details.setAccountSharePhoto("")
                     } else if (photoUri != null) {
                         details.setAccountSharePhoto(photoUri)
-                        a0_2.C(
+                        PreferenceStore.putEventValue(
                             "appUserImage",
                             photoUri,
                             getConference2().getEventId()

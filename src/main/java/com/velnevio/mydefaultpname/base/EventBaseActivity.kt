@@ -30,7 +30,7 @@ import androidx.cardview.widget.CardView
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.LifecycleOwner
 import androidx.work.ExistingWorkPolicy
-import androidx.work.a0_2
+import androidx.work.PreferenceStore
 import androidx.work.OneTimeWorkRequest
 
 import butterknife.ButterKnife
@@ -567,7 +567,7 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
     fun resetAppState() {
         // Both stored ids are reset to "-1", and the application's cached info is cleared after
         // that.
-        a0_2.B("-1",
+        PreferenceStore.setLoadedEvent("-1",
                 "-1")
         BelraRoApplication.clearCachedInfo()
     }

@@ -16,7 +16,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.a0_2
+import androidx.work.PreferenceStore
 import butterknife.BindView
 import app.chat2.AppointmentCallbacks
 import app.chat2.BackPressHandler
@@ -259,7 +259,7 @@ class ChatActivity : EventBaseActivity() {
 
         if (BelraRoApplication.loadedClientId == null || BelraRoApplication.loadedEventId == null) {
             // no event loaded: load the chat's event and connect before setting up the chat views
-            a0_2.B(chatListModel.eventId, chatListModel.clientId)
+            PreferenceStore.setLoadedEvent(chatListModel.eventId, chatListModel.clientId)
             this.conference = this.createConference()
             setupToolbar()
             val conference: Conference = getConference2()

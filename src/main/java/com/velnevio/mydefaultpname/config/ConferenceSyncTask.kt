@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.config
 
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
-import androidx.work.a0_2
+import androidx.work.PreferenceStore
 import app.conference.BannerRepository
 import app.messages2.MessageSyncTask
 import androidx.work.WorkManager
@@ -86,7 +86,7 @@ class ConferenceSyncTask : ConferenceTask {
 
             2 -> {
                 // Download posters
-                a0_2.k(conference.account.appEventID) && conference.config.hasPosters()
+                PreferenceStore.showsPosters(conference.account.appEventID) && conference.config.hasPosters()
             }
 
             3 -> {
@@ -117,7 +117,7 @@ class ConferenceSyncTask : ConferenceTask {
                 // Skip the attendee download only when l_2.z accepts the zip and it equals the one
                 // stored under "attendeeZip" plus the app event id by onDownloaded. Otherwise the
                 // config flag decides.
-                if (l_2.z(getAttendeeZip()) && a0_2.q("attendeeZip" + conference.account.appEventID) == getAttendeeZip()) {
+                if (l_2.z(getAttendeeZip()) && PreferenceStore.getValue("attendeeZip" + conference.account.appEventID) == getAttendeeZip()) {
                     false
                 } else {
                     conference.config.hasAttendees()
@@ -143,7 +143,7 @@ class ConferenceSyncTask : ConferenceTask {
             14 -> {
                 (conference.account.hasTeamMemberAccess(conference.config.eventJson.boostSettings.boostTeamMemberRoles)
                         && l_2.z(conference.config.teamMemberZip)
-                        && a0_2.q(conference.config.teamMemberZip)
+                        && PreferenceStore.getValue(conference.config.teamMemberZip)
                         != "1")
             }
 
@@ -159,7 +159,7 @@ class ConferenceSyncTask : ConferenceTask {
                 // Download whosWho
                 l_2.y(conference.config.whosWhoMode)
                         && l_2.z(conference.config.whosWhoURL)
-                        && a0_2.q("whosWhoZip" + conference.account.appEventID) !=
+                        && PreferenceStore.getValue("whosWhoZip" + conference.account.appEventID) !=
                         conference.config.whosWhoURL
             }
 
@@ -175,7 +175,7 @@ class ConferenceSyncTask : ConferenceTask {
                 (conference.config.hasExhibitors()
                         && // Has the xml file changed at all
                         (!l_2.z(getExhibitorZip())
-                        || a0_2.q("exhibitorZip" + conference.account.appEventID) != getExhibitorZip()))
+                        || PreferenceStore.getValue("exhibitorZip" + conference.account.appEventID) != getExhibitorZip()))
             }
 
             20 -> {
@@ -184,11 +184,11 @@ class ConferenceSyncTask : ConferenceTask {
             }
 
             23 -> {
-                a0_2.k(conference.account.appEventID) && conference.config.hasPosters()
+                PreferenceStore.showsPosters(conference.account.appEventID) && conference.config.hasPosters()
             }
 
             22 -> {
-                a0_2.k(conference.account.appEventID) && conference.config.hasPosters()
+                PreferenceStore.showsPosters(conference.account.appEventID) && conference.config.hasPosters()
             }
 
             18 -> {
@@ -267,7 +267,7 @@ class ConferenceSyncTask : ConferenceTask {
 
             2 -> {
                 if (l_2.z(conference.config.posterZip)) {
-                    a0_2.E(
+                    PreferenceStore.putValue(
                         "posterZip" + conference.account.appEventID,
                         conference.config.posterZip
                     )
@@ -276,7 +276,7 @@ class ConferenceSyncTask : ConferenceTask {
 
             3 -> {
                 if (l_2.z(conference.config.presZip)) {
-                    a0_2.E(
+                    PreferenceStore.putValue(
                         "presentationZip" + conference.account.appEventID,
                         conference.config.presZip
                     )
@@ -286,29 +286,29 @@ class ConferenceSyncTask : ConferenceTask {
             14 -> {
                 if (l_2.z(conference.config.teamMemberZip)) {
                     // The zip URL itself is the key here, with no event id added, which matches
-                    // the a0_2.q check in shouldDownload type 14.
-                    a0_2.E(conference.config.teamMemberZip, "1")
+                    // the PreferenceStore.getValue check in shouldDownload type 14.
+                    PreferenceStore.putValue(conference.config.teamMemberZip, "1")
                 }
                 // Mark the team members as downloaded
-                a0_2.C("teamMembersDownloaded", "1", conference.eventId)
+                PreferenceStore.putEventValue("teamMembersDownloaded", "1", conference.eventId)
             }
 
             21 -> {
                 // Remember the downloaded Who's Who file
                 if (l_2.z(conference.config.whosWhoURL)) {
-                    a0_2.E("whosWhoZip" + conference.account.appEventID, conference.config.whosWhoURL)
+                    PreferenceStore.putValue("whosWhoZip" + conference.account.appEventID, conference.config.whosWhoURL)
                 }
             }
 
             9 -> {
                 if (l_2.z(getAttendeeZip())) {
-                    a0_2.E("attendeeZip" + conference.account.appEventID, getAttendeeZip())
+                    PreferenceStore.putValue("attendeeZip" + conference.account.appEventID, getAttendeeZip())
                 }
             }
 
             17 -> {
                 if (l_2.z(getExhibitorZip())) {
-                    a0_2.E("exhibitorZip" + conference.account.appEventID, getExhibitorZip())
+                    PreferenceStore.putValue("exhibitorZip" + conference.account.appEventID, getExhibitorZip())
                 }
             }
         }

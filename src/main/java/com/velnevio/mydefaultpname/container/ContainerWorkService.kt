@@ -7,7 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
-import androidx.work.a0_2
+import androidx.work.PreferenceStore
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.apps.AppInfo
@@ -154,14 +154,14 @@ class ContainerWorkService(context: Context, workerParams: WorkerParameters) : B
             // because this branch is checked before the size test.
             l_2.z(containerInfo!!.json) || l_2.z(containerInfo!!.jsonTesting) -> {
                 EventBus.getDefault().post(PendingPlayListener(0, containerInfo!!.containerEventId))
-                a0_2.p()
+                PreferenceStore.getPreferences()
                     .edit()
                     .putInt("loadedContainerType", 0)
                     .apply()
             }
             appInfos!!.size > 1 -> {
                 EventBus.getDefault().post(PendingPlayListener(2, containerInfo!!.containerEventId))
-                val editor = a0_2.p().edit()
+                val editor = PreferenceStore.getPreferences().edit()
                 editor.putInt("loadedContainerType", 2)
                 editor.apply()
             }
@@ -176,7 +176,7 @@ class ContainerWorkService(context: Context, workerParams: WorkerParameters) : B
                 }
                 // The single app's event and client must be set before loadSettings so the
                 // settings read below belong to that event.
-                a0_2.B(appInfo.eventID, appInfo.clientID)
+                PreferenceStore.setLoadedEvent(appInfo.eventID, appInfo.clientID)
                 loadSettings()
 
                 val event = when {

@@ -14,7 +14,7 @@ import androidx.core.view.u1_2;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.work.a0_2;
+import androidx.work.PreferenceStore;
 
 import butterknife.BindView;
 
@@ -318,7 +318,7 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 			if (l_2.z((configInfo = BelraRoApplication.getConfigInfo()).getAudioIntro())) {
 				// The intro audio plays once per client and event: the stored flag reads "-1"
 				// until it is written below.
-				if("-1".equals(a0_2.q(getConference2().getClientId() +
+				if("-1".equals(PreferenceStore.getValue(getConference2().getClientId() +
 						"audioPlayed" + getConference2().getEventId()))) {
 					Intent intent = new Intent(getApplicationContext(), IntroAudioService.class);
 
@@ -327,7 +327,7 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 					intent.setAction("ACTION_PLAY");
 					ServiceStarter.startService(this, intent);
 
-					a0_2.E(getConference2().getClientId() + "audioPlayed" +
+					PreferenceStore.putValue(getConference2().getClientId() + "audioPlayed" +
 							getConference2().getEventId(), "audioPlayed");
 				}
 			}
@@ -421,7 +421,7 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 		// here.
 		finishAffinity();
 		// Get the container type to load
-		int containerType = a0_2.p().getInt("loadedContainerType", 2);
+		int containerType = PreferenceStore.getPreferences().getInt("loadedContainerType", 2);
 		// Get the event ID to load
 		String eventID = "7380";
 		// Navigate to the container for that event

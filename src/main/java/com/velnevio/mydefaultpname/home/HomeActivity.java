@@ -492,7 +492,7 @@ public class HomeActivity extends EventBaseActivity {
             // The played flag is stored under a key built from the client id, the text
             // "audioPlayed" and the event id, so each event tracks it separately. A stored value
             // of "-1" means not yet played.
-            ap = androidx.work.a0_2.q(this.getConference().getClientId()
+            ap = androidx.work.PreferenceStore.getValue(this.getConference().getClientId()
                                 + "audioPlayed"
                                 + this.getConference().getEventId());
 
@@ -505,7 +505,7 @@ public class HomeActivity extends EventBaseActivity {
 
                 // Writing the flag right after starting the service makes the audio play only once
                 // per client and event, even if onCreate runs again.
-                androidx.work.a0_2.E(this.getConference().getClientId()
+                androidx.work.PreferenceStore.putValue(this.getConference().getClientId()
                         + "audioPlayed"
                         + this.getConference().getEventId(), "audioPlayed");
             }

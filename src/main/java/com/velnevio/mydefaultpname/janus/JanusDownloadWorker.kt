@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.OneTimeWorkRequest
 import androidx.work.ExistingWorkPolicy
 import androidx.work.WorkerParameters
-import androidx.work.a0_2
+import androidx.work.PreferenceStore
 import androidx.work.ListenableWorker.Result
 import androidx.work.workDataOf
 import com.velnevio.mydefaultpname.BelraRoApplication
@@ -61,7 +61,7 @@ class JanusDownloadWorker(context: Context, params: WorkerParameters) : BaseCoro
                 if (DownloaderRegistry.forUrl(eventUrl).fetchAndParse(eventUrl, parser, null)) {
                     // The "janusDownloadTime" timestamp is stored only when the event-list
                     // download reports success.
-                    a0_2.D(System.currentTimeMillis(), "janusDownloadTime")
+                    PreferenceStore.putLong(System.currentTimeMillis(), "janusDownloadTime")
                     ColorUtils.logReportWithDefaultEvent("JanusAppDownloader downloaded successfully")
                 } else {
                     ColorUtils.logReportWithDefaultEvent("JanusAppDownloader download failed")

@@ -22,7 +22,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.commit
 import androidx.lifecycle.ViewModelProvider
 import androidx.work.ExistingWorkPolicy
-import androidx.work.a0_2
+import androidx.work.PreferenceStore
 
 import butterknife.BindView
 
@@ -178,7 +178,7 @@ class JanusLoadActivity : BaseActivity2(), TextCallback {
         // super.onCreate.
         super.onCreate(savedInstanceState)
 
-        a0_2.B("-1", "-1")
+        PreferenceStore.setLoadedEvent("-1", "-1")
         BelraRoApplication.clearCachedInfo()
         applyTheme()
 

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.work.ExistingWorkPolicy;
-import androidx.work.a0_2;
+import androidx.work.PreferenceStore;
 import androidx.work.OneTimeWorkRequest;
 
 import com.velnevio.hmpevents.R;
@@ -38,8 +38,8 @@ implements Runnable {
                 activity.toolbar.setBackgroundColor(activity.janusJson.getNavigationBackgroundColor());
                 // A stored download time of 0 means nothing has been downloaded yet, so the expiry
                 // check is skipped.
-                if (a0_2.p().getLong("janusDownloadTime", 0L) != 0L) {
-                    long downloadTime = a0_2.p().getLong("janusDownloadTime", 0L);
+                if (PreferenceStore.getPreferences().getLong("janusDownloadTime", 0L) != 0L) {
+                    long downloadTime = PreferenceStore.getPreferences().getLong("janusDownloadTime", 0L);
                     JanusJson janusJson = activity.janusJson;
                     // getUpdateTimer is in seconds. For example, 3600 gives 3,600,000 ms, so
                     // content fetched at time T stays current until T + 1 hour.
@@ -54,7 +54,7 @@ implements Runnable {
                 }
                 // The blocking progress dialog appears only on the first download; later refreshes
                 // run without one.
-                if (a0_2.p().getLong("janusDownloadTime", 0L) == 0L) {
+                if (PreferenceStore.getPreferences().getLong("janusDownloadTime", 0L) == 0L) {
                     activity.dismissProgressDialog();
                     activity.progressDialog = ProgressDialog.show(activity, "", activity.getString(R.string.getting_content));
                 }

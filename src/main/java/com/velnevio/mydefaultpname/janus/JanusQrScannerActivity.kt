@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.widget.TextView
 
 import androidx.work.ExistingWorkPolicy
-import androidx.work.a0_2
+import androidx.work.PreferenceStore
 
 import butterknife.BindView
 
@@ -142,7 +142,7 @@ class JanusQrScannerActivity : BaseActivity2(), me.dm7.barcodescanner.zxing.ZXin
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        a0_2.B("-1", "-1")
+        PreferenceStore.setLoadedEvent("-1", "-1")
         BelraRoApplication.clearCachedInfo()
         super.onCreate(savedInstanceState)
 
@@ -175,7 +175,7 @@ class JanusQrScannerActivity : BaseActivity2(), me.dm7.barcodescanner.zxing.ZXin
     }
 
     override fun onResume() {
-        a0_2.B("-1", "-1")
+        PreferenceStore.setLoadedEvent("-1", "-1")
         BelraRoApplication.clearCachedInfo()
         super.onResume()
         // The result handler is attached in onResume and cleared in onPause, so scans arrive only

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
-import androidx.work.a0_2
+import androidx.work.PreferenceStore
 import cache.ImageCache
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.account.AccountDetailsXmlHandler
@@ -57,7 +57,7 @@ class LoginWorker(
                 // Store account details
                 applicationContext.let { context ->
                     // Store show poster preference
-                    a0_2.p()
+                    PreferenceStore.getPreferences()
                         .edit().putBoolean("showPoster" + accountDetails.appEventID, showPoster)
                         .apply()
 
@@ -71,7 +71,7 @@ class LoginWorker(
                     // logged-in flag and Janus data are not updated.
                     if (appInfo != null) {
                         appInfo.isLoggedIn = true
-                        a0_2.B(appInfo.eventID, appInfo.clientID)
+                        PreferenceStore.setLoadedEvent(appInfo.eventID, appInfo.clientID)
 
                         // Save updated AppInfo
                         EventDatabaseHelper.getInstance(context).daoFor(AppInfo::class.java).let { dao ->

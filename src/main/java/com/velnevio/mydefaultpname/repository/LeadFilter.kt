@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.repository
 
-import androidx.work.a0_2
+import androidx.work.PreferenceStore
 import app.velmelor.CallbackAdapter
 import api2.DataSource2
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
@@ -24,7 +24,7 @@ class LeadFilter(@JvmField val value: String?, private val type: Int) : Consumer
         Objects.toString(t)
         ErrorLogger.log()
         // The flag key is "streamChats" followed by value, so each value gets its own key.
-        a0_2.E("streamChats$value", "1")
+        PreferenceStore.putValue("streamChats$value", "1")
     }
 
     override fun test(value: Any): Boolean {

@@ -23,7 +23,7 @@ import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OutOfQuotaPolicy
-import androidx.work.a0_2
+import androidx.work.PreferenceStore
 import app.chat2.ChatAppointmentSync
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.AboutAppActivity
@@ -372,7 +372,7 @@ class SettingsActivity : BaseRecyclerActivity<SettingsRow>(), SettingsTestHost {
             // initializing. Before that, the device call is skipped and the push token stays
             // registered.
             if (ChatAppointmentSync.chatClient.clientState.initializationState.value == InitializationState.COMPLETE) {
-                val prefs = a0_2.p()
+                val prefs = PreferenceStore.getPreferences()
                 // If no token is stored for this conference's event id, the lookup falls back to
                 // an empty string, so the `!!` cannot throw here.
                 val token = prefs.getString("gcmRegistrationId" + BelraRoApplication.getConference().eventId, "")!!

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import androidx.work.a0_2;
+import androidx.work.PreferenceStore;
 
 import app.Screens;
 import backend.BackendServer;
@@ -48,7 +48,7 @@ public class ContainerWallTest {
         assertWall();
         Screens.tap(launcher, "Northfield Cardiology Forum 2027", "Sign In");
         assertTrue(launcher.screens.toString(), launcher.topActivity() instanceof DelegatedActivity);
-        assertEquals("5101", a0_2.q("loadedEventID"));
+        assertEquals("5101", PreferenceStore.getValue("loadedEventID"));
     }
 
     @Test
@@ -66,7 +66,7 @@ public class ContainerWallTest {
         Screens.taps(launcher, "Year", "2027", "Coastal Pediatrics Summit 2027");
         Screens.waitFor(launcher, "Log In");
         assertTrue(launcher.screens.toString(), launcher.topActivity() instanceof DelegatedActivity);
-        assertEquals("5102", a0_2.q("loadedEventID"));
+        assertEquals("5102", PreferenceStore.getValue("loadedEventID"));
     }
 
     private void start() throws Exception {

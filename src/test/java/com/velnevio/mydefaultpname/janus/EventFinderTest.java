@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import androidx.work.a0_2;
+import androidx.work.PreferenceStore;
 import android.graphics.drawable.ColorDrawable;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -140,7 +140,7 @@ public class EventFinderTest {
         until(() -> launcher.topActivity() instanceof DelegatedActivity && Screens.texts(launcher).contains("Log In"));
         assertTrue(launcher.screens.toString(), launcher.topActivity() instanceof DelegatedActivity
                 && Screens.texts(launcher).contains("Log In"));
-        assertEquals("5102", a0_2.q("loadedEventID"));
+        assertEquals("5102", PreferenceStore.getValue("loadedEventID"));
     }
 
     /**

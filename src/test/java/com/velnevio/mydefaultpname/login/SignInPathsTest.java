@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import androidx.work.a0_2;
+import androidx.work.PreferenceStore;
 
 import app.Screens;
 import backend.BackendServer;
@@ -69,7 +69,7 @@ public class SignInPathsTest {
         List<String> screens = pick(launcher, Arrays.asList("Northfield Cardiology Forum 2027", "Create Account", "Skip", "I consent", "I agree"),
                 Arrays.asList("full_name=Pat Lee"), "I agree");
         assertEquals(Arrays.asList("DelegatedActivity", "DelegatedActivity", "BannerActivity", "GdprActivity"), screens);
-        assertEquals("1", a0_2.q("skippedRegistration5101"));
+        assertEquals("1", PreferenceStore.getValue("skippedRegistration5101"));
         assertEquals("You must sign your name to continue.", ShadowToast.getTextOfLatestToast());
         launcher.types.add("full_name=111 111");
         Screens.taps(launcher, "I agree");

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.work.ExistingWorkPolicy;
-import androidx.work.a0_2;
+import androidx.work.PreferenceStore;
 import androidx.work.OneTimeWorkRequest;
 
 import butterknife.BindView;
@@ -442,7 +442,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
     public final void cacheFeedCount() {
         PresentationSearchCriteria presentationSearchCriteria = new PresentationSearchCriteria();
         presentationSearchCriteria.putParam("appEventID", getConference2().getEventId());
-        a0_2.C("activityFeedCache", "" + this.databaseHelper.query(presentationSearchCriteria).size(), getConference2().getEventId());
+        PreferenceStore.putEventValue("activityFeedCache", "" + this.databaseHelper.query(presentationSearchCriteria).size(), getConference2().getEventId());
     }
 
     @Subscribe(priority = 1)
