@@ -2,7 +2,7 @@ package assets;
 
 import android.content.Context;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 import com.velnevio.mydefaultpname.documents.assets.DocumentAssetData;
 import com.j256.ormlite.dao.Dao;
@@ -13,7 +13,7 @@ import app.database2.EventDatabaseHelper;
  * Backs lookups with the ORMLite DAO for DocumentAssetData from the event database; the parent
  * class is given the value 3 and reads the DAO and key column through r() and s().
  */
-public final class DocumentAssetDao extends u1_2 {
+public final class DocumentAssetDao extends TableSyncBase {
     public final Dao dao;
 
     public DocumentAssetDao(Context context) {

@@ -2,7 +2,7 @@ package attendee;
 
 import android.widget.ListAdapter;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.attendees.AttendeeData;
@@ -73,7 +73,7 @@ public final class AttendeeFilter extends AttendeeList {
 
     @Override
     public final List filterItems(CharSequence filter,
-                                  u1_2 dataLoader,
+                                  TableSyncBase dataLoader,
                                   boolean showBookmarked) {
         // The name is reused for every kind; it holds the raw rows and then the sorted values.
         List countries = null;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 import com.bumptech.glide.d_2;
 import com.velnevio.hmpevents.R;
@@ -167,7 +167,7 @@ public class AttendeeList implements ExhibitorActions {
     }
 
     @Override
-    public List filterItems(CharSequence filter, u1_2 dataLoader, boolean showBookmarked) {
+    public List filterItems(CharSequence filter, TableSyncBase dataLoader, boolean showBookmarked) {
         // Turning bookmarks off removes the criterion instead of setting it to 0, so all attendees
         // are shown.
         if (showBookmarked) {

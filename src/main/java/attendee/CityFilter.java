@@ -2,7 +2,7 @@ package attendee;
 
 import android.widget.ListAdapter;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.attendees.AttendeeData;
@@ -36,7 +36,7 @@ public final class CityFilter extends AttendeeList {
 
     @Override
     public final List filterItems(CharSequence filter,
-                                  u1_2 dataLoader,
+                                  TableSyncBase dataLoader,
                                   boolean showBookmarked) {
         ((PresentationSearchCriteria) this.query).clearCriteria();
         ((PresentationSearchCriteria) this.query).putParam("appEventID", (String) this.host);

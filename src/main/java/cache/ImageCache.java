@@ -2,7 +2,7 @@ package cache;
 
 import android.content.Context;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 import app.database2.EventDatabaseHelper;
 
@@ -18,7 +18,7 @@ import com.velnevio.mydefaultpname.surveys.SurveyData;
  * One table of the event database, chosen by kind: 1 booth speakers, 4 event-list apps,
  * 6 sponsors, 8 surveys, 9 photos; without a kind, the info pages.
  */
-public final class ImageCache extends u1_2 {
+public final class ImageCache extends TableSyncBase {
     public final int kind;
     public final Dao dao;
 

@@ -2,7 +2,7 @@ package component;
 
 import android.widget.ListAdapter;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 import com.velnevio.mydefaultpname.account.BoostRoleChecker;
 import com.velnevio.mydefaultpname.base.BaseActivity;
@@ -52,7 +52,7 @@ public abstract class ApplicationComponent {
 
     public abstract ListAdapter createAdapter(BaseActivity activity);
 
-    public abstract List loadValues(CharSequence prefix, u1_2 dao, boolean flag);
+    public abstract List loadValues(CharSequence prefix, TableSyncBase dao, boolean flag);
 
     public abstract void onItemSelected(BaseActivity activity, int index);
 }

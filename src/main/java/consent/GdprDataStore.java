@@ -2,7 +2,7 @@ package consent;
 
 import android.content.Context;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 import app.database2.EventDatabaseHelper;
 
@@ -13,7 +13,7 @@ import com.j256.ormlite.dao.Dao;
  * Wraps the event database's GdprData DAO, which create() calls use directly. s() reports the
  * column name "id".
  */
-public final class GdprDataStore extends u1_2 {
+public final class GdprDataStore extends TableSyncBase {
 	public final Dao dao;
 	
 	public GdprDataStore(Context context) {

@@ -42,7 +42,7 @@ public final class GdprXmlHandler extends BaseXmlHandler {
 		buffer.setLength(0);
 		if (localName.equals("consentForm")) {
 			GdprDataStore store = new GdprDataStore(context);
-			store.j(new PresentationSearchCriteria());
+			store.deleteMatching(new PresentationSearchCriteria());
 			try {
 				// If the insert fails, the exception goes to c_2.v and parsing goes on without
 				// that record.

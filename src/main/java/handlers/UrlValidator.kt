@@ -24,7 +24,7 @@ object UrlValidator {
             when (type) {
                 DataType.BOOTH -> helper.setDao(BoothData::class.java)
             }
-            helper.j(criteria)
+            helper.deleteMatching(criteria)
         }
     }
 }

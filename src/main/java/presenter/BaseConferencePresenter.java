@@ -2,7 +2,7 @@ package presenter;
 
 import android.content.Context;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 import app.database2.EventDatabaseHelper;
 
@@ -13,7 +13,7 @@ import com.velnevio.mydefaultpname.conference.Conference;
  * Base of the table helpers that work for one conference: a subclass gives its DAO and key
  * column; the queries of the table helper base run on them.
  */
-public abstract class BaseConferencePresenter extends u1_2 {
+public abstract class BaseConferencePresenter extends TableSyncBase {
 
 	public final Context context;
 	public final Conference conference;

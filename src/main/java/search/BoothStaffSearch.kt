@@ -1,6 +1,6 @@
 package search
 
-import androidx.core.view.u1_2
+import androidx.core.view.TableSyncBase
 import com.twitter.sdk.android.tweetui.l_2
 import com.velnevio.mydefaultpname.booths.BoothData
 import com.velnevio.mydefaultpname.booths.staff.BoothStaffItem
@@ -17,7 +17,7 @@ class BoothStaffSearch {
     @JvmField var c: PresentationSearchCriteria? = null
     @JvmField var e: Any? = null
     @JvmField var s: ArrayList<BoothStaffItem>? = null
-    @JvmField var h: u1_2? = null
+    @JvmField var h: TableSyncBase? = null
     @JvmField var o: String? = null
     @JvmField var r: String? = null
 

@@ -1,6 +1,6 @@
 package search
 
-import androidx.core.view.u1_2
+import androidx.core.view.TableSyncBase
 import com.twitter.sdk.android.tweetui.l_2
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
 
@@ -12,7 +12,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
  */
 class SearchRequest(val kind: Int, val bookmarkedOnly: Boolean) {
     var criteria: PresentationSearchCriteria? = null
-    var dao: u1_2? = null
+    var dao: TableSyncBase? = null
     var eventId: String? = null
     var query: String? = null
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 import androidx.work.PreferenceStore;
 
@@ -97,7 +97,7 @@ public final class SecondaryMenuController {
             dss.shareUrl = "" + entityDatabaseHelper.countUnviewed(conference.getEventId());
         } else if (dmb.getAction() == Integer.parseInt("61")) {
             final StringBuilder builder = new StringBuilder();
-            final u1_2 newsLoader = new EntityDatabaseHelper(activity, 28);
+            final TableSyncBase newsLoader = new EntityDatabaseHelper(activity, 28);
             final PresentationSearchCriteria criteria = new PresentationSearchCriteria();
             criteria.putParam("appEventID", conference.getEventId());
             final SimpleDateFormat format = new SimpleDateFormat("M/d/yyyy h:mm:ss a", Locale.US);
@@ -116,7 +116,7 @@ public final class SecondaryMenuController {
             // stored value that is not a number throws NumberFormatException here.
             final long then = Math.max(0L, Long.parseLong(PreferenceStore.getEventValue("activityFeedCache", conference.getEventId())));
 
-            final u1_2 db = new EntityDatabaseHelper(activity, 10);
+            final TableSyncBase db = new EntityDatabaseHelper(activity, 10);
             final PresentationSearchCriteria criteria = new PresentationSearchCriteria();
             criteria.putParam("appEventID", conference.getEventId());
             final long now = db.H(criteria).size();

@@ -1,21 +1,21 @@
 package speakers
 
-import androidx.core.view.u1_2
+import androidx.core.view.TableSyncBase
 import androidx.work.PreferenceStore
 
 import com.velnevio.mydefaultpname.BelraRoApplication
 
-class SpeakerSyncJob(jobId: Int) : u1_2(jobId) {
+class SpeakerSyncJob(jobId: Int) : TableSyncBase(jobId) {
     /**
      * The interval is read from the "updateFrequency" setting each time it is requested.
      */
-    override fun t(): Long =
+    override fun intervalMillis(): Long =
         PreferenceStore.getLong("updateFrequency").toLong()
 
     /**
      * Syncs the conference event that is currently loaded.
      */
-    override fun m() {
+    override fun runJob() {
         PresenterDaos.instance.syncSpeakers(BelraRoApplication.getConference().eventId)
     }
 

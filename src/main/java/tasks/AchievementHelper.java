@@ -2,14 +2,14 @@ package tasks;
 
 import android.content.Context;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 import app.database2.EventDatabaseHelper;
 
 import com.velnevio.mydefaultpname.tasks.achievements.AchievementData;
 import com.j256.ormlite.dao.Dao;
 
-public final class AchievementHelper extends u1_2 {
+public final class AchievementHelper extends TableSyncBase {
     public Dao dao = null;
     public Context context = null;
 

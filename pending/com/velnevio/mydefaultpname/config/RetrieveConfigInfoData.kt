@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.config
 
 import android.content.Context
-import androidx.core.view.u1_2
+import androidx.core.view.TableSyncBase
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import org.greenrobot.eventbus.EventBus
@@ -53,7 +53,7 @@ class RetrieveConfigInfoData(context: Context, params: WorkerParameters) : BaseC
             var result = container.isSuccessful()
             if (result) {
                 val taskTag = currConf.eventId
-                val conferenceDataListener: u1_2 = EntityDatabaseHelper(context as BelraRoApplication, taskType)
+                val conferenceDataListener: TableSyncBase = EntityDatabaseHelper(context as BelraRoApplication, taskType)
                 val sc = PresentationSearchCriteria()
                 sc.putParam("appEventID", taskTag)
                 // Result of the load is discarded; the call runs only for its effect.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 /**
  * The app's Runnables, chosen by kind: 9 opens the soft keyboard on the focused input view;
@@ -38,7 +38,7 @@ public final class n0_2 implements Runnable {
             case 22:
             case 23:
             case 24:
-                ((u1_2) target).n();
+                ((TableSyncBase) target).startTimer();
                 break;
             default:
                 break;

@@ -18,7 +18,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.core.app.JobIntentService
-import androidx.core.view.u1_2
+import androidx.core.view.TableSyncBase
 import androidx.fragment.app.FragmentTransaction
 import androidx.work.OneTimeWorkRequest
 import androidx.work.ExistingWorkPolicy
@@ -271,7 +271,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
 
                     EventDatabaseHelper.getInstance(BelraRoApplication.appContext)
                     val dao = EventDatabaseHelper.getInstance(session).daoFor(JanusMyAppsData::class.java)
-                    val imageCache: u1_2 = ImageCache(session, 4)
+                    val imageCache: TableSyncBase = ImageCache(session, 4)
                     val jc = PresentationSearchCriteria()
                     jc.putParam("appEventID", info.eventID)
                     val cachedObject = imageCache.q(jc) as JanusAppData?
@@ -373,7 +373,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
 
                     EventDatabaseHelper.getInstance(BelraRoApplication.appContext)
                     val dao = EventDatabaseHelper.getInstance(loginHolder.activity).daoFor(JanusMyAppsData::class.java)
-                    val imageCache: u1_2 = ImageCache(loginHolder.activity, 4)
+                    val imageCache: TableSyncBase = ImageCache(loginHolder.activity, 4)
                     val jc = PresentationSearchCriteria()
                     jc.putParam("appEventID", info.eventID)
                     val cachedObject = imageCache.q(jc) as JanusAppData?
@@ -445,7 +445,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                     val applicationContext = session.applicationContext
                     EventDatabaseHelper.getInstance(BelraRoApplication.appContext)
                     val dao = EventDatabaseHelper.getInstance(applicationContext).daoFor(JanusMyAppsData::class.java)
-                    val imageCache: u1_2 = ImageCache(session.applicationContext, 4)
+                    val imageCache: TableSyncBase = ImageCache(session.applicationContext, 4)
                     val jc = PresentationSearchCriteria()
                     jc.putParam("appEventID", info.eventID)
                     val cachedObject = imageCache.q(jc) as JanusAppData?

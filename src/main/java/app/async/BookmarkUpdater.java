@@ -1,6 +1,6 @@
 package app.async;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.conference.Conference;
@@ -103,7 +103,7 @@ public final class BookmarkUpdater implements EventLogSink {
             default:
                 conf = Conference.getConference(param1);
 
-                u1_2 dbhelper =
+                TableSyncBase dbhelper =
                         new WhoDatabase(BelraRoApplication.instance, conf);
                 PresentationSearchCriteria criterias = new PresentationSearchCriteria();
                 criterias.putParam("appEventID", conf.getEventId());
@@ -181,10 +181,10 @@ public final class BookmarkUpdater implements EventLogSink {
                 break;
             default:
                 conf = Conference.getConference(param1);
-                u1_2 dbhelper =
+                TableSyncBase dbhelper =
                         new WhoDatabase(BelraRoApplication.instance, conf);
                 // Loads all who's-who rows with no event filter.
-                List<WhoData> list = (List<WhoData>) dbhelper.I();
+                List<WhoData> list = (List<WhoData>) dbhelper.allRows();
                 for (WhoData item : list) {
                     item.setBookmarked("0");
                     dbhelper.L(item);

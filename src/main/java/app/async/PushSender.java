@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.PorterDuff;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 import app.bridge.SyncFilter;
 import app.database.EntityDatabaseHelper;
@@ -402,7 +402,7 @@ public final class PushSender implements SyncFilter {
                     String compId = exhibitorNoteFields[8];
                     // The notes row is looked up by event, booth and company, taken from indexes
                     // 6, 7 and 8 of the post data.
-                    u1_2 notesLoader = new EntityDatabaseHelper(BelraRoApplication.instance.getApplicationContext(), 29);
+                    TableSyncBase notesLoader = new EntityDatabaseHelper(BelraRoApplication.instance.getApplicationContext(), 29);
                     PresentationSearchCriteria criteria = new PresentationSearchCriteria();
                     criteria.putParam("appEventID", appEventId);
                     criteria.putParam("notesBoothID", boothId);

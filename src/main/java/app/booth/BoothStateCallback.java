@@ -33,13 +33,13 @@ public final class BoothStateCallback implements EventLogSink {
         // conference id.
         switch(mode) {    
             case 0:
-                    for (BoothData bdd : (List<BoothData>) this.boothManager.I()) {
+                    for (BoothData bdd : (List<BoothData>) this.boothManager.allRows()) {
                         bdd.setBookmarked("0");
                         this.boothManager.L(bdd);
                     }
             break;            
             default:
-                    for (BoothData bdd : (List<BoothData>) this.boothManager.I()) {
+                    for (BoothData bdd : (List<BoothData>) this.boothManager.allRows()) {
                         bdd.setVisited("0");
                         this.boothManager.L(bdd);
                     }

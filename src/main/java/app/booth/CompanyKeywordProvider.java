@@ -2,7 +2,7 @@ package app.booth;
 
 import android.content.Context;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 import app.database2.EventDatabaseHelper;
 
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Data source for booth searches, backed by the BoothData DAO.
  */
-public final class CompanyKeywordProvider extends u1_2 {
+public final class CompanyKeywordProvider extends TableSyncBase {
     /**
      * Columns that a text search over booths may match.
      */
@@ -65,12 +65,12 @@ public final class CompanyKeywordProvider extends u1_2 {
         return arrayList;
     }
 
-    @Override // androidx.core.view.u1_2
+    @Override // androidx.core.view.TableSyncBase
     public final Dao r() {
         return this.dao;
     }
 
-    @Override // androidx.core.view.u1_2
+    @Override // androidx.core.view.TableSyncBase
     public final String s() {
         // Name of the id column the superclass uses for this table.
         return "boothID";

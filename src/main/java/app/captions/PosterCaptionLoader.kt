@@ -3,7 +3,7 @@ package app.captions
 import android.content.Context
 import android.net.Uri
 import androidx.core.content.FileProvider
-import androidx.core.view.u1_2
+import androidx.core.view.TableSyncBase
 import app.database.EntityDatabaseHelper
 import app.shared.FeedDownloadWorkFactory
 import com.velnevio.mydefaultpname.BelraRoApplication
@@ -54,7 +54,7 @@ class PosterCaptionLoader(context: BelraRoApplication, url: URL) : DefaultHandle
 
             val postersBox: Iterable<Posters>? = thisData.posters;
 
-            val loadData: u1_2 = EntityDatabaseHelper(context, 12);
+            val loadData: TableSyncBase = EntityDatabaseHelper(context, 12);
 
             //Enumerate over each parsed poster and update its stored entry
             if (null == postersBox) {

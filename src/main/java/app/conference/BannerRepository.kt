@@ -13,7 +13,7 @@ import android.util.AttributeSet
 import android.util.Log
 import android.util.SparseArray
 import android.util.Xml
-import androidx.core.view.u1_2
+import androidx.core.view.TableSyncBase
 import androidx.media3.common.ParserException
 import org.greenrobot.eventbus.EventBus
 import com.velnevio.mydefaultpname.BelraRoApplication
@@ -94,7 +94,7 @@ class BannerRepository(@JvmField val type: Int) : MapFunction<Any, Any>,
     }
 
 
-    constructor(appInfo: AppInfo?, bannerDao: u1_2?) : this(12) {
+    constructor(appInfo: AppInfo?, bannerDao: TableSyncBase?) : this(12) {
         index = 0
         primary = appInfo
         secondary = bannerDao
@@ -173,7 +173,7 @@ class BannerRepository(@JvmField val type: Int) : MapFunction<Any, Any>,
         val pScriteria = PresentationSearchCriteria()
         pScriteria.putParam("appEventID", appInfo.eventID)
         pScriteria.putParam("bType", bType)
-        val banners = (secondary as u1_2).H(pScriteria)
+        val banners = (secondary as TableSyncBase).H(pScriteria)
         if (banners!!.size > 0) {
             // Rotates through the stored banners, one step per call, starting from index 0.
             val randomNum = index % banners.size
@@ -192,7 +192,7 @@ class BannerRepository(@JvmField val type: Int) : MapFunction<Any, Any>,
         try {
             // The parsed slide list is kept in secondary and read back further down.
             secondary = (com.google.gson.Gson().fromJson(jsonString, SlidesData::class.java) as SlidesData).presentations
-            val presD: u1_2 = PresentationDao(
+            val presD: TableSyncBase = PresentationDao(
                 BelraRoApplication.instance.applicationContext,
                 primary as Conference
             )

@@ -2,7 +2,7 @@ package app.database
 
 import android.content.Context
 import android.content.ContextWrapper
-import androidx.core.view.u1_2
+import androidx.core.view.TableSyncBase
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.ProfileLocations.Country
 import com.velnevio.mydefaultpname.account.AccountDetails
@@ -47,7 +47,7 @@ import java.util.Collections
  * A single entity-typed view over [EventDatabaseHelper]; [entityType]
  * selects the entity table and its key column.
  */
-class EntityDatabaseHelper : u1_2 {
+class EntityDatabaseHelper : TableSyncBase {
 
     @JvmField
     val entityType: Int

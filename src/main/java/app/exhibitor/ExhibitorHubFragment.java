@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.actionbar.fragments.BaseConferenceFragment;
@@ -76,7 +76,7 @@ public class ExhibitorHubFragment extends BaseConferenceFragment {
 		}
 
 		// Load the schedule.
-		final u1_2 db = new EntityDatabaseHelper(
+		final TableSyncBase db = new EntityDatabaseHelper(
 				getActivity(), 27);
 
 		PresentationSearchCriteria params = new PresentationSearchCriteria();

@@ -3,7 +3,7 @@ package app.exhibitor;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
@@ -106,7 +106,7 @@ public final class MapPageClient extends WebViewClient {
         // Colours, fonts and modes are set before the map file is given to the page.
         fragment.webView.loadUrl("javascript:setMap(\"file://" + mapFile.getAbsolutePath() + "\")");
 
-        u1_2 keywordProvider = new CompanyKeywordProvider(fragment.getContext());
+        TableSyncBase keywordProvider = new CompanyKeywordProvider(fragment.getContext());
         PresentationSearchCriteria searchCriteria = new PresentationSearchCriteria();
         searchCriteria.putParam("appEventID",
                 fragment.getConference().getEventId());

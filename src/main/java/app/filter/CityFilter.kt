@@ -1,7 +1,7 @@
 package app.filter
 
 import android.widget.ListAdapter
-import androidx.core.view.u1_2
+import androidx.core.view.TableSyncBase
 import app.adapters.BoothSectionAdapter
 import app.adapters.ListAdapterBase
 import app.routing.SearchFilterListener
@@ -29,7 +29,7 @@ class CityFilter : b_2() {
      * Rebuilds the shared criteria on each call, so keyword and event id from a previous search
      * never carry over.
      */
-    override fun c(keyword: CharSequence?, loader: u1_2, isOffline: Boolean): List<String> {
+    override fun c(keyword: CharSequence?, loader: TableSyncBase, isOffline: Boolean): List<String> {
         val criteria = o as PresentationSearchCriteria
         criteria.clearCriteria()
         criteria.putParam("appEventID", c as String?)

@@ -1,7 +1,7 @@
 package app.filter
 
 import android.widget.ListAdapter
-import androidx.core.view.u1_2
+import androidx.core.view.TableSyncBase
 import app.adapters.BoothSectionAdapter
 import app.adapters.ListAdapterBase
 import app.routing.SearchFilterListener
@@ -56,7 +56,7 @@ class FacetFilter(val type: Int) : b_2() {
      * Each branch resets the shared criteria, then asks the loader for the distinct values of one
      * field: country, presenter organization or state.
      */
-    override fun c(keyword: CharSequence?, loader: u1_2, isOffline: Boolean): List<String> {
+    override fun c(keyword: CharSequence?, loader: TableSyncBase, isOffline: Boolean): List<String> {
         when (type) {
             0 -> {
                 val criteria = o as PresentationSearchCriteria

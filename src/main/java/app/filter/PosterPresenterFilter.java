@@ -2,7 +2,7 @@ package app.filter;
 
 import android.widget.ListAdapter;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 import app.navigation.ActivityLauncher;
 import app.routing.ExhibitorActions;
@@ -48,7 +48,7 @@ public class PosterPresenterFilter implements ExhibitorActions {
     }
 
     /** The stored poster presenters whose name, organization or place contains the typed text. */
-    public List c(CharSequence keyword, u1_2 loader, boolean bookmarkedOnly) {
+    public List c(CharSequence keyword, TableSyncBase loader, boolean bookmarkedOnly) {
         PresentationSearchCriteria criteria = (PresentationSearchCriteria) o;
         if (bookmarkedOnly) {
             criteria.putParam("bookmarked", "1");
@@ -80,7 +80,7 @@ public class PosterPresenterFilter implements ExhibitorActions {
     }
 
     @Override
-    public List filterItems(CharSequence charSequence, u1_2 appDataLoader, boolean filterFlag) {
+    public List filterItems(CharSequence charSequence, TableSyncBase appDataLoader, boolean filterFlag) {
         return c(charSequence, appDataLoader, filterFlag);
     }
 

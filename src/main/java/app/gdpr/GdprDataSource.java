@@ -2,7 +2,7 @@ package app.gdpr;
 
 import android.content.Context;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 import app.database2.EventDatabaseHelper;
 
@@ -13,7 +13,7 @@ import com.velnevio.mydefaultpname.gdpr.GdprData;
  * The stored GDPR texts (GdprData rows, keyed by "id"); GdprActivity reads an event's row by
  * appEventID.
  */
-public final class GdprDataSource extends u1_2 {
+public final class GdprDataSource extends TableSyncBase {
 
     public GdprDataSource(Context context) {
         super(context, 0);

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 import app.database.EntityDatabaseHelper;
 import app.conference.BannerRepository;
@@ -1374,7 +1374,7 @@ public class HomeScreenTile extends HomeWidgetBehavior {
             // Points text is the fourteenth "@@@"-separated entry of the tasks text. If it is
             // absent, the index exception leaves the suffix empty.
             String[] texts = conference.getConfig().getTasksText().split("@@@");
-            u1_2 loader = new EntityDatabaseHelper(textViewContext4, 14);
+            TableSyncBase loader = new EntityDatabaseHelper(textViewContext4, 14);
             PresentationSearchCriteria psc = new PresentationSearchCriteria();
             psc.putParam("appEventID", conference.getEventId());
 

@@ -27,7 +27,7 @@ import io.reactivex.rxjava3.functions.Function as ValueMapper
 import app.imagecache.LazyHolder
 import app.printing.BadgePrintHelper
 import app.scanfeedback.ResultTimer
-import androidx.core.view.u1_2 as PresenterDatabase
+import androidx.core.view.TableSyncBase as PresenterDatabase
 import bookmark.BookmarkItem
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.BelraRoApplication

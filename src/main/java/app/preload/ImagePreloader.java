@@ -3,7 +3,7 @@ package app.preload;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.BelraRoApplication;
@@ -189,7 +189,7 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
       case 0: {
          // Every database-backed case filters by the conference's event id, so only the current
          // event's rows are preloaded.
-         u1_2 dao = new EntityDatabaseHelper(BelraRoApplication.instance, 3);
+         TableSyncBase dao = new EntityDatabaseHelper(BelraRoApplication.instance, 3);
          PresentationSearchCriteria criteria = new PresentationSearchCriteria();
          criteria.putParam("appEventID", this.conference.getEventId());
          for (MapData data : (List<MapData>) dao.H(criteria)) {
@@ -198,7 +198,7 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
          break;
       }
       case 1: {
-         u1_2 dao = new AppUserDao(BelraRoApplication.instance);
+         TableSyncBase dao = new AppUserDao(BelraRoApplication.instance);
          PresentationSearchCriteria criteria = new PresentationSearchCriteria();
          criteria.putParam("appEventID", this.conference.getEventId());
          for (AppUser user : (List<AppUser>) dao.H(criteria)) {
@@ -207,7 +207,7 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
          break;
       }
       case 2: {
-         u1_2 dao = new EntityDatabaseHelper(BelraRoApplication.instance, 8);
+         TableSyncBase dao = new EntityDatabaseHelper(BelraRoApplication.instance, 8);
          PresentationSearchCriteria criteria = new PresentationSearchCriteria();
          criteria.putParam("appEventID", this.conference.getEventId());
          ConfigInfo info = (ConfigInfo) dao.q(criteria);
@@ -279,7 +279,7 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
          }
          break;
       case 5: {
-         u1_2 dao = new EntityDatabaseHelper(BelraRoApplication.instance, 12);
+         TableSyncBase dao = new EntityDatabaseHelper(BelraRoApplication.instance, 12);
          PresentationSearchCriteria criteria = new PresentationSearchCriteria();
          criteria.putParam("appEventID", this.conference.getEventId());
          for (PosterData data : (List<PosterData>) dao.H(criteria)) {
@@ -308,7 +308,7 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
       }
       case 6: {
          Conference conference = this.conference;
-         u1_2 dao = new PresentationDao(BelraRoApplication.instance, conference);
+         TableSyncBase dao = new PresentationDao(BelraRoApplication.instance, conference);
          PresentationSearchCriteria criteria = new PresentationSearchCriteria();
          criteria.putParam("appEventID", conference.getEventId());
          for (PresentationData data : (List<PresentationData>) dao.H(criteria)) {
@@ -329,7 +329,7 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
       }
       case 7: {
          Conference conference = this.conference;
-         u1_2 dao = new PresenterListPresenter(BelraRoApplication.instance, conference);
+         TableSyncBase dao = new PresenterListPresenter(BelraRoApplication.instance, conference);
          PresentationSearchCriteria criteria = new PresentationSearchCriteria();
          criteria.putParam("appEventID", conference.getEventId());
          for (PresenterData data : (List<PresenterData>) dao.H(criteria)) {
@@ -341,7 +341,7 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
          break;
       }
       case 8: {
-         u1_2 dao = new EntityDatabaseHelper(BelraRoApplication.instance, 14);
+         TableSyncBase dao = new EntityDatabaseHelper(BelraRoApplication.instance, 14);
          PresentationSearchCriteria criteria = new PresentationSearchCriteria();
          Conference conference = this.conference;
          criteria.putParam("appEventID", conference.getEventId());
@@ -361,7 +361,7 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
          break;
       }
       case 9: {
-         u1_2 dao = new EntityDatabaseHelper(BelraRoApplication.instance, 17);
+         TableSyncBase dao = new EntityDatabaseHelper(BelraRoApplication.instance, 17);
          PresentationSearchCriteria criteria = new PresentationSearchCriteria();
          criteria.putParam("appEventID", this.conference.getEventId());
          for (PlayerData data : (List<PlayerData>) dao.H(criteria)) {
@@ -393,7 +393,7 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
          break;
       }
       case 11: {
-         u1_2 dao = new EntityDatabaseHelper(BelraRoApplication.instance, 18);
+         TableSyncBase dao = new EntityDatabaseHelper(BelraRoApplication.instance, 18);
          PresentationSearchCriteria criteria = new PresentationSearchCriteria();
          criteria.putParam("appEventID", this.conference.getEventId());
          for (TeamMember member : (List<TeamMember>) dao.H(criteria)) {
@@ -423,7 +423,7 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
          break;
       }
       case 13: {
-         u1_2 dao = new CompanyKeywordProvider(BelraRoApplication.instance);
+         TableSyncBase dao = new CompanyKeywordProvider(BelraRoApplication.instance);
          PresentationSearchCriteria criteria = new PresentationSearchCriteria();
          criteria.putParam("appEventID", this.conference.getEventId());
          for (BoothData data : (List<BoothData>) dao.H(criteria)) {
@@ -458,7 +458,7 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
          }
          break;
       case 15: {
-         u1_2 dao = new HomeScreenGridDaoHolder(BelraRoApplication.instance);
+         TableSyncBase dao = new HomeScreenGridDaoHolder(BelraRoApplication.instance);
          PresentationSearchCriteria criteria = new PresentationSearchCriteria();
          criteria.putParam("appEventID", this.conference.getEventId());
          // Only GrabBag grids are handled here. Mode 18 walks every grid with preloadWidget.
@@ -551,7 +551,7 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
          break;
       }
       case 16: {
-         u1_2 dao = new EntityDatabaseHelper(BelraRoApplication.instance, 28);
+         TableSyncBase dao = new EntityDatabaseHelper(BelraRoApplication.instance, 28);
          PresentationSearchCriteria criteria = new PresentationSearchCriteria();
          criteria.putParam("appEventID", this.conference.getEventId());
          for (NewsData data : (List<NewsData>) dao.H(criteria)) {
@@ -568,7 +568,7 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
          break;
       }
       case 17: {
-         u1_2 dao = new ImageCache(BelraRoApplication.instance);
+         TableSyncBase dao = new ImageCache(BelraRoApplication.instance);
          PresentationSearchCriteria criteria = new PresentationSearchCriteria();
          criteria.putParam("appEventID", this.conference.getEventId());
          for (PageData data : (List<PageData>) dao.H(criteria)) {
@@ -586,7 +586,7 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
          break;
       }
       case 18: {
-         u1_2 dao = new HomeScreenGridDaoHolder(BelraRoApplication.instance);
+         TableSyncBase dao = new HomeScreenGridDaoHolder(BelraRoApplication.instance);
          PresentationSearchCriteria criteria = new PresentationSearchCriteria();
          Conference conference = this.conference;
          criteria.putParam("appEventID", conference.getEventId());
@@ -618,7 +618,7 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
       }
       case 19: {
          Conference conference = this.conference;
-         u1_2 dao = new WhoDatabase(BelraRoApplication.instance, conference);
+         TableSyncBase dao = new WhoDatabase(BelraRoApplication.instance, conference);
          PresentationSearchCriteria criteria = new PresentationSearchCriteria();
          criteria.putParam("appEventID", conference.getEventId());
          for (WhoData data : (List<WhoData>) dao.H(criteria)) {
@@ -632,7 +632,7 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
       }
       // Covers every mode value not listed above and preloads sponsor images.
       default: {
-         u1_2 dao = new ImageCache(BelraRoApplication.instance, 6);
+         TableSyncBase dao = new ImageCache(BelraRoApplication.instance, 6);
          PresentationSearchCriteria criteria = new PresentationSearchCriteria();
          criteria.putParam("appEventID", this.conference.getEventId());
          for (SponsorData data : (List<SponsorData>) dao.H(criteria)) {

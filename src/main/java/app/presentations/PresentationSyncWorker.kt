@@ -1,6 +1,6 @@
 package app.presentations
 
-import androidx.core.view.u1_2
+import androidx.core.view.TableSyncBase
 import androidx.work.PreferenceStore
 import sponsors.AgendaRepository
 import com.velnevio.mydefaultpname.BelraRoApplication
@@ -8,19 +8,19 @@ import com.velnevio.mydefaultpname.BelraRoApplication
 /**
  * Periodic loader that refreshes the presentation and agenda data of the current event.
  */
-class PresentationSyncWorker(type: Int) : u1_2(type) {
+class PresentationSyncWorker(type: Int) : TableSyncBase(type) {
 
     /**
      * The event id is read separately for each call, so both refreshes target the current event
      * even if it changes between them.
      */
-    override fun m() {
+    override fun runJob() {
         PresentationRepository.refreshPresentations(BelraRoApplication.getConference().eventId)
         AgendaRepository.refreshPresentations(BelraRoApplication.getConference().eventId)
     }
 
     /** Interval between syncs, read from the "updateFrequency" setting. */
-    override fun t(): Long = PreferenceStore.getLong("updateFrequency").toLong()
+    override fun intervalMillis(): Long = PreferenceStore.getLong("updateFrequency").toLong()
 
     /**
      * DEFAULT is a shared instance built with type 2.

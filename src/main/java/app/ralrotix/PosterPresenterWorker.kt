@@ -1,6 +1,6 @@
 package app.ralrotix
 
-import androidx.core.view.u1_2
+import androidx.core.view.TableSyncBase
 import androidx.work.PreferenceStore
 import app.schedule2.PosterScheduleSync
 import com.velnevio.mydefaultpname.BelraRoApplication
@@ -9,15 +9,15 @@ import com.velnevio.mydefaultpname.BelraRoApplication
  * Runs the poster presenter sync and then the poster schedule sync, with the run interval taken
  * from the "updateFrequency" setting.
  */
-object PosterPresenterWorker : u1_2(2) {
+object PosterPresenterWorker : TableSyncBase(2) {
 
-    override fun t(): Long = PreferenceStore.getLong("updateFrequency").toLong()
+    override fun intervalMillis(): Long = PreferenceStore.getLong("updateFrequency").toLong()
 
     /**
      * Presenters are synced before schedules; a failed presenter sync does not stop the schedule
      * sync.
      */
-    override fun m() {
+    override fun runJob() {
         // Sync poster presenters from API
         PosterPresenterRepository.syncRalroTix(BelraRoApplication.getConference().eventId)
 

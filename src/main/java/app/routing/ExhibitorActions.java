@@ -2,7 +2,7 @@ package app.routing;
 
 import android.widget.ListAdapter;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
@@ -19,7 +19,7 @@ public interface ExhibitorActions {
     /**
      * Returns the items matching the given text; the flag is handed through unchanged by callers.
      */
-    List filterItems(CharSequence charSequence, u1_2 appDataLoader, boolean filterFlag);
+    List filterItems(CharSequence charSequence, TableSyncBase appDataLoader, boolean filterFlag);
 
     String getTitle();
 

@@ -2,7 +2,7 @@ package app.schedule;
 
 import android.content.Context;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 import app.database2.EventDatabaseHelper;
 
@@ -15,7 +15,7 @@ import io.getstream.chat.android.ui.utils.c_2;
  * ORMLite access for MeetingData, with "id" as the key column.
  */
 public final class MeetingDaoHelper
-        extends u1_2 {
+        extends TableSyncBase {
     public Dao dao = null;
 
     public MeetingDaoHelper(Context context) {

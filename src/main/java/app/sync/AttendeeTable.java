@@ -2,7 +2,7 @@ package app.sync;
 
 import android.content.Context;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 import com.velnevio.mydefaultpname.attendees.AttendeeData;
 import com.j256.ormlite.dao.Dao;
@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.database2.EventDatabaseHelper;
 
-public final class AttendeeTable extends u1_2 {
+public final class AttendeeTable extends TableSyncBase {
   public Dao<AttendeeData, String> attendeeDao = null;
 
   @SuppressWarnings("unchecked")

@@ -51,13 +51,13 @@ public final class TeamMemberBookmarker implements EventLogSink {
     public final void trackEvent(String conferenceJson) {
         switch (mode) {
             case 0:
-                for(TeamMember i : (List<TeamMember>) this.teamMemberRepo.I()) {
+                for(TeamMember i : (List<TeamMember>) this.teamMemberRepo.allRows()) {
                     i.setBookmarked("0");
                     teamMemberRepo.L(i);
                 }
                 break;
             default:
-                for(TeamMember i : (List<TeamMember>) this.teamMemberRepo.I()) {
+                for(TeamMember i : (List<TeamMember>) this.teamMemberRepo.allRows()) {
                     i.setBookmarked("0");
                     teamMemberRepo.L(i);
                 }

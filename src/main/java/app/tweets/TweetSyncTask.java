@@ -1,13 +1,13 @@
 package app.tweets;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 /**
- * The sixth periodic sync job BannerActivity.preloadCaches starts (n0_2 kind 20). What it synced is
+ * The sixth periodic sync job BannerActivity.preloadCaches starts (MultiRunnable kind 20). What it synced is
  * not known from this code (no twitter/social download exists in the app), so it has no interval:
- * u1_2.n() does not start a job without a positive interval, and m() has no work.
+ * TableSyncBase.startTimer() does not start a job without a positive interval, and runJob() has no work.
  */
-public final class TweetSyncTask extends u1_2 {
+public final class TweetSyncTask extends TableSyncBase {
 
     public static final TweetSyncTask instance = new TweetSyncTask(2);
 

@@ -2,7 +2,7 @@ package belraro.filter;
 
 import android.widget.ListAdapter;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.BelraRoApplication;
@@ -97,7 +97,7 @@ public final class AttributeFilter extends ApplicationComponent {
     }
 
     @Override
-    public final List loadValues(final CharSequence prefix, u1_2 dao, boolean flag) {
+    public final List loadValues(final CharSequence prefix, TableSyncBase dao, boolean flag) {
         // Each branch clears and rebuilds the shared criteria for its attribute: country for 0,
         // organization for 1, state otherwise. A null prefix leaves the attribute unfiltered.
         switch (kind) {

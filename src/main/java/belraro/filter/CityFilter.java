@@ -2,7 +2,7 @@ package belraro.filter;
 
 import android.widget.ListAdapter;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.BelraRoApplication;
@@ -55,7 +55,7 @@ public final class CityFilter extends ApplicationComponent {
     }
 
     @Override
-    public final List loadValues(CharSequence str, u1_2 dao, boolean flag)
+    public final List loadValues(CharSequence str, TableSyncBase dao, boolean flag)
     {
         ((PresentationSearchCriteria) criteria).clearCriteria();
         ((PresentationSearchCriteria) criteria).putParam("appEventID", (String) eventId);

@@ -1,6 +1,6 @@
 package recycler.binding;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 import com.velnevio.mydefaultpname.presenters.ui.BrowsePresentationSpeakersActivity;
 import com.velnevio.mydefaultpname.recycler.SessionAdapter;
@@ -19,7 +19,7 @@ public interface SectionAdapterDelegate {
     /**
      * Returns the filtered items for the query; the other arguments are passed through as given.
      */
-    ArrayList filter(CharSequence query, u1_2 options, boolean enabled);
+    ArrayList filter(CharSequence query, TableSyncBase options, boolean enabled);
 
     SessionAdapter createAdapter(BrowsePresentationSpeakersActivity browsePresentationSpeakersActivity, List list, BrowsePresentationSpeakersActivity browsePresentationSpeakersActivity2);
 

@@ -2,7 +2,7 @@ package app.home.listeners;
 
 import android.content.Context;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 import com.velnevio.mydefaultpname.home.HomeScreenGrid;
 import com.j256.ormlite.dao.Dao;
@@ -12,7 +12,7 @@ import app.database2.EventDatabaseHelper;
 /**
  * Gives the parent class the HomeScreenGrid DAO and "id" as its key column.
  */
-public final class HomeScreenGridDaoHolder extends u1_2 {
+public final class HomeScreenGridDaoHolder extends TableSyncBase {
     public final Dao dao;
 
     public HomeScreenGridDaoHolder(Context context) {

@@ -1,6 +1,6 @@
 package app.presenters.filter;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
@@ -62,7 +62,7 @@ public final class PresenterFilterAdapter implements SectionAdapterDelegate {
     }
 
     @Override
-    public ArrayList filter(CharSequence constraint, u1_2 db, boolean query) {
+    public ArrayList filter(CharSequence constraint, TableSyncBase db, boolean query) {
         switch (mode) {
             case 0: {
                 PresenterListPresenter presenterDb = (PresenterListPresenter) db;

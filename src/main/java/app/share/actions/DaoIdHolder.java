@@ -2,14 +2,14 @@ package app.share.actions;
 
 import android.content.Context;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 import com.j256.ormlite.dao.Dao;
 
 /**
  * Supplies its DAO and the "id" key column to the base class.
  */
-public final class DaoIdHolder extends u1_2 {
+public final class DaoIdHolder extends TableSyncBase {
     /**
      * Set by the caller after construction; the base class reads it through r(), so it must be
      * assigned before any DAO access.

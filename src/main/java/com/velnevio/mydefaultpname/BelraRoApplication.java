@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname;
 
 import android.content.Context;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.PreferenceStore;
 import androidx.work.OneTimeWorkRequest;
@@ -86,7 +86,7 @@ public class BelraRoApplication extends DaggerApplication implements androidx.wo
         if (appInfo == null) {
             synchronized (BelraRoApplication.class) {
                 if (appInfo == null) {
-                    u1_2 loadHelper = new EntityDatabaseHelper(instance, 23);
+                    TableSyncBase loadHelper = new EntityDatabaseHelper(instance, 23);
                     PresentationSearchCriteria searchCriteria = new PresentationSearchCriteria();
                     // This lookup uses the keys "clientID"/"eventID", while the account and config
                     // lookups use "appClientID"/"appEventID".
@@ -104,7 +104,7 @@ public class BelraRoApplication extends DaggerApplication implements androidx.wo
         if (accountDetails == null) {
             synchronized (BelraRoApplication.class) {
                 if (accountDetails == null) {
-                    u1_2 loadHelper = new EntityDatabaseHelper(instance, 6);
+                    TableSyncBase loadHelper = new EntityDatabaseHelper(instance, 6);
                     PresentationSearchCriteria searchCriteria = new PresentationSearchCriteria();
                     searchCriteria.putParam("appClientID", PreferenceStore.getValue("loadedClientID"));
                     searchCriteria.putParam("appEventID", PreferenceStore.getValue("loadedEventID"));
@@ -124,7 +124,7 @@ public class BelraRoApplication extends DaggerApplication implements androidx.wo
         if (configInfo == null) {
             synchronized (BelraRoApplication.class) {
                 if (configInfo == null) {
-                    u1_2 loadHelper = new EntityDatabaseHelper(instance, 8);
+                    TableSyncBase loadHelper = new EntityDatabaseHelper(instance, 8);
                     PresentationSearchCriteria searchCriteria = new PresentationSearchCriteria();
                     searchCriteria.putParam("appClientID", PreferenceStore.getValue("loadedClientID"));
                     searchCriteria.putParam("appEventID", PreferenceStore.getValue("loadedEventID"));
@@ -143,7 +143,7 @@ public class BelraRoApplication extends DaggerApplication implements androidx.wo
         if (containerInfo == null) {
             synchronized (BelraRoApplication.class) {
                 if (containerInfo == null) {
-                    u1_2 loadHelper = new EntityDatabaseHelper(instance, 9);
+                    TableSyncBase loadHelper = new EntityDatabaseHelper(instance, 9);
                     PresentationSearchCriteria searchCriteria = new PresentationSearchCriteria();
                     containerInfo = (ContainerInfo) loadHelper.q(searchCriteria);
                 }

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 import app.database.EntityDatabaseHelper;
 
@@ -142,7 +142,7 @@ public class ImageDownloaderActivity extends EventBaseActivity {
                 }
             }
         } else {
-            u1_2 posterHelper = new EntityDatabaseHelper(context.getApplicationContext(), 12);
+            TableSyncBase posterHelper = new EntityDatabaseHelper(context.getApplicationContext(), 12);
 
             PresentationSearchCriteria posterSearch = new PresentationSearchCriteria();
             posterSearch.putParam("appEventID", BelraRoApplication.getAccountDetails().getAppEventID());

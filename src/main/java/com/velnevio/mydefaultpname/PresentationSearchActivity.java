@@ -27,7 +27,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 import androidx.room.u_2;
 
 import app.adapter.MultiRoleAdapter;
@@ -537,7 +537,7 @@ public class PresentationSearchActivity extends BaseActivity {
                 getConference().getClientId();
                 getConference().getEventId();
                 PresentationSearchCriteria criteria = new PresentationSearchCriteria();
-                u1_2 portionDao = new PresentationDao(this, presenter.conference);
+                TableSyncBase portionDao = new PresentationDao(this, presenter.conference);
                 criteria.putParam("harvPresID", harvID);
                 // The portion is looked up by harvPresID. A session whose harvID matches no
                 // presentation takes the branch without a portion instead.
@@ -891,7 +891,7 @@ public class PresentationSearchActivity extends BaseActivity {
                 getConference().getClientId();
                 getConference().getEventId();
                 PresentationSearchCriteria criteria = new PresentationSearchCriteria();
-                u1_2 portionDao = new PresentationDao(this, conference);
+                TableSyncBase portionDao = new PresentationDao(this, conference);
                 criteria.putParam("harvPresID", harvID);
                 PresentationData sessionPortion = (PresentationData) portionDao.q(criteria);
                 // Colored labels are shown only when the session's portion exists and at least one
@@ -915,7 +915,7 @@ public class PresentationSearchActivity extends BaseActivity {
             getConference().getClientId();
             getConference().getEventId();
             PresentationSearchCriteria criteria = new PresentationSearchCriteria();
-            u1_2 portionDao = new PresentationDao(this, conference);
+            TableSyncBase portionDao = new PresentationDao(this, conference);
             criteria.putParam("harvPresID", harvID);
             // Queries the portion again and uses it without a null check. This relies on the
             // lookup returning the same non-null row as the check above.
@@ -1189,7 +1189,7 @@ public class PresentationSearchActivity extends BaseActivity {
 
     private PresentationData findSessionPortion(String harvID, Conference conference) {
         PresentationSearchCriteria criteria = new PresentationSearchCriteria();
-        u1_2 portionDao = new PresentationDao(this, conference);
+        TableSyncBase portionDao = new PresentationDao(this, conference);
         criteria.putParam("harvPresID", harvID);
         return (PresentationData) portionDao.q(criteria);
     }

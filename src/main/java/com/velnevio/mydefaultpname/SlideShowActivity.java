@@ -38,7 +38,7 @@ import android.widget.RelativeLayout;
 import android.widget.Scroller;
 import android.widget.TextView;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 import androidx.lifecycle.n0_2;
 import androidx.media3.exoplayer.v_2;
 
@@ -330,7 +330,7 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
     public void arsClicked(View view) {
         AccountDetails details = BelraRoApplication.getAccountDetails();
         Presentation presentation = this.presentation;
-        u1_2 loader = new EntityDatabaseHelper(getApplicationContext(), 13);
+        TableSyncBase loader = new EntityDatabaseHelper(getApplicationContext(), 13);
         PresentationSearchCriteria c = new PresentationSearchCriteria();
         c.putParam("appEventID", BelraRoApplication.getAccountDetails().getAppEventID());
         c.putParam("schedulePresentationID", this.presentation.getId());

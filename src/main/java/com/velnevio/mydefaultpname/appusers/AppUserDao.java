@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.appusers;
 
 import android.content.Context;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 import app.database2.EventDatabaseHelper;
 
@@ -11,7 +11,7 @@ import com.j256.ormlite.dao.Dao;
 /**
  * DAO used for accessing the app user records.
  */
-public final class AppUserDao extends u1_2 {
+public final class AppUserDao extends TableSyncBase {
 	
 	/**
 	 * Cast at construction, so the helper held by the base class must be an EventDatabaseHelper.

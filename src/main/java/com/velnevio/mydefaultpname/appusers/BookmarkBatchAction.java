@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.appusers;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 import app.database.EntityDatabaseHelper;
 import services.registry.EventLogSink;
@@ -23,7 +23,7 @@ public final class BookmarkBatchAction implements EventLogSink {
 	 * EntityDatabaseHelper. The target must match.
 	 */
 	public final int mode;
-	public u1_2 target;
+	public TableSyncBase target;
 	
 	public BookmarkBatchAction(int mode) {
 		this.mode = mode;
@@ -47,7 +47,7 @@ public final class BookmarkBatchAction implements EventLogSink {
 			// Poster bookmarks are cleared per account of the named conference.
 			final Conference conference = Conference.getConference(eventCode);
 			EntityDatabaseHelper dao = (EntityDatabaseHelper) target;
-			for (PosterData item : (List<PosterData>) dao.I()) {
+			for (PosterData item : (List<PosterData>) dao.allRows()) {
 				item.toggleBookmark(conference.getAccount(), false);
 				dao.L(item);
 			}

@@ -235,7 +235,7 @@ class EventDataSyncTask : ConferenceTask {
 
         val presenterDao = PresenterListPresenter(BelraRoApplication.instance, conference)
         val pDao = PresentationDao(BelraRoApplication.instance, conference)
-        val pList = pDao.I() as List<PresentationData>
+        val pList = pDao.allRows() as List<PresentationData>
         val arrList: java.util.ArrayList<String> = java.util.ArrayList()
         for (data in pList) {
             val presenters = presenterDao.loadPresenterSchedule(data.id)

@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.documents;
 
 import android.content.Context;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 import com.j256.ormlite.dao.Dao;
 
@@ -11,7 +11,7 @@ import app.database2.EventDatabaseHelper;
 /**
  * Data access for DocumentData rows, keyed by the "id" column.
  */
-public final class DocumentDataManager extends u1_2 {
+public final class DocumentDataManager extends TableSyncBase {
 
 	public final Dao dao;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TableLayout;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 import butterknife.BindView;
 
@@ -64,7 +64,7 @@ public class GrabBagActivity extends EventBaseActivity {
 	 * queues download task 23, shows a message and closes the screen.
 	 */
 	public final void loadGrid(String widgetId) {
-		u1_2 dao = new HomeScreenGridDaoHolder(
+		TableSyncBase dao = new HomeScreenGridDaoHolder(
 				getApplicationContext());
 		PresentationSearchCriteria pSearch = new PresentationSearchCriteria();
 		pSearch.putParam("appEventID", getConference2().getEventId());

@@ -10,7 +10,7 @@ import android.widget.ScrollView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -156,7 +156,7 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 	 * been downloaded yet.
 	 */
 	public static HomeScreenGrid loadGrid(BrickWallActivity activity) {
-		u1_2 dao = new HomeScreenGridDaoHolder(activity.getApplicationContext());
+		TableSyncBase dao = new HomeScreenGridDaoHolder(activity.getApplicationContext());
 		PresentationSearchCriteria pSearch = new PresentationSearchCriteria();
 		pSearch.putParam("appEventID", activity.getConference2()
 				.getEventId());

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 import components.ApplicationComponent;
 
@@ -256,7 +256,7 @@ public class HomeActivity extends EventBaseActivity {
                     // given US-locale pattern. For example, two new items out of five gives a
                     // badge showing "2".
                     int alerts = 0;
-                    u1_2 db = new EntityDatabaseHelper(getApplicationContext(), 28);
+                    TableSyncBase db = new EntityDatabaseHelper(getApplicationContext(), 28);
                     PresentationSearchCriteria d = new PresentationSearchCriteria();
                     d.putParam("appEventID", BelraRoApplication.getAccountDetails().getAccountEventID());
                     SimpleDateFormat sdf = new SimpleDateFormat("M/d/yyyy h:mm:ss a", Locale.US);

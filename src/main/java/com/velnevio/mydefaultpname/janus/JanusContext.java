@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.janus;
 
 import android.content.Context;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 import com.j256.ormlite.dao.Dao;
 
@@ -12,7 +12,7 @@ import app.database2.EventDatabaseHelper;
  * The stored row of the event finder's configuration (JanusJsonTable), which JanusRepository
  * saves from the downloaded JSON and reads back; the table helper beside JanusLabelStore.
  */
-public final class JanusContext extends u1_2 {
+public final class JanusContext extends TableSyncBase {
 
     public final Dao dao;
 

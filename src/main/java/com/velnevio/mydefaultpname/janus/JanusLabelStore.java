@@ -2,13 +2,13 @@ package com.velnevio.mydefaultpname.janus;
 
 import android.content.Context;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 import com.j256.ormlite.dao.Dao;
 
 import app.database2.EventDatabaseHelper;
 
-public final class JanusLabelStore extends u1_2
+public final class JanusLabelStore extends TableSyncBase
 {
     public final Dao dao;
 

@@ -637,7 +637,7 @@ public final class PresentationDao extends BaseConferencePresenter {
     }
 
     /**
-     * The presentation rows matching the criteria (u1_2.H: conditions, order and limit), under the
+     * The presentation rows matching the criteria (TableSyncBase.H: conditions, order and limit), under the
      * names the screens and queries call.
      */
     public final List<PresentationData> getPresentations(PresentationSearchCriteria criteria) {

@@ -23,7 +23,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 import androidx.work.OutOfQuotaPolicy;
 
 import butterknife.BindView;
@@ -174,7 +174,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 	}
 
 	public final void downloadSchedulePdf() {
-		u1_2 dbHelper = new EntityDatabaseHelper(getApplicationContext(), 13);
+		TableSyncBase dbHelper = new EntityDatabaseHelper(getApplicationContext(), 13);
 		
 		PresentationSearchCriteria requestParams = new PresentationSearchCriteria();
 		requestParams.addEquals("appEventID", BelraRoApplication.getAccountDetails().getAppEventID());

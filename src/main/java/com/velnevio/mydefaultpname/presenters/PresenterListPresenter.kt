@@ -27,7 +27,7 @@ class PresenterListPresenter(context: Context, conference: Conference) :
         ) as Dao<PresenterData, String>
     }
 
-    /** The first presenter row matching the criteria (u1_2.findFirst), as a PresenterData. */
+    /** The first presenter row matching the criteria (TableSyncBase.findFirst), as a PresenterData. */
     override fun findFirst(criteria: PresentationSearchCriteria?): PresenterData? =
         super.findFirst(criteria) as PresenterData?
 

@@ -16,7 +16,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.AdapterView
 import android.widget.Toast
-import androidx.core.view.u1_2
+import androidx.core.view.TableSyncBase
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.work.Constraints
 import androidx.work.Data
@@ -400,7 +400,7 @@ class SettingsActivity : BaseRecyclerActivity<SettingsRow>(), SettingsTestHost {
             usageString.add(accountDetails.accountLastName)
             usageString.add(accountDetails.accountEmail)
 
-            val fullEntityHelper: u1_2 = EntityDatabaseHelper(BelraRoApplication.instance as Context, 21)
+            val fullEntityHelper: TableSyncBase = EntityDatabaseHelper(BelraRoApplication.instance as Context, 21)
             val allScribeActionsCriteria = PresentationSearchCriteria()
             allScribeActionsCriteria.searchOption = 100
             allScribeActionsCriteria.orderBy = "id DESC"
@@ -550,7 +550,7 @@ class SettingsActivity : BaseRecyclerActivity<SettingsRow>(), SettingsTestHost {
             val context = applicationContext
             val achMetDao = EventDatabaseHelper.getInstance(context).daoFor(AchievementData::class.java)
             context.applicationContext
-            val taskHelper: u1_2 = EntityDatabaseHelper(applicationContext, 14)
+            val taskHelper: TableSyncBase = EntityDatabaseHelper(applicationContext, 14)
             val search = PresentationSearchCriteria()
             search.putParam("appEventID", getConference2().eventId)
             val tasks = taskHelper.H(search) as List<TaskData>

@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.todos;
 
 import android.widget.ArrayAdapter;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
@@ -30,7 +30,7 @@ public final class OwnerSpinnerTask implements Runnable {
 		// Team members load once per activity; later runs reuse the cached list, including the
 		// inserted blank entry.
 		if (activity.teamMembers == null) {
-			final u1_2 repo = new EntityDatabaseHelper(activity.getApplicationContext(),18);
+			final TableSyncBase repo = new EntityDatabaseHelper(activity.getApplicationContext(),18);
 			final PresentationSearchCriteria crit = new PresentationSearchCriteria();
 			crit.putParam("appEventID", activity.getAppInfo().getEventID());
 			crit.orderBy = "lastName, firstName";

@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.whoswho;
 
 import android.content.Context;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 import com.j256.ormlite.dao.Dao;
 import com.velnevio.mydefaultpname.conference.Conference;
@@ -15,7 +15,7 @@ import io.getstream.chat.android.ui.utils.c_2;
 /**
  * Table helper of the who's-who rows (WhoData) of an event's database, keyed by "id".
  */
-public final class WhoDatabase extends u1_2 {
+public final class WhoDatabase extends TableSyncBase {
 
     public final Conference conference;
     public Dao<WhoData, String> dao;

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 import app.Screens;
 import app.database2.EventDatabaseHelper;
@@ -75,11 +75,11 @@ public class ChatTest {
         launcher = SignedIn.home5102();
         // The home's downloads meet as at a quick tap on Chat: the presentations page's batch
         // (PresentationRepository) and the slide parser's save of a stored presentation (BannerRepository,
-        // u1_2.L) wait for the database while another write holds it; each then ends in turn (a lock cycle
+        // TableSyncBase.L) wait for the database while another write holds it; each then ends in turn (a lock cycle
         // between the two left the brick wall's main thread waiting for the database for good).
         SQLiteDatabase db = EventDatabaseHelper.getInstance(launcher.application()).getWritableDatabase();
-        u1_2 presentations = new PresentationDao(launcher.application(), BelraRoApplication.getConference());
-        Object stored = presentations.I().get(0);
+        TableSyncBase presentations = new PresentationDao(launcher.application(), BelraRoApplication.getConference());
+        Object stored = presentations.allRows().get(0);
         db.beginTransaction();
         Thread batch = waitingForDatabase(() -> PresentationRepository.INSTANCE.fetchResponse(BelraRoApplication.loadedClientId,
                 "https://api.mobile.eventhub.example/api/v2/event/5102/presentations", BaseRepository.createQueryParameters("0")));

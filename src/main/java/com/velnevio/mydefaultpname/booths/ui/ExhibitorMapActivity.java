@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
@@ -474,7 +474,7 @@ public class ExhibitorMapActivity extends EventBaseActivity implements TextCallb
         // the item is visible.
         if (item.getItemId() == R.id.share) {
 			// Get the booth data
-			u1_2 repo = new CompanyKeywordProvider(BelraRoApplication.instance);
+			TableSyncBase repo = new CompanyKeywordProvider(BelraRoApplication.instance);
 			PresentationSearchCriteria boothCriteria = new PresentationSearchCriteria();
 			boothCriteria.putParam("appEventID", getConference().getEventId());
 			boothCriteria.putParam("boothID", this.selectedBoothId);

@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.janus.settings
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import androidx.core.view.u1_2
+import androidx.core.view.TableSyncBase
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
 import cache.ImageCache
@@ -28,7 +28,7 @@ class UnlockCodeClickListener(
     override fun onClick(v: View?) {
         val unlockCode = popup.unlockCode.text.toString()
         if (l_2.z(unlockCode)) {
-            val sql: u1_2 = ImageCache(popup.applicationContext, 4)
+            val sql: TableSyncBase = ImageCache(popup.applicationContext, 4)
             val appDataCriteria = PresentationSearchCriteria()
             // The code is lowercased with the default locale before lookup, so matching depends on
             // stored codes being lowercase.

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 import app.bridge.SyncDataStore;
 
@@ -148,7 +148,7 @@ public class QuestionDisplayActivity extends EventBaseActivity {
 	public final void loadQuestions() throws SQLException {
 		// The survey is looked up by account event id and the presentation's sid; if none is
 		// found, the activity closes.
-		u1_2 db = new ImageCache(this, 8);
+		TableSyncBase db = new ImageCache(this, 8);
 		
 		PresentationSearchCriteria sc = new PresentationSearchCriteria();
 		

@@ -1,6 +1,6 @@
 package io.getstream.chat.android.offline.repository.domain.threads.internal;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 import com.twitter.sdk.android.tweetui.l_2;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
@@ -57,7 +57,7 @@ public final class c_2 implements SectionAdapterDelegate {
     }
 
     @Override
-    public ArrayList filter(CharSequence query, u1_2 db, boolean bookmarked) {
+    public ArrayList filter(CharSequence query, TableSyncBase db, boolean bookmarked) {
         PresenterListPresenter presenterDb = (PresenterListPresenter) db;
         PresentationSearchCriteria criteria = new PresentationSearchCriteria();
         if (d != null) {

@@ -5,7 +5,7 @@ import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.banners.Banner;
 import com.velnevio.mydefaultpname.container.ContainerInfo;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 import app.conference.BannerRepository;
 import app.images.ImageLoaderHelper;
@@ -23,7 +23,7 @@ public final class c_2 {
     /** event whose banners are shown */
     public AppInfo b;
     /** stored banners of the event (EntityDatabaseHelper kind 20) */
-    public u1_2 c;
+    public TableSyncBase c;
     /** image loader */
     public ImageLoaderHelper d;
     /** reports banner taps */
@@ -36,7 +36,7 @@ public final class c_2 {
     public c_2() {
     }
 
-    public c_2(AppInfo appInfo, u1_2 bannerDao, ImageLoaderHelper imageLoader, ActionHolder tracker) {
+    public c_2(AppInfo appInfo, TableSyncBase bannerDao, ImageLoaderHelper imageLoader, ActionHolder tracker) {
         this.b = appInfo;
         this.c = bannerDao;
         this.d = imageLoader;

@@ -24,20 +24,20 @@ import java.util.Timer;
 /**
  * Base of the table helpers and of the periodic sync jobs, chosen by constructor. A table helper
  * gives its DAO through r() and reads rows by a PresentationSearchCriteria; c holds the event
- * database. A sync job runs m() every t() milliseconds on a Timer held in c.
+ * database. A sync job runs runJob() every intervalMillis() milliseconds on a Timer held in c.
  */
-public class u1_2 implements app.shared.DaoSource {
-    public final int a;
+public class TableSyncBase implements app.shared.DaoSource {
+    public final int kind;
     public Object c;
 
     // A sync job, or a table helper that gets its own DAO.
-    public u1_2(int kind) {
-        this.a = kind;
+    public TableSyncBase(int kind) {
+        this.kind = kind;
     }
 
     // A table helper over the event database of the context.
-    public u1_2(Context context, int kind) {
-        this.a = kind;
+    public TableSyncBase(Context context, int kind) {
+        this.kind = kind;
         this.c = EventDatabaseHelper.getInstance(context);
     }
 
@@ -56,22 +56,22 @@ public class u1_2 implements app.shared.DaoSource {
     }
 
     // Milliseconds between two runs of a sync job.
-    public long t() {
+    public long intervalMillis() {
         return 0L;
     }
 
     // One run of a sync job.
-    public void m() {
+    public void runJob() {
     }
 
     // Sync jobs run only while an event is loaded.
-    public static boolean h() {
+    public static boolean isEventLoaded() {
         return !"-1".equals(PreferenceStore.getValue("loadedEventID"));
     }
 
     // Starts the sync job's timer; a job without a positive interval does not run.
-    public void n() {
-        long interval = t();
+    public void startTimer() {
+        long interval = intervalMillis();
         if (interval <= 0L || c != null) {
             return;
         }
@@ -173,7 +173,7 @@ public class u1_2 implements app.shared.DaoSource {
             }
             return builder.query();
         } catch (SQLException e) {
-            Log.e("u1_2", "query failed", e);
+            Log.e("TableSyncBase", "query failed", e);
             return new ArrayList();
         }
     }
@@ -207,11 +207,11 @@ public class u1_2 implements app.shared.DaoSource {
     }
 
     // Every row of the table.
-    public List I() {
+    public List allRows() {
         try {
             return r().queryForAll();
         } catch (SQLException e) {
-            Log.e("u1_2", "table access failed", e);
+            Log.e("TableSyncBase", "table access failed", e);
             return new ArrayList();
         }
     }
@@ -221,12 +221,12 @@ public class u1_2 implements app.shared.DaoSource {
         try {
             r().create(item);
         } catch (SQLException e) {
-            Log.e("u1_2", "table access failed", e);
+            Log.e("TableSyncBase", "table access failed", e);
         }
     }
 
     // Deletes the rows matching the criteria (all rows for empty criteria).
-    public void j(PresentationSearchCriteria criteria) {
+    public void deleteMatching(PresentationSearchCriteria criteria) {
         List rows = H(criteria);
         if (rows.isEmpty()) {
             return;
@@ -234,7 +234,7 @@ public class u1_2 implements app.shared.DaoSource {
         try {
             r().delete(rows);
         } catch (SQLException e) {
-            Log.e("u1_2", "table access failed", e);
+            Log.e("TableSyncBase", "table access failed", e);
         }
     }
 
@@ -277,7 +277,7 @@ public class u1_2 implements app.shared.DaoSource {
                 r().create(item);
             }
         } catch (SQLException e) {
-            Log.e("u1_2", "table access failed", e);
+            Log.e("TableSyncBase", "table access failed", e);
         }
     }
 }
