@@ -2,7 +2,7 @@ package ui.search
 
 import android.view.View
 import android.widget.EditText
-import androidx.lifecycle.n0_2
+import androidx.lifecycle.MultiRunnable
 import focus.FocusChangeListener
 import io.getstream.chat.android.ui.feature.search.SearchInputView
 
@@ -31,7 +31,7 @@ public class SearchInputClickListener(
                         // requestFocus can fail, so the post runs only when the field actually
                         // took focus.
                         if (isFocused) {
-                            post(n0_2(this, 9))
+                            post(MultiRunnable(this, 9))
                         }
                     } else { // listen to when we get window focus
                         // Without window focus nothing is posted now; the listener takes over once

@@ -1,7 +1,7 @@
 package app.factory
 
 import android.view.View
-import androidx.lifecycle.n0_2
+import androidx.lifecycle.MultiRunnable
 import app.homescreen.WidgetClickHandler as BrickFactory
 import homescreen.TileController as BrickWallBuilder
 import app.chat2.ChatListAdapter
@@ -86,10 +86,10 @@ class LmsHomeLoadListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                                 activity.getConference(),
                                 io.getstream.chat.android.offline.repository.domain.threads.internal.f_2(15, "premium", maker)
                             )
-                            // The delay is 2500 ms, so n0_2(activity, 11) runs 2.5 s after the
+                            // The delay is 2500 ms, so MultiRunnable(activity, 11) runs 2.5 s after the
                             // build call was made.
                             activity.brickWall.postDelayed(
-                                n0_2(activity, 11), 2500L
+                                MultiRunnable(activity, 11), 2500L
                             )
                         }
                     }

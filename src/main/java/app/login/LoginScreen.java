@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.lifecycle.n0_2;
+import androidx.lifecycle.MultiRunnable;
 
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.BelraRoApplication;
@@ -83,7 +83,7 @@ public final class LoginScreen extends BaseEventActivity {
     @Subscribe
     public void onEvent(EmptyHolder emptyHolder) {
         // Posted to the UI thread because the bus may deliver this event on a background thread.
-        this.activity.runOnUiThread(new n0_2(this, 29));
+        this.activity.runOnUiThread(new MultiRunnable(this, 29));
     }
 
     @Override

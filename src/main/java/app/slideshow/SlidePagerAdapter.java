@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.lifecycle.n0_2;
+import androidx.lifecycle.MultiRunnable;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.velnevio.hmpevents.R;
@@ -181,7 +181,7 @@ public final class SlidePagerAdapter extends PagerAdapter {
         } catch (SlideNotDownloadedException e) {
             // A slide not yet downloaded leaves the page without an image; the view is still added
             // and returned so the pager stays consistent.
-            slideShow.runOnUiThread(new n0_2(this, 26));
+            slideShow.runOnUiThread(new MultiRunnable(this, 26));
         }
         // Added at index 0; f compares by identity, so the returned view itself is the page key.
         container.addView(view, 0);

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import androidx.lifecycle.n0_2;
+import androidx.lifecycle.MultiRunnable;
 import androidx.work.OneTimeWorkRequest;
 
 import app.batch.AppUsersSyncTask;
@@ -199,21 +199,21 @@ public class BannerActivity extends EventBaseActivity {
      * completion tracking.
      */
     public static void preloadCaches() {
-        Thread postlerTask = new Thread((new n0_2(PosterUpdateTask.instance, 21)));
+        Thread postlerTask = new Thread((new MultiRunnable(PosterUpdateTask.instance, 21)));
         postlerTask.start();
 
-        Thread posterPresenterTask = new Thread(new n0_2(PosterPresenterWorker.INSTANCE, 22));
+        Thread posterPresenterTask = new Thread(new MultiRunnable(PosterPresenterWorker.INSTANCE, 22));
         posterPresenterTask.start();
 
-        Thread checkin = new Thread(new n0_2(AppUsersSyncTask.instance, 23));
+        Thread checkin = new Thread(new MultiRunnable(AppUsersSyncTask.instance, 23));
         checkin.start();
 
-        Thread presentationSyncTask = new Thread(new n0_2(PresentationSyncWorker.DEFAULT, 24));
+        Thread presentationSyncTask = new Thread(new MultiRunnable(PresentationSyncWorker.DEFAULT, 24));
         presentationSyncTask.start();
 
-        Thread socialPresentationTask = new Thread(new n0_2(SpeakerSyncJob.instance, 19));
+        Thread socialPresentationTask = new Thread(new MultiRunnable(SpeakerSyncJob.instance, 19));
         socialPresentationTask.start();
-        Thread socialTwitterPresentationTask = new Thread(new n0_2(TweetSyncTask.instance, 20));
+        Thread socialTwitterPresentationTask = new Thread(new MultiRunnable(TweetSyncTask.instance, 20));
         socialTwitterPresentationTask.start();
     }
 

@@ -39,7 +39,7 @@ import android.widget.Scroller;
 import android.widget.TextView;
 
 import androidx.core.view.TableSyncBase;
-import androidx.lifecycle.n0_2;
+import androidx.lifecycle.MultiRunnable;
 import androidx.media3.exoplayer.v_2;
 
 import com.velnevio.hmpevents.R;
@@ -1405,7 +1405,7 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
     
     @Subscribe
     public void onEvent(final PlaybackStateEvent event) {
-        runOnUiThread(new n0_2(this, 25));
+        runOnUiThread(new MultiRunnable(this, 25));
     }
 
     @Subscribe

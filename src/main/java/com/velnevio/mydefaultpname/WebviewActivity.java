@@ -11,7 +11,7 @@ import android.webkit.CookieManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import androidx.lifecycle.n0_2;
+import androidx.lifecycle.MultiRunnable;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -161,7 +161,7 @@ public class WebviewActivity extends EventBaseActivity {
 	
 	@Subscribe
 	public void onEvent(EmptyHolder empty) {
-		runOnUiThread(new n0_2(this, 27));
+		runOnUiThread(new MultiRunnable(this, 27));
 
 	}
 	public static Intent createIntent(Context context, String url, boolean isCompassePresent, boolean isLoaded) {

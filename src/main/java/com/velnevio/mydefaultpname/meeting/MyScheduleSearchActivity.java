@@ -11,7 +11,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.n0_2;
+import androidx.lifecycle.MultiRunnable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.room.u_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -764,7 +764,7 @@ public class MyScheduleSearchActivity
 
         try {
             ChatAppointmentSync chatHelper = ChatAppointmentSync.INSTANCE;
-            n0_2 syncTask = new n0_2(this, 28);
+            MultiRunnable syncTask = new MultiRunnable(this, 28);
             TaskRunnable task = new TaskRunnable(syncTask, 26);
             new Thread(task).start();
         } catch (Exception ignored) {

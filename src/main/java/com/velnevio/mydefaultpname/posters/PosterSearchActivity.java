@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
-import androidx.lifecycle.n0_2;
+import androidx.lifecycle.MultiRunnable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
@@ -643,7 +643,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData>
         if ( indexedBase.index == 2 )
         {
             EventBus.getDefault().post( indexedBase );
-            runOnUiThread( new n0_2( PosterSearchActivity.this, 15 ) );
+            runOnUiThread( new MultiRunnable( PosterSearchActivity.this, 15 ) );
         }
     }
 

@@ -50,7 +50,7 @@ import app.milaro.MilaRoObserver as ProfileObserver
 
 import app.di.ObserverFunctionAdapter
 
-import androidx.lifecycle.n0_2 as ShowKeyboardRunnable
+import androidx.lifecycle.MultiRunnable as ShowKeyboardRunnable
 
 import io.getstream.chat.android.ui.feature.gallery.overview.internal.d_2
 

@@ -11,11 +11,11 @@ import androidx.core.view.TableSyncBase;
  * 19 to 24 start the periodic timer of a sync job. The work of the other kinds its callers use
  * (11, 15, 25 to 29) is not known here; those kinds do nothing.
  */
-public final class n0_2 implements Runnable {
+public final class MultiRunnable implements Runnable {
     public final Object target;
     public final int kind;
 
-    public n0_2(Object target, int kind) {
+    public MultiRunnable(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
