@@ -3,8 +3,8 @@ package app.messages
 import android.content.Context
 import android.graphics.Paint
 
-import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
+import com.bumptech.glide.UiHelpers
+import com.bumptech.glide.LookupHelpers
 import com.velnevio.hmpevents.R
 
 import io.getstream.chat.android.ui.feature.messages.list.e_2
@@ -28,9 +28,9 @@ class MessageBubbleDrawableFactory(
      */
     override fun createBubbleDrawable(context: Context, item: MessageListItem): ShapedDrawable {
         val isMine = item.isMine
-        // Tail size 0 passed here makes the tail corner square rather than rounded; d_2.t(item)
+        // Tail size 0 passed here makes the tail corner square rather than rounded; LookupHelpers.t(item)
         // decides whether that corner is changed at all.
-        val shapeAppearanceModel = BubbleShapes.createBubbleShape(context, cornerRadiusDp, 0F, isMine, d_2.t(item))
+        val shapeAppearanceModel = BubbleShapes.createBubbleShape(context, cornerRadiusDp, 0F, isMine, LookupHelpers.t(item))
         val drawable =
             ShapedDrawable(shapeAppearanceModel).apply {
                 // Any single video attachment switches the whole bubble to the video fill colour,
@@ -73,7 +73,7 @@ class MessageBubbleDrawableFactory(
     }
 
     companion object {
-        val strokeWidthDp = c_2.h(2)
-        val cornerRadiusDp = c_2.h(16)
+        val strokeWidthDp = UiHelpers.dpToPixels(2)
+        val cornerRadiusDp = UiHelpers.dpToPixels(16)
     }
 }

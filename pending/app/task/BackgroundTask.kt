@@ -195,7 +195,7 @@ class BackgroundTask : Runnable {
         roomDatabase.c()
         val list: ArrayList<WorkInfoRecord>
         try {
-            val cursor = com.bumptech.glide.d_2.y(roomDatabase, query, true)
+            val cursor = com.bumptech.glide.LookupHelpers.y(roomDatabase, query, true)
             try {
                 val tagsById = HashMap<String, ArrayList<String>>()
                 val progressById = HashMap<String, ArrayList<Data>>()

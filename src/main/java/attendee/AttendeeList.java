@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.view.TableSyncBase;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.LookupHelpers;
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.appusers.AppUserNameComparator;
@@ -105,34 +105,34 @@ public class AttendeeList implements ExhibitorActions {
         // attached.
         View root = layoutInflater.inflate(R.layout.stream_ui_message_threads_footnote, null, false);
         int id = R.id.bottomLine;
-        Guideline bottomLine = (Guideline) d_2.k(R.id.bottomLine, root);
+        Guideline bottomLine = (Guideline) LookupHelpers.findChildView(R.id.bottomLine, root);
         // id1 tracks the last view looked up, so the exception below names the first one that was
         // missing.
         int id1;
         if (bottomLine != null) {
             id1 = R.id.firstMineUserImage;
-            UserAvatarView firstMineUserImage = (UserAvatarView) d_2.k(R.id.firstMineUserImage, root);
+            UserAvatarView firstMineUserImage = (UserAvatarView) LookupHelpers.findChildView(R.id.firstMineUserImage, root);
             if (firstMineUserImage != null) {
                 id1 = R.id.firstTheirUserImage;
-                UserAvatarView firstTheirUserImage = (UserAvatarView) d_2.k(R.id.firstTheirUserImage, root);
+                UserAvatarView firstTheirUserImage = (UserAvatarView) LookupHelpers.findChildView(R.id.firstTheirUserImage, root);
                 if (firstTheirUserImage != null) {
                     id1 = R.id.secondMineUserImage;
-                    UserAvatarView secondMineUserImage = (UserAvatarView) d_2.k(R.id.secondMineUserImage, root);
+                    UserAvatarView secondMineUserImage = (UserAvatarView) LookupHelpers.findChildView(R.id.secondMineUserImage, root);
                     if (secondMineUserImage != null) {
                         id1 = R.id.secondTheirUserImage;
-                        UserAvatarView secondTheirUserImage = (UserAvatarView) d_2.k(R.id.secondTheirUserImage, root);
+                        UserAvatarView secondTheirUserImage = (UserAvatarView) LookupHelpers.findChildView(R.id.secondTheirUserImage, root);
                         if (secondTheirUserImage != null) {
                             id1 = R.id.threadRepliesButton;
-                            TextView threadRepliesButton = (TextView) d_2.k(R.id.threadRepliesButton, root);
+                            TextView threadRepliesButton = (TextView) LookupHelpers.findChildView(R.id.threadRepliesButton, root);
                             if (threadRepliesButton != null) {
                                 // The root itself is used as the constraint layout; the bottom
                                 // line guideline is checked but not kept.
                                 ConstraintLayout constraintLayout = (ConstraintLayout) root;
                                 id1 = R.id.threadsOrnamentLeft;
-                                AppCompatImageView threadsOrnamentLeft = (AppCompatImageView) d_2.k(R.id.threadsOrnamentLeft, root);
+                                AppCompatImageView threadsOrnamentLeft = (AppCompatImageView) LookupHelpers.findChildView(R.id.threadsOrnamentLeft, root);
                                 if (threadsOrnamentLeft != null) {
                                     id1 = R.id.threadsOrnamentRight;
-                                    AppCompatImageView threadsOrnamentRight = (AppCompatImageView) d_2.k(R.id.threadsOrnamentRight, root);
+                                    AppCompatImageView threadsOrnamentRight = (AppCompatImageView) LookupHelpers.findChildView(R.id.threadsOrnamentRight, root);
                                     if (threadsOrnamentRight != null) {
                                         return new AttendeeList(constraintLayout,firstMineUserImage, firstTheirUserImage, secondMineUserImage, secondTheirUserImage, threadRepliesButton, threadsOrnamentLeft, threadsOrnamentRight);
                                     }

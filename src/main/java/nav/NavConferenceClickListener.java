@@ -31,8 +31,8 @@ public final class NavConferenceClickListener implements FragmentListener {
 		Context c = act.getApplicationContext();
 		Conference conf = owner.conference;
 		
-		if (com.bumptech.glide.c_2.q(c)) {
-			if (com.bumptech.glide.c_2.c(act)) {
+		if (app.share.ShareIntentHelper.isOnline(c)) {
+			if (com.bumptech.glide.UiHelpers.isLeadSyncRunning(act)) {
 				Intent i = PopupActivity.createIntent(act, act.getString(R.string.please_wait), act.getString(R.string.lead_pushing_alert_msg));
 				i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				act.startActivity(i);

@@ -43,7 +43,7 @@ class RetrieveConfigInfoData(context: Context, params: WorkerParameters) : BaseC
 
     suspend fun execute(currConf: Conference, retryCounter: Int): Result {
         val context = applicationContext
-        return if (com.bumptech.glide.c_2.q(context)) {
+        return if (app.share.ShareIntentHelper.isOnline(context)) {
             val taskType = 8
 
             var container = ActivityInjector.retrieve(taskType, currConf)

@@ -201,7 +201,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                 val a = (target as TaskFragment).callbacks as SettingsActivity
                 // The check's result is stored on the activity. onPostExecute reads that flag to
                 // choose the pass or fail message, so the flag is cleared in onPreExecute first.
-                a.isLoading = com.bumptech.glide.c_2.q(a.getApplicationContext())
+                a.isLoading = app.share.ShareIntentHelper.isOnline(a.getApplicationContext())
                 return null
             }
             2 -> {
@@ -224,7 +224,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
             }
             4 -> {
                 val session = target as WebviewActivity
-                if (!com.bumptech.glide.c_2.q(BelraRoApplication.appContext)) {
+                if (!app.share.ShareIntentHelper.isOnline(BelraRoApplication.appContext)) {
                     return "Internet Connection is down.  Please check internet and try again later."
                 }
                 val accountXmlHandler = AccountDetailsXmlHandler(session, session.conference2)
@@ -293,7 +293,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
             }
             5 -> {
                 val handler = target as PasswordRecoveryHelper
-                if (!com.bumptech.glide.c_2.q(handler.activity)) {
+                if (!app.share.ShareIntentHelper.isOnline(handler.activity)) {
                     return "Internet Connection is down.  Please check internet and try again later."
                 }
                 val username = handler.email
@@ -313,7 +313,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
             }
             6 -> {
                 val loginHolder = target as LoginScreen
-                if (!com.bumptech.glide.c_2.q(loginHolder.activity)) {
+                if (!app.share.ShareIntentHelper.isOnline(loginHolder.activity)) {
                     // popupTitle is static, so each return path sets it. This keeps a heading from
                     // a previous attempt from carrying over.
                     LoginScreen.savedText = ""
@@ -396,7 +396,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
             }
             7 -> {
                 val session = target as LoginScannerActivity
-                if (!com.bumptech.glide.c_2.q(BelraRoApplication.appContext)) {
+                if (!app.share.ShareIntentHelper.isOnline(BelraRoApplication.appContext)) {
                     return "Internet Connection is down.  Please check internet and try again later."
                 }
                 val accountXmlHandler = AccountDetailsXmlHandler(session, session.conference2)

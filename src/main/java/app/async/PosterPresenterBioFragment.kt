@@ -98,7 +98,7 @@ class PosterPresenterBioFragment(val presenterData: PosterPresenterData?) : List
         }
 
         val nameTv = header.requireViewById<TextView>(R.id.name)
-        val fullName = com.bumptech.glide.c_2.m(this.presenterData!!.fulln, this.presenterData.pronouns, nameTv.getTextSize()).toString()
+        val fullName = com.bumptech.glide.UiHelpers.nameWithPronouns(this.presenterData!!.fulln, this.presenterData.pronouns, nameTv.getTextSize()).toString()
         io.getstream.chat.android.ui.utils.c_2.D(nameTv, fullName, fullName, 0)
 
         val positionTitleTv = header.findViewById<TextView>(R.id.position)

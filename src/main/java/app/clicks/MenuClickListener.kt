@@ -43,7 +43,7 @@ class MenuClickListener : View.OnClickListener {
                 val context = v!!.context
                 // When this check holds, a wait popup is shown instead of the lead list, so the
                 // list is never opened in that state.
-                if (com.bumptech.glide.c_2.c(context)) {
+                if (com.bumptech.glide.UiHelpers.isLeadSyncRunning(context)) {
                     val leadPushingIntent = PopupActivity.createIntent(
                         context,
                         context.getString(R.string.please_wait),

@@ -5,7 +5,8 @@ import android.content.Intent;
 import android.view.View;
 
 import app.navigation.ActivityLauncher;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.UiHelpers;
+import app.share.ShareIntentHelper;
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.popups.PopupActivity;
 import com.velnevio.mydefaultpname.service.RetrieveEventInfoRxWorkService;
@@ -25,11 +26,11 @@ public final class RefreshScheduleClickListener implements View.OnClickListener 
 
         // Without an app-level event, nothing is refreshed; a NoEventSelectedEvent is posted
         // instead.
-        if (!c_2.q(ctx.getApplicationContext())) {
+        if (!ShareIntentHelper.isOnline(ctx.getApplicationContext())) {
             org.greenrobot.eventbus.EventBus.getDefault().post(new NoEventSelectedEvent());
         } else {
             // While busy, show a "please wait" popup instead of refreshing.
-            if (!c_2.c(ctx)) {
+            if (!UiHelpers.isLeadSyncRunning(ctx)) {
                 // Order matters: the schedule refresh work is enqueued first, then listeners are
                 // told via ScheduleRefreshEvent, then conference info is reloaded, all for the
                 // same event id.

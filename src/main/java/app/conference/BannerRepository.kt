@@ -290,7 +290,7 @@ class BannerRepository(@JvmField val type: Int) : MapFunction<Any, Any>,
     fun refresh() {
         synchronized(this) {
             // Check network connection
-            while (!com.bumptech.glide.c_2.q(primary as Context)) {
+            while (!app.share.ShareIntentHelper.isOnline(primary as Context)) {
                 // Checked again every second until the device is online.
                 Thread.sleep(1000L)
             }

@@ -208,7 +208,7 @@ class DispatchHandler :
         // this block, and the screen is always finished afterwards.
         if (!(target as SlideDownloader).paused) {
             (target as SlideDownloader).paused = true
-            val isConnected = com.bumptech.glide.c_2.q(BelraRoApplication.instance.applicationContext)
+            val isConnected = ShareIntentHelper.isOnline(BelraRoApplication.instance.applicationContext)
             // With Wi-Fi-only set, any missing Wi-Fi counts as no connection; otherwise only
             // having no network at all does.
             if (!(target as SlideDownloader).appSettings.isWifiOnly && !isConnected) {

@@ -42,7 +42,7 @@ import app.util2.ChatUtils;
 import views.ViewUtils;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.UiHelpers;
 import com.bumptech.glide.request.target.Target;
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.BelraRoApplication;
@@ -166,7 +166,7 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
 		// Load the colored labels
 		if (l_2.z(booth.getBlueText())) {
 			blueLabelView.setVisibility(View.VISIBLE);
-			c_2.y(getActivity(), blueLabelView,
+			UiHelpers.showColorLabel(getActivity(), blueLabelView,
 					booth.getBlueText(), glideSettings.getBlueMessageColorFG(),
 					glideSettings.getBlueMessageColorBG());
 		} else {
@@ -174,7 +174,7 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
 		}
 		if (l_2.z(booth.getYellowText())) {
 			yellowLabelView.setVisibility(View.VISIBLE);
-			c_2.y(getActivity(), yellowLabelView,
+			UiHelpers.showColorLabel(getActivity(), yellowLabelView,
 					booth.getYellowText(),
 					glideSettings.getYellowMessageColorFG(),
 					glideSettings.getYellowMessageColorBG());
@@ -183,7 +183,7 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
 		}
 		if (l_2.z(booth.getRedText())) {
 			redLabelView.setVisibility(View.VISIBLE);
-			c_2.y(getActivity(), redLabelView,
+			UiHelpers.showColorLabel(getActivity(), redLabelView,
 					booth.getRedText(), glideSettings.getRedMessageColorFG(),
 					glideSettings.getRedMessageColorBG());
 		} else {
@@ -396,7 +396,7 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
 					Glide.with(this).load(staffItem.getPhotoLocation())
 							.override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
 							.into(listIcon);
-					listContent.setText(c_2.m(staffItem.getLastName() + ", " + staffItem.getFirstName(), staffItem.getPronouns(), listContent.getTextSize()));
+					listContent.setText(UiHelpers.nameWithPronouns(staffItem.getLastName() + ", " + staffItem.getFirstName(), staffItem.getPronouns(), listContent.getTextSize()));
 					// getPosition() must not be null here. A null throws, which the catch below
 					// absorbs.
 					if (!staffItem.getPosition().isEmpty()) {

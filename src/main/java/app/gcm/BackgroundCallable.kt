@@ -2,7 +2,7 @@ package app.gcm
 
 import androidx.work.PreferenceStore
 import app.chat2.ChatAppointmentSync
-import com.bumptech.glide.c_2
+import app.share.ShareIntentHelper
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.architecture.data.exceptions.NoInternetException
@@ -20,12 +20,12 @@ class BackgroundCallable(val type: Int) : Callable<Any> {
             0 -> PreferenceStore.getPreferences().getBoolean("velriVikScanMode", false)
             1 -> {
                 val context = BelraRoApplication.instance.applicationContext
-                if (c_2.q(context)) return Unit
+                if (ShareIntentHelper.isOnline(context)) return Unit
                 throw Exception(BelraRoApplication.instance.getString(R.string.no_internet_connection))
             }
             2 -> {
                 val context = BelraRoApplication.instance.applicationContext
-                if (!c_2.q(context)) {
+                if (!ShareIntentHelper.isOnline(context)) {
                     ErrorLogger.log()
                     throw NoInternetException()
                 }

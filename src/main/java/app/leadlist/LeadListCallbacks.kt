@@ -48,7 +48,7 @@ class LeadListCallbacks(val activity: LeadListActivity) : ResultCallback<IntentH
     override fun onRefresh() {
         val activity = activity
         // Leads are still being pushed: tell the user to wait instead of refreshing
-        if (com.bumptech.glide.c_2.c(activity)) {
+        if (com.bumptech.glide.UiHelpers.isLeadSyncRunning(activity)) {
             activity.startActivity(
                 PopupActivity.createIntent(
                     activity,

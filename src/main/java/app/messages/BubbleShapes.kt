@@ -2,7 +2,7 @@ package app.messages
 
 import android.content.Context
 
-import com.bumptech.glide.c_2
+import com.bumptech.glide.UiHelpers
 import com.velnevio.hmpevents.R
 
 import rx.exceptions.a_2
@@ -16,9 +16,9 @@ import com.google.android.material.shape.MaterialShapeDrawable as ShapedDrawable
 import com.google.android.material.shape.ShapeAppearanceModel.Builder as ShapeModelBuilder
 
 object BubbleShapes {
-    val largeRadiusDp = c_2.h(16)
-    val mediumRadiusDp = c_2.h(14)
-    val thinStrokeDp = c_2.h(1)
+    val largeRadiusDp = UiHelpers.dpToPixels(16)
+    val mediumRadiusDp = UiHelpers.dpToPixels(14)
+    val thinStrokeDp = UiHelpers.dpToPixels(1)
 
     /**
      * All four corners get the radius first, so the tail step below overrides exactly one bottom
@@ -73,7 +73,7 @@ object BubbleShapes {
                     setLeftEdge(EdgeShape())
                 }.build(),
             ).apply {
-                // The stroke width is in the units produced by c_2.h, matching the radius values
+                // The stroke width is in the units produced by UiHelpers.dpToPixels, matching the radius values
                 // above.
                 setStroke(thinStrokeDp, context.getColor(R.color.stream_ui_grey_whisper))
                 setTint(context.getColor(R.color.stream_ui_white))

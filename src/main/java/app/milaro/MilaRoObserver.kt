@@ -132,7 +132,7 @@ class MilaRoObserver(
                     // When the formatted name comes back empty, the name view is hidden instead of
                     // showing a blank line.
                     val textToDisplay =
-                        com.bumptech.glide.c_2.m(
+                        com.bumptech.glide.UiHelpers.nameWithPronouns(
                             lead.fulln, lead.pronouns, activity.leadName.textSize)
                     if (textToDisplay.isEmpty()) {
                         activity.leadName.visibility = View.GONE

@@ -547,7 +547,7 @@ object ActivityLauncher {
             val posterMuryo = FileCache.getCachedFile(posterData.getFilenameURL(accountDetails, BelraRoApplication.getSettingsInfo(), null, accountDetails.posterQuality, false))
 
             if (posterMuryo == null) {
-                val avialableForDownload = com.bumptech.glide.c_2.q(BelraRoApplication.instance.applicationContext)
+                val avialableForDownload = ShareIntentHelper.isOnline(BelraRoApplication.instance.applicationContext)
                 // With wifi-only off, a missing connection blocks the download. With wifi-only on,
                 // only a missing wifi connection blocks it.
                 if (!BelraRoApplication.getSettingsInfo().isWifiOnly && !avialableForDownload) {

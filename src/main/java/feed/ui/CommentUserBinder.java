@@ -66,7 +66,7 @@ public final class CommentUserBinder implements ViewBinder {
 
                 // The display name is built from first and last name, then passed with the
                 // pronouns and text size.
-                userName.setText(com.bumptech.glide.c_2.m(StringJoinHelper.concat(tempAppUser.getFirstName(), " ", tempAppUser.getLastName()), tempAppUser.getPronouns(), userName.getTextSize()));
+                userName.setText(com.bumptech.glide.UiHelpers.nameWithPronouns(StringJoinHelper.concat(tempAppUser.getFirstName(), " ", tempAppUser.getLastName()), tempAppUser.getPronouns(), userName.getTextSize()));
                 orgName.setText(tempAppUser.getOrganization());
             } else {
                 // An unknown author clears every field so no data from a reused view stays on

@@ -52,7 +52,7 @@ public final class ViewCleaner {
 
          try {
             // A view that is not an ImageView fails this cast. The failure is only logged.
-            com.bumptech.glide.c_2.d((ImageView) v);
+            com.bumptech.glide.UiHelpers.releaseImage((ImageView) v);
          } catch (Exception ex) {
             ErrorLogger.log();
          }

@@ -90,7 +90,7 @@ public final class PresenterFilterAdapter implements SectionAdapterDelegate {
                 for (PresenterData data : (List<PresenterData>)list) {
                     // Cities and organizations pass through an extra membership check before being
                     // added; the other fields trust the grouped query to be distinct.
-                    if(!com.bumptech.glide.d_2.g(allCities, (data).getCity())) {
+                    if(!com.bumptech.glide.LookupHelpers.listContains(allCities, (data).getCity())) {
                         allCities.add((data).getCity());
                     }
                 }
@@ -172,7 +172,7 @@ public final class PresenterFilterAdapter implements SectionAdapterDelegate {
 
                 ArrayList<String> allOrgs = new ArrayList<>(list.size());
                 for (PresenterData data : (List<PresenterData>)list) {
-                    if(!com.bumptech.glide.d_2.g(allOrgs, (data).getOrg())) {
+                    if(!com.bumptech.glide.LookupHelpers.listContains(allOrgs, (data).getOrg())) {
                         allOrgs.add((data).getOrg());
                     }
                 }

@@ -245,7 +245,7 @@ public class BannerActivity extends EventBaseActivity {
     public final void onDestroy() {
         super.onDestroy();
         // Clears the image request on the splash view when the activity is destroyed.
-        com.bumptech.glide.c_2.d(splashImage);
+        com.bumptech.glide.UiHelpers.releaseImage(splashImage);
     }
 
     @Override

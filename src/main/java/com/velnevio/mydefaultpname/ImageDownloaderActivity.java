@@ -251,7 +251,7 @@ public class ImageDownloaderActivity extends EventBaseActivity {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(WifiManager.SUPPLICANT_CONNECTION_CHANGE_ACTION);
             registerReceiver(wifiReceiver, intentFilter);
-        } else if (!com.bumptech.glide.c_2.q(BelraRoApplication.instance.getApplicationContext())) {
+        } else if (!ShareIntentHelper.isOnline(BelraRoApplication.instance.getApplicationContext())) {
             // wifi only is not set, but no connection is currently available:
             // show an error and leave
             ImageLoader.getInstance().stop();

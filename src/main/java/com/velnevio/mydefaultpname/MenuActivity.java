@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.LookupHelpers;
 import com.velnevio.mydefaultpname.appusers.ui.AppUserSearchActivity;
 import com.velnevio.mydefaultpname.attendees.AttendeeSearchActivity;
 import com.velnevio.mydefaultpname.base.BaseActivity;
@@ -475,7 +475,7 @@ public class MenuActivity extends BaseActivity {
     			// One stored value such as "A@@@B" becomes two entries, "A" and "B". A value
     			// already collected is not added a second time.
     			for (String value : row[0].split("@@@")) {
-    				if (!d_2.g(values, value)) {
+    				if (!LookupHelpers.listContains(values, value)) {
     					values.add(value);
     				}
     			}

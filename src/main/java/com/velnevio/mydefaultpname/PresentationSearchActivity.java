@@ -927,7 +927,7 @@ public class PresentationSearchActivity extends BaseActivity {
 
             if (l_2.z(sessionPortion.getBlueText())) {
                 blueTv.setVisibility(View.VISIBLE);
-                com.bumptech.glide.c_2.y(
+                com.bumptech.glide.UiHelpers.showColorLabel(
                     this,
                     blueTv,
                     sessionPortion.getBlueText(),
@@ -938,7 +938,7 @@ public class PresentationSearchActivity extends BaseActivity {
             }
             if (l_2.z(sessionPortion.getYellowText())) {
                 yellowTv.setVisibility(View.VISIBLE);
-                com.bumptech.glide.c_2.y(
+                com.bumptech.glide.UiHelpers.showColorLabel(
                     this,
                     yellowTv,
                     sessionPortion.getYellowText(),
@@ -949,7 +949,7 @@ public class PresentationSearchActivity extends BaseActivity {
             }
             if (l_2.z(sessionPortion.getRedText())) {
                 redTv.setVisibility(View.VISIBLE);
-                com.bumptech.glide.c_2.y(
+                com.bumptech.glide.UiHelpers.showColorLabel(
                     this,
                     redTv,
                     sessionPortion.getRedText(),

@@ -82,7 +82,7 @@ public class SlideDownloader extends EventBaseActivity {
             filter2.addAction("android.net.wifi.supplicant.CONNECTION_CHANGE");
             registerReceiver(wifiReceiver, filter2);
         } else {
-            connected = com.bumptech.glide.c_2.q(BelraRoApplication.instance.getApplicationContext());
+            connected = ShareIntentHelper.isOnline(BelraRoApplication.instance.getApplicationContext());
             if (!connected) {
                 showNoConnectionAndFinish();
                 return;

@@ -80,7 +80,7 @@ public class SplashActivity extends EventBaseActivity {
 	@Override
     public final void onDestroy() {
 	    super.onDestroy();
-	    com.bumptech.glide.c_2.d(splashImage);
+	    com.bumptech.glide.UiHelpers.releaseImage(splashImage);
 	}
 
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Base64
 import android.util.Patterns
 import androidx.work.WorkerParameters
-import com.bumptech.glide.c_2
+import app.share.ShareIntentHelper
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.conference.Conference
@@ -142,7 +142,7 @@ class CreateAccountWorker(context: Context, params: WorkerParameters) :
                 }
             }
 
-            if (!c_2.q(context)) {
+            if (!ShareIntentHelper.isOnline(context)) {
                 EventBus.getDefault().post(
                     NameValuePair(
                         context.getString(R.string.system_error),

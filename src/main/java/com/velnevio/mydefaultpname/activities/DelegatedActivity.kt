@@ -193,7 +193,7 @@ open class DelegatedActivity : EventBaseActivity() {
 
             try {
                 if (startingView is ImageView) {
-                    com.bumptech.glide.c_2.d(startingView)
+                    com.bumptech.glide.UiHelpers.releaseImage(startingView)
                 }
             } catch (e: Exception) {
                 ErrorLogger.log()

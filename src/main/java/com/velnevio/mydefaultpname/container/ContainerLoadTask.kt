@@ -41,7 +41,7 @@ internal class ContainerLoadTask(private val service: ContainerWorkService) {
 
                 // The server fetch runs only when that check passes; otherwise the container is
                 // looked up only from what is already stored.
-                if (com.bumptech.glide.c_2.q(service.applicationContext)) {
+                if (app.share.ShareIntentHelper.isOnline(service.applicationContext)) {
                     if (service.containerInfo == null) {
                         val id = service.eventId
                         val xmlParser = ContainerXmlParser(BelraRoApplication.instance, id)

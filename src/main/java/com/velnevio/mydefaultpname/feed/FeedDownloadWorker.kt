@@ -30,7 +30,7 @@ class FeedDownloadWorker(appContext: Context, params: WorkerParameters): BaseCor
          * apart.
          */
         fun downloadFeed(worker: FeedDownloadWorker, conference: Conference, channel: String, dayFilter: String?) {
-            if (com.bumptech.glide.c_2.q(worker.applicationContext)) {
+            if (app.share.ShareIntentHelper.isOnline(worker.applicationContext)) {
                 val serviceSuccess: Boolean = FeedDownloader(
                     conference,
                     channel,

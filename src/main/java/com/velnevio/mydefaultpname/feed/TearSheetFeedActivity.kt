@@ -94,7 +94,7 @@ class TearSheetFeedActivity : EventBaseActivity() {
         
         //initialize the action bar
         setSupportActionBar(toolbar)
-        com.bumptech.glide.c_2.E(this, configInfo.navigationForegroundColor,
+        com.bumptech.glide.UiHelpers.colorToolbar(this, configInfo.navigationForegroundColor,
                 configInfo.navigationBackgroundColor)
 
         val navForeground = configInfo.navigationForegroundColor

@@ -15,7 +15,7 @@ import androidx.work.OneTimeWorkRequest;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.UiHelpers;
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.account.AccountDetails;
@@ -107,7 +107,7 @@ public class GdprActivity extends BaseActivity2 {
         setSupportToolbar(toolbar);
 
         if (getConference() != null) {
-            c_2.E(this, getConference().getNavigationForegroundColor(), getConference().getNavigationBackgroundColor());
+            UiHelpers.colorToolbar(this, getConference().getNavigationForegroundColor(), getConference().getNavigationBackgroundColor());
         }
 
         if (BelraRoApplication.getAccountDetails() != null) {

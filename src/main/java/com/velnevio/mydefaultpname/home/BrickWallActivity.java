@@ -481,7 +481,7 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 
 		if (BelraRoApplication.getAccountDetails() != null) {
 			// Offline, no work is queued and a NoConnectionEvent is posted instead.
-			if (com.bumptech.glide.c_2.q(getApplicationContext())) {
+			if (app.share.ShareIntentHelper.isOnline(getApplicationContext())) {
 				ActivityLauncher.enqueueEventInfoWork(this,
 						BelraRoApplication.getAccountDetails().getAppEventID(),
 						RetrieveEventInfoRxWorkService.ServiceType.REFRESH_SCHEDULE);

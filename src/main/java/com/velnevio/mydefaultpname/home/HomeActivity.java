@@ -797,9 +797,9 @@ public class HomeActivity extends EventBaseActivity {
 
 
         // Releases the background and sponsor images while paused; onResume loads them again.
-        com.bumptech.glide.c_2.d(lillypadsView);
+        com.bumptech.glide.UiHelpers.releaseImage(lillypadsView);
 
-        com.bumptech.glide.c_2.d(sponsorView);
+        com.bumptech.glide.UiHelpers.releaseImage(sponsorView);
 
         // The submenu row is emptied on pause because onResume builds and adds the buttons fresh
         // each time; without this, the icons would be added twice.
@@ -932,7 +932,7 @@ public class HomeActivity extends EventBaseActivity {
     public void synchData(View view) {
 
         // When this check returns true, a please-wait popup is shown and no refresh is queued.
-        boolean networkIssue = com.bumptech.glide.c_2.c(this);
+        boolean networkIssue = com.bumptech.glide.UiHelpers.isLeadSyncRunning(this);
 
         if(networkIssue) {
 

@@ -27,7 +27,7 @@ class CountyStatesDownloadWorkService(context: Context, workerParams: WorkerPara
                 try {
                     // When this check is false nothing is downloaded, yet the work still reports
                     // success.
-                    if (com.bumptech.glide.c_2.q(applicationContext)) {
+                    if (app.share.ShareIntentHelper.isOnline(applicationContext)) {
                         // The helper is built with the fixed argument 15 on every run and is
                         // handed only to this one download.
                         val eDbH = EntityDatabaseHelper(applicationContext, 15)

@@ -231,7 +231,7 @@ class JanusLoadActivity : BaseActivity2(), TextCallback {
         // applyTheme must run first.
         janusJson = repository.loadJson()
 
-        com.bumptech.glide.c_2.E(
+        com.bumptech.glide.UiHelpers.colorToolbar(
             this,
             janusJson.navigationForegroundColor,
             janusJson.navigationBackgroundColor

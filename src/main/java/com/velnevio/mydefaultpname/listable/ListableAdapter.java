@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.UiHelpers;
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.base.BaseActivity;
 
@@ -66,7 +66,7 @@ public final class ListableAdapter extends ArrayAdapter {
 		} else {
 			holder = (ListableViewHolder) convertView.getTag();
 		}
-        SpannableStringBuilder html = c_2.m(item.getAuthorText(), item.getImageUrl(), holder.title.getTextSize());
+        SpannableStringBuilder html = UiHelpers.nameWithPronouns(item.getAuthorText(), item.getImageUrl(), holder.title.getTextSize());
         holder.title.setText(html);
 
 

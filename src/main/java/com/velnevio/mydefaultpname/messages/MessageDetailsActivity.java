@@ -97,7 +97,7 @@ public class MessageDetailsActivity extends EventBaseActivity {
 		}
 		m = (MessageData) found;
 
-		SpannableStringBuilder ssb = com.bumptech.glide.c_2.m(m.getTitle(), m.getPronouns(), titleView.getTextSize());
+		SpannableStringBuilder ssb = com.bumptech.glide.UiHelpers.nameWithPronouns(m.getTitle(), m.getPronouns(), titleView.getTextSize());
 		titleView.setText(ssb);
 		// The stored timestamp is in seconds; appending "000" turns it into milliseconds for Date,
 		// e.g. "1700000000" becomes 1700000000000.

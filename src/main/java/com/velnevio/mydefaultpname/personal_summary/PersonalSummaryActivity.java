@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.UiHelpers;
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.base.EventBaseActivity;
@@ -82,9 +82,9 @@ public class PersonalSummaryActivity extends EventBaseActivity {
         super.onDestroy();
 
         // The image view is looked up after super.onDestroy, so the layout must still be attached
-        // when c_2.d runs.
+        // when UiHelpers.releaseImage runs.
         ImageView personalSummary = (ImageView) findViewById(R.id.personal_summary);
-        c_2.d(personalSummary);
+        UiHelpers.releaseImage(personalSummary);
     }
 
 }

@@ -132,7 +132,7 @@ public class PhotoSearchActivity extends BaseActivity {
     public final void onDestroy() {
         super.onDestroy();
 
-        com.bumptech.glide.c_2.d(instructionsView);
+        com.bumptech.glide.UiHelpers.releaseImage(instructionsView);
     }
 
     @Override

@@ -20,7 +20,7 @@ import android.widget.TextView
 
 import butterknife.BindView
 
-import com.bumptech.glide.c_2
+import com.bumptech.glide.UiHelpers
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.BelraRoApplication
 import com.velnevio.mydefaultpname.account.AccountBackgroundTask
@@ -169,7 +169,7 @@ class PosterDisplayActivity : EventBaseActivity() {
 
         if (l_2.z(poster.getBlueText())) {
             blueLabelTv.visibility = View.VISIBLE
-            c_2.y(
+            UiHelpers.showColorLabel(
                 this,
                 blueLabelTv,
                 poster.getBlueText(),
@@ -182,7 +182,7 @@ class PosterDisplayActivity : EventBaseActivity() {
 
         if (l_2.z(poster.getYellowText())) {
             yellowLabelTv.visibility = View.VISIBLE
-            c_2.y(
+            UiHelpers.showColorLabel(
                 this,
                 yellowLabelTv,
                 poster.getYellowText(),
@@ -195,7 +195,7 @@ class PosterDisplayActivity : EventBaseActivity() {
 
         if (l_2.z(poster.getRedText())) {
             redLabelTv.visibility = View.VISIBLE
-            c_2.y(
+            UiHelpers.showColorLabel(
                 this,
                 redLabelTv,
                 poster.getRedText(),
@@ -255,7 +255,7 @@ class PosterDisplayActivity : EventBaseActivity() {
                     presenterType
 
                 val presenterName: SpannableStringBuilder =
-                    c_2.m(
+                    UiHelpers.nameWithPronouns(
                         presenter.presenterName,
                         presenter.pronouns,
                         primaryPresenterName.textSize
@@ -442,7 +442,7 @@ class PosterDisplayActivity : EventBaseActivity() {
 
             if (hasText(name)) {
                 val authorName =
-                    c_2.m(
+                    UiHelpers.nameWithPronouns(
                         name,
                         presenterModel.pronouns,
                         presenterName.textSize

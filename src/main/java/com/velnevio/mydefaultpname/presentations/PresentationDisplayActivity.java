@@ -28,7 +28,7 @@ import androidx.work.OutOfQuotaPolicy;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.UiHelpers;
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.account.BoostRoleChecker;
@@ -256,7 +256,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 			row.setOnClickListener(new PresenterClickListener(this, presenterWithPdf));
 
 			TextView name = (TextView)row.findViewById(R.id.row_title_tv);
-			name.setText(c_2.m(presenterWithPdf.getFulln(), presenterWithPdf.getPronouns(), name.getTextSize()));
+			name.setText(UiHelpers.nameWithPronouns(presenterWithPdf.getFulln(), presenterWithPdf.getPronouns(), name.getTextSize()));
 			if (l_2.z(presenterWithPdf.getOrg())) {
 				TextView company = (TextView)row.findViewById(R.id.row_subhead_tv);
 				company.setVisibility(0);
@@ -599,17 +599,17 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 		PresentationData presentationData = this.presentation.getPresentationData();
 		if (l_2.z(presentationData.getBlueText())) {
 			this.blueLabelTv.setVisibility(View.VISIBLE);
-			c_2.y(this, blueLabelTv, presentationData.getBlueText(), generalSettings.getBlueMessageColorFG(), generalSettings.getBlueMessageColorBG());
+			UiHelpers.showColorLabel(this, blueLabelTv, presentationData.getBlueText(), generalSettings.getBlueMessageColorFG(), generalSettings.getBlueMessageColorBG());
 		} else {this.blueLabelTv.setVisibility(View.GONE);}
 		
 		if (l_2.z(presentationData.getYellowText())) {
 			this.yellowLabelTv.setVisibility(View.VISIBLE);
-			c_2.y(this, yellowLabelTv, presentationData.getYellowText(), generalSettings.getYellowMessageColorFG(), generalSettings.getYellowMessageColorBG());
+			UiHelpers.showColorLabel(this, yellowLabelTv, presentationData.getYellowText(), generalSettings.getYellowMessageColorFG(), generalSettings.getYellowMessageColorBG());
 		} else {this.yellowLabelTv.setVisibility(View.GONE);}
 		
 		if (l_2.z(presentationData.getRedText())) {
 			this.redLabelTv.setVisibility(View.VISIBLE);
-			c_2.y(this, redLabelTv, presentationData.getRedText(), generalSettings.getRedMessageColorFG(), generalSettings.getRedMessageColorBG());
+			UiHelpers.showColorLabel(this, redLabelTv, presentationData.getRedText(), generalSettings.getRedMessageColorFG(), generalSettings.getRedMessageColorBG());
 		} else {this.redLabelTv.setVisibility(View.GONE);}
 
 		com.google.gson.Gson gson = new com.google.gson.Gson();

@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus
 class CheckInternetWorkService(context: Context, params: WorkerParameters) : Worker(context, params) {
 
     override fun doWork(): Result {
-        if (!com.bumptech.glide.c_2.q(applicationContext)) {
+        if (!app.share.ShareIntentHelper.isOnline(applicationContext)) {
             EventBus.getDefault().postSticky(EventMessage())
         }
         return Result.success()

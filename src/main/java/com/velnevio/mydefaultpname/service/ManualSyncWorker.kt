@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.service
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.bumptech.glide.c_2
+import app.share.ShareIntentHelper
 import com.velnevio.mydefaultpname.presentations.slides.NotesData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -23,7 +23,7 @@ class ManualSyncWorker(context: Context, params: WorkerParameters) : BaseCorouti
             try {
                 val helper = EventDatabaseHelper.getInstance(applicationContext)
 
-                if (c_2.q(applicationContext)) {
+                if (ShareIntentHelper.isOnline(applicationContext)) {
                     val dao = helper.daoFor(NotesData::class.java)
                     val qb = dao.queryBuilder()
                     qb.where().eq("synced", "0")

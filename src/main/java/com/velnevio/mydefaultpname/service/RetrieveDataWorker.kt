@@ -76,7 +76,7 @@ class RetrieveDataWorker(
      * the download fails; only a completed download gives SuccessResult.
      */
     fun downloadConference(downloadType: Int, conference: Conference): UrlValidator {
-        if (!com.bumptech.glide.c_2.q(applicationContext)) {
+        if (!app.share.ShareIntentHelper.isOnline(applicationContext)) {
             return RetryFailure()
         }
 

@@ -18,7 +18,7 @@ class RetrieveEventInfoStep(val owner: Any, val kind: Int) : io.reactivex.rxjava
         when (kind) {
             0 -> {
                 val service = owner as RetrieveEventInfoRxWorkService
-                if (!com.bumptech.glide.c_2.q(service.applicationContext)) {
+                if (!app.share.ShareIntentHelper.isOnline(service.applicationContext)) {
                     throw RetrieveEventInfoRxWorkService.NoInternetException("Internet connection not available")
                 }
             }

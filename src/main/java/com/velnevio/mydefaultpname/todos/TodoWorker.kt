@@ -45,7 +45,7 @@ class TodoWorker : BaseCoroutineWorker {
 
     fun downloadConference(conference: Conference) {
         // Returns without publishing any event when the check on the application context fails.
-        val context = applicationContext.takeIf { com.bumptech.glide.c_2.q(it) } ?: return
+        val context = applicationContext.takeIf { app.share.ShareIntentHelper.isOnline(it) } ?: return
         var status = ActivityInjector.getDownloadStatus(29, conference)
         var downloadOk = status.isSuccessful()
         if (downloadOk) {

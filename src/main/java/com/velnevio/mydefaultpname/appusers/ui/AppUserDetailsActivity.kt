@@ -192,7 +192,7 @@ class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
         //Set Name Text
         val name = StringJoinHelper.join(appUser?.firstName, " ", appUser?.lastName)
         val pronouns = appUser?.pronouns
-        val nameBuilder = com.bumptech.glide.c_2.m(name, pronouns, nameTxt!!.textSize)
+        val nameBuilder = com.bumptech.glide.UiHelpers.nameWithPronouns(name, pronouns, nameTxt!!.textSize)
         nameTxt!!.text = nameBuilder
         c_2.D(positionTxt, appUser?.position, appUser?.position, View.GONE)
         c_2.D(orgTxt, appUser?.organization, appUser?.organization, View.GONE)

@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.booths.speakers;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.UiHelpers;
 import com.velnevio.mydefaultpname.bitly.ShareableImpl;
 import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.booths.staff.BoothStaffItem;
@@ -58,8 +58,8 @@ public class BoothStaffShareable extends ShareableImpl {
         }
         
     	// The displayed name joins first and last name with one space and passes it, with the
-    	// credentials, through c_2.m. A missing first name still leaves the leading space.
-    	final String fullName = c_2.m(boothStaffItem.getFirstName() + " " + boothStaffItem.getLastName(),
+    	// credentials, through UiHelpers.nameWithPronouns. A missing first name still leaves the leading space.
+    	final String fullName = UiHelpers.nameWithPronouns(boothStaffItem.getFirstName() + " " + boothStaffItem.getLastName(),
     			boothStaffItem.getCredentials(), 0.0F).toString();
         // Position, organization and city/state always get their own line even when empty, so the
         // layout stays fixed.

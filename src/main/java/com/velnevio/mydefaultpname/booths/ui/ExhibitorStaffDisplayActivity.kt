@@ -98,7 +98,7 @@ class ExhibitorStaffDisplayActivity : EventBaseActivity() {
 
         val fullName = StringJoinHelper.join(staffItem?.firstName, " ", staffItem?.lastName)
         userNameView?.let {
-            it.text = com.bumptech.glide.c_2.m(
+            it.text = com.bumptech.glide.UiHelpers.nameWithPronouns(
                 fullName,
                 staffItem?.pronouns,
                 it.textSize

@@ -139,7 +139,7 @@ public class FeedDetailsActivity extends BaseRecyclerActivity<FeedData> {
         this.configInfo = configInfo;
         this.feedSettings = configInfo.getEventJson().getFeedSettings();
         this.toolbarColors = new ColorScheme(configInfo.getNavigationForegroundColor(), this.feedSettings.getSafeCellToolbarBackgroundColor());
-        com.bumptech.glide.c_2.E(this, configInfo.getNavigationForegroundColor(), this.feedSettings.getSafeCellToolbarBackgroundColor());
+        com.bumptech.glide.UiHelpers.colorToolbar(this, configInfo.getNavigationForegroundColor(), this.feedSettings.getSafeCellToolbarBackgroundColor());
     }
 
     @Override

@@ -241,7 +241,7 @@ class PosterSpeakerDetailsActivity : BaseActivity(), TextCallback {
             ) as AppUser?
             val pronouns = if (user != null) user.getPronouns() else ""
             name.setText(
-                com.bumptech.glide.c_2.m(
+                com.bumptech.glide.UiHelpers.nameWithPronouns(
                     posterSpeaker!!.poster.getPresenterFullName(),
                     pronouns,
                     name.getTextSize(),
@@ -249,7 +249,7 @@ class PosterSpeakerDetailsActivity : BaseActivity(), TextCallback {
             )
         } else {
             name.setText(
-                com.bumptech.glide.c_2.m(
+                com.bumptech.glide.UiHelpers.nameWithPronouns(
                     presenterData!!.getFulln(),
                     presenterData!!.getPronouns(),
                     name.getTextSize(),

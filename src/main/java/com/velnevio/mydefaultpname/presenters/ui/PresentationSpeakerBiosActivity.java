@@ -208,7 +208,7 @@ public class PresentationSpeakerBiosActivity extends EventBaseActivity {
 			// The plain name is set first, then replaced by the formatted name that includes
 			// pronouns, sized to the view's text size.
 			nameTv.setText(presenter.getPresenterFullName());
-			nameTv.setText(com.bumptech.glide.c_2.m(
+			nameTv.setText(com.bumptech.glide.UiHelpers.nameWithPronouns(
 					presenter.getPresenterFullName(), presenter.getPronouns(),
 					nameTv.getTextSize()));
 

@@ -219,7 +219,7 @@ public class PresenterDetailsActivity extends BaseActivity implements TextCallba
 			header.findViewById(R.id.boostSpeakerNotes).setVisibility(View.GONE);
 		}
 		
-		bioName.setText(com.bumptech.glide.c_2.m(presenter.getPresenterFullName(), presenter.getPronouns(), bioName.getTextSize()));
+		bioName.setText(com.bumptech.glide.UiHelpers.nameWithPronouns(presenter.getPresenterFullName(), presenter.getPronouns(), bioName.getTextSize()));
 		
 		//Setup position
 		TextView bioPosition = (TextView) header.findViewById(R.id.position);

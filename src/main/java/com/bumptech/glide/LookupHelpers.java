@@ -8,13 +8,13 @@ import java.util.List;
 /**
  * Static lookup helpers of the app.
  */
-public final class d_2 {
+public final class LookupHelpers {
 
-    private d_2() {
+    private LookupHelpers() {
     }
 
     // The view with the id among the children of root (at any depth), or null.
-    public static View k(int id, View root) {
+    public static View findChildView(int id, View root) {
         if (!(root instanceof ViewGroup)) {
             return null;
         }
@@ -28,7 +28,7 @@ public final class d_2 {
         return null;
     }
 
-    public static boolean g(List<?> values, Object value) {
+    public static boolean listContains(List<?> values, Object value) {
         return values != null && values.contains(value);
     }
 }

@@ -7,8 +7,6 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
@@ -24,11 +22,11 @@ import androidx.work.WorkManager;
 import java.util.concurrent.ExecutionException;
 
 /**
- * Static view and network helpers of the app.
+ * Static view helpers of the app, and whether a lead sync is running.
  */
-public final class c_2 {
+public final class UiHelpers {
 
-    private c_2() {
+    private UiHelpers() {
     }
 
     /** The unique work names the lead sync workers are enqueued under (app.dispatch3.ActionRouter). */
@@ -37,7 +35,7 @@ public final class c_2 {
 
     // Whether a lead sync worker is pushing leads right now (callers then show the please-wait popup
     // instead of reloading the leads).
-    public static boolean c(Context context) {
+    public static boolean isLeadSyncRunning(Context context) {
         WorkManager manager = WorkManager.getInstance(context.getApplicationContext());
         for (String name : LEAD_SYNC_WORK) {
             try {
@@ -56,19 +54,8 @@ public final class c_2 {
         return false;
     }
 
-    // Whether the device has a connected network.
-    public static boolean q(Context context) {
-        ConnectivityManager manager =
-                (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (manager == null) {
-            return false;
-        }
-        NetworkInfo info = manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
-    }
-
     // The name followed by the pronouns in a smaller size; empty when there is no name.
-    public static SpannableStringBuilder m(String name, String pronouns, float textSize) {
+    public static SpannableStringBuilder nameWithPronouns(String name, String pronouns, float textSize) {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         if (name == null || name.trim().isEmpty()) {
             return builder;
@@ -85,13 +72,13 @@ public final class c_2 {
     }
 
     // Shows a colored label: the text in the foreground color on a rounded background.
-    public static void y(Context context, TextView label, String text, String foregroundHex,
+    public static void showColorLabel(Context context, TextView label, String text, String foregroundHex,
             String backgroundHex) {
         label.setText(text);
         label.setTextColor(parse(foregroundHex, Color.WHITE));
         GradientDrawable background = new GradientDrawable();
         background.setColor(parse(backgroundHex, Color.GRAY));
-        background.setCornerRadius(h(4));
+        background.setCornerRadius(dpToPixels(4));
         label.setBackground(background);
     }
 
@@ -104,23 +91,23 @@ public final class c_2 {
     }
 
     // Lets go of the image the view shows.
-    public static void d(ImageView view) {
+    public static void releaseImage(ImageView view) {
         if (view != null) {
             view.setImageDrawable(null);
         }
     }
 
     // dp in pixels of the screen.
-    public static float h(int dp) {
+    public static float dpToPixels(int dp) {
         return dp * Resources.getSystem().getDisplayMetrics().density;
     }
 
-    public static int g(int dp) {
-        return Math.round(h(dp));
+    public static int dpToPixelsRounded(int dp) {
+        return Math.round(dpToPixels(dp));
     }
 
     // Colors the screen's toolbar and status bar with the navigation colors.
-    public static void E(Activity activity, int foreground, int background) {
+    public static void colorToolbar(Activity activity, int foreground, int background) {
         activity.getWindow().setStatusBarColor(background);
         Toolbar toolbar = findToolbar(activity.getWindow().getDecorView());
         if (toolbar != null) {
