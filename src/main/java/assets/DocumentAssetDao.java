@@ -11,7 +11,7 @@ import app.database2.EventDatabaseHelper;
 
 /**
  * Backs lookups with the ORMLite DAO for DocumentAssetData from the event database; the parent
- * class is given the value 3 and reads the DAO and key column through r() and s().
+ * class is given the value 3 and reads the DAO and key column through getDao() and getIdColumnName().
  */
 public final class DocumentAssetDao extends TableSyncBase {
     public final Dao dao;
@@ -22,12 +22,12 @@ public final class DocumentAssetDao extends TableSyncBase {
     }
 
     @Override
-    public Dao r() {
+    public Dao getDao() {
         return this.dao;
     }
 
     @Override
-    public String s() {
+    public String getIdColumnName() {
         // Name of the column used as the key for these records.
         return "id";
     }

@@ -25,7 +25,7 @@ public final class ImageCache extends TableSyncBase {
     public ImageCache(Context context, int kind) {
         super(context, 3);
         this.kind = kind;
-        EventDatabaseHelper helper = (EventDatabaseHelper) c;
+        EventDatabaseHelper helper = (EventDatabaseHelper) databaseOrTimer;
         switch (kind) {
             case 1:
                 dao = helper.daoFor(BoothSpeakerData.class);
@@ -54,12 +54,12 @@ public final class ImageCache extends TableSyncBase {
     }
 
     @Override
-    public Dao r() {
+    public Dao getDao() {
         return dao;
     }
 
     @Override
-    public String s() {
+    public String getIdColumnName() {
         return "id";
     }
 }

@@ -10,7 +10,7 @@ import com.velnevio.mydefaultpname.gdpr.GdprData;
 import com.j256.ormlite.dao.Dao;
 
 /**
- * Wraps the event database's GdprData DAO, which create() calls use directly. s() reports the
+ * Wraps the event database's GdprData DAO, which create() calls use directly. getIdColumnName() reports the
  * column name "id".
  */
 public final class GdprDataStore extends TableSyncBase {
@@ -21,11 +21,11 @@ public final class GdprDataStore extends TableSyncBase {
 		dao = EventDatabaseHelper.getInstance(context).daoFor(GdprData.class);
 	}
 	
-	@Override public String s() {
+	@Override public String getIdColumnName() {
 		return "id";
 	}
 	
-	@Override public Dao r() {
+	@Override public Dao getDao() {
 		return dao;
 	}
 }

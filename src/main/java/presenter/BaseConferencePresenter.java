@@ -23,20 +23,10 @@ public abstract class BaseConferencePresenter extends TableSyncBase {
 		super(context, 3);
 		this.context = context;
 		this.conference = conference;
-		this.databaseHelper = (EventDatabaseHelper) c;
+		this.databaseHelper = (EventDatabaseHelper) databaseOrTimer;
 	}
 
 	public abstract Dao getDao();
 
 	public abstract String getIdColumnName();
-
-	@Override
-	public Dao r() {
-		return getDao();
-	}
-
-	@Override
-	public String s() {
-		return getIdColumnName();
-	}
 }

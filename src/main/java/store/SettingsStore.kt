@@ -11,5 +11,5 @@ import com.velnevio.mydefaultpname.settings.SettingsInfo
  */
 class SettingsStore(context: Context, kind: Int) : TableSyncBase(context, kind) {
 
-    override fun r(): Dao<*, *>? = (c as EventDatabaseHelper).daoFor(SettingsInfo::class.java)
+    override fun getDao(): Dao<*, *>? = (databaseOrTimer as EventDatabaseHelper).daoFor(SettingsInfo::class.java)
 }

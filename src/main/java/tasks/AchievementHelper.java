@@ -14,12 +14,12 @@ public final class AchievementHelper extends TableSyncBase {
     public Context context = null;
 
     @Override
-    public final Dao r() {
+    public final Dao getDao() {
         return this.dao;
     }
 
     @Override
-    public final String s() {
+    public final String getIdColumnName() {
         return "id";
     }
 
@@ -27,7 +27,7 @@ public final class AchievementHelper extends TableSyncBase {
         super(acxt, 3);
         // The DAO comes from the helper the superclass created from this context, so it must be
         // read after super runs.
-        this.dao = ((EventDatabaseHelper) super.c).daoFor(AchievementData.class);
+        this.dao = ((EventDatabaseHelper) super.databaseOrTimer).daoFor(AchievementData.class);
         // The application context is kept rather than the given context, so the helper does not
         // hold an activity.
         this.context = acxt.getApplicationContext();

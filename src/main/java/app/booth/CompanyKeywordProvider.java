@@ -33,7 +33,7 @@ public final class CompanyKeywordProvider extends TableSyncBase {
         super(context, 3);
         this.dao = null;
         // Overwrites the null set just above, using the helper the superclass created.
-        this.dao = ((EventDatabaseHelper) c).daoFor(BoothData.class);
+        this.dao = ((EventDatabaseHelper) databaseOrTimer).daoFor(BoothData.class);
     }
 
     /**
@@ -66,12 +66,12 @@ public final class CompanyKeywordProvider extends TableSyncBase {
     }
 
     @Override // androidx.core.view.TableSyncBase
-    public final Dao r() {
+    public final Dao getDao() {
         return this.dao;
     }
 
     @Override // androidx.core.view.TableSyncBase
-    public final String s() {
+    public final String getIdColumnName() {
         // Name of the id column the superclass uses for this table.
         return "boothID";
     }

@@ -63,9 +63,9 @@ class EntityDatabaseHelper : TableSyncBase {
     constructor(wrapper: ContextWrapper, entityType: Int) : super(wrapper, DB_VERSION_WITH_LEADS) {
         this.entityType = entityType
         dao = when (entityType) {
-            3 -> (c as EventDatabaseHelper).daoFor(MapData::class.java)
-            27 -> (c as EventDatabaseHelper).daoFor(ExpoScheduleData::class.java)
-            2 -> (c as EventDatabaseHelper).daoFor(QuestionResponseData::class.java)
+            3 -> (databaseOrTimer as EventDatabaseHelper).daoFor(MapData::class.java)
+            27 -> (databaseOrTimer as EventDatabaseHelper).daoFor(ExpoScheduleData::class.java)
+            2 -> (databaseOrTimer as EventDatabaseHelper).daoFor(QuestionResponseData::class.java)
             else -> daoOfType(wrapper, entityType)
         }
     }
@@ -75,7 +75,7 @@ class EntityDatabaseHelper : TableSyncBase {
      */
     constructor(application: BelraRoApplication) : super(application, DB_VERSION_WITH_LEADS) {
         entityType = 22
-        dao = (c as EventDatabaseHelper).daoFor(TimeSaver::class.java)
+        dao = (databaseOrTimer as EventDatabaseHelper).daoFor(TimeSaver::class.java)
     }
 
     constructor(context: Context, entityType: Int) : super(context, DB_VERSION_WITH_LEADS) {
@@ -86,34 +86,34 @@ class EntityDatabaseHelper : TableSyncBase {
     /** The DAO of the Context constructor's entity types. */
     private fun daoOfType(context: Context, entityType: Int): Dao<*, *>? {
         return when (entityType) {
-            1 -> (c as EventDatabaseHelper).daoFor(QuestionData::class.java)
-            4 -> (c as EventDatabaseHelper).daoFor(SyncFile::class.java)
-            5 -> (c as EventDatabaseHelper).daoFor(SyncParam::class.java)
-            6 -> (c as EventDatabaseHelper).daoFor(AccountDetails::class.java)
+            1 -> (databaseOrTimer as EventDatabaseHelper).daoFor(QuestionData::class.java)
+            4 -> (databaseOrTimer as EventDatabaseHelper).daoFor(SyncFile::class.java)
+            5 -> (databaseOrTimer as EventDatabaseHelper).daoFor(SyncParam::class.java)
+            6 -> (databaseOrTimer as EventDatabaseHelper).daoFor(AccountDetails::class.java)
             // this type has no DAO of its own
             7 -> null
-            8 -> (c as EventDatabaseHelper).daoFor(ConfigInfo::class.java)
-            9 -> (c as EventDatabaseHelper).daoFor(ContainerInfo::class.java)
-            10 -> (c as EventDatabaseHelper).daoFor(FeedData::class.java)
+            8 -> (databaseOrTimer as EventDatabaseHelper).daoFor(ConfigInfo::class.java)
+            9 -> (databaseOrTimer as EventDatabaseHelper).daoFor(ContainerInfo::class.java)
+            10 -> (databaseOrTimer as EventDatabaseHelper).daoFor(FeedData::class.java)
             // This branch fetches the helper from getInstance(context) instead of casting c.
             11 -> EventDatabaseHelper.getInstance(context).daoFor(JanusMyAppsData::class.java)
-            12 -> (c as EventDatabaseHelper).daoFor(PosterData::class.java)
-            13 -> (c as EventDatabaseHelper).daoFor(ScheduleData::class.java)
-            14 -> (c as EventDatabaseHelper).daoFor(TaskData::class.java)
-            15 -> (c as EventDatabaseHelper).daoFor(Country::class.java)
-            16 -> (c as EventDatabaseHelper).daoFor(NotesData::class.java)
-            17 -> (c as EventDatabaseHelper).daoFor(PlayerData::class.java)
-            18 -> (c as EventDatabaseHelper).daoFor(TeamMember::class.java)
-            19 -> (c as EventDatabaseHelper).daoFor(MessageData::class.java)
-            20 -> (c as EventDatabaseHelper).daoFor(BannerData::class.java)
-            21 -> (c as EventDatabaseHelper).daoFor(ReportingData::class.java)
-            23 -> (c as EventDatabaseHelper).daoFor(AppInfo::class.java)
-            24 -> (c as EventDatabaseHelper).daoFor(TodoData::class.java)
-            25 -> (c as EventDatabaseHelper).daoFor(TrackData::class.java)
-            26 -> (c as EventDatabaseHelper).daoFor(LeadEntity::class.java)
-            28 -> (c as EventDatabaseHelper).daoFor(NewsData::class.java)
-            29 -> (c as EventDatabaseHelper).daoFor(ExhibitorNotesData::class.java)
-            else -> (c as EventDatabaseHelper).daoFor(CourseData::class.java)
+            12 -> (databaseOrTimer as EventDatabaseHelper).daoFor(PosterData::class.java)
+            13 -> (databaseOrTimer as EventDatabaseHelper).daoFor(ScheduleData::class.java)
+            14 -> (databaseOrTimer as EventDatabaseHelper).daoFor(TaskData::class.java)
+            15 -> (databaseOrTimer as EventDatabaseHelper).daoFor(Country::class.java)
+            16 -> (databaseOrTimer as EventDatabaseHelper).daoFor(NotesData::class.java)
+            17 -> (databaseOrTimer as EventDatabaseHelper).daoFor(PlayerData::class.java)
+            18 -> (databaseOrTimer as EventDatabaseHelper).daoFor(TeamMember::class.java)
+            19 -> (databaseOrTimer as EventDatabaseHelper).daoFor(MessageData::class.java)
+            20 -> (databaseOrTimer as EventDatabaseHelper).daoFor(BannerData::class.java)
+            21 -> (databaseOrTimer as EventDatabaseHelper).daoFor(ReportingData::class.java)
+            23 -> (databaseOrTimer as EventDatabaseHelper).daoFor(AppInfo::class.java)
+            24 -> (databaseOrTimer as EventDatabaseHelper).daoFor(TodoData::class.java)
+            25 -> (databaseOrTimer as EventDatabaseHelper).daoFor(TrackData::class.java)
+            26 -> (databaseOrTimer as EventDatabaseHelper).daoFor(LeadEntity::class.java)
+            28 -> (databaseOrTimer as EventDatabaseHelper).daoFor(NewsData::class.java)
+            29 -> (databaseOrTimer as EventDatabaseHelper).daoFor(ExhibitorNotesData::class.java)
+            else -> (databaseOrTimer as EventDatabaseHelper).daoFor(CourseData::class.java)
         }
     }
 
@@ -124,7 +124,9 @@ class EntityDatabaseHelper : TableSyncBase {
         private const val DB_VERSION_WITH_LEADS = 3
     }
 
-    override fun r(): Dao<*, *>? = dao
+    // Java callers read rows of any entity through it, as through the base class's raw Dao.
+    @Suppress("UNCHECKED_CAST")
+    override fun getDao(): Dao<Any, Any>? = dao as Dao<Any, Any>?
 
     /** Poster rows (type 12) matching the criteria. */
     @Suppress("UNCHECKED_CAST")
@@ -132,13 +134,13 @@ class EntityDatabaseHelper : TableSyncBase {
 
     /** Points this helper at the table of the given entity. */
     fun setDao(type: Class<*>) {
-        dao = (c as EventDatabaseHelper).daoFor(type)
+        dao = (databaseOrTimer as EventDatabaseHelper).daoFor(type)
     }
 
     /**
      * Key column of the entity table selected by [entityType].
      */
-    override fun s(): String? {
+    override fun getIdColumnName(): String? {
         // The key column must match the DAO picked in the constructor; 4 and 5 have none, and
         // unlisted types such as 30 fall to "notesID".
         return when (entityType) {

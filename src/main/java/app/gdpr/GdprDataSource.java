@@ -20,12 +20,12 @@ public final class GdprDataSource extends TableSyncBase {
     }
 
     @Override
-    public final Dao r() {
-        return ((EventDatabaseHelper) this.c).daoFor(GdprData.class);
+    public final Dao getDao() {
+        return ((EventDatabaseHelper) this.databaseOrTimer).daoFor(GdprData.class);
     }
 
     @Override
-    public final String s() {
+    public final String getIdColumnName() {
         return "id";
     }
 }

@@ -21,16 +21,16 @@ public final class MeetingDaoHelper
     public MeetingDaoHelper(Context context) {
         super(context, 3);
         // Requires the object held in c to be an EventDatabaseHelper, or this cast throws.
-        dao = ((EventDatabaseHelper) c).daoFor(MeetingData.class);
+        dao = ((EventDatabaseHelper) databaseOrTimer).daoFor(MeetingData.class);
     }
 
     @Override
-    public final Dao r() {
+    public final Dao getDao() {
         return dao;
     }
 
     @Override
-    public final String s() {
+    public final String getIdColumnName() {
         return "id";
     }
 

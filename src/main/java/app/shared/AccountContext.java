@@ -32,8 +32,8 @@ public final class AccountContext {
      * app-user push, with the share photo as its upload when there is one.
      */
     public void applySharePhoto(AccountDetails account, String sharePhoto) {
-        Dao dataDao = ((DaoSource) activity).r();
-        Dao paramDao = ((DaoSource) accountDetails).r();
+        Dao dataDao = ((DaoSource) activity).getDao();
+        Dao paramDao = ((DaoSource) accountDetails).getDao();
         SyncData data = new SyncData();
         data.setDataId(account.getAccountID());
         data.setDataType("AccountSyncable");
@@ -54,7 +54,7 @@ public final class AccountContext {
                 file.setSyncData(data);
                 file.setName("UploadSlot1");
                 file.setFileUri(sharePhoto);
-                ((DaoSource) syncStore).r().create(file);
+                ((DaoSource) syncStore).getDao().create(file);
             }
             dataDao.refresh(data);
         } catch (SQLException e) {

@@ -7,5 +7,5 @@ import com.j256.ormlite.dao.Dao;
  * SyncDataStore and EntityDatabaseHelper), for code that does not know the helper's class.
  */
 public interface DaoSource {
-    Dao r();
+    Dao getDao();
 }

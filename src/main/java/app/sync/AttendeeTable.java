@@ -20,16 +20,16 @@ public final class AttendeeTable extends TableSyncBase {
     // The superclass is given the context and the value 3. The helper is then read back from the
     // inherited field c.
     super(context, 3);
-    this.attendeeDao = ((EventDatabaseHelper) c).daoFor(AttendeeData.class);
+    this.attendeeDao = ((EventDatabaseHelper) databaseOrTimer).daoFor(AttendeeData.class);
   }
 
   @Override
-  public final Dao<AttendeeData, String> r() {
+  public final Dao<AttendeeData, String> getDao() {
     return attendeeDao;
   }
 
   @Override
-  public final String s() {
+  public final String getIdColumnName() {
     return "attendeeID";
   }
 

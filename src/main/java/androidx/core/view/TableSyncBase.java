@@ -23,12 +23,12 @@ import java.util.Timer;
 
 /**
  * Base of the table helpers and of the periodic sync jobs, chosen by constructor. A table helper
- * gives its DAO through r() and reads rows by a PresentationSearchCriteria; c holds the event
- * database. A sync job runs runJob() every intervalMillis() milliseconds on a Timer held in c.
+ * gives its DAO through getDao() and reads rows by a PresentationSearchCriteria; databaseOrTimer holds the event
+ * database. A sync job runs runJob() every intervalMillis() milliseconds on a Timer held in databaseOrTimer.
  */
 public class TableSyncBase implements app.shared.DaoSource {
     public final int kind;
-    public Object c;
+    public Object databaseOrTimer;
 
     // A sync job, or a table helper that gets its own DAO.
     public TableSyncBase(int kind) {
@@ -38,20 +38,15 @@ public class TableSyncBase implements app.shared.DaoSource {
     // A table helper over the event database of the context.
     public TableSyncBase(Context context, int kind) {
         this.kind = kind;
-        this.c = EventDatabaseHelper.getInstance(context);
+        this.databaseOrTimer = EventDatabaseHelper.getInstance(context);
     }
 
-    public Dao r() {
+    public Dao getDao() {
         return null;
     }
 
-    // The table's DAO, as the Java screens name r().
-    public Dao getDao() {
-        return r();
-    }
-
     // Key column of the table.
-    public String s() {
+    public String getIdColumnName() {
         return null;
     }
 
@@ -72,11 +67,11 @@ public class TableSyncBase implements app.shared.DaoSource {
     // Starts the sync job's timer; a job without a positive interval does not run.
     public void startTimer() {
         long interval = intervalMillis();
-        if (interval <= 0L || c != null) {
+        if (interval <= 0L || databaseOrTimer != null) {
             return;
         }
         Timer timer = new Timer(getClass().getSimpleName(), true);
-        c = timer;
+        databaseOrTimer = timer;
         timer.schedule(new RefreshTimerTask(this), interval);
     }
 
@@ -98,7 +93,7 @@ public class TableSyncBase implements app.shared.DaoSource {
     }
 
     public List H(PresentationSearchCriteria criteria) {
-        Dao dao = r();
+        Dao dao = getDao();
         if (dao == null) {
             return new ArrayList();
         }
@@ -209,7 +204,7 @@ public class TableSyncBase implements app.shared.DaoSource {
     // Every row of the table.
     public List allRows() {
         try {
-            return r().queryForAll();
+            return getDao().queryForAll();
         } catch (SQLException e) {
             Log.e("TableSyncBase", "table access failed", e);
             return new ArrayList();
@@ -219,7 +214,7 @@ public class TableSyncBase implements app.shared.DaoSource {
     // Adds the row.
     public void i(Object item) {
         try {
-            r().create(item);
+            getDao().create(item);
         } catch (SQLException e) {
             Log.e("TableSyncBase", "table access failed", e);
         }
@@ -232,7 +227,7 @@ public class TableSyncBase implements app.shared.DaoSource {
             return;
         }
         try {
-            r().delete(rows);
+            getDao().delete(rows);
         } catch (SQLException e) {
             Log.e("TableSyncBase", "table access failed", e);
         }
@@ -265,7 +260,7 @@ public class TableSyncBase implements app.shared.DaoSource {
 
     // Stores the row, adding it when it is new; a failure reaches the caller.
     public void save(Object item) throws SQLException {
-        r().createOrUpdate(item);
+        getDao().createOrUpdate(item);
     }
 
     // Stores the row, adding it when it is new. update/create, not createOrUpdate: that one holds the
@@ -273,8 +268,8 @@ public class TableSyncBase implements app.shared.DaoSource {
     // while it waits for that lock (the slide parser's save and the presentations batch waited for ever).
     public void L(Object item) {
         try {
-            if (r().update(item) == 0) {
-                r().create(item);
+            if (getDao().update(item) == 0) {
+                getDao().create(item);
             }
         } catch (SQLException e) {
             Log.e("TableSyncBase", "table access failed", e);

@@ -22,12 +22,12 @@ public final class HomeScreenGridDaoHolder extends TableSyncBase {
     }
 
     @Override
-    public final Dao r() {
+    public final Dao getDao() {
         return dao;
     }
 
     @Override
-    public final String s() {
+    public final String getIdColumnName() {
         return "id";
     }
 

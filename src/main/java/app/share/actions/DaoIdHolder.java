@@ -11,18 +11,18 @@ import com.j256.ormlite.dao.Dao;
  */
 public final class DaoIdHolder extends TableSyncBase {
     /**
-     * Set by the caller after construction; the base class reads it through r(), so it must be
+     * Set by the caller after construction; the base class reads it through getDao(), so it must be
      * assigned before any DAO access.
      */
     public Dao dao;
 
     @Override
-    public final Dao r() {
+    public final Dao getDao() {
         return dao;
     }
 
     @Override
-    public final String s() {
+    public final String getIdColumnName() {
         // Fixed key column name for every DAO held here.
         return "id";
     }

@@ -24,7 +24,7 @@ public final class AppUserDao extends TableSyncBase {
 	 */
 	public AppUserDao(Context context) {
 		super(context, 3); 
-		this.dao = ((EventDatabaseHelper)c).daoFor(AppUser.class);
+		this.dao = ((EventDatabaseHelper) databaseOrTimer).daoFor(AppUser.class);
 	}
 			
 	/**
@@ -32,7 +32,7 @@ public final class AppUserDao extends TableSyncBase {
 	 * @return the id column name
 	 */
 	@Override
-	public final String s() {
+	public final String getIdColumnName() {
 		// accountID is the id column the base class uses for lookups.
 		return "accountID";
 	} 
@@ -42,7 +42,7 @@ public final class AppUserDao extends TableSyncBase {
 	 * @return the dao
 	 */
 	@Override
-	public final Dao r() {
+	public final Dao getDao() {
 		return this.dao;
 		
 	}

@@ -23,12 +23,12 @@ public final class DocumentDataManager extends TableSyncBase {
 	}
 
 	@Override
-	public final String s() {
+	public final String getIdColumnName() {
 		return "id";
 	}
 
 	@Override
-	public final Dao r() {
+	public final Dao getDao() {
 		return this.dao;
 	}
 

@@ -25,7 +25,7 @@ public final class JanusContext extends TableSyncBase {
      * Gives the DAO for the JanusJsonTable row built in the constructor.
      */
     @Override
-    public final Dao r() {
+    public final Dao getDao() {
         return this.dao;
     }
 }

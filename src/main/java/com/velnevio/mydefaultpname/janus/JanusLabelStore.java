@@ -21,7 +21,7 @@ public final class JanusLabelStore extends TableSyncBase
      * Gives the DAO for JanusLabel rows built in the constructor.
      */
     @Override
-    public final Dao r() {
+    public final Dao getDao() {
         return this.dao;
     }
 
@@ -30,7 +30,7 @@ public final class JanusLabelStore extends TableSyncBase
      * saving.
      */
     @Override
-    public final String s() {
+    public final String getIdColumnName() {
         return "languageCode";
     }
 }

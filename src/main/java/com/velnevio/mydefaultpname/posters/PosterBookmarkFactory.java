@@ -41,7 +41,7 @@ public final class PosterBookmarkFactory implements BookmarkItemFactory {
 
     /** Saves the toggled poster and queues its bookmark for the server. */
     public void onToggled(PosterData poster) {
-        Dao dao = posterTable.r();
+        Dao dao = posterTable.getDao();
         try {
             if (dao != null) {
                 dao.update(poster);

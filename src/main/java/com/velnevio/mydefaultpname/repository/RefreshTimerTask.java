@@ -26,7 +26,7 @@ public final class RefreshTimerTask extends TimerTask {
         	this.owner.runJob();
         }
 
-        ((Timer) this.owner.c).schedule(new RefreshTimerTask(owner), owner.intervalMillis());
+        ((Timer) this.owner.databaseOrTimer).schedule(new RefreshTimerTask(owner), owner.intervalMillis());
     }
 
 }

@@ -24,16 +24,16 @@ public final class WhoDatabase extends TableSyncBase {
     public WhoDatabase(Context context, Conference conference) {
         super(context, 3);
         this.conference = conference;
-        this.dao = ((EventDatabaseHelper) c).daoFor(WhoData.class);
+        this.dao = ((EventDatabaseHelper) databaseOrTimer).daoFor(WhoData.class);
     }
 
     @Override
-    public final Dao r() {
+    public final Dao getDao() {
         return dao;
     }
 
     @Override
-    public final String s() {
+    public final String getIdColumnName() {
         return "id";
     }
 

@@ -36,7 +36,7 @@ public class SurveyFeedSyncTest {
         SurveyData other = new SurveyData();
         other.setAppEventID("5102");
         BaseXmlHandler.setField(other, "sID", "7390");
-        surveys.r().create(other);
+        surveys.getDao().create(other);
 
         assertEquals(true, new ConferenceSyncTask(24, conference).run());
 
