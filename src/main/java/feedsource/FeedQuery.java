@@ -57,7 +57,7 @@ public final class FeedQuery implements FeedSource {
             criteria.putParam("accountId", accountId);
         }
         criteria.orderBy = "timeMillis DESC";
-        List<FeedData> posts = databaseHelper.H(criteria);
+        List<FeedData> posts = databaseHelper.query(criteria);
         List<FeedData> result = new ArrayList<>(posts.size());
         for (FeedData post : posts) {
             if (kind == MY_LIKES && !post.isLiked()) {
@@ -74,7 +74,7 @@ public final class FeedQuery implements FeedSource {
             if (!accountIds.isEmpty()) {
                 PresentationSearchCriteria userCriteria = new PresentationSearchCriteria();
                 userCriteria.putParamList("accountID", accountIds);
-                for (Object o : appUserManager.H(userCriteria)) {
+                for (Object o : appUserManager.query(userCriteria)) {
                     AppUser user = (AppUser) o;
                     users.put(user.getAccountID(), user);
                 }

@@ -26,7 +26,7 @@ class BoothStaffSearch {
         criteria.putParam("appEventID", o)
         val staff = s ?: ArrayList()
         val text = r?.trim()?.uppercase(Locale.getDefault())
-        for (booth in h?.H(criteria) ?: emptyList<Any>()) {
+        for (booth in h?.query(criteria) ?: emptyList<Any>()) {
             for (item in (booth as BoothData).boothStaff) {
                 if (!l_2.z(text) || matches(item, text!!)) {
                     staff.add(item)

@@ -42,6 +42,6 @@ class SearchRequest(val kind: Int, val bookmarkedOnly: Boolean) {
             search.putSessionParam("firstName", "")
             search.putSessionParam("status", "Deleted")
         }
-        return dao?.H(search) ?: ArrayList<Any>()
+        return dao?.query(search) ?: ArrayList<Any>()
     }
 }

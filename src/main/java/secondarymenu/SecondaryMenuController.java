@@ -101,7 +101,7 @@ public final class SecondaryMenuController {
             final PresentationSearchCriteria criteria = new PresentationSearchCriteria();
             criteria.putParam("appEventID", conference.getEventId());
             final SimpleDateFormat format = new SimpleDateFormat("M/d/yyyy h:mm:ss a", Locale.US);
-            final List news = newsLoader.H(criteria);
+            final List news = newsLoader.query(criteria);
             int newCount = 0;
             // An empty news list leaves the badge at "0".
             for (int i = 0; i < news.size(); i++) {
@@ -119,7 +119,7 @@ public final class SecondaryMenuController {
             final TableSyncBase db = new EntityDatabaseHelper(activity, 10);
             final PresentationSearchCriteria criteria = new PresentationSearchCriteria();
             criteria.putParam("appEventID", conference.getEventId());
-            final long now = db.H(criteria).size();
+            final long now = db.query(criteria).size();
             // The badge is the growth since the stored count, kept within 0 to 99: with 140
             // entries now and 30 stored, 110 becomes "99"; if fewer entries exist now than stored,
             // it shows "0".

@@ -110,7 +110,7 @@ public final class BookmarkUpdater implements EventLogSink {
                 // Matches on event only, with no client filter, unlike the two branches above.
                 criterias.putParamList("id", Arrays.asList(param2));
 
-                List<WhoData> items = (List<WhoData>) dbhelper.H(criterias);
+                List<WhoData> items = (List<WhoData>) dbhelper.query(criterias);
                 for (WhoData item : items){
                     item.setBookmarked("1");
                     dbhelper.L(item);

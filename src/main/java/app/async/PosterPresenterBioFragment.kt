@@ -364,7 +364,7 @@ class PosterPresenterBioFragment(val presenterData: PosterPresenterData?) : List
             criteria.putParam("appEventID", fragment.conference!!.account.appEventID)
 
             return PosterSpeakerBiosActivity.assetLoader!!
-                .H(criteria) as List<PosterData>
+                .query(criteria) as List<PosterData>
         }
     }
 }

@@ -55,7 +55,7 @@ public final class BoothStateCallback implements EventLogSink {
                 PresentationSearchCriteria searchCriteria = new PresentationSearchCriteria();
                 searchCriteria.putParam("appEventID", conference.getEventId());
                 searchCriteria.putParamList("boothID", Arrays.asList(sessionIds));
-                List<BoothData> booths = boothManager.H(searchCriteria);
+                List<BoothData> booths = boothManager.query(searchCriteria);
                 // Clearing lets the same criteria object be reused for a second query, which the
                 // visited branch does.
                 searchCriteria.clearCriteria();
@@ -72,14 +72,14 @@ public final class BoothStateCallback implements EventLogSink {
                 searchCriteria = new PresentationSearchCriteria();
                 searchCriteria.putParam("appEventID", conference.getEventId());
                 searchCriteria.putParamList("boothID", Arrays.asList(sessionIds));
-                booths = boothManager.H(searchCriteria);
+                booths = boothManager.query(searchCriteria);
                 searchCriteria.clearCriteria();
         
                 searchCriteria.putParam("appEventID", conference.getEventId());
                 searchCriteria.putParam("visited", "1");
                 // Queried before the loop so booths already visited can be told apart from the
                 // newly listed ones.
-                List<BoothData> oldBooths = boothManager.H(searchCriteria);
+                List<BoothData> oldBooths = boothManager.query(searchCriteria);
         
                 for (BoothData b : booths) {
                     b.setVisited("1");

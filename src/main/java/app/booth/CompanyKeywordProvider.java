@@ -45,7 +45,7 @@ public final class CompanyKeywordProvider extends TableSyncBase {
         searchCriteria.putSessionParam("companyKeywords", "");
         searchCriteria.addScheduleCodes("companyKeywords");
         searchCriteria.multiField = true;
-        List listH = H(searchCriteria);
+        List listH = query(searchCriteria);
         ArrayList arrayList = new ArrayList();
         Iterator it = listH.iterator();
         while (it.hasNext()) {

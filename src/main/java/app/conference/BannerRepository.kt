@@ -173,7 +173,7 @@ class BannerRepository(@JvmField val type: Int) : MapFunction<Any, Any>,
         val pScriteria = PresentationSearchCriteria()
         pScriteria.putParam("appEventID", appInfo.eventID)
         pScriteria.putParam("bType", bType)
-        val banners = (secondary as TableSyncBase).H(pScriteria)
+        val banners = (secondary as TableSyncBase).query(pScriteria)
         if (banners!!.size > 0) {
             // Rotates through the stored banners, one step per call, starting from index 0.
             val randomNum = index % banners.size

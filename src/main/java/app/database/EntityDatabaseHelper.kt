@@ -130,7 +130,7 @@ class EntityDatabaseHelper : TableSyncBase {
 
     /** Poster rows (type 12) matching the criteria. */
     @Suppress("UNCHECKED_CAST")
-    fun queryPosterData(criteria: PresentationSearchCriteria): List<PosterData> = H(criteria) as List<PosterData>
+    fun queryPosterData(criteria: PresentationSearchCriteria): List<PosterData> = query(criteria) as List<PosterData>
 
     /** Points this helper at the table of the given entity. */
     fun setDao(type: Class<*>) {
@@ -161,7 +161,7 @@ class EntityDatabaseHelper : TableSyncBase {
     }
 
     /**
-     * Counts matching rows by materialising the whole result list from H, so cost grows with the
+     * Counts matching rows by materialising the whole result list from query, so cost grows with the
      * row count.
      */
     fun countUnviewed(appEventID: String): Int {
@@ -170,7 +170,7 @@ class EntityDatabaseHelper : TableSyncBase {
         // Viewed is matched as the text "0", not a number.
         psc.putParam("viewed", "0")
         psc.putParam("type", "n")
-        return H(psc).size
+        return query(psc).size
     }
 
     fun queryViewedOrTapped(appEventID: String): List<*> {

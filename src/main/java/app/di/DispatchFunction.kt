@@ -207,7 +207,7 @@ class DispatchFunction(
                 val lead = repository.localDataSource.getLeadDetails(eventID!!, clientID!!, leadAccountId)
                 val countryTable = EntityDatabaseHelper(BelraRoApplication.appContext, 15)
                 val countryList = io.reactivex.rxjava3.core.Single.fromCallable {
-                    countryTable.H(PresentationSearchCriteria()).filterIsInstance<Country>()
+                    countryTable.query(PresentationSearchCriteria()).filterIsInstance<Country>()
                 }
                 // The pronoun list comes from resources and is wrapped in a Single so it can be
                 // zipped with the two database reads.

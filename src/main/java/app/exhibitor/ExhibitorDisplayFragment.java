@@ -428,7 +428,7 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
 		params.putParam("appEventID", getEventId2());
 		params.putParam("boothID", boothId);
 		
-		List<BoothData> booths = provider.H(params);
+		List<BoothData> booths = provider.query(params);
 		return booths.get(0);		
 	}
 
@@ -443,7 +443,7 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
 		params.putParam("appEventID", getConference().getEventId());
 		params.putParam("boothID", booth.getBoothID());
 
-		List<BoothSpeakerData> speakers = cache.H(params);
+		List<BoothSpeakerData> speakers = cache.query(params);
 		
 		if (speakers.size() > 0) {
 			return speakers.get(0);

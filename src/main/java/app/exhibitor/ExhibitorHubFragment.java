@@ -83,7 +83,7 @@ public class ExhibitorHubFragment extends BaseConferenceFragment {
 		params.putParam("appClientID", getConference().getClientId());
 		params.putParam("appEventID", getConference().getEventId());
 
-		List<ExpoScheduleData> schedule = db.H(params);
+		List<ExpoScheduleData> schedule = db.query(params);
 		LayoutInflater layoutInflater = getActivity().getLayoutInflater();
 
 		for (ExpoScheduleData item : schedule) {

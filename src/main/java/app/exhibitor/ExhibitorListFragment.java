@@ -103,7 +103,7 @@ public class ExhibitorListFragment extends SearchableListFragment {
 
         // booths is kept as a field because showResults and the change handlers work on it, not on
         // the returned list.
-        booths = dataSource.H(criteria);
+        booths = dataSource.query(criteria);
 
         if (ordering != 2) {
             // Booth-order mode sorts with comparator 26. Entries whose booth number is "0" are

@@ -113,7 +113,7 @@ public final class MapPageClient extends WebViewClient {
         searchCriteria.putParam("appClientID",
                 fragment.getConference().getClientId());
 
-        fragment.pendingBooths = keywordProvider.H(searchCriteria);
+        fragment.pendingBooths = keywordProvider.query(searchCriteria);
 
         // With no booths, the map is marked loaded right away.
         if (fragment.pendingBooths != null && !fragment.pendingBooths.isEmpty()) {

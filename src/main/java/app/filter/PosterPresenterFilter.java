@@ -64,7 +64,7 @@ public class PosterPresenterFilter implements ExhibitorActions {
             }
         }
         criteria.setCaseInsensitiveOrder("ln");
-        items = loader.H(criteria);
+        items = loader.query(criteria);
         return items;
     }
 

@@ -66,7 +66,7 @@ public final class HomeScreenSync extends ConferenceTask {
 				criteria.putParam("gridType", "Brickwall");
 				// Only brickwall grids of this event are read; grab bag grids saved later are
 				// tagged "GrabBag" and so are not picked up again here.
-				List<HomeScreenGrid> homeScreenGridList = h.H(criteria);
+				List<HomeScreenGrid> homeScreenGridList = h.query(criteria);
 
 				// Process each grid & its widgets
 				if (homeScreenGridList != null && homeScreenGridList.size() > 0) {
@@ -143,7 +143,7 @@ public final class HomeScreenSync extends ConferenceTask {
 					PresentationSearchCriteria criteria = new PresentationSearchCriteria();
 					criteria.putParam("appEventID", eventID);
 					criteria.putParam("gridType", "Brickwall");
-					List<HomeScreenGrid> homeScreenGridList = h.H(criteria);
+					List<HomeScreenGrid> homeScreenGridList = h.query(criteria);
 
 					// Process each grid & its widgets
 					if (homeScreenGridList != null && homeScreenGridList.size() > 0) {

@@ -1379,7 +1379,7 @@ public class HomeScreenTile extends HomeWidgetBehavior {
             psc.putParam("appEventID", conference.getEventId());
 
             int points = 0;
-            List<TaskData> achievements = (List<TaskData>) loader.H(psc);
+            List<TaskData> achievements = (List<TaskData>) loader.query(psc);
             // Points are summed only for achievements with status "1". Values that cannot be
             // parsed count as 0.
             for (TaskData a : achievements) {

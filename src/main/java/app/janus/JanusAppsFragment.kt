@@ -83,7 +83,7 @@ class JanusAppsFragment : DagBaseRecyclerFragment<List<JanusAppData>>() {
         if (upcomingOnly) {
             // Upcoming mode uses the repository query and ignores the date, flag and time criteria
             // below.
-            return dataSource.H(janusHelper.buildQuery(filter))
+            return dataSource.query(janusHelper.buildQuery(filter))
         }
         criteria.date = "start desc"
 
@@ -106,7 +106,7 @@ class JanusAppsFragment : DagBaseRecyclerFragment<List<JanusAppData>>() {
             criteria.putFieldParam("country", filter.toString())
             criteria.putFieldParam("iconText", filterStr)
         }
-        return dataSource.H(criteria)
+        return dataSource.query(criteria)
     }
 
     override fun hasTextFilter() = true

@@ -177,7 +177,7 @@ class ClickListener : BookmarkItem, ResultCallback<IntentHolder>, Consumer<Any>,
 
 		val stateNames = ArrayList<String>()
 
-		val countries = (target as PresenterDatabase).H(PresentationSearchCriteria())
+		val countries = (target as PresenterDatabase).query(PresentationSearchCriteria())
 
 		val it = countries.iterator()
 

@@ -122,7 +122,7 @@ class TaskRunnable : Runnable {
                     try {
                         val criteria = PresentationSearchCriteria()
                         for ((column, value) in map) criteria.putParam(column, value)
-                        entities = entityDatabaseHelper.H(criteria) as MutableList<ReportingData>
+                        entities = entityDatabaseHelper.query(criteria) as MutableList<ReportingData>
                     } catch (e: SQLException) {
                         c_2.v(e)
                     }

@@ -192,7 +192,7 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
          TableSyncBase dao = new EntityDatabaseHelper(BelraRoApplication.instance, 3);
          PresentationSearchCriteria criteria = new PresentationSearchCriteria();
          criteria.putParam("appEventID", this.conference.getEventId());
-         for (MapData data : (List<MapData>) dao.H(criteria)) {
+         for (MapData data : (List<MapData>) dao.query(criteria)) {
             this.loadImage(data.getUrl());
          }
          break;
@@ -201,7 +201,7 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
          TableSyncBase dao = new AppUserDao(BelraRoApplication.instance);
          PresentationSearchCriteria criteria = new PresentationSearchCriteria();
          criteria.putParam("appEventID", this.conference.getEventId());
-         for (AppUser user : (List<AppUser>) dao.H(criteria)) {
+         for (AppUser user : (List<AppUser>) dao.query(criteria)) {
             this.loadImage(user.getPhoto());
          }
          break;
@@ -255,7 +255,7 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
             Conference conference = this.conference;
             criteria.putParam("appEventID", conference.getEventId());
             criteria.putParam("appClientID", conference.getClientId());
-            for (DocumentAssetData data : (List<DocumentAssetData>) new DocumentAssetDao(BelraRoApplication.instance).H(criteria)) {
+            for (DocumentAssetData data : (List<DocumentAssetData>) new DocumentAssetDao(BelraRoApplication.instance).query(criteria)) {
                // Only PDF and MP3 assets are saved to files; other asset types are skipped.
                if (!data.isPdf() && !data.isMp3()) {
                   continue;
@@ -282,7 +282,7 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
          TableSyncBase dao = new EntityDatabaseHelper(BelraRoApplication.instance, 12);
          PresentationSearchCriteria criteria = new PresentationSearchCriteria();
          criteria.putParam("appEventID", this.conference.getEventId());
-         for (PosterData data : (List<PosterData>) dao.H(criteria)) {
+         for (PosterData data : (List<PosterData>) dao.query(criteria)) {
             // The thumbnail size comes from the R.string.thumbnail_poster_size resource, so
             // changing that resource changes which thumbnail url is cached.
             if (data.bmpExists()) {
@@ -311,7 +311,7 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
          TableSyncBase dao = new PresentationDao(BelraRoApplication.instance, conference);
          PresentationSearchCriteria criteria = new PresentationSearchCriteria();
          criteria.putParam("appEventID", conference.getEventId());
-         for (PresentationData data : (List<PresentationData>) dao.H(criteria)) {
+         for (PresentationData data : (List<PresentationData>) dao.query(criteria)) {
             // Each row is wrapped in a Presentation, which supplies the thumbnail and badge urls.
             Presentation presentation = new Presentation(data, conference);
             if (presentation.bmpExists()) {
@@ -332,7 +332,7 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
          TableSyncBase dao = new PresenterListPresenter(BelraRoApplication.instance, conference);
          PresentationSearchCriteria criteria = new PresentationSearchCriteria();
          criteria.putParam("appEventID", conference.getEventId());
-         for (PresenterData data : (List<PresenterData>) dao.H(criteria)) {
+         for (PresenterData data : (List<PresenterData>) dao.query(criteria)) {
             Presenter presenter = new Presenter(data, conference);
             if (presenter.hasIcon()) {
                this.loadImage(presenter.getIconURL());
@@ -345,7 +345,7 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
          PresentationSearchCriteria criteria = new PresentationSearchCriteria();
          Conference conference = this.conference;
          criteria.putParam("appEventID", conference.getEventId());
-         for (TaskData data : (List<TaskData>) dao.H(criteria)) {
+         for (TaskData data : (List<TaskData>) dao.query(criteria)) {
             this.loadImage(data.getLogo());
          }
 
@@ -364,7 +364,7 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
          TableSyncBase dao = new EntityDatabaseHelper(BelraRoApplication.instance, 17);
          PresentationSearchCriteria criteria = new PresentationSearchCriteria();
          criteria.putParam("appEventID", this.conference.getEventId());
-         for (PlayerData data : (List<PlayerData>) dao.H(criteria)) {
+         for (PlayerData data : (List<PlayerData>) dao.query(criteria)) {
             this.loadImage(data.getPhotoUri());
          }
          break;
@@ -396,7 +396,7 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
          TableSyncBase dao = new EntityDatabaseHelper(BelraRoApplication.instance, 18);
          PresentationSearchCriteria criteria = new PresentationSearchCriteria();
          criteria.putParam("appEventID", this.conference.getEventId());
-         for (TeamMember member : (List<TeamMember>) dao.H(criteria)) {
+         for (TeamMember member : (List<TeamMember>) dao.query(criteria)) {
             if (l_2.z(member.getPhoto())) {
                this.loadImage(member.getPhoto());
             }
@@ -426,7 +426,7 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
          TableSyncBase dao = new CompanyKeywordProvider(BelraRoApplication.instance);
          PresentationSearchCriteria criteria = new PresentationSearchCriteria();
          criteria.putParam("appEventID", this.conference.getEventId());
-         for (BoothData data : (List<BoothData>) dao.H(criteria)) {
+         for (BoothData data : (List<BoothData>) dao.query(criteria)) {
             if (data.hasLogo()) {
                this.loadImage(data.getBitmapURL());
             }
@@ -463,7 +463,7 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
          criteria.putParam("appEventID", this.conference.getEventId());
          // Only GrabBag grids are handled here. Mode 18 walks every grid with preloadWidget.
          criteria.putParam("gridType", "GrabBag");
-         for (HomeScreenGrid grid : (List<HomeScreenGrid>) dao.H(criteria)) {
+         for (HomeScreenGrid grid : (List<HomeScreenGrid>) dao.query(criteria)) {
             for (HomeScreenWidget widget : grid.getWidgetsCollection()) {
                // iconView and imageView are exclusive, so a widget loads its icon or its main
                // image, never both from this test.
@@ -554,7 +554,7 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
          TableSyncBase dao = new EntityDatabaseHelper(BelraRoApplication.instance, 28);
          PresentationSearchCriteria criteria = new PresentationSearchCriteria();
          criteria.putParam("appEventID", this.conference.getEventId());
-         for (NewsData data : (List<NewsData>) dao.H(criteria)) {
+         for (NewsData data : (List<NewsData>) dao.query(criteria)) {
             if (data.getIcons() == null) {
                continue;
             }
@@ -571,7 +571,7 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
          TableSyncBase dao = new ImageCache(BelraRoApplication.instance);
          PresentationSearchCriteria criteria = new PresentationSearchCriteria();
          criteria.putParam("appEventID", this.conference.getEventId());
-         for (PageData data : (List<PageData>) dao.H(criteria)) {
+         for (PageData data : (List<PageData>) dao.query(criteria)) {
             String info = data.getInfo();
             if (UrlValidator.isDownloadableFile(info)) {
                File filesDir = BelraRoApplication.instance.getFilesDir();
@@ -590,7 +590,7 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
          PresentationSearchCriteria criteria = new PresentationSearchCriteria();
          Conference conference = this.conference;
          criteria.putParam("appEventID", conference.getEventId());
-         for (HomeScreenGrid grid : (List<HomeScreenGrid>) dao.H(criteria)) {
+         for (HomeScreenGrid grid : (List<HomeScreenGrid>) dao.query(criteria)) {
             // Brickwall grids also preload the account's role tiles, before the grid's own
             // widgets.
             if ("Brickwall".equals(grid.getGridType())) {
@@ -621,7 +621,7 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
          TableSyncBase dao = new WhoDatabase(BelraRoApplication.instance, conference);
          PresentationSearchCriteria criteria = new PresentationSearchCriteria();
          criteria.putParam("appEventID", conference.getEventId());
-         for (WhoData data : (List<WhoData>) dao.H(criteria)) {
+         for (WhoData data : (List<WhoData>) dao.query(criteria)) {
             if (l_2.z(data.getWhoPhoto())) {
                // Photos are always taken from the fixed uploads host; only the file name comes
                // from the row.
@@ -635,7 +635,7 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
          TableSyncBase dao = new ImageCache(BelraRoApplication.instance, 6);
          PresentationSearchCriteria criteria = new PresentationSearchCriteria();
          criteria.putParam("appEventID", this.conference.getEventId());
-         for (SponsorData data : (List<SponsorData>) dao.H(criteria)) {
+         for (SponsorData data : (List<SponsorData>) dao.query(criteria)) {
             this.loadImage(data.getSpURL());
          }
          break;

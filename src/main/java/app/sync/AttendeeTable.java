@@ -33,8 +33,8 @@ public final class AttendeeTable extends TableSyncBase {
     return "attendeeID";
   }
 
-  /** The attendees that match the criteria (the loader's query, H). */
+  /** The attendees that match the criteria (the loader's query). */
   public final List findAll(PresentationSearchCriteria criteria) {
-    return H(criteria);
+    return query(criteria);
   }
 }

@@ -30,7 +30,7 @@ public final class TeamMemberBookmarker implements EventLogSink {
                 c.putParamList("teamMemberID", Arrays.asList(teamMemberIds));
                 // teamMemberRepo must be assigned before any track call, because the constructor
                 // leaves it null.
-                for(TeamMember i : (List<TeamMember>) this.teamMemberRepo.H(c)) {
+                for(TeamMember i : (List<TeamMember>) this.teamMemberRepo.query(c)) {
                     i.setBookmarked("1");
                     teamMemberRepo.L(i);
                 }
@@ -40,7 +40,7 @@ public final class TeamMemberBookmarker implements EventLogSink {
                 c = new PresentationSearchCriteria();
                 c.putParam("appEventID", conference.getEventId());
                 c.putParamList("teamMemberID", Arrays.asList(teamMemberIds));
-                for(TeamMember i : (List<TeamMember>) this.teamMemberRepo.H(c)) {
+                for(TeamMember i : (List<TeamMember>) this.teamMemberRepo.query(c)) {
                     i.setBookmarked("1");
                     teamMemberRepo.L(i);
                 }

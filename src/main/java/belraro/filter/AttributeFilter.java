@@ -127,7 +127,7 @@ public final class AttributeFilter extends ApplicationComponent {
                 search.excludeEmpty("country");
                 search.orderBy = "country COLLATE NOCASE";
                 search.ascending = true;
-                List l = userDao.H(search);
+                List l = userDao.query(search);
                 ArrayList cities1 = new ArrayList(l.size());
                 for(Iterator iterator = l.iterator(); iterator.hasNext(); cities1.add(((AppUser)iterator.next()).getCountry())) { }
                 values = cities1;
@@ -160,7 +160,7 @@ public final class AttributeFilter extends ApplicationComponent {
                 search.groupBy("organization");
                 search.orderBy = "organization COLLATE NOCASE";
                 search.ascending = true;
-                List l = userDao.H(search);
+                List l = userDao.query(search);
                 ArrayList cities1 = new ArrayList(l.size());
                 for(Iterator iterator = l.iterator(); iterator.hasNext(); cities1.add(((AppUser)iterator.next()).getOrganization())) { }
                 values = cities1;
@@ -194,7 +194,7 @@ public final class AttributeFilter extends ApplicationComponent {
                 search.excludeEmpty("state");
                 search.orderBy = "state COLLATE NOCASE";
                 search.ascending = true;
-                List l = userDao.H(search);
+                List l = userDao.query(search);
                 ArrayList cities1 = new ArrayList(l.size());
                 for(Iterator iterator = l.iterator(); iterator.hasNext(); cities1.add(((AppUser)iterator.next()).getState())) { }
                 values = cities1;

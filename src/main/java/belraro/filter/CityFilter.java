@@ -83,7 +83,7 @@ public final class CityFilter extends ApplicationComponent {
         search.putSessionParam("firstName", "");
         search.orderBy = "city COLLATE NOCASE";
         search.ascending = true;
-        List l = userDao.H(search);
+        List l = userDao.query(search);
         ArrayList cities1 = new ArrayList(l.size());
         for(Iterator iterator = l.iterator(); iterator.hasNext(); cities1.add(((AppUser)iterator.next()).getCity())) { }
         cities = cities1;

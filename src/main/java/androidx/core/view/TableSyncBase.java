@@ -79,20 +79,20 @@ public class TableSyncBase implements app.shared.DaoSource {
     // params contain the text, session params differ from the value, field params (any of them)
     // contain the text, flags are set; field values group (selected columns) or order the rows, schedule codes pick columns,
     // distinct keeps one row of each (without the id column ORMLite otherwise adds to the picked ones).
-    // Callers name H loadData, and queryPosters on the poster table.
+    // Callers also name it loadData and findAll, and queryPosters on the poster table.
     public List loadData(PresentationSearchCriteria criteria) {
-        return H(criteria);
+        return query(criteria);
     }
 
     public List queryPosters(PresentationSearchCriteria criteria) {
-        return H(criteria);
+        return query(criteria);
     }
 
     public List findAll(PresentationSearchCriteria criteria) {
-        return H(criteria);
+        return query(criteria);
     }
 
-    public List H(PresentationSearchCriteria criteria) {
+    public List query(PresentationSearchCriteria criteria) {
         Dao dao = getDao();
         if (dao == null) {
             return new ArrayList();
@@ -197,7 +197,7 @@ public class TableSyncBase implements app.shared.DaoSource {
 
     // The first matching row, or null.
     public Object q(PresentationSearchCriteria criteria) {
-        List rows = H(criteria);
+        List rows = query(criteria);
         return rows.isEmpty() ? null : rows.get(0);
     }
 
@@ -222,7 +222,7 @@ public class TableSyncBase implements app.shared.DaoSource {
 
     // Deletes the rows matching the criteria (all rows for empty criteria).
     public void deleteMatching(PresentationSearchCriteria criteria) {
-        List rows = H(criteria);
+        List rows = query(criteria);
         if (rows.isEmpty()) {
             return;
         }
@@ -233,11 +233,7 @@ public class TableSyncBase implements app.shared.DaoSource {
         }
     }
 
-    // The names the Kotlin callers use for H, q, L and i.
-    public List query(PresentationSearchCriteria criteria) {
-        return H(criteria);
-    }
-
+    // The names the Kotlin callers use for q, L and i.
     public Object findFirst(PresentationSearchCriteria criteria) {
         return q(criteria);
     }

@@ -33,7 +33,7 @@ public final class HomeScreenGridDaoHolder extends TableSyncBase {
 
     /** The stored grids matching the criteria. */
     public final java.util.List findGrids(com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria criteria) {
-        return H(criteria);
+        return query(criteria);
     }
 
     public final void updateGrid(HomeScreenGrid grid) {

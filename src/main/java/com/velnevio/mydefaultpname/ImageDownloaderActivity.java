@@ -148,7 +148,7 @@ public class ImageDownloaderActivity extends EventBaseActivity {
             posterSearch.putParam("appEventID", BelraRoApplication.getAccountDetails().getAppEventID());
             // Only posters flagged as having an image are considered.
             posterSearch.putParam("posterExists", "1");
-            List<PosterData> postersWithImage = posterHelper.H(posterSearch);
+            List<PosterData> postersWithImage = posterHelper.query(posterSearch);
             for (PosterData data : postersWithImage) {
                 // Uses the account's poster quality, so a quality change points to new cache files
                 // to download.

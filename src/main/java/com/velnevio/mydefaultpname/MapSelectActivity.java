@@ -71,7 +71,7 @@ public class MapSelectActivity extends BaseActivity {
         searchCriteria.putParam("appClientID", BelraRoApplication.getAccountDetails().getAppClientID());
         searchCriteria.putParam("appEventID", BelraRoApplication.getAccountDetails().getAppEventID());
         // Replaces mapList so position-based lookups in onItemClick match the adapter.
-        mapList = mapLoader.H(searchCriteria);
+        mapList = mapLoader.query(searchCriteria);
         return mapList;
     }
 

@@ -135,7 +135,7 @@ public class MapTraverseActivity extends EventBaseActivity {
         PresentationSearchCriteria searchCriteria = new PresentationSearchCriteria();
         searchCriteria.putParam("appClientID", BelraRoApplication.getAccountDetails().getAppClientID());
         searchCriteria.putParam("appEventID", BelraRoApplication.getAccountDetails().getAppEventID());
-        mapDataList = mapLoader.H(searchCriteria);
+        mapDataList = mapLoader.query(searchCriteria);
 
         if (saveState != null) {
             // Restores the position after rotation. onRestoreInstanceState applies the same key

@@ -301,7 +301,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
                     posterQuery.addEquals("appEventID", eventId)
                     posterQuery.orderClause = "posterTitleSorting COLLATE NOCASE"
                     val posters: List<*> =
-                        ListFilter(7, false).filter(ListUtils.toArrayList(posterRepo!!.H(posterQuery)), searchResultsString)
+                        ListFilter(7, false).filter(ListUtils.toArrayList(posterRepo!!.query(posterQuery)), searchResultsString)
                     if (posters.size > 0) {
                         searchResults.add(posters)
                         sectionList!!.add(posterSection)
@@ -341,7 +341,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
 
                         presentationsQuery.addNotEquals("notes", "")
                         presenters =
-                            withBioProvider.filter(presenterRepo!!.H(presentationsQuery), "")
+                            withBioProvider.filter(presenterRepo!!.query(presentationsQuery), "")
                     } else if (l_2.t(
                             searchResultsString,
                             accessPolicy
@@ -352,10 +352,10 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
                         val arsProvider = ListFilter(8, false)
                         presentationsQuery.addFlag("isARSSpeaker")
                         presenters =
-                            arsProvider.filter(presenterRepo!!.H(presentationsQuery), "")
+                            arsProvider.filter(presenterRepo!!.query(presentationsQuery), "")
                     } else {
                         presenters = presenterProvider.filter(
-                            presenterRepo!!.H(presentationsQuery),
+                            presenterRepo!!.query(presentationsQuery),
                             searchResultsString
                         )
                     }
@@ -379,7 +379,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
                     presentationsQuery.orderBy("presenterLastName COLLATE NOCASE")
 
                     val presenters: List<*> = presenterProvider.filter(
-                        presenterDao!!.H(presentationsQuery),
+                        presenterDao!!.query(presentationsQuery),
                         searchResultsString
                     )
                     if (presenters.size > 0) {
@@ -452,7 +452,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
                         whoQuery.addLike("whoSpecialty", term)
                     }
                     whoQuery.orderClause = "lastName, firstName COLLATE NOCASE"
-                    val whosWhosMembers: List<*> = whosWhoRepo!!.H(whoQuery)
+                    val whosWhosMembers: List<*> = whosWhoRepo!!.query(whoQuery)
                     if (whosWhosMembers.size > 0) {
                         searchResults.add(whosWhosMembers)
                         sectionList!!.add(whosWhoSection)
@@ -474,7 +474,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
                 docsList.addLike("group", searchResultsString)
             }
 
-            val docs = documentRepo!!.H(docsList)
+            val docs = documentRepo!!.query(docsList)
             Collections.sort(
                 docs, SortComparator(
                     6
@@ -500,7 +500,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
                     tmList.addEquals("appClientID", getConference2().clientId)
                     tmList.addEquals("appEventID", getConference2().eventId)
                     tmList.orderBy("lastName,firstName")
-                    val members = teamMemberRepo!!.H(tmList)
+                    val members = teamMemberRepo!!.query(tmList)
                     // A blank search lists every team member in last-name, first-name order.
                     // Otherwise q_2(17) filters them by the text.
                     if (l_2.z(searchResultsString)) {
@@ -601,7 +601,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
                     val eventId = provider.eventId
                     query.startWhere()
                     query.addEquals("appEventID", eventId)
-                    val data = leadDao!!.H(query)
+                    val data = leadDao!!.query(query)
                     if (data.isNotEmpty()) {
                         searchResults.add(data)
                         sectionList!!.add(leadSection)

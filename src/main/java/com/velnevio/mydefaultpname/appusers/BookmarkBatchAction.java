@@ -37,7 +37,7 @@ public final class BookmarkBatchAction implements EventLogSink {
 			PresentationSearchCriteria criteria = new PresentationSearchCriteria();
 			criteria.putParam("appEventID", conference.getEventId());
 			AppUserDao dao = (AppUserDao) target;
-			for (AppUser item : (List<AppUser>) dao.H(criteria)) {
+			for (AppUser item : (List<AppUser>) dao.query(criteria)) {
 				item.setBookmarked("0");
 				dao.L(item);
 			}
@@ -64,7 +64,7 @@ public final class BookmarkBatchAction implements EventLogSink {
 			criteria.putParam("appEventID", conference.getEventId());
 			criteria.putParamList("accountID", Arrays.asList(itemIds));
 			AppUserDao dao = (AppUserDao) target;
-			for (AppUser item : (List<AppUser>) dao.H(criteria)) {
+			for (AppUser item : (List<AppUser>) dao.query(criteria)) {
 				item.setBookmarked("1");
 				dao.L(item);
 			}
@@ -76,7 +76,7 @@ public final class BookmarkBatchAction implements EventLogSink {
 			criteria.putParam("appEventID", conference.getEventId());
 			criteria.putParamList("posterID", Arrays.asList(itemIds));
 			EntityDatabaseHelper dao = (EntityDatabaseHelper) target;
-			for (PosterData item : (List<PosterData>) dao.H(criteria)) {
+			for (PosterData item : (List<PosterData>) dao.query(criteria)) {
 				item.toggleBookmark(conference.getAccount(), true);
 				dao.L(item);
 			}

@@ -190,7 +190,7 @@ class EventDataSyncTask : ConferenceTask {
         val presentationDao = PresentationDao(BelraRoApplication.instance, conference)
         val sc: PresentationSearchCriteria = PresentationSearchCriteria()
         sc.putParam("appEventID", conference.eventId)
-        val presentations = presentationDao.H(sc) as List<PresentationData>
+        val presentations = presentationDao.query(sc) as List<PresentationData>
         for (data in presentations) {
             val presentation = Presentation(data, conference)
             presentation.initPresentationValues()

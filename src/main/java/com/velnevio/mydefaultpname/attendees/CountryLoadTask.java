@@ -34,7 +34,7 @@ public final class CountryLoadTask extends BaseAsyncTask {
     public final Object loadCountries(Object[] params) {
       ClickListener stateLookup = activity.stateLookup;
       ArrayList<String> countries = new ArrayList<>();
-      for (Country country : (List<Country>) ((EntityDatabaseHelper) stateLookup.getTarget()).H(new PresentationSearchCriteria())) {
+      for (Country country : (List<Country>) ((EntityDatabaseHelper) stateLookup.getTarget()).query(new PresentationSearchCriteria())) {
         countries.add(country.getCountryName());
       }
       // United States and Canada go first, below the "Country" header entry

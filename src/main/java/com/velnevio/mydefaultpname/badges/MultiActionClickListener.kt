@@ -135,7 +135,7 @@ class MultiActionClickListener(
                                 sc.putParam("appEventID", BelraRoApplication.getAccountDetails().appEventID)
                                 // Every task of the current event is reloaded so the total counts
                                 // all completed tasks, not only this one.
-                                val tasks = activity.taskManager.H(sc) as List<TaskData>
+                                val tasks = activity.taskManager.query(sc) as List<TaskData>
 
                                 var pointsEarned = 0
 

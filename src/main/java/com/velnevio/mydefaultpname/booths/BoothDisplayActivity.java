@@ -48,7 +48,7 @@ public class BoothDisplayActivity extends EventBaseActivity {
             PresentationSearchCriteria criteria = new PresentationSearchCriteria();
             criteria.putParam("appEventID", getConference2().getEventId());
             criteria.putParam("boothID", boothId);
-            List booths = boothsRepository.H(criteria);
+            List booths = boothsRepository.query(criteria);
             if (booths != null && !booths.isEmpty()) {
                 booth = (BoothData) booths.get(0);
             }

@@ -521,7 +521,7 @@ class ConferenceSyncTask : ConferenceTask {
                     date = "uts desc"
                     searchOption = 1
                 }
-                val data = newsDb.H(critera)
+                val data = newsDb.query(critera)
 
                 if (data.isNotEmpty()) {
                     UTS = (data[0] as NewsData).uts

@@ -47,7 +47,7 @@ implements Callable {
 				// Check and see if this is an update or new container
 				PresentationSearchCriteria criteria = new PresentationSearchCriteria();
 				criteria.putParam("containerEventId", parser.containerInfo.getContainerEventId());
-				List queryCheck = daoHelper.H(criteria);
+				List queryCheck = daoHelper.query(criteria);
 
 				// No stored row for this containerEventId means a new insert; otherwise the
 				// existing row is updated.

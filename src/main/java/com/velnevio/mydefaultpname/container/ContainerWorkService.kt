@@ -219,7 +219,7 @@ class ContainerWorkService(context: Context, workerParams: WorkerParameters) : B
             val eventDbHelper = EntityDatabaseHelper(applicationContext, 23)
             val filters = PresentationSearchCriteria()
             filters.putParam("janusEventId", eventId)
-            appInfos = eventDbHelper.H(filters) as List<AppInfo>?
+            appInfos = eventDbHelper.query(filters) as List<AppInfo>?
         }
         return appInfos!!
     }

@@ -72,7 +72,7 @@ extends EventBaseActivity {
 		final LinearLayout assetsLayout = (LinearLayout) findViewById(R.id.document_assets_layout);
 		PresentationSearchCriteria criteria = new PresentationSearchCriteria();
 		criteria.putParam("documentId", document.getId());
-		List<DocumentAssetData> assets = (List<DocumentAssetData>) new DocumentAssetDao(getApplicationContext()).H(criteria);
+		List<DocumentAssetData> assets = (List<DocumentAssetData>) new DocumentAssetDao(getApplicationContext()).query(criteria);
 		for (DocumentAssetData asset : assets) {
 			Button button = new Button(this);
 			File file = new File(getFilesDir(), FeedDownloadWorkFactory.fileNameFromUrl(asset.getUrl()));

@@ -96,7 +96,7 @@ public class DocumentSearchActivity extends BaseRecyclerActivity<DocumentData> {
             criteria.putFieldParam("details", filterTerm.toString());
             criteria.putFieldParam("group",   filterTerm.toString());
         }
-        results = documentManager.H(criteria);
+        results = documentManager.query(criteria);
         // Sorting here keeps equal groups adjacent, which the section header pass in showResults
         // relies on to draw one header per run.
         Collections.sort(results, new SortComparator(6));

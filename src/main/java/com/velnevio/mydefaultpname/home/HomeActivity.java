@@ -261,7 +261,7 @@ public class HomeActivity extends EventBaseActivity {
                     d.putParam("appEventID", BelraRoApplication.getAccountDetails().getAccountEventID());
                     SimpleDateFormat sdf = new SimpleDateFormat("M/d/yyyy h:mm:ss a", Locale.US);
 
-                    List newsList = db.H(d);
+                    List newsList = db.query(d);
 
                     for (int i = 0; i < newsList.size(); i++) {
 

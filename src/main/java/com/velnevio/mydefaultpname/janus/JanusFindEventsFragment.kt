@@ -65,7 +65,7 @@ class JanusFindEventsFragment : DagBaseRecyclerFragment<List<JanusAppData>>() {
     override fun filterItems(query: CharSequence?): Any? {
         // Filtering runs against eventsAdapter, so it must not be called before onActivityCreated
         // assigns it.
-        return eventsAdapter.H(janusSource.buildQuery(query))
+        return eventsAdapter.query(janusSource.buildQuery(query))
     }
 
     override fun hasTextFilter(): Boolean = false

@@ -92,7 +92,7 @@ implements Runnable {
             eventsFragment.refreshAfterDownload();
             SessionAdapter adapter = (SessionAdapter)eventsFragment.getRecyclerView().getAdapter();
             CharSequence filterText = eventsFragment.savedFilterText;
-            List list = eventsFragment.eventsAdapter.H(eventsFragment.janusSource.buildQuery(filterText));
+            List list = eventsFragment.eventsAdapter.query(eventsFragment.janusSource.buildQuery(filterText));
             // Re-apply the filter only when the loaded events differ from the shown ones
             if (list.size() == adapter.items.size()) {
                 for (int i = 0; i < list.size(); i++) {

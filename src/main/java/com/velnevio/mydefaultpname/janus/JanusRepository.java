@@ -214,7 +214,7 @@ public final class JanusRepository {
         }
 
         // Labels are loaded whether or not a source row exists.
-        model.setLabels(labelStore.H(modelQuery));
+        model.setLabels(labelStore.query(modelQuery));
 
         return model;
     }

@@ -36,7 +36,7 @@ class DeleteLargeFilesWorker(
             psc.putParam("appEventID", eventId)
 
             val presentationDao = PresentationDao(worker.applicationContext, conf)
-            val presList = presentationDao.H(psc) as List<PresentationData>
+            val presList = presentationDao.query(psc) as List<PresentationData>
             for (pd in presList) {
                 val pres = Presentation(pd, conf)
                 pres.deleteDownloads()
@@ -45,7 +45,7 @@ class DeleteLargeFilesWorker(
             // Posters use a separate query path from presentations, so both lists must be walked
             // to clear everything the event downloaded.
             val posterDao = EntityDatabaseHelper(worker.applicationContext, 12)
-            val posterList = posterDao.H(psc) as List<PosterData>
+            val posterList = posterDao.query(psc) as List<PosterData>
             for (pstd in posterList) {
                 pstd.deleteDownloads(conf.config, conf.account.posterQuality)
             }

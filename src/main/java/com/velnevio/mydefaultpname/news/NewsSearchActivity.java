@@ -53,7 +53,7 @@ public class NewsSearchActivity extends EventBaseActivity {
         super.onResume();
         PresentationSearchCriteria criteria = new PresentationSearchCriteria();
         criteria.putParam("appEventID", getConference2().getEventId());
-        news = new ArrayList<>((List<NewsData>) new EntityDatabaseHelper(getApplicationContext(), 28).H(criteria));
+        news = new ArrayList<>((List<NewsData>) new EntityDatabaseHelper(getApplicationContext(), 28).query(criteria));
         // uts is the posting time in unix seconds; the newest item comes first.
         Collections.sort(news, (a, b) -> Long.compare(parseUts(b), parseUts(a)));
         findViewById(R.id.empty).setVisibility(news.isEmpty() ? View.VISIBLE : View.GONE);

@@ -637,18 +637,18 @@ public final class PresentationDao extends BaseConferencePresenter {
     }
 
     /**
-     * The presentation rows matching the criteria (TableSyncBase.H: conditions, order and limit), under the
+     * The presentation rows matching the criteria (TableSyncBase.query: conditions, order and limit), under the
      * names the screens and queries call.
      */
     public final List<PresentationData> getPresentations(PresentationSearchCriteria criteria) {
-        return H(criteria);
+        return query(criteria);
     }
 
     public final List<PresentationData> getPresentationsByCriteria(PresentationSearchCriteria criteria) {
-        return H(criteria);
+        return query(criteria);
     }
 
     public final List<PresentationData> findPresentations(PresentationSearchCriteria criteria) {
-        return H(criteria);
+        return query(criteria);
     }
 }

@@ -213,7 +213,7 @@ public final class PresentationSearchCriteria
         setExcludedCriteria(column, "");
     }
 
-    // One row per value of the column: it is picked as well, as the query (TableSyncBase.H) groups only picked columns.
+    // One row per value of the column: it is picked as well, as the query (TableSyncBase.query) groups only picked columns.
     public void setGroupBy(String column)
     {
         selectColumn(column);

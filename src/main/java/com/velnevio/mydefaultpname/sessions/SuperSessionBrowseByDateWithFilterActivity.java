@@ -116,7 +116,7 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
 		searchCriteria.addFieldValue("sessionTimeStartUnixTime");
 		searchCriteria.addFieldValue("sessionName");
 
-		allSessions = searchableDao.H(searchCriteria);
+		allSessions = searchableDao.query(searchCriteria);
 	}
 
 	public RowConfig rowAdapterConfig;

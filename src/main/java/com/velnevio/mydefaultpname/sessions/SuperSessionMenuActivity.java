@@ -112,7 +112,7 @@ public class SuperSessionMenuActivity extends BaseRecyclerActivity<SessionData> 
 		searchCriteria.addFieldValue("sessionTimeStartUnixTime");
 		searchCriteria.addFieldValue("sessionName");
 
-		return SearchableDao.H(searchCriteria);
+		return SearchableDao.query(searchCriteria);
 	}
 
 	@Override

@@ -406,7 +406,7 @@ class SettingsActivity : BaseRecyclerActivity<SettingsRow>(), SettingsTestHost {
             allScribeActionsCriteria.orderBy = "id DESC"
             // Each of the last 100 actions, newest first, is joined with "<br/>". Any "@@@" inside
             // them is replaced with a space so it cannot break the outer "@@@" join.
-            usageString.add(TextUtils.join("<br/>", fullEntityHelper.H(allScribeActionsCriteria)).replace("@@@", " "))
+            usageString.add(TextUtils.join("<br/>", fullEntityHelper.query(allScribeActionsCriteria)).replace("@@@", " "))
             usageString.add(usageDataManager.countRows("SlideViewsData").toString() + "")
             usageString.add(usageDataManager.countSessions().toString() + "")
             usageString.add(usageDataManager.countRows("PresentationViewsData").toString() + "")
@@ -553,7 +553,7 @@ class SettingsActivity : BaseRecyclerActivity<SettingsRow>(), SettingsTestHost {
             val taskHelper: TableSyncBase = EntityDatabaseHelper(applicationContext, 14)
             val search = PresentationSearchCriteria()
             search.putParam("appEventID", getConference2().eventId)
-            val tasks = taskHelper.H(search) as List<TaskData>
+            val tasks = taskHelper.query(search) as List<TaskData>
             // Each task is marked unscanned and saved. Its achievement is deleted if it has one,
             // and a failed delete is only logged, so the loop goes on.
             for (task in tasks) {

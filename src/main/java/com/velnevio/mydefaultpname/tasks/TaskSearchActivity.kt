@@ -218,7 +218,7 @@ class TaskSearchActivity : BaseActivity(), RefreshListener, TextCallback {
         // Option 0 keeps tasks that have no achievement or whose achievement status passes the
         // check, hiding completed ones.
         if (leaderboardOption == 0) {
-            val tempTasks = taskDao!!.H(dataSearchCriteria) as List<TaskData>
+            val tempTasks = taskDao!!.query(dataSearchCriteria) as List<TaskData>
             tasks = ArrayList(tempTasks.size)
             for (task in tempTasks) {
                 // completed tasks are listed only when their achievement status allows it
@@ -232,7 +232,7 @@ class TaskSearchActivity : BaseActivity(), RefreshListener, TextCallback {
             dataSearchCriteria.add("status", "1")
             val achievements = AchievementHelper(
                 getApplicationContext()
-            ).H(dataSearchCriteria) as List<AchievementData>
+            ).query(dataSearchCriteria) as List<AchievementData>
             val achIDs = ArrayList<String?>()
             for (achievement in achievements) {
                 achIDs.add(achievement.tid)
@@ -242,7 +242,7 @@ class TaskSearchActivity : BaseActivity(), RefreshListener, TextCallback {
             dataSearchCriteria.clearCriteria()
             dataSearchCriteria.add("appEventID", BelraRoApplication.getCurrentEvent().appEventID)
             dataSearchCriteria.putParamList("id", achIDs)
-            tasks = taskDao!!.H(dataSearchCriteria) as MutableList<TaskData?>?
+            tasks = taskDao!!.query(dataSearchCriteria) as MutableList<TaskData?>?
 
             for (task1 in tasks!!) {
                 // A task matched by a completed achievement but with no achievement attached is
@@ -269,11 +269,11 @@ class TaskSearchActivity : BaseActivity(), RefreshListener, TextCallback {
         } else if (leaderboardOption == 3) {
             // The leaderboard returns early so the players list is never passed to the task sort
             // below.
-            players = playerDao!!.H(dataSearchCriteria) as MutableList<PlayerData?>?
+            players = playerDao!!.query(dataSearchCriteria) as MutableList<PlayerData?>?
             players!!.sortWith(ListComparator(26))
             return players as MutableList<PlayerData?>
         } else {
-            tasks = taskDao!!.H(dataSearchCriteria) as MutableList<TaskData?>?
+            tasks = taskDao!!.query(dataSearchCriteria) as MutableList<TaskData?>?
         }
         // Every task branch ends here, so tasks is always non-null before sorting.
         tasks!!.sortWith(ListComparator(27))
@@ -437,7 +437,7 @@ class TaskSearchActivity : BaseActivity(), RefreshListener, TextCallback {
         val criteria = PresentationSearchCriteria()
         criteria.add("appEventID", BelraRoApplication.getCurrentEvent().appEventID)
         // Totals come from all tasks of the current event, independent of the filtered list shown.
-        val tasks = taskDao!!.H(criteria) as MutableList<TaskData?>?
+        val tasks = taskDao!!.query(criteria) as MutableList<TaskData?>?
         totalTasks = tasks!!.size
         for (task in tasks) {
 

@@ -35,7 +35,7 @@ public final class OwnerSpinnerTask implements Runnable {
 			crit.putParam("appEventID", activity.getAppInfo().getEventID());
 			crit.orderBy = "lastName, firstName";
 			// Make sure we have an empty spinner as the first option.
-			activity.teamMembers = repo.H(crit);
+			activity.teamMembers = repo.query(crit);
 			// Index 0 is the blank entry, which OwnerSpinnerListener ignores on selection.
 			activity.teamMembers.add(0, new TeamMember());
 		}

@@ -40,7 +40,7 @@ public class DocumentFeedSyncTest {
         criteria.putParam("appClientID", conference.getClientId());
         criteria.putParam("appEventID", conference.getEventId());
         criteria.putParam("status", "Active");
-        List<DocumentData> found = new DocumentDataManager(app).H(criteria);
+        List<DocumentData> found = new DocumentDataManager(app).query(criteria);
         found.sort(new SortComparator(6));
         assertEquals(2, found.size());
         assertEquals("Abstract book", found.get(0).getShortTitle());
@@ -50,7 +50,7 @@ public class DocumentFeedSyncTest {
         criteria.putFieldParam("title", "shuttles");
         criteria.putFieldParam("details", "shuttles");
         criteria.putFieldParam("group", "shuttles");
-        found = new DocumentDataManager(app).H(criteria);
+        found = new DocumentDataManager(app).query(criteria);
         assertEquals(1, found.size());
         assertEquals("6402", found.get(0).getId());
     }

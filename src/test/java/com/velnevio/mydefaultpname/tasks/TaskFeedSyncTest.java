@@ -41,7 +41,7 @@ public class TaskFeedSyncTest {
 
         PresentationSearchCriteria criteria = new PresentationSearchCriteria();
         criteria.add("appEventID", "5101");
-        List<TaskData> tasks = new EntityDatabaseHelper(app, 14).H(criteria);
+        List<TaskData> tasks = new EntityDatabaseHelper(app, 14).query(criteria);
         tasks.sort(new SortComparator(27));
         // Orders compare as numbers: "2" before "10".
         assertEquals(2, tasks.size());

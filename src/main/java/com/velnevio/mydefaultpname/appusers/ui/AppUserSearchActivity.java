@@ -94,7 +94,7 @@ public class AppUserSearchActivity extends BaseActivity {
 			criteria.addLike("organization", text);
 		}
 		criteria.orderBy("lastName COLLATE NOCASE, firstName COLLATE NOCASE");
-		return appUserDao.H(criteria);
+		return appUserDao.query(criteria);
 	}
 
 	@Override

@@ -60,7 +60,7 @@ class BoothSpeakerDisplayActivity : EventBaseActivity() {
         params.putParam("boothID", boothData.boothID)
         
         // Only the first match is shown; any further speakers for the same booth are ignored.
-        val speakers: List<*> = speakerDao.H(params)
+        val speakers: List<*> = speakerDao.query(params)
         if (speakers.isNotEmpty()) {
             speaker = speakers[0] as BoothSpeakerData
         } else {

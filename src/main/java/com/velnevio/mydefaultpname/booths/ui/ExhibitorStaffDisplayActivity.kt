@@ -68,7 +68,7 @@ class ExhibitorStaffDisplayActivity : EventBaseActivity() {
             params.putParam("appClientID", activeConference.clientId)
             
             @Suppress("UNCHECKED_CAST")
-            val boothsList = staffDao.H(params) as List<BoothData>
+            val boothsList = staffDao.query(params) as List<BoothData>
             
             // The scan does not stop at a match, so if the same staff id appears in several booths
             // the last one wins.

@@ -82,7 +82,7 @@ class ChatContactsActivity : EventBaseActivity() {
 
         // The query result is asserted non-null, so a null result throws here.
         @Suppress("UNCHECKED_CAST")
-        val result = appUserDao.H(acs) as MutableList<AppUser>
+        val result = appUserDao.query(acs) as MutableList<AppUser>
         // Sorts by last name; compareValues puts null last names first.
         result.sortWith { first, second -> compareValues(first.lastName, second.lastName) }
 

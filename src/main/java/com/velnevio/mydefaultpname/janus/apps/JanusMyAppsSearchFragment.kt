@@ -43,7 +43,7 @@ class JanusMyAppsSearchFragment : DagBaseRecyclerFragment<List<JanusAppData>>() 
 
     override fun filterItems(filter: CharSequence?): Any {
         @Suppress("UNCHECKED_CAST")
-        val mine = databaseHelper.H(PresentationSearchCriteria()) as List<JanusMyAppsData>
+        val mine = databaseHelper.query(PresentationSearchCriteria()) as List<JanusMyAppsData>
         val eventIds = mine.mapNotNull { it.janusEventId }
         if (eventIds.isEmpty()) {
             return emptyList<JanusAppData>()
@@ -57,7 +57,7 @@ class JanusMyAppsSearchFragment : DagBaseRecyclerFragment<List<JanusAppData>>() 
             criteria.putFieldParam("city", text)
             criteria.putFieldParam("iconText", text)
         }
-        return imageCache.H(criteria)
+        return imageCache.query(criteria)
     }
 
     override fun showResults(results: Any) {

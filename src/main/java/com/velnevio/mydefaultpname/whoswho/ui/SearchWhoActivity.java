@@ -71,7 +71,7 @@ public class SearchWhoActivity extends BaseActivity {
 			criteria.addLike("whoORG", text);
 		}
 		criteria.orderBy("lastName COLLATE NOCASE, firstName COLLATE NOCASE");
-		return repository.H(criteria);
+		return repository.query(criteria);
 	}
 
 	@Override

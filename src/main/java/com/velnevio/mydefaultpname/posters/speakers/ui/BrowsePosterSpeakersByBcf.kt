@@ -111,7 +111,7 @@ class BrowsePosterSpeakersByBcf :
 
     /** The posters matching the criteria (this helper reads the PosterData table). */
     private fun EntityDatabaseHelper.retrieve(criteria: PresentationSearchCriteria): List<PosterData> =
-        H(criteria).filterIsInstance<PosterData>()
+        query(criteria).filterIsInstance<PosterData>()
 
     private val PosterData.harvPresenterID: String?
         get() = posterPresenterID

@@ -68,7 +68,7 @@ class b_2 {
         }
         criteria.orderBy("lastName COLLATE NOCASE")
         criteria.ascending = true
-        return e?.H(criteria) ?: ArrayList<Any>()
+        return e?.query(criteria) ?: ArrayList<Any>()
     }
 
     /** Presenter rows: the name (title), the bookmark icon (subtitle) and the photo (detail). */
