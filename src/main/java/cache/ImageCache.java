@@ -2,7 +2,7 @@ package cache;
 
 import android.content.Context;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 import app.database2.EventDatabaseHelper;
 
@@ -18,14 +18,14 @@ import com.velnevio.mydefaultpname.surveys.SurveyData;
  * One table of the event database, chosen by kind: 1 booth speakers, 4 event-list apps,
  * 6 sponsors, 8 surveys, 9 photos; without a kind, the info pages.
  */
-public final class ImageCache extends u1_2 {
+public final class ImageCache extends TableSyncBase {
     public final int kind;
     public final Dao dao;
 
     public ImageCache(Context context, int kind) {
         super(context, 3);
         this.kind = kind;
-        EventDatabaseHelper helper = (EventDatabaseHelper) c;
+        EventDatabaseHelper helper = (EventDatabaseHelper) databaseOrTimer;
         switch (kind) {
             case 1:
                 dao = helper.daoFor(BoothSpeakerData.class);
@@ -54,12 +54,12 @@ public final class ImageCache extends u1_2 {
     }
 
     @Override
-    public Dao r() {
+    public Dao getDao() {
         return dao;
     }
 
     @Override
-    public String s() {
+    public String getIdColumnName() {
         return "id";
     }
 }

@@ -2,7 +2,7 @@ package consent;
 
 import android.content.Context;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 import app.database2.EventDatabaseHelper;
 
@@ -10,10 +10,10 @@ import com.velnevio.mydefaultpname.gdpr.GdprData;
 import com.j256.ormlite.dao.Dao;
 
 /**
- * Wraps the event database's GdprData DAO, which create() calls use directly. s() reports the
+ * Wraps the event database's GdprData DAO, which create() calls use directly. getIdColumnName() reports the
  * column name "id".
  */
-public final class GdprDataStore extends u1_2 {
+public final class GdprDataStore extends TableSyncBase {
 	public final Dao dao;
 	
 	public GdprDataStore(Context context) {
@@ -21,11 +21,11 @@ public final class GdprDataStore extends u1_2 {
 		dao = EventDatabaseHelper.getInstance(context).daoFor(GdprData.class);
 	}
 	
-	@Override public String s() {
+	@Override public String getIdColumnName() {
 		return "id";
 	}
 	
-	@Override public Dao r() {
+	@Override public Dao getDao() {
 		return dao;
 	}
 }

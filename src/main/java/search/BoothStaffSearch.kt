@@ -1,6 +1,6 @@
 package search
 
-import androidx.core.view.u1_2
+import androidx.core.view.TableSyncBase
 import com.twitter.sdk.android.tweetui.StringUtils
 import com.velnevio.mydefaultpname.booths.BoothData
 import com.velnevio.mydefaultpname.booths.staff.BoothStaffItem
@@ -17,7 +17,7 @@ class BoothStaffSearch {
     @JvmField var c: PresentationSearchCriteria? = null
     @JvmField var e: Any? = null
     @JvmField var s: ArrayList<BoothStaffItem>? = null
-    @JvmField var h: u1_2? = null
+    @JvmField var h: TableSyncBase? = null
     @JvmField var o: String? = null
     @JvmField var r: String? = null
 
@@ -26,7 +26,7 @@ class BoothStaffSearch {
         criteria.putParam("appEventID", o)
         val staff = s ?: ArrayList()
         val text = r?.trim()?.uppercase(Locale.getDefault())
-        for (booth in h?.H(criteria) ?: emptyList<Any>()) {
+        for (booth in h?.query(criteria) ?: emptyList<Any>()) {
             for (item in (booth as BoothData).boothStaff) {
                 if (!StringUtils.isNotEmpty(text) || matches(item, text!!)) {
                     staff.add(item)

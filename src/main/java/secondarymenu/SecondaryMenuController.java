@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
-import androidx.work.a0_2;
+import androidx.work.PreferenceStore;
 
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.janus.JanusJson;
@@ -97,11 +97,11 @@ public final class SecondaryMenuController {
             dss.shareUrl = "" + entityDatabaseHelper.countUnviewed(conference.getEventId());
         } else if (dmb.getAction() == Integer.parseInt("61")) {
             final StringBuilder builder = new StringBuilder();
-            final u1_2 newsLoader = new EntityDatabaseHelper(activity, 28);
+            final TableSyncBase newsLoader = new EntityDatabaseHelper(activity, 28);
             final PresentationSearchCriteria criteria = new PresentationSearchCriteria();
             criteria.putParam("appEventID", conference.getEventId());
             final SimpleDateFormat format = new SimpleDateFormat("M/d/yyyy h:mm:ss a", Locale.US);
-            final List news = newsLoader.H(criteria);
+            final List news = newsLoader.query(criteria);
             int newCount = 0;
             // An empty news list leaves the badge at "0".
             for (int i = 0; i < news.size(); i++) {
@@ -114,12 +114,12 @@ public final class SecondaryMenuController {
 
             // Earlier stored count for the activity feed; a negative value is raised to 0. A
             // stored value that is not a number throws NumberFormatException here.
-            final long then = Math.max(0L, Long.parseLong(a0_2.r("activityFeedCache", conference.getEventId())));
+            final long then = Math.max(0L, Long.parseLong(PreferenceStore.getEventValue("activityFeedCache", conference.getEventId())));
 
-            final u1_2 db = new EntityDatabaseHelper(activity, 10);
+            final TableSyncBase db = new EntityDatabaseHelper(activity, 10);
             final PresentationSearchCriteria criteria = new PresentationSearchCriteria();
             criteria.putParam("appEventID", conference.getEventId());
-            final long now = db.H(criteria).size();
+            final long now = db.query(criteria).size();
             // The badge is the growth since the stored count, kept within 0 to 99: with 140
             // entries now and 30 stored, 110 becomes "99"; if fewer entries exist now than stored,
             // it shows "0".

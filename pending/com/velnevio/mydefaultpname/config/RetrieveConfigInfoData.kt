@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.config
 
 import android.content.Context
-import androidx.core.view.u1_2
+import androidx.core.view.TableSyncBase
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import org.greenrobot.eventbus.EventBus
@@ -43,7 +43,7 @@ class RetrieveConfigInfoData(context: Context, params: WorkerParameters) : BaseC
 
     suspend fun execute(currConf: Conference, retryCounter: Int): Result {
         val context = applicationContext
-        return if (com.bumptech.glide.c_2.q(context)) {
+        return if (app.share.ShareIntentHelper.isOnline(context)) {
             val taskType = 8
 
             var container = ActivityInjector.retrieve(taskType, currConf)
@@ -53,7 +53,7 @@ class RetrieveConfigInfoData(context: Context, params: WorkerParameters) : BaseC
             var result = container.isSuccessful()
             if (result) {
                 val taskTag = currConf.eventId
-                val conferenceDataListener: u1_2 = EntityDatabaseHelper(context as BelraRoApplication, taskType)
+                val conferenceDataListener: TableSyncBase = EntityDatabaseHelper(context as BelraRoApplication, taskType)
                 val sc = PresentationSearchCriteria()
                 sc.putParam("appEventID", taskTag)
                 // Result of the load is discarded; the call runs only for its effect.

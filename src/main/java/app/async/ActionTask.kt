@@ -18,11 +18,11 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.core.app.JobIntentService
-import androidx.core.view.u1_2
+import androidx.core.view.TableSyncBase
 import androidx.fragment.app.FragmentTransaction
 import androidx.work.OneTimeWorkRequest
 import androidx.work.ExistingWorkPolicy
-import androidx.work.a0_2
+import androidx.work.PreferenceStore
 
 import app.adapters.ListAdapterBase
 import app.adapters.PosterAdapter
@@ -201,7 +201,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                 val a = (target as TaskFragment).callbacks as SettingsActivity
                 // The check's result is stored on the activity. onPostExecute reads that flag to
                 // choose the pass or fail message, so the flag is cleared in onPreExecute first.
-                a.isLoading = com.bumptech.glide.c_2.q(a.getApplicationContext())
+                a.isLoading = app.share.ShareIntentHelper.isOnline(a.getApplicationContext())
                 return null
             }
             2 -> {
@@ -224,7 +224,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
             }
             4 -> {
                 val session = target as WebviewActivity
-                if (!com.bumptech.glide.c_2.q(BelraRoApplication.appContext)) {
+                if (!app.share.ShareIntentHelper.isOnline(BelraRoApplication.appContext)) {
                     return "Internet Connection is down.  Please check internet and try again later."
                 }
                 val accountXmlHandler = AccountDetailsXmlHandler(session, session.conference2)
@@ -256,7 +256,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                     BelraRoApplication.setAccountDetails(accountXmlHandler.details)
                     val info = session.appInfo!!
                     info.setLoggedIn(true)
-                    a0_2.B(info.eventID, info.clientID)
+                    PreferenceStore.setLoadedEvent(info.eventID, info.clientID)
                     try {
                         if (session.dbHelper == null) {
                             session.dbHelper = EventDatabaseHelper.getInstance(session.getApplicationContext())
@@ -271,7 +271,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
 
                     EventDatabaseHelper.getInstance(BelraRoApplication.appContext)
                     val dao = EventDatabaseHelper.getInstance(session).daoFor(JanusMyAppsData::class.java)
-                    val imageCache: u1_2 = ImageCache(session, 4)
+                    val imageCache: TableSyncBase = ImageCache(session, 4)
                     val jc = PresentationSearchCriteria()
                     jc.putParam("appEventID", info.eventID)
                     val cachedObject = imageCache.q(jc) as JanusAppData?
@@ -293,7 +293,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
             }
             5 -> {
                 val handler = target as PasswordRecoveryHelper
-                if (!com.bumptech.glide.c_2.q(handler.activity)) {
+                if (!app.share.ShareIntentHelper.isOnline(handler.activity)) {
                     return "Internet Connection is down.  Please check internet and try again later."
                 }
                 val username = handler.email
@@ -313,7 +313,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
             }
             6 -> {
                 val loginHolder = target as LoginScreen
-                if (!com.bumptech.glide.c_2.q(loginHolder.activity)) {
+                if (!app.share.ShareIntentHelper.isOnline(loginHolder.activity)) {
                     // popupTitle is static, so each return path sets it. This keeps a heading from
                     // a previous attempt from carrying over.
                     LoginScreen.savedText = ""
@@ -364,7 +364,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                     BelraRoApplication.setAccountDetails(accountHandler.details)
                     val info = loginHolder.appInfo
                     info.setLoggedIn(true)
-                    a0_2.B(info.eventID, info.clientID)
+                    PreferenceStore.setLoadedEvent(info.eventID, info.clientID)
                     try {
                         loginHolder.databaseHelper.daoFor(AppInfo::class.java).update(info)
                     } catch (e: SQLException) {
@@ -373,7 +373,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
 
                     EventDatabaseHelper.getInstance(BelraRoApplication.appContext)
                     val dao = EventDatabaseHelper.getInstance(loginHolder.activity).daoFor(JanusMyAppsData::class.java)
-                    val imageCache: u1_2 = ImageCache(loginHolder.activity, 4)
+                    val imageCache: TableSyncBase = ImageCache(loginHolder.activity, 4)
                     val jc = PresentationSearchCriteria()
                     jc.putParam("appEventID", info.eventID)
                     val cachedObject = imageCache.q(jc) as JanusAppData?
@@ -396,7 +396,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
             }
             7 -> {
                 val session = target as LoginScannerActivity
-                if (!com.bumptech.glide.c_2.q(BelraRoApplication.appContext)) {
+                if (!app.share.ShareIntentHelper.isOnline(BelraRoApplication.appContext)) {
                     return "Internet Connection is down.  Please check internet and try again later."
                 }
                 val accountXmlHandler = AccountDetailsXmlHandler(session, session.conference2)
@@ -431,11 +431,11 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                     val isPresenter = session.npFlag
                     // The presenter flag is stored per event under "showPoster" followed by the
                     // account's event ID.
-                    a0_2.p().edit().putBoolean("showPoster" + eventID, isPresenter).apply()
+                    PreferenceStore.getPreferences().edit().putBoolean("showPoster" + eventID, isPresenter).apply()
                     BelraRoApplication.setAccountDetails(accountdetails)
                     val info = session.appInfo!!
                     info.setLoggedIn(true)
-                    a0_2.B(info.eventID, info.clientID)
+                    PreferenceStore.setLoadedEvent(info.eventID, info.clientID)
                     try {
                         session.permissionHelper!!.daoFor(AppInfo::class.java).update(info)
                     } catch (e: SQLException) {
@@ -445,7 +445,7 @@ class ActionTask(@JvmField var target: Any?, @JvmField val kind: Int) : AsyncTas
                     val applicationContext = session.applicationContext
                     EventDatabaseHelper.getInstance(BelraRoApplication.appContext)
                     val dao = EventDatabaseHelper.getInstance(applicationContext).daoFor(JanusMyAppsData::class.java)
-                    val imageCache: u1_2 = ImageCache(session.applicationContext, 4)
+                    val imageCache: TableSyncBase = ImageCache(session.applicationContext, 4)
                     val jc = PresentationSearchCriteria()
                     jc.putParam("appEventID", info.eventID)
                     val cachedObject = imageCache.q(jc) as JanusAppData?

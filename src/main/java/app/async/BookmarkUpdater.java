@@ -1,6 +1,6 @@
 package app.async;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.conference.Conference;
@@ -103,14 +103,14 @@ public final class BookmarkUpdater implements EventLogSink {
             default:
                 conf = Conference.getConference(param1);
 
-                u1_2 dbhelper =
+                TableSyncBase dbhelper =
                         new WhoDatabase(BelraRoApplication.instance, conf);
                 PresentationSearchCriteria criterias = new PresentationSearchCriteria();
                 criterias.putParam("appEventID", conf.getEventId());
                 // Matches on event only, with no client filter, unlike the two branches above.
                 criterias.putParamList("id", Arrays.asList(param2));
 
-                List<WhoData> items = (List<WhoData>) dbhelper.H(criterias);
+                List<WhoData> items = (List<WhoData>) dbhelper.query(criterias);
                 for (WhoData item : items){
                     item.setBookmarked("1");
                     dbhelper.L(item);
@@ -181,10 +181,10 @@ public final class BookmarkUpdater implements EventLogSink {
                 break;
             default:
                 conf = Conference.getConference(param1);
-                u1_2 dbhelper =
+                TableSyncBase dbhelper =
                         new WhoDatabase(BelraRoApplication.instance, conf);
                 // Loads all who's-who rows with no event filter.
-                List<WhoData> list = (List<WhoData>) dbhelper.I();
+                List<WhoData> list = (List<WhoData>) dbhelper.allRows();
                 for (WhoData item : list) {
                     item.setBookmarked("0");
                     dbhelper.L(item);

@@ -100,7 +100,7 @@ class PosterPresenterBioFragment(val presenterData: PosterPresenterData?) : List
         }
 
         val nameTv = header.requireViewById<TextView>(R.id.name)
-        val fullName = com.bumptech.glide.c_2.m(this.presenterData!!.fulln, this.presenterData.pronouns, nameTv.getTextSize()).toString()
+        val fullName = com.bumptech.glide.UiHelpers.nameWithPronouns(this.presenterData!!.fulln, this.presenterData.pronouns, nameTv.getTextSize()).toString()
         nameTv.setTextOrVisibility(fullName, fullName, 0)
 
         val positionTitleTv = header.findViewById<TextView>(R.id.position)
@@ -365,7 +365,7 @@ class PosterPresenterBioFragment(val presenterData: PosterPresenterData?) : List
             criteria.putParam("appEventID", fragment.conference!!.account.appEventID)
 
             return PosterSpeakerBiosActivity.assetLoader!!
-                .H(criteria) as List<PosterData>
+                .query(criteria) as List<PosterData>
         }
     }
 }

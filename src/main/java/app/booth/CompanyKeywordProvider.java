@@ -2,7 +2,7 @@ package app.booth;
 
 import android.content.Context;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 import app.database2.EventDatabaseHelper;
 
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Data source for booth searches, backed by the BoothData DAO.
  */
-public final class CompanyKeywordProvider extends u1_2 {
+public final class CompanyKeywordProvider extends TableSyncBase {
     /**
      * Columns that a text search over booths may match.
      */
@@ -33,7 +33,7 @@ public final class CompanyKeywordProvider extends u1_2 {
         super(context, 3);
         this.dao = null;
         // Overwrites the null set just above, using the helper the superclass created.
-        this.dao = ((EventDatabaseHelper) c).daoFor(BoothData.class);
+        this.dao = ((EventDatabaseHelper) databaseOrTimer).daoFor(BoothData.class);
     }
 
     /**
@@ -45,7 +45,7 @@ public final class CompanyKeywordProvider extends u1_2 {
         searchCriteria.putSessionParam("companyKeywords", "");
         searchCriteria.addScheduleCodes("companyKeywords");
         searchCriteria.multiField = true;
-        List listH = H(searchCriteria);
+        List listH = query(searchCriteria);
         ArrayList arrayList = new ArrayList();
         Iterator it = listH.iterator();
         while (it.hasNext()) {
@@ -65,13 +65,13 @@ public final class CompanyKeywordProvider extends u1_2 {
         return arrayList;
     }
 
-    @Override // androidx.core.view.u1_2
-    public final Dao r() {
+    @Override // androidx.core.view.TableSyncBase
+    public final Dao getDao() {
         return this.dao;
     }
 
-    @Override // androidx.core.view.u1_2
-    public final String s() {
+    @Override // androidx.core.view.TableSyncBase
+    public final String getIdColumnName() {
         // Name of the id column the superclass uses for this table.
         return "boothID";
     }

@@ -2,7 +2,7 @@ package app.di
 
 import android.provider.Settings
 
-import androidx.work.a0_2
+import androidx.work.PreferenceStore
 
 
 
@@ -116,7 +116,7 @@ class DispatchFunction(
             }
             1 -> {
                 val scanMode = argument as Boolean
-                val editor = a0_2.p().edit()
+                val editor = PreferenceStore.getPreferences().edit()
                 // The scan mode flag is written with apply(), which commits to memory at once and
                 // to disk in the background, so a read right after this sees the new value.
                 editor.putBoolean("velriVikScanMode", scanMode)
@@ -207,7 +207,7 @@ class DispatchFunction(
                 val lead = repository.localDataSource.getLeadDetails(eventID!!, clientID!!, leadAccountId)
                 val countryTable = EntityDatabaseHelper(BelraRoApplication.appContext, 15)
                 val countryList = io.reactivex.rxjava3.core.Single.fromCallable {
-                    countryTable.H(PresentationSearchCriteria()).filterIsInstance<Country>()
+                    countryTable.query(PresentationSearchCriteria()).filterIsInstance<Country>()
                 }
                 // The pronoun list comes from resources and is wrapped in a Single so it can be
                 // zipped with the two database reads.

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.actionbar.fragments.BaseConferenceFragment;
@@ -76,14 +76,14 @@ public class ExhibitorHubFragment extends BaseConferenceFragment {
 		}
 
 		// Load the schedule.
-		final u1_2 db = new EntityDatabaseHelper(
+		final TableSyncBase db = new EntityDatabaseHelper(
 				getActivity(), 27);
 
 		PresentationSearchCriteria params = new PresentationSearchCriteria();
 		params.putParam("appClientID", getConference().getClientId());
 		params.putParam("appEventID", getConference().getEventId());
 
-		List<ExpoScheduleData> schedule = db.H(params);
+		List<ExpoScheduleData> schedule = db.query(params);
 		LayoutInflater layoutInflater = getActivity().getLayoutInflater();
 
 		for (ExpoScheduleData item : schedule) {

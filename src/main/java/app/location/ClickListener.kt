@@ -27,7 +27,7 @@ import io.reactivex.rxjava3.functions.Function as ValueMapper
 import app.imagecache.LazyHolder
 import app.printing.BadgePrintHelper
 import app.scanfeedback.ResultTimer
-import androidx.core.view.u1_2 as PresenterDatabase
+import androidx.core.view.TableSyncBase as PresenterDatabase
 import bookmark.BookmarkItem
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.BelraRoApplication
@@ -177,7 +177,7 @@ class ClickListener : BookmarkItem, ResultCallback<IntentHolder>, Consumer<Any>,
 
 		val stateNames = ArrayList<String>()
 
-		val countries = (target as PresenterDatabase).H(PresentationSearchCriteria())
+		val countries = (target as PresenterDatabase).query(PresentationSearchCriteria())
 
 		val it = countries.iterator()
 

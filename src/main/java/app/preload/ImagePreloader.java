@@ -3,7 +3,7 @@ package app.preload;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.BelraRoApplication;
@@ -189,25 +189,25 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
       case 0: {
          // Every database-backed case filters by the conference's event id, so only the current
          // event's rows are preloaded.
-         u1_2 dao = new EntityDatabaseHelper(BelraRoApplication.instance, 3);
+         TableSyncBase dao = new EntityDatabaseHelper(BelraRoApplication.instance, 3);
          PresentationSearchCriteria criteria = new PresentationSearchCriteria();
          criteria.putParam("appEventID", this.conference.getEventId());
-         for (MapData data : (List<MapData>) dao.H(criteria)) {
+         for (MapData data : (List<MapData>) dao.query(criteria)) {
             this.loadImage(data.getUrl());
          }
          break;
       }
       case 1: {
-         u1_2 dao = new AppUserDao(BelraRoApplication.instance);
+         TableSyncBase dao = new AppUserDao(BelraRoApplication.instance);
          PresentationSearchCriteria criteria = new PresentationSearchCriteria();
          criteria.putParam("appEventID", this.conference.getEventId());
-         for (AppUser user : (List<AppUser>) dao.H(criteria)) {
+         for (AppUser user : (List<AppUser>) dao.query(criteria)) {
             this.loadImage(user.getPhoto());
          }
          break;
       }
       case 2: {
-         u1_2 dao = new EntityDatabaseHelper(BelraRoApplication.instance, 8);
+         TableSyncBase dao = new EntityDatabaseHelper(BelraRoApplication.instance, 8);
          PresentationSearchCriteria criteria = new PresentationSearchCriteria();
          criteria.putParam("appEventID", this.conference.getEventId());
          ConfigInfo info = (ConfigInfo) dao.q(criteria);
@@ -255,7 +255,7 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
             Conference conference = this.conference;
             criteria.putParam("appEventID", conference.getEventId());
             criteria.putParam("appClientID", conference.getClientId());
-            for (DocumentAssetData data : (List<DocumentAssetData>) new DocumentAssetDao(BelraRoApplication.instance).H(criteria)) {
+            for (DocumentAssetData data : (List<DocumentAssetData>) new DocumentAssetDao(BelraRoApplication.instance).query(criteria)) {
                // Only PDF and MP3 assets are saved to files; other asset types are skipped.
                if (!data.isPdf() && !data.isMp3()) {
                   continue;
@@ -279,10 +279,10 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
          }
          break;
       case 5: {
-         u1_2 dao = new EntityDatabaseHelper(BelraRoApplication.instance, 12);
+         TableSyncBase dao = new EntityDatabaseHelper(BelraRoApplication.instance, 12);
          PresentationSearchCriteria criteria = new PresentationSearchCriteria();
          criteria.putParam("appEventID", this.conference.getEventId());
-         for (PosterData data : (List<PosterData>) dao.H(criteria)) {
+         for (PosterData data : (List<PosterData>) dao.query(criteria)) {
             // The thumbnail size comes from the R.string.thumbnail_poster_size resource, so
             // changing that resource changes which thumbnail url is cached.
             if (data.bmpExists()) {
@@ -308,10 +308,10 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
       }
       case 6: {
          Conference conference = this.conference;
-         u1_2 dao = new PresentationDao(BelraRoApplication.instance, conference);
+         TableSyncBase dao = new PresentationDao(BelraRoApplication.instance, conference);
          PresentationSearchCriteria criteria = new PresentationSearchCriteria();
          criteria.putParam("appEventID", conference.getEventId());
-         for (PresentationData data : (List<PresentationData>) dao.H(criteria)) {
+         for (PresentationData data : (List<PresentationData>) dao.query(criteria)) {
             // Each row is wrapped in a Presentation, which supplies the thumbnail and badge urls.
             Presentation presentation = new Presentation(data, conference);
             if (presentation.bmpExists()) {
@@ -329,10 +329,10 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
       }
       case 7: {
          Conference conference = this.conference;
-         u1_2 dao = new PresenterListPresenter(BelraRoApplication.instance, conference);
+         TableSyncBase dao = new PresenterListPresenter(BelraRoApplication.instance, conference);
          PresentationSearchCriteria criteria = new PresentationSearchCriteria();
          criteria.putParam("appEventID", conference.getEventId());
-         for (PresenterData data : (List<PresenterData>) dao.H(criteria)) {
+         for (PresenterData data : (List<PresenterData>) dao.query(criteria)) {
             Presenter presenter = new Presenter(data, conference);
             if (presenter.hasIcon()) {
                this.loadImage(presenter.getIconURL());
@@ -341,11 +341,11 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
          break;
       }
       case 8: {
-         u1_2 dao = new EntityDatabaseHelper(BelraRoApplication.instance, 14);
+         TableSyncBase dao = new EntityDatabaseHelper(BelraRoApplication.instance, 14);
          PresentationSearchCriteria criteria = new PresentationSearchCriteria();
          Conference conference = this.conference;
          criteria.putParam("appEventID", conference.getEventId());
-         for (TaskData data : (List<TaskData>) dao.H(criteria)) {
+         for (TaskData data : (List<TaskData>) dao.query(criteria)) {
             this.loadImage(data.getLogo());
          }
 
@@ -361,10 +361,10 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
          break;
       }
       case 9: {
-         u1_2 dao = new EntityDatabaseHelper(BelraRoApplication.instance, 17);
+         TableSyncBase dao = new EntityDatabaseHelper(BelraRoApplication.instance, 17);
          PresentationSearchCriteria criteria = new PresentationSearchCriteria();
          criteria.putParam("appEventID", this.conference.getEventId());
-         for (PlayerData data : (List<PlayerData>) dao.H(criteria)) {
+         for (PlayerData data : (List<PlayerData>) dao.query(criteria)) {
             this.loadImage(data.getPhotoUri());
          }
          break;
@@ -393,10 +393,10 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
          break;
       }
       case 11: {
-         u1_2 dao = new EntityDatabaseHelper(BelraRoApplication.instance, 18);
+         TableSyncBase dao = new EntityDatabaseHelper(BelraRoApplication.instance, 18);
          PresentationSearchCriteria criteria = new PresentationSearchCriteria();
          criteria.putParam("appEventID", this.conference.getEventId());
-         for (TeamMember member : (List<TeamMember>) dao.H(criteria)) {
+         for (TeamMember member : (List<TeamMember>) dao.query(criteria)) {
             if (StringUtils.isNotEmpty(member.getPhoto())) {
                this.loadImage(member.getPhoto());
             }
@@ -423,10 +423,10 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
          break;
       }
       case 13: {
-         u1_2 dao = new CompanyKeywordProvider(BelraRoApplication.instance);
+         TableSyncBase dao = new CompanyKeywordProvider(BelraRoApplication.instance);
          PresentationSearchCriteria criteria = new PresentationSearchCriteria();
          criteria.putParam("appEventID", this.conference.getEventId());
-         for (BoothData data : (List<BoothData>) dao.H(criteria)) {
+         for (BoothData data : (List<BoothData>) dao.query(criteria)) {
             if (data.hasLogo()) {
                this.loadImage(data.getBitmapURL());
             }
@@ -458,12 +458,12 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
          }
          break;
       case 15: {
-         u1_2 dao = new HomeScreenGridDaoHolder(BelraRoApplication.instance);
+         TableSyncBase dao = new HomeScreenGridDaoHolder(BelraRoApplication.instance);
          PresentationSearchCriteria criteria = new PresentationSearchCriteria();
          criteria.putParam("appEventID", this.conference.getEventId());
          // Only GrabBag grids are handled here. Mode 18 walks every grid with preloadWidget.
          criteria.putParam("gridType", "GrabBag");
-         for (HomeScreenGrid grid : (List<HomeScreenGrid>) dao.H(criteria)) {
+         for (HomeScreenGrid grid : (List<HomeScreenGrid>) dao.query(criteria)) {
             for (HomeScreenWidget widget : grid.getWidgetsCollection()) {
                // iconView and imageView are exclusive, so a widget loads its icon or its main
                // image, never both from this test.
@@ -551,10 +551,10 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
          break;
       }
       case 16: {
-         u1_2 dao = new EntityDatabaseHelper(BelraRoApplication.instance, 28);
+         TableSyncBase dao = new EntityDatabaseHelper(BelraRoApplication.instance, 28);
          PresentationSearchCriteria criteria = new PresentationSearchCriteria();
          criteria.putParam("appEventID", this.conference.getEventId());
-         for (NewsData data : (List<NewsData>) dao.H(criteria)) {
+         for (NewsData data : (List<NewsData>) dao.query(criteria)) {
             if (data.getIcons() == null) {
                continue;
             }
@@ -568,10 +568,10 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
          break;
       }
       case 17: {
-         u1_2 dao = new ImageCache(BelraRoApplication.instance);
+         TableSyncBase dao = new ImageCache(BelraRoApplication.instance);
          PresentationSearchCriteria criteria = new PresentationSearchCriteria();
          criteria.putParam("appEventID", this.conference.getEventId());
-         for (PageData data : (List<PageData>) dao.H(criteria)) {
+         for (PageData data : (List<PageData>) dao.query(criteria)) {
             String info = data.getInfo();
             if (UrlValidator.isDownloadableFile(info)) {
                File filesDir = BelraRoApplication.instance.getFilesDir();
@@ -586,11 +586,11 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
          break;
       }
       case 18: {
-         u1_2 dao = new HomeScreenGridDaoHolder(BelraRoApplication.instance);
+         TableSyncBase dao = new HomeScreenGridDaoHolder(BelraRoApplication.instance);
          PresentationSearchCriteria criteria = new PresentationSearchCriteria();
          Conference conference = this.conference;
          criteria.putParam("appEventID", conference.getEventId());
-         for (HomeScreenGrid grid : (List<HomeScreenGrid>) dao.H(criteria)) {
+         for (HomeScreenGrid grid : (List<HomeScreenGrid>) dao.query(criteria)) {
             // Brickwall grids also preload the account's role tiles, before the grid's own
             // widgets.
             if ("Brickwall".equals(grid.getGridType())) {
@@ -618,10 +618,10 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
       }
       case 19: {
          Conference conference = this.conference;
-         u1_2 dao = new WhoDatabase(BelraRoApplication.instance, conference);
+         TableSyncBase dao = new WhoDatabase(BelraRoApplication.instance, conference);
          PresentationSearchCriteria criteria = new PresentationSearchCriteria();
          criteria.putParam("appEventID", conference.getEventId());
-         for (WhoData data : (List<WhoData>) dao.H(criteria)) {
+         for (WhoData data : (List<WhoData>) dao.query(criteria)) {
             if (StringUtils.isNotEmpty(data.getWhoPhoto())) {
                // Photos are always taken from the fixed uploads host; only the file name comes
                // from the row.
@@ -632,10 +632,10 @@ public final class ImagePreloader implements AppointmentStatusCompanion {
       }
       // Covers every mode value not listed above and preloads sponsor images.
       default: {
-         u1_2 dao = new ImageCache(BelraRoApplication.instance, 6);
+         TableSyncBase dao = new ImageCache(BelraRoApplication.instance, 6);
          PresentationSearchCriteria criteria = new PresentationSearchCriteria();
          criteria.putParam("appEventID", this.conference.getEventId());
-         for (SponsorData data : (List<SponsorData>) dao.H(criteria)) {
+         for (SponsorData data : (List<SponsorData>) dao.query(criteria)) {
             this.loadImage(data.getSpURL());
          }
          break;

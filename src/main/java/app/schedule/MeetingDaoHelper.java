@@ -2,7 +2,7 @@ package app.schedule;
 
 import android.content.Context;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 import app.database2.EventDatabaseHelper;
 
@@ -15,22 +15,22 @@ import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
  * ORMLite access for MeetingData, with "id" as the key column.
  */
 public final class MeetingDaoHelper
-        extends u1_2 {
+        extends TableSyncBase {
     public Dao dao = null;
 
     public MeetingDaoHelper(Context context) {
         super(context, 3);
         // Requires the object held in c to be an EventDatabaseHelper, or this cast throws.
-        dao = ((EventDatabaseHelper) c).daoFor(MeetingData.class);
+        dao = ((EventDatabaseHelper) databaseOrTimer).daoFor(MeetingData.class);
     }
 
     @Override
-    public final Dao r() {
+    public final Dao getDao() {
         return dao;
     }
 
     @Override
-    public final String s() {
+    public final String getIdColumnName() {
         return "id";
     }
 

@@ -2,7 +2,7 @@ package app.sync;
 
 import android.content.Context;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 import com.velnevio.mydefaultpname.attendees.AttendeeData;
 import com.j256.ormlite.dao.Dao;
@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.database2.EventDatabaseHelper;
 
-public final class AttendeeTable extends u1_2 {
+public final class AttendeeTable extends TableSyncBase {
   public Dao<AttendeeData, String> attendeeDao = null;
 
   @SuppressWarnings("unchecked")
@@ -20,21 +20,21 @@ public final class AttendeeTable extends u1_2 {
     // The superclass is given the context and the value 3. The helper is then read back from the
     // inherited field c.
     super(context, 3);
-    this.attendeeDao = ((EventDatabaseHelper) c).daoFor(AttendeeData.class);
+    this.attendeeDao = ((EventDatabaseHelper) databaseOrTimer).daoFor(AttendeeData.class);
   }
 
   @Override
-  public final Dao<AttendeeData, String> r() {
+  public final Dao<AttendeeData, String> getDao() {
     return attendeeDao;
   }
 
   @Override
-  public final String s() {
+  public final String getIdColumnName() {
     return "attendeeID";
   }
 
-  /** The attendees that match the criteria (the loader's query, H). */
+  /** The attendees that match the criteria (the loader's query). */
   public final List findAll(PresentationSearchCriteria criteria) {
-    return H(criteria);
+    return query(criteria);
   }
 }

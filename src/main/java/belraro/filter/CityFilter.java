@@ -2,7 +2,7 @@ package belraro.filter;
 
 import android.widget.ListAdapter;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.BelraRoApplication;
@@ -55,7 +55,7 @@ public final class CityFilter extends ApplicationComponent {
     }
 
     @Override
-    public final List loadValues(CharSequence str, u1_2 dao, boolean flag)
+    public final List loadValues(CharSequence str, TableSyncBase dao, boolean flag)
     {
         ((PresentationSearchCriteria) criteria).clearCriteria();
         ((PresentationSearchCriteria) criteria).putParam("appEventID", (String) eventId);
@@ -83,7 +83,7 @@ public final class CityFilter extends ApplicationComponent {
         search.putSessionParam("firstName", "");
         search.orderBy = "city COLLATE NOCASE";
         search.ascending = true;
-        List l = userDao.H(search);
+        List l = userDao.query(search);
         ArrayList cities1 = new ArrayList(l.size());
         for(Iterator iterator = l.iterator(); iterator.hasNext(); cities1.add(((AppUser)iterator.next()).getCity())) { }
         cities = cities1;

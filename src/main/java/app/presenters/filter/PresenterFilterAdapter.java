@@ -1,6 +1,6 @@
 package app.presenters.filter;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
@@ -62,7 +62,7 @@ public final class PresenterFilterAdapter implements SectionAdapterDelegate {
     }
 
     @Override
-    public ArrayList filter(CharSequence constraint, u1_2 db, boolean query) {
+    public ArrayList filter(CharSequence constraint, TableSyncBase db, boolean query) {
         switch (mode) {
             case 0: {
                 PresenterListPresenter presenterDb = (PresenterListPresenter) db;
@@ -90,7 +90,7 @@ public final class PresenterFilterAdapter implements SectionAdapterDelegate {
                 for (PresenterData data : (List<PresenterData>)list) {
                     // Cities and organizations pass through an extra membership check before being
                     // added; the other fields trust the grouped query to be distinct.
-                    if(!com.bumptech.glide.d_2.g(allCities, (data).getCity())) {
+                    if(!com.bumptech.glide.LookupHelpers.listContains(allCities, (data).getCity())) {
                         allCities.add((data).getCity());
                     }
                 }
@@ -172,7 +172,7 @@ public final class PresenterFilterAdapter implements SectionAdapterDelegate {
 
                 ArrayList<String> allOrgs = new ArrayList<>(list.size());
                 for (PresenterData data : (List<PresenterData>)list) {
-                    if(!com.bumptech.glide.d_2.g(allOrgs, (data).getOrg())) {
+                    if(!com.bumptech.glide.LookupHelpers.listContains(allOrgs, (data).getOrg())) {
                         allOrgs.add((data).getOrg());
                     }
                 }

@@ -2,9 +2,9 @@ package com.velnevio.mydefaultpname;
 
 import android.content.Context;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 import androidx.work.ExistingWorkPolicy;
-import androidx.work.a0_2;
+import androidx.work.PreferenceStore;
 import androidx.work.OneTimeWorkRequest;
 
 import com.velnevio.mydefaultpname.account.AccountDetails;
@@ -86,12 +86,12 @@ public class BelraRoApplication extends DaggerApplication implements androidx.wo
         if (appInfo == null) {
             synchronized (BelraRoApplication.class) {
                 if (appInfo == null) {
-                    u1_2 loadHelper = new EntityDatabaseHelper(instance, 23);
+                    TableSyncBase loadHelper = new EntityDatabaseHelper(instance, 23);
                     PresentationSearchCriteria searchCriteria = new PresentationSearchCriteria();
                     // This lookup uses the keys "clientID"/"eventID", while the account and config
                     // lookups use "appClientID"/"appEventID".
-                    searchCriteria.putParam("clientID", a0_2.q("loadedClientID"));
-                    searchCriteria.putParam("eventID", a0_2.q("loadedEventID"));
+                    searchCriteria.putParam("clientID", PreferenceStore.getValue("loadedClientID"));
+                    searchCriteria.putParam("eventID", PreferenceStore.getValue("loadedEventID"));
                     appInfo = (AppInfo) loadHelper.q(searchCriteria);
                 }
             }
@@ -104,10 +104,10 @@ public class BelraRoApplication extends DaggerApplication implements androidx.wo
         if (accountDetails == null) {
             synchronized (BelraRoApplication.class) {
                 if (accountDetails == null) {
-                    u1_2 loadHelper = new EntityDatabaseHelper(instance, 6);
+                    TableSyncBase loadHelper = new EntityDatabaseHelper(instance, 6);
                     PresentationSearchCriteria searchCriteria = new PresentationSearchCriteria();
-                    searchCriteria.putParam("appClientID", a0_2.q("loadedClientID"));
-                    searchCriteria.putParam("appEventID", a0_2.q("loadedEventID"));
+                    searchCriteria.putParam("appClientID", PreferenceStore.getValue("loadedClientID"));
+                    searchCriteria.putParam("appEventID", PreferenceStore.getValue("loadedEventID"));
                     accountDetails = (AccountDetails) loadHelper.q(searchCriteria);
                 }
             }
@@ -124,10 +124,10 @@ public class BelraRoApplication extends DaggerApplication implements androidx.wo
         if (configInfo == null) {
             synchronized (BelraRoApplication.class) {
                 if (configInfo == null) {
-                    u1_2 loadHelper = new EntityDatabaseHelper(instance, 8);
+                    TableSyncBase loadHelper = new EntityDatabaseHelper(instance, 8);
                     PresentationSearchCriteria searchCriteria = new PresentationSearchCriteria();
-                    searchCriteria.putParam("appClientID", a0_2.q("loadedClientID"));
-                    searchCriteria.putParam("appEventID", a0_2.q("loadedEventID"));
+                    searchCriteria.putParam("appClientID", PreferenceStore.getValue("loadedClientID"));
+                    searchCriteria.putParam("appEventID", PreferenceStore.getValue("loadedEventID"));
                     configInfo = (ConfigInfo) loadHelper.q(searchCriteria);
                 }
             }
@@ -143,7 +143,7 @@ public class BelraRoApplication extends DaggerApplication implements androidx.wo
         if (containerInfo == null) {
             synchronized (BelraRoApplication.class) {
                 if (containerInfo == null) {
-                    u1_2 loadHelper = new EntityDatabaseHelper(instance, 9);
+                    TableSyncBase loadHelper = new EntityDatabaseHelper(instance, 9);
                     PresentationSearchCriteria searchCriteria = new PresentationSearchCriteria();
                     containerInfo = (ContainerInfo) loadHelper.q(searchCriteria);
                 }

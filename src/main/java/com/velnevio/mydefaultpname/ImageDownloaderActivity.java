@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 import app.database.EntityDatabaseHelper;
 
@@ -142,13 +142,13 @@ public class ImageDownloaderActivity extends EventBaseActivity {
                 }
             }
         } else {
-            u1_2 posterHelper = new EntityDatabaseHelper(context.getApplicationContext(), 12);
+            TableSyncBase posterHelper = new EntityDatabaseHelper(context.getApplicationContext(), 12);
 
             PresentationSearchCriteria posterSearch = new PresentationSearchCriteria();
             posterSearch.putParam("appEventID", BelraRoApplication.getAccountDetails().getAppEventID());
             // Only posters flagged as having an image are considered.
             posterSearch.putParam("posterExists", "1");
-            List<PosterData> postersWithImage = posterHelper.H(posterSearch);
+            List<PosterData> postersWithImage = posterHelper.query(posterSearch);
             for (PosterData data : postersWithImage) {
                 // Uses the account's poster quality, so a quality change points to new cache files
                 // to download.
@@ -251,7 +251,7 @@ public class ImageDownloaderActivity extends EventBaseActivity {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(WifiManager.SUPPLICANT_CONNECTION_CHANGE_ACTION);
             registerReceiver(wifiReceiver, intentFilter);
-        } else if (!com.bumptech.glide.c_2.q(BelraRoApplication.instance.getApplicationContext())) {
+        } else if (!ShareIntentHelper.isOnline(BelraRoApplication.instance.getApplicationContext())) {
             // wifi only is not set, but no connection is currently available:
             // show an error and leave
             ImageLoader.getInstance().stop();

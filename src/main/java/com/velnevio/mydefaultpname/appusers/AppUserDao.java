@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.appusers;
 
 import android.content.Context;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 import app.database2.EventDatabaseHelper;
 
@@ -11,7 +11,7 @@ import com.j256.ormlite.dao.Dao;
 /**
  * DAO used for accessing the app user records.
  */
-public final class AppUserDao extends u1_2 {
+public final class AppUserDao extends TableSyncBase {
 	
 	/**
 	 * Cast at construction, so the helper held by the base class must be an EventDatabaseHelper.
@@ -24,7 +24,7 @@ public final class AppUserDao extends u1_2 {
 	 */
 	public AppUserDao(Context context) {
 		super(context, 3); 
-		this.dao = ((EventDatabaseHelper)c).daoFor(AppUser.class);
+		this.dao = ((EventDatabaseHelper) databaseOrTimer).daoFor(AppUser.class);
 	}
 			
 	/**
@@ -32,7 +32,7 @@ public final class AppUserDao extends u1_2 {
 	 * @return the id column name
 	 */
 	@Override
-	public final String s() {
+	public final String getIdColumnName() {
 		// accountID is the id column the base class uses for lookups.
 		return "accountID";
 	} 
@@ -42,7 +42,7 @@ public final class AppUserDao extends u1_2 {
 	 * @return the dao
 	 */
 	@Override
-	public final Dao r() {
+	public final Dao getDao() {
 		return this.dao;
 		
 	}

@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.appusers;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 import app.database.EntityDatabaseHelper;
 import services.registry.EventLogSink;
@@ -23,7 +23,7 @@ public final class BookmarkBatchAction implements EventLogSink {
 	 * EntityDatabaseHelper. The target must match.
 	 */
 	public final int mode;
-	public u1_2 target;
+	public TableSyncBase target;
 	
 	public BookmarkBatchAction(int mode) {
 		this.mode = mode;
@@ -37,7 +37,7 @@ public final class BookmarkBatchAction implements EventLogSink {
 			PresentationSearchCriteria criteria = new PresentationSearchCriteria();
 			criteria.putParam("appEventID", conference.getEventId());
 			AppUserDao dao = (AppUserDao) target;
-			for (AppUser item : (List<AppUser>) dao.H(criteria)) {
+			for (AppUser item : (List<AppUser>) dao.query(criteria)) {
 				item.setBookmarked("0");
 				dao.L(item);
 			}
@@ -47,7 +47,7 @@ public final class BookmarkBatchAction implements EventLogSink {
 			// Poster bookmarks are cleared per account of the named conference.
 			final Conference conference = Conference.getConference(eventCode);
 			EntityDatabaseHelper dao = (EntityDatabaseHelper) target;
-			for (PosterData item : (List<PosterData>) dao.I()) {
+			for (PosterData item : (List<PosterData>) dao.allRows()) {
 				item.toggleBookmark(conference.getAccount(), false);
 				dao.L(item);
 			}
@@ -64,7 +64,7 @@ public final class BookmarkBatchAction implements EventLogSink {
 			criteria.putParam("appEventID", conference.getEventId());
 			criteria.putParamList("accountID", Arrays.asList(itemIds));
 			AppUserDao dao = (AppUserDao) target;
-			for (AppUser item : (List<AppUser>) dao.H(criteria)) {
+			for (AppUser item : (List<AppUser>) dao.query(criteria)) {
 				item.setBookmarked("1");
 				dao.L(item);
 			}
@@ -76,7 +76,7 @@ public final class BookmarkBatchAction implements EventLogSink {
 			criteria.putParam("appEventID", conference.getEventId());
 			criteria.putParamList("posterID", Arrays.asList(itemIds));
 			EntityDatabaseHelper dao = (EntityDatabaseHelper) target;
-			for (PosterData item : (List<PosterData>) dao.H(criteria)) {
+			for (PosterData item : (List<PosterData>) dao.query(criteria)) {
 				item.toggleBookmark(conference.getAccount(), true);
 				dao.L(item);
 			}

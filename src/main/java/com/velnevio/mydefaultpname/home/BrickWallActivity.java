@@ -10,11 +10,11 @@ import android.widget.ScrollView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.work.a0_2;
+import androidx.work.PreferenceStore;
 
 import butterknife.BindView;
 
@@ -156,7 +156,7 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 	 * been downloaded yet.
 	 */
 	public static HomeScreenGrid loadGrid(BrickWallActivity activity) {
-		u1_2 dao = new HomeScreenGridDaoHolder(activity.getApplicationContext());
+		TableSyncBase dao = new HomeScreenGridDaoHolder(activity.getApplicationContext());
 		PresentationSearchCriteria pSearch = new PresentationSearchCriteria();
 		pSearch.putParam("appEventID", activity.getConference2()
 				.getEventId());
@@ -318,7 +318,7 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 			if (StringUtils.isNotEmpty((configInfo = BelraRoApplication.getConfigInfo()).getAudioIntro())) {
 				// The intro audio plays once per client and event: the stored flag reads "-1"
 				// until it is written below.
-				if("-1".equals(a0_2.q(getConference2().getClientId() +
+				if("-1".equals(PreferenceStore.getValue(getConference2().getClientId() +
 						"audioPlayed" + getConference2().getEventId()))) {
 					Intent intent = new Intent(getApplicationContext(), IntroAudioService.class);
 
@@ -327,7 +327,7 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 					intent.setAction("ACTION_PLAY");
 					ServiceStarter.startService(this, intent);
 
-					a0_2.E(getConference2().getClientId() + "audioPlayed" +
+					PreferenceStore.putValue(getConference2().getClientId() + "audioPlayed" +
 							getConference2().getEventId(), "audioPlayed");
 				}
 			}
@@ -421,7 +421,7 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 		// here.
 		finishAffinity();
 		// Get the container type to load
-		int containerType = a0_2.p().getInt("loadedContainerType", 2);
+		int containerType = PreferenceStore.getPreferences().getInt("loadedContainerType", 2);
 		// Get the event ID to load
 		String eventID = "7380";
 		// Navigate to the container for that event
@@ -481,7 +481,7 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 
 		if (BelraRoApplication.getAccountDetails() != null) {
 			// Offline, no work is queued and a NoConnectionEvent is posted instead.
-			if (com.bumptech.glide.c_2.q(getApplicationContext())) {
+			if (app.share.ShareIntentHelper.isOnline(getApplicationContext())) {
 				ActivityLauncher.enqueueEventInfoWork(this,
 						BelraRoApplication.getAccountDetails().getAppEventID(),
 						RetrieveEventInfoRxWorkService.ServiceType.REFRESH_SCHEDULE);

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 import components.ApplicationComponent;
 
@@ -256,12 +256,12 @@ public class HomeActivity extends EventBaseActivity {
                     // given US-locale pattern. For example, two new items out of five gives a
                     // badge showing "2".
                     int alerts = 0;
-                    u1_2 db = new EntityDatabaseHelper(getApplicationContext(), 28);
+                    TableSyncBase db = new EntityDatabaseHelper(getApplicationContext(), 28);
                     PresentationSearchCriteria d = new PresentationSearchCriteria();
                     d.putParam("appEventID", BelraRoApplication.getAccountDetails().getAccountEventID());
                     SimpleDateFormat sdf = new SimpleDateFormat("M/d/yyyy h:mm:ss a", Locale.US);
 
-                    List newsList = db.H(d);
+                    List newsList = db.query(d);
 
                     for (int i = 0; i < newsList.size(); i++) {
 
@@ -492,7 +492,7 @@ public class HomeActivity extends EventBaseActivity {
             // The played flag is stored under a key built from the client id, the text
             // "audioPlayed" and the event id, so each event tracks it separately. A stored value
             // of "-1" means not yet played.
-            ap = androidx.work.a0_2.q(this.getConference().getClientId()
+            ap = androidx.work.PreferenceStore.getValue(this.getConference().getClientId()
                                 + "audioPlayed"
                                 + this.getConference().getEventId());
 
@@ -505,7 +505,7 @@ public class HomeActivity extends EventBaseActivity {
 
                 // Writing the flag right after starting the service makes the audio play only once
                 // per client and event, even if onCreate runs again.
-                androidx.work.a0_2.E(this.getConference().getClientId()
+                androidx.work.PreferenceStore.putValue(this.getConference().getClientId()
                         + "audioPlayed"
                         + this.getConference().getEventId(), "audioPlayed");
             }
@@ -797,9 +797,9 @@ public class HomeActivity extends EventBaseActivity {
 
 
         // Releases the background and sponsor images while paused; onResume loads them again.
-        com.bumptech.glide.c_2.d(lillypadsView);
+        com.bumptech.glide.UiHelpers.releaseImage(lillypadsView);
 
-        com.bumptech.glide.c_2.d(sponsorView);
+        com.bumptech.glide.UiHelpers.releaseImage(sponsorView);
 
         // The submenu row is emptied on pause because onResume builds and adds the buttons fresh
         // each time; without this, the icons would be added twice.
@@ -932,7 +932,7 @@ public class HomeActivity extends EventBaseActivity {
     public void synchData(View view) {
 
         // When this check returns true, a please-wait popup is shown and no refresh is queued.
-        boolean networkIssue = com.bumptech.glide.c_2.c(this);
+        boolean networkIssue = com.bumptech.glide.UiHelpers.isLeadSyncRunning(this);
 
         if(networkIssue) {
 

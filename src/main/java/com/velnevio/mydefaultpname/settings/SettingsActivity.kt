@@ -16,14 +16,14 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.AdapterView
 import android.widget.Toast
-import androidx.core.view.u1_2
+import androidx.core.view.TableSyncBase
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.work.Constraints
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OutOfQuotaPolicy
-import androidx.work.a0_2
+import androidx.work.PreferenceStore
 import app.chat2.ChatAppointmentSync
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.AboutAppActivity
@@ -374,7 +374,7 @@ class SettingsActivity : BaseRecyclerActivity<SettingsRow>(), SettingsTestHost {
             // initializing. Before that, the device call is skipped and the push token stays
             // registered.
             if (ChatAppointmentSync.chatClient.clientState.initializationState.value == InitializationState.COMPLETE) {
-                val prefs = a0_2.p()
+                val prefs = PreferenceStore.getPreferences()
                 // If no token is stored for this conference's event id, the lookup falls back to
                 // an empty string, so the `!!` cannot throw here.
                 val token = prefs.getString("gcmRegistrationId" + BelraRoApplication.getConference().eventId, "")!!
@@ -402,13 +402,13 @@ class SettingsActivity : BaseRecyclerActivity<SettingsRow>(), SettingsTestHost {
             usageString.add(accountDetails.accountLastName)
             usageString.add(accountDetails.accountEmail)
 
-            val fullEntityHelper: u1_2 = EntityDatabaseHelper(BelraRoApplication.instance as Context, 21)
+            val fullEntityHelper: TableSyncBase = EntityDatabaseHelper(BelraRoApplication.instance as Context, 21)
             val allScribeActionsCriteria = PresentationSearchCriteria()
             allScribeActionsCriteria.searchOption = 100
             allScribeActionsCriteria.orderBy = "id DESC"
             // Each of the last 100 actions, newest first, is joined with "<br/>". Any "@@@" inside
             // them is replaced with a space so it cannot break the outer "@@@" join.
-            usageString.add(TextUtils.join("<br/>", fullEntityHelper.H(allScribeActionsCriteria)).replace("@@@", " "))
+            usageString.add(TextUtils.join("<br/>", fullEntityHelper.query(allScribeActionsCriteria)).replace("@@@", " "))
             usageString.add(usageDataManager.countRows("SlideViewsData").toString() + "")
             usageString.add(usageDataManager.countSessions().toString() + "")
             usageString.add(usageDataManager.countRows("PresentationViewsData").toString() + "")
@@ -552,10 +552,10 @@ class SettingsActivity : BaseRecyclerActivity<SettingsRow>(), SettingsTestHost {
             val context = applicationContext
             val achMetDao = EventDatabaseHelper.getInstance(context).daoFor(AchievementData::class.java)
             context.applicationContext
-            val taskHelper: u1_2 = EntityDatabaseHelper(applicationContext, 14)
+            val taskHelper: TableSyncBase = EntityDatabaseHelper(applicationContext, 14)
             val search = PresentationSearchCriteria()
             search.putParam("appEventID", getConference2().eventId)
-            val tasks = taskHelper.H(search) as List<TaskData>
+            val tasks = taskHelper.query(search) as List<TaskData>
             // Each task is marked unscanned and saved. Its achievement is deleted if it has one,
             // and a failed delete is only logged, so the loop goes on.
             for (task in tasks) {

@@ -4,18 +4,18 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.core.view.u1_2;
+import androidx.core.view.TableSyncBase;
 
 /**
  * The app's Runnables, chosen by kind: 9 opens the soft keyboard on the focused input view;
  * 19 to 24 start the periodic timer of a sync job. The work of the other kinds its callers use
  * (11, 15, 25 to 29) is not known here; those kinds do nothing.
  */
-public final class n0_2 implements Runnable {
+public final class MultiRunnable implements Runnable {
     public final Object target;
     public final int kind;
 
-    public n0_2(Object target, int kind) {
+    public MultiRunnable(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
@@ -38,7 +38,7 @@ public final class n0_2 implements Runnable {
             case 22:
             case 23:
             case 24:
-                ((u1_2) target).n();
+                ((TableSyncBase) target).startTimer();
                 break;
             default:
                 break;

@@ -3,7 +3,7 @@ package androidx.core.view;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.work.a0_2;
+import androidx.work.PreferenceStore;
 
 import app.database2.EventDatabaseHelper;
 
@@ -23,60 +23,55 @@ import java.util.Timer;
 
 /**
  * Base of the table helpers and of the periodic sync jobs, chosen by constructor. A table helper
- * gives its DAO through r() and reads rows by a PresentationSearchCriteria; c holds the event
- * database. A sync job runs m() every t() milliseconds on a Timer held in c.
+ * gives its DAO through getDao() and reads rows by a PresentationSearchCriteria; databaseOrTimer holds the event
+ * database. A sync job runs runJob() every intervalMillis() milliseconds on a Timer held in databaseOrTimer.
  */
-public class u1_2 implements app.shared.DaoSource {
-    public final int a;
-    public Object c;
+public class TableSyncBase implements app.shared.DaoSource {
+    public final int kind;
+    public Object databaseOrTimer;
 
     // A sync job, or a table helper that gets its own DAO.
-    public u1_2(int kind) {
-        this.a = kind;
+    public TableSyncBase(int kind) {
+        this.kind = kind;
     }
 
     // A table helper over the event database of the context.
-    public u1_2(Context context, int kind) {
-        this.a = kind;
-        this.c = EventDatabaseHelper.getInstance(context);
+    public TableSyncBase(Context context, int kind) {
+        this.kind = kind;
+        this.databaseOrTimer = EventDatabaseHelper.getInstance(context);
     }
 
-    public Dao r() {
+    public Dao getDao() {
         return null;
     }
 
-    // The table's DAO, as the Java screens name r().
-    public Dao getDao() {
-        return r();
-    }
-
     // Key column of the table.
-    public String s() {
+    public String getIdColumnName() {
         return null;
     }
 
     // Milliseconds between two runs of a sync job.
-    public long t() {
+    public long intervalMillis() {
         return 0L;
     }
 
     // One run of a sync job.
-    public void m() {
+    public void runJob() {
     }
 
     // Sync jobs run only while an event is loaded.
-    public static boolean h() {
-        return !"-1".equals(a0_2.q("loadedEventID"));
+    public static boolean isEventLoaded() {
+        return !"-1".equals(PreferenceStore.getValue("loadedEventID"));
     }
 
     // Starts the sync job's timer; a job without a positive interval does not run.
-    public void n() {
-        long interval = t();
-        if (interval <= 0L || c != null) {
+    public void startTimer() {
+        long interval = intervalMillis();
+        if (interval <= 0L || databaseOrTimer != null) {
             return;
         }
         Timer timer = new Timer(getClass().getSimpleName(), true);
-        c = timer;
+        databaseOrTimer = timer;
         timer.schedule(new RefreshTimerTask(this), interval);
     }
 
@@ -84,21 +79,21 @@ public class u1_2 implements app.shared.DaoSource {
     // params contain the text, session params differ from the value, field params (any of them)
     // contain the text, flags are set; field values group (selected columns) or order the rows, schedule codes pick columns,
     // distinct keeps one row of each (without the id column ORMLite otherwise adds to the picked ones).
-    // Callers name H loadData, and queryPosters on the poster table.
+    // Callers also name it loadData and findAll, and queryPosters on the poster table.
     public List loadData(PresentationSearchCriteria criteria) {
-        return H(criteria);
+        return query(criteria);
     }
 
     public List queryPosters(PresentationSearchCriteria criteria) {
-        return H(criteria);
+        return query(criteria);
     }
 
     public List findAll(PresentationSearchCriteria criteria) {
-        return H(criteria);
+        return query(criteria);
     }
 
-    public List H(PresentationSearchCriteria criteria) {
-        Dao dao = r();
+    public List query(PresentationSearchCriteria criteria) {
+        Dao dao = getDao();
         if (dao == null) {
             return new ArrayList();
         }
@@ -173,7 +168,7 @@ public class u1_2 implements app.shared.DaoSource {
             }
             return builder.query();
         } catch (SQLException e) {
-            Log.e("u1_2", "query failed", e);
+            Log.e("TableSyncBase", "query failed", e);
             return new ArrayList();
         }
     }
@@ -202,16 +197,16 @@ public class u1_2 implements app.shared.DaoSource {
 
     // The first matching row, or null.
     public Object q(PresentationSearchCriteria criteria) {
-        List rows = H(criteria);
+        List rows = query(criteria);
         return rows.isEmpty() ? null : rows.get(0);
     }
 
     // Every row of the table.
-    public List I() {
+    public List allRows() {
         try {
-            return r().queryForAll();
+            return getDao().queryForAll();
         } catch (SQLException e) {
-            Log.e("u1_2", "table access failed", e);
+            Log.e("TableSyncBase", "table access failed", e);
             return new ArrayList();
         }
     }
@@ -219,30 +214,26 @@ public class u1_2 implements app.shared.DaoSource {
     // Adds the row.
     public void i(Object item) {
         try {
-            r().create(item);
+            getDao().create(item);
         } catch (SQLException e) {
-            Log.e("u1_2", "table access failed", e);
+            Log.e("TableSyncBase", "table access failed", e);
         }
     }
 
     // Deletes the rows matching the criteria (all rows for empty criteria).
-    public void j(PresentationSearchCriteria criteria) {
-        List rows = H(criteria);
+    public void deleteMatching(PresentationSearchCriteria criteria) {
+        List rows = query(criteria);
         if (rows.isEmpty()) {
             return;
         }
         try {
-            r().delete(rows);
+            getDao().delete(rows);
         } catch (SQLException e) {
-            Log.e("u1_2", "table access failed", e);
+            Log.e("TableSyncBase", "table access failed", e);
         }
     }
 
-    // The names the Kotlin callers use for H, q, L and i.
-    public List query(PresentationSearchCriteria criteria) {
-        return H(criteria);
-    }
-
+    // The names the Kotlin callers use for q, L and i.
     public Object findFirst(PresentationSearchCriteria criteria) {
         return q(criteria);
     }
@@ -265,7 +256,7 @@ public class u1_2 implements app.shared.DaoSource {
 
     // Stores the row, adding it when it is new; a failure reaches the caller.
     public void save(Object item) throws SQLException {
-        r().createOrUpdate(item);
+        getDao().createOrUpdate(item);
     }
 
     // Stores the row, adding it when it is new. update/create, not createOrUpdate: that one holds the
@@ -273,11 +264,11 @@ public class u1_2 implements app.shared.DaoSource {
     // while it waits for that lock (the slide parser's save and the presentations batch waited for ever).
     public void L(Object item) {
         try {
-            if (r().update(item) == 0) {
-                r().create(item);
+            if (getDao().update(item) == 0) {
+                getDao().create(item);
             }
         } catch (SQLException e) {
-            Log.e("u1_2", "table access failed", e);
+            Log.e("TableSyncBase", "table access failed", e);
         }
     }
 }
