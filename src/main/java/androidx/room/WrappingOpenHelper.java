@@ -5,5 +5,5 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 /**
  * Is an OpenHelper itself and also hands out a wrapped one through getDelegate.
  */
-public abstract class a_2 implements SupportSQLiteOpenHelper, d_2 {
+public abstract class WrappingOpenHelper implements SupportSQLiteOpenHelper, OpenHelperWrapper {
 }

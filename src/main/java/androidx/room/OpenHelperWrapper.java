@@ -5,6 +5,6 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 /**
  * Lets callers reach the OpenHelper that an implementing wrapper sits on.
  */
-public interface d_2 {
+public interface OpenHelperWrapper {
     SupportSQLiteOpenHelper getDelegate();
 }
