@@ -11,13 +11,13 @@ import kotlinx.coroutines.k;
  * Runs block in a transaction on whatever thread executes this runnable, and reports the outcome
  * to e.
  */
-public final class r_2 implements Runnable {
+public final class TransactionCoroutineRunnable implements Runnable {
     public final Function2 o;
     public final CoroutineContext c;
     public final k e;
     public final q_2 h;
 
-    public r_2(CoroutineContext context, k continuation, q_2 database, Function2 block) {
+    public TransactionCoroutineRunnable(CoroutineContext context, k continuation, q_2 database, Function2 block) {
         this.c = context;
         this.e = continuation;
         this.h = database;
