@@ -56,7 +56,7 @@ public final class PresentationListAdapter extends ArrayAdapter {
 
 	public final DisplayOptions imageOptions;
 
-	public final androidx.room.u_2 fallbackFormatter;
+	public final androidx.room.SessionNumberFormatter fallbackFormatter;
 
 	public LabelProvider labels = null;
 
@@ -73,7 +73,7 @@ public final class PresentationListAdapter extends ArrayAdapter {
 			ImageLoaderHelper imgLoader, boolean bookmarks,
 			boolean thumbnails, boolean isSelectable, boolean speakers, 
 			PresentationNumberFormatter titler, Conference c, 
-			DisplayOptions imgOptions, androidx.room.u_2 f){
+			DisplayOptions imgOptions, androidx.room.SessionNumberFormatter f){
 		super(context, layoutResourceId);
 		layoutRes = layoutResourceId;
 		imageOptions = imgOptions;
@@ -259,7 +259,7 @@ public final class PresentationListAdapter extends ArrayAdapter {
 		// Rows without an id are formatted by fallbackFormatter with an empty number. All other
 		// rows use titleFormatter with the presentation number.
 		if(p.getId() == null ){
-			text.setText(Html.fromHtml(fallbackFormatter.a(
+			text.setText(Html.fromHtml(fallbackFormatter.format(
 					"", p.getTitle())));
 		} else {
 			text.setText(Html.fromHtml(titleFormatter.format(p.getNumber(),p.getTitle())));

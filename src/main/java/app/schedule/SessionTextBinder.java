@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.room.u_2;
+import androidx.room.SessionNumberFormatter;
 
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.presentations.PresentationNumberFormatter;
@@ -21,11 +21,11 @@ import recycler.binding.ViewBinder;
 
 public final class SessionTextBinder
         implements ViewBinder {
-    public final u_2 posterFormatter;
+    public final SessionNumberFormatter posterFormatter;
     public final PresentationNumberFormatter presentationFormatter;
     public final PresentationSettings settings;
 
-    public SessionTextBinder(u_2 posterFormatter, PresentationNumberFormatter presentationFormatter, PresentationSettings settings) {
+    public SessionTextBinder(SessionNumberFormatter posterFormatter, PresentationNumberFormatter presentationFormatter, PresentationSettings settings) {
         this.posterFormatter = posterFormatter;
         this.presentationFormatter = presentationFormatter;
         this.settings = settings;
@@ -61,7 +61,7 @@ public final class SessionTextBinder
             // Presentations have their number formatted into the title.
             description = presentationFormatter.formatTitle(scheduleItem.presentation.getNumber(), description);
         } else if (scheduleItem.isCompact) {
-            description = posterFormatter.a(scheduleItem.presentation.getNumber(), description);
+            description = posterFormatter.format(scheduleItem.presentation.getNumber(), description);
         } else if (scheduleItem.isPosterItem) {
             c_2.C(descriptionText, description, Html.fromHtml(description));
         }

@@ -28,7 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.view.u1_2;
-import androidx.room.u_2;
+import androidx.room.SessionNumberFormatter;
 
 import app.adapter.MultiRoleAdapter;
 import app.adapters.ImageOptionsHolder;
@@ -1046,7 +1046,7 @@ public class PresentationSearchActivity extends BaseActivity {
             boolean showRoom = showRooms;
             PresentationNumberFormatter numberFormatter = new PresentationNumberFormatter((configInfo = BelraRoApplication.getConfigInfo()).getPresNumberFormat(), (configInfo = BelraRoApplication.getConfigInfo()).hasPresentationNumbers());
             Conference conference = getConference();
-            u_2 sessionNumberFormatter = new u_2((configInfo = BelraRoApplication.getConfigInfo()).getSessionNumberFormat());
+            SessionNumberFormatter sessionNumberFormatter = new SessionNumberFormatter((configInfo = BelraRoApplication.getConfigInfo()).getSessionNumberFormat());
             ListAdapterBase imageOptionsHolder = new ImageOptionsHolder();
 
             if (sectionMode == 1) {
@@ -1168,7 +1168,7 @@ public class PresentationSearchActivity extends BaseActivity {
             optionsBuilder.resetViewBeforeLoading(true);
             DisplayOptions displayOptions = new DisplayOptions();
             displayOptions.options = optionsBuilder.build();
-            u_2 sessionNumberFormatter = new u_2((configInfo = BelraRoApplication.getConfigInfo()).getSessionNumberFormat());
+            SessionNumberFormatter sessionNumberFormatter = new SessionNumberFormatter((configInfo = BelraRoApplication.getConfigInfo()).getSessionNumberFormat());
 
             this.adapter = new PresentationListAdapter(this, R.layout.presentation_search_list, presentationData2, controller, style, firstLoad2, showDate, showTimes2, showRoom, numberFormatter, conference, displayOptions, sessionNumberFormatter);
         }

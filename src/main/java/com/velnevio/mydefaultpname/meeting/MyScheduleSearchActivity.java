@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.n0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.room.u_2;
+import androidx.room.SessionNumberFormatter;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
@@ -790,7 +790,7 @@ public class MyScheduleSearchActivity
     public final void showResults(List items) {
         this.displayedItems = items;
 
-        u_2 sessionFormat = new u_2((configInfo = BelraRoApplication.getConfigInfo()).getSessionNumberFormat());
+        SessionNumberFormatter sessionFormat = new SessionNumberFormatter((configInfo = BelraRoApplication.getConfigInfo()).getSessionNumberFormat());
         SessionTextBinder titleBinder = new SessionTextBinder(
                 sessionFormat,
                 new PresentationNumberFormatter(

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.room.u_2;
+import androidx.room.SessionNumberFormatter;
 
 import com.velnevio.mydefaultpname.presentations.PresentationData;
 import com.velnevio.mydefaultpname.presentations.PresentationNumberFormatter;
@@ -19,12 +19,12 @@ import recycler.binding.ViewBinder;
  */
 public final class PresentationTitleBinder implements ViewBinder {
 
-	public final u_2 sessionTitleFormatter;
+	public final SessionNumberFormatter sessionTitleFormatter;
 	public final PresentationNumberFormatter titleFormatter;
 
 	public final PresentationSettings settings;
 
-	public PresentationTitleBinder(u_2 formatter, PresentationNumberFormatter titleFormatter, PresentationSettings settings) {
+	public PresentationTitleBinder(SessionNumberFormatter formatter, PresentationNumberFormatter titleFormatter, PresentationSettings settings) {
 		this.sessionTitleFormatter = formatter;
 		this.titleFormatter = titleFormatter;
 		this.settings = settings;
@@ -38,7 +38,7 @@ public final class PresentationTitleBinder implements ViewBinder {
 		if (data.getId() == null) {
 			String number = data.getNumber();
 			String title = data.getTitle();
-			String text = sessionTitleFormatter.a(number, title);
+			String text = sessionTitleFormatter.format(number, title);
 
 			// The formatted text is parsed as HTML, so markup in the number or title is rendered
 			// rather than shown as text.

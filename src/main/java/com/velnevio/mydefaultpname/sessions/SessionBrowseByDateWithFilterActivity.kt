@@ -8,7 +8,7 @@ import android.widget.AdapterView
 import android.widget.RadioGroup
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.room.u_2
+import androidx.room.SessionNumberFormatter
 import recycler.binding.ItemSection
 import recycler.binding.RowConfig
 import recycler.binding.SectionEntry
@@ -268,7 +268,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
         presentationSettings = loadConfigInfo().eventJson.presentationSettings
 
         sessionNumberFormatter = PresentationTitleBinder(
-            u_2(loadConfigInfo().sessionNumberFormat),
+            SessionNumberFormatter(loadConfigInfo().sessionNumberFormat),
             PresentationNumberFormatter(
                 loadConfigInfo().presNumberFormat,
                 loadConfigInfo().hasPresentationNumbers()

@@ -13,7 +13,7 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.room.u_2;
+import androidx.room.SessionNumberFormatter;
 
 import app.adapters.PresentationListAdapter;
 import app.location.ClickListener;
@@ -436,7 +436,7 @@ public class PresenterDetailsActivity extends BaseActivity implements TextCallba
 		displayOptions.options = optionsBuilder.build();
 		// Built from the presentations field filled by filterItems rather than the items argument,
 		// so filterItems must have run before the list is loaded.
-		presentationListAdapter = new PresentationListAdapter(this, R.layout.speakers_presentation_list, presentations, presentationManager, appCacheHelper, true, true,true,true, new PresentationNumberFormatter(configInfo.getPresNumberFormat(), configInfo.hasPresentationNumbers()), getConference(), displayOptions, new u_2(configInfo.getSessionNumberFormat()));
+		presentationListAdapter = new PresentationListAdapter(this, R.layout.speakers_presentation_list, presentations, presentationManager, appCacheHelper, true, true,true,true, new PresentationNumberFormatter(configInfo.getPresNumberFormat(), configInfo.hasPresentationNumbers()), getConference(), displayOptions, new SessionNumberFormatter(configInfo.getSessionNumberFormat()));
 		setListAdapter(presentationListAdapter);
 	}
 	

@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.presenters.ui;
 import android.os.AsyncTask;
 import android.view.View;
 
-import androidx.room.u_2;
+import androidx.room.SessionNumberFormatter;
 
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.BelraRoApplication;
@@ -66,7 +66,7 @@ public final class SpeakerBiosLoadTask extends AsyncTask<Void,Void,PresentationL
 			DisplayOptions displayOptions = new DisplayOptions();
 			displayOptions.options = builder.build();
 			// The activity cast assumes the fragment is hosted by PresentationSpeakerBiosActivity.
-			fragment.setListAdapter(new PresentationListAdapter(fragment.getActivity(), R.layout.speakers_presentation_list, presentationList, PresentationSpeakerBiosActivity.presentationLoader, ImageLoaderFactory.create(0), true, true, true, true, new PresentationNumberFormatter(configInfo.getPresNumberFormat(), configInfo.hasPresentationNumbers()), ((PresentationSpeakerBiosActivity)fragment.getActivity()).getConference2(), displayOptions, new u_2(configInfo.getSessionNumberFormat())));
+			fragment.setListAdapter(new PresentationListAdapter(fragment.getActivity(), R.layout.speakers_presentation_list, presentationList, PresentationSpeakerBiosActivity.presentationLoader, ImageLoaderFactory.create(0), true, true, true, true, new PresentationNumberFormatter(configInfo.getPresNumberFormat(), configInfo.hasPresentationNumbers()), ((PresentationSpeakerBiosActivity)fragment.getActivity()).getConference2(), displayOptions, new SessionNumberFormatter(configInfo.getSessionNumberFormat())));
 		}
 		fragment.getView().findViewById(R.id.loading).setVisibility(View.GONE);
 		fragment.getView().findViewById(android.R.id.list).setVisibility(View.VISIBLE);
