@@ -144,13 +144,13 @@ class ExhibitorMenuItem(val index: Int) : SecondaryMenuItemBase() {
             0 -> MenuClickListener(0)
             // Several indexes share this listener class, told apart only by the integer passed
             // with it.
-            1 -> androidx.media3.ui.f_2(this, 12)
+            1 -> androidx.media3.ui.MultiClickListener(this, 12)
             2 -> AlertsClickListener()
             3 -> AllTasksClickListener(this)
             4 -> PosterClickListener(this)
-            5 -> androidx.media3.ui.f_2(this, 13)
-            6 -> androidx.media3.ui.f_2(this, 14)
-            7 -> androidx.media3.ui.f_2(this, 15)
+            5 -> androidx.media3.ui.MultiClickListener(this, 13)
+            6 -> androidx.media3.ui.MultiClickListener(this, 14)
+            7 -> androidx.media3.ui.MultiClickListener(this, 15)
             8 -> SpeakerBiosClickListener(this)
             9 -> MenuClickListener(1)
             10 -> FavoriteToggleClickListener(this)

@@ -325,7 +325,7 @@ public final class MenuItemButton extends SecondaryMenuItemBase {
          listener = new LinkedInClickListener(this);
          return (View.OnClickListener)listener;
       case 16:
-         listener = new androidx.media3.ui.f_2(this, 17);
+         listener = new androidx.media3.ui.MultiClickListener(this, 17);
          return (View.OnClickListener)listener;
       case 17:
          listener = new ExhibitorMapClickListener(this);

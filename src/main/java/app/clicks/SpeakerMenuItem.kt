@@ -142,11 +142,11 @@ class SpeakerMenuItem(val index: Int) : SecondaryMenuItemBase() {
             13 -> RefreshScheduleClickListener(this)
             // Indexes 14 and 18 share one listener class, told apart only by the integer passed
             // with it.
-            14 -> androidx.media3.ui.f_2(this, 18)
+            14 -> androidx.media3.ui.MultiClickListener(this, 18)
             15 -> HappeningNowClickListener()
             16 -> CameraPermissionClickListener()
             17 -> TaskSearchClickListener2()
-            18 -> androidx.media3.ui.f_2(this, 19)
+            18 -> androidx.media3.ui.MultiClickListener(this, 19)
             // Reuses the settings action of MenuClickListener, which picks the screen from the
             // clicked view's parent.
             19 -> MenuClickListener(9)

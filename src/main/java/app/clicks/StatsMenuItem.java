@@ -59,12 +59,12 @@ public final class StatsMenuItem extends SecondaryMenuItemBase {
     public final View.OnClickListener createDefaultClickListener() {
         switch (variant) {
             case 0:
-                return new androidx.media3.ui.f_2(this, 16);
+                return new androidx.media3.ui.MultiClickListener(this, 16);
             case 1:
                 // Variant 1 checks for stored presentations before navigating.
                 return new JanusStatsClickListener(this);
             default:
-                return new androidx.media3.ui.f_2(this, 20);
+                return new androidx.media3.ui.MultiClickListener(this, 20);
         }
     }
 

@@ -989,7 +989,7 @@ public class MyScheduleSearchActivity
             textView.setBackgroundColor(Color.parseColor(pSettings.getMyPlanCredBarBgColor()));
             textView.setTextColor(Color.parseColor(pSettings.getMyPlanCredBarTextColor()));
             textView.setText(String.format(this.getResources().getString(R.string.CME_Text), pSettings.getMyPlanTotalCreditsBarStartingText(), this.totalCredits.toString(), pSettings.getMyPlanTotalCreditsBarEndingText()).trim());
-            textView.setOnClickListener(new androidx.media3.ui.f_2(pSettings, 10));
+            textView.setOnClickListener(new androidx.media3.ui.MultiClickListener(pSettings, 10));
         } else {
             ViewUtils.setHeight(0, textView);
         }

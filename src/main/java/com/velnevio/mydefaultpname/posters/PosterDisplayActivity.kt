@@ -56,7 +56,7 @@ import strings.StringJoinHelper as StringConcat
 import ui.BadgeHost
 import views.ViewUtils
 import web.SearchModeFactory as WebViewUtils
-import androidx.media3.ui.f_2
+import androidx.media3.ui.MultiClickListener
 
 import java.sql.SQLException
 import java.util.Arrays
@@ -136,7 +136,7 @@ class PosterDisplayActivity : EventBaseActivity() {
         optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(14, getConference())
     }
 
-    val thumbnailClickListener = f_2(this, 4)
+    val thumbnailClickListener = MultiClickListener(this, 4)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

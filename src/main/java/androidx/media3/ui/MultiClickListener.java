@@ -13,19 +13,19 @@ import app.clicks.StatsMenuItem;
 import app.navigation.ActivityLauncher;
 
 /**
- * The app's merged click listener (minified name kept, the callers construct it as f_2(target,
+ * The app's merged click listener (the callers construct it as MultiClickListener(target,
  * kind)). Most kinds are secondary-menu buttons: like the other menu click listeners they hand
  * the button's menu id to the screen's TextCallback (the item's navigator), which runs the action
  * (e.g. "39" adds the contact, "121" opens the check-in details). The others:
  * kind 4 the poster thumbnail of PosterDisplayActivity (the full poster image), kind 10 the
  * credits bar of the my-schedule screen (its link).
  */
-public final class f_2 implements View.OnClickListener {
+public final class MultiClickListener implements View.OnClickListener {
 
     public final Object target;
     public final int kind;
 
-    public f_2(Object target, int kind) {
+    public MultiClickListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
