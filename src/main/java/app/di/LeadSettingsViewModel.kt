@@ -1,7 +1,7 @@
 package app.di
 
 import androidx.lifecycle.MutableLiveData
-import androidx.media3.exoplayer.o1_2
+import androidx.media3.exoplayer.FlagRequest
 import app.async.CountryRepository
 import app.dispatch3.LeadDataRepositoryHolder
 import app.dispatch3.LeadRepositoryHolder
@@ -42,8 +42,8 @@ class LeadSettingsViewModel(
     }
 
     fun setCaptureEnabled(value: Boolean) {
-        // value is passed in as the scan mode to store; o1_2 is built with mode 3.
-        val callable = o1_2(value, 3)
+        // value is passed in as the scan mode to store; FlagRequest is built with mode 3.
+        val callable = FlagRequest(value, 3)
         val function = DispatchFunction(1,this,callable)
         val cachedMainThreadScheduler = CountryRepository(null,function,5).subject as Subject<*>
         // The result is sent to SecondaryLiveDataForwarder kind 1, which differs from the kind that
