@@ -4,7 +4,7 @@ import android.content.Intent;
 
 /**
  * Posted on the event bus when the chosen event was loaded again and its screen must be reopened:
- * JanusLoadActivity closes its loading dialog and starts {@link #data} (androidx.media3.exoplayer.v_2 kind 13).
+ * JanusLoadActivity closes its loading dialog and starts {@link #data} (androidx.media3.exoplayer.MultiActionRunnable kind 13).
  */
 public final class ReloadRequest {
 

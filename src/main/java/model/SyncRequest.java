@@ -4,7 +4,7 @@ import android.content.Intent;
 
 /**
  * Posted on the event bus when a sync of the chosen event finished and its screen can open:
- * JanusLoadActivity closes its loading dialog and starts {@link #data} (androidx.media3.exoplayer.v_2 kind 14).
+ * JanusLoadActivity closes its loading dialog and starts {@link #data} (androidx.media3.exoplayer.MultiActionRunnable kind 14).
  */
 public final class SyncRequest {
 

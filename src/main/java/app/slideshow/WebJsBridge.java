@@ -2,7 +2,7 @@ package app.slideshow;
 
 import android.webkit.JavascriptInterface;
 
-import androidx.media3.exoplayer.v_2;
+import androidx.media3.exoplayer.MultiActionRunnable;
 
 import com.velnevio.mydefaultpname.WebviewActivity;
 
@@ -19,7 +19,7 @@ public final class WebJsBridge {
 
     @JavascriptInterface
     public void sendData(String data) {
-        v_2 t = new v_2(
+        MultiActionRunnable t = new MultiActionRunnable(
                 22, this, data);
         activity.runOnUiThread(t);
     }

@@ -83,7 +83,7 @@ class ContainerLoadActivity : EventBaseActivity() {
     fun onEvent(event: ContainerNavigator) {
 
         if (event.containerEventId == null) {
-            runOnUiThread(androidx.media3.exoplayer.v_2(20, event, this))
+            runOnUiThread(androidx.media3.exoplayer.MultiActionRunnable(20, event, this))
             return
         }
         runOnUiThread {

@@ -40,7 +40,7 @@ import android.widget.TextView;
 
 import androidx.core.view.u1_2;
 import androidx.lifecycle.n0_2;
-import androidx.media3.exoplayer.v_2;
+import androidx.media3.exoplayer.MultiActionRunnable;
 
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.account.AccountDetails;
@@ -1410,7 +1410,7 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
 
     @Subscribe
     public void onEvent(PlaybackCompletionEvent event) {
-        runOnUiThread(new v_2(21, this, event));
+        runOnUiThread(new MultiActionRunnable(21, this, event));
     }
 
     public final SpeakerPageChangeListener slidePageListener;

@@ -537,13 +537,13 @@ class JanusLoadActivity : BaseActivity2(), TextCallback {
     fun onEvent(event: SyncRequest?) {
         // Removes the sticky copy of the event so it is not delivered again.
         org.greenrobot.eventbus.EventBus.getDefault().cancelEventDelivery(event)
-        runOnUiThread(androidx.media3.exoplayer.v_2(14, this, event))
+        runOnUiThread(androidx.media3.exoplayer.MultiActionRunnable(14, this, event))
     }
 
     @org.greenrobot.eventbus.Subscribe
     fun onEvent(event: ReloadRequest?) {
         org.greenrobot.eventbus.EventBus.getDefault().cancelEventDelivery(event)
-        runOnUiThread(androidx.media3.exoplayer.v_2(13, this, event))
+        runOnUiThread(androidx.media3.exoplayer.MultiActionRunnable(13, this, event))
     }
 
     @org.greenrobot.eventbus.Subscribe

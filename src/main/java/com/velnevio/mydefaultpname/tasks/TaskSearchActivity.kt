@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.media3.exoplayer.v_2
+import androidx.media3.exoplayer.MultiActionRunnable
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.BelraRoApplication
@@ -513,7 +513,7 @@ class TaskSearchActivity : BaseActivity(), RefreshListener, TextCallback {
         if (selectedTask != null) {
             EventBus.getDefault().removeStickyEvent(event)
             runOnUiThread(
-                v_2(
+                MultiActionRunnable(
                     18,
                     this,
                     event

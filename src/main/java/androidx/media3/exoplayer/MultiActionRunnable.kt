@@ -26,31 +26,32 @@ import events.PlaybackCompletionEvent
 import toast.ColoredToast
 import app.slideshow.WebJsBridge
 
-// Runs one of several unrelated actions, selected by [c], on the two captured objects [e] and [h].
-class v_2(@JvmField val c: Int, @JvmField val e: Any?, @JvmField val h: Any?) : Runnable {
+// Runs one of several unrelated actions, selected by [kind], on the two captured objects [target]
+// and [argument].
+class MultiActionRunnable(@JvmField val kind: Int, @JvmField val target: Any?, @JvmField val argument: Any?) : Runnable {
     override fun run() {
-        when (c) {
+        when (kind) {
             11 -> {
-                val bridge = e as ContextBridge
-                val message = h as String?
+                val bridge = target as ContextBridge
+                val message = argument as String?
                 Toast.makeText(bridge.context, message, Toast.LENGTH_SHORT).show()
             }
             13 -> {
-                val j = e as JanusLoadActivity
-                val s = h as JanusRequest
+                val j = target as JanusLoadActivity
+                val s = argument as JanusRequest
                 // Loading is finished before the next screen is launched.
                 j.hideProgress()
                 ActivityLauncher.launch(j, s.data)
             }
             14 -> {
-                val k = e as JanusLoadActivity
-                val janusResponse = h as JanusResponse
+                val k = target as JanusLoadActivity
+                val janusResponse = argument as JanusResponse
                 k.hideProgress()
                 ActivityLauncher.launch(k, janusResponse.data)
             }
             18 -> {
-                val t = e as TaskSearchActivity
-                val scannedCodeEvent = h as ScannedCodeEvent
+                val t = target as TaskSearchActivity
+                val scannedCodeEvent = argument as ScannedCodeEvent
                 val scannedCodeValue = scannedCodeEvent.scannedId
                 // The scan matches if it equals the task's group, id or title, each trimmed of
                 // spaces and control characters. This assumes selectedTask is non-null and throws
@@ -80,15 +81,15 @@ class v_2(@JvmField val c: Int, @JvmField val e: Any?, @JvmField val h: Any?) : 
                 }
             }
             20 -> {
-                val c = e as ContainerNavigator
-                val containerLoadActivity = h as ContainerLoadActivity
+                val c = target as ContainerNavigator
+                val containerLoadActivity = argument as ContainerLoadActivity
                 c.navigate(containerLoadActivity, true)
                 // This screen is closed only after navigation has been started from it.
                 containerLoadActivity.finish()
             }
             21 -> {
-                val s = e as SlideShowActivity
-                val n = h as PlaybackCompletionEvent
+                val s = target as SlideShowActivity
+                val n = argument as PlaybackCompletionEvent
                 // The audio that ended is the current slide's (the player counts pages from 0).
                 if (n.slide == s.currentSlideIndex - 1) {
                     s.audioToggle.setImageBitmap(s.playBitmap)
@@ -104,8 +105,8 @@ class v_2(@JvmField val c: Int, @JvmField val e: Any?, @JvmField val h: Any?) : 
                 }
             }
             22 -> {
-                val b = e as WebJsBridge
-                val message = h as String?
+                val b = target as WebJsBridge
+                val message = argument as String?
                 b.activity.jsMessage = message
                 ActionTask(b.activity, 4).execute()
             }
