@@ -29,7 +29,7 @@ import com.velnevio.mydefaultpname.base.EventBaseActivity
 import com.velnevio.mydefaultpname.chat.contacts.ChatContactsActivity
 import androidx.recyclerview.widget.DividerItemDecoration
 import dagger.android.AndroidInjection
-import io.getstream.chat.android.ui.feature.gallery.overview.internal.d_2
+import io.getstream.chat.android.ui.feature.gallery.overview.internal.MultiTargetClickListener
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver
 import java.util.concurrent.TimeUnit
@@ -118,7 +118,7 @@ class ChatListActivity : EventBaseActivity() {
         viewModel.loadEventKey()
 
         searchBox.addTextChangedListener(ChatSearchWatcher(this))
-        searchClearImageView.setOnClickListener(d_2(this, 18))
+        searchClearImageView.setOnClickListener(MultiTargetClickListener(this, 18))
         onBackPressedDispatcher.addCallback(this, ChatBackHandler(this))
 
         handleIntent(intent)

@@ -15,7 +15,7 @@ import com.velnevio.mydefaultpname.booths.BoothData
 import com.velnevio.mydefaultpname.booths.staff.BoothStaffItem
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
 
-import io.getstream.chat.android.ui.feature.gallery.overview.internal.d_2
+import io.getstream.chat.android.ui.feature.gallery.overview.internal.MultiTargetClickListener
 import io.getstream.chat.android.ui.utils.c_2
 
 import app.badges.BadgeInfo
@@ -159,7 +159,7 @@ class ExhibitorStaffDisplayActivity : EventBaseActivity() {
         )
         
         findViewById<LinearLayout>(R.id.expocontact_email).setOnClickListener(
-            d_2(badgeInfo, 17)
+            MultiTargetClickListener(badgeInfo, 17)
         )
         
         findViewById<LinearLayout>(R.id.expocontact_forward).setOnClickListener(

@@ -85,7 +85,7 @@ public class JanusSettingsFragment extends BaseFragment {
 		updateNow.setOnClickListener(new UpdateNowClickListener(this));
 		unlockEvent.setOnClickListener(new UnlockClickListener(this));
 		refresh.setOnClickListener(new RefreshClickListener(this));
-		remove.setOnClickListener(new io.getstream.chat.android.ui.feature.gallery.overview.internal.d_2(this, 26));
+		remove.setOnClickListener(new io.getstream.chat.android.ui.feature.gallery.overview.internal.MultiTargetClickListener(this, 26));
 		// rootView and the bound buttons must exist before this runs, so binding has to happen
 		// earlier in the fragment lifecycle.
 		rootView.setBackgroundColor(janusJson.getBackgroundColor());

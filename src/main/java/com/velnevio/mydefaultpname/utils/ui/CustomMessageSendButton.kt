@@ -10,7 +10,7 @@ import android.widget.ImageView
 import com.velnevio.hmpevents.R
 
 import io.getstream.chat.android.models.Message
-import io.getstream.chat.android.ui.feature.gallery.overview.internal.d_2
+import io.getstream.chat.android.ui.feature.gallery.overview.internal.MultiTargetClickListener
 import io.getstream.chat.android.ui.viewmodel.messages.MessageComposerViewModel as a_2
 
 
@@ -46,8 +46,8 @@ class CustomMessageSendButton : FrameLayout {
     @JvmField
     var threadParentMessage: Message? = null
 
-    // The names the send click (d_2 kind 15), ChatActivity and the text watcher use for the
-    // fields above.
+    // The names the send click (MultiTargetClickListener kind 15), ChatActivity and the text
+    // watcher use for the fields above.
     var messageComposerViewModel: a_2
         get() = viewModel!!
         set(value) { viewModel = value }
@@ -76,7 +76,7 @@ class CustomMessageSendButton : FrameLayout {
         .findViewById(R.id.btnSendMessage)
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-        sendBtn.setOnClickListener(d_2(this, 15))
+        sendBtn.setOnClickListener(MultiTargetClickListener(this, 15))
     }
 
     /**

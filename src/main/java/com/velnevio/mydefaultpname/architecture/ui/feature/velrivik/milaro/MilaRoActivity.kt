@@ -52,7 +52,7 @@ import app.di.ObserverFunctionAdapter
 
 import androidx.lifecycle.n0_2 as ShowKeyboardRunnable
 
-import io.getstream.chat.android.ui.feature.gallery.overview.internal.d_2
+import io.getstream.chat.android.ui.feature.gallery.overview.internal.MultiTargetClickListener
 
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.MilaRoData
 
@@ -310,9 +310,9 @@ class MilaRoActivity : EventBaseActivity() {
             .setView(noteView)
             .create()
 
-        cancel.setOnClickListener(d_2(dialog, 19))
+        cancel.setOnClickListener(MultiTargetClickListener(dialog, 19))
 
-        timestamp.setOnClickListener(d_2(this, editNotes))
+        timestamp.setOnClickListener(MultiTargetClickListener(this, editNotes))
 
         save.setOnClickListener(NoteDialogClickListener(this, editNotes, dialog))
 

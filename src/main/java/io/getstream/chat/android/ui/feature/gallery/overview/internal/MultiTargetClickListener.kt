@@ -29,10 +29,10 @@ import app.util4.ColorUtils as Notices
 import app.badges.BadgeInfo as StaffMember
 
 /**
- * Single click listener that picks its action by c; e must be of the type the chosen case casts
- * to, or the click throws ClassCastException.
+ * Single click listener that picks its action by kind; target must be of the type the chosen case
+ * casts to, or the click throws ClassCastException.
  */
-class d_2(@JvmField val e: Any, @JvmField val c: Int) : View.OnClickListener {
+class MultiTargetClickListener(@JvmField val target: Any, @JvmField val kind: Int) : View.OnClickListener {
 
     /**
      * The activity is not kept; this listener always runs case 20 on the given EditText.
@@ -41,9 +41,9 @@ class d_2(@JvmField val e: Any, @JvmField val c: Int) : View.OnClickListener {
 
     @Suppress("UNCHECKED_CAST")
     override fun onClick(v: View) {
-        when (c) {
+        when (kind) {
             15 -> {
-                val viewHolder = e as CustomMessageSendButton
+                val viewHolder = target as CustomMessageSendButton
 
                 // Send only when the text passes l_2.z. Editing wins over replying, and replying
                 // wins over a new or thread message.
@@ -80,7 +80,7 @@ class d_2(@JvmField val e: Any, @JvmField val c: Int) : View.OnClickListener {
                 }
             }
             17 -> {
-                val viewHolder = e as StaffMember
+                val viewHolder = target as StaffMember
                 BitmapFactory.Options()
                 val email = viewHolder.email
                 val context = v.context
@@ -92,7 +92,7 @@ class d_2(@JvmField val e: Any, @JvmField val c: Int) : View.OnClickListener {
                 }
             }
             18 -> {
-                val viewHolder = e as ChatListActivity
+                val viewHolder = target as ChatListActivity
                 viewHolder.searchBox.text?.clear()
                 // Clearing the text before dropping focus leaves the search empty and unfocused.
                 viewHolder.searchBox.setText("")
@@ -100,11 +100,11 @@ class d_2(@JvmField val e: Any, @JvmField val c: Int) : View.OnClickListener {
                 viewHolder.searchBox.clearFocus()
             }
             19 -> {
-                val viewHolder = e as PromptDialog
+                val viewHolder = target as PromptDialog
                 viewHolder.dismiss()
             }
             20 -> {
-                val viewHolder = e as EditText
+                val viewHolder = target as EditText
 
                 val text = viewHolder.text
                 val date: Date = Calendar.getInstance().time
@@ -179,13 +179,13 @@ class d_2(@JvmField val e: Any, @JvmField val c: Int) : View.OnClickListener {
                 viewHolder.setSelection(viewHolder.text.length)
             }
             21 -> {
-                val viewHolder = e as ChatContactsActivity
+                val viewHolder = target as ChatContactsActivity
                 viewHolder.searchBox.setText("")
                 l_2.q(viewHolder)
                 viewHolder.searchBox.clearFocus()
             }
             25 -> {
-                val viewHolder = e as LeadActionsActivity
+                val viewHolder = target as LeadActionsActivity
                 // With no selection, nothing is saved.
                 if (viewHolder.selectedPositions.isNotEmpty()) {
                     // The intent must carry this extra, or the save below throws.
@@ -223,7 +223,7 @@ class d_2(@JvmField val e: Any, @JvmField val c: Int) : View.OnClickListener {
                 }
             }
             26 -> {
-                val viewHolder = e as JanusSettingsFragment
+                val viewHolder = target as JanusSettingsFragment
                 // The builder is set cancelable, but the dialog is made non-cancelable below, so
                 // it closes only through its buttons.
                 val builder = AlertDialog.Builder(viewHolder.context)
