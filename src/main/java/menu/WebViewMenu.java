@@ -2,7 +2,7 @@ package menu;
 
 import android.view.MenuItem;
 
-import androidx.appcompat.view.menu.d_2;
+import androidx.appcompat.view.menu.OptionsMenuHelper;
 
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.base.EventBaseActivity;
@@ -13,7 +13,7 @@ import app.navigation.ActivityLauncher;
 /**
  * Web view toolbar menu that keeps the page URL so the open-browser item can launch it externally.
  */
-public final class WebViewMenu extends d_2 {
+public final class WebViewMenu extends OptionsMenuHelper {
 
     public final int variant;
     public final String url;
@@ -25,7 +25,7 @@ public final class WebViewMenu extends d_2 {
     }
 
     @Override
-    public final int i() {
+    public final int menuResId() {
         // Variants 0 and 1 pick dedicated menus; every other value uses the v2 web view menu.
         switch (variant) {
             case 0:
@@ -38,15 +38,15 @@ public final class WebViewMenu extends d_2 {
     }
 
     @Override
-    public final boolean p() {
+    public final boolean hasOptionsMenu() {
         return true;
     }
 
     @Override
-    public final boolean s(EventBaseActivity activity, MenuItem menuItem) {
+    public final boolean handleItemSelected(EventBaseActivity activity, MenuItem menuItem) {
         // Only the open-browser item is handled here; every other item goes to the parent handler.
         if (menuItem.getItemId() != R.id.open_browser) {
-            return super.s(activity, menuItem);
+            return super.handleItemSelected(activity, menuItem);
         }
         ActivityLauncher.openLink(
                 activity,

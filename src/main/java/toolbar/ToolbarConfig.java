@@ -3,13 +3,13 @@ package toolbar;
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.conference.Conference;
 
-import androidx.appcompat.view.menu.d_2;
+import androidx.appcompat.view.menu.OptionsMenuHelper;
 
 /**
  * The toolbar menu of a screen, picked by kind (the kinds the screens and
  * ErrorLogger.create_actionBarHandler pass); the menu/ subclasses pick theirs by variant.
  */
-public class ToolbarConfig extends d_2 {
+public class ToolbarConfig extends OptionsMenuHelper {
 
     public final int type;
 
@@ -57,12 +57,12 @@ public class ToolbarConfig extends d_2 {
     }
 
     @Override
-    public final int i() {
+    public final int menuResId() {
         return getMenuResId();
     }
 
     @Override
-    public boolean p() {
+    public boolean hasOptionsMenu() {
         return true;
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.RadioGroup;
 
-import androidx.appcompat.view.menu.d_2;
+import androidx.appcompat.view.menu.OptionsMenuHelper;
 
 import app.filter.ui.FilterFooterBuilder;
 import app.filter.ui.FilterFooterRenderer;
@@ -118,7 +118,7 @@ RadioGroup.OnCheckedChangeListener {
 		// Labels come as one "@@@"-separated string; entry 16 titles this screen, and a shorter
 		// list leaves the title empty.
 		String[] titles = (configInfo = BelraRoApplication.getConfigInfo()).getLabels().split("@@@");
-		d_2 menuHelper = io.getstream.chat.android.ui.utils.c_2.h(16, getConference2());
+		OptionsMenuHelper menuHelper = io.getstream.chat.android.ui.utils.c_2.h(16, getConference2());
 		optionsMenuHelper = menuHelper;
 		String text = "";
 		try {

@@ -100,7 +100,7 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
     @JvmField
     var conference: Conference? = null
     @JvmField
-    var optionsMenuHelper: androidx.appcompat.view.menu.d_2? = ToolbarConfig(8, getConference2())
+    var optionsMenuHelper: androidx.appcompat.view.menu.OptionsMenuHelper? = ToolbarConfig(8, getConference2())
     @JvmField
     var contentView: View? = null
     @JvmField
@@ -222,8 +222,8 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        if (optionsMenuHelper!!.p()) {
-            menuInflater.inflate(optionsMenuHelper!!.i(), menu)
+        if (optionsMenuHelper!!.hasOptionsMenu()) {
+            menuInflater.inflate(optionsMenuHelper!!.menuResId(), menu)
             var iconColor = getColor(R.color.ios_actionbar_button)
             configInfo = BelraRoApplication.getConfigInfo()
             if (configInfo != null && l_2.z(configInfo!!.navFgColor)) {
@@ -286,7 +286,7 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
                 observedSingle.subscribe(ConsumerSingleObserver(countConsumer, errorConsumer))
                 badge.setOnClickListener(MenuItemClickListener(this, actionAppsItem, 1))
             }
-            optionsMenuHelper!!.o(menu)
+            optionsMenuHelper!!.prepareMenu(menu)
         }
         return super.onCreateOptionsMenu(menu)
     }
@@ -329,8 +329,8 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
      * {@inheritDoc}
      */
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (optionsMenuHelper!!.p()) {
-            if (!optionsMenuHelper!!.s(this,
+        if (optionsMenuHelper!!.hasOptionsMenu()) {
+            if (!optionsMenuHelper!!.handleItemSelected(this,
                             item)) {
                 return super.onOptionsItemSelected(item)
             }
@@ -423,7 +423,7 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
         bannerLoader!!.apply(findViewById<ImageView>(R.id.banner))
         // update the conference object, update the options menu with the conference
         conference = createConference()
-        optionsMenuHelper!!.c = conference
+        optionsMenuHelper!!.conference = conference
         invalidateOptionsMenu()
     }
 
@@ -558,7 +558,7 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
     }
 
     open fun getNavTitle(): String {
-        return optionsMenuHelper!!.f()
+        return optionsMenuHelper!!.titleOrEmpty()
     }
 
     /**
@@ -827,7 +827,7 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
     open fun onEvent(evt: ConferenceChangedEvent) {
         dismissProgress()
         conference = createConference()
-        optionsMenuHelper!!.c = conference
+        optionsMenuHelper!!.conference = conference
         invalidateOptionsMenu()
     }
 
@@ -840,7 +840,7 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
     open fun onEvent(evt: ConferenceReloadedEvent) {
         dismissProgress()
         conference = createConference()
-        optionsMenuHelper!!.c = conference
+        optionsMenuHelper!!.conference = conference
         invalidateOptionsMenu()
     }
 

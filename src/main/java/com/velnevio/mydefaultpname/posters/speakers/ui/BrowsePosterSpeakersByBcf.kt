@@ -22,7 +22,7 @@ import com.velnevio.mydefaultpname.presenters.PosterPresenter
 import com.velnevio.mydefaultpname.presenters.PosterPresenterLoader
 import com.velnevio.mydefaultpname.presenters.PosterPresenterData
 import com.velnevio.mydefaultpname.posters.PosterData
-import androidx.appcompat.view.menu.d_2
+import androidx.appcompat.view.menu.OptionsMenuHelper
 import android.widget.RadioGroup as FooterGroup
 import app.util4.ColorUtils
 import com.nostra13.universalimageloader.core.DisplayImageOptions
@@ -54,7 +54,7 @@ class BrowsePosterSpeakersByBcf :
     override fun getLayoutId(): Int = R.layout.p4_poster_speaker_search
 
     /** The toolbar menu helper (EventBaseActivity.optionsMenuHelper). */
-    private var actionMenu: d_2
+    private var actionMenu: OptionsMenuHelper
         get() = optionsMenuHelper!!
         set(value) {
             optionsMenuHelper = value

@@ -19,7 +19,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.ColorInt
-import androidx.appcompat.view.menu.d_2
+import androidx.appcompat.view.menu.OptionsMenuHelper
 import androidx.sqlite.db.SupportSQLiteDatabase as b_2
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.BelraRoApplication
@@ -387,7 +387,7 @@ fun Long.formatDurationNanos(): String {
     }
 }
 
-fun create_actionBarHandler(type: Int, conference: Conference): d_2 {
+fun create_actionBarHandler(type: Int, conference: Conference): OptionsMenuHelper {
     // These types map the same way regardless of the conference config.
     when (true) {
         (type == 0) -> {

@@ -7,7 +7,7 @@ import android.text.Spanned;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.view.menu.d_2;
+import androidx.appcompat.view.menu.OptionsMenuHelper;
 
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.velnevio.mydefaultpname.conference.Conference;
@@ -35,7 +35,7 @@ public final class c_2 {
         ErrorLoggerKt.logToCrashlytics(userId);
     }
 
-    public static d_2 h(int type, Conference conference) {
+    public static OptionsMenuHelper h(int type, Conference conference) {
         return ErrorLoggerKt.create_actionBarHandler(type, conference);
     }
 

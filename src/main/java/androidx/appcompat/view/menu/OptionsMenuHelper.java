@@ -15,31 +15,32 @@ import app.navigation.ActivityLauncher;
 
 /**
  * The options-menu helper of an EventBaseActivity: which menu resource the screen's toolbar shows
- * (i), whether it shows one (p), the screen title (e, read by f), and the handling of the items
- * the menus share (home, search, settings, scanner, chat, alerts) in s. c is the conference the
- * screen shows; the activity resets it on each resume.
+ * (menuResId), whether it shows one (hasOptionsMenu), the screen title (e, read by titleOrEmpty),
+ * and the handling of the items the menus share (home, search, settings, scanner, chat, alerts) in
+ * handleItemSelected. conference is the conference the screen shows; the activity resets it on
+ * each resume.
  */
-public abstract class d_2 {
+public abstract class OptionsMenuHelper {
 
-    public Conference c;
+    public Conference conference;
 
     /** Title shown in the toolbar. */
     public String e;
 
-    public d_2(Conference conference) {
-        this.c = conference;
+    public OptionsMenuHelper(Conference conference) {
+        this.conference = conference;
     }
 
     /** Menu resource inflated into the toolbar. */
-    public abstract int i();
+    public abstract int menuResId();
 
     /** Whether the screen shows an options menu. */
-    public boolean p() {
+    public boolean hasOptionsMenu() {
         return false;
     }
 
     /** Toolbar title; an empty text when none was set. */
-    public String f() {
+    public String titleOrEmpty() {
         return e != null ? e : "";
     }
 
@@ -55,10 +56,10 @@ public abstract class d_2 {
      * Adjusts the inflated menu to the conference: the chat item only shows when chat is on for
      * the event.
      */
-    public void o(Menu menu) {
+    public void prepareMenu(Menu menu) {
         MenuItem chat = menu.findItem(R.id.chat);
-        if (chat != null && c != null) {
-            chat.setVisible(ChatAppointmentSync.INSTANCE.isChatEnabled(c));
+        if (chat != null && conference != null) {
+            chat.setVisible(ChatAppointmentSync.INSTANCE.isChatEnabled(conference));
         }
     }
 
@@ -67,7 +68,7 @@ public abstract class d_2 {
      *
      * @return true when the item was handled here; false leaves it to the screen
      */
-    public boolean s(EventBaseActivity activity, MenuItem menuItem) {
+    public boolean handleItemSelected(EventBaseActivity activity, MenuItem menuItem) {
         int id = menuItem.getItemId();
         if (id == android.R.id.home) {
             activity.onBackPressed();
@@ -94,7 +95,7 @@ public abstract class d_2 {
             return true;
         }
         if (id == R.id.chat) {
-            if (c != null && ChatAppointmentSync.INSTANCE.isChatEnabled(c)) {
+            if (conference != null && ChatAppointmentSync.INSTANCE.isChatEnabled(conference)) {
                 activity.startActivity(new Intent(activity, ChatListActivity.class));
             }
             return true;
