@@ -12,7 +12,7 @@ import app.concurrent.UiQualifier
 import app.components.ComponentFactory
 import app.components.Qualified
 
-import io.getstream.chat.android.offline.repository.domain.user.internal.c_2
+import io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder
 
 class DispatcherFactory : ComponentFactory {
     @JvmField
@@ -48,7 +48,7 @@ class DispatcherFactory : ComponentFactory {
     /**
      * Creates dispatchers from their respective included executors.
      */
-    override fun create(container: c_2): Any {
+    override fun create(container: HeaderBannerBuilder): Any {
         // Variants 0 to 3 select the background, lightweight, blocking and UI executors; any other
         // value also falls through to the UI executor.
         when (variant) {

@@ -50,12 +50,12 @@ public class ExhibitorHubFragment extends BaseConferenceFragment {
 		final AppInfo app = getConference().getApp();
 		final EntityDatabaseHelper dbAdapter = this.imageCache;
 		
-		this.imageLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(
+		this.imageLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(
 				app,
 				dbAdapter,
 				dataSource,
 				((EventBaseActivity) getActivity()).getEventDataHelper())
-		.i("Expo");
+		.build("Expo");
 	}
 
 	@Override

@@ -62,8 +62,8 @@ public class ExhibitorListFragment extends SearchableListFragment {
         final AppInfo appInfo = getConference().getApp();
         final ActionHolder actionHolder
                 = ((EventBaseActivity) getActivity()).getEventDataHelper();
-        imageLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(
-                appInfo, imageCache, super.dataSource, actionHolder).i("Expo");
+        imageLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(
+                appInfo, imageCache, super.dataSource, actionHolder).build("Expo");
     }
 
     @Override

@@ -23,11 +23,11 @@ public class AboutAppActivity extends EventBaseActivity {
 		// otherwise the app's own banner under "Default" is used.
 		if (getAppInfo() == null) {
 			ContainerInfo containerInfo = BelraRoApplication.getContainerInfo();
-			banner = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(containerInfo,
-					appCacheHelper).i("Event");
+			banner = new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(containerInfo,
+					appCacheHelper).build("Event");
 		} else {
-			banner = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(),
-					imageCacheHelper, appCacheHelper, getEventDataHelper()).i("Default");
+			banner = new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(getAppInfo(),
+					imageCacheHelper, appCacheHelper, getEventDataHelper()).build("Default");
 		}
 		// Assigned once after the branch so both paths set the same field.
 		bannerLoader = banner;

@@ -24,7 +24,7 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.PreparedQuery;
 import com.j256.ormlite.stmt.QueryBuilder;
 
-import io.getstream.chat.android.offline.repository.domain.user.internal.c_2;
+import io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -127,8 +127,8 @@ public class BucketListActivity extends BaseActivity {
 
 	@Override
 	public final void initViews() {
-		bannerLoader = new c_2(BelraRoApplication.getContainerInfo(),
-				appCacheHelper).i("Event");
+		bannerLoader = new HeaderBannerBuilder(BelraRoApplication.getContainerInfo(),
+				appCacheHelper).build("Event");
 	}
 
 	@Override

@@ -30,7 +30,7 @@ import com.velnevio.mydefaultpname.listable.ListableAdapter;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
 import com.twitter.sdk.android.tweetui.l_2;
 
-import io.getstream.chat.android.offline.repository.domain.user.internal.c_2;
+import io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -139,8 +139,8 @@ public class ContainerSearchActivity extends BaseActivity implements RadioGroup.
 		}
 
 		// Initialize banner
-		c_2 bDb = new c_2(BelraRoApplication.getContainerInfo(), appCacheHelper);
-		bannerLoader = bDb.i("Event");
+		HeaderBannerBuilder bDb = new HeaderBannerBuilder(BelraRoApplication.getContainerInfo(), appCacheHelper);
+		bannerLoader = bDb.build("Event");
 	}
 
 	@Override

@@ -14,7 +14,7 @@ import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.container.ContainerInfo;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
 
-import io.getstream.chat.android.offline.repository.domain.user.internal.c_2;
+import io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,8 +57,8 @@ public class ContainerSelectActivity extends BaseActivity
 		optionsMenuHelper = new ToolbarConfig(3, getConference2());
 
 		// Initialize banner
-		c_2 bDb = new c_2(BelraRoApplication.getContainerInfo(), appCacheHelper);
-		bannerLoader = bDb.i("Event");
+		HeaderBannerBuilder bDb = new HeaderBannerBuilder(BelraRoApplication.getContainerInfo(), appCacheHelper);
+		bannerLoader = bDb.build("Event");
 	}
 	
 	

@@ -75,8 +75,8 @@ public class EventInfoActivity extends BaseActivity
 		optionsMenuHelper.e = "Event Info";
 		
 		// Initialize banner
-		io.getstream.chat.android.offline.repository.domain.user.internal.c_2 bdb = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper());
-		bannerLoader = bdb.i("More Info");
+		io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder bdb = new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper());
+		bannerLoader = bdb.build("More Info");
 	}
 	
 	

@@ -164,9 +164,9 @@ public class ImageDownloaderActivity extends EventBaseActivity {
 
     @Override
     public final void initViews() {
-        io.getstream.chat.android.offline.repository.domain.user.internal.c_2 helper =
-                new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper());
-        bannerLoader = helper.i("Default");
+        io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder helper =
+                new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper());
+        bannerLoader = helper.build("Default");
     }
 
     public final String getCompletionMessage() {

@@ -12,7 +12,7 @@ import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.maps.MapData;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
 
-import io.getstream.chat.android.offline.repository.domain.user.internal.c_2;
+import io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,8 +54,8 @@ public class MapSelectActivity extends BaseActivity {
 
     @Override
     public final void initViews() {
-        c_2 helper = new c_2(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper());
-        bannerLoader = helper.i("Default");
+        HeaderBannerBuilder helper = new HeaderBannerBuilder(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper());
+        bannerLoader = helper.build("Default");
     }
 
     @Override

@@ -237,7 +237,7 @@ public class MenuActivity extends BaseActivity {
         // The banner is loaded only for the text-filtered menus and for menus 1, 2, 4 and 9, using
         // the header title chosen in onCreate.
         if (usesTextFilter() || menuId == 1 || menuId == 9 || menuId == 4 || menuId == 2) {
-        	bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).i(headerTitle);
+        	bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).build(headerTitle);
         }
     }
     

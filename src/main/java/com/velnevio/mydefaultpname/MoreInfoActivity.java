@@ -59,7 +59,7 @@ public class MoreInfoActivity extends BaseActivity {
 	@Override
 	public final void initViews() {
 		optionsMenuHelper = c_2.h(25, getConference2());
-		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).i("More Info");
+		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).build("More Info");
 	}
 	
 	@Override

@@ -19,7 +19,7 @@ public class PdfWebviewActivity extends EventBaseActivity {
     public final void initViews() {
         optionsMenuHelper = c_2.h(16, getConference2());
         optionsMenuHelper.setTitle(getIntent().getStringExtra("title"));
-        bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).i("Default");
+        bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).build("Default");
     }
 
     @Override

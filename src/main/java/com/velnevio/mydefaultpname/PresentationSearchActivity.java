@@ -153,11 +153,11 @@ public class PresentationSearchActivity extends BaseActivity {
     @Override
     public void initLoaders() {
         optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(16, getConference());
-        bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(
+        bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(
             getAppInfo(),
             imageCacheHelper,
             appCacheHelper,
-            getEventDataHelper()).i("Presentations");
+            getEventDataHelper()).build("Presentations");
     }
 
     @Override

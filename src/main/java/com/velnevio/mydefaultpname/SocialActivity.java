@@ -8,13 +8,13 @@ import com.velnevio.mydefaultpname.base.EventBaseActivity;
 
 import app.slideshow.UrlOverrideClient;
 
-import io.getstream.chat.android.offline.repository.domain.user.internal.c_2;
+import io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder;
 
 public class SocialActivity extends EventBaseActivity {
 
 	@Override
 	public final void initViews() {
-		this.bannerLoader = new c_2(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).i("Default");
+		this.bannerLoader = new HeaderBannerBuilder(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).build("Default");
 
 	}
 

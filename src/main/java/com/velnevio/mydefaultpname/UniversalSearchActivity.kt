@@ -135,9 +135,9 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
     override fun setupLoader() {
         optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(23, getConference2())
         optionsMenuHelper!!.e = ""
-        bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.c_2(
+        bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(
             getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()
-        ).i("Search")
+        ).build("Search")
     }
 
     @Subscribe

@@ -79,7 +79,7 @@ extends EventBaseActivity {
 	@Override
 	public final void initViews() {
 		optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(16, getConference2());
-		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).i("People");
+		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).build("People");
 	}
 	/**
 	 * Flips the flag between "1" and "0", swaps the icon to match, then persists the whole

@@ -125,7 +125,7 @@ RadioGroup.OnCheckedChangeListener {
 			text = titles[16].trim();
 		} catch (Exception e) {}
 		menuHelper.e = text;
-		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).i("People");
+		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).build("People");
     }
 
 	@Override

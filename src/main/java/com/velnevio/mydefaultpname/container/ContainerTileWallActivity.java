@@ -133,7 +133,7 @@ public class ContainerTileWallActivity extends EventBaseActivity {
 	@Override
 	public final void initViews() {
 		optionsMenuHelper = new ToolbarConfig(3, getConference2());
-		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(containerInfo, appCacheHelper).i("Event");
+		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(containerInfo, appCacheHelper).build("Event");
 	}
 
 	/**

@@ -61,7 +61,7 @@ extends EventBaseActivity {
 	@Override
 	public final void initViews() {
 		optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(16, getConference2());
-		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).i("Default");
+		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).build("Default");
 	}
 
 	/**

@@ -65,7 +65,7 @@ public class DocumentSearchActivity extends BaseRecyclerActivity<DocumentData> {
     @Override
 		public final void initViews() {
 			this.optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(16, getConference2());
-			this.bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(), this.imageCacheHelper, this.appCacheHelper, getEventDataHelper()).i("Default");
+			this.bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(getAppInfo(), this.imageCacheHelper, this.appCacheHelper, getEventDataHelper()).build("Default");
 		}
 
 

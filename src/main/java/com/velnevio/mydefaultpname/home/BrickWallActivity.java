@@ -297,8 +297,8 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 	@Override
 	public final void initViews() {
 		optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(7, getConference2());
-		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(),
-				imageCacheHelper, appCacheHelper, tracker).i
+		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(getAppInfo(),
+				imageCacheHelper, appCacheHelper, tracker).build
 				("Home");
 	}
 
@@ -405,14 +405,14 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 		ActionHolder tracker1 = this.tracker;
 		SourceModule module = new SourceModule();
 
-		io.getstream.chat.android.offline.repository.domain.user.internal.c_2 loaderBuilder =
-				new io.getstream.chat.android.offline.repository.domain.user.internal.c_2();
+		io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder loaderBuilder =
+				new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder();
 		loaderBuilder.b = info;
 		loaderBuilder.c = imageCacheHelper;
 		loaderBuilder.d = appCacheHelper;
 		loaderBuilder.e = tracker1;
 		loaderBuilder.f = module;
-		bannerLoader = loaderBuilder.i("Home");
+		bannerLoader = loaderBuilder.build("Home");
 	}
 
 	@Override

@@ -111,7 +111,7 @@ public class HomeActivity extends EventBaseActivity {
         // Sets up the options menu helper and the banner loader for the "Home" screen, using the
         // current conference and cache helpers.
         optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(7, getConference());
-        bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).i("Home");
+        bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).build("Home");
     }
 
     /**

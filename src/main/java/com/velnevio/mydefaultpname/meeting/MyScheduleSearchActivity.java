@@ -322,12 +322,12 @@ public class MyScheduleSearchActivity
     public final void initViews() {
         (optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(16, getConference2())).e =
                 (configInfo = BelraRoApplication.getConfigInfo()).getLabelMyPlan();
-        bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(
+        bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(
                 getAppInfo(),
                 imageCacheHelper,
                 appCacheHelper,
                 getEventDataHelper())
-                .i("Default");
+                .build("Default");
     }
 
     @Override

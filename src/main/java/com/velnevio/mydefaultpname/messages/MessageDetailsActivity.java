@@ -71,9 +71,9 @@ public class MessageDetailsActivity extends EventBaseActivity {
 	@Override
 	public final void initViews() {
 		optionsMenuHelper = c_2.h(16, getConference2());
-		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(),
+		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(getAppInfo(),
 				imageCacheHelper, appCacheHelper, getEventDataHelper())
-				.i("Default");
+				.build("Default");
 	}
 	
 	@Override

@@ -54,8 +54,8 @@ public class MessageSearchActivity extends BaseActivity implements SwipeRefreshL
 		// The split labels are not used here; the call also caches configInfo as a side effect.
 		String[] labels = (configInfo = BelraRoApplication.getConfigInfo()).getLabels().split("@@@");
 		optionsMenuHelper = c_2.h(8, getConference2());
-		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(), imageCacheHelper,
-				appCacheHelper, getEventDataHelper()).i("Default");
+		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(getAppInfo(), imageCacheHelper,
+				appCacheHelper, getEventDataHelper()).build("Default");
 	}
 	
 

@@ -66,10 +66,10 @@ public class PhotoSearchActivity extends BaseActivity {
         optionsMenuHelper.e = "Photos";
 
         bannerLoader =
-                new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(),
+                new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(getAppInfo(),
                         imageCacheHelper,
                         appCacheHelper,
-                        getEventDataHelper()).i("Default");
+                        getEventDataHelper()).build("Default");
 
     }
 

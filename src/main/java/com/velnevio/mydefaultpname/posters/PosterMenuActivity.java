@@ -151,8 +151,8 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
         // filled.
         optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(16, getConference());
 
-        bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(),
-                imageCacheHelper, appCacheHelper, getEventDataHelper()).i("Posters");
+        bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(getAppInfo(),
+                imageCacheHelper, appCacheHelper, getEventDataHelper()).build("Posters");
     }
 
     @Override

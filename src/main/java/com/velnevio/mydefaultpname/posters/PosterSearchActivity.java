@@ -121,7 +121,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData>
     public final void initViews()
     {
         optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h( 16, getConference() );
-        bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2( getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper() ).i( "Posters" );
+        bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder( getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper() ).build( "Posters" );
     }
 
 

@@ -99,9 +99,9 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
         (optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(16, getConference2())).e =
                 (configInfo = BelraRoApplication.getConfigInfo()).getLabelSearchByDay();
 
-        bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(
+        bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(getAppInfo(
         ), imageCacheHelper, appCacheHelper,
-                getEventDataHelper()).i("Presentations");
+                getEventDataHelper()).build("Presentations");
     }
 
     @Override

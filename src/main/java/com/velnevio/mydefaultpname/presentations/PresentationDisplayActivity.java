@@ -169,7 +169,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 		this.optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(14, getConference2());
 		this.configInfo = BelraRoApplication.getConfigInfo();
 		if (configInfo.showPresAbstractBanner()) {
-			this.bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).i("Presentations");
+			this.bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).build("Presentations");
 		}
 	}
 

@@ -128,9 +128,9 @@ class CheckInScannerActivity : EventBaseActivity(), ZXingScannerView.ResultHandl
     lateinit var dialog: Dialog
 
     override fun initViews() {
-        bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.c_2(
+        bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(
             appInfo, imageCacheHelper, appCacheHelper, eventDataHelper
-        ).i("Home")
+        ).build("Home")
     }
 
     /**

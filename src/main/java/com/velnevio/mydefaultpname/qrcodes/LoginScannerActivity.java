@@ -19,7 +19,7 @@ import com.google.zxing.Result;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import io.getstream.chat.android.offline.repository.domain.user.internal.c_2;
+import io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder;
 
 import java.util.Arrays;
 
@@ -97,8 +97,8 @@ public class LoginScannerActivity extends EventBaseActivity implements me.dm7.ba
 
 	@Override
 	public void initViews() {
-		bannerLoader = new c_2(getAppInfo(), imageCacheHelper,
-				appCacheHelper, getEventDataHelper()).i("Home");
+		bannerLoader = new HeaderBannerBuilder(getAppInfo(), imageCacheHelper,
+				appCacheHelper, getEventDataHelper()).build("Home");
 
 	}
 

@@ -13,7 +13,7 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
 import com.twitter.sdk.android.tweetui.l_2
 import events.BoothFavToggleEvent
-import io.getstream.chat.android.offline.repository.domain.user.internal.c_2
+import io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder
 import links.ConferenceLinkResolver
 import app.factory.LmsHomeLoadListener
 import app.factory.ObserverAdapter
@@ -27,10 +27,10 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView.ResultHandler
 
 class SimpleScannerActivity : EventBaseActivity(), ResultHandler {
     override fun initViews() {
-        val bannerFragment = c_2(
+        val bannerFragment = HeaderBannerBuilder(
             getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()
         )
-        bannerLoader = bannerFragment.i("Home")
+        bannerLoader = bannerFragment.build("Home")
     }
 
     override fun handleResult(result: Result) {

@@ -18,7 +18,7 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
 import com.twitter.sdk.android.tweetui.l_2
 import events.BoothFavToggleEvent
-import io.getstream.chat.android.offline.repository.domain.user.internal.c_2
+import io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder
 import links.ConferenceLinkResolver
 import login.BadgeLoginLauncher
 import me.dm7.barcodescanner.zxing.ZXingScannerView
@@ -36,13 +36,13 @@ class TaskScannerActivity : EventBaseActivity(), ResultHandler {
 
     override fun initViews() {
         bannerLoader =
-            c_2(
+            HeaderBannerBuilder(
                 appInfo,
                 imageCacheHelper,
                 appCacheHelper,
                 eventDataHelper,
             )
-                .i("Home")
+                .build("Home")
     }
 
     override fun handleResult(result: Result) {

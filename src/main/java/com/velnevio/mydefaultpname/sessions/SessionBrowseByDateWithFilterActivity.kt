@@ -129,12 +129,12 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
 
     override fun initViews() {
         optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(16, conference2)
-        bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.c_2(
+        bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(
             getAppInfo(),
             imageCacheHelper,
             appCacheHelper,
             getEventDataHelper()
-        ).i("Presentations")
+        ).build("Presentations")
     }
 
     override fun usesTextFilter(): Boolean = true

@@ -49,7 +49,7 @@ public class SessionDayMenuActivity extends
 	    optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(16, getConference2());
 		configInfo = BelraRoApplication.getConfigInfo();
 		optionsMenuHelper.e = configInfo.getLabelSearchByDay();
-		bannerLoader = (new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper())).i("Presentations");
+		bannerLoader = (new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper())).build("Presentations");
 	}
 
 	/**

@@ -58,7 +58,7 @@ public class SuperSessionMenuActivity extends BaseRecyclerActivity<SessionData> 
 		optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(16, getConference());
 		// The dateExtra string is used as the screen's title label.
 		optionsMenuHelper.e = getIntent().getStringExtra("dateExtra");
-		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).i("Presentations");
+		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).build("Presentations");
 	}
 
 	@Override

@@ -160,13 +160,13 @@ class SettingsActivity : BaseRecyclerActivity<SettingsRow>(), SettingsTestHost {
         optionsMenuHelper?.title = resources.getString(R.string.settings)
 
         if (settingsOption == 1) {
-            this.bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.c_2(
+            this.bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(
                 BelraRoApplication.getContainerInfo(), appCacheHelper
-            ).i("Event")
+            ).build("Event")
         } else {
-            this.bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.c_2(
+            this.bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(
                 getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()
-            ).i("Default")
+            ).build("Default")
         }
     }
 

@@ -180,8 +180,8 @@ public class TodoSearchActivity extends BaseRecyclerActivity<TodoData> {
 	public final void initViews() {
 		optionsMenuHelper = c_2.h(16, getConference2());
 		optionsMenuHelper.e = getString(R.string.todo_list);
-		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(),
-				imageCacheHelper, appCacheHelper, getEventDataHelper()).i("Default");
+		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(getAppInfo(),
+				imageCacheHelper, appCacheHelper, getEventDataHelper()).build("Default");
 	}
 
 	/**

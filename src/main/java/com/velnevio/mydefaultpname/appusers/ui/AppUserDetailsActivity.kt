@@ -76,9 +76,9 @@ class AppUserDetailsActivity : EventBaseActivity(), TextCallback {
 
     override fun initViews() {
         optionsMenuHelper = c_2.h(15, conference)
-        bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.c_2(
+        bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(
             appInfo, imageCacheHelper, appCacheHelper, getEventDataHelper()
-        ).i("People")
+        ).build("People")
     }
 
     fun addValueViews(value: String) {

@@ -53,8 +53,8 @@ public class AppUserSearchActivity extends BaseActivity {
 		configInfo = BelraRoApplication.getConfigInfo();
 		optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(16, getConference2());
 		optionsMenuHelper.e = new LabelProvider(configInfo.getLabels()).getLabel(5);
-		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(), imageCacheHelper,
-				appCacheHelper, getEventDataHelper()).i("People");
+		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(getAppInfo(), imageCacheHelper,
+				appCacheHelper, getEventDataHelper()).build("People");
 	}
 
 	@Override

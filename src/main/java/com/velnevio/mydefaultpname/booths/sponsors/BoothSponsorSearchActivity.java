@@ -91,8 +91,8 @@ public class BoothSponsorSearchActivity extends BaseActivity {
 		optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(16, getConference());
 		optionsMenuHelper.e = l_2.F(labels.getLabel(45), getString(R.string.sponsors));
 		
-		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(),
-				imageCacheHelper, appCacheHelper, getEventDataHelper()).i("Default");
+		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(getAppInfo(),
+				imageCacheHelper, appCacheHelper, getEventDataHelper()).build("Default");
     }
     
     @Override

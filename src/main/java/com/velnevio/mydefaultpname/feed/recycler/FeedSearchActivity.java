@@ -146,7 +146,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
     @Override
     public final void initViews() {
         optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(24, this.getConference2());
-        bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).i("None");
+        bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).build("None");
     }
 
     @Override

@@ -55,7 +55,7 @@ class PosterSpeakerBiosActivity : EventBaseActivity()
 
     override fun initViews() {
         optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(14, conference)
-        bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.c_2(appInfo, imageCacheHelper, appCacheHelper, eventDataHelper).i("People")
+        bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(appInfo, imageCacheHelper, appCacheHelper, eventDataHelper).build("People")
     }
 
 

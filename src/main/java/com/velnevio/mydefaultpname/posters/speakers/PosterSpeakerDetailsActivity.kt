@@ -79,12 +79,12 @@ class PosterSpeakerDetailsActivity : BaseActivity(), TextCallback {
         this.optionsMenuHelper = c_2.h(15, this.getConference())
         val title = "${labelProvider.getLabel(2)} ${labelProvider.getLabel(24)}"
         this.optionsMenuHelper!!.title = title
-        this.bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.c_2(
+        this.bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(
             this.getEventDetails(),
             this.imageCacheHelper,
             this.imageLoader,
             this.eventDataHelper,
-        ).i("Default")
+        ).build("Default")
     }
 
     override fun getLayoutResId(): Int {

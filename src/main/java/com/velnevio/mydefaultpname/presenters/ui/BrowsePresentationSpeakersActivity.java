@@ -105,9 +105,9 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
 				16, getConference2());
 		optionsMenuHelper.e = labelHelper.getLabel(3);
 
-		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(
+		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(
 				getAppInfo(), imageCacheHelper, appCacheHelper,
-				getEventDataHelper()).i("People");
+				getEventDataHelper()).build("People");
 	}
 
 	@Override

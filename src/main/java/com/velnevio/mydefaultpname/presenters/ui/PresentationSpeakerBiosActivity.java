@@ -69,7 +69,7 @@ public class PresentationSpeakerBiosActivity extends EventBaseActivity {
 	
 	@Override
 	public final void initViews() {
-		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).i("People");
+		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).build("People");
 	}
 	
 	@Override

@@ -77,7 +77,7 @@ public class PresenterDetailsActivity extends BaseActivity implements TextCallba
             optionsMenuHelper.e = "";
         }
         
-        bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).i("People");
+        bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).build("People");
     }
 
     @Override

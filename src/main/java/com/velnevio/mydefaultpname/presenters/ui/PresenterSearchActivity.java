@@ -66,7 +66,7 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
 		configInfo = BelraRoApplication.getConfigInfo();
 		optionsMenuHelper.e = configInfo.getLabelSearchBySpeaker();
 		
-		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).i("Presentations");
+		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).build("Presentations");
 	}
 
 	@Override

@@ -27,7 +27,7 @@ import com.velnevio.mydefaultpname.surveys.questions.responses.QuestionResponseD
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.twitter.sdk.android.tweetui.StringUtils;
 
-import io.getstream.chat.android.offline.repository.domain.user.internal.c_2;
+import io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -94,7 +94,7 @@ public class QuestionDisplayActivity extends EventBaseActivity {
 	@Override
 	public final void initViews() {
 		optionsMenuHelper = new ToolbarConfig(0, getConference2());
-		bannerLoader = new c_2(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).i("Default");
+		bannerLoader = new HeaderBannerBuilder(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).build("Default");
 	}
 
 	// button cancel, go back without saving

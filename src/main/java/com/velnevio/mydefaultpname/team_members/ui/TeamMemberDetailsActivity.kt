@@ -75,7 +75,7 @@ open class TeamMemberDetailsActivity : EventBaseActivity(), TextCallback {
         optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(16, getConference2())
         configInfo = BelraRoApplication.getConfigInfo()
         optionsMenuHelper!!.e = configInfo.getTeamMemberLabel()
-        bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).i("Default")
+        bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).build("Default")
     }
 
     final override fun onCreate(savedInstanceState: Bundle?) {

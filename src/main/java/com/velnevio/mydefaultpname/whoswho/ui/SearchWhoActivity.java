@@ -41,8 +41,8 @@ public class SearchWhoActivity extends BaseActivity {
 		configInfo = BelraRoApplication.getConfigInfo();
 		optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(16, getConference2());
 		optionsMenuHelper.e = configInfo.getWhosWhoLabel();
-		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(), imageCacheHelper,
-				appCacheHelper, getEventDataHelper()).i("People");
+		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(getAppInfo(), imageCacheHelper,
+				appCacheHelper, getEventDataHelper()).build("People");
 	}
 
 	@Override

@@ -63,12 +63,12 @@ open class WhoDetailsActivity : EventBaseActivity(), TextCallback {
         // Configure le menu options.
         optionsMenuHelper = c_2.h(16, getConference2())
         optionsMenuHelper!!.e = labelFormatter.getLabel(24)
-        bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.c_2(
+        bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(
             appInfo,
             imageCacheHelper,
             appCacheHelper,
             eventDataHelper
-        ).i("Default")
+        ).build("Default")
     }
 
     /**

@@ -27,7 +27,7 @@ import android.widget.RadioGroup as FooterGroup
 import app.util4.ColorUtils
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 import io.getstream.chat.android.ui.utils.c_2
-import io.getstream.chat.android.offline.repository.domain.user.internal.c_2 as FilterFactory
+import io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder
 import com.twitter.sdk.android.tweetui.StringUtils
 import imaging.DisplayOptions
 import labels.LabelProvider
@@ -74,7 +74,7 @@ class BrowsePosterSpeakersByBcf :
     private val queryConfig get() = appCacheHelper
     private val accountID get() = eventDataHelper
 
-    private fun FilterFactory.create(bannerType: String) = i(bannerType)
+    private fun HeaderBannerBuilder.create(bannerType: String) = build(bannerType)
 
     /** Set once the screen has been shown. */
     private var resumed = false
@@ -131,7 +131,7 @@ class BrowsePosterSpeakersByBcf :
         actionMenu = c_2.h(16, conference)
         actionMenu.title = labelStrings.getLabel(4)
 
-        peopleFilter = FilterFactory(
+        peopleFilter = HeaderBannerBuilder(
             appContext,
             channelId,
             queryConfig,

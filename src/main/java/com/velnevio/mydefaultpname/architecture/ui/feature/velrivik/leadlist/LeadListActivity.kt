@@ -22,7 +22,7 @@ import butterknife.BindView
 import com.velnevio.hmpevents.R
 import com.velnevio.mydefaultpname.base.EventBaseActivity
 import androidx.activity.result.ActivityResultLauncher
-import io.getstream.chat.android.offline.repository.domain.user.internal.c_2 as FooterBannerLoaderFactory
+import io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder
 import views.ViewUtils
 import io.reactivex.rxjava3.disposables.Disposable
 import recycler.binding.LabeledItem
@@ -111,7 +111,7 @@ class LeadListActivity :
         optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(
             26, activeConference
         )
-        bannerLoader = FooterBannerLoaderFactory(appInfo,imageCacheHelper,appCacheHelper,eventDataHelper).i("Home")
+        bannerLoader = HeaderBannerBuilder(appInfo,imageCacheHelper,appCacheHelper,eventDataHelper).build("Home")
     }
 
     fun updateSideIndex(data: List<LabeledItem>) {

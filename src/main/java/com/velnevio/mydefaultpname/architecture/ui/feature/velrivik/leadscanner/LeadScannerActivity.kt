@@ -24,7 +24,7 @@ import app.support.AccessChecker
 import display.ColorUtils
 import events.TimeTickEvent
 import dagger.android.AndroidInjection
-import io.getstream.chat.android.offline.repository.domain.user.internal.c_2
+import io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder
 import io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver
 import java.time.LocalTime
 import java.time.ZoneId
@@ -112,7 +112,7 @@ class LeadScannerActivity : EventBaseActivity(), ResultHandler {
     }
 
     override fun initViews() {
-        bannerLoader = c_2(appInfo, imageCacheHelper, appCacheHelper, eventDataHelper).i("Home")
+        bannerLoader = HeaderBannerBuilder(appInfo, imageCacheHelper, appCacheHelper, eventDataHelper).build("Home")
     }
 
     override fun onConferenceChanged() {

@@ -199,12 +199,12 @@ class MilaRoActivity : EventBaseActivity() {
             this.activeConference
         ).also { this.optionsMenuHelper = it }
             .e = ""
-        this.bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.c_2(
+        this.bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(
             this.appInfo,
             this.imageCacheHelper,
             this.appCacheHelper,
             this.eventDataHelper
-        ).i("Home")
+        ).build("Home")
     }
 
     fun showProgress() {

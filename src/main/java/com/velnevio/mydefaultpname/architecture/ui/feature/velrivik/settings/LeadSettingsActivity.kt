@@ -211,8 +211,8 @@ class LeadSettingsActivity : EventBaseActivity() {
     override fun initViews() {
         optionsMenuHelper = c_2.h(0, conference)
         optionsMenuHelper!!.title = resources.getString(com.velnevio.hmpevents.R.string.lead_retrieval_settings)
-        bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.c_2(appInfo, imageCacheHelper, appCacheHelper, eventDataHelper)
-                .i("Default")
+        bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(appInfo, imageCacheHelper, appCacheHelper, eventDataHelper)
+                .build("Default")
     }
 
 

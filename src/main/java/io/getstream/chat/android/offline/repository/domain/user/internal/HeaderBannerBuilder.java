@@ -19,7 +19,7 @@ import loaders.BannerLoader;
  * (BannerRepository.getBanner), reported through the event's ActionHolder; for the container
  * screens: the container's own banner images.
  */
-public final class c_2 {
+public final class HeaderBannerBuilder {
     /** event whose banners are shown */
     public AppInfo b;
     /** stored banners of the event (EntityDatabaseHelper kind 20) */
@@ -33,17 +33,17 @@ public final class c_2 {
     /** container whose banner is shown, when no event is */
     public ContainerInfo g;
 
-    public c_2() {
+    public HeaderBannerBuilder() {
     }
 
-    public c_2(AppInfo appInfo, u1_2 bannerDao, ImageLoaderHelper imageLoader, ActionHolder tracker) {
+    public HeaderBannerBuilder(AppInfo appInfo, u1_2 bannerDao, ImageLoaderHelper imageLoader, ActionHolder tracker) {
         this.b = appInfo;
         this.c = bannerDao;
         this.d = imageLoader;
         this.e = tracker;
     }
 
-    public c_2(ContainerInfo containerInfo, ImageLoaderHelper imageLoader) {
+    public HeaderBannerBuilder(ContainerInfo containerInfo, ImageLoaderHelper imageLoader) {
         this.g = containerInfo;
         this.d = imageLoader;
     }
@@ -53,7 +53,7 @@ public final class c_2 {
      *
      * @param bannerType section name, as the banner JSON and the stored banners name it
      */
-    public ImageViewConsumer i(String bannerType) {
+    public ImageViewConsumer build(String bannerType) {
         Banner banner = null;
         if (b != null) {
             banner = new BannerRepository(b, c).getBanner(bannerType);
