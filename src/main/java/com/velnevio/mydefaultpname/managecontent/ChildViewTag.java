@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.managecontent;
 
-import io.getstream.chat.android.offline.repository.domain.channel.internal.g_2;
+import io.getstream.chat.android.offline.repository.domain.channel.internal.ContentChildViews;
 
 /**
  * Used to save view reference and group position when view is recycled.
@@ -11,7 +11,7 @@ public final class ChildViewTag {
 	 * Group position the row was inflated for; rows from another group are not reused.
 	 */
 	public int position;
-	public g_2 holder;
+	public ContentChildViews holder;
 	
 	
 }

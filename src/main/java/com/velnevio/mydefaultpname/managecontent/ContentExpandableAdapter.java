@@ -27,7 +27,7 @@ import app.booth.BoothListItem;
 import app.adapter.MultiRoleAdapter;
 import app.images.ImageLoaderHelper;
 import imaging.DisplayOptions;
-import io.getstream.chat.android.offline.repository.domain.channel.internal.g_2;
+import io.getstream.chat.android.offline.repository.domain.channel.internal.ContentChildViews;
 import io.getstream.chat.android.ui.utils.c_2;
 import listitems.ListItem;
 import app.async.MultiTypeListItem;
@@ -65,7 +65,7 @@ public final class ContentExpandableAdapter extends BaseExpandableListAdapter {
 	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 		
 		View view = null;
-		g_2 holder;
+		ContentChildViews holder;
 
 		// A recycled row is reused only when it belongs to the same group, because each group
 		// inflates its own row layout.
@@ -90,7 +90,7 @@ public final class ContentExpandableAdapter extends BaseExpandableListAdapter {
 			ImageView badge2 = (ImageView) view.findViewById(R.id.badge2);
 			RelativeLayout badgeHolder = (RelativeLayout) view.findViewById(R.id.badgeHolder);
 
-			holder = new g_2();
+			holder = new ContentChildViews();
 			holder.a = pretitle;
 			holder.b = title;
 			holder.c = icon;
@@ -169,7 +169,7 @@ public final class ContentExpandableAdapter extends BaseExpandableListAdapter {
 	 * Fills the holder views from a list item; detail rows are not supported and end in an
 	 * exception.
 	 */
-	public final void bindRow(ListItem item, g_2 holder) {
+	public final void bindRow(ListItem item, ContentChildViews holder) {
 	
 		ImageLoaderHelper imageLoader = this.imageLoader;
 

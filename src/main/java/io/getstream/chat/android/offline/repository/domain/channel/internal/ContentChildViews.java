@@ -7,7 +7,7 @@ import android.view.View;
  * ChildViewTag: a pretitle, b title, c icon, d bookmark, e visited mark, f subhead, g file size,
  * h timestamp, i continuable, j extra text, k and l the two badges, m the badge holder.
  */
-public final class g_2 {
+public final class ContentChildViews {
     public View a;
     public View b;
     public View c;
