@@ -7,7 +7,7 @@ import com.velnevio.mydefaultpname.conference.Conference;
  * state, city, organization, credentials or a custom field c1..c10) matches a value
  * (AccessChecker.createReactionFilter).
  */
-public class FieldFilter extends io.getstream.chat.android.offline.repository.domain.reaction.internal.d_2 {
+public class FieldFilter extends io.getstream.chat.android.offline.repository.domain.reaction.internal.QueryArguments {
     /** Profile field compared, or null for no field. */
     public String fieldName;
     /** Value the field must have, or null to match the current user's own value. */

@@ -20,7 +20,7 @@ public final class PresentationQuery {
      * The fields of args are cast to the types stored here, so a field of another type fails with
      * a ClassCastException.
      */
-    public PresentationQuery(io.getstream.chat.android.offline.repository.domain.reaction.internal.d_2 args, int sortMode) {
+    public PresentationQuery(io.getstream.chat.android.offline.repository.domain.reaction.internal.QueryArguments args, int sortMode) {
         this.sortMode = sortMode;
         this.query = new PresentationSearchCriteria();
         this.source = (PresentationDao) args.c;

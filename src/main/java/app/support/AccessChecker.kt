@@ -55,7 +55,7 @@ import app.database2.EventDatabaseHelper
 
 import filters.FieldFilter
 
-import io.getstream.chat.android.offline.repository.domain.reaction.internal.d_2
+import io.getstream.chat.android.offline.repository.domain.reaction.internal.QueryArguments
 import io.getstream.chat.android.ui.utils.c_2
 
 import java.lang.reflect.GenericArrayType
@@ -556,9 +556,9 @@ public abstract class AccessChecker {
         }
 
         @JvmStatic
-        fun createReactionFilter(conference: Conference, reactionField : String, attendeeListDemoChannelID : String): d_2
+        fun createReactionFilter(conference: Conference, reactionField : String, attendeeListDemoChannelID : String): QueryArguments
         {
-            // "0" gives an unfiltered d_2. Any other value must be exactly one of the listed
+            // "0" gives an unfiltered QueryArguments. Any other value must be exactly one of the listed
             // single flags. "64" maps to "c2", while a combined value such as "3" throws.
             if(reactionField != "0")
             {
@@ -590,7 +590,7 @@ public abstract class AccessChecker {
                 return filter
             }
 
-            return d_2(attendeeListDemoChannelID, conference)
+            return QueryArguments(attendeeListDemoChannelID, conference)
         }
 
 

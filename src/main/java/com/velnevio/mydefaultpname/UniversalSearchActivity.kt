@@ -1024,13 +1024,13 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
      * that has no text, filtered for ARS presentations or for non-empty notes.
      */
     fun loadPresentations(likeText: String): List<Any> {
-        val builder_1 = io.getstream.chat.android.offline.repository.domain.reaction.internal.d_2()
+        val builder_1 = io.getstream.chat.android.offline.repository.domain.reaction.internal.QueryArguments()
         builder_1.h = getConference2().eventId
         builder_1.e = likeText
         builder_1.c = presentationRepo
         val presentationsStatusQuery = builder_1.d(1)
         if (l_2.t(likeText, accessPolicy)) {
-            val builder = io.getstream.chat.android.offline.repository.domain.reaction.internal.d_2()
+            val builder = io.getstream.chat.android.offline.repository.domain.reaction.internal.QueryArguments()
             builder.h = getConference2().eventId
             builder.e = ""
             builder.c = presentationRepo
@@ -1038,7 +1038,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
             val query = builder.d(1)
             return (query.fetch() as List<PresentationData>).filter { it.hasArs }
         } else if (l_2.w(likeText)) {
-            val builder = io.getstream.chat.android.offline.repository.domain.reaction.internal.d_2()
+            val builder = io.getstream.chat.android.offline.repository.domain.reaction.internal.QueryArguments()
             builder.h = getConference2().eventId
             builder.e = ""
             builder.c = presentationRepo

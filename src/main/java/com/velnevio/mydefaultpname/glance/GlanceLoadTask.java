@@ -76,7 +76,7 @@ public final class GlanceLoadTask extends AsyncTask {
         if (!(bundle2 == null || bundle2.isEmpty() || !bundle2.containsKey("buildCodeFilter"))) {
             glanceBuildCodeFilter = bundle2.getString("buildCodeFilter");
         }
-        io.getstream.chat.android.offline.repository.domain.reaction.internal.d_2 query = new io.getstream.chat.android.offline.repository.domain.reaction.internal.d_2();
+        io.getstream.chat.android.offline.repository.domain.reaction.internal.QueryArguments query = new io.getstream.chat.android.offline.repository.domain.reaction.internal.QueryArguments();
         query.h = filterActivity.getConference2().getEventId();
         query.c = repository;
         // The filter strings are lists joined with "@@@". For example, "A@@@B" becomes the rooms

@@ -18,7 +18,7 @@ import schedule.PresentationQuery;
  *   <li>service assembly: c, e, h, o, r, s and v hold the parts.</li>
  * </ul>
  */
-public class d_2 {
+public class QueryArguments {
     public Object c;
     public Object e;
     public Object h;
@@ -27,10 +27,10 @@ public class d_2 {
     public Object s = new ArrayList<String>();
     public Object v;
 
-    public d_2() {
+    public QueryArguments() {
     }
 
-    public d_2(String channelId, Conference conference) {
+    public QueryArguments(String channelId, Conference conference) {
         this.h = channelId;
         this.c = conference;
     }
