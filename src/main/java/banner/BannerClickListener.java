@@ -9,7 +9,7 @@ import com.velnevio.mydefaultpname.home.BrickWallActivity;
 import com.velnevio.mydefaultpname.tiles.stickybanner.StickyBanner;
 import com.twitter.sdk.android.tweetui.l_2;
 
-import io.getstream.chat.android.offline.repository.domain.message.internal.n_2;
+import io.getstream.chat.android.offline.repository.domain.message.internal.StickyBannerHelper;
 
 import app.navigation.ActivityLauncher;
 
@@ -21,11 +21,11 @@ import links.ConferenceLinkResolver;
 
 public final class BannerClickListener implements View.OnClickListener {
    public final ImageView icon;
-   public final n_2 bundle;
+   public final StickyBannerHelper bundle;
    public final StickyBanner banner;
 
 
-   public BannerClickListener(n_2 bundle, StickyBanner banner, ImageView icon) {
+   public BannerClickListener(StickyBannerHelper bundle, StickyBanner banner, ImageView icon) {
       this.bundle = bundle;
       this.banner = banner;
       this.icon = icon;
@@ -33,7 +33,7 @@ public final class BannerClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View v) {
-      n_2 bundle = this.bundle;
+      StickyBannerHelper bundle = this.bundle;
       AccountDetails ad = (AccountDetails) bundle.b;
       StickyBanner sb = this.banner;
       // A scan URL takes priority over the web link. With neither, a tap does nothing.

@@ -84,7 +84,7 @@ import services.ServiceStarter;
 
 import inject.HasCustomSupportInject;
 
-import io.getstream.chat.android.offline.repository.domain.message.internal.n_2;
+import io.getstream.chat.android.offline.repository.domain.message.internal.StickyBannerHelper;
 import io.getstream.chat.android.offline.repository.domain.threads.internal.f_2;
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
@@ -197,7 +197,7 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 			if (grid.getStickyBanners() != null) {
 				if (BelraRoApplication.getAccountDetails() != null) {
 					StickyBanners stickyBanners = grid.getStickyBanners();
-					n_2 stickyBannerHelper = new n_2(activity, activity.appCacheHelper,
+					StickyBannerHelper stickyBannerHelper = new StickyBannerHelper(activity, activity.appCacheHelper,
 							grid.getImageBaseUrl(), BelraRoApplication.getAccountDetails(), activity.tracker, stickyBanners.getSettings());
 
 					ImageView stickyBanner = activity.stickyBanner;
@@ -244,10 +244,10 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 							// Weighted random pick, skipping the previously chosen banner
 							float chanceSum = 0;
 							for (StickyBanner b : eligibleBanners) {
-								// n_2.h holds the id of the last chosen banner and is static, so
+								// StickyBannerHelper.h holds the id of the last chosen banner and is static, so
 								// that banner is left out of the next draw while the process
 								// lives.
-								if (b.getInternalId() != n_2.h) {
+								if (b.getInternalId() != StickyBannerHelper.h) {
 									chanceSum += b.getChanceMult();
 								}
 							}
@@ -257,7 +257,7 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 							float rand = MathUtils.interpolate(chanceSum, 0, random.nextFloat(), 0);
 							float rangeMax = 0;
 							for (StickyBanner b : eligibleBanners) {
-								if (b.getInternalId() != n_2.h) {
+								if (b.getInternalId() != StickyBannerHelper.h) {
 									rangeMax += b.getChanceMult();
 									// The chosenBanner null check keeps the first range that
 									// covers rand; later ranges are still summed but ignored.
@@ -269,7 +269,7 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 							// With no eligible banners, or only the previous one, nothing is
 							// chosen and the last id is kept.
 							if(chosenBanner != null)
-								n_2.h = chosenBanner.getInternalId();
+								StickyBannerHelper.h = chosenBanner.getInternalId();
 						}
 					}
 

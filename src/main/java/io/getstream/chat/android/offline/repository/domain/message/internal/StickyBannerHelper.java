@@ -19,7 +19,7 @@ import imaging.DisplayOptions;
  * g the banner's display options. h is the internal id of the banner shown last, kept across
  * screens so the next pick prefers another banner.
  */
-public final class n_2 {
+public final class StickyBannerHelper {
     public static long h = Long.MIN_VALUE;
 
     public final Object a;
@@ -30,7 +30,7 @@ public final class n_2 {
     public final Object f;
     public final Object g;
 
-    public n_2(BrickWallActivity activity, ImageLoaderHelper imageLoader, String imageBaseUrl,
+    public StickyBannerHelper(BrickWallActivity activity, ImageLoaderHelper imageLoader, String imageBaseUrl,
                AccountDetails account, ActionHolder tracker, String settingsJson) {
         this.a = activity;
         this.b = account;
