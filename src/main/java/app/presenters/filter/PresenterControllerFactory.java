@@ -2,7 +2,7 @@ package app.presenters.filter;
 
 import com.velnevio.mydefaultpname.account.BoostRoleChecker;
 
-import io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2;
+import io.getstream.chat.android.offline.repository.domain.syncState.internal.PeopleListLoader;
 import io.getstream.chat.android.offline.repository.domain.threads.internal.c_2;
 import recycler.binding.SectionAdapterDelegate;
 
@@ -14,14 +14,14 @@ import recycler.binding.SectionAdapterDelegate;
  */
 public final class PresenterControllerFactory {
     /** Row config of the presenter rows. */
-    public final b_2 rowLoader;
+    public final PeopleListLoader rowLoader;
     /** The kind its callers pass (18, the speakers browse screen). */
     public final int kind;
     public final BoostRoleChecker roleChecker;
     /** ORDER BY of the presenter lists, from the screen's "sortFilter" extra; may be null. */
     public final String sortFilter;
 
-    public PresenterControllerFactory(b_2 rowLoader, int kind, BoostRoleChecker roleChecker, String sortFilter) {
+    public PresenterControllerFactory(PeopleListLoader rowLoader, int kind, BoostRoleChecker roleChecker, String sortFilter) {
         this.rowLoader = rowLoader;
         this.kind = kind;
         this.roleChecker = roleChecker;

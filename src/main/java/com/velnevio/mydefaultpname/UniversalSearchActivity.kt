@@ -37,7 +37,7 @@ import app.solbedor.ColorScheme as NavigationColors
 import attendee.AttendeeList as FeedRowBinderFactory
 import feedsource.FeedQuery
 import app.filter.ui.FilterRadioPopulator
-import io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2
+import io.getstream.chat.android.offline.repository.domain.syncState.internal.PeopleListLoader
 import java.sql.SQLException
 import java.util.Collections
 import java.util.Locale
@@ -126,7 +126,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
     var presentationFilter = false
     var posterFilter = false
     var exhibitorFilter = false
-    var syncRepo: b_2? = null
+    var syncRepo: PeopleListLoader? = null
     var accessPolicy: BoostRoleChecker? = null
 
     override val queryHint: String
@@ -398,9 +398,9 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
             ) {
                 if (!radioFilterActive || peopleFilter) {
                     val eventId = getConference2().eventId
-                    // The search text, repository, event ID and access policy are all set on b_2
+                    // The search text, repository, event ID and access policy are all set on PeopleListLoader
                     // before j() runs the search.
-                    val appUserSearch = b_2()
+                    val appUserSearch = PeopleListLoader()
                     appUserSearch.c = PresentationSearchCriteria()
                     appUserSearch.e = appUserRepo
                     appUserSearch.h = eventId
@@ -692,7 +692,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
             presentationRepo = PresentationDao(applicationContext, getConference2())
             presenterRepo = PresenterListPresenter(applicationContext, getConference2())
             presenterDao = PosterPresenterLoader(applicationContext, getConference2())
-            syncRepo = b_2(
+            syncRepo = PeopleListLoader(
                 BelraRoApplication.configInfo.also { configInfo = it },
                 accessPolicy, appCacheHelper,
                 imageOptions,
@@ -952,7 +952,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
         val conference = getConference2()
         // onCreate creates syncRepo only when presentations are enabled, so it is created here
         // when results are shown for an event without presentations.
-        val syncState = (syncRepo ?: b_2(
+        val syncState = (syncRepo ?: PeopleListLoader(
             BelraRoApplication.configInfo.also { configInfo = it },
             accessPolicy, appCacheHelper,
             imageOptions,

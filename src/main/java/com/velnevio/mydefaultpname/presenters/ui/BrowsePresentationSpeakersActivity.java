@@ -64,7 +64,7 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
 		BoostRoleChecker boostSettings = new BoostRoleChecker(
 				BelraRoApplication.d().getRole(),
 				(configInfo = BelraRoApplication.h()).getEventJson().getBoostSettings());
-		io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2 listLoader = new io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2(
+		io.getstream.chat.android.offline.repository.domain.syncState.internal.PeopleListLoader listLoader = new io.getstream.chat.android.offline.repository.domain.syncState.internal.PeopleListLoader(
 				configInfo = BelraRoApplication.h(), boostSettings, appCacheHelper,
 				imageOptions, getConference2());
 		presenterFilterFactory = new PresenterControllerFactory(listLoader,

@@ -44,7 +44,7 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
 	public String scheduleCode2 = null;
 	public String scheduleCode3 = null;
 	public String scheduleCodeApp = null;
-	public io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2 syncStateLoader = null;
+	public io.getstream.chat.android.offline.repository.domain.syncState.internal.PeopleListLoader syncStateLoader = null;
 	public List<PresenterData> presenters = null;
 	public SectionHeaderDecoration headerDecoration = null;
 	public BoostRoleChecker boostAccess = null;
@@ -81,7 +81,7 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
 
 		// configInfo is reloaded here because initViews sets it but is not assumed to have run
 		// before onCreate.
-		syncStateLoader = new io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2(configInfo = BelraRoApplication.getConfigInfo(), new BoostRoleChecker(BelraRoApplication.getAccountDetails().getRole(), (configInfo = BelraRoApplication.getConfigInfo()).getEventJson().getBoostSettings()), appCacheHelper, displayOptions, getConference2());
+		syncStateLoader = new io.getstream.chat.android.offline.repository.domain.syncState.internal.PeopleListLoader(configInfo = BelraRoApplication.getConfigInfo(), new BoostRoleChecker(BelraRoApplication.getAccountDetails().getRole(), (configInfo = BelraRoApplication.getConfigInfo()).getEventJson().getBoostSettings()), appCacheHelper, displayOptions, getConference2());
 
 		setLayoutManager(new LinearLayoutManager(this));
 		

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.navigation.ActivityLauncher;
-import io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2;
+import io.getstream.chat.android.offline.repository.domain.syncState.internal.PeopleListLoader;
 import matching.ListFilter;
 import recycler.binding.LabeledItem;
 import recycler.binding.RowConfig;
@@ -31,7 +31,7 @@ public final class c_2 implements SectionAdapterDelegate {
     /** The browse-by pick; null lists every presenter of the event. */
     public PresentationSearchCriteria d;
     /** Row config of the presenter rows (name, bookmark icon, photo). */
-    public final b_2 rowLoader;
+    public final PeopleListLoader rowLoader;
     public final String eventId;
     /** ORDER BY of the list (the screen's "sortFilter" extra); by last name when unset. */
     public final String sortFilter;
@@ -39,7 +39,7 @@ public final class c_2 implements SectionAdapterDelegate {
     public List items = new ArrayList();
     public BrowsePresentationSpeakersActivity activity;
 
-    public c_2(b_2 rowLoader, String eventId, String sortFilter) {
+    public c_2(PeopleListLoader rowLoader, String eventId, String sortFilter) {
         this.rowLoader = rowLoader;
         this.eventId = eventId;
         this.sortFilter = sortFilter;

@@ -19,13 +19,13 @@ import recycler.binding.ViewBinder
 
 /**
  * App helper under a minified name, with two roles:
- * - b_2(config, roleChecker, imageLoader, options, conference): the row config of the presenter
+ * - PeopleListLoader(config, roleChecker, imageLoader, options, conference): the row config of the presenter
  *   (speaker) lists - name, bookmark icon and photo (PresenterSearchActivity,
  *   BrowsePresentationSpeakersActivity, UniversalSearchActivity's results); I() builds it.
- * - b_2(): UniversalSearchActivity's app-user search: c the criteria, e the app-user table, h the
+ * - PeopleListLoader(): UniversalSearchActivity's app-user search: c the criteria, e the app-user table, h the
  *   event id, o the search text, r the role checker of the account; j() runs it.
  */
-class b_2 {
+class PeopleListLoader {
     @JvmField var c: PresentationSearchCriteria? = null
     @JvmField var e: AppUserDao? = null
     @JvmField var h: String? = null
