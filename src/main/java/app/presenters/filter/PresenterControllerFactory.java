@@ -3,14 +3,14 @@ package app.presenters.filter;
 import com.velnevio.mydefaultpname.account.BoostRoleChecker;
 
 import io.getstream.chat.android.offline.repository.domain.syncState.internal.PeopleListLoader;
-import io.getstream.chat.android.offline.repository.domain.threads.internal.c_2;
+import io.getstream.chat.android.offline.repository.domain.threads.internal.PresenterListDelegate;
 import recycler.binding.SectionAdapterDelegate;
 
 /**
  * Makes the list controller of a tab of the speakers browse screen's filter footer. The tags are
  * the speaker filter codes of the event config (ConfigInfo.getSpeakerFilterMap): "0" all speakers,
  * "1" by country, "2" by state, "4" by city, "8" by organization; a browse-by list hands the pick
- * to a presenter list (c_2) when a row is tapped.
+ * to a presenter list (PresenterListDelegate) when a row is tapped.
  */
 public final class PresenterControllerFactory {
     /** Row config of the presenter rows. */
@@ -29,7 +29,7 @@ public final class PresenterControllerFactory {
     }
 
     public SectionAdapterDelegate createController(String tag, String eventId) {
-        c_2 presenters = new c_2(rowLoader, eventId, sortFilter);
+        PresenterListDelegate presenters = new PresenterListDelegate(rowLoader, eventId, sortFilter);
         switch (tag == null ? "0" : tag) {
             case "4":
                 return new PresenterFilterAdapter(presenters, eventId, 0);

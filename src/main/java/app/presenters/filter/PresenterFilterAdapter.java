@@ -9,7 +9,7 @@ import com.velnevio.mydefaultpname.presenters.PresenterListPresenter;
 import com.velnevio.mydefaultpname.presenters.ui.BrowsePresentationSpeakersActivity;
 import com.velnevio.mydefaultpname.recycler.SessionAdapter;
 
-import io.getstream.chat.android.offline.repository.domain.threads.internal.c_2;
+import io.getstream.chat.android.offline.repository.domain.threads.internal.PresenterListDelegate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,14 +34,14 @@ public final class PresenterFilterAdapter implements SectionAdapterDelegate {
     public BrowsePresentationSpeakersActivity activity;
     public final int mode;
     public final String eventId;
-    public final c_2 filter;
+    public final PresenterListDelegate filter;
     /**
      * One criteria object is reused for every query and every selection, so each use clears it
      * first and filter.d shares this same instance.
      */
     public final PresentationSearchCriteria query = new PresentationSearchCriteria();
 
-    public PresenterFilterAdapter(c_2 filter, String eventId, int mode) {
+    public PresenterFilterAdapter(PresenterListDelegate filter, String eventId, int mode) {
         this.mode = mode;
         this.eventId = eventId;
         this.filter = filter;

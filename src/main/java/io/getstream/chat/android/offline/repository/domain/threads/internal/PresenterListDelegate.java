@@ -27,7 +27,7 @@ import recycler.binding.SectionEntry;
  * d (the city, country, credentials, organization or state picked in PresenterFilterAdapter; none
  * on the "All" tab), by the bookmark switch and by the typed text; a row opens the presenter.
  */
-public final class c_2 implements SectionAdapterDelegate {
+public final class PresenterListDelegate implements SectionAdapterDelegate {
     /** The browse-by pick; null lists every presenter of the event. */
     public PresentationSearchCriteria d;
     /** Row config of the presenter rows (name, bookmark icon, photo). */
@@ -39,7 +39,7 @@ public final class c_2 implements SectionAdapterDelegate {
     public List items = new ArrayList();
     public BrowsePresentationSpeakersActivity activity;
 
-    public c_2(PeopleListLoader rowLoader, String eventId, String sortFilter) {
+    public PresenterListDelegate(PeopleListLoader rowLoader, String eventId, String sortFilter) {
         this.rowLoader = rowLoader;
         this.eventId = eventId;
         this.sortFilter = sortFilter;
