@@ -13,7 +13,7 @@ class CameraPermissionListener(speakerMenuItem: SpeakerMenuItem) :
         if (host.accountDetails!!.role != "7") {
             val baseActivity = host.activity as EventBaseActivity
             val permissions = arrayOf("android.permission.CAMERA")
-            val onResult = io.getstream.chat.android.offline.repository.domain.threads.internal.f_2(6, "", baseActivity)
+            val onResult = io.getstream.chat.android.offline.repository.domain.threads.internal.MultiRoleCallback(6, "", baseActivity)
             baseActivity.requestPermissions(permissions, onResult)
         }
     }

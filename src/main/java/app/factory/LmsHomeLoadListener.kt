@@ -84,7 +84,7 @@ class LmsHomeLoadListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                             builder.buildTiles(
                                 activity.brickWall,
                                 activity.getConference(),
-                                io.getstream.chat.android.offline.repository.domain.threads.internal.f_2(15, "premium", maker)
+                                io.getstream.chat.android.offline.repository.domain.threads.internal.MultiRoleCallback(15, "premium", maker)
                             )
                             // The delay is 2500 ms, so n0_2(activity, 11) runs 2.5 s after the
                             // build call was made.

@@ -17,7 +17,7 @@ class LeadSearchFilter(
         return Single.zip(
             LeadRepository.buildLeadSections(sortedList, query),
             LeadRepository.buildSectionIndex(sortedList, query),
-            io.getstream.chat.android.offline.repository.domain.threads.internal.f_2(25, sortedList, query)
+            io.getstream.chat.android.offline.repository.domain.threads.internal.MultiRoleCallback(25, sortedList, query)
         )
     }
 

@@ -14,7 +14,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
 
 import db.CalendarUtils;
 
-import io.getstream.chat.android.offline.repository.domain.threads.internal.f_2;
+import io.getstream.chat.android.offline.repository.domain.threads.internal.MultiRoleCallback;
 import io.getstream.chat.android.ui.utils.c_2;
 
 import java.util.ArrayList;
@@ -130,7 +130,7 @@ public class EventInfoActivity extends BaseActivity
 			// File links need the permissions in CalendarUtils.PERMISSIONS before they are opened;
 			// other links open directly.
 			if (UrlValidator.isFileUrl(url)) {						
-				f_2 sEntry = new f_2(this, 7, url, false);
+				MultiRoleCallback sEntry = new MultiRoleCallback(this, 7, url, false);
 				requestPermissions(CalendarUtils.PERMISSIONS, sEntry);
 			} else {
 				ActivityLauncher.openLink(this, url);

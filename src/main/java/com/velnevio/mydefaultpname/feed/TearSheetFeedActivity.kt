@@ -126,7 +126,7 @@ class TearSheetFeedActivity : EventBaseActivity() {
         // caption gets focus and the keyboard is forced visible instead.
         if (launchCamera) {
             requestPermissions(arrayOf(Manifest.permission.CAMERA),
-                    io.getstream.chat.android.offline.repository.domain.threads.internal.f_2(6, channel, this))
+                    io.getstream.chat.android.offline.repository.domain.threads.internal.MultiRoleCallback(6, channel, this))
         } else if (newCaption.requestFocus()) {
             this.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
         }

@@ -21,7 +21,7 @@ import app.navigation.ActivityLauncher;
 import app.shared.ActionHolder;
 import app.home.listeners.HomeScreenGridDaoHolder;
 
-import io.getstream.chat.android.offline.repository.domain.threads.internal.f_2;
+import io.getstream.chat.android.offline.repository.domain.threads.internal.MultiRoleCallback;
 import io.getstream.chat.android.ui.utils.c_2;
 
 import app.util4.ColorUtils;
@@ -89,7 +89,7 @@ public class GrabBagActivity extends EventBaseActivity {
 		tiles.setRootView(fullView);
 		
 		tiles.buildTiles(tiledWall, getConference2(),
-				new f_2(15, BelraRoApplication.getAccountDetails().getAccountAccessLevel(),
+				new MultiRoleCallback(15, BelraRoApplication.getAccountDetails().getAccountAccessLevel(),
 				new WidgetClickHandler(this, getConference2(),
 						BelraRoApplication.getAccountDetails(), tracker,
 				configInfo = BelraRoApplication.getConfigInfo())));

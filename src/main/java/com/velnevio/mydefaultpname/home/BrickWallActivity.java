@@ -85,7 +85,7 @@ import services.ServiceStarter;
 import inject.HasCustomSupportInject;
 
 import io.getstream.chat.android.offline.repository.domain.message.internal.StickyBannerHelper;
-import io.getstream.chat.android.offline.repository.domain.threads.internal.f_2;
+import io.getstream.chat.android.offline.repository.domain.threads.internal.MultiRoleCallback;
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
 import java.lang.ref.WeakReference;
@@ -187,7 +187,7 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 				activity.configInfo = BelraRoApplication.getConfigInfo();
 				if (activity.configInfo != null) {
 					activity.tileController.buildTiles(activity.brickwall, activity.getConference2(),
-							new f_2(15, BelraRoApplication.getAccountDetails().getAccountAccessLevel(),
+							new MultiRoleCallback(15, BelraRoApplication.getAccountDetails().getAccountAccessLevel(),
 							new WidgetClickHandler(activity, activity.getConference2(),
 									BelraRoApplication.getAccountDetails(), activity.tracker,
 							activity.configInfo = BelraRoApplication.getConfigInfo())));

@@ -30,7 +30,7 @@ import java.io.File
  * Holds two values whose meaning depends on [kind]; each kind backs one of the implemented callbacks.
  */
 @Suppress("UNCHECKED_CAST")
-class f_2(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmField var secondary: Any?) :
+class MultiRoleCallback(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmField var secondary: Any?) :
     PermissionCallback,
     WidgetClickListenerFactory,
     CombineFunction<Any, Any, Any> {
