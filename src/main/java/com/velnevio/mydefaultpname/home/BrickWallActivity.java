@@ -18,7 +18,7 @@ import androidx.work.a0_2;
 
 import butterknife.BindView;
 
-import coil.request.s_2;
+import coil.request.StickyBannerPaddingListener;
 
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.BelraRoApplication;
@@ -283,7 +283,7 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 						}
 						stickyBanner.setAlpha(chosenBanner.getOpacity());
 						stickyBanner.setContentDescription(chosenBanner.getAccessibilityLabel());
-						s_2 listener = new s_2(brickwall);
+						StickyBannerPaddingListener listener = new StickyBannerPaddingListener(brickwall);
 						stickyBanner.setOnClickListener(new BannerClickListener(stickyBannerHelper, chosenBanner,
 								stickyBanner));
 						((ImageLoaderHelper) stickyBannerHelper.e).displayImage(stickyBanner, (String) stickyBannerHelper.f + imageName,

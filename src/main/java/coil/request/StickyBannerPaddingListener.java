@@ -12,10 +12,10 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
  * so once its image is shown the wall gets a bottom padding of the banner's height and its last
  * tiles can still be scrolled into view; a banner that fails to load takes no room.
  */
-public final class s_2 extends SimpleImageLoadingListener {
+public final class StickyBannerPaddingListener extends SimpleImageLoadingListener {
     public final TableLayout wall;
 
-    public s_2(TableLayout wall) {
+    public StickyBannerPaddingListener(TableLayout wall) {
         this.wall = wall;
     }
 
