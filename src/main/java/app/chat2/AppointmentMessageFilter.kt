@@ -1,9 +1,9 @@
 package app.chat2
 
 import io.getstream.chat.android.models.Message
-import io.getstream.chat.android.ui.feature.messages.list.MessageListView.MessageLongClickListener as f1_2
+import io.getstream.chat.android.ui.feature.messages.list.MessageListView.MessageLongClickListener
 
-class AppointmentMessageFilter : f1_2 {
+class AppointmentMessageFilter : MessageLongClickListener {
     override fun onMessageLongClick(message: Message): Boolean {
         // Matches messages with appointment data or the fixed texts sent when a request is
         // canceled, accepted or declined.

@@ -1,19 +1,19 @@
 package app.chat2
 
-import kotlin.Lazy as i1_2
+import kotlin.Lazy
 import com.velnevio.mydefaultpname.utils.ui.CustomMessageSendButton
 import io.getstream.chat.android.ui.common.state.messages.Edit as MessageSelectedState
 import io.getstream.chat.android.ui.common.state.messages.Reply as MessageUpdatedState
 import io.getstream.chat.android.models.Message
-import io.getstream.chat.android.ui.feature.messages.list.MessageListView.MessageEditHandler as q0_2
-import io.getstream.chat.android.ui.feature.messages.list.MessageListView.MessageReplyHandler as v0_2
-import io.getstream.chat.android.ui.viewmodel.messages.MessageComposerViewModel as a_2
+import io.getstream.chat.android.ui.feature.messages.list.MessageListView.MessageEditHandler
+import io.getstream.chat.android.ui.feature.messages.list.MessageListView.MessageReplyHandler
+import io.getstream.chat.android.ui.viewmodel.messages.MessageComposerViewModel
 
-class MessageActionHandler : q0_2, v0_2 {
+class MessageActionHandler : MessageEditHandler, MessageReplyHandler {
     private val button: CustomMessageSendButton
-    private val viewModelState: i1_2<a_2>
+    private val viewModelState: Lazy<MessageComposerViewModel>
 
-    constructor(button: CustomMessageSendButton, viewModelState: i1_2<a_2>) {
+    constructor(button: CustomMessageSendButton, viewModelState: Lazy<MessageComposerViewModel>) {
         this.button = button
         this.viewModelState = viewModelState
     }

@@ -3,8 +3,8 @@ package app.chat2
 import com.velnevio.mydefaultpname.chat.ChatActivity
 import app.chat2.AppointmentDecoratorProvider as f3
 import io.getstream.chat.android.models.Channel
-import io.getstream.chat.android.ui.feature.messages.list.DeletedMessageVisibility as b0_2
-import io.getstream.chat.android.ui.feature.messages.list.MessageListViewStyle as r1_2
+import io.getstream.chat.android.ui.feature.messages.list.DeletedMessageVisibility
+import io.getstream.chat.android.ui.feature.messages.list.MessageListViewStyle
 import io.getstream.chat.android.ui.common.helper.DateFormatter
 import io.getstream.chat.android.ui.feature.messages.list.MessageListView
 import io.getstream.chat.android.ui.feature.messages.list.adapter.MessageListItemViewHolderFactory
@@ -20,10 +20,10 @@ class MessageListViewHolderFactory(val activity: ChatActivity) : MessageListItem
     override fun createDecoratorProvider(
         channel: Channel,
         dateFormatter: DateFormatter,
-        messageListViewStyle: r1_2,
+        messageListViewStyle: MessageListViewStyle,
         showAvatarPredicate: MessageListView.ShowAvatarPredicate,
         messageBackgroundFactory: MessageBackgroundFactory,
-        deletedMessageVisibility: b0_2,
+        deletedMessageVisibility: DeletedMessageVisibility,
         getLanguageDisplayName: Function1<String, String>
     ): DecoratorProvider {
         // All list settings are passed through unchanged, with the activity added last.

@@ -11,13 +11,12 @@ import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
 import com.velnevio.mydefaultpname.presenters.PosterPresenterLoader
 import com.velnevio.mydefaultpname.presenters.PosterPresenterData
-import app.filter.PosterPresenterFilter as b_2
 
 /**
  * Lists the distinct cities of an event as a filter choice and turns a chosen city into a poster
  * presenter filter.
  */
-class CityFilter : b_2() {
+class CityFilter : PosterPresenterFilter() {
 
     var cities: ArrayList<String>? = null
 

@@ -11,10 +11,9 @@ import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria
 import com.velnevio.mydefaultpname.presenters.PosterPresenterLoader
 import com.velnevio.mydefaultpname.presenters.PosterPresenterData
-import app.filter.PosterPresenterFilter as b_2
 
 // type 0: country, 1: presenter organization, anything else: state
-class FacetFilter(val type: Int) : b_2() {
+class FacetFilter(val type: Int) : PosterPresenterFilter() {
 
     /**
      * Filled by the last search and shown by the adapter; stays null until a search has run.

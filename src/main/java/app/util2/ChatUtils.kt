@@ -23,7 +23,7 @@ import androidx.core.graphics.PathParser.PathDataNode
 import io.getstream.chat.android.client.ChatClient
 import io.getstream.chat.android.models.Channel
 import io.getstream.chat.android.models.User
-import app.filter.PosterPresenterFilter as b_2
+import app.filter.PosterPresenterFilter
 import io.getstream.chat.android.ui.utils.c_2
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
@@ -342,12 +342,12 @@ abstract class ChatUtils {
             return builder.toString()
         }
 
-        fun createPosterPresenterFilter(id: String, displayName: String?): b_2 {
-            val poster: b_2
+        fun createPosterPresenterFilter(id: String, displayName: String?): PosterPresenterFilter {
+            val poster: PosterPresenterFilter
             // Ids are matched as strings, so only "0", "1", "2", "4" and "8" are recognised; any
             // other id is reported and null is returned.
             when (id) {
-                "0" -> poster = b_2()
+                "0" -> poster = PosterPresenterFilter()
                 1.toString() -> {
                     val familyFilter = FacetFilter(0)
                     familyFilter.values = null
@@ -376,7 +376,7 @@ abstract class ChatUtils {
                     // An unknown id is reported and the plain filter (all of the event's
                     // presenters) is used instead.
                     c_2.v(ReportingException("Poster Presenters Filter does not exist: $id"))
-                    poster = b_2()
+                    poster = PosterPresenterFilter()
                 }
             }
             // The display name is set on every filter type created above.

@@ -47,7 +47,7 @@ import io.getstream.chat.android.client.events.HasUnreadCounts
 import io.getstream.chat.android.client.events.NewMessageEvent as MessageNewEvent
 import io.getstream.chat.android.client.events.TypingStartEvent as TypingStartedEvent
 import io.getstream.chat.android.client.events.TypingStopEvent as TypingStoppedEvent
-import io.getstream.chat.android.ui.common.state.messages.MessageMode.MessageThread as o_2
+import io.getstream.chat.android.ui.common.state.messages.MessageMode.MessageThread
 import io.getstream.chat.android.ui.feature.messages.composer.MessageComposerView
 import io.getstream.chat.android.ui.feature.messages.list.MessageListView
 import app.chat2.AppointmentMessageClickListener as k
@@ -57,7 +57,7 @@ import io.getstream.chat.android.ui.viewmodel.messages.MessageListViewModelFacto
 import io.getstream.chat.android.ui.viewmodel.messages.bindView
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 import io.getstream.chat.android.ui.common.state.messages.list.MessageFooterVisibility
-import app.shared.ChatTextTransformer as j_2
+import app.shared.ChatTextTransformer
 import io.getstream.chat.android.ui.ChatUI
 import io.getstream.chat.android.ui.feature.messages.list.adapter.viewholder.decorator.DecoratorProviderFactory
 
@@ -137,14 +137,14 @@ class ChatActivity : EventBaseActivity() {
         customMessageSend.cid = chatListModel.id
 
         messageListViewModelLazy.value.mode.observe(this) { mode ->
-            customMessageSend.threadParentMessage = (mode as? o_2)?.parentMessage
+            customMessageSend.threadParentMessage = (mode as? MessageThread)?.parentMessage
             updateToolbarTitles()
         }
 
         messageComposerView.setTrailingContent(customMessageSend)
 
         messageListView.setMessageViewHolderFactory(MessageListAdapter(9))
-        ChatUI.messageTextTransformer = j_2(23)
+        ChatUI.messageTextTransformer = ChatTextTransformer(23)
         messageListViewModelLazy.value.setMessageFooterVisibility(MessageFooterVisibility.Always)
         ChatUI.decoratorProviderFactory = ChatMessageFilter(this) + DecoratorProviderFactory.defaultFactory(MessagePredicate(3))
         messageListView.setMessageOptionItemsFactory(ReplyOptionsProvider(this))
@@ -235,7 +235,7 @@ class ChatActivity : EventBaseActivity() {
 
     fun updateToolbarTitles() {
         val mode = messageListViewModel.mode.value
-        if (mode is o_2) {
+        if (mode is MessageThread) {
             titleTv.text = getString(R.string.thread_reply)
 
             subTitleTv.text = "${getString(R.string.with)} ${chatListModel.userName}"

@@ -11,7 +11,7 @@ import com.velnevio.hmpevents.R
 
 import io.getstream.chat.android.models.Message
 import io.getstream.chat.android.ui.feature.gallery.overview.internal.MultiTargetClickListener
-import io.getstream.chat.android.ui.viewmodel.messages.MessageComposerViewModel as a_2
+import io.getstream.chat.android.ui.viewmodel.messages.MessageComposerViewModel
 
 
 /**
@@ -26,7 +26,7 @@ class CustomMessageSendButton : FrameLayout {
      * Public fields hold the composer state the click handler reads when sending.
      */
     @JvmField
-    var viewModel: a_2? = null
+    var viewModel: MessageComposerViewModel? = null
     @JvmField
     var message: Message? = null
     @JvmField
@@ -48,7 +48,7 @@ class CustomMessageSendButton : FrameLayout {
 
     // The names the send click (MultiTargetClickListener kind 15), ChatActivity and the text
     // watcher use for the fields above.
-    var messageComposerViewModel: a_2
+    var messageComposerViewModel: MessageComposerViewModel
         get() = viewModel!!
         set(value) { viewModel = value }
     var editedMessage: Message?
