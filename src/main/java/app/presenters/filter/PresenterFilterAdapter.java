@@ -37,7 +37,7 @@ public final class PresenterFilterAdapter implements SectionAdapterDelegate {
     public final PresenterListDelegate filter;
     /**
      * One criteria object is reused for every query and every selection, so each use clears it
-     * first and filter.d shares this same instance.
+     * first and filter.browseCriteria shares this same instance.
      */
     public final PresentationSearchCriteria query = new PresentationSearchCriteria();
 
@@ -289,7 +289,7 @@ public final class PresenterFilterAdapter implements SectionAdapterDelegate {
                 // City and organization picks are stored as hidden parameters, while country,
                 // credentials and state use visible ones.
                 query.putHiddenParam("city", city);
-                filter.d = query;
+                filter.browseCriteria = query;
                 ((BrowsePresentationSpeakersActivity)this.activity).switchController(filter);
                 return;
             }
@@ -297,7 +297,7 @@ public final class PresenterFilterAdapter implements SectionAdapterDelegate {
                 final String country = (String) items.get(sectionPos);
                 query.clearCriteria();
                 query.putParam("country", country);
-                filter.d = query;
+                filter.browseCriteria = query;
                 ((BrowsePresentationSpeakersActivity)this.activity).switchController(filter);
                 return;
             }
@@ -305,7 +305,7 @@ public final class PresenterFilterAdapter implements SectionAdapterDelegate {
                 final String cred = (String) items.get(sectionPos);
                 query.clearCriteria();
                 query.putParam("presenterCredentials",cred);
-                filter.d = query;
+                filter.browseCriteria = query;
                 ((BrowsePresentationSpeakersActivity)this.activity).switchController(filter);
                 return;
             }
@@ -313,7 +313,7 @@ public final class PresenterFilterAdapter implements SectionAdapterDelegate {
                 String org = (String) items.get(sectionPos);
                 query.clearCriteria();
                 query.putHiddenParam("presenterOrganization", org);
-                filter.d = query;
+                filter.browseCriteria = query;
                 ((BrowsePresentationSpeakersActivity)this.activity).switchController(filter);
                 return;
             }
@@ -321,7 +321,7 @@ public final class PresenterFilterAdapter implements SectionAdapterDelegate {
                 String state = (String) items.get(sectionPos);
                 query.clearCriteria();
                 query.putParam("state", state);
-                filter.d = query;
+                filter.browseCriteria = query;
                 ((BrowsePresentationSpeakersActivity)this.activity).switchController(filter);
                 return;
             }

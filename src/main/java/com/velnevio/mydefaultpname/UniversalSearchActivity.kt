@@ -399,14 +399,14 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
                 if (!radioFilterActive || peopleFilter) {
                     val eventId = getConference2().eventId
                     // The search text, repository, event ID and access policy are all set on PeopleListLoader
-                    // before j() runs the search.
+                    // before searchAppUsers() runs the search.
                     val appUserSearch = PeopleListLoader()
-                    appUserSearch.c = PresentationSearchCriteria()
-                    appUserSearch.e = appUserRepo
-                    appUserSearch.h = eventId
-                    appUserSearch.o = searchResultsString
-                    appUserSearch.r = accessPolicy
-                    val friends: List<*> = appUserSearch.j()
+                    appUserSearch.criteria = PresentationSearchCriteria()
+                    appUserSearch.appUserDao = appUserRepo
+                    appUserSearch.eventId = eventId
+                    appUserSearch.searchText = searchResultsString
+                    appUserSearch.roleChecker = accessPolicy
+                    val friends: List<*> = appUserSearch.searchAppUsers()
                     if (friends.size > 0) {
                         searchResults.add(friends)
                         sectionList!!.add(appUserSection)
@@ -957,7 +957,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
             accessPolicy, appCacheHelper,
             imageOptions,
             getConference2()
-        ).also { syncRepo = it }).I()
+        ).also { syncRepo = it }).presenterRowConfig()
         val adapterDao = DaoHelper(applicationContext, 10)
         val feedSettings = BelraRoApplication.configInfo.also { configInfo = it }.eventJson.feedSettings
         val navigationForegroundColor = BelraRoApplication.configInfo.also { configInfo = it }.navigationForegroundColor
@@ -1028,14 +1028,14 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
         builder_1.h = getConference2().eventId
         builder_1.e = likeText
         builder_1.c = presentationRepo
-        val presentationsStatusQuery = builder_1.d(1)
+        val presentationsStatusQuery = builder_1.presentationQuery(1)
         if (l_2.t(likeText, accessPolicy)) {
             val builder = io.getstream.chat.android.offline.repository.domain.reaction.internal.QueryArguments()
             builder.h = getConference2().eventId
             builder.e = ""
             builder.c = presentationRepo
 
-            val query = builder.d(1)
+            val query = builder.presentationQuery(1)
             return (query.fetch() as List<PresentationData>).filter { it.hasArs }
         } else if (l_2.w(likeText)) {
             val builder = io.getstream.chat.android.offline.repository.domain.reaction.internal.QueryArguments()
@@ -1043,7 +1043,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
             builder.e = ""
             builder.c = presentationRepo
 
-            val query = builder.d(1)
+            val query = builder.presentationQuery(1)
             return (query.fetch() as List<PresentationData>).filter { !it.notes.isNullOrEmpty() }
         } else {
             return presentationsStatusQuery.fetch() as List<Any>

@@ -87,7 +87,7 @@ public final class GlanceLoadTask extends AsyncTask {
         if (l_2.z(glanceBuildCodeFilter)) {
             query.r = Arrays.asList(glanceBuildCodeFilter.split("@@@"));
         }
-        List presentations = query.d(2).j();
+        List presentations = query.presentationQuery(2).j();
         // dateList holds the raw presentations. The returned list holds the GlanceItems built from
         // them, in the same order.
         activity.dateList = presentations;

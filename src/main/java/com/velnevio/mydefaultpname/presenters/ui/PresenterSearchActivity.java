@@ -146,7 +146,7 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
 	public void showResults(List<PresenterData> items) {
 		this.presenters = items;
 		
-		RowConfig rowConfig = syncStateLoader.I();
+		RowConfig rowConfig = syncStateLoader.presenterRowConfig();
 		rowConfig.items = items;
 		rowConfig.itemClickListener = this;
 		adapter = new SessionAdapter(this, rowConfig);

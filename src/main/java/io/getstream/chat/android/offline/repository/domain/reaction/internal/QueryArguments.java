@@ -12,7 +12,7 @@ import schedule.PresentationQuery;
  * <ul>
  *   <li>presentation query: c the presentation dao, h the event id, e the search text, o the rooms,
  *   r the schedule codes and s the track codes (the lists start empty, which filters nothing);
- *   {@link #d(int)} builds the query with a sort mode;</li>
+ *   {@link #presentationQuery(int)} builds the query with a sort mode;</li>
  *   <li>attendee list filter of a channel: h the channel id, c the conference (unfiltered; field
  *   filters extend this class);</li>
  *   <li>service assembly: c, e, h, o, r, s and v hold the parts.</li>
@@ -36,7 +36,7 @@ public class QueryArguments {
     }
 
     /** The presentation query of these arguments; sort mode 0 by title, 1 by start then title, else by start. */
-    public final PresentationQuery d(int sortMode) {
+    public final PresentationQuery presentationQuery(int sortMode) {
         return new PresentationQuery(this, sortMode);
     }
 }

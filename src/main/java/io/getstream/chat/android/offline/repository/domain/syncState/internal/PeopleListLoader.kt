@@ -21,16 +21,17 @@ import recycler.binding.ViewBinder
  * App helper under a minified name, with two roles:
  * - PeopleListLoader(config, roleChecker, imageLoader, options, conference): the row config of the presenter
  *   (speaker) lists - name, bookmark icon and photo (PresenterSearchActivity,
- *   BrowsePresentationSpeakersActivity, UniversalSearchActivity's results); I() builds it.
- * - PeopleListLoader(): UniversalSearchActivity's app-user search: c the criteria, e the app-user table, h the
- *   event id, o the search text, r the role checker of the account; j() runs it.
+ *   BrowsePresentationSpeakersActivity, UniversalSearchActivity's results); presenterRowConfig()
+ *   builds it.
+ * - PeopleListLoader(): UniversalSearchActivity's app-user search: criteria, the app-user table
+ *   (appUserDao), eventId, searchText and the roleChecker of the account; searchAppUsers() runs it.
  */
 class PeopleListLoader {
-    @JvmField var c: PresentationSearchCriteria? = null
-    @JvmField var e: AppUserDao? = null
-    @JvmField var h: String? = null
-    @JvmField var o: String? = null
-    @JvmField var r: BoostRoleChecker? = null
+    @JvmField var criteria: PresentationSearchCriteria? = null
+    @JvmField var appUserDao: AppUserDao? = null
+    @JvmField var eventId: String? = null
+    @JvmField var searchText: String? = null
+    @JvmField var roleChecker: BoostRoleChecker? = null
 
     var config: ConfigInfo? = null
     var imageLoader: ImageLoaderHelper? = null
@@ -42,25 +43,25 @@ class PeopleListLoader {
     constructor(config: ConfigInfo?, roleChecker: BoostRoleChecker?, imageLoader: ImageLoaderHelper?,
                 options: DisplayOptions?, conference: Conference?) {
         this.config = config
-        this.r = roleChecker
+        this.roleChecker = roleChecker
         this.imageLoader = imageLoader
         this.options = options
         this.conference = conference
     }
 
     /**
-     * The app users of event h matching o in their name, organization or location, the account's
-     * own row left out, by last name. Accounts without the app-user role see only users who share
+     * The app users of event eventId matching searchText in their name, organization or location,
+     * the account's own row left out, by last name. Accounts without the app-user role see only users who share
      * their profile (shareStatus 1), as in the app-user filters.
      */
-    fun j(): List<*> {
-        val criteria = c ?: PresentationSearchCriteria()
-        criteria.putParam("appEventID", h)
-        if (r != null && !r!!.hasAppUserRole()) {
+    fun searchAppUsers(): List<*> {
+        val criteria = this.criteria ?: PresentationSearchCriteria()
+        criteria.putParam("appEventID", eventId)
+        if (roleChecker != null && !roleChecker!!.hasAppUserRole()) {
             criteria.putParam("shareStatus", "1")
         }
         criteria.putSessionParam("accountID", BelraRoApplication.getAccountDetails().accountID)
-        val text = o
+        val text = searchText
         if (l_2.z(text)) {
             for (column in arrayOf("firstName", "lastName", "organization", "city", "state", "country")) {
                 criteria.putFieldParam(column, text)
@@ -68,11 +69,11 @@ class PeopleListLoader {
         }
         criteria.orderBy("lastName COLLATE NOCASE")
         criteria.ascending = true
-        return e?.H(criteria) ?: ArrayList<Any>()
+        return appUserDao?.H(criteria) ?: ArrayList<Any>()
     }
 
     /** Presenter rows: the name (title), the bookmark icon (subtitle) and the photo (detail). */
-    fun I(): RowConfig {
+    fun presenterRowConfig(): RowConfig {
         val rowConfig = RowConfig()
         rowConfig.titleBinder = PresenterViewBinder()
         rowConfig.subtitleBinder = object : ViewBinder {

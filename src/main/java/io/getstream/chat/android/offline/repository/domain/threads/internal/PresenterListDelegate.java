@@ -24,12 +24,12 @@ import recycler.binding.SectionEntry;
 /**
  * App helper under a minified name: the presenter list of the speakers browse screen
  * (BrowsePresentationSpeakersActivity). It lists the event's presenters by last name, narrowed by
- * d (the city, country, credentials, organization or state picked in PresenterFilterAdapter; none
+ * browseCriteria (the city, country, credentials, organization or state picked in PresenterFilterAdapter; none
  * on the "All" tab), by the bookmark switch and by the typed text; a row opens the presenter.
  */
 public final class PresenterListDelegate implements SectionAdapterDelegate {
     /** The browse-by pick; null lists every presenter of the event. */
-    public PresentationSearchCriteria d;
+    public PresentationSearchCriteria browseCriteria;
     /** Row config of the presenter rows (name, bookmark icon, photo). */
     public final PeopleListLoader rowLoader;
     public final String eventId;
@@ -53,16 +53,16 @@ public final class PresenterListDelegate implements SectionAdapterDelegate {
     /** Back from a picked list returns to the browse-by list it came from. */
     @Override
     public boolean isFilterable() {
-        return d != null;
+        return browseCriteria != null;
     }
 
     @Override
     public ArrayList filter(CharSequence query, u1_2 db, boolean bookmarked) {
         PresenterListPresenter presenterDb = (PresenterListPresenter) db;
         PresentationSearchCriteria criteria = new PresentationSearchCriteria();
-        if (d != null) {
-            ((Map) criteria.courseName).putAll((Map) d.courseName);
-            ((Map) criteria.presenterId).putAll((Map) d.presenterId);
+        if (browseCriteria != null) {
+            ((Map) criteria.courseName).putAll((Map) browseCriteria.courseName);
+            ((Map) criteria.presenterId).putAll((Map) browseCriteria.presenterId);
         }
         criteria.putParam("appEventID", eventId);
         if (bookmarked) {
@@ -81,7 +81,7 @@ public final class PresenterListDelegate implements SectionAdapterDelegate {
     public SessionAdapter createAdapter(BrowsePresentationSpeakersActivity activity, List list,
             BrowsePresentationSpeakersActivity listener) {
         items = list;
-        RowConfig rowConfig = rowLoader.I();
+        RowConfig rowConfig = rowLoader.presenterRowConfig();
         rowConfig.items = list;
         rowConfig.itemClickListener = listener;
         return new SessionAdapter(activity, rowConfig);
