@@ -34,15 +34,15 @@ public final class BannerClickListener implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       StickyBannerHelper bundle = this.bundle;
-      AccountDetails ad = (AccountDetails) bundle.b;
+      AccountDetails ad = (AccountDetails) bundle.account;
       StickyBanner sb = this.banner;
       // A scan URL takes priority over the web link. With neither, a tap does nothing.
       if (l_2.z(sb.getScanUrl())) {
-         ConferenceLinkResolver.forUrl(sb.getScanUrl()).open((BrickWallActivity) bundle.a, sb.getScanUrl(), Conference.getConference(ad.getAppEventID()));
+         ConferenceLinkResolver.forUrl(sb.getScanUrl()).open((BrickWallActivity) bundle.activity, sb.getScanUrl(), Conference.getConference(ad.getAppEventID()));
       } else if (l_2.z(sb.getWebLink())) {
          // Only positive banner ids are reported as taps.
          if (sb.getId() > 0L) {
-            ActionHolder actionHolder = (ActionHolder) bundle.c;
+            ActionHolder actionHolder = (ActionHolder) bundle.tracker;
             // A null holder throws here, before any event is reported.
             actionHolder.getClass();
             actionHolder.reportEvent("" + sb.getId(), "ItemTapped");

@@ -217,13 +217,13 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 						for(StickyBanner stickyBnr: bannerCollection)
 						{
 							if(stickyBnr.getSunrise() != null && stickyBnr.getSunset() != null
-									&& ((StickyBannerSettings)stickyBannerHelper.d).isSunriseSunsetEnabled()) {
+									&& ((StickyBannerSettings)stickyBannerHelper.settings).isSunriseSunsetEnabled()) {
 								try {
 									Date todaysDate = new Date();
 									Date sunriseDate = sdf.parse(stickyBnr.getSunrise());
 									Date sunsetDate = sdf.parse(stickyBnr.getSunset());
 									if(sunriseDate.before(todaysDate) && sunsetDate.after(todaysDate)
-											&& ((StickyBannerSettings)stickyBannerHelper.d).isSunriseSunsetEnabled()){
+											&& ((StickyBannerSettings)stickyBannerHelper.settings).isSunriseSunsetEnabled()){
 										eligibleBanners.add(stickyBnr);
 									}
 								} catch (ParseException e) {
@@ -244,10 +244,10 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 							// Weighted random pick, skipping the previously chosen banner
 							float chanceSum = 0;
 							for (StickyBanner b : eligibleBanners) {
-								// StickyBannerHelper.h holds the id of the last chosen banner and is static, so
+								// StickyBannerHelper.lastBannerId holds the id of the last chosen banner and is static, so
 								// that banner is left out of the next draw while the process
 								// lives.
-								if (b.getInternalId() != StickyBannerHelper.h) {
+								if (b.getInternalId() != StickyBannerHelper.lastBannerId) {
 									chanceSum += b.getChanceMult();
 								}
 							}
@@ -257,7 +257,7 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 							float rand = MathUtils.interpolate(chanceSum, 0, random.nextFloat(), 0);
 							float rangeMax = 0;
 							for (StickyBanner b : eligibleBanners) {
-								if (b.getInternalId() != StickyBannerHelper.h) {
+								if (b.getInternalId() != StickyBannerHelper.lastBannerId) {
 									rangeMax += b.getChanceMult();
 									// The chosenBanner null check keeps the first range that
 									// covers rand; later ranges are still summed but ignored.
@@ -269,25 +269,25 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 							// With no eligible banners, or only the previous one, nothing is
 							// chosen and the last id is kept.
 							if(chosenBanner != null)
-								StickyBannerHelper.h = chosenBanner.getInternalId();
+								StickyBannerHelper.lastBannerId = chosenBanner.getInternalId();
 						}
 					}
 
 					if (chosenBanner != null) {
-						String imageName = l_2.x((BrickWallActivity) stickyBannerHelper.a)
+						String imageName = l_2.x((BrickWallActivity) stickyBannerHelper.activity)
 								? chosenBanner.getLandImage() : chosenBanner.getPortImage();
 
 						// Only positive ids are logged as viewed.
 						if (chosenBanner.getId() > 0) {
-							((ActionHolder) stickyBannerHelper.c).reportEvent("" + chosenBanner.getId(), "ItemViewed");
+							((ActionHolder) stickyBannerHelper.tracker).reportEvent("" + chosenBanner.getId(), "ItemViewed");
 						}
 						stickyBanner.setAlpha(chosenBanner.getOpacity());
 						stickyBanner.setContentDescription(chosenBanner.getAccessibilityLabel());
 						StickyBannerPaddingListener listener = new StickyBannerPaddingListener(brickwall);
 						stickyBanner.setOnClickListener(new BannerClickListener(stickyBannerHelper, chosenBanner,
 								stickyBanner));
-						((ImageLoaderHelper) stickyBannerHelper.e).displayImage(stickyBanner, (String) stickyBannerHelper.f + imageName,
-								(DisplayOptions) stickyBannerHelper.g, listener);
+						((ImageLoaderHelper) stickyBannerHelper.imageLoader).displayImage(stickyBanner, (String) stickyBannerHelper.imageBaseUrl + imageName,
+								(DisplayOptions) stickyBannerHelper.displayOptions, listener);
 					}
 				}
 			}
@@ -407,11 +407,11 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 
 		io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder loaderBuilder =
 				new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder();
-		loaderBuilder.b = info;
-		loaderBuilder.c = imageCacheHelper;
-		loaderBuilder.d = appCacheHelper;
-		loaderBuilder.e = tracker1;
-		loaderBuilder.f = module;
+		loaderBuilder.appInfo = info;
+		loaderBuilder.bannerDao = imageCacheHelper;
+		loaderBuilder.imageLoader = appCacheHelper;
+		loaderBuilder.tracker = tracker1;
+		loaderBuilder.imageListener = module;
 		bannerLoader = loaderBuilder.build("Home");
 	}
 

@@ -14,37 +14,37 @@ import imaging.DisplayOptions;
 
 /**
  * App helper (the minifier put it in this package): what the Brickwall's sticky banner needs —
- * a the screen, b the account, c the action tracker (views and taps are reported), d the grid's
- * sticky banner settings (parsed from their JSON), e the image loader, f the grid's image base URL,
- * g the banner's display options. h is the internal id of the banner shown last, kept across
- * screens so the next pick prefers another banner.
+ * the screen (activity), the account, the action tracker (views and taps are reported), the grid's
+ * sticky banner settings (parsed from their JSON), the image loader, the grid's imageBaseUrl and
+ * the banner's displayOptions. lastBannerId is the internal id of the banner shown last, kept
+ * across screens so the next pick prefers another banner.
  */
 public final class StickyBannerHelper {
-    public static long h = Long.MIN_VALUE;
+    public static long lastBannerId = Long.MIN_VALUE;
 
-    public final Object a;
-    public final Object b;
-    public final Object c;
-    public final Object d;
-    public final Object e;
-    public final Object f;
-    public final Object g;
+    public final Object activity;
+    public final Object account;
+    public final Object tracker;
+    public final Object settings;
+    public final Object imageLoader;
+    public final Object imageBaseUrl;
+    public final Object displayOptions;
 
     public StickyBannerHelper(BrickWallActivity activity, ImageLoaderHelper imageLoader, String imageBaseUrl,
                AccountDetails account, ActionHolder tracker, String settingsJson) {
-        this.a = activity;
-        this.b = account;
-        this.c = tracker;
-        this.d = parseSettings(settingsJson);
-        this.e = imageLoader;
-        this.f = imageBaseUrl == null ? "" : imageBaseUrl;
+        this.activity = activity;
+        this.account = account;
+        this.tracker = tracker;
+        this.settings = parseSettings(settingsJson);
+        this.imageLoader = imageLoader;
+        this.imageBaseUrl = imageBaseUrl == null ? "" : imageBaseUrl;
         DisplayOptions options = new DisplayOptions();
         options.options = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .build();
-        this.g = options;
+        this.displayOptions = options;
     }
 
     /** The settings JSON; absent or unreadable settings leave the sunrise/sunset check off. */

@@ -21,31 +21,31 @@ import loaders.BannerLoader;
  */
 public final class HeaderBannerBuilder {
     /** event whose banners are shown */
-    public AppInfo b;
+    public AppInfo appInfo;
     /** stored banners of the event (EntityDatabaseHelper kind 20) */
-    public u1_2 c;
+    public u1_2 bannerDao;
     /** image loader */
-    public ImageLoaderHelper d;
+    public ImageLoaderHelper imageLoader;
     /** reports banner taps */
-    public ActionHolder e;
+    public ActionHolder tracker;
     /** optional image listener (the blurred home header) */
-    public ImageLoadingListener f;
+    public ImageLoadingListener imageListener;
     /** container whose banner is shown, when no event is */
-    public ContainerInfo g;
+    public ContainerInfo containerInfo;
 
     public HeaderBannerBuilder() {
     }
 
     public HeaderBannerBuilder(AppInfo appInfo, u1_2 bannerDao, ImageLoaderHelper imageLoader, ActionHolder tracker) {
-        this.b = appInfo;
-        this.c = bannerDao;
-        this.d = imageLoader;
-        this.e = tracker;
+        this.appInfo = appInfo;
+        this.bannerDao = bannerDao;
+        this.imageLoader = imageLoader;
+        this.tracker = tracker;
     }
 
     public HeaderBannerBuilder(ContainerInfo containerInfo, ImageLoaderHelper imageLoader) {
-        this.g = containerInfo;
-        this.d = imageLoader;
+        this.containerInfo = containerInfo;
+        this.imageLoader = imageLoader;
     }
 
     /**
@@ -55,14 +55,14 @@ public final class HeaderBannerBuilder {
      */
     public ImageViewConsumer build(String bannerType) {
         Banner banner = null;
-        if (b != null) {
-            banner = new BannerRepository(b, c).getBanner(bannerType);
-        } else if (g != null) {
-            banner = new Banner(g.getLandBanner(), g.getPortBanner());
+        if (appInfo != null) {
+            banner = new BannerRepository(appInfo, bannerDao).getBanner(bannerType);
+        } else if (containerInfo != null) {
+            banner = new Banner(containerInfo.getLandBanner(), containerInfo.getPortBanner());
         }
         if (banner == null) {
             return new BannerLoader(BannerLoader.NONE);
         }
-        return new BannerLoader(0, banner, d, e, f);
+        return new BannerLoader(0, banner, imageLoader, tracker, imageListener);
     }
 }
