@@ -133,9 +133,9 @@ public class ContainerSearchActivity extends BaseActivity implements RadioGroup.
 		// Initialize action bar menu tools
 		optionsMenuHelper = new ToolbarConfig(4, getConference2());
 		if (l_2.z(bucket)) {
-			optionsMenuHelper.e = bucket;
+			optionsMenuHelper.title = bucket;
 		} else {
-			optionsMenuHelper.e = containerInfo.getTitle();
+			optionsMenuHelper.title = containerInfo.getTitle();
 		}
 
 		// Initialize banner

@@ -72,7 +72,7 @@ public class EventInfoActivity extends BaseActivity
 	public final void setupViews() {
 		// Initialize action bar menu tools
 		optionsMenuHelper = c_2.h(16, getConference2());
-		optionsMenuHelper.e = "Event Info";
+		optionsMenuHelper.title = "Event Info";
 		
 		// Initialize banner
 		io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder bdb = new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper());

@@ -231,7 +231,7 @@ public class MenuActivity extends BaseActivity {
 				break;
         }
         
-        optionsMenuHelper.e = startingTitle;
+        optionsMenuHelper.title = startingTitle;
         
 
         // The banner is loaded only for the text-filtered menus and for menus 1, 2, 4 and 9, using

@@ -134,7 +134,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
 
     override fun setupLoader() {
         optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(23, getConference2())
-        optionsMenuHelper!!.e = ""
+        optionsMenuHelper!!.title = ""
         bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(
             getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()
         ).build("Search")

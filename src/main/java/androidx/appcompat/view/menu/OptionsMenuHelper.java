@@ -15,7 +15,7 @@ import app.navigation.ActivityLauncher;
 
 /**
  * The options-menu helper of an EventBaseActivity: which menu resource the screen's toolbar shows
- * (menuResId), whether it shows one (hasOptionsMenu), the screen title (e, read by titleOrEmpty),
+ * (menuResId), whether it shows one (hasOptionsMenu), the screen title (read by titleOrEmpty),
  * and the handling of the items the menus share (home, search, settings, scanner, chat, alerts) in
  * handleItemSelected. conference is the conference the screen shows; the activity resets it on
  * each resume.
@@ -25,7 +25,7 @@ public abstract class OptionsMenuHelper {
     public Conference conference;
 
     /** Title shown in the toolbar. */
-    public String e;
+    public String title;
 
     public OptionsMenuHelper(Conference conference) {
         this.conference = conference;
@@ -41,15 +41,15 @@ public abstract class OptionsMenuHelper {
 
     /** Toolbar title; an empty text when none was set. */
     public String titleOrEmpty() {
-        return e != null ? e : "";
+        return title != null ? title : "";
     }
 
     public String getTitle() {
-        return e;
+        return title;
     }
 
     public void setTitle(String title) {
-        e = title;
+        this.title = title;
     }
 
     /**

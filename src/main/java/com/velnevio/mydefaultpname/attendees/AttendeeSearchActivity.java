@@ -124,7 +124,7 @@ RadioGroup.OnCheckedChangeListener {
 		try {
 			text = titles[16].trim();
 		} catch (Exception e) {}
-		menuHelper.e = text;
+		menuHelper.title = text;
 		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).build("People");
     }
 

@@ -33,7 +33,7 @@ public class SearchContentAppsActivity extends BaseActivity {
 	@Override
 	public final void setupToolbar() {
 		optionsMenuHelper = new ToolbarConfig(13, null);
-		optionsMenuHelper.e = getString(R.string.content_manager);
+		optionsMenuHelper.title = getString(R.string.content_manager);
 	}
 
 	public List apps = null;

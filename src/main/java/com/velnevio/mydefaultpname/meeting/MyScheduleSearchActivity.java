@@ -320,7 +320,7 @@ public class MyScheduleSearchActivity
 
     @Override
     public final void initViews() {
-        (optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(16, getConference2())).e =
+        (optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(16, getConference2())).title =
                 (configInfo = BelraRoApplication.getConfigInfo()).getLabelMyPlan();
         bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(
                 getAppInfo(),

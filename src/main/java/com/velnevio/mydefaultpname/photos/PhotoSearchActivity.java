@@ -63,7 +63,7 @@ public class PhotoSearchActivity extends BaseActivity {
     public final void initViews() {
         optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(16, getConference());
         // The title must match getNavTitle so the menu and nav bar agree.
-        optionsMenuHelper.e = "Photos";
+        optionsMenuHelper.title = "Photos";
 
         bannerLoader =
                 new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(getAppInfo(),

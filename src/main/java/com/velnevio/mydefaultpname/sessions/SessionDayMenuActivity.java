@@ -48,7 +48,7 @@ public class SessionDayMenuActivity extends
 	public void initViews() {
 	    optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(16, getConference2());
 		configInfo = BelraRoApplication.getConfigInfo();
-		optionsMenuHelper.e = configInfo.getLabelSearchByDay();
+		optionsMenuHelper.title = configInfo.getLabelSearchByDay();
 		bannerLoader = (new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper())).build("Presentations");
 	}
 

@@ -57,7 +57,7 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
 	@Override
 	public final void initViews() {
 		optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(16, getConference());
-		optionsMenuHelper.e = (configInfo = BelraRoApplication.getConfigInfo()).getLabelSearchByDay();
+		optionsMenuHelper.title = (configInfo = BelraRoApplication.getConfigInfo()).getLabelSearchByDay();
 		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).build("Presentations");
 	}
 

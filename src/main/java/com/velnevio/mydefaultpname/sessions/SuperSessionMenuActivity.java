@@ -57,7 +57,7 @@ public class SuperSessionMenuActivity extends BaseRecyclerActivity<SessionData> 
 	public final void initViews() {
 		optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(16, getConference());
 		// The dateExtra string is used as the screen's title label.
-		optionsMenuHelper.e = getIntent().getStringExtra("dateExtra");
+		optionsMenuHelper.title = getIntent().getStringExtra("dateExtra");
 		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).build("Presentations");
 	}
 

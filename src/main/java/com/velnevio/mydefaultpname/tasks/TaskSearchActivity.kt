@@ -90,7 +90,7 @@ class TaskSearchActivity : BaseActivity(), RefreshListener, TextCallback {
         val toolbarConfiguration = c_2.h(16, conference)
         optionsMenuHelper = toolbarConfiguration
         val title = tasksText!!.getLabel(0)
-        toolbarConfiguration.e = title
+        toolbarConfiguration.title = title
     }
 
     public override fun getLayoutResId(): Int {

@@ -179,7 +179,7 @@ public class TodoSearchActivity extends BaseRecyclerActivity<TodoData> {
 	@Override
 	public final void initViews() {
 		optionsMenuHelper = c_2.h(16, getConference2());
-		optionsMenuHelper.e = getString(R.string.todo_list);
+		optionsMenuHelper.title = getString(R.string.todo_list);
 		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(getAppInfo(),
 				imageCacheHelper, appCacheHelper, getEventDataHelper()).build("Default");
 	}

@@ -52,7 +52,7 @@ public class AppUserSearchActivity extends BaseActivity {
 		// The title is the app-users label (entry 5), the one the menu shows for this screen.
 		configInfo = BelraRoApplication.getConfigInfo();
 		optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(16, getConference2());
-		optionsMenuHelper.e = new LabelProvider(configInfo.getLabels()).getLabel(5);
+		optionsMenuHelper.title = new LabelProvider(configInfo.getLabels()).getLabel(5);
 		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(getAppInfo(), imageCacheHelper,
 				appCacheHelper, getEventDataHelper()).build("People");
 	}

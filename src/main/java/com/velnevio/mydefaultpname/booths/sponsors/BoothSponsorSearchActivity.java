@@ -89,7 +89,7 @@ public class BoothSponsorSearchActivity extends BaseActivity {
     @Override
     public final void initViews() {
 		optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(16, getConference());
-		optionsMenuHelper.e = l_2.F(labels.getLabel(45), getString(R.string.sponsors));
+		optionsMenuHelper.title = l_2.F(labels.getLabel(45), getString(R.string.sponsors));
 		
 		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(getAppInfo(),
 				imageCacheHelper, appCacheHelper, getEventDataHelper()).build("Default");

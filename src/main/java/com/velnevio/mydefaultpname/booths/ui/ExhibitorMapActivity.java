@@ -75,7 +75,7 @@ public class ExhibitorMapActivity extends EventBaseActivity implements TextCallb
     @Override
     public final void initViews() {
         optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(15, getConference());
-        optionsMenuHelper.e = "";
+        optionsMenuHelper.title = "";
     }
 
     /**
@@ -218,7 +218,7 @@ public class ExhibitorMapActivity extends EventBaseActivity implements TextCallb
 	@org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(MapOpenEvent mapOpenEvent) {
 		setNavTitle("");
-        optionsMenuHelper.e = "";
+        optionsMenuHelper.title = "";
 		String old = (String)tagStack.peek();
 		switchFragment(MAP_TAG, old, false);
         // Tells the map fragment to redraw once it is visible again.
@@ -539,7 +539,7 @@ public class ExhibitorMapActivity extends EventBaseActivity implements TextCallb
     @Override
     public final void onBackPressed() {
         setNavTitle("");
-        optionsMenuHelper.e = "";
+        optionsMenuHelper.title = "";
 
         selectedBoothId = null;
         updateShareMenu();

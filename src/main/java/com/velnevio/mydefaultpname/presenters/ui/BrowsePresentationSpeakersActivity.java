@@ -103,7 +103,7 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
 	public final void initViews() {
 		optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(
 				16, getConference2());
-		optionsMenuHelper.e = labelHelper.getLabel(3);
+		optionsMenuHelper.title = labelHelper.getLabel(3);
 
 		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(
 				getAppInfo(), imageCacheHelper, appCacheHelper,

@@ -72,9 +72,9 @@ public class PresenterDetailsActivity extends BaseActivity implements TextCallba
         // Labels exist only when config info was available in onCreate; without them the title is
         // left empty.
         if (labels != null) {
-            optionsMenuHelper.e = labels.getLabel(1) + " " + labels.getLabel(24);
+            optionsMenuHelper.title = labels.getLabel(1) + " " + labels.getLabel(24);
         } else {
-            optionsMenuHelper.e = "";
+            optionsMenuHelper.title = "";
         }
         
         bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).build("People");

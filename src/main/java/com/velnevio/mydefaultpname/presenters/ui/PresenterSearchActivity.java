@@ -64,7 +64,7 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
 	public void initViews() {
 		optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(16, getConference2());
 		configInfo = BelraRoApplication.getConfigInfo();
-		optionsMenuHelper.e = configInfo.getLabelSearchBySpeaker();
+		optionsMenuHelper.title = configInfo.getLabelSearchBySpeaker();
 		
 		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).build("Presentations");
 	}

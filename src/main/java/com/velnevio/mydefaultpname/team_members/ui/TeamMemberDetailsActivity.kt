@@ -74,7 +74,7 @@ open class TeamMemberDetailsActivity : EventBaseActivity(), TextCallback {
     final override fun initViews() {
         optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(16, getConference2())
         configInfo = BelraRoApplication.getConfigInfo()
-        optionsMenuHelper!!.e = configInfo.getTeamMemberLabel()
+        optionsMenuHelper!!.title = configInfo.getTeamMemberLabel()
         bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).build("Default")
     }
 

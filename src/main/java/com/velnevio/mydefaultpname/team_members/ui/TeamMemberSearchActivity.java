@@ -89,7 +89,7 @@ public class TeamMemberSearchActivity extends BaseRecyclerActivity<TeamMember> i
     public final void initViews() {
         this.optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(16, getConference());
         this.configInfo = BelraRoApplication.getConfigInfo();
-        this.optionsMenuHelper.e = this.configInfo.getTeamMemberLabel();
+        this.optionsMenuHelper.title = this.configInfo.getTeamMemberLabel();
         this.bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(getAppInfo(), this.imageCacheHelper, this.appCacheHelper, getEventDataHelper()).build("People");
     }
 

@@ -40,7 +40,7 @@ public class SearchWhoActivity extends BaseActivity {
 		// The title is the who's-who label, the one the menu shows for this screen.
 		configInfo = BelraRoApplication.getConfigInfo();
 		optionsMenuHelper = io.getstream.chat.android.ui.utils.c_2.h(16, getConference2());
-		optionsMenuHelper.e = configInfo.getWhosWhoLabel();
+		optionsMenuHelper.title = configInfo.getWhosWhoLabel();
 		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(getAppInfo(), imageCacheHelper,
 				appCacheHelper, getEventDataHelper()).build("People");
 	}

@@ -62,7 +62,7 @@ open class WhoDetailsActivity : EventBaseActivity(), TextCallback {
     final override fun initViews() {
         // Configure le menu options.
         optionsMenuHelper = c_2.h(16, getConference2())
-        optionsMenuHelper!!.e = labelFormatter.getLabel(24)
+        optionsMenuHelper!!.title = labelFormatter.getLabel(24)
         bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(
             appInfo,
             imageCacheHelper,

@@ -198,7 +198,7 @@ class MilaRoActivity : EventBaseActivity() {
             27,
             this.activeConference
         ).also { this.optionsMenuHelper = it }
-            .e = ""
+            .title = ""
         this.bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(
             this.appInfo,
             this.imageCacheHelper,
