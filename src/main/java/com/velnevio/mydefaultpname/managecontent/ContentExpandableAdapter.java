@@ -91,19 +91,19 @@ public final class ContentExpandableAdapter extends BaseExpandableListAdapter {
 			RelativeLayout badgeHolder = (RelativeLayout) view.findViewById(R.id.badgeHolder);
 
 			holder = new ContentChildViews();
-			holder.a = pretitle;
-			holder.b = title;
-			holder.c = icon;
-			holder.d = bookmark;
-			holder.e = visited;
-			holder.f = subhead;
-			holder.g = filesize;
-			holder.h = date;
-			holder.i = continuable;
-			holder.j = extra;
-			holder.k = badge1;
-			holder.l = badge2;
-			holder.m = badgeHolder;
+			holder.pretitle = pretitle;
+			holder.title = title;
+			holder.icon = icon;
+			holder.bookmark = bookmark;
+			holder.visited = visited;
+			holder.subhead = subhead;
+			holder.fileSize = filesize;
+			holder.timestamp = date;
+			holder.continuable = continuable;
+			holder.extra = extra;
+			holder.badge1 = badge1;
+			holder.badge2 = badge2;
+			holder.badgeHolder = badgeHolder;
 
 			ChildViewTag tag = new ChildViewTag();
 			tag.position = groupPosition;
@@ -175,19 +175,19 @@ public final class ContentExpandableAdapter extends BaseExpandableListAdapter {
 
 		ImageView icon, bookmarked, visited, badge1, badge2;
 
-		icon = (ImageView) holder.c;
-		TextView pretitle = (TextView) holder.a;
-		TextView title = (TextView) holder.b;
-		bookmarked = (ImageView) holder.d;
-		visited = (ImageView) holder.e;
-		TextView subhead = (TextView) holder.f;
-		TextView timestamp = (TextView) holder.h;
-		badge1 = (ImageView) holder.k;
-		badge2 = (ImageView) holder.l;
-		final RelativeLayout badgeHolder = (RelativeLayout) holder.m;
-		TextView filesize = (TextView) holder.g;
-		TextView continuable = (TextView) holder.i;
-		TextView extra = (TextView) holder.j;
+		icon = (ImageView) holder.icon;
+		TextView pretitle = (TextView) holder.pretitle;
+		TextView title = (TextView) holder.title;
+		bookmarked = (ImageView) holder.bookmark;
+		visited = (ImageView) holder.visited;
+		TextView subhead = (TextView) holder.subhead;
+		TextView timestamp = (TextView) holder.timestamp;
+		badge1 = (ImageView) holder.badge1;
+		badge2 = (ImageView) holder.badge2;
+		final RelativeLayout badgeHolder = (RelativeLayout) holder.badgeHolder;
+		TextView filesize = (TextView) holder.fileSize;
+		TextView continuable = (TextView) holder.continuable;
+		TextView extra = (TextView) holder.extra;
 
 		String filler;
 		

@@ -4,21 +4,20 @@ import android.view.View;
 
 /**
  * The views of one child row of managecontent.ContentExpandableAdapter, kept in the row's
- * ChildViewTag: a pretitle, b title, c icon, d bookmark, e visited mark, f subhead, g file size,
- * h timestamp, i continuable, j extra text, k and l the two badges, m the badge holder.
+ * ChildViewTag.
  */
 public final class ContentChildViews {
-    public View a;
-    public View b;
-    public View c;
-    public View d;
-    public View e;
-    public View f;
-    public View g;
-    public View h;
-    public View i;
-    public View j;
-    public View k;
-    public View l;
-    public View m;
+    public View pretitle;
+    public View title;
+    public View icon;
+    public View bookmark;
+    public View visited;
+    public View subhead;
+    public View fileSize;
+    public View timestamp;
+    public View continuable;
+    public View extra;
+    public View badge1;
+    public View badge2;
+    public View badgeHolder;
 }
