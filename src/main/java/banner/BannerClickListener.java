@@ -9,7 +9,7 @@ import com.velnevio.mydefaultpname.home.BrickWallActivity;
 import com.velnevio.mydefaultpname.tiles.stickybanner.StickyBanner;
 import com.twitter.sdk.android.tweetui.StringUtils;
 
-import io.getstream.chat.android.offline.repository.domain.message.internal.n_2;
+import io.getstream.chat.android.offline.repository.domain.message.internal.StickyBannerHelper;
 
 import app.navigation.ActivityLauncher;
 
@@ -21,11 +21,11 @@ import links.ConferenceLinkResolver;
 
 public final class BannerClickListener implements View.OnClickListener {
    public final ImageView icon;
-   public final n_2 bundle;
+   public final StickyBannerHelper bundle;
    public final StickyBanner banner;
 
 
-   public BannerClickListener(n_2 bundle, StickyBanner banner, ImageView icon) {
+   public BannerClickListener(StickyBannerHelper bundle, StickyBanner banner, ImageView icon) {
       this.bundle = bundle;
       this.banner = banner;
       this.icon = icon;
@@ -33,16 +33,16 @@ public final class BannerClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View v) {
-      n_2 bundle = this.bundle;
-      AccountDetails ad = (AccountDetails) bundle.b;
+      StickyBannerHelper bundle = this.bundle;
+      AccountDetails ad = (AccountDetails) bundle.account;
       StickyBanner sb = this.banner;
       // A scan URL takes priority over the web link. With neither, a tap does nothing.
       if (StringUtils.isNotEmpty(sb.getScanUrl())) {
-         ConferenceLinkResolver.forUrl(sb.getScanUrl()).open((BrickWallActivity) bundle.a, sb.getScanUrl(), Conference.getConference(ad.getAppEventID()));
+         ConferenceLinkResolver.forUrl(sb.getScanUrl()).open((BrickWallActivity) bundle.activity, sb.getScanUrl(), Conference.getConference(ad.getAppEventID()));
       } else if (StringUtils.isNotEmpty(sb.getWebLink())) {
          // Only positive banner ids are reported as taps.
          if (sb.getId() > 0L) {
-            ActionHolder actionHolder = (ActionHolder) bundle.c;
+            ActionHolder actionHolder = (ActionHolder) bundle.tracker;
             // A null holder throws here, before any event is reported.
             actionHolder.getClass();
             actionHolder.reportEvent("" + sb.getId(), "ItemTapped");

@@ -30,7 +30,7 @@ import com.velnevio.mydefaultpname.listable.ListableAdapter;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
 import com.twitter.sdk.android.tweetui.StringUtils;
 
-import io.getstream.chat.android.offline.repository.domain.user.internal.c_2;
+import io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -133,14 +133,14 @@ public class ContainerSearchActivity extends BaseActivity implements RadioGroup.
 		// Initialize action bar menu tools
 		optionsMenuHelper = new ToolbarConfig(4, getConference2());
 		if (StringUtils.isNotEmpty(bucket)) {
-			optionsMenuHelper.e = bucket;
+			optionsMenuHelper.title = bucket;
 		} else {
-			optionsMenuHelper.e = containerInfo.getTitle();
+			optionsMenuHelper.title = containerInfo.getTitle();
 		}
 
 		// Initialize banner
-		c_2 bDb = new c_2(BelraRoApplication.getContainerInfo(), appCacheHelper);
-		bannerLoader = bDb.i("Event");
+		HeaderBannerBuilder bDb = new HeaderBannerBuilder(BelraRoApplication.getContainerInfo(), appCacheHelper);
+		bannerLoader = bDb.build("Event");
 	}
 
 	@Override

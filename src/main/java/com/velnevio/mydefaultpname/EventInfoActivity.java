@@ -14,7 +14,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
 
 import db.CalendarUtils;
 
-import io.getstream.chat.android.offline.repository.domain.threads.internal.f_2;
+import io.getstream.chat.android.offline.repository.domain.threads.internal.MultiRoleCallback;
 import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
 
 import java.util.ArrayList;
@@ -72,11 +72,11 @@ public class EventInfoActivity extends BaseActivity
 	public final void setupViews() {
 		// Initialize action bar menu tools
 		optionsMenuHelper = ErrorLoggerKt.create_actionBarHandler(16, getConference2());
-		optionsMenuHelper.e = "Event Info";
+		optionsMenuHelper.title = "Event Info";
 		
 		// Initialize banner
-		io.getstream.chat.android.offline.repository.domain.user.internal.c_2 bdb = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper());
-		bannerLoader = bdb.i("More Info");
+		io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder bdb = new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper());
+		bannerLoader = bdb.build("More Info");
 	}
 	
 	
@@ -130,7 +130,7 @@ public class EventInfoActivity extends BaseActivity
 			// File links need the permissions in CalendarUtils.PERMISSIONS before they are opened;
 			// other links open directly.
 			if (UrlValidator.isFileUrl(url)) {						
-				f_2 sEntry = new f_2(this, 7, url, false);
+				MultiRoleCallback sEntry = new MultiRoleCallback(this, 7, url, false);
 				requestPermissions(CalendarUtils.PERMISSIONS, sEntry);
 			} else {
 				ActivityLauncher.openLink(this, url);

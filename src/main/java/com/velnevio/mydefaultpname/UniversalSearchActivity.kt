@@ -37,7 +37,7 @@ import app.solbedor.ColorScheme as NavigationColors
 import attendee.AttendeeList as FeedRowBinderFactory
 import feedsource.FeedQuery
 import app.filter.ui.FilterRadioPopulator
-import io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2
+import io.getstream.chat.android.offline.repository.domain.syncState.internal.PeopleListLoader
 import java.sql.SQLException
 import java.util.Collections
 import java.util.Locale
@@ -126,7 +126,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
     var presentationFilter = false
     var posterFilter = false
     var exhibitorFilter = false
-    var syncRepo: b_2? = null
+    var syncRepo: PeopleListLoader? = null
     var accessPolicy: BoostRoleChecker? = null
 
     override val queryHint: String
@@ -134,10 +134,10 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
 
     override fun setupLoader() {
         optionsMenuHelper = io.getstream.chat.android.ui.utils.create_actionBarHandler(23, getConference2())
-        optionsMenuHelper!!.e = ""
-        bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.c_2(
+        optionsMenuHelper!!.title = ""
+        bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(
             getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()
-        ).i("Search")
+        ).build("Search")
     }
 
     @Subscribe
@@ -398,15 +398,15 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
             ) {
                 if (!radioFilterActive || peopleFilter) {
                     val eventId = getConference2().eventId
-                    // The search text, repository, event ID and access policy are all set on b_2
-                    // before j() runs the search.
-                    val appUserSearch = b_2()
-                    appUserSearch.c = PresentationSearchCriteria()
-                    appUserSearch.e = appUserRepo
-                    appUserSearch.h = eventId
-                    appUserSearch.o = searchResultsString
-                    appUserSearch.r = accessPolicy
-                    val friends: List<*> = appUserSearch.j()
+                    // The search text, repository, event ID and access policy are all set on PeopleListLoader
+                    // before searchAppUsers() runs the search.
+                    val appUserSearch = PeopleListLoader()
+                    appUserSearch.criteria = PresentationSearchCriteria()
+                    appUserSearch.appUserDao = appUserRepo
+                    appUserSearch.eventId = eventId
+                    appUserSearch.searchText = searchResultsString
+                    appUserSearch.roleChecker = accessPolicy
+                    val friends: List<*> = appUserSearch.searchAppUsers()
                     if (friends.size > 0) {
                         searchResults.add(friends)
                         sectionList!!.add(appUserSection)
@@ -692,7 +692,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
             presentationRepo = PresentationDao(applicationContext, getConference2())
             presenterRepo = PresenterListPresenter(applicationContext, getConference2())
             presenterDao = PosterPresenterLoader(applicationContext, getConference2())
-            syncRepo = b_2(
+            syncRepo = PeopleListLoader(
                 BelraRoApplication.configInfo.also { configInfo = it },
                 accessPolicy, appCacheHelper,
                 imageOptions,
@@ -952,12 +952,12 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
         val conference = getConference2()
         // onCreate creates syncRepo only when presentations are enabled, so it is created here
         // when results are shown for an event without presentations.
-        val syncState = (syncRepo ?: b_2(
+        val syncState = (syncRepo ?: PeopleListLoader(
             BelraRoApplication.configInfo.also { configInfo = it },
             accessPolicy, appCacheHelper,
             imageOptions,
             getConference2()
-        ).also { syncRepo = it }).I()
+        ).also { syncRepo = it }).presenterRowConfig()
         val adapterDao = DaoHelper(applicationContext, 10)
         val feedSettings = BelraRoApplication.configInfo.also { configInfo = it }.eventJson.feedSettings
         val navigationForegroundColor = BelraRoApplication.configInfo.also { configInfo = it }.navigationForegroundColor
@@ -1024,26 +1024,26 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
      * that has no text, filtered for ARS presentations or for non-empty notes.
      */
     fun loadPresentations(likeText: String): List<Any> {
-        val builder_1 = io.getstream.chat.android.offline.repository.domain.reaction.internal.d_2()
+        val builder_1 = io.getstream.chat.android.offline.repository.domain.reaction.internal.QueryArguments()
         builder_1.h = getConference2().eventId
         builder_1.e = likeText
         builder_1.c = presentationRepo
-        val presentationsStatusQuery = builder_1.d(1)
+        val presentationsStatusQuery = builder_1.presentationQuery(1)
         if (StringUtils.isArsSearch(likeText, accessPolicy)) {
-            val builder = io.getstream.chat.android.offline.repository.domain.reaction.internal.d_2()
+            val builder = io.getstream.chat.android.offline.repository.domain.reaction.internal.QueryArguments()
             builder.h = getConference2().eventId
             builder.e = ""
             builder.c = presentationRepo
 
-            val query = builder.d(1)
+            val query = builder.presentationQuery(1)
             return (query.fetch() as List<PresentationData>).filter { it.hasArs }
         } else if (StringUtils.isNotesSearch(likeText)) {
-            val builder = io.getstream.chat.android.offline.repository.domain.reaction.internal.d_2()
+            val builder = io.getstream.chat.android.offline.repository.domain.reaction.internal.QueryArguments()
             builder.h = getConference2().eventId
             builder.e = ""
             builder.c = presentationRepo
 
-            val query = builder.d(1)
+            val query = builder.presentationQuery(1)
             return (query.fetch() as List<PresentationData>).filter { !it.notes.isNullOrEmpty() }
         } else {
             return presentationsStatusQuery.fetch() as List<Any>

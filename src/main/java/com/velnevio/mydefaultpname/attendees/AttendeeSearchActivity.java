@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.RadioGroup;
 
-import androidx.appcompat.view.menu.d_2;
+import androidx.appcompat.view.menu.OptionsMenuHelper;
 
 import app.filter.ui.FilterFooterBuilder;
 import app.filter.ui.FilterFooterRenderer;
@@ -118,14 +118,14 @@ RadioGroup.OnCheckedChangeListener {
 		// Labels come as one "@@@"-separated string; entry 16 titles this screen, and a shorter
 		// list leaves the title empty.
 		String[] titles = (configInfo = BelraRoApplication.getConfigInfo()).getLabels().split("@@@");
-		d_2 menuHelper = io.getstream.chat.android.ui.utils.ErrorLoggerKt.create_actionBarHandler(16, getConference2());
+		OptionsMenuHelper menuHelper = io.getstream.chat.android.ui.utils.ErrorLoggerKt.create_actionBarHandler(16, getConference2());
 		optionsMenuHelper = menuHelper;
 		String text = "";
 		try {
 			text = titles[16].trim();
 		} catch (Exception e) {}
-		menuHelper.e = text;
-		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).i("People");
+		menuHelper.title = text;
+		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).build("People");
     }
 
 	@Override

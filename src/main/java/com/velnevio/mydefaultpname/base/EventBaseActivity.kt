@@ -101,7 +101,7 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
     @JvmField
     var conference: Conference? = null
     @JvmField
-    var optionsMenuHelper: androidx.appcompat.view.menu.d_2? = ToolbarConfig(8, getConference2())
+    var optionsMenuHelper: androidx.appcompat.view.menu.OptionsMenuHelper? = ToolbarConfig(8, getConference2())
     @JvmField
     var contentView: View? = null
     @JvmField
@@ -223,8 +223,8 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        if (optionsMenuHelper!!.p()) {
-            menuInflater.inflate(optionsMenuHelper!!.i(), menu)
+        if (optionsMenuHelper!!.hasOptionsMenu()) {
+            menuInflater.inflate(optionsMenuHelper!!.menuResId(), menu)
             var iconColor = getColor(R.color.ios_actionbar_button)
             configInfo = BelraRoApplication.getConfigInfo()
             if (configInfo != null && StringUtils.isNotEmpty(configInfo!!.navFgColor)) {
@@ -287,7 +287,7 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
                 observedSingle.subscribe(ConsumerSingleObserver(countConsumer, errorConsumer))
                 badge.setOnClickListener(MenuItemClickListener(this, actionAppsItem, 1))
             }
-            optionsMenuHelper!!.o(menu)
+            optionsMenuHelper!!.prepareMenu(menu)
         }
         return super.onCreateOptionsMenu(menu)
     }
@@ -330,8 +330,8 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
      * {@inheritDoc}
      */
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (optionsMenuHelper!!.p()) {
-            if (!optionsMenuHelper!!.s(this,
+        if (optionsMenuHelper!!.hasOptionsMenu()) {
+            if (!optionsMenuHelper!!.handleItemSelected(this,
                             item)) {
                 return super.onOptionsItemSelected(item)
             }
@@ -424,7 +424,7 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
         bannerLoader!!.apply(findViewById<ImageView>(R.id.banner))
         // update the conference object, update the options menu with the conference
         conference = createConference()
-        optionsMenuHelper!!.c = conference
+        optionsMenuHelper!!.conference = conference
         invalidateOptionsMenu()
     }
 
@@ -559,7 +559,7 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
     }
 
     open fun getNavTitle(): String {
-        return optionsMenuHelper!!.f()
+        return optionsMenuHelper!!.titleOrEmpty()
     }
 
     /**
@@ -828,7 +828,7 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
     open fun onEvent(evt: ConferenceChangedEvent) {
         dismissProgress()
         conference = createConference()
-        optionsMenuHelper!!.c = conference
+        optionsMenuHelper!!.conference = conference
         invalidateOptionsMenu()
     }
 
@@ -841,7 +841,7 @@ abstract class EventBaseActivity : androidx.appcompat.app.AppCompatActivity() {
     open fun onEvent(evt: ConferenceReloadedEvent) {
         dismissProgress()
         conference = createConference()
-        optionsMenuHelper!!.c = conference
+        optionsMenuHelper!!.conference = conference
         invalidateOptionsMenu()
     }
 

@@ -18,7 +18,7 @@ import androidx.work.PreferenceStore;
 
 import butterknife.BindView;
 
-import coil.request.s_2;
+import coil.request.StickyBannerPaddingListener;
 
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.BelraRoApplication;
@@ -84,8 +84,8 @@ import services.ServiceStarter;
 
 import inject.HasCustomSupportInject;
 
-import io.getstream.chat.android.offline.repository.domain.message.internal.n_2;
-import io.getstream.chat.android.offline.repository.domain.threads.internal.f_2;
+import io.getstream.chat.android.offline.repository.domain.message.internal.StickyBannerHelper;
+import io.getstream.chat.android.offline.repository.domain.threads.internal.MultiRoleCallback;
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
 import java.lang.ref.WeakReference;
@@ -187,7 +187,7 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 				activity.configInfo = BelraRoApplication.getConfigInfo();
 				if (activity.configInfo != null) {
 					activity.tileController.buildTiles(activity.brickwall, activity.getConference2(),
-							new f_2(15, BelraRoApplication.getAccountDetails().getAccountAccessLevel(),
+							new MultiRoleCallback(15, BelraRoApplication.getAccountDetails().getAccountAccessLevel(),
 							new WidgetClickHandler(activity, activity.getConference2(),
 									BelraRoApplication.getAccountDetails(), activity.tracker,
 							activity.configInfo = BelraRoApplication.getConfigInfo())));
@@ -197,7 +197,7 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 			if (grid.getStickyBanners() != null) {
 				if (BelraRoApplication.getAccountDetails() != null) {
 					StickyBanners stickyBanners = grid.getStickyBanners();
-					n_2 stickyBannerHelper = new n_2(activity, activity.appCacheHelper,
+					StickyBannerHelper stickyBannerHelper = new StickyBannerHelper(activity, activity.appCacheHelper,
 							grid.getImageBaseUrl(), BelraRoApplication.getAccountDetails(), activity.tracker, stickyBanners.getSettings());
 
 					ImageView stickyBanner = activity.stickyBanner;
@@ -217,13 +217,13 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 						for(StickyBanner stickyBnr: bannerCollection)
 						{
 							if(stickyBnr.getSunrise() != null && stickyBnr.getSunset() != null
-									&& ((StickyBannerSettings)stickyBannerHelper.d).isSunriseSunsetEnabled()) {
+									&& ((StickyBannerSettings)stickyBannerHelper.settings).isSunriseSunsetEnabled()) {
 								try {
 									Date todaysDate = new Date();
 									Date sunriseDate = sdf.parse(stickyBnr.getSunrise());
 									Date sunsetDate = sdf.parse(stickyBnr.getSunset());
 									if(sunriseDate.before(todaysDate) && sunsetDate.after(todaysDate)
-											&& ((StickyBannerSettings)stickyBannerHelper.d).isSunriseSunsetEnabled()){
+											&& ((StickyBannerSettings)stickyBannerHelper.settings).isSunriseSunsetEnabled()){
 										eligibleBanners.add(stickyBnr);
 									}
 								} catch (ParseException e) {
@@ -244,10 +244,10 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 							// Weighted random pick, skipping the previously chosen banner
 							float chanceSum = 0;
 							for (StickyBanner b : eligibleBanners) {
-								// n_2.h holds the id of the last chosen banner and is static, so
+								// StickyBannerHelper.lastBannerId holds the id of the last chosen banner and is static, so
 								// that banner is left out of the next draw while the process
 								// lives.
-								if (b.getInternalId() != n_2.h) {
+								if (b.getInternalId() != StickyBannerHelper.lastBannerId) {
 									chanceSum += b.getChanceMult();
 								}
 							}
@@ -257,7 +257,7 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 							float rand = MathUtils.interpolate(chanceSum, 0, random.nextFloat(), 0);
 							float rangeMax = 0;
 							for (StickyBanner b : eligibleBanners) {
-								if (b.getInternalId() != n_2.h) {
+								if (b.getInternalId() != StickyBannerHelper.lastBannerId) {
 									rangeMax += b.getChanceMult();
 									// The chosenBanner null check keeps the first range that
 									// covers rand; later ranges are still summed but ignored.
@@ -269,25 +269,25 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 							// With no eligible banners, or only the previous one, nothing is
 							// chosen and the last id is kept.
 							if(chosenBanner != null)
-								n_2.h = chosenBanner.getInternalId();
+								StickyBannerHelper.lastBannerId = chosenBanner.getInternalId();
 						}
 					}
 
 					if (chosenBanner != null) {
-						String imageName = StringUtils.isLandscape((BrickWallActivity) stickyBannerHelper.a)
+						String imageName = StringUtils.isLandscape((BrickWallActivity) stickyBannerHelper.activity)
 								? chosenBanner.getLandImage() : chosenBanner.getPortImage();
 
 						// Only positive ids are logged as viewed.
 						if (chosenBanner.getId() > 0) {
-							((ActionHolder) stickyBannerHelper.c).reportEvent("" + chosenBanner.getId(), "ItemViewed");
+							((ActionHolder) stickyBannerHelper.tracker).reportEvent("" + chosenBanner.getId(), "ItemViewed");
 						}
 						stickyBanner.setAlpha(chosenBanner.getOpacity());
 						stickyBanner.setContentDescription(chosenBanner.getAccessibilityLabel());
-						s_2 listener = new s_2(brickwall);
+						StickyBannerPaddingListener listener = new StickyBannerPaddingListener(brickwall);
 						stickyBanner.setOnClickListener(new BannerClickListener(stickyBannerHelper, chosenBanner,
 								stickyBanner));
-						((ImageLoaderHelper) stickyBannerHelper.e).displayImage(stickyBanner, (String) stickyBannerHelper.f + imageName,
-								(DisplayOptions) stickyBannerHelper.g, listener);
+						((ImageLoaderHelper) stickyBannerHelper.imageLoader).displayImage(stickyBanner, (String) stickyBannerHelper.imageBaseUrl + imageName,
+								(DisplayOptions) stickyBannerHelper.displayOptions, listener);
 					}
 				}
 			}
@@ -297,8 +297,8 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 	@Override
 	public final void initViews() {
 		optionsMenuHelper = io.getstream.chat.android.ui.utils.ErrorLoggerKt.create_actionBarHandler(7, getConference2());
-		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(),
-				imageCacheHelper, appCacheHelper, tracker).i
+		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(getAppInfo(),
+				imageCacheHelper, appCacheHelper, tracker).build
 				("Home");
 	}
 
@@ -405,14 +405,14 @@ public class BrickWallActivity extends EventBaseActivity implements HasCustomSup
 		ActionHolder tracker1 = this.tracker;
 		SourceModule module = new SourceModule();
 
-		io.getstream.chat.android.offline.repository.domain.user.internal.c_2 loaderBuilder =
-				new io.getstream.chat.android.offline.repository.domain.user.internal.c_2();
-		loaderBuilder.b = info;
-		loaderBuilder.c = imageCacheHelper;
-		loaderBuilder.d = appCacheHelper;
-		loaderBuilder.e = tracker1;
-		loaderBuilder.f = module;
-		bannerLoader = loaderBuilder.i("Home");
+		io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder loaderBuilder =
+				new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder();
+		loaderBuilder.appInfo = info;
+		loaderBuilder.bannerDao = imageCacheHelper;
+		loaderBuilder.imageLoader = appCacheHelper;
+		loaderBuilder.tracker = tracker1;
+		loaderBuilder.imageListener = module;
+		bannerLoader = loaderBuilder.build("Home");
 	}
 
 	@Override

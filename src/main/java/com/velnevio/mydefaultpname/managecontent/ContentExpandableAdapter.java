@@ -27,7 +27,7 @@ import app.booth.BoothListItem;
 import app.adapter.MultiRoleAdapter;
 import app.images.ImageLoaderHelper;
 import imaging.DisplayOptions;
-import io.getstream.chat.android.offline.repository.domain.channel.internal.g_2;
+import io.getstream.chat.android.offline.repository.domain.channel.internal.ContentChildViews;
 import io.getstream.chat.android.ui.utils.ErrorLoggerKt;
 import listitems.ListItem;
 import app.async.MultiTypeListItem;
@@ -65,7 +65,7 @@ public final class ContentExpandableAdapter extends BaseExpandableListAdapter {
 	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 		
 		View view = null;
-		g_2 holder;
+		ContentChildViews holder;
 
 		// A recycled row is reused only when it belongs to the same group, because each group
 		// inflates its own row layout.
@@ -90,20 +90,20 @@ public final class ContentExpandableAdapter extends BaseExpandableListAdapter {
 			ImageView badge2 = (ImageView) view.findViewById(R.id.badge2);
 			RelativeLayout badgeHolder = (RelativeLayout) view.findViewById(R.id.badgeHolder);
 
-			holder = new g_2();
-			holder.a = pretitle;
-			holder.b = title;
-			holder.c = icon;
-			holder.d = bookmark;
-			holder.e = visited;
-			holder.f = subhead;
-			holder.g = filesize;
-			holder.h = date;
-			holder.i = continuable;
-			holder.j = extra;
-			holder.k = badge1;
-			holder.l = badge2;
-			holder.m = badgeHolder;
+			holder = new ContentChildViews();
+			holder.pretitle = pretitle;
+			holder.title = title;
+			holder.icon = icon;
+			holder.bookmark = bookmark;
+			holder.visited = visited;
+			holder.subhead = subhead;
+			holder.fileSize = filesize;
+			holder.timestamp = date;
+			holder.continuable = continuable;
+			holder.extra = extra;
+			holder.badge1 = badge1;
+			holder.badge2 = badge2;
+			holder.badgeHolder = badgeHolder;
 
 			ChildViewTag tag = new ChildViewTag();
 			tag.position = groupPosition;
@@ -169,25 +169,25 @@ public final class ContentExpandableAdapter extends BaseExpandableListAdapter {
 	 * Fills the holder views from a list item; detail rows are not supported and end in an
 	 * exception.
 	 */
-	public final void bindRow(ListItem item, g_2 holder) {
+	public final void bindRow(ListItem item, ContentChildViews holder) {
 	
 		ImageLoaderHelper imageLoader = this.imageLoader;
 
 		ImageView icon, bookmarked, visited, badge1, badge2;
 
-		icon = (ImageView) holder.c;
-		TextView pretitle = (TextView) holder.a;
-		TextView title = (TextView) holder.b;
-		bookmarked = (ImageView) holder.d;
-		visited = (ImageView) holder.e;
-		TextView subhead = (TextView) holder.f;
-		TextView timestamp = (TextView) holder.h;
-		badge1 = (ImageView) holder.k;
-		badge2 = (ImageView) holder.l;
-		final RelativeLayout badgeHolder = (RelativeLayout) holder.m;
-		TextView filesize = (TextView) holder.g;
-		TextView continuable = (TextView) holder.i;
-		TextView extra = (TextView) holder.j;
+		icon = (ImageView) holder.icon;
+		TextView pretitle = (TextView) holder.pretitle;
+		TextView title = (TextView) holder.title;
+		bookmarked = (ImageView) holder.bookmark;
+		visited = (ImageView) holder.visited;
+		TextView subhead = (TextView) holder.subhead;
+		TextView timestamp = (TextView) holder.timestamp;
+		badge1 = (ImageView) holder.badge1;
+		badge2 = (ImageView) holder.badge2;
+		final RelativeLayout badgeHolder = (RelativeLayout) holder.badgeHolder;
+		TextView filesize = (TextView) holder.fileSize;
+		TextView continuable = (TextView) holder.continuable;
+		TextView extra = (TextView) holder.extra;
 
 		String filler;
 		

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.MultiRunnable;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.room.u_2;
+import androidx.room.SessionNumberFormatter;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
@@ -320,14 +320,14 @@ public class MyScheduleSearchActivity
 
     @Override
     public final void initViews() {
-        (optionsMenuHelper = io.getstream.chat.android.ui.utils.ErrorLoggerKt.create_actionBarHandler(16, getConference2())).e =
+        (optionsMenuHelper = io.getstream.chat.android.ui.utils.ErrorLoggerKt.create_actionBarHandler(16, getConference2())).title =
                 (configInfo = BelraRoApplication.getConfigInfo()).getLabelMyPlan();
-        bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(
+        bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(
                 getAppInfo(),
                 imageCacheHelper,
                 appCacheHelper,
                 getEventDataHelper())
-                .i("Default");
+                .build("Default");
     }
 
     @Override
@@ -790,7 +790,7 @@ public class MyScheduleSearchActivity
     public final void showResults(List items) {
         this.displayedItems = items;
 
-        u_2 sessionFormat = new u_2((configInfo = BelraRoApplication.getConfigInfo()).getSessionNumberFormat());
+        SessionNumberFormatter sessionFormat = new SessionNumberFormatter((configInfo = BelraRoApplication.getConfigInfo()).getSessionNumberFormat());
         SessionTextBinder titleBinder = new SessionTextBinder(
                 sessionFormat,
                 new PresentationNumberFormatter(
@@ -989,7 +989,7 @@ public class MyScheduleSearchActivity
             textView.setBackgroundColor(Color.parseColor(pSettings.getMyPlanCredBarBgColor()));
             textView.setTextColor(Color.parseColor(pSettings.getMyPlanCredBarTextColor()));
             textView.setText(String.format(this.getResources().getString(R.string.CME_Text), pSettings.getMyPlanTotalCreditsBarStartingText(), this.totalCredits.toString(), pSettings.getMyPlanTotalCreditsBarEndingText()).trim());
-            textView.setOnClickListener(new androidx.media3.ui.f_2(pSettings, 10));
+            textView.setOnClickListener(new androidx.media3.ui.MultiClickListener(pSettings, 10));
         } else {
             ViewUtils.setHeight(0, textView);
         }

@@ -63,13 +63,13 @@ public class PhotoSearchActivity extends BaseActivity {
     public final void initViews() {
         optionsMenuHelper = io.getstream.chat.android.ui.utils.ErrorLoggerKt.create_actionBarHandler(16, getConference());
         // The title must match getNavTitle so the menu and nav bar agree.
-        optionsMenuHelper.e = "Photos";
+        optionsMenuHelper.title = "Photos";
 
         bannerLoader =
-                new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(),
+                new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(getAppInfo(),
                         imageCacheHelper,
                         appCacheHelper,
-                        getEventDataHelper()).i("Default");
+                        getEventDataHelper()).build("Default");
 
     }
 

@@ -96,12 +96,12 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
     @Override
     public final void initViews() {
 
-        (optionsMenuHelper = io.getstream.chat.android.ui.utils.ErrorLoggerKt.create_actionBarHandler(16, getConference2())).e =
+        (optionsMenuHelper = io.getstream.chat.android.ui.utils.ErrorLoggerKt.create_actionBarHandler(16, getConference2())).title =
                 (configInfo = BelraRoApplication.getConfigInfo()).getLabelSearchByDay();
 
-        bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(
+        bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(getAppInfo(
         ), imageCacheHelper, appCacheHelper,
-                getEventDataHelper()).i("Presentations");
+                getEventDataHelper()).build("Presentations");
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.AdapterView
 import android.widget.RadioGroup
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.room.u_2
+import androidx.room.SessionNumberFormatter
 import recycler.binding.ItemSection
 import recycler.binding.RowConfig
 import recycler.binding.SectionEntry
@@ -129,12 +129,12 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
 
     override fun initViews() {
         optionsMenuHelper = io.getstream.chat.android.ui.utils.create_actionBarHandler(16, conference2)
-        bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.c_2(
+        bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(
             getAppInfo(),
             imageCacheHelper,
             appCacheHelper,
             getEventDataHelper()
-        ).i("Presentations")
+        ).build("Presentations")
     }
 
     override fun usesTextFilter(): Boolean = true
@@ -268,7 +268,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
         presentationSettings = loadConfigInfo().eventJson.presentationSettings
 
         sessionNumberFormatter = PresentationTitleBinder(
-            u_2(loadConfigInfo().sessionNumberFormat),
+            SessionNumberFormatter(loadConfigInfo().sessionNumberFormat),
             PresentationNumberFormatter(
                 loadConfigInfo().presNumberFormat,
                 loadConfigInfo().hasPresentationNumbers()

@@ -48,8 +48,8 @@ public class SessionDayMenuActivity extends
 	public void initViews() {
 	    optionsMenuHelper = io.getstream.chat.android.ui.utils.ErrorLoggerKt.create_actionBarHandler(16, getConference2());
 		configInfo = BelraRoApplication.getConfigInfo();
-		optionsMenuHelper.e = configInfo.getLabelSearchByDay();
-		bannerLoader = (new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper())).i("Presentations");
+		optionsMenuHelper.title = configInfo.getLabelSearchByDay();
+		bannerLoader = (new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper())).build("Presentations");
 	}
 
 	/**

@@ -57,8 +57,8 @@ public class SuperSessionMenuActivity extends BaseRecyclerActivity<SessionData> 
 	public final void initViews() {
 		optionsMenuHelper = io.getstream.chat.android.ui.utils.ErrorLoggerKt.create_actionBarHandler(16, getConference());
 		// The dateExtra string is used as the screen's title label.
-		optionsMenuHelper.e = getIntent().getStringExtra("dateExtra");
-		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).i("Presentations");
+		optionsMenuHelper.title = getIntent().getStringExtra("dateExtra");
+		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).build("Presentations");
 	}
 
 	@Override

@@ -179,9 +179,9 @@ public class TodoSearchActivity extends BaseRecyclerActivity<TodoData> {
 	@Override
 	public final void initViews() {
 		optionsMenuHelper = ErrorLoggerKt.create_actionBarHandler(16, getConference2());
-		optionsMenuHelper.e = getString(R.string.todo_list);
-		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(),
-				imageCacheHelper, appCacheHelper, getEventDataHelper()).i("Default");
+		optionsMenuHelper.title = getString(R.string.todo_list);
+		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(getAppInfo(),
+				imageCacheHelper, appCacheHelper, getEventDataHelper()).build("Default");
 	}
 
 	/**

@@ -89,10 +89,10 @@ public class BoothSponsorSearchActivity extends BaseActivity {
     @Override
     public final void initViews() {
 		optionsMenuHelper = io.getstream.chat.android.ui.utils.ErrorLoggerKt.create_actionBarHandler(16, getConference());
-		optionsMenuHelper.e = StringUtils.valueOrDefault(labels.getLabel(45), getString(R.string.sponsors));
+		optionsMenuHelper.title = StringUtils.valueOrDefault(labels.getLabel(45), getString(R.string.sponsors));
 		
-		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(),
-				imageCacheHelper, appCacheHelper, getEventDataHelper()).i("Default");
+		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(getAppInfo(),
+				imageCacheHelper, appCacheHelper, getEventDataHelper()).build("Default");
     }
     
     @Override

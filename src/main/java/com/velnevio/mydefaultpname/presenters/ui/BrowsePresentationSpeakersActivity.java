@@ -64,7 +64,7 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
 		BoostRoleChecker boostSettings = new BoostRoleChecker(
 				BelraRoApplication.d().getRole(),
 				(configInfo = BelraRoApplication.h()).getEventJson().getBoostSettings());
-		io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2 listLoader = new io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2(
+		io.getstream.chat.android.offline.repository.domain.syncState.internal.PeopleListLoader listLoader = new io.getstream.chat.android.offline.repository.domain.syncState.internal.PeopleListLoader(
 				configInfo = BelraRoApplication.h(), boostSettings, appCacheHelper,
 				imageOptions, getConference2());
 		presenterFilterFactory = new PresenterControllerFactory(listLoader,
@@ -103,11 +103,11 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
 	public final void initViews() {
 		optionsMenuHelper = io.getstream.chat.android.ui.utils.ErrorLoggerKt.create_actionBarHandler(
 				16, getConference2());
-		optionsMenuHelper.e = labelHelper.getLabel(3);
+		optionsMenuHelper.title = labelHelper.getLabel(3);
 
-		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(
+		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(
 				getAppInfo(), imageCacheHelper, appCacheHelper,
-				getEventDataHelper()).i("People");
+				getEventDataHelper()).build("People");
 	}
 
 	@Override

@@ -75,8 +75,8 @@ open class TeamMemberDetailsActivity : EventBaseActivity(), TextCallback {
     final override fun initViews() {
         optionsMenuHelper = io.getstream.chat.android.ui.utils.create_actionBarHandler(16, getConference2())
         configInfo = BelraRoApplication.getConfigInfo()
-        optionsMenuHelper!!.e = configInfo.getTeamMemberLabel()
-        bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).i("Default")
+        optionsMenuHelper!!.title = configInfo.getTeamMemberLabel()
+        bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(getAppInfo(), imageCacheHelper, appCacheHelper, getEventDataHelper()).build("Default")
     }
 
     final override fun onCreate(savedInstanceState: Bundle?) {

@@ -40,9 +40,9 @@ public class SearchWhoActivity extends BaseActivity {
 		// The title is the who's-who label, the one the menu shows for this screen.
 		configInfo = BelraRoApplication.getConfigInfo();
 		optionsMenuHelper = io.getstream.chat.android.ui.utils.ErrorLoggerKt.create_actionBarHandler(16, getConference2());
-		optionsMenuHelper.e = configInfo.getWhosWhoLabel();
-		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.c_2(getAppInfo(), imageCacheHelper,
-				appCacheHelper, getEventDataHelper()).i("People");
+		optionsMenuHelper.title = configInfo.getWhosWhoLabel();
+		bannerLoader = new io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(getAppInfo(), imageCacheHelper,
+				appCacheHelper, getEventDataHelper()).build("People");
 	}
 
 	@Override

@@ -65,13 +65,13 @@ open class WhoDetailsActivity : EventBaseActivity(), TextCallback {
     final override fun initViews() {
         // Configure le menu options.
         optionsMenuHelper = create_actionBarHandler(16, getConference2())
-        optionsMenuHelper!!.e = labelFormatter.getLabel(24)
-        bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.c_2(
+        optionsMenuHelper!!.title = labelFormatter.getLabel(24)
+        bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(
             appInfo,
             imageCacheHelper,
             appCacheHelper,
             eventDataHelper
-        ).i("Default")
+        ).build("Default")
     }
 
     /**

@@ -22,12 +22,12 @@ import com.velnevio.mydefaultpname.presenters.PosterPresenter
 import com.velnevio.mydefaultpname.presenters.PosterPresenterLoader
 import com.velnevio.mydefaultpname.presenters.PosterPresenterData
 import com.velnevio.mydefaultpname.posters.PosterData
-import androidx.appcompat.view.menu.d_2
+import androidx.appcompat.view.menu.OptionsMenuHelper
 import android.widget.RadioGroup as FooterGroup
 import app.util4.ColorUtils
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 import io.getstream.chat.android.ui.utils.create_actionBarHandler
-import io.getstream.chat.android.offline.repository.domain.user.internal.c_2 as FilterFactory
+import io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder
 import com.twitter.sdk.android.tweetui.StringUtils
 import imaging.DisplayOptions
 import labels.LabelProvider
@@ -54,7 +54,7 @@ class BrowsePosterSpeakersByBcf :
     override fun getLayoutId(): Int = R.layout.p4_poster_speaker_search
 
     /** The toolbar menu helper (EventBaseActivity.optionsMenuHelper). */
-    private var actionMenu: d_2
+    private var actionMenu: OptionsMenuHelper
         get() = optionsMenuHelper!!
         set(value) {
             optionsMenuHelper = value
@@ -74,7 +74,7 @@ class BrowsePosterSpeakersByBcf :
     private val queryConfig get() = appCacheHelper
     private val accountID get() = eventDataHelper
 
-    private fun FilterFactory.create(bannerType: String) = i(bannerType)
+    private fun HeaderBannerBuilder.create(bannerType: String) = build(bannerType)
 
     /** Set once the screen has been shown. */
     private var resumed = false
@@ -131,7 +131,7 @@ class BrowsePosterSpeakersByBcf :
         actionMenu = create_actionBarHandler(16, conference!!)
         actionMenu.title = labelStrings.getLabel(4)
 
-        peopleFilter = FilterFactory(
+        peopleFilter = HeaderBannerBuilder(
             appContext,
             channelId,
             queryConfig,

@@ -52,7 +52,7 @@ import app.di.ObserverFunctionAdapter
 
 import androidx.lifecycle.MultiRunnable as ShowKeyboardRunnable
 
-import io.getstream.chat.android.ui.feature.gallery.overview.internal.d_2
+import io.getstream.chat.android.ui.feature.gallery.overview.internal.MultiTargetClickListener
 
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.MilaRoData
 
@@ -198,13 +198,13 @@ class MilaRoActivity : EventBaseActivity() {
             27,
             this.activeConference
         ).also { this.optionsMenuHelper = it }
-            .e = ""
-        this.bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.c_2(
+            .title = ""
+        this.bannerLoader = io.getstream.chat.android.offline.repository.domain.user.internal.HeaderBannerBuilder(
             this.appInfo,
             this.imageCacheHelper,
             this.appCacheHelper,
             this.eventDataHelper
-        ).i("Home")
+        ).build("Home")
     }
 
     fun showProgress() {
@@ -310,9 +310,9 @@ class MilaRoActivity : EventBaseActivity() {
             .setView(noteView)
             .create()
 
-        cancel.setOnClickListener(d_2(dialog, 19))
+        cancel.setOnClickListener(MultiTargetClickListener(dialog, 19))
 
-        timestamp.setOnClickListener(d_2(this, editNotes))
+        timestamp.setOnClickListener(MultiTargetClickListener(this, editNotes))
 
         save.setOnClickListener(NoteDialogClickListener(this, editNotes, dialog))
 

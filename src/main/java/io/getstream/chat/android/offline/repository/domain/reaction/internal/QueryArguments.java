@@ -12,13 +12,13 @@ import schedule.PresentationQuery;
  * <ul>
  *   <li>presentation query: c the presentation dao, h the event id, e the search text, o the rooms,
  *   r the schedule codes and s the track codes (the lists start empty, which filters nothing);
- *   {@link #d(int)} builds the query with a sort mode;</li>
+ *   {@link #presentationQuery(int)} builds the query with a sort mode;</li>
  *   <li>attendee list filter of a channel: h the channel id, c the conference (unfiltered; field
  *   filters extend this class);</li>
  *   <li>service assembly: c, e, h, o, r, s and v hold the parts.</li>
  * </ul>
  */
-public class d_2 {
+public class QueryArguments {
     public Object c;
     public Object e;
     public Object h;
@@ -27,16 +27,16 @@ public class d_2 {
     public Object s = new ArrayList<String>();
     public Object v;
 
-    public d_2() {
+    public QueryArguments() {
     }
 
-    public d_2(String channelId, Conference conference) {
+    public QueryArguments(String channelId, Conference conference) {
         this.h = channelId;
         this.c = conference;
     }
 
     /** The presentation query of these arguments; sort mode 0 by title, 1 by start then title, else by start. */
-    public final PresentationQuery d(int sortMode) {
+    public final PresentationQuery presentationQuery(int sortMode) {
         return new PresentationQuery(this, sortMode);
     }
 }

@@ -19,33 +19,33 @@ import loaders.BannerLoader;
  * (BannerRepository.getBanner), reported through the event's ActionHolder; for the container
  * screens: the container's own banner images.
  */
-public final class c_2 {
+public final class HeaderBannerBuilder {
     /** event whose banners are shown */
-    public AppInfo b;
+    public AppInfo appInfo;
     /** stored banners of the event (EntityDatabaseHelper kind 20) */
-    public TableSyncBase c;
+    public TableSyncBase bannerDao;
     /** image loader */
-    public ImageLoaderHelper d;
+    public ImageLoaderHelper imageLoader;
     /** reports banner taps */
-    public ActionHolder e;
+    public ActionHolder tracker;
     /** optional image listener (the blurred home header) */
-    public ImageLoadingListener f;
+    public ImageLoadingListener imageListener;
     /** container whose banner is shown, when no event is */
-    public ContainerInfo g;
+    public ContainerInfo containerInfo;
 
-    public c_2() {
+    public HeaderBannerBuilder() {
     }
 
-    public c_2(AppInfo appInfo, TableSyncBase bannerDao, ImageLoaderHelper imageLoader, ActionHolder tracker) {
-        this.b = appInfo;
-        this.c = bannerDao;
-        this.d = imageLoader;
-        this.e = tracker;
+    public HeaderBannerBuilder(AppInfo appInfo, TableSyncBase bannerDao, ImageLoaderHelper imageLoader, ActionHolder tracker) {
+        this.appInfo = appInfo;
+        this.bannerDao = bannerDao;
+        this.imageLoader = imageLoader;
+        this.tracker = tracker;
     }
 
-    public c_2(ContainerInfo containerInfo, ImageLoaderHelper imageLoader) {
-        this.g = containerInfo;
-        this.d = imageLoader;
+    public HeaderBannerBuilder(ContainerInfo containerInfo, ImageLoaderHelper imageLoader) {
+        this.containerInfo = containerInfo;
+        this.imageLoader = imageLoader;
     }
 
     /**
@@ -53,16 +53,16 @@ public final class c_2 {
      *
      * @param bannerType section name, as the banner JSON and the stored banners name it
      */
-    public ImageViewConsumer i(String bannerType) {
+    public ImageViewConsumer build(String bannerType) {
         Banner banner = null;
-        if (b != null) {
-            banner = new BannerRepository(b, c).getBanner(bannerType);
-        } else if (g != null) {
-            banner = new Banner(g.getLandBanner(), g.getPortBanner());
+        if (appInfo != null) {
+            banner = new BannerRepository(appInfo, bannerDao).getBanner(bannerType);
+        } else if (containerInfo != null) {
+            banner = new Banner(containerInfo.getLandBanner(), containerInfo.getPortBanner());
         }
         if (banner == null) {
             return new BannerLoader(BannerLoader.NONE);
         }
-        return new BannerLoader(0, banner, d, e, f);
+        return new BannerLoader(0, banner, imageLoader, tracker, imageListener);
     }
 }
