@@ -63,8 +63,8 @@ class RepositoryAdapter :
         get() = target
 
     override fun onLoadingStarted(imageUri: String?, view: View?) {
-        (target as NewsTraverseActivity).newsImage!!.visibility = 4
-        (target as NewsTraverseActivity).progressBar!!.visibility = 0
+        (target as NewsTraverseActivity).newsImage!!.visibility = View.INVISIBLE
+        (target as NewsTraverseActivity).progressBar!!.visibility = View.VISIBLE
     }
 
     override fun onLoadingFailed(imageUri: String?, view: View?, failReason: FailReason) {
@@ -81,8 +81,8 @@ class RepositoryAdapter :
         // The ZoomAttacher is kept in the view's tag, which holds a reference to it for as long as
         // the tag is set.
         view!!.tag = ZoomAttacher(view as ImageView)
-        (target as NewsTraverseActivity).newsImage!!.visibility = 0
-        (target as NewsTraverseActivity).progressBar!!.visibility = 8
+        (target as NewsTraverseActivity).newsImage!!.visibility = View.VISIBLE
+        (target as NewsTraverseActivity).progressBar!!.visibility = View.GONE
         (target as NewsTraverseActivity).newsImage!!.invalidate()
     }
 

@@ -108,7 +108,7 @@ public class BoothListAdapter extends ArrayAdapter {
             // Applied only when the row is first inflated. Recycled rows keep whatever visibility
             // the branches below last set.
             if (this.hideLogo) {
-                companyImageView3.setVisibility(8);
+                companyImageView3.setVisibility(View.GONE);
             }
             TextView contentView2 = (TextView) view2.findViewById(R.ViewIds.list_content);
             ImageView bookmarkedImageView2 = (ImageView) view2.findViewById(R.ViewIds.bookmarked);
@@ -121,8 +121,8 @@ public class BoothListAdapter extends ArrayAdapter {
             // With bookmarks off, the visited icon is hidden too, although showVisited can later
             // make it clickable.
             if (!this.showBookmarks) {
-                bookmarkedImageView2.setVisibility(8);
-                visitedImageView2.setVisibility(8);
+                bookmarkedImageView2.setVisibility(View.GONE);
+                visitedImageView2.setVisibility(View.GONE);
             }
             BoothViewHolder entry = new BoothViewHolder();
             entry.contentView = contentView2;
@@ -167,13 +167,13 @@ public class BoothListAdapter extends ArrayAdapter {
         if (this.layoutId == R.layout.sponsor_search_list) {
             if (!boothData.hasLogo() || this.hideLogo) {
                 companyImageView2.setImageBitmap(null);
-                companyImageView2.setVisibility(4);
+                companyImageView2.setVisibility(View.INVISIBLE);
             } else {
                 imageLoader.displayImageWithOptionsAndListener(companyImageView2, boothData.getBitmapURL(), displayOptions, new MultiRoleAdapter(24));
             }
         } else if (badgeHolder != null && "2".equals(this.conference.getConfig().getExpoBrowseByImages())) {
             ((RelativeLayout.LayoutParams) contentView.getLayoutParams()).addRule(0, badgeHolder.getId());
-            companyImageView2.setVisibility(8);
+            companyImageView2.setVisibility(View.GONE);
             // A recycled row may still show or be loading another booth's logos. Each view is
             // cleared and its pending load cancelled before new ones start.
             exLogo1View.setImageBitmap(null);
@@ -193,25 +193,25 @@ public class BoothListAdapter extends ArrayAdapter {
             if (StringUtils.isNotEmpty(boothData.getExLogo1())) {
                 imageLoader.displayImageWithOptionsAndListener(exLogo1View, boothData.getExLogo1(), displayOptions, new MultiRoleAdapter(24));
             } else {
-                exLogo1View.setVisibility(8);
+                exLogo1View.setVisibility(View.GONE);
             }
             if (StringUtils.isNotEmpty(boothData.getExLogo2())) {
                 imageLoader.displayImageWithOptionsAndListener(exLogo2View, boothData.getExLogo2(), displayOptions, new MultiRoleAdapter(24));
             } else {
-                exLogo2View.setVisibility(8);
+                exLogo2View.setVisibility(View.GONE);
             }
             if (StringUtils.isNotEmpty(boothData.getExLogo3())) {
                 imageLoader.displayImageWithOptionsAndListener(exLogo3View, boothData.getExLogo3(), displayOptions, new MultiRoleAdapter(24));
             } else {
-                exLogo3View.setVisibility(8);
+                exLogo3View.setVisibility(View.GONE);
             }
             if (StringUtils.isNotEmpty(boothData.getExLogo4())) {
                 imageLoader.displayImageWithOptionsAndListener(exLogo4View, boothData.getExLogo4(), displayOptions, new MultiRoleAdapter(24));
             } else {
-                exLogo4View.setVisibility(8);
+                exLogo4View.setVisibility(View.GONE);
             }
         } else if ("0".equals(this.conference.getConfig().getExpoBrowseByImages())) {
-            companyImageView2.setVisibility(8);
+            companyImageView2.setVisibility(View.GONE);
         } else {
             // Clears and cancels any earlier load first so a recycled row never shows another
             // booth's logo.
@@ -220,10 +220,10 @@ public class BoothListAdapter extends ArrayAdapter {
             imageLoader.cancelDisplay(companyImageView2);
             if (!boothData.hasLogo() || this.hideLogo) {
                 companyImageView2.setImageBitmap(null);
-                companyImageView2.setVisibility(8);
+                companyImageView2.setVisibility(View.GONE);
             } else {
                 // Stays INVISIBLE while loading; the listener passed in is left to reveal it.
-                companyImageView2.setVisibility(4);
+                companyImageView2.setVisibility(View.INVISIBLE);
                 imageLoader.displayImageWithOptionsAndListener(companyImageView2, boothData.getBitmapURL(), displayOptions, new MultiRoleAdapter(24));
             }
         }
@@ -241,7 +241,7 @@ public class BoothListAdapter extends ArrayAdapter {
                 visitedImageView.setImageResource(R.drawable.visitedgray);
             }
         } else {
-            visitedImageView.setVisibility(8);
+            visitedImageView.setVisibility(View.GONE);
         }
         if (this.showBookmarks) {
             bookmarkedImageView.setOnClickListener(bookmarkListener(boothData));

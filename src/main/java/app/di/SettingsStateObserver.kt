@@ -73,9 +73,8 @@ class SettingsStateObserver(private val activity: LeadSettingsActivity, private 
                         activity.viewModel.loadSavedLicense()
                     }
                     Status.ERROR -> {
-                        // The literal 0 is Toast.LENGTH_SHORT; a null error message gives an empty
-                        // toast.
-                        Toast.makeText(activity, p1.error?.message, 0).show()
+                        // A null error message gives an empty toast.
+                        Toast.makeText(activity, p1.error?.message, Toast.LENGTH_SHORT).show()
                         activity.onDataReady()
                         activity.viewModel.loadSavedLicense()
                     }
@@ -89,7 +88,7 @@ class SettingsStateObserver(private val activity: LeadSettingsActivity, private 
                         activity.viewModel.loadSavedLicense()
                     }
                     Status.ERROR -> {
-                        Toast.makeText(activity, p1.error?.message, 0).show()
+                        Toast.makeText(activity, p1.error?.message, Toast.LENGTH_SHORT).show()
                         activity.onDataReady()
                         activity.viewModel.loadSavedLicense()
                     }

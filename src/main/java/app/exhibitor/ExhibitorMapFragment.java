@@ -1,5 +1,6 @@
 package app.exhibitor;
 
+import android.view.Gravity;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.os.Handler;
@@ -142,10 +143,10 @@ public class ExhibitorMapFragment extends BaseConferenceFragment {
         this.webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
         this.webView.setLayerType(2, null);
         if (StringUtils.isEmpty(getConference().getConfig().getExMapImage())) {
-            v.findViewById(R.id.loading).setVisibility(8);
+            v.findViewById(R.id.loading).setVisibility(View.GONE);
             return v;
         }
-        v.findViewById(R.id.loading).setVisibility(8);
+        v.findViewById(R.id.loading).setVisibility(View.GONE);
         String messageText = getString(R.string.refresh_schedule_message);
         if (!(this.tracker == null || !this.tracker.isShowing())) {
             this.tracker.dismiss();
@@ -219,7 +220,7 @@ public class ExhibitorMapFragment extends BaseConferenceFragment {
             dialogBuilder.setMessage(body);
         }
         dialogBuilder.setPositiveButton(getString(R.string.button_ok), new DialogButtonListener(17));
-        ((TextView) dialogBuilder.show().findViewById(16908299)).setGravity(17);
+        ((TextView) dialogBuilder.show().findViewById(android.R.id.message)).setGravity(Gravity.CENTER);
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BoothVisitedEvent event) {

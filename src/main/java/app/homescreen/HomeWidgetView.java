@@ -117,7 +117,7 @@ public final class HomeWidgetView extends HomeWidgetBehavior {
                 // The countdown row sits at the bottom of the tile; the heading is placed above it
                 // by id.
                 viewGroupLayoutParams.addRule(12);
-                countDownHolder.setGravity(1);
+                countDownHolder.setGravity(Gravity.CENTER_HORIZONTAL);
                 int borderWidth = container.getContext().getResources().getDimensionPixelSize(R.dimen.triple_spacer);
                 if (this.hasBorder()) {
                     // With a border, the bottom margin becomes twice the border width in dp
@@ -365,8 +365,7 @@ public final class HomeWidgetView extends HomeWidgetBehavior {
 
                 lps7.setMargins(15, 5, 15, 5);
                 LinearLayout linearLayout = new LinearLayout(container.getContext());
-                // Gravity 80 is bottom, so body content collects at the bottom.
-                linearLayout.setGravity(80);
+                linearLayout.setGravity(Gravity.BOTTOM);
                 linearLayout.setOrientation(LinearLayout.VERTICAL);
                 linearLayout.setLayoutParams(lps7);
                 // Filling the body is deferred until after layout so the view's measured size is

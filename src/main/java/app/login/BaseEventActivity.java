@@ -182,9 +182,9 @@ public abstract class BaseEventActivity {
             ImageView imageView2 = (ImageView) this.activity.findViewById(R.id.scanQR);
             if (imageView2 != null) {
                 if (getAppInfo() == null || !getAppInfo().hasLoginQr() || !AppFeatureFlags.isScanQrEnabled()) {
-                    // The literal 8 is View.GONE; the QR button is hidden unless the app supports
-                    // QR login and the feature flag is on.
-                    imageView2.setVisibility(8);
+                    // The QR button is hidden unless the app supports QR login and the feature
+                    // flag is on.
+                    imageView2.setVisibility(View.GONE);
                     return;
                 }
                 imageView2.setOnClickListener(new ToolbarClickListener(this, 1));

@@ -1,5 +1,6 @@
 package app.login;
 
+import android.view.View;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
@@ -127,7 +128,7 @@ public final class CreateAccountActivity extends BaseEventActivity {
         // When no create-account password is configured, the password fields are hidden and the
         // email row's corners are re-rounded to close off the form.
         if (!StringUtils.isTrue(getAppInfo().getCreateAccountPW())) {
-            this.passwordLayout.setVisibility(8);
+            this.passwordLayout.setVisibility(View.GONE);
             this.emailField.setBackground(this.activity.getDrawable(R.drawable.login_rounded_se));
             this.emailLabel.setBackground(this.activity.getDrawable(R.drawable.login_rounded_sw));
         } else if (StringUtils.isTrue(getAppInfo().getLoginPWhide())) {

@@ -1,5 +1,6 @@
 package app.login;
 
+import android.view.View;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
@@ -172,8 +173,8 @@ public final class LoginActivity extends BaseEventActivity {
         } else {
             // When there is no create-account option, the spacer is hidden together with the
             // button so the left button fills the row.
-            this.activity.findViewById(com.facebook.stetho.R.id.spacer).setVisibility(8);
-            textView.setVisibility(8);
+            this.activity.findViewById(com.facebook.stetho.R.id.spacer).setVisibility(View.GONE);
+            textView.setVisibility(View.GONE);
         }
         if (getAppInfo().hasLoginButtonColor()) {
             ((GradientDrawable) textView.getBackground()).setColor(getAppInfo().getLoginBtnColor());

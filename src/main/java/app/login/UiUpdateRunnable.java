@@ -20,8 +20,7 @@ public final class UiUpdateRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 BaseEventActivity baseEventActivity = this.owner;
-                // The literal 1 is Toast.LENGTH_LONG.
-                Toast.makeText(baseEventActivity.activity, "Error accessing database.", 1).show();
+                Toast.makeText(baseEventActivity.activity, "Error accessing database.", Toast.LENGTH_LONG).show();
                 baseEventActivity.activity.finish();
                 return;
             case 1:

@@ -46,12 +46,11 @@ class LeadTaggedCallback : Consumer<Any>, ImageLoadingListener {
   override fun onLoadingComplete(uri: String?, view: View?, bitmap: Bitmap?) {
     val activity = target as LeadScannerActivity
     if (activity.ivLogo.drawable == null) {
-      // The values 8 and 0 are View.GONE and View.VISIBLE; the logo is hidden when no drawable was
-      // loaded.
-      activity.ivLogo.visibility = 8
+      // The logo is hidden when no drawable was loaded.
+      activity.ivLogo.visibility = View.GONE
       return
     }
-    activity.ivLogo.visibility = 0
+    activity.ivLogo.visibility = View.VISIBLE
   }
 
   override fun accept(o: Any) {
@@ -71,7 +70,7 @@ class LeadTaggedCallback : Consumer<Any>, ImageLoadingListener {
 
   override fun onLoadingFailed(uri: String?, view: View?, reason: FailReason?) {
     if (view != null) {
-      view.visibility = 8
+      view.visibility = View.GONE
     }
   }
 

@@ -35,7 +35,7 @@ public final class FeedCommentClickListener implements View.OnClickListener {
             intent.putExtra("FEED", (java.io.Serializable) feedData);
             act.startActivity(intent);
         } else {
-            Toast.makeText(act, act.getString(R.string.cannot_comment_before_today), 1).show();
+            Toast.makeText(act, act.getString(R.string.cannot_comment_before_today), Toast.LENGTH_LONG).show();
         }
     }
 }

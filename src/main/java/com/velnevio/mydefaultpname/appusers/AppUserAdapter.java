@@ -82,13 +82,13 @@ public final class AppUserAdapter extends ArrayAdapter {
 		uil.cancelDisplay(listIcon);
 		AppUser currUser = (AppUser) users.get(position);
 		// A photo is shown only when the config flag is "1" and the photo passes StringUtils.isNotEmpty; otherwise
-		// the icon is hidden with the value 8 (GONE).
+		// the icon is hidden (GONE).
 		if ("1".equals(configInfo.getAppUserImageFlag())
 				&& StringUtils.isNotEmpty(currUser.getPhoto())) {
 			uil.displayImageWithOptionsAndListener(listIcon,
 					currUser.getPhoto(), photoLoader, new MultiRoleAdapter(24));
 		} else {
-			listIcon.setVisibility(8);
+			listIcon.setVisibility(View.GONE);
 		}
 		// If either name is empty the comma is dropped, giving e.g. "Smith" rather than "Smith, ".
 		// A null name throws here.

@@ -31,16 +31,15 @@ public final class PosterShowClickListener implements View.OnClickListener {
                 activity.notesChanged = true;
 
                 // The current bookmark state picks the direction: a bookmarked poster is
-                // unbookmarked and its icon hidden, otherwise bookmarked and shown; 8 and 0 are
-                // GONE and VISIBLE.
+                // unbookmarked and its icon hidden, otherwise bookmarked and shown.
                 if (com.twitter.sdk.android.tweetui.StringUtils.isTrue(activity.posterData.getBookmarked())) {
                     activity.posterData
                             .toggleBookmark(BelraRoApplication.getAccountDetails(), false);
-                    activity.bookmarkIcon.setVisibility(8);
+                    activity.bookmarkIcon.setVisibility(View.GONE);
                 } else {
                     activity.posterData
                             .toggleBookmark(BelraRoApplication.getAccountDetails(), true);
-                    activity.bookmarkIcon.setVisibility(0);
+                    activity.bookmarkIcon.setVisibility(View.VISIBLE);
                 }
 
                 try {
@@ -64,7 +63,7 @@ public final class PosterShowClickListener implements View.OnClickListener {
 
                 } else {
                     // Turning captions off also hides the subtitle card right away.
-                    activity.subTitleCard.setVisibility(8);
+                    activity.subTitleCard.setVisibility(View.GONE);
                     activity.ccToggle.setImageDrawable(activity.getResources().
                             getDrawable(R.drawable.image_cc_off, null));
 

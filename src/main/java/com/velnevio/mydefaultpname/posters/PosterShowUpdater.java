@@ -1,5 +1,7 @@
 package com.velnevio.mydefaultpname.posters;
 
+import android.view.View;
+
 /**
  * Used to simplify application of various lambdas to PosterShowActivity.
  */
@@ -26,8 +28,8 @@ public final class PosterShowUpdater implements Runnable {
             case 1: {
                 activity.audioToggle.setImageBitmap(activity.audioPlayBitmap);
                 activity.audioPlaying = false;
-                // 8 is View.GONE; stopping audio also hides and empties the subtitle card.
-                activity.subTitleCard.setVisibility(8);
+                // Stopping audio also hides and empties the subtitle card.
+                activity.subTitleCard.setVisibility(View.GONE);
                 activity.subTitleView.setText("");
                 return;
             }

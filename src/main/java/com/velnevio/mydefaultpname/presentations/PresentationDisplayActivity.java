@@ -259,7 +259,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 			name.setText(UiHelpers.nameWithPronouns(presenterWithPdf.getFulln(), presenterWithPdf.getPronouns(), name.getTextSize()));
 			if (StringUtils.isNotEmpty(presenterWithPdf.getOrg())) {
 				TextView company = (TextView)row.findViewById(R.id.row_subhead_tv);
-				company.setVisibility(0);
+				company.setVisibility(View.VISIBLE);
 				company.setText(presenterWithPdf.getOrg());
 			}
 
@@ -324,7 +324,7 @@ public class PresentationDisplayActivity extends EventBaseActivity {
 			// enabled and a file was resolved.
 			handoutIcon.setVisibility(View.INVISIBLE);
 			if (handoutsEnabled && file != null) {
-				handoutIcon.setVisibility(0);
+				handoutIcon.setVisibility(View.VISIBLE);
 				handoutIcon.setOnClickListener(new PresentationHandoutClickListener(this, file, pdfFileName, schedulePdfs, presenterWithPdf, handoutVersion));
 			}
 

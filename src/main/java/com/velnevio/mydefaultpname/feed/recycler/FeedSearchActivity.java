@@ -395,13 +395,13 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
         getRecyclerView().setAdapter(this.feedAdapter);
 
 
-        this.dateFilter.setVisibility(0);
+        this.dateFilter.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void buildSideIndex() {
         super.buildSideIndex();
-        this.swipeRefreshLayout.setVisibility(0);
+        this.swipeRefreshLayout.setVisibility(View.VISIBLE);
     }
 
 

@@ -190,12 +190,12 @@ class PosterSpeakerDetailsActivity : BaseActivity(), TextCallback {
             null
         )
         val bioPic = listHeader.findViewById<ImageView>(R.id.bio_pic)
-        // 8 is View.GONE and 4 is View.INVISIBLE. With GONE the photo takes no space. With
+        // With GONE the photo takes no space. With
         // INVISIBLE it keeps its space while the image loader fills it.
         if (StringUtils.isFlagUnset(BelraRoApplication.getConfigInfo().getShowPosterPhotos())) {
-            bioPic.setVisibility(8)
+            bioPic.setVisibility(View.GONE)
         } else if (!usingPresenterData && StringUtils.isNotEmpty(posterSpeaker!!.poster.getPresenterPhotoFileName())) {
-            bioPic.setVisibility(4)
+            bioPic.setVisibility(View.INVISIBLE)
             val optionsBuilder = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
             optionsBuilder.cacheOnDisk(true)
             optionsBuilder.cacheInMemory(true)
@@ -208,7 +208,7 @@ class PosterSpeakerDetailsActivity : BaseActivity(), TextCallback {
                 MultiRoleAdapter(24),
             )
         } else if (usingPresenterData && presenterData!!.getPhoto() != null && !presenterData!!.getPhoto().isEmpty()) {
-            bioPic.setVisibility(4)
+            bioPic.setVisibility(View.INVISIBLE)
             val optionsBuilder = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
             optionsBuilder.cacheOnDisk(true)
             optionsBuilder.cacheInMemory(true)
@@ -221,7 +221,7 @@ class PosterSpeakerDetailsActivity : BaseActivity(), TextCallback {
                 MultiRoleAdapter(24),
             )
         } else {
-            bioPic.setVisibility(8)
+            bioPic.setVisibility(View.GONE)
         }
 
         val name = listHeader.findViewById<TextView>(R.id.name)
@@ -302,7 +302,7 @@ class PosterSpeakerDetailsActivity : BaseActivity(), TextCallback {
         // Country is hidden only for exactly "United States" or "US". Any other value, including
         // other spellings, is shown.
         if (country == "United States" || country == "US") {
-            countryTV.setVisibility(8)
+            countryTV.setVisibility(View.GONE)
         } else {
             countryTV.setTextOrVisibility(country, country, 8)
         }
@@ -319,7 +319,7 @@ class PosterSpeakerDetailsActivity : BaseActivity(), TextCallback {
             } else if (presenterData!!.getBio() != null && !presenterData!!.getBio().isEmpty()) {
                 bio.setText(Html.fromHtml(presenterData!!.getBio()))
             } else {
-                bio.setVisibility(8)
+                bio.setVisibility(View.GONE)
             }
         }
 

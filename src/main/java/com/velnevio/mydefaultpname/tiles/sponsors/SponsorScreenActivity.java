@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.tiles.sponsors;
 
 
+import android.view.View;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
@@ -220,8 +221,8 @@ public class SponsorScreenActivity extends EventBaseActivity {
         // progress bar maximum.
         int timeInterval = (int) ((this.currentWidget.getTimeInterval() * 1000.0f) / 50.0f);
         if (progress == null || !progress.isEnabled()) {
-            this.progressBar.setVisibility(8);
-            this.indexDisplay.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
+            this.indexDisplay.setVisibility(View.GONE);
         } else {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.progressBar.getLayoutParams();
             layoutParams.leftMargin = progress.getShortEdgeMargin();
@@ -235,8 +236,8 @@ public class SponsorScreenActivity extends EventBaseActivity {
             LayerDrawable layerDrawable = (LayerDrawable) this.progressBar.getProgressDrawable();
             // These ids are the platform's progress and background layers of the progress
             // drawable.
-            layerDrawable.findDrawableByLayerId(16908301).setColorFilter(ColorUtils.parseColor(progress.getFgRGBA()), PorterDuff.Mode.SRC_IN);
-            layerDrawable.findDrawableByLayerId(16908288).setColorFilter(ColorUtils.parseColor(progress.getBgRGBA()), PorterDuff.Mode.SRC_IN);
+            layerDrawable.findDrawableByLayerId(android.R.id.progress).setColorFilter(ColorUtils.parseColor(progress.getFgRGBA()), PorterDuff.Mode.SRC_IN);
+            layerDrawable.findDrawableByLayerId(android.R.id.background).setColorFilter(ColorUtils.parseColor(progress.getBgRGBA()), PorterDuff.Mode.SRC_IN);
             this.progressBar.setMax(timeInterval);
             this.indexDisplay.setText((this.currentIndex + 1) + " / " + this.sponsorScreen.getWidgetsCollection().size());
         }
