@@ -9,15 +9,15 @@ class BackPressHandler(
     val kind: Int,
 ) : androidx.activity.OnBackPressedCallback(true) {
     /**
-     * kind 0 expects a ChatActivity owner; any other kind expects a yk.d_2 fragment, and a wrong
-     * owner throws on the cast.
+     * kind 0 expects a ChatActivity owner, and a wrong owner throws on the cast; any other kind
+     * throws.
      */
     override fun handleOnBackPressed() {
         when (kind) {
             0 -> {
                 val activity = owner as ChatActivity
                 val currentState = activity.messageListViewModel.mode.value
-                // In state hp.o_2 back press sends an event to the list view model instead of
+                // In thread mode (MessageMode.MessageThread) back press sends an event to the list view model instead of
                 // closing the activity.
                 if (currentState is MessageMode.MessageThread) {
                     activity.messageListViewModel.onEvent(MessageListViewModel.Event.BackButtonPressed)

@@ -2,7 +2,7 @@ package app.chat2
 
 class ForwardingEventListener(val handler: ChatEventListener) : io.getstream.chat.android.client.ChatEventListener<io.getstream.chat.android.client.events.ChatEvent> {
     override fun onEvent(event: io.getstream.chat.android.client.events.ChatEvent) {
-        // The cast throws if any event other than gm.e1_2 arrives.
+        // The cast throws if any event other than TypingStartEvent arrives.
         handler.onEvent(event as io.getstream.chat.android.client.events.TypingStartEvent)
     }
 }

@@ -15,7 +15,7 @@ class OpenChatCallback(
     val context: Context,
 ) : Call.Callback<Channel> {
     /**
-     * Every branch calls jv.a_2.a(), including success with a null channel and any failure result.
+     * Every branch calls ErrorLogger.logDebug(), including success with a null channel and any failure result.
      */
     override fun onResult(result: Result<Channel>) {
         when (result) {

@@ -4,8 +4,8 @@ import io.getstream.chat.android.client.events.HasUnreadCounts
 import io.getstream.chat.android.client.events.NewMessageEvent
 
 /**
- * type 0 tracks the session counter from several event kinds; any other type only forwards j0_2
- * events.
+ * type 0 tracks the session counter from several event kinds; any other type only forwards
+ * NewMessageEvent events.
  */
 class UnreadCountListener(val type: Int) : io.getstream.chat.android.client.ChatEventListener<io.getstream.chat.android.client.events.ChatEvent> {
     override fun onEvent(event: io.getstream.chat.android.client.events.ChatEvent) {

@@ -21,8 +21,7 @@ import java.util.List;
  * The poster presenter search of BrowsePosterSpeakersByBcf: all stored poster presenters, narrowed
  * by the typed text (and to the bookmarked ones when asked). FacetFilter and CityFilter extend it
  * with the lists of distinct countries, organizations, states and cities that pick a narrower one.
- * (The minified name was queryChannels.internal.b_2; ChatUtils.createPosterPresenterFilter makes
- * them.)
+ * ChatUtils.createPosterPresenterFilter makes them.
  */
 public class PosterPresenterFilter implements ExhibitorActions {
 

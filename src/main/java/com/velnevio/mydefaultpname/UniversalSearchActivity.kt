@@ -502,7 +502,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
                     tmList.orderBy("lastName,firstName")
                     val members = teamMemberRepo!!.query(tmList)
                     // A blank search lists every team member in last-name, first-name order.
-                    // Otherwise q_2(17) filters them by the text.
+                    // Otherwise ListFilter(17) filters them by the text.
                     if (StringUtils.isNotEmpty(searchResultsString)) {
                         val provider = ListFilter(17, false)
                         val results: List<*> =

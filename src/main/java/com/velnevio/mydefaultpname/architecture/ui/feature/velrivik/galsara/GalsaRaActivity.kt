@@ -123,7 +123,7 @@ class GalsaRaActivity : EventBaseActivity() {
 
     /**
      * Request 5 comes from the picker started in showPhotoOptions, and request 203 is the crop
-     * result read through a_2.h. Any result other than RESULT_OK is ignored, leaving the photo
+     * result read through ActivityResult.uriContent. Any result other than RESULT_OK is ignored, leaving the photo
      * state unchanged.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -143,7 +143,7 @@ class GalsaRaActivity : EventBaseActivity() {
 
             203 -> {
                 val result: ActivityResult? = data?.getParcelableExtra(CropImage.CROP_IMAGE_EXTRA_RESULT)
-                // If a_2.h returns nothing, uri stays null and the string "null" is what gets
+                // If the result is missing, uri stays null and the string "null" is what gets
                 // loaded.
                 if (result != null) {
                     uri = result.uriContent
