@@ -61,8 +61,7 @@ public abstract class BaseEventActivity {
     public abstract void showNoInternet();
 
     public BaseEventActivity(Activity baseFragmentActivity) {
-        String simpleName = getClass().getSimpleName();
-        this.tag = simpleName;
+        this.tag = getClass().getSimpleName();
         this.activity = baseFragmentActivity;
         this.imageLoader = ImageLoaderFactory.create(0);
     }
@@ -162,33 +161,31 @@ public abstract class BaseEventActivity {
      * AppInfo's for the back arrow when it is present.
      */
     public final void applyHeaderStyle() {
-        int i = R.id.header;
-        Activity activity2 = this.activity;
-        View findViewById = activity2.findViewById(i);
-        if (findViewById != null) {
+        View header = this.activity.findViewById(R.id.header);
+        if (header != null) {
             // Skipped when no AppInfo row is loaded, as in the back-arrow branch below.
             if (getAppInfo() != null) {
-                findViewById.setBackgroundColor(getAppInfo().getNavBgColor());
+                header.setBackgroundColor(getAppInfo().getNavBgColor());
             }
-            ImageView imageView = (ImageView) this.activity.findViewById(R.id.backBtn);
-            if (imageView != null) {
+            ImageView backButton = this.activity.findViewById(R.id.backBtn);
+            if (backButton != null) {
                 if (getConfigInfo() != null && StringUtils.isNotEmpty(getConfigInfo().getNavFgColor())) {
-                    imageView.setColorFilter(Color.parseColor(getConfigInfo().getNavFgColor()), PorterDuff.Mode.SRC_ATOP);
+                    backButton.setColorFilter(Color.parseColor(getConfigInfo().getNavFgColor()), PorterDuff.Mode.SRC_ATOP);
                 } else if (getAppInfo() != null) {
-                    imageView.setColorFilter(getAppInfo().getNavFgColor(), PorterDuff.Mode.SRC_ATOP);
+                    backButton.setColorFilter(getAppInfo().getNavFgColor(), PorterDuff.Mode.SRC_ATOP);
                 }
-                imageView.setOnClickListener(new ToolbarClickListener(this, 0));
+                backButton.setOnClickListener(new ToolbarClickListener(this, 0));
             }
-            ImageView imageView2 = (ImageView) this.activity.findViewById(R.id.scanQR);
-            if (imageView2 != null) {
+            ImageView scanQrButton = this.activity.findViewById(R.id.scanQR);
+            if (scanQrButton != null) {
                 if (getAppInfo() == null || !getAppInfo().hasLoginQr() || !AppFeatureFlags.isScanQrEnabled()) {
                     // The QR button is hidden unless the app supports QR login and the feature
                     // flag is on.
-                    imageView2.setVisibility(View.GONE);
+                    scanQrButton.setVisibility(View.GONE);
                     return;
                 }
-                imageView2.setOnClickListener(new ToolbarClickListener(this, 1));
-                imageView2.setColorFilter(getAppInfo().getNavFgColor());
+                scanQrButton.setOnClickListener(new ToolbarClickListener(this, 1));
+                scanQrButton.setColorFilter(getAppInfo().getNavFgColor());
                 return;
             }
             return;
@@ -197,24 +194,16 @@ public abstract class BaseEventActivity {
 
     public void updateBanner() {
         if (this.showBanner) {
-            View findViewById = this.activity.findViewById(R.id.banner);
+            View banner = this.activity.findViewById(R.id.banner);
             AppInfo appInfo = getAppInfo();
             // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE, which selects the landscape
             // banner image.
             if (this.activity.getResources().getConfiguration().orientation == 2) {
-                ImageLoaderHelper imageLoaderHelper = this.imageLoader;
-                Activity activity2 = this.activity;
                 String landBanner = appInfo.getLandBanner();
-                int i = R.id.banner;
-                View findViewById2 = activity2.findViewById(i);
-                imageLoaderHelper.displayImage((ImageView) findViewById2, landBanner);
+                this.imageLoader.displayImage((ImageView) this.activity.findViewById(R.id.banner), landBanner);
             } else {
-                ImageLoaderHelper imageLoaderHelper2 = this.imageLoader;
-                Activity activity3 = this.activity;
                 String portBanner = appInfo.getPortBanner();
-                int i2 = R.id.banner;
-                View findViewById3 = activity3.findViewById(i2);
-                imageLoaderHelper2.displayImage((ImageView) findViewById3, portBanner);
+                this.imageLoader.displayImage((ImageView) this.activity.findViewById(R.id.banner), portBanner);
             }
         }
         // Recorded even when no banner is shown.

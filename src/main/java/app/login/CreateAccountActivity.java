@@ -58,11 +58,8 @@ public final class CreateAccountActivity extends BaseEventActivity {
      * Also restores the normal label and click handler after showNoInternet has swapped them out.
      */
     public final void showCreateButton(LabelProvider labelProvider) {
-        int i = R.id.createAccountBtn;
-        Activity activity2 = this.activity;
-        TextView textView = (TextView) activity2.findViewById(i);
-        this.createAccountButton = textView;
-        textView.setText(labelProvider.getLabel(24));
+        this.createAccountButton = this.activity.findViewById(R.id.createAccountBtn);
+        this.createAccountButton.setText(labelProvider.getLabel(24));
         this.createAccountButton.setOnClickListener(this.signUpClickListener);
         if (getAppInfo().hasLoginButtonColor()) {
             ((GradientDrawable) this.createAccountButton.getBackground()).setColor(getAppInfo().getLoginBtnColor());
@@ -75,9 +72,9 @@ public final class CreateAccountActivity extends BaseEventActivity {
      * the request. The dialog is cleared only by dismissProgressDialog.
      */
     public static void createAccount(CreateAccountActivity createAccountActivity) throws java.io.UnsupportedEncodingException {
-        String string = createAccountActivity.activity.getString(R.string.connecting_prompt);
+        String connectingPrompt = createAccountActivity.activity.getString(R.string.connecting_prompt);
         if (createAccountActivity.progressDialog == null) {
-            MessageDialogFragment dialog = MessageDialogFragment.withMessage(string);
+            MessageDialogFragment dialog = MessageDialogFragment.withMessage(connectingPrompt);
             createAccountActivity.progressDialog = dialog;
             dialog.show(((EventBaseActivity) createAccountActivity.activity).getSupportFragmentManager(), "dialog");
             createAccountActivity.progressDialog.setCancelable(false);
@@ -100,31 +97,20 @@ public final class CreateAccountActivity extends BaseEventActivity {
         LabelProvider labelProvider = new LabelProvider(getAppInfo().getLoginLabels());
         this.loginLabels = labelProvider;
         showCreateButton(labelProvider);
-        LabelProvider labelProvider2 = this.loginLabels;
-        int i = R.id.createAccountDetailsTV;
-        Activity activity2 = this.activity;
-        SearchModeFactory.loadHtml((WebView) activity2.findViewById(i), labelProvider2.getLabel(19), SearchModeFactory.defaultTextSize());
-        LabelProvider labelProvider3 = this.loginLabels;
-        int i2 = R.id.firstNameET;
-        Activity activity3 = this.activity;
-        this.firstNameField = (EditText) activity3.findViewById(i2);
-        ((TextView) activity3.findViewById(R.id.firstNameTV)).setText(labelProvider3.getLabel(16));
-        LabelProvider labelProviderLast = this.loginLabels;
-        this.lastNameField = (EditText) this.activity.findViewById(R.id.lastNameET);
-        ((TextView) this.activity.findViewById(R.id.lastNameTV)).setText(labelProviderLast.getLabel(17));
-        LabelProvider labelProvider4 = this.loginLabels;
-        int i3 = R.id.emailET;
-        Activity activity4 = this.activity;
-        this.emailField = (EditText) activity4.findViewById(i3);
-        TextView textView = (TextView) activity4.findViewById(R.id.emailTV);
-        this.emailLabel = textView;
-        textView.setText(labelProvider4.getLabel(18));
+        SearchModeFactory.loadHtml((WebView) this.activity.findViewById(R.id.createAccountDetailsTV), this.loginLabels.getLabel(19), SearchModeFactory.defaultTextSize());
+        this.firstNameField = this.activity.findViewById(R.id.firstNameET);
+        ((TextView) this.activity.findViewById(R.id.firstNameTV)).setText(this.loginLabels.getLabel(16));
+        this.lastNameField = this.activity.findViewById(R.id.lastNameET);
+        ((TextView) this.activity.findViewById(R.id.lastNameTV)).setText(this.loginLabels.getLabel(17));
+        this.emailField = this.activity.findViewById(R.id.emailET);
+        this.emailLabel = this.activity.findViewById(R.id.emailTV);
+        this.emailLabel.setText(this.loginLabels.getLabel(18));
         this.emailField.setOnEditorActionListener(this.editorListener);
-        this.customPasswordField = (EditText) activity4.findViewById(R.id.customPWET);
-        TextView textView2 = (TextView) activity4.findViewById(R.id.customPWTV);
-        this.confirmPasswordField = (EditText) activity4.findViewById(R.id.confirmPWET);
-        TextView textView3 = (TextView) activity4.findViewById(R.id.confirmPWTV);
-        this.passwordLayout = (LinearLayout) activity4.findViewById(R.id.passwordLayout);
+        this.customPasswordField = this.activity.findViewById(R.id.customPWET);
+        TextView customPasswordLabel = this.activity.findViewById(R.id.customPWTV);
+        this.confirmPasswordField = this.activity.findViewById(R.id.confirmPWET);
+        TextView confirmPasswordLabel = this.activity.findViewById(R.id.confirmPWTV);
+        this.passwordLayout = this.activity.findViewById(R.id.passwordLayout);
         // When no create-account password is configured, the password fields are hidden and the
         // email row's corners are re-rounded to close off the form.
         if (!StringUtils.isTrue(getAppInfo().getCreateAccountPW())) {
@@ -139,7 +125,7 @@ public final class CreateAccountActivity extends BaseEventActivity {
         }
         this.confirmPasswordField.setOnEditorActionListener(this.editorListener);
         this.customPasswordField.setOnEditorActionListener(this.editorListener);
-        ((TextView) activity4.findViewById(R.id.technical_support)).setOnClickListener(new SupportClickListener(this));
+        ((TextView) this.activity.findViewById(R.id.technical_support)).setOnClickListener(new SupportClickListener(this));
     }
 
     @Override
@@ -170,12 +156,10 @@ public final class CreateAccountActivity extends BaseEventActivity {
     public void onEvent(AccountCreatedEvent accountCreatedEvent) {
         EventBus.getDefault().removeStickyEvent(accountCreatedEvent);
         dismissProgressDialog();
-        IntentHelper instance = IntentHelper.getInstance();
-        Activity activity2 = this.activity;
-        instance.getClass();
+        IntentHelper.getInstance();
         // After a successful creation this starts the banner screen and closes this one, so Back
         // does not return to the form.
-        Intent createBannerIntent = IntentHelper.createBannerIntent(activity2);
+        Intent createBannerIntent = IntentHelper.createBannerIntent(this.activity);
         this.activity.startActivity(createBannerIntent);
         this.activity.finish();
     }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.account.SwitchingTextWatcher;
 import com.velnevio.mydefaultpname.activities.DelegatedActivity;
-import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.twitter.sdk.android.tweetui.StringUtils;
 
 import app.navigation.IntentHelper;
@@ -26,24 +25,17 @@ public final class LoginActivity extends BaseEventActivity {
      * screen (extra 6) or the standard one, depending on the event's create-account style. A
      * mismatch shows an error dialog.
      */
-    public static void checkEventCode(LoginActivity loginActivity, String str) {
-        if (loginActivity.getAppInfo().getEventCode().equalsIgnoreCase(str)) {
+    public static void checkEventCode(LoginActivity loginActivity, String eventCode) {
+        if (loginActivity.getAppInfo().getEventCode().equalsIgnoreCase(eventCode)) {
             if (StringUtils.isTrue(loginActivity.getAppInfo().getEventCreateAccStyle())) {
-                Activity activity2 = loginActivity.activity;
-                IntentHelper instance = IntentHelper.getInstance();
-                Activity activity3 = loginActivity.activity;
-                instance.getClass();
-                Intent intent = new Intent(activity3, DelegatedActivity.class);
+                IntentHelper.getInstance();
+                Intent intent = new Intent(loginActivity.activity, DelegatedActivity.class);
                 intent.putExtra("activityDelegateExtraId", 6);
-                activity2.startActivity(intent);
+                loginActivity.activity.startActivity(intent);
                 return;
             }
-            Activity activity4 = loginActivity.activity;
-            IntentHelper instance2 = IntentHelper.getInstance();
-            Activity activity5 = loginActivity.activity;
-            AppInfo appInfo = loginActivity.getAppInfo();
-            instance2.getClass();
-            activity4.startActivity(IntentHelper.createAccountIntent(activity5, appInfo));
+            IntentHelper.getInstance();
+            loginActivity.activity.startActivity(IntentHelper.createAccountIntent(loginActivity.activity, loginActivity.getAppInfo()));
             return;
         }
         io.getstream.chat.android.ui.utils.ErrorLoggerKt.startPopupActivity(loginActivity.activity, "Data Entry Error", "Event code is not valid for this event");
@@ -63,40 +55,36 @@ public final class LoginActivity extends BaseEventActivity {
 
     @Override
     public final void refreshLayout() {
-        int i = this.mode;
     }
 
     @Override
     public final void showNoInternet() {
-        int i = this.mode;
     }
 
-    public LoginActivity(Activity baseFragmentActivity, int i) {
+    public LoginActivity(Activity baseFragmentActivity, int mode) {
         super(baseFragmentActivity);
-        this.mode = i;
+        this.mode = mode;
     }
 
     @Override
     public final void setupLayout() {
         // Mode 0 builds the event-code screen; any other mode builds the login-entry screen.
-        int i = this.mode;
-        if (i != 0) {
-            Activity activity2 = this.activity;
-            String str = "";
-            activity2.setContentView(R.layout.login_entry);
+        if (this.mode != 0) {
+            String secondLabel = "";
+            this.activity.setContentView(R.layout.login_entry);
             applyHeaderStyle();
             // Labels are a single string separated by "@@@". A missing index falls back to an
             // empty string through the caught exception.
             String[] split = getAppInfo().getLoginLabels().split("@@@");
-            TextView textView = (TextView) this.activity.findViewById(R.id.introTV);
+            TextView introView = this.activity.findViewById(R.id.introTV);
             String intro = "";
             try {
                 intro = split[0].trim();
             } catch (Exception e) {
             }
-            textView.setText(intro);
-            TextView textView2 = (TextView) this.activity.findViewById(R.id.leftBtn);
-            TextView textView3 = (TextView) this.activity.findViewById(R.id.rightBtn);
+            introView.setText(intro);
+            TextView leftButton = this.activity.findViewById(R.id.leftBtn);
+            TextView rightButton = this.activity.findViewById(R.id.rightBtn);
             // In "Create Account" styles the button views are swapped, so the alt-login action
             // appears on the right.
             if (getAppInfo().getEventLoginStyle().startsWith("Create Account")) {
@@ -105,12 +93,12 @@ public final class LoginActivity extends BaseEventActivity {
                     firstLabel = split[1].trim();
                 } catch (Exception e) {
                 }
-                setupLeftButton(textView3, firstLabel);
+                setupLeftButton(rightButton, firstLabel);
                 try {
-                    str = split[2].trim();
+                    secondLabel = split[2].trim();
                 } catch (Exception e) {
                 }
-                setupRightButton(textView2, str);
+                setupRightButton(leftButton, secondLabel);
                 return;
             }
             String firstLabel = "";
@@ -118,52 +106,48 @@ public final class LoginActivity extends BaseEventActivity {
                 firstLabel = split[1].trim();
             } catch (Exception e) {
             }
-            setupLeftButton(textView2, firstLabel);
+            setupLeftButton(leftButton, firstLabel);
             try {
-                str = split[2].trim();
+                secondLabel = split[2].trim();
             } catch (Exception e) {
             }
-            setupRightButton(textView3, str);
+            setupRightButton(rightButton, secondLabel);
             return;
         }
-        Activity activity3 = this.activity;
-        String str2 = "";
-        activity3.setContentView(R.layout.event_code);
+        String detailsHtml = "";
+        this.activity.setContentView(R.layout.event_code);
         applyHeaderStyle();
-        String[] split2 = getAppInfo().getLoginLabels().split("@@@");
-        int i2 = R.id.eventCodeTV;
-        int i3 = R.id.eventCodeET;
-        TextView textView4 = (TextView) activity3.findViewById(i2);
-        EditText editText = (EditText) activity3.findViewById(i3);
-        String str3 = "";
+        String[] labels = getAppInfo().getLoginLabels().split("@@@");
+        TextView eventCodeLabel = this.activity.findViewById(R.id.eventCodeTV);
+        EditText editText = this.activity.findViewById(R.id.eventCodeET);
+        String eventCodeText = "";
         try {
             // The event-code screen takes its labels from indexes 20, 21 and 22 of the same split
             // list.
-            str3 = split2[20].trim();
+            eventCodeText = labels[20].trim();
         } catch (Exception e) {
         }
-        textView4.setText(str3);
+        eventCodeLabel.setText(eventCodeText);
         editText.addTextChangedListener(new SwitchingTextWatcher(editText, 4));
-        Activity activity4 = this.activity;
-        TextView textView5 = (TextView) activity4.findViewById(R.id.submitEventCodeBtn);
-        String str4 = "";
+        TextView submitButton = this.activity.findViewById(R.id.submitEventCodeBtn);
+        String submitLabel = "";
         try {
-            str4 = split2[21].trim();
+            submitLabel = labels[21].trim();
         } catch (Exception e) {
         }
-        textView5.setText(str4);
+        submitButton.setText(submitLabel);
         if (getAppInfo().hasLoginButtonColor()) {
-            ((GradientDrawable) textView5.getBackground()).setColor(getAppInfo().getLoginBtnColor());
-            textView5.setOnTouchListener(new TouchFeedbackListener(getAppInfo().getLoginBtnColor()));
+            ((GradientDrawable) submitButton.getBackground()).setColor(getAppInfo().getLoginBtnColor());
+            submitButton.setOnTouchListener(new TouchFeedbackListener(getAppInfo().getLoginBtnColor()));
         }
-        textView5.setOnClickListener(new EventCodeClickListener(this, editText));
+        submitButton.setOnClickListener(new EventCodeClickListener(this, editText));
         editText.setOnEditorActionListener(new EventCodeEditorListener(this, editText));
-        WebView webView = (WebView) activity4.findViewById(R.id.eventCodeDetailsTV);
+        WebView webView = this.activity.findViewById(R.id.eventCodeDetailsTV);
         try {
-            str2 = split2[22].trim();
+            detailsHtml = labels[22].trim();
         } catch (Exception e) {
         }
-        SearchModeFactory.loadHtml(webView, str2, SearchModeFactory.defaultTextSize());
+        SearchModeFactory.loadHtml(webView, detailsHtml, SearchModeFactory.defaultTextSize());
     }
 
     public void setupRightButton(TextView textView, String str) {
@@ -184,8 +168,7 @@ public final class LoginActivity extends BaseEventActivity {
 
     @Override
     public void updateBanner() {
-        int i = this.mode;
-        if (i == 1) {
+        if (this.mode == 1) {
             super.updateBanner();
             // In mode 1, a fresh query that finds the user already logged in closes this screen.
             // Throws if the query returns null.
