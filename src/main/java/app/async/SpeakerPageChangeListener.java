@@ -34,12 +34,10 @@ public final class SpeakerPageChangeListener implements androidx.viewpager.widge
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        int i = this.position;
     }
 
     @Override
     public void onPageScrollStateChanged(int scrollState) {
-        int i = this.position;
     }
 
     /**
@@ -47,42 +45,41 @@ public final class SpeakerPageChangeListener implements androidx.viewpager.widge
      */
     @Override
     public void onPageSelected(int state) {
-        int i = this.position;
         EventBaseActivity activity = this.activity;
-        switch (i) {
+        switch (this.position) {
             case 0:
                 ((PosterSpeakerBiosActivity)activity).selectDot(state);
                 break;
             case 1:
-                SlideShowActivity activity2 = (SlideShowActivity)activity;
+                SlideShowActivity slideShow = (SlideShowActivity)activity;
                 // Read before goToSlide so the drawing is saved under the slide being left.
-                int index = activity2.currentSlideIndex;
+                int index = slideShow.currentSlideIndex;
                 // Pager pages start at 0 and slides at 1: page 0 becomes slide 1.
                 state += 1;
-                activity2.goToSlide(state);
+                slideShow.goToSlide(state);
 
-                int speakerId = activity2.speakerId;
+                int speakerId = slideShow.speakerId;
                 // The last page counts as reached only for a real speaker id, not -1, once the
                 // slide number equals that speaker's slide count.
-                activity2.slidePager.lastPageReached = speakerId != -1
-                        && state == activity2.presentation.getSlidesCount(activity2.updatedSlides, speakerId);
+                slideShow.slidePager.lastPageReached = speakerId != -1
+                        && state == slideShow.presentation.getSlidesCount(slideShow.updatedSlides, speakerId);
 
                 // Slides with no holder yet skip the content reload, but the old drawing is still
                 // saved.
-                if (activity2.slideHolders.get(state) != null) {
-                    activity2.restoreTouchMode();
-                    activity2.loadSlideContent(((ViewCleaner) activity2.slideHolders.get(state)).items, ((ViewCleaner) activity2.slideHolders.get(state)).canvas);
-                    SlideShowActivity.updateBookmarkIcon(activity2, state);
-                    activity2.loadNotesText();
+                if (slideShow.slideHolders.get(state) != null) {
+                    slideShow.restoreTouchMode();
+                    slideShow.loadSlideContent(((ViewCleaner) slideShow.slideHolders.get(state)).items, ((ViewCleaner) slideShow.slideHolders.get(state)).canvas);
+                    SlideShowActivity.updateBookmarkIcon(slideShow, state);
+                    slideShow.loadNotesText();
                 }
 
-                activity2.saveDrawing(index);
+                slideShow.saveDrawing(index);
                 break;
             default:
-                PresentationSpeakerBiosActivity activity3 = (PresentationSpeakerBiosActivity)activity;
+                PresentationSpeakerBiosActivity biosActivity = (PresentationSpeakerBiosActivity)activity;
                 // Page numbers are shown from 1, out of the number of presenters.
-                activity3.setNavTitle(activity3.formatPageTitle(state+1, activity3.presenterSource.size()));
-                activity3.selectDot(state);
+                biosActivity.setNavTitle(biosActivity.formatPageTitle(state+1, biosActivity.presenterSource.size()));
+                biosActivity.selectDot(state);
                 break;
         }
     }

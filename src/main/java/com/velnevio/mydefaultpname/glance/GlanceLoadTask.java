@@ -46,11 +46,10 @@ public final class GlanceLoadTask extends AsyncTask {
 
     @Override
     public final void onPreExecute() {
-        GlanceActivity glanceActivity = activity;
-        glanceActivity.loading.setVisibility(View.VISIBLE);
-        glanceActivity.glanceView.setVisibility(View.GONE);
-        glanceActivity.dateRecycler.setVisibility(View.GONE);
-        glanceActivity.spacer.setVisibility(View.GONE);
+        activity.loading.setVisibility(View.VISIBLE);
+        activity.glanceView.setVisibility(View.GONE);
+        activity.dateRecycler.setVisibility(View.GONE);
+        activity.spacer.setVisibility(View.GONE);
     }
 
     @Override
@@ -70,11 +69,11 @@ public final class GlanceLoadTask extends AsyncTask {
         // hasRoomFilter.
         roomsActivity.isLoading = !glanceRooms.isEmpty();
         GlanceActivity filterActivity = activity;
-        BaseBundle bundle2 = filterActivity.extras;
+        BaseBundle filterBundle = filterActivity.extras;
         filterActivity.configInfo = BelraRoApplication.getConfigInfo();
         String glanceBuildCodeFilter = filterActivity.configInfo.getGlanceBuildCodeFilter();
-        if (!(bundle2 == null || bundle2.isEmpty() || !bundle2.containsKey("buildCodeFilter"))) {
-            glanceBuildCodeFilter = bundle2.getString("buildCodeFilter");
+        if (!(filterBundle == null || filterBundle.isEmpty() || !filterBundle.containsKey("buildCodeFilter"))) {
+            glanceBuildCodeFilter = filterBundle.getString("buildCodeFilter");
         }
         io.getstream.chat.android.offline.repository.domain.reaction.internal.QueryArguments query = new io.getstream.chat.android.offline.repository.domain.reaction.internal.QueryArguments();
         query.h = filterActivity.getConference2().getEventId();
@@ -92,7 +91,7 @@ public final class GlanceLoadTask extends AsyncTask {
         // them, in the same order.
         activity.dateList = presentations;
         ArrayList arrayList = new ArrayList(presentations.size());
-        Calendar instance = Calendar.getInstance();
+        Calendar dayCalendar = Calendar.getInstance();
         int size = presentations.size();
         for (int i = 0; i < size; i++) {
             PresentationData presentation = (PresentationData) presentations.get(i);
@@ -118,35 +117,35 @@ public final class GlanceLoadTask extends AsyncTask {
             item.title = title;
             item.trackBG = trackBG;
             item.trackFG = trackFG;
-            Calendar instance2 = Calendar.getInstance();
-            instance2.setTimeInMillis(startMillis);
+            Calendar startCalendar = Calendar.getInstance();
+            startCalendar.setTimeInMillis(startMillis);
             item.startMillis = startMillis;
             item.endMillis = endMillis;
-            item.startCalendar = instance2;
+            item.startCalendar = startCalendar;
             // The clone is truncated to the whole hour, so a 9:45 start gets the time label "9:00
             // AM". startCalendar keeps the exact time.
-            Calendar calendar = (Calendar) instance2.clone();
+            Calendar calendar = (Calendar) startCalendar.clone();
             calendar.set(12, 0);
-            String format = item.timeFormat.format(calendar.getTime());
-            item.timeLabel = format;
-            String format2 = item.dayFormat.format(calendar.getTime());
-            item.dayLabel = format2;
-            Calendar instance3 = Calendar.getInstance();
-            instance3.setTimeInMillis(endMillis);
-            item.endCalendar = instance3;
-            item.label = new DateTimeLabel(format2, format);
+            String timeLabel = item.timeFormat.format(calendar.getTime());
+            item.timeLabel = timeLabel;
+            String dayLabel = item.dayFormat.format(calendar.getTime());
+            item.dayLabel = dayLabel;
+            Calendar endCalendar = Calendar.getInstance();
+            endCalendar.setTimeInMillis(endMillis);
+            item.endCalendar = endCalendar;
+            item.label = new DateTimeLabel(dayLabel, timeLabel);
             arrayList.add(item);
-            instance.setTimeInMillis(activity.glanceTimeFilter.toMillis(Long.parseLong(presentation.getStartUNIX())));
+            dayCalendar.setTimeInMillis(activity.glanceTimeFilter.toMillis(Long.parseLong(presentation.getStartUNIX())));
             // loadedDates is a Set, so each day is listed once. Its iteration order becomes the
             // order of the date strip built in onPostExecute.
-            activity.loadedDates.add(activity.dayFormat.format(instance.getTime()));
+            activity.loadedDates.add(activity.dayFormat.format(dayCalendar.getTime()));
         }
         return arrayList;
     }
 
     @Override
-    public final void onPostExecute(Object obj) {
-        List list = (List) obj;
+    public final void onPostExecute(Object result) {
+        List list = (List) result;
         // A cancelled task leaves the loading indicator showing and does not touch the views.
         if (!isCancelled()) {
             GlanceActivity resultActivity = activity;
@@ -192,14 +191,14 @@ public final class GlanceLoadTask extends AsyncTask {
                     if (linkedHashMap.get(day) == null) {
                         calendar.setTimeInMillis(item.startMillis);
                         calendar.set(12, 0);
-                        long timeInMillis = calendar.getTimeInMillis();
+                        long spanStart = calendar.getTimeInMillis();
                         calendar.setTimeInMillis(endMillis);
                         if (calendar.get(12) > 0) {
                             calendar.add(10, 1);
                             calendar.set(12, 0);
                         }
-                        long timeInMillis2 = calendar.getTimeInMillis();
-                        linkedHashMap.put(day, new TimeSpan(timeInMillis, timeInMillis2));
+                        long spanEnd = calendar.getTimeInMillis();
+                        linkedHashMap.put(day, new TimeSpan(spanStart, spanEnd));
                     } else {
                         // Later items on the same day only extend the end. The span start stays at
                         // the hour of the day's first item, so the input order must put each day's
@@ -210,10 +209,10 @@ public final class GlanceLoadTask extends AsyncTask {
                             calendar.add(10, 1);
                             calendar.set(12, 0);
                         }
-                        long timeInMillis3 = calendar.getTimeInMillis();
+                        long itemEnd = calendar.getTimeInMillis();
                         long end = span.end;
-                        if (timeInMillis3 >= end) {
-                            end = timeInMillis3;
+                        if (itemEnd >= end) {
+                            end = itemEnd;
                         }
                         linkedHashMap.put(day, new TimeSpan(span.start, end));
                     }
@@ -238,9 +237,9 @@ public final class GlanceLoadTask extends AsyncTask {
                     // row.
                     int hours = (int) TimeUnit.MILLISECONDS.toHours(((TimeSpan) entry.getValue()).end - ((TimeSpan) entry.getValue()).start);
                     calendar.setTimeInMillis(((TimeSpan) entry.getValue()).start);
-                    for (int i2 = 0; i2 < hours; i2++) {
-                        long timeInMillis4 = calendar.getTimeInMillis();
-                        arrayList.add(new DateTimeLabel(timeInMillis4));
+                    for (int hour = 0; hour < hours; hour++) {
+                        long hourStart = calendar.getTimeInMillis();
+                        arrayList.add(new DateTimeLabel(hourStart));
                         calendar.add(10, 1);
                     }
                 }
@@ -253,16 +252,16 @@ public final class GlanceLoadTask extends AsyncTask {
             GlanceActivity dateActivity = activity;
             dateActivity.glanceView.clickListener = new SwitchingDelegate(dateActivity, 21);
             dateActivity.dateRecycler.setVisibility(View.VISIBLE);
-            Set set2 = dateActivity.loadedDates;
-            ArrayList arrayList3 = new ArrayList(set2.size());
-            arrayList3.addAll(set2);
+            Set loadedDates = dateActivity.loadedDates;
+            ArrayList days = new ArrayList(loadedDates.size());
+            days.addAll(loadedDates);
             DateAdapter adapter = new DateAdapter();
-            adapter.dates = arrayList3;
+            adapter.dates = days;
             adapter.foregroundColor = dateActivity.navForegroundColor;
             adapter.refresh();
             dateActivity.glanceAdapter = adapter;
             dateActivity.dateRecycler.setAdapter(adapter);
-            dateActivity.glanceAdapter.listener = new DateClickListener(dateActivity, arrayList3);
+            dateActivity.glanceAdapter.listener = new DateClickListener(dateActivity, days);
             dateActivity.spacer.setVisibility(View.VISIBLE);
             // Posted so it runs after the view and adapter changes above have been applied.
             new Handler().post(new DispatchTask(dateActivity, 22));
