@@ -34,11 +34,11 @@ public final class BookmarkUpdater implements EventLogSink {
     }
 
     @Override
-    public final void track(String param1, String[] param2) {
+    public final void track(String eventId, String[] ids) {
         Conference conf;
         switch (kind) {
             case 0:
-                conf = Conference.getConference(param1);
+                conf = Conference.getConference(eventId);
 
                 Dao<PosterData, String> posterDao =
                         EventDatabaseHelper.getInstance(BelraRoApplication.instance).daoFor(PosterData.class);
@@ -46,7 +46,7 @@ public final class BookmarkUpdater implements EventLogSink {
                 try {
                     QueryBuilder<PosterData, String> builder = posterDao.queryBuilder();
                     // Matches by presenter id, so every poster of a listed presenter gets marked.
-                    builder.where().in("posterPresenterID", (Object[]) param2).and().eq(
+                    builder.where().in("posterPresenterID", (Object[]) ids).and().eq(
                             "appEventID",
                             conf.getEventId()).and().eq("appClientID", conf.getClientId());
                     List<PosterData> items = posterDao.query(builder.prepare());
@@ -73,25 +73,25 @@ public final class BookmarkUpdater implements EventLogSink {
                 }
                 break;
             case 1:
-                conf = Conference.getConference(param1);
+                conf = Conference.getConference(eventId);
 
                 Dao<PresenterData, String> dao =
                         EventDatabaseHelper.getInstance(BelraRoApplication.instance).daoFor(
                                 PresenterData.class);
-                AbstractCollection<Presenter> list1;
+                AbstractCollection<Presenter> presenters;
                 try {
                     QueryBuilder<PresenterData, String> builder = dao.queryBuilder();
-                    builder.where().in("presenterID", (Object[]) param2).and().eq(
+                    builder.where().in("presenterID", (Object[]) ids).and().eq(
                             "appEventID",
                             conf.getEventId()).and().eq("appClientID", conf.getClientId());
                     List<PresenterData> items = dao.query(builder.prepare());
-                    list1 = new BookmarkedList(items, conf, 1);
+                    presenters = new BookmarkedList(items, conf, 1);
                 } catch (SQLException e) {
                     ErrorLoggerKt.recordException(e);
-                    list1 = null;
+                    presenters = null;
                 }
 
-                for (Presenter presenteritem : list1) {
+                for (Presenter presenteritem : presenters) {
                     presenteritem.setBookmarked("1");
                     try {
                         dao.update(presenteritem.getPresenterData());
@@ -101,14 +101,14 @@ public final class BookmarkUpdater implements EventLogSink {
                 }
                 break;
             default:
-                conf = Conference.getConference(param1);
+                conf = Conference.getConference(eventId);
 
                 TableSyncBase dbhelper =
                         new WhoDatabase(BelraRoApplication.instance, conf);
                 PresentationSearchCriteria criterias = new PresentationSearchCriteria();
                 criterias.putParam("appEventID", conf.getEventId());
                 // Matches on event only, with no client filter, unlike the two branches above.
-                criterias.putParamList("id", Arrays.asList(param2));
+                criterias.putParamList("id", Arrays.asList(ids));
 
                 List<WhoData> items = (List<WhoData>) dbhelper.query(criterias);
                 for (WhoData item : items){
@@ -120,29 +120,29 @@ public final class BookmarkUpdater implements EventLogSink {
     }
 
     @Override
-    public final void trackEvent(String param1) {
+    public final void trackEvent(String eventId) {
         Conference conf;
         switch (kind) {
             case 0:
-                conf = Conference.getConference(param1);
+                conf = Conference.getConference(eventId);
                 Dao<PosterData, String> dao =
                         EventDatabaseHelper.getInstance(BelraRoApplication.instance).daoFor(
                                 PosterData.class);
-                AbstractCollection<PosterBookmarkItem> list1;
+                AbstractCollection<PosterBookmarkItem> posters;
                 try {
                     QueryBuilder<PosterData, String> builder = dao.queryBuilder();
                     builder.where().eq("appEventID", conf.getEventId()).and().eq(
                             "appClientID",
                             conf.getClientId());
                     List<PosterData> items = dao.query(builder.prepare());
-                    list1 = new BookmarkedList(items, conf, 0);
+                    posters = new BookmarkedList(items, conf, 0);
                 } catch (SQLException e) {
                     ErrorLoggerKt.recordException(e);
                     // Same null case as in track: the loop then throws.
-                    list1 = null;
+                    posters = null;
                 }
 
-                for (PosterBookmarkItem item : list1) {
+                for (PosterBookmarkItem item : posters) {
                     PosterData poster = item.poster;
                     poster.setSpeakerBookmarked("0");
                     try {
@@ -153,34 +153,34 @@ public final class BookmarkUpdater implements EventLogSink {
                 }
                 break;
             case 1:
-                conf = Conference.getConference(param1);
-                Dao<PresenterData, String> dao2 =
+                conf = Conference.getConference(eventId);
+                Dao<PresenterData, String> presenterDao =
                         EventDatabaseHelper.getInstance(BelraRoApplication.instance).daoFor(
                                 PresenterData.class);
-                AbstractCollection<Presenter> list2;
+                AbstractCollection<Presenter> presenters;
                 try {
-                    QueryBuilder<PresenterData, String> builder = dao2.queryBuilder();
+                    QueryBuilder<PresenterData, String> builder = presenterDao.queryBuilder();
                     builder.where().eq("appEventID", conf.getEventId()).and().eq(
                             "appClientID",
                             conf.getClientId());
-                    List<PresenterData> items = dao2.query(builder.prepare());
-                    list2 = new BookmarkedList(items, conf, 1);
+                    List<PresenterData> items = presenterDao.query(builder.prepare());
+                    presenters = new BookmarkedList(items, conf, 1);
                 } catch (SQLException e) {
                     ErrorLoggerKt.recordException(e);
-                    list2 = null;
+                    presenters = null;
                 }
 
-                for (Presenter presenteritem : list2) {
+                for (Presenter presenteritem : presenters) {
                     presenteritem.setBookmarked("0");
                     try {
-                        dao2.update(presenteritem.getPresenterData());
+                        presenterDao.update(presenteritem.getPresenterData());
                     } catch (SQLException e) {
                         e.printStackTrace();
                     }
                 }
                 break;
             default:
-                conf = Conference.getConference(param1);
+                conf = Conference.getConference(eventId);
                 TableSyncBase dbhelper =
                         new WhoDatabase(BelraRoApplication.instance, conf);
                 // Loads all who's-who rows with no event filter.

@@ -85,9 +85,9 @@ public final class SearchResultChildClickListener implements ExpandableListView.
                         break;
                     case 7:
                         AttendeeData attendeeData = (AttendeeData) obj;
-                        Intent intent1 = new Intent(activity, AttendeeDetailsActivity.class);
-                        intent1.putExtra("attendeeData", attendeeData);
-                        activity.startActivity(intent1);
+                        Intent attendeeIntent = new Intent(activity, AttendeeDetailsActivity.class);
+                        attendeeIntent.putExtra("attendeeData", attendeeData);
+                        activity.startActivity(attendeeIntent);
                         break;
                     case 8:
                         String whoId = ((WhoData) obj).getWhoID();
@@ -96,10 +96,10 @@ public final class SearchResultChildClickListener implements ExpandableListView.
                         activity.startActivity(intent);
                         break;
                     case 9:
-                        String id2 = ((DocumentData) obj).getId();
-                        Intent intent2 = new Intent(activity, DocumentDetailsActivity.class);
-                        intent2.putExtra("documentId", id2);
-                        activity.startActivity(intent2);
+                        String documentId = ((DocumentData) obj).getId();
+                        Intent documentIntent = new Intent(activity, DocumentDetailsActivity.class);
+                        documentIntent.putExtra("documentId", documentId);
+                        activity.startActivity(documentIntent);
                         break;
                     case 10:
                         String teamMemberId = ((TeamMember) obj).getTeamMemberId();
@@ -111,27 +111,27 @@ public final class SearchResultChildClickListener implements ExpandableListView.
                     // details. Indexes 11, 13 and any other unlisted value do nothing.
                     case 12:
                         HashMap map = new HashMap<>();
-                        PresentationData data1 = (PresentationData) obj;
-                        map.put("sessionId", data1.getSessionID());
-                        map.put("date", data1.getDate());
-                        map.put("sessionName", data1.getTitle());
+                        PresentationData presentation = (PresentationData) obj;
+                        map.put("sessionId", presentation.getSessionID());
+                        map.put("date", presentation.getDate());
+                        map.put("sessionName", presentation.getTitle());
                         ActivityLauncher.openScreen(activity, 9, map);
                         break;
                     case 14:
                         BoothStaffItem staffItem = (BoothStaffItem) obj;
-                        Bundle intentArguments1 = new Bundle();
-                        intentArguments1.putInt("boothstaffid", staffItem.getId());
-                        activity.startActivity(ActivityRouter.createIntent(activity, ActivityType.EXHIBITOR_STAFF, intentArguments1));
+                        Bundle staffArguments = new Bundle();
+                        staffArguments.putInt("boothstaffid", staffItem.getId());
+                        activity.startActivity(ActivityRouter.createIntent(activity, ActivityType.EXHIBITOR_STAFF, staffArguments));
                         break;
                     case 15:
                         LeadEntity lead = (LeadEntity) obj;
-                        Intent intent3 = new Intent(activity, MilaRoActivity.class);
+                        Intent leadIntent = new Intent(activity, MilaRoActivity.class);
                         String leadAccountID = lead.getAccountID();
                         // A lead without an account ID throws NullPointerException here, before
                         // any activity starts.
                         Objects.requireNonNull(leadAccountID);
-                        intent3.putExtra("LeadAccountID", leadAccountID);
-                        activity.startActivity(intent3);
+                        leadIntent.putExtra("LeadAccountID", leadAccountID);
+                        activity.startActivity(leadIntent);
                         break;
                 }
 

@@ -51,12 +51,12 @@ public final class CommentCharacterWatcher implements TextWatcher {
                 break;
             // Every mode other than 0 expects a FeedNewFeedActivity host.
             default:
-                FeedNewFeedActivity activity2 = (FeedNewFeedActivity) host;
+                FeedNewFeedActivity feedActivity = (FeedNewFeedActivity) host;
                 if (s.length() > 0) {
-                    activity2.characterCountLayout.setVisibility(View.VISIBLE);
-                    activity2.charsUsedTV.setText(Integer.toString(s.length()));
+                    feedActivity.characterCountLayout.setVisibility(View.VISIBLE);
+                    feedActivity.charsUsedTV.setText(Integer.toString(s.length()));
                 } else {
-                    activity2.characterCountLayout.setVisibility(View.GONE);
+                    feedActivity.characterCountLayout.setVisibility(View.GONE);
                 }
                 break;
         }

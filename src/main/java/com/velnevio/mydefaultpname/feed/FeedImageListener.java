@@ -94,12 +94,12 @@ public final class FeedImageListener implements ImageLoadingListener, Permission
             default:
                 // Every mode other than 0 and 1 lands here, so the host must be a
                 // FeedNewFeedActivity or the cast throws ClassCastException.
-                FeedNewFeedActivity activity2 = (FeedNewFeedActivity) host;
+                FeedNewFeedActivity newFeedActivity = (FeedNewFeedActivity) host;
                 // On failure the comment picture is reset to a bundled drawable, and clicking it
                 // then opens the photo panel through HidePanelClickListener.
-                activity2.imageLoader.showImage(activity2.commentPicture,
+                newFeedActivity.imageLoader.showImage(newFeedActivity.commentPicture,
                         "drawable://2131230864");
-                activity2.commentPicture.setOnClickListener(new HidePanelClickListener(activity2));
+                newFeedActivity.commentPicture.setOnClickListener(new HidePanelClickListener(newFeedActivity));
                 break;
         }
     }
