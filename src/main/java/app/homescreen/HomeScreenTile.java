@@ -388,21 +388,17 @@ public class HomeScreenTile extends HomeWidgetBehavior {
                 heroIconHolder.setId(R.id.heroIconHolderId);
 
                 if (StringUtils.isNotEmpty(bannerWidget.getHeroImage1())) {
-
-                    CustomRoundedImageView heroImage = createHeroImage(context, heightInPixels, bannerWidget.getHeroImage1());
-                    heroIconHolder.addView(heroImage);
+                    heroIconHolder.addView(createHeroImage(context, heightInPixels, bannerWidget.getHeroImage1()));
                 }
 
                 // phones in portrait only show the first hero image
                 if (context.getResources().getBoolean(R.bool.islarge) || context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
                     if (StringUtils.isNotEmpty(bannerWidget.getHeroImage2())) {
-                        CustomRoundedImageView heroImage2 = createHeroImage(context, heightInPixels, bannerWidget.getHeroImage2());
-                        heroIconHolder.addView(heroImage2);
+                        heroIconHolder.addView(createHeroImage(context, heightInPixels, bannerWidget.getHeroImage2()));
                     }
 
                     if (StringUtils.isNotEmpty(bannerWidget.getHeroImage3())) {
-                        CustomRoundedImageView heroImage3 = createHeroImage(context, heightInPixels, bannerWidget.getHeroImage3());
-                        heroIconHolder.addView(heroImage3);
+                        heroIconHolder.addView(createHeroImage(context, heightInPixels, bannerWidget.getHeroImage3()));
                     }
                 }
 
@@ -526,11 +522,11 @@ public class HomeScreenTile extends HomeWidgetBehavior {
             }
 
             case 2: {
-                RelativeLayout relativeLayout2 = new RelativeLayout(context);
+                RelativeLayout customLayout = new RelativeLayout(context);
                 final HomeScreenWidget customWidget = this.widget;
 
                 if (StringUtils.isNotEmpty(customWidget.getAccessibilityLabel()))
-                    relativeLayout2.setContentDescription(customWidget.getAccessibilityLabel());
+                    customLayout.setContentDescription(customWidget.getAccessibilityLabel());
 
                 TableRow.LayoutParams params2;
                 // A full screen custom tile spans every column and fills the row, ignoring the
@@ -550,11 +546,11 @@ public class HomeScreenTile extends HomeWidgetBehavior {
                     }
                     params2.weight = tileWidth;
                 }
-                relativeLayout2.setLayoutParams(params2);
+                customLayout.setLayoutParams(params2);
                 if (StringUtils.isNotEmpty(customWidget.getLandImage()) || StringUtils.isNotEmpty(customWidget.getPortImage())) {
-                    CustomRoundedImageView img = new CustomRoundedImageView(relativeLayout2.getContext());
-                    int corners3Pixel = customWidget.getBorderRadius();
-                    img.setCornerRadii(corners3Pixel, corners3Pixel, corners3Pixel, corners3Pixel);
+                    CustomRoundedImageView img = new CustomRoundedImageView(customLayout.getContext());
+                    int cornerRadius = customWidget.getBorderRadius();
+                    img.setCornerRadii(cornerRadius, cornerRadius, cornerRadius, cornerRadius);
 
                     if (StringUtils.isNotEmpty(customWidget.getBorderColor())) {
                         if (customWidget.getBorderWidth() > 0) {
@@ -564,9 +560,9 @@ public class HomeScreenTile extends HomeWidgetBehavior {
                     }
 
                     img.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-                    img.setMaxWidth(computeWidth(relativeLayout2.getContext()));
+                    img.setMaxWidth(computeWidth(customLayout.getContext()));
 
-                    Context wrapper = relativeLayout2.getContext();
+                    Context wrapper = customLayout.getContext();
                     int screenSize = StringUtils.isLandscape(wrapper)
                             ? io.getstream.chat.android.ui.utils.ErrorLoggerKt.getMinScreenDimension()
                             : io.getstream.chat.android.ui.utils.ErrorLoggerKt.getMaxScreenDimension();
@@ -617,17 +613,17 @@ public class HomeScreenTile extends HomeWidgetBehavior {
                     // one of them is set. In that case the URL ends with the missing name.
                     String imageToDisplay = StringUtils.isLandscape(img.getContext()) ? customWidget.getLandImage() : customWidget.getPortImage();
                     imageLoader2.displayImageWithOptions(img, grid.getImageBaseUrl() + "/" + imageToDisplay, displayOptions2);
-                    relativeLayout2.addView(img);
+                    customLayout.addView(img);
                 }
 
                 if (StringUtils.isNotEmpty(customWidget.getBgRGBA())) {
                     // the color is parsed, but the tile stays transparent
                     ColorUtils.parseColor(customWidget.getBgRGBA());
                     // Fully transparent ARGB.
-                    relativeLayout2.setBackground(new ColorDrawable(Color.parseColor("#00000000")));
+                    customLayout.setBackground(new ColorDrawable(Color.parseColor("#00000000")));
                 }
-                relativeLayout2.setOnClickListener(clickListenerFactory.createClickListener(customWidget));
-                return relativeLayout2;
+                customLayout.setOnClickListener(clickListenerFactory.createClickListener(customWidget));
+                return customLayout;
             }
 
             case 3:
@@ -670,8 +666,7 @@ public class HomeScreenTile extends HomeWidgetBehavior {
 
                 if (StringUtils.isNotEmpty(imageWidget.getBorderColor())) {
                     if (imageWidget.getBorderWidth() > 0) {
-                        int corners2Pixel = (int) (2 * imageWidget.getBorderWidth());
-                        gradientDrawable3.setStroke(corners2Pixel, ColorUtils.parseColor(imageWidget.getBorderColor()));
+                        gradientDrawable3.setStroke((int) (2 * imageWidget.getBorderWidth()), ColorUtils.parseColor(imageWidget.getBorderColor()));
                     }
                 }
 
@@ -865,8 +860,7 @@ public class HomeScreenTile extends HomeWidgetBehavior {
 
                 if (StringUtils.isNotEmpty(defaultWidget.getBorderColor())) {
                     if (defaultWidget.getBorderWidth() > 0) {
-                        int corners2Pixel = (int) (2 * defaultWidget.getBorderWidth());
-                        gradientDrawable7.setStroke(corners2Pixel, ColorUtils.parseColor(defaultWidget.getBorderColor()));
+                        gradientDrawable7.setStroke((int) (2 * defaultWidget.getBorderWidth()), ColorUtils.parseColor(defaultWidget.getBorderColor()));
                     }
                 }
 
@@ -910,79 +904,75 @@ public class HomeScreenTile extends HomeWidgetBehavior {
             }
 
             if (widget.isBgImageGradOn()) {
-                CustomRoundedImageView imageView4 = new CustomRoundedImageView(relativeLayout.getContext());
+                CustomRoundedImageView gradientView = new CustomRoundedImageView(relativeLayout.getContext());
                 int imageViewCorners = widget.getBorderRadius();
-                imageView4.setCornerRadii(imageViewCorners, imageViewCorners, imageViewCorners, imageViewCorners);
+                gradientView.setCornerRadii(imageViewCorners, imageViewCorners, imageViewCorners, imageViewCorners);
 
-                RelativeLayout.LayoutParams imageParams4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                RelativeLayout.LayoutParams gradientParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-                imageParams4.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                imageView4.setLayoutParams(imageParams4);
-                Context gradContext = relativeLayout.getContext();
-                imageView4.setImageDrawable(gradContext.getResources().getDrawable(R.drawable.bottom_gradient));
-                imageView4.setScaleType(ImageView.ScaleType.FIT_XY);
+                gradientParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                gradientView.setLayoutParams(gradientParams);
+                gradientView.setImageDrawable(relativeLayout.getContext().getResources().getDrawable(R.drawable.bottom_gradient));
+                gradientView.setScaleType(ImageView.ScaleType.FIT_XY);
 
                 // The gradient overlay is inset by one border width, while the stroke is drawn at
                 // twice that width.
-                int gradient2Pixel = (int) widget.getBorderWidth();
-                imageView4.setPadding(gradient2Pixel, gradient2Pixel, gradient2Pixel, gradient2Pixel);
+                int inset = (int) widget.getBorderWidth();
+                gradientView.setPadding(inset, inset, inset, inset);
 
-                relativeLayout.addView(imageView4);
+                relativeLayout.addView(gradientView);
             }
-            CustomRoundedImageView imageView2 = null;
+            CustomRoundedImageView iconView = null;
 
             if (StringUtils.isNotEmpty(widget.getIconName())) {
-                ImageLoaderHelper imageLoader3 = imageLoader2;
-                DisplayOptions builder5 = displayOptions2;
-
-                imageView2 = new CustomRoundedImageView(relativeLayout.getContext());
-                RelativeLayout.LayoutParams imageParams2;
+                iconView = new CustomRoundedImageView(relativeLayout.getContext());
+                RelativeLayout.LayoutParams iconParams;
 
                 if ("left".equals(widget.getIconJustification())) {
-                    imageParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-                    imageParams2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+                    iconParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                    iconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 } else if ("right".equals(widget.getIconJustification())) {
-                    imageParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-                    imageParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                    iconParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                    iconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 } else {
-                    imageParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                    iconParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 }
 
                 // -1 is RelativeLayout.TRUE, which centers the icon in the tile.
-                imageParams2.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                iconParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
 
-                int gradContext2 = relativeLayout.getContext().getResources().getDimensionPixelSize(R.dimen.minispacer);
+                int iconPadding = relativeLayout.getContext().getResources().getDimensionPixelSize(R.dimen.minispacer);
                 // A tile 6 units wide gets four times the vertical icon padding.
                 if (this.widget.getWidth() == 3 * 2) {
-                    gradContext2 = gradContext2 * 4;
+                    iconPadding = iconPadding * 4;
                 }
 
-                imageView2.setLayoutParams(imageParams2);
+                iconView.setLayoutParams(iconParams);
 
                 // getHeading must not be null here. An empty heading makes the icon as wide as the
                 // tile.
                 if (widget.getHeading().isEmpty()) {
-                    imageView2.getLayoutParams().width = tileWidth;
+                    iconView.getLayoutParams().width = tileWidth;
                 } else if (widget.getBorderRadius() == 0 || (widget.getWidth() >= 3)) {
                     // For example, a 500 px tile gives a 200 px icon.
-                    imageView2.getLayoutParams().width = (int) (tileWidth / 2.5);
-                    imageView2.setPadding(0, gradContext2, 0, gradContext2);
+                    iconView.getLayoutParams().width = (int) (tileWidth / 2.5);
+                    iconView.setPadding(0, iconPadding, 0, iconPadding);
                 } else {
                     // A fixed 140 px width when the tile has rounded corners and is narrower than
                     // 3 units.
-                    imageView2.getLayoutParams().width = 140;
+                    iconView.getLayoutParams().width = 140;
                 }
-                imageView2.setAdjustViewBounds(true);
-                imageView2.setCropToPadding(true);
+                iconView.setAdjustViewBounds(true);
+                iconView.setCropToPadding(true);
 
                 if (widget.hasIconTint()) {
-                    imageLoader3.displayImageWithOptionsAndListener(imageView2, grid.getImageBaseUrl() + "/" + widget.getIconName(), builder5, new ViewBinder(widget.getIconTint(), 6));
+                    imageLoader2.displayImageWithOptionsAndListener(iconView, grid.getImageBaseUrl() + "/" + widget.getIconName(), displayOptions2, new ViewBinder(widget.getIconTint(), 6));
                 } else {
-                    imageLoader3.displayImageWithOptions(imageView2, grid.getImageBaseUrl() + "/" + widget.getIconName(), builder5);
+                    imageLoader2.displayImageWithOptions(iconView, grid.getImageBaseUrl() + "/" + widget.getIconName(), displayOptions2);
                 }
 
-                imageView2.setId(R.id.homeScreenIconId);
-                relativeLayout.addView(imageView2);
+                iconView.setId(R.id.homeScreenIconId);
+                relativeLayout.addView(iconView);
             }
 
             if (StringUtils.isNotEmpty(widget.getHeading())) {
@@ -1010,7 +1000,7 @@ public class HomeScreenTile extends HomeWidgetBehavior {
 
                 textParams3.setMargins(8, 5, 8, 3);
                 // Since the icon can appear above or below the text, the margins under the icon are handled here in the text view
-                if (imageView2 != null) {
+                if (iconView != null) {
                     if ("left".equals(widget.getIconJustification())) {
                         textParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                         textParams3.addRule(RelativeLayout.RIGHT_OF, R.id.homeScreenIconId);
@@ -1022,17 +1012,16 @@ public class HomeScreenTile extends HomeWidgetBehavior {
                         textParams3.addRule(RelativeLayout.LEFT_OF, R.id.homeScreenIconId);
                         gravity = gravity | Gravity.CENTER_VERTICAL;
                     }
-                    RelativeLayout.LayoutParams iconParams = (RelativeLayout.LayoutParams) imageView2.getLayoutParams();
+                    RelativeLayout.LayoutParams iconParams = (RelativeLayout.LayoutParams) iconView.getLayoutParams();
                     if ("top".equals(widget.getHeadingLocation())) {
                         iconParams.addRule(RelativeLayout.BELOW, R.id.homeScreenCaptionId);
                     } else if ("bottom".equals(widget.getHeadingLocation())) {
                         iconParams.addRule(RelativeLayout.ABOVE, R.id.homeScreenCaptionId);
-                        Context iconContext3 = textview3.getContext();
-                        textParams3.bottomMargin = iconContext3.getResources().getDimensionPixelSize(R.dimen.minispacer);
+                        textParams3.bottomMargin = textview3.getContext().getResources().getDimensionPixelSize(R.dimen.minispacer);
                     }
                 }
 
-                textview3.setTextSize(TypedValue.COMPLEX_UNIT_SP, getTextSize(relativeLayout.getContext(), widget, imageView2 != null));
+                textview3.setTextSize(TypedValue.COMPLEX_UNIT_SP, getTextSize(relativeLayout.getContext(), widget, iconView != null));
                 textview3.setGravity(gravity);
                 textview3.setLayoutParams(textParams3);
                 textview3.setId(R.id.homeScreenCaptionId);
@@ -1353,8 +1342,7 @@ public class HomeScreenTile extends HomeWidgetBehavior {
             TextView textview5 = new TextView(context);
             textview5.setTextColor(ColorUtils.parseColorOrDefault(Color.BLACK, widget.getPointsTextColorHex()));
             RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            Context textViewContext4 = context;
-            int spacerPad = textViewContext4.getResources().getDimensionPixelSize(R.dimen.spacer);
+            int spacerPad = context.getResources().getDimensionPixelSize(R.dimen.spacer);
             int leftMargin = 0;
 
             if (widget.getProfileFormat() == 2) {
@@ -1374,7 +1362,7 @@ public class HomeScreenTile extends HomeWidgetBehavior {
             // Points text is the fourteenth "@@@"-separated entry of the tasks text. If it is
             // absent, the index exception leaves the suffix empty.
             String[] texts = conference.getConfig().getTasksText().split("@@@");
-            TableSyncBase loader = new EntityDatabaseHelper(textViewContext4, 14);
+            TableSyncBase loader = new EntityDatabaseHelper(context, 14);
             PresentationSearchCriteria psc = new PresentationSearchCriteria();
             psc.putParam("appEventID", conference.getEventId());
 
@@ -1425,19 +1413,19 @@ public class HomeScreenTile extends HomeWidgetBehavior {
         relativeLayout1.addView(relativeLayout3);
         
         if (widget.isBgImageGradOn()) {
-            CustomRoundedImageView imageView4 = new CustomRoundedImageView(relativeLayout1.getContext());
-            RelativeLayout.LayoutParams imageViewParams4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            imageViewParams4.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            imageView4.setLayoutParams(imageViewParams4);
-            imageView4.setMaxWidth(tileWidth);
-            imageView4.setAdjustViewBounds(true);
-            imageView4.setCropToPadding(true);
-            imageView4.setScaleType(ImageView.ScaleType.FIT_XY);
-            int gradient2Pixel = (int) widget.getBorderWidth();
-            imageView4.setPadding(gradient2Pixel, gradient2Pixel, gradient2Pixel, gradient2Pixel);
+            CustomRoundedImageView gradientView = new CustomRoundedImageView(relativeLayout1.getContext());
+            RelativeLayout.LayoutParams gradientParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            gradientParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            gradientView.setLayoutParams(gradientParams);
+            gradientView.setMaxWidth(tileWidth);
+            gradientView.setAdjustViewBounds(true);
+            gradientView.setCropToPadding(true);
+            gradientView.setScaleType(ImageView.ScaleType.FIT_XY);
+            int inset = (int) widget.getBorderWidth();
+            gradientView.setPadding(inset, inset, inset, inset);
 
-            imageLoader.displayImageWithOptions(imageView4, grid.getImageBaseUrl() + "/" + widget.getGradientImageName(), displayOptions);
-            relativeLayout1.addView(imageView4);
+            imageLoader.displayImageWithOptions(gradientView, grid.getImageBaseUrl() + "/" + widget.getGradientImageName(), displayOptions);
+            relativeLayout1.addView(gradientView);
         }
         
         GradientDrawable gradientDrawable4 = new GradientDrawable();
@@ -1447,9 +1435,8 @@ public class HomeScreenTile extends HomeWidgetBehavior {
             if (widget.getBorderWidth() > 0) {
                 // Unlike the other tiles, the border width here is converted through a helper
                 // instead of being doubled.
-                int corners2Pixel = io.getstream.chat.android.ui.utils.ErrorLoggerKt.dpToPx((float) widget.getBorderWidth());
-                String border11Rgba = widget.getBorderColor();
-                gradientDrawable4.setStroke(corners2Pixel, ColorUtils.parseColor(border11Rgba));
+                int strokeWidth = io.getstream.chat.android.ui.utils.ErrorLoggerKt.dpToPx((float) widget.getBorderWidth());
+                gradientDrawable4.setStroke(strokeWidth, ColorUtils.parseColor(widget.getBorderColor()));
             }
         }
 
@@ -1473,8 +1460,8 @@ public class HomeScreenTile extends HomeWidgetBehavior {
 
         final HomeScreenWidget bkWidget = this.widget;
 
-        int corners3Pixel = bkWidget.getBorderRadius();
-        img.setCornerRadii(corners3Pixel, corners3Pixel, corners3Pixel, corners3Pixel);
+        int cornerRadius = bkWidget.getBorderRadius();
+        img.setCornerRadii(cornerRadius, cornerRadius, cornerRadius, cornerRadius);
         if (StringUtils.isNotEmpty(bkWidget.getBorderColor())) {
             if (bkWidget.getBorderWidth() > 0) {
                 img.setBorderWidth((float) bkWidget.getBorderWidth());
@@ -1521,22 +1508,21 @@ public class HomeScreenTile extends HomeWidgetBehavior {
 
         final HomeScreenWidget bkWidget = this.widget;
         if (bkWidget.isBgImageGradOn()) {
-            CustomRoundedImageView imageView4 = new CustomRoundedImageView(rl3.getContext());
+            CustomRoundedImageView gradientView = new CustomRoundedImageView(rl3.getContext());
             int imageViewCorners = bkWidget.getBorderRadius();
-            imageView4.setCornerRadii(imageViewCorners, imageViewCorners, imageViewCorners, imageViewCorners);
+            gradientView.setCornerRadii(imageViewCorners, imageViewCorners, imageViewCorners, imageViewCorners);
 
-            RelativeLayout.LayoutParams imageParams4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            RelativeLayout.LayoutParams gradientParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-            imageParams4.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            imageView4.setLayoutParams(imageParams4);
-            Context gradContext = rl3.getContext();
-            imageView4.setImageDrawable(gradContext.getResources().getDrawable(R.drawable.bottom_gradient));
-            imageView4.setScaleType(ImageView.ScaleType.FIT_XY);
+            gradientParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            gradientView.setLayoutParams(gradientParams);
+            gradientView.setImageDrawable(rl3.getContext().getResources().getDrawable(R.drawable.bottom_gradient));
+            gradientView.setScaleType(ImageView.ScaleType.FIT_XY);
 
-            int gradient2Pixel = (int) bkWidget.getBorderWidth();
-            imageView4.setPadding(gradient2Pixel, gradient2Pixel, gradient2Pixel, gradient2Pixel);
+            int inset = (int) bkWidget.getBorderWidth();
+            gradientView.setPadding(inset, inset, inset, inset);
 
-            rl3.addView(imageView4);
+            rl3.addView(gradientView);
         }
 
         rl.addView(rl3);
