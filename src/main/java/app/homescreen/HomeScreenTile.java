@@ -976,10 +976,10 @@ public class HomeScreenTile extends HomeWidgetBehavior {
             }
 
             if (StringUtils.isNotEmpty(widget.getHeading())) {
-                TextView textview3 = new TextView(relativeLayout.getContext());
-                textview3.setTextColor(ColorUtils.parseColorOrDefault(Color.BLACK, widget.getHeadingColor()));
+                TextView captionText = new TextView(relativeLayout.getContext());
+                captionText.setTextColor(ColorUtils.parseColorOrDefault(Color.BLACK, widget.getHeadingColor()));
 
-                RelativeLayout.LayoutParams textParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                RelativeLayout.LayoutParams captionParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 // Without a justification the caption sits at the bottom, centered. Left or right
                 // justification drops the BOTTOM gravity.
                 int gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
@@ -993,23 +993,23 @@ public class HomeScreenTile extends HomeWidgetBehavior {
                 if ("top".equals(widget.getHeadingLocation())) {
                     //already default
                 } else if ("bottom".equals(widget.getHeadingLocation())) {
-                    textParams3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                    captionParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 } else if ("center".equals(widget.getHeadingLocation())) {
-                    textParams3.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+                    captionParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
                 }
 
-                textParams3.setMargins(8, 5, 8, 3);
+                captionParams.setMargins(8, 5, 8, 3);
                 // Since the icon can appear above or below the text, the margins under the icon are handled here in the text view
                 if (iconView != null) {
                     if ("left".equals(widget.getIconJustification())) {
-                        textParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-                        textParams3.addRule(RelativeLayout.RIGHT_OF, R.id.homeScreenIconId);
+                        captionParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                        captionParams.addRule(RelativeLayout.RIGHT_OF, R.id.homeScreenIconId);
                         // A left icon resets the gravity to vertical centering only, dropping any
                         // horizontal justification. A right icon keeps it.
                         gravity = Gravity.CENTER_VERTICAL;
                     } else if ("right".equals(widget.getIconJustification())) {
-                        textParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-                        textParams3.addRule(RelativeLayout.LEFT_OF, R.id.homeScreenIconId);
+                        captionParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                        captionParams.addRule(RelativeLayout.LEFT_OF, R.id.homeScreenIconId);
                         gravity = gravity | Gravity.CENTER_VERTICAL;
                     }
                     RelativeLayout.LayoutParams iconParams = (RelativeLayout.LayoutParams) iconView.getLayoutParams();
@@ -1017,23 +1017,23 @@ public class HomeScreenTile extends HomeWidgetBehavior {
                         iconParams.addRule(RelativeLayout.BELOW, R.id.homeScreenCaptionId);
                     } else if ("bottom".equals(widget.getHeadingLocation())) {
                         iconParams.addRule(RelativeLayout.ABOVE, R.id.homeScreenCaptionId);
-                        textParams3.bottomMargin = textview3.getContext().getResources().getDimensionPixelSize(R.dimen.minispacer);
+                        captionParams.bottomMargin = captionText.getContext().getResources().getDimensionPixelSize(R.dimen.minispacer);
                     }
                 }
 
-                textview3.setTextSize(TypedValue.COMPLEX_UNIT_SP, getTextSize(relativeLayout.getContext(), widget, iconView != null));
-                textview3.setGravity(gravity);
-                textview3.setLayoutParams(textParams3);
-                textview3.setId(R.id.homeScreenCaptionId);
-                textview3.setSingleLine(false);
+                captionText.setTextSize(TypedValue.COMPLEX_UNIT_SP, getTextSize(relativeLayout.getContext(), widget, iconView != null));
+                captionText.setGravity(gravity);
+                captionText.setLayoutParams(captionParams);
+                captionText.setId(R.id.homeScreenCaptionId);
+                captionText.setSingleLine(false);
                 // The heading is shown as plain text. Only "<br/>" breaks become newlines, and
                 // other markup is left as it is.
-                textview3.setText(widget.getHeading().replace("<br/>", "\n"));
+                captionText.setText(widget.getHeading().replace("<br/>", "\n"));
 
                 if (widget.isBold()) {
-                    textview3.setTypeface(textview3.getTypeface(), Typeface.BOLD);
+                    captionText.setTypeface(captionText.getTypeface(), Typeface.BOLD);
                 }
-                relativeLayout.addView(textview3);
+                relativeLayout.addView(captionText);
             }
 
             if (StringUtils.isNotEmpty(widget.getBgRGBA())) {
@@ -1308,10 +1308,10 @@ public class HomeScreenTile extends HomeWidgetBehavior {
         relativeLayout3.addView(imageView3);
 
         int randomImageViewId = avatarImageViewId;
-        TextView textview3 = new TextView(context);
+        TextView nameText = new TextView(context);
         int textViewId = View.generateViewId();
-        textview3.setId(textViewId);
-        textview3.setTextColor(ColorUtils.parseColorOrDefault(Color.BLACK, widget.getHeadingColor()));
+        nameText.setId(textViewId);
+        nameText.setTextColor(ColorUtils.parseColorOrDefault(Color.BLACK, widget.getHeadingColor()));
 
         ViewGroup.LayoutParams textViewLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         int profileFormat = widget.getProfileFormat();
@@ -1327,20 +1327,20 @@ public class HomeScreenTile extends HomeWidgetBehavior {
             ((RelativeLayout.LayoutParams) textViewLayoutParams).addRule(RelativeLayout.CENTER_HORIZONTAL);
         }
 
-        textview3.setLayoutParams(textViewLayoutParams);
-        textview3.setText(Html.fromHtml("<b>" + conference.getAccount().getAccountShareFirstName() + " " + conference.getAccount().getAccountShareLastName() + "</b>"));
+        nameText.setLayoutParams(textViewLayoutParams);
+        nameText.setText(Html.fromHtml("<b>" + conference.getAccount().getAccountShareFirstName() + " " + conference.getAccount().getAccountShareLastName() + "</b>"));
 
         // Software rendering is set so that the text shadow layer is drawn.
-        textview3.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        textview3.setShadowLayer(widget.getNameShadowOpacity(), 10, 10, context.getColor(R.color.translucent_grey));
+        nameText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        nameText.setShadowLayer(widget.getNameShadowOpacity(), 10, 10, context.getColor(R.color.translucent_grey));
 
-        relativeLayout3.addView(textview3);
+        relativeLayout3.addView(nameText);
 
         // The points badge is shown only for profile formats 1 and 2.
         if (1 == widget.getProfileFormat() || 2 == widget.getProfileFormat()) {
 
-            TextView textview5 = new TextView(context);
-            textview5.setTextColor(ColorUtils.parseColorOrDefault(Color.BLACK, widget.getPointsTextColorHex()));
+            TextView pointsView = new TextView(context);
+            pointsView.setTextColor(ColorUtils.parseColorOrDefault(Color.BLACK, widget.getPointsTextColorHex()));
             RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             int spacerPad = context.getResources().getDimensionPixelSize(R.dimen.spacer);
             int leftMargin = 0;
@@ -1355,9 +1355,9 @@ public class HomeScreenTile extends HomeWidgetBehavior {
 
             params1.addRule(RelativeLayout.CENTER_HORIZONTAL);
             params1.setMargins(leftMargin, spacerPad, 0, spacerPad);
-            textview5.setPadding(3 * spacerPad, spacerPad, 3 * spacerPad, spacerPad);
-            textview5.setLayoutParams(params1);
-            textview5.setGravity(Gravity.CENTER_HORIZONTAL);
+            pointsView.setPadding(3 * spacerPad, spacerPad, 3 * spacerPad, spacerPad);
+            pointsView.setLayoutParams(params1);
+            pointsView.setGravity(Gravity.CENTER_HORIZONTAL);
 
             // Points text is the fourteenth "@@@"-separated entry of the tasks text. If it is
             // absent, the index exception leaves the suffix empty.
@@ -1386,7 +1386,7 @@ public class HomeScreenTile extends HomeWidgetBehavior {
                 //do nothing if the text is not set.
             }
 
-            textview5.setText(points + " " + pointsText);
+            pointsView.setText(points + " " + pointsText);
 
             if (StringUtils.isNotEmpty(widget.getPointsBackgroundColorRGB())) {
                 GradientDrawable pointsBackground = new GradientDrawable();
@@ -1405,9 +1405,9 @@ public class HomeScreenTile extends HomeWidgetBehavior {
                 // For example, a 4 px spacer gives a 20 px corner radius.
                 int cornerRadius = 5 * spacerPad;
                 pointsBackground.setCornerRadius(cornerRadius);
-                textview5.setBackground(pointsBackground);
+                pointsView.setBackground(pointsBackground);
             }
-            relativeLayout3.addView(textview5);
+            relativeLayout3.addView(pointsView);
         }
         
         relativeLayout1.addView(relativeLayout3);
