@@ -159,7 +159,7 @@ public final class PresentationDao extends BaseConferencePresenter {
         Where where = b.where();
         where.isNotNull("presentationID");
         if (constraint != null) {
-            boolean z = true;
+            boolean first = true;
             // Wraps the constraint in % so it matches anywhere in the column; the text itself is
             // not bound as an argument here.
             String search = "%" + constraint.toString() + "%";
@@ -167,9 +167,9 @@ public final class PresentationDao extends BaseConferencePresenter {
                 String col = SEARCH_COLUMNS[i];
                 // The first column is joined with and and the rest with or, so how they group
                 // depends on ORMLite's operator handling.
-                if (z) {
+                if (first) {
                     where.and().like(col, search);
-                    z = false;
+                    first = false;
                 } else {
                     where.or().like(col, search);
                 }
@@ -191,11 +191,11 @@ public final class PresentationDao extends BaseConferencePresenter {
         }
         // Keys listed in neither likeFields nor multiValueFields become plain equality filters, so
         // every map key adds a condition.
-        for (String key2 : (Set<String>) map.keySet()) {
-            if (PresentationItem.likeFields.contains(key2)) {
-                where.and().like(key2, new SelectArg(HashAndStringUtils.appendAndBuild(new StringBuilder("%"), (String) map.get(key2), "%")));
-            } else if (!PresentationItem.multiValueFields.contains(key2)) {
-                where.and().eq(key2, new SelectArg(map.get(key2)));
+        for (String key : (Set<String>) map.keySet()) {
+            if (PresentationItem.likeFields.contains(key)) {
+                where.and().like(key, new SelectArg(HashAndStringUtils.appendAndBuild(new StringBuilder("%"), (String) map.get(key), "%")));
+            } else if (!PresentationItem.multiValueFields.contains(key)) {
+                where.and().eq(key, new SelectArg(map.get(key)));
             }
         }
         return where;
@@ -255,35 +255,34 @@ public final class PresentationDao extends BaseConferencePresenter {
         List arrayList2 = new ArrayList();
         SearchableDao searchableDao = new SearchableDao(BelraRoApplication.instance, conference, 1);
         EntityDatabaseHelper entityDatabaseHelper = new EntityDatabaseHelper((Context) BelraRoApplication.instance, 13);
-        String str = "";
+        String sessionId = "";
         PresentationData presentationData = null;
-        int i2 = 1;
+        int runLength = 1;
         // Consecutive presentations of one session are counted and may be replaced by a session header
         while (i < presentations.presentationData.size()) {
             PresentationData c = (PresentationData) presentations.presentationData.get(i);
-            // While str is still empty (the first row), nothing is flushed; the row is just
+            // While sessionId is still empty (the first row), nothing is flushed; the row is just
             // remembered.
-            if (StringUtils.isNotEmpty(str)) {
-                if (str.equals(c.getSessionID())) {
-                    i2++;
+            if (StringUtils.isNotEmpty(sessionId)) {
+                if (sessionId.equals(c.getSessionID())) {
+                    runLength++;
                 } else {
-                    if (shouldCreateSessionHeader(presentationData, i2)) {
+                    if (shouldCreateSessionHeader(presentationData, runLength)) {
                         arrayList2.add(createSessionHeader(presentationData, searchableDao, entityDatabaseHelper));
                     } else {
                         applySuperSessionInfo(presentationData, presentationData, entityDatabaseHelper);
                         arrayList2.add(presentationData);
                     }
-                    i2 = 1;
+                    runLength = 1;
                 }
             }
-            String str2 = c.getSessionID();
             i++;
-            str = str2;
+            sessionId = c.getSessionID();
             presentationData = c;
         }
         // Writes out the last open run, which the loop never flushes itself.
-        if (StringUtils.isNotEmpty(str) && presentationData != null) {
-            if (shouldCreateSessionHeader(presentationData, i2)) {
+        if (StringUtils.isNotEmpty(sessionId) && presentationData != null) {
+            if (shouldCreateSessionHeader(presentationData, runLength)) {
                 arrayList2.add(createSessionHeader(presentationData, searchableDao, entityDatabaseHelper));
             } else {
                 applySuperSessionInfo(presentationData, presentationData, entityDatabaseHelper);
@@ -396,12 +395,12 @@ public final class PresentationDao extends BaseConferencePresenter {
         PresentationData presentationData2 = null;
         SearchableDao searchableDao = new SearchableDao(BelraRoApplication.instance, this.conference, 1);
         EntityDatabaseHelper entityDatabaseHelper = new EntityDatabaseHelper((Context) BelraRoApplication.instance, 13);
-        String str2 = "";
+        String sessionId = "";
         int i = 1;
         for (int i2 = 0; i2 < query.size(); i2++) {
             PresentationData c = (PresentationData) query.get(i2);
-            if (StringUtils.isNotEmpty(str2)) {
-                if (str2.equals(c.getSessionID())) {
+            if (StringUtils.isNotEmpty(sessionId)) {
+                if (sessionId.equals(c.getSessionID())) {
                     i++;
                 } else {
                     // Unlike shouldCreateSessionHeader, this ignores the session number: one row
@@ -427,10 +426,10 @@ public final class PresentationDao extends BaseConferencePresenter {
                     i = 1;
                 }
             }
-            str2 = c.getSessionID();
+            sessionId = c.getSessionID();
             presentationData2 = c;
         }
-        if (StringUtils.isNotEmpty(str2) && presentationData2 != null) {
+        if (StringUtils.isNotEmpty(sessionId) && presentationData2 != null) {
             if (i > 1 || (i == 1 && addSessionData)) {
                 arrayList.add(createSessionHeader(presentationData2, searchableDao, entityDatabaseHelper));
             } else {
@@ -502,12 +501,12 @@ public final class PresentationDao extends BaseConferencePresenter {
         PresentationData presentationData2 = null;
         SearchableDao searchableDao = new SearchableDao(BelraRoApplication.instance, this.conference, 1);
         EntityDatabaseHelper entityDatabaseHelper = new EntityDatabaseHelper((Context) BelraRoApplication.instance, 13);
-        String str2 = "";
+        String sessionId = "";
         int i = 1;
         for (int i2 = 0; i2 < query.size(); i2++) {
             PresentationData c = (PresentationData) query.get(i2);
-            if (StringUtils.isNotEmpty(str2)) {
-                if (str2.equals(c.getSessionID())) {
+            if (StringUtils.isNotEmpty(sessionId)) {
+                if (sessionId.equals(c.getSessionID())) {
                     i++;
                 } else {
                     if (i > 1 || (i == 1 && addSessionData)) {
@@ -519,10 +518,10 @@ public final class PresentationDao extends BaseConferencePresenter {
                     i = 1;
                 }
             }
-            str2 = c.getSessionID();
+            sessionId = c.getSessionID();
             presentationData2 = c;
         }
-        if (StringUtils.isNotEmpty(str2) && presentationData2 != null) {
+        if (StringUtils.isNotEmpty(sessionId) && presentationData2 != null) {
             if (i > 1 || (i == 1 && addSessionData)) {
                 arrayList.add(createSessionHeader(presentationData2, searchableDao, entityDatabaseHelper));
             } else {
