@@ -627,26 +627,25 @@ public class PresentationSearchActivity extends BaseActivity {
                 }
 
                 Gson gson = new Gson();
-                ImageLoaderHelper style = appCacheHelper;
                 String badgeJson = sessionPortion.getBadges();
                 List badgeData;
-                BadgeRefreshListener g;
+                BadgeRefreshListener badgeListener;
                 if (StringUtils.isNotEmpty(badgeJson)
                         && (badgeData = ((Badges) gson.fromJson(badgeJson, Badges.class)).getBadges()) != null
                         && badgeData.size() > 0) {
                     Collections.sort(badgeData);
                     BadgeHost badgeHost = new BadgeHost();
-                    g = badgeHost;
+                    badgeListener = badgeHost;
                     badgeHost.activity = this;
                     badgeHost.badges = badgeData;
                     badgeHost.layout = badgeHolder;
-                    badgeHost.imageHelper = style;
+                    badgeHost.imageHelper = appCacheHelper;
                 } else {
                     CountryRepository emptyBadges = new CountryRepository(8);
-                    g = emptyBadges;
+                    badgeListener = emptyBadges;
                     emptyBadges.layout = badgeHolder;
                 }
-                g.refresh();
+                badgeListener.refresh();
 
                 // Set and unset if needed custom areas on the profile
                 if (StringUtils.isNotEmpty((configInfo = BelraRoApplication.getConfigInfo()).getCustomPresFields()) &&
@@ -848,15 +847,15 @@ public class PresentationSearchActivity extends BaseActivity {
             // In abstract display mode 1 the description goes above the badges and presenters
             int abstractMode = sessionSettings.getSessionAbstractScreenDisplayMode();
             if (abstractMode == 1) {
-                RelativeLayout.LayoutParams layoutParams = ((RelativeLayout.LayoutParams) badgesAndPresenterHolder.getLayoutParams());
+                RelativeLayout.LayoutParams holderParams = ((RelativeLayout.LayoutParams) badgesAndPresenterHolder.getLayoutParams());
 
-                RelativeLayout.LayoutParams layoutParams2 = ((RelativeLayout.LayoutParams) sessionDescText.getLayoutParams());
+                RelativeLayout.LayoutParams descriptionParams = ((RelativeLayout.LayoutParams) sessionDescText.getLayoutParams());
                 // Display mode 1 places the description below the custom fields and the badge and
                 // presenter block below the description. The params object is changed in place,
                 // not set again.
-                layoutParams2.addRule(RelativeLayout.BELOW, R.id.customPresFieldsWebView);
+                descriptionParams.addRule(RelativeLayout.BELOW, R.id.customPresFieldsWebView);
 
-                layoutParams.addRule(RelativeLayout.BELOW, R.id.sessionBlurb);
+                holderParams.addRule(RelativeLayout.BELOW, R.id.sessionBlurb);
             }
 
             if (sessionSettings.getShowSessionLocation()
@@ -969,9 +968,8 @@ public class PresentationSearchActivity extends BaseActivity {
                                          .getShowMbuildCodeOnSessionProfile();
 
         if (!displayMbuild) {
-            PresentationList tempList = presentations;
             ArrayList<PresentationData> newList = new ArrayList<>();
-            List<PresentationData> pdList = tempList.presentationData;
+            List<PresentationData> pdList = presentations.presentationData;
             for (int i = 0; i < pdList.size(); i++) {
                 PresentationData pd = pdList.get(i);
                 // When the mbuild code is not shown, rows with schedule code "M" (any case) are
@@ -982,9 +980,7 @@ public class PresentationSearchActivity extends BaseActivity {
                     newList.add(pd);
                 }
             }
-            Conference cF = getConference();
-            PresentationList tempProblems = new PresentationList(newList, cF);
-            presentations = tempProblems;
+            presentations = new PresentationList(newList, getConference());
         }
 
         final String[] extras = args.getStringArray("footerDatesExtra");
@@ -1072,10 +1068,10 @@ public class PresentationSearchActivity extends BaseActivity {
                     }
                 }
 
-                for (String string2 : (Set<String>) imageOptionsHolder.groups.keySet()) {
-                    PresentationList sectionData2 = (PresentationList) imageOptionsHolder.groups.get(string2);
+                for (String sectionTitle : (Set<String>) imageOptionsHolder.groups.keySet()) {
+                    PresentationList sectionData = (PresentationList) imageOptionsHolder.groups.get(sectionTitle);
                     DisplayOptions displayOptions = ImageOptionsHolder.imageOptions;
-                    imageOptionsHolder.addSection(string2, new PresentationListAdapter(this, R.layout.presentation_search_list, sectionData2, controller, style, firstLoad2, showDate, showTimes2, showRoom, numberFormatter, conference, displayOptions, sessionNumberFormatter));
+                    imageOptionsHolder.addSection(sectionTitle, new PresentationListAdapter(this, R.layout.presentation_search_list, sectionData, controller, style, firstLoad2, showDate, showTimes2, showRoom, numberFormatter, conference, displayOptions, sessionNumberFormatter));
                 }
             } else if (sectionMode == 4) {
                 imageOptionsHolder.headerAdapter = new ArrayAdapter<>(this, R.layout.list_header_dark);
@@ -1096,10 +1092,10 @@ public class PresentationSearchActivity extends BaseActivity {
                     }
                 }
 
-                for (String string2 : (Set<String>) imageOptionsHolder.groups.keySet()) {
-                    PresentationList sectionData2 = (PresentationList) imageOptionsHolder.groups.get(string2);
+                for (String sectionTitle : (Set<String>) imageOptionsHolder.groups.keySet()) {
+                    PresentationList sectionData = (PresentationList) imageOptionsHolder.groups.get(sectionTitle);
                     DisplayOptions displayOptions = ImageOptionsHolder.imageOptions;
-                    imageOptionsHolder.addSection(string2, new PresentationListAdapter(this, R.layout.presentation_search_list, sectionData2, controller, style, firstLoad2, showDate, showTimes2, showRoom, numberFormatter, conference, displayOptions, sessionNumberFormatter));
+                    imageOptionsHolder.addSection(sectionTitle, new PresentationListAdapter(this, R.layout.presentation_search_list, sectionData, controller, style, firstLoad2, showDate, showTimes2, showRoom, numberFormatter, conference, displayOptions, sessionNumberFormatter));
                 }
             } else if (sectionMode == 2) {
                 imageOptionsHolder.headerAdapter = new ArrayAdapter<>(this, R.layout.list_header_dark);
@@ -1127,10 +1123,10 @@ public class PresentationSearchActivity extends BaseActivity {
                     }
                 }
 
-                for (String string2 : (Set<String>) imageOptionsHolder.groups.keySet()) {
-                    PresentationList sectionData2 = (PresentationList) imageOptionsHolder.groups.get(string2);
+                for (String sectionTitle : (Set<String>) imageOptionsHolder.groups.keySet()) {
+                    PresentationList sectionData = (PresentationList) imageOptionsHolder.groups.get(sectionTitle);
                     DisplayOptions displayOptions = ImageOptionsHolder.imageOptions;
-                    imageOptionsHolder.addSection(string2, new PresentationListAdapter(this, R.layout.presentation_search_list, sectionData2, controller, style, firstLoad2, showDate, showTimes2, showRoom, numberFormatter, conference, displayOptions, sessionNumberFormatter));
+                    imageOptionsHolder.addSection(sectionTitle, new PresentationListAdapter(this, R.layout.presentation_search_list, sectionData, controller, style, firstLoad2, showDate, showTimes2, showRoom, numberFormatter, conference, displayOptions, sessionNumberFormatter));
                 }
             } else if (sectionMode == 3) {
                 imageOptionsHolder.headerAdapter = new ArrayAdapter<>(this, R.layout.list_header_dark);
@@ -1145,10 +1141,10 @@ public class PresentationSearchActivity extends BaseActivity {
                     }
                 }
 
-                for (String string2 : (Set<String>) imageOptionsHolder.groups.keySet()) {
-                    PresentationList sectionData2 = (PresentationList) imageOptionsHolder.groups.get(string2);
+                for (String sectionTitle : (Set<String>) imageOptionsHolder.groups.keySet()) {
+                    PresentationList sectionData = (PresentationList) imageOptionsHolder.groups.get(sectionTitle);
                     DisplayOptions displayOptions = ImageOptionsHolder.imageOptions;
-                    imageOptionsHolder.addSection(string2, new PresentationListAdapter(this, R.layout.presentation_search_list, sectionData2, controller, style, firstLoad2, showDate, showTimes2, showRoom, numberFormatter, conference, displayOptions, sessionNumberFormatter));
+                    imageOptionsHolder.addSection(sectionTitle, new PresentationListAdapter(this, R.layout.presentation_search_list, sectionData, controller, style, firstLoad2, showDate, showTimes2, showRoom, numberFormatter, conference, displayOptions, sessionNumberFormatter));
                 }
             }
             this.adapter = imageOptionsHolder;
