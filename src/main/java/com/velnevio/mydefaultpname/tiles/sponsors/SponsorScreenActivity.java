@@ -25,7 +25,6 @@ import com.velnevio.mydefaultpname.base.EventBaseActivity;
 import com.velnevio.mydefaultpname.home.HomeScreenWidget;
 import com.velnevio.mydefaultpname.views.rounded.CustomRoundedImageView;
 import com.j256.ormlite.dao.Dao;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.twitter.sdk.android.tweetui.StringUtils;
 
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
@@ -111,9 +110,9 @@ public class SponsorScreenActivity extends EventBaseActivity {
         }
         // Advances only while a later widget exists; after the last one the screen exits.
         if (sponsorScreenActivity.sponsorScreen.getWidgetsCollection().size() - 1 > sponsorScreenActivity.currentIndex) {
-            int i2 = sponsorScreenActivity.currentIndex + 1;
-            sponsorScreenActivity.currentIndex = i2;
-            sponsorScreenActivity.showWidget(i2);
+            int nextIndex = sponsorScreenActivity.currentIndex + 1;
+            sponsorScreenActivity.currentIndex = nextIndex;
+            sponsorScreenActivity.showWidget(nextIndex);
             return;
         }
         sponsorScreenActivity.exitToHome();
@@ -135,14 +134,14 @@ public class SponsorScreenActivity extends EventBaseActivity {
     /**
      * Shows the widget at the given position and (re)starts or reattaches its timer.
      */
-    public final void showWidget(int i2) {
+    public final void showWidget(int index) {
         this.sponsorScreen = this.homeScreenWidget.getScreen();
         SponsorScreenWidget widget = null;
         int position = 0;
         // The collection is walked to the end; the widget at the matching position is chosen and
         // logged as viewed.
         for (SponsorScreenWidget sponsorScreenWidget : this.sponsorScreen.getWidgetsCollection()) {
-            if (position == i2) {
+            if (position == index) {
                 this.actionHolder.logItemViewed(sponsorScreenWidget.getId());
                 widget = sponsorScreenWidget;
             }
@@ -168,53 +167,48 @@ public class SponsorScreenActivity extends EventBaseActivity {
         } else if (imageSet.size() != 0) {
             // weighted random pick; an image set restored from saved state takes precedence
             float totalChance = 0.0f;
-            for (SponsorScreenImageSet sponsorScreenImageSet2 : (Collection<SponsorScreenImageSet>) imageSet) {
-                totalChance += sponsorScreenImageSet2.getChanceMult();
+            for (SponsorScreenImageSet candidate : (Collection<SponsorScreenImageSet>) imageSet) {
+                totalChance += candidate.getChanceMult();
             }
             float pick = MathUtils.interpolate(totalChance, 0.0f, new Random().nextFloat(), 0.0f);
             float cumulativeChance = 0.0f;
-            for (SponsorScreenImageSet sponsorScreenImageSet3 : (Collection<SponsorScreenImageSet>) imageSet) {
-                cumulativeChance += sponsorScreenImageSet3.getChanceMult();
-                int i3 = this.savedImageSetId;
+            for (SponsorScreenImageSet candidate : (Collection<SponsorScreenImageSet>) imageSet) {
+                cumulativeChance += candidate.getChanceMult();
                 // A matching saved id overrides the random pick and is consumed so later widgets
                 // pick randomly again.
-                if (i3 == -1 || i3 != sponsorScreenImageSet3.getId()) {
+                if (this.savedImageSetId == -1 || this.savedImageSetId != candidate.getId()) {
                     // Only the first set whose cumulative weight passes the pick is kept.
                     if (pick < cumulativeChance && sponsorScreenImageSet == null) {
-                        sponsorScreenImageSet = sponsorScreenImageSet3;
+                        sponsorScreenImageSet = candidate;
                     }
                 } else {
                     this.savedImageSetId = -1;
-                    sponsorScreenImageSet = sponsorScreenImageSet3;
+                    sponsorScreenImageSet = candidate;
                 }
             }
         }
         this.currentImageSet = sponsorScreenImageSet;
         // Orientation chooses between the landscape and portrait image file.
-        String str = this.sponsorScreen.getImageUrl() + "/" + (StringUtils.isLandscape(getApplicationContext()) ? this.currentImageSet.getLandImage() : this.currentImageSet.getPortImage());
+        String imageUrl = this.sponsorScreen.getImageUrl() + "/" + (StringUtils.isLandscape(getApplicationContext()) ? this.currentImageSet.getLandImage() : this.currentImageSet.getPortImage());
         String accessibilityLabel = this.currentImageSet.getAccessibilityLabel();
         int fitMode = this.currentImageSet.getFitMode();
         this.ad.setContentDescription(accessibilityLabel);
         // Only these two fit modes are also stored on the rounded view itself.
         if (fitMode == 3 || fitMode == 2) {
-            CustomRoundedImageView customRoundedImageView = this.ad;
             int fitMode2 = this.currentImageSet.getFitMode();
             ImageView.ScaleType scaleType = io.getstream.chat.android.ui.utils.ErrorLoggerKt.scaleType(fitMode2);
-            customRoundedImageView.fitMode = fitMode2;
-            customRoundedImageView.setScaleType(scaleType);
+            this.ad.fitMode = fitMode2;
+            this.ad.setScaleType(scaleType);
         } else {
             this.ad.setScaleType(io.getstream.chat.android.ui.utils.ErrorLoggerKt.scaleType(fitMode));
         }
         ImageLoaderHelper imageLoaderHelper = this.appCacheHelper;
-        CustomRoundedImageView customRoundedImageView2 = this.ad;
         // Uncached images go through the loader with the helper's options; cached ones through
         // displayImage.
-        if (FileCache.getCachedFile(str) == null) {
-            ImageLoader imageLoader = imageLoaderHelper.loader;
-            com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions = imageLoaderHelper.displayOptions;
-            imageLoader.displayImage(str, new ImageViewAware(customRoundedImageView2), imageOptions, null);
+        if (FileCache.getCachedFile(imageUrl) == null) {
+            imageLoaderHelper.loader.displayImage(imageUrl, new ImageViewAware(this.ad), imageLoaderHelper.displayOptions, null);
         } else {
-            imageLoaderHelper.displayImage(customRoundedImageView2, str);
+            imageLoaderHelper.displayImage(this.ad, imageUrl);
         }
         SponsorScreenProgress progress = this.currentWidget.getProgress();
         // The interval in seconds becomes a count of 50 ms ticks; 5 s gives 100, which is also the
@@ -255,10 +249,10 @@ public class SponsorScreenActivity extends EventBaseActivity {
         this.retentionFragment = retentionFragment;
         this.progressSubscriber = new ProgressSubscriber(this);
         RetentionFragment retained = this.retentionFragment;
-        Observable multiTargetHandler = retained.timerObservable;
+        Observable retainedTimer = retained.timerObservable;
         // Without a retained timer, a new tick stream is built and fed into a subject that
         // observes on the main thread.
-        if (multiTargetHandler == null) {
+        if (retainedTimer == null) {
             int timeInterval2 = (int) ((this.currentWidget.getTimeInterval() * 1000.0f) / 50.0f);
             TimeUnit timeUnit = TimeUnit.MILLISECONDS;
             this.timerObservable = Observable.interval(0L, 50L, timeUnit, Schedulers.computation()).take(timeInterval2);
@@ -273,7 +267,7 @@ public class SponsorScreenActivity extends EventBaseActivity {
         } else {
             // Reusing the retained timer keeps progress running across rotation instead of
             // restarting.
-            this.timerObservable = multiTargetHandler;
+            this.timerObservable = retainedTimer;
             this.timerSubject = retained.timerSubject;
         }
         this.subscription = this.timerSubject.onBackpressureBuffer().subscribe(this.progressSubscriber);
@@ -343,10 +337,9 @@ public class SponsorScreenActivity extends EventBaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        HomeScreenWidget homeScreenWidget = this.homeScreenWidget;
         // Without a widget, screen or widget list there is nothing to show, so it exits straight
         // to home.
-        if (homeScreenWidget == null || homeScreenWidget.getScreen() == null || this.homeScreenWidget.getScreen().getWidgetsCollection() == null) {
+        if (this.homeScreenWidget == null || this.homeScreenWidget.getScreen() == null || this.homeScreenWidget.getScreen().getWidgetsCollection() == null) {
             exitToHome();
         } else {
             showWidget(this.currentIndex);
