@@ -97,20 +97,20 @@ public class TeamMemberSearchActivity extends BaseRecyclerActivity<TeamMember> i
     public final List filterItems(CharSequence charSequence) {
         // Query rules: always scoped to the current event, narrowed by bookmark flag and member
         // type only when set, ordered by organization, then last and first name.
-        PresentationSearchCriteria conferenceHelper = new PresentationSearchCriteria();
-        conferenceHelper.putParam("appEventID", getConference().getEventId());
+        PresentationSearchCriteria criteria = new PresentationSearchCriteria();
+        criteria.putParam("appEventID", getConference().getEventId());
         if (this.filterBookmarked) {
-            conferenceHelper.putParam("bookmarked", "1");
+            criteria.putParam("bookmarked", "1");
         }
         // An empty type, as set when "All" is chosen, adds no type filter, so every type is
         // returned.
         if (StringUtils.isNotEmpty(this.teamMemberType)) {
-            conferenceHelper.putParam("teamMemberType", this.teamMemberType);
+            criteria.putParam("teamMemberType", this.teamMemberType);
         }
         // The organization-first ordering is what lets onItemsLoaded build section headers in one
         // pass.
-        conferenceHelper.addFieldValue("organization,lastName,firstName");
-        List members = this.databaseHelper.query(conferenceHelper);
+        criteria.addFieldValue("organization,lastName,firstName");
+        List members = this.databaseHelper.query(criteria);
         // A null search text returns the query result unfiltered.
         return charSequence == null ? members : new ListFilter(17, false).filter(members, charSequence);
     }
@@ -120,10 +120,10 @@ public class TeamMemberSearchActivity extends BaseRecyclerActivity<TeamMember> i
     }
 
     @Override // android.widget.RadioGroup.OnCheckedChangeListener
-    public final void onCheckedChanged(RadioGroup radioGroup, int i2) {
+    public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // The radio button tag carries the type value; "All" becomes an empty string so loadItems
         // drops the type filter.
-        this.teamMemberType = (String) ((RadioButton) radioGroup.findViewById(i2)).getTag();
+        this.teamMemberType = (String) ((RadioButton) radioGroup.findViewById(checkedId)).getTag();
         if (this.teamMemberType.equals("All")) {
             this.teamMemberType = "";
         }
@@ -143,10 +143,10 @@ public class TeamMemberSearchActivity extends BaseRecyclerActivity<TeamMember> i
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i2, long j) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long j) {
         // The position indexes the list from the latest load, so it must match what the adapter
         // shows.
-        String teamMemberId = ((TeamMember) this.teamMembers.get(i2)).getTeamMemberId();
+        String teamMemberId = ((TeamMember) this.teamMembers.get(position)).getTeamMemberId();
         Intent intent = new Intent(this, TeamMemberDetailsActivity.class);
         intent.putExtra("teamMemberId", teamMemberId);
         startActivity(intent);
@@ -190,19 +190,19 @@ public class TeamMemberSearchActivity extends BaseRecyclerActivity<TeamMember> i
         // position.
         ArrayList arrayList = new ArrayList(list.size());
         // a section entry is flagged as new whenever the organization differs from the previous row's
-        String str = "";
-        for (int i2 = 0; i2 < list.size(); i2++) {
-            TeamMember teamMember = (TeamMember) list.get(i2);
+        String previousOrganization = "";
+        for (int i = 0; i < list.size(); i++) {
+            TeamMember teamMember = (TeamMember) list.get(i);
             String organization = teamMember.getOrganization();
             if (StringUtils.isNotEmpty(organization)) {
                 // Example: organizations A, A, B give entries flagged new, not new, new.
-                arrayList.add(new SectionEntry(organization, !str.equals(organization)));
-                str = organization;
+                arrayList.add(new SectionEntry(organization, !previousOrganization.equals(organization)));
+                previousOrganization = organization;
             } else {
                 // A blank organization shares one unnamed section with neighbouring blank rows;
                 // the first one after a named row starts it.
-                arrayList.add(new SectionEntry("", !str.equals(organization)));
-                str = "";
+                arrayList.add(new SectionEntry("", !previousOrganization.equals(organization)));
+                previousOrganization = "";
             }
         }
         sectionHeaderDecoration.sections = arrayList;
@@ -210,15 +210,14 @@ public class TeamMemberSearchActivity extends BaseRecyclerActivity<TeamMember> i
         // never rebuild or shrink it.
         if (this.firstLoad) {
             this.firstLoad = false;
-            List list2 = this.teamMembers;
             LinkedHashMap linkedHashMap = new LinkedHashMap();
             // LinkedHashMap keeps "All" first and the types in first-seen order, with duplicates
             // collapsed.
             linkedHashMap.put("All", "All");
-            for (int i3 = 0; i3 < list2.size(); i3++) {
-                TeamMember teamMember2 = (TeamMember) list2.get(i3);
-                if (StringUtils.isNotEmpty(teamMember2.getTeamMemberType())) {
-                    linkedHashMap.put(teamMember2.getTeamMemberType(), teamMember2.getTeamMemberType());
+            for (int i = 0; i < this.teamMembers.size(); i++) {
+                TeamMember teamMember = (TeamMember) this.teamMembers.get(i);
+                if (StringUtils.isNotEmpty(teamMember.getTeamMemberType())) {
+                    linkedHashMap.put(teamMember.getTeamMemberType(), teamMember.getTeamMemberType());
                 }
             }
             // The footer appears only when at least one real type exists besides "All".
