@@ -24,35 +24,35 @@ public final class ListHeaderAdapter extends ListAdapterBase {
     /** The rows grouped by header text (hides the base class's adapters by section). */
     public final HashMap sections = new LinkedHashMap();
 
-    public ListHeaderAdapter(BaseActivity activity, int i, List<?> list, ListItem listItem, ImageLoaderHelper imageLoaderHelper, DisplayOptions displayOptions) {
-        populate(activity, R.layout.list_header_dark, i, list, listItem, imageLoaderHelper, displayOptions);
+    public ListHeaderAdapter(BaseActivity activity, int rowLayoutId, List<?> list, ListItem listItem, ImageLoaderHelper imageLoaderHelper, DisplayOptions displayOptions) {
+        populate(activity, R.layout.list_header_dark, rowLayoutId, list, listItem, imageLoaderHelper, displayOptions);
     }
 
     /**
-     * i is the header layout used for the header adapter, i2 the row layout handed to each
-     * section's ListableAdapter.
+     * headerLayoutId is the header layout used for the header adapter, rowLayoutId the row
+     * layout handed to each section's ListableAdapter.
      */
-    public final void populate(BaseActivity activity, int i, int i2, List<?> list, ListItem listItem, ImageLoaderHelper imageLoaderHelper, DisplayOptions displayOptions) {
-        this.headerAdapter = new ArrayAdapter(activity, i);
+    public final void populate(BaseActivity activity, int headerLayoutId, int rowLayoutId, List<?> list, ListItem listItem, ImageLoaderHelper imageLoaderHelper, DisplayOptions displayOptions) {
+        this.headerAdapter = new ArrayAdapter(activity, headerLayoutId);
         // group the rows by their header text; rows without one are left out
-        for (int i3 = 0; i3 < list.size(); i3++) {
+        for (int i = 0; i < list.size(); i++) {
             // The template item wraps each raw row, so the header text comes from that row and not
             // from the template.
-            String headerText = listItem.wrap(list.get(i3)).getHeaderText();
+            String headerText = listItem.wrap(list.get(i)).getHeaderText();
             if (headerText != null && headerText.length() > 0) {
                 if (!this.sections.containsKey(headerText)) {
                     List arrayList = new ArrayList();
-                    arrayList.add(list.get(i3));
+                    arrayList.add(list.get(i));
                     this.sections.put(headerText, arrayList);
                 } else {
-                    ((List) this.sections.get(headerText)).add(list.get(i3));
+                    ((List) this.sections.get(headerText)).add(list.get(i));
                 }
             }
         }
         // Sections are added in the key order of the sections map, so that map decides the order
         // on screen.
         for (String next : (Set<String>) this.sections.keySet()) {
-            addSection(next, new ListableAdapter(activity, i2, (List) this.sections.get(next), listItem, imageLoaderHelper, displayOptions));
+            addSection(next, new ListableAdapter(activity, rowLayoutId, (List) this.sections.get(next), listItem, imageLoaderHelper, displayOptions));
         }
     }
 

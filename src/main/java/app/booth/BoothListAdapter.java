@@ -84,7 +84,7 @@ public class BoothListAdapter extends ArrayAdapter {
 
     @Override // android.widget.ArrayAdapter, android.widget.Adapter
     public final Object getItem(int position) {
-        return (BoothData) this.booths.get(position);
+        return this.booths.get(position);
     }
 
     @Override // android.widget.ArrayAdapter, android.widget.Adapter
@@ -274,13 +274,13 @@ public class BoothListAdapter extends ArrayAdapter {
     static {
         // Image options are built once and shared by every row and every adapter through the
         // static field.
-        Object ds = new DisplayImageOptions.Builder();
-        ((DisplayImageOptions.Builder) ds).cacheOnDisk(true);
-        ((DisplayImageOptions.Builder) ds).cacheInMemory(true);
-        ((DisplayImageOptions.Builder) ds).resetViewBeforeLoading(true);
-        DisplayOptions ds2 = new DisplayOptions();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheOnDisk(true);
+        builder.cacheInMemory(true);
+        builder.resetViewBeforeLoading(true);
+        DisplayOptions options = new DisplayOptions();
         // A copy of the configured options is stored, not the builder itself.
-        ds2.options = ((DisplayImageOptions.Builder) ds).build();
-        DISPLAY_OPTIONS = ds2;
+        options.options = builder.build();
+        DISPLAY_OPTIONS = options;
     }
 }
