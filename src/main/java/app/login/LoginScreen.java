@@ -42,7 +42,7 @@ public final class LoginScreen extends BaseEventActivity {
     public static String savedText = "";
     public TextView loginButton;
     public int requestedOrientation;
-    public LoginActionClickListener retryListener;
+    public LoginActionClickListener retryListener = new LoginActionClickListener(this, 2);
     public LabelProvider labels;
     public EditText usernameField;
     public EditText passwordField;

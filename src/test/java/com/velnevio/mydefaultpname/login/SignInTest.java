@@ -2,18 +2,23 @@ package com.velnevio.mydefaultpname.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.net.ConnectivityManager;
 
+import app.Screens;
 import app.database2.EventDatabaseHelper;
 import backend.BackendServer;
 
 import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.activities.DelegatedActivity;
 import com.velnevio.mydefaultpname.apps.AppInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -59,6 +64,28 @@ public class SignInTest {
         AppInfo event = (AppInfo) EventDatabaseHelper.getInstance(app).daoFor(AppInfo.class)
                 .queryBuilder().where().eq("eventID", "5102").queryForFirst();
         assertTrue(event.isLoggedIn());
+    }
+
+    /**
+     * Without a network the sign-in screen's button says so; a tap on it checks the connection again
+     * (CheckInternetWorkService runs once more).
+     */
+    @Test
+    public void theNoInternetButtonChecksTheConnectionAgain() throws Exception {
+        BackendServer.startAndPoint(0);
+        Launcher launcher = new Launcher(null, true, System.out);
+        Application app = launcher.application();
+        launcher.run(Launcher.launcherIntent(app), 4, 100);
+        Screens.tap(launcher, "Coastal Pediatrics Summit 2027", "Log In");
+        // The device loses its network; the screen checks it, as it does when it opens.
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        ((DelegatedActivity) launcher.topActivity()).getDelegate().scheduleInternetCheck();
+        Screens.until(launcher, () -> Screens.texts(launcher).contains("No internet connection"));
+        int checks = Collections.frequency(launcher.works, "CheckInternetWorkService: SUCCEEDED");
+        Screens.tap(launcher, "No internet connection");
+        Screens.until(launcher, () -> Collections.frequency(launcher.works, "CheckInternetWorkService: SUCCEEDED") > checks);
+        assertEquals(checks + 1, Collections.frequency(launcher.works, "CheckInternetWorkService: SUCCEEDED"));
+        assertTrue(Screens.texts(launcher).contains("No internet connection"));
     }
 
     /** The tests share one process: the app's static database helper and signed-in values would carry over. */
