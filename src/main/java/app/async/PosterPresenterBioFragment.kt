@@ -48,14 +48,30 @@ import io.getstream.chat.android.ui.utils.setTextOrVisibility
  * rows. The presenter passed in is dereferenced with !! while the view is built, so it must not be
  * null.
  */
-class PosterPresenterBioFragment(val presenterData: PosterPresenterData?) : ListFragment(), TextCallback {
+class PosterPresenterBioFragment() : ListFragment(), TextCallback {
+    constructor(presenterData: PosterPresenterData?) : this() {
+        arguments = Bundle().apply { putSerializable("presenterData", presenterData) }
+    }
+
+    /** Kept in the arguments, so that a fragment the system recreates shows the same presenter. */
+    val presenterData: PosterPresenterData
+        get() = requireArguments().getSerializable("presenterData") as PosterPresenterData
+
     var conference: Conference? = null
 
     val photoLoader: ImageLoaderHelper = ImageLoaderFactory.create(0)
 
+    /** The load of the presenter's posters into this view; cancelled when the view goes. */
+    private var postersTask: ActionTask? = null
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        ActionTask(this, 0).execute()
+        postersTask = ActionTask(this, 0).also { it.execute() }
+    }
+
+    override fun onDestroyView() {
+        postersTask?.cancel(false)
+        super.onDestroyView()
     }
 
     override fun onAttach(activity: Activity) {

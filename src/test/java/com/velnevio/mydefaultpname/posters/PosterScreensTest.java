@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -17,6 +19,10 @@ import com.velnevio.hmpevents.R;
 import app.Screens;
 import app.posters.PosterSyncRepository;
 
+import com.velnevio.mydefaultpname.posters.speakers.PosterSpeakerBiosActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -91,6 +97,22 @@ public class PosterScreensTest {
         turned.pause().stop().destroy();
         back("PosterDisplayActivity");
         Screens.see(launcher, "Authors", "General Pediatrician", "Clinic Nurse Manager");
+        // Turned while the posters load, the bios come back with their presenters (the system recreates the pages).
+        Intent bios = launcher.topActivity().getIntent();
+        ActivityController<PosterSpeakerBiosActivity> shown = Robolectric.buildActivity(PosterSpeakerBiosActivity.class, bios).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(2, shown.get().getSupportFragmentManager().getFragments().size());
+        state = new Bundle();
+        shown.pause().saveInstanceState(state).stop().destroy();
+        ActivityController<PosterSpeakerBiosActivity> again = Robolectric.buildActivity(PosterSpeakerBiosActivity.class, bios).setup(state);
+        List<String> texts = new ArrayList<>();
+        Screens.until(launcher, () -> {
+            texts.clear();
+            Launcher.collect(again.get().getWindow().getDecorView(), texts);
+            return texts.containsAll(Arrays.asList("Maya Okonkwo, MD", "General Pediatrician"));
+        });
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Maya Okonkwo, MD", "General Pediatrician")));
+        again.pause().stop().destroy();
     }
 
 
