@@ -127,6 +127,13 @@ public class LeadRetrievalTest {
         scanner.handleResult(new Result("880201^Chen", null, null, BarcodeFormat.QR_CODE));
         Screens.until(launcher, () -> ShadowToast.shownToastCount() > invalid);
         assertEquals(scanner.getString(R.string.check_connection_message_lead_retrieval), ShadowToast.getTextOfLatestToast());
+
+        // The Search tile lists, under Leads, the leads the typed word finds (Lee Chen's organisation).
+        back();
+        Screens.tap(launcher, "Search");
+        ((EditText) launcher.topActivity().findViewById(R.id.search_box)).setText("Tidewater");
+        shown = Screens.tap(launcher, "Leads (1)", "Chen, Lee");
+        assertFalse(shown.toString(), shown.contains("Okonkwo, Grace"));
         assertNull(launcher.crash);
     }
 

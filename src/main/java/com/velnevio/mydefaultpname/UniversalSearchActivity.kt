@@ -588,8 +588,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
                 }
             }
 
-            // Leads are loaded for the whole event. The search text is never applied, so any
-            // non-blank search lists every lead.
+            // The event's leads whose text fields (those the lead list searches) contain the text.
             if (isLeadsEnabled()) {
                 if (!radioFilterActive || peopleFilter) {
                     val provider = LeadSearchBuilder()
@@ -600,7 +599,10 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
                     val leadDao = provider.leadDao
                     val eventId = provider.eventId
                     query.startWhere()
-                    query.addEquals("appEventID", eventId)
+                    query.addEquals("eventId", eventId)
+                    for (column in arrayOf("fn", "ln", "suff", "org", "pos", "cred", "city", "state", "country", "bio")) {
+                        query.addLike(column, searchResultsString)
+                    }
                     val data = leadDao!!.query(query)
                     if (data.isNotEmpty()) {
                         searchResults.add(data)
