@@ -1,15 +1,18 @@
 package com.velnevio.mydefaultpname.attendees;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 
 import app.Screens;
 
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.appusers.ui.AppUserDetailsActivity;
+import com.velnevio.mydefaultpname.whoswho.ui.WhoDetailsActivity;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import start.Launcher;
 import start.SignedIn;
@@ -29,7 +33,7 @@ import start.SignedIn;
 /**
  * Job 9 on event 5102, from its brick wall as a user goes: the secondary menu's People button opens
  * the people menu (MenuActivity menu 1): the attendee list and an attendee's details, the app users and
- * an app user's details.
+ * an app user's details; a Who's Who entry that the event does not hold closes with the error.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -73,6 +77,11 @@ public class PeopleTest {
         assertTrue(launcher.topActivity() instanceof AppUserDetailsActivity);
         launcher.topActivity().onBackPressed();
         Screens.see(launcher, "Chen, Lee", "Lee Chen", "Tidewater Children's Hospital");
+        assertTrue(launcher.topActivity() instanceof AppUserDetailsActivity);
+        // A Who's Who entry that the event does not hold: the screen shows the error and closes.
+        launcher.run(new Intent(launcher.application(), WhoDetailsActivity.class).putExtra("whoId", "W9"), 2, 100);
+        assertNull(launcher.crash);
+        assertEquals("Error accessing database.", ShadowToast.getTextOfLatestToast());
         assertTrue(launcher.topActivity() instanceof AppUserDetailsActivity);
     }
 

@@ -93,7 +93,7 @@ open class WhoDetailsActivity : EventBaseActivity(), TextCallback {
         // Configure le modèle.
         val whoID = intent.getStringExtra("whoId")
         // The query must return exactly one row for this id and event; zero or several rows are
-        // logged and leave the model null.
+        // logged, and the error is shown and the screen closes.
         whoDetailsModel = try {
             val qb = mainDao.queryBuilder()
             val where = qb.where()
@@ -110,9 +110,10 @@ open class WhoDetailsActivity : EventBaseActivity(), TextCallback {
             }
         } catch (ex: SQLException) {
             recordException(ex)
-            null
+            Toast.makeText(this, "Error accessing database.", Toast.LENGTH_LONG).show()
+            finish()
+            return
         }
-        // A null model from a failed lookup throws here and ends onCreate.
         who = whoDetailsModel!!.whoData
 
         // Obtient la référence aux vues de l'activité.
