@@ -36,7 +36,7 @@ import com.twitter.sdk.android.tweetui.StringUtils;
  * Home-screen tile that shows one ad at a time from the widget's ad collection and advances to the
  * next one on each AdCollectionEvent.
  */
-public final class RotatingAdWidget extends HomeScreenTile {
+public final class RotatingAdWidget extends HomeScreenTile implements View.OnAttachStateChangeListener {
     /**
      * Index into the ad list; stays in 0 to size-1 because onEvent wraps it back to 0.
      */
@@ -84,11 +84,24 @@ public final class RotatingAdWidget extends HomeScreenTile {
 
         layoutParams.weight = weight;
         container.setLayoutParams(layoutParams);
+        // A rotating tile leaves the bus once its view leaves the window (a rebuilt wall, a closed screen).
+        if (EventBus.getDefault().isRegistered(this)) {
+            container.addOnAttachStateChangeListener(this);
+        }
 
         // The first ad is shown here, so container must exist before showAd reads its context.
         showAd();
 
         return container;
+    }
+
+    @Override
+    public void onViewAttachedToWindow(View view) {
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(View view) {
+        EventBus.getDefault().unregister(this);
     }
 
     /**

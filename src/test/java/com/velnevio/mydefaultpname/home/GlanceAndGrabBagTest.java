@@ -11,6 +11,9 @@ import android.graphics.Paint;
 import android.view.View;
 
 import app.Screens;
+import app.home.listeners.GridUpdatedEvent;
+import app.homescreen.HomeScreenGridSaver;
+import app.homescreen.RotatingAdWidget;
 import app.home.listeners.HomeScreenGridDaoHolder;
 import com.velnevio.mydefaultpname.presentations.PresentationData;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchCriteria;
@@ -25,6 +28,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import com.google.gson.Gson;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +48,8 @@ import start.SignedIn;
  * Job 13's home extras on event 5102, from its brick wall as a user goes: the menu bar's At a Glance
  * (action 28) shows the sessions by room and hour, the config's rooms in their order; the Grab Bag
  * tile (action 58) opens its own grid of tiles, downloaded with the event, and the brick wall keeps
- * its own tiles after that download. One sign-in (a second one in this JVM is flaky).
+ * its own tiles after that download; an ad tile that a rebuilt wall discards leaves the event bus.
+ * One sign-in (a second one in this JVM is flaky).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,6 +68,19 @@ public class GlanceAndGrabBagTest {
         // Saving the grab bag's grid left the brick wall's tiles.
         List<String> home = Screens.texts(launcher);
         assertTrue(home.toString(), home.containsAll(Arrays.asList("Agenda", "Exhibit Hall", "Settings", "Grab Bag")));
+
+        // A grid with a two-ad tile, saved as its download saves it: each rebuild of the wall makes a new
+        // tile, and the one it discards no longer takes the bus's rotation events.
+        new HomeScreenGridSaver("5102", "7380", new Gson().fromJson("{\"gridType\":\"Brickwall\",\"widgets\":[{\"type\":\"adView\","
+                + "\"width\":12,\"height\":4,\"ads\":[{\"imageName\":\"ad-1.png\",\"action\":-1},{\"imageName\":\"ad-2.png\",\"action\":-1}]}]}",
+                HomeScreenGrid.class)).save();
+        List<RotatingAdWidget> ads = new ArrayList<>();
+        for (int build = 0; build < 2; build++) {
+            EventBus.getDefault().post(new GridUpdatedEvent());
+            launcher.run(null, 1, 100);
+            ads.add((RotatingAdWidget) ((BrickWallActivity) launcher.topActivity()).tileController.behaviors.get(0));
+        }
+        assertTrue(!EventBus.getDefault().isRegistered(ads.get(0)) && EventBus.getDefault().isRegistered(ads.get(1)));
 
         // A home opened before its grid is on the device (a quick first sign-in): the wall downloads
         // the grid, then shows its tiles and the menu bar (the refresher had no grid to build it from).
