@@ -22,9 +22,7 @@ public final class GroupClickListener implements ExpandableListView.OnGroupClick
       if (!header) {
          // Header rows have no action, so only non-header rows run one.
          item.listener.showIn(fragment.getActivity());
-         // Two back-stack pops are requested, so two fragments are removed when the stack has
-         // them.
-         fragment.popToRoot();
+         // One back-stack pop closes the menu.
          fragment.popToRoot();
       }
 
