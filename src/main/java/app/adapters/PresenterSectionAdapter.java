@@ -66,10 +66,10 @@ public final class PresenterSectionAdapter extends ListAdapterBase {
 
 		for (int i = 0; i < this.items.size(); ++i) {
 			section = this.items.get(i).getHeader(4);
-			section = section.toUpperCase();
 			if (section == null || section.length() == 0) {
 				continue;
 			}
+			section = section.toUpperCase();
 			if (section.charAt(0) > 'Z' || section.charAt(0) < 'A') {
 				section = "@";
 			}
