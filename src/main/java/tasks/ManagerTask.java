@@ -28,7 +28,7 @@ public final class ManagerTask implements BookmarkItemFactory {
         return new BookmarkItem() {
             @Override
             public boolean canToggle() {
-                return true;
+                return false;
             }
 
             @Override

@@ -41,7 +41,7 @@ public final class WhoBookmarkTask implements BookmarkItem {
     // As the detail screen's bookmark (DetailScreenState.sponsor).
     @Override
     public boolean canToggle() {
-        return true;
+        return false;
     }
 
     @Override

@@ -3,7 +3,13 @@ package com.velnevio.mydefaultpname.documents;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ImageView;
+
+import app.imageloader.ImageLoaderFactory;
 import app.sorting.SortComparator;
+import bookmark.BookmarkClickListener;
+import imaging.DisplayOptions;
+import tasks.ManagerTask;
 
 import com.velnevio.mydefaultpname.BelraRoApplication;
 import com.velnevio.mydefaultpname.conference.Conference;
@@ -53,5 +59,21 @@ public class DocumentFeedSyncTest {
         found = new DocumentDataManager(app).query(criteria);
         assertEquals(1, found.size());
         assertEquals("6402", found.get(0).getId());
+    }
+
+    @Test
+    public void aDocumentRowsBookmarkIconBookmarksItAndTakesItOff() throws Exception {
+        ConfigInfo config = new ConfigInfo();
+        config.setHasDocumentData("1");
+        assertTrue(new ConferenceSyncTask(1, SyncedEvent.open(config)).run());
+        DocumentDataManager manager = new DocumentDataManager(BelraRoApplication.instance);
+        ImageView icon = new ImageView(BelraRoApplication.instance);
+        icon.setTag(manager.getDao().queryForId("6402"));
+        BookmarkClickListener listener = new BookmarkClickListener(new ManagerTask(manager, 14), ImageLoaderFactory.create(0), new DisplayOptions(), null);
+
+        listener.onClick(icon);
+        assertEquals("1", ((DocumentData) manager.getDao().queryForId("6402")).getBookmarked());
+        listener.onClick(icon);
+        assertEquals("0", ((DocumentData) manager.getDao().queryForId("6402")).getBookmarked());
     }
 }
