@@ -86,14 +86,17 @@ public class MessageDetailsActivity extends EventBaseActivity {
 	
 	/**
 	 * Called from onResume and onNewIntent, so a new intent reloads the view in place. If the
-	 * lookup fails or finds no row, m is null and the field reads below throw.
+	 * lookup fails the screen closes; if it finds no row, m is null and the field reads below throw.
 	 */
 	public final void showMessage(Intent i) {
 		Object found = null;
 		try {
 			found = messageStore.getDao().queryForId(i.getStringExtra("messageId"));
 		} catch (SQLException e) {
-			// a failed lookup leaves the message unset
+			// a failed lookup leaves no message to show, so the error is recorded and the screen closes
+			ErrorLoggerKt.recordException(e);
+			finish();
+			return;
 		}
 		m = (MessageData) found;
 

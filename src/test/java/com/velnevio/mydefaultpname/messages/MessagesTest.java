@@ -53,6 +53,12 @@ public class MessagesTest {
         // The meeting office is no app user of the event: Reply has no one to write to.
         Screens.tap(launcher, "Reply");
         assertEquals("The sender of this message can't be found.", ShadowToast.getTextOfLatestToast());
+        // The message's table cannot be read as the screen shows it again (what onResume runs): the screen closes.
+        details.messageStore.getDao().executeRaw("ALTER TABLE MessageData RENAME TO MessageDataAway");
+        details.showMessage(details.getIntent());
+        details.messageStore.getDao().executeRaw("ALTER TABLE MessageDataAway RENAME TO MessageData");
+        assertTrue(details.isFinishing());
+        Screens.until(launcher, () -> launcher.topActivity() instanceof MessageSearchActivity);
 
         // The system hands the app's messaging service a push message with data (the start's -Dstart.push).
         launcher.push = Map.of("title", "Room change", "message", "Bronchiolitis moves to Hall C");
