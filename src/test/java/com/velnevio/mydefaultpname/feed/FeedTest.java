@@ -88,6 +88,13 @@ public class FeedTest {
         assertEquals("Our poster team at Hall B@@@See you there.", mine.getCommentText());
         assertTrue(mine.getPhoto(), mine.getPhoto().endsWith(".jpg"));
         assertEquals("64", mine.getPhotoWidth());
+
+        // Feed settings whose start date is no date: the feed says so and closes.
+        BelraRoApplication.getConfigInfo().getEventJson().getFeedSettings().setStartDate("TBD");
+        launcher.topActivity().onBackPressed();
+        Screens.taps(launcher, "Activity Feed");
+        assertEquals("Error parsing start or end date from Activity Feed Settings", ShadowToast.getTextOfLatestToast());
+        assertTrue(String.valueOf(launcher.topActivity()), !(launcher.topActivity() instanceof FeedSearchActivity));
     }
 
     @After

@@ -241,6 +241,9 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
             }
         } catch (ParseException unused) {
             ColorUtils.showToast(this, "Error parsing start or end date from Activity Feed Settings");
+            // Without both dates there is no day bar or date filter, so the feed closes.
+            finish();
+            return;
         }
         // The default day is picked only on first launch. "-" means before the event, "+" means
         // after it, and otherwise today is shown as M/d/yyyy, for example 3/14/2024.
