@@ -143,14 +143,16 @@ class GalsaRaActivity : EventBaseActivity() {
 
             203 -> {
                 val result: ActivityResult? = data?.getParcelableExtra(CropImage.CROP_IMAGE_EXTRA_RESULT)
-                // If the result is missing, uri stays null and the string "null" is what gets
-                // loaded.
+                // If the result is missing, uri stays null, the copy below fails and the photo
+                // stays as it was.
                 if (result != null) {
                     uri = result.uriContent
                 }
                 try {
-                    loadPhoto(uri.toString())
-                    photoUri = uri.toString()
+                    // The cropper's file is temporary, so a private copy is loaded and saved
+                    val uriResource = copyCroppedPhotoToPrivateStorage(applicationContext, uri)
+                    loadPhoto("file://$uriResource")
+                    photoUri = "file://$uriResource"
                     photoDeleteFlag = "0"
                 } catch (e: FileNotFoundException) {
                     ErrorLogger.report()
