@@ -7,6 +7,7 @@ import android.widget.GridView;
 import com.velnevio.hmpevents.R;
 import com.velnevio.mydefaultpname.SlideShowActivity;
 import com.velnevio.mydefaultpname.ThumbnailSearchActivity;
+import com.velnevio.mydefaultpname.home.BrickWallActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -52,6 +53,12 @@ public class SlidesTest {
         }
         // Past the speaker's last slide the show ends with the app's message.
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("You've reached the end"));
+        // Back on the session, the show again: its navigation menu's home row opens the event's home screen.
+        s.tap("Slides");
+        s.until(t -> s.launcher.topActivity() instanceof SlideShowActivity && t.contains("1/3"));
+        s.launcher.topActivity().findViewById(R.id.nav_menu).performClick();
+        s.tap("Event Home");
+        s.until(t -> s.launcher.topActivity() instanceof BrickWallActivity);
     }
 
     @After
