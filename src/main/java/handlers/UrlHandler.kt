@@ -6,6 +6,9 @@ import android.util.Log
 import app.share.ShareIntentHelper
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.assist.ImageSize
+import com.nostra13.universalimageloader.core.assist.ViewScaleType
+import com.nostra13.universalimageloader.core.imageaware.NonViewAware
 import imagecache.FileCache
 import serviceables.ServiceHandler
 
@@ -35,12 +38,18 @@ class UrlHandler(@JvmField val kind: Int) : ServiceHandler {
         }
         FileCache.ensureInitialized()
         val options = DisplayImageOptions.Builder().cacheOnDisk(true).build()
+        val metrics = ctx.resources.displayMetrics
         for (uri in uris) {
             if (FileCache.getCachedFile(uri) != null) {
                 continue
             }
+            // A target of its own: the loader keys loads by target, and loadImageSync's target has the
+            // address's id, as the slide downloader's has, so the loader would drop that load unanswered.
+            val target = object : NonViewAware(uri, ImageSize(metrics.widthPixels, metrics.heightPixels), ViewScaleType.CROP) {
+                override fun getId() = System.identityHashCode(this)
+            }
             try {
-                ImageLoader.getInstance().loadImageSync(uri, options)
+                ImageLoader.getInstance().displayImage(uri, target, options)
             } catch (e: Exception) {
                 Log.w("UrlHandler", "slide image not cached: $uri", e)
             }
