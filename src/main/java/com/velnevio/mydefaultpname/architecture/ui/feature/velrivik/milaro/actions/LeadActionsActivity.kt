@@ -9,7 +9,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.milaro.TagWidthAdapter
 import butterknife.BindView
 import butterknife.OnClick
 import com.velnevio.hmpevents.R
@@ -18,6 +20,7 @@ import com.velnevio.mydefaultpname.base.EventBaseActivity
 import dagger.android.AndroidInjection
 import javax.inject.Inject
 import dravirio.DraviRioViewModel
+import dravirio.TagAdapter
 import com.velnevio.mydefaultpname.architecture.data.mapper.leadjson.Tag as Tags
 import viewmodel.ViewModelFactory
 
@@ -28,7 +31,8 @@ class LeadActionsActivity : EventBaseActivity() {
     val selectedPositions = ArrayList<Int>()
     var savedNotificationPositions: String = ""
     private var searchQuery: String = ""
-    private val tagList = ArrayList<Tags>()
+    private val tagAdapter = TagAdapter()
+    private val tagList: MutableList<Tags> = tagAdapter.tagList
 
     @BindView(R.id.loading)
     lateinit var loading: LinearLayout
@@ -94,8 +98,13 @@ class LeadActionsActivity : EventBaseActivity() {
         header.background = ColorDrawable(Color.parseColor(configInfo.navBgColor))
 
         saveButton.setOnClickListener { finish() }
+        // The tags are shown read-only, sized by their labels as on the lead profile.
+        tagAdapter.editable = false
+        tagAdapter.tagColor = resources.getColor(R.color.black, null)
+        tagsRecyclerView.layoutManager = GridLayoutManager(this, 100).apply { spanSizeLookup = TagWidthAdapter(tagAdapter, 1) }
+        tagsRecyclerView.adapter = tagAdapter
         // The list is cleared and refilled instead of reassigned, so anything holding this
-        // reference sees the new tags. If no adapter is attached, the notify is skipped.
+        // reference, as the adapter does, sees the new tags.
         viewModel.actionTagsLiveData.observe(this) { tags ->
             tagList.clear()
             tagList.addAll(tags)
