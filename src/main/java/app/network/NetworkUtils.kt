@@ -99,9 +99,10 @@ object NetworkUtils {
             }
             outFile.flush()
         } catch (e: IOException) {
-            // Errors are logged rather than thrown, so a failed download may leave a partial or
-            // empty file at filePath.
+            // Errors are logged rather than thrown; a file this call began is deleted, so callers,
+            // which skip a file that exists, fetch it again rather than keep a partial one.
             ErrorLogger.d()
+            if (outFile != null) File(filePath).delete()
         } finally {
             // Both streams are closed whether or not the copy succeeded; null ones are skipped.
             closeQuietly(outFile)
