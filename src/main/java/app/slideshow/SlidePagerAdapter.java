@@ -81,12 +81,13 @@ public final class SlidePagerAdapter extends PagerAdapter {
         if (slideShow.slideHolders.get(index) != null) {
             ViewCleaner holder = (ViewCleaner) this.slideShow.slideHolders.get(index);
 
-            // The holder stays in slideHolders after teardown so its items survive; only the view
-            // and canvas are dropped, letting instantiateItem reuse the drawing items when the page comes back.
+            // The holder stays in slideHolders after teardown so its items survive; only the view,
+            // canvas and overlay bitmap are dropped, letting instantiateItem reuse the drawing items when the page comes back.
             holder.presenter.cleanup();
             ViewCleaner.clearViews(holder.view);
             holder.view = null;
             holder.canvas = null;
+            slideShow.slideBitmapCache.remove(index);
         }
         container.removeView((View) object);
     }
@@ -123,7 +124,7 @@ public final class SlidePagerAdapter extends PagerAdapter {
             BitmapSize size = new BitmapSize(bitmap.getWidth(), bitmap.getHeight());
             // The overlay layer is sized to the slide bitmap so drawings line up with the slide
             // pixels in the LayerDrawable.
-            BitmapDrawable bd = new BitmapDrawable(slideShow.getResources(), slideShow.getDrawingBitmap(size));
+            BitmapDrawable bd = new BitmapDrawable(slideShow.getResources(), slideShow.getDrawingBitmap(index, size));
 
             Drawable[] layers = new Drawable[2];
             layers[0] = bitmapDrawable;
@@ -133,9 +134,9 @@ public final class SlidePagerAdapter extends PagerAdapter {
             imageView.setImageDrawable(layerDrawable);
 
             ViewLongClickHost aDrawingView = new ViewLongClickHost(imageView);
-            // The canvas wraps another getDrawingBitmap call of the same size; drawing on it
+            // The canvas wraps another getDrawingBitmap call of the same slide; drawing on it
             // reaches the overlay only if that call returns the same bitmap.
-            Canvas touchCanvas = new Canvas(slideShow.getDrawingBitmap(size));
+            Canvas touchCanvas = new Canvas(slideShow.getDrawingBitmap(index, size));
 
             holder.canvas = touchCanvas;
             holder.presenter = aDrawingView;

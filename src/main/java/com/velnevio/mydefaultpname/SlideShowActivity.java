@@ -1497,11 +1497,11 @@ public class SlideShowActivity extends LoginFormHelper implements RadioGroup.OnC
     }
 
     /**
-     * The drawing overlay of a slide of the given pixel size: one transparent bitmap per size,
+     * The drawing overlay of the given slide, of its pixel size: one transparent bitmap per slide,
      * made on first use and reused, so the pager's overlay drawable and its touch canvas share it.
      */
-    public final Bitmap getDrawingBitmap(graphics.BitmapSize size) {
-        Integer key = (size.width << 16) | size.height;
+    public final Bitmap getDrawingBitmap(int slideIndex, graphics.BitmapSize size) {
+        Integer key = slideIndex;
         Bitmap bitmap = slideBitmapCache.get(key);
         if (bitmap == null || bitmap.isRecycled()) {
             bitmap = Bitmap.createBitmap(size.width, size.height, Bitmap.Config.ARGB_8888);
