@@ -49,17 +49,16 @@ public final class SlideAudioBinder implements ViewBinder {
                     }
                     // A null speaker list leaves showAudio false, so the icon is hidden.
                     if (config.getSlideFmt().equals("3") && presentation.getSlideSpeakerData() != null) {
-                        // The last speaker in the list decides whether the audio icon is shown.
+                        // Any speaker in the list with audio shows the audio icon.
                         for(SlideSpeakerData speaker : presentation.getSlideSpeakerData()) {
 
-                            // Each speaker overwrites showAudio; with speakers [1, 0] the icon is
-                            // hidden.
+                            // A speaker without audio leaves showAudio as it is; with speakers [1, 0]
+                            // the icon is shown.
                             if (speaker.getSlidesAudio() == 1) {
                                 showAudio = true;
                                 // Any value other than 1 is normalised to 0 on the speaker object.
                                 speaker.setSlidesAudio(1);
                             } else {
-                                showAudio = false;
                                 speaker.setSlidesAudio(0);
                             }
                         }

@@ -759,14 +759,13 @@ open class Presentation : Comparable<Presentation>, Listable, Serializable {
 
             //check speaker audio flag
             var checkForAccountAL = false
-            // Only the last speaker's flag decides the result. Each speaker's flag is also
+            // Any speaker with audio makes the result true. Each speaker's flag is also
             // rewritten to 0 or 1.
             for (sp in presentationData.getSlideSpeakerData()!!) {
                 if (sp.getSlidesAudio() == 1) {
                     checkForAccountAL = true
                     sp.setSlidesAudio(1)
                 } else {
-                    checkForAccountAL = false
                     sp.setSlidesAudio(0)
                 }
             }

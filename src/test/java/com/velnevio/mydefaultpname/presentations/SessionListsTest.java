@@ -4,7 +4,17 @@ import static com.velnevio.mydefaultpname.presentations.SessionSteps.*;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.Screens;
+import app.database2.EventDatabaseHelper;
+
+import com.j256.ormlite.dao.Dao;
+import com.velnevio.hmpevents.R;
+import com.velnevio.mydefaultpname.presentations.slides.SlideSpeakerData;
 
 import java.util.Arrays;
 import java.util.List;
@@ -47,12 +57,32 @@ public class SessionListsTest {
         s.back();
         s.back();
         s.back();
+        // Fever's first speaker's slides have audio, its last speaker's none: both session lists show its audio icon.
+        Dao<PresentationData, String> dao = EventDatabaseHelper.getInstance(s.launcher.application()).daoFor(PresentationData.class);
+        PresentationData fever = dao.queryForId("62003");
+        fever.getSlideSpeakerData().add(0, new SlideSpeakerData(72001, 0, 3, 1, "", "", 1));
+        dao.update(fever);
         s.tap("By Day");
         List<String> wednesday = s.until(t -> t.contains(BRONCHIOLITIS) && !t.contains(FEVER));
         assertTrue(wednesday.toString(), wednesday.contains(BRONCHIOLITIS) && !wednesday.contains(FEVER));
         s.tap("Thu");
         List<String> thursday = s.until(t -> t.containsAll(Arrays.asList(SLEEP, FEVER)) && !t.contains(BRONCHIOLITIS));
         assertTrue(thursday.toString(), thursday.containsAll(Arrays.asList(SLEEP, FEVER)) && !thursday.contains(BRONCHIOLITIS));
+        assertTrue("by day", icon(s.launcher.topActivity().getWindow().getDecorView(), FEVER, R.id.audio).getVisibility() == View.VISIBLE);
+        s.back();
+        s.tap("All Sessions");
+        s.shows(FEVER);
+        assertTrue("all", icon(s.launcher.topActivity().getWindow().getDecorView(), FEVER, R.id.has_audio_image).getVisibility() == View.VISIBLE);
+    }
+
+    /** The view of that id in the list row that shows the title. */
+    private static View icon(View v, String title, int id) {
+        if ((v.getParent() instanceof AbsListView || v.getParent() instanceof RecyclerView) && SyncedEvent.texts(v).contains(title)) return v.findViewById(id);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = icon(((ViewGroup) v).getChildAt(i), title, id);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @After
